@@ -1,0 +1,5 @@
+package com.tuya.ble.wiser;
+
+public interface OnBleNotifyListener {
+    void onNotify(String mac);
+}

@@ -1,0 +1,5 @@
+package com.tuya.ble.wiser.action.base;
+
+public interface WiserExResponse extends WiserResponse {
+    void onProgress(int to, int total);
+}

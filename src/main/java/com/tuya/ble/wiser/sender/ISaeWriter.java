@@ -1,0 +1,13 @@
+package com.tuya.ble.wiser.sender;
+
+import java.util.UUID;
+
+public interface ISaeWriter {
+    void open() throws Exception;
+
+    boolean write2(UUID serviceUUID, UUID writeUUID, byte[] data);
+
+    void close();
+
+    void flush() throws Exception;
+}

@@ -1,0 +1,14 @@
+package com.tuya.ble.wiser.socket.action;
+
+import java.util.LinkedHashMap;
+
+public class QueryVersionAction extends SocketAction {
+    public QueryVersionAction(String devId, String mac, byte recover, LinkedHashMap<String, Object> params, Callback callback) {
+        super(devId, mac, recover, params, callback);
+    }
+
+    @Override
+    public void buildCommand(LinkedHashMap<String, Object> params, CommandCallback callback) {
+        callback.onWritten(new byte[]{0x10, 0x3a});
+    }
+}

@@ -1,0 +1,5 @@
+package com.tuya.sdk.hardware;
+
+public interface StringCallback {
+    void onStringResult(String data);
+}

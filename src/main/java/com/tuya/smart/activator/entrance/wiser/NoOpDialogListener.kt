@@ -1,0 +1,15 @@
+package com.tuya.smart.activator.entrance.wiser
+
+import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
+
+/**
+ * Ignores both buttons; the low-version dialog uses it only to inform.
+ */
+internal open class NoOpDialogListener : FamilyDialogUtils.ConfirmAndCancelListener {
+    override fun onConfirmClick() : Unit {
+
+    }
+    override fun onCancelClick() : Unit {
+
+    }
+}

@@ -1,0 +1,13 @@
+package com.tuya.smart.homearmed.base.service
+
+import kotlinx.coroutines.channels.Channel
+import unnamed.DeviceEvent
+import unnamed.WiserBaseBleFlow
+
+/**
+ * Flow items and device events come through separate channels.
+ */
+interface IMqttService : IService {
+    suspend fun getPrimaryChannel(): Channel<WiserBaseBleFlow>
+    suspend fun getSecondaryChannel(): Channel<DeviceEvent>
+}

@@ -1,0 +1,6 @@
+package com.tuya.smart.homepage.api
+
+interface VisibleContainer {
+
+    fun isVisible(): Boolean
+}

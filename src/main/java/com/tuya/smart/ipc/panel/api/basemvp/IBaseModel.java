@@ -1,0 +1,19 @@
+package com.tuya.smart.ipc.panel.api.basemvp;
+
+import androidx.lifecycle.d;
+
+/**
+ * Model contract: owners forward pause, resume and destroy, and call release when done.
+ */
+public interface IBaseModel {
+
+    void registerLifecycle(d lifecycle);
+
+    void release();
+
+    void onPause();
+
+    void onResume();
+
+    void onDestroy();
+}

@@ -1,0 +1,11 @@
+package com.tuya.smart.personal_third_service
+
+import androidx.annotation.Keep
+import com.tuya.smart.wiserlib.EliqEnergyStatusBean
+
+@Keep
+data class EliqEnergyBean constructor(
+    var list: MutableList<EliqEnergyStatusBean>,
+    var showStatus: String,
+    var isEnableClick: Boolean
+)

@@ -1,0 +1,7 @@
+package com.tuya.smart.rnplugin.tyrctkapanelmanager;
+
+/**
+ * Marker interface with no members; TYRCTKAPanelManager implements it.
+ */
+public interface ITYRCTKAPanelManagerSpec {
+}

@@ -1,0 +1,26 @@
+package com.tuya.smart.rnplugin.tyrctkapanelmanager;
+
+import com.facebook.react.ReactPackage;
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.uimanager.ViewManager;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Registers TYRCTKAPanelManager as the only native module; no view managers, so no UI components
+ * are exposed.
+ */
+public class TYRCTKAPanelManagerPackage implements ReactPackage {
+    @Override
+    public List<NativeModule> createNativeModules(ReactApplicationContext context) {
+        return Collections.<NativeModule>singletonList(new TYRCTKAPanelManager(context));
+    }
+
+    @Override
+    public List<ViewManager> createViewManagers(ReactApplicationContext context) {
+        return Collections.emptyList();
+    }
+
+}

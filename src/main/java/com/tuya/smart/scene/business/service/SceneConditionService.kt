@@ -1,0 +1,10 @@
+package com.tuya.smart.scene.business.service
+
+import com.tuya.smart.api.service.MallServiceApi
+
+/**
+ * Abstract type with no members of its own; behaviour comes from MallServiceApi.
+ */
+abstract class SceneConditionService:MallServiceApi(){
+
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+import android.app.Application
+import androidx.lifecycle.m
+
+/**
+ * Passes the Application from construction on to subclasses.
+ */
+open class ApplicationViewModel(val application: Application) : m()

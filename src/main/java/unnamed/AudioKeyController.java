@@ -1,0 +1,63 @@
+package unnamed;
+
+import android.app.Activity;
+import android.media.AudioManager;
+import android.view.KeyEvent;
+
+import androidx.annotation.Nullable;
+
+/**
+ * Single-instance helper that sends media key presses through AudioManager.
+ */
+public enum AudioKeyController {
+    INSTANCE;
+
+    public final void sendKeyPress(AudioManager audioManager, int keyCode) {
+        // Sends a down event then an up event with the same code, so receivers see one complete
+        // press.
+        KeyEvent keyEvent = new KeyEvent(0, keyCode);
+        KeyEvent keyEvent2 = new KeyEvent(1, keyCode);
+        audioManager.dispatchMediaKeyEvent(keyEvent);
+        audioManager.dispatchMediaKeyEvent(keyEvent2);
+    }
+
+    @Nullable
+    public AudioManager getAudioManager(Activity activity) {
+        return (AudioManager) activity.getSystemService("audio");
+    }
+
+    public boolean isMusicActive(AudioManager audioManager) {
+        if (audioManager == null) {
+            return false;
+        }
+        return audioManager.isMusicActive();
+    }
+
+    public void nextMusic(AudioManager audioManager) {
+        if (audioManager == null) {
+            return;
+        }
+        sendKeyPress(audioManager, 87);
+    }
+
+    public void pauseMusic(AudioManager audioManager) {
+        if (audioManager == null) {
+            return;
+        }
+        sendKeyPress(audioManager, 127);
+    }
+
+    public void playMusic(AudioManager audioManager) {
+        if (audioManager == null) {
+            return;
+        }
+        sendKeyPress(audioManager, 126);
+    }
+
+    public void previousMusic(AudioManager audioManager) {
+        if (audioManager == null) {
+            return;
+        }
+        sendKeyPress(audioManager, 88);
+    }
+}

@@ -1,0 +1,215 @@
+package unnamed;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+
+import com.tuya.smart.homepage.device.list.IWiserDeviceListView;
+import com.tuya.smart.homepage.device.list.api.IClientListPresenter;
+import com.tuya.smart.homepage.view.bean.HomeItemUIBean;
+import com.tuya.smart.homepage.view.bean.RoomUIBean;
+
+import java.lang.ref.WeakReference;
+import java.util.List;
+
+public abstract class BaseDeviceListView
+    implements IWiserDeviceListView
+{
+
+    public IWiserDeviceListView delegate;
+    public WeakReference<Activity> activityRef;
+    public View rootView;
+    public IClientListPresenter presenter;
+    public BaseDeviceListView(Activity activity)
+    {
+        activityRef = new WeakReference<>(activity);
+        rootView = LayoutInflater.from(activityRef.get()).inflate(getLayoutId(), null);
+    }
+
+    public abstract int getLayoutId();
+
+    public View getRootView()
+    {
+        return rootView;
+    }
+
+    @Override
+    @CallSuper
+    public void finishActivity()
+    {
+        if(delegate != null)
+        {
+            delegate.finishActivity();
+        }
+    }
+
+    @Override
+    @CallSuper
+    public void g(List<RoomUIBean> list, List<HomeItemUIBean> list1)
+    {
+        if(delegate != null)
+        {
+            delegate.g(list, list1);
+        }
+    }
+
+    @Override
+    @CallSuper
+    public void hideLoading()
+    {
+        if(delegate != null)
+        {
+            delegate.hideLoading();
+        }
+    }
+
+    public void releaseActivity()
+    {
+        if(activityRef != null)
+        {
+            activityRef.clear();
+            activityRef = null;
+        }
+    }
+
+    public void destroyPresenter()
+    {
+        if(presenter != null)
+        {
+            presenter.n0();
+        }
+    }
+
+    @Override
+    @CallSuper
+    public void loadFinish()
+    {
+        if(delegate != null)
+        {
+            delegate.loadFinish();
+        }
+    }
+
+    @Override
+    @CallSuper
+    public void loadStart()
+    {
+        if(delegate != null)
+        {
+            delegate.loadStart();
+        }
+    }
+
+    public void startPresenter()
+    {
+        if(presenter != null)
+        {
+            presenter.g();
+        }
+    }
+
+    public void setDelegate(IWiserDeviceListView iwisedevicelistview)
+    {
+        delegate = iwisedevicelistview;
+    }
+
+    public void stopPresenter()
+    {
+        if(presenter != null)
+        {
+            presenter.d();
+        }
+    }
+
+    @Override
+    @CallSuper
+    public void onNetworkStatusChange(boolean flag)
+    {
+        if(delegate != null)
+        {
+            delegate.onNetworkStatusChange(flag);
+        }
+    }
+
+    @Override
+    @CallSuper
+    public void onRequestFailure(String s, String s1)
+    {
+        if(delegate != null)
+        {
+            delegate.onRequestFailure(s, s1);
+        }
+    }
+
+    @Override
+    @CallSuper
+    public void r1()
+    {
+        if(delegate != null)
+        {
+            delegate.r1();
+        }
+    }
+
+    @Override
+    @CallSuper
+    public void showLoading()
+    {
+        if(delegate != null)
+        {
+            delegate.showLoading();
+        }
+    }
+
+    @Override
+    @CallSuper
+    public void showToast(String s)
+    {
+        if(delegate != null)
+        {
+            delegate.showToast(s);
+        }
+    }
+
+    @Override
+    @CallSuper
+    public void showUpdateBt(boolean flag)
+    {
+        if(delegate != null)
+        {
+            delegate.showUpdateBt(flag);
+        }
+    }
+
+    @Override
+    @CallSuper
+    public void t1()
+    {
+        if(delegate != null)
+        {
+            delegate.t1();
+        }
+    }
+
+    @Override
+    @CallSuper
+    public void showLoading(int i)
+    {
+        if(delegate != null)
+        {
+            delegate.showLoading(i);
+        }
+    }
+
+    @Override
+    @CallSuper
+    public void showToast(int i)
+    {
+        if(delegate != null)
+        {
+            delegate.showToast(i);
+        }
+    }
+}

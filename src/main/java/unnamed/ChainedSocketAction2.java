@@ -1,0 +1,93 @@
+package unnamed;
+
+import android.annotation.SuppressLint;
+
+import androidx.annotation.Nullable;
+
+import com.tuya.ble.wiser.socket.action.SocketAction;
+
+import java.util.LinkedHashMap;
+
+public class ChainedSocketAction2 extends SocketAction {
+    public ChainedSocketAction2(String cmdKey, String deviceId, byte cmdType, LinkedHashMap<String, Object> params, Callback callback) {
+        super(cmdKey, deviceId, cmdType, params, callback);
+    }
+
+    @SuppressLint("JavaChineseString")
+    @Override
+    public void h(LinkedHashMap<String, Object> params, final CommandCallback callback) {
+        // Runs three actions in sequence; each response is merged before the next one starts
+        com.tuya.ble.wiser.socket.action.j firstAction = new com.tuya.ble.wiser.socket.action.j(c, b, d, params, new Callback() {
+            @Override
+            public void a(@Nullable byte[] command, @Nullable LinkedHashMap<String, Object> params) {
+                // The first response is merged before the status check, so it is kept even when
+                // the chain stops.
+                mergeFirstResponse(ChainedSocketAction2.this, params);
+                // The chain continues only when the first response byte is 0
+                if (command != null && command.length > 0 && command[0] == 0x00) {
+                    // The second action receives the params map that came back with the first
+                    // response.
+                    com.tuya.ble.wiser.socket.action.c0 secondAction = new com.tuya.ble.wiser.socket.action.c0(getCmdKey(ChainedSocketAction2.this), getDeviceId2(ChainedSocketAction2.this), getCmdType(ChainedSocketAction2.this), params, new Callback() {
+                        @Override
+                        public void a(@Nullable byte[] command, @Nullable LinkedHashMap<String, Object> params) {
+                            mergeSecondResponse(ChainedSocketAction2.this, params);
+                            com.tuya.ble.wiser.socket.action.i thirdAction = new com.tuya.ble.wiser.socket.action.i(getCmdKeyAfterFirst(ChainedSocketAction2.this), getDeviceIdAfterFirst(ChainedSocketAction2.this), getCmdTypeAfterFirst(ChainedSocketAction2.this), params, new Callback() {
+                                @Override
+                                public void a(@Nullable byte[] command, @Nullable LinkedHashMap<String, Object> params) {
+                                    mergeThirdResponse(ChainedSocketAction2.this, params);
+                                    // Only the first step's status byte is checked. Whatever the
+                                    // third step returns is passed to b unexamined.
+                                    callback.b(command);
+                                }
+                            });
+                            // Each f() is called only inside its predecessor's callback, which
+                            // keeps the three steps strictly ordered.
+                            thirdAction.f();
+                        }
+                    });
+                    secondAction.f();
+                } else {
+                    // A null, empty or non-zero first response reports a with null, and the second
+                    // and third actions are never created.
+                    callback.a(null);
+                }
+            }
+        });
+        firstAction.f();
+    }
+
+    /**
+     * The three merge helpers all call e, and each AfterFirst getter reads the same field as its
+     * counterpart.
+     */
+    public static void mergeFirstResponse(ChainedSocketAction2 action, LinkedHashMap param) {
+        action.e(param);
+    }
+
+    public static byte getCmdType(ChainedSocketAction2 action) {
+        return action.d;
+    }
+
+    public static String getCmdKey(ChainedSocketAction2 action) {
+        return action.c;
+    }
+
+    public static String getDeviceId2(ChainedSocketAction2 action) {
+        return action.b;
+    }
+    public static void mergeSecondResponse(ChainedSocketAction2 action,LinkedHashMap param){
+        action.e(param);
+    }
+    public static String getDeviceIdAfterFirst(ChainedSocketAction2 action) {
+        return action.b;
+    }
+    public static String getCmdKeyAfterFirst(ChainedSocketAction2 action) {
+        return action.c;
+    }
+    public static byte getCmdTypeAfterFirst(ChainedSocketAction2 action) {
+        return action.d;
+    }
+    public static void mergeThirdResponse(ChainedSocketAction2 action,LinkedHashMap param){
+        action.e(param);
+    }
+}

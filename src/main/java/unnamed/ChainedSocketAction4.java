@@ -1,0 +1,51 @@
+package unnamed;
+
+import android.annotation.SuppressLint;
+
+import androidx.annotation.Nullable;
+
+import com.tuya.ble.wiser.socket.action.SocketAction;
+
+import java.util.LinkedHashMap;
+
+/**
+ * Runs j, then e, then i in sequence. Each one is started with f(), and the params from each
+ * callback are passed to the next step.
+ */
+public class ChainedSocketAction4 extends SocketAction {
+    public ChainedSocketAction4(String mac, String devId, byte flags, LinkedHashMap<String, Object> params, Callback callback) {
+        super(mac, devId, flags, params, callback);
+    }
+    @Override
+    @SuppressLint({"JavaChineseString"})
+    public void h(LinkedHashMap<String, Object> params, final CommandCallback commandCallback) {
+        final ChainedSocketAction4 outer = this;
+        new com.tuya.ble.wiser.socket.action.j(this.c, this.b, this.d, params, new Callback() {
+            @Override
+            public void a(@Nullable byte[] data, @Nullable LinkedHashMap<String, Object> params) {
+                // Every step's returned params pass through outer.e before the chain continues.
+                outer.e(params);
+                // The chain continues only when j returns data whose first byte is 0. Null data,
+                // empty data or a nonzero first byte reports a(null) and stops.
+                if (data != null && data.length > 0 && data[0] == 0) {
+                    new com.tuya.ble.wiser.socket.action.e(outer.c, outer.b, outer.d, params, new Callback() {
+                        @Override
+                        public void a(@Nullable byte[] data, @Nullable LinkedHashMap<String, Object> params) {
+                            outer.e(params);
+                            new com.tuya.ble.wiser.socket.action.i(outer.c, outer.b, outer.d, params, new Callback() {
+                                @Override
+                                public void a(@Nullable byte[] data, @Nullable LinkedHashMap<String, Object> params) {
+                                    outer.e(params);
+                                    // The final result is i's data. e's data is not checked.
+                                    commandCallback.b(data);
+                                }
+                            }).f();
+                        }
+                    }).f();
+                } else {
+                    commandCallback.a(null);
+                }
+            }
+        }).f();
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Shared marker objects; each string serves only as a label.
+ */
+@JvmField
+internal val noDecision = SymbolLabel("NO_DECISION")
+
+@JvmField
+internal val retryAtomic = SymbolLabel("RETRY_ATOMIC")

@@ -1,0 +1,20 @@
+package unnamed
+
+import android.os.Handler
+import com.tuya.smart.camera.devicecontrol.operate.IPublishDpsCallback
+
+/**
+ * Success posts two handler messages, failure one; error details are not forwarded.
+ */
+class CollisionAlertCallback(private val handler: Handler) : IPublishDpsCallback {
+
+    override fun a() {
+        handler.sendEmptyMessage(1115)
+        handler.sendEmptyMessage(1203)
+    }
+
+    override fun b(errorCode: String?, errorMsg: String?) {
+        handler.sendEmptyMessage(1116)
+    }
+
+}

@@ -1,0 +1,30 @@
+package unnamed
+
+import android.graphics.Color
+import android.text.TextUtils
+
+object ColorUtils {
+
+    fun parseColorToInt(colorStr: String?): Int {
+        // Null or empty input yields -1, which normalizeColor treats as no colour and turns into
+        // "".
+        if (TextUtils.isEmpty(colorStr)) {
+            return -1
+        }
+        val normalizedColor = formatColorString(colorStr)
+        return Color.parseColor(normalizedColor)
+    }
+
+    fun normalizeColor(colorStr: String?): String {
+        // Any string containing '#' is returned as it is, without parsing.
+        if (!TextUtils.isEmpty(colorStr) && colorStr!!.contains("#")) {
+            return colorStr
+        }
+        val colorValue = parseColorToInt(colorStr)
+        if (colorValue == -1) {
+            return ""
+        }
+
+        return ColorFormatter.toHexString(colorValue)
+    }
+}

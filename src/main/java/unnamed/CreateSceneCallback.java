@@ -1,0 +1,31 @@
+package unnamed;
+
+import com.tuya.smart.android.network.Business;
+import com.tuya.smart.android.network.http.BusinessResponse;
+import com.tuya.smart.scene.base.bean.SmartSceneBean;
+
+import java.util.List;
+
+public class CreateSceneCallback implements Business.ResultListener<String> {
+
+    public final SceneEditPresenter3 presenter;
+    public final SmartSceneBean bean;
+    public final List zigbeeTasks;
+
+    public CreateSceneCallback(SceneEditPresenter3 editPresenter3, SmartSceneBean smartsceneBean, List list) {
+        this.presenter = editPresenter3;
+        this.bean = smartsceneBean;
+        this.zigbeeTasks = list;
+    }
+
+    @Override
+    public void onFailure(BusinessResponse businessResponse, String s, String s1) {
+        presenter.activity.runOnUiThread(new CreateFailureRunnable(this, businessResponse));
+    }
+
+    @Override
+    public void onSuccess(BusinessResponse businessResponse, String s, String s1) {
+        presenter.activity.runOnUiThread(new CreateSuccessRunnable(this, s));
+    }
+
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+public class CreateSuccessRunnable implements Runnable {
+
+    public final CreateSceneCallback callback;
+    public final String background;
+
+    public CreateSuccessRunnable(CreateSceneCallback createsceneCallback, String s) {
+        callback = createsceneCallback;
+        background = s;
+    }
+
+    @Override
+    public void run() {
+        callback.bean.setBackground(background);
+        LoadingDialogUtils.dismissLoading();
+        if (callback.presenter.isZigbeeSubDev && !callback.zigbeeTasks.isEmpty()) {
+            SceneEditPresenter3.setPendingBean(callback.presenter, callback.bean);
+            callback.presenter.view.Le();
+            callback.presenter.model.T2(callback.zigbeeTasks, new ArrayList());
+        } else {
+            callback.presenter.resolveTasksAndConditions(callback.bean);
+            callback.presenter.model.G2(callback.bean);
+        }
+    }
+
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Declares no members of its own and behaves exactly as UiItemBean.
+ */
+class DefaultHolder : UiItemBean()

@@ -1,0 +1,695 @@
+package unnamed;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Message;
+import android.os.SystemClock;
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.lifecycle.LifecycleOwner;
+
+import com.tuya.smart.android.base.event.NetWorkStatusEvent;
+import com.tuya.smart.android.base.event.NetWorkStatusEventModel;
+import com.tuya.smart.android.common.utils.L;
+import com.tuya.smart.android.mvp.presenter.BasePresenter;
+import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
+import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.homepage.api.AbsHomeCommonLogicService;
+import com.tuya.smart.homepage.bean.HomeDataWrapper;
+import com.tuya.smart.homepage.device.list.api.IClientListPresenter;
+import com.tuya.smart.homepage.device.list.api.IDeviceRouter;
+import com.tuya.smart.homepage.device.list.api.IRoomIdHolder;
+import com.tuya.smart.homepage.device.list.model.IUIDataHub;
+import com.tuya.smart.homepage.device.list.usecase.ITuyaDeviceListBizManager;
+import com.tuya.smart.homepage.device.list.usecase.api.ITuyaDeviceListUseCase;
+import com.tuya.smart.homepage.device.list.usecase.api.ITuyaFamilyUseCase;
+import com.tuya.smart.homepage.view.bean.ClientDpUiBean;
+import com.tuya.smart.homepage.view.bean.HomeItemUIBean;
+import com.tuya.smart.homepage.view.bean.RoomUIBean;
+import com.tuya.smart.sdk.TuyaSdk;
+import com.tuya.smart.sdk.bean.DeviceBean;
+import com.tuyasmart.stencil.event.MyDeviceUpdateEvent;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Presenter for the home device list.
+ */
+@SuppressLint("TuyaCheckDestroy")
+public class DeviceListPresenter extends BasePresenter implements IClientListPresenter, MyDeviceUpdateEvent, NetWorkStatusEvent {
+
+    private static final String TAG = "DeviceListPresenter";
+    /**
+     * Message ids handled in handleMessage. MSG_SET_BLE_OFFLINE carries a Long timestamp and leads
+     * to onUpdateDue. MSG_YIELD_REQUEST fires when a load is still open after TIMEOUT_INTERVAL.
+     */
+    private static final int MSG_SET_BLE_OFFLINE = 9091;
+    private static final int MSG_YIELD_REQUEST = 10214;
+    /**
+     * 1500 ms. It serves as the throttle window of updateTimer and as the delay before the next
+     * queued refresh is posted.
+     */
+    private static final long DELAY_ADD_NEW_RN_UI = 1500L;
+    /**
+     * 15 s load timeout, armed by scheduleTimeout and cancelled by onLoadFailed, onNoFamily and
+     * onUpdateDue.
+     */
+    private static final long TIMEOUT_INTERVAL = 15 * 1000L;
+
+    @Nullable
+    public IRoomIdHolder roomIdHolder;
+    public AbsFamilyService familyService;
+    public Activity activity;
+    public final com.tuya.smart.homepage.device.list.manager.a listView;
+    public FamilyChangeWatcher homeRefresher;
+    public final UpdateTimer updateTimer;
+    public ITuyaDeviceListUseCase listUseCase;
+    public ITuyaFamilyUseCase familyUseCase;
+    public IUIDataHub uiDataHub;
+    public IDeviceRouter deviceRouter;
+
+    /**
+     * Registration on the SDK event bus is paired with the unregister in onDestroy, so onDestroy
+     * must run for every instance.
+     */
+    public DeviceListPresenter(@NonNull Activity activity, com.tuya.smart.homepage.device.list.manager.a listView) {
+        super(activity);
+        TuyaSdk.getEventBus().register(this);
+        this.activity = activity;
+        this.listView = listView;
+        ITuyaDeviceListBizManager bizManager = DeviceListBizManagerHolder.INSTANCE.getBizManager(activity.getApplicationContext());
+        listUseCase = bizManager.a();
+        familyUseCase = bizManager.b();
+        uiDataHub = listUseCase.a();
+        deviceRouter = new DeviceRouterImpl();
+        updateTimer = new UpdateTimer(this, DELAY_ADD_NEW_RN_UI);
+        // This may be null. b() and requestWarnData both do nothing when it is.
+        familyService = (AbsFamilyService) ServiceLocator.getService(AbsFamilyService.class.getName());
+    }
+
+
+    /**
+     * When no common logic service is registered, the action is dropped without notice.
+     */
+    public final void sendHomeDataAction(String action, Bundle params){
+        AbsHomeCommonLogicService logicService = (AbsHomeCommonLogicService) ServiceLocator.getService(AbsHomeCommonLogicService.class.getName());
+        if(logicService != null){
+            logicService.x1(action, params);
+        }
+    }
+
+    /**
+     * Call once per owner after construction. homeRefresher is only created here, and b() reads
+     * its device limit without a null check. The family observer is set up even when the logic
+     * service is missing.
+     */
+    public void bindLifecycle(LifecycleOwner lifecycleOwner) {
+        AbsHomeCommonLogicService logicService = (AbsHomeCommonLogicService) ServiceLocator.getService(AbsHomeCommonLogicService.class.getName());
+        if(logicService != null){
+            logicService.v1(
+                "home_data",
+                this::onHomeDataChanged,
+                lifecycleOwner,
+                true
+            );
+            logicService.u1(
+                "home_refresh",
+                this::onHomeRefresh,
+                lifecycleOwner
+            );
+            logicService.v1(
+                "home_no_family",
+                this::onNoFamily,
+                lifecycleOwner,
+                true
+            );
+            logicService.v1(
+                "home_go_to_add_device",
+                this::onAddDeviceRequested,
+                lifecycleOwner,
+                true
+            );
+            logicService.v1(
+                "home_go_to_add_scene",
+                this::onAddSceneRequested,
+                lifecycleOwner,
+                true
+            );
+        }
+        //监听家庭 id 变化
+        new FamilyChangeObserver(lifecycleOwner, this::onFamilyIdChanged).observeFamily();
+        homeRefresher = new FamilyChangeWatcher(lifecycleOwner);
+        homeRefresher.start();
+    }
+
+    /**
+     * Only failure is acted on here. A wrapper without a HomeBean ends loading through
+     * onLoadFailed with the wrapper's error code and message.
+     */
+    private void onHomeDataChanged(HomeDataWrapper homeDataWrapper){
+        BlockLog.logBlock(TAG,"receive home data status change");
+        if(homeDataWrapper.getHomeBean() == null){
+            onLoadFailed(homeDataWrapper.getErrCode(), homeDataWrapper.getErrMsg());
+        }
+    }
+
+    /**
+     * Every refresh signal enqueues the current time, so the throttled list rebuild runs.
+     */
+    private void onHomeRefresh(Integer ignored){
+        recordRequestTime();
+    }
+
+    private void onNoFamily(Boolean ignored){
+        BlockLog.logBlock(TAG,"receive no family event");
+        // Cancels the pending load timeout, so the load error prompt is not shown when there is no
+        // family.
+        mHandler.removeMessages(MSG_YIELD_REQUEST);
+    }
+
+    private void onAddDeviceRequested(Integer from){
+        b();
+    }
+
+    private void onAddSceneRequested(Integer from){
+        showNoPermissionTip();
+    }
+
+    /**
+     * With family id 0, only listView.t1() runs and no load is started.
+     */
+    private void onFamilyIdChanged(long familyId){
+        BlockLog.logBlock(TAG, "receive family id changed:"+familyId);
+        listView.t1();
+        if (familyId != 0) {
+            listView.loadStart();
+            n0();
+        }
+    }
+
+    /**
+     * Returns the first queued timestamp later than reqTs, or -1 when there is none. Older entries
+     * are removed from the queue along the way.
+     */
+    public final long nextUpdateTs(long reqTs) {
+        return updateTimer.findNextUpdateTs(reqTs);
+    }
+
+    @Override
+    public void i(HomeItemUIBean deviceBean) {
+        DpUiActionHelper.handleItem(deviceBean, familyUseCase.b());
+        AnalyticsTracker.track("edffd7f343789da1ff93a0e4277aacd8");
+    }
+
+    @Override
+    public void R(List<ClientDpUiBean> dpUiBeanList) {
+        DpUiActionHelper.handleDpList(dpUiBeanList, familyUseCase.b());
+    }
+
+    @Override
+    public void t(ClientDpUiBean dpUiBean) {
+        DpUiActionHelper.handleDp(dpUiBean, familyUseCase.b());
+    }
+
+    @Override
+    public void d0() {
+        if (activity != null && !activity.isFinishing()) {
+            deviceRouter.d(activity, familyUseCase.d());
+        }
+
+    }
+
+    @Override
+    public void j0(HomeItemUIBean deviceBean) {
+        // Passes the inverse of the item's current state, so each call toggles expansion.
+        updateShownData(null, deviceBean, !deviceBean.isShowAllSubItems());
+        AnalyticsTracker.track("6dfa046915ea3795c8b7c349e0ed380d");
+        ExposureManager.getInstance().report(deviceBean.getId(), "showQuickDp", "");
+    }
+
+    @Override
+    public void e0(HomeItemUIBean device) {
+        ExposureManager.getInstance().report(device.getId(), "open_rnpage", "");
+        Map<String, String> params = buildDeviceTrackParams(device);
+        AnalyticsTracker.trackWithParams("ty_sxxq7bs57gesyk7d5r9npvoga8jfs6if", params);
+        AnalyticsTracker.track("4f3nbUVR1c9H3ofCcpRen");
+        Bundle bundle = new Bundle();
+        bundle.putString("id",device.getId());
+        // The click is forwarded with the item id stored under "id".
+        sendHomeDataAction("home_device_click", bundle);
+    }
+
+    /**
+     * Returns -999 when familyUseCase is null. c0 and m treat any value of 0 or less the same way
+     * and show the not-allowed dialog.
+     */
+    @Override
+    public int I() {
+        if (familyUseCase != null) {
+            return familyUseCase.a();
+        }
+        return -999;
+    }
+
+    /**
+     * Shows the dialog only when familyUseCase.b() is false. Otherwise it does nothing.
+     */
+    public void showNoPermissionTip() {
+        if (!familyUseCase.b()) {
+            if (listView != null) {
+                listView.y(
+                        activity.getString(R.string.ty_room_none_permission_title),
+                        activity.getString(R.string.ty_contact_manager),
+                        activity.getString(R.string.cancel_tip),
+                        "",
+                        true,
+                        ""
+                );
+            }
+        }
+    }
+
+    @Override
+    public void W() {
+        AnalyticsTracker.track("2ec6bf7d398f63b1bab56d5746bf1549");
+        AnalyticsTracker.track("ty_6gxs0bhzurz55wm6jp7si74ecu16plol");
+        if (familyUseCase.b()) {
+            if (activity != null && !activity.isFinishing()) {
+                deviceRouter.b(activity);
+            }
+        } else {
+            if (listView != null) {
+                listView.y(
+                        activity.getString(R.string.ty_room_none_permission_title),
+                        activity.getString(R.string.ty_contact_manager),
+                        activity.getString(R.string.cancel_tip),
+                        "",
+                        true,
+                        ""
+                );
+            }
+        }
+    }
+
+    /**
+     * Uses the same route as m() but with an empty item id. The room id is null when no holder has
+     * been set.
+     */
+    @Override
+    public void c0() {
+        AnalyticsTracker.track("3e9c21353d80a01330171d2c63fc1492");
+        AnalyticsTracker.track("ty_tqs9irl4z2bcgd8rrvx3xplwazvyazs7");
+        if (I() > 0) {
+            if (activity != null && !activity.isFinishing()) {
+                deviceRouter.a(activity,
+                        familyUseCase.d(),
+                        "",
+                        getRoomIdHolder() != null ? getRoomIdHolder().b() : null,
+                        listView.q());
+            }
+        } else {
+            if (listView != null) {
+                listView.y(
+                        activity.getString(R.string.ty_member_not_operate),
+                        activity.getString(R.string.ty_contact_manager),
+                        activity.getString(R.string.cancel_tip),
+                        "",
+                        true,
+                        ""
+                );
+            }
+        }
+    }
+
+    /**
+     * The permission check runs before the device count check. When familyService is null, nothing
+     * is shown and no route is taken.
+     */
+    @Override
+    public void b() {
+        if (!familyUseCase.b()) {
+            if (listView != null) {
+                listView.y(
+                        activity.getString(R.string.ty_room_none_permission_title),
+                        activity.getString(R.string.ty_contact_manager),
+                        activity.getString(R.string.cancel_tip),
+                        "",
+                        true,
+                        ""
+                );
+            }
+            return;
+        }
+        if (familyService != null) {
+            long gid = familyUseCase.d();
+            List<DeviceBean> deviceBeans = familyService.u1().getDeviceList();
+            // The limit is inclusive. With a limit of 100 and 100 devices already present, routing
+            // is blocked. A null device list never blocks.
+            if (deviceBeans != null && deviceBeans.size() >= homeRefresher.getDeviceLimit()) {
+                if (listView != null) {
+                    listView.y(
+                            "",
+                            activity.getString(R.string.ty_home_device_over_limit),
+                            activity.getString(R.string.got_it),
+                            "",
+                            false,
+                            ""
+                    );
+                }
+            } else {
+                deviceRouter.c(activity, gid);
+            }
+        }
+    }
+
+    @Override
+    public void m(HomeItemUIBean deviceBean) {
+        if (I() > 0) {
+            DeviceListTracker.record();
+            // The null check comes after DeviceListTracker.record(), so the record happens even
+            // for a null item.
+            if (deviceBean == null) return;
+            if (activity != null && !activity.isFinishing()) {
+                deviceRouter.a(activity,
+                        familyUseCase.d(),
+                        deviceBean.getId(),
+                        getRoomIdHolder() != null ? getRoomIdHolder().b() : null,
+                        listView.q());
+            }
+        } else {
+            if (listView != null) {
+                listView.y(
+                        activity.getResources().getString(R.string.ty_member_not_operate),
+                        activity.getResources().getString(R.string.ty_contact_manager),
+                        activity.getResources().getString(R.string.ty_confirm),
+                        "",
+                        true,
+                        ""
+                );
+            }
+        }
+    }
+
+
+    @Override
+    public void s0(IRoomIdHolder holder) {
+        this.roomIdHolder = holder;
+    }
+
+    public IRoomIdHolder getRoomIdHolder() {
+        return roomIdHolder;
+    }
+
+    /**
+     * Loads with useCache true and arms the 15 s timeout. n0 loads with useCache false and arms no
+     * timeout.
+     */
+    @Override
+    public void g() {
+        startLoad(true);
+        scheduleTimeout();
+    }
+
+    @Override
+    public void d() {
+        Bundle bundle = new Bundle();
+        bundle.putString("action", "update_cache");
+        sendHomeDataAction("home_data", bundle);
+    }
+
+    @Override
+    public void onEventMainThread(FamilyRefreshEvent event) {
+        d();
+    }
+
+    /**
+     * When the network returns, warning data is requested again. When it is lost, only the
+     * "update_cache" action is sent.
+     */
+    @Override
+    public void onEvent(NetWorkStatusEventModel model) {
+        listView.onNetworkStatusChange(model.isAvailable());
+        if (model.isAvailable()) {
+            requestWarnData();
+        } else {
+            d();
+        }
+    }
+
+    public void requestWarnData() {
+        if (familyService == null)
+            return;
+        HomeBean homeBean = familyService.u1();
+        if (homeBean == null)
+            return;
+        new StringBuilder().append("requestWarnData of ").append(homeBean.getName());
+        com.tuya.smart.homepage.model.manager.c.y().D(homeBean.getHomeId());
+        if(!uiDataHub.s0(homeBean, new Runnable() {
+            @Override
+            public void run() {
+            }
+        })){
+            // 9093 is one of the codes onLoadFailed keeps out of the failure message, so this
+            // failure only ends loading.
+            onLoadFailed(String.valueOf(9093), "11100123");
+        }
+    }
+
+    @Override
+    public void n0() {
+        startLoad(false);
+    }
+
+    /**
+     * Expansion state is always recorded. A refresh is queued only when G returns true, and its
+     * time is recorded on a new thread.
+     */
+    public void updateShownData(List<HomeItemUIBean> visualItems, HomeItemUIBean updatedItem, boolean isExpand) {
+        ExpandStateManager.getInstance().update(visualItems, updatedItem, isExpand);
+        if(com.tuya.smart.homepage.model.manager.c.y().G(visualItems, updatedItem, isExpand)){
+            Schedulers2.getNewThreadScheduler().execute(new Runnable() {
+                @Override
+                public void run() {
+                    L.e("HlmHomeData", "updateShownData");
+                    recordRequestTime();
+                }
+            });
+        }
+    }
+
+    /**
+     * elapsedRealtime is monotonic and unaffected by wall-clock changes. That matters because
+     * queued times are subtracted from each other to get delays.
+     */
+    public final void recordRequestTime(){
+        updateTimer.offer(SystemClock.elapsedRealtime());
+    }
+
+    public final void startLoad(boolean fromUI){
+        BlockLog.logBlock(TAG,"try start load with cache:"+fromUI);
+        Bundle bundle = new Bundle();
+        bundle.putString("action", "load");
+        bundle.putBoolean("useCache", fromUI);
+        sendHomeDataAction("home_data", bundle);
+    }
+
+    /**
+     * Removing before sending keeps at most one timeout pending. A repeated call restarts the full
+     * 15 s window.
+     */
+    public final void scheduleTimeout(){
+        mHandler.removeMessages(MSG_YIELD_REQUEST);
+        mHandler.sendEmptyMessageDelayed(MSG_YIELD_REQUEST, TIMEOUT_INTERVAL);
+    }
+
+    /**
+     * Always ends loading and cancels the timeout. The failure message is skipped for an empty
+     * code and for the three listed codes. r1 is called when the hub holds no items, whatever the
+     * code.
+     */
+    public final void onLoadFailed(String errorCode, String errorMsg){
+        listView.loadFinish();
+        mHandler.removeMessages(MSG_YIELD_REQUEST);
+        if (!TextUtils.isEmpty(errorCode)) {//某些异常，不弹出toast
+            if (!errorCode.equals(String.valueOf(9093)) &&
+                    !"1203431".equals(errorCode) &&
+                    !"1203430".equals(errorCode)) {
+                listView.onRequestFailure(errorCode, errorMsg);
+            }
+        }
+        List<HomeItemUIBean> uiList = uiDataHub.a();
+        if (uiList == null || uiList.isEmpty()) {
+            listView.r1();
+        }
+    }
+
+
+
+    /**
+     * Hides the update button and cancels the timeout. The single scheduler runs rebuilds one at a
+     * time, in submission order.
+     */
+    public final void onUpdateDue(long reqTs) {
+        listView.loadFinish();
+        listView.showUpdateBt(false);
+        mHandler.removeMessages(MSG_YIELD_REQUEST);
+        Schedulers2.getSingleScheduler().execute(new RoomRefreshTask(reqTs));
+    }
+
+    /**
+     * Conversion runs on a background thread. The view is updated on the handler's thread, and
+     * only after that is the next queued timestamp scheduled.
+     */
+    public final class RoomRefreshTask implements Runnable {
+        public long requestTs;
+
+        public RoomRefreshTask(long updateTs) {
+            this.requestTs = updateTs;
+        }
+
+        public final void scheduleNext() {
+            long nextTs = nextUpdateTs(requestTs);
+            if (nextTs != -1) {
+                // The next entry is posted after a fixed 1500 ms rather than at its own time,
+                // which keeps refreshes at least that far apart.
+                mHandler.sendMessageDelayed(MessageFactory.getMessage(MSG_SET_BLE_OFFLINE, nextTs), DELAY_ADD_NEW_RN_UI);
+            }
+        }
+
+        @Override
+        public void run() {
+            List uiBeanList = RoomListConverter.convert(uiDataHub.a());
+            mHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    List<RoomUIBean> filterList = uiDataHub.i();
+                    listView.g(filterList, uiBeanList);
+                    scheduleNext();
+                }
+            });
+        }
+    }
+
+    /**
+     * A MSG_SET_BLE_OFFLINE message whose obj is not a Long is consumed without any action.
+     */
+    @Override
+    public boolean handleMessage(Message msg) {
+        switch (msg.what) {
+            case MSG_SET_BLE_OFFLINE:
+                Object obj = msg.obj;
+                if (obj instanceof Long) {
+                    onUpdateDue((long) obj);
+                }
+                return true;
+            // Timeout path: shows the load error, ends loading and shows the update button.
+            case MSG_YIELD_REQUEST:
+                listView.z(R.string.load_error);
+                listView.loadFinish();
+                listView.showUpdateBt(true);
+                return true;
+            default:
+                break;
+        }
+        return super.handleMessage(msg);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Drops all pending timeouts and refreshes, so none of them touch the view after destroy.
+        mHandler.removeCallbacksAndMessages(null);
+        TuyaSdk.getEventBus().unregister(this);
+    }
+
+    public static final class UpdateTimer extends ThrottleQueue<Long> {
+
+        public DeviceListPresenter presenter;
+
+        public UpdateTimer(@NonNull DeviceListPresenter presenter, long duration) {
+            super(duration);
+            this.presenter = presenter;
+        }
+
+        /**
+         * Equal elements are posted at once. Otherwise the message is delayed by the difference.
+         * For example, request 10000 and target 11500 give a 1500 ms delay.
+         */
+        @Override
+        public void onScheduled(Long targetElement, Long requestElement) {
+            if (targetElement == null || requestElement == null) {
+                L.w(TAG, "illegalParams targetElement or requestElement.");
+                return;
+            }
+            if (targetElement.equals(requestElement)) {
+                presenter.mHandler.sendMessage(MessageFactory.getMessage(MSG_SET_BLE_OFFLINE, targetElement));
+            } else {
+                // At most one delayed refresh is pending. Another one is not posted while it
+                // waits.
+                if (!presenter.mHandler.hasMessages(MSG_SET_BLE_OFFLINE)) {
+                    long delayMills = targetElement - requestElement;
+                    presenter.mHandler.sendMessageDelayed(MessageFactory.getMessage(MSG_SET_BLE_OFFLINE, targetElement), delayMills);
+                }
+            }
+        }
+
+        /**
+         * find next update timestamp
+         *
+         * @param curTs current timestamp
+         * @return next update time stamp or -1L(no next update time stamp)
+         */
+        public Long findNextUpdateTs(long curTs) {
+            Long nextUpdateTs = peek();
+            // Discards entries at or before curTs. For example, with a queue of 1000, 2000, 3500
+            // and curTs 2000, it returns 3500 and leaves only 3500 queued.
+            while (nextUpdateTs != null && nextUpdateTs <= curTs) {
+                Long updateTs = poll();
+                L.w(TAG, "Drop outdated updateTs: " + updateTs);
+                nextUpdateTs = peek();
+            }
+            if (nextUpdateTs == null) {
+                L.i(TAG, "No next update ts.");
+                return -1L;
+            }
+            L.e(TAG, "findNextUpdateTs with curTs: " + curTs + ", nextUpdateTs: " + nextUpdateTs);
+            return nextUpdateTs;
+        }
+    }
+
+    /**
+     * Any exception is caught, so tracking never interrupts the click. The map stays empty for
+     * non-device ids and is only partly filled when no DeviceBean is found.
+     */
+    public final Map<String, String> buildDeviceTrackParams(HomeItemUIBean itemUIBean) {
+        Map<String, String> params = new HashMap<>();
+        try {
+            String itemId = itemUIBean.getId();
+            if (BluetoothUtil.isDevice(itemId)) {
+                String deviceId = BluetoothUtil.getDeviceId(itemId);
+                params.put("thingId", deviceId);
+                DeviceBean deviceBean = HomeDataHolder.getInstance().getDeviceBean(deviceId);
+                if (deviceBean != null) {
+                    params.put("ownerId", deviceBean.getOwnerId());
+                    params.put("homeId", String.valueOf(((AbsFamilyService) ServiceLocator.getInstance()
+                            .findService(AbsFamilyService.class.getName())).w1()));
+                    params.put("source", "");
+                    params.put("position", "");
+                }
+            } else {//非设备
+                if (BluetoothUtil.isGroup(itemId)) {
+                    BluetoothUtil.getGroupId(itemId);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return params;
+    }
+
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import androidx.annotation.Nullable;
+
+import com.tuya.ble.wiser.socket.action.SocketAction;
+import com.tuya.smart.android.common.utils.L;
+
+import java.util.LinkedHashMap;
+
+/**
+ * The last step of the rename chain.
+ */
+public class DeviceNameUploadCallback implements SocketAction.Callback {
+    public final RenameResultCallback outer;
+
+    public DeviceNameUploadCallback(RenameResultCallback callback) {
+        this.outer = callback;
+    }
+
+    @Override
+    public void a(@Nullable byte[] response, @Nullable LinkedHashMap<String, Object> params) {
+        L.e("ble_SocketControllerHelper", "device name upload to device success");
+    }
+}

@@ -1,0 +1,46 @@
+package unnamed;
+
+/**
+ * These are compile-time constants, so the compiler inlines them into calling code. If a value
+ * here changes, every caller must be recompiled.
+ */
+public final class DimenRes4 {
+
+	/**
+	 * Each value must stay in step with the resource of the same name. A mismatch makes lookups
+	 * return the wrong dimension, or throw if the identifier is not found.
+	 */
+	public static final int browser_actions_context_menu_max_width = 2131165280;
+	public static final int browser_actions_context_menu_min_padding = 2131165281;
+	public static final int compat_button_inset_horizontal_material = 2131165349;
+	public static final int compat_button_inset_vertical_material = 2131165350;
+	public static final int compat_button_padding_horizontal_material = 2131165351;
+
+	public static final int compat_button_padding_vertical_material = 2131165352;
+	public static final int compat_control_corner_material = 2131165353;
+	public static final int compat_notification_large_icon_max_height = 2131165354;
+
+	public static final int compat_notification_large_icon_max_width = 2131165355;
+	public static final int notification_action_icon_size = 2131166404;
+
+	public static final int notification_action_text_size = 2131166405;
+	public static final int notification_big_circle_margin = 2131166406;
+
+	public static final int notification_content_margin_start = 2131166407;
+	public static final int notification_large_icon_height = 2131166408;
+
+	public static final int notification_large_icon_width = 2131166409;
+	public static final int notification_main_column_padding_top = 2131166410;
+
+	public static final int notification_media_narrow_margin = 2131166411;
+	public static final int notification_right_icon_size = 2131166412;
+
+	public static final int notification_right_side_padding_top = 2131166413;
+	public static final int notification_small_icon_background_padding = 2131166414;
+
+	public static final int notification_small_icon_size_as_large = 2131166415;
+	public static final int notification_subtext_size = 2131166416;
+
+	public static final int notification_top_pad = 2131166417;
+	public static final int notification_top_pad_large_text = 2131166418;
+}

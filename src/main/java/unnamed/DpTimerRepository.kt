@@ -1,0 +1,68 @@
+package unnamed
+
+import android.annotation.SuppressLint
+import com.tuya.smart.android.ble.ITuyaBleManager
+import com.tuya.smart.android.common.utils.L
+import com.tuya.smart.android.device.bean.AlarmTimerBean
+import com.tuya.smart.home.sdk.constant.TimerUpdateEnum
+import com.tuya.smart.sdk.bean.DeviceBean
+import com.tuya.smart.timer.sdk.AbsTimerService
+import com.tuya.smart.timing.api.bean.BleTimerUTCBean
+import com.tuya.smart.timing.api.callback.ITuyaSmartResultCallback
+import com.tuya.smart.timing.api.usecase.ITimerUseCase
+
+open class DpTimerRepository(mService: AbsTimerService,
+                        private val mTaskName:String?,
+                        private var mDevId: String,
+                        private val mGroupId: Long):
+    TimerRepository2(mService), ITimerUseCase.IRepository<AlarmTimerBean> {
+
+    private val logTag = "NewDpTimerRepository"
+    /**
+     * A positive group id switches to group mode: mDevId is replaced by the group id as a string,
+     * so later queries target the group. A missing group or device is only logged.
+     */
+    init {
+        if (mGroupId > 0) {
+            if (mService.getGroupBean(mGroupId) == null) {
+                L.e(logTag, "$mGroupId is not exit")
+            }
+            mDevId = mGroupId.toString()
+        } else if (mService.getDeviceBean(mDevId) == null) {
+            L.e(logTag, "$mDevId is not exit")
+        }
+    }
+
+    /**
+     * Queries by mDevId, not gwid, with the type taken from resolveTimerDeviceType.
+     */
+    override fun queryTimersByGateway(gwid: String, callback: ITuyaSmartResultCallback<List<AlarmTimerBean>>) {
+        getTimerService().queryAlarmTimers(mTaskName, mDevId,
+            resolveTimerDeviceType(mDevId), callback)
+    }
+
+    @SuppressLint("CheckTODO")
+    override fun queryBleTimers(devId: String, timerIds: MutableList<String>?, callback: ITuyaSmartResultCallback<BleTimerUTCBean>) {
+        TODO("Not yet implemented")
+    }
+
+    override fun updateTimersStatus(devId: String, ids: MutableList<String>, status: TimerUpdateEnum, callback: ITuyaSmartResultCallback<Boolean>) {
+        getTimerService().updateTimers(devId,
+            resolveTimerDeviceType(devId), ids, status, callback)
+    }
+
+    override fun deleteTimers(devId: String, ids: MutableList<String>, callback: ITuyaSmartResultCallback<Boolean>) {
+        // Deletion is a status update with DELETE and targets mDevId rather than the devId
+        // argument, so in group mode the group's timers are deleted.
+        updateTimersStatus(mDevId, ids, TimerUpdateEnum.DELETE, callback);
+    }
+
+    override fun getDeviceBean(groupId: String): DeviceBean? {
+        return getTimerService().getDeviceBean<DeviceBean?>(groupId)
+    }
+
+    @SuppressLint("CheckTODO")
+    override fun getBleManager(): ITuyaBleManager {
+        TODO("Not yet implemented")
+    }
+}

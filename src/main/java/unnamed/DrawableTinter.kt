@@ -1,0 +1,31 @@
+package unnamed
+
+import android.content.res.ColorStateList
+import android.graphics.PorterDuff
+import android.graphics.drawable.Drawable
+import androidx.annotation.ColorInt
+
+object DrawableTinter {
+
+    fun tint(
+        drawable: Drawable,
+        @ColorInt tintColor: Int,
+    ): Drawable? {
+        // SRC_IN keeps the drawable's alpha shape and replaces every visible pixel's color with
+        // tintColor.
+        return applyTint(drawable, ColorStateList.valueOf(tintColor), PorterDuff.Mode.SRC_IN)
+    }
+
+    fun applyTint(
+        drawable: Drawable,
+        tintColors: ColorStateList?,
+        tintMode: PorterDuff.Mode
+    ): Drawable? {
+        // mutate() gives this drawable its own state, so the tint does not reach other drawables
+        // loaded from the same resource.
+        val wrappedDrawable = DrawableCompat.wrap(drawable).mutate()
+        DrawableCompat.setTintMode(wrappedDrawable, tintMode)
+        DrawableCompat.setTintList(wrappedDrawable, tintColors)
+        return wrappedDrawable
+    }
+}

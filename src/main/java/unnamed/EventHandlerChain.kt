@@ -1,0 +1,60 @@
+package unnamed
+
+import android.os.Bundle
+import com.tuya.smart.homepage.api.EventHandler
+
+/**
+ * Singly linked list in descending priority order; the head has the highest priority.
+ */
+class EventHandlerChain(val eventHandler: EventHandler, var next: EventHandlerChain?) {
+    fun addHandler(handler: EventHandler): EventHandlerChain {
+        checkNotAdded(handler, eventHandler)
+        // Only a strictly higher priority becomes the new head, and callers must keep the returned
+        // head.
+        return if (handler.getPriority() > eventHandler.getPriority()) {
+            EventHandlerChain(handler, this)
+        } else {
+            //放到链表合适的位置上
+            addHandler(handler, this)
+            this
+        }
+    }
+
+    fun dispatch(bundle: Bundle?) {
+        var chain: EventHandlerChain? = this
+        //1、拿到链表位置
+        //2、根据链表位置，依次遍历
+        //3、handleEvent返回结果为true就一直遍历
+        do {
+            // The handler that returns false still runs, but dispatch stops after it.
+            val handle: Boolean = chain!!.eventHandler.handleEvent(bundle)
+            chain = chain.next
+        } while (handle && chain != null)
+    }
+
+    fun dumpChain(type: String) {
+        val builder = StringBuilder()
+        var chain: EventHandlerChain? = this
+        builder.append("handler chain for type $type:\n")
+        do {
+            builder.append("\t")
+            builder.append(chain!!.eventHandler.javaClass.simpleName)
+            builder.append(" => " + chain.eventHandler.getPriority())
+            builder.append("\n")
+            chain = chain.next
+        } while (chain != null)
+    }
+
+    fun removeHandler(handler: EventHandler): EventHandlerChain? {
+        if (handler == eventHandler) {
+            val newHead = next
+            // Detaches the old head so it no longer holds the rest of the chain.
+            next = null
+            // 捕获到后面的链表进行外部赋值
+            return newHead
+        }
+        // Removing a later node keeps this node as the head.
+        removeHandler(handler, this)
+        return this
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed
+
+import android.content.Context
+import android.widget.FrameLayout
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
+
+class ExpandedBottomSheetDialog
+(context: Context) : BottomSheetDialog(context) {
+    override fun getBehavior(): BottomSheetBehavior<FrameLayout> {
+        val bottomSheetBehavior: BottomSheetBehavior<FrameLayout> = super.getBehavior()
+        return bottomSheetBehavior
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Only states 5 and 4 are changed to 3 when the dialog starts; any other state is left as
+        // it is.
+        if (getBehavior() != null && (getBehavior().U() == 5 || getBehavior()
+                .U() == 4)
+        ) {
+            getBehavior()
+                .i0(3)
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package unnamed
+
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
+import com.tuya.smart.homepage.api.AbsHomeCommonLogicService
+import com.tuya.smart.homepage.simple.OnFamilyChange
+
+class FamilyChangeObserver(
+    private val lifecycleOwner: LifecycleOwner,
+    private val familyChange: OnFamilyChange?
+) {
+
+    var familyId: Long = 0L
+    private var ready = false
+
+    fun observeFamily() {
+        val service =
+            ServiceLocator.findService(AbsHomeCommonLogicService::class.java.name) as AbsHomeCommonLogicService?
+        service?.apply {
+            observeBlockWithOwner(
+                "home_family",
+                Observer { newId ->
+                    if (familyId != newId) {
+                        familyId = newId
+                        if (ready) {
+                            familyChange?.onFamilyChange(familyId)
+                        }
+                        ready = true
+                    }
+                },
+                lifecycleOwner
+            )
+            resumeBlocks("home_family")
+        }
+    }
+
+}

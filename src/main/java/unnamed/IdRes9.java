@@ -1,0 +1,28 @@
+package unnamed;
+
+/**
+ * View ids passed to `findViewById`. Each value must equal the id the resource build assigns to
+ * that name, so the numbers cannot be edited by hand.
+ */
+public final class IdRes9 {
+    public static final int action_bar_layout = 2131361863;
+    public static final int cb_item_checked = 2131362382;
+    public static final int devIcon = 2131362600;
+    public static final int devName = 2131362601;
+    public static final int devRoom = 2131362602;
+    public static final int et_email = 2131362772;
+    public static final int ll_main = 2131363807;
+    public static final int recyclerView = 2131364524;
+    public static final int topBar = 2131365309;
+    public static final int tv_accountInfo = 2131365443;
+    public static final int tv_content = 2131365595;
+    public static final int tv_devName = 2131365642;
+    public static final int tv_email = 2131365718;
+    public static final int tv_empty = 2131365722;
+    public static final int tv_error_msg = 2131365740;
+    public static final int tv_info_resend_second = 2131365820;
+    public static final int tv_next = 2131365954;
+    public static final int tv_tips = 2131366237;
+    public static final int tv_title = 2131366239;
+    public static final int verification_code = 2131366410;
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import android.content.Context;
+import android.location.LocationManager;
+import android.os.Build;
+
+import androidx.core.content.ContextCompat;
+
+public class LocationPermissionChecker {
+    public static boolean isLocationReady(Context context) {
+        boolean legacy;
+        boolean sdkPass;
+        boolean androidQ;
+
+        // API 29 is Android 10, where background location became a separate permission.
+        if (Build.VERSION.SDK_INT >= 29) {
+            androidQ = true;
+        } else {
+            androidQ = false;
+        }
+
+        LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+
+        // Only the GPS provider is checked, so network-only location reports not ready.
+        legacy = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+        // 0 is PERMISSION_GRANTED, and both fine and coarse permissions are required.
+        sdkPass = legacy && ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0 && ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == 0;
+
+        if (!androidQ) {
+            return sdkPass;
+        }
+
+        // On API 29 and above, background location must also be granted.
+        if (sdkPass && (ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_BACKGROUND_LOCATION") == 0)) {
+            return true;
+        }
+
+        return false;
+    }
+}

@@ -1,0 +1,78 @@
+package unnamed
+
+import com.tuya.smart.activator.core.api.bean.TyDeviceActiveModeEnum
+import com.tuya.smart.android.network.Business
+import com.tuya.smart.android.network.http.BusinessResponse
+import com.tuya.smart.sdk.api.ITuyaDataCallback
+import com.tuya.smart.sdk.bean.DeviceBean
+
+class NetworkActivatorTask : BaseActivator() {
+
+    override fun start(builder: ActivatorBuilder) {
+        // Looks the device up by builder.uuid, then queries it again by devId before reporting
+        // success. Every error is tagged with NB mode.
+        DeviceManagerHolder.getNetworkInterface().x0(
+            builder.uuid,
+            object : Business.ResultListener<DeviceBean?> {
+                override fun onFailure(
+                    bizResponse: BusinessResponse?,
+                    bizResult: DeviceBean?,
+                    apiName: String?,
+                ) {
+                    // A missing response gives an empty code and message.
+                    builder.listener.l(
+                        createErrorBean(
+                            bizResponse?.errorCode ?: "",
+                            bizResponse?.errorMsg ?: "",
+                            TyDeviceActiveModeEnum.NB
+                        )
+                    )
+                }
+
+                override fun onSuccess(
+                    bizResponse: BusinessResponse?,
+                    bizResult: DeviceBean?,
+                    apiName: String?,
+                ) {
+                    // A success without a bean is reported as error "1006".
+                    if (bizResult == null) {
+                        builder.listener.l(
+                            createErrorBean(
+                                "1006",
+                                "data is null",
+                                TyDeviceActiveModeEnum.NB
+                            )
+                        )
+                        return
+                    }
+                    // Success is reported with the bean from queryDev, not the lookup result.
+                    CloudServiceHolder.getDeviceService().queryDev(
+                        bizResult.devId,
+                        object : ITuyaDataCallback<DeviceBean> {
+                            override fun onSuccess(deviceBean: DeviceBean) {
+                                builder.listener.onActiveSuccess(deviceBean)
+                            }
+
+                            override fun onError(code: String?, error: String?) {
+                                builder.listener.l(
+                                    createErrorBean(
+                                        code ?: "",
+                                        error ?: "",
+                                        TyDeviceActiveModeEnum.NB
+                                    )
+                                )
+                            }
+                        },
+                    )
+                }
+            })
+
+    }
+
+    /**
+     * Nothing is held between calls, so there is nothing to stop.
+     */
+    override fun stop() {
+        // NOP
+    }
+}

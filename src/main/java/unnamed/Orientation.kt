@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Only two states. There are no reverse variants.
+ */
+enum class Orientation {
+    LANDSCAPE, PORTRAIT
+}

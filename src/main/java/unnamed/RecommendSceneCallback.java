@@ -1,0 +1,27 @@
+package unnamed;
+
+import com.tuya.smart.android.network.Business;
+import com.tuya.smart.android.network.http.BusinessResponse;
+import com.tuya.smart.scene.base.bean.SmartSceneBean;
+
+public class RecommendSceneCallback implements Business.ResultListener<String> {
+
+    public final SceneEditPresenter3 presenter;
+    public final SmartSceneBean bean;
+
+    public RecommendSceneCallback(SceneEditPresenter3 editPresenter3, SmartSceneBean smartsceneBean) {
+        presenter = editPresenter3;
+        bean = smartsceneBean;
+    }
+
+    @Override
+    public void onFailure(BusinessResponse businessresponse, String s, String s1) {
+        presenter.activity.runOnUiThread(new RecommendFailureRunnable(this, businessresponse));
+    }
+
+    @Override
+    public void onSuccess(BusinessResponse businessresponse, String s, String s1) {
+        presenter.activity.runOnUiThread(new RecommendSuccessRunnable(this, s));
+    }
+
+}

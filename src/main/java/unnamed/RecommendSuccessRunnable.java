@@ -1,0 +1,30 @@
+package unnamed;
+
+public class RecommendSuccessRunnable implements Runnable {
+
+    public final RecommendSceneCallback callback;
+    public final String background;
+
+    public RecommendSuccessRunnable(RecommendSceneCallback callback, String data) {
+        this.callback = callback;
+        background = data;
+    }
+
+    @Override
+    public void run() {
+        LoadingDialogUtils.dismissLoading();
+        callback.bean.setBackground(background);
+        SceneEditPresenter3.setPendingBean(
+                callback.presenter,
+                callback.bean
+        );
+
+        if (callback.presenter.model.L1().isRecommended()) {
+            callback.presenter.model.y5(callback.bean);
+        } else {
+            callback.presenter.resolveTasksAndConditions(callback.bean);
+            callback.presenter.model.aa(callback.bean);
+        }
+    }
+
+}

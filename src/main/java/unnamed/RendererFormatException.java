@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Carries the format, renderer index and timestamp alongside the failure. The exception message
+ * stays unset.
+ */
+public final class RendererFormatException extends IllegalStateException {
+  public final com.google.android.exoplayer2.j format;
+  public final int rendererIndex;
+  public final long timestamp;
+
+  public RendererFormatException(com.google.android.exoplayer2.j format, int rendererIndex, long timestamp) {
+    this.format = format;
+    this.rendererIndex = rendererIndex;
+    this.timestamp = timestamp;
+  }
+}

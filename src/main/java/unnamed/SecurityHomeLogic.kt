@@ -1,0 +1,58 @@
+package unnamed
+
+import android.app.Activity
+import androidx.fragment.app.Fragment
+import com.tuya.smart.homepage.security.api.SecurityContract
+import com.tuya.smart.homepage.simple.OnFamilyChange
+import com.tuya.smart.homepage.trigger.api.AbsHomepageTriggerService
+
+class SecurityHomeLogic constructor(
+    fragment: Fragment?,
+    private val presenter: SecurityContract.Presenter
+) : SecurityListener() {
+    var homepageTriggerService: AbsHomepageTriggerService? = null
+
+    var securityView: SecurityContract.View<*>? = null
+
+    private var isResumed: Boolean = false
+
+    init {
+        homepageTriggerService = MicroContext
+            .findService(AbsHomepageTriggerService::class.java.getName()) as AbsHomepageTriggerService?
+        securityView = (fragment as? SecurityContract.View<*>)
+        // Treated as resumed when the fragment is not a SecurityContract.View.
+        isResumed = securityView?.u1() ?: true
+    }
+
+    override fun U0(activity: Activity?) {
+        isResumed = false
+    }
+
+    override fun V1(activity: Activity?) {
+        isResumed = true
+    }
+
+    override fun l(activity: Activity, fragment: Fragment) {
+        // Registration is skipped silently when the trigger service was not found.
+        homepageTriggerService?.A1(this)
+        homepageTriggerService?.C1(this)
+    }
+
+    override fun a(activity: Activity, fragment: Fragment) {
+        FamilyChangeObserver(fragment, object : OnFamilyChange {
+            override fun a(familyId: Long) {
+                // Family changes are acted on only while resumed and for a non-zero id. Changes
+                // arriving while paused are dropped, not queued.
+                if (isResumed && familyId != 0L) {
+                    presenter.f(familyId, null)
+                }
+            }
+        }).observeFamily()
+    }
+
+    override fun f(activity: Activity, fragment: Fragment) = Unit
+
+    companion object {
+        private val TAG: String = SecurityHomeLogic::class.java.getSimpleName()
+    }
+}

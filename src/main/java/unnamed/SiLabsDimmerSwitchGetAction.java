@@ -1,0 +1,18 @@
+package unnamed;
+
+import com.tuya.ble.wiser.action.base.WiserReadResponse;
+
+/**
+ * Reads the status of a SiLabs dimmer switch.
+ */
+public class SiLabsDimmerSwitchGetAction extends WiserReadAction {
+
+    public SiLabsDimmerSwitchGetAction(WiserReadResponse callback) {
+        super(callback);
+        byte[] cmd = CommandBuilder.buildQueryStatus1();
+        // This is a status query, so the write flag stays off.
+        setWrite(false);
+        setCommand(cmd);
+        setActionName("WiserSiLabsDimmerSwitchGetAction");
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed
+
+import com.tuya.security.vas.skill.business.ISkillService
+import kotlinx.coroutines.suspendCancellableCoroutine
+
+class SkillServiceImpl : ISkillService {
+
+    private val delegate = SkillRemoteSource()
+
+    override suspend fun fetchLocalSkills(): BusinessResult<Map<String, String>> {
+        // Suspends until the listener resumes the continuation. If the caller is cancelled first,
+        // it ends with cancellation instead of the delegate's result.
+        return suspendCancellableCoroutine { continuation ->
+            delegate.fetchLocalSkills(continuation.asResultListener())
+        }
+    }
+
+    override suspend fun uploadLocalSkills(
+        gid: Long, localSkills: String
+    ): BusinessResult<Boolean> {
+        return suspendCancellableCoroutine { continuation ->
+            delegate.uploadLocalSkills(gid, localSkills, continuation.asResultListener())
+        }
+    }
+
+}

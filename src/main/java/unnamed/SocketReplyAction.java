@@ -1,0 +1,49 @@
+package unnamed;
+
+import android.annotation.SuppressLint;
+
+import androidx.annotation.Nullable;
+
+import com.tuya.ble.wiser.socket.action.SocketAction;
+
+import java.util.LinkedHashMap;
+
+public class SocketReplyAction extends SocketAction {
+    public SocketReplyAction(String devId, String mac, boolean isRegister, LinkedHashMap<String, Object> reply, Callback callback) {
+        super(devId, mac, isRegister, reply, callback);
+    }
+
+    @Override
+    @SuppressLint("JavaChineseString")
+    public void h(LinkedHashMap<String, Object> reply, CommandCallback callback) {
+        // Three actions run strictly in sequence, j then s then i, each started from the previous
+        // one's callback. Each reply is passed to e(...) before the next step.
+        new com.tuya.ble.wiser.socket.action.j(c, b, d, reply, new Callback() {
+            @Override
+            public void a(@Nullable byte[] data, @Nullable LinkedHashMap<String, Object> reply) {
+                e(reply);
+                // Only data whose first byte is 0 continues the chain. Null, empty or other data
+                // ends it with callback.a(null), so s and i never run.
+                if (data != null && data.length > 0 && data[0] == 0) {
+                } else {
+                    callback.a(null);
+                    return;
+                }
+                new com.tuya.ble.wiser.socket.action.s(c, b, d, reply, new Callback() {
+                    @Override
+                    public void a(@Nullable byte[] data, @Nullable LinkedHashMap<String, Object> reply) {
+                        e(reply);
+                        new com.tuya.ble.wiser.socket.action.i(c, b, d, reply, new Callback() {
+                            @Override
+                            public void a(@Nullable byte[] data, @Nullable LinkedHashMap<String, Object> reply) {
+                                e(reply);
+                                // The final step's data is what the caller receives.
+                                callback.b(data);
+                            }
+                        }).f();
+                    }
+                }).f();
+            }
+        }).f();
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Build;
+
+import androidx.core.content.ContextCompat;
+
+public class StoragePermissionChecker {
+    public static boolean hasStoragePermission(Context context) {
+        // On API 33 and above this returns true without checking anything.
+        if (Build.VERSION.SDK_INT >= 33) {
+            return true;
+        }
+        // Both permissions must be granted; 0 is PackageManager.PERMISSION_GRANTED.
+        return ContextCompat.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE") == 0
+                && ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+    }
+}

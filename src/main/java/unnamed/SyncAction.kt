@@ -1,0 +1,13 @@
+package unnamed
+
+/**
+ * Declaration order fixes ordinal(); reordering constants changes it.
+ */
+internal enum class SyncAction {
+    ACTION_NULL,
+    ACTION_DELETE,
+    ACTION_MODIFY,
+    ACTION_SYNC,
+    ACTION_ADD,
+    ACTION_EDIT
+}

@@ -1,0 +1,57 @@
+package unnamed
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.net.Uri
+
+import com.tuya.smart.widget.toast.api.ITYToast
+import com.tuya.smart.widget.toast.api.ITYToastBuilder
+
+public class ToastBuilderImpl(private val context: Context) : ITYToastBuilder {
+
+    /**
+     * Set only by createBuilder; on an instance built through the constructor, every setter and
+     * a() throw because this is still uninitialized.
+     */
+    private lateinit var mBuilder: PopupItem
+
+    /**
+     * Builds the toast and shows it at once, so callers get one that is already on screen.
+     */
+    override fun a(): ITYToast {
+        return ToastImpl(context,mBuilder).apply {
+            show()
+        }
+    }
+
+    override fun b(content: String): ITYToastBuilder {
+        mBuilder.title = content
+        return this
+    }
+
+    override fun c(duration: Int): ITYToastBuilder {
+        mBuilder.type = duration
+        return this
+    }
+
+    override fun d(uri: Uri): ITYToastBuilder {
+        mBuilder.iconUri = uri
+        return this
+    }
+
+    override fun e(drawable: Drawable): ITYToastBuilder {
+        mBuilder.icon = drawable
+        return this
+    }
+
+    companion object {
+        @JvmStatic
+        fun createBuilder(context: Context): ITYToastBuilder {
+            // The application context keeps the builder from holding an Activity.
+            val builderImpl = ToastBuilderImpl(context.applicationContext);
+            builderImpl.mBuilder = PopupItem()
+            return builderImpl
+
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package unnamed;
+
+import android.os.Build;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import java.lang.reflect.Field;
+
+/**
+ * On API 25 only, this wraps the Handler inside a Toast's TN object, so a throw while dispatching
+ * a toast message is logged instead of propagating.
+ */
+public class ToastNougatCompat {
+    public static Field handlerField;
+    public static Field toastTnField;
+
+    static {
+        // The fields are looked up once. If the lookup fails they stay null, and `hookToast` then
+        // fails inside its own catch and only logs.
+        try {
+            toastTnField = Toast.class.getDeclaredField("mTN");
+            toastTnField.setAccessible(true);
+            handlerField = toastTnField.getType().getDeclaredField("mHandler");
+            handlerField.setAccessible(true);
+        } catch (Throwable th) {
+            AppLog.error("ToastNougat", "reflect error: " + th);
+        }
+    }
+
+    public static class ToastHandlerWrapper extends Handler {
+        public Handler originalHandler;
+
+        public ToastHandlerWrapper(Handler handler) {
+            this.originalHandler = handler;
+        }
+
+        @Override
+        public void dispatchMessage(Message message) {
+            try {
+                // `super.dispatchMessage` reaches `handleMessage` and forwards to the original
+                // handler, so a throw from the original is caught here.
+                super.dispatchMessage(message);
+            } catch (Throwable th) {
+                AppLog.error("ToastNougat", "dispatchMessage error" + th);
+            }
+        }
+
+        @Override // android.os.Handler
+        public void handleMessage(Message message) {
+            this.originalHandler.handleMessage(message);
+            AppLog.info("ToastNougat", "handleMessage, transfer");
+        }
+    }
+
+    public static void hookToast(Toast toast) {
+        // 25 is Android 7.1. Toasts on every other version are untouched.
+        if (Build.VERSION.SDK_INT == 25) {
+            try {
+                Object obj = toastTnField.get(toast);
+                Handler handler = (Handler) handlerField.get(obj);
+                // A null handler is left in place and only logged.
+                if (handler != null) {
+                    handlerField.set(obj, new ToastHandlerWrapper(handler));
+                } else {
+                    AppLog.error("ToastNougat", "preHandler is null");
+                }
+            } catch (Throwable th) {
+                AppLog.error("ToastNougat", "hook error: " + th);
+            }
+        }
+    }
+}

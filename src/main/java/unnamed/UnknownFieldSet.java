@@ -1,0 +1,193 @@
+package unnamed;
+
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+
+import java.io.IOException;
+import java.util.Arrays;
+
+/**
+ * Parallel arrays: tags[i] is the raw wire tag for values[i]. Only the first count slots hold
+ * entries, and the slots after them are spare capacity.
+ */
+public final class UnknownFieldSet {
+    /**
+     * Shared empty instance that is never mutable, so mergeFieldFrom, addVarint and
+     * addLengthDelimited on it throw UnsupportedOperationException.
+     */
+    public static final UnknownFieldSet EMPTY = new UnknownFieldSet(0, new int[0], new Object[0], false);
+    public int count;
+    public int[] tags;
+    public Object[] values;
+    public boolean mutable;
+    public int memoizedSize = -1;
+
+    public static UnknownFieldSet getDefaultInstance() {
+        return EMPTY;
+    }
+
+    /**
+     * Returns a new mutable set with first's entries followed by second's, and leaves both inputs
+     * unchanged. For example, counts 2 and 3 give count 5, with second's entries at indexes 2 to
+     * 4.
+     */
+    public static UnknownFieldSet merge(UnknownFieldSet first, UnknownFieldSet second) {
+        int i = first.count + second.count;
+        int[] tags = Arrays.copyOf(first.tags, i);
+        int[] iArr = second.tags;
+        int i2 = first.count;
+        System.arraycopy(iArr, 0, tags, i2, second.count);
+        Object[] values = Arrays.copyOf(first.values, i);
+        Object[] objArr = second.values;
+        int i3 = first.count;
+        System.arraycopy(objArr, 0, values, i3, second.count);
+        return new UnknownFieldSet(i, tags, values, true);
+    }
+
+    public static UnknownFieldSet newInstance() {
+        return new UnknownFieldSet();
+    }
+
+    public void makeImmutable() {
+        this.mutable = false;
+    }
+
+    public final void printWithIndent(StringBuilder buf, int indent) {
+        for (int i = 0; i < this.count; i++) {
+            int tag = this.tags[i];
+            com.google.protobuf.o.c(buf, indent, String.valueOf(com.google.protobuf.r.a(tag)), this.values[i]);
+        }
+    }
+
+    public UnknownFieldSet() {
+        this(0, new int[8], new Object[8], true);
+    }
+
+    public UnknownFieldSet(int count, int[] tags, Object[] values, boolean mutable) {
+        this.count = count;
+        this.tags = tags;
+        this.values = values;
+        this.mutable = mutable;
+    }
+
+    public void checkMutable() {
+        if (!this.mutable) {
+            throw new UnsupportedOperationException();
+        }
+    }
+
+    @Override // java.lang.Object
+    public int hashCode() {
+        return ((527 + this.count) * 31 + Arrays.hashCode(this.tags)) * 31 + Arrays.deepHashCode(this.values);
+    }
+
+    @Override // java.lang.Object
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (obj == null || !(obj instanceof UnknownFieldSet)) {
+            return false;
+        }
+        UnknownFieldSet other = (UnknownFieldSet) obj;
+        return this.count == other.count && Arrays.equals(this.tags, other.tags) && Arrays.deepEquals(this.values, other.values);
+    }
+
+    /**
+     * Does not check mutable itself, so callers must call checkMutable first.
+     */
+    public final void storeField(int tag, Object value) {
+        ensureCapacity();
+        int[] iArr = this.tags;
+        int i = this.count;
+        iArr[i] = tag;
+        this.values[i] = value;
+        this.count = i + 1;
+    }
+
+    public final void ensureCapacity() {
+        int i = this.count;
+        int[] iArr = this.tags;
+        if (i == iArr.length) {
+            // A set with fewer than 4 entries grows by 8 and a larger one grows by half. For
+            // example, it grows from 8 to 12, then from 12 to 18.
+            int increment = i < 4 ? 8 : i >> 1;
+            this.tags = Arrays.copyOf(iArr, i + increment);
+            Object[] objArr = this.values;
+            this.values = Arrays.copyOf(objArr, i + increment);
+        }
+    }
+
+    /**
+     * Returns false only for wire type 4, which ends the enclosing mergeFrom loop. Any wire type
+     * other than 0 to 5 throws.
+     */
+    public boolean mergeFieldFrom(int tag, CodedInputStream input) throws IOException {
+        checkMutable();
+        int fieldNumber = com.google.protobuf.r.a(tag);
+        int wireType = com.google.protobuf.r.b(tag);
+        if (wireType == 0) {
+            storeField(tag, Long.valueOf(input.s()));
+            return true;
+        } else if (wireType == 1) {
+            storeField(tag, Long.valueOf(input.p()));
+            return true;
+        } else if (wireType == 2) {
+            storeField(tag, input.l());
+            return true;
+        } else if (wireType == 3) {
+            // nested group, terminated by the matching end-group tag
+            UnknownFieldSet subFieldSet = new UnknownFieldSet();
+            // The nested set reads until its own end marker, so its entries stay separate from
+            // this set's entries.
+            subFieldSet.mergeFrom(input);
+            input.a(com.google.protobuf.r.c(fieldNumber, 4));
+            storeField(tag, subFieldSet);
+            return true;
+        } else if (wireType == 4) {
+            return false;
+        } else {
+            if (wireType == 5) {
+                storeField(tag, Integer.valueOf(input.o()));
+                return true;
+            }
+            throw ProtobufExceptions.invalidWireType();
+        }
+    }
+
+    /**
+     * Stops when the tag read is 0 or when mergeFieldFrom returns false, and returns this set
+     * either way.
+     */
+    public final UnknownFieldSet mergeFrom(CodedInputStream input) throws IOException {
+        int tag;
+        do {
+            tag = input.J();
+            if (tag == 0) {
+                return this;
+            }
+        } while (mergeFieldFrom(tag, input));
+        return this;
+    }
+
+    public UnknownFieldSet addLengthDelimited(int number, ByteString value) {
+        checkMutable();
+        // checkMutable runs first, so an immutable set throws UnsupportedOperationException even
+        // for number 0.
+        if (number != 0) {
+            storeField(com.google.protobuf.r.c(number, 2), value);
+            return this;
+        }
+        throw new IllegalArgumentException("Zero is not a valid field number.");
+    }
+
+    public UnknownFieldSet addVarint(int number, int value) {
+        checkMutable();
+        if (number != 0) {
+            // The int is widened to a Long with its sign kept, so -1 is stored as -1L.
+            storeField(com.google.protobuf.r.c(number, 0), Long.valueOf(value));
+            return this;
+        }
+        throw new IllegalArgumentException("Zero is not a valid field number.");
+    }
+}

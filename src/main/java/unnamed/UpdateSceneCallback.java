@@ -1,0 +1,27 @@
+package unnamed;
+
+import com.tuya.smart.android.network.Business;
+import com.tuya.smart.android.network.http.BusinessResponse;
+import com.tuya.smart.scene.base.bean.SmartSceneBean;
+
+public class UpdateSceneCallback implements Business.ResultListener<String> {
+
+    public final SceneEditPresenter3 presenter;
+    public final SmartSceneBean bean;
+
+    public UpdateSceneCallback(SceneEditPresenter3 editPresenter3, SmartSceneBean smartsceneBean) {
+        presenter = editPresenter3;
+        bean = smartsceneBean;
+    }
+
+    @Override
+    public void onFailure(BusinessResponse businessresponse, String errorCode, String errorMessage) {
+        presenter.activity.runOnUiThread(new UpdateFailureRunnable(this, businessresponse));
+    }
+
+    @Override
+    public void onSuccess(BusinessResponse businessresponse, String data, String s1) {
+        presenter.activity.runOnUiThread(new UpdateSuccessRunnable(this, data));
+    }
+
+}

@@ -1,0 +1,148 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.net.http.SslError;
+import android.util.Pair;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.tuya.smart.android.common.utils.L;
+import com.tuya.smart.jsbridge.base.webview.WebViewActivity;
+
+import java.util.Iterator;
+import java.util.Map;
+
+public class WebPageClient extends WebViewClient
+{
+
+    public WebViewBridge bridge;
+    public boolean hasError;
+    public long pageStartTime;
+    public boolean isLoading;
+
+
+    public WebPageClient(WebViewBridge bridge)
+    {
+        this.bridge = bridge;
+    }
+
+    public final void handleLoadError()
+    {
+        if (null != this.bridge)
+        {
+            this.bridge.getWebView().getFlags().set(0);
+            hasError = true;
+        }
+    }
+
+    @Override
+    public void onPageFinished(final WebView webView, final String s)
+    {
+        L.e("finish time", (System.currentTimeMillis() - WebViewActivity.b) / 1000d + " " + webView.getProgress() + " " + (System.currentTimeMillis() - pageStartTime) / 1000d);
+        if (bridge != null)
+        {
+            bridge.post(new Runnable()
+            {
+
+                public void run()
+                {
+                    String title;
+                    if(hasError)
+                    {
+                        title = "";
+                    } else
+                    {
+                        title = webView.getTitle();
+                    }
+                    if(isLoading)
+                    {
+                        bridge.getDispatcher().dispatch(ComponentIds.pageloading_component, ComponentIds.pageloading_display_action, Boolean.valueOf(false));
+                    }
+                    bridge.getDispatcher().dispatch(ComponentIds.navigator_component, ComponentIds.navigator_rest_title_by_page_action, title);
+                    bridge.getDispatcher().dispatch(ComponentIds.url_component, ComponentIds.url_update_old_url_action, s);
+                    bridge.getDispatcher().dispatch(ComponentIds.error_page_component, ComponentIds.error_page_hide_action, null);
+                    if(bridge.getWebView().getFlags().get(2))
+                    {
+                        webView.clearHistory();
+                        bridge.getWebView().getFlags().clear(2);
+                    }
+                    if(hasError)
+                    {
+                        bridge.getDispatcher().dispatch(ComponentIds.error_page_component, ComponentIds.error_page_show_action, s);
+                    }
+                    bridge.getDispatcher().dispatch(ComponentIds.navigator_component, ComponentIds.navigator_close_icon_display_action, bridge.getWebView().getCloseIconState());
+                    bridge.getDispatcher().dispatch(ComponentIds.fire_event_component, ComponentIds.fire_event_ready_action, s);
+                    hasError = false;
+                }
+            });
+        }
+        isLoading = false;
+        webView.evaluateJavascript("javascript:document.body.style.backgroundColor=\"#EEEEEE\"", null);
+    }
+
+    @Override
+    public void onPageStarted(final WebView webView, final String s, Bitmap bitmap)
+    {
+        isLoading = true;
+        L.e("load start time", webView.getProgress() + " " + (System.currentTimeMillis() - WebViewActivity.b) / 1000d);
+        pageStartTime = System.currentTimeMillis();
+        if (bridge != null)
+        {
+            bridge.post(new Runnable()
+            {
+
+                public void run()
+                {
+                    bridge.getDispatcher().dispatch(ComponentIds.pageloading_component, ComponentIds.pageloading_display_action, Boolean.valueOf(true));
+                    bridge.getWebView().getFlags().clear(1);
+                    bridge.getDispatcher().dispatch(ComponentIds.navigator_component, ComponentIds.navigator_set_righturl_clickurl_action, new Object[] {
+                        "", null
+                    });
+                    bridge.getDispatcher().dispatch(ComponentIds.navigator_component, ComponentIds.navigator_start_title_page_action, s);
+                }
+            });
+            Uri uri = Uri.parse(s);
+            String s1 = uri.getHost();
+            bridge.getWebView().removeJavascriptInterface("searchBoxJavaBridge_");
+            bridge.getWebView().removeJavascriptInterface("accessibility");
+            bridge.getWebView().removeJavascriptInterface("accessibilityTraversal");
+            Pair pair = UrlWhiteListMatcher.matchWhiteList(AppContextHolder.getContext(), s1);
+            // Components are only exposed to whitelisted https pages, unless the check is bypassed
+            if (WhiteListConfig.isBypassed() || ((Boolean)pair.first).booleanValue() && ((Boolean)pair.second).booleanValue() && "https".equals(uri.getScheme()))
+            {
+                Iterator iterator = bridge.getComponentManager().getComponents().entrySet().iterator();
+                while (iterator.hasNext())
+                {
+                    bridge.getWebView().addComponent((com.tuya.smart.jsbridge.base.component.a)((Map.Entry)iterator.next()).getValue());
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onReceivedError(WebView webview, int i, String s, String s1)
+    {
+        handleLoadError();
+    }
+
+    @Override
+    public void onReceivedSslError(WebView webview, SslErrorHandler sslerrorhandler, SslError sslerror)
+    {
+        super.onReceivedSslError(webview, sslerrorhandler, sslerror);
+        handleLoadError();
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView webview, String s)
+    {
+        boolean flag = false;
+        if (bridge != null)
+        {
+            flag = ((Boolean)bridge.getDispatcher().dispatch(ComponentIds.url_component, ComponentIds.url_is_override_url_action, s)).booleanValue();
+        }
+        return flag;
+    }
+
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.tuya.ble.wiser.action.base.WiserReadResponse;
+
+import java.util.ArrayList;
+
+public class WiserNameGetAction extends WiserStateResponse {
+    public WiserNameGetAction(WiserReadResponse wiserReadResponse) {
+        super(wiserReadResponse);
+        setRetry(false);
+        setActionName("WiserNameGetAction");
+        setTimeout(300L);
+        ArrayList arrayList = new ArrayList(30);
+        // Builds five frames from 4098 + 4 * i (4098, 4102, 4106, 4110, 4114) and sends them
+        // concatenated as one payload.
+        for (int i = 0; i < 5; i++) {
+            arrayList.add(CommandBuilder.buildFrame(ByteUtils3.intToBytes(4098 + (i * 4)), 4));
+        }
+        setData(ByteUtils3.concat(arrayList));
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import com.tuya.ble.wiser.action.base.WiserResponse;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public class WiserNameSetCommand extends WiserAction {
+
+    public WiserNameSetCommand(String name, WiserResponse response) {
+        super(response);
+        setWrite(true);
+        setActionName("WiserNameSetAction");
+
+        List<byte[]> actionList = new ArrayList<>();
+        byte[] rawName = new byte[8];
+        Arrays.fill(rawName, (byte) 0);
+        // Writes the same eight zero bytes to five data points, 4098, 4102, 4106, 4110 and 4114,
+        // packed into one write.
+        for (int i = 0; i < 5; i++) {
+            int dpId = 4098 + i * 4;
+            actionList.add(CommandBuilder.buildFrameWithPayload(ByteUtils3.intToBytes(dpId), 4, rawName));
+        }
+        setData(ByteUtils3.pack(actionList));
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import com.tuya.ble.wiser.action.base.WiserReadResponse;
+
+/**
+ * Sends the single frame from buildCommand14 as a read, not a write.
+ */
+public class WiserSeqNoQuery extends WiserReadAction {
+    public WiserSeqNoQuery(WiserReadResponse response) {
+        super(response);
+        byte[] action = CommandBuilder.buildCommand14();
+        setWrite(false);
+        setData(new byte[][] {action});
+        setActionName("WiserSeqNoGetAction");
+    }
+}

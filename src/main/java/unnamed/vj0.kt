@@ -1,0 +1,15 @@
+package unnamed
+
+/**
+ * Also implements (Throwable?) -> Unit, so an instance can be passed where a cancellation lambda
+ * is expected.
+ */
+abstract class CancelHandler3 : kotlinx.coroutines.internal.a(), (Throwable?) -> Unit {
+
+    /**
+     * 回调取消操作。
+     *
+     * @param cause 异常摘要
+     */
+    abstract fun onCancelled(cause: Throwable?)
+}
