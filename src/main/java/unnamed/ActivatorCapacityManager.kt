@@ -64,7 +64,7 @@ object ActivatorCapacityManager {
         val cc = CountryCodeProvider.getCountryCode()
         // Needs the capacity flag plus country code 61 or 64, or a debug environment. E.g. code
         // "61" with the flag false gives false.
-        return (cc == "61" || cc == "64" || AppInitializer.isDebugEnv) && flag
+        return (cc == "61" || cc == "64" || AppInitializer.debugEnabled) && flag
     }
 
     /**

@@ -18,7 +18,7 @@ public class AppInitializer {
         LogFacade.setLogger(logger);
         ThreadPoolManager.getInstance().setExecutor(executor);
 
-        LauncherApplicationAgent.i().n(application);
+        LauncherApplicationAgent.getInstance().onCreate(application);
     }
 
     /**

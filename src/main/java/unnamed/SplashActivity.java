@@ -226,7 +226,7 @@ public class SplashActivity extends BaseToolbarActivity implements IViewSplash {
             return;
         }
 
-        startTime = LauncherApplicationAgent.i().l();
+        startTime = LauncherApplicationAgent.getInstance().getStartTime();
 
         ITuyaFacebookLogin facebookLogin = SocialLoginProvider.getFacebookLogin();
         // The Facebook login is only set up outside mainland.

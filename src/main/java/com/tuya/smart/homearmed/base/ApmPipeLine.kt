@@ -11,11 +11,11 @@ import unnamed.ServiceLocator
 
 class ApmPipeLine : AbstractPipeLineRunnable() {
     override fun run() {
-        val isDebug = GlobalConfig.DEBUG
+        val isDebug = GlobalConfig.debugMode
         val agent = LauncherApplicationAgent.getInstance()
-        if (!agent.m()) return
+        if (!agent.isMainProcess()) return
         // Startup, frame and memory tracing are always on; debug mode and logging follow
-        // GlobalConfig.DEBUG.
+        // GlobalConfig.debugMode.
         val tuyaApmConfig = TuyaApmConfig.Builder().debug(isDebug).logOn(isDebug)
             .traceStartup(true)
             .traceFrame(true)

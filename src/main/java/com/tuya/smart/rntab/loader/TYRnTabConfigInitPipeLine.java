@@ -16,7 +16,7 @@ public class TYRnTabConfigInitPipeLine extends AbstractPipeLineRunnable {
     @Override
     public void run() {
 
-        LogFacade.d(TAG, "TYRnTabConfigInitPipeLine init:");
+        LogFacade.debug(TAG, "TYRnTabConfigInitPipeLine init:");
         RnTabConfigLoader.init(ServiceLocator.getApplication());
 
 

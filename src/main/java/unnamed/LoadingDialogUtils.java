@@ -1,0 +1,98 @@
+package unnamed;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+/**
+ * The app's one loading dialog: a spinner (with an optional message, or a given layout) over the
+ * current screen. Showing it again replaces the one shown; dismissing closes it.
+ */
+public class LoadingDialogUtils {
+    private static Dialog dialog;
+
+    public static Dialog showLoading(Context context) {
+        return showWithMessage(context, null);
+    }
+
+    public static Dialog show(Context context) {
+        return showLoading(context);
+    }
+
+    public static Dialog showLoadingDialog(Context context) {
+        return showLoading(context);
+    }
+
+    public static Dialog showWithMessage(Context context, String message) {
+        LinearLayout box = new LinearLayout(context);
+        box.setOrientation(LinearLayout.VERTICAL);
+        box.setPadding(48, 48, 48, 48);
+        box.setBackgroundColor(Color.argb(0xCC, 0x22, 0x24, 0x2C));
+        box.addView(new ProgressBar(context));
+        if (message != null) {
+            TextView text = new TextView(context);
+            text.setText(message);
+            text.setTextColor(Color.WHITE);
+            box.addView(text);
+        }
+        return showView(context, box);
+    }
+
+    public static Dialog showLayoutDialog(Context context, int layoutRes) {
+        return showView(context, LayoutInflater.from(context).inflate(layoutRes, null));
+    }
+
+    private static synchronized Dialog showView(Context context, View view) {
+        dismiss();
+        if (context instanceof Activity && ((Activity) context).isFinishing()) {
+            return null;
+        }
+        Dialog d = new Dialog(context);
+        d.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        d.setContentView(view);
+        d.setCancelable(false);
+        if (d.getWindow() != null) {
+            d.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        }
+        d.show();
+        dialog = d;
+        return d;
+    }
+
+    public static synchronized void dismiss() {
+        if (dialog != null) {
+            if (dialog.isShowing()) {
+                try {
+                    dialog.dismiss();
+                } catch (IllegalArgumentException e) {
+                    // the screen it was shown on is already gone
+                }
+            }
+            dialog = null;
+        }
+    }
+
+    public static void dismissLoading() {
+        dismiss();
+    }
+
+    public static void dismissLoadingDialog() {
+        dismiss();
+    }
+
+    public static void hide() {
+        dismiss();
+    }
+
+    public static void hideLoading() {
+        dismiss();
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A module app (see ModuleApp), under the name its modules extend.
+ */
+public abstract class RouterApp extends ModuleApp {
+}

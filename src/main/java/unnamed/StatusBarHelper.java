@@ -1,0 +1,71 @@
+package unnamed;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+
+/**
+ * Colours the status bar of a screen.
+ */
+public class StatusBarHelper {
+
+    /** Status bar colour, with dark icons on a light colour. */
+    public static void setStatusBarColor(Activity activity, int color) {
+        setStatusBarColor(activity, color, true, isLight(color));
+    }
+
+    /**
+     * Status bar colour; fitContent keeps the content below the bar, darkIcons draws the bar's
+     * icons dark (for a light colour).
+     */
+    public static void setStatusBarColor(Activity activity, int color, boolean fitContent, boolean darkIcons) {
+        Window window = activity.getWindow();
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.setStatusBarColor(color);
+        View decor = window.getDecorView();
+        int flags = decor.getSystemUiVisibility();
+        flags = darkIcons ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+        decor.setSystemUiVisibility(flags);
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        if (content != null && content.getChildCount() > 0) {
+            content.getChildAt(0).setFitsSystemWindows(fitContent);
+        }
+    }
+
+    public static void setStatusBar(Activity activity, int color, boolean fitContent, boolean darkIcons) {
+        setStatusBarColor(activity, color, fitContent, darkIcons);
+    }
+
+    public static void setSystemBarColor(Activity activity, int color, boolean fitContent, boolean darkIcons) {
+        setStatusBarColor(activity, color, fitContent, darkIcons);
+    }
+
+    public static void applyStatusBarColor(Activity activity, int color, boolean fitContent, boolean darkIcons) {
+        setStatusBarColor(activity, color, fitContent, darkIcons);
+    }
+
+    /** The app's default bar: white with dark icons. */
+    public static void applyStatusBarColor(Activity activity) {
+        setStatusBarColor(activity, Color.WHITE, true, true);
+    }
+
+    public static void setup(Activity activity) {
+        applyStatusBarColor(activity);
+    }
+
+    /** Mode 0: light bar (dark icons); any other mode: dark bar (light icons). */
+    public static void setStatusBarMode(Activity activity, int mode) {
+        View decor = activity.getWindow().getDecorView();
+        int flags = decor.getSystemUiVisibility();
+        decor.setSystemUiVisibility(mode == 0 ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+    }
+
+    private static boolean isLight(int color) {
+        double luminance = 0.299 * Color.red(color) + 0.587 * Color.green(color) + 0.114 * Color.blue(color);
+        return Color.alpha(color) < 128 || luminance > 160;
+    }
+}
