@@ -9,7 +9,7 @@ import com.tuya.smart.ipc.panel.api.basemvp.IBaseModel;
  * 自动管理liveData生命周期的model基类
  */
 public abstract class BaseLifecycleModel implements IBaseModel {
-    public androidx.lifecycle.d lifecycleOwner;
+    public androidx.lifecycle.LifecycleOwner lifecycleOwner;
 
     /**
      * Returns the live data unbound when no owner is registered, which includes any call after
@@ -42,7 +42,7 @@ public abstract class BaseLifecycleModel implements IBaseModel {
     }
 
     @Override
-    public void registerLifecycle(androidx.lifecycle.d lifecycleOwner) {
+    public void registerLifecycle(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         this.lifecycleOwner = lifecycleOwner;
     }
 }

@@ -23,7 +23,7 @@ public class LiveDataObserver<T> implements Observer<T> {
     @Override
     public void onChanged(T t) {
         if (null != listener) {
-            listener.w(tag, t, this);
+            listener.onChanged(tag, t, this);
         }
     }
 }

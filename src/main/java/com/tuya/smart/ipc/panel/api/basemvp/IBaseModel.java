@@ -1,13 +1,13 @@
 package com.tuya.smart.ipc.panel.api.basemvp;
 
-import androidx.lifecycle.d;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Model contract: owners forward pause, resume and destroy, and call release when done.
  */
 public interface IBaseModel {
 
-    void registerLifecycle(d lifecycle);
+    void registerLifecycle(LifecycleOwner lifecycle);
 
     void release();
 
