@@ -7,7 +7,7 @@ import com.tuya.sdk.security.bean.armed.ArmDeviceBean
 import com.tuya.sdk.security.bean.armed.state.HomeBaseStateBean
 import com.tuya.sdk.security.bean.setting.DelayDateBean
 import com.tuya.sdk.security.bean.setting.HomeDelayTimeBean
-import com.tuya.sdk.security.callback.ITuyaSecurityResultCallback
+import com.tuya.security.alarm.callback.ITuyaSecurityResultCallback
 import com.tuya.sdk.security.enums.ModeType
 import com.tuya.sdk.security.listener.TuyaSecurityModeListener
 import com.tuya.security.armed.AbsSecurityDataService

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 
 import com.tuya.sdk.armlib.security.TuyaSecuritySdk
-import com.tuya.sdk.security.callback.ITuyaSecurityResultCallback
+import com.tuya.security.alarm.callback.ITuyaSecurityResultCallback
 import com.tuya.sdk.security.enums.ModeType
 import com.tuya.security.armed.AbsSecurityDataService
 import com.tuya.security.ui.bean.Resource

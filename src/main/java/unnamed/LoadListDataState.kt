@@ -62,12 +62,12 @@ abstract class LoadListDataState<T : Any, I : LoadListDataState<T, I>>(initialSt
     }
 
     fun withReset(): I {
-        return withUpdate { isRefreshing = false }
+        return withUpdate { setRefreshing(false) }
     }
 
     fun withClear(clear: Boolean): I {
         return withUpdate {
-            isRefreshing = true
+            setRefreshing(true)
             // When clear is false, items and endReached are kept and only the refreshing flag
             // changes.
             if (clear) {

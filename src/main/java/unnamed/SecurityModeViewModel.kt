@@ -7,7 +7,7 @@ import com.tuya.sdk.armlib.security.TuyaSecuritySdk
 import com.tuya.sdk.security.bean.setting.DeviceRuleBean
 import com.tuya.sdk.security.bean.setting.ModeSettingDeviceBean
 import com.tuya.sdk.security.bean.setting.ModeSettingItemBean
-import com.tuya.sdk.security.callback.ITuyaSecurityResultCallback
+import com.tuya.security.alarm.callback.ITuyaSecurityResultCallback
 import com.tuya.sdk.security.enums.ModeType
 import com.tuya.security.armed.AbsSecurityDataService
 import com.tuya.security.ui.bean.Resource

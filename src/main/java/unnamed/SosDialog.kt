@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import com.tuya.sdk.armlib.security.TuyaSecuritySdk
-import com.tuya.sdk.security.callback.ITuyaSecurityResultCallback
+import com.tuya.security.alarm.callback.ITuyaSecurityResultCallback
 import com.tuya.sdk.security.enums.AlarmType
 import com.tuya.security.armed.widget.circle.CircleProgress
 import com.tuya.security.armed.widget.circle.listener.ITuyaCountDownListener

@@ -11,6 +11,8 @@ interface TuyaSecurityAlarmListener {
 
     fun onFinish()
 
+    fun onCancel()
+
     fun onRefresh()
 
     /**

@@ -65,7 +65,7 @@ class SecurityNewAlarmingActivity : BaseActivity(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.alarming_activity_security_protection)
         alarmService?.setAlarmDataCallback(object : ISecurityAlarmDataCallback {
-            override fun getCacheTimeout(): Long = HomeRoleManager.instance.getCurrentHomeId()
+            override fun getAlarmData(): Long = HomeRoleManager.instance.getCurrentHomeId()
         })
         // Observers are registered and the service is bound before initData calls load(), so the
         // first results reach the views.

@@ -2,7 +2,7 @@ package com.tuya.security.armed.impl
 
 import android.content.Context
 import com.alibaba.fastjson.JSON
-import com.tuya.sdk.security.bean.mqtt.AlarmResult
+import com.tuya.security.alarm.bean.AlarmResult
 import com.tuya.security.armed.bean.HomeCheckBean
 import com.tuya.smart.android.network.Business
 import com.tuya.smart.android.network.http.BusinessResponse

@@ -41,7 +41,7 @@ class ArmedAlarmPresenter(mAlarmModel: AlarmDataModel) : BasePresenter() {
     }
 
     fun setAlarmMode(homeId: Long, action: AlarmMode, callback: ITuyaSecurityResultCallback<Boolean>) {
-        alarmModel.setAlarmStatus(homeId, action.value, callback)
+        alarmModel.enableAlarm(homeId, action.value, callback)
     }
 
     fun getAlarmDetail(homeId: Long, callback: ITuyaSecurityResultCallback<AlarmDetailBean>) {

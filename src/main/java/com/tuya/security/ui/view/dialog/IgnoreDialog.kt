@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.tuya.android.tracker.core.ViewTrackerAgent
 import com.tuya.sdk.armlib.security.TuyaSecuritySdk
 import com.tuya.sdk.security.bean.armed.state.HomeBaseStateBean
-import com.tuya.sdk.security.callback.ITuyaSecurityResultCallback
+import com.tuya.security.alarm.callback.ITuyaSecurityResultCallback
 import com.tuya.sdk.security.enums.ModeType
 import com.tuya.sdk.security.enums.SDKErrorCode
 import com.tuya.sdk.security.listener.TuyaSecurityModeListener
