@@ -241,13 +241,13 @@ class ArmedViewModel : ViewModel() {
 
                             armedMode = homeStateBean1.armedMode
                             when (homeStateBean1.armedMode) {
-                                ModeType.STAY -> {
+                                ModeType.MODE_STAY -> {
                                     zigBeeService?.t1(ZigBeeArmedMode.STAY)
                                 }
-                                ModeType.AWAY -> {
+                                ModeType.MODE_AWAY -> {
                                     zigBeeService?.t1(ZigBeeArmedMode.AWAY)
                                 }
-                                ModeType.DISARMED -> {
+                                ModeType.MODE_DISARMED -> {
                                     zigBeeService?.t1(ZigBeeArmedMode.DISARMED)
                                 }
                                 else -> {
@@ -340,13 +340,13 @@ class ArmedViewModel : ViewModel() {
             override fun homeDidEnterMode(mode: ModeType, delayTime: Long) {
                 armedMode = mode
                 when (mode) {
-                    ModeType.STAY -> {
+                    ModeType.MODE_STAY -> {
                         zigBeeService?.t1(ZigBeeArmedMode.STAY)
                     }
-                    ModeType.AWAY -> {
+                    ModeType.MODE_AWAY -> {
                         zigBeeService?.t1(ZigBeeArmedMode.AWAY)
                     }
-                    ModeType.DISARMED -> {
+                    ModeType.MODE_DISARMED -> {
                         zigBeeService?.t1(ZigBeeArmedMode.DISARMED)
                     }
                     else -> {

@@ -49,10 +49,10 @@ class SecurityArmAbilityUIService : AbsSecurityArmAbilityUIService() {
                 // Any ModeType other than the four listed puts a null "mode" extra.
                 putString(
                     "mode", when (mode) {
-                        ModeType.AWAY -> "MODE_AWAY"
-                        ModeType.STAY -> "MODE_STAY"
-                        ModeType.DISARMED -> "MODE_DISARMED"
-                        ModeType.HOUR_24 -> "MODE_24HOUR"
+                        ModeType.MODE_AWAY -> "MODE_AWAY"
+                        ModeType.MODE_STAY -> "MODE_STAY"
+                        ModeType.MODE_DISARMED -> "MODE_DISARMED"
+                        ModeType.MODE_24HOUR -> "MODE_24HOUR"
                         else -> null
                     }
                 )
@@ -72,9 +72,9 @@ class SecurityArmAbilityUIService : AbsSecurityArmAbilityUIService() {
                 putString(
                     "mode", when (mode) {
                         // HOUR_24 and any other unlisted ModeType put a null "mode" extra.
-                        ModeType.AWAY -> "MODE_AWAY"
-                        ModeType.STAY -> "MODE_STAY"
-                        ModeType.DISARMED -> "MODE_DISARMED"
+                        ModeType.MODE_AWAY -> "MODE_AWAY"
+                        ModeType.MODE_STAY -> "MODE_STAY"
+                        ModeType.MODE_DISARMED -> "MODE_DISARMED"
                         else -> null
                     }
                 )

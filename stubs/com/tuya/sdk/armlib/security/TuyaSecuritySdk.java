@@ -1,0 +1,224 @@
+// Stand-in for the security (arming) SDK and the cloud behind it (outside code). It keeps, in memory and
+// per home, what the app sends it during a run: the armed mode, the entry/exit delays of each mode, the
+// arming rules (gateways and sub-devices per mode), and the SOS alarms raised; it starts empty.
+// Listeners registered for a home hear of mode changes and alarms, as the arming push would tell them.
+package com.tuya.sdk.armlib.security;
+
+import com.tuya.sdk.security.bean.HomeModeGetBean;
+import com.tuya.sdk.security.bean.armed.AbnormalDeviceBean;
+import com.tuya.sdk.security.bean.armed.state.HomeBaseStateBean;
+import com.tuya.sdk.security.bean.armed.state.HomeStateBean;
+import com.tuya.sdk.security.bean.setting.DeviceRuleBean;
+import com.tuya.sdk.security.bean.setting.ModeSettingDeviceBean;
+import com.tuya.sdk.security.bean.setting.ModeSettingItemBean;
+import com.tuya.sdk.security.enums.AlarmType;
+import com.tuya.sdk.security.enums.HomeStateType;
+import com.tuya.sdk.security.enums.ModeType;
+import com.tuya.sdk.security.listener.TuyaSecurityModeListener;
+import com.tuya.security.alarm.callback.ITuyaSecurityResultCallback;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class TuyaSecuritySdk {
+    private static final TuyaSecuritySdk INSTANCE = new TuyaSecuritySdk();
+
+    /** What the stand-in keeps of one home. */
+    public static class Home {
+        public ModeType mode = ModeType.MODE_DISARMED;
+        public final Map<ModeType, Integer> armedDelay = new HashMap<>();
+        public final Map<ModeType, Integer> alarmDelay = new HashMap<>();
+        public final Map<ModeType, List<DeviceRuleBean>> rules = new HashMap<>();
+        public final List<AlarmType> alarms = new ArrayList<>();
+    }
+
+    private final Map<Long, Home> homes = new HashMap<>();
+    private final Map<TuyaSecurityModeListener, Long> listeners = new LinkedHashMap<>();
+    private long currentHomeId;
+
+    public static TuyaSecuritySdk getInstance() {
+        return INSTANCE;
+    }
+
+    public synchronized Home home(long homeId) {
+        currentHomeId = homeId;
+        Home home = homes.get(homeId);
+        if (home == null) {
+            home = new Home();
+            homes.put(homeId, home);
+        }
+        return home;
+    }
+
+    private synchronized List<TuyaSecurityModeListener> listenersOf(long homeId) {
+        List<TuyaSecurityModeListener> list = new ArrayList<>();
+        for (Map.Entry<TuyaSecurityModeListener, Long> e : listeners.entrySet()) {
+            if (e.getValue() == homeId) list.add(e.getKey());
+        }
+        return list;
+    }
+
+    /** The mode of the home used last. */
+    public ModeType getCurrentModeType() {
+        Home home = homes.get(currentHomeId);
+        return home == null ? ModeType.UNDEFINE : home.mode;
+    }
+
+    public synchronized void registerSecurityModeListener(long homeId, TuyaSecurityModeListener listener) {
+        if (listener != null) listeners.put(listener, homeId);
+    }
+
+    public synchronized void unregisterListener(TuyaSecurityModeListener listener) {
+        listeners.remove(listener);
+    }
+
+    public synchronized void onDestroy() {
+        listeners.clear();
+    }
+
+    /** A home with gateways in its rules is ONLINE with its mode; one without any is EMPTY. */
+    public void getHomeState(long homeId, ITuyaSecurityResultCallback<HomeBaseStateBean> callback) {
+        Home home = home(homeId);
+        List<String> gateways = new ArrayList<>();
+        for (List<DeviceRuleBean> rules : home.rules.values()) {
+            for (DeviceRuleBean rule : rules) {
+                if (rule.type != 3 && rule.gatewayId != null && !gateways.contains(rule.gatewayId)) {
+                    gateways.add(rule.gatewayId);
+                }
+            }
+        }
+        if (gateways.isEmpty()) {
+            HomeBaseStateBean empty = new HomeBaseStateBean();
+            empty.type = HomeStateType.EMPTY;
+            callback.onSuccess(empty);
+            return;
+        }
+        HomeStateBean state = new HomeStateBean();
+        state.type = HomeStateType.ONLINE;
+        state.armedMode = home.mode;
+        state.gatewayList = gateways;
+        callback.onSuccess(state);
+    }
+
+    public void getHomeArmedMode(long homeId, ITuyaSecurityResultCallback<HomeModeGetBean> callback) {
+        HomeModeGetBean bean = new HomeModeGetBean();
+        bean.mode = home(homeId).mode;
+        callback.onSuccess(bean);
+    }
+
+    /** Arms or disarms; listeners of the home hear the new mode with its exit delay. */
+    public void updateArmedState(long homeId, ModeType mode) {
+        Home home = home(homeId);
+        home.mode = mode;
+        Integer delay = home.armedDelay.get(mode);
+        for (TuyaSecurityModeListener l : listenersOf(homeId)) {
+            l.homeDidEnterMode(mode, delay == null ? 0 : delay);
+        }
+    }
+
+    /** The devices that keep the home from arming in this mode: none are tracked, so none. */
+    public void hasArmAbility(long homeId, ModeType mode, ITuyaSecurityResultCallback<List<String>> callback) {
+        home(homeId);
+        callback.onSuccess(new ArrayList<>());
+    }
+
+    public void getIrregularDevicesByMode(long homeId, ModeType mode, ITuyaSecurityResultCallback<ArrayList<String>> callback) {
+        home(homeId);
+        callback.onSuccess(new ArrayList<>());
+    }
+
+    public void getAbnormalDevices(long homeId, ITuyaSecurityResultCallback<ArrayList<AbnormalDeviceBean>> callback) {
+        home(homeId);
+        callback.onSuccess(new ArrayList<>());
+    }
+
+    public void getArmedDelayTimeByMode(long homeId, ModeType mode, ITuyaSecurityResultCallback<Integer> callback) {
+        Integer delay = home(homeId).armedDelay.get(mode);
+        callback.onSuccess(delay == null ? 0 : delay);
+    }
+
+    public void getAlarmDelayTimeByMode(long homeId, ModeType mode, ITuyaSecurityResultCallback<Integer> callback) {
+        Integer delay = home(homeId).alarmDelay.get(mode);
+        callback.onSuccess(delay == null ? 0 : delay);
+    }
+
+    public void updateArmedDelayTime(long homeId, ModeType mode, int delay, ITuyaSecurityResultCallback<Boolean> callback) {
+        if (delay < 0) {
+            callback.onFailure("INVALID_DELAY", "delay must not be negative");
+            return;
+        }
+        home(homeId).armedDelay.put(mode, delay);
+        callback.onSuccess(true);
+    }
+
+    public void updateAlarmDelayTime(long homeId, ModeType mode, int delay, ITuyaSecurityResultCallback<Boolean> callback) {
+        if (delay < 0) {
+            callback.onFailure("INVALID_DELAY", "delay must not be negative");
+            return;
+        }
+        home(homeId).alarmDelay.put(mode, delay);
+        callback.onSuccess(true);
+    }
+
+    /** The gateways and sub-devices saved for the home, each marked with the modes it is armed in. */
+    public void getDevicesInRuleByMode(long homeId, ModeType mode, ITuyaSecurityResultCallback<ModeSettingDeviceBean> callback) {
+        Home home = home(homeId);
+        Map<String, ModeSettingItemBean> gateways = new LinkedHashMap<>();
+        Map<String, ModeSettingItemBean> ipc = new LinkedHashMap<>();
+        Map<String, ModeSettingItemBean> subs = new HashMap<>();
+        ModeSettingDeviceBean bean = new ModeSettingDeviceBean();
+        for (Map.Entry<ModeType, List<DeviceRuleBean>> e : home.rules.entrySet()) {
+            String modeValue = String.valueOf(e.getKey().getValue());
+            boolean selected = e.getKey() == mode;
+            for (DeviceRuleBean rule : e.getValue()) {
+                if (rule.type == 3) {
+                    item(ipc, rule.gatewayId, modeValue, selected);
+                    continue;
+                }
+                boolean known = gateways.containsKey(rule.gatewayId);
+                ModeSettingItemBean gateway = item(gateways, rule.gatewayId, modeValue, selected);
+                if (!known) (rule.type == 2 ? bean.virtualGateway : bean.securityGateway).add(gateway);
+                for (String id : rule.deviceIds) {
+                    boolean knownSub = subs.containsKey(id);
+                    ModeSettingItemBean sub = item(subs, id, modeValue, selected);
+                    if (!knownSub) gateway.subDevices.add(sub);
+                }
+            }
+        }
+        bean.ipcDevices.addAll(ipc.values());
+        callback.onSuccess(bean);
+    }
+
+    private static ModeSettingItemBean item(Map<String, ModeSettingItemBean> map, String id, String modeValue, boolean selected) {
+        ModeSettingItemBean item = map.get(id);
+        if (item == null) {
+            item = new ModeSettingItemBean();
+            item.deviceId = id;
+            map.put(id, item);
+        }
+        if (!item.mode.contains(modeValue)) item.mode.add(modeValue);
+        item.isSelectState |= selected;
+        return item;
+    }
+
+    public void saveDevicesByMode(long homeId, ModeType mode, List<DeviceRuleBean> rules, ITuyaSecurityResultCallback<Boolean> callback) {
+        home(homeId).rules.put(mode, new ArrayList<>(rules));
+        callback.onSuccess(true);
+    }
+
+    /** An SOS alarm: kept for the home, and its listeners hear that the home is alarming. */
+    public void triggerAlarm(long homeId, AlarmType type, ITuyaSecurityResultCallback<Boolean> callback) {
+        if (homeId <= 0) {
+            callback.onFailure("NO_HOME", "no home selected");
+            return;
+        }
+        home(homeId).alarms.add(type);
+        callback.onSuccess(true);
+        for (TuyaSecurityModeListener l : listenersOf(homeId)) {
+            l.homeDidAlarm();
+        }
+    }
+}
