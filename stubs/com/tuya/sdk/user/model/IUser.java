@@ -1,0 +1,42 @@
+// Stand-in for the vendor SDK's user API (TuyaHomeSdk.getUserInstance()): account, session and
+// verification codes, answered by the cloud stand-in (standin.cloud.Cloud).
+package com.tuya.sdk.user.model;
+
+import com.tuya.smart.android.user.api.IBaseUser;
+import com.tuya.smart.android.user.api.ILoginCallback;
+import com.tuya.smart.android.user.api.ILogoutCallback;
+import com.tuya.smart.android.user.api.IQurryDomainCallback;
+import com.tuya.smart.android.user.api.IRegisterCallback;
+import com.tuya.smart.android.user.api.IResetPasswordCallback;
+import com.tuya.smart.android.user.bean.User;
+import com.tuya.smart.sdk.api.IResultCallback;
+
+public interface IUser extends IBaseUser {
+    User getUser();
+
+    void saveUser(User user);
+
+    void loginSuccess(User user);
+
+    void updateUserInfo(IResultCallback callback);
+
+    void logout(ILogoutCallback callback);
+
+    void sendVerifyCodeWithUserName(String userName, String region, String countryCode, int type, IResultCallback callback);
+
+    void registerWithUserName(String userName, String region, String countryCode, String code, String password, IRegisterCallback callback);
+
+    void loginWithEmail(String countryCode, String email, String password, ILoginCallback callback);
+
+    void loginWithPhonePassword(String countryCode, String phone, String password, ILoginCallback callback);
+
+    void loginWithPhone(String countryCode, String phone, String code, ILoginCallback callback);
+
+    void resetEmailPassword(String countryCode, String email, String code, String newPassword, IResetPasswordCallback callback);
+
+    void resetPhonePassword(String countryCode, String phone, String code, String newPassword, IResetPasswordCallback callback);
+
+    void queryAllBizDomains(IQurryDomainCallback callback);
+
+    void thirdLogin(String countryCode, String token, String type, ILoginCallback callback);
+}

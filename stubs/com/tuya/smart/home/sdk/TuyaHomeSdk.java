@@ -1,0 +1,483 @@
+// Stand-in for the vendor SDK's home facade: user, home, room, member, device and cache APIs, all
+// answered by the cloud stand-in (standin.cloud.Cloud). Callbacks are answered on the main looper.
+package com.tuya.smart.home.sdk;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.tuya.sdk.user.model.IUser;
+import com.tuya.smart.android.user.api.ILoginCallback;
+import com.tuya.smart.android.user.api.ILogoutCallback;
+import com.tuya.smart.android.user.api.INeedLoginWithTypeListener;
+import com.tuya.smart.android.user.api.IQurryDomainCallback;
+import com.tuya.smart.android.user.api.IRegisterCallback;
+import com.tuya.smart.android.user.api.IResetPasswordCallback;
+import com.tuya.smart.android.user.bean.User;
+import com.tuya.smart.home.sdk.api.ITuyaHome;
+import com.tuya.smart.home.sdk.api.ITuyaHomeDataManager;
+import com.tuya.smart.home.sdk.api.ITuyaHomeManager;
+import com.tuya.smart.home.sdk.api.ITuyaHomeMember;
+import com.tuya.smart.home.sdk.api.ITuyaRoom;
+import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.home.sdk.bean.MemberBean;
+import com.tuya.smart.home.sdk.bean.MemberWrapperBean;
+import com.tuya.smart.home.sdk.bean.RoomBean;
+import com.tuya.smart.home.sdk.callback.ITuyaGetHomeListCallback;
+import com.tuya.smart.home.sdk.callback.ITuyaGetMemberListCallback;
+import com.tuya.smart.home.sdk.callback.ITuyaGetRoomListCallback;
+import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
+import com.tuya.smart.home.sdk.callback.ITuyaRoomResultCallback;
+import com.tuya.smart.sdk.api.IDevListener;
+import com.tuya.smart.sdk.api.IResultCallback;
+import com.tuya.smart.sdk.api.ITuyaDataCallback;
+import com.tuya.smart.sdk.api.ITuyaDevice;
+import com.tuya.smart.sdk.bean.DeviceBean;
+import com.tuya.smart.sdk.bean.GroupBean;
+import com.tuya.smart.sdk.enums.TYDevicePublishModeEnum;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import standin.cloud.Cloud;
+import standin.cloud.Reply;
+
+public class TuyaHomeSdk {
+
+    private static final UserApi USER = new UserApi();
+    private static final DataApi DATA = new DataApi();
+    private static final HomeManagerApi HOME_MANAGER = new HomeManagerApi();
+    private static final MemberApi MEMBER = new MemberApi();
+    /** Device listeners by device id: told of data point, name and removal changes made through the SDK. */
+    private static final Map<String, List<IDevListener>> devListeners = new HashMap<>();
+    private static INeedLoginWithTypeListener needLoginListener;
+
+    public static IUser getUserInstance() {
+        return USER;
+    }
+
+    public static ITuyaHomeDataManager getDataInstance() {
+        return DATA;
+    }
+
+    public static ITuyaHomeManager getHomeManagerInstance() {
+        return HOME_MANAGER;
+    }
+
+    public static ITuyaHomeMember getMemberInstance() {
+        return MEMBER;
+    }
+
+    public static ITuyaHome newHomeInstance(long homeId) {
+        return new HomeApi(homeId);
+    }
+
+    public static ITuyaRoom newRoomInstance(long roomId) {
+        return new RoomApi(roomId);
+    }
+
+    public static ITuyaDevice newDeviceInstance(String devId) {
+        return new DeviceApi(devId);
+    }
+
+    public static void setOnNeedLoginWithTypeListener(INeedLoginWithTypeListener listener) {
+        needLoginListener = listener;
+    }
+
+    public static INeedLoginWithTypeListener getNeedLoginWithTypeListener() {
+        return needLoginListener;
+    }
+
+    private static final class UserApi implements IUser {
+        @Override
+        public boolean isLogin() {
+            return Cloud.session() != null;
+        }
+
+        @Override
+        public String getUid() {
+            User user = Cloud.session();
+            return user == null ? null : user.getUid();
+        }
+
+        @Override
+        public User getUser() {
+            return Cloud.session();
+        }
+
+        @Override
+        public void saveUser(User user) {
+            Cloud.startSession(user);
+        }
+
+        @Override
+        public void loginSuccess(User user) {
+            Cloud.startSession(user);
+        }
+
+        @Override
+        public void updateUserInfo(IResultCallback callback) {
+            Reply.answer(callback, Cloud::currentUser, u -> callback.onSuccess(), callback::onError);
+        }
+
+        @Override
+        public void logout(ILogoutCallback callback) {
+            Reply.answer(callback, () -> { Cloud.logout(); return null; }, v -> callback.onSuccess(), callback::onError);
+        }
+
+        @Override
+        public void sendVerifyCodeWithUserName(String userName, String region, String countryCode, int type, IResultCallback callback) {
+            Reply.answer(callback, () -> Cloud.issueCode(countryCode, userName), c -> callback.onSuccess(), callback::onError);
+        }
+
+        @Override
+        public void registerWithUserName(String userName, String region, String countryCode, String code, String password, IRegisterCallback callback) {
+            Reply.answer(callback, () -> Cloud.register(countryCode, userName, code, password), callback::onSuccess, callback::onError);
+        }
+
+        @Override
+        public void loginWithEmail(String countryCode, String email, String password, ILoginCallback callback) {
+            Reply.answer(callback, () -> Cloud.login(countryCode, email, password), callback::onSuccess, callback::onError);
+        }
+
+        @Override
+        public void loginWithPhonePassword(String countryCode, String phone, String password, ILoginCallback callback) {
+            Reply.answer(callback, () -> Cloud.login(countryCode, phone, password), callback::onSuccess, callback::onError);
+        }
+
+        @Override
+        public void loginWithPhone(String countryCode, String phone, String code, ILoginCallback callback) {
+            Reply.answer(callback, () -> Cloud.loginWithCode(countryCode, phone, code), callback::onSuccess, callback::onError);
+        }
+
+        @Override
+        public void resetEmailPassword(String countryCode, String email, String code, String newPassword, IResetPasswordCallback callback) {
+            Reply.answer(callback, () -> { Cloud.resetPassword(countryCode, email, code, newPassword); return null; }, v -> callback.onSuccess(), callback::onError);
+        }
+
+        @Override
+        public void resetPhonePassword(String countryCode, String phone, String code, String newPassword, IResetPasswordCallback callback) {
+            Reply.answer(callback, () -> { Cloud.resetPassword(countryCode, phone, code, newPassword); return null; }, v -> callback.onSuccess(), callback::onError);
+        }
+
+        @Override
+        public void queryAllBizDomains(IQurryDomainCallback callback) {
+            Reply.answer(callback, () -> { Cloud.currentUser(); return "{}"; }, callback::onSuccess, callback::onError);
+        }
+
+        /** Third-party sign-in services are not rebuilt: this stand-in refuses them. */
+        @Override
+        public void thirdLogin(String countryCode, String token, String type, ILoginCallback callback) {
+            Reply.answer(callback, () -> { throw new Cloud.Refusal("THIRD_PARTY_UNAVAILABLE", "Sign-in with " + type + " is not available"); }, callback::onSuccess, callback::onError);
+        }
+    }
+
+    private static final class DataApi implements ITuyaHomeDataManager {
+        @Override
+        public DeviceBean getDeviceBean(String devId) {
+            return Cloud.cachedDevice(devId);
+        }
+
+        @Override
+        public GroupBean getGroupBean(long groupId) {
+            return Cloud.cachedGroup(groupId);
+        }
+
+        @Override
+        public HomeBean getHomeBean(long homeId) {
+            return Cloud.cachedHome(homeId);
+        }
+
+        @Override
+        public List<DeviceBean> getHomeDeviceList(long homeId) {
+            HomeBean home = Cloud.cachedHome(homeId);
+            return home == null ? new ArrayList<>() : new ArrayList<>(home.getDeviceList());
+        }
+
+        @Override
+        public List<GroupBean> getHomeGroupList(long homeId) {
+            HomeBean home = Cloud.cachedHome(homeId);
+            return home == null ? new ArrayList<>() : new ArrayList<>(home.getGroupList());
+        }
+
+        @Override
+        public List<RoomBean> getHomeRoomList(long homeId) {
+            HomeBean home = Cloud.cachedHome(homeId);
+            return home == null ? new ArrayList<>() : new ArrayList<>(home.getRooms());
+        }
+
+        @Override
+        public RoomBean getRoomBean(long roomId) {
+            for (HomeBean home : Cloud.allHomes()) {
+                for (RoomBean room : home.getRooms()) {
+                    if (room.getRoomId() == roomId) {
+                        return room;
+                    }
+                }
+            }
+            return null;
+        }
+
+        @Override
+        public RoomBean getDeviceRoomBean(String devId) {
+            return Cloud.roomOfDevice(devId);
+        }
+
+        @Override
+        public RoomBean getGroupRoomBean(long groupId) {
+            return Cloud.roomOfGroup(groupId);
+        }
+
+        @Override
+        public void queryDev(String devId, ITuyaDataCallback<DeviceBean> callback) {
+            Reply.answer(callback, () -> Cloud.device(devId), callback::onSuccess, callback::onError);
+        }
+    }
+
+    private static final class HomeManagerApi implements ITuyaHomeManager {
+        @Override
+        public void queryHomeList(ITuyaGetHomeListCallback callback) {
+            Reply.answer(callback, Cloud::homes, callback::onSuccess, callback::onError);
+        }
+
+        @Override
+        public void queryHomeInfo(long homeId, ITuyaHomeResultCallback callback) {
+            Reply.answer(callback, () -> Cloud.home(homeId), callback::onSuccess, callback::onError);
+        }
+    }
+
+    private static final class HomeApi implements ITuyaHome {
+        private final long homeId;
+
+        HomeApi(long homeId) {
+            this.homeId = homeId;
+        }
+
+        @Override
+        public void getHomeDetail(ITuyaHomeResultCallback callback) {
+            Reply.answer(callback, () -> Cloud.home(homeId), callback::onSuccess, callback::onError);
+        }
+
+        @Override
+        public void getHomeLocalCache(ITuyaHomeResultCallback callback) {
+            Reply.answer(callback, () -> {
+                HomeBean home = Cloud.cachedHome(homeId);
+                if (home == null) {
+                    throw new Cloud.Refusal("HOME_NOT_CACHED", "The home is not cached");
+                }
+                return home;
+            }, callback::onSuccess, callback::onError);
+        }
+
+        @Override
+        public HomeBean getHomeBean() {
+            return Cloud.cachedHome(homeId);
+        }
+
+        @Override
+        public void updateHome(String name, double lon, double lat, String geoName, IResultCallback callback) {
+            Reply.answer(callback, () -> { Cloud.updateHome(homeId, name, lon, lat, geoName); return null; }, v -> callback.onSuccess(), callback::onError);
+        }
+
+        @Override
+        public void addRoom(String name, ITuyaRoomResultCallback callback) {
+            Reply.answer(callback, () -> Cloud.addRoom(homeId, name), callback::onSuccess, callback::onError);
+        }
+
+        @Override
+        public void removeRoom(long roomId, IResultCallback callback) {
+            Reply.answer(callback, () -> { Cloud.removeRoom(homeId, roomId); return null; }, v -> callback.onSuccess(), callback::onError);
+        }
+
+        @Override
+        public void queryRoomList(ITuyaGetRoomListCallback callback) {
+            Reply.answer(callback, () -> new ArrayList<>(Cloud.home(homeId).getRooms()), callback::onSuccess, callback::onError);
+        }
+    }
+
+    private static final class RoomApi implements ITuyaRoom {
+        private final long roomId;
+
+        RoomApi(long roomId) {
+            this.roomId = roomId;
+        }
+
+        @Override
+        public void addDevice(String devId, IResultCallback callback) {
+            Reply.answer(callback, () -> { Cloud.moveDevice(roomId, devId); return null; }, v -> callback.onSuccess(), callback::onError);
+        }
+
+        @Override
+        public void removeDevice(String devId, IResultCallback callback) {
+            Reply.answer(callback, () -> { Cloud.takeDeviceOut(roomId, devId); return null; }, v -> callback.onSuccess(), callback::onError);
+        }
+
+        @Override
+        public void addGroup(long groupId, IResultCallback callback) {
+            Reply.answer(callback, () -> { Cloud.moveGroup(roomId, groupId); return null; }, v -> callback.onSuccess(), callback::onError);
+        }
+
+        @Override
+        public void removeGroup(long groupId, IResultCallback callback) {
+            Reply.answer(callback, () -> { Cloud.takeGroupOut(roomId, groupId); return null; }, v -> callback.onSuccess(), callback::onError);
+        }
+    }
+
+    private static final class MemberApi implements ITuyaHomeMember {
+        @Override
+        public void queryMemberList(long homeId, ITuyaGetMemberListCallback callback) {
+            Reply.answer(callback, () -> Cloud.members(homeId), callback::onSuccess, callback::onError);
+        }
+
+        @Override
+        public void addMember(MemberWrapperBean member, ITuyaDataCallback<MemberBean> callback) {
+            Reply.answer(callback, () -> {
+                MemberBean added = Cloud.addMember(member.getHomeId(), member.getCountryCode(), member.getAccount(), member.getNickName(), member.getRole());
+                added.setHeadPic(member.getHeadPic());
+                return added;
+            }, callback::onSuccess, callback::onError);
+        }
+
+        @Override
+        public void saveAuthRoomList(long homeId, long memberId, List<Long> roomIds, IResultCallback callback) {
+            Reply.answer(callback, () -> { Cloud.setMemberRooms(homeId, memberId, roomIds); return null; }, v -> callback.onSuccess(), callback::onError);
+        }
+
+        @Override
+        public void saveAuthSceneList(long homeId, long memberId, List<String> sceneIds, IResultCallback callback) {
+            Reply.answer(callback, () -> { Cloud.setMemberScenes(homeId, memberId, sceneIds); return null; }, v -> callback.onSuccess(), callback::onError);
+        }
+    }
+
+    private static final class DeviceApi implements ITuyaDevice {
+        private final String devId;
+        private IDevListener listener;
+
+        DeviceApi(String devId) {
+            this.devId = devId;
+        }
+
+        private static List<IDevListener> listeners(String devId) {
+            synchronized (devListeners) {
+                List<IDevListener> list = devListeners.get(devId);
+                return list == null ? new ArrayList<>() : new ArrayList<>(list);
+            }
+        }
+
+        @Override
+        public void registerDevListener(IDevListener l) {
+            unRegisterDevListener();
+            listener = l;
+            synchronized (devListeners) {
+                devListeners.computeIfAbsent(devId, k -> new ArrayList<>()).add(l);
+            }
+        }
+
+        @Override
+        public void unRegisterDevListener() {
+            if (listener != null) {
+                synchronized (devListeners) {
+                    List<IDevListener> list = devListeners.get(devId);
+                    if (list != null) {
+                        list.remove(listener);
+                    }
+                }
+                listener = null;
+            }
+        }
+
+        private void dpUpdate(Map<String, Object> dps) {
+            String json = JSON.toJSONString(dps);
+            for (IDevListener l : listeners(devId)) {
+                Reply.post(() -> l.onDpUpdate(devId, json));
+            }
+        }
+
+        @Override
+        public void publishDps(String dps, IResultCallback callback) {
+            Reply.answer(callback, () -> {
+                Map<String, Object> sent = new LinkedHashMap<>(JSONObject.parseObject(dps));
+                Cloud.publishDps(devId, sent);
+                dpUpdate(sent);
+                return null;
+            }, v -> callback.onSuccess(), callback::onError);
+        }
+
+        @Override
+        public void publishDps(String dps, TYDevicePublishModeEnum mode, IResultCallback callback) {
+            publishDps(dps, callback);
+        }
+
+        @Override
+        public void publishDps(String dps, String mode, IResultCallback callback) {
+            publishDps(dps, callback);
+        }
+
+        /** The device reports the asked data points again; the listeners hear their values. */
+        private void report(List<String> dpIds, IResultCallback callback) {
+            Reply.answer(callback, () -> {
+                DeviceBean device = Cloud.device(devId);
+                if (!Boolean.TRUE.equals(device.getIsOnline())) {
+                    throw new Cloud.Refusal("DEVICE_OFFLINE", "The device is offline");
+                }
+                Map<String, Object> values = new LinkedHashMap<>();
+                for (String id : dpIds) {
+                    if (device.getDps().containsKey(id)) {
+                        values.put(id, device.getDps().get(id));
+                    }
+                }
+                dpUpdate(values);
+                return null;
+            }, v -> callback.onSuccess(), callback::onError);
+        }
+
+        @Override
+        public void getDp(String dpId, IResultCallback callback) {
+            List<String> ids = new ArrayList<>();
+            ids.add(dpId);
+            report(ids, callback);
+        }
+
+        @Override
+        public void getInitiativeQueryDpsInfoWithDpsArray(List<Integer> dpIds, IResultCallback callback) {
+            List<String> ids = new ArrayList<>();
+            for (Integer id : dpIds) {
+                ids.add(String.valueOf(id));
+            }
+            report(ids, callback);
+        }
+
+        @Override
+        public void renameDevice(String name, IResultCallback callback) {
+            Reply.answer(callback, () -> {
+                Cloud.renameDevice(devId, name);
+                for (IDevListener l : listeners(devId)) {
+                    Reply.post(() -> l.onDevInfoUpdate(devId));
+                }
+                return null;
+            }, v -> callback.onSuccess(), callback::onError);
+        }
+
+        @Override
+        public void removeDevice(IResultCallback callback) {
+            Reply.answer(callback, () -> {
+                Cloud.removeDevice(devId);
+                for (IDevListener l : listeners(devId)) {
+                    Reply.post(() -> l.onRemoved(devId));
+                }
+                return null;
+            }, v -> callback.onSuccess(), callback::onError);
+        }
+
+        @Override
+        public boolean isMqttConnect() {
+            return Cloud.session() != null;
+        }
+
+        @Override
+        public void onDestroy() {
+            unRegisterDevListener();
+        }
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the vendor SDK's API of one room (TuyaHomeSdk.newRoomInstance(roomId)).
+package com.tuya.smart.home.sdk.api;
+
+import com.tuya.smart.sdk.api.IResultCallback;
+
+public interface ITuyaRoom {
+    void addDevice(String devId, IResultCallback callback);
+
+    void removeDevice(String devId, IResultCallback callback);
+
+    void addGroup(long groupId, IResultCallback callback);
+
+    void removeGroup(long groupId, IResultCallback callback);
+}

@@ -1,0 +1,34 @@
+// Stand-in for the vendor SDK's product bean: what a device model can do and how its panel is shown.
+// The capability bits (CAP_*) are this stand-in's own: the cloud stand-in or a test sets them.
+package com.tuya.smart.sdk.bean;
+
+public class ProductBean {
+    public static final int CAP_WIFI = 1;
+    public static final int CAP_BLE = 1 << 1;
+    public static final int CAP_ZIGBEE = 1 << 2;
+    public static final int CAP_BLE_MESH = 1 << 3;
+    public static final int CAP_SIG_MESH = 1 << 4;
+    public static final int CAP_BEACON = 1 << 5;
+    public static final int CAP_433 = 1 << 6;
+
+    private String id;
+    private int capability;
+    private long attribute;
+    private long i18nTime;
+    private UiInfo uiInfo;
+
+    public String getId() { return id; }
+    public void setId(String id) { this.id = id; }
+    public int getCapability() { return capability; }
+    public void setCapability(int capability) { this.capability = capability; }
+    public long getAttribute() { return attribute; }
+    public void setAttribute(long attribute) { this.attribute = attribute; }
+    public long getI18nTime() { return i18nTime; }
+    public void setI18nTime(long i18nTime) { this.i18nTime = i18nTime; }
+    public UiInfo getUiInfo() { return uiInfo; }
+    public void setUiInfo(UiInfo uiInfo) { this.uiInfo = uiInfo; }
+
+    public boolean hasWifi() {
+        return (capability & CAP_WIFI) != 0;
+    }
+}

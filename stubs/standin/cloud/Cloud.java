@@ -1,0 +1,535 @@
+// Stand-in for the vendor's cloud (account, home, room, member, device and group services): a server
+// that commands other machines, so it is not rebuilt. It keeps in memory what the app sends it during
+// a run and answers from that. It starts empty; log-in accepts only a user registered through the app
+// in that run, or one put in by a test with addUser.
+package standin.cloud;
+
+import com.tuya.smart.android.user.bean.User;
+import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.home.sdk.bean.MemberBean;
+import com.tuya.smart.home.sdk.bean.RoomBean;
+import com.tuya.smart.sdk.bean.DeviceBean;
+import com.tuya.smart.sdk.bean.GroupBean;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+
+public final class Cloud {
+
+    /** A refusal of the cloud: an error code and a message, as the SDK callbacks hand them on. */
+    public static final class Refusal extends Exception {
+        public final String code;
+
+        public Refusal(String code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    private static final class Account {
+        User user;
+        String password;
+    }
+
+    private static final Map<String, Account> accounts = new LinkedHashMap<>();
+    private static final Map<String, String> codes = new HashMap<>();
+    private static final Map<Long, HomeBean> homes = new LinkedHashMap<>();
+    private static final Map<Long, List<MemberBean>> members = new HashMap<>();
+    private static final Map<String, DeviceBean> devices = new LinkedHashMap<>();
+    private static final Map<Long, GroupBean> groups = new LinkedHashMap<>();
+    private static final Map<Long, List<Long>> memberRooms = new HashMap<>();
+    private static final Map<Long, List<String>> memberScenes = new HashMap<>();
+    private static final Random random = new Random();
+    private static User session;
+    private static long nextId = 1000;
+
+    private Cloud() {
+    }
+
+    /** Forgets everything: the state of a fresh run. */
+    public static synchronized void reset() {
+        accounts.clear();
+        codes.clear();
+        homes.clear();
+        members.clear();
+        devices.clear();
+        groups.clear();
+        memberRooms.clear();
+        memberScenes.clear();
+        session = null;
+    }
+
+    private static String key(String countryCode, String userName) {
+        return (countryCode == null ? "" : countryCode.trim()) + ":" + (userName == null ? "" : userName.trim().toLowerCase());
+    }
+
+    private static long newId() {
+        return ++nextId;
+    }
+
+    private static void require(boolean ok, String code, String message) throws Refusal {
+        if (!ok) {
+            throw new Refusal(code, message);
+        }
+    }
+
+    // ---- accounts and session ----
+
+    /** Issues a six-digit verification code for the account name; a test reads it with lastCode. */
+    public static synchronized String issueCode(String countryCode, String userName) throws Refusal {
+        require(userName != null && !userName.trim().isEmpty(), "USER_NAME_IS_EMPTY", "The account name is empty");
+        String code = String.format("%06d", random.nextInt(1000000));
+        codes.put(key(countryCode, userName), code);
+        return code;
+    }
+
+    /** The last code issued for the account name, or null. */
+    public static synchronized String lastCode(String countryCode, String userName) {
+        return codes.get(key(countryCode, userName));
+    }
+
+    private static void useCode(String countryCode, String userName, String code) throws Refusal {
+        String issued = codes.get(key(countryCode, userName));
+        require(issued != null && issued.equals(code), "IS_NOT_VALID_CODE", "The verification code is wrong or has expired");
+        codes.remove(key(countryCode, userName));
+    }
+
+    /** Registers an account with a code issued for it; the new user is logged in. */
+    public static synchronized User register(String countryCode, String userName, String code, String password) throws Refusal {
+        require(!accounts.containsKey(key(countryCode, userName)), "USER_NAME_IS_EXIST", "The account already exists");
+        require(password != null && !password.isEmpty(), "PASSWORD_IS_EMPTY", "The password is empty");
+        useCode(countryCode, userName, code);
+        return session = addUser(countryCode, userName, password);
+    }
+
+    /** Puts an account in (for tests and for registration); returns its user, not logged in. */
+    public static synchronized User addUser(String countryCode, String userName, String password) {
+        Account account = new Account();
+        User user = new User();
+        user.setUid("u" + newId());
+        user.setUsername(userName);
+        user.setNickName(userName);
+        user.setPhoneCode(countryCode);
+        if (userName != null && userName.contains("@")) {
+            user.setEmail(userName);
+        } else {
+            user.setMobile(userName);
+        }
+        user.setSid("s" + newId());
+        account.user = user;
+        account.password = password;
+        accounts.put(key(countryCode, userName), account);
+        return user;
+    }
+
+    public static synchronized User login(String countryCode, String userName, String password) throws Refusal {
+        Account account = accounts.get(key(countryCode, userName));
+        require(account != null, "USER_NOT_EXISTS", "The account does not exist");
+        require(account.password != null && account.password.equals(password), "USER_PASSWD_WRONG", "The password is wrong");
+        return session = account.user;
+    }
+
+    public static synchronized User loginWithCode(String countryCode, String userName, String code) throws Refusal {
+        Account account = accounts.get(key(countryCode, userName));
+        require(account != null, "USER_NOT_EXISTS", "The account does not exist");
+        useCode(countryCode, userName, code);
+        return session = account.user;
+    }
+
+    public static synchronized void resetPassword(String countryCode, String userName, String code, String password) throws Refusal {
+        Account account = accounts.get(key(countryCode, userName));
+        require(account != null, "USER_NOT_EXISTS", "The account does not exist");
+        require(password != null && !password.isEmpty(), "PASSWORD_IS_EMPTY", "The password is empty");
+        useCode(countryCode, userName, code);
+        account.password = password;
+    }
+
+    /** The logged-in user, or null. */
+    public static synchronized User session() {
+        return session;
+    }
+
+    /** Makes the user the session's user (the SDK's loginSuccess after a log-in answered by a request). */
+    public static synchronized void startSession(User user) {
+        session = user;
+    }
+
+    public static synchronized void logout() throws Refusal {
+        require(session != null, "USER_SESSION_INVALID", "Not logged in");
+        session = null;
+    }
+
+    public static synchronized User currentUser() throws Refusal {
+        require(session != null, "USER_SESSION_INVALID", "Not logged in");
+        return session;
+    }
+
+    // ---- homes, rooms, members ----
+
+    public static synchronized HomeBean createHome(String name, double lon, double lat, String geoName, List<String> roomNames) throws Refusal {
+        User user = currentUser();
+        require(name != null && !name.trim().isEmpty(), "HOME_NAME_IS_EMPTY", "The home name is empty");
+        HomeBean home = new HomeBean();
+        home.setHomeId(newId());
+        home.setName(name);
+        home.setLon(lon);
+        home.setLat(lat);
+        home.setGeoName(geoName);
+        home.setAdmin(true);
+        home.setRole(2);
+        home.setHomeStatus(2);
+        home.setRooms(new ArrayList<>());
+        home.setDeviceList(new ArrayList<>());
+        home.setGroupList(new ArrayList<>());
+        homes.put(home.getHomeId(), home);
+        MemberBean owner = new MemberBean();
+        owner.setMemberId(newId());
+        owner.setHomeId(home.getHomeId());
+        owner.setUid(user.getUid());
+        owner.setNickName(user.getNickName());
+        owner.setAccount(user.getUsername());
+        owner.setAdmin(true);
+        owner.setRole(2);
+        owner.setMemberStatus(2);
+        List<MemberBean> list = new ArrayList<>();
+        list.add(owner);
+        members.put(home.getHomeId(), list);
+        if (roomNames != null) {
+            for (String room : roomNames) {
+                addRoom(home.getHomeId(), room);
+            }
+        }
+        return home;
+    }
+
+    private static boolean isMember(long homeId, String uid) {
+        List<MemberBean> list = members.get(homeId);
+        if (list != null) {
+            for (MemberBean m : list) {
+                if (uid.equals(m.getUid())) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The homes the logged-in user belongs to. */
+    public static synchronized List<HomeBean> homes() throws Refusal {
+        String uid = currentUser().getUid();
+        List<HomeBean> list = new ArrayList<>();
+        for (HomeBean home : homes.values()) {
+            if (isMember(home.getHomeId(), uid)) {
+                list.add(home);
+            }
+        }
+        return list;
+    }
+
+    public static synchronized HomeBean home(long homeId) throws Refusal {
+        HomeBean home = homes.get(homeId);
+        require(home != null && isMember(homeId, currentUser().getUid()), "HOME_NOT_EXISTS", "The home does not exist");
+        return home;
+    }
+
+    /** The home known by id, without a session check (the SDK's local cache); null if none. */
+    public static synchronized HomeBean cachedHome(long homeId) {
+        return homes.get(homeId);
+    }
+
+    public static synchronized List<HomeBean> allHomes() {
+        return new ArrayList<>(homes.values());
+    }
+
+    public static synchronized void updateHome(long homeId, String name, double lon, double lat, String geoName) throws Refusal {
+        HomeBean home = home(homeId);
+        require(home.isAdmin(), "NO_AUTHORITY", "Only an administrator may change the home");
+        home.setName(name);
+        home.setLon(lon);
+        home.setLat(lat);
+        home.setGeoName(geoName);
+    }
+
+    public static synchronized void removeHome(long homeId) throws Refusal {
+        HomeBean home = home(homeId);
+        require(home.isAdmin(), "NO_AUTHORITY", "Only an administrator may remove the home");
+        for (DeviceBean d : new ArrayList<>(home.getDeviceList())) {
+            devices.remove(d.getDevId());
+        }
+        for (GroupBean g : new ArrayList<>(home.getGroupList())) {
+            groups.remove(g.getId());
+        }
+        homes.remove(homeId);
+        members.remove(homeId);
+    }
+
+    public static synchronized RoomBean addRoom(long homeId, String name) throws Refusal {
+        HomeBean home = home(homeId);
+        require(name != null && !name.trim().isEmpty(), "ROOM_NAME_IS_EMPTY", "The room name is empty");
+        RoomBean room = new RoomBean();
+        room.setRoomId(newId());
+        room.setName(name);
+        room.setDisplayOrder(home.getRooms().size());
+        room.setDeviceList(new ArrayList<>());
+        room.setGroupList(new ArrayList<>());
+        home.getRooms().add(room);
+        return room;
+    }
+
+    public static synchronized void removeRoom(long homeId, long roomId) throws Refusal {
+        HomeBean home = home(homeId);
+        require(home.getRooms().remove(room(roomId)), "ROOM_NOT_EXISTS", "The room does not exist");
+    }
+
+    public static synchronized void renameRoom(long roomId, String name) throws Refusal {
+        require(name != null && !name.trim().isEmpty(), "ROOM_NAME_IS_EMPTY", "The room name is empty");
+        room(roomId).setName(name);
+    }
+
+    /** The room by id in any home of the session's user. */
+    public static synchronized RoomBean room(long roomId) throws Refusal {
+        for (HomeBean home : homes()) {
+            for (RoomBean room : home.getRooms()) {
+                if (room.getRoomId() == roomId) {
+                    return room;
+                }
+            }
+        }
+        throw new Refusal("ROOM_NOT_EXISTS", "The room does not exist");
+    }
+
+    public static synchronized RoomBean roomOfDevice(String devId) {
+        for (HomeBean home : homes.values()) {
+            for (RoomBean room : home.getRooms()) {
+                for (DeviceBean d : room.getDeviceList()) {
+                    if (d.getDevId().equals(devId)) {
+                        return room;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    public static synchronized RoomBean roomOfGroup(long groupId) {
+        for (HomeBean home : homes.values()) {
+            for (RoomBean room : home.getRooms()) {
+                for (GroupBean g : room.getGroupList()) {
+                    if (g.getId() == groupId) {
+                        return room;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Puts a device into a room, taking it out of the room it was in. */
+    public static synchronized void moveDevice(long roomId, String devId) throws Refusal {
+        RoomBean room = room(roomId);
+        DeviceBean device = device(devId);
+        RoomBean old = roomOfDevice(devId);
+        if (old != null) {
+            old.getDeviceList().remove(device);
+        }
+        room.getDeviceList().add(device);
+    }
+
+    public static synchronized void takeDeviceOut(long roomId, String devId) throws Refusal {
+        require(room(roomId).getDeviceList().remove(device(devId)), "DEVICE_NOT_IN_ROOM", "The device is not in the room");
+    }
+
+    public static synchronized void moveGroup(long roomId, long groupId) throws Refusal {
+        RoomBean room = room(roomId);
+        GroupBean group = group(groupId);
+        RoomBean old = roomOfGroup(groupId);
+        if (old != null) {
+            old.getGroupList().remove(group);
+        }
+        room.getGroupList().add(group);
+    }
+
+    public static synchronized void takeGroupOut(long roomId, long groupId) throws Refusal {
+        require(room(roomId).getGroupList().remove(group(groupId)), "GROUP_NOT_IN_ROOM", "The group is not in the room");
+    }
+
+    public static synchronized List<MemberBean> members(long homeId) throws Refusal {
+        home(homeId);
+        return new ArrayList<>(members.get(homeId));
+    }
+
+    /** Adds a member by account name; the account must exist. Role 1 and up administer the home. */
+    public static synchronized MemberBean addMember(long homeId, String countryCode, String account, String name, int role) throws Refusal {
+        HomeBean home = home(homeId);
+        require(home.isAdmin(), "NO_AUTHORITY", "Only an administrator may add members");
+        Account found = accounts.get(key(countryCode, account));
+        require(found != null, "USER_NOT_EXISTS", "The account does not exist");
+        require(!isMember(homeId, found.user.getUid()), "MEMBER_EXISTS", "The account is a member already");
+        MemberBean m = new MemberBean();
+        m.setMemberId(newId());
+        m.setHomeId(homeId);
+        m.setUid(found.user.getUid());
+        m.setAccount(account);
+        m.setNickName(name);
+        m.setAdmin(role >= 1);
+        m.setRole(role);
+        m.setMemberStatus(1);
+        members.get(homeId).add(m);
+        return m;
+    }
+
+    public static synchronized void removeMember(long memberId) throws Refusal {
+        for (Map.Entry<Long, List<MemberBean>> e : members.entrySet()) {
+            for (MemberBean m : e.getValue()) {
+                if (m.getMemberId() == memberId) {
+                    require(home(e.getKey()).isAdmin() || m.getUid().equals(currentUser().getUid()), "NO_AUTHORITY", "Only an administrator may remove members");
+                    e.getValue().remove(m);
+                    return;
+                }
+            }
+        }
+        throw new Refusal("MEMBER_NOT_EXISTS", "The member does not exist");
+    }
+
+    private static MemberBean member(long homeId, long memberId) throws Refusal {
+        for (MemberBean m : members(homeId)) {
+            if (m.getMemberId() == memberId) {
+                return m;
+            }
+        }
+        throw new Refusal("MEMBER_NOT_EXISTS", "The member does not exist");
+    }
+
+    /** Sets the rooms a member may use. */
+    public static synchronized void setMemberRooms(long homeId, long memberId, List<Long> roomIds) throws Refusal {
+        require(home(homeId).isAdmin(), "NO_AUTHORITY", "Only an administrator may change a member's rooms");
+        memberRooms.put(member(homeId, memberId).getMemberId(), new ArrayList<>(roomIds));
+    }
+
+    public static synchronized List<Long> memberRooms(long memberId) {
+        List<Long> list = memberRooms.get(memberId);
+        return list == null ? new ArrayList<>() : new ArrayList<>(list);
+    }
+
+    /** Sets the scenes a member may run. */
+    public static synchronized void setMemberScenes(long homeId, long memberId, List<String> sceneIds) throws Refusal {
+        require(home(homeId).isAdmin(), "NO_AUTHORITY", "Only an administrator may change a member's scenes");
+        memberScenes.put(member(homeId, memberId).getMemberId(), new ArrayList<>(sceneIds));
+    }
+
+    public static synchronized List<String> memberScenes(long memberId) {
+        List<String> list = memberScenes.get(memberId);
+        return list == null ? new ArrayList<>() : new ArrayList<>(list);
+    }
+
+    // ---- devices and groups ----
+
+    /** Binds a device to a home (what pairing ends with, or a test puts in). */
+    public static synchronized DeviceBean addDevice(long homeId, DeviceBean device) throws Refusal {
+        HomeBean home = home(homeId);
+        if (device.getDevId() == null) {
+            device.setDevId("d" + newId());
+        }
+        device.setTime(System.currentTimeMillis() / 1000);
+        devices.put(device.getDevId(), device);
+        home.getDeviceList().add(device);
+        return device;
+    }
+
+    public static synchronized DeviceBean device(String devId) throws Refusal {
+        DeviceBean device = devices.get(devId);
+        require(device != null, "DEVICE_NOT_EXISTS", "The device does not exist");
+        return device;
+    }
+
+    /** The device known by id, or null (the SDK's local cache). */
+    public static synchronized DeviceBean cachedDevice(String devId) {
+        return devId == null ? null : devices.get(devId);
+    }
+
+    public static synchronized long homeOfDevice(String devId) {
+        for (HomeBean home : homes.values()) {
+            for (DeviceBean d : home.getDeviceList()) {
+                if (d.getDevId().equals(devId)) {
+                    return home.getHomeId();
+                }
+            }
+        }
+        return 0;
+    }
+
+    public static synchronized void renameDevice(String devId, String name) throws Refusal {
+        require(name != null && !name.trim().isEmpty(), "DEVICE_NAME_IS_EMPTY", "The device name is empty");
+        device(devId).setName(name);
+    }
+
+    public static synchronized void removeDevice(String devId) throws Refusal {
+        DeviceBean device = device(devId);
+        devices.remove(devId);
+        for (HomeBean home : homes.values()) {
+            home.getDeviceList().remove(device);
+            for (RoomBean room : home.getRooms()) {
+                room.getDeviceList().remove(device);
+            }
+        }
+        for (GroupBean group : groups.values()) {
+            group.getDevIds().remove(devId);
+            group.getDeviceBeans().remove(device);
+        }
+    }
+
+    /** Sets data points of a device; the device must be online. Returns the device's data points. */
+    public static synchronized Map<String, Object> publishDps(String devId, Map<String, Object> dps) throws Refusal {
+        DeviceBean device = device(devId);
+        require(Boolean.TRUE.equals(device.getIsOnline()), "DEVICE_OFFLINE", "The device is offline");
+        if (device.getDps() == null) {
+            device.setDps(new LinkedHashMap<>());
+        }
+        device.getDps().putAll(dps);
+        return device.getDps();
+    }
+
+    public static synchronized GroupBean createGroup(long homeId, String name, String productId, List<String> devIds) throws Refusal {
+        HomeBean home = home(homeId);
+        require(name != null && !name.trim().isEmpty(), "GROUP_NAME_IS_EMPTY", "The group name is empty");
+        GroupBean group = new GroupBean();
+        group.setId(newId());
+        group.setName(name);
+        group.setProductId(productId);
+        group.setTime(System.currentTimeMillis() / 1000);
+        group.setDevIds(new ArrayList<>());
+        group.setDeviceBeans(new ArrayList<>());
+        for (String devId : devIds) {
+            group.getDevIds().add(devId);
+            group.getDeviceBeans().add(device(devId));
+        }
+        groups.put(group.getId(), group);
+        home.getGroupList().add(group);
+        return group;
+    }
+
+    public static synchronized GroupBean group(long groupId) throws Refusal {
+        GroupBean group = groups.get(groupId);
+        require(group != null, "GROUP_NOT_EXISTS", "The group does not exist");
+        return group;
+    }
+
+    public static synchronized GroupBean cachedGroup(long groupId) {
+        return groups.get(groupId);
+    }
+
+    public static synchronized void removeGroup(long groupId) throws Refusal {
+        GroupBean group = group(groupId);
+        groups.remove(groupId);
+        for (HomeBean home : homes.values()) {
+            home.getGroupList().remove(group);
+            for (RoomBean room : home.getRooms()) {
+                room.getGroupList().remove(group);
+            }
+        }
+    }
+}
