@@ -1,0 +1,27 @@
+// Stand-in for the vendor UI kit's menu item data (title, icons, click and target of a row).
+package com.tuyasmart.stencil.bean;
+
+public class IMenuBean {
+    private String bigIcon;
+    private String click;
+    private String icon;
+    private String subTitle;
+    private String tag;
+    private String target;
+    private String title;
+
+    public String getBigIcon() { return bigIcon; }
+    public void setBigIcon(String bigIcon) { this.bigIcon = bigIcon; }
+    public String getClick() { return click; }
+    public void setClick(String click) { this.click = click; }
+    public String getIcon() { return icon; }
+    public void setIcon(String icon) { this.icon = icon; }
+    public String getSubTitle() { return subTitle; }
+    public void setSubTitle(String subTitle) { this.subTitle = subTitle; }
+    public String getTag() { return tag; }
+    public void setTag(String tag) { this.tag = tag; }
+    public String getTarget() { return target; }
+    public void setTarget(String target) { this.target = target; }
+    public String getTitle() { return title; }
+    public void setTitle(String title) { this.title = title; }
+}

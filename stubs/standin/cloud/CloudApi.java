@@ -1,0 +1,115 @@
+// Part of the cloud stand-in: answers the app's cloud requests (Business with TuyaApiParams) by API
+// name from standin.cloud.Cloud. Each answer is the JSON the caller's bean is read from. A name it
+// does not serve is refused; parts that need another API add its handler here.
+package standin.cloud;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.tuya.smart.android.network.TuyaApiParams;
+import com.tuya.smart.android.user.bean.User;
+import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.home.sdk.bean.RoomBean;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class CloudApi {
+
+    public interface Handler {
+        Object answer(JSONObject post) throws Cloud.Refusal;
+    }
+
+    private static final Map<String, Handler> apis = new HashMap<>();
+
+    static {
+        apis.put("tuya.m.location.list", post -> {
+            JSONArray list = new JSONArray();
+            for (HomeBean home : Cloud.homes()) {
+                list.add(location(home));
+            }
+            return list;
+        });
+        apis.put("tuya.m.location.add", CloudApi::addHome);
+        apis.put("tuya.m.location.add_default", CloudApi::addHome);
+        apis.put("tuya.m.location.update", post -> {
+            long homeId = post.getLongValue("gid");
+            HomeBean home = Cloud.home(homeId);
+            String name = post.containsKey("name") ? post.getString("name") : home.getName();
+            Cloud.updateHome(homeId, name, home.getLon(), home.getLat(), home.getGeoName());
+            List<String> rooms = strings(post.getJSONArray("rooms"));
+            if (!rooms.isEmpty()) {
+                String options = post.getString("options");
+                boolean overwrite = options != null && JSONObject.parseObject(options).getBooleanValue("overWriteRoom");
+                List<String> have = new ArrayList<>();
+                for (RoomBean room : new ArrayList<>(home.getRooms())) {
+                    if (overwrite && !rooms.contains(room.getName())) {
+                        Cloud.removeRoom(homeId, room.getRoomId());
+                    } else {
+                        have.add(room.getName());
+                    }
+                }
+                for (String room : rooms) {
+                    if (!have.contains(room)) {
+                        Cloud.addRoom(homeId, room);
+                    }
+                }
+            }
+            return true;
+        });
+        apis.put("tuya.m.user.info.get", post -> Cloud.currentUser());
+    }
+
+    private CloudApi() {
+    }
+
+    /** Adds the handler of an API name (for a part whose requests the cloud stand-in must answer). */
+    public static void serve(String apiName, Handler handler) {
+        apis.put(apiName, handler);
+    }
+
+    public static Object call(TuyaApiParams params) throws Cloud.Refusal {
+        Handler handler = apis.get(params.getApiName());
+        if (handler == null) {
+            throw new Cloud.Refusal("API_NOT_SERVED", "The cloud stand-in does not serve " + params.getApiName());
+        }
+        return handler.answer(params.getPostData());
+    }
+
+    private static List<String> strings(JSONArray array) {
+        List<String> list = new ArrayList<>();
+        if (array != null) {
+            for (Object o : array) {
+                list.add(String.valueOf(o));
+            }
+        }
+        return list;
+    }
+
+    private static Object addHome(JSONObject post) throws Cloud.Refusal {
+        HomeBean home = Cloud.createHome(post.getString("name"), post.getDoubleValue("lon"), post.getDoubleValue("lat"),
+                post.getString("geoName"), strings(post.getJSONArray("rooms")));
+        JSONObject answer = location(home);
+        answer.put("gid", home.getHomeId());
+        return answer;
+    }
+
+    /** A home as the location APIs give it. */
+    private static JSONObject location(HomeBean home) throws Cloud.Refusal {
+        User user = Cloud.currentUser();
+        JSONObject o = new JSONObject();
+        o.put("id", home.getHomeId());
+        o.put("groupId", home.getHomeId());
+        o.put("name", home.getName());
+        o.put("lat", home.getLat());
+        o.put("lon", home.getLon());
+        o.put("geoName", home.getGeoName());
+        o.put("role", home.getRole());
+        o.put("admin", home.isAdmin());
+        o.put("uid", user.getUid());
+        o.put("dealStatus", home.getHomeStatus());
+        o.put("status", true);
+        return o;
+    }
+}
