@@ -203,4 +203,33 @@ public class PadLayoutUtils {
         }
         return displayMetrics;
     }
+
+    // The names the modules call for the checks and layouts above.
+    public static boolean isPad() {
+        return isPadOrLarge();
+    }
+
+    public static boolean isCustomThemeEnabled() {
+        return shouldApplyPadDialog();
+    }
+
+    public static boolean shouldUseCustomTheme() {
+        return shouldApplyPadDialog();
+    }
+
+    public static void adaptLayout(Activity activity) {
+        applyPadDialogLayout(activity);
+    }
+
+    public static void adaptPadLayout(Activity activity) {
+        applyPadDialogLayout(activity);
+    }
+
+    public static void applyTo(Activity activity) {
+        applyPadDialogLayout(activity);
+    }
+
+    public static void adaptDialogLayout(Activity activity, boolean checkTheme) {
+        applyDialogLayout(activity, checkTheme);
+    }
 }
