@@ -345,7 +345,7 @@ public class AddMemberPresenter extends BasePresenter6 {
         // Without the service, countryName and countryCode keep their current values and the view
         // is not updated. buildMember then falls back to "86".
         if (countrySelectService != null) {
-            CountryData cData = countrySelectService.j(this.context);
+            CountryData cData = countrySelectService.getCountryData(this.context);
             this.countryName = cData.getCountryName();
             this.countryCode = cData.getCountryCode();
             // Passes true here and false for a picker result in handleActivityResult.

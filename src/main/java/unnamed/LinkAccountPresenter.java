@@ -47,7 +47,7 @@ public class LinkAccountPresenter extends BasePresenter6 {
         // "86".
         ICountrySelectService countrySelectService = (CountrySelectService) ServiceLocator.getServiceManager().findService(CountrySelectService.class.getName());
         if (countrySelectService != null) {
-            CountryData countryData = countrySelectService.j(context);
+            CountryData countryData = countrySelectService.getCountryData(context);
             this.countryName = countryData.getCountryName();
             this.countryCode = countryData.getCountryCode();
             // The third argument is true for this initial load and false after the user picks a

@@ -21,4 +21,20 @@ public class ScreenUtils {
         }
         return side;
     }
+
+    /** Width and height of the display in pixels. */
+    public static int[] getScreenSize(Context context) {
+        android.util.DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return new int[]{metrics.widthPixels, metrics.heightPixels};
+    }
+
+    /** True unless the activity's window is full screen (no status bar shown). */
+    public static boolean hasStatusBar(android.app.Activity activity) {
+        return (activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) == 0;
+    }
+
+    public static int getStatusBarHeight(Context context) {
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
 }

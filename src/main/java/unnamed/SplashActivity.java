@@ -530,7 +530,7 @@ public class SplashActivity extends BaseToolbarActivity implements IViewSplash {
      * 隐私协议不同意弹框
      */
     public final void showGuideConfirmDialog() {
-        FamilyDialogUtils.l(this,
+        FamilyDialogUtils.showConfirmAndCancelDialog(this,
                 getString(SplashStringRes.sewiser_guide_confirmation_dialog_title),
                 getString(SplashStringRes.sewiser_guide_confirmation_dialog_content),
                 new FamilyDialogUtils.ConfirmAndCancelListener() {
@@ -567,7 +567,7 @@ public class SplashActivity extends BaseToolbarActivity implements IViewSplash {
                 }
                 CustomPipelineStartService startService = AppContextHolder.getServiceManager().findService(CustomPipelineStartService.class.getName());
                 if (startService != null) {
-                    startService.s1("event_user_agree_terms");
+                    startService.onStartEvent("event_user_agree_terms");
                 }
                 TimeManager.initTime();
                 FusionRegionGwManager.getInstance().checkAndUpdate();
@@ -600,7 +600,7 @@ public class SplashActivity extends BaseToolbarActivity implements IViewSplash {
         String mConfirmButton = context.getString(SplashStringRes.ty_agree);
         String mCancelButton = context.getString(SplashStringRes.ty_disagree);
 
-        PrivacyDialogUtils.show(context, mTitle, null, mConfirmButton, mCancelButton, false, layout, listener);
+        FamilyDialogUtils.showCustomViewDialog(context, mTitle, null, mConfirmButton, mCancelButton, false, layout, listener);
     }
 
     public void applyAgreementSpan(TextView serviceAgreement) {
@@ -664,7 +664,7 @@ public class SplashActivity extends BaseToolbarActivity implements IViewSplash {
         if (presenter != null) {
             CountrySelectService service = AppContextHolder.getServiceManager().findService(CountrySelectService.class.getName());
             if (service != null) {
-                String countryCode = service.j(context).getCountryCode();
+                String countryCode = service.getCountryData(context).getCountryCode();
                 new StringBuilder().append("getPrivacy countryCode：").append(countryCode);
                 presenter.openPrivacy(countryCode);
             }
@@ -678,7 +678,7 @@ public class SplashActivity extends BaseToolbarActivity implements IViewSplash {
         if (presenter != null) {
             CountrySelectService service = AppContextHolder.getServiceManager().findService(CountrySelectService.class.getName());
             if (service != null) {
-                String countryCode = service.j(context).getCountryCode();
+                String countryCode = service.getCountryData(context).getCountryCode();
                 new StringBuilder().append("getService countryCode：").append(countryCode);
                 presenter.openService(countryCode);
             }

@@ -1,0 +1,15 @@
+// Stand-in for the vendor's analytics service (events sent to an analytics back end, which is
+// not rebuilt); the app registers no implementation.
+package com.tuya.smart.statapi;
+
+import java.util.Map;
+
+import com.tuya.smart.api.service.MallServiceApi;
+
+public abstract class StatService extends MallServiceApi {
+    /** Records the event with its parameters. */
+    public abstract void v1(String eventId, Map<String, String> params);
+
+    /** Records the event. */
+    public abstract void onEvent(String eventId);
+}

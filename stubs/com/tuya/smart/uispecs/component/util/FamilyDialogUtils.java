@@ -1,0 +1,101 @@
+// Stand-in for the vendor UI-spec library's dialog helper: plain alert dialogs with a title, a
+// message or a custom view, and confirm / cancel buttons.
+package com.tuya.smart.uispecs.component.util;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
+
+public class FamilyDialogUtils {
+
+    public interface ConfirmAndCancelListener {
+        void onConfirmClick();
+
+        void onCancelClick();
+    }
+
+    public interface ConfirmListener {
+        void onConfirmClick();
+    }
+
+    /** Title and message, with the system's OK and Cancel buttons. */
+    public static AlertDialog showConfirmAndCancelDialog(Context context, String title, String message, final ConfirmAndCancelListener listener) {
+        return showCustomViewDialog(context, title, message, null, context.getString(android.R.string.cancel), context.getString(android.R.string.ok), listener);
+    }
+
+    /** Title, message and a custom view; the buttons read cancelText and confirmText. */
+    public static AlertDialog showCustomViewDialog(Context context, String title, String message, View view, String cancelText, String confirmText, final ConfirmAndCancelListener listener) {
+        return showCustomViewDialog(context, title, message, confirmText, cancelText, false, view, new BooleanConfirmAndCancelListener() {
+            @Override
+            public boolean onConfirm(Object o) {
+                if (listener != null) {
+                    listener.onConfirmClick();
+                }
+                return true;
+            }
+
+            @Override
+            public boolean onCancel(Object o) {
+                if (listener != null) {
+                    listener.onCancelClick();
+                }
+                return true;
+            }
+        });
+    }
+
+    /**
+     * Title, message and a custom view. An empty button text leaves that button out; a listener
+     * that returns false keeps the dialog open. cancelable: back and outside taps close it.
+     */
+    public static AlertDialog showCustomViewDialog(Context context, String title, String message, String confirmText, String cancelText, boolean cancelable, View view, final BooleanConfirmAndCancelListener listener) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context).setCancelable(cancelable);
+        if (!TextUtils.isEmpty(title)) {
+            builder.setTitle(title);
+        }
+        if (!TextUtils.isEmpty(message)) {
+            builder.setMessage(message);
+        }
+        if (view != null) {
+            if (view.getParent() instanceof ViewGroup) {
+                ((ViewGroup) view.getParent()).removeView(view);
+            }
+            builder.setView(view);
+        }
+        if (!TextUtils.isEmpty(confirmText)) {
+            builder.setPositiveButton(confirmText, null);
+        }
+        if (!TextUtils.isEmpty(cancelText)) {
+            builder.setNegativeButton(cancelText, null);
+        }
+        final AlertDialog dialog = builder.create();
+        dialog.setOnShowListener(new DialogInterface.OnShowListener() {
+            @Override
+            public void onShow(DialogInterface d) {
+                View confirm = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+                if (confirm != null) {
+                    confirm.setOnClickListener(v -> {
+                        if (listener == null || listener.onConfirm(null)) {
+                            dialog.dismiss();
+                        }
+                    });
+                }
+                View cancel = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+                if (cancel != null) {
+                    cancel.setOnClickListener(v -> {
+                        if (listener == null || listener.onCancel(null)) {
+                            dialog.dismiss();
+                        }
+                    });
+                }
+            }
+        });
+        dialog.show();
+        return dialog;
+    }
+}
