@@ -1,0 +1,6 @@
+// Stand-in for the BLE library bundled with the vendor SDK (com.tuya.sdk.blelib); see standin.ble.
+package com.tuya.sdk.blelib.connect.response;
+
+public interface BleWriteResponse {
+    void onResponse(int code);
+}
