@@ -1,9 +1,9 @@
 package unnamed
 
 import android.app.Application
-import androidx.lifecycle.m
+import androidx.lifecycle.ViewModel
 
 /**
  * Passes the Application from construction on to subclasses.
  */
-open class ApplicationViewModel(val application: Application) : m()
+open class ApplicationViewModel(val application: Application) : ViewModel()

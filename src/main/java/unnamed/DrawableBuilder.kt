@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable
  * Base for builders that carry a drawable; setters return the concrete builder type.
  */
 abstract class DrawableBuilder<T : DrawableBuilder<T>> {
-    private var drawable: Drawable? = null
+    protected var drawable: Drawable? = null
 
     fun setDrawable(drawable: Drawable): T {
         this.drawable = drawable
@@ -14,6 +14,8 @@ abstract class DrawableBuilder<T : DrawableBuilder<T>> {
         // DrawableBuilder<X>.
         return this as T
     }
+
+    abstract fun build(): Drawable
 
     fun drawable(): Drawable? {
         return drawable

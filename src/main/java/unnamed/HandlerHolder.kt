@@ -9,6 +9,6 @@ object HandlerHolder {
 
     init {
         // Messages posted here run on the APM worker thread's looper, not the main thread.
-        backgroundHandler = Handler(ApmWorkerThreadHolder.instance.worker.looper)
+        backgroundHandler = Handler(ApmWorkerThreadHolder.workerThread.looper)
     }
 }

@@ -15,6 +15,6 @@ object IconfontUtils {
     fun setIconfont(textView: TextView, iconfontStyle: String?, key: String) {
         // The package prefix makes this call the top-level function instead of recursing into this
         // method.
-        unnamed.setIconfont(textView, iconfontStyle, key)
+        textView.setIconfont(iconfontStyle, key)
     }
 }

@@ -1,0 +1,13 @@
+package unnamed;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+
+/**
+ * Keeps only the current fragment resumed.
+ */
+public abstract class BaseFragmentPagerAdapter extends FragmentPagerAdapter {
+    public BaseFragmentPagerAdapter(FragmentManager fm) {
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed
+
+object ClassNames {
+    fun simpleName(any: Any): String = any.javaClass.simpleName
+}

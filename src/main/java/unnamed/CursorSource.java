@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Where a cursor comes from.
+ */
+public interface CursorSource {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * What an indexed entry carries.
+ */
+public interface IndexedPayload {
+}
