@@ -10,7 +10,7 @@ class OrientedDrawableBuilder : DrawableBuilder<OrientedDrawableBuilder>() {
 
     override fun build(): Drawable {
         // Throws if getDrawable() returns null.
-        return FlipDrawable(getDrawable()!!, orientation)
+        return FlipDrawable(drawable!!, orientation)
     }
 
     fun setOrientation(orientation: Int): OrientedDrawableBuilder {
