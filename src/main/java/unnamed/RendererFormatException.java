@@ -5,11 +5,11 @@ package unnamed;
  * stays unset.
  */
 public final class RendererFormatException extends IllegalStateException {
-  public final com.google.android.exoplayer2.j format;
+  public final com.google.android.exoplayer2.Format format;
   public final int rendererIndex;
   public final long timestamp;
 
-  public RendererFormatException(com.google.android.exoplayer2.j format, int rendererIndex, long timestamp) {
+  public RendererFormatException(com.google.android.exoplayer2.Format format, int rendererIndex, long timestamp) {
     this.format = format;
     this.rendererIndex = rendererIndex;
     this.timestamp = timestamp;

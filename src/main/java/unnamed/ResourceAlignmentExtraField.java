@@ -3,6 +3,7 @@ package unnamed;
 import java.util.zip.ZipException;
 
 import org.apache.commons.compress.archivers.zip.ZipExtraField;
+import org.apache.commons.compress.archivers.zip.ZipShort;
 
 /**
  * Zip extra field 0xA11E. Its first two bytes hold a 15-bit alignment and a flag in the top bit.

@@ -1,7 +1,7 @@
 package unnamed
 
 object WorkDbPaths {
-    private val TAG = WorkLogger.tagWithPrefix("WrkDbPathHelper")
+    private val TAG = Logger5.tagWithPrefix("WrkDbPathHelper")
     /**
      * These are the SQLite side files kept beside a database: rollback journal, shared-memory
      * index and write-ahead log.

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Base of the panel list items. */
+public class BaseItem {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/** Failure with a message. */
+public class InputParseException extends Exception {
+    public InputParseException(String message) {
+        super(message);
+    }
+}

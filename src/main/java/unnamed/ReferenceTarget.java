@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Something a ReferenceHolder can hold. */
+public interface ReferenceTarget {
+}
