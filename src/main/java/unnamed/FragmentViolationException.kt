@@ -2,5 +2,7 @@ package unnamed
 
 import androidx.fragment.app.Fragment
 
-/** A fragment used against the rules; names the fragment. */
+/**
+ * A rule broken by a fragment, carrying the fragment that broke it.
+ */
 abstract class FragmentViolationException(val fragment: Fragment, message: String?) : RuntimeException(message)

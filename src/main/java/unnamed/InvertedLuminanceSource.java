@@ -1,6 +1,8 @@
 package unnamed;
 
-/** Wraps a LuminanceSource and gives every luminance value as 255 minus the original. */
+/**
+ * The source with every luminance value inverted (255 - value).
+ */
 public final class InvertedLuminanceSource extends LuminanceSource {
     public final LuminanceSource delegate;
 
@@ -22,22 +24,11 @@ public final class InvertedLuminanceSource extends LuminanceSource {
     @Override
     public byte[] getMatrix() {
         byte[] matrix = delegate.getMatrix();
-        int length = getWidth() * getHeight();
-        byte[] inverted = new byte[length];
-        for (int i = 0; i < length; i++) {
+        byte[] inverted = new byte[getWidth() * getHeight()];
+        for (int i = 0; i < inverted.length; i++) {
             inverted[i] = (byte) (255 - (matrix[i] & 0xFF));
         }
         return inverted;
-    }
-
-    @Override
-    public boolean isRotatable() {
-        return delegate.isRotatable();
-    }
-
-    @Override
-    public LuminanceSource rotateCounterClockwise() {
-        return new InvertedLuminanceSource(delegate.rotateCounterClockwise());
     }
 
     @Override

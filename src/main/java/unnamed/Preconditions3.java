@@ -1,6 +1,5 @@
 package unnamed;
 
-/** Argument checks. */
 public final class Preconditions3 {
     private Preconditions3() {
     }

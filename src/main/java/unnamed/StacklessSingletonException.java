@@ -12,6 +12,6 @@ public final class StacklessSingletonException extends ReaderException {
 
    static {
       // The one shared instance has its stack trace emptied once, here.
-      INSTANCE.setStackTrace(ReaderException.NO_TRACE);
+      INSTANCE.setStackTrace(ReaderException.EMPTY_STACK_TRACE);
    }
 }
