@@ -10,6 +10,7 @@ import android.os.Build
 import android.provider.MediaStore
 import android.util.Log
 import androidx.annotation.RequiresApi
+import androidx.core.content.ContentResolverCompat
 import com.tuya.smart.album.bean.MediaBean
 import com.tuya.smart.album.bean.MimeType
 import com.tuya.smart.album.utils.PermissionFragment
@@ -121,11 +122,11 @@ class AlbumTools(private val context: Context) {
     fun getPermissionFragment(): PermissionFragment? {
         if (permissionFragment == null) {
             permissionFragment = PermissionFragment()
-            val activity = ContextUtils.getFragmentActivity(context)
+            val activity = context.findFragmentActivity()
             val fragmentManager = activity?.supportFragmentManager
-            fragmentManager?.q()?.add(permissionFragment!!, "PermissionFragment")
-                ?.k()
-            fragmentManager?.h0()
+            fragmentManager?.beginTransaction()?.add(permissionFragment!!, "PermissionFragment")
+                ?.commitAllowingStateLoss()
+            fragmentManager?.executePendingTransactions()
         }
         return permissionFragment
     }
@@ -202,7 +203,7 @@ class AlbumTools(private val context: Context) {
         try {
             // A fresh signal per query, so cancelQuery only aborts the latest one.
             cancellationSignal = androidx.core.os.CancellationSignal()
-            val cursor: Cursor? = CursorQuery.query(
+            val cursor: Cursor? = ContentResolverCompat.query(
                 context.contentResolver,
                 contentUri,
                 projection,

@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.concurrent.Executor;
 
 /**
@@ -8,5 +11,14 @@ import java.util.concurrent.Executor;
 public class ExecutorHolder {
     public static Executor getExecutor() {
         return ThreadPoolManager.getInstance().getExecutor();
+    }
+
+    public static Executor background() {
+        return getExecutor();
+    }
+
+    /** Runs each command on the main thread, posted to its looper. */
+    public static Executor mainThread() {
+        return command -> new Handler(Looper.getMainLooper()).post(command);
     }
 }
