@@ -7,21 +7,21 @@ class ArmedDataCallback : ISecurityArmedDataCallback {
     /**
      * Reads the current home id on each call, so a home switch is picked up.
      */
-    override fun a(): Long {
+    override fun getHomeId(): Long {
         return HomeRoleManager.instance.currentHomeId
     }
 
     /**
      * Always reports 0.
      */
-    override fun b(): Int {
+    override fun getArmedMode(): Int {
         return 0
     }
 
     /**
      * Device ids of the current home, read fresh on every call.
      */
-    override fun c(): MutableList<String?> {
+    override fun getDeviceIds(): MutableList<String?> {
         return TuyaHomeSdk.getDataInstance()
             .getHomeDeviceList(HomeRoleManager.instance.currentHomeId)
             .map { it.devId }

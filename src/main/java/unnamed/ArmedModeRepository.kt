@@ -12,8 +12,6 @@ import com.tuya.sdk.security.enums.ModeType
 import com.tuya.sdk.security.listener.TuyaSecurityModeListener
 import com.tuya.security.armed.AbsSecurityDataService
 import com.tuya.security.ui.bean.AbnormalDeviceUIBean
-import com.tuya.security.ui.bean.Resource
-import com.tuya.security.ui.bean.Status
 import com.tuya.smart.android.network.Business
 import com.tuya.smart.android.network.http.BusinessResponse
 import com.tuya.smart.home.sdk.TuyaHomeSdk
@@ -51,7 +49,7 @@ class ArmedModeRepository {
      * out for home 0.
      */
     private val homeId: Long
-        get() = securityArmedDataCallback?.dataCallback?.getHomeId() ?: 0L
+        get() = securityArmedDataCallback?.getDataCallback()?.getHomeId() ?: 0L
 
     /**
      * Turns the callback API into a suspend call. Success carries the bean, and failure carries
@@ -115,7 +113,7 @@ class ArmedModeRepository {
     }
 
     suspend fun fetchAbnormalDevices(): Resource<List<AbnormalDeviceUIBean>> = suspendCancellableCoroutine { cont ->
-        sdk.getAbnormalDevices(dataServiceLazy.value!!.dataCallback?.getHomeId() ?: 0L,
+        sdk.getAbnormalDevices(dataServiceLazy.value!!.getDataCallback()?.getHomeId() ?: 0L,
             object : ITuyaSecurityResultCallback<ArrayList<AbnormalDeviceBean>> {
                 override fun onSuccess(bean: ArrayList<AbnormalDeviceBean>?) {
                     bean ?: return
@@ -138,7 +136,7 @@ class ArmedModeRepository {
     }
 
     suspend fun checkArmAbility(mode: ModeType): Resource<List<String>> = suspendCancellableCoroutine { cont ->
-        sdk.hasArmAbility(dataServiceLazy.value?.dataCallback?.getHomeId() ?: 0L, mode, object : ITuyaSecurityResultCallback<List<String>> {
+        sdk.hasArmAbility(dataServiceLazy.value?.getDataCallback()?.getHomeId() ?: 0L, mode, object : ITuyaSecurityResultCallback<List<String>> {
             override fun onSuccess(it: List<String>?) {
                 it?.let {
                     cont.resume(Resource.success(it))
@@ -165,7 +163,7 @@ class ArmedModeRepository {
 
 
     suspend fun fetchHomeArmedMode(): Resource<HomeModeGetBean> = suspendCancellableCoroutine { cont ->
-        sdk?.getHomeArmedMode(dataServiceLazy.value?.dataCallback?.getHomeId() ?: 0L, object : ITuyaSecurityResultCallback<HomeModeGetBean> {
+        sdk?.getHomeArmedMode(dataServiceLazy.value?.getDataCallback()?.getHomeId() ?: 0L, object : ITuyaSecurityResultCallback<HomeModeGetBean> {
             override fun onSuccess(homeModeGetBean: HomeModeGetBean?) {
                 homeModeGetBean ?: return
                 cont.resume(Resource.success(homeModeGetBean))
@@ -185,7 +183,7 @@ class ArmedModeRepository {
     }
 
     fun notifyArmedState() {
-        val armedModel = securityArmedDataCallback?.dataCallback?.getArmedMode() ?: 0
+        val armedModel = securityArmedDataCallback?.getDataCallback()?.getArmedMode() ?: 0
 
         // Zero means no mode is known locally, so nothing is sent. The null listener means the
         // server reply is not observed.
@@ -233,7 +231,7 @@ class ArmedModeRepository {
     suspend fun listAbnormalDevices(): ArrayList<AbnormalDeviceUIBean> {
         val list = arrayListOf<AbnormalDeviceUIBean>()
         val result = fetchAbnormalDevices()
-        if (result.status == Status.SUCCESS) {
+        if (result.status == ResourceStatus.SUCCESS) {
             result.data?.run { list.addAll(this) }
         }
         return list

@@ -44,7 +44,7 @@ class ArmedViewModel : ViewModel() {
      * service.
      */
     init {
-        securityDataService.t1(ArmedDataCallback())
+        securityDataService.setDataCallback(ArmedDataCallback())
     }
 
     val alarmEvents = StateLiveData<DeviceEvent.RoomRelationEvent>()

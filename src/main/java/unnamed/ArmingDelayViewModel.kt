@@ -7,7 +7,6 @@ import com.tuya.sdk.armlib.security.TuyaSecuritySdk
 import com.tuya.security.alarm.callback.ITuyaSecurityResultCallback
 import com.tuya.sdk.security.enums.ModeType
 import com.tuya.security.armed.AbsSecurityDataService
-import com.tuya.security.ui.bean.Resource
 
 import kotlin.coroutines.resume
 

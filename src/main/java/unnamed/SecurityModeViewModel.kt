@@ -10,9 +10,7 @@ import com.tuya.sdk.security.bean.setting.ModeSettingItemBean
 import com.tuya.security.alarm.callback.ITuyaSecurityResultCallback
 import com.tuya.sdk.security.enums.ModeType
 import com.tuya.security.armed.AbsSecurityDataService
-import com.tuya.security.ui.bean.Resource
 import com.tuya.security.ui.bean.SecurityModeListMultiBean
-import com.tuya.security.ui.bean.Status
 import com.tuya.smart.sdk.TuyaSdk
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
@@ -49,13 +47,13 @@ class SecurityModeViewModel : ViewModel() {
     /**
      * Falls back to 0 when the service supplies no id.
      */
-    fun getCallbackId(): Long = securityArmedDataCallback.s1()?.a() ?: 0L
+    fun getCallbackId(): Long = securityArmedDataCallback.getDataCallback()?.getHomeId() ?: 0L
 
     fun loadModeList(pageMode: ModeType) {
         viewModelScope.launch {
             val res = fetchDevicesInRuleByMode(pageMode)
             // On failure modeList keeps its previous value and nothing is posted.
-            if (res.status != Status.SUCCESS || res.data == null) return@launch
+            if (res.status != ResourceStatus.SUCCESS || res.data == null) return@launch
 
             val tempModeList = ArrayList<SecurityModeListMultiBean<ModeSettingItemBean>>()
             val data = res.data!!

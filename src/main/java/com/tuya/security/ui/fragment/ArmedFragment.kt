@@ -308,7 +308,7 @@ class ArmedFragment : BaseFragment(), RefreshEvent, IArmedView {
         var isAdmin = false
         val service = securityArmedDataCallback
         if (service != null) {
-            val callback: ISecurityArmedDataCallback? = service.dataCallback
+            val callback: ISecurityArmedDataCallback? = service.getDataCallback()
             if (callback != null) {
                 // A home id of 0 means no home is selected yet, so the user is treated as
                 // non-admin. Any missing service, callback or home bean below also leaves the

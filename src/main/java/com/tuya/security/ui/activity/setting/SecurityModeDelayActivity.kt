@@ -121,8 +121,8 @@ class SecurityModeDelayActivity : BaseActivity() {
             setConfirmClickListener { view ->
                 ViewTrackerAgent.onClick(view)
                 // The mode callback runs only when getDelayCallback() returns null.
-                securityArmAbilityUIService.getDelayCallback()?.onConfirm() ?: securityArmAbilityUIService
-                    .getModeCallback()?.onConfirm()
+                securityArmAbilityUIService.getDelayCallback()?.onComplete() ?: securityArmAbilityUIService
+                    .getModeCallback()?.onComplete()
             }
             show()
         }

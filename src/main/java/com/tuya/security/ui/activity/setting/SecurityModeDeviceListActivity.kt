@@ -386,12 +386,12 @@ class SecurityModeDeviceListActivity : BaseActivity() {
                 ViewTrackerAgent.onClick(it)
                 // The device callback takes precedence, the mode callback is used only when it is
                 // null, and when both are null confirming does nothing.
-                val deviceCallback = securityArmAbilityUIService.deviceCallback
+                val deviceCallback = securityArmAbilityUIService.getDeviceCallback()
                 if (deviceCallback != null) {
-                    deviceCallback.onArmedChange()
+                    deviceCallback.onComplete()
                 } else {
-                    val modeCallback = securityArmAbilityUIService.modeCallback
-                    modeCallback?.onArmedChange()
+                    val modeCallback = securityArmAbilityUIService.getModeCallback()
+                    modeCallback?.onComplete()
                 }
             }
             show()

@@ -1,0 +1,7 @@
+// Stand-in for the security SDK's result callback of the arming delay page (outside code): told when the
+// user has confirmed a change there.
+package com.tuya.security.armed.callback;
+
+public interface ISecurityArmedDelayCallback {
+    void onComplete();
+}
