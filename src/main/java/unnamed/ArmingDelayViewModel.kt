@@ -88,12 +88,12 @@ class ArmingDelayViewModel : BaseViewModel2() {
             val result2 = Utils.async(this) {
                 return@async getAlarmDelayTime(mode)
             }
-            result1.await().resolveResponse(onSuccess = {
+            result1.await().resolveResponse(success = {
                 it?.let { delay ->
                     armedDelay.value = delay
                 }
             })
-            result2.await().resolveResponse(onSuccess = {
+            result2.await().resolveResponse(success = {
                 it?.let { delay ->
                     alarmDelay.value = delay
                 }
@@ -123,7 +123,7 @@ class ArmingDelayViewModel : BaseViewModel2() {
      * the first argument to every SDK call here.
      */
     private val callbackDelay: Long
-        get() = securityArmedDataCallback.dataCallback?.homeId() ?: 0
+        get() = securityArmedDataCallback.getDataCallback()?.getHomeId() ?: 0
 
     private val securityArmedDataCallback: AbsSecurityDataService
         get() = armedDataServiceLazy.value
@@ -142,9 +142,9 @@ class ArmingDelayViewModel : BaseViewModel2() {
                 else -> Resource.error("", "")
             }
             // Only the detail text reaches the UI; the error code is dropped.
-            result.resolveResponse(onError = { _, detail ->
+            result.resolveResponse(fail = { _, detail ->
                 errorMessage.value = detail
-            }, onSuccess = {
+            }, success = {
                 it?.let {
                     // Stores the requested delayTime rather than a value read back from the SDK.
                     when (type) {

@@ -1,0 +1,6 @@
+package unnamed
+
+import androidx.lifecycle.ViewModel
+
+/** Base of the view models whose work runs in viewModelScope. */
+open class BaseViewModel2 : ViewModel()
