@@ -15,6 +15,8 @@ public class SceneBean implements Serializable {
     private List<SceneTask> actions;
     private int matchType;
     private boolean boundForPanel;
+    private boolean boundForWiFiPanel;
+    private int panelType;
     private List<PreCondition> preConditions;
     private boolean localLinkage;
     private boolean newLocalScene;
@@ -25,6 +27,8 @@ public class SceneBean implements Serializable {
     private String recomDescription;
     private int recomCoefficient;
     private boolean cached;
+    private String arrowIconUrl;
+    private int outOfWork;
 
     public String getId() {
         return id;
@@ -106,6 +110,22 @@ public class SceneBean implements Serializable {
         this.boundForPanel = boundForPanel;
     }
 
+    public boolean isBoundForWiFiPanel() {
+        return boundForWiFiPanel;
+    }
+
+    public void setBoundForWiFiPanel(boolean boundForWiFiPanel) {
+        this.boundForWiFiPanel = boundForWiFiPanel;
+    }
+
+    public int getPanelType() {
+        return panelType;
+    }
+
+    public void setPanelType(int panelType) {
+        this.panelType = panelType;
+    }
+
     public List<PreCondition> getPreConditions() {
         return preConditions;
     }
@@ -184,5 +204,21 @@ public class SceneBean implements Serializable {
 
     public void setCached(boolean cached) {
         this.cached = cached;
+    }
+
+    public String getArrowIconUrl() {
+        return arrowIconUrl;
+    }
+
+    public void setArrowIconUrl(String arrowIconUrl) {
+        this.arrowIconUrl = arrowIconUrl;
+    }
+
+    public int getOutOfWork() {
+        return outOfWork;
+    }
+
+    public void setOutOfWork(int outOfWork) {
+        this.outOfWork = outOfWork;
     }
 }
