@@ -522,6 +522,22 @@ public final class Cloud {
         return groups.get(groupId);
     }
 
+    public static synchronized void renameGroup(long groupId, String name) throws Refusal {
+        require(name != null && !name.trim().isEmpty(), "GROUP_NAME_IS_EMPTY", "The group name is empty");
+        group(groupId).setName(name);
+    }
+
+    /** The devices of a mesh (sub-devices of a gateway share its mesh id). */
+    public static synchronized List<DeviceBean> meshDevices(String meshId) {
+        List<DeviceBean> list = new ArrayList<>();
+        for (DeviceBean d : devices.values()) {
+            if (meshId != null && meshId.equals(d.getMeshId())) {
+                list.add(d);
+            }
+        }
+        return list;
+    }
+
     public static synchronized void removeGroup(long groupId) throws Refusal {
         GroupBean group = group(groupId);
         groups.remove(groupId);

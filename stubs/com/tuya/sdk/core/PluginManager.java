@@ -9,6 +9,11 @@ import java.util.Map;
 public class PluginManager {
     private static final Map<Class<?>, Object> PLUGINS = new HashMap<>();
 
+    static {
+        // The SDK's own plugins (home, user, device, group, log), backed by the cloud stand-in.
+        com.tuya.smart.interior.api.SdkPlugins.register();
+    }
+
     public static synchronized <T> void registerService(Class<T> api, T plugin) {
         PLUGINS.put(api, plugin);
     }

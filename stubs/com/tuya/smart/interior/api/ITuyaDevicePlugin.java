@@ -1,0 +1,20 @@
+// Stand-in for the vendor SDK's device plugin (PluginManager.service(ITuyaDevicePlugin.class)).
+package com.tuya.smart.interior.api;
+
+import com.tuya.smart.home.sdk.api.ITuyaHomeDataManager;
+import com.tuya.smart.interior.device.ITuyaDevListCacheManager;
+import com.tuya.smart.interior.device.ITuyaDeviceDataCacheManager;
+import com.tuya.smart.interior.device.ITuyaSmartDevice;
+import com.tuya.smart.sdk.api.ITuyaDevice;
+
+public interface ITuyaDevicePlugin {
+    ITuyaDevice newDeviceInstance(String devId);
+
+    ITuyaSmartDevice getTuyaSmartDeviceInstance();
+
+    ITuyaDevListCacheManager getDevListCacheManager();
+
+    ITuyaDeviceDataCacheManager newTuyaDeviceDataCacheManager();
+
+    ITuyaHomeDataManager getTuyaDeviceDataInstance();
+}

@@ -1,0 +1,279 @@
+// Stand-in for the vendor SDK's plugin objects (home, user, device, group, log), answering from the
+// cloud stand-in (standin.cloud.Cloud); register() puts them into PluginManager.
+package com.tuya.smart.interior.api;
+
+import android.util.Log;
+
+import com.tuya.sdk.core.PluginManager;
+import com.tuya.sdk.user.api.ITuyaUserAggregationPlugin;
+import com.tuya.sdk.user.model.IUser;
+import com.tuya.smart.android.user.api.IBaseUser;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.home.sdk.api.IHomeCacheManager;
+import com.tuya.smart.home.sdk.api.ITuyaHome;
+import com.tuya.smart.home.sdk.api.ITuyaHomeDataManager;
+import com.tuya.smart.home.sdk.api.ITuyaHomeManager;
+import com.tuya.smart.home.sdk.api.ITuyaRoom;
+import com.tuya.smart.home.sdk.bean.DeviceAndGroupInRoomBean;
+import com.tuya.smart.home.sdk.bean.RoomBean;
+import com.tuya.smart.interior.device.IDeviceMqttProtocolListener;
+import com.tuya.smart.interior.device.ITuyaDevListCacheManager;
+import com.tuya.smart.interior.device.ITuyaDeviceDataCacheManager;
+import com.tuya.smart.interior.device.ITuyaGroupCache;
+import com.tuya.smart.interior.device.ITuyaSmartDevice;
+import com.tuya.smart.interior.log.ITuyaLogPlugin;
+import com.tuya.sdk.home.cache.TuyaHomeRelationCacheManager;
+import com.tuya.smart.sdk.api.IGroupListener;
+import com.tuya.smart.sdk.api.IResultCallback;
+import com.tuya.smart.sdk.api.ITuyaDataCallback;
+import com.tuya.smart.sdk.api.ITuyaDevice;
+import com.tuya.smart.sdk.api.ITuyaGroup;
+import com.tuya.smart.sdk.bean.DeviceBean;
+import com.tuya.smart.sdk.bean.GroupBean;
+import com.tuya.smart.sdk.bean.ProductBean;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import standin.cloud.Cloud;
+import standin.cloud.Reply;
+
+public final class SdkPlugins {
+    private static final Map<Class<?>, List<IDeviceMqttProtocolListener<?>>> mqttListeners = new HashMap<>();
+    private static final Map<Long, List<IGroupListener>> groupListeners = new HashMap<>();
+
+    private SdkPlugins() {
+    }
+
+    public static void register() {
+        PluginManager.registerService(IBaseUser.class, TuyaHomeSdk.getUserInstance());
+        PluginManager.registerService(ITuyaUserAggregationPlugin.class, TuyaHomeSdk::getUserInstance);
+        PluginManager.registerService(ITuyaHomePlugin.class, new HomePlugin());
+        PluginManager.registerService(ITuyaDevicePlugin.class, new DevicePlugin());
+        PluginManager.registerService(ITuyaGroupPlugin.class, new GroupPlugin());
+        PluginManager.registerService(ITuyaLogPlugin.class, new LogPlugin());
+    }
+
+    private static final class HomePlugin implements ITuyaHomePlugin, IHomeCacheManager {
+        @Override public ITuyaHome newHomeInstance(long homeId) { return TuyaHomeSdk.newHomeInstance(homeId); }
+        @Override public ITuyaRoom newRoomInstance(long roomId) { return TuyaHomeSdk.newRoomInstance(roomId); }
+        @Override public ITuyaHomeDataManager getDataInstance() { return TuyaHomeSdk.getDataInstance(); }
+        @Override public ITuyaHomeManager getHomeManagerInstance() { return TuyaHomeSdk.getHomeManagerInstance(); }
+        @Override public IHomeCacheManager getRelationInstance() { return this; }
+
+        @Override
+        public void addDevToRoom(long roomId, String devId) {
+            try {
+                Cloud.moveDevice(roomId, devId);
+            } catch (Cloud.Refusal r) {
+                Log.w("SdkPlugins", r.code + ": " + r.getMessage());
+            }
+        }
+
+        @Override
+        public void removeDevFromRoom(long roomId, String devId) {
+            try {
+                Cloud.takeDeviceOut(roomId, devId);
+            } catch (Cloud.Refusal r) {
+                Log.w("SdkPlugins", r.code + ": " + r.getMessage());
+            }
+        }
+
+        @Override
+        public void replaceDevGroupToRoom(List<DeviceAndGroupInRoomBean> content, long roomId) {
+            try {
+                RoomBean room = Cloud.room(roomId);
+                for (DeviceBean d : new ArrayList<>(room.getDeviceList())) {
+                    Cloud.takeDeviceOut(roomId, d.getDevId());
+                }
+                for (GroupBean g : new ArrayList<>(room.getGroupList())) {
+                    Cloud.takeGroupOut(roomId, g.getId());
+                }
+                for (DeviceAndGroupInRoomBean entry : content) {
+                    if (entry.getType() == TuyaHomeRelationCacheManager.HomeDataType.GROUP.getType()) {
+                        Cloud.moveGroup(roomId, Long.parseLong(entry.getId()));
+                    } else {
+                        Cloud.moveDevice(roomId, entry.getId());
+                    }
+                }
+            } catch (Cloud.Refusal | NumberFormatException e) {
+                Log.w("SdkPlugins", String.valueOf(e.getMessage()));
+            }
+        }
+    }
+
+    private static final class DevicePlugin implements ITuyaDevicePlugin, ITuyaSmartDevice, ITuyaDevListCacheManager, ITuyaDeviceDataCacheManager {
+        @Override public ITuyaDevice newDeviceInstance(String devId) { return TuyaHomeSdk.newDeviceInstance(devId); }
+        @Override public ITuyaSmartDevice getTuyaSmartDeviceInstance() { return this; }
+        @Override public ITuyaDevListCacheManager getDevListCacheManager() { return this; }
+        @Override public ITuyaDeviceDataCacheManager newTuyaDeviceDataCacheManager() { return this; }
+        @Override public ITuyaHomeDataManager getTuyaDeviceDataInstance() { return TuyaHomeSdk.getDataInstance(); }
+
+        @Override
+        public <T> void registerDeviceMqttListener(Class<T> type, IDeviceMqttProtocolListener<T> listener) {
+            synchronized (mqttListeners) {
+                mqttListeners.computeIfAbsent(type, k -> new ArrayList<>()).add(listener);
+            }
+        }
+
+        @Override
+        public <T> void unRegisterDeviceMqttListener(Class<T> type, IDeviceMqttProtocolListener<T> listener) {
+            synchronized (mqttListeners) {
+                List<IDeviceMqttProtocolListener<?>> list = mqttListeners.get(type);
+                if (list != null) {
+                    list.remove(listener);
+                }
+            }
+        }
+
+        /** The cache is the cloud stand-in's data: nothing to drop. */
+        @Override
+        public void removeDevCache(String devId) {
+        }
+
+        @Override
+        public void queryDev(String devId, ITuyaDataCallback<DeviceBean> callback) {
+            TuyaHomeSdk.getDataInstance().queryDev(devId, callback);
+        }
+
+        @Override
+        public void getDevice(String devId, ITuyaDataCallback<DeviceBean> callback) {
+            TuyaHomeSdk.getDataInstance().queryDev(devId, callback);
+        }
+
+        @Override
+        public DeviceBean getDev(String devId) {
+            return Cloud.cachedDevice(devId);
+        }
+
+        @Override
+        public DeviceBean getDev(String meshId, String nodeId) {
+            for (DeviceBean d : Cloud.meshDevices(meshId)) {
+                if (nodeId != null && nodeId.equals(d.getNodeId())) {
+                    return d;
+                }
+            }
+            return null;
+        }
+
+        @Override
+        public DeviceBean getDevByMac(String meshId, String mac) {
+            for (DeviceBean d : Cloud.meshDevices(meshId)) {
+                if (mac != null && mac.equalsIgnoreCase(d.getMac())) {
+                    return d;
+                }
+            }
+            return null;
+        }
+
+        @Override
+        public List<DeviceBean> getSubDevList(String meshId) {
+            List<DeviceBean> list = new ArrayList<>();
+            for (DeviceBean d : Cloud.meshDevices(meshId)) {
+                if (d.getNodeId() != null && !d.getNodeId().isEmpty()) {
+                    list.add(d);
+                }
+            }
+            return list;
+        }
+
+        /** The product of a device bound in the cloud stand-in, or null. */
+        @Override
+        public ProductBean getProductBean(String productId) {
+            return getProductBeanByVer(productId, null);
+        }
+
+        @Override
+        public ProductBean getProductBeanByVer(String productId, String productVer) {
+            for (com.tuya.smart.home.sdk.bean.HomeBean home : Cloud.allHomes()) {
+                for (DeviceBean d : home.getDeviceList()) {
+                    if (d.getProductBean() != null && productId != null && productId.equals(d.getProductId())
+                            && (productVer == null || productVer.equals(d.getProductVer()))) {
+                        return d.getProductBean();
+                    }
+                }
+            }
+            return null;
+        }
+    }
+
+    private static final class GroupPlugin implements ITuyaGroupPlugin, ITuyaGroupCache {
+        @Override public ITuyaGroupCache getGroupCacheInstance() { return this; }
+
+        @Override
+        public GroupBean getGroupBean(long groupId) {
+            return Cloud.cachedGroup(groupId);
+        }
+
+        @Override
+        public List<DeviceBean> getDeviceBeanList(long groupId) {
+            GroupBean group = Cloud.cachedGroup(groupId);
+            return group == null ? new ArrayList<>() : new ArrayList<>(group.getDeviceBeans());
+        }
+
+        @Override
+        public ITuyaGroup newGroupInstance(long groupId) {
+            return new GroupApi(groupId);
+        }
+    }
+
+    private static final class GroupApi implements ITuyaGroup {
+        private final long groupId;
+        private IGroupListener listener;
+
+        GroupApi(long groupId) {
+            this.groupId = groupId;
+        }
+
+        @Override
+        public void registerGroupListener(IGroupListener l) {
+            unRegisterGroupListener();
+            listener = l;
+            synchronized (groupListeners) {
+                groupListeners.computeIfAbsent(groupId, k -> new ArrayList<>()).add(l);
+            }
+        }
+
+        @Override
+        public void unRegisterGroupListener() {
+            if (listener != null) {
+                synchronized (groupListeners) {
+                    List<IGroupListener> list = groupListeners.get(groupId);
+                    if (list != null) {
+                        list.remove(listener);
+                    }
+                }
+                listener = null;
+            }
+        }
+
+        @Override
+        public void renameGroup(String name, IResultCallback callback) {
+            Reply.answer(callback, () -> {
+                Cloud.renameGroup(groupId, name);
+                List<IGroupListener> list;
+                synchronized (groupListeners) {
+                    list = new ArrayList<>(groupListeners.getOrDefault(groupId, new ArrayList<>()));
+                }
+                for (IGroupListener l : list) {
+                    Reply.post(() -> l.onGroupInfoUpdate(groupId));
+                }
+                return null;
+            }, v -> callback.onSuccess(), callback::onError);
+        }
+
+        @Override
+        public void onDestroy() {
+            unRegisterGroupListener();
+        }
+    }
+
+    private static final class LogPlugin implements ITuyaLogPlugin {
+        @Override public void event(String eventId, Map<String, Object> values) { Log.d("event", eventId + " " + values); }
+        @Override public void beginEvent(String eventId, String traceId, Map<String, Object> fields, Map<String, Object> tags) { Log.d("event", eventId + " " + traceId); }
+        @Override public void trackEvent(String traceId, Map<String, Object> fields, Map<String, Object> tags) { Log.d("event", traceId + " " + fields); }
+        @Override public void endEvent(String traceId, Map<String, Object> fields, Map<String, Object> tags) { Log.d("event", traceId + " end"); }
+    }
+}
