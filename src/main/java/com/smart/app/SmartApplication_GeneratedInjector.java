@@ -1,14 +1,14 @@
 package com.smart.app;
 
 import dagger.hilt.InstallIn;
-import dagger.hilt.android.components.ApplicationComponent;
+import dagger.hilt.components.SingletonComponent;
 import dagger.hilt.codegen.OriginatingElement;
 import dagger.hilt.internal.GeneratedEntryPoint;
 
 /**
- * Installed in ApplicationComponent; Hilt calls inject to fill SmartApplication's injected fields.
+ * Installed in SingletonComponent; Hilt calls inject to fill SmartApplication's injected fields.
  */
-@InstallIn(ApplicationComponent.class)
+@InstallIn(SingletonComponent.class)
 @OriginatingElement(
     topLevelClass = SmartApplication.class
 )
