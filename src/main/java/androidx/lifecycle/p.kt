@@ -5,7 +5,7 @@ import androidx.annotation.RestrictTo
 /**
  * Class to store `ViewModel`s.
  */
-open class p {
+open class p : ViewModelStore() {
     private val a = mutableMapOf<String, ViewModel>()
 
     /**
