@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A value kept in the drawable memory cache.
+ */
+public class CacheEntry {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A node of a JSON tree.
+ */
+public abstract class JsonNode {
+}
