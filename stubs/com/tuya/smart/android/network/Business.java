@@ -68,6 +68,19 @@ public class Business {
         request(params, raw -> (T) raw, listener);
     }
 
+    /** Sent without a listener: the answer is dropped. */
+    public void asyncRequest(TuyaApiParams params) {
+        request(params, raw -> raw, null);
+    }
+
+    /** The value under key of the result object, as type. */
+    public <T> void asyncRequest(TuyaApiParams params, Class<T> type, String key, ResultListener<T> listener) {
+        request(params, raw -> {
+            Object value = raw == null ? null : ((Map<?, ?>) JSON.toJSON(raw)).get(key);
+            return value == null ? null : type.isInstance(value) ? type.cast(value) : JSON.parseObject(JSON.toJSONString(value), type);
+        }, listener);
+    }
+
     public void asyncRequestBoolean(TuyaApiParams params, ResultListener<Boolean> listener) {
         request(params, raw -> raw instanceof Boolean ? (Boolean) raw : Boolean.valueOf(String.valueOf(raw)), listener);
     }

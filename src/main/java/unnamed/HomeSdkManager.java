@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Owner of the home SDK's cloud requests.
+ */
+public class HomeSdkManager {
+}
