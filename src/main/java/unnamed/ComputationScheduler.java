@@ -17,7 +17,7 @@ public class ComputationScheduler implements Scheduler {
 
 
     @Override
-    public void a(Runnable runnable, long delayMillis) {
+    public void executeDelayed(Runnable runnable, long delayMillis) {
         // A zero or negative delay runs the task as soon as a thread is free.
         executor.schedule(runnable, delayMillis, TimeUnit.MILLISECONDS);
     }

@@ -1,0 +1,108 @@
+// Stand-in for the camera SDK's entry point. The home proxy hands on to TuyaHomeSdk (the cloud
+// stand-in); cameras and P2P sessions are answered by standin.camera.Cameras.
+package com.tuya.smart.android.camera.sdk;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.tuya.sdk.user.model.IUser;
+import com.tuya.smart.android.camera.sdk.api.ICameraSp;
+import com.tuya.smart.android.camera.sdk.api.ITuyaIPCBuilder;
+import com.tuya.smart.android.camera.sdk.api.ITuyaIPCCore;
+import com.tuya.smart.android.camera.sdk.api.ITuyaIPCHomeProxy;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.home.sdk.api.ITuyaHomeDataManager;
+import com.tuya.smart.p2p.TuyaP2PSdk;
+import com.tuya.smart.p2p.api.ITuyaP2P;
+import com.tuya.smart.sdk.api.ITuyaDevice;
+
+import standin.camera.Cameras;
+
+public final class TuyaIPCSdk {
+    static {
+        Cameras.install();
+    }
+
+    private static final ITuyaIPCHomeProxy HOME = new ITuyaIPCHomeProxy() {
+        @Override
+        public IUser getUserInstance() {
+            return TuyaHomeSdk.getUserInstance();
+        }
+
+        @Override
+        public ITuyaHomeDataManager getDataInstance() {
+            return TuyaHomeSdk.getDataInstance();
+        }
+
+        @Override
+        public ITuyaDevice newDeviceInstance(String devId) {
+            return TuyaHomeSdk.newDeviceInstance(devId);
+        }
+    };
+
+    private static final ITuyaIPCBuilder BUILDER = new ITuyaIPCBuilder() {
+        private ICameraSp sp;
+
+        @Override
+        public String getSpName() {
+            return "ipc_sharePreference";
+        }
+
+        @Override
+        public synchronized void setSp(ICameraSp sp) {
+            this.sp = sp;
+        }
+
+        @Override
+        public synchronized ICameraSp getSp(Context context) {
+            if (sp == null) {
+                sp = new PrefsSp(context.getSharedPreferences(getSpName(), Context.MODE_PRIVATE));
+            }
+            return sp;
+        }
+    };
+
+    private static final ITuyaIPCCore CORE = new ITuyaIPCCore() {
+        @Override
+        public boolean isLowPowerDevice(String devId) {
+            return Cameras.isLowPower(devId);
+        }
+
+        @Override
+        public ITuyaIPCBuilder getBuilderInstance() {
+            return BUILDER;
+        }
+    };
+
+    private TuyaIPCSdk() {
+    }
+
+    public static ITuyaIPCHomeProxy getHomeProxy() {
+        return HOME;
+    }
+
+    public static ITuyaIPCCore getCameraInstance() {
+        return CORE;
+    }
+
+    public static ITuyaP2P getP2P() {
+        return TuyaP2PSdk.getP2P();
+    }
+
+    /** The SDK's own store: shared preferences of the given name. */
+    private static final class PrefsSp implements ICameraSp {
+        private final SharedPreferences prefs;
+
+        PrefsSp(SharedPreferences prefs) {
+            this.prefs = prefs;
+        }
+
+        @Override public boolean getBoolean(String key, boolean defValue) { return prefs.getBoolean(key, defValue); }
+        @Override public int getInt(String key, int defValue) { return prefs.getInt(key, defValue); }
+        @Override public String getString(String key, String defValue) { return prefs.getString(key, defValue); }
+        @Override public void putBoolean(String key, boolean value) { prefs.edit().putBoolean(key, value).apply(); }
+        @Override public void putInt(String key, int value) { prefs.edit().putInt(key, value).apply(); }
+        @Override public void putString(String key, String value) { prefs.edit().putString(key, value).apply(); }
+        @Override public void clear() { prefs.edit().clear().apply(); }
+    }
+}

@@ -1,0 +1,79 @@
+// Stand-in for the cameras themselves (devices, reached over P2P in the real product): a plain
+// in-memory model that answers the P2P and settings calls the project's code makes. A camera is one
+// of the cloud's devices (standin.cloud.Cloud); it is online when the cloud says so. What only the
+// hardware knows (being battery powered) is set by a test.
+package standin.camera;
+
+import com.alibaba.fastjson.JSONObject;
+import com.tuya.smart.sdk.bean.DeviceBean;
+
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+import standin.cloud.Cloud;
+import standin.cloud.CloudApi;
+
+public final class Cameras {
+    /** Answer of P2P for a session that is already open. */
+    public static final int ALREADY_CONNECTED = -26;
+    /** Answer of P2P for a camera that can't be reached. */
+    public static final int UNREACHABLE = -3;
+
+    private static final Set<String> lowPower = new LinkedHashSet<>();
+    private static final Set<String> preConnected = new LinkedHashSet<>();
+    private static boolean preConnectEnabled = true;
+
+    static {
+        // The cloud's switch for keeping camera sessions open ahead of use.
+        CloudApi.serve("m.ipc.p2p.preconnect.status", (JSONObject post) -> {
+            Cloud.currentUser();
+            return preConnectEnabled;
+        });
+    }
+
+    private Cameras() {
+    }
+
+    /** Makes sure the cloud serves the camera APIs. */
+    public static void install() {
+    }
+
+    public static synchronized void reset() {
+        lowPower.clear();
+        preConnected.clear();
+        preConnectEnabled = true;
+    }
+
+    public static synchronized void setLowPower(String devId, boolean battery) {
+        if (battery) {
+            lowPower.add(devId);
+        } else {
+            lowPower.remove(devId);
+        }
+    }
+
+    public static synchronized boolean isLowPower(String devId) {
+        return lowPower.contains(devId);
+    }
+
+    public static synchronized void setPreConnectEnabled(boolean enabled) {
+        preConnectEnabled = enabled;
+    }
+
+    /** Opens a session ahead of use: 0, ALREADY_CONNECTED, or UNREACHABLE when offline or unknown. */
+    public static synchronized int preConnect(String devId) {
+        DeviceBean device = Cloud.cachedDevice(devId);
+        if (device == null || !device.isCloudOnline()) {
+            return UNREACHABLE;
+        }
+        return preConnected.add(devId) ? 0 : ALREADY_CONNECTED;
+    }
+
+    public static synchronized int closePreConnect(String devId) {
+        return preConnected.remove(devId) ? 0 : UNREACHABLE;
+    }
+
+    public static synchronized Set<String> preConnected() {
+        return new LinkedHashSet<>(preConnected);
+    }
+}
