@@ -173,6 +173,16 @@ public class BaseActivity extends AppCompatActivity {
         }
     }
 
+    /** Shows a short toast with the text. */
+    public void showToast(String text) {
+        ToastUtil2.showToast(this, text);
+    }
+
+    /** Shows a short toast with the string resource. */
+    public void showToast(int textRes) {
+        ToastUtil2.showToast(this, textRes);
+    }
+
     /** Finishes with the back transition. */
     public void finishActivity() {
         ActivityTransition2.finishWithDefaultTransition(this);

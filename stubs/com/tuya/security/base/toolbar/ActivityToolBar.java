@@ -28,6 +28,9 @@ public class ActivityToolBar extends RelativeLayout {
         int size = (int) (48 * context.getResources().getDisplayMetrics().density);
         leftImage = new ImageView(context);
         leftImage.setImageResource(android.R.drawable.ic_menu_revert);
+        // The app's screens tell the back image's clicks apart by the id "toolbar_left_iv".
+        int leftId = context.getResources().getIdentifier("toolbar_left_iv", "id", context.getPackageName());
+        if (leftId != 0) leftImage.setId(leftId);
         addView(leftImage, rule(new LayoutParams(size, size), ALIGN_PARENT_START));
         leftText = text(context);
         leftText.setVisibility(GONE);
@@ -74,6 +77,7 @@ public class ActivityToolBar extends RelativeLayout {
     public void setsetLeftTextOnClickListener(View.OnClickListener l) { leftText.setOnClickListener(l); }
     public void setRightText(CharSequence text) { rightText.setText(text); }
     public CharSequence getRightText() { return rightText.getText(); }
+    public void showRightText() { rightText.setVisibility(VISIBLE); }
     public void setRightTextColor(int color) { rightText.setTextColor(color); }
     public void setsetRightTextOnClickListener(View.OnClickListener l) { rightText.setOnClickListener(l); }
 

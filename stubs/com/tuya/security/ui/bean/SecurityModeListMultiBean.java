@@ -2,7 +2,7 @@
 // (type 3, with tips) or a gateway with its sub-devices (type 0), marked as cloud or camera group.
 package com.tuya.security.ui.bean;
 
-import com.tuya.security.base.adapter.entity.MultiItemEntity;
+import com.tuya.security.ui.base.adapter.entity.MultiItemEntity;
 
 public class SecurityModeListMultiBean<T> implements MultiItemEntity {
     private final int itemType;

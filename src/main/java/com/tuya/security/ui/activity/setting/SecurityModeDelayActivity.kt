@@ -129,11 +129,11 @@ class SecurityModeDelayActivity : BaseActivity() {
     }
 
     fun initData() {
-        mVM.loadDelayTime(mMode)
+        mVM.refreshDelayTimes(mMode)
     }
 
     fun observeViewModel() {
-        mVM.getAlarmDelayTime().observe(this,
+        mVM.getAlarmDelay().observe(this,
             Observer<Int> { second ->
                 mBottomDialog.dismiss()
                 findViewById<TextView>(R.id.mode_setting_alarm_delay_tv).apply {
@@ -141,7 +141,7 @@ class SecurityModeDelayActivity : BaseActivity() {
                         second.toString() + resources.getString(R.string.home_security_mode_delay_seconds)
                 }
             })
-        mVM.getArmedDelayTime().observe(this,
+        mVM.getArmedDelay().observe(this,
             Observer<Int> { second ->
                 mBottomDialog.dismiss()
                 findViewById<TextView>(R.id.mode_setting_armed_delay_tv).apply {

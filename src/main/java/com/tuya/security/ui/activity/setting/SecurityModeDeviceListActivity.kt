@@ -22,7 +22,7 @@ import com.tuya.security.armed.AbsSecurityArmAbilityUIService
 import com.tuya.security.base.toolbar.ActivityToolBar
 import com.tuya.security.ui.base.adapter.BaseQuickAdapter
 import unnamed.BaseActivity
-import unnamed.LoadingDialogUtil
+import unnamed.LoadingDialogUtils
 import unnamed.ProtectionDialog
 import unnamed.SecurityModeDeviceListAdapter
 import unnamed.SecurityModeViewModel
@@ -114,7 +114,7 @@ class SecurityModeDeviceListActivity : BaseActivity() {
     }
 
     private fun observeViewModel() {
-        mVM.modeList.observe(this) {
+        mVM.getModeList().observe(this) {
             if (it.isEmpty()) {
                 // 无设备时禁用保存
                 findViewById<ActivityToolBar>(R.id.protection_tool_bar).apply {
@@ -139,30 +139,30 @@ class SecurityModeDeviceListActivity : BaseActivity() {
             }
             mArmedModeListAdapter.setData(it)
         }
-        mVM.saveResult.observe(this) {
+        mVM.getSaveResult().observe(this) {
             // The success callback does nothing. Loading is hidden on the error path and in the
             // final callback, and the final callback closes the page.
-            it.executeResponse({
+            it.dispatchByName({
             }, { code, errorMsg ->
                 if (code == "900007") {
-                    LoadingDialogUtil.hide()
+                    LoadingDialogUtils.hide()
                     showToast(getString(R.string.hs_mode_setting_device_tips))
                 } else {
-                    LoadingDialogUtil.hide()
+                    LoadingDialogUtils.hide()
                     showToast(errorMsg)
                 }
             }, {
-                LoadingDialogUtil.hide()
+                LoadingDialogUtils.hide()
                 finish()
             })
         }
-        mVM.emptyState.observe(this) {
+        mVM.getEmptyState().observe(this) {
             if (!it) {
-                LoadingDialogUtil.hide()
+                LoadingDialogUtils.hide()
                 showToast(R.string.hs_mode_setting_device_tips)
             }
         }
-        mVM.ipcWarningShown.observe(this) { shown ->
+        mVM.getIpcWarningShown().observe(this) { shown ->
             if (shown) {
                 // Every true value from ipcWarningShown builds and shows a new dialog.
                 showIpcDialog()
@@ -297,7 +297,7 @@ class SecurityModeDeviceListActivity : BaseActivity() {
             this.setsetRightTextOnClickListener {
                 ViewTrackerAgent.onClick(it)
                 // The loading dialog stays up until a saveResult or a false emptyState hides it.
-                LoadingDialogUtil.show(this@SecurityModeDeviceListActivity, "")
+                LoadingDialogUtils.showWithMessage(this@SecurityModeDeviceListActivity, "")
                 mVM.saveModes(mode)
             }
         }
@@ -319,7 +319,7 @@ class SecurityModeDeviceListActivity : BaseActivity() {
                             R.id.protection_item_root_view -> {
                                 // The adapter position indexes the view model's current list, and
                                 // a missing list or missing group data drops the tap.
-                                val group = mVM.modeList.value?.get(position)
+                                val group = mVM.getModeList().value?.get(position)
                                 val groupData = group?.data
                                     ?: return
 

@@ -1,0 +1,16 @@
+package unnamed;
+
+/** View ids of the arming screens. */
+public final class ViewIds4 {
+    public static final int protection_tool_bar = R.id.protection_tool_bar;
+    public static final int toolbar_left_iv = R.id.toolbar_left_iv;
+    public static final int mode_setting_disarmed_rl = R.id.mode_setting_disarmed_rl;
+    public static final int mode_setting_home_rl = R.id.mode_setting_home_rl;
+    public static final int mode_setting_away_rl = R.id.mode_setting_away_rl;
+    public static final int mode_setting_24hour_rl = R.id.mode_setting_24hour_rl;
+    public static final int mode_setting_home_delay_rl = R.id.mode_setting_home_delay_rl;
+    public static final int mode_setting_away_delay_rl = R.id.mode_setting_away_delay_rl;
+
+    private ViewIds4() {
+    }
+}
