@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.Context;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -36,5 +38,39 @@ public class EventTracker {
         params.put("previous_uuid", previousUuid);
         params.put("previous_event", previousEvent);
         return params;
+    }
+
+    private static final Tracker TRACKER = new Tracker();
+
+    /** Records an event by its id; it becomes the previous event of the next one. */
+    public static void trackEvent(String eventId) {
+        createEventParams(eventId, eventId);
+    }
+
+    public static void track(String eventId) {
+        trackEvent(eventId);
+    }
+
+    public static void track(Context context, String eventId) {
+        trackEvent(eventId);
+    }
+
+    public static Tracker getInstance() {
+        return TRACKER;
+    }
+
+    public static Tracker instance() {
+        return TRACKER;
+    }
+
+    /** The tracker as the screens reach it through getInstance(). */
+    public static final class Tracker {
+        public void trackEvent(String eventId) {
+            EventTracker.trackEvent(eventId);
+        }
+
+        public void track(String eventId) {
+            EventTracker.trackEvent(eventId);
+        }
     }
 }
