@@ -61,6 +61,7 @@ public final class Cloud {
         memberRooms.clear();
         memberScenes.clear();
         session = null;
+        SceneCloud.reset();
     }
 
     private static String key(String countryCode, String userName) {

@@ -1,5 +1,6 @@
-// Stand-in for the vendor SDK's home facade: user, home, room, member, device and cache APIs, all
-// answered by the cloud stand-in (standin.cloud.Cloud). Callbacks are answered on the main looper.
+// Stand-in for the vendor SDK's home facade: user, home, room, member, device, scene and cache APIs,
+// all answered by the cloud stand-in (standin.cloud.Cloud, standin.cloud.SceneCloud). Callbacks are
+// answered on the main looper.
 package com.tuya.smart.home.sdk;
 
 import com.alibaba.fastjson.JSON;
@@ -16,15 +17,19 @@ import com.tuya.smart.home.sdk.api.ITuyaHome;
 import com.tuya.smart.home.sdk.api.ITuyaHomeDataManager;
 import com.tuya.smart.home.sdk.api.ITuyaHomeManager;
 import com.tuya.smart.home.sdk.api.ITuyaHomeMember;
+import com.tuya.smart.home.sdk.api.ITuyaHomeSceneManager;
 import com.tuya.smart.home.sdk.api.ITuyaRoom;
+import com.tuya.smart.home.sdk.api.ITuyaScene;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.bean.MemberBean;
 import com.tuya.smart.home.sdk.bean.MemberWrapperBean;
 import com.tuya.smart.home.sdk.bean.RoomBean;
+import com.tuya.smart.home.sdk.bean.scene.SceneBean;
 import com.tuya.smart.home.sdk.callback.ITuyaGetHomeListCallback;
 import com.tuya.smart.home.sdk.callback.ITuyaGetMemberListCallback;
 import com.tuya.smart.home.sdk.callback.ITuyaGetRoomListCallback;
 import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
+import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.home.sdk.callback.ITuyaRoomResultCallback;
 import com.tuya.smart.sdk.api.IDevListener;
 import com.tuya.smart.sdk.api.IResultCallback;
@@ -42,6 +47,7 @@ import java.util.Map;
 
 import standin.cloud.Cloud;
 import standin.cloud.Reply;
+import standin.cloud.SceneCloud;
 
 public class TuyaHomeSdk {
 
@@ -52,6 +58,66 @@ public class TuyaHomeSdk {
     /** Device listeners by device id: told of data point, name and removal changes made through the SDK. */
     private static final Map<String, List<IDevListener>> devListeners = new HashMap<>();
     private static INeedLoginWithTypeListener needLoginListener;
+
+    private static final SceneManagerApi SCENE_MANAGER = new SceneManagerApi();
+
+    public static ITuyaHomeSceneManager getSceneManagerInstance() {
+        return SCENE_MANAGER;
+    }
+
+    public static ITuyaScene newSceneInstance(String sceneId) {
+        return new SceneApi(sceneId);
+    }
+
+    private static final class SceneManagerApi implements ITuyaHomeSceneManager {
+        @Override
+        public void getSceneList(long homeId, ITuyaResultCallback<List<SceneBean>> callback) {
+            Reply.answer(callback, () -> SceneCloud.scenes(homeId), callback::onSuccess, callback::onError);
+        }
+
+        @Override
+        public void createScene(long homeId, SceneBean scene, ITuyaResultCallback<SceneBean> callback) {
+            Reply.answer(callback, () -> SceneCloud.saveScene(homeId, scene), callback::onSuccess, callback::onError);
+        }
+
+        @Override
+        public void sortSceneList(long homeId, List<String> sceneIds, IResultCallback callback) {
+            Reply.answer(callback, () -> { SceneCloud.sortScenes(homeId, sceneIds); return null; }, v -> callback.onSuccess(), callback::onError);
+        }
+    }
+
+    private static final class SceneApi implements ITuyaScene {
+        private final String sceneId;
+
+        SceneApi(String sceneId) {
+            this.sceneId = sceneId;
+        }
+
+        @Override
+        public void executeScene(IResultCallback callback) {
+            Reply.answer(callback, () -> { SceneCloud.executeScene(sceneId); return null; }, v -> callback.onSuccess(), callback::onError);
+        }
+
+        @Override
+        public void enableScene(String id, IResultCallback callback) {
+            Reply.answer(callback, () -> { SceneCloud.enableScene(id, true); return null; }, v -> callback.onSuccess(), callback::onError);
+        }
+
+        @Override
+        public void disableScene(String id, IResultCallback callback) {
+            Reply.answer(callback, () -> { SceneCloud.enableScene(id, false); return null; }, v -> callback.onSuccess(), callback::onError);
+        }
+
+        @Override
+        public void modifyScene(SceneBean scene, ITuyaResultCallback<SceneBean> callback) {
+            Reply.answer(callback, () -> SceneCloud.modifyScene(sceneId, scene), callback::onSuccess, callback::onError);
+        }
+
+        @Override
+        public void deleteScene(IResultCallback callback) {
+            Reply.answer(callback, () -> { SceneCloud.removeScene(sceneId); return null; }, v -> callback.onSuccess(), callback::onError);
+        }
+    }
 
     public static IUser getUserInstance() {
         return USER;

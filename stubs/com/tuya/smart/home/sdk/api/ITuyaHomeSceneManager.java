@@ -1,0 +1,17 @@
+// Stand-in for the vendor SDK's scene manager of a home: lists and sorts the home's scenes and
+// automations, answered by the cloud stand-in (standin.cloud.SceneCloud).
+package com.tuya.smart.home.sdk.api;
+
+import com.tuya.smart.home.sdk.bean.scene.SceneBean;
+import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
+import com.tuya.smart.sdk.api.IResultCallback;
+
+import java.util.List;
+
+public interface ITuyaHomeSceneManager {
+    void getSceneList(long homeId, ITuyaResultCallback<List<SceneBean>> callback);
+
+    void createScene(long homeId, SceneBean scene, ITuyaResultCallback<SceneBean> callback);
+
+    void sortSceneList(long homeId, List<String> sceneIds, IResultCallback callback);
+}

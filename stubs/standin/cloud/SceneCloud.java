@@ -1,0 +1,133 @@
+// Part of the cloud stand-in: the scenes and automations of each home. It keeps what the app sends
+// it during a run and answers from that; a scene runs by writing its device and group actions
+// through Cloud.publishDps, and by enabling or disabling the automations it names.
+package standin.cloud;
+
+import com.tuya.smart.home.sdk.bean.scene.SceneBean;
+import com.tuya.smart.home.sdk.bean.scene.SceneTask;
+import com.tuya.smart.sdk.bean.GroupBean;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class SceneCloud {
+    private static final Map<String, SceneBean> scenes = new LinkedHashMap<>();
+    private static final Map<String, Long> homeOf = new HashMap<>();
+    private static long nextId = 7000;
+
+    private SceneCloud() {
+    }
+
+    /** Forgets every scene: the state of a fresh run. */
+    public static synchronized void reset() {
+        scenes.clear();
+        homeOf.clear();
+    }
+
+    private static void require(boolean ok, String code, String message) throws Cloud.Refusal {
+        if (!ok) {
+            throw new Cloud.Refusal(code, message);
+        }
+    }
+
+    /** The home's scenes and automations, in their sort order. */
+    public static synchronized List<SceneBean> scenes(long homeId) throws Cloud.Refusal {
+        Cloud.home(homeId);
+        List<SceneBean> list = new ArrayList<>();
+        for (SceneBean scene : scenes.values()) {
+            if (homeOf.get(scene.getId()) == homeId) {
+                list.add(scene);
+            }
+        }
+        return list;
+    }
+
+    public static synchronized SceneBean scene(String sceneId) throws Cloud.Refusal {
+        SceneBean scene = scenes.get(sceneId);
+        require(scene != null, "NOT_EXISTS", "The scene does not exist");
+        return scene;
+    }
+
+    /**
+     * Creates a scene (no id yet) or replaces one. It needs a name and at least one action. A scene
+     * without conditions is tap-to-run (rule genre 1), one with conditions an automation (2); a new
+     * one starts enabled.
+     */
+    public static synchronized SceneBean saveScene(long homeId, SceneBean scene) throws Cloud.Refusal {
+        Cloud.home(homeId);
+        require(scene.getName() != null && !scene.getName().trim().isEmpty(), "SCENE_NAME_IS_EMPTY", "The scene name is empty");
+        require(scene.getActions() != null && !scene.getActions().isEmpty(), "SCENE_ACTIONS_EMPTY", "A scene needs at least one action");
+        if (scene.getId() == null || scene.getId().isEmpty()) {
+            scene.setId("sc" + ++nextId);
+            scene.setEnabled(true);
+        } else {
+            Long home = homeOf.get(scene.getId());
+            require(home != null, "NOT_EXISTS", "The scene does not exist");
+            require(home == homeId, "NOT_EXISTS", "The scene does not belong to this home");
+        }
+        scene.setRuleGenre(scene.getConditions() == null || scene.getConditions().isEmpty() ? 1 : 2);
+        scenes.put(scene.getId(), scene);
+        homeOf.put(scene.getId(), homeId);
+        return scene;
+    }
+
+    public static synchronized SceneBean modifyScene(String sceneId, SceneBean scene) throws Cloud.Refusal {
+        scene(sceneId);
+        scene.setId(sceneId);
+        return saveScene(homeOf.get(sceneId), scene);
+    }
+
+    public static synchronized void removeScene(String sceneId) throws Cloud.Refusal {
+        scene(sceneId);
+        scenes.remove(sceneId);
+        homeOf.remove(sceneId);
+    }
+
+    /** Only automations are enabled or disabled; a tap-to-run scene is always ready. */
+    public static synchronized void enableScene(String sceneId, boolean enabled) throws Cloud.Refusal {
+        SceneBean scene = scene(sceneId);
+        require(scene.getRuleGenre() != 1, "NOT_AUTOMATION", "Only automations can be enabled or disabled");
+        scene.setEnabled(enabled);
+    }
+
+    /** Puts the named scenes of the home first, in the given order; the others keep theirs after them. */
+    public static synchronized void sortScenes(long homeId, List<String> sceneIds) throws Cloud.Refusal {
+        Cloud.home(homeId);
+        for (String id : sceneIds) {
+            require(homeOf.containsKey(id) && homeOf.get(id) == homeId, "NOT_EXISTS", "The scene " + id + " is not in this home");
+        }
+        Map<String, SceneBean> sorted = new LinkedHashMap<>();
+        for (String id : sceneIds) {
+            sorted.put(id, scenes.get(id));
+        }
+        for (Map.Entry<String, SceneBean> e : scenes.entrySet()) {
+            if (!sorted.containsKey(e.getKey())) {
+                sorted.put(e.getKey(), e.getValue());
+            }
+        }
+        scenes.clear();
+        scenes.putAll(sorted);
+    }
+
+    /** Runs the scene's actions in order; a disabled automation does not run. */
+    public static synchronized void executeScene(String sceneId) throws Cloud.Refusal {
+        SceneBean scene = scene(sceneId);
+        require(scene.getRuleGenre() == 1 || scene.isEnabled(), "SCENE_DISABLED", "The automation is disabled");
+        for (SceneTask task : scene.getActions()) {
+            String executor = task.getActionExecutor();
+            if ("dpIssue".equals(executor)) {
+                Cloud.publishDps(task.getEntityId(), task.getExecutorProperty());
+            } else if ("deviceGroupDpIssue".equals(executor)) {
+                GroupBean group = Cloud.group(Long.parseLong(task.getEntityId()));
+                for (String devId : new ArrayList<>(group.getDevIds())) {
+                    Cloud.publishDps(devId, task.getExecutorProperty());
+                }
+            } else if ("ruleEnable".equals(executor) || "ruleDisable".equals(executor)) {
+                enableScene(task.getEntityId(), "ruleEnable".equals(executor));
+            }
+        }
+    }
+}
