@@ -20,11 +20,14 @@ import com.tuya.smart.home.sdk.api.ITuyaHomeMember;
 import com.tuya.smart.home.sdk.api.ITuyaHomeSceneManager;
 import com.tuya.smart.home.sdk.api.ITuyaRoom;
 import com.tuya.smart.home.sdk.api.ITuyaScene;
+import com.tuya.smart.home.sdk.api.ITuyaZigBeeConfigLocalSceneCallback;
+import com.tuya.smart.home.sdk.api.ITuyaZigBeeLocalScene;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.bean.MemberBean;
 import com.tuya.smart.home.sdk.bean.MemberWrapperBean;
 import com.tuya.smart.home.sdk.bean.RoomBean;
 import com.tuya.smart.home.sdk.bean.scene.SceneBean;
+import com.tuya.smart.home.sdk.bean.scene.SceneTask;
 import com.tuya.smart.home.sdk.callback.ITuyaGetHomeListCallback;
 import com.tuya.smart.home.sdk.callback.ITuyaGetMemberListCallback;
 import com.tuya.smart.home.sdk.callback.ITuyaGetRoomListCallback;
@@ -81,8 +84,42 @@ public class TuyaHomeSdk {
         }
 
         @Override
+        public ITuyaZigBeeLocalScene newTuyaZigBeeLocalScene(List<SceneTask> addTasks, List<SceneTask> removeTasks) {
+            return new ZigBeeLocalSceneApi(addTasks, removeTasks);
+        }
+
+        @Override
         public void sortSceneList(long homeId, List<String> sceneIds, IResultCallback callback) {
             Reply.answer(callback, () -> { SceneCloud.sortScenes(homeId, sceneIds); return null; }, v -> callback.onSuccess(), callback::onError);
+        }
+    }
+
+    /** The gateway takes the tasks of its Zigbee sub-devices; each device answers 0 when online, 1 when not. */
+    private static final class ZigBeeLocalSceneApi implements ITuyaZigBeeLocalScene {
+        private final List<SceneTask> tasks = new ArrayList<>();
+
+        ZigBeeLocalSceneApi(List<SceneTask> addTasks, List<SceneTask> removeTasks) {
+            tasks.addAll(addTasks);
+            tasks.addAll(removeTasks);
+        }
+
+        @Override
+        public void startConfigLocalScene(ITuyaZigBeeConfigLocalSceneCallback callback) {
+            List<SceneTask> taken = new ArrayList<>();
+            Map<String, Integer> results = new LinkedHashMap<>();
+            for (SceneTask task : tasks) {
+                DeviceBean device = Cloud.cachedDevice(task.getEntityId());
+                if (device != null && device.isZigBeeSubDev()) {
+                    taken.add(task);
+                    results.put(task.getEntityId(), Boolean.TRUE.equals(device.getIsOnline()) ? 0 : 1);
+                }
+            }
+            Reply.post(() -> callback.onLocalSceneConfigSuccess(taken, results));
+        }
+
+        @Override
+        public void executeNewLocalScene(String sceneId, String name, IResultCallback callback) {
+            Reply.answer(callback, () -> { SceneCloud.executeScene(sceneId); return null; }, v -> callback.onSuccess(), callback::onError);
         }
     }
 

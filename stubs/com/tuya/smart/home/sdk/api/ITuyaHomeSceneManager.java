@@ -3,6 +3,7 @@
 package com.tuya.smart.home.sdk.api;
 
 import com.tuya.smart.home.sdk.bean.scene.SceneBean;
+import com.tuya.smart.home.sdk.bean.scene.SceneTask;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.sdk.api.IResultCallback;
 
@@ -12,6 +13,9 @@ public interface ITuyaHomeSceneManager {
     void getSceneList(long homeId, ITuyaResultCallback<List<SceneBean>> callback);
 
     void createScene(long homeId, SceneBean scene, ITuyaResultCallback<SceneBean> callback);
+
+    /** A local scene that adds the first tasks to their Zigbee gateways and takes the second ones off. */
+    ITuyaZigBeeLocalScene newTuyaZigBeeLocalScene(List<SceneTask> addTasks, List<SceneTask> removeTasks);
 
     void sortSceneList(long homeId, List<String> sceneIds, IResultCallback callback);
 }

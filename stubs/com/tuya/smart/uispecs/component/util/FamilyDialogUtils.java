@@ -98,4 +98,9 @@ public class FamilyDialogUtils {
         dialog.show();
         return dialog;
     }
+
+    /** Title and message with one OK button that closes it. */
+    public static AlertDialog showTipDialog(Context context, String title, String message) {
+        return showCustomViewDialog(context, title, message, context.getString(android.R.string.ok), "", true, null, null);
+    }
 }
