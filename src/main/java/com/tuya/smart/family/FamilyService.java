@@ -1,0 +1,265 @@
+package com.tuya.smart.family;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.tuya.smart.android.base.utils.PreferencesUtil;
+import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
+import com.tuya.smart.commonbiz.api.family.OnCurrentFamilyGetter;
+import com.tuya.smart.commonbiz.api.family.OnFamilyChangeExObserver;
+import com.tuya.smart.commonbiz.api.family.OnFamilyChangeExObserver2;
+import com.tuya.smart.commonbiz.api.family.OnFamilyChangeObserver;
+import com.tuya.smart.commonbiz.api.family.OnFamilyDetailObserver;
+import com.tuya.smart.commonbiz.api.family.OnFamilyUpdateToolBarObserver;
+import com.tuya.smart.commonbiz.api.family.bean.FamilyExtraInfoBean;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.home.sdk.api.ITuyaHome;
+import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.home.sdk.bean.RoomBean;
+import com.tuya.smart.home.sdk.callback.ITuyaGetHomeListCallback;
+import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The family service: which of the user's homes is the current one (kept in the preferences, per
+ * user), the user's homes as the SDK last gave them, and the listeners of both. Registered in the
+ * service registry under AbsFamilyService.
+ */
+public class FamilyService extends AbsFamilyService {
+    static final String KEY_CURRENT_HOME = "family_current_home_id_";
+
+    private final List<OnFamilyChangeObserver> familyObservers = new CopyOnWriteArrayList<>();
+    private final List<OnFamilyDetailObserver> detailObservers = new CopyOnWriteArrayList<>();
+    private final List<OnFamilyUpdateToolBarObserver> toolBarObservers = new CopyOnWriteArrayList<>();
+    private final List<OnCurrentFamilyGetter> getters = new CopyOnWriteArrayList<>();
+    private final Map<Long, FamilyExtraInfoBean> extraInfo = new HashMap<>();
+    private final Handler main = new Handler(Looper.getMainLooper());
+    private List<HomeBean> homes = new ArrayList<>();
+
+    private static String key() {
+        String uid = TuyaHomeSdk.getUserInstance().getUid();
+        return KEY_CURRENT_HOME + (uid == null ? "" : uid);
+    }
+
+    private HomeBean find(long homeId) {
+        for (HomeBean home : homes) {
+            if (home.getHomeId() == homeId) {
+                return home;
+            }
+        }
+        return null;
+    }
+
+    /** The stored current home while it is one of the user's homes, else the first of them. */
+    @Override
+    public long getCurrentHomeId() {
+        long stored = PreferencesUtil.getLong(key());
+        if (find(stored) != null || (homes.isEmpty() && stored != 0)) {
+            return stored;
+        }
+        return homes.isEmpty() ? 0 : homes.get(0).getHomeId();
+    }
+
+    @Override
+    public String getCurrentHomeName() {
+        HomeBean home = getCurrentHomeBean();
+        return home == null ? "" : home.getName();
+    }
+
+    @Override
+    public HomeBean getCurrentHomeBean() {
+        long id = getCurrentHomeId();
+        HomeBean home = find(id);
+        return home != null ? home : TuyaHomeSdk.getDataInstance().getHomeBean(id);
+    }
+
+    @Override
+    public ITuyaHome getCurrentHome() {
+        return TuyaHomeSdk.newHomeInstance(getCurrentHomeId());
+    }
+
+    @Override
+    public List<HomeBean> getHomeList() {
+        return new ArrayList<>(homes);
+    }
+
+    @Override
+    public void O1(long homeId, String homeName) {
+        PreferencesUtil.set(key(), homeId);
+        HomeBean home = find(homeId);
+        boolean share = home != null && !home.isAdmin();
+        for (OnFamilyChangeObserver o : familyObservers) {
+            o.onFamilyShift(homeId, homeName);
+            if (o instanceof OnFamilyChangeExObserver2) {
+                ((OnFamilyChangeExObserver2) o).f0(homeId, homeName, share);
+            }
+        }
+        for (OnFamilyUpdateToolBarObserver o : toolBarObservers) {
+            o.a(false);
+        }
+        answerGetters();
+    }
+
+    private void answerGetters() {
+        answer(getters);
+    }
+
+    private void answer(List<OnCurrentFamilyGetter> asked) {
+        long id = getCurrentHomeId();
+        if (id == 0) {
+            return;
+        }
+        String name = getCurrentHomeName();
+        for (OnCurrentFamilyGetter g : asked) {
+            main.post(() -> {
+                if (getters.contains(g)) {
+                    g.onCurrentFamilyInfoGet(id, name);
+                }
+            });
+        }
+    }
+
+    @Override
+    public void requestHomeDetail(ITuyaHomeResultCallback callback, boolean useCache) {
+        getCurrentHome().getHomeDetail(new ITuyaHomeResultCallback() {
+            @Override
+            public void onSuccess(HomeBean bean) {
+                for (OnFamilyDetailObserver o : detailObservers) {
+                    o.onGetCurrentFamilyDetail(bean);
+                }
+                if (callback != null) {
+                    callback.onSuccess(bean);
+                }
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMsg) {
+                if (callback != null) {
+                    callback.onError(errorCode, errorMsg);
+                }
+            }
+        });
+    }
+
+    /** Fetches the user's homes; the listeners hear of the list, of a lost current home, or of none. */
+    @Override
+    public void refreshFamilyList(boolean useCache) {
+        TuyaHomeSdk.getHomeManagerInstance().queryHomeList(new ITuyaGetHomeListCallback() {
+            @Override
+            public void onSuccess(List<HomeBean> list) {
+                long before = getCurrentHomeId();
+                HomeBean old = find(before);
+                homes = list == null ? new ArrayList<>() : new ArrayList<>(list);
+                long now = getCurrentHomeId();
+                for (OnFamilyChangeObserver o : familyObservers) {
+                    if (homes.isEmpty()) {
+                        if (o instanceof OnFamilyChangeExObserver2) {
+                            ((OnFamilyChangeExObserver2) o).onNotifyNoneFamily(old != null);
+                            ((OnFamilyChangeExObserver2) o).t0();
+                        } else if (o instanceof OnFamilyChangeExObserver) {
+                            ((OnFamilyChangeExObserver) o).onFamilyCleared();
+                        }
+                        continue;
+                    }
+                    if (old != null && find(before) == null && o instanceof OnFamilyChangeExObserver2) {
+                        ((OnFamilyChangeExObserver2) o).onCurrentFamilyRemoved(before, old.getName(), false);
+                        ((OnFamilyChangeExObserver2) o).C(old.getName());
+                    }
+                    if (now != before) {
+                        o.onFamilyShift(now, getCurrentHomeName());
+                    }
+                    if (o instanceof OnFamilyChangeExObserver2) {
+                        ((OnFamilyChangeExObserver2) o).onFamilyDataRefreshed();
+                        ((OnFamilyChangeExObserver2) o).M(getHomeList(), getCurrentHomeBean());
+                    }
+                }
+                answerGetters();
+            }
+
+            @Override
+            public void onError(String errorCode, String error) {
+            }
+        });
+    }
+
+    @Override
+    public Map<Long, FamilyExtraInfoBean> getFamilyExtraInfoMap() {
+        return extraInfo;
+    }
+
+    @Override
+    public void setShowHomeFuncManager(boolean show) {
+        // The home function manager entry is shown by the home page itself.
+    }
+
+    @Override
+    public RoomBean A1(String devId) {
+        return TuyaHomeSdk.getDataInstance().getDeviceRoomBean(devId);
+    }
+
+    @Override
+    public RoomBean B1(long groupId) {
+        return TuyaHomeSdk.getDataInstance().getGroupRoomBean(groupId);
+    }
+
+    @Override
+    public void registerFamilyObserver(OnFamilyChangeObserver observer) {
+        if (observer != null && !familyObservers.contains(observer)) {
+            familyObservers.add(observer);
+        }
+    }
+
+    @Override
+    public void unregisterFamilyObserver(OnFamilyChangeObserver observer) {
+        familyObservers.remove(observer);
+    }
+
+    @Override
+    public void registerFamilyDetailObserver(OnFamilyDetailObserver observer) {
+        if (observer != null && !detailObservers.contains(observer)) {
+            detailObservers.add(observer);
+        }
+    }
+
+    @Override
+    public void unregisterFamilyDetailObserver(OnFamilyDetailObserver observer) {
+        detailObservers.remove(observer);
+    }
+
+    @Override
+    public void J1(OnFamilyUpdateToolBarObserver observer) {
+        if (observer != null && !toolBarObservers.contains(observer)) {
+            toolBarObservers.add(observer);
+        }
+    }
+
+    @Override
+    public void Q1(OnFamilyUpdateToolBarObserver observer) {
+        toolBarObservers.remove(observer);
+    }
+
+    @Override
+    public void L1(OnCurrentFamilyGetter getter) {
+        if (getter == null || getters.contains(getter)) {
+            return;
+        }
+        getters.add(getter);
+        if (homes.isEmpty()) {
+            refreshFamilyList(true);
+        } else {
+            List<OnCurrentFamilyGetter> one = new ArrayList<>();
+            one.add(getter);
+            answer(one);
+        }
+    }
+
+    @Override
+    public void s1(OnCurrentFamilyGetter getter) {
+        getters.remove(getter);
+    }
+}
