@@ -13,6 +13,13 @@ public interface BleDeviceStandIn {
 
     List<BleGattService> getServices();
 
+    /** Advertised name, signal strength and advertisement (scan record). */
+    String getName();
+
+    int getRssi();
+
+    byte[] getScanRecord();
+
     /** The value of a readable characteristic, or null when it can't be read. */
     byte[] read(UUID service, UUID character);
 

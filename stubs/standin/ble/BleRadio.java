@@ -1,6 +1,8 @@
 // Stand-in for the radio: the BLE devices in range, by MAC address. Starts empty.
 package standin.ble;
 
+import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -21,6 +23,10 @@ public final class BleRadio {
 
     public static BleDeviceStandIn find(String address) {
         return address == null ? null : DEVICES.get(address.toUpperCase());
+    }
+
+    public static Collection<BleDeviceStandIn> all() {
+        return new ArrayList<>(DEVICES.values());
     }
 
     public static void clear() {

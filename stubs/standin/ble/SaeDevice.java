@@ -6,6 +6,7 @@
 // 00 40 addr n value, the way the device pushes its state.
 package standin.ble;
 
+import com.tuya.sdk.ble.core.utils.TuyaBeaconParser;
 import com.tuya.sdk.blelib.model.BleGattService;
 
 import java.util.Collections;
@@ -26,6 +27,9 @@ public class SaeDevice implements BleDeviceStandIn {
     private final UUID tx;
     private final UUID notice;
     private final Map<Integer, byte[]> registers = new ConcurrentHashMap<>();
+    private int deviceType;
+    private String uuid;
+    private String name = "SAE";
 
     /** The GATT ids are the ones the app is built with; the device takes them as given. */
     public SaeDevice(String address, UUID service, UUID rx, UUID tx, UUID notice) {
@@ -34,6 +38,28 @@ public class SaeDevice implements BleDeviceStandIn {
         this.rx = rx;
         this.tx = tx;
         this.notice = notice;
+    }
+
+    /** What the device advertises (TuyaBeaconParser's layout): its device type and uuid. */
+    public void advertise(int deviceType, String uuid, String name) {
+        this.deviceType = deviceType;
+        this.uuid = uuid;
+        this.name = name;
+    }
+
+    @Override
+    public String getName() {
+        return name;
+    }
+
+    @Override
+    public int getRssi() {
+        return -60;
+    }
+
+    @Override
+    public byte[] getScanRecord() {
+        return uuid == null ? new byte[0] : TuyaBeaconParser.advertisement(deviceType, uuid, false);
     }
 
     public void setRegister(int addr, byte[] value) {

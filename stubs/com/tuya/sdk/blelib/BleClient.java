@@ -132,12 +132,12 @@ public class BleClient {
 
     public void readRssi(String mac, final BleReadRssiResponse response) {
         final boolean ok = linked(mac) != null;
-        main.post(() -> response.onResponse(ok ? CODE_SUCCESS : CODE_FAILED, ok ? -60 : null));
+        main.post(() -> response.onResponse(ok ? CODE_SUCCESS : CODE_FAILED, ok ? -60 : 0));
     }
 
     public void configMtu(String mac, final int mtu, final BleMtuResponse response) {
         final boolean ok = linked(mac) != null;
-        main.post(() -> response.onResponse(ok ? CODE_SUCCESS : CODE_FAILED, ok ? mtu : null));
+        main.post(() -> response.onResponse(ok ? CODE_SUCCESS : CODE_FAILED, ok ? mtu : 0));
     }
 
     public void registerConnectStatusListener(String mac, BleConnectStatusListener listener) {

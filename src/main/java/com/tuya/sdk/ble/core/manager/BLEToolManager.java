@@ -2,7 +2,7 @@ package com.tuya.sdk.ble.core.manager;
 
 import com.tuya.sdk.blelib.BleClient;
 
-import unnamed.AppContextHolder;
+import com.tuya.smart.sdk.TuyaSdk;
 
 /**
  * Holds the one GATT client that every BLE controller and scanner of the app shares.
@@ -18,7 +18,7 @@ public class BLEToolManager {
 
     public synchronized BleClient getTool() {
         if (tool == null) {
-            tool = new BleClient(AppContextHolder.getAppContext());
+            tool = new BleClient(TuyaSdk.getApplication());
         }
         return tool;
     }

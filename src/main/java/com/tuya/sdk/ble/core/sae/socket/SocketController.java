@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.TypeReference;
-import com.tuya.bouncycastle.util.Integers;
+import unnamed.IntegerStrings;
 import com.tuya.sdk.ble.core.GattCode;
 import com.tuya.sdk.ble.core.bean.BLEDpResponseBean;
 import com.tuya.sdk.ble.core.business.ModuleBusiness;
@@ -567,7 +567,7 @@ public class SocketController implements Handler.Callback, IConnectController {
             String dpId = dp.getKey();
             // Only integer dp ids are uploaded, so helper keys added above that are not integers
             // are dropped.
-            if (Integers.isInteger(dpId)) {
+            if (IntegerStrings.isInteger(dpId)) {
                 Object dpValue = dp.getValue();
                 uploadDps.put(dpId, dpValue);
                 Object dpValueForServer = SocketControllerHelper.fixDpsUpload(dpId, dpValue);

@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.tuya.bouncycastle.util.Integers;
+import unnamed.IntegerStrings;
 import com.tuya.sdk.ble.core.bean.BLEActiveBean;
 import com.tuya.sdk.ble.core.bean.BLERegisterBean;
 import com.tuya.sdk.ble.core.business.ModuleBusiness;
@@ -349,7 +349,7 @@ public class SocketControllerHelper {
 
     public static Map<String, Object> parseDeleteSchedule(String key, Object index) {
         final Map<String, Object> dps = new LinkedHashMap<>();
-        if (Integers.isInteger(String.valueOf(index))) {
+        if (IntegerStrings.isInteger(String.valueOf(index))) {
             int dpsIndex = TextUtils.equals("129", key) ? 129 : 161;
             // Each slot takes two dps above the base. Key "129" with index 3 writes "135"=false
             // and "136"="". Any other key uses base 161, so index 3 writes "167" and "168". An

@@ -1,0 +1,25 @@
+// Stand-in for the BLE SDK's record of one device being connected or paired.
+package com.tuya.sdk.ble.core.connect.bean;
+
+import java.util.Map;
+
+public class PairBean {
+    public String address;
+    public boolean isForce;
+    public int deviceType;
+    public String loginKey;
+    public String devId;
+    public boolean directly;
+    public boolean isPaired;
+    public String uuid;
+    public String productId;
+    public String devName;
+    public boolean noConfig;
+
+    public boolean isNoConfig() {
+        return noConfig;
+    }
+    public boolean isBind;
+    public boolean isShare;
+    public Map<String, Object> params;
+}

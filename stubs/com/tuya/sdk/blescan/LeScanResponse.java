@@ -1,0 +1,13 @@
+// Stand-in for the BLE scanner bundled with the vendor SDK (com.tuya.sdk.blescan): scans the
+// device stand-ins of standin.ble.BleRadio.
+package com.tuya.sdk.blescan;
+
+public interface LeScanResponse {
+    void onScanStart();
+
+    void onDeviceFounded(ScanLeBean bean);
+
+    void onScanStop();
+
+    void onScanCancel();
+}
