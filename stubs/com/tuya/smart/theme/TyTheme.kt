@@ -1,8 +1,11 @@
 // Stand-in for the vendor's theme library: colours and dimensions of the app's theme, read from
-// the app's own resources.
+// the app's own resources; the UI mode (1 dark, 2 normal, 3 follow the system), handed to AppCompat.
 package com.tuya.smart.theme
 
 import android.content.Context
+import android.content.res.Configuration
+import android.content.res.Resources
+import androidx.appcompat.app.AppCompatDelegate
 import android.graphics.Color
 import androidx.core.content.ContextCompat
 
@@ -17,4 +20,42 @@ object TyTheme {
 
     @JvmStatic
     fun isDarkColor(color: Int): Boolean = !isLightColor(color)
+
+    private const val MODE_DARK = 1
+    private const val MODE_NORMAL = 2
+    private const val MODE_FOLLOW_SYSTEM = 3
+
+    @Volatile
+    private var appUiMode = MODE_FOLLOW_SYSTEM
+
+    @JvmStatic
+    fun getAppUiMode(): Int = appUiMode
+
+    @JvmStatic
+    fun enableDarkMode() = setMode(MODE_DARK)
+
+    @JvmStatic
+    fun enableNormalMode() = setMode(MODE_NORMAL)
+
+    @JvmStatic
+    fun enableFollowSystem() = setMode(MODE_FOLLOW_SYSTEM)
+
+    /** Stops following the system and keeps the look the system has now; returns the new mode. */
+    @JvmStatic
+    fun disableFollowSystem(): Int {
+        val night = Resources.getSystem().configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
+        setMode(if (night == Configuration.UI_MODE_NIGHT_YES) MODE_DARK else MODE_NORMAL)
+        return appUiMode
+    }
+
+    private fun setMode(mode: Int) {
+        appUiMode = mode
+        AppCompatDelegate.setDefaultNightMode(
+            when (mode) {
+                MODE_DARK -> AppCompatDelegate.MODE_NIGHT_YES
+                MODE_NORMAL -> AppCompatDelegate.MODE_NIGHT_NO
+                else -> AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
+            }
+        )
+    }
 }

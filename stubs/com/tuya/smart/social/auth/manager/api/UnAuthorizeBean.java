@@ -1,0 +1,5 @@
+// Stand-in for the social auth-manager module's UnAuthorizeBean (read from the cloud's JSON).
+package com.tuya.smart.social.auth.manager.api;
+
+public class UnAuthorizeBean {
+}
