@@ -32,7 +32,7 @@ public class StatEventReporter {
     public static void reportEvent(String eventId, Map<String,String> map){
         StatService statService = (StatService) ServiceLocator.getInstance().getService(StatService.class.getName());
         if (statService != null) {
-            statService.event(eventId,map);
+            statService.v1(eventId,map);
         }
     }
 }

@@ -11,6 +11,6 @@ public final class StatReporter {
         StatService statService = (StatService) ServiceLocator.getServiceManager().findService(StatService.class.getName());
         // The event is dropped when no StatService is registered.
         if (statService != null)
-            statService.reportEvent(eventId);
+            statService.onEvent(eventId);
     }
 }

@@ -17,5 +17,5 @@ class WorkRecord {
     lateinit var workId: String
 
     @ColumnInfo
-    lateinit var workData: androidx.work.a
+    lateinit var workData: androidx.work.Data
 }
