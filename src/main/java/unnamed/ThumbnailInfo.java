@@ -20,7 +20,7 @@ public class ThumbnailInfo {
     @Nullable
     public Bitmap thumbnail;
 
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     public ThumbnailInfo(int mediaType, int duration, String name, String url, String path) {
         this.mediaType = mediaType;
         this.duration = duration;

@@ -13,10 +13,10 @@ object WifiFilters{
     private val wifiManager = TuyaSdk.getApplication().applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
 
     val neverFilter: (WifiScanResult) -> Boolean = { false }
-    val connectedUnsavedFilter: (WifiScanResult) -> Boolean = { it.is5GOnly() && !it.isDualBand() }
+    val connectedUnsavedFilter: (WifiScanResult) -> Boolean = { it.is5GOnly && !it.isDualBand }
     val eapFilter: (WifiScanResult) -> Boolean =
-        { it.is5GOnly() || it.securityType == WifiSecurityType.EAP }
-    val notHiddenFilter: (WifiScanResult) -> Boolean = { !it.isOpen() }
+        { it.is5GOnly || it.securityType == WifiSecurityType.EAP }
+    val notHiddenFilter: (WifiScanResult) -> Boolean = { !it.isOpen }
     val unknownSsidFilter: (WifiScanResult) -> Boolean =
         { !WifiUtils.isKnownSsid(TuyaSdk.getApplication(), it.ssid) }
     val weakSignalFilter: (WifiScanResult) -> Boolean = { it.signalLevel < 2 }

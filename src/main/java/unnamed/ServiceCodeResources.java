@@ -1,0 +1,9 @@
+package unnamed;
+
+/** Settings of the service-code binding. */
+public final class ServiceCodeResources {
+    public static final int isCloseSkipServiceCodeDefaultBind = R.bool.isCloseSkipServiceCodeDefaultBind;
+
+    private ServiceCodeResources() {
+    }
+}
