@@ -16,7 +16,8 @@ import java.util.Map;
 
 /**
  * The app's router. A route url is a route name ("home"), a url whose host is the route name
- * ("tuyaSmart://home?tab=x", query parameters become extras) or a web address, which opens the
+ * ("tuyaSmart://home?tab=x", query parameters become extras) or a web address (a scheme that
+ * UriRouter2 counts as web: http, https, file), which opens the
  * "tuyaweb" route with the address as "Uri". Each route name is registered (LauncherApplicationAgent,
  * from assets/modules.txt) with a receiver: a ModuleApp, whose route() is called, or an Activity,
  * which is started with the extras. A route with no receiver opens nothing and reports false.
@@ -36,11 +37,9 @@ public class RouteManager {
         if (url == null) {
             return null;
         }
-        if (url.startsWith("http://") || url.startsWith("https://")) {
-            return "tuyaweb";
-        }
         if (url.contains("://")) {
-            return Uri.parse(url).getHost();
+            Uri uri = Uri.parse(url);
+            return UriRouter2.getInstance().isWebScheme(uri.getScheme()) ? "tuyaweb" : uri.getHost();
         }
         int query = url.indexOf('?');
         return query >= 0 ? url.substring(0, query) : url;
@@ -66,7 +65,7 @@ public class RouteManager {
             return false;
         }
         Bundle extras = new Bundle();
-        if (url.startsWith("http://") || url.startsWith("https://")) {
+        if (url.contains("://") && UriRouter2.getInstance().isWebScheme(Uri.parse(url).getScheme())) {
             extras.putString("Uri", url);
         } else if (url.contains("?")) {
             Uri uri = Uri.parse(url.contains("://") ? url : "route://" + url);

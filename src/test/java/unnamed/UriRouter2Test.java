@@ -5,9 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.Intent;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 @RunWith(RobolectricTestRunner.class)
 public class UriRouter2Test {
@@ -43,5 +48,15 @@ public class UriRouter2Test {
         assertFalse(router.isTuyaScheme("other"));
         assertTrue(router.parseUri("https://example.org/page?params={\"key\":5}").response.isSuccess());
         assertNull(router.parseUri("https://example.org/page?params={\"key\":5}").builder.key);
+    }
+
+    @Test
+    public void routerSendsEveryWebSchemeToTheWebRoute() {
+        RouteManager.register("tuyaweb", Activity.class.getName());
+        assertEquals("tuyaweb", RouteManager.routeName("FILE:///sdcard/help.html"));
+        assertEquals("home", RouteManager.routeName("tuyaSmart://home?tab=1"));
+        assertTrue(RouteManager.openUrl(RuntimeEnvironment.getApplication(), "file:///sdcard/help.html"));
+        Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("file:///sdcard/help.html", started.getStringExtra("Uri"));
     }
 }
