@@ -13,8 +13,8 @@ class AlbumMediaFilter(context: Context, handler: SafeHandler, extraAlbumNames: 
     /**
      * Duplicates are dropped before grouping, so they never reach a date group.
      */
-    override fun groupByDate(mediaBeans: MutableList<MediaBean>): MutableList<IMediaBean> {
-        return super.groupByDate(removeDuplicateVideos(mediaBeans))
+    override fun groupByDate(mediaBeans: List<MediaBean>): List<IMediaBean> {
+        return super.groupByDate(removeDuplicateVideos(mediaBeans.toMutableList()))
     }
 
     /**
@@ -27,11 +27,11 @@ class AlbumMediaFilter(context: Context, handler: SafeHandler, extraAlbumNames: 
         try {
             val duplicateList = ArrayList<MediaBean>()
             copyList.forEachIndexed { index, mediaBean ->
-                if (MimeType.isVideo(mediaBean.mimeType) && mediaBean.isFileUri) {
+                if (MimeType.isVideo(mediaBean.mimeType) && mediaBean.isFileUri()) {
                     val mediaFileNameExceptPostfix = mediaBean.mediaUri?.toFile()?.name?.split(".")?.get(0)
                     if (index > 0) {
                         copyList[index - 1].let {
-                            if (it.isFileUri) {
+                            if (it.isFileUri()) {
                                 val src = it.mediaUri?.toFile()?.name?.split(".")?.get(0)
                                 if (src == mediaFileNameExceptPostfix) {
                                     duplicateList.add(it)
@@ -41,7 +41,7 @@ class AlbumMediaFilter(context: Context, handler: SafeHandler, extraAlbumNames: 
                     }
                     if (index < copyList.size - 1) {
                         copyList[index + 1].let {
-                            if (it.isFileUri) {
+                            if (it.isFileUri()) {
                                 val src = it.mediaUri?.toFile()?.name?.split(".")?.get(0)
                                 if (src == mediaFileNameExceptPostfix) {
                                     duplicateList.add(it)
@@ -54,7 +54,7 @@ class AlbumMediaFilter(context: Context, handler: SafeHandler, extraAlbumNames: 
             // Removed from the result first, then handed to the loader for asynchronous deletion.
             copyList.removeAll(duplicateList)
             val removeList = duplicateList.filter { it.mediaUri != null }.map { it.mediaUri!! }
-            mediaLoader.removeMediaAsync(mContext, removeList as MutableList<Uri>, null)
+            getMediaLoader().removeMediaAsync(mContext, removeList as MutableList<Uri>, null)
             return copyList
         } catch (e: Exception) {
             e.printStackTrace()

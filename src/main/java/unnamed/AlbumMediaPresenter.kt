@@ -1,6 +1,10 @@
 package unnamed
 
+import android.Manifest
 import android.app.Activity
+import android.content.pm.PackageManager
+import android.os.Build
+import androidx.core.content.ContextCompat
 import com.tuya.smart.album.bean.IMediaBean
 import com.tuya.smart.album.bean.MediaBean
 import com.tuya.smart.album.bean.MediaTimeBean
@@ -9,7 +13,7 @@ import com.tuya.smart.android.mvp.presenter.BasePresenter
 
 open class AlbumMediaPresenter(
     context: Activity, view: AlbumContract.View,
-    mExtraAlbumNames: Array<String?>?, mExtraAbsolutePaths: Array<String?>?,
+    mExtraAlbumNames: Array<String>?, mExtraAbsolutePaths: Array<String>?,
 ) : BasePresenter() {
     val view: AlbumContract.View = view
     val activity = context
@@ -23,10 +27,17 @@ open class AlbumMediaPresenter(
         albumHelper.loadMedias {
             mediaList.clear()
             mediaList.addAll(it)
-            view.a(mediaList)
+            view.showMediaList(mediaList)
             view.hideLoading()
         }
 
+    }
+
+    /** Whether the app may read the phone's photos and videos. */
+    fun hasStoragePermission(): Boolean {
+        val permission = if (Build.VERSION.SDK_INT >= 33) Manifest.permission.READ_MEDIA_IMAGES
+        else Manifest.permission.READ_EXTERNAL_STORAGE
+        return ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED
     }
 
     fun hasSelectedMedia(): Boolean {
@@ -60,7 +71,7 @@ open class AlbumMediaPresenter(
                 }
             }
             mediaList.removeAll(array)
-            view.a(mediaList)
+            view.showMediaList(mediaList)
         }
     }
 

@@ -12,7 +12,7 @@ class AlbumPresenter(context: Activity, view: AlbumContract.View, mExtraAlbumNam
     private var initialLoaded = false
 
     init {
-        setAlbumHelper(AlbumMediaFilter(context, mHandler, mExtraAlbumNames, mExtraAbsolutePaths))
+        albumHelper = AlbumMediaFilter(context, mHandler, mExtraAlbumNames, mExtraAbsolutePaths)
     }
 
     override fun loadMedia() {
@@ -20,7 +20,7 @@ class AlbumPresenter(context: Activity, view: AlbumContract.View, mExtraAlbumNam
         albumHelper.loadMedias { medias ->
             this.mediaList.clear()
             this.mediaList.addAll(medias)
-            view.updateMediaList(this.mediaList)
+            view.showMediaList(this.mediaList)
             // Only the first load may offer the migration dialog; the reload that runs after
             // migration completes must not prompt again.
             if (!initialLoaded) {
