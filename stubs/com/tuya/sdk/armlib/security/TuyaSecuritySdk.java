@@ -2,6 +2,7 @@
 // per home, what the app sends it during a run: the armed mode, the entry/exit delays of each mode, the
 // arming rules (gateways and sub-devices per mode), and the SOS alarms raised; it starts empty.
 // Listeners registered for a home hear of mode changes and alarms, as the arming push would tell them.
+// The devices it arms are the home's devices in the cloud stand-in.
 package com.tuya.sdk.armlib.security;
 
 import com.tuya.sdk.security.bean.HomeModeGetBean;
@@ -16,6 +17,10 @@ import com.tuya.sdk.security.enums.HomeStateType;
 import com.tuya.sdk.security.enums.ModeType;
 import com.tuya.sdk.security.listener.TuyaSecurityModeListener;
 import com.tuya.security.alarm.callback.ITuyaSecurityResultCallback;
+import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.sdk.bean.DeviceBean;
+
+import standin.cloud.Cloud;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -163,13 +168,26 @@ public class TuyaSecuritySdk {
         callback.onSuccess(true);
     }
 
-    /** The gateways and sub-devices saved for the home, each marked with the modes it is armed in. */
+    /**
+     * The home's security devices for the mode page: each gateway (a device that others hang under)
+     * with its sub-devices, and the cameras (category "sp"), each marked with the modes whose saved
+     * rules arm it, and selected when the page's mode is one of them.
+     */
     public void getDevicesInRuleByMode(long homeId, ModeType mode, ITuyaSecurityResultCallback<ModeSettingDeviceBean> callback) {
         Home home = home(homeId);
         Map<String, ModeSettingItemBean> gateways = new LinkedHashMap<>();
         Map<String, ModeSettingItemBean> ipc = new LinkedHashMap<>();
         Map<String, ModeSettingItemBean> subs = new HashMap<>();
-        ModeSettingDeviceBean bean = new ModeSettingDeviceBean();
+        HomeBean homeBean = Cloud.cachedHome(homeId);
+        List<DeviceBean> devices = homeBean == null ? new ArrayList<>() : homeBean.getDeviceList();
+        for (DeviceBean d : devices) {
+            if ("sp".equals(d.getCategory())) {
+                item(ipc, d.getDevId(), null, false);
+            } else if (d.getParentDevId() != null) {
+                ModeSettingItemBean gateway = item(gateways, d.getParentDevId(), null, false);
+                if (!subs.containsKey(d.getDevId())) gateway.subDevices.add(item(subs, d.getDevId(), null, false));
+            }
+        }
         for (Map.Entry<ModeType, List<DeviceRuleBean>> e : home.rules.entrySet()) {
             String modeValue = String.valueOf(e.getKey().getValue());
             boolean selected = e.getKey() == mode;
@@ -178,9 +196,7 @@ public class TuyaSecuritySdk {
                     item(ipc, rule.gatewayId, modeValue, selected);
                     continue;
                 }
-                boolean known = gateways.containsKey(rule.gatewayId);
                 ModeSettingItemBean gateway = item(gateways, rule.gatewayId, modeValue, selected);
-                if (!known) (rule.type == 2 ? bean.virtualGateway : bean.securityGateway).add(gateway);
                 for (String id : rule.deviceIds) {
                     boolean knownSub = subs.containsKey(id);
                     ModeSettingItemBean sub = item(subs, id, modeValue, selected);
@@ -188,6 +204,8 @@ public class TuyaSecuritySdk {
                 }
             }
         }
+        ModeSettingDeviceBean bean = new ModeSettingDeviceBean();
+        bean.securityGateway.addAll(gateways.values());
         bean.ipcDevices.addAll(ipc.values());
         callback.onSuccess(bean);
     }
@@ -199,7 +217,7 @@ public class TuyaSecuritySdk {
             item.deviceId = id;
             map.put(id, item);
         }
-        if (!item.mode.contains(modeValue)) item.mode.add(modeValue);
+        if (modeValue != null && !item.mode.contains(modeValue)) item.mode.add(modeValue);
         item.isSelectState |= selected;
         return item;
     }
