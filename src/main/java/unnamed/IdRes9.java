@@ -25,4 +25,7 @@ public final class IdRes9 {
     public static final int tv_tips = 2131366237;
     public static final int tv_title = 2131366239;
     public static final int verification_code = 2131366410;
+    public static final int rl_rv = R.id.rl_rv;
+    public static final int sdv_device = R.id.sdv_device;
+    public static final int view_cover = R.id.view_cover;
 }

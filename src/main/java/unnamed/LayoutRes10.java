@@ -1,0 +1,7 @@
+package unnamed;
+
+/** Layout ids of the scene screens and dialogs, from the generated R. */
+public final class LayoutRes10 {
+    public static final int scene_item_dialog_content_choose_icon = R.layout.scene_item_dialog_content_choose_icon;
+    public static final int scene_layout_dialog_content_rv = R.layout.scene_layout_dialog_content_rv;
+}
