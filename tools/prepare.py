@@ -4,6 +4,8 @@
 1. Copies src/main/java, less the files named in excluded-sources.txt, to target/src.
 2. Unpacks the AARs that the dependency plugin fetched to target/aars: their classes (classes.jar,
    libs/*.jar) go to target/classes, so that both compilers and the tests see them; their res/ to aapt.
+   target/classes and target/test-classes are laid anew each build, so that no class of an excluded
+   or changed file, nor an id inlined from an older R, lingers.
 3. Runs Debian's aapt over src/main/res and the AARs' res/: R.java (constant ids) for the app package,
    every AAR package and every package whose R the code names; target/resources.ap_ for Robolectric.
 4. Writes com/android/tools/test_config.properties, which tells Robolectric where all that lies.
@@ -56,7 +58,7 @@ def sanitize(res):
 
 
 def unpack_aars():
-    classes = os.path.join(TARGET, 'classes')
+    classes = os.path.join(TARGET, 'aar-classes')
     resroot = os.path.join(TARGET, 'aar-res')
     os.makedirs(classes, exist_ok=True)
     res_dirs, packages = [], []
@@ -84,6 +86,9 @@ def unpack_aars():
         packages.append(pkg)
         if os.path.isdir(os.path.join(dest, 'res')):
             res_dirs.append(os.path.join(dest, 'res'))
+    out = os.path.join(TARGET, 'classes')
+    shutil.rmtree(out, ignore_errors=True)
+    shutil.copytree(classes, out, copy_function=os.link)
     return res_dirs, packages
 
 
@@ -128,6 +133,7 @@ def run_aapt(res_dirs, packages):
 
 
 def write_test_config(app_pkg):
+    shutil.rmtree(os.path.join(TARGET, 'test-classes'), ignore_errors=True)
     d = os.path.join(TARGET, 'test-classes', 'com', 'android', 'tools')
     os.makedirs(d, exist_ok=True)
     with open(os.path.join(d, 'test_config.properties'), 'w') as f:
