@@ -10,6 +10,7 @@ import com.tuya.smart.android.user.api.IRegisterCallback;
 import com.tuya.smart.android.user.api.IResetPasswordCallback;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.sdk.api.IResultCallback;
+import com.tuya.smart.sdk.enums.TempUnitEnum;
 
 public interface IUser extends IBaseUser {
     User getUser();
@@ -37,6 +38,8 @@ public interface IUser extends IBaseUser {
     void resetPhonePassword(String countryCode, String phone, String code, String newPassword, IResetPasswordCallback callback);
 
     void queryAllBizDomains(IQurryDomainCallback callback);
+
+    void setTempUnit(TempUnitEnum unit, IResultCallback callback);
 
     void thirdLogin(String countryCode, String token, String type, ILoginCallback callback);
 }

@@ -41,6 +41,7 @@ import com.tuya.smart.sdk.api.ITuyaDevice;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sdk.bean.GroupBean;
 import com.tuya.smart.sdk.enums.TYDevicePublishModeEnum;
+import com.tuya.smart.sdk.enums.TempUnitEnum;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -267,6 +268,14 @@ public class TuyaHomeSdk {
         @Override
         public void queryAllBizDomains(IQurryDomainCallback callback) {
             Reply.answer(callback, () -> { Cloud.currentUser(); return "{}"; }, callback::onSuccess, callback::onError);
+        }
+
+        @Override
+        public void setTempUnit(TempUnitEnum unit, IResultCallback callback) {
+            Reply.answer(callback, () -> {
+                Cloud.currentUser().setTempUnit(unit == TempUnitEnum.Fahrenheit ? 2 : 1);
+                return null;
+            }, v -> callback.onSuccess(), callback::onError);
         }
 
         /** Third-party sign-in services are not rebuilt: this stand-in refuses them. */

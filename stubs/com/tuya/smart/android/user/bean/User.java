@@ -18,6 +18,7 @@ public class User {
     private int userType;
     private Domain domain = new Domain();
     private Map<String, Object> extras;
+    private String timezoneId;
 
     public String getUid() { return uid; }
     public void setUid(String uid) { this.uid = uid; }
@@ -43,6 +44,8 @@ public class User {
     public void setUserType(int userType) { this.userType = userType; }
     public Domain getDomain() { return domain; }
     public void setDomain(Domain domain) { this.domain = domain; }
+    public String getTimezoneId() { return timezoneId; }
+    public void setTimezoneId(String timezoneId) { this.timezoneId = timezoneId; }
     public Map<String, Object> getExtras() { return extras; }
     public void setExtras(Map<String, Object> extras) { this.extras = extras; }
 }

@@ -68,7 +68,6 @@ public abstract class AbsFamilyService extends MallServiceApi {
     public String x1() { return getCurrentHomeName(); }
     public String getCurrentFamilyName() { return getCurrentHomeName(); }
     public HomeBean u1() { return getCurrentHomeBean(); }
-    public HomeBean getCurrentFamilyDetail() { return getCurrentHomeBean(); }
 
     public CurrentFamilyBean getCurrentFamily() {
         HomeBean home = getCurrentHomeBean();
@@ -76,6 +75,7 @@ public abstract class AbsFamilyService extends MallServiceApi {
     }
 
     public CurrentFamilyBean C1() { return getCurrentFamily(); }
+    public CurrentFamilyBean getCurrentFamilyDetail() { return getCurrentFamily(); }
     public Map<Long, FamilyExtraInfoBean> getFamilyExtraInfoCache() { return getFamilyExtraInfoMap(); }
     public void addFamilyObserver(OnFamilyChangeObserver o) { registerFamilyObserver(o); }
     public void removeFamilyObserver(OnFamilyChangeObserver o) { unregisterFamilyObserver(o); }
