@@ -24,12 +24,43 @@ public class FamilyDialogUtils {
     }
 
     /** Title and message, with the system's OK and Cancel buttons. */
-    public static AlertDialog showConfirmAndCancelDialog(Context context, String title, String message, final ConfirmAndCancelListener listener) {
+    public static AlertDialog showConfirmAndCancelDialog(Context context, String title, CharSequence message, final ConfirmAndCancelListener listener) {
         return showCustomViewDialog(context, title, message, null, context.getString(android.R.string.cancel), context.getString(android.R.string.ok), listener);
     }
 
+    /** Title and message, with the given confirm and cancel texts. */
+    public static AlertDialog showConfirmAndCancelDialog(Context context, String title, CharSequence message, String confirmText, String cancelText, final ConfirmAndCancelListener listener) {
+        return showCustomViewDialog(context, title, message, null, cancelText, confirmText, listener);
+    }
+
+    public static AlertDialog showConfirmAndCancelDialog(Context context, String title, CharSequence message, String confirmText, String cancelText, boolean cancelable, BooleanConfirmAndCancelListener listener) {
+        return showCustomViewDialog(context, title, message, confirmText, cancelText, cancelable, null, listener);
+    }
+
+    /** Title and message with the system's OK button only. */
+    public static AlertDialog showConfirmDialog(Context context, String title, CharSequence message, final ConfirmListener listener) {
+        return showConfirmDialog(context, title, message, context.getString(android.R.string.ok), listener);
+    }
+
+    public static AlertDialog showConfirmDialog(Context context, String title, CharSequence message, String confirmText, final ConfirmListener listener) {
+        return showCustomViewDialog(context, title, message, confirmText, null, false, null, new BooleanConfirmAndCancelListener() {
+            @Override
+            public boolean onConfirm(Object o) {
+                if (listener != null) {
+                    listener.onConfirmClick();
+                }
+                return true;
+            }
+
+            @Override
+            public boolean onCancel(Object o) {
+                return true;
+            }
+        });
+    }
+
     /** Title, message and a custom view; the buttons read cancelText and confirmText. */
-    public static AlertDialog showCustomViewDialog(Context context, String title, String message, View view, String cancelText, String confirmText, final ConfirmAndCancelListener listener) {
+    public static AlertDialog showCustomViewDialog(Context context, String title, CharSequence message, View view, String cancelText, String confirmText, final ConfirmAndCancelListener listener) {
         return showCustomViewDialog(context, title, message, confirmText, cancelText, false, view, new BooleanConfirmAndCancelListener() {
             @Override
             public boolean onConfirm(Object o) {
@@ -53,7 +84,7 @@ public class FamilyDialogUtils {
      * Title, message and a custom view. An empty button text leaves that button out; a listener
      * that returns false keeps the dialog open. cancelable: back and outside taps close it.
      */
-    public static AlertDialog showCustomViewDialog(Context context, String title, String message, String confirmText, String cancelText, boolean cancelable, View view, final BooleanConfirmAndCancelListener listener) {
+    public static AlertDialog showCustomViewDialog(Context context, String title, CharSequence message, String confirmText, String cancelText, boolean cancelable, View view, final BooleanConfirmAndCancelListener listener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context).setCancelable(cancelable);
         if (!TextUtils.isEmpty(title)) {
             builder.setTitle(title);
