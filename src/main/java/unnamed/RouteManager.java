@@ -20,7 +20,8 @@ import java.util.Map;
  * UriRouter2 counts as web: http, https, file), which opens the
  * "tuyaweb" route with the address as "Uri". Each route name is registered (LauncherApplicationAgent,
  * from assets/modules.txt) with a receiver: a ModuleApp, whose route() is called, or an Activity,
- * which is started with the extras. A route with no receiver opens nothing and reports false.
+ * which is started with the extras (a screen the manifest declares is found by its name). A route
+ * with no receiver opens nothing and reports false.
  */
 public class RouteManager {
     private static final String TAG = "RouteManager";
@@ -75,15 +76,18 @@ public class RouteManager {
         }
         extras.putAll(route.getBundle());
         Context context = route.getContext() != null ? route.getContext() : AppContextHolder.getApplication();
-        Class<?> cls;
+        Class<?> cls = null;
         try {
             cls = Class.forName(receiver);
         } catch (ClassNotFoundException | LinkageError e) {
-            L.w(TAG, "route " + name + ": " + receiver + " is not in the app");
-            return false;
+            // A screen is also found by its name in the manifest.
+            if (context.getPackageManager().resolveActivity(new Intent().setClassName(context, receiver), 0) == null) {
+                L.w(TAG, "route " + name + ": " + receiver + " is not in the app");
+                return false;
+            }
         }
         currentUrl = url;
-        if (ModuleApp.class.isAssignableFrom(cls)) {
+        if (cls != null && ModuleApp.class.isAssignableFrom(cls)) {
             ModuleApp app;
             synchronized (RouteManager.class) {
                 app = MODULES.get(receiver);
@@ -100,7 +104,7 @@ public class RouteManager {
             app.route(context, name, extras, route.getRequestCode());
             return true;
         }
-        Intent intent = new Intent(context, cls);
+        Intent intent = new Intent().setClassName(context, receiver);
         intent.putExtras(extras);
         if ("true".equals(extras.getString("killOther"))) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -1,0 +1,9 @@
+// Stand-in for the vendor log-in module's user-state service; the app registers no
+// implementation.
+package com.tuya.smart.api.loginapi;
+
+import com.tuya.smart.api.service.MallServiceApi;
+
+public abstract class LoginUserService extends MallServiceApi {
+    public abstract boolean isLogin();
+}
