@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.android.datatransport.runtime.dagger.internal.Factory;
+import com.google.android.datatransport.runtime.dagger.internal.Preconditions;
 import com.google.android.datatransport.runtime.time.Clock;
 
 /**
@@ -26,7 +27,7 @@ public final class ClockFactory implements Factory<Clock> {
     public static Clock provideClock() {
         Clock clock = TimeModule.getClock();
         // A null clock is rejected here with this message rather than being injected.
-        return PreconditionUtils.checkNotNull(clock, "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(clock, "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

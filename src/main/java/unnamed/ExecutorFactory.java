@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.android.datatransport.runtime.dagger.internal.Factory;
+import com.google.android.datatransport.runtime.dagger.internal.Preconditions;
 
 import java.util.concurrent.Executor;
 
@@ -13,7 +14,7 @@ public final class ExecutorFactory implements Factory<Executor> {
 
     public static Executor provideExecutor() {
         // Every call asks ExecutorModule again. A null executor is rejected with this message.
-        return PreconditionUtils.checkNotNull(ExecutorModule.executor(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(ExecutorModule.executor(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
