@@ -20,7 +20,7 @@ import com.tuya.sdk.ble.core.connect.bean.PairBean;
 import com.tuya.sdk.ble.core.open.TuyaBleManager;
 import com.tuya.sdk.blelib.connect.response.BleNotifyResponse;
 import com.tuya.sdk.blelib.receiver.listener.BluetoothBondListener;
-import com.tuya.smart.android.common.utils.Base64;
+import unnamed.Base64Util;
 import com.tuya.smart.android.common.utils.L;
 import com.tuya.smart.android.network.Business;
 import com.tuya.smart.android.network.http.BusinessResponse;
@@ -527,7 +527,7 @@ public class SocketControllerHelper {
                 if (TextUtils.isEmpty(timeStr)) {
                     return obj;
                 }
-                obj = StringCodec.newString(Base64.encodeBase64(ByteUtils3.stringToBytes(timeStr)));
+                obj = StringCodec.newString(Base64Util.encodeBase64(ByteUtils3.stringToBytes(timeStr)));
             }
         }
         return obj;

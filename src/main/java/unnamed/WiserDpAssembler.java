@@ -7,7 +7,7 @@ import com.tuya.ble.wiser.action.base.WiserExResponse;
 import com.tuya.ble.wiser.action.base.WiserResponse;
 import com.tuya.ble.wiser.executor.IAssemble;
 import com.tuya.ble.wiser.executor.IDpUpdate;
-import com.tuya.smart.android.common.utils.Base64;
+import unnamed.Base64Util;
 import com.tuya.smart.android.common.utils.L;
 
 import java.util.ArrayList;
@@ -454,7 +454,7 @@ public class WiserDpAssembler implements IAssemble {
             if (TextUtils.isEmpty(str)) {
                 return obj;
             }
-            obj = StringConverter.fromBytes(Base64.encodeBase64(ByteUtils2.toBytes(str)));
+            obj = StringConverter.fromBytes(Base64Util.encodeBase64(ByteUtils2.toBytes(str)));
         }
         return obj;
     }

@@ -2,7 +2,7 @@ package com.tuya.ble.wiser.sync;
 
 import android.text.TextUtils;
 
-import com.tuya.smart.android.common.utils.Base64;
+import unnamed.Base64Util;
 import com.tuya.smart.android.common.utils.L;
 
 import java.nio.ByteBuffer;
@@ -630,7 +630,7 @@ public class SaeParser {
                 if (TextUtils.isEmpty(str)) {
                     return value;
                 }
-                return StringCodec.encode(Base64.encodeBase64(ByteUtils.fromHex(str)));
+                return StringCodec.encode(Base64Util.encodeBase64(ByteUtils.fromHex(str)));
             }
             return value;
         }

@@ -22,7 +22,7 @@ import com.tuya.sdk.ble.core.sae.action.base.WiserWriteResponseEx;
 import com.tuya.sdk.ble.core.sae.sync.SaeParser;
 import com.tuya.sdk.ble.core.utils.ASCUtils;
 import com.tuya.sdk.ble.core.utils.ByteUtil;
-import com.tuya.smart.android.common.utils.Base64;
+import unnamed.Base64Util;
 import com.tuya.smart.android.common.utils.L;
 
 import java.util.ArrayList;
@@ -444,7 +444,7 @@ public class TiAssemble implements IAssemble {
                 return ret;
             }
             byte[] bytes = ByteUtil.hexStringToBytes(str);
-            byte[] encode = Base64.encodeBase64(bytes);
+            byte[] encode = Base64Util.encodeBase64(bytes);
             String encodeStr = ASCUtils.byteToString(encode);
             ret = encodeStr;
         }

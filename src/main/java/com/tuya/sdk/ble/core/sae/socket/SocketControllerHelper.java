@@ -31,7 +31,7 @@ import com.tuya.sdk.ble.core.utils.ASCUtils;
 import com.tuya.sdk.ble.core.utils.ByteUtil;
 import com.tuya.sdk.blelib.connect.response.BleNotifyResponse;
 import com.tuya.sdk.blelib.receiver.listener.BluetoothBondListener;
-import com.tuya.smart.android.common.utils.Base64;
+import unnamed.Base64Util;
 import com.tuya.smart.android.network.Business;
 import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.sdk.api.ITuyaDataCallback;
@@ -520,7 +520,7 @@ public class SocketControllerHelper {
             }
             // Raw schedule values arrive as hex text and are uploaded as Base64 of the decoded
             // bytes.
-            byte[] encode = Base64.encodeBase64(ByteUtil.hexStringToBytes(valueString));
+            byte[] encode = Base64Util.encodeBase64(ByteUtil.hexStringToBytes(valueString));
             return ASCUtils.byteToString(encode);
         }
         return value;

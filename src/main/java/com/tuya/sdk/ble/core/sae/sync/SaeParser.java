@@ -6,7 +6,7 @@ import com.tuya.sdk.ble.core.utils.ASCUtils;
 import com.tuya.sdk.ble.core.utils.ByteUtil;
 import com.tuya.sdk.ble.core.utils.ByteUtils;
 import com.tuya.sdk.ble.core.utils.DataParser;
-import com.tuya.smart.android.common.utils.Base64;
+import unnamed.Base64Util;
 import com.tuya.smart.android.common.utils.L;
 
 import java.nio.ByteBuffer;
@@ -643,7 +643,7 @@ public class SaeParser {
             if (value instanceof String){
                 String stringValue = (String) value;
                 if (!TextUtils.isEmpty(stringValue)){
-                    value = ASCUtils.byteToString(Base64.encodeBase64(ByteUtil.hexStringToBytes(stringValue)));
+                    value = ASCUtils.byteToString(Base64Util.encodeBase64(ByteUtil.hexStringToBytes(stringValue)));
                 }
             }
             return value;
