@@ -3,6 +3,10 @@ package unnamed;
 /** Strings of the arming screens. */
 public final class StringResources4 {
     public static final int hs_security_modes = R.string.hs_security_modes;
+    public static final int hs_mode_desc_no = R.string.hs_mode_desc_no;
+    public static final int hs_mode_desc_stay = R.string.hs_mode_desc_stay;
+    public static final int hs_mode_desc_leaving = R.string.hs_mode_desc_leaving;
+    public static final int hs_mode_desc_allhours = R.string.hs_mode_desc_allhours;
 
     private StringResources4() {
     }
