@@ -1,0 +1,6 @@
+package unnamed
+
+object BroadcastTrackerTags {
+    @JvmStatic
+    fun tag(): String = ReceiverConstraintsTag.TAG
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * The state of a queued task.
+ */
+enum class TaskStatus {
+    WAITING
+}
