@@ -59,6 +59,10 @@ public final class CloudApi {
             return true;
         });
         apis.put("tuya.m.user.info.get", post -> Cloud.currentUser());
+        // The stand-in issues no QR codes (device labels, share codes), so it recognises none.
+        apis.put("tuya.m.qrcode.parse", post -> {
+            throw new Cloud.Refusal("QR_PROTOCOL_NOT_RECOGNIZED", "Unrecognized QR code: " + post.getString("code"));
+        });
     }
 
     private CloudApi() {
