@@ -58,7 +58,7 @@ class TuyaMapStarter(private val context: Context) {
         // 宿主有生命周期时，随其销毁释放回调
         if (context is LifecycleOwner) {
             val savedCallback = LifecycleAwareCallback(callbackId, callback)
-            context.lifecycle.a(savedCallback)
+            context.lifecycle.addObserver(savedCallback)
             callbacks[callbackId] = savedCallback
         } else {
             // Without a lifecycle owner only a weak reference is kept, so the static map does not
