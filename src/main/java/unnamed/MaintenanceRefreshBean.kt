@@ -1,0 +1,4 @@
+package unnamed
+
+/** Posted on the event bus when a maintenance order changed, so its lists reload. */
+class MaintenanceRefreshBean(val orderId: String? = null)
