@@ -1,6 +1,6 @@
 package unnamed
 
-import androidx.lifecycle.m
+import androidx.lifecycle.ViewModel
 import com.tuya.security.vas.datasource.api.VasDataSourceService
 
 /**
@@ -9,4 +9,11 @@ import com.tuya.security.vas.datasource.api.VasDataSourceService
 val dataSourceService: VasDataSourceService =
     ServiceManager.getInstance().findService(VasDataSourceService::class.java.name) as VasDataSourceService
 
-fun m.getGroupId() = dataSourceService.getCurrentGroupId()
+fun ViewModel.getGroupId() = dataSourceService.getCurrentGroupId()
+
+/** The same look-ups for callers that name the holder. */
+object DataSourceHolder {
+    fun getGroupId(viewModel: ViewModel) = viewModel.getGroupId()
+
+    fun currentId(viewModel: ViewModel) = viewModel.getGroupId()
+}

@@ -1,12 +1,12 @@
 package unnamed
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.m
+import androidx.lifecycle.ViewModel
 
 class  DeviceAlarmViewModel  (
 
     private val repository:AlarmPlatformRepository = AlarmPlatformRepository()
-): m() {
+): ViewModel() {
 
      fun submitCredentials(licenseId:String, credential:String):LiveData<Resource<Boolean?>>
      {

@@ -30,7 +30,7 @@ internal class EmergencyContactAdapter(data: List<EmergencyContactBean>) :
             setText(ViewIds.tv_phone, item.phone)
             // Only the placeholder is set; no avatar image is loaded here.
             getView<SimpleDraweeView>(ViewIds.iv_avatar).hierarchy.setPlaceholderImage(
-                dataSourceService.u1())
+                dataSourceService.getDefaultAvatar())
         }
     }
 }

@@ -12,7 +12,7 @@ object HomeInfoHelper {
 
     fun getHomeId(): Long {
         // 0 stands for no home id. getHomeName then returns "".
-        return vasService?.v1() ?: 0L
+        return vasService?.getCurrentGroupId() ?: 0L
     }
 
     fun getHomeName(): String {

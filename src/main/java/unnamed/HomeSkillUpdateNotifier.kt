@@ -39,7 +39,7 @@ class HomeSkillUpdateNotifier {
 
     // Runs the callback only when the update belongs to the current home
     private fun onHomeMatch(data: SkillUpdateResult.DataBean?, callback: () -> Unit) {
-        val homeId = dataSource.v1()
+        val homeId = dataSource.getCurrentGroupId()
         // A null payload or an update for another home is dropped without notifying listeners.
         if (null == data || homeId != data.homeId) {
             return

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.liveData
 
 class HostingViewModel(private val hostingRepository: HostingServiceImpl = HostingServiceImpl()) :
-    androidx.lifecycle.m() {
+    androidx.lifecycle.ViewModel() {
 
 
     /**

@@ -4,7 +4,7 @@ import android.content.res.Resources
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.liveData
-import androidx.lifecycle.m
+import androidx.lifecycle.ViewModel
 
 import com.alibaba.fastjson.JSONObject
 import com.tuya.security.vas.setting.alarm_platform.bean.ConfigItem
@@ -15,7 +15,7 @@ import com.tuya.security.vas.setting.hosting.camera.bean.HostingServiceBean
  * Builds the monitoring-skill settings rows and exposes the monitoring-service requests. Each load
  * call returns a new LiveData, so every call starts its own request once observed.
  */
-class SecuritySkillViewModel(private val repository: AlarmPlatformRepository = AlarmPlatformRepository()) : m() {
+class SecuritySkillViewModel(private val repository: AlarmPlatformRepository = AlarmPlatformRepository()) : ViewModel() {
     private var skillType = 0
 
     /**

@@ -14,6 +14,6 @@ object VasDataCache {
     }
 
     fun refresh() {
-        cachedValue = dataSourceService.v1()
+        cachedValue = dataSourceService.getCurrentGroupId()
     }
 }

@@ -37,7 +37,7 @@ class VasHybridServiceImpl : VasHybridService(), CoroutineScope by ActiveScopeHo
     /**
      * This is read from the data source on every access, so each URL carries the current group.
      */
-    private val groupId: Long get() = dataSourceService.v1()
+    private val groupId: Long get() = dataSourceService.getCurrentGroupId()
 
     private val detailServiceUrl: String? get() = RemoteConfig.values["service_url_v2_detail"] as String?
 
