@@ -1,0 +1,71 @@
+// Stand-in for the scene library's scene cache: the scenes and automations of the current home as
+// the scene pages last loaded them, looked up by id and kept in step with edits and deletions.
+package com.tuya.smart.scene.base.manager;
+
+import android.text.TextUtils;
+
+import com.tuya.smart.scene.base.bean.SmartSceneBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SceneCacheManager {
+    private static final SceneCacheManager INSTANCE = new SceneCacheManager();
+
+    private final List<SmartSceneBean> scenes = new ArrayList<>();
+    private final List<SmartSceneBean> collectedScenes = new ArrayList<>();
+
+    public static SceneCacheManager getInstance() {
+        return INSTANCE;
+    }
+
+    /** The cached scenes, tap-to-run and automations, in the home's order. */
+    public List<SmartSceneBean> getSceneList() {
+        return scenes;
+    }
+
+    public SmartSceneBean getSceneById(String sceneId) {
+        for (SmartSceneBean scene : scenes) {
+            if (TextUtils.equals(scene.getId(), sceneId)) {
+                return scene;
+            }
+        }
+        return null;
+    }
+
+    /** Replaces the cached scene of the same id, or adds it. */
+    public void updateScene(SmartSceneBean scene) {
+        for (int i = 0; i < scenes.size(); i++) {
+            if (TextUtils.equals(scenes.get(i).getId(), scene.getId())) {
+                scenes.set(i, scene);
+                return;
+            }
+        }
+        scenes.add(scene);
+    }
+
+    public void removeScene(String sceneId) {
+        SmartSceneBean scene = getSceneById(sceneId);
+        if (scene != null) {
+            scenes.remove(scene);
+        }
+    }
+
+    public void setCollectedScenes(List<SmartSceneBean> list) {
+        collectedScenes.clear();
+        collectedScenes.addAll(list);
+    }
+
+    public List<String> getSceneNames() {
+        List<String> names = new ArrayList<>();
+        for (SmartSceneBean scene : scenes) {
+            names.add(scene.getName());
+        }
+        return names;
+    }
+
+    public void release() {
+        scenes.clear();
+        collectedScenes.clear();
+    }
+}
