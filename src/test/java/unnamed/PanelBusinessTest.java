@@ -33,6 +33,8 @@ public class PanelBusinessTest {
 
     @Test
     public void withoutAFamilyServicePowerTagFailsAndGroupDisplayIsNotAsked() {
+        // The app registers a family service at start; this case is the one without it.
+        MicroServiceManager.register(com.tuya.smart.commonbiz.api.family.AbsFamilyService.class.getName(), "absent");
         PanelBusiness business = new PanelBusiness();
         business.getPowerTagStatus("dev1", listener());
         business.setPowerTagStatus("dev1", listener());
