@@ -65,7 +65,7 @@ def unpack_aars():
     for aar in sorted(glob.glob(os.path.join(TARGET, 'aars', '*.aar'))):
         name = os.path.basename(aar)[:-4]
         dest = os.path.join(resroot, name)
-        stamp = os.path.join(dest, '.unpacked')
+        stamp = os.path.join(classes, '.unpacked-' + name)
         with zipfile.ZipFile(aar) as z:
             manifest = z.read('AndroidManifest.xml').decode('utf-8')
             if not os.path.exists(stamp) or os.path.getmtime(stamp) < os.path.getmtime(aar):
