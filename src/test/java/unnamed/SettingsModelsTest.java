@@ -32,6 +32,16 @@ public class SettingsModelsTest {
     }
 
     @Test
+    public void instructionDialogClosesOnFinish() {
+        android.app.Activity activity = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        InstructionDialog dialog = new InstructionDialog(activity);
+        dialog.show();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(IdRes7.tv_finish).performClick();
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
     public void guideShownStateIsRememberedPerKey() {
         GuideShownProviderAndSaver guide = GuideShownProviderAndSaver.Companion.findByViewId(com.tuya.smart.home.api.R.id.iv_menu_security);
         assertSame(GuideShownProviderAndSaver.SecurityGuideShownProviderAndSaver, guide);
