@@ -4,10 +4,15 @@ package com.tuya.smart.scene.base.manager;
 
 import android.text.TextUtils;
 
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.home.sdk.bean.scene.SceneBean;
+import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.scene.base.bean.SmartSceneBean;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import unnamed.SceneTaskUtils;
 
 public class SceneCacheManager {
     private static final SceneCacheManager INSTANCE = new SceneCacheManager();
@@ -22,6 +27,56 @@ public class SceneCacheManager {
     /** The cached scenes, tap-to-run and automations, in the home's order. */
     public List<SmartSceneBean> getSceneList() {
         return scenes;
+    }
+
+    /** The current home's scenes: the cached ones when there are some, else loaded from the cloud. */
+    public void requestSceneData(SceneCacheDataManager.SceneDataRequestListener listener) {
+        if (!scenes.isEmpty()) {
+            listener.onSuccess(scenes, collectedScenes);
+            return;
+        }
+        refreshSceneData(listener);
+    }
+
+    /** Loads the current home's scenes from the cloud into the cache. */
+    public void refreshSceneData(final SceneCacheDataManager.SceneDataRequestListener listener) {
+        TuyaHomeSdk.getSceneManagerInstance().getSceneList(SceneTaskUtils.getHomeId(), new ITuyaResultCallback<List<SceneBean>>() {
+            @Override
+            public void onSuccess(List<SceneBean> result) {
+                scenes.clear();
+                for (SceneBean scene : result) {
+                    scenes.add(new SmartSceneBean(scene));
+                }
+                listener.onSuccess(scenes, collectedScenes);
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMessage) {
+                listener.onError(errorCode, errorMessage);
+            }
+        });
+    }
+
+    /** Tap-to-run scenes (no conditions), in order. */
+    public List<SmartSceneBean> getManualScenes() {
+        List<SmartSceneBean> list = new ArrayList<>();
+        for (SmartSceneBean scene : scenes) {
+            if (scene.isManual()) {
+                list.add(scene);
+            }
+        }
+        return list;
+    }
+
+    /** Automations, in order. */
+    public List<SmartSceneBean> getSmartScenes() {
+        List<SmartSceneBean> list = new ArrayList<>();
+        for (SmartSceneBean scene : scenes) {
+            if (!scene.isManual()) {
+                list.add(scene);
+            }
+        }
+        return list;
     }
 
     public SmartSceneBean getSceneById(String sceneId) {
