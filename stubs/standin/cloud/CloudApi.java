@@ -59,6 +59,15 @@ public final class CloudApi {
             return true;
         });
         apis.put("tuya.m.user.info.get", post -> Cloud.currentUser());
+        // Whether a thermostat group is shown on the home page, per home, group and product.
+        Map<String, Integer> groupDisplay = new HashMap<>();
+        apis.put("tuya.m.schneider.thermostat.group.display.status.set", post -> {
+            groupDisplay.put(post.getString("homeId") + "/" + post.getString("groupId") + "/" + post.getString("pid"),
+                    post.getIntValue("display"));
+            return true;
+        });
+        apis.put("tuya.m.schneider.thermostat.group.display.status.get", post ->
+                groupDisplay.getOrDefault(post.getString("homeId") + "/" + post.getString("groupId") + "/" + post.getString("pid"), 0));
         // The stand-in issues no QR codes (device labels, share codes), so it recognises none.
         apis.put("tuya.m.qrcode.parse", post -> {
             throw new Cloud.Refusal("QR_PROTOCOL_NOT_RECOGNIZED", "Unrecognized QR code: " + post.getString("code"));

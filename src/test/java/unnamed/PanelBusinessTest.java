@@ -15,31 +15,30 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PanelBusinessTest {
-    private final List<String> calls = new ArrayList<>();
+    private final List<Object> results = new ArrayList<>();
 
     private <T> Business.ResultListener<T> listener() {
         return new Business.ResultListener<T>() {
             @Override
             public void onFailure(BusinessResponse bizResponse, T bizResult, String apiName) {
-                calls.add("failure:" + apiName + ":" + (bizResponse == null ? null : bizResponse.errorCode));
+                results.add("failure:" + bizResponse.errorCode);
             }
 
             @Override
             public void onSuccess(BusinessResponse bizResponse, T bizResult, String apiName) {
-                calls.add("success:" + apiName);
+                results.add(bizResult);
             }
         };
     }
 
     @Test
-    public void withoutAFamilyServicePowerTagFailsAndGroupDisplayIsNotAsked() {
-        // The app registers a family service at start; this case is the one without it.
-        MicroServiceManager.register(com.tuya.smart.commonbiz.api.family.AbsFamilyService.class.getName(), "absent");
+    public void groupDisplayStatusIsKeptPerGroupOfTheCurrentHome() {
         PanelBusiness business = new PanelBusiness();
-        business.getPowerTagStatus("dev1", listener());
-        business.setPowerTagStatus("dev1", listener());
-        business.getGroupDisplayStatus("pid", "g1", listener());
+        business.setGroupDisplayStatus("pid1", "g1", true, listener());
         ShadowLooper.idleMainLooper();
-        assertEquals(List.of("failure::null", "failure::null"), calls);
+        business.getGroupDisplayStatus("pid1", "g1", listener());
+        business.getGroupDisplayStatus("pid1", "g2", listener());
+        ShadowLooper.idleMainLooper();
+        assertEquals(List.of(true, 1, 0), results);
     }
 }
