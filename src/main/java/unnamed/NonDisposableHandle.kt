@@ -12,6 +12,6 @@ import kotlinx.coroutines.Job
 object NonDisposableHandle : DisposableHandle, ChildHandle {
     override val parent: Job? get() = null
     override fun dispose() {}
-    override fun childCancelled(cause: Throwable): Boolean = false
+    override fun c(cause: Throwable): Boolean = false
     override fun toString(): String = "NonDisposableHandle"
 }
