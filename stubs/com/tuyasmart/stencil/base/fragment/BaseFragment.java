@@ -1,0 +1,69 @@
+// Stand-in for the vendor UI kit's fragment base: a Fragment with the page name and the same tool
+// bar helpers as the app's BaseActivity (the toolbar view with id "toolbar" in the fragment's view,
+// its title, and a back arrow).
+package com.tuyasmart.stencil.base.fragment;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+
+import unnamed.R;
+
+public class BaseFragment extends Fragment {
+    public Toolbar mToolBar;
+
+    public String getPageName() {
+        return getClass().getSimpleName();
+    }
+
+    public boolean isAdaptTheme() {
+        return false;
+    }
+
+    public void initToolbar(View view) {
+        View toolbar = view == null ? null : view.findViewById(R.id.toolbar);
+        if (toolbar instanceof Toolbar) {
+            mToolBar = (Toolbar) toolbar;
+        }
+    }
+
+    public Toolbar getToolBar() {
+        return mToolBar;
+    }
+
+    public void setTitle(String title) {
+        if (mToolBar == null) {
+            return;
+        }
+        TextView center = mToolBar.findViewById(R.id.toolbar_title);
+        if (center != null) {
+            center.setText(title);
+        } else {
+            mToolBar.setTitle(title);
+        }
+    }
+
+    public void setDisplayHomeAsUpEnabled() {
+        setDisplayHomeAsUpEnabled(null);
+    }
+
+    /** Back arrow with the given click action (the activity's back when null). */
+    public void setDisplayHomeAsUpEnabled(View.OnClickListener listener) {
+        if (mToolBar == null) {
+            return;
+        }
+        mToolBar.setNavigationIcon(R.drawable.toolbar_back);
+        mToolBar.setNavigationOnClickListener(listener != null ? listener : v -> {
+            if (getActivity() != null) {
+                getActivity().onBackPressed();
+            }
+        });
+    }
+
+    /** Whether the fragment handled the back key itself. */
+    public boolean onBackDown() {
+        return false;
+    }
+}

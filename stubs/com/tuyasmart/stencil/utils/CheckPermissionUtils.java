@@ -1,0 +1,33 @@
+// Stand-in for the vendor UI kit's permission helper: tells whether a permission is granted and,
+// when it is not, asks for it (the tip is shown by the system's own dialog).
+package com.tuyasmart.stencil.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+public class CheckPermissionUtils {
+    /** Whether the permission is granted. */
+    public static boolean a(Context context, String permission) {
+        return context != null && context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    /** True when granted; else asks for it with the request code and gives false. */
+    public static boolean requestPermission(Activity activity, String permission, int requestCode, String tip) {
+        if (a(activity, permission)) {
+            return true;
+        }
+        if (activity != null) {
+            activity.requestPermissions(new String[]{permission}, requestCode);
+        }
+        return false;
+    }
+
+    public static boolean checkSinglePermission(Activity activity, String permission, int requestCode, String tip) {
+        return requestPermission(activity, permission, requestCode, tip);
+    }
+
+    public static boolean f(Activity activity, String permission, int requestCode, String tip) {
+        return requestPermission(activity, permission, requestCode, tip);
+    }
+}
