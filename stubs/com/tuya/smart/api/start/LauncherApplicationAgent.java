@@ -8,6 +8,7 @@
 //   service  <API class name>  <implementation class name>
 //   route    <route name>      <ModuleApp or Activity class name>
 //   pipeline <scenario>        <AbstractPipeLineRunnable class name>   (scenario "application": at start)
+//   module   <name>            <ModuleApp class name>   (a module app with no route, for the events)
 package com.tuya.smart.api.start;
 
 import android.app.ActivityManager;
@@ -83,6 +84,9 @@ public class LauncherApplicationAgent {
                         if (isModuleApp(parts[2])) {
                             moduleApps.add(parts[2]);
                         }
+                        break;
+                    case "module":
+                        moduleApps.add(parts[2]);
                         break;
                     case "pipeline":
                         List<String> list = pipelines.get(parts[1]);
