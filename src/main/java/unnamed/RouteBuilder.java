@@ -53,6 +53,10 @@ public class RouteBuilder {
         return putExtras(extras);
     }
 
+    public RouteBuilder setParams(Bundle extras) {
+        return putExtras(extras);
+    }
+
     public RouteBuilder a(Bundle extras) {
         return putExtras(extras);
     }
