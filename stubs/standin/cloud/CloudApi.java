@@ -33,6 +33,16 @@ public final class CloudApi {
         });
         apis.put("tuya.m.location.add", CloudApi::addHome);
         apis.put("tuya.m.location.add_default", CloudApi::addHome);
+        // The home's place, as the family location picker saves it (lat/lon left out keep theirs).
+        apis.put("m.solution.home.location.update", post -> {
+            long homeId = post.getLongValue("gid");
+            HomeBean home = Cloud.home(homeId);
+            String name = post.containsKey("name") ? post.getString("name") : home.getName();
+            double lon = post.containsKey("lon") ? post.getDoubleValue("lon") : home.getLon();
+            double lat = post.containsKey("lat") ? post.getDoubleValue("lat") : home.getLat();
+            Cloud.updateHome(homeId, name, lon, lat, post.getString("geoName"));
+            return true;
+        });
         apis.put("tuya.m.location.update", post -> {
             long homeId = post.getLongValue("gid");
             HomeBean home = Cloud.home(homeId);
