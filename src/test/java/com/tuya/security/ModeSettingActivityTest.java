@@ -2,6 +2,7 @@ package com.tuya.security;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 
 import com.tuya.security.armed.AbsSecurityArmAbilityUIService;
 import com.tuya.security.ui.activity.setting.ModeSettingActivity;
@@ -20,7 +21,8 @@ public class ModeSettingActivityTest {
     @Test
     public void aModeRowOpensItsDevicePageAndADelayRowItsDelayPage() {
         ModeSettingActivity activity = Robolectric.buildActivity(ModeSettingActivity.class).setup().get();
-        AbsSecurityArmAbilityUIService service = ServiceLocator.getService(AbsSecurityArmAbilityUIService.class.getName());
+        AbsSecurityArmAbilityUIService service = activity.getMSecurityArmAbilityUIService();
+        assertSame(service, ServiceLocator.getService(AbsSecurityArmAbilityUIService.class.getName()));
         service.onDestroy();
         assertNull(service.getDeviceCallback());
 
