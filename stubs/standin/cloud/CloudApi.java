@@ -59,6 +59,7 @@ public final class CloudApi {
             return true;
         });
         apis.put("tuya.m.user.info.get", post -> Cloud.currentUser());
+        SecurityCloudApis.register();
         // The stand-in issues no QR codes (device labels, share codes), so it recognises none.
         apis.put("tuya.m.qrcode.parse", post -> {
             throw new Cloud.Refusal("QR_PROTOCOL_NOT_RECOGNIZED", "Unrecognized QR code: " + post.getString("code"));
@@ -78,7 +79,12 @@ public final class CloudApi {
         if (handler == null) {
             throw new Cloud.Refusal("API_NOT_SERVED", "The cloud stand-in does not serve " + params.getApiName());
         }
-        return handler.answer(params.getPostData());
+        JSONObject post = params.getPostData();
+        // The home a request is for travels as the "gid" request parameter; handlers read it with the post data.
+        if (params.getGid() != null && !post.containsKey("gid")) {
+            post.put("gid", params.getGid());
+        }
+        return handler.answer(post);
     }
 
     private static List<String> strings(JSONArray array) {

@@ -84,10 +84,16 @@ public class TuyaSecuritySdk {
         listeners.clear();
     }
 
-    /** A home with gateways in its rules is ONLINE with its mode; one without any is EMPTY. */
+    /** A home with security gateways is ONLINE with its mode; one without any is EMPTY. */
     public void getHomeState(long homeId, ITuyaSecurityResultCallback<HomeBaseStateBean> callback) {
         Home home = home(homeId);
         List<String> gateways = new ArrayList<>();
+        HomeBean homeBean = Cloud.cachedHome(homeId);
+        if (homeBean != null) {
+            for (DeviceBean d : homeBean.getDeviceList()) {
+                if (d.getParentDevId() != null && !gateways.contains(d.getParentDevId())) gateways.add(d.getParentDevId());
+            }
+        }
         for (List<DeviceRuleBean> rules : home.rules.values()) {
             for (DeviceRuleBean rule : rules) {
                 if (rule.type != 3 && rule.gatewayId != null && !gateways.contains(rule.gatewayId)) {

@@ -29,7 +29,7 @@ class HomeSecurityServiceImpl : AbsHomeSecurityService() {
     }
 
     override fun checkSecurityHome(homeId: Long, callback: OnResultCallbackListener) {
-        val resultListener = object : Business.ResultListener<HomeCheckBean>() {
+        val resultListener = object : Business.ResultListener<HomeCheckBean> {
             override fun onFailure(
                 businessResponse: BusinessResponse?,
                 bean: HomeCheckBean?,
