@@ -78,6 +78,7 @@ public final class CloudApi {
         });
         apis.put("tuya.m.schneider.thermostat.group.display.status.get", post ->
                 groupDisplay.getOrDefault(post.getString("homeId") + "/" + post.getString("groupId") + "/" + post.getString("pid"), 0));
+        SecurityCloudApis.register();
         // The stand-in issues no QR codes (device labels, share codes), so it recognises none.
         apis.put("tuya.m.qrcode.parse", post -> {
             throw new Cloud.Refusal("QR_PROTOCOL_NOT_RECOGNIZED", "Unrecognized QR code: " + post.getString("code"));
@@ -97,7 +98,12 @@ public final class CloudApi {
         if (handler == null) {
             throw new Cloud.Refusal("API_NOT_SERVED", "The cloud stand-in does not serve " + params.getApiName());
         }
-        return handler.answer(params.getPostData());
+        JSONObject post = params.getPostData();
+        // The home a request is for travels as the "gid" request parameter; handlers read it with the post data.
+        if (params.getGid() != null && !post.containsKey("gid")) {
+            post.put("gid", params.getGid());
+        }
+        return handler.answer(post);
     }
 
     private static List<String> strings(JSONArray array) {
