@@ -183,6 +183,16 @@ public class BaseActivity extends AppCompatActivity {
         ToastUtil2.showToast(this, textRes);
     }
 
+    /** Shows the app's loading dialog over this screen. */
+    public void showLoading() {
+        LoadingDialogUtils.showLoading(this);
+    }
+
+    /** Hides the loading dialog. */
+    public void hideLoading() {
+        LoadingDialogUtils.hideLoading();
+    }
+
     /** Finishes with the back transition. */
     public void finishActivity() {
         ActivityTransition2.finishWithDefaultTransition(this);

@@ -50,7 +50,7 @@ class ElapseMonitor {
         internal var fastCount = -1
         internal var errorCount = -1
 
-        internal var logMode: ElapseLogger.a = ElapseLogger.a.Slow
+        internal var logMode: ElapseLogger.LogLevel = ElapseLogger.LogLevel.Slow
     }
 
 

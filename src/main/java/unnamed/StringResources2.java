@@ -33,6 +33,8 @@ public final class StringResources2 {
 
     public static final int ty_input_validate_code;
 
+    public static final int ty_messageCenter_deviceRemove_tips = R.string.ty_messageCenter_deviceRemove_tips;
+
     public static final int ty_not_receive = 2131959179;
 
     public static final int ty_smart_scene_device_offline = 2131959683;

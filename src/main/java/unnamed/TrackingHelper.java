@@ -14,7 +14,7 @@ public class TrackingHelper {
     public static void trackEvent(String eventName) {
         StatService service = (StatService) ServiceLocator.getServiceManager().findService(StatService.class.getName());
         if (service != null) {
-            service.logEvent(eventName);
+            service.onEvent(eventName);
 
 
         }
@@ -32,7 +32,7 @@ public class TrackingHelper {
     public static void trackEventWithParams(String eventName, Map<String, String> parameters) {
         StatService service = (StatService) ServiceLocator.getServiceManager().findService(StatService.class.getName());
         if (service != null) {
-            service.logEventWithParams(eventName, parameters);
+            service.v1(eventName, parameters);
 
         }
     }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Event bus payload asking the energy dashboard to reload.
+ */
+public class EnergyDashboardRefreshModel {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Event bus payload sent after a PowerTag was configured, so lists reload.
+ */
+public class PteConfiguredRefreshModel {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Event bus payload sent after the app settings changed, so the device list redraws.
+ */
+public class SettingsChangedEvent {
+}

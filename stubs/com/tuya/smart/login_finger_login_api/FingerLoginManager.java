@@ -1,0 +1,9 @@
+// Stand-in for the fingerprint log-in manager of the vendor's fingerprint module (see FingerService).
+package com.tuya.smart.login_finger_login_api;
+
+import com.tuya.smart.android.user.bean.User;
+
+public interface FingerLoginManager {
+    /** Keeps the given logged-in user as the one fingerprint log-in restores. */
+    void updateUser(User user);
+}
