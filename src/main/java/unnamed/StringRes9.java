@@ -1,0 +1,12 @@
+package unnamed;
+
+/** String resource ids, taken from the generated R. */
+public final class StringRes9 {
+    public static final int cancel = R.string.cancel;
+    public static final int ota_back_to_home_title = R.string.ota_back_to_home_title;
+    public static final int ota_back_to_home_content = R.string.ota_back_to_home_content;
+    public static final int ty_alarm_ble_alarm_alert_back_home = R.string.ty_alarm_ble_alarm_alert_back_home;
+
+    private StringRes9() {
+    }
+}
