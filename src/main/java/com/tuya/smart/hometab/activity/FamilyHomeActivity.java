@@ -1,0 +1,152 @@
+package com.tuya.smart.hometab.activity;
+
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.tuya.smart.api.tab.BaseTabWidget;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import dagger.hilt.android.AndroidEntryPoint;
+import unnamed.BaseActivity;
+import unnamed.R;
+
+/**
+ * The home screen (route "home"): the bottom tabs that the app's modules provide, the device list
+ * of the current home first, and the left drawer with the personal centre. The extra "tab" names
+ * the tab to show first ("ty_device" for the device list).
+ */
+@AndroidEntryPoint
+public class FamilyHomeActivity extends BaseActivity {
+    public static final String EXTRA_TAB = "tab";
+    public static final String TAB_DEVICE = "ty_device";
+    static final String DEVICE_LIST_FRAGMENT = "com.tuya.smart.homepage.view.classic.fragment.WiserFamilyClassicDeviceListFragment";
+    /** The tab widgets of the modules, by tab key, in bar order; a module not in the app has none. */
+    static final String[][] TAB_WIDGETS = {
+            {"scene", "com.tuya.smart.scene.business.NewSceneTabGetter"},
+            {"energy", "com.tuya.enerydashboard.EnergyTabGetter"},
+            {"rn_b", "com.tuya.smart.rntab.tab.TYPanelRNBTab"},
+            {"rn_c", "com.tuya.smart.rntab.tab.TYPanelRNCTab"},
+    };
+
+    final List<String> tabKeys = new ArrayList<>();
+    final List<BaseTabWidget> widgets = new ArrayList<>();
+    final List<View> tabViews = new ArrayList<>();
+    final List<Fragment> fragments = new ArrayList<>();
+    int current = -1;
+    DrawerLayout drawerLayout;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.hometab_activity_family_home);
+        drawerLayout = findViewById(R.id.family_home_drawer);
+        LinearLayout bar = findViewById(R.id.family_home_tabs);
+        Fragment deviceList = newInstance(DEVICE_LIST_FRAGMENT, Fragment.class);
+        if (deviceList != null) {
+            TextView title = new TextView(this);
+            title.setGravity(Gravity.CENTER);
+            title.setText(R.string.hometab_tab_devices);
+            addTab(bar, TAB_DEVICE, null, title, deviceList);
+        }
+        for (String[] entry : TAB_WIDGETS) {
+            BaseTabWidget widget = newInstance(entry[1], BaseTabWidget.class);
+            if (widget == null) {
+                continue;
+            }
+            View view = widget.getTabView(this);
+            Fragment fragment = view == null ? null : widget.getFragment();
+            if (fragment != null) {
+                addTab(bar, entry[0], widget, view, fragment);
+            }
+        }
+        int first = tabKeys.indexOf(getIntent().getStringExtra(EXTRA_TAB));
+        if (!fragments.isEmpty()) {
+            selectTab(Math.max(first, 0));
+        }
+    }
+
+    private void addTab(LinearLayout bar, String key, BaseTabWidget widget, View view, Fragment fragment) {
+        final int index = tabKeys.size();
+        tabKeys.add(key);
+        widgets.add(widget);
+        tabViews.add(view);
+        fragments.add(fragment);
+        if (widget != null) {
+            widget.setFragment(fragment);
+        }
+        view.setOnClickListener(v -> selectTab(index));
+        bar.addView(view, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
+    }
+
+    private static <T> T newInstance(String className, Class<T> type) {
+        try {
+            return type.cast(Class.forName(className).getDeclaredConstructor().newInstance());
+        } catch (ReflectiveOperationException | ClassCastException e) {
+            return null;
+        }
+    }
+
+    /** Shows the tab's page and tells the tabs that are left and entered. */
+    public void selectTab(int index) {
+        if (index == current) {
+            return;
+        }
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (current >= 0) {
+            transaction.hide(fragments.get(current));
+            tabViews.get(current).setSelected(false);
+            if (widgets.get(current) != null) {
+                widgets.get(current).onTabUnselected();
+            }
+        }
+        Fragment fragment = fragments.get(index);
+        if (fragment.isAdded()) {
+            transaction.show(fragment);
+        } else {
+            transaction.add(R.id.family_home_content, fragment, tabKeys.get(index));
+        }
+        transaction.commitNow();
+        current = index;
+        tabViews.get(index).setSelected(true);
+        if (widgets.get(index) != null) {
+            widgets.get(index).onTabSelected();
+        }
+    }
+
+    /** Opens the left drawer (the personal centre). */
+    public void openDrawer() {
+        drawerLayout.openDrawer(Gravity.START);
+    }
+
+    public void openLeftMenu() {
+        openDrawer();
+    }
+
+    /** The left-menu icon of a tab page: opens the drawer. */
+    public void dg() {
+        openDrawer();
+    }
+
+    /** Lets a tab page follow the drawer opening and closing. */
+    public void Mf(DrawerLayout.DrawerListener listener) {
+        drawerLayout.addDrawerListener(listener);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawer(Gravity.START);
+        } else {
+            super.onBackPressed();
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package com.tuya.smart.hometab;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.tuya.smart.hometab.activity.FamilyHomeActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.cloud.Cloud;
+import unnamed.LaunchHelper;
+
+/** A logged-in user is taken to the home screen (route "home"), whose left menu opens and closes. */
+@RunWith(RobolectricTestRunner.class)
+public class FamilyHomeActivityTest {
+
+    @Before
+    public void loggedIn() throws Exception {
+        Cloud.reset();
+        Cloud.addUser("1", "user@example.com", "secret1");
+        Cloud.login("1", "user@example.com", "secret1");
+    }
+
+    @Test
+    public void routeHomeOpensTheHomeScreenWhoseLeftMenuOpens() {
+        Activity splash = Robolectric.buildActivity(Activity.class).setup().get();
+        new LaunchHelper(new Intent()).launch(splash);
+        Intent home = shadowOf(splash).getNextStartedActivity();
+        FamilyHomeActivity activity = Robolectric.buildActivity(FamilyHomeActivity.class, home).setup().get();
+        // A tab page follows the drawer through Mf; the left-menu icon (dg / openLeftMenu) opens it.
+        final int[] state = {-1};
+        activity.Mf(new DrawerLayout.SimpleDrawerListener() {
+            @Override
+            public void onDrawerStateChanged(int newState) {
+                state[0] = newState;
+            }
+        });
+        activity.openLeftMenu();
+        assertEquals(DrawerLayout.STATE_SETTLING, state[0]);
+        assertFalse(activity.isFinishing());
+        assertEquals("ty_device", home.getStringExtra(FamilyHomeActivity.EXTRA_TAB));
+    }
+}
