@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Posted when the home's device data changed and the device list must redraw. */
+public class DeviceListRefreshEvent {
+}
