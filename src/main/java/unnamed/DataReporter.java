@@ -69,7 +69,7 @@ public final class DataReporter {
     public void recordEvent(@NotNull String eventId) {
         StatService statService = mStatService;
         if (statService != null) {
-            statService.u1(eventId);
+            statService.onEvent(eventId);
         }
     }
 

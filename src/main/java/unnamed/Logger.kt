@@ -2,5 +2,8 @@ package unnamed
 
 object Logger {
     @JvmStatic
+    fun logDebug(msg: String) = logInfo(msg)
+
+    @JvmStatic
     fun tagWithPrefix(tag: String): String = LogTagFactory.tagWithPrefix(tag)
 }

@@ -13,6 +13,10 @@ fun logError(msg: String, specialTag: String? = "") {
     L.e("tyScan_$specialTag", msg)
 }
 
+fun trackError(msg: String, specialTag: String? = "") {
+    logError(msg, specialTag)
+}
+
 fun track(msg: String, specialTag: String? = "") {
     "tyScan_${specialTag}"
 }

@@ -106,7 +106,7 @@ public class ScanDeviceConfigPresenter extends BasePresenter {
         // registered, so any later clear or add changes what reaches the view.
         ActivatorResultManager.INSTANCE.addResultListener(new IResultListener() {
             @Override
-            public void a(boolean isPanelOpen, @NotNull List<String> failureIds) {
+            public void onResult(boolean isPanelOpen, @NotNull List<String> failureIds) {
                 // Nothing reaches the view while mDeviceList is empty, even when mActiveLimitList
                 // holds entries.
                 if(mDeviceList == null || mDeviceList.isEmpty()) {

@@ -10,6 +10,9 @@ public abstract class StatService extends MallServiceApi {
     /** Records the event with its parameters. */
     public abstract void v1(String eventId, Map<String, String> params);
 
+    /** Records the event with values of any type. */
+    public abstract void x1(String eventId, Map<String, Object> values);
+
     /** Records the event. */
     public abstract void onEvent(String eventId);
 }
