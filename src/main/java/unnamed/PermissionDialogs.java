@@ -274,14 +274,14 @@ public class PermissionDialogs {
         // Not cancelable, so back or outside taps cannot close it; only the disagree or agree
         // buttons reach the listener.
         FamilyDialogUtils
-                .B(context, tilte, null, mContentView, context.getString(StringRes8.ty_disagree), confirmText, false, listener)
+                .showCustomViewDialog(context, tilte, null, mContentView, context.getString(StringRes8.ty_disagree), confirmText, listener)
                 .setCancelable(false);
     }
 
     public static void showEnergyInsightDialog(Context context) {
         View view = LayoutInflater.from(context).inflate(LayoutRes3.layout_energy_insight_dialog, null, false);
         // The dialog is created before the click handlers so they can capture it and dismiss it.
-        final Dialog dialog = FamilyDialogUtils.F(context, "", "", "", "", true, view, new BooleanConfirmAndCancelListener() {
+        final Dialog dialog = FamilyDialogUtils.showCustomViewDialog(context, "", "", "", "", true, view, new BooleanConfirmAndCancelListener() {
             @Override
             public boolean onCancel(Object data) {
                 return true;
@@ -382,7 +382,7 @@ public class PermissionDialogs {
         String confirmText = context.getString(StringRes8.ty_agree);
 
         FamilyDialogUtils
-                .B(context, tilte, null, mContentView, context.getString(StringRes8.ty_disagree), confirmText, false, listener)
+                .showCustomViewDialog(context, tilte, null, mContentView, context.getString(StringRes8.ty_disagree), confirmText, listener)
                 .setCancelable(false);
     }
 
@@ -390,7 +390,7 @@ public class PermissionDialogs {
         View view = LayoutInflater.from(context).inflate(LayoutRes3.layout_notification_dialog_content, null, false);
         // Both listener callbacks just return true; the content view's tv_confirm is what
         // dismisses.
-        final Dialog dialog = FamilyDialogUtils.F(context, "", "", "", "", true, view, new BooleanConfirmAndCancelListener() {
+        final Dialog dialog = FamilyDialogUtils.showCustomViewDialog(context, "", "", "", "", true, view, new BooleanConfirmAndCancelListener() {
             @Override
             public boolean onCancel(Object data) {
                 return true;
@@ -417,7 +417,7 @@ public class PermissionDialogs {
         View view = LayoutInflater.from(context).inflate(LayoutRes3.layout_share_info_dialog_content, null, false);
         // Both listener callbacks just return true; the content view's tv_confirm is what
         // dismisses.
-        final Dialog dialog = FamilyDialogUtils.F(context, "", "", "", "", true, view, new BooleanConfirmAndCancelListener() {
+        final Dialog dialog = FamilyDialogUtils.showCustomViewDialog(context, "", "", "", "", true, view, new BooleanConfirmAndCancelListener() {
             @Override
             public boolean onCancel(Object data) {
                 return true;
