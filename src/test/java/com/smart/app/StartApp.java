@@ -44,7 +44,17 @@ public class StartApp {
         File dir = new File("target/start");
         dir.mkdirs();
         for (int i = 1; i <= steps && intent != null; i++) {
-            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            String name = intent.getComponent().getClassName();
+            Class<? extends Activity> cls;
+            try {
+                cls = Class.forName(name).asSubclass(Activity.class);
+            } catch (ClassNotFoundException e) {
+                if (i == 1) {
+                    throw e;
+                }
+                System.out.println("== screen " + i + ": " + name + " (not in the build yet)");
+                break;
+            }
             Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
             View root = activity.getWindow().getDecorView();
