@@ -34,7 +34,7 @@ object ActivatorResultManager {
      * 通用成功页
      */
     fun navigateToSuccess(context: Activity, direction: Int, finishLastActivity: Boolean) {
-        successService.T0(context, direction, finishLastActivity)
+        successService.startResultPage(context, direction, finishLastActivity)
     }
 
 
@@ -50,7 +50,7 @@ object ActivatorResultManager {
         val service: IActivatorFailureService = failureService
         // This throws NullPointerException when context is null. The nullable context parameters
         // of both reportConfigFailure methods must therefore be non-null at runtime.
-        service.x(context!!, bundle)
+        service.handleFailure(context!!, bundle)
     }
 
     /**
@@ -91,13 +91,13 @@ object ActivatorResultManager {
      * 添加配网结果页监听器。
      */
     fun addResultListener(listener: IResultListener) {
-        successService.E0(listener)
+        successService.registerResultListener(listener)
     }
 
     /**
      * 上报激活结果：成功的设备列表与失败列表。
      */
     fun reportActivationResult(deviceList: List<DeviceBean>, failureList: List<TyDeviceActiveLimitBean>) {
-        successService.j1(deviceList, failureList)
+        successService.showResult(deviceList, failureList)
     }
 }

@@ -1,0 +1,23 @@
+package unnamed;
+
+/** Failure reasons of a device activation, with the code that the activators report. */
+public enum ActivatorErrorCode {
+    TIMEOUT("TIMEOUT"),
+    INVALID_PARAMETER("INVALID_PARAMETER"),
+    GET_TOKEN_FAILURE("GET_TOKEN_FAILURE"),
+    WIFI_PASSWORD_ERROR("WIFI_PASSWORD_ERROR"),
+    NOT_FOUND_ROUTER("NOT_FOUND_ROUTER"),
+    SUB_DEV_OVER_LIMIT("SUB_DEV_OVER_LIMIT"),
+    MESH_FAILURE_CAN_RETRY("MESH_FAILURE_CAN_RETRY"),
+    BUSINESS_NETWORK_ERROR("BUSINESS_NETWORK_ERROR");
+
+    private final String errorCode;
+
+    ActivatorErrorCode(String errorCode) {
+        this.errorCode = errorCode;
+    }
+
+    public String getErrorCode() {
+        return errorCode;
+    }
+}

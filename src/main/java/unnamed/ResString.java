@@ -1,0 +1,84 @@
+package unnamed;
+
+/** Table of the string ids used by the device-pairing screens; values come from R. */
+public final class ResString {
+    private ResString() {
+    }
+
+    public static final int config_activator_fail = R.string.config_activator_fail;
+    public static final int config_ble_wifi_connot_connect_cloudy = R.string.config_ble_wifi_connot_connect_cloudy;
+    public static final int config_ble_wifi_connot_connect_router = R.string.config_ble_wifi_connot_connect_router;
+    public static final int config_ble_wifi_dhcp_dispatch_fail = R.string.config_ble_wifi_dhcp_dispatch_fail;
+    public static final int config_ble_wifi_form_error = R.string.config_ble_wifi_form_error;
+    public static final int config_ble_wifi_not_found_router = R.string.config_ble_wifi_not_found_router;
+    public static final int config_ble_wifi_not_found_router_sub_title = R.string.config_ble_wifi_not_found_router_sub_title;
+    public static final int config_ble_wifi_other_sub_title = R.string.config_ble_wifi_other_sub_title;
+    public static final int config_ble_wifi_wifi_password_error = R.string.config_ble_wifi_wifi_password_error;
+    public static final int config_connect_fail_title = R.string.config_connect_fail_title;
+    public static final int config_device_success = R.string.config_device_success;
+    public static final int config_fail_feedback = R.string.config_fail_feedback;
+    public static final int current_sub_devices_over_the_limit = R.string.current_sub_devices_over_the_limit;
+    public static final int custom_app_sign = R.string.custom_app_sign;
+    public static final int done = R.string.done;
+    public static final int fail = R.string.fail;
+    public static final int loading = R.string.loading;
+    public static final int retry = R.string.retry;
+    public static final int sewiser_create_room_failed = R.string.sewiser_create_room_failed;
+    public static final int sewiser_energy_center_key = R.string.sewiser_energy_center_key;
+    public static final int sewiser_energy_center_room = R.string.sewiser_energy_center_room;
+    public static final int success = R.string.success;
+    public static final int ty_activator_4g_config_failure1 = R.string.ty_activator_4g_config_failure1;
+    public static final int ty_activator_4g_config_failure2 = R.string.ty_activator_4g_config_failure2;
+    public static final int ty_activator_4g_config_failure3 = R.string.ty_activator_4g_config_failure3;
+    public static final int ty_activator_accessory_assist_device_near = R.string.ty_activator_accessory_assist_device_near;
+    public static final int ty_activator_accessory_assist_device_online = R.string.ty_activator_accessory_assist_device_online;
+    public static final int ty_activator_accessory_ensure_contain_assist_device = R.string.ty_activator_accessory_ensure_contain_assist_device;
+    public static final int ty_activator_accessory_failure_tips = R.string.ty_activator_accessory_failure_tips;
+    public static final int ty_activator_accessory_reset_ensure = R.string.ty_activator_accessory_reset_ensure;
+    public static final int ty_activator_accessory_timeout = R.string.ty_activator_accessory_timeout;
+    public static final int ty_activator_ap_failure1 = R.string.ty_activator_ap_failure1;
+    public static final int ty_activator_ap_failure2 = R.string.ty_activator_ap_failure2;
+    public static final int ty_activator_ezAp_failure = R.string.ty_activator_ezAp_failure;
+    public static final int ty_activator_ez_failure1 = R.string.ty_activator_ez_failure1;
+    public static final int ty_activator_ez_failure2 = R.string.ty_activator_ez_failure2;
+    public static final int ty_activator_feedback_ble_sub_title = R.string.ty_activator_feedback_ble_sub_title;
+    public static final int ty_activator_feedback_close = R.string.ty_activator_feedback_close;
+    public static final int ty_activator_feedback_item1 = R.string.ty_activator_feedback_item1;
+    public static final int ty_activator_feedback_item2 = R.string.ty_activator_feedback_item2;
+    public static final int ty_activator_feedback_item3 = R.string.ty_activator_feedback_item3;
+    public static final int ty_activator_feedback_item4 = R.string.ty_activator_feedback_item4;
+    public static final int ty_activator_gateway_failure = R.string.ty_activator_gateway_failure;
+    public static final int ty_activator_gprsNB_failure = R.string.ty_activator_gprsNB_failure;
+    public static final int ty_activator_more_question = R.string.ty_activator_more_question;
+    public static final int ty_activator_qrcodeSub_failure = R.string.ty_activator_qrcodeSub_failure;
+    public static final int ty_activator_qrcode_failure2 = R.string.ty_activator_qrcode_failure2;
+    public static final int ty_activator_qrcode_failure3 = R.string.ty_activator_qrcode_failure3;
+    public static final int ty_activator_qrcode_failure4 = R.string.ty_activator_qrcode_failure4;
+    public static final int ty_activator_sub_failure1 = R.string.ty_activator_sub_failure1;
+    public static final int ty_activator_sub_failure2 = R.string.ty_activator_sub_failure2;
+    public static final int ty_activator_tryAgain = R.string.ty_activator_tryAgain;
+    public static final int ty_alert_confirm = R.string.ty_alert_confirm;
+    public static final int ty_config_dev_fialed_count = R.string.ty_config_dev_fialed_count;
+    public static final int ty_ez_help = R.string.ty_ez_help;
+    public static final int ty_ez_status_failed_know = R.string.ty_ez_status_failed_know;
+    public static final int ty_simple_confirm_title = R.string.ty_simple_confirm_title;
+    public static final int ty_splash_skip_ad = R.string.ty_splash_skip_ad;
+    public static final int wiser_cfmt_activator_success_tip = R.string.wiser_cfmt_activator_success_tip;
+    public static final int wiser_ihc_devices_import = R.string.wiser_ihc_devices_import;
+    public static final int wiser_ihc_import_devices = R.string.wiser_ihc_import_devices;
+    public static final int wiser_ihc_import_error_status = R.string.wiser_ihc_import_error_status;
+    public static final int wiser_ihc_import_success_status = R.string.wiser_ihc_import_success_status;
+    public static final int wiser_ihc_integration_title = R.string.wiser_ihc_integration_title;
+    public static final int wiser_ihc_select_all = R.string.wiser_ihc_select_all;
+    public static final int wiser_ihc_select_no_device = R.string.wiser_ihc_select_no_device;
+    public static final int wiser_ihc_unselect_all = R.string.wiser_ihc_unselect_all;
+    public static final int wiser_itrv_activator_success_tip = R.string.wiser_itrv_activator_success_tip;
+    public static final int wiser_philips_import_error_subtitle = R.string.wiser_philips_import_error_subtitle;
+    public static final int wiser_philips_import_success_subtitle = R.string.wiser_philips_import_success_subtitle;
+    public static final int wiser_philips_integration_title = R.string.wiser_philips_integration_title;
+    public static final int wiser_philips_select_no_device = R.string.wiser_philips_select_no_device;
+    public static final int wiser_philips_success_tip_1 = R.string.wiser_philips_success_tip_1;
+    public static final int wiser_philips_success_tip_2 = R.string.wiser_philips_success_tip_2;
+    public static final int wiser_powertag_configured = R.string.wiser_powertag_configured;
+    public static final int wiser_powertag_unconfigured = R.string.wiser_powertag_unconfigured;
+}

@@ -1,0 +1,82 @@
+package unnamed;
+
+/** Table of the string ids used by the device-pairing screens; values come from R. */
+public final class StringRes5 {
+    private StringRes5() {
+    }
+
+    public static final int cancel = R.string.cancel;
+    public static final int close = R.string.close;
+    public static final int config_reconnect = R.string.config_reconnect;
+    public static final int current_sub_devices_over_the_limit = R.string.current_sub_devices_over_the_limit;
+    public static final int custom_app_sign = R.string.custom_app_sign;
+    public static final int elko_hub_guide_2 = R.string.elko_hub_guide_2;
+    public static final int elko_hub_guide_3 = R.string.elko_hub_guide_3;
+    public static final int elko_hub_guide_3_hightlight = R.string.elko_hub_guide_3_hightlight;
+    public static final int elko_hub_guide_3_hightlight_url = R.string.elko_hub_guide_3_hightlight_url;
+    public static final int save = R.string.save;
+    public static final int sewiser_ap_mode_dialog_content_2043 = R.string.sewiser_ap_mode_dialog_content_2043;
+    public static final int sewiser_ap_mode_dialog_content_elko = R.string.sewiser_ap_mode_dialog_content_elko;
+    public static final int sewiser_ap_mode_dialog_title = R.string.sewiser_ap_mode_dialog_title;
+    public static final int sewiser_ap_mode_guide_basic_hub_title = R.string.sewiser_ap_mode_guide_basic_hub_title;
+    public static final int sewiser_ap_mode_guide_power_tag_title = R.string.sewiser_ap_mode_guide_power_tag_title;
+    public static final int sewiser_ap_mode_title = R.string.sewiser_ap_mode_title;
+    public static final int sewiser_camera_permission_dialog_content_android = R.string.sewiser_camera_permission_dialog_content_android;
+    public static final int sewiser_camera_permission_dialog_title = R.string.sewiser_camera_permission_dialog_title;
+    public static final int sewiser_camera_permission_dialog_to_set = R.string.sewiser_camera_permission_dialog_to_set;
+    public static final int sewiser_hub_config_failure_title = R.string.sewiser_hub_config_failure_title;
+    public static final int ty_activator_apn_input_apn_check_tip = R.string.ty_activator_apn_input_apn_check_tip;
+    public static final int ty_activator_apn_input_check_tip = R.string.ty_activator_apn_input_check_tip;
+    public static final int ty_add_stop = R.string.ty_add_stop;
+    public static final int ty_alert_confirm = R.string.ty_alert_confirm;
+    public static final int ty_confirm = R.string.ty_confirm;
+    public static final int wiser_cfmt16a_wifi_guide_0 = R.string.wiser_cfmt16a_wifi_guide_0;
+    public static final int wiser_cfmt16a_wifi_guide_1 = R.string.wiser_cfmt16a_wifi_guide_1;
+    public static final int wiser_emo_failed_identify_qrcode_content = R.string.wiser_emo_failed_identify_qrcode_content;
+    public static final int wiser_emo_failed_identify_qrcode_title = R.string.wiser_emo_failed_identify_qrcode_title;
+    public static final int wiser_emo_identification_failed_help_url = R.string.wiser_emo_identification_failed_help_url;
+    public static final int wiser_emo_identification_successful = R.string.wiser_emo_identification_successful;
+    public static final int wiser_emo_input_serial_number_too_long = R.string.wiser_emo_input_serial_number_too_long;
+    public static final int wiser_emo_mode_enter_title = R.string.wiser_emo_mode_enter_title;
+    public static final int wiser_emo_my_charger = R.string.wiser_emo_my_charger;
+    public static final int wiser_emo_pin_forget_alert_content = R.string.wiser_emo_pin_forget_alert_content;
+    public static final int wiser_emo_pin_forget_alert_title = R.string.wiser_emo_pin_forget_alert_title;
+    public static final int wiser_emo_pin_forget_guide_title = R.string.wiser_emo_pin_forget_guide_title;
+    public static final int wiser_emo_pin_forget_reset_timeout = R.string.wiser_emo_pin_forget_reset_timeout;
+    public static final int wiser_emo_pin_join = R.string.wiser_emo_pin_join;
+    public static final int wiser_emo_pin_title = R.string.wiser_emo_pin_title;
+    public static final int wiser_emo_pin_top_tip = R.string.wiser_emo_pin_top_tip;
+    public static final int wiser_emo_reset_1 = R.string.wiser_emo_reset_1;
+    public static final int wiser_emo_reset_2 = R.string.wiser_emo_reset_2;
+    public static final int wiser_emo_reset_image_url = R.string.wiser_emo_reset_image_url;
+    public static final int wiser_emo_wifi_guide_0 = R.string.wiser_emo_wifi_guide_0;
+    public static final int wiser_emo_wifi_guide_1 = R.string.wiser_emo_wifi_guide_1;
+    public static final int wiser_emo_wifi_guide_2 = R.string.wiser_emo_wifi_guide_2;
+    public static final int wiser_emo_wifi_guide_3 = R.string.wiser_emo_wifi_guide_3;
+    public static final int wiser_emo_wifi_guide_3_hightlight = R.string.wiser_emo_wifi_guide_3_hightlight;
+    public static final int wiser_hub_failed_off = R.string.wiser_hub_failed_off;
+    public static final int wiser_hub_reconnect_button = R.string.wiser_hub_reconnect_button;
+    public static final int wiser_hub_reconnect_content = R.string.wiser_hub_reconnect_content;
+    public static final int wiser_hub_reconnect_title = R.string.wiser_hub_reconnect_title;
+    public static final int wiser_ihc_integration_password_maxlen = R.string.wiser_ihc_integration_password_maxlen;
+    public static final int wiser_ihc_integration_title = R.string.wiser_ihc_integration_title;
+    public static final int wiser_ihc_integration_user_name_maxlen = R.string.wiser_ihc_integration_user_name_maxlen;
+    public static final int wiser_offline_basic_hub_guide_0 = R.string.wiser_offline_basic_hub_guide_0;
+    public static final int wiser_offline_basic_hub_guide_1 = R.string.wiser_offline_basic_hub_guide_1;
+    public static final int wiser_offline_basic_hub_guide_2 = R.string.wiser_offline_basic_hub_guide_2;
+    public static final int wiser_offline_basic_hub_guide_3 = R.string.wiser_offline_basic_hub_guide_3;
+    public static final int wiser_offline_basic_hub_guide_4 = R.string.wiser_offline_basic_hub_guide_4;
+    public static final int wiser_offline_basic_hub_reset_1 = R.string.wiser_offline_basic_hub_reset_1;
+    public static final int wiser_offline_basic_hub_reset_2 = R.string.wiser_offline_basic_hub_reset_2;
+    public static final int wiser_offline_elko_hub_reset_1 = R.string.wiser_offline_elko_hub_reset_1;
+    public static final int wiser_offline_elko_hub_reset_2 = R.string.wiser_offline_elko_hub_reset_2;
+    public static final int wiser_offline_wiser_hub_guide_0 = R.string.wiser_offline_wiser_hub_guide_0;
+    public static final int wiser_offline_wiser_hub_guide_1 = R.string.wiser_offline_wiser_hub_guide_1;
+    public static final int wiser_offline_wiser_hub_guide_2 = R.string.wiser_offline_wiser_hub_guide_2;
+    public static final int wiser_offline_wiser_hub_guide_3 = R.string.wiser_offline_wiser_hub_guide_3;
+    public static final int wiser_offline_wiser_hub_guide_4 = R.string.wiser_offline_wiser_hub_guide_4;
+    public static final int wiser_offline_wiser_hub_reset_1 = R.string.wiser_offline_wiser_hub_reset_1;
+    public static final int wiser_offline_wiser_hub_reset_2 = R.string.wiser_offline_wiser_hub_reset_2;
+    public static final int wiser_philips_scan_faild_tip_1 = R.string.wiser_philips_scan_faild_tip_1;
+    public static final int wiser_philips_scan_faild_tip_2 = R.string.wiser_philips_scan_faild_tip_2;
+}
