@@ -31,11 +31,7 @@ public class DataReporterTest {
         MicroServiceManager.registerInstance(StatService.class.getName(), new StatService() {
             @Override
             public void v1(String eventId, Map<String, String> params) {
-            }
-
-            @Override
-            public void x1(String eventId, Map<String, Object> values) {
-                events.add(values);
+                events.add(params);
             }
 
             @Override
@@ -48,8 +44,8 @@ public class DataReporterTest {
         DataReporter.getInstance().recordEvent("pair_start");
 
         assertEquals(2, events.size());
-        assertEquals(2, ((Map<?, ?>) events.get(0)).get("activatorSuccessNum"));
-        assertEquals(1, ((Map<?, ?>) events.get(0)).get("activatorFailureNum"));
+        assertEquals("2", ((Map<?, ?>) events.get(0)).get("activatorSuccessNum"));
+        assertEquals("1", ((Map<?, ?>) events.get(0)).get("activatorFailureNum"));
         assertEquals("pair_start", events.get(1));
     }
 }

@@ -2,6 +2,7 @@
 // not rebuilt); the app registers no implementation.
 package com.tuya.smart.statapi;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import com.tuya.smart.api.service.MallServiceApi;
@@ -10,8 +11,14 @@ public abstract class StatService extends MallServiceApi {
     /** Records the event with its parameters. */
     public abstract void v1(String eventId, Map<String, String> params);
 
-    /** Records the event with values of any type. */
-    public abstract void x1(String eventId, Map<String, Object> values);
+    /** Records the event with values of any type, handed on as text to v1. */
+    public void x1(String eventId, Map<String, Object> values) {
+        Map<String, String> params = new HashMap<>();
+        for (Map.Entry<String, Object> entry : values.entrySet()) {
+            params.put(entry.getKey(), String.valueOf(entry.getValue()));
+        }
+        v1(eventId, params);
+    }
 
     /** Records the event. */
     public abstract void onEvent(String eventId);
