@@ -12,4 +12,18 @@ public abstract class StatService extends MallServiceApi {
 
     /** Records the event. */
     public abstract void onEvent(String eventId);
+
+    // Tracking calls of the mini-app APM plugin: no analytics back end, so they record nothing
+    // unless a registered service overrides them.
+    public void beginEvent(String eventName, String identifier, Map<String, Object> attributes, Map<String, Object> infos) {
+    }
+
+    public void endEvent(String identifier, Map<String, Object> attributes, Map<String, Object> infos) {
+    }
+
+    public void event(String eventId, Map<String, Object> event) {
+    }
+
+    public void trackEvent(String identifier, Map<String, Object> attributes, Map<String, Object> infos) {
+    }
 }
