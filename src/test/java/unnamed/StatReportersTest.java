@@ -28,6 +28,11 @@ public class StatReportersTest {
             }
 
             @Override
+            public void x1(String eventId, Map<String, Object> values) {
+                events.add(eventId);
+            }
+
+            @Override
             public void onEvent(String eventId) {
                 events.add(eventId);
             }
