@@ -1,7 +1,10 @@
 package unnamed
 
-fun logBlock(blockName: String, msg: String) {
-    StringBuilder().append(blockName).append(separator).append(msg)
+object BlockLog {
+    @JvmStatic
+    fun logBlock(blockName: String, msg: String) {
+        StringBuilder().append(blockName).append(separator).append(msg)
+    }
 }
 
 /**
