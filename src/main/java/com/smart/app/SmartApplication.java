@@ -5,9 +5,6 @@ import android.app.Application;
 import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 
-import com.tuya.sdk.core.PluginManager;
-import com.tuya.smart.android.user.api.IBaseUser;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
 
 import java.util.concurrent.Executors;
 
@@ -42,7 +39,6 @@ public class SmartApplication extends Application {
         component.inject(this);
         AppContextHolder.init(this);
         AppContextHolder2.getInstance().setApplication(this);
-        PluginManager.registerService(IBaseUser.class, TuyaHomeSdk.getUserInstance());
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
