@@ -129,13 +129,13 @@ class WiserPreGuideActivity : BaseActivity(), View.OnClickListener {
             }
 
             LoginViewIds.tv_privacy_link -> {
-                val url = PermissionDialogs.getPrivacyConfig(this, countryCode)
+                val url = PermissionDialogs.getPrivacyUrl(this, countryCode)
                 val title = getString(R_string.privacy)
                 openWebPage(url, title)
             }
 
             LoginViewIds.tv_service_link -> {
-                val url = PermissionDialogs.getServiceConfig(this, countryCode)
+                val url = PermissionDialogs.getServiceAgreementUrl(this, countryCode)
                 val title = getString(R_string.service_agreement)
                 openWebPage(url, title)
 
@@ -147,7 +147,7 @@ class WiserPreGuideActivity : BaseActivity(), View.OnClickListener {
         val bundle = Bundle()
         bundle.putString("Title", title)
         bundle.putBoolean("Login", false)
-        SchemeNavigator.openUrl(this, url, bundle)
+        SchemeNavigator.openUrlWithBundle(this, url, bundle)
     }
 
     private fun markGuideDialogShown() {

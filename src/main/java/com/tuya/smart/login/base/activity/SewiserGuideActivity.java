@@ -109,15 +109,15 @@ public class SewiserGuideActivity extends BaseActivity implements View.OnClickLi
         initView();
         initPresenters(context, this);
         checkAppUpdate();
-        SoftKeyBoardListener.setListener(this, new SoftKeyBoardListener.OnSoftKeyBoardChangeListener() {
+        SoftKeyBoardListener.register(this, new SoftKeyBoardListener.OnSoftKeyBoardChangeListener() {
             @Override
-            public void keyBoardHide(int height) {
+            public void onKeyboardHidden(int height) {
                 new StringBuilder().append("keyBoardHide, height\uff1a").append(height);
                 view_divider.setVisibility(View.GONE);
             }
 
             @Override
-            public void keyBoardShow(int height) {
+            public void onKeyboardShown(int height) {
                 new StringBuilder().append("keyBoardShow, height\uff1a").append(height);
             }
         });
