@@ -62,6 +62,7 @@ public final class Cloud {
         memberScenes.clear();
         session = null;
         SceneCloud.reset();
+        AccountCloudApis.reset();
     }
 
     private static String key(String countryCode, String userName) {

@@ -6,9 +6,9 @@ import com.tuya.smart.android.base.ApiParams;
 import com.tuya.smart.android.network.Business;
 import com.tuya.smart.android.network.TuyaApiParams;
 import com.tuya.smart.personal.base.bean.AvaterBeanResult;
-import com.tuya.smart.personal.base.bean.MessageHasNew;
+import com.tuya.smart.message.base.bean.MessageHasNew;
 import com.tuya.smart.personal.base.bean.UserPropertiesBean;
-import com.tuya.smart.personal.ui.base.bean.ThirdIntegrationBean;
+import com.tuya.smart.personal_third_service.bean.ThirdIntegrationBean;
 
 import java.util.ArrayList;
 

@@ -5,7 +5,7 @@ import com.tuya.smart.wiserlib.EliqEnergyStatusBean
 
 @Keep
 data class EliqEnergyBean constructor(
-    var list: MutableList<EliqEnergyStatusBean>,
+    var list: List<EliqEnergyStatusBean>,
     var showStatus: String,
     var isEnableClick: Boolean
 )

@@ -1,0 +1,64 @@
+// Part of the cloud stand-in: the account APIs of the personal centre (user properties such as the
+// data-analysis consent, and the user's key-value storage), kept per user in memory, empty at start.
+package standin.cloud;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.HashMap;
+import java.util.Map;
+
+final class AccountCloudApis {
+    private static final Map<String, Map<String, Integer>> properties = new HashMap<>();
+    private static final Map<String, Map<String, Object>> storage = new HashMap<>();
+
+    private AccountCloudApis() {
+    }
+
+    static void reset() {
+        properties.clear();
+        storage.clear();
+    }
+
+    private static <V> Map<String, V> of(Map<String, Map<String, V>> all) throws Cloud.Refusal {
+        return all.computeIfAbsent(Cloud.currentUser().getUid(), uid -> new HashMap<>());
+    }
+
+    static void register() {
+        // The properties the user has set; with a code, only that one.
+        CloudApi.serve("tuya.m.user.properties.get", post -> {
+            String code = post.getString("code");
+            JSONArray list = new JSONArray();
+            for (Map.Entry<String, Integer> e : of(properties).entrySet()) {
+                if (code == null || code.equals(e.getKey())) {
+                    JSONObject p = new JSONObject();
+                    p.put("code", e.getKey());
+                    p.put("status", e.getValue());
+                    list.add(p);
+                }
+            }
+            return list;
+        });
+        CloudApi.serve("tuya.m.user.property.setting", post -> {
+            for (Object o : JSONArray.parseArray(post.getString("props"))) {
+                JSONObject p = (JSONObject) o;
+                of(properties).put(p.getString("code"), p.getIntValue("status"));
+            }
+            return true;
+        });
+        CloudApi.serve("tuya.m.solution.user.storage.save", post -> {
+            of(storage).put(post.getString("key"), post.get("value"));
+            return true;
+        });
+        // A key never saved answers an empty object.
+        CloudApi.serve("tuya.m.solution.user.storage.get", post -> {
+            JSONObject answer = new JSONObject();
+            Object value = of(storage).get(post.getString("key"));
+            if (value != null) {
+                answer.put("key", post.getString("key"));
+                answer.put("value", value);
+            }
+            return answer;
+        });
+    }
+}
