@@ -63,6 +63,7 @@ public final class Cloud {
         session = null;
         SceneCloud.reset();
         AccountCloudApis.reset();
+        OtaCloudApis.reset();
     }
 
     private static String key(String countryCode, String userName) {

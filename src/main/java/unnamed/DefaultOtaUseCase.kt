@@ -23,7 +23,7 @@ class DefaultOtaUseCase : IOtaUseCase {
      * @param gid     家庭id
      * @param callback 回调
      */
-    override fun c(
+    override fun queryDeviceUpgradeInfo(
         gid: String,
         callback: ITuyaDataCallback<OtaUpgradeInfo>?
     ) {
@@ -37,7 +37,7 @@ class DefaultOtaUseCase : IOtaUseCase {
      * @param gid     家庭id
      * @param callback 回调
      */
-    override fun a(gid: String, callback: ITuyaDataCallback<UpgradeDevListBean>?) {
+    override fun queryUpgradeDevices(gid: String, callback: ITuyaDataCallback<UpgradeDevListBean>?) {
         // Built only on the first call with that gid and 10; later calls reuse it, even with a
         // different gid.
         if (upgradeRequest == null) {
@@ -52,7 +52,7 @@ class DefaultOtaUseCase : IOtaUseCase {
      * @param devId 设备id
      * @return OTA 逻辑插件
      */
-    override fun b(devId: String): IOtaLogicPlugin {
+    override fun getLogicPlugin(devId: String): IOtaLogicPlugin {
         // Returns a new instance on every call; nothing is cached.
         return DefaultOtaLogic(devId)
     }

@@ -1,0 +1,21 @@
+// Stand-in for the vendor SDK's firmware upgrade states, each with the number the device reports.
+package com.tuya.sdk.device.enums;
+
+public enum DevUpgradeStatusEnum {
+    NONE(0),
+    READY(1),
+    UPGRADING(2),
+    SUCCESS(3),
+    FAILURE(4),
+    WAITING(5);
+
+    private final int status;
+
+    DevUpgradeStatusEnum(int status) {
+        this.status = status;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+}
