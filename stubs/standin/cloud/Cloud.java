@@ -62,6 +62,8 @@ public final class Cloud {
         memberScenes.clear();
         session = null;
         SceneCloud.reset();
+        AccountCloudApis.reset();
+        OtaCloudApis.reset();
     }
 
     private static String key(String countryCode, String userName) {
