@@ -183,7 +183,7 @@ public class SceneListModel extends BaseModel implements IWiserSceneListModel {
     public void registerListener() {
         // Fetches collected scenes and replaces the cached collected list. A null or empty
         // response stores an empty list. A failure is only logged and leaves the cache as it was.
-        sceneRepository.getCollectedScenes(new Business.ResultListener<ArrayList<SceneBean>>() {
+        sceneRepository.getRecommendedScenes(new Business.ResultListener<ArrayList<SceneBean>>() {
             @Override
             public void onFailure(BusinessResponse businessResponse, ArrayList<SceneBean> bean, String apiName) {
                 L.e("SceneListModel", "collection:" + businessResponse.getErrorMsg());
@@ -333,7 +333,7 @@ public class SceneListModel extends BaseModel implements IWiserSceneListModel {
     public void loadBanners() {
         // Success reports 3001 with the wrapper's banner list. Failure reports 3002 with the
         // response's code and message.
-        sceneRepository.getBannerLeadList(new Business.ResultListener<BannerLeadListWrapper>() {
+        sceneRepository.getLeadTip(new Business.ResultListener<BannerLeadListWrapper>() {
             @Override
             public void onFailure(BusinessResponse businessResponse, BannerLeadListWrapper wrapper, String apiName) {
                 notifyBannerError(SceneListModel.this, 3002, businessResponse.getErrorCode(), businessResponse.getErrorMsg());
@@ -412,7 +412,7 @@ public class SceneListModel extends BaseModel implements IWiserSceneListModel {
         // Fetches the scene count limit for this home and caches it under SCENE_NUM_LIMIT_KEY. A
         // response that reaches onSuccess but is not isSuccess() is only logged, and so is a
         // failure.
-        sceneRepository.getSceneNumLimit(new Business.ResultListener<SceneNumLimitBean>() {
+        sceneRepository.getSceneCount(new Business.ResultListener<SceneNumLimitBean>() {
             @Override
             public void onFailure(BusinessResponse businessResponse, SceneNumLimitBean bean, String apiName) {
                 L.e("SceneListModel", "Get scene num limit failure: " + apiName);
@@ -611,7 +611,7 @@ public class SceneListModel extends BaseModel implements IWiserSceneListModel {
         // requests at 0 and 1200, and a call at exactly 1000 is dropped.
         if (now - mLastTime > 1000L) {//防止频繁回调一次刷新多次后端接口
             mLastTime = now;
-            TuyaHomeSdk.getSceneManagerInstance().requestRecomMore(SceneHomeUtil.getHomeId(), new IResultCallback() {
+            TuyaHomeSdk.getSceneManagerInstance().requestRecomMore(SceneHomeUtils.getCurrentHomeId(), new IResultCallback() {
                 @Override
                 public void onError(String code, String error) {
                 }

@@ -90,6 +90,11 @@ public class TuyaHomeSdk {
         }
 
         @Override
+        public void requestRecomMore(long homeId, IResultCallback callback) {
+            Reply.answer(callback, () -> Cloud.home(homeId), v -> callback.onSuccess(), callback::onError);
+        }
+
+        @Override
         public void sortSceneList(long homeId, List<String> sceneIds, IResultCallback callback) {
             Reply.answer(callback, () -> { SceneCloud.sortScenes(homeId, sceneIds); return null; }, v -> callback.onSuccess(), callback::onError);
         }
@@ -121,6 +126,23 @@ public class TuyaHomeSdk {
         @Override
         public void executeNewLocalScene(String sceneId, String name, IResultCallback callback) {
             Reply.answer(callback, () -> { SceneCloud.executeScene(sceneId); return null; }, v -> callback.onSuccess(), callback::onError);
+        }
+
+        @Override
+        public void executeSceneOnline(String sceneId, String name, IResultCallback callback) {
+            executeNewLocalScene(sceneId, name, callback);
+        }
+
+        @Override
+        public void executeLocalScene(List<SceneTask> tasks, IResultCallback callback) {
+            Reply.answer(callback, () -> {
+                for (SceneTask task : tasks) {
+                    if ("dpIssue".equals(task.getActionExecutor())) {
+                        Cloud.publishDps(task.getEntityId(), task.getExecutorProperty());
+                    }
+                }
+                return null;
+            }, v -> callback.onSuccess(), callback::onError);
         }
     }
 

@@ -17,5 +17,8 @@ public interface ITuyaHomeSceneManager {
     /** A local scene that adds the first tasks to their Zigbee gateways and takes the second ones off. */
     ITuyaZigBeeLocalScene newTuyaZigBeeLocalScene(List<SceneTask> addTasks, List<SceneTask> removeTasks);
 
+    /** Asks the cloud to prepare more recommended scenes for the home. */
+    void requestRecomMore(long homeId, IResultCallback callback);
+
     void sortSceneList(long homeId, List<String> sceneIds, IResultCallback callback);
 }

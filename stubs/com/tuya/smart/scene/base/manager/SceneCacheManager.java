@@ -111,6 +111,21 @@ public class SceneCacheManager {
         collectedScenes.addAll(list);
     }
 
+    public List<SmartSceneBean> getCollectedScenes() {
+        return collectedScenes;
+    }
+
+    /** The ids of the scenes shown on the home page: those put on top, in the home's order. */
+    public void requestSceneAppearance(SceneCacheDataManager.SceneAppearanceListener listener) {
+        ArrayList<String> ids = new ArrayList<>();
+        for (SmartSceneBean scene : scenes) {
+            if (scene.isTop()) {
+                ids.add(scene.getId());
+            }
+        }
+        listener.onSuccess(ids);
+    }
+
     public List<String> getSceneNames() {
         List<String> names = new ArrayList<>();
         for (SmartSceneBean scene : scenes) {

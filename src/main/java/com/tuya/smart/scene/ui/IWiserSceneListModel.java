@@ -45,9 +45,9 @@ public interface IWiserSceneListModel extends IModel {
 
     void registerListener();
 
-    void unregisterListener();
+    void loadSceneAppearance();
 
-    void clearCache();
+    void getRecomLeq();
 
     Map<String, SmartSceneBean> getSceneMap();
 
