@@ -1,11 +1,19 @@
-// Part of the cloud stand-in: the security APIs, answered from the arming SDK stand-in's per-home state.
+// Part of the cloud stand-in: the security APIs (home check, alarm list, actions and dispatch, batch
+// calls), answered from the arming SDK stand-in's per-home state.
 package standin.cloud;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.tuya.smart.android.network.TuyaApiParams;
+import com.tuya.sdk.security.enums.ModeType;
 import com.tuya.sdk.armlib.security.TuyaSecuritySdk;
 import com.tuya.sdk.security.bean.armed.state.HomeBaseStateBean;
 import com.tuya.sdk.security.enums.HomeStateType;
 import com.tuya.security.alarm.callback.ITuyaSecurityResultCallback;
+
+import java.util.Arrays;
+import java.util.List;
 
 final class SecurityCloudApis {
     private SecurityCloudApis() {
@@ -33,5 +41,110 @@ final class SecurityCloudApis {
             answer.put("alarmState", home.alarms.isEmpty() ? 0 : 1);
             return answer;
         });
+        // The open alarm messages of a home whose state is one of "states" (a JSON list).
+        CloudApi.serve("tuya.m.security.alarm.list.get", post -> {
+            List<Integer> states = JSON.parseArray(post.getString("states"), Integer.class);
+            JSONArray list = new JSONArray();
+            for (JSONObject m : alarmHome(post).alarmMessages) {
+                if (states == null || states.contains(m.getInteger("state"))) list.add(m);
+            }
+            return list;
+        });
+        // How the home's alarm stands: dispatched once an alarm went to the monitoring centre; no
+        // centre is linked (mcState 0) and the cloud offers no action labels.
+        CloudApi.serve("tuya.m.security.alarm.action.get", post -> {
+            JSONObject info = new JSONObject();
+            int dispatched = 0;
+            for (JSONObject m : alarmHome(post).alarmMessages) {
+                if (m.getIntValue("state") == 4) dispatched = 1;
+            }
+            info.put("dispatched", dispatched);
+            info.put("mcState", 0);
+            JSONObject answer = new JSONObject();
+            answer.put("info", info);
+            answer.put("actions", new JSONArray());
+            return answer;
+        });
+        // 1 cancels the running alarms, 2 cancels them and disarms the home; 11 and 10 turn the alarm
+        // voice on and off. Cancelling is pushed as an alarm state of 0.
+        CloudApi.serve("tuya.m.security.alarm.action.update", post -> {
+            long homeId = post.getLongValue("gid");
+            TuyaSecuritySdk.Home home = alarmHome(post);
+            int state = post.getIntValue("state");
+            if (state == 10 || state == 11) {
+                home.alarmVoice = state == 11;
+                return true;
+            }
+            if (state != 1 && state != 2) {
+                throw new Cloud.Refusal("PARAM_ILLEGAL", "unknown alarm action " + state);
+            }
+            for (JSONObject m : home.alarmMessages) {
+                if (m.getIntValue("state") == 1 || m.getIntValue("state") == 4) m.put("state", 2);
+            }
+            home.alarms.clear();
+            if (state == 2) TuyaSecuritySdk.getInstance().updateArmedState(homeId, ModeType.MODE_DISARMED);
+            PushBus.publish(TuyaSecuritySdk.securityPush(homeId, "ALARM_STATE_NOTICE", 0));
+            return true;
+        });
+        // A page of the home's service messages, newest first.
+        CloudApi.serve("tuya.m.security.service.message.list", post -> {
+            List<JSONObject> all = alarmHome(post).serviceMessages;
+            JSONArray page = new JSONArray();
+            int offset = Math.max(post.getIntValue("offset"), 0);
+            for (int i = all.size() - 1 - offset, n = 0; i >= 0 && n < post.getIntValue("limit"); i--, n++) {
+                page.add(all.get(i));
+            }
+            return page;
+        });
+        // Sends the named alarms to the monitoring centre (state 4); each one handed on is a service message.
+        CloudApi.serve("tuya.m.security.alarm.action.dispatch", post -> {
+            long homeId = post.getLongValue("gid");
+            List<String> ids = Arrays.asList(String.valueOf(post.getString("alarmIds")).split(","));
+            boolean found = false;
+            for (JSONObject m : alarmHome(post).alarmMessages) {
+                if (ids.contains(m.getString("alarmId"))) {
+                    m.put("state", post.getIntValue("state"));
+                    found = true;
+                    JSONObject message = new JSONObject();
+                    message.put("id", m.getString("alarmId"));
+                    message.put("title", m.getString("type"));
+                    message.put("content", "dispatched");
+                    message.put("gmtCreate", System.currentTimeMillis());
+                    alarmHome(post).serviceMessages.add(message);
+                }
+            }
+            if (!found) throw new Cloud.Refusal("ALARM_NOT_EXIST", "no such alarm");
+            PushBus.publish(TuyaSecuritySdk.securityPush(homeId, "alarmUpdate", null));
+            return true;
+        });
+        // Several requests in one: each entry's answer, or its refusal, as the API name and JSON text.
+        CloudApi.serve("tuya.m.api.batch.invoke", post -> {
+            JSONArray apis = JSON.parseArray(JSON.toJSONString(post.get("apis")));
+            JSONArray answers = new JSONArray();
+            for (int i = 0; apis != null && i < apis.size(); i++) {
+                JSONObject api = apis.getJSONObject(i);
+                TuyaApiParams params = new TuyaApiParams(api.getString("a"), api.getString("v"));
+                JSONObject data = api.getJSONObject("postData");
+                if (data != null) params.setPostData(data);
+                if (post.containsKey("gid")) params.setGid(post.getLong("gid"));
+                JSONObject answer = new JSONObject();
+                answer.put("a", params.getApiName());
+                try {
+                    Object result = CloudApi.call(params);
+                    answer.put("success", true);
+                    answer.put("result", result == null ? null : JSON.toJSONString(result));
+                } catch (Cloud.Refusal r) {
+                    answer.put("success", false);
+                }
+                answers.add(answer);
+            }
+            return answers;
+        });
+    }
+
+    private static TuyaSecuritySdk.Home alarmHome(JSONObject post) throws Cloud.Refusal {
+        long homeId = post.getLongValue("gid");
+        Cloud.home(homeId);
+        return TuyaSecuritySdk.getInstance().home(homeId);
     }
 }

@@ -16,7 +16,7 @@ class AlarmApi: Business() {
         asyncRequest(alarmApiParams, AlarmActionResultBean::class.java, listener)
     }
 
-    fun batchInvoke(devID: Long, apiBeen: List<ApiBean>, listener: ResultListener<ArrayList<ApiResponeBean>>) {
+    fun batchInvoke(devID: Long, apiBeen: List<ApiBean?>, listener: ResultListener<ArrayList<ApiResponeBean>>) {
         val alarmApiParams = ApiParams(BATCH_INVOKE_API, "1.0")
         alarmApiParams.putPostData("apis", apiBeen)
         alarmApiParams.setGid(devID)

@@ -91,7 +91,7 @@ class AlarmDataModel(context: Context) : BaseModel(context) {
         return ApiBean(apiParams)
     }
     private fun buildAlarmActionApi(homeId: Long): ApiBean {
-        val apiParams = ApiParams(AlarmApi.getAlarmListApi(), "1.0")
+        val apiParams = ApiParams(AlarmApi.alarmListApi, "1.0")
         apiParams.gid = homeId
         // Only alarms with states 1 and 4 are requested. They are sent as the JSON text [1,4].
         val states = intArrayOf(1, 4)
@@ -113,7 +113,7 @@ class AlarmDataModel(context: Context) : BaseModel(context) {
                 if (!apiResponeBean.result.isNullOrEmpty()) {
                     detailBean.actionBean = JSON.parseObject(apiResponeBean.result, AlarmActionResultBean::class.java)
                 }
-            } else if (apiResponeBean.a == AlarmApi.getAlarmListApi()) {
+            } else if (apiResponeBean.a == AlarmApi.alarmListApi) {
                 if (!apiResponeBean.result.isNullOrEmpty()) {
                     detailBean.alarmMessages = JSON.parseArray(apiResponeBean.result, AlarmMessageBean::class.java)
                 }

@@ -30,6 +30,12 @@ public class RouteBuilder {
         return bundle;
     }
 
+    /** Replaces the extras with the given ones. */
+    public void setBundle(Bundle extras) {
+        bundle.clear();
+        putExtras(extras);
+    }
+
     public int getRequestCode() {
         return requestCode;
     }

@@ -9,7 +9,7 @@ class ServiceMessageDataSourceImpl : ServiceMessageDateSource {
 
     private val repository: ServiceMessageRepository = ServiceMessageRepository()
 
-    override suspend fun a(
+    override suspend fun loadMessages(
         gid: Long,
         index: Int,
         limit: Int

@@ -11,4 +11,18 @@ class TrackedClickListener(private val action: (View) -> Unit) : View.OnClickLis
         ViewTrackerAgent.onClick(v)
         action.invoke(v)
     }
+
+    /**
+     * 复用的 OnClickListener，会自动调用 埋点SDK
+     */
+    companion object : View.OnClickListener {
+
+        /**
+         * Stateless, so one instance serves every view; it only reports the click and does nothing
+         * else.
+         */
+        override fun onClick(v: View) {
+            ViewTrackerAgent.onClick(v)
+        }
+    }
 }

@@ -1,10 +1,12 @@
 // Stand-in for the security (arming) SDK and the cloud behind it (outside code). It keeps, in memory and
 // per home, what the app sends it during a run: the armed mode, the entry/exit delays of each mode, the
 // arming rules (gateways and sub-devices per mode), and the SOS alarms raised; it starts empty.
-// Listeners registered for a home hear of mode changes and alarms, as the arming push would tell them.
+// Listeners registered for a home hear of mode changes and alarms, as the arming push would tell them;
+// a new alarm is also published on the push bus (standin.cloud.PushBus).
 // The devices it arms are the home's devices in the cloud stand-in.
 package com.tuya.sdk.armlib.security;
 
+import com.alibaba.fastjson.JSONObject;
 import com.tuya.sdk.security.bean.HomeModeGetBean;
 import com.tuya.sdk.security.bean.armed.AbnormalDeviceBean;
 import com.tuya.sdk.security.bean.armed.state.HomeBaseStateBean;
@@ -21,6 +23,7 @@ import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
 import standin.cloud.Cloud;
+import standin.cloud.PushBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -38,6 +41,11 @@ public class TuyaSecuritySdk {
         public final Map<ModeType, Integer> alarmDelay = new HashMap<>();
         public final Map<ModeType, List<DeviceRuleBean>> rules = new HashMap<>();
         public final List<AlarmType> alarms = new ArrayList<>();
+        /** The alarm messages: alarmId, type, gmtCreate and state (1 alarming, 2 cancelled, 4 dispatched). */
+        public final List<JSONObject> alarmMessages = new ArrayList<>();
+        public boolean alarmVoice = true;
+        /** Service messages: alarms handed to the monitoring centre (id, title, content, gmtCreate). */
+        public final List<JSONObject> serviceMessages = new ArrayList<>();
     }
 
     private final Map<Long, Home> homes = new HashMap<>();
@@ -233,14 +241,34 @@ public class TuyaSecuritySdk {
         callback.onSuccess(true);
     }
 
+    /** A security push message ("securityAlertMsg") of a type for a home, with a state where given. */
+    public static Map<String, Object> securityPush(long homeId, String type, Integer state) {
+        JSONObject data = new JSONObject();
+        data.put("type", type);
+        data.put("homeId", String.valueOf(homeId));
+        if (state != null) data.put("state", state);
+        Map<String, Object> datas = new HashMap<>();
+        datas.put("bizType", "securityAlertMsg");
+        datas.put("data", data);
+        return datas;
+    }
+
     /** An SOS alarm: kept for the home, and its listeners hear that the home is alarming. */
     public void triggerAlarm(long homeId, AlarmType type, ITuyaSecurityResultCallback<Boolean> callback) {
         if (homeId <= 0) {
             callback.onFailure("NO_HOME", "no home selected");
             return;
         }
-        home(homeId).alarms.add(type);
+        Home home = home(homeId);
+        home.alarms.add(type);
+        JSONObject message = new JSONObject();
+        message.put("alarmId", homeId + "-" + home.alarmMessages.size());
+        message.put("type", type.name());
+        message.put("gmtCreate", System.currentTimeMillis());
+        message.put("state", 1);
+        home.alarmMessages.add(message);
         callback.onSuccess(true);
+        PushBus.publish(securityPush(homeId, "newAlarm", null));
         for (TuyaSecurityModeListener l : listenersOf(homeId)) {
             l.homeDidAlarm();
         }

@@ -105,4 +105,8 @@ public class Business {
     public void onDestroy() {
         destroyed = true;
     }
+
+    public void cancelAll() {
+        onDestroy();
+    }
 }

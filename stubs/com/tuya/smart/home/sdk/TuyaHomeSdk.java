@@ -38,6 +38,9 @@ import com.tuya.smart.sdk.api.IDevListener;
 import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.api.ITuyaDataCallback;
 import com.tuya.smart.sdk.api.ITuyaDevice;
+import com.tuya.smart.sdk.api.ITuyaGetBeanCallback;
+import com.tuya.smart.sdk.api.ITuyaPush;
+import com.tuya.smart.android.push.bean.PushAlarmBean;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sdk.bean.GroupBean;
 import com.tuya.smart.sdk.enums.TYDevicePublishModeEnum;
@@ -50,6 +53,7 @@ import java.util.List;
 import java.util.Map;
 
 import standin.cloud.Cloud;
+import standin.cloud.PushBus;
 import standin.cloud.Reply;
 import standin.cloud.SceneCloud;
 
@@ -57,6 +61,7 @@ public class TuyaHomeSdk {
 
     private static final UserApi USER = new UserApi();
     private static final DataApi DATA = new DataApi();
+    private static final PushApi PUSH = new PushApi();
     private static final HomeManagerApi HOME_MANAGER = new HomeManagerApi();
     private static final MemberApi MEMBER = new MemberApi();
     /** Device listeners by device id: told of data point, name and removal changes made through the SDK. */
@@ -161,6 +166,10 @@ public class TuyaHomeSdk {
         return USER;
     }
 
+    public static ITuyaPush getPushInstance() {
+        return PUSH;
+    }
+
     public static ITuyaHomeDataManager getDataInstance() {
         return DATA;
     }
@@ -191,6 +200,19 @@ public class TuyaHomeSdk {
 
     public static INeedLoginWithTypeListener getNeedLoginWithTypeListener() {
         return needLoginListener;
+    }
+
+    /** Push messages come from the cloud stand-in's event bus; the marketing switch is never read. */
+    private static final class PushApi implements ITuyaPush {
+        @Override
+        public boolean getMarketingStatusFromCache() {
+            return false;
+        }
+
+        @Override
+        public void registerPushAlarmListener(ITuyaGetBeanCallback<PushAlarmBean> listener) {
+            PushBus.register(listener);
+        }
     }
 
     private static final class UserApi implements IUser {

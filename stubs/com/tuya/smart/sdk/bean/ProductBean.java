@@ -16,6 +16,7 @@ public class ProductBean {
     private long attribute;
     private long i18nTime;
     private UiInfo uiInfo;
+    private String category;
 
     public String getId() { return id; }
     public void setId(String id) { this.id = id; }
@@ -25,6 +26,8 @@ public class ProductBean {
     public void setAttribute(long attribute) { this.attribute = attribute; }
     public long getI18nTime() { return i18nTime; }
     public void setI18nTime(long i18nTime) { this.i18nTime = i18nTime; }
+    public String getCategory() { return category; }
+    public void setCategory(String category) { this.category = category; }
     public UiInfo getUiInfo() { return uiInfo; }
     public void setUiInfo(UiInfo uiInfo) { this.uiInfo = uiInfo; }
 

@@ -1,0 +1,14 @@
+// Stand-in for the vendor SDK's common utilities (outside code): only the members the app calls.
+package com.tuya.smart.android.common.utils;
+
+import android.content.Context;
+
+public final class TuyaUtil {
+    private TuyaUtil() {
+    }
+
+    /** Density-independent pixels to pixels, rounded to the nearest pixel. */
+    public static int dip2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}
