@@ -1,5 +1,9 @@
 package unnamed;
 
+import org.spongycastle.math.ec.ECFieldElement;
+import org.spongycastle.math.raw.Nat256;
+import org.spongycastle.math.ec.custom.sec.SecP256K1Field;
+
 import java.math.BigInteger;
 
 /**

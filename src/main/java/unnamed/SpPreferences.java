@@ -20,4 +20,6 @@ public class SpPreferences implements ICameraSp {
     @Override public void putInt(String key, int value) { prefs.edit().putInt(key, value).apply(); }
     @Override public void putString(String key, String value) { prefs.edit().putString(key, value).apply(); }
     @Override public void clear() { prefs.edit().clear().apply(); }
+    @Override public void putLong(String key, long value) { prefs.edit().putLong(key, value).apply(); }
+    @Override public long getLong(String key, long defValue) { return prefs.getLong(key, defValue); }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.zxing.common.BitMatrix;
+
 public final class ViewParams {
     public BitMatrix target;
     public boolean fixed;

@@ -14,6 +14,8 @@ public interface ITuyaSmartDevice {
 
     void removeDevCache(String devId);
 
+    DeviceBean getDev(String devId);
+
     void queryDev(String devId, ITuyaDataCallback<DeviceBean> callback);
 
     ProductBean getProductBean(String productId);

@@ -2,7 +2,10 @@
 package com.tuya.smart.sdk.api;
 
 public interface IDevListener {
-    void onDpUpdate(String devId, String dpStr);
+    // A listener that takes no data-point reports need not implement this one.
+    default void onDpUpdate(String devId, String dpStr) {
+    }
+
     void onRemoved(String devId);
     void onStatusChanged(String devId, boolean online);
     void onNetworkStatusChanged(String devId, boolean status);

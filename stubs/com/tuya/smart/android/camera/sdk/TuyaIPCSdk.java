@@ -104,5 +104,7 @@ public final class TuyaIPCSdk {
         @Override public void putInt(String key, int value) { prefs.edit().putInt(key, value).apply(); }
         @Override public void putString(String key, String value) { prefs.edit().putString(key, value).apply(); }
         @Override public void clear() { prefs.edit().clear().apply(); }
+        @Override public void putLong(String key, long value) { prefs.edit().putLong(key, value).apply(); }
+        @Override public long getLong(String key, long defValue) { return prefs.getLong(key, defValue); }
     }
 }

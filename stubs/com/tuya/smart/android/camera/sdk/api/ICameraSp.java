@@ -15,4 +15,8 @@ public interface ICameraSp {
     void putString(String key, String value);
 
     void clear();
+
+    void putLong(String key, long value);
+
+    long getLong(String key, long defValue);
 }
