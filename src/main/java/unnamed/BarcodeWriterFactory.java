@@ -1,10 +1,5 @@
 package unnamed;
 
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.EncodeHintType;
-import com.google.zxing.WriterException;
-
 import unnamed.BarcodeFormat;
 import unnamed.EncodeHintType;
 import com.google.zxing.Writer;

@@ -1,10 +1,5 @@
 package unnamed;
 
-import com.google.zxing.Binarizer;
-import com.google.zxing.common.BitArray;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.NotFoundException;
-
 public final class BinaryBitmap {
     public BitMatrix b;
     public final Binarizer binarizer;

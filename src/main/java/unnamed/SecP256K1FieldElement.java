@@ -1,9 +1,5 @@
 package unnamed;
 
-import org.spongycastle.math.ec.ECFieldElement;
-import org.spongycastle.math.raw.Nat256;
-import org.spongycastle.math.ec.custom.sec.SecP256K1Field;
-
 import java.math.BigInteger;
 
 /**
