@@ -43,6 +43,8 @@ public final class Cloud {
     private static final Map<Long, GroupBean> groups = new LinkedHashMap<>();
     private static final Map<Long, List<Long>> memberRooms = new HashMap<>();
     private static final Map<Long, List<String>> memberScenes = new HashMap<>();
+    /** Open invitation codes of homes: invitation id to {home id, code}. */
+    private static final Map<Long, Object[]> invitations = new LinkedHashMap<>();
     private static final Random random = new Random();
     private static User session;
     private static long nextId = 1000;
@@ -60,6 +62,7 @@ public final class Cloud {
         groups.clear();
         memberRooms.clear();
         memberScenes.clear();
+        invitations.clear();
         session = null;
         SceneCloud.reset();
         AccountCloudApis.reset();
@@ -405,6 +408,87 @@ public final class Cloud {
             }
         }
         throw new Refusal("MEMBER_NOT_EXISTS", "The member does not exist");
+    }
+
+    // ---- invitation codes ----
+
+    private static String newInvitationCode() {
+        String letters = "ABCDEFGHJKLMNPQRSTUVWXYZ23456789";
+        StringBuilder code = new StringBuilder();
+        for (int i = 0; i < 8; i++) {
+            code.append(letters.charAt(random.nextInt(letters.length())));
+        }
+        return code.toString();
+    }
+
+    /** Whether the logged-in user administers the home (its owner or an administrator member). */
+    private static boolean administers(long homeId) throws Refusal {
+        String uid = currentUser().getUid();
+        for (MemberBean m : members(homeId)) {
+            if (uid.equals(m.getUid())) {
+                return m.isAdmin();
+            }
+        }
+        return false;
+    }
+
+    /** Opens an invitation code for a home (an administrator only): {invitation id, code}. */
+    public static synchronized Object[] openInvitation(long homeId) throws Refusal {
+        require(administers(homeId), "NO_AUTHORITY", "Only an administrator may invite");
+        long id = newId();
+        invitations.put(id, new Object[]{homeId, newInvitationCode()});
+        return new Object[]{id, invitations.get(id)[1]};
+    }
+
+    private static Object[] invitation(long invitationId) throws Refusal {
+        Object[] found = invitations.get(invitationId);
+        require(found != null, "INVITATION_NOT_EXISTS", "The invitation does not exist");
+        require(administers((Long) found[0]), "NO_AUTHORITY", "Only an administrator may change the invitation");
+        return found;
+    }
+
+    /** Gives an open invitation a new code: the old one stops working. */
+    public static synchronized String renewInvitation(long invitationId) throws Refusal {
+        Object[] found = invitation(invitationId);
+        found[1] = newInvitationCode();
+        return (String) found[1];
+    }
+
+    public static synchronized void closeInvitation(long invitationId) throws Refusal {
+        invitation(invitationId);
+        invitations.remove(invitationId);
+    }
+
+    /** The open invitation of a home: {invitation id, code}, or null. */
+    public static synchronized Object[] homeInvitation(long homeId) throws Refusal {
+        home(homeId);
+        for (Map.Entry<Long, Object[]> e : invitations.entrySet()) {
+            if (e.getValue()[0].equals(homeId)) {
+                return new Object[]{e.getKey(), e.getValue()[1]};
+            }
+        }
+        return null;
+    }
+
+    /** The logged-in user joins the home whose open invitation has this code, as a plain member. */
+    public static synchronized long joinByCode(String code) throws Refusal {
+        User user = currentUser();
+        for (Object[] found : invitations.values()) {
+            if (found[1].equals(code)) {
+                long homeId = (Long) found[0];
+                require(!isMember(homeId, user.getUid()), "MEMBER_EXISTS", "The account is a member already");
+                MemberBean m = new MemberBean();
+                m.setMemberId(newId());
+                m.setHomeId(homeId);
+                m.setUid(user.getUid());
+                m.setAccount(user.getUsername());
+                m.setNickName(user.getNickName());
+                m.setMemberStatus(2);
+                members.get(homeId).add(m);
+                return homeId;
+            }
+        }
+        throw new Refusal("INVITATION_CODE_INVALID", "The invitation code is not valid");
     }
 
     /** Sets the rooms a member may use. */

@@ -5,6 +5,11 @@ import android.text.TextUtils
 
 object ColorUtils {
 
+    /** The colour with its alpha multiplied by factor. */
+    @JvmStatic
+    fun adjustAlpha(color: Int, factor: Float): Int =
+        Color.argb(Math.round(Color.alpha(color) * factor), Color.red(color), Color.green(color), Color.blue(color))
+
     fun parseColorToInt(colorStr: String?): Int {
         // Null or empty input yields -1, which normalizeColor treats as no colour and turns into
         // "".

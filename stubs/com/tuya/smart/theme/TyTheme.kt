@@ -21,6 +21,10 @@ object TyTheme {
     @JvmStatic
     fun isDarkColor(color: Int): Boolean = !isLightColor(color)
 
+    /** B1, the page background colour: near black in dark mode, light grey otherwise. */
+    @JvmStatic
+    fun getB1(): Int = if (appUiMode == MODE_DARK) 0xFF121212.toInt() else 0xFFF5F6F7.toInt()
+
     private const val MODE_DARK = 1
     private const val MODE_NORMAL = 2
     private const val MODE_FOLLOW_SYSTEM = 3

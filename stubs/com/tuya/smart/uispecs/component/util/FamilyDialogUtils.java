@@ -23,6 +23,10 @@ public class FamilyDialogUtils {
         void onConfirmClick();
     }
 
+    public interface CancelListener {
+        void onCancel();
+    }
+
     /** Title and message, with the system's OK and Cancel buttons. */
     public static AlertDialog showConfirmAndCancelDialog(Context context, String title, CharSequence message, final ConfirmAndCancelListener listener) {
         return showCustomViewDialog(context, title, message, null, context.getString(android.R.string.cancel), context.getString(android.R.string.ok), listener);
@@ -35,6 +39,29 @@ public class FamilyDialogUtils {
 
     public static AlertDialog showConfirmAndCancelDialog(Context context, String title, CharSequence message, String confirmText, String cancelText, boolean cancelable, BooleanConfirmAndCancelListener listener) {
         return showCustomViewDialog(context, title, message, confirmText, cancelText, cancelable, null, listener);
+    }
+
+    /** As above; the second flag (closing on an outside tap) follows cancelable here. */
+    public static AlertDialog showConfirmAndCancelDialog(Context context, String title, CharSequence message, String confirmText, String cancelText, boolean cancelable, boolean outsideCancelable, BooleanConfirmAndCancelListener listener) {
+        return showCustomViewDialog(context, title, message, confirmText, cancelText, cancelable, null, listener);
+    }
+
+    /** A title, a custom view and one cancel button. */
+    public static AlertDialog showCustomViewDialog(Context context, String title, String cancelText, boolean cancelable, boolean outsideCancelable, View view, final CancelListener listener) {
+        return showCustomViewDialog(context, title, null, null, cancelText, cancelable, view, new BooleanConfirmAndCancelListener() {
+            @Override
+            public boolean onConfirm(Object o) {
+                return true;
+            }
+
+            @Override
+            public boolean onCancel(Object o) {
+                if (listener != null) {
+                    listener.onCancel();
+                }
+                return true;
+            }
+        });
     }
 
     /** Title and message with the system's OK button only. */

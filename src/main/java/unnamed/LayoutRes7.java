@@ -1,0 +1,10 @@
+package unnamed;
+
+/** Table of the layouts used by the home and family screens; values come from R. */
+public final class LayoutRes7 {
+    private LayoutRes7() {
+    }
+
+    public static final int activity_wiser_redeem_code = R.layout.activity_wiser_redeem_code;
+    public static final int family_share_way_list_item = R.layout.family_share_way_list_item;
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/** Table of the colour ids used by the home and family screens; values come from R. */
+public final class ThemeColorRes {
+    private ThemeColorRes() {
+    }
+
+    public static final int family_themed_dialog_title_color = R.color.family_themed_dialog_title_color;
+}

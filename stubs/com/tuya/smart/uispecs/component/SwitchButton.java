@@ -1,0 +1,16 @@
+// Stand-in for the vendor UI-spec library's on/off switch: the platform switch.
+package com.tuya.smart.uispecs.component;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.Switch;
+
+public class SwitchButton extends Switch {
+    public SwitchButton(Context context) {
+        super(context);
+    }
+
+    public SwitchButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

@@ -1,0 +1,57 @@
+// Part of the cloud stand-in: the family APIs of the home and family screens (invitation codes),
+// answered from standin.cloud.Cloud.
+package standin.cloud;
+
+import com.alibaba.fastjson.JSONObject;
+
+final class FamilyCloudApis {
+    private FamilyCloudApis() {
+    }
+
+    private static JSONObject status(long homeId, Object[] invitation) throws Cloud.Refusal {
+        JSONObject answer = new JSONObject();
+        answer.put("status", invitation != null);
+        if (invitation != null) {
+            answer.put("invitationId", invitation[0]);
+            answer.put("invitationCode", invitation[1]);
+            answer.put("invitationMsgContent", "Join my home \"" + Cloud.home(homeId).getName()
+                    + "\" with the invitation code " + invitation[1]);
+        }
+        return answer;
+    }
+
+    private static long homeOf(long invitationId) throws Cloud.Refusal {
+        for (com.tuya.smart.home.sdk.bean.HomeBean home : Cloud.homes()) {
+            Object[] open = Cloud.homeInvitation(home.getHomeId());
+            if (open != null && open[0].equals(invitationId)) {
+                return home.getHomeId();
+            }
+        }
+        throw new Cloud.Refusal("INVITATION_NOT_EXISTS", "The invitation does not exist");
+    }
+
+    static void register() {
+        CloudApi.serve("tuya.m.group.invitation.code.add", post -> {
+            long homeId = post.getLongValue("groupId");
+            return status(homeId, Cloud.openInvitation(homeId));
+        });
+        CloudApi.serve("tuya.m.group.invitation.code.refresh", post -> {
+            long id = post.getLongValue("invitationId");
+            long homeId = homeOf(id);
+            Cloud.renewInvitation(id);
+            return status(homeId, Cloud.homeInvitation(homeId));
+        });
+        CloudApi.serve("tuya.m.group.invitation.code.close", post -> {
+            Cloud.closeInvitation(post.getLongValue("invitationId"));
+            return true;
+        });
+        CloudApi.serve("tuya.m.group.invitation.code.status.get", post -> {
+            long homeId = post.getLongValue("groupId");
+            return status(homeId, Cloud.homeInvitation(homeId));
+        });
+        CloudApi.serve("tuya.m.group.invitation.code.member.add", post -> {
+            Cloud.joinByCode(post.getString("invitationCode"));
+            return true;
+        });
+    }
+}
