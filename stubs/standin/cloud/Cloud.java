@@ -43,6 +43,9 @@ public final class Cloud {
     private static final Map<Long, GroupBean> groups = new LinkedHashMap<>();
     private static final Map<Long, List<Long>> memberRooms = new HashMap<>();
     private static final Map<Long, List<String>> memberScenes = new HashMap<>();
+    /** Pairing tokens issued to a home, and the devices bound with each. */
+    private static final Map<String, Long> tokens = new HashMap<>();
+    private static final Map<String, List<DeviceBean>> tokenDevices = new HashMap<>();
     private static final Random random = new Random();
     private static User session;
     private static long nextId = 1000;
@@ -60,6 +63,8 @@ public final class Cloud {
         groups.clear();
         memberRooms.clear();
         memberScenes.clear();
+        tokens.clear();
+        tokenDevices.clear();
         session = null;
         SceneCloud.reset();
         AccountCloudApis.reset();
@@ -550,5 +555,55 @@ public final class Cloud {
                 room.getGroupList().remove(group);
             }
         }
+    }
+
+    // ---- pairing ----
+
+    /** Issues a pairing token for a home of the session's user; a device that joins with it is bound there. */
+    public static synchronized String issueToken(long homeId) throws Refusal {
+        home(homeId);
+        String token = String.format("%08x", random.nextInt());
+        tokens.put(token, homeId);
+        tokenDevices.put(token, new ArrayList<>());
+        return token;
+    }
+
+    /**
+     * What a device does once it is on the network: it registers with the token that the app gave
+     * it, and is bound to the token's home (a device already bound keeps its id).
+     */
+    public static synchronized DeviceBean bindWithToken(String token, String uuid, String productId, String name) throws Refusal {
+        Long homeId = tokens.get(token);
+        require(homeId != null, "TOKEN_INVALID", "The pairing token is unknown");
+        HomeBean home = homes.get(homeId);
+        require(home != null, "HOME_NOT_EXISTS", "The home does not exist");
+        DeviceBean device = null;
+        for (DeviceBean d : devices.values()) {
+            if (uuid.equals(d.getUuid())) {
+                device = d;
+            }
+        }
+        if (device == null) {
+            device = new DeviceBean();
+            device.setDevId("d" + newId());
+            device.setUuid(uuid);
+            device.setProductId(productId);
+            device.setName(name);
+            device.setTime(System.currentTimeMillis() / 1000);
+            devices.put(device.getDevId(), device);
+        }
+        device.setIsOnline(true);
+        if (!home.getDeviceList().contains(device)) {
+            home.getDeviceList().add(device);
+        }
+        tokenDevices.get(token).add(device);
+        return device;
+    }
+
+    /** The devices bound with a token so far (what the app polls while pairing). */
+    public static synchronized List<DeviceBean> boundWithToken(String token) throws Refusal {
+        List<DeviceBean> list = tokenDevices.get(token);
+        require(list != null, "TOKEN_INVALID", "The pairing token is unknown");
+        return new ArrayList<>(list);
     }
 }

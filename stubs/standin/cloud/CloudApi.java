@@ -24,6 +24,8 @@ public final class CloudApi {
     private static final Map<String, Handler> apis = new HashMap<>();
 
     static {
+        // The devices bound so far with a pairing token (what the app polls while pairing).
+        apis.put("tuya.m.device.list.token", post -> Cloud.boundWithToken(post.getString("token")));
         apis.put("tuya.m.location.list", post -> {
             JSONArray list = new JSONArray();
             for (HomeBean home : Cloud.homes()) {

@@ -8,7 +8,7 @@ import com.tuya.smart.activator.core.api.bean.TyDeviceActiveModeEnum
 import com.tuya.smart.sdk.bean.DeviceBean
 
 //用例基类，记录所有的错误码，发生错误，有效再次尝试配对
-internal abstract class BaseActiveUseCase: IDeviceActiveUseCase {
+abstract class BaseActiveUseCase: IDeviceActiveUseCase {
     /**
      * Keyed by uuid, or by id when uuid is empty; the first entry for a key is kept.
      */

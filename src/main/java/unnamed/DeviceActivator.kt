@@ -35,7 +35,7 @@ class DeviceActivator {
         // Every call creates a new builder and listener and passes the builder to the active
         // manager.
         val activeManager: ITyActiveManager = ActivatorService.getActiveManager()
-        activeManager.a(builder)
+        activeManager.startActive(builder)
     }
 
     /**
@@ -45,18 +45,18 @@ class DeviceActivator {
         override fun onActiveSuccess(deviceBean: DeviceBean) {
         }
 
-        override fun l(errorBean: TyDeviceActiveErrorBean) {
+        override fun onActiveError(errorBean: TyDeviceActiveErrorBean) {
         }
 
-        override fun k(devId: String) {
+        override fun onBind(devId: String) {
             "onBind devId：$devId"
         }
 
-        override fun z(devId: String) {
+        override fun onFind(devId: String) {
             "onFind devId：$devId"
         }
 
-        override fun p(limitBean: TyDeviceActiveLimitBean) {
+        override fun onActiveLimited(limitBean: TyDeviceActiveLimitBean) {
         }
     }
 

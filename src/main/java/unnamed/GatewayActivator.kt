@@ -19,7 +19,7 @@ class GatewayActivator : BaseActiveUseCase() {
 
     override fun activate(builder: ActivatorBuilder) {
         if (builder.tyActivatorScanDeviceBean == null && builder.hgwBean == null) {
-            builder.listener.l(
+            builder.listener.onActiveError(
                 createErrorBean(
                     ActivatorErrorCode.INVALID_PARAMETER.errorCode,
                     "",
@@ -32,7 +32,7 @@ class GatewayActivator : BaseActiveUseCase() {
             val bean = ScanDeviceConverter.convert(builder.tyActivatorScanDeviceBean)
             // A scan bean that fails to convert is reported the same way as missing input.
             if (bean == null) {
-                builder.listener.l(
+                builder.listener.onActiveError(
                     createErrorBean(
                         ActivatorErrorCode.INVALID_PARAMETER.errorCode,
                         "",
@@ -60,7 +60,7 @@ class GatewayActivator : BaseActiveUseCase() {
             .setTimeOut(builder.timeOut.toLong())
             .setListener(ActivatorListener(builder, this))
         // Each start replaces the held activator, so stop() only reaches the most recent one.
-        activator = TuyaPluginFacade.getActivatorInstance().newGwActivator(builder1)
+        activator = TuyaPluginFacade.getActivatorInstance2().newGwActivator(builder1)
         activator?.start()
     }
 
@@ -79,7 +79,7 @@ class GatewayActivator : BaseActiveUseCase() {
         }
 
         override fun onError(errorCode: String, errorMessage: String) {
-            builder.listener.l(
+            builder.listener.onActiveError(
                 gateway.createErrorBean(
                     ActivatorErrorCode.GET_TOKEN_FAILURE.errorCode,
                     errorMessage,
@@ -100,11 +100,11 @@ class GatewayActivator : BaseActiveUseCase() {
                         // Beans that addLimitBean rejects are skipped and not reported.
                         if (!gateway.addLimitBean(bean)) continue
                         bean.mode = TyDeviceActiveModeEnum.WN
-                        builder.listener.p(bean)
+                        builder.listener.onActiveLimited(bean)
                     }
                 }
             } else {
-                builder.listener.l(gateway.createErrorBean(errorCode, errorMsg, TyDeviceActiveModeEnum.WN))
+                builder.listener.onActiveError(gateway.createErrorBean(errorCode, errorMsg, TyDeviceActiveModeEnum.WN))
             }
         }
 
@@ -121,10 +121,10 @@ class GatewayActivator : BaseActiveUseCase() {
          */
         override fun onStep(step: String, data: Any) {
             when (step) {
-                "device_bind_success" -> builder.listener.k(
+                "device_bind_success" -> builder.listener.onBind(
                     (data as DeviceBean).getDevId()
                 )
-                "device_find" -> builder.listener.z(data as String)
+                "device_find" -> builder.listener.onFind(data as String)
             }
         }
     }

@@ -17,14 +17,14 @@ class LightningSearchManager : ITyLightningSearchManager {
     private val searchBusiness = BusinessHolder()
 
 
-    override fun a(lightningSearchBeanList: List<LightningSearchBean>) {
+    override fun addSearchDevices(lightningSearchBeanList: List<LightningSearchBean>) {
         // An empty list never reaches the activator.
         if (lightningSearchBeanList.isNotEmpty()) {
             activator.cancel(lightningSearchBeanList)
         }
     }
 
-    override fun b(devList: List<String>, serverTimeout: Long, clientTimeout: Long, response: IDataResponse<SearchDeviceInfoBean>) {
+    override fun searchDevices(devList: List<String>, serverTimeout: Long, clientTimeout: Long, response: IDataResponse<SearchDeviceInfoBean>) {
         // Each non-null hit starts its own product-info request; null hits are dropped.
         activator.startSearch(devList, serverTimeout, clientTimeout, object : ITuyaLightningSearchListener {
             override fun onSearchResponse(bean: LightningSearchBean?) {

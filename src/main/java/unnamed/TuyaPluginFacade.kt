@@ -20,7 +20,7 @@ import com.tuya.smart.interior.api.ITuyaDeviceActivatorPlugin
 import com.tuya.smart.interior.api.ITuyaDevicePlugin
 import com.tuya.smart.sdk.api.IResultCallback
 import com.tuya.smart.sdk.api.ITuyaDevice
-import com.tuya.smart.sdk.api.ITuyaDeviceListManager
+import com.tuya.smart.interior.device.ITuyaSmartDevice
 import com.tuya.smart.sdk.bean.MultiModeActivatorBean
 
 /**
@@ -47,7 +47,7 @@ object TuyaPluginFacade {
     fun activateScannedDevices(scanDeviceList: List<TyActivatorScanDeviceBean>, callback: IResultCallback) {
         // An empty list returns at once, and callback is never invoked.
         if (scanDeviceList.isNullOrEmpty()) {
-            Logger3.d("scanDeviceList is null")
+            logInfo("scanDeviceList is null")
             return
         }
 
@@ -57,7 +57,7 @@ object TuyaPluginFacade {
             scanDeviceData?.apply deviceData@{
                 val multiModeActivatorBean = MultiModeActivatorBean()
                 if (scanDeviceBean == null) {
-                    Logger3.d("scanDevicebean is null")
+                    logInfo("scanDevicebean is null")
                     // This return leaves activateScannedDevices entirely, so later entries in the
                     // list are not processed.
                     return
@@ -91,7 +91,7 @@ object TuyaPluginFacade {
 
     fun getBlueMeshConfig(): ITuyaBlueMeshConfig = getBlueMeshPlugin().getTuyaBlueMeshConfig()
 
-    fun getDeviceListManager(): ITuyaDeviceListManager = getDevicePlugin().getTuyaSmartDeviceInstance()
+    fun getDeviceListManager(): ITuyaSmartDevice = getDevicePlugin().getTuyaSmartDeviceInstance()
 
     fun getSigMeshClient(): ITuyaSigMeshClient = getBlueMeshPlugin().getTuyaSigMeshClient()
 

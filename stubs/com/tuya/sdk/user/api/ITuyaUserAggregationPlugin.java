@@ -5,4 +5,8 @@ import com.tuya.sdk.user.model.IUser;
 
 public interface ITuyaUserAggregationPlugin {
     IUser getUserCoreManager();
+
+    ITuyaUserCommonManager getUserCommonManager();
+
+    ITuyaUserDomainManager getUserDomainManager();
 }

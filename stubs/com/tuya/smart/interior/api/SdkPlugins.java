@@ -49,7 +49,8 @@ public final class SdkPlugins {
 
     public static void register() {
         PluginManager.registerService(IBaseUser.class, TuyaHomeSdk.getUserInstance());
-        PluginManager.registerService(ITuyaUserAggregationPlugin.class, TuyaHomeSdk::getUserInstance);
+        PluginManager.registerService(ITuyaUserAggregationPlugin.class, new UserPlugin());
+        PluginManager.registerService(ITuyaDeviceActivatorPlugin.class, new standin.device.Activators());
         PluginManager.registerService(ITuyaHomePlugin.class, new HomePlugin());
         PluginManager.registerService(ITuyaDevicePlugin.class, new DevicePlugin());
         PluginManager.registerService(ITuyaGroupPlugin.class, new GroupPlugin());
@@ -275,5 +276,20 @@ public final class SdkPlugins {
         @Override public void beginEvent(String eventId, String traceId, Map<String, Object> fields, Map<String, Object> tags) { Log.d("event", eventId + " " + traceId); }
         @Override public void trackEvent(String traceId, Map<String, Object> fields, Map<String, Object> tags) { Log.d("event", traceId + " " + fields); }
         @Override public void endEvent(String traceId, Map<String, Object> fields, Map<String, Object> tags) { Log.d("event", traceId + " end"); }
+    }
+
+    /** The user plugin: the user core, and the common configuration and service domains, which the cloud stand-in has none of. */
+    private static final class UserPlugin implements ITuyaUserAggregationPlugin {
+        @Override public IUser getUserCoreManager() { return TuyaHomeSdk.getUserInstance(); }
+
+        @Override
+        public com.tuya.sdk.user.api.ITuyaUserCommonManager getUserCommonManager() {
+            return callback -> Reply.post(() -> callback.onError("NO_COMMON_CONFIG", "The cloud has no common configuration"));
+        }
+
+        @Override
+        public com.tuya.sdk.user.api.ITuyaUserDomainManager getUserDomainManager() {
+            return (bizCode, bizKey, callback) -> Reply.post(() -> callback.onError("NO_DOMAIN", "The cloud has no domain for " + bizCode));
+        }
     }
 }

@@ -1,0 +1,23 @@
+package unnamed
+
+import com.tuya.smart.activator.relation.api.callback.IDataCallBack
+import com.tuya.smart.commonbiz.api.family.AbsFamilyService
+import com.tuya.smart.sdk.api.ITuyaDataCallback
+
+/** The current home as the pairing code reaches it: its id (family service) and its pairing tokens (SDK activator). */
+object DeviceManagerHolder {
+    object HomeManagerHolder {
+        @JvmStatic
+        fun getInstance(): HomeManagerHolder = this
+
+        fun getCurrentHomeId(): Long =
+            (ServiceLocator.getServiceManager().findService(AbsFamilyService::class.java.name) as AbsFamilyService?)?.currentHomeId ?: 0
+
+        fun getActivatorToken(callback: IDataCallBack<String>) {
+            TuyaPluginFacade.getActivatorInstance2().getActivatorToken(getCurrentHomeId(), object : ITuyaDataCallback<String> {
+                override fun onSuccess(result: String) = callback.onSuccess(result)
+                override fun onError(errorCode: String, errorMessage: String) = callback.onError(errorCode, errorMessage)
+            })
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+import com.tuya.smart.activator.core.api.inter.ITyActivator
+
+/** Where the activation use cases get a pairing token: the device activation service. */
+object TokenManager {
+    @JvmStatic
+    fun getInstance(): ITyActivator = ActivatorService
+}

@@ -1,0 +1,90 @@
+package unnamed
+
+import android.text.TextUtils
+import com.tuya.smart.activator.core.activator.contract.IDeviceActiveUseCase
+import com.tuya.smart.activator.core.api.bean.TyDeviceActiveErrorBean
+import com.tuya.smart.activator.core.api.bean.TyDeviceActiveModeEnum
+import com.tuya.smart.activator.core.api.inter.ITyActiveManager
+import com.tuya.smart.activator.relation.api.callback.IDataCallBack
+import com.tuya.smart.sdk.api.ITuyaActivator
+import com.tuya.smart.sdk.api.ITuyaSmartActivatorListener
+import com.tuya.smart.sdk.bean.DeviceBean
+
+/** Runs one activation: picks the use case for the builder's mode and starts it; stopActive stops it. */
+class TyActiveManager : ITyActiveManager {
+    private var useCase: IDeviceActiveUseCase? = null
+
+    override fun startActive(builder: ActivatorBuilder) {
+        useCase?.stop()
+        val current: IDeviceActiveUseCase? = when (builder.activeMode) {
+            TyDeviceActiveModeEnum.WN -> GatewayActivator()
+            TyDeviceActiveModeEnum.EZ, TyDeviceActiveModeEnum.AP -> WifiActivator()
+            else -> null
+        }
+        useCase = current
+        if (current == null) {
+            builder.listener?.onActiveError(TyDeviceActiveErrorBean().apply {
+                errCode = ActivatorErrorCode.INVALID_PARAMETER.errorCode
+                errMsg = "no activation for mode ${builder.activeMode}"
+                mode = builder.activeMode
+            })
+            return
+        }
+        current.activate(builder)
+    }
+
+    override fun stopActive() {
+        useCase?.stop()
+        useCase = null
+    }
+
+    /** A Wi-Fi device in EZ or AP mode gets the router's name and password and the pairing token. */
+    class WifiActivator : BaseActiveUseCase() {
+        private var activator: ITuyaActivator? = null
+
+        override fun activate(builder: ActivatorBuilder) {
+            if (TextUtils.isEmpty(builder.token)) {
+                TokenManager.getInstance().requestToken(object : IDataCallBack<String> {
+                    override fun onSuccess(result: String) {
+                        builder.token = result
+                        start(builder)
+                    }
+
+                    override fun onError(errorCode: String, errorMessage: String) {
+                        builder.listener.onActiveError(createErrorBean(ActivatorErrorCode.GET_TOKEN_FAILURE.errorCode, errorMessage, builder.activeMode))
+                    }
+                })
+            } else {
+                start(builder)
+            }
+        }
+
+        private fun start(builder: ActivatorBuilder) {
+            activator = TuyaPluginFacade.getActivatorInstance2().newWifiActivator(builder.activeMode.name, builder.context,
+                builder.ssid, builder.password, builder.token, builder.timeOut, object : ITuyaSmartActivatorListener {
+                    override fun onError(errorCode: String, errorMsg: String) {
+                        builder.listener.onActiveError(createErrorBean(errorCode, errorMsg, builder.activeMode))
+                    }
+
+                    override fun onActiveSuccess(deviceBean: DeviceBean) {
+                        if (addDeviceBean(deviceBean)) {
+                            builder.listener.onActiveSuccess(deviceBean)
+                        }
+                    }
+
+                    override fun onStep(step: String, data: Any) {
+                        when (step) {
+                            "device_bind_success" -> builder.listener.onBind((data as DeviceBean).devId)
+                            "device_find" -> builder.listener.onFind(data as String)
+                        }
+                    }
+                })
+            activator?.start()
+        }
+
+        override fun stop() {
+            activator?.stop()
+            clearCaches()
+        }
+    }
+}

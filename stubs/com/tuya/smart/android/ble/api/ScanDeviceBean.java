@@ -1,0 +1,21 @@
+// Stand-in for the vendor BLE SDK's bean of an advertising device found by a BLE scan.
+package com.tuya.smart.android.ble.api;
+
+public class ScanDeviceBean {
+    private String uuid;
+    private String address;
+    private String name;
+    private String productId;
+    private int deviceType;
+
+    public String getUuid() { return uuid; }
+    public void setUuid(String uuid) { this.uuid = uuid; }
+    public String getAddress() { return address; }
+    public void setAddress(String address) { this.address = address; }
+    public String getName() { return name; }
+    public void setName(String name) { this.name = name; }
+    public String getProductId() { return productId; }
+    public void setProductId(String productId) { this.productId = productId; }
+    public int getDeviceType() { return deviceType; }
+    public void setDeviceType(int deviceType) { this.deviceType = deviceType; }
+}

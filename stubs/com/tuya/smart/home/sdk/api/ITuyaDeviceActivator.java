@@ -1,0 +1,25 @@
+// Stand-in for the vendor SDK's device activator: pairing tokens of a home, and activators of Wi-Fi
+// devices (EZ or AP mode), wired gateways on the LAN and lightning searches. Implemented by
+// standin.device.Activators against the device and cloud stand-ins.
+package com.tuya.smart.home.sdk.api;
+
+import android.content.Context;
+
+import com.tuya.smart.home.sdk.builder.TuyaGwActivatorBuilder;
+import com.tuya.smart.sdk.api.ITuyaActivator;
+import com.tuya.smart.sdk.api.ITuyaDataCallback;
+import com.tuya.smart.sdk.api.ITuyaSmartActivatorListener;
+
+public interface ITuyaDeviceActivator {
+    void getActivatorToken(long homeId, ITuyaDataCallback<String> callback);
+
+    /** mode is "EZ" or "AP"; timeOut in seconds. */
+    ITuyaActivator newWifiActivator(String mode, Context context, String ssid, String password, String token,
+                                    long timeOut, ITuyaSmartActivatorListener listener);
+
+    ITuyaActivator newGwActivator(TuyaGwActivatorBuilder builder);
+
+    ITuyaLightningActivator newLightningActivator();
+
+    ITuyaGwActivator newTuyaGwActivator();
+}

@@ -1,0 +1,14 @@
+// Stand-in for the vendor SDK's lightning activator: searches for listed devices and cancels them.
+package com.tuya.smart.home.sdk.api;
+
+import com.tuya.smart.home.sdk.bean.LightningSearchBean;
+
+import java.util.List;
+
+public interface ITuyaLightningActivator {
+    void startSearch(List<String> devList, long serverTimeout, long clientTimeout, ITuyaLightningSearchListener listener);
+
+    void stopSearch();
+
+    void cancel(List<LightningSearchBean> list);
+}

@@ -1,0 +1,21 @@
+// Stand-in for the vendor SDK's parameters of a multi-mode (BLE + Wi-Fi / Zigbee) device's activation.
+package com.tuya.smart.sdk.bean;
+
+public class MultiModeActivatorBean {
+    public String uuid;
+    public String address;
+    public int deviceType;
+    public long timeout;
+    public long homeId;
+
+    public String getUuid() { return uuid; }
+    public void setUuid(String uuid) { this.uuid = uuid; }
+    public String getAddress() { return address; }
+    public void setAddress(String address) { this.address = address; }
+    public int getDeviceType() { return deviceType; }
+    public void setDeviceType(int deviceType) { this.deviceType = deviceType; }
+    public long getTimeout() { return timeout; }
+    public void setTimeout(long timeout) { this.timeout = timeout; }
+    public long getHomeId() { return homeId; }
+    public void setHomeId(long homeId) { this.homeId = homeId; }
+}

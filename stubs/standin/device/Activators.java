@@ -1,0 +1,155 @@
+// Stand-in for the vendor SDK's device activator plugin: pairing tokens come from the cloud stand-in;
+// an activator hands the Wi-Fi credentials and the token to the device stand-ins waiting in its mode
+// (PairingDevice), lets the gateways waiting on the LAN be found, reports each step, and answers with the device that the cloud bound, or with
+// TIMEOUT when no device answered within the timeout. Callbacks run on the main looper.
+package standin.device;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.tuya.smart.android.hardware.bean.HgwBean;
+import com.tuya.smart.home.sdk.api.IActivator;
+import com.tuya.smart.home.sdk.api.IGwSearchListener;
+import com.tuya.smart.home.sdk.api.ITuyaGwActivator;
+import com.tuya.smart.home.sdk.api.ITuyaGwSearcher;
+import com.tuya.smart.home.sdk.api.ITuyaDeviceActivator;
+import com.tuya.smart.home.sdk.api.ITuyaLightningActivator;
+import com.tuya.smart.home.sdk.api.ITuyaLightningSearchListener;
+import com.tuya.smart.home.sdk.bean.LightningSearchBean;
+import com.tuya.smart.home.sdk.builder.TuyaGwActivatorBuilder;
+import com.tuya.smart.interior.api.ITuyaDeviceActivatorPlugin;
+import com.tuya.smart.sdk.api.ITuyaActivator;
+import com.tuya.smart.sdk.api.ITuyaDataCallback;
+import com.tuya.smart.sdk.api.ITuyaSmartActivatorListener;
+import com.tuya.smart.sdk.bean.DeviceBean;
+
+import java.util.List;
+
+import standin.cloud.Cloud;
+import standin.cloud.Reply;
+
+public final class Activators implements ITuyaDeviceActivatorPlugin, ITuyaDeviceActivator {
+
+    @Override public IActivator getActivator() { return null; }
+    @Override public ITuyaDeviceActivator getActivatorInstance() { return this; }
+
+    @Override
+    public void getActivatorToken(long homeId, ITuyaDataCallback<String> callback) {
+        Reply.answer(callback, () -> Cloud.issueToken(homeId), callback::onSuccess, callback::onError);
+    }
+
+    @Override
+    public ITuyaActivator newWifiActivator(String mode, Context context, String ssid, String password, String token,
+                                           long timeOut, ITuyaSmartActivatorListener listener) {
+        return new Run(PairingDevice.Mode.valueOf(mode), null, ssid, password, token, timeOut, listener);
+    }
+
+    @Override
+    public ITuyaActivator newGwActivator(TuyaGwActivatorBuilder b) {
+        return new Run(PairingDevice.Mode.LAN, b.hgwBean == null ? null : b.hgwBean.getGwId(), null, null, b.token, b.timeOut, b.listener);
+    }
+
+    @Override
+    public ITuyaLightningActivator newLightningActivator() {
+        // No device answers a lightning search in this stand-in.
+        return new ITuyaLightningActivator() {
+            @Override public void startSearch(List<String> devList, long s, long c, ITuyaLightningSearchListener l) { }
+            @Override public void stopSearch() { }
+            @Override public void cancel(List<LightningSearchBean> list) { }
+        };
+    }
+
+    @Override
+    public ITuyaGwActivator newTuyaGwActivator() {
+        // The gateways waiting on the LAN announce themselves to a registered listener.
+        return () -> new ITuyaGwSearcher() {
+            private IGwSearchListener listener;
+
+            @Override
+            public void registerGwSearchListener(IGwSearchListener l) {
+                listener = l;
+                for (PairingDevice device : PairingDevice.waiting(PairingDevice.Mode.LAN)) {
+                    HgwBean bean = new HgwBean();
+                    bean.setGwId(device.uuid);
+                    bean.setProductKey(device.productId);
+                    Reply.post(() -> {
+                        if (listener != null) {
+                            listener.onDevFind(bean);
+                        }
+                    });
+                }
+            }
+
+            @Override
+            public void unRegisterGwSearchListener() {
+                listener = null;
+            }
+        };
+    }
+
+    private static final class Run implements ITuyaActivator {
+        private final Handler handler = new Handler(Looper.getMainLooper());
+        private final PairingDevice.Mode mode;
+        private final String gwId;
+        private final String ssid;
+        private final String password;
+        private final String token;
+        private final long timeOut;
+        private final ITuyaSmartActivatorListener listener;
+        private boolean running;
+
+        Run(PairingDevice.Mode mode, String gwId, String ssid, String password, String token, long timeOut,
+            ITuyaSmartActivatorListener listener) {
+            this.mode = mode;
+            this.gwId = gwId;
+            this.ssid = ssid;
+            this.password = password;
+            this.token = token;
+            this.timeOut = timeOut;
+            this.listener = listener;
+        }
+
+        @Override
+        public void start() {
+            running = true;
+            handler.post(() -> {
+                boolean any = false;
+                for (PairingDevice device : PairingDevice.waiting(mode)) {
+                    if (!running) {
+                        return;
+                    }
+                    if (gwId != null && !gwId.equals(device.uuid)) {
+                        continue;
+                    }
+                    any = true;
+                    listener.onStep("device_find", device.uuid);
+                    try {
+                        DeviceBean bean = device.configure(ssid, password, token);
+                        listener.onStep("device_bind_success", bean);
+                        listener.onActiveSuccess(bean);
+                    } catch (Cloud.Refusal r) {
+                        listener.onError(r.code, r.getMessage());
+                    }
+                    if (mode == PairingDevice.Mode.AP || gwId != null) {
+                        break;
+                    }
+                }
+                if (!any) {
+                    handler.postDelayed(() -> {
+                        if (running) {
+                            running = false;
+                            listener.onError("TIMEOUT", "No device answered");
+                        }
+                    }, timeOut * 1000);
+                }
+            });
+        }
+
+        @Override
+        public void stop() {
+            running = false;
+            handler.removeCallbacksAndMessages(null);
+        }
+    }
+}

@@ -1,0 +1,83 @@
+// Stand-in for the devices themselves while they wait to be paired: Wi-Fi devices in EZ or AP mode
+// and wired gateways on the LAN. A run or a test puts a device into pairing mode; the SDK's
+// activator stand-in (Activators) hands it the router's name and password and the pairing token; the
+// device joins the router (refusing a wrong password) and registers itself with the cloud stand-in
+// with that token, which binds it to the token's home.
+package standin.device;
+
+import com.tuya.smart.sdk.bean.DeviceBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.cloud.Cloud;
+
+public final class PairingDevice {
+    public enum Mode { EZ, AP, LAN }
+
+    private static final List<PairingDevice> waiting = new ArrayList<>();
+    private static String routerSsid;
+    private static String routerPassword;
+
+    public final Mode mode;
+    public final String uuid;
+    public final String productId;
+    public final String name;
+
+    private PairingDevice(Mode mode, String uuid, String productId, String name) {
+        this.mode = mode;
+        this.uuid = uuid;
+        this.productId = productId;
+        this.name = name;
+    }
+
+    /** The home's Wi-Fi router, which the devices join. */
+    public static synchronized void router(String ssid, String password) {
+        routerSsid = ssid;
+        routerPassword = password;
+    }
+
+    /** A device is reset into pairing mode. */
+    public static synchronized PairingDevice enterPairing(Mode mode, String uuid, String productId, String name) {
+        PairingDevice device = new PairingDevice(mode, uuid, productId, name);
+        waiting.add(device);
+        return device;
+    }
+
+    /** The devices waiting in that mode. */
+    public static synchronized List<PairingDevice> waiting(Mode mode) {
+        List<PairingDevice> list = new ArrayList<>();
+        for (PairingDevice d : waiting) {
+            if (d.mode == mode) {
+                list.add(d);
+            }
+        }
+        return list;
+    }
+
+    public static synchronized void reset() {
+        waiting.clear();
+        routerSsid = null;
+        routerPassword = null;
+    }
+
+    /**
+     * The device receives the credentials: a Wi-Fi device joins the router, then it registers with
+     * the cloud with the token, and leaves pairing mode.
+     */
+    public DeviceBean configure(String ssid, String password, String token) throws Cloud.Refusal {
+        if (mode != Mode.LAN) {
+            if (routerSsid == null || !routerSsid.equals(ssid)) {
+                throw new Cloud.Refusal("NOT_FOUND_ROUTER", "The device finds no router named " + ssid);
+            }
+            if (routerPassword != null && !routerPassword.equals(password == null ? "" : password)) {
+                throw new Cloud.Refusal("WIFI_PASSWORD_ERROR", "The router refuses the password");
+            }
+        }
+        DeviceBean bean = Cloud.bindWithToken(token, uuid, productId, name);
+        synchronized (PairingDevice.class) {
+            waiting.remove(this);
+        }
+        return bean;
+    }
+}
