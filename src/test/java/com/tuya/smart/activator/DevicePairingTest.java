@@ -1,0 +1,132 @@
+package com.tuya.smart.activator;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.tuya.smart.activator.core.api.bean.SearchDeviceInfoBean;
+import com.tuya.smart.activator.core.api.bean.TyDeviceActiveErrorBean;
+import com.tuya.smart.activator.core.api.bean.TyDeviceActiveLimitBean;
+import com.tuya.smart.activator.core.api.bean.TyDeviceActiveModeEnum;
+import com.tuya.smart.activator.core.api.inter.ITyLocalNetworkSearchManager;
+import com.tuya.smart.activator.core.api.listener.ITyDeviceActiveListener;
+import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.sdk.bean.DeviceBean;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.Unit;
+import standin.cloud.Cloud;
+import standin.device.PairingDevice;
+import unnamed.ActivatorBuilder;
+import unnamed.ActivatorService;
+import unnamed.DeviceActivator;
+import unnamed.ServiceManager;
+import unnamed.TokenModel;
+
+/** Pairing through the device activation service: tokens of the current home, Wi-Fi and LAN gateway devices. */
+@RunWith(RobolectricTestRunner.class)
+public class DevicePairingTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private long homeId;
+
+    @Before
+    public void currentHome() throws Exception {
+        Cloud.reset();
+        PairingDevice.reset();
+        Cloud.addUser("1", "user@example.com", "secret1");
+        Cloud.login("1", "user@example.com", "secret1");
+        homeId = Cloud.createHome("Home", 0, 0, "", null).getHomeId();
+        AbsFamilyService family = ServiceManager.getInstance().findService(AbsFamilyService.class.getName());
+        family.O1(homeId, "Home");
+        PairingDevice.router("HomeNet", "pw12345");
+    }
+
+    @After
+    public void noDevices() {
+        PairingDevice.reset();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private String token() {
+        String[] token = new String[1];
+        new TokenModel(context).requestToken(t -> {
+            token[0] = t;
+            return Unit.INSTANCE;
+        }, null);
+        idle();
+        return token[0];
+    }
+
+    @Test
+    public void apPairingBindsTheDeviceToTheCurrentHome() {
+        PairingDevice.enterPairing(PairingDevice.Mode.AP, "uuid-plug", "pid-plug", "Plug");
+        DeviceActivator.Companion.getInstance().startApActivation(context, "HomeNet", "pw12345", token(), "", "", null);
+        idle();
+        List<DeviceBean> devices = TuyaHomeSdk.getDataInstance().getHomeDeviceList(homeId);
+        assertEquals(1, devices.size());
+        assertEquals("uuid-plug", devices.get(0).getUuid());
+        assertTrue(PairingDevice.waiting(PairingDevice.Mode.AP).isEmpty());
+    }
+
+    @Test
+    public void ezPairingWithAWrongPasswordBindsNothing() {
+        PairingDevice.enterPairing(PairingDevice.Mode.EZ, "uuid-bulb", "pid-bulb", "Bulb");
+        Listener listener = new Listener();
+        // No token given: the Wi-Fi use case asks the activation service for one.
+        ActivatorService.INSTANCE.getActiveManager().startActive(new ActivatorBuilder().setContext(context)
+                .setSsid("HomeNet").setPassword("wrong").setActiveMode(TyDeviceActiveModeEnum.EZ).setListener(listener));
+        idle();
+        assertEquals("WIFI_PASSWORD_ERROR", listener.error.getErrCode());
+        assertEquals(TyDeviceActiveModeEnum.EZ, listener.error.getMode());
+        assertTrue(TuyaHomeSdk.getDataInstance().getHomeDeviceList(homeId).isEmpty());
+    }
+
+    @Test
+    public void aGatewayFoundOnTheLanIsBound() {
+        PairingDevice.enterPairing(PairingDevice.Mode.LAN, "gw-1", "pid-gw", "Hub");
+        List<SearchDeviceInfoBean> found = new ArrayList<>();
+        ITyLocalNetworkSearchManager search = ActivatorService.INSTANCE.getLocalNetworkSearchManager();
+        search.searchDevices(found::add);
+        idle();
+        search.stopSearch();
+        assertEquals("gw-1", found.get(0).getHgwBean().getGwId());
+
+        Listener listener = new Listener();
+        ActivatorService.INSTANCE.getActiveManager().startActive(new ActivatorBuilder().setContext(context)
+                .setHgwBean(found.get(0).getHgwBean()).setActiveMode(TyDeviceActiveModeEnum.WN).setListener(listener));
+        idle();
+        assertNotNull(listener.bound);
+        assertEquals("gw-1", listener.found);
+        assertEquals(listener.bound.getDevId(), TuyaHomeSdk.getDataInstance().getHomeDeviceList(homeId).get(0).getDevId());
+    }
+
+    private static final class Listener implements ITyDeviceActiveListener {
+        String found;
+        DeviceBean bound;
+        TyDeviceActiveErrorBean error;
+
+        @Override public void onFind(String devId) { found = devId; }
+        @Override public void onBind(String devId) { }
+        @Override public void onActiveSuccess(DeviceBean deviceBean) { bound = deviceBean; }
+        @Override public void onActiveError(TyDeviceActiveErrorBean errorBean) { error = errorBean; }
+        @Override public void onActiveLimited(TyDeviceActiveLimitBean limitBean) { }
+    }
+}
