@@ -16,6 +16,7 @@ import java.util.Map;
 public final class SceneCloud {
     private static final Map<String, SceneBean> scenes = new LinkedHashMap<>();
     private static final Map<String, Long> homeOf = new HashMap<>();
+    private static final List<String> backgrounds = new ArrayList<>();
     private static long nextId = 7000;
 
     private SceneCloud() {
@@ -25,6 +26,18 @@ public final class SceneCloud {
     public static synchronized void reset() {
         scenes.clear();
         homeOf.clear();
+        backgrounds.clear();
+    }
+
+    /** Puts a cover picture (its URL) among those the cloud offers for scenes. */
+    public static synchronized void addBackground(String url) {
+        backgrounds.add(url);
+    }
+
+    /** The cover pictures offered for scenes; the cloud needs a session to answer. */
+    public static synchronized ArrayList<String> backgrounds() throws Cloud.Refusal {
+        Cloud.currentUser();
+        return new ArrayList<>(backgrounds);
     }
 
     private static void require(boolean ok, String code, String message) throws Cloud.Refusal {

@@ -28,4 +28,9 @@ public final class IdRes9 {
     public static final int rl_rv = R.id.rl_rv;
     public static final int sdv_device = R.id.sdv_device;
     public static final int view_cover = R.id.view_cover;
+    public static final int rcv_cover = R.id.rcv_cover;
+    public static final int rl_cover = R.id.rl_cover;
+    public static final int iv_checked = R.id.iv_checked;
+    public static final int iv_cover = R.id.iv_cover;
+    public static final int iv_add = R.id.iv_add;
 }

@@ -4,4 +4,7 @@ package unnamed;
 public final class LayoutRes10 {
     public static final int scene_item_dialog_content_choose_icon = R.layout.scene_item_dialog_content_choose_icon;
     public static final int scene_layout_dialog_content_rv = R.layout.scene_layout_dialog_content_rv;
+    public static final int scene_activity_cover_setting = R.layout.scene_activity_cover_setting;
+    public static final int scene_recycle_add_cover = R.layout.scene_recycle_add_cover;
+    public static final int scene_recycle_item_cover = R.layout.scene_recycle_item_cover;
 }

@@ -95,6 +95,11 @@ public class TuyaHomeSdk {
         }
 
         @Override
+        public void getSceneBgs(ITuyaResultCallback<ArrayList<String>> callback) {
+            Reply.answer(callback, SceneCloud::backgrounds, callback::onSuccess, callback::onError);
+        }
+
+        @Override
         public void requestRecomMore(long homeId, IResultCallback callback) {
             Reply.answer(callback, () -> Cloud.home(homeId), v -> callback.onSuccess(), callback::onError);
         }

@@ -7,6 +7,7 @@ import com.tuya.smart.home.sdk.bean.scene.SceneTask;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.sdk.api.IResultCallback;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public interface ITuyaHomeSceneManager {
@@ -16,6 +17,9 @@ public interface ITuyaHomeSceneManager {
 
     /** A local scene that adds the first tasks to their Zigbee gateways and takes the second ones off. */
     ITuyaZigBeeLocalScene newTuyaZigBeeLocalScene(List<SceneTask> addTasks, List<SceneTask> removeTasks);
+
+    /** The cover pictures the cloud offers for scenes. */
+    void getSceneBgs(ITuyaResultCallback<ArrayList<String>> callback);
 
     /** Asks the cloud to prepare more recommended scenes for the home. */
     void requestRecomMore(long homeId, IResultCallback callback);

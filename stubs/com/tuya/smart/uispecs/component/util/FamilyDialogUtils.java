@@ -23,6 +23,25 @@ public class FamilyDialogUtils {
         void onConfirmClick();
     }
 
+    /** Told which item of a list dialog was chosen, or that it was cancelled. */
+    public interface SingleChooseListener {
+        void r(int index);
+
+        default void onCancelClick() {
+        }
+    }
+
+    /** A list of items to choose one from, with a cancel button. */
+    public static AlertDialog d(Context context, String title, String message, String[] items, String cancelText, final SingleChooseListener listener) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context)
+                .setItems(items, (dialog, which) -> listener.r(which))
+                .setNegativeButton(cancelText, (dialog, which) -> listener.onCancelClick());
+        if (!TextUtils.isEmpty(title)) {
+            builder.setTitle(title);
+        }
+        return builder.show();
+    }
+
     /** Title and message, with the system's OK and Cancel buttons. */
     public static AlertDialog showConfirmAndCancelDialog(Context context, String title, CharSequence message, final ConfirmAndCancelListener listener) {
         return showCustomViewDialog(context, title, message, null, context.getString(android.R.string.cancel), context.getString(android.R.string.ok), listener);
