@@ -3,6 +3,7 @@ package unnamed;
 /** Theme colours the screens take by name. */
 public final class ColorResources {
     public static final int theme_toolbar_title = R.color.theme_toolbar_title;
+    public static final int ty_theme_color_b2_n1 = R.color.ty_theme_color_b2_n1;
 
     private ColorResources() {
     }

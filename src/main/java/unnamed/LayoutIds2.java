@@ -3,6 +3,10 @@ package unnamed;
 /** Layouts of the arming screens. */
 public final class LayoutIds2 {
     public static final int armed_activity_mode_setting = R.layout.armed_activity_mode_setting;
+    public static final int armed_action_layout_abnormal_device_activity = R.layout.armed_action_layout_abnormal_device_activity;
+    public static final int armed_action_abnormal_head_layout = R.layout.armed_action_abnormal_head_layout;
+    public static final int armed_action_abnormal_empty = R.layout.armed_action_abnormal_empty;
+    public static final int armed_item_abnormal_device = R.layout.armed_item_abnormal_device;
 
     private LayoutIds2() {
     }

@@ -7,6 +7,7 @@ public final class StringResources4 {
     public static final int hs_mode_desc_stay = R.string.hs_mode_desc_stay;
     public static final int hs_mode_desc_leaving = R.string.hs_mode_desc_leaving;
     public static final int hs_mode_desc_allhours = R.string.hs_mode_desc_allhours;
+    public static final int hs_abnormal_device_title = R.string.hs_abnormal_device_title;
 
     private StringResources4() {
     }

@@ -10,6 +10,10 @@ public final class ViewIds4 {
     public static final int mode_setting_24hour_rl = R.id.mode_setting_24hour_rl;
     public static final int mode_setting_home_delay_rl = R.id.mode_setting_home_delay_rl;
     public static final int mode_setting_away_delay_rl = R.id.mode_setting_away_delay_rl;
+    public static final int toolbar = R.id.toolbar;
+    public static final int rv = R.id.rv;
+    public static final int tv_device_name = R.id.tv_device_name;
+    public static final int tv_device_state = R.id.tv_device_state;
 
     private ViewIds4() {
     }

@@ -149,9 +149,21 @@ public class TuyaSecuritySdk {
         callback.onSuccess(new ArrayList<>());
     }
 
+    /** The home's security sub-devices (those hanging under a gateway) that are offline. */
     public void getAbnormalDevices(long homeId, ITuyaSecurityResultCallback<ArrayList<AbnormalDeviceBean>> callback) {
         home(homeId);
-        callback.onSuccess(new ArrayList<>());
+        ArrayList<AbnormalDeviceBean> list = new ArrayList<>();
+        HomeBean homeBean = Cloud.cachedHome(homeId);
+        if (homeBean != null) {
+            for (DeviceBean d : homeBean.getDeviceList()) {
+                if (d.getParentDevId() != null && !d.isCloudOnline()) {
+                    AbnormalDeviceBean bean = new AbnormalDeviceBean();
+                    bean.deviceId = d.getDevId();
+                    list.add(bean);
+                }
+            }
+        }
+        callback.onSuccess(list);
     }
 
     public void getArmedDelayTimeByMode(long homeId, ModeType mode, ITuyaSecurityResultCallback<Integer> callback) {

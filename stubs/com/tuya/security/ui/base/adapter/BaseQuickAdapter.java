@@ -1,5 +1,6 @@
 // Stand-in for the list-adapter library copied into the security UI module (outside code): a
-// RecyclerView adapter over a list, one layout per row type, rows bound in convert().
+// RecyclerView adapter over a list, one layout per row type, rows bound in convert(); an optional
+// header row, an empty view shown while the list is empty, and row clicks.
 package com.tuya.security.ui.base.adapter;
 
 import android.view.LayoutInflater;
@@ -15,6 +16,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     protected List<T> data;
     protected int layoutResId;
     OnItemChildClickListener onItemChildClickListener;
+    private OnItemClickListener onItemClickListener;
+    private View headerView;
+    private View emptyView;
+    private static final int HEADER_VIEW = 0x00000111;
+    private static final int EMPTY_VIEW = 0x00000555;
+
+    public interface OnItemClickListener {
+        void onItemClick(BaseQuickAdapter adapter, View view, int position);
+    }
 
     public interface OnItemChildClickListener {
         void onItemChildClick(BaseQuickAdapter adapter, View view, int position);
@@ -54,6 +64,28 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         this.onItemChildClickListener = listener;
     }
 
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        this.onItemClickListener = listener;
+    }
+
+    public void addHeaderView(View header) {
+        headerView = header;
+        notifyDataSetChanged();
+    }
+
+    public void setEmptyView(View empty) {
+        emptyView = empty;
+        notifyDataSetChanged();
+    }
+
+    public int getHeaderLayoutCount() {
+        return headerView == null ? 0 : 1;
+    }
+
+    private boolean showsEmpty() {
+        return emptyView != null && data.isEmpty();
+    }
+
     protected abstract void convert(K helper, T item);
 
     public K onCreateDefaultViewHolder(ViewGroup parent, int viewType) {
@@ -71,24 +103,46 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
-        K holder = onCreateDefaultViewHolder(parent, viewType);
+        K holder;
+        if (viewType == HEADER_VIEW || viewType == EMPTY_VIEW) {
+            View view = viewType == HEADER_VIEW ? headerView : emptyView;
+            if (view.getParent() instanceof ViewGroup) ((ViewGroup) view.getParent()).removeView(view);
+            holder = (K) new BaseViewHolder(view);
+        } else {
+            holder = onCreateDefaultViewHolder(parent, viewType);
+        }
         holder.adapter = this;
         return holder;
     }
 
     @Override
     public void onBindViewHolder(K holder, int position) {
-        convert(holder, data.get(position));
+        int type = holder.getItemViewType();
+        if (type == HEADER_VIEW || type == EMPTY_VIEW) {
+            return;
+        }
+        int row = position - getHeaderLayoutCount();
+        convert(holder, data.get(row));
+        if (onItemClickListener != null) {
+            holder.itemView.setOnClickListener(v -> onItemClickListener.onItemClick(this, v, holder.getAdapterPosition() - getHeaderLayoutCount()));
+        }
     }
 
     @Override
     public int getItemViewType(int position) {
-        return getDefaultItemViewType(position);
+        if (position < getHeaderLayoutCount()) {
+            return HEADER_VIEW;
+        }
+        if (showsEmpty()) {
+            return EMPTY_VIEW;
+        }
+        return getDefaultItemViewType(position - getHeaderLayoutCount());
     }
 
     @Override
     public int getItemCount() {
-        return data.size();
+        return getHeaderLayoutCount() + (showsEmpty() ? 1 : data.size());
     }
 }

@@ -43,7 +43,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         if (view != null) {
             view.setOnClickListener(v -> {
                 if (adapter != null && adapter.onItemChildClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
-                    adapter.onItemChildClickListener.onItemChildClick(adapter, v, getAdapterPosition());
+                    adapter.onItemChildClickListener.onItemChildClick(adapter, v, getAdapterPosition() - adapter.getHeaderLayoutCount());
                 }
             });
         }
