@@ -1,0 +1,79 @@
+package unnamed;
+
+/** Strings of the security hub. */
+public final class StringIds {
+    public static final int activity_title_setting = R.string.activity_title_setting;
+    public static final int auto_test_me_family = R.string.auto_test_me_family;
+    public static final int auto_test_me_help = R.string.auto_test_me_help;
+    public static final int auto_test_me_more = R.string.auto_test_me_more;
+    public static final int auto_test_me_set = R.string.auto_test_me_set;
+    public static final int auto_test_privacy_management = R.string.auto_test_privacy_management;
+    public static final int base_map_url = R.string.base_map_url;
+    public static final int cancel = R.string.cancel;
+    public static final int cancel_connect = R.string.cancel_connect;
+    public static final int config_failure_try_again = R.string.config_failure_try_again;
+    public static final int config_new_device = R.string.config_new_device;
+    public static final int family_manage = R.string.family_manage;
+    public static final int help_center = R.string.help_center;
+    public static final int home_security_disarmed = R.string.home_security_disarmed;
+    public static final int home_security_protect_leaving = R.string.home_security_protect_leaving;
+    public static final int home_security_protect_staying = R.string.home_security_protect_staying;
+    public static final int hs_arm_fail = R.string.hs_arm_fail;
+    public static final int hs_armed_success = R.string.hs_armed_success;
+    public static final int hs_confirm_to_arm = R.string.hs_confirm_to_arm;
+    public static final int hs_device_offline = R.string.hs_device_offline;
+    public static final int hs_disarmed_success = R.string.hs_disarmed_success;
+    public static final int hs_no_favorite_device_tips = R.string.hs_no_favorite_device_tips;
+    public static final int hs_protect_alarm_in = R.string.hs_protect_alarm_in;
+    public static final int hs_purchase_denied = R.string.hs_purchase_denied;
+    public static final int hs_second_after_execute = R.string.hs_second_after_execute;
+    public static final int hs_security_go_to_settings = R.string.hs_security_go_to_settings;
+    public static final int hs_security_not_set = R.string.hs_security_not_set;
+    public static final int hs_select_one_gateway = R.string.hs_select_one_gateway;
+    public static final int hs_smart_gateway_armed_failed_android = R.string.hs_smart_gateway_armed_failed_android;
+    public static final int ipc_settings_gateway_dev_list = R.string.ipc_settings_gateway_dev_list;
+    public static final int ipc_sound_sensitivity_high = R.string.ipc_sound_sensitivity_high;
+    public static final int ipc_sound_sensitivity_low = R.string.ipc_sound_sensitivity_low;
+    public static final int ipc_sound_sensitivity_select = R.string.ipc_sound_sensitivity_select;
+    public static final int ipc_toco_unsupport_dig_detail = R.string.ipc_toco_unsupport_dig_detail;
+    public static final int next = R.string.next;
+    public static final int personal_more_services = R.string.personal_more_services;
+    public static final int sewiser_ble_low_version_dialog_link_1 = R.string.sewiser_ble_low_version_dialog_link_1;
+    public static final int sewiser_ble_low_version_dialog_link_2 = R.string.sewiser_ble_low_version_dialog_link_2;
+    public static final int sewiser_ble_low_version_dialog_link_content_1 = R.string.sewiser_ble_low_version_dialog_link_content_1;
+    public static final int sewiser_ble_low_version_dialog_link_content_2 = R.string.sewiser_ble_low_version_dialog_link_content_2;
+    public static final int sewiser_ble_low_version_dialog_title = R.string.sewiser_ble_low_version_dialog_title;
+    public static final int sewiser_enter_install_code_manually = R.string.sewiser_enter_install_code_manually;
+    public static final int sewiser_failed_identify_install_content = R.string.sewiser_failed_identify_install_content;
+    public static final int sewiser_failed_identify_install_title = R.string.sewiser_failed_identify_install_title;
+    public static final int sewiser_family_electrical_panel = R.string.sewiser_family_electrical_panel;
+    public static final int sewiser_manully_enter_qrcode = R.string.sewiser_manully_enter_qrcode;
+    public static final int sewiser_privacy_management = R.string.sewiser_privacy_management;
+    public static final int sewiser_update_manager = R.string.sewiser_update_manager;
+    public static final int ty_add_stop = R.string.ty_add_stop;
+    public static final int ty_alert_confirm = R.string.ty_alert_confirm;
+    public static final int ty_confirm = R.string.ty_confirm;
+    public static final int ty_contact_manager = R.string.ty_contact_manager;
+    public static final int ty_geofence_maptitle = R.string.ty_geofence_maptitle;
+    public static final int ty_home_empty_tip = R.string.ty_home_empty_tip;
+    public static final int ty_home_tip_refresh_over = R.string.ty_home_tip_refresh_over;
+    public static final int ty_home_tip_refresh_start = R.string.ty_home_tip_refresh_start;
+    public static final int ty_home_tip_refreshing = R.string.ty_home_tip_refreshing;
+    public static final int ty_ip_addr = R.string.ty_ip_addr;
+    public static final int ty_member_not_operate = R.string.ty_member_not_operate;
+    public static final int ty_profile_myorder = R.string.ty_profile_myorder;
+    public static final int ty_simple_confirm_title = R.string.ty_simple_confirm_title;
+    public static final int ty_tool_integration_tip = R.string.ty_tool_integration_tip;
+    public static final int wiser_add_device_without_rfid = R.string.wiser_add_device_without_rfid;
+    public static final int wiser_pte_enter_rfid_manually = R.string.wiser_pte_enter_rfid_manually;
+    public static final int wiser_pte_enter_rfid_tips = R.string.wiser_pte_enter_rfid_tips;
+    public static final int wiser_pte_failed_identify_rfid_title = R.string.wiser_pte_failed_identify_rfid_title;
+    public static final int wiser_pte_identify_rfid_content = R.string.wiser_pte_identify_rfid_content;
+    public static final int wiser_rate_us_title = R.string.wiser_rate_us_title;
+    public static final int wiser_rfid_tips = R.string.wiser_rfid_tips;
+    public static final int wiser_security_no_data = R.string.wiser_security_no_data;
+    public static final int wiser_what_is_new_title = R.string.wiser_what_is_new_title;
+
+    private StringIds() {
+    }
+}
