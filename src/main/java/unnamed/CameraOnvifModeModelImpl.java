@@ -43,15 +43,15 @@ public class CameraOnvifModeModelImpl extends BaseCameraPresenter implements ICa
     }
 
     @Override
-    public List<IDisplayableItem> a() {
+    public List<IDisplayableItem> getSettingList() {
         buildItems();
-        // Returns the shared field, so the next a() call clears and refills the same list the
+        // Returns the shared field, so the next getSettingList() call clears and refills the same list the
         // caller holds.
         return items;
     }
 
     @Override
-    public void b(String id, ICameraFunc.OPERATE_TYPE type, boolean value) {
+    public void operate(String id, ICameraFunc.OPERATE_TYPE type, boolean value) {
         for (ICameraFunc func : funcs) {
             // A prefix match routes suffixed ids to their function. Only the first match handles
             // the id.

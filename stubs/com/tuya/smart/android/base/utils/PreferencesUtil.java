@@ -19,7 +19,7 @@ public class PreferencesUtil {
 
     public static boolean getBoolean(String key) { return getBoolean(key, false); }
     public static boolean getBoolean(String key, boolean def) { return prefs().getBoolean(key, def); }
-    public static String getString(String key) { return getString(key, null); }
+    public static String getString(String key) { return getString(key, ""); }
     public static String getString(String key, String def) { return prefs().getString(key, def); }
     public static long getLong(String key) { return prefs().getLong(key, 0L); }
 

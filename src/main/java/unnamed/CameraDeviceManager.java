@@ -1,0 +1,94 @@
+package unnamed;
+
+import com.alibaba.fastjson.JSON;
+import com.tuya.smart.android.device.bean.SchemaBean;
+import com.tuya.smart.camera.devicecontrol.ITuyaMqttCameraDeviceManager;
+import com.tuya.smart.camera.devicecontrol.operate.IPublishDpsCallback;
+import com.tuya.smart.camera.utils.event.CameraNotifyEvent;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.sdk.api.IResultCallback;
+import com.tuya.smart.sdk.api.ITuyaDevice;
+import com.tuya.smart.sdk.bean.DeviceBean;
+
+import java.util.Collections;
+
+/**
+ * One camera's data points, by code: its schema tells which codes it has, the device data its
+ * values, and a publish sends a value to the camera.
+ */
+public class CameraDeviceManager implements ITuyaMqttCameraDeviceManager {
+    private final String devId;
+    private CameraNotifyEvent listener;
+    private ITuyaDevice device;
+
+    public CameraDeviceManager(String devId, CameraNotifyEvent listener) {
+        this.devId = devId;
+        this.listener = listener;
+    }
+
+    private String dpId(String dpCode) {
+        DeviceBean bean = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
+        if (bean == null || bean.getSchemaMap() == null) {
+            return null;
+        }
+        for (SchemaBean schema : bean.getSchemaMap().values()) {
+            if (dpCode.equals(schema.getCode())) {
+                return schema.getId();
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public boolean querySupportByDPCode(String dpCode) {
+        return dpId(dpCode) != null;
+    }
+
+    @Override
+    public <T> T queryValueByDPCode(String dpCode, Class<T> type) {
+        String id = dpId(dpCode);
+        DeviceBean bean = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
+        if (id == null || bean.getDps() == null) {
+            return null;
+        }
+        Object value = bean.getDps().get(id);
+        return type.isInstance(value) ? type.cast(value) : null;
+    }
+
+    @Override
+    public <T> T getDpValue(String dpCode, Class<T> type) {
+        return queryValueByDPCode(dpCode, type);
+    }
+
+    @Override
+    public void publishDp(String dpCode, Object value, IPublishDpsCallback callback) {
+        String id = dpId(dpCode);
+        if (id == null) {
+            callback.onFailure("DP_NOT_SUPPORTED", dpCode);
+            return;
+        }
+        if (device == null) {
+            device = TuyaHomeSdk.newDeviceInstance(devId);
+        }
+        device.publishDps(JSON.toJSONString(Collections.singletonMap(id, value)), new IResultCallback() {
+            @Override
+            public void onError(String code, String error) {
+                callback.onFailure(code, error);
+            }
+
+            @Override
+            public void onSuccess() {
+                callback.onSuccess();
+            }
+        });
+    }
+
+    @Override
+    public void onDestroy() {
+        listener = null;
+        if (device != null) {
+            device.onDestroy();
+            device = null;
+        }
+    }
+}

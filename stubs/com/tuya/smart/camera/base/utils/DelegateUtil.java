@@ -1,0 +1,42 @@
+// Stand-in for the camera UI library's row factory (outside library).
+package com.tuya.smart.camera.base.utils;
+
+import com.tuya.smart.camera.uiview.adapter.item.CheckClickItem;
+import com.tuya.smart.camera.uiview.adapter.item.CheckItem;
+import com.tuya.smart.camera.uiview.adapter.item.NormaItem;
+import com.tuya.smart.camera.uiview.adapter.item.SwitchItem;
+
+public final class DelegateUtil {
+    private DelegateUtil() {
+    }
+
+    public static SwitchItem generateSwitchItem(String id, String title, NormaItem.LOCATE locate, boolean checked) {
+        SwitchItem item = new SwitchItem();
+        fill(item, id, title, locate);
+        item.checked = checked;
+        return item;
+    }
+
+    public static CheckItem generateCheckItem(String id, String title, NormaItem.LOCATE locate, boolean checked) {
+        CheckItem item = new CheckItem();
+        fill(item, id, title, locate);
+        item.checked = checked;
+        return item;
+    }
+
+    public static CheckClickItem generateCheckClickItem(String id, String title, String subTitle, NormaItem.LOCATE locate,
+                                                        CheckClickItem.CHECK_STATUS status, boolean clickable) {
+        CheckClickItem item = new CheckClickItem();
+        fill(item, id, title, locate);
+        item.subTitle = subTitle;
+        item.status = status;
+        item.clickable = clickable;
+        return item;
+    }
+
+    private static void fill(NormaItem item, String id, String title, NormaItem.LOCATE locate) {
+        item.id = id;
+        item.title = title;
+        item.locate = locate;
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for the camera SDK's device manager contract (outside library): reads and writes a
+// camera's data points by their codes.
+package com.tuya.smart.camera.devicecontrol;
+
+import com.tuya.smart.camera.devicecontrol.operate.IPublishDpsCallback;
+
+public interface ITuyaMqttCameraDeviceManager {
+    /** Whether the camera's schema has a data point of this code. */
+    boolean querySupportByDPCode(String dpCode);
+
+    /** The current value of the data point of this code, or null when unknown or of another type. */
+    <T> T queryValueByDPCode(String dpCode, Class<T> type);
+
+    <T> T getDpValue(String dpCode, Class<T> type);
+
+    void publishDp(String dpCode, Object value, IPublishDpsCallback callback);
+
+    void onDestroy();
+}

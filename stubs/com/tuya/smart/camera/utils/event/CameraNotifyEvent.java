@@ -1,0 +1,6 @@
+// Stand-in for the camera SDK's device-event listener contract (outside library): what a camera
+// device manager reports to.
+package com.tuya.smart.camera.utils.event;
+
+public interface CameraNotifyEvent {
+}
