@@ -6,7 +6,7 @@ import android.graphics.Rect
 import android.graphics.drawable.Drawable
 
 public class FlipDrawable constructor(public var drawable: Drawable, var orientation: Int) : Drawable() {
-    public companion object
+    public companion object {}
 
     override fun draw(canvas: Canvas) {
         val save = canvas.save()

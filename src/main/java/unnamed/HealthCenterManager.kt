@@ -23,15 +23,15 @@ class HealthCenterManager {
     fun checkEntrance(listener: HealthCenterResultListener?) {
         // Cleared first so a failed or negative check leaves no id from an earlier call.
         productIds = ""
-        model.checkEntrance(object : HealthCenterResultListener {
-            override fun onSuccess(entrance: Boolean, pId: String) {
+        model.b(object : HealthCenterResultListener {
+            override fun a(entrance: Boolean, pId: String) {
                 if (entrance) {
                     this@HealthCenterManager.productIds = pId
                     // The listener is notified whether or not this fetch has succeeded, so
                     // productBean may still be null when gotoHealthCenter runs.
                     fetchEntranceInfo(pId)
                 }
-                listener?.onSuccess(entrance, pId)
+                listener?.a(entrance, pId)
             }
 
             override fun onError(errorCode: String?, errorMessage: String?) {
@@ -44,8 +44,8 @@ class HealthCenterManager {
     }
 
     private fun fetchEntranceInfo(productIds: String) {
-        model.fetchProductInfo(productIds, object : HealthCenterPanelInfoResultListener {
-            override fun onSuccess(productBean: ProductBean) {
+        model.c(productIds, object : HealthCenterPanelInfoResultListener {
+            override fun a(productBean: ProductBean) {
                 this@HealthCenterManager.productBean = productBean
             }
 

@@ -21,4 +21,7 @@ public interface ITuyaHomeSceneManager {
     void requestRecomMore(long homeId, IResultCallback callback);
 
     void sortSceneList(long homeId, List<String> sceneIds, IResultCallback callback);
+
+    /** The cover images offered for scenes. */
+    void getSceneBgs(ITuyaResultCallback<java.util.ArrayList<String>> callback);
 }
