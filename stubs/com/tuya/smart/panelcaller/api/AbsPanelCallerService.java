@@ -1,12 +1,21 @@
-// Stand-in for the panel module's service (outside code): opens a device's control panel. The panel
-// module that implements it registers it under this class name.
+// Stand-in for the panel caller module's service API, found in the service registry under this
+// class's name: it opens a device's or a product's control panel (an RN or mini-app container,
+// which is not rebuilt). The panel module that implements it registers it under this class name.
+// Called members only.
 package com.tuya.smart.panelcaller.api;
 
 import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
 
 import com.tuya.smart.api.service.MallServiceApi;
 import com.tuya.smart.sdk.bean.DeviceBean;
+import com.tuya.smart.sdk.bean.UiInfo;
 
 public abstract class AbsPanelCallerService extends MallServiceApi {
     public abstract void goPanel(Activity activity, DeviceBean deviceBean);
+
+    /** Opens the universal panel of a product (no device), with extra launch parameters. */
+    public abstract void goUniversalPanel(Context context, UiInfo uiInfo, String productId, long i18nTime,
+                                          Bundle extras, Bundle options);
 }
