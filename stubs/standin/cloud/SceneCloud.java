@@ -18,15 +18,12 @@ public final class SceneCloud {
     private static final Map<String, Long> homeOf = new HashMap<>();
     private static final List<String> backgrounds = new ArrayList<>();
     private static long nextId = 7000;
-    /** The cover images offered for scenes (the app can't add any; a test may). */
-    public static final List<String> BACKGROUNDS = new ArrayList<>();
 
     private SceneCloud() {
     }
 
     /** Forgets every scene: the state of a fresh run. */
     public static synchronized void reset() {
-        BACKGROUNDS.clear();
         scenes.clear();
         homeOf.clear();
         backgrounds.clear();

@@ -56,6 +56,10 @@ public class SharedModelsTest {
             public void goUniversalPanel(Context context, UiInfo uiInfo, String productId, long i18nTime, Bundle extras, Bundle options) {
                 opened.add(productId);
             }
+
+            @Override
+            public void goPanel(Activity activity, DeviceBean deviceBean) {
+            }
         });
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         HealthCenterManager manager = new HealthCenterManager();
@@ -98,18 +102,5 @@ public class SharedModelsTest {
         }
         assertEquals(Arrays.asList("d1", "d3"), ids);
         assertEquals(Collections.emptyList(), model.filterGroupDevices(groupId + 1, Collections.singletonList("d1")));
-    }
-
-    @Test
-    public void sceneCoversComeFromTheCloud() {
-        SceneCloud.BACKGROUNDS.add("https://example.com/cover1.png");
-        Object[] got = new Object[1];
-        SafeHandler handler = new SafeHandler(msg -> {
-            got[0] = msg.what == 1 ? ((Result<?>) msg.obj).getObj() : null;
-            return true;
-        });
-        new CoverSettingModel(RuntimeEnvironment.getApplication(), handler).loadSceneBackgrounds();
-        idle();
-        assertEquals(Collections.singletonList("https://example.com/cover1.png"), got[0]);
     }
 }

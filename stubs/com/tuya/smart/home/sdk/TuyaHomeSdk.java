@@ -108,11 +108,6 @@ public class TuyaHomeSdk {
         public void sortSceneList(long homeId, List<String> sceneIds, IResultCallback callback) {
             Reply.answer(callback, () -> { SceneCloud.sortScenes(homeId, sceneIds); return null; }, v -> callback.onSuccess(), callback::onError);
         }
-
-        @Override
-        public void getSceneBgs(ITuyaResultCallback<ArrayList<String>> callback) {
-            Reply.answer(callback, () -> new ArrayList<>(SceneCloud.BACKGROUNDS), callback::onSuccess, callback::onError);
-        }
     }
 
     /** The gateway takes the tasks of its Zigbee sub-devices; each device answers 0 when online, 1 when not. */

@@ -25,7 +25,4 @@ public interface ITuyaHomeSceneManager {
     void requestRecomMore(long homeId, IResultCallback callback);
 
     void sortSceneList(long homeId, List<String> sceneIds, IResultCallback callback);
-
-    /** The cover images offered for scenes. */
-    void getSceneBgs(ITuyaResultCallback<java.util.ArrayList<String>> callback);
 }
