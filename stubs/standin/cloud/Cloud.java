@@ -48,6 +48,7 @@ public final class Cloud {
     /** Pairing tokens issued to a home, and the devices bound with each. */
     private static final Map<String, Long> tokens = new HashMap<>();
     private static final Map<String, List<DeviceBean>> tokenDevices = new HashMap<>();
+    private static final Map<String, Boolean> pushStatus = new HashMap<>();
     private static final Random random = new Random();
     private static User session;
     private static long nextId = 1000;
@@ -68,6 +69,7 @@ public final class Cloud {
         invitations.clear();
         tokens.clear();
         tokenDevices.clear();
+        pushStatus.clear();
         session = null;
         SceneCloud.reset();
         AccountCloudApis.reset();
@@ -172,6 +174,15 @@ public final class Cloud {
     public static synchronized void logout() throws Refusal {
         require(session != null, "USER_SESSION_INVALID", "Not logged in");
         session = null;
+    }
+
+    /** Turns a category of push messages on or off for the logged-in user. */
+    public static synchronized void setPushStatus(String type, boolean open) throws Refusal {
+        pushStatus.put(currentUser().getUid() + ":" + type, open);
+    }
+
+    public static synchronized boolean pushStatus(String type) throws Refusal {
+        return Boolean.TRUE.equals(pushStatus.get(currentUser().getUid() + ":" + type));
     }
 
     public static synchronized User currentUser() throws Refusal {

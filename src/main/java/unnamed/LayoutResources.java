@@ -10,4 +10,15 @@ public final class LayoutResources {
     public static final int login_activity_register = R.layout.login_activity_register;
     public static final int login_activity_login = R.layout.login_activity_login;
     public static final int login_activity_account_input = R.layout.login_activity_account_input;
+    public static final int activity_select_role = R.layout.activity_select_role;
+    public static final int activity_consent = R.layout.activity_consent;
+    public static final int activity_consent_russia = R.layout.activity_consent_russia;
+    public static final int activity_create_home = R.layout.activity_create_home;
+    public static final int activity_room_creation = R.layout.activity_room_creation;
+    public static final int wiser_recycle_item_room = R.layout.wiser_recycle_item_room;
+    public static final int activity_welcome_home = R.layout.activity_welcome_home;
+    public static final int activity_join_home = R.layout.activity_join_home;
+    public static final int activity_join_home_success = R.layout.activity_join_home_success;
+    public static final int activity_handover_guide = R.layout.activity_handover_guide;
+    public static final int fragment_handover_guide = R.layout.fragment_handover_guide;
 }

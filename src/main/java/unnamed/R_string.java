@@ -111,4 +111,5 @@ public final class R_string {
     public static final int wiser_welcome_home_tip = R.string.wiser_welcome_home_tip;
     public static final int login_register_title = R.string.login_register_title;
     public static final int login_btn_login = R.string.login_btn_login;
+    public static final int login_re_password_not_correct = R.string.login_re_password_not_correct;
 }

@@ -8,6 +8,8 @@ import android.os.Bundle;
 
 import java.util.concurrent.Executors;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+
 import dagger.hilt.android.HiltAndroidApp;
 import unnamed.AppContextHolder;
 import unnamed.AppContextHolder2;
@@ -39,6 +41,8 @@ public class SmartApplication extends Application {
         component.inject(this);
         AppContextHolder.init(this);
         AppContextHolder2.getInstance().setApplication(this);
+        // The host initialises the image library (the mini-app launcher leaves it to the host).
+        Fresco.initialize(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

@@ -3,6 +3,8 @@
 // answered on the main looper.
 package com.tuya.smart.home.sdk;
 
+import com.tuya.smart.sdk.bean.push.PushType;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.sdk.user.model.IUser;
@@ -229,11 +231,20 @@ public class TuyaHomeSdk {
         return needLoginListener;
     }
 
-    /** Push messages come from the cloud stand-in's event bus; the marketing switch is never read. */
+    /** Push messages come from the cloud stand-in's event bus; the switches are kept by the cloud. */
     private static final class PushApi implements ITuyaPush {
         @Override
         public boolean getMarketingStatusFromCache() {
-            return false;
+            try {
+                return Cloud.pushStatus(PushType.PUSH_MARKETING.name());
+            } catch (Cloud.Refusal e) {
+                return false;
+            }
+        }
+
+        @Override
+        public void setPushStatusByType(PushType type, boolean isOpen, ITuyaDataCallback<Boolean> callback) {
+            Reply.answer(callback, () -> { Cloud.setPushStatus(type.name(), isOpen); return true; }, callback::onSuccess, callback::onError);
         }
 
         @Override

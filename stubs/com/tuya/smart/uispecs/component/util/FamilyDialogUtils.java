@@ -46,6 +46,34 @@ public class FamilyDialogUtils {
         return builder.show();
     }
 
+    public interface SaveListener {
+        /** The entered text; false keeps the dialog open. */
+        boolean onConfirm(String text);
+
+        void onCancel();
+    }
+
+    /** An input dialog: title, message, the field's hint and starting text. */
+    public static AlertDialog R(Context context, String title, String message, String hint, String text, String confirmText, String cancelText, final SaveListener listener) {
+        final android.widget.EditText input = new android.widget.EditText(context);
+        input.setHint(hint);
+        input.setText(text);
+        return showCustomViewDialog(context, title, message, confirmText, cancelText, false, input, new BooleanConfirmAndCancelListener() {
+            @Override
+            public boolean onConfirm(Object o) {
+                return listener == null || listener.onConfirm(input.getText().toString());
+            }
+
+            @Override
+            public boolean onCancel(Object o) {
+                if (listener != null) {
+                    listener.onCancel();
+                }
+                return true;
+            }
+        });
+    }
+
     /** Title and message, with the system's OK and Cancel buttons. */
     public static AlertDialog showConfirmAndCancelDialog(Context context, String title, CharSequence message, final ConfirmAndCancelListener listener) {
         return showCustomViewDialog(context, title, message, null, context.getString(android.R.string.cancel), context.getString(android.R.string.ok), listener);

@@ -193,7 +193,7 @@ class HandoverGuideActivity : BaseActivity() {
      * Builds a fresh fragment for each position and passes the bean's fields as arguments. A null
      * bean list gives an empty pager.
      */
-    class GuidePagerAdapter internal constructor(fm: FragmentManager, behavior: Int, private var beans: List<HandoverGuideBean>?) : BaseFragmentPagerAdapter(fm, behavior) {
+    class GuidePagerAdapter internal constructor(fm: FragmentManager, behavior: Int, private var beans: List<HandoverGuideBean>?) : BaseFragmentPagerAdapter(fm) {
         override fun getItem(position: Int): Fragment {
             // Safe index only while position < count, which ViewPager guarantees when it asks for
             // items.

@@ -100,7 +100,7 @@ class RoomCreationActivity : BaseActivity(), View.OnClickListener {
         adapter = RoomListAdapter(this)
         // The span count of 2 matches the two-column GridLayoutManager above. The 12dp spacing is
         // converted to pixels for this screen.
-        roomList?.addItemDecoration(GridSpacingItemDecoration(2, DensityUtil2.dp2px(this, 12f), false))
+        roomList?.addItemDecoration(GridSpacingItemDecoration(this, DensityUtil2.dp2px(this, 12f)))
         roomList?.adapter = adapter
 
         // Ten default rooms, all unselected. Rooms added through the dialog are appended after

@@ -123,7 +123,7 @@ class SelectRoleActivity : BaseActivity() {
             map["company"] = etCompanyName?.text?.trim().toString()
             // Failure and success both open the consent screen, so a failed save never blocks the
             // flow.
-            business?.saveInstallerType(JSON.toJSONString(map), object : Business.ResultListener<Boolean?>() {
+            business?.saveInstallerType(JSON.toJSONString(map), object : Business.ResultListener<Boolean?> {
                 override fun onFailure(bizResponse: BusinessResponse?, bizResult: Boolean?, apiName: String?) {
                     openConsentActivity()
                 }
@@ -136,7 +136,7 @@ class SelectRoleActivity : BaseActivity() {
             KeyValueStore.putBoolean("installerRole", false)
             map["installer"] = 0
             map["company"] = ""
-            business?.saveInstallerType(JSON.toJSONString(map), object : Business.ResultListener<Boolean?>() {
+            business?.saveInstallerType(JSON.toJSONString(map), object : Business.ResultListener<Boolean?> {
                 override fun onFailure(bizResponse: BusinessResponse?, bizResult: Boolean?, apiName: String?) {
                     openConsentActivity()
                 }

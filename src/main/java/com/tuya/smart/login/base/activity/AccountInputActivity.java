@@ -1,5 +1,6 @@
 package com.tuya.smart.login.base.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -9,18 +10,23 @@ import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.android.common.utils.ValidatorUtil;
 import com.tuya.smart.android.mvp.bean.Result;
 import com.tuya.smart.android.user.api.ILoginCallback;
+import com.tuya.smart.android.user.api.IRegisterCallback;
+import com.tuya.smart.android.user.api.IResetPasswordCallback;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.login.base.SelectRoleActivity;
 import com.tuya.smart.login.base.view.IPasswordInputView;
 import com.tuya.smart.sdk.api.IResultCallback;
 
 import java.util.HashMap;
 
 import unnamed.BaseActivity;
+import unnamed.KeyValueStore;
 import unnamed.LayoutResources;
 import unnamed.LoadingDialogUtils;
 import unnamed.LoginInitializer;
 import unnamed.LoginViewIds;
+import unnamed.R_string;
 
 /**
  * The verification-code step. The caller hands an "obj" map: title, username, mode (1 register,
@@ -29,6 +35,7 @@ import unnamed.LoginViewIds;
  * password twice.
  */
 public class AccountInputActivity extends BaseActivity implements View.OnClickListener, IPasswordInputView {
+    public static final int MODE_REGISTER = 1;
     public static final int MODE_CODE_LOGIN = 2;
 
     public EditText edt_account;
@@ -79,22 +86,66 @@ public class AccountInputActivity extends BaseActivity implements View.OnClickLi
                     tv_error_msg.setText(error);
                 }
             });
-        } else if (mode == MODE_CODE_LOGIN) {
-            A0(true);
-            TuyaHomeSdk.getUserInstance().loginWithPhone(countryCode, i(), u7(), new ILoginCallback() {
-                @Override
-                public void onSuccess(User user) {
-                    A0(false);
-                    LoginInitializer.initAfterLogin(AccountInputActivity.this);
-                }
+        } else if (mode != MODE_CODE_LOGIN) {
+            if (getPassword().isEmpty()) {
+                c(0, new Result("PASSWORD_IS_EMPTY", getString(R_string.login_password_not_empty)));
+            } else if (!getPassword().equals(F6())) {
+                c(0, new Result("PASSWORD_NOT_SAME", getString(R_string.login_re_password_not_correct)));
+            } else if (mode == MODE_REGISTER) {
+                A0(true);
+                TuyaHomeSdk.getUserInstance().registerWithUserName(i(), getRegion(), countryCode, u7(), getPassword(), new IRegisterCallback() {
+                    @Override
+                    public void onSuccess(User user) {
+                        // A new account goes on to pick its role, as PasswordInputPresenter does.
+                        A0(false);
+                        KeyValueStore.put("countryCode", countryCode);
+                        Intent intent = new Intent(AccountInputActivity.this, SelectRoleActivity.class);
+                        intent.putExtra("countryCode", countryCode);
+                        startActivity(intent);
+                    }
 
-                @Override
-                public void onError(String code, String error) {
-                    c(18, new Result(code, error));
+                    @Override
+                    public void onError(String code, String error) {
+                        c(17, new Result(code, error));
+                    }
+                });
+            } else {
+                A0(true);
+                IResetPasswordCallback callback = new IResetPasswordCallback() {
+                    @Override
+                    public void onSuccess() {
+                        TuyaHomeSdk.getUserInstance().loginWithPhonePassword(countryCode, i(), getPassword(), loginCallback);
+                    }
+
+                    @Override
+                    public void onError(String code, String error) {
+                        c(15, new Result(code, error));
+                    }
+                };
+                if (kc() == 0) {
+                    TuyaHomeSdk.getUserInstance().resetEmailPassword(countryCode, i(), u7(), getPassword(), callback);
+                } else {
+                    TuyaHomeSdk.getUserInstance().resetPhonePassword(countryCode, i(), u7(), getPassword(), callback);
                 }
-            });
+            }
+        } else {
+            A0(true);
+            TuyaHomeSdk.getUserInstance().loginWithPhone(countryCode, i(), u7(), loginCallback);
         }
     }
+
+    public final ILoginCallback loginCallback = new ILoginCallback() {
+        @Override
+        public void onSuccess(User user) {
+            A0(false);
+            LoginInitializer.initAfterLogin(AccountInputActivity.this);
+        }
+
+        @Override
+        public void onError(String code, String error) {
+            c(18, new Result(code, error));
+        }
+    };
 
     @Override
     public String d() {

@@ -1,0 +1,156 @@
+package com.tuya.smart.login.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.login.base.activity.AccountInputActivity;
+import com.tuya.smart.login.base.activity.RegisterActivity;
+import com.tuya.smart.login.base.activity.SewiserGuideActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
+
+import standin.cloud.Cloud;
+import unnamed.KeyValueStore;
+import unnamed.LoginViewIds;
+
+/** The way in: the log-in entry screen, password log-in, registration and the first run. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginFlowTest {
+    /** The phone calling code of the test device's country (en-US). */
+    private static final String CODE = "1";
+    private static final String HOME = "com.tuya.smart.hometab.activity.FamilyHomeActivity";
+
+    @Before
+    public void emptyCloud() {
+        Cloud.reset();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    private static Intent next(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(intent);
+        return intent;
+    }
+
+    private static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    private static void press(int button) {
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(button).performClick();
+        idle();
+    }
+
+    @Test
+    public void theEntryScreenAsksForPrivacyConsentUntilTheUserAgreesOrLeaves() {
+        WiserPreGuideActivity declined = open(WiserPreGuideActivity.class, null);
+        press(DialogInterface.BUTTON_NEGATIVE);
+        press(DialogInterface.BUTTON_NEGATIVE);
+        press(DialogInterface.BUTTON_NEGATIVE);
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(declined.isFinishing());
+
+        WiserPreGuideActivity agreed = open(WiserPreGuideActivity.class, null);
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(KeyValueStore.getBoolean("is_show_guide_dialog"));
+        click(agreed, LoginViewIds.btn_wiser_login);
+        assertEquals(SewiserGuideActivity.class.getName(), next(agreed).getComponent().getClassName());
+    }
+
+    @Test
+    public void aRegisteredUserLogsInWithThePasswordAndLandsAtHome() {
+        Cloud.addUser(CODE, "ann@example.com", "Secret1!");
+        SewiserGuideActivity guide = open(SewiserGuideActivity.class, null);
+        type(guide, LoginViewIds.edt_account, "ann@example.com");
+        type(guide, LoginViewIds.edt_password, "wrong");
+        click(guide, LoginViewIds.btn_sewiser_login);
+        assertEquals("The password is wrong", ((TextView) guide.findViewById(LoginViewIds.tv_error_msg)).getText().toString());
+
+        type(guide, LoginViewIds.edt_password, "Secret1!");
+        click(guide, LoginViewIds.btn_sewiser_login);
+        assertEquals(HOME, next(guide).getComponent().getClassName());
+        assertEquals("ann@example.com", Cloud.session().getUsername());
+    }
+
+    @Test
+    public void aNewUserRegistersWithTheCodeTheCloudSent() {
+        RegisterActivity register = open(RegisterActivity.class, null);
+        type(register, LoginViewIds.edt_account, "bob@example.com");
+        click(register, LoginViewIds.btn_next);
+        AccountInputActivity input = open(AccountInputActivity.class, next(register));
+        click(input, LoginViewIds.btn_get_code);
+        type(input, LoginViewIds.edt_code, Cloud.lastCode(CODE, "bob@example.com"));
+        type(input, LoginViewIds.edt_password, "Secret1!");
+        type(input, LoginViewIds.edt_password_again, "Secret1!");
+        click(input, LoginViewIds.btn_confirm);
+
+        Intent role = next(input);
+        assertEquals(SelectRoleActivity.class.getName(), role.getComponent().getClassName());
+        assertEquals(CODE, role.getStringExtra("countryCode"));
+        assertEquals("bob@example.com", Cloud.session().getUsername());
+    }
+
+    @Test
+    public void aNewUserPicksRoleAndConsentCreatesAHomeWithRoomsAndIsHandedOverToHome() throws Exception {
+        Cloud.addUser(CODE, "cat@example.com", "Secret1!");
+        Cloud.login(CODE, "cat@example.com", "Secret1!");
+        SelectRoleActivity role = open(SelectRoleActivity.class, new Intent().putExtra("countryCode", CODE));
+        click(role, LoginViewIds.btn_next);
+        ConsentActivity consent = open(ConsentActivity.class, next(role));
+        click(consent, LoginViewIds.btn_create_home);
+        CreateHomeActivity create = open(CreateHomeActivity.class, next(consent));
+        type(create, LoginViewIds.edit_home_name, "Lake house");
+        click(create, LoginViewIds.btn_next);
+        RoomCreationActivity rooms = open(RoomCreationActivity.class, next(create));
+        ((RecyclerView) rooms.findViewById(LoginViewIds.rv_room_list)).getChildAt(0).performClick();
+        click(rooms, LoginViewIds.btn_confirm);
+        WelcomeHomeActivity welcome = open(WelcomeHomeActivity.class, next(rooms));
+        assertTrue(((TextView) welcome.findViewById(LoginViewIds.tv_tip)).getText().toString().contains("Lake house"));
+        click(welcome, LoginViewIds.btn_next);
+        HandoverGuideActivity guide = open(HandoverGuideActivity.class, next(welcome));
+        for (int page = 0; page < 6; page++) {
+            click(guide, LoginViewIds.btn_next);
+        }
+
+        assertEquals(HOME, next(guide).getComponent().getClassName());
+        assertEquals("3", KeyValueStore.getString("handoverSection"));
+        HomeBean home = Cloud.homes().get(0);
+        assertEquals("Lake house", home.getName());
+        assertEquals("Living room", home.getRooms().get(0).getName());
+        assertTrue(String.valueOf(Cloud.session().getExtras().get("SCHNEIDER-INSTALLER-TYPE")).contains("\"installer\":0"));
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the vendor SDK's push message categories (called members only).
+package com.tuya.smart.sdk.bean.push;
+
+public enum PushType {
+    PUSH_MARKETING
+}
