@@ -9,6 +9,8 @@ import android.os.Bundle;
 import java.util.concurrent.Executors;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 
 import dagger.hilt.android.HiltAndroidApp;
 import unnamed.AppContextHolder;
@@ -41,8 +43,9 @@ public class SmartApplication extends Application {
         component.inject(this);
         AppContextHolder.init(this);
         AppContextHolder2.getInstance().setApplication(this);
-        // The host initialises the image library (the mini-app launcher leaves it to the host).
-        Fresco.initialize(this);
+        // The host initialises the image library (the mini-app launcher leaves it to the host),
+        // with Java-side buffers: the app ships no native image code.
+        Fresco.initialize(this, ImagePipelineConfig.newBuilder(this).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build(), null, false);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
