@@ -1,14 +1,19 @@
 // Part of the cloud stand-in: the account APIs of the personal centre (user properties such as the
-// data-analysis consent, and the user's key-value storage), kept per user in memory, empty at start.
+// data-analysis consent, and the user's key-value storage), kept per user in memory, empty at start,
+// and the app's common pages.
 package standin.cloud;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import com.tuya.smart.android.network.TuyaSmartNetWork;
+import com.tuya.smart.android.user.bean.CommonConfigBean;
+
+import java.net.URI;
 import java.util.HashMap;
 import java.util.Map;
 
-final class AccountCloudApis {
+public final class AccountCloudApis {
     private static final Map<String, Map<String, Integer>> properties = new HashMap<>();
     private static final Map<String, Map<String, Object>> storage = new HashMap<>();
 
@@ -22,6 +27,17 @@ final class AccountCloudApis {
 
     private static <V> Map<String, V> of(Map<String, Map<String, V>> all) throws Cloud.Refusal {
         return all.computeIfAbsent(Cloud.currentUser().getUid(), uid -> new HashMap<>());
+    }
+
+    /** The app's common pages (privacy policy, service terms, FAQ): local pages beside the stand-in's API address. */
+    public static CommonConfigBean commonConfig() throws Cloud.Refusal {
+        Cloud.currentUser();
+        URI base = URI.create(TuyaSmartNetWork.getServiceHostUrl());
+        CommonConfigBean bean = new CommonConfigBean();
+        bean.setPrivacy(base.resolve("privacy.html").toString());
+        bean.setService_url(base.resolve("service.html").toString());
+        bean.setFaq(base.resolve("faq.html").toString());
+        return bean;
     }
 
     static void register() {

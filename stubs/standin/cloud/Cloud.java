@@ -72,6 +72,7 @@ public final class Cloud {
         SceneCloud.reset();
         AccountCloudApis.reset();
         OtaCloudApis.reset();
+        MessageCloudApis.reset();
     }
 
     private static String key(String countryCode, String userName) {

@@ -28,7 +28,7 @@ import com.tuya.smart.message.base.bean.MessageHasNew;
 import com.tuya.smart.personal.base.model.IPersonalCenterModel;
 import com.tuya.smart.personal.base.utils.MenuUtils;
 import com.tuya.smart.personal.config.bean.LinkBean;
-import com.tuya.smart.personal.ui.base.bean.SingleServiceBean;
+import com.tuya.smart.personal_third_service.bean.SingleServiceBean;
 import com.tuya.smart.personal_third_service.bean.ThirdIntegrationBean;
 import com.tuya.smart.sdk.TuyaSdk;
 import com.tuya.smart.sdk.api.ITuyaDataCallback;
@@ -83,7 +83,7 @@ public class PersonalCenterModel extends BaseModel implements IPersonalCenterMod
      * Starts three independent requests. Their callbacks can arrive in any order.
      */
     @Override
-    public void N5() {
+    public void checkNotReadMessage() {
         dataRequest.hasNewUserMessage(new Business.ResultListener<Boolean>() {
             @Override
             public void onFailure(BusinessResponse businessResponse, Boolean aBoolean, String s) {
@@ -233,7 +233,7 @@ public class PersonalCenterModel extends BaseModel implements IPersonalCenterMod
             }
         }
         if ("personal_icon_big_message".equals(iMenuBean.getIcon())) {
-            // This reads TYSecurityPreferenceGlobalUtil, not the PreferencesUtil keys that N5
+            // This reads TYSecurityPreferenceGlobalUtil, not the PreferencesUtil keys that checkNotReadMessage
             // writes.
             menuBean.setNeedShowRedDot(TYSecurityPreferenceGlobalUtil.getBoolean("message_has_new"));
         }
@@ -258,7 +258,7 @@ public class PersonalCenterModel extends BaseModel implements IPersonalCenterMod
         }
 
         if ("personal_icon_big_help_center".equals(iMenuBean.getIcon())) {
-            // The help-center dot follows the feedback flag that N5 maintains.
+            // The help-center dot follows the feedback flag that checkNotReadMessage maintains.
             menuBean.setNeedShowRedDot(PreferencesUtil.getBoolean("message_feedback_new", false));
         }
 
@@ -510,7 +510,7 @@ public class PersonalCenterModel extends BaseModel implements IPersonalCenterMod
         //build family manage menu
         LinkBean familyManageLink = PersonCenterLinkConfig.saveLink("family_manager", LinkIdProvider.getLinkId("family_manage"));
         // Both the link config and FamilyConfigUtil must allow the entry.
-        if (familyManageLink.isShow() && FamilyConfigUtil.isFamilyManageEnabled()) {
+        if (familyManageLink.isShow() && FamilyConfigUtil.isHomeManagerSupported()) {
             IMenuBean familyManage = new IMenuBean();
             Context context = ServiceLocator.getApplication();
             familyManage.setTitle(context.getString(StringIds.family_manage));

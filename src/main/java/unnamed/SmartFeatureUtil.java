@@ -16,6 +16,10 @@ public class SmartFeatureUtil {
         return ServiceLocator.getAppContext().getResources().getBoolean(BoolAndStringIds.is_support_smart);
     }
 
+    public static boolean shouldHideRecommend() {
+        return ConfigStore.getBoolean("is_hide_recommend", false);
+    }
+
     public static boolean isMiniAppSupported() {
         return ConfigStore.getBoolean("is_support_mini_app", false);
     }

@@ -9,6 +9,9 @@ public class IMenuBean {
     private String tag;
     private String target;
     private String title;
+    private int iconResId;
+    private int bigIconResId;
+    private String itemContentDesc;
 
     public String getBigIcon() { return bigIcon; }
     public void setBigIcon(String bigIcon) { this.bigIcon = bigIcon; }
@@ -24,4 +27,10 @@ public class IMenuBean {
     public void setTarget(String target) { this.target = target; }
     public String getTitle() { return title; }
     public void setTitle(String title) { this.title = title; }
+    public int getIconResId() { return iconResId; }
+    public void setIconResId(int iconResId) { this.iconResId = iconResId; }
+    public int getBigIconResId() { return bigIconResId; }
+    public void setBigIconResId(int bigIconResId) { this.bigIconResId = bigIconResId; }
+    public String getItemContentDesc() { return itemContentDesc; }
+    public void setItemContentDesc(String itemContentDesc) { this.itemContentDesc = itemContentDesc; }
 }

@@ -3,6 +3,7 @@
 package com.tuya.sdk.user.model;
 
 import com.tuya.smart.android.user.api.IBaseUser;
+import com.tuya.smart.android.user.api.ICommonConfigCallback;
 import com.tuya.smart.android.user.api.ILoginCallback;
 import com.tuya.smart.android.user.api.ILogoutCallback;
 import com.tuya.smart.android.user.api.IQurryDomainCallback;
@@ -40,6 +41,8 @@ public interface IUser extends IBaseUser {
     void queryAllBizDomains(IQurryDomainCallback callback);
 
     void setTempUnit(TempUnitEnum unit, IResultCallback callback);
+
+    void getCommonServices(ICommonConfigCallback callback);
 
     void thirdLogin(String countryCode, String token, String type, ILoginCallback callback);
 }

@@ -6,6 +6,7 @@ package com.tuya.smart.home.sdk;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.sdk.user.model.IUser;
+import com.tuya.smart.android.user.api.ICommonConfigCallback;
 import com.tuya.smart.android.user.api.ILoginCallback;
 import com.tuya.smart.android.user.api.ILogoutCallback;
 import com.tuya.smart.android.user.api.INeedLoginWithTypeListener;
@@ -52,6 +53,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import standin.cloud.AccountCloudApis;
 import standin.cloud.Cloud;
 import standin.cloud.PushBus;
 import standin.cloud.Reply;
@@ -267,6 +269,11 @@ public class TuyaHomeSdk {
         @Override
         public void loginSuccess(User user) {
             Cloud.startSession(user);
+        }
+
+        @Override
+        public void getCommonServices(ICommonConfigCallback callback) {
+            Reply.answer(callback, AccountCloudApis::commonConfig, callback::onSuccess, callback::onError);
         }
 
         @Override

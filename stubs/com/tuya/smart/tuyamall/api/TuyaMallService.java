@@ -6,4 +6,8 @@ import com.tuya.smart.api.service.MallServiceApi;
 
 public abstract class TuyaMallService extends MallServiceApi {
     public abstract void requestMallEntrance(IRequestMallEntranceCallback callback);
+
+    public abstract boolean isSupportMall();
+
+    public abstract String getMallUserCenterUrl();
 }

@@ -1,0 +1,12 @@
+// Stand-in for the OTA module's service contract that checks a home for new firmware; the app
+// registers no implementation.
+package com.tuya.smart.panel.ota.service;
+
+import com.tuya.smart.api.service.MallServiceApi;
+import com.tuya.smart.sdk.api.ITuyaDataCallback;
+
+import unnamed.OtaDeviceInfoBean;
+
+public abstract class AbsOTACheckService extends MallServiceApi {
+    public abstract void x1(String homeId, ITuyaDataCallback<OtaDeviceInfoBean> callback);
+}
