@@ -119,7 +119,12 @@ public class PersonCenterPresenterTest {
         }
         model.onDestroy();
 
-        assertEquals(List.of("Home management", "Privacy management", "Help center", "More services",
-                "Update management", "What's new", "Settings"), titles);
+        List<String> expected = new ArrayList<>();
+        for (int id : new int[]{StringIds.family_manage, StringIds.sewiser_privacy_management, StringIds.help_center,
+                StringIds.personal_more_services, StringIds.sewiser_update_manager, StringIds.wiser_what_is_new_title,
+                StringIds.activity_title_setting}) {
+            expected.add(context.getString(id));
+        }
+        assertEquals(expected, titles);
     }
 }
