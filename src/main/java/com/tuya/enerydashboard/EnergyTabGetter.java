@@ -25,7 +25,7 @@ public class EnergyTabGetter extends BaseTabWidget {
     }
 
     @Override
-    public View b(Context context) {
+    public View createIndicatorView(Context context) {
         this.context = context;
         ITabItemUi iTabItemUi = ThemeManager.getInstance().newTabItemUi(context);
 
@@ -43,7 +43,7 @@ public class EnergyTabGetter extends BaseTabWidget {
     }
 
     @Override
-    public Fragment a() {
+    public Fragment createFragment() {
         // Lazily created, so later calls return the same dashboard.
         if (dashboardFragment == null) {
             dashboardFragment = EnergyDashboardFragment.newInstance();
@@ -52,16 +52,16 @@ public class EnergyTabGetter extends BaseTabWidget {
     }
 
     @Override
-    public void o() {
-        super.o();
-        // Requires a() to have run, since dashboardFragment is null before that. Marking it hidden
+    public void onTabLeave() {
+        super.onTabLeave();
+        // Requires createFragment() to have run, since dashboardFragment is null before that. Marking it hidden
         // makes a pending switchFragment drop its change.
         dashboardFragment.setPanelVisible(false);
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onTabEnter() {
+        super.onTabEnter();
         // Visibility is set before refreshState so switchFragment can apply the page.
         dashboardFragment.setPanelVisible(true);
         dashboardFragment.refreshState(false);
@@ -69,7 +69,7 @@ public class EnergyTabGetter extends BaseTabWidget {
     }
 
     @Override
-    public void e(Fragment fragment) {
-        super.e(fragment);
+    public void setFragment(Fragment fragment) {
+        super.setFragment(fragment);
     }
 }

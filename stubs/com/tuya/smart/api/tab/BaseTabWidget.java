@@ -1,5 +1,5 @@
-// Stand-in for the vendor tab library's tab base: one bottom tab of the home screen, giving its
-// tab view and its page fragment, and told when it is selected or left.
+// Stand-in for the vendor tab library's tab base: one bottom tab of the home screen, which creates
+// its bar view and its page, keeps the page the host shows, and is told when it is entered or left.
 package com.tuya.smart.api.tab;
 
 import android.content.Context;
@@ -10,20 +10,24 @@ import androidx.fragment.app.Fragment;
 public abstract class BaseTabWidget {
     private Fragment fragment;
 
-    /** The tab's page; null when the tab has none. */
-    public abstract Fragment getFragment();
+    /** Creates the tab's page; null when the tab has none. */
+    public abstract Fragment createFragment();
 
-    /** The tab's view in the bottom bar; null hides the tab. */
-    public abstract View getTabView(Context context);
+    /** Creates the tab's view in the bottom bar; null hides the tab. */
+    public abstract View createIndicatorView(Context context);
 
     /** The page the host shows for this tab. */
     public void setFragment(Fragment fragment) {
         this.fragment = fragment;
     }
 
-    public void onTabSelected() {
+    public Fragment getFragment() {
+        return fragment;
     }
 
-    public void onTabUnselected() {
+    public void onTabEnter() {
+    }
+
+    public void onTabLeave() {
     }
 }

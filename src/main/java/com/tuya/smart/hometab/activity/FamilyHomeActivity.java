@@ -32,9 +32,12 @@ public class FamilyHomeActivity extends BaseActivity {
     /** The tab widgets of the modules, by tab key, in bar order; a module not in the app has none. */
     static final String[][] TAB_WIDGETS = {
             {"scene", "com.tuya.smart.scene.business.NewSceneTabGetter"},
+            {"smart", "com.tuya.smart.intelligence_bridge.SmartTabGetter"},
             {"energy", "com.tuya.enerydashboard.EnergyTabGetter"},
+            {"outdoor", "com.tuya.smart.outdoor.view.api.OutdoorTabGetter"},
             {"rn_b", "com.tuya.smart.rntab.tab.TYPanelRNBTab"},
             {"rn_c", "com.tuya.smart.rntab.tab.TYPanelRNCTab"},
+            {"personal", "com.tuya.smart.personal.PersonalTabGetter"},
     };
 
     final List<String> tabKeys = new ArrayList<>();
@@ -62,8 +65,8 @@ public class FamilyHomeActivity extends BaseActivity {
             if (widget == null) {
                 continue;
             }
-            View view = widget.getTabView(this);
-            Fragment fragment = view == null ? null : widget.getFragment();
+            View view = widget.createIndicatorView(this);
+            Fragment fragment = view == null ? null : widget.createFragment();
             if (fragment != null) {
                 addTab(bar, entry[0], widget, view, fragment);
             }
@@ -105,7 +108,7 @@ public class FamilyHomeActivity extends BaseActivity {
             transaction.hide(fragments.get(current));
             tabViews.get(current).setSelected(false);
             if (widgets.get(current) != null) {
-                widgets.get(current).onTabUnselected();
+                widgets.get(current).onTabLeave();
             }
         }
         Fragment fragment = fragments.get(index);
@@ -118,7 +121,7 @@ public class FamilyHomeActivity extends BaseActivity {
         current = index;
         tabViews.get(index).setSelected(true);
         if (widgets.get(index) != null) {
-            widgets.get(index).onTabSelected();
+            widgets.get(index).onTabEnter();
         }
     }
 

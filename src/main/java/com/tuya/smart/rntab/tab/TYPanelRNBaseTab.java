@@ -110,7 +110,7 @@ public class TYPanelRNBaseTab extends BaseTabWidget {
     }
 
     @Override
-    public Fragment getFragment() {
+    public Fragment createFragment() {
 
         // A fragment is only returned when the constructor found a config entry and the state
         // checker reports the tab as both configured and available. Otherwise the result is null.
@@ -169,7 +169,7 @@ public class TYPanelRNBaseTab extends BaseTabWidget {
     }
 
     @Override
-    public View getTabView(Context context) {
+    public View createIndicatorView(Context context) {
 
         ITabItemUi ui = ThemeManager.getInstance().createTabItemUi(context);
 
@@ -198,8 +198,8 @@ public class TYPanelRNBaseTab extends BaseTabWidget {
     }
 
     @Override
-    public void onTabSelected() {
-        super.onTabSelected();
+    public void onTabEnter() {
+        super.onTabEnter();
 
         if (silentUpdateService != null) {
             // Runs on every selection of this tab, not only the first.

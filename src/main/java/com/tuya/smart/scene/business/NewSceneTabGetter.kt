@@ -14,13 +14,13 @@ import unnamed.ThemeManager
  */
 class NewSceneTabGetter : BaseTabWidget() {
 
-    override fun getFragment(): Fragment? {
+    override fun createFragment(): Fragment? {
         // Null when no home service is available, so the tab has no fragment.
         val service: SceneHomeService? = SceneServiceLocator.getHomeService()
         return service?.getHomeFragment()
     }
 
-    override fun getTabView(context: Context): View? {
+    override fun createIndicatorView(context: Context): View? {
         val configBean = SpeechManager.getAppConfigBean(context)
         // Scene support off means no tab view, signalled by returning null.
         if (configBean.isSupportScene) {

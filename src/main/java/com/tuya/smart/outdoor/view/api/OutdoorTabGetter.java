@@ -16,7 +16,7 @@ import unnamed.ServiceLocator;
  */
 public class OutdoorTabGetter extends BaseTabWidget {
     @Override
-    public Fragment getTabFragment() {
+    public Fragment createFragment() {
         AbsOutdoorPageViewService service = (AbsOutdoorPageViewService) ServiceLocator.getInstance().getService(AbsOutdoorPageViewService.class.getName());
         if (service != null) {
             return service.createFragment();
@@ -25,7 +25,7 @@ public class OutdoorTabGetter extends BaseTabWidget {
     }
 
     @Override
-    public View getTabView(Context context) {
+    public View createIndicatorView(Context context) {
         AbsOutdoorPageViewService service = (AbsOutdoorPageViewService) ServiceLocator.getInstance().getService(AbsOutdoorPageViewService.class.getName());
         if (service != null) {
             View indicatorView = service.getIndicatorView(context);
@@ -38,9 +38,9 @@ public class OutdoorTabGetter extends BaseTabWidget {
     }
 
     @Override
-    public void onTabUnselected() {
+    public void onTabLeave() {
         // The base class is notified first, then the service.
-        super.onTabUnselected();
+        super.onTabLeave();
         AbsOutdoorPageViewService service = (AbsOutdoorPageViewService) ServiceLocator.getInstance().getService(AbsOutdoorPageViewService.class.getName());
         if (service != null) {
             service.onTabUnselected();
@@ -48,8 +48,8 @@ public class OutdoorTabGetter extends BaseTabWidget {
     }
 
     @Override
-    public void onTabSelected() {
-        super.onTabSelected();
+    public void onTabEnter() {
+        super.onTabEnter();
         AbsOutdoorPageViewService service = (AbsOutdoorPageViewService) ServiceLocator.getInstance().getService(AbsOutdoorPageViewService.class.getName());
         if (service != null) {
             service.onTabSelected();
