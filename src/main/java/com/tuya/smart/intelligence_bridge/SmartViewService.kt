@@ -17,8 +17,8 @@ class SmartViewService : AbsSmartViewService() {
     private val tag = "SmartViewService"
     private val observer by lazy {
         object : SimpleLifecycleWrapper() {
-            override fun onStart(owner: LifecycleOwner) {
-                owner.lifecycle.d(this)
+            override fun onDestroy(owner: LifecycleOwner) {
+                owner.lifecycle.removeObserver(this)
                 view = null
             }
         }

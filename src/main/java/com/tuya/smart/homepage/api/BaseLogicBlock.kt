@@ -25,7 +25,7 @@ abstract class BaseLogicBlock constructor(lifecycleOwner: LifecycleOwner, blockN
         if (currThread !== Looper.getMainLooper().thread) {
             throw IllegalStateException("Block must be created on the main thread")
         }
-        lifecycleOwner.lifecycle.a(this)
+        lifecycleOwner.lifecycle.addObserver(this)
     }
 
     override fun getPriority(): Int {
@@ -39,9 +39,9 @@ abstract class BaseLogicBlock constructor(lifecycleOwner: LifecycleOwner, blockN
     /**
      * 在生命周期结束时，需要调用自身的销毁方法。
      */
-    override fun destroy(owner: LifecycleOwner) {
+    override fun onDestroy(owner: LifecycleOwner) {
         BlockLog.logBlock("BaseLogicBlock" ,"owner destroy, remove self:" + javaClass.name)
-        owner.lifecycle.d(this)
+        owner.lifecycle.removeObserver(this)
         // If no service is found, unregistering is skipped without error.
         val service = ServiceLocator.findService(AbsHomeCommonLogicService::class.java.name) as AbsHomeCommonLogicService?
         service?.unregisterHandler(blockName, this)

@@ -17,7 +17,7 @@ import unnamed.ServiceLocator
 
 /**
  * Registers itself with the event manager, the activity lifecycle and the SDK event bus on
- * construction. onStart later removes it from the lifecycle and the bus.
+ * construction. onDestroy later removes it from the lifecycle and the bus.
  */
 internal class HomeCommonLogicContainer(
     private val activity: FragmentActivity,
@@ -33,7 +33,7 @@ internal class HomeCommonLogicContainer(
     }
 
     /**
-     * Task names started on each onResume2 and on network recovery. ArrayList keeps duplicates, so
+     * Task names started on each onResume and on network recovery. ArrayList keeps duplicates, so
      * a name added twice starts twice per pass, and remove drops only one copy.
      */
     private val autoStartTasks: ArrayList<String> by lazy {
@@ -72,7 +72,7 @@ internal class HomeCommonLogicContainer(
 
     override fun onCreate(owner: LifecycleOwner) {
         CommonLogicLoader(activity, this)
-        // Only the delayed post is armed here. The runner itself is posted from onStop.
+        // Only the delayed post is armed here. The runner itself is posted from onStart.
         pendingStartRunnable = Runnable {
             handler.postDelayed(autoStartRunner, 2000)
         }
@@ -81,7 +81,7 @@ internal class HomeCommonLogicContainer(
         }
     }
 
-    override fun onStart(owner: LifecycleOwner) {
+    override fun onDestroy(owner: LifecycleOwner) {
         // Cancels any pending auto start first, so the runner cannot fire after teardown.
         handler.removeCallbacks(autoStartRunner)
         eventManager.stop()
@@ -93,18 +93,18 @@ internal class HomeCommonLogicContainer(
         }
     }
 
-    override fun onStop(owner: LifecycleOwner) {
+    override fun onStart(owner: LifecycleOwner) {
         eventManager.initialize()
-        // Runs at most once. Clearing it keeps later onStop calls from posting the runner again.
+        // Runs at most once. Clearing it keeps later onStart calls from posting the runner again.
         pendingStartRunnable?.run()
         pendingStartRunnable = null
     }
 
-    override fun onPause2(owner: LifecycleOwner) {
+    override fun onPause(owner: LifecycleOwner) {
         started = false
     }
 
-    override fun onResume2(owner: LifecycleOwner) {
+    override fun onResume(owner: LifecycleOwner) {
         autoStartTasks.forEach {
             BlockLog.logBlock(tag, "start task => $it")
             eventManager.startTask(it)
@@ -122,7 +122,7 @@ internal class HomeCommonLogicContainer(
     }
 
     fun onEvent(eventModel: NetWorkStatusEventModel) {
-        // Restarts tasks only while started is true, that is after onResume2 and before onPause2.
+        // Restarts tasks only while started is true, that is after onResume and before onPause.
         if (eventModel.isAvailable && started) {
             BlockLog.logBlock(tag, "network restored, start remain tasks")
             autoStartTasks.forEach {

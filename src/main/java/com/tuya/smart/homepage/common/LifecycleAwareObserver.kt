@@ -26,7 +26,7 @@ internal class LifecycleAwareObserver<T>(
     /**
      * Removal through the service finds this wrapper because equals matches the wrapped observer.
      */
-    override fun onStart(owner: LifecycleOwner) {
+    override fun onDestroy(owner: LifecycleOwner) {
         BlockLog.logBlock("LifecycleAwareObserver", "owner destroy => try remove self")
         lifecycleOwner.lifecycle.removeObserver(this)
         ServiceLocator.findService(AbsHomeCommonLogicService::class.java.name)?.let {
@@ -52,17 +52,17 @@ internal class LifecycleAwareObserver<T>(
         return observer.hashCode()
     }
 
-    override fun onStop(owner: LifecycleOwner) {
+    override fun onResume(owner: LifecycleOwner) {
         resumed = true
     }
 
-    override fun onDestroy2(owner: LifecycleOwner) {
+    override fun onPause(owner: LifecycleOwner) {
         resumed = false
     }
 
     override fun onChanged(t: T) {
-        // With onlyResume false every change passes. Otherwise changes pass only after onStop sets
-        // resumed and before onDestroy2 clears it.
+        // With onlyResume false every change passes. Otherwise changes pass only after onResume sets
+        // resumed and before onPause clears it.
         if (!onlyResume || resumed) {
             observer.onChanged(t)
         }

@@ -32,11 +32,11 @@ class EnergyManagementPresenter constructor(
 ) : EnergyManagementContract.Presenter {
     /**
      * panelShowing is set only when the panel is opened with smart supported. The event is posted
-     * once, and the flag is cleared on every stop.
+     * once, and the flag is cleared on every start.
      */
     private val lifecycleListener: SimpleLifecycleWrapper by lazy {
         object : SimpleLifecycleWrapper() {
-            override fun onStop(owner: LifecycleOwner) {
+            override fun onStart(owner: LifecycleOwner) {
                 if (panelShowing) {
                     val commonLogicService =
                         ServiceLocator.getService<AbsHomeCommonLogicService>(
@@ -179,7 +179,7 @@ class EnergyManagementPresenter constructor(
             )
             return
         }
-        // Set before opening, because onStop relies on it to post the return event.
+        // Set before opening, because onStart relies on it to post the return event.
         panelShowing = SmartFeatureUtil.isSmartSupported()
         productBean?.let {
             panelCallerService?.goUniversalPanel(

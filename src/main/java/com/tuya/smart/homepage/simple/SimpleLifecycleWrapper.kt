@@ -7,22 +7,22 @@ import androidx.lifecycle.LifecycleOwner
  * Empty overrides for every callback, so subclasses override only what they need.
  */
 open class SimpleLifecycleWrapper : DefaultLifecycleObserver {
-    override fun A(owner: LifecycleOwner) {
+    override fun onCreate(owner: LifecycleOwner) {
 
     }
 
-    override fun b(owner: LifecycleOwner) {
+    override fun onStart(owner: LifecycleOwner) {
     }
 
-    override fun c(owner: LifecycleOwner) {
+    override fun onResume(owner: LifecycleOwner) {
     }
 
-    override fun e(owner: LifecycleOwner) {
+    override fun onPause(owner: LifecycleOwner) {
     }
 
-    override fun p(owner: LifecycleOwner) {
+    override fun onStop(owner: LifecycleOwner) {
     }
 
-    override fun r(owner: LifecycleOwner) {
+    override fun onDestroy(owner: LifecycleOwner) {
     }
 }

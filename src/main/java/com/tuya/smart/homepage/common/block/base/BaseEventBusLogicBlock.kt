@@ -12,17 +12,17 @@ abstract class BaseEventBusLogicBlock(lifecycleOwner: LifecycleOwner, blockName:
     BaseLogicBlock(lifecycleOwner, blockName) {
 
     /**
-     * Subscribes this block to the SDK event bus. onStart removes the subscription, so events are
-     * only received between onCreate and onStart.
+     * Subscribes this block to the SDK event bus. onDestroy removes the subscription, so events are
+     * only received between onCreate and onDestroy.
      */
     override fun onCreate(owner: LifecycleOwner) {
         BlockLog.logBlock(this.javaClass.name,"register")
         TuyaSdk.getEventBus().register(this)
     }
 
-    override fun onStart(owner: LifecycleOwner) {
+    override fun onDestroy(owner: LifecycleOwner) {
         TuyaSdk.getEventBus().unregister(this)
-        super.onStart(owner)
+        super.onDestroy(owner)
     }
 
 }

@@ -11,8 +11,8 @@ abstract class ObservableBaseLogicBlock<T>(lifecycleOwner: LifecycleOwner, block
 
     var dispatcher: DataDispatcher? = null
 
-    override fun onStart(owner: LifecycleOwner) {
-        super.onStart(owner)
+    override fun onDestroy(owner: LifecycleOwner) {
+        super.onDestroy(owner)
         dispatcher = null
     }
 
@@ -20,7 +20,7 @@ abstract class ObservableBaseLogicBlock<T>(lifecycleOwner: LifecycleOwner, block
      * 分发数据
      */
     fun dispatch(value: T){
-        // Does nothing while dispatcher is null, as it always is after onStart. A null value fails
+        // Does nothing while dispatcher is null, as it always is after onDestroy. A null value fails
         // the cast to Any.
         dispatcher?.dispatch(blockName, value as Any)
     }

@@ -29,8 +29,8 @@ class ConfigBlock(private val container: LogicContainer, lifecycleOwner: Lifecyc
      * Cancels the shared request unless it is already cancelled. Any throwable is only printed, so
      * lifecycle handling carries on.
      */
-    override fun onStart(owner: LifecycleOwner) {
-        super.onStart(owner)
+    override fun onDestroy(owner: LifecycleOwner) {
+        super.onDestroy(owner)
         try {
             if(!request.isCanceled){
                 request.onDestroy()

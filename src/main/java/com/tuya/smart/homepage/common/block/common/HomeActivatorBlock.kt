@@ -93,8 +93,8 @@ class HomeActivatorBlock(private val activity: FragmentActivity): BaseEventBusLo
         DeviceListenerRegistry.setListener(listener)
     }
 
-    override fun onStart(owner: LifecycleOwner) {
-        super.onStart(owner)
+    override fun onDestroy(owner: LifecycleOwner) {
+        super.onDestroy(owner)
         handler.removeMessages(0)
         DeviceListenerRegistry.setListener(null)
     }

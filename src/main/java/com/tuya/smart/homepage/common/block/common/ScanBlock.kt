@@ -104,8 +104,8 @@ internal class ScanBlock(lifecycleOwner: LifecycleOwner,  private val resources:
     /**
      * Cancels any pending listener change, stops the watcher started in init and stops scanning.
      */
-    override fun onStart(owner: LifecycleOwner) {
-        super.onStart(owner)
+    override fun onDestroy(owner: LifecycleOwner) {
+        super.onDestroy(owner)
         handler.removeCallbacks(scanRunnable)
         scanConfig.stop()
         DeviceListenerRegistry.getInstance().stopScan()

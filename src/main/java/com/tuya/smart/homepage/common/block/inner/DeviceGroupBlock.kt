@@ -43,8 +43,8 @@ class DeviceGroupBlock (
         }
     }
 
-    override fun onStart(owner: LifecycleOwner) {
-        super.onStart(owner)
+    override fun onDestroy(owner: LifecycleOwner) {
+        super.onDestroy(owner)
         // A pending panel open is dropped when the block starts again.
         mainHandler.removeCallbacks(deferredRunnable)
     }

@@ -95,8 +95,8 @@ class HomeDeviceClickBlock(
      * Drops the callback registered by an earlier Bluetooth click, so results are forwarded only
      * until the block starts again.
      */
-    override fun onStart(owner: LifecycleOwner) {
-        super.onStart(owner)
+    override fun onDestroy(owner: LifecycleOwner) {
+        super.onDestroy(owner)
         permissionCallback?.let {
             ServiceLocator.getService<AbsHomepageTriggerService>(AbsHomepageTriggerService::class.java.name)?.let {
                 it.removePermissionResultCallback(permissionCallback)

@@ -41,10 +41,10 @@ class IntelligenceBlock(
             }, lifecycleOwner)
     }
 
-    override fun onStart(owner: LifecycleOwner) {
+    override fun onDestroy(owner: LifecycleOwner) {
         // Any refresh still pending when the block starts is dropped.
         handler.removeCallbacks(refreshRunnable)
-        super.onStart(owner)
+        super.onDestroy(owner)
     }
 
     override fun processEvent(t: Bundle?) {

@@ -27,7 +27,7 @@ class SceneRecommendManager : SimpleLifecycleWrapper(), OnPanelClose, IDeviceAdd
      * recommendationHandler is lateinit and must be assigned before destruction. visibleContainer
      * must likewise be set before onPause.
      */
-    override fun onDestroy2(owner: LifecycleOwner) {
+    override fun onDestroy(owner: LifecycleOwner) {
         BlockLog.logBlock("SceneRecommend","onDestroy => remove all")
         recommendationHandler.setDeviceAddListener(null)
         handler.removeMessages(0)
@@ -63,7 +63,7 @@ class SceneRecommendManager : SimpleLifecycleWrapper(), OnPanelClose, IDeviceAdd
         }
     }
 
-    override fun onDestroy(owner: LifecycleOwner) {
+    override fun onResume(owner: LifecycleOwner) {
         panelOpened = false
     }
 

@@ -19,9 +19,9 @@ class SceneRecommendationHandler(): BaseLogicBlock(null, null) {
     private val recommendManager by recommendManagerLazy
     private var deviceAddListener: IDeviceAdd? = null
     var gwId:String? = null
-    override fun onStart(owner: LifecycleOwner) {
-        super.onStart(owner)
-        owner.lifecycle.d(recommendManager)
+    override fun onDestroy(owner: LifecycleOwner) {
+        super.onDestroy(owner)
+        owner.lifecycle.removeObserver(recommendManager)
     }
 
     override fun getPriority(): Int {

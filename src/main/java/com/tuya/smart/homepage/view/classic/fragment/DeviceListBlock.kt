@@ -52,7 +52,7 @@ class DeviceListBlock(
 
     init {
         val lifecycleOwner = fragment ?: activity
-        lifecycleOwner.lifecycle.a(this)
+        lifecycleOwner.lifecycle.addObserver(this)
         // The update button runs a refresh, not an initial load.
         updateView.setOnClickListener { loadData(false) }
         listManager.setPullView(this)

@@ -228,8 +228,8 @@ class HomeDeviceBlock(private val activity: FragmentActivity) : BaseLogicBlock(a
         (MicroContext.findService(AbsHomepageTriggerService::class.java.name) as AbsHomepageTriggerService?)?.addPermissionCallback(permissionCallback)
     }
 
-    override fun onStart(owner: LifecycleOwner) {
-        super.onStart(owner)
+    override fun onDestroy(owner: LifecycleOwner) {
+        super.onDestroy(owner)
         // Reverses the receiver, device listener, repository callbacks and permission callback
         // from onCreate; the registered blocks stay.
         LocalBroadcastHelper.getInstance(activity).unregisterReceiver(bluetoothReceiver)

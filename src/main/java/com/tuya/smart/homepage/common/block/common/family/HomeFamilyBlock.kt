@@ -75,11 +75,11 @@ class HomeFamilyBlock(lifecycleOwner: LifecycleOwner) :
         familyBusinessService.registerLeaveFamilyListener(leaveFamilyListener)
     }
 
-    override fun onStart(owner: LifecycleOwner) {
+    override fun onDestroy(owner: LifecycleOwner) {
         familyService.unregisterFamilyObserver(familyObserver)
         familyBusinessService.unregisterFamilyCompleteListener(familyCompleteListener)
         familyBusinessService.unregisterLeaveFamilyListener(leaveFamilyListener)
-        super.onStart(owner)
+        super.onDestroy(owner)
     }
 
     override fun processEvent(bundle: Bundle?) {

@@ -25,8 +25,8 @@ class HomeNoFamilyBlock(context: FragmentActivity) : BaseLogicBlock(context, "ho
      */
     private val loginCallbackLazy = lazy(LoginCallbackFactory)
 
-    override fun onStart(owner: LifecycleOwner) {
-        super.onStart(owner)
+    override fun onDestroy(owner: LifecycleOwner) {
+        super.onDestroy(owner)
         val loginService = ServiceLocator.getService(AbsLoginEventService::class.java.name) as AbsLoginEventService?
         loginService?.unregisterLoginEventCallback(loginCallbackLazy.value)
     }
