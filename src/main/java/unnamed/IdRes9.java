@@ -33,4 +33,8 @@ public final class IdRes9 {
     public static final int iv_checked = R.id.iv_checked;
     public static final int iv_cover = R.id.iv_cover;
     public static final int iv_add = R.id.iv_add;
+    public static final int tv_scene_name = R.id.tv_scene_name;
+    public static final int rv_scene_task = R.id.rv_scene_task;
+    public static final int tv_known = R.id.tv_known;
+    public static final int rl_content = R.id.rl_content;
 }

@@ -7,4 +7,5 @@ public final class LayoutRes10 {
     public static final int scene_activity_cover_setting = R.layout.scene_activity_cover_setting;
     public static final int scene_recycle_add_cover = R.layout.scene_recycle_add_cover;
     public static final int scene_recycle_item_cover = R.layout.scene_recycle_item_cover;
+    public static final int wiser_scene_activity_matrix_execute = R.layout.wiser_scene_activity_matrix_execute;
 }

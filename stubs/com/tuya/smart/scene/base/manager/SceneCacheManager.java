@@ -111,6 +111,11 @@ public class SceneCacheManager {
         collectedScenes.addAll(list);
     }
 
+    /** What the scene pages last loaded: the home's scenes and automations. */
+    public List<SmartSceneBean> getCachedData() {
+        return scenes;
+    }
+
     public List<SmartSceneBean> getCollectedScenes() {
         return collectedScenes;
     }

@@ -31,12 +31,12 @@ import java.util.List;
 
 import unnamed.AnimRes2;
 import unnamed.ActivityMonitor;
-import unnamed.EventTracker2;
+import unnamed.EventTracker;
 import unnamed.IdRes9;
 import unnamed.LayoutRes10;
 import unnamed.PadLayoutUtils;
 import unnamed.ScenePresenter;
-import unnamed.ScreenUtil2;
+import unnamed.ScreenUtils;
 import unnamed.StatusBarHelper;
 import unnamed.TaskAdapter;
 
@@ -133,7 +133,7 @@ public class WiserMatrixSceneExecuteActivity extends Activity implements ISceneE
             @Override
             public void onClick(View v) {
                 ViewTrackerAgent.onClick(v);
-                EventTracker2.trackEvent(WiserMatrixSceneExecuteActivity.this, "ty_event_smart_feedback_ok");
+                EventTracker.track(WiserMatrixSceneExecuteActivity.this, "ty_event_smart_feedback_ok");
                 // Only this button returns RESULT_OK; leaving another way keeps the default
                 // RESULT_CANCELED.
                 setResult(RESULT_OK);
@@ -146,7 +146,7 @@ public class WiserMatrixSceneExecuteActivity extends Activity implements ISceneE
         ViewGroup.LayoutParams layoutParams = rlContent.getLayoutParams();
         //Pad 上内容宽度取屏幕宽度
         if (PadLayoutUtils.shouldApplyPadDialog()) {
-            layoutParams.width = ScreenUtil2.getScreenSize(this)[0];
+            layoutParams.width = ScreenUtils.getScreenSize(this)[0];
         }
         taskRecyclerView.setLayoutAnimationListener(new Animation.AnimationListener() {
             @Override
