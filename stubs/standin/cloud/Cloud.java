@@ -62,6 +62,7 @@ public final class Cloud {
         memberScenes.clear();
         session = null;
         SceneCloud.reset();
+        TimerCloud.reset();
         AccountCloudApis.reset();
         OtaCloudApis.reset();
     }

@@ -37,28 +37,29 @@ open class DpTimerRepository(mService: AbsTimerService,
      * Queries by mDevId, not gwid, with the type taken from resolveTimerDeviceType.
      */
     override fun queryTimersByGateway(gwid: String, callback: ITuyaSmartResultCallback<List<AlarmTimerBean>>) {
-        getTimerService().queryAlarmTimers(mTaskName, mDevId,
-            resolveTimerDeviceType(mDevId), callback)
+        @Suppress("UNCHECKED_CAST")
+        mService.queryAlarmTimers(mTaskName, mDevId,
+            resolveTimerDeviceType(mDevId), callback as ITuyaSmartResultCallback<MutableList<AlarmTimerBean>?>)
     }
 
     @SuppressLint("CheckTODO")
-    override fun queryBleTimers(devId: String, timerIds: MutableList<String>?, callback: ITuyaSmartResultCallback<BleTimerUTCBean>) {
+    override fun queryBleTimers(devId: String, timerIds: List<String>?, callback: ITuyaSmartResultCallback<BleTimerUTCBean>) {
         TODO("Not yet implemented")
     }
 
-    override fun updateTimersStatus(devId: String, ids: MutableList<String>, status: TimerUpdateEnum, callback: ITuyaSmartResultCallback<Boolean>) {
-        getTimerService().updateTimers(devId,
-            resolveTimerDeviceType(devId), ids, status, callback)
+    override fun updateTimersStatus(devId: String, ids: List<String>, status: TimerUpdateEnum, callback: ITuyaSmartResultCallback<Boolean>) {
+        mService.updateTimers(devId,
+            resolveTimerDeviceType(devId), ids.toMutableList(), status, callback)
     }
 
-    override fun deleteTimers(devId: String, ids: MutableList<String>, callback: ITuyaSmartResultCallback<Boolean>) {
+    override fun deleteTimers(devId: String, ids: List<String>, callback: ITuyaSmartResultCallback<Boolean>) {
         // Deletion is a status update with DELETE and targets mDevId rather than the devId
         // argument, so in group mode the group's timers are deleted.
         updateTimersStatus(mDevId, ids, TimerUpdateEnum.DELETE, callback);
     }
 
     override fun getDeviceBean(groupId: String): DeviceBean? {
-        return getTimerService().getDeviceBean<DeviceBean?>(groupId)
+        return mService.getDeviceBean(groupId)
     }
 
     @SuppressLint("CheckTODO")

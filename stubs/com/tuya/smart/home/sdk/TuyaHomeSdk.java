@@ -46,7 +46,15 @@ import com.tuya.smart.sdk.bean.GroupBean;
 import com.tuya.smart.sdk.enums.TYDevicePublishModeEnum;
 import com.tuya.smart.sdk.enums.TempUnitEnum;
 
+import com.tuya.smart.android.ble.ITuyaBleManager;
+import com.tuya.smart.android.device.bean.AlarmTimerBean;
+import com.tuya.smart.android.device.builder.TuyaTimerBuilder;
+import com.tuya.smart.android.device.enums.TimerDeviceTypeEnum;
+import com.tuya.smart.home.sdk.api.ITuyaTimer;
+import com.tuya.smart.home.sdk.constant.TimerUpdateEnum;
+
 import java.util.ArrayList;
+import java.util.TimeZone;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -56,6 +64,7 @@ import standin.cloud.Cloud;
 import standin.cloud.PushBus;
 import standin.cloud.Reply;
 import standin.cloud.SceneCloud;
+import standin.cloud.TimerCloud;
 
 public class TuyaHomeSdk {
 
@@ -72,6 +81,51 @@ public class TuyaHomeSdk {
 
     public static ITuyaHomeSceneManager getSceneManagerInstance() {
         return SCENE_MANAGER;
+    }
+
+    private static final ITuyaTimer TIMER = new TimerApi();
+    private static final ITuyaBleManager BLE_MANAGER = new ITuyaBleManager() {
+    };
+
+    /** The BLE manager; this build holds no BLE stack behind it. */
+    public static ITuyaBleManager getBleManager() {
+        return BLE_MANAGER;
+    }
+
+    public static ITuyaTimer getTimerInstance() {
+        return TIMER;
+    }
+
+    private static final class TimerApi implements ITuyaTimer {
+        @Override
+        public void addTimer(TuyaTimerBuilder builder, ITuyaResultCallback<String> callback) {
+            Reply.answer(callback, () -> TimerCloud.add(builder), callback::onSuccess, callback::onError);
+        }
+
+        @Override
+        public void updateTimer(TuyaTimerBuilder builder, IResultCallback callback) {
+            Reply.answer(callback, () -> { TimerCloud.update(builder); return null; }, v -> callback.onSuccess(), callback::onError);
+        }
+
+        @Override
+        public void getTimerList(String taskName, String devId, TimerDeviceTypeEnum type, ITuyaResultCallback<List<AlarmTimerBean>> callback) {
+            Reply.answer(callback, () -> TimerCloud.list(taskName, devId, type), callback::onSuccess, callback::onError);
+        }
+
+        @Override
+        public void updateTimerStatus(String devId, TimerDeviceTypeEnum type, List<String> ids, TimerUpdateEnum update, IResultCallback callback) {
+            Reply.answer(callback, () -> { TimerCloud.setStatus(devId, type, ids, update); return null; }, v -> callback.onSuccess(), callback::onError);
+        }
+
+        @Override
+        public void updateTimezone(String timezoneId, IResultCallback callback) {
+            Reply.answer(callback, () -> { TimerCloud.setTimezone(timezoneId); return null; }, v -> callback.onSuccess(), callback::onError);
+        }
+
+        @Override
+        public TimeZone getTimezone() {
+            return TimerCloud.timezone();
+        }
     }
 
     public static ITuyaScene newSceneInstance(String sceneId) {
