@@ -72,6 +72,7 @@ public final class Cloud {
         pushStatus.clear();
         session = null;
         SceneCloud.reset();
+        TimerCloud.reset();
         AccountCloudApis.reset();
         OtaCloudApis.reset();
         MessageCloudApis.reset();
