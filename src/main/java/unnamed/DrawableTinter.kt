@@ -4,6 +4,7 @@ import android.content.res.ColorStateList
 import android.graphics.PorterDuff
 import android.graphics.drawable.Drawable
 import androidx.annotation.ColorInt
+import androidx.core.graphics.drawable.DrawableCompat
 
 object DrawableTinter {
 

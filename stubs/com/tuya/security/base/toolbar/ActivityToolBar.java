@@ -15,7 +15,7 @@ import android.widget.TextView;
 public class ActivityToolBar extends RelativeLayout {
     private final ImageView leftImage;
     private final TextView leftText;
-    private final TextView centerTitle;
+    private final TextView centerTitleView;
     private final TextView rightText;
     private final ImageView rightImage;
 
@@ -35,9 +35,9 @@ public class ActivityToolBar extends RelativeLayout {
         leftText = text(context);
         leftText.setVisibility(GONE);
         addView(leftText, rule(new LayoutParams(LayoutParams.WRAP_CONTENT, size), ALIGN_PARENT_START));
-        centerTitle = text(context);
-        centerTitle.setTextSize(17);
-        addView(centerTitle, rule(new LayoutParams(LayoutParams.WRAP_CONTENT, size), CENTER_IN_PARENT));
+        centerTitleView = text(context);
+        centerTitleView.setTextSize(17);
+        addView(centerTitleView, rule(new LayoutParams(LayoutParams.WRAP_CONTENT, size), CENTER_IN_PARENT));
         rightText = text(context);
         addView(rightText, rule(new LayoutParams(LayoutParams.WRAP_CONTENT, size), ALIGN_PARENT_END));
         rightImage = new ImageView(context);
@@ -61,8 +61,9 @@ public class ActivityToolBar extends RelativeLayout {
         return lp;
     }
 
-    public void setCenterTitle(CharSequence title) { centerTitle.setText(title); }
-    public void setCenterTitleColor(int color) { centerTitle.setTextColor(color); }
+    public CharSequence getCenterTitle() { return centerTitleView.getText(); }
+    public void setCenterTitle(CharSequence title) { centerTitleView.setText(title); }
+    public void setCenterTitleColor(int color) { centerTitleView.setTextColor(color); }
     public void setLeftImageRes(int resId) { leftImage.setImageResource(resId); }
     public void setLeftImageOnClickListener(View.OnClickListener l) { leftImage.setOnClickListener(l); }
     public void setImageColorFilter(int color) { leftImage.setColorFilter(color); }

@@ -1,0 +1,12 @@
+package unnamed;
+
+/** Layouts of the value-added-service screens. */
+public final class LayoutResources3 {
+    public static final int vas_maintenance_item_add_image = R.layout.vas_maintenance_item_add_image;
+    public static final int vas_maintenance_item_image = R.layout.vas_maintenance_item_image;
+    public static final int vas_service_message_recycle_item_image = R.layout.vas_service_message_recycle_item_image;
+    public static final int vas_setting_homearmed_activity_notification_rules = R.layout.vas_setting_homearmed_activity_notification_rules;
+
+    private LayoutResources3() {
+    }
+}
