@@ -6,7 +6,7 @@ class EmptyListEndDetector<T : Any?> : ListEndDetector<T> {
     /**
      * Both null and an empty page count as the end of the list.
      */
-    override fun a(result: List<T>?): Boolean {
+    override fun isListEnd(result: List<T>?): Boolean {
         return result.isNullOrEmpty()
     }
 }

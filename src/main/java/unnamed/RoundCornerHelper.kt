@@ -19,7 +19,7 @@ abstract class RoundCornerHelper(val targetView: View) : ITYCommonRoundCorner {
             defaultRadius,
         )
         // Radii go clockwise from top-left: top-left, top-right, bottom-right, bottom-left.
-        a(
+        applyRadii(
             floatArrayOf(
                 typedArray.getDimension(
                     CommonComponentsAttrs.TYCommonComponents_ty_common_top_left_radius,
