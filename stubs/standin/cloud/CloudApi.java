@@ -34,14 +34,6 @@ public final class CloudApi {
             return list;
         });
         apis.put("tuya.m.location.add", CloudApi::addHome);
-        // The user's own settings (installer type, share-info consent), kept with the user.
-        apis.put("tuya.m.solution.user.storage.save", post -> {
-            User user = Cloud.currentUser();
-            Map<String, Object> extras = user.getExtras() == null ? new HashMap<>() : user.getExtras();
-            extras.put(post.getString("key"), post.getString("value"));
-            user.setExtras(extras);
-            return true;
-        });
         apis.put("tuya.m.location.add_default", CloudApi::addHome);
         // The home's place, as the family location picker saves it (lat/lon left out keep theirs).
         apis.put("m.solution.home.location.update", post -> {

@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONObject;
+import com.tuya.smart.android.base.ApiParams;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.login.base.activity.AccountInputActivity;
 import com.tuya.smart.login.base.activity.RegisterActivity;
@@ -30,6 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.time.Duration;
 
 import standin.cloud.Cloud;
+import standin.cloud.CloudApi;
 import unnamed.KeyValueStore;
 import unnamed.LoginViewIds;
 
@@ -151,6 +154,8 @@ public class LoginFlowTest {
         HomeBean home = Cloud.homes().get(0);
         assertEquals("Lake house", home.getName());
         assertEquals("Living room", home.getRooms().get(0).getName());
-        assertTrue(String.valueOf(Cloud.session().getExtras().get("SCHNEIDER-INSTALLER-TYPE")).contains("\"installer\":0"));
+        ApiParams stored = new ApiParams("tuya.m.solution.user.storage.get", "1.0");
+        stored.putPostData("key", "SCHNEIDER-INSTALLER-TYPE");
+        assertTrue(((JSONObject) CloudApi.call(stored)).getString("value").contains("\"installer\":0"));
     }
 }
