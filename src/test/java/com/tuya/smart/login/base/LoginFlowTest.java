@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.android.base.ApiParams;
 import com.tuya.smart.home.sdk.bean.HomeBean;
@@ -134,6 +135,7 @@ public class LoginFlowTest {
         SelectRoleActivity role = open(SelectRoleActivity.class, new Intent().putExtra("countryCode", CODE));
         click(role, LoginViewIds.btn_next);
         ConsentActivity consent = open(ConsentActivity.class, next(role));
+        click(consent, LoginViewIds.ll_tgl_agree_share);
         click(consent, LoginViewIds.btn_create_home);
         CreateHomeActivity create = open(CreateHomeActivity.class, next(consent));
         type(create, LoginViewIds.edit_home_name, "Lake house");
@@ -154,6 +156,9 @@ public class LoginFlowTest {
         HomeBean home = Cloud.homes().get(0);
         assertEquals("Lake house", home.getName());
         assertEquals("Living room", home.getRooms().get(0).getName());
+        ApiParams consented = new ApiParams("tuya.m.user.properties.get", "1.0");
+        consented.putPostData("code", "agreePersonDataAnalysis");
+        assertEquals(1, ((JSONArray) CloudApi.call(consented)).getJSONObject(0).getIntValue("status"));
         ApiParams stored = new ApiParams("tuya.m.solution.user.storage.get", "1.0");
         stored.putPostData("key", "SCHNEIDER-INSTALLER-TYPE");
         assertTrue(((JSONObject) CloudApi.call(stored)).getString("value").contains("\"installer\":0"));
