@@ -1,8 +1,10 @@
 package unnamed;
 
+import android.app.Activity;
+
 /**
- * The page that a log-in or onboarding flow last reported (kept in AppState). The log-in entry
- * screens start a new flow by clearing it.
+ * The page that a log-in or onboarding flow last reported, and the open screens (both kept in
+ * AppState). The log-in entry screens start a new flow by clearing the page.
  */
 public final class ActivityMonitor {
     public static void init() {
@@ -11,6 +13,11 @@ public final class ActivityMonitor {
 
     public static void reset() {
         AppState.recordPage(null);
+    }
+
+    /** Keeps a screen among the app's open screens. */
+    public static void register(Activity activity) {
+        AppState.onActivityCreated(activity);
     }
 
     public static void notifyActivity(String page) {

@@ -4,12 +4,15 @@ import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
+import com.tuya.smart.jsbridge.data.WhiteListData;
+
 /**
  * Holds the application for the whole app (set once at start by SmartApplication) and fronts the
  * service registry.
  */
 public class AppContextHolder {
     private static Application application;
+    private static WhiteListData whiteList;
 
     public static void init(Context context) {
         application = (Application) context.getApplicationContext();
@@ -45,6 +48,15 @@ public class AppContextHolder {
 
     public static <T> T getService(String name) {
         return MicroServiceManager.getInstance().findService(name);
+    }
+
+    /** The hosts that the app's web pages may open, as last fetched from the cloud. */
+    public static void setWhiteList(WhiteListData data) {
+        whiteList = data;
+    }
+
+    public static WhiteListData getWhiteListData() {
+        return whiteList;
     }
 
     public static AppInfo getAppInfo() {

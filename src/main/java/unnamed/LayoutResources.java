@@ -21,4 +21,5 @@ public final class LayoutResources {
     public static final int activity_join_home_success = R.layout.activity_join_home_success;
     public static final int activity_handover_guide = R.layout.activity_handover_guide;
     public static final int fragment_handover_guide = R.layout.fragment_handover_guide;
+    public static final int wiser_login_activity_logout_notice_tip = R.layout.wiser_login_activity_logout_notice_tip;
 }
