@@ -76,6 +76,7 @@ public final class Cloud {
         AccountCloudApis.reset();
         OtaCloudApis.reset();
         MessageCloudApis.reset();
+        EliqCloudApis.reset();
     }
 
     private static String key(String countryCode, String userName) {
