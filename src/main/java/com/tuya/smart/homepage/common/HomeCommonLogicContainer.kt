@@ -76,7 +76,7 @@ internal class HomeCommonLogicContainer(
         pendingStartRunnable = Runnable {
             handler.postDelayed(autoStartRunner, 2000)
         }
-        ServiceLocator.findService(AbsHomepageTriggerService::class.java.name)?.let {
+        ServiceLocator.findService<Any>(AbsHomepageTriggerService::class.java.name)?.let {
             (it as AbsHomepageTriggerService).addHomeFragmentCallback(fragmentCallback)
         }
     }
@@ -88,7 +88,7 @@ internal class HomeCommonLogicContainer(
         eventManager.clear()
         activity.lifecycle.removeObserver(this)
         TuyaSdk.getEventBus().unregister(this)
-        ServiceLocator.findService(AbsHomepageTriggerService::class.java.name)?.let {
+        ServiceLocator.findService<Any>(AbsHomepageTriggerService::class.java.name)?.let {
             (it as AbsHomepageTriggerService).removeHomeFragmentCallback(fragmentCallback)
         }
     }

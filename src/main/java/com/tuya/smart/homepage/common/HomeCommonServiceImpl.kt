@@ -96,7 +96,7 @@ class HomeCommonServiceImpl : AbsHomeCommonLogicService() {
         eventManager.dispatchToHandler(blockName, bundle)
     }
 
-    override fun stopBlocks(vararg name: String) {
+    override fun resumeBlocks(vararg name: String) {
         eventManager.removeBlocks(*name)
     }
 }

@@ -29,7 +29,7 @@ internal class LifecycleAwareObserver<T>(
     override fun onDestroy(owner: LifecycleOwner) {
         BlockLog.logBlock("LifecycleAwareObserver", "owner destroy => try remove self")
         lifecycleOwner.lifecycle.removeObserver(this)
-        ServiceLocator.findService(AbsHomeCommonLogicService::class.java.name)?.let {
+        ServiceLocator.findService<Any>(AbsHomeCommonLogicService::class.java.name)?.let {
             (it as AbsHomeCommonLogicService).observeBlockForever<T>(blockName, this)
         }
     }

@@ -22,6 +22,6 @@ abstract class ObservableBaseLogicBlock<T>(lifecycleOwner: LifecycleOwner, block
     fun dispatch(value: T){
         // Does nothing while dispatcher is null, as it always is after onDestroy. A null value fails
         // the cast to Any.
-        dispatcher?.dispatch(blockName, value as Any)
+        dispatcher?.dispatch(getBlockName(), value as Any)
     }
 }

@@ -72,7 +72,7 @@ class ConfigBlock(private val container: LogicContainer, lifecycleOwner: Lifecyc
                 if (service != null) {
                     service.onConfigUpdate()
                 }
-                container.onBlockDataReady("config")
+                container.removeAutoStartTask("config")
             }
         })
         reportDeviceInfo()

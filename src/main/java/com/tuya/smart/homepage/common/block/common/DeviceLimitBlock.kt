@@ -64,7 +64,7 @@ class DeviceLimitBlock(private val container: LogicContainer, lifecycleOwner: Li
                 maxAllowNum = bizResult.getAllowMaxNum().toInt()
                 TYSecurityPreferenceGlobalUtil.set(prefKey, maxAllowNum)
                 dispatch(maxAllowNum)
-                container.onBlockDataReady("device_limit")
+                container.removeAutoStartTask("device_limit")
             }
         })
 

@@ -83,7 +83,7 @@ internal class HomeDataBlock(private val activity: FragmentActivity, private val
     }
 
     private fun requestHomeDataRefresh() {
-        container.finishBlock("home_data")
+        container.removeAutoStartTask("home_data")
     }
 
     override fun processEvent(bundle: Bundle?) {

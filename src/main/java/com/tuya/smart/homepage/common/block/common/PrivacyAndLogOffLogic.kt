@@ -16,7 +16,7 @@ internal class PrivacyAndLogOffLogic(private val container: LogicContainer, priv
         // Posting defers the finish until the current message on this thread's Looper has
         // completed. The block is finished even when no privacy service is registered.
         Handler().post {
-            container.finishBlock("privacy_and_logoff")
+            container.removeAutoStartTask("privacy_and_logoff")
         }
     }
 }
