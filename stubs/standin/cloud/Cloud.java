@@ -703,4 +703,28 @@ public final class Cloud {
         require(list != null, "TOKEN_INVALID", "The pairing token is unknown");
         return new ArrayList<>(list);
     }
+
+    /**
+     * What a gateway does when a sub-device (Zigbee) joins it while it is open for joining: the
+     * sub-device is bound to the gateway's home, with the gateway as its parent and mesh.
+     */
+    public static synchronized DeviceBean bindSubDevice(String gwId, String uuid, String productId, String name, String nodeId) throws Refusal {
+        DeviceBean gateway = device(gwId);
+        require(Boolean.TRUE.equals(gateway.getIsOnline()), "DEVICE_OFFLINE", "The gateway is offline");
+        HomeBean home = homes.get(homeOfDevice(gwId));
+        require(home != null, "HOME_NOT_EXISTS", "The gateway is in no home");
+        DeviceBean device = new DeviceBean();
+        device.setDevId("d" + newId());
+        device.setUuid(uuid);
+        device.setProductId(productId);
+        device.setName(name);
+        device.setNodeId(nodeId);
+        device.setParentId(gwId);
+        device.setMeshId(gateway.getMeshId() != null ? gateway.getMeshId() : gwId);
+        device.setIsOnline(true);
+        device.setTime(System.currentTimeMillis() / 1000);
+        devices.put(device.getDevId(), device);
+        home.getDeviceList().add(device);
+        return device;
+    }
 }

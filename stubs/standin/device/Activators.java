@@ -1,6 +1,7 @@
 // Stand-in for the vendor SDK's device activator plugin: pairing tokens come from the cloud stand-in;
 // an activator hands the Wi-Fi credentials and the token to the device stand-ins waiting in its mode
-// (PairingDevice), lets the gateways waiting on the LAN be found, reports each step, and answers with the device that the cloud bound, or with
+// (PairingDevice), opens a bound gateway for Zigbee sub-devices to join, lets the gateways waiting on
+// the LAN be found, reports each step, and answers with the device that the cloud bound, or with
 // TIMEOUT when no device answered within the timeout. Callbacks run on the main looper.
 package standin.device;
 
@@ -48,6 +49,11 @@ public final class Activators implements ITuyaDeviceActivatorPlugin, ITuyaDevice
     @Override
     public ITuyaActivator newGwActivator(TuyaGwActivatorBuilder b) {
         return new Run(PairingDevice.Mode.LAN, b.hgwBean == null ? null : b.hgwBean.getGwId(), null, null, b.token, b.timeOut, b.listener);
+    }
+
+    @Override
+    public ITuyaActivator newSubDevActivator(String gwId, long timeOut, ITuyaSmartActivatorListener listener) {
+        return new Run(PairingDevice.Mode.ZIGBEE, gwId, null, null, null, timeOut, listener);
     }
 
     @Override
@@ -119,19 +125,19 @@ public final class Activators implements ITuyaDeviceActivatorPlugin, ITuyaDevice
                     if (!running) {
                         return;
                     }
-                    if (gwId != null && !gwId.equals(device.uuid)) {
+                    if (mode == PairingDevice.Mode.LAN && gwId != null && !gwId.equals(device.uuid)) {
                         continue;
                     }
                     any = true;
                     listener.onStep("device_find", device.uuid);
                     try {
-                        DeviceBean bean = device.configure(ssid, password, token);
+                        DeviceBean bean = mode == PairingDevice.Mode.ZIGBEE ? device.joinGateway(gwId) : device.configure(ssid, password, token);
                         listener.onStep("device_bind_success", bean);
                         listener.onActiveSuccess(bean);
                     } catch (Cloud.Refusal r) {
                         listener.onError(r.code, r.getMessage());
                     }
-                    if (mode == PairingDevice.Mode.AP || gwId != null) {
+                    if (mode == PairingDevice.Mode.AP || mode == PairingDevice.Mode.LAN) {
                         break;
                     }
                 }

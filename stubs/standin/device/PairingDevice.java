@@ -1,5 +1,5 @@
-// Stand-in for the devices themselves while they wait to be paired: Wi-Fi devices in EZ or AP mode
-// and wired gateways on the LAN. A run or a test puts a device into pairing mode; the SDK's
+// Stand-in for the devices themselves while they wait to be paired: Wi-Fi devices in EZ or AP mode,
+// wired gateways on the LAN and Zigbee sub-devices that join a gateway. A run or a test puts a device into pairing mode; the SDK's
 // activator stand-in (Activators) hands it the router's name and password and the pairing token; the
 // device joins the router (refusing a wrong password) and registers itself with the cloud stand-in
 // with that token, which binds it to the token's home.
@@ -13,7 +13,7 @@ import java.util.List;
 import standin.cloud.Cloud;
 
 public final class PairingDevice {
-    public enum Mode { EZ, AP, LAN }
+    public enum Mode { EZ, AP, LAN, ZIGBEE }
 
     private static final List<PairingDevice> waiting = new ArrayList<>();
     private static String routerSsid;
@@ -65,6 +65,15 @@ public final class PairingDevice {
      * The device receives the credentials: a Wi-Fi device joins the router, then it registers with
      * the cloud with the token, and leaves pairing mode.
      */
+    /** A Zigbee sub-device joins the gateway that is open for joining, which binds it. */
+    public DeviceBean joinGateway(String gwId) throws Cloud.Refusal {
+        DeviceBean bean = Cloud.bindSubDevice(gwId, uuid, productId, name, uuid);
+        synchronized (PairingDevice.class) {
+            waiting.remove(this);
+        }
+        return bean;
+    }
+
     public DeviceBean configure(String ssid, String password, String token) throws Cloud.Refusal {
         if (mode != Mode.LAN) {
             if (routerSsid == null || !routerSsid.equals(ssid)) {

@@ -4,9 +4,9 @@ import com.tuya.smart.activator.core.scan.callback.ScanInnerCallback
 
 abstract class BaseScanner {
 
-    protected lateinit var mScanInnerCallback: ScanInnerCallback
+    protected lateinit var scanInnerCallback: ScanInnerCallback
 
-    protected lateinit var mScanBuilder: ActivatorScanBuilder
+    protected lateinit var scanBuilder: ActivatorScanBuilder
 
     /**
      * The builder and callback are stored before onStartScan, so subclasses can read both lateinit
@@ -14,9 +14,9 @@ abstract class BaseScanner {
      */
     fun startScan(scanBuilder: ActivatorScanBuilder, scanInnerCallback: ScanInnerCallback) {
         track("startScan$scanBuilder", javaClass.simpleName)
-        this.mScanInnerCallback = scanInnerCallback
-        this.mScanBuilder = scanBuilder
-        if (mScanInnerCallback == null || mScanBuilder == null) {
+        this.scanInnerCallback = scanInnerCallback
+        this.scanBuilder = scanBuilder
+        if (scanInnerCallback == null || scanBuilder == null) {
             trackError("scanInnerCallback == null or scanBuilder == null !!!", javaClass.simpleName)
         }
         onStartScan()

@@ -2,7 +2,9 @@ package unnamed
 
 import com.tuya.smart.activator.relation.api.callback.IDataCallBack
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService
+import com.tuya.smart.home.sdk.TuyaHomeSdk
 import com.tuya.smart.sdk.api.ITuyaDataCallback
+import com.tuya.smart.sdk.bean.DeviceBean
 
 /** The current home as the pairing code reaches it: its id (family service) and its pairing tokens (SDK activator). */
 object DeviceManagerHolder {
@@ -12,6 +14,9 @@ object DeviceManagerHolder {
 
         fun getCurrentHomeId(): Long =
             (ServiceLocator.getServiceManager().findService(AbsFamilyService::class.java.name) as AbsFamilyService?)?.currentHomeId ?: 0
+
+        /** The devices of the current home. */
+        fun getDeviceList(): List<DeviceBean> = TuyaHomeSdk.getDataInstance().getHomeDeviceList(getCurrentHomeId()) ?: emptyList()
 
         fun getActivatorToken(callback: IDataCallBack<String>) {
             TuyaPluginFacade.getActivatorInstance2().getActivatorToken(getCurrentHomeId(), object : ITuyaDataCallback<String> {

@@ -14,19 +14,19 @@ class FreePassActivator : BaseActiveScanner() {
      */
     override fun getBuilder(): ActivatorBuilder? {
         if (scanBuilder.getToken().isNullOrEmpty()) {
-            Logger3.logError("token is null", FreePassActivator::class.java.simpleName)
+            logError("token is null", FreePassActivator::class.java.simpleName)
             return null
         }
-        if (scanBuilder.getDevIdList().isNullOrEmpty()) {
-            Logger3.logError("devIdList is null", FreePassActivator::class.java.simpleName)
+        if (scanBuilder.getFreePwdIdList().isNullOrEmpty()) {
+            logError("devIdList is null", FreePassActivator::class.java.simpleName)
             return null
         }
         // Free-pass activation using the scanner's token, device list, timeout and context.
         return ActivatorBuilder()
             .setActiveMode(TyDeviceActiveModeEnum.FREE_PASS)
             .setToken(scanBuilder.getToken())
-            .setDevList(scanBuilder.getDevIdList())
-            .setTimeOut(scanBuilder.getTimeOut())
+            .setDevList(scanBuilder.getFreePwdIdList())
+            .setTimeOut(scanBuilder.getMillisTimeout())
             .setContext(scanBuilder.getContext())
             .setListener(
                 object : ActiveResultCallback() {

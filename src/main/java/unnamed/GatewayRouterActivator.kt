@@ -12,22 +12,22 @@ class GatewayRouterActivator : BaseActiveScanner() {
      * empty.
      */
     override fun getBuilder(): ActivatorBuilder? {
-        val token = scanBuilder.scanDeviceBean
+        val token = scanBuilder.getToken()
         if (token.isNullOrEmpty()) {
-            Logger2.log("token is null", GatewayRouterActivator::class.java.simpleName)
+            logError("token is null", GatewayRouterActivator::class.java.simpleName)
             return null
         }
-        val devIdList = scanBuilder.hgwBean
+        val devIdList = scanBuilder.getGwRouterIdList()
         if (devIdList == null || devIdList.isEmpty()) {
-            Logger2.log("devIdList is null", GatewayRouterActivator::class.java.simpleName)
+            logError("devIdList is null", GatewayRouterActivator::class.java.simpleName)
             return null
         }
         return ActivatorBuilder()
                 .setActiveMode(TyDeviceActiveModeEnum.GW_ROUTER)
-                .setToken(scanBuilder.scanDeviceBean)
-                .setDevList(scanBuilder.hgwBean)
-                .setTimeOut(scanBuilder.lightningSearchBeans)
-                .setContext(scanBuilder.context)
+                .setToken(scanBuilder.getToken())
+                .setDevList(scanBuilder.getGwRouterIdList())
+                .setTimeOut(scanBuilder.getMillisTimeout())
+                .setContext(scanBuilder.getContext())
                 .setListener(object : ActiveResultCallback() {
                     override fun onActiveError(errorBean: TyDeviceActiveErrorBean) {
                         // The base handler runs first; the failure is then reported as a GW_ROUTER

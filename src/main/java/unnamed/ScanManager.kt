@@ -26,8 +26,8 @@ class ScanManager {
      * registry entry, leaving state and scanners as they are.
      */
     private val stopScanRunnable = Runnable {
-        Logger3.info(" -----  stopScan by countDownHandler !")
-        mScanKey.scanCallback.a()
+        logInfo(" -----  stopScan by countDownHandler !")
+        mScanKey.scanCallback.onScanFinished()
         ScanSessionRegistry.remove(mScanKey)
     }
 
@@ -63,7 +63,7 @@ class ScanManager {
         stopAllScanners()
         this.mScanKey = scanKey
         state = ScanState.RUNNING
-        val typeList = mScanKey.scanBuilder.scanTypeList
+        val typeList = mScanKey.scanBuilder.getScanTypeList()
         registerScanners(typeList)
         scanner = ScanSession(this.mScanKey, this.mScanKey.scanCallback)
 
@@ -71,7 +71,7 @@ class ScanManager {
             entry.startScan(this.mScanKey.scanBuilder, scanner!!)
         }
 
-        handler.postDelayed(stopScanRunnable, this.mScanKey.scanBuilder.millisTimeout.toLong())
+        handler.postDelayed(stopScanRunnable, this.mScanKey.scanBuilder.getMillisTimeout())
     }
 
     /**
@@ -79,12 +79,12 @@ class ScanManager {
      */
     fun stopScan(type: TyActivatorScanType) {
         if (!isScanning()) {
-            Logger3.warn("this scanManager isnot in scanning")
+            logError("this scanManager isnot in scanning")
             return
         }
         // A type not in the list is only logged; removal is still attempted.
-        if (!mScanKey.scanBuilder.scanTypeList.contains(type)) {
-            Logger3.error("current scanmanager isnot support this type")
+        if (!mScanKey.scanBuilder.getScanTypeList().contains(type)) {
+            logError("current scanmanager isnot support this type")
         }
         scanners.remove(type)?.onStopScan()
     }

@@ -19,6 +19,7 @@ class TyActiveManager : ITyActiveManager {
         val current: IDeviceActiveUseCase? = when (builder.activeMode) {
             TyDeviceActiveModeEnum.WN -> GatewayActivator()
             TyDeviceActiveModeEnum.EZ, TyDeviceActiveModeEnum.AP -> WifiActivator()
+            TyDeviceActiveModeEnum.SUB -> SubDeviceActivator()
             else -> null
         }
         useCase = current
@@ -36,6 +37,27 @@ class TyActiveManager : ITyActiveManager {
     override fun stopActive() {
         useCase?.stop()
         useCase = null
+    }
+
+    /** Hands the SDK's steps and outcome of a use case on to the builder's listener. */
+    class Listener(private val builder: ActivatorBuilder, private val useCase: BaseActiveUseCase,
+                   private val mode: TyDeviceActiveModeEnum) : ITuyaSmartActivatorListener {
+        override fun onError(errorCode: String, errorMsg: String) {
+            builder.listener.onActiveError(useCase.createErrorBean(errorCode, errorMsg, mode))
+        }
+
+        override fun onActiveSuccess(deviceBean: DeviceBean) {
+            if (useCase.addDeviceBean(deviceBean)) {
+                builder.listener.onActiveSuccess(deviceBean)
+            }
+        }
+
+        override fun onStep(step: String, data: Any) {
+            when (step) {
+                "device_bind_success" -> builder.listener.onBind((data as DeviceBean).devId)
+                "device_find" -> builder.listener.onFind(data as String)
+            }
+        }
     }
 
     /** A Wi-Fi device in EZ or AP mode gets the router's name and password and the pairing token. */
@@ -61,24 +83,27 @@ class TyActiveManager : ITyActiveManager {
 
         private fun start(builder: ActivatorBuilder) {
             activator = TuyaPluginFacade.getActivatorInstance2().newWifiActivator(builder.activeMode.name, builder.context,
-                builder.ssid, builder.password, builder.token, builder.timeOut, object : ITuyaSmartActivatorListener {
-                    override fun onError(errorCode: String, errorMsg: String) {
-                        builder.listener.onActiveError(createErrorBean(errorCode, errorMsg, builder.activeMode))
-                    }
+                builder.ssid, builder.password, builder.token, builder.timeOut, Listener(builder, this, builder.activeMode))
+            activator?.start()
+        }
 
-                    override fun onActiveSuccess(deviceBean: DeviceBean) {
-                        if (addDeviceBean(deviceBean)) {
-                            builder.listener.onActiveSuccess(deviceBean)
-                        }
-                    }
+        override fun stop() {
+            activator?.stop()
+            clearCaches()
+        }
+    }
 
-                    override fun onStep(step: String, data: Any) {
-                        when (step) {
-                            "device_bind_success" -> builder.listener.onBind((data as DeviceBean).devId)
-                            "device_find" -> builder.listener.onFind(data as String)
-                        }
-                    }
-                })
+    /** Opens the gateway (builder.gwId) for sub-devices to join; each bound sub-device is handed on. */
+    class SubDeviceActivator : BaseActiveUseCase() {
+        private var activator: ITuyaActivator? = null
+
+        override fun activate(builder: ActivatorBuilder) {
+            if (TextUtils.isEmpty(builder.gwId)) {
+                builder.listener.onActiveError(createErrorBean(ActivatorErrorCode.INVALID_PARAMETER.errorCode, "gwId is empty", TyDeviceActiveModeEnum.SUB))
+                return
+            }
+            activator = TuyaPluginFacade.getActivatorInstance2().newSubDevActivator(builder.gwId, builder.timeOut,
+                Listener(builder, this, TyDeviceActiveModeEnum.SUB))
             activator?.start()
         }
 

@@ -1,5 +1,14 @@
-// Stand-in for the vendor BLE SDK's ITuyaBleManager (no member is called yet by the code in the build).
+// Stand-in for the vendor BLE SDK's manager: a timed scan for advertising devices of the given kinds.
+// Implemented by standin.device.BleDevices.
 package com.tuya.smart.android.ble;
 
+import com.tuya.smart.android.ble.api.LeScanResponse;
+import com.tuya.smart.android.ble.api.ScanType;
+
+import java.util.List;
+
 public interface ITuyaBleManager {
+    void startLeScan(long timeoutMillis, List<ScanType> types, LeScanResponse response);
+
+    void stopLeScan();
 }

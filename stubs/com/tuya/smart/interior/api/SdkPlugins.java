@@ -51,6 +51,7 @@ public final class SdkPlugins {
         PluginManager.registerService(IBaseUser.class, TuyaHomeSdk.getUserInstance());
         PluginManager.registerService(ITuyaUserAggregationPlugin.class, new UserPlugin());
         PluginManager.registerService(ITuyaDeviceActivatorPlugin.class, new standin.device.Activators());
+        PluginManager.registerService(ITuyaBlePlugin.class, new standin.device.BleDevices());
         PluginManager.registerService(ITuyaHomePlugin.class, new HomePlugin());
         PluginManager.registerService(ITuyaDevicePlugin.class, new DevicePlugin());
         PluginManager.registerService(ITuyaGroupPlugin.class, new GroupPlugin());

@@ -19,6 +19,9 @@ public interface ITuyaDeviceActivator {
 
     ITuyaActivator newGwActivator(TuyaGwActivatorBuilder builder);
 
+    /** Opens the gateway for sub-devices (Zigbee) to join; timeOut in seconds. */
+    ITuyaActivator newSubDevActivator(String gwId, long timeOut, ITuyaSmartActivatorListener listener);
+
     ITuyaLightningActivator newLightningActivator();
 
     ITuyaGwActivator newTuyaGwActivator();

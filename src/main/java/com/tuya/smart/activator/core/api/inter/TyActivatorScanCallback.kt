@@ -9,6 +9,9 @@ import com.tuya.smart.activator.core.api.bean.TyActivatorScanFailureBean
 interface TyActivatorScanCallback {
     fun onScanStarted()
 
+    /** The scan's time ran out and it stopped. */
+    fun onScanFinished()
+
     fun onDeviceFound(deviceBean: TyActivatorScanDeviceBean)
 
     fun onScanFailed(failureBean: TyActivatorScanFailureBean)

@@ -1,0 +1,20 @@
+package unnamed
+
+import com.tuya.smart.activator.core.api.bean.TyActivatorScanKey
+
+/** The running pairing scans, each with its scan manager, by key. */
+object ScanSessionRegistry {
+    private val sessions = LinkedHashMap<TyActivatorScanKey, ScanManager>()
+
+    @JvmStatic
+    fun getOrCreate(key: TyActivatorScanKey): ScanManager = sessions.getOrPut(key) { ScanManager() }
+
+    @JvmStatic
+    fun find(key: TyActivatorScanKey): ScanManager? = sessions[key]
+
+    /** Stops all scanners of the scan and forgets it. */
+    @JvmStatic
+    fun remove(key: TyActivatorScanKey) {
+        sessions.remove(key)?.stopAllScanners()
+    }
+}
