@@ -1,6 +1,8 @@
 // Stand-in for the BLE devices around the phone: a run or a test lets a device advertise (as the
 // vendor BLE SDK reports it, with its kind of advertisement); a scan of the SDK's BLE manager hears
-// each device of the asked kinds until it stops or times out. Callbacks run on the main looper.
+// each device of the asked kinds until it stops or times out. A bound device may also have a
+// Bluetooth classic part (audio) at an address, which the phone bonds with. Callbacks run on the main
+// looper.
 package standin.device;
 
 import android.os.Handler;
@@ -8,31 +10,83 @@ import android.os.Looper;
 
 import com.tuya.smart.android.ble.ITuyaBleManager;
 import com.tuya.smart.android.ble.ITuyaBleOperator;
+import com.tuya.smart.android.ble.api.BluetoothBondStateBean;
 import com.tuya.smart.android.ble.api.LeScanResponse;
 import com.tuya.smart.android.ble.api.ScanDeviceBean;
 import com.tuya.smart.android.ble.api.ScanType;
+import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.interior.api.ITuyaBlePlugin;
+import com.tuya.smart.sdk.api.IResultCallback;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public final class BleDevices implements ITuyaBlePlugin, ITuyaBleManager {
+public final class BleDevices implements ITuyaBlePlugin, ITuyaBleManager, ITuyaBleOperator {
     private static final Map<ScanDeviceBean, ScanType> advertising = new LinkedHashMap<>();
+    /** Bluetooth classic addresses of bound devices, by device id, and the addresses bonded. */
+    private static final Map<String, String> classic = new LinkedHashMap<>();
+    private static final List<String> bonded = new ArrayList<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private LeScanResponse response;
+    private final Runnable stopper = this::stopLeScan;
 
     public static synchronized void advertise(ScanDeviceBean bean, ScanType type) {
         advertising.put(bean, type);
     }
 
+    /** The bound device devId has a Bluetooth classic part at mac. */
+    public static synchronized void classic(String devId, String mac) {
+        classic.put(devId, mac);
+    }
+
+    public static synchronized boolean isBonded(String mac) {
+        return bonded.contains(mac);
+    }
+
     public static synchronized void reset() {
         advertising.clear();
+        classic.clear();
+        bonded.clear();
+    }
+
+    @Override
+    public void getBluetoothState(String devId, ITuyaResultCallback<BluetoothBondStateBean> callback) {
+        String mac;
+        synchronized (BleDevices.class) {
+            mac = classic.get(devId);
+        }
+        if (mac == null) {
+            handler.post(() -> callback.onError("BT_NOT_FOUND", "The device has no Bluetooth classic part"));
+            return;
+        }
+        BluetoothBondStateBean bean = new BluetoothBondStateBean();
+        bean.mac = mac;
+        bean.pair = isBonded(mac);
+        handler.post(() -> callback.onSuccess(bean));
+    }
+
+    @Override
+    public void createBond(String address, IResultCallback callback) {
+        boolean known;
+        synchronized (BleDevices.class) {
+            known = classic.containsValue(address);
+            if (known && !bonded.contains(address)) {
+                bonded.add(address);
+            }
+        }
+        handler.post(() -> {
+            if (known) {
+                callback.onSuccess();
+            } else {
+                callback.onError("BT_BOND_FAILED", "No device answers at " + address);
+            }
+        });
     }
 
     @Override public ITuyaBleManager getTuyaBleManager() { return this; }
-    @Override public ITuyaBleOperator getTuyaBleOperator() { return null; }
+    @Override public ITuyaBleOperator getTuyaBleOperator() { return this; }
 
     @Override
     public void startLeScan(long timeoutMillis, List<ScanType> types, LeScanResponse r) {
@@ -52,12 +106,12 @@ public final class BleDevices implements ITuyaBlePlugin, ITuyaBleManager {
                 }
             });
         }
-        handler.postDelayed(this::stopLeScan, timeoutMillis);
+        handler.postDelayed(stopper, timeoutMillis);
     }
 
     @Override
     public void stopLeScan() {
         response = null;
-        handler.removeCallbacksAndMessages(null);
+        handler.removeCallbacks(stopper);
     }
 }

@@ -1,5 +1,9 @@
-// Stand-in for the vendor BLE SDK's ITuyaBleOperator (no member is called yet by the code in the build).
+// Stand-in for the vendor BLE SDK's operator: bonds the phone with a device's Bluetooth classic
+// address. Implemented by standin.device.BleDevices.
 package com.tuya.smart.android.ble;
 
+import com.tuya.smart.sdk.api.IResultCallback;
+
 public interface ITuyaBleOperator {
+    void createBond(String address, IResultCallback callback);
 }
