@@ -88,12 +88,9 @@ public class TuyaHomeSdk {
     }
 
     private static final ITuyaTimer TIMER = new TimerApi();
-    private static final ITuyaBleManager BLE_MANAGER = new ITuyaBleManager() {
-    };
-
-    /** The BLE manager; this build holds no BLE stack behind it. */
+    /** The BLE manager: the BLE plugin's (the BLE device stand-in, standin.device.BleDevices). */
     public static ITuyaBleManager getBleManager() {
-        return BLE_MANAGER;
+        return com.tuya.sdk.core.PluginManager.service(com.tuya.smart.interior.api.ITuyaBlePlugin.class).getTuyaBleManager();
     }
 
     public static ITuyaTimer getTimerInstance() {
