@@ -18,34 +18,34 @@ class AlarmTimerRepository(
     devId: String
 ) : TimerRepository2(mService), ITimerUseCase.IRepository<AlarmTimerBean> {
     /**
-     * Mutable, and e() reads this value rather than its gwid argument.
+     * Mutable, and queryTimersByGateway() reads this value rather than its gwid argument.
      */
     var devId: String = devId
-    override fun e(
+    override fun queryTimersByGateway(
         gwid: String,
         callback: ITuyaSmartResultCallback<List<AlarmTimerBean>>
     ) {
         // The gwid argument is ignored; timers are listed for the current devId as a DEVICE type.
-        timerService.z1(mTaskName, this.devId, TimerDeviceTypeEnum.DEVICE, callback)
+        mService.queryAlarmTimers(mTaskName, this.devId, TimerDeviceTypeEnum.DEVICE, callback as ITuyaSmartResultCallback<MutableList<AlarmTimerBean>?>)
     }
 
-    override fun f(
+    override fun updateTimersStatus(
         devId: String,
         ids: List<String>,
         status: TimerUpdateEnum,
         callback: ITuyaSmartResultCallback<Boolean>
     ) {
         // Uses the devId argument, not the property, so callers must pass the target device.
-        timerService.F1(devId, TimerDeviceTypeEnum.DEVICE, ids, status, callback)
+        mService.updateTimers(devId, TimerDeviceTypeEnum.DEVICE, ids.toMutableList(), status, callback)
     }
 
-    override fun g(
+    override fun deleteTimers(
         devId: String,
         ids: List<String>,
         callback: ITuyaSmartResultCallback<Boolean>
     ) {
-        // Deleting is an update with DELETE status, sent through f().
-        f(devId, ids, TimerUpdateEnum.DELETE, callback)
+        // Deleting is an update with DELETE status, sent through updateTimersStatus().
+        updateTimersStatus(devId, ids, TimerUpdateEnum.DELETE, callback)
     }
 
     @SuppressLint("CheckTODO")
@@ -59,7 +59,7 @@ class AlarmTimerRepository(
     }
 
     @SuppressLint("CheckTODO")
-    override fun a(
+    override fun queryBleTimers(
         devId: String,
         timerIds: List<String>?,
         callback: ITuyaSmartResultCallback<BleTimerUTCBean>

@@ -3,7 +3,7 @@ package unnamed
 /**
  * Declaration order fixes ordinal(); reordering constants changes it.
  */
-internal enum class SyncAction {
+enum class SyncAction {
     ACTION_NULL,
     ACTION_DELETE,
     ACTION_MODIFY,

@@ -19,7 +19,7 @@ open class TimerRepository(mService: AbsTimerService, taskName: String?) : Timer
     }
 
     @SuppressLint("CheckTODO")
-    override fun a(
+    override fun queryBleTimers(
         devId: String,
         timerIds: List<String>?,
         callback: ITuyaSmartResultCallback<BleTimerUTCBean>
@@ -27,24 +27,24 @@ open class TimerRepository(mService: AbsTimerService, taskName: String?) : Timer
         TODO("Not yet implemented")
     }
 
-    override fun e(gwid: String, callback: ITuyaSmartResultCallback<List<AlarmTimerBean>>) {
-        val model: AbsTimerService = getTimerService()
-        model.z1(taskName, gwid, TimerDeviceTypeEnum.DEVICE, callback)
+    override fun queryTimersByGateway(gwid: String, callback: ITuyaSmartResultCallback<List<AlarmTimerBean>>) {
+        val model: AbsTimerService = mService
+        model.queryAlarmTimers(taskName, gwid, TimerDeviceTypeEnum.DEVICE, callback as ITuyaSmartResultCallback<MutableList<AlarmTimerBean>?>)
     }
 
-    override fun f(
+    override fun updateTimersStatus(
         devId: String, ids: List<String>, status: TimerUpdateEnum,
         callback: ITuyaSmartResultCallback<Boolean>
     ) {
-        val model: AbsTimerService = getTimerService()
-        model.F1(
+        val model: AbsTimerService = mService
+        model.updateTimers(
             devId,
-            resolveTimerDeviceType(devId), ids, status, callback
+            resolveTimerDeviceType(devId), ids.toMutableList(), status, callback
         )
     }
 
-    override fun g(devId: String, ids: List<String>, callback: ITuyaSmartResultCallback<Boolean>) {
-        f(devId, ids, TimerUpdateEnum.DELETE, callback)
+    override fun deleteTimers(devId: String, ids: List<String>, callback: ITuyaSmartResultCallback<Boolean>) {
+        updateTimersStatus(devId, ids, TimerUpdateEnum.DELETE, callback)
     }
 
     @SuppressLint("CheckTODO")
@@ -53,6 +53,6 @@ open class TimerRepository(mService: AbsTimerService, taskName: String?) : Timer
     }
 
     override fun getDeviceBean(groupId: String): DeviceBean? {
-        return getTimerService().getDeviceBean(groupId)
+        return mService.getDeviceBean(groupId)
     }
 }
