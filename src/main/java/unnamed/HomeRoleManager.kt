@@ -36,6 +36,10 @@ class HomeRoleManager {
         return familyService?.C1()?.homeBean?.role ?: -999
     }
 
+    /** The same id as getCurrentHomeId(), for callers that read it as a property. */
+    val currentHomeId: Long
+        @JvmName("currentHomeIdValue") get() = getCurrentHomeId()
+
     fun getCurrentHomeId(): Long {
         // 0 when no family service is found.
         return familyService?.w1() ?: 0

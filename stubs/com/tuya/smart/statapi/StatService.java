@@ -34,6 +34,10 @@ public abstract class StatService extends MallServiceApi {
     public void event(String eventId, Map<String, Object> event) {
     }
 
+    public void event(String eventId) {
+        event(eventId, null);
+    }
+
     public void trackEvent(String identifier, Map<String, Object> attributes, Map<String, Object> infos) {
     }
 }
