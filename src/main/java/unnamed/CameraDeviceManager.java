@@ -26,17 +26,28 @@ public class CameraDeviceManager implements ITuyaMqttCameraDeviceManager {
         this.listener = listener;
     }
 
-    private String dpId(String dpCode) {
+    private SchemaBean schema(String dpCode) {
         DeviceBean bean = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
         if (bean == null || bean.getSchemaMap() == null) {
             return null;
         }
         for (SchemaBean schema : bean.getSchemaMap().values()) {
             if (dpCode.equals(schema.getCode())) {
-                return schema.getId();
+                return schema;
             }
         }
         return null;
+    }
+
+    private String dpId(String dpCode) {
+        SchemaBean schema = schema(dpCode);
+        return schema == null ? null : schema.getId();
+    }
+
+    @Override
+    public <T> T getSchemaBean(String dpCode, Class<T> type) {
+        SchemaBean schema = schema(dpCode);
+        return schema == null || schema.getProperty() == null ? null : JSON.parseObject(schema.getProperty(), type);
     }
 
     @Override

@@ -52,8 +52,8 @@ public class EnumDpCheckDelegate extends BaseCameraFunc {
         List<IDisplayableItem> list = new ArrayList<>();
         list.add(new SpaceItem());
         // A null schema yields only the spacer. A null current value leaves every item unchecked.
-        EnumSchemaExBean enumSchemaExBean = deviceManager.C2(dpCode, EnumSchemaExBean.class);
-        String currentEnum = deviceManager.u3(dpCode, String.class);
+        EnumSchemaExBean enumSchemaExBean = deviceManager.getSchemaBean(dpCode, EnumSchemaExBean.class);
+        String currentEnum = deviceManager.queryValueByDPCode(dpCode, String.class);
         if (enumSchemaExBean != null) {
             List<String> range = enumSchemaExBean.getRange();
             for (String enumValue : range) {
@@ -71,15 +71,15 @@ public class EnumDpCheckDelegate extends BaseCameraFunc {
             // data must begin with getId(). For example, "p52high" gives "high". A shorter string
             // throws.
             String enumValue = data.substring(this.getId().length());
-            deviceManager.k4(dpCode, enumValue, new IPublishDpsCallback() {
+            deviceManager.publishDp(dpCode, enumValue, new IPublishDpsCallback() {
                 @Override
-                public void a() {
-                    // Callback a posts 1327 and callback b posts 1328 to the caller's handler.
+                public void onSuccess() {
+                    // Success posts 1327 and failure posts 1328 to the caller's handler.
                     handler.sendEmptyMessage(1327);
                 }
 
                 @Override
-                public void b(String errorCode, String errorMsg) {
+                public void onFailure(String errorCode, String errorMsg) {
                     handler.sendEmptyMessage(1328);
                 }
             });

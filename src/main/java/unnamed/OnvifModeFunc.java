@@ -3,7 +3,6 @@ package unnamed;
 import android.content.Context;
 import android.os.Handler;
 
-import com.tuya.smart.camera.base.func.BaseCameraFunc;
 import com.tuya.smart.camera.base.func.ICameraFunc;
 import com.tuya.smart.camera.base.utils.DelegateUtil;
 import com.tuya.smart.camera.devicecontrol.ITuyaMqttCameraDeviceManager;

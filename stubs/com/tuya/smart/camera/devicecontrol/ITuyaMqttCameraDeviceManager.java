@@ -13,6 +13,9 @@ public interface ITuyaMqttCameraDeviceManager {
 
     <T> T getDpValue(String dpCode, Class<T> type);
 
+    /** The schema of the data point of this code (its property JSON read as the given type), or null. */
+    <T> T getSchemaBean(String dpCode, Class<T> type);
+
     void publishDp(String dpCode, Object value, IPublishDpsCallback callback);
 
     void onDestroy();

@@ -72,9 +72,10 @@ public class CameraOnvifModeActivityTest {
 
         fixed.performClick();
 
-        await(() -> Integer.valueOf(1).equals(Cloud.cachedDevice("cam1").getDps().get("106")));
-        CheckBox shown = activity.getWindow().getDecorView().findViewWithTag("FuncOnvifMode1");
-        assertTrue(shown.isChecked());
+        // Only the list the page rebuilds after the camera answered unchecks the other choice.
+        await(() -> !((CheckBox) activity.getWindow().getDecorView().findViewWithTag("FuncOnvifMode0")).isChecked());
+        assertTrue(((CheckBox) activity.getWindow().getDecorView().findViewWithTag("FuncOnvifMode1")).isChecked());
+        assertEquals(1, Cloud.cachedDevice("cam1").getDps().get("106"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(activity.isFinishing());
     }

@@ -1,9 +1,9 @@
-// Stand-in for the camera UI library's settings-function base (outside library): a function that
-// works on one camera through its device manager.
-package com.tuya.smart.camera.base.func;
+package unnamed;
 
+import com.tuya.smart.camera.base.func.ICameraFunc;
 import com.tuya.smart.camera.devicecontrol.ITuyaMqttCameraDeviceManager;
 
+/** A camera settings function that works on one camera through its device manager. */
 public abstract class BaseCameraFunc implements ICameraFunc {
     public ITuyaMqttCameraDeviceManager mMQTTCamera;
 
