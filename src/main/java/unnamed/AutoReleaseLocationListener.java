@@ -19,10 +19,10 @@ public final class AutoReleaseLocationListener implements LocationImmediateListe
      * location delegate throws. Exceptions from either call are logged and never rethrown.
      */
     @Override
-    public void a(double latitude, double longitude) {
+    public void onLocation(double latitude, double longitude) {
         try {
             if (locationListener != null) {
-                locationListener.a(latitude, longitude);
+                locationListener.onLocation(latitude, longitude);
             }
 
         } catch (Exception e) {
@@ -31,7 +31,7 @@ public final class AutoReleaseLocationListener implements LocationImmediateListe
             try {
                 if (null != permissionListener) {
                     L.i("AutoReleaseLocationImmediateListener", "getLocationResult auto release -> onSubjectiveDestroy");
-                    permissionListener.a();
+                    permissionListener.onSubjectiveDestroy();
                 }
             } catch (Exception e) {
                 L.e("AutoReleaseLocationImmediateListener", e.getMessage(), e);

@@ -284,7 +284,7 @@ public class ConditionOperatePresenter extends OperatePresenter implements Place
             if (locationService != null) {
                 locationService.t1(new LocationImmediateListener() {
                     @Override
-                    public void a(double longitude, double latitude) {
+                    public void onLocation(double longitude, double latitude) {
                         locationPresenter.updateLocation(String.valueOf(longitude), String.valueOf(latitude));
                     }
                 });
