@@ -12,28 +12,28 @@ import java.util.ArrayList
  */
 class PrivacyExportBusiness: Business() {
 
-    fun sendEmailCode(email: String, listener: ResultListener<Boolean?>) {
+    fun sendEmailCode(email: String, listener: ResultListener<Boolean>) {
         val apiParams = ApiParams("m.life.app.privacy.export.device.code.email.send", "1.0")
         apiParams.putPostData("email", email)
-        asyncRequest<Boolean?>(apiParams, Boolean::class.java, listener)
+        asyncRequest<Boolean>(apiParams, Boolean::class.java, listener)
     }
 
     /**
      * Must use the same email that sendEmailCode used, since the code is tied to it.
      */
-    fun validateEmailCode(email: String, code: String, listener: ResultListener<Boolean?>) {
+    fun validateEmailCode(email: String, code: String, listener: ResultListener<Boolean>) {
         val apiParams = ApiParams("m.life.app.privacy.export.device.code.email.validate", "1.0")
         apiParams.putPostData("email", email)
         apiParams.putPostData("code", code)
-        asyncRequest<Boolean?>(apiParams, Boolean::class.java, listener)
+        asyncRequest<Boolean>(apiParams, Boolean::class.java, listener)
     }
 
-    fun submitExport(devIdList: Array<String>, email: String, listener: ResultListener<Boolean?>) {
+    fun submitExport(devIdList: Array<String>, email: String, listener: ResultListener<Boolean>) {
         val apiParams = ApiParams("m.life.app.privacy.export.device.submit", "1.0")
         apiParams.putPostData("email", email)
         // The ids go as one array under "devIdList", not as separate fields.
         apiParams.putPostData("devIdList", devIdList)
-        asyncRequest<Boolean?>(apiParams, Boolean::class.java, listener)
+        asyncRequest<Boolean>(apiParams, Boolean::class.java, listener)
     }
 
     fun queryDevicePreviewList(devIdList: Array<String>, listener: ResultListener<ArrayList<DevicePreviewBean>?>) {

@@ -13,3 +13,5 @@ open class StateLiveData<T> : MutableLiveData<T> {
 typealias SettableLiveData<T> = StateLiveData<T>
 
 typealias BaseMutableLiveData<T> = StateLiveData<T>
+
+typealias MutableLiveData<T> = StateLiveData<T>
