@@ -64,4 +64,5 @@ public final class StringRes8 {
     public static final int wiser_service_thailand = R.string.wiser_service_thailand;
     public static final int wiser_service_uae = R.string.wiser_service_uae;
     public static final int wiser_service_vietnam = R.string.wiser_service_vietnam;
+    public static final int wiser_thermostat_group = R.string.wiser_thermostat_group;
 }
