@@ -77,6 +77,7 @@ public final class Cloud {
         OtaCloudApis.reset();
         MessageCloudApis.reset();
         EliqCloudApis.reset();
+        ExportCloudApis.reset();
     }
 
     private static String key(String countryCode, String userName) {
