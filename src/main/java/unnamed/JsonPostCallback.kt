@@ -16,11 +16,11 @@ class JsonPostCallback(private val resultCallback: ResultCallback?) : Callback {
      * The IOException is passed through unchanged, on the main thread.
      */
     override fun onFailure(call: Call, e: IOException) {
-        runOnMainThread { resultCallback?.onFailure(e) }
+        MainThreadRunner.runOnMainThread { resultCallback?.onFailure(e) }
     }
 
     override fun onResponse(call: Call, response: Response) {
-        runOnMainThread {
+        MainThreadRunner.runOnMainThread {
             // Non-2xx responses report only the status code as the exception message; the body is
             // discarded.
             if (response.isSuccessful) {
