@@ -13,17 +13,17 @@ import com.tuya.smart.tuyaconfig.base.model.RtspCameraBean;
 
 import java.util.List;
 
-import unnamed.GenericType;
-import unnamed.GlobalStorage;
+import unnamed.TypeToken;
+import unnamed.KeyValueStore;
 import unnamed.JsonMapper;
 import unnamed.ToastUtil;
-import unnamed.ToolbarActivity;
+import unnamed.BaseToolbarActivity;
 
 /**
  * Edits the RTSP link of one camera in the JSON list stored under "rtspCameras". The entry is
  * matched by both the "id" and "homeId" extras.
  */
-public class RTSPSettingActivity extends ToolbarActivity implements View.OnClickListener {
+public class RTSPSettingActivity extends BaseToolbarActivity implements View.OnClickListener {
     private EditText linkInput;
     private long homeId;
     private String cameraId;
@@ -86,9 +86,9 @@ public class RTSPSettingActivity extends ToolbarActivity implements View.OnClick
      * when none matches. A null cameraId just never matches.
      */
     private String loadRtspUrl(){
-        String cams= GlobalStorage.get("rtspCameras");
+        String cams= KeyValueStore.get("rtspCameras");
         JsonMapper gson=new JsonMapper();
-        List<RtspCameraBean> list=gson.fromJson(cams,new GenericType<List<RtspCameraBean>>(){}.getType());
+        List<RtspCameraBean> list=gson.fromJson(cams,new TypeToken<List<RtspCameraBean>>(){}.getType());
         for (int i=0;i<list.size();i++){
             String id=list.get(i).id;
             long hId=list.get(i).homeId;
@@ -119,9 +119,9 @@ public class RTSPSettingActivity extends ToolbarActivity implements View.OnClick
                 ToastUtil.showToast(this, getString(R.string.sewiser_link_not_changed));
                 return;
             }
-            String cams = GlobalStorage.get("rtspCameras");
+            String cams = KeyValueStore.get("rtspCameras");
             JsonMapper gson=new JsonMapper();
-            List<RtspCameraBean> list=gson.fromJson(cams,new GenericType<List<RtspCameraBean>>(){}.getType());
+            List<RtspCameraBean> list=gson.fromJson(cams,new TypeToken<List<RtspCameraBean>>(){}.getType());
             // Only the first matching entry is changed. With no match the list is written back as
             // it was and the success toast still shows.
             for (int i2 = 0; i2 < list.size(); i2++) {
@@ -136,7 +136,7 @@ public class RTSPSettingActivity extends ToolbarActivity implements View.OnClick
             }
             // The whole list is re-serialized and replaces the stored value, so other cameras'
             // entries are kept.
-            GlobalStorage.put("rtspCameras",gson.toJson(list));
+            KeyValueStore.put("rtspCameras",gson.toJson(list));
             ToastUtil.showToast(this, getString(R.string.sewiser_link_update_success));
             finish();
         }

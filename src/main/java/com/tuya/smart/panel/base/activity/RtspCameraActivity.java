@@ -19,17 +19,17 @@ import com.tuya.smart.tuyaconfig.base.model.RtspCameraBean;
 import java.util.List;
 
 import unnamed.AppContextHolder;
-import unnamed.GenericType;
-import unnamed.GlobalStorage;
+import unnamed.TypeToken;
+import unnamed.KeyValueStore;
 import unnamed.JsonMapper;
 import unnamed.ToastUtil;
-import unnamed.ToolbarActivity;
+import unnamed.BaseToolbarActivity;
 
 /**
  * Plays one stored RTSP camera through the shared RTSPClient singleton. The stream is opened on
  * every resume and closed on every pause.
  */
-public class RtspCameraActivity extends ToolbarActivity implements View.OnClickListener {
+public class RtspCameraActivity extends BaseToolbarActivity implements View.OnClickListener {
     /**
      * Written on the UI thread and read on the stream-opening thread, hence volatile.
      */
@@ -176,10 +176,10 @@ public class RtspCameraActivity extends ToolbarActivity implements View.OnClickL
     private void loadCameraInfo() {
         Intent intent = getIntent();
         String devId = intent.getStringExtra("id");
-        String list = GlobalStorage.get("rtspCameras");
+        String list = KeyValueStore.get("rtspCameras");
         homeId = getCurrentHomeId();
         JsonMapper gson=new JsonMapper();
-        java.util.List<RtspCameraBean> cameraList=gson.fromJson(list,new GenericType<List<RtspCameraBean>>(){}.getType());
+        java.util.List<RtspCameraBean> cameraList=gson.fromJson(list,new TypeToken<List<RtspCameraBean>>(){}.getType());
         for (int i=0;i<cameraList.size();i++){
             long hId=cameraList.get(i).homeId;
             String uuid=cameraList.get(i).id;

@@ -14,18 +14,18 @@ import java.util.List;
 
 import unnamed.DeviceNameUtils;
 import unnamed.EventDispatcher;
-import unnamed.GenericType;
-import unnamed.GlobalStorage;
+import unnamed.TypeToken;
+import unnamed.KeyValueStore;
 import unnamed.JsonMapper;
 import unnamed.PreferencesUtil;
 import unnamed.ToastUtil;
-import unnamed.ToolbarActivity;
+import unnamed.BaseToolbarActivity;
 
 /**
  * Detail screen for one RTSP camera, offering rename, link settings and removal. It expects "id",
  * "title" and "homeId" extras.
  */
-public class RtspCameraDeviceDetailsActivity extends ToolbarActivity implements View.OnClickListener {
+public class RtspCameraDeviceDetailsActivity extends BaseToolbarActivity implements View.OnClickListener {
     private String deviceName;
     private long homeId;
     private TextView deviceNameView;
@@ -100,7 +100,7 @@ public class RtspCameraDeviceDetailsActivity extends ToolbarActivity implements 
     }
 
     private void removeDevice() {
-        GlobalStorage.get("rtspCameras");
+        KeyValueStore.get("rtspCameras");
         new JsonMapper();
         EventDispatcher.dispatch(2);
     }
@@ -135,7 +135,7 @@ public class RtspCameraDeviceDetailsActivity extends ToolbarActivity implements 
     private void renameDevice(String newName) {
         final JsonMapper gson = new JsonMapper();
         String deviceListString = PreferencesUtil.getString("home_device_name");
-        java.util.List<String> nameList = gson.fromJson(deviceListString, new GenericType<List<String>>() {
+        java.util.List<String> nameList = gson.fromJson(deviceListString, new TypeToken<List<String>>() {
         }.getType());
         //从列表中移除当前名字
         for (int j = 0; j < nameList.size(); j++) {
@@ -159,7 +159,7 @@ public class RtspCameraDeviceDetailsActivity extends ToolbarActivity implements 
             );
             return;
         }
-        GlobalStorage.get("rtspCameras");
+        KeyValueStore.get("rtspCameras");
     }
 
 
