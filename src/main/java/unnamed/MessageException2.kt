@@ -3,4 +3,4 @@ package unnamed
 /**
  * Checked exception carrying only a message, with no cause.
  */
-class MessageException(msg: String) : Exception(msg)
+class MessageException2(msg: String) : Exception(msg)
