@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import unnamed.R;
 import unnamed.RouteManager;
@@ -42,5 +43,15 @@ public class LocationAccessSettingsTest {
         assertEquals("Allowed", allowed.getText().toString());
         assertFalse(notAllowed.isChecked());
         assertTrue(allowed.isChecked());
+    }
+
+    @Test
+    public void aNeverAnsweredKeyOpensWithNothingChecked() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LocationAccessSettingsActivity.class)
+                .putExtra("dimensionKey", "never-asked");
+        LocationAccessSettingsActivity screen = Robolectric.buildActivity(LocationAccessSettingsActivity.class, intent).setup().get();
+        LinearLayout menus = screen.findViewById(R.id.location_access_menus);
+        assertFalse(((CheckedTextView) menus.getChildAt(0)).isChecked());
+        assertFalse(((CheckedTextView) menus.getChildAt(1)).isChecked());
     }
 }
