@@ -10,4 +10,8 @@ public abstract class BaseFragmentPagerAdapter extends FragmentPagerAdapter {
     public BaseFragmentPagerAdapter(FragmentManager fm) {
         super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
     }
+
+    public BaseFragmentPagerAdapter(FragmentManager fm, int behavior) {
+        super(fm, behavior);
+    }
 }

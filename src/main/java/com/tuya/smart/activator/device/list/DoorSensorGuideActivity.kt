@@ -10,7 +10,7 @@ import android.widget.TextView
 import com.tuya.smart.activator.ui.body.eventbus.event.ActivityCloseEvent
 import com.tuya.smart.sdk.TuyaSdk
 import unnamed.BaseActivity
-import unnamed.DeviceConfigType
+import unnamed.ConnectType as DeviceConfigType
 import unnamed.PadLayoutUtils
 import unnamed.StatusBarHelper
 import unnamed.StringPayload

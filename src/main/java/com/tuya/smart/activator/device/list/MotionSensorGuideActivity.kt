@@ -21,7 +21,7 @@ import unnamed.BaseFragmentPagerAdapter
 import unnamed.StatusBarHelper
 import unnamed.PadLayoutUtils
 import unnamed.StringPayload
-import unnamed.DeviceConfigType
+import unnamed.ConnectType as DeviceConfigType
 
 class MotionSensorGuideActivity : BaseActivity(), ActivityCloseEvent {
 
