@@ -92,7 +92,7 @@ object WiserHomeManager : RefreshIRTVDisplayEvent, PanelIhcImportEvent, QueryEne
         // Runs once, on first access of the object, so the event handlers below only receive
         // events after something has touched WiserHomeManager.
         TuyaSdk.getEventBus().register(this)
-        WiserCommonManager.initialize()
+        WiserCommonManager.resetBusiness()
     }
 
     fun setIsHomePageResume(resume: Boolean) {
@@ -164,7 +164,7 @@ object WiserHomeManager : RefreshIRTVDisplayEvent, PanelIhcImportEvent, QueryEne
                 // Stored both here and in WiserCommonManager so both sources return the same
                 // product.
                 setEnergyProductBean(productBean)
-                WiserCommonManager.setEnergyProductBean(productBean)
+                WiserCommonManager.setEntranceProductBean(productBean)
                 listener?.onSuccess()
             }
 
@@ -286,7 +286,7 @@ object WiserHomeManager : RefreshIRTVDisplayEvent, PanelIhcImportEvent, QueryEne
     }
 
     fun stopRefreshLoop() {
-        WiserCommonManager.stopRefresh()
+        WiserCommonManager.releaseBusiness()
         loopHandler?.removeCallbacksAndMessages(null)
     }
 
@@ -315,7 +315,7 @@ object WiserHomeManager : RefreshIRTVDisplayEvent, PanelIhcImportEvent, QueryEne
      * at this step.
      */
     fun fetchRuntimeData(homeIdLong: Long, listener: Callback? = null) {
-        energyCenterService?.queryEnergyConsume(homeIdLong.toString(), object : IEnergyConsumeListener {
+        energyCenterService?.requestHomeMonthlyTotal(homeIdLong.toString(), object : IEnergyConsumeListener {
             override fun onSuccess(instant: String?, consume: String?) {
                 // Null values become "", so the getters never return null. An error also resets
                 // both totals to "".
@@ -341,7 +341,7 @@ object WiserHomeManager : RefreshIRTVDisplayEvent, PanelIhcImportEvent, QueryEne
     }
 
     fun queryEnergyConsumeState(homeIdLong: Long, listener: Callback? = null) {
-        WiserCommonManager.queryConfigInited(
+        WiserCommonManager.fetchCondition(
             homeIdLong,
             object : WiserCommonManager.Callback {
                 override fun onSuccess(isConfigInited: Boolean) {
@@ -407,16 +407,16 @@ object WiserHomeManager : RefreshIRTVDisplayEvent, PanelIhcImportEvent, QueryEne
 
     fun ihcSubDevice(homeIdLong: Long, listener: Callback?) {
         Logger2.info(TAG, "ihcSubDevice")
-        WiserCommonManager.queryIhcSubDevices(
+        WiserCommonManager.fetchSelectedSubDevices(
             "ihc,philips hue",
             homeIdLong.toString(),
             object : WiserCommonManager.OnIhcSubDeviceListener {
-                override fun onSuccess(deviceList: List<String>?) {
+                override fun onSuccess(deviceList: List<String?>?) {
                     lastSyncTime = System.currentTimeMillis()
                     Logger2.info(TAG, "ihcSubDevice onSuccess")
                     // Cleared only on success, so after a failure the previous ids stay.
                     ihcDeviceIds.clear()
-                    deviceList?.forEach {
+                    deviceList?.filterNotNull()?.forEach {
                         ihcDeviceIds.add(it)
                     }
                     if (null == listener) {
@@ -443,10 +443,10 @@ object WiserHomeManager : RefreshIRTVDisplayEvent, PanelIhcImportEvent, QueryEne
     }
 
     fun queryIhcSubDevice(homeIdLong: Long, listener: Callback? = null) {
-        WiserCommonManager.querySubDevices(
+        WiserCommonManager.fetchIhcSubDevices(
             homeIdLong.toString(),
             object : WiserCommonManager.OnIhcSubDeviceListener {
-                override fun onSuccess(deviceList: List<String>?) {
+                override fun onSuccess(deviceList: List<String?>?) {
                     Logger2.info(TAG, "onSuccess p1：${deviceList?.toString()}")
                     deviceIds.clear()
                     deviceList?.forEach {
@@ -462,7 +462,7 @@ object WiserHomeManager : RefreshIRTVDisplayEvent, PanelIhcImportEvent, QueryEne
                     } else {
                         listener.onSuccess()
                     }
-                    WiserCommonManager.setDeviceIds(deviceIds)
+                    WiserCommonManager.deviceList = deviceIds
                 }
 
                 override fun onFailure(errorMsg: String?) {
@@ -476,7 +476,7 @@ object WiserHomeManager : RefreshIRTVDisplayEvent, PanelIhcImportEvent, QueryEne
                     }
                     // On failure the local deviceIds keep their previous contents while
                     // WiserCommonManager is given an empty list.
-                    WiserCommonManager.setDeviceIds(arrayListOf<String>())
+                    WiserCommonManager.deviceList = arrayListOf<String>()
                 }
             }
         )
@@ -543,7 +543,7 @@ object WiserHomeManager : RefreshIRTVDisplayEvent, PanelIhcImportEvent, QueryEne
                 e.printStackTrace()
             }
         }
-        WiserCommonManager.setEquipmentStatusMap(equipmentStatusMap)
+        WiserCommonManager.instantPowerMap = equipmentStatusMap
         TuyaSdk.getEventBus().post(DeviceListRefreshEvent())
         // Only posts the next tick when type is true. Calls with type false refresh once.
         startRefreshLoop(type)

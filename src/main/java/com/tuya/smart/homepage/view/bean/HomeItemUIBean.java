@@ -1,0 +1,146 @@
+package com.tuya.smart.homepage.view.bean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One card of the home device list: a device ("dev-" + devId) or a group ("group-" + groupId),
+ * with its title, icon, room and state texts.
+ */
+public class HomeItemUIBean {
+    private static final String DEVICE_PREFIX = "dev-";
+    private static final String GROUP_PREFIX = "group-";
+
+    private String id;
+    private long homeId;
+    private String title;
+    private String iconUrl;
+    private boolean online;
+    private String roomBelong;
+    private List<Long> roomBelongList = new ArrayList<>();
+    private int roomSortId;
+    private int clientSortId;
+    private String statusTip;
+    private int maxTimerValue;
+    private String consumptionTotal;
+    private String productTotal;
+    private String rtspUrl;
+    private boolean showAllSubItems;
+    private List<SensorUIBean> sensorUIBeanList;
+
+    public static boolean isDevice(String id) {
+        return id != null && id.startsWith(DEVICE_PREFIX);
+    }
+
+    public static boolean isGroup(String id) {
+        return id != null && id.startsWith(GROUP_PREFIX);
+    }
+
+    public boolean isGroup() {
+        return isGroup(id);
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public long getHomeId() {
+        return homeId;
+    }
+
+    public void setHomeId(long homeId) {
+        this.homeId = homeId;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
+    public void setIconUrl(String iconUrl) {
+        this.iconUrl = iconUrl;
+    }
+
+    public boolean isOnline() {
+        return online;
+    }
+
+    public void setOnline(boolean online) {
+        this.online = online;
+    }
+
+    public String getRoomBelong() {
+        return roomBelong;
+    }
+
+    public void setRoomBelong(String roomBelong) {
+        this.roomBelong = roomBelong;
+    }
+
+    public List<Long> getRoomBelongList() {
+        return roomBelongList;
+    }
+
+    public int getRoomSortId() {
+        return roomSortId;
+    }
+
+    public void setRoomSortId(int roomSortId) {
+        this.roomSortId = roomSortId;
+    }
+
+    public void setClientSortId(int clientSortId) {
+        this.clientSortId = clientSortId;
+    }
+
+    public void setStatusTip(String statusTip) {
+        this.statusTip = statusTip;
+    }
+
+    public int getMaxTimerValue() {
+        return maxTimerValue;
+    }
+
+    public void setMaxTimerValue(int maxTimerValue) {
+        this.maxTimerValue = maxTimerValue;
+    }
+
+    public void setConsumptionTotal(String consumptionTotal) {
+        this.consumptionTotal = consumptionTotal;
+    }
+
+    public void setProductTotal(String productTotal) {
+        this.productTotal = productTotal;
+    }
+
+    public void setRtspUrl(String rtspUrl) {
+        this.rtspUrl = rtspUrl;
+    }
+
+    public boolean isShowAllSubItems() {
+        return showAllSubItems;
+    }
+
+    public void setShowAllSubItems(boolean showAllSubItems) {
+        this.showAllSubItems = showAllSubItems;
+    }
+
+    public List<SensorUIBean> getSensorUIBeanList() {
+        return sensorUIBeanList;
+    }
+
+    public void setSensorUIBeanList(List<SensorUIBean> sensorUIBeanList) {
+        this.sensorUIBeanList = sensorUIBeanList;
+    }
+}

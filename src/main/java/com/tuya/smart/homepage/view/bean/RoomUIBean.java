@@ -1,0 +1,23 @@
+package com.tuya.smart.homepage.view.bean;
+
+/** One room tab of the home device list. */
+public class RoomUIBean {
+    private long id;
+    private String name;
+
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}
