@@ -10,7 +10,6 @@ public final class StringRes8 {
     public static final int elko_service_normal = R.string.elko_service_normal;
     public static final int elko_service_swe = R.string.elko_service_swe;
     public static final int privacy = R.string.privacy;
-    public static final int wiser_thermostat_group = R.string.wiser_thermostat_group;
     public static final int sewiser_privacy_camera_content_android_china = R.string.sewiser_privacy_camera_content_android_china;
     public static final int sewiser_privacy_camera_content_android_internation = R.string.sewiser_privacy_camera_content_android_internation;
     public static final int sewiser_privacy_camera_title = R.string.sewiser_privacy_camera_title;

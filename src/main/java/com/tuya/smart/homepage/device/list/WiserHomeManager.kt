@@ -386,7 +386,7 @@ object WiserHomeManager : RefreshIRTVDisplayEvent, PanelIhcImportEvent, QueryEne
 
     fun fetchDeviceDialogPanelData(devId: String, type: Boolean, callback: WiserStyleDevManager.DialogShowCallback) {
         val familyId = familyService?.w1() ?: 0L
-        energyCenterService?.queryDeviceModel(familyId.toString(), devId, DialogResultListener(callback, type))
+        energyCenterService?.requestChargingSchedule(familyId.toString(), devId, DialogResultListener(callback, type))
     }
 
     fun controlPowerTagPanel(devId: String) {
@@ -402,7 +402,7 @@ object WiserHomeManager : RefreshIRTVDisplayEvent, PanelIhcImportEvent, QueryEne
     }
 
     fun queryEquipmentAutoManualResult(devId: String, callback: WiserStyleDevManager.DialogShowCallback) {
-        energyCenterService?.queryEquipmentAutoManual(devId, ManualStatusListener(callback, devId))
+        energyCenterService?.requestDeviceStatus(devId, ManualStatusListener(callback, devId))
     }
 
     fun ihcSubDevice(homeIdLong: Long, listener: Callback?) {
@@ -503,7 +503,7 @@ object WiserHomeManager : RefreshIRTVDisplayEvent, PanelIhcImportEvent, QueryEne
         if (list.isEmpty()) {
             handleHomeQuery(homeIdLong, listener)
         } else {
-            energyCenterService?.queryEquipmentStatus(
+            energyCenterService?.requestDevicePower(
                 homeIdLong,
                 list.joinToString(","),
                 PowerTagResultListener(type, listener, homeIdLong, list)

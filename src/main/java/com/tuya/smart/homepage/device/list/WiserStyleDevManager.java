@@ -358,7 +358,7 @@ public class WiserStyleDevManager {
         // The loading dialog is shown before the asynchronous query and dismissed in both
         // callbacks. Any new callback path must also dismiss it.
         LoadingDialogUtils.showLoading(activity);
-        WiserHomeManager.INSTANCE.queryManualStatus(devId, new DialogShowCallback() {
+        WiserHomeManager.INSTANCE.queryEquipmentAutoManualResult(devId, new DialogShowCallback() {
             @Override
             public void onSuccess(boolean result) {
                 LoadingDialogUtils.dismissLoading();
@@ -400,7 +400,7 @@ public class WiserStyleDevManager {
         LoadingDialogUtils.showLoading(activity);
         // This shows the same tip strings as showEmoPluginTips, but the action taken is
         // controlDevice instead of queryDeviceStatus.
-        WiserHomeManager.INSTANCE.queryManualStatus(deviceId, new DialogShowCallback() {
+        WiserHomeManager.INSTANCE.queryEquipmentAutoManualResult(deviceId, new DialogShowCallback() {
             @Override
             public void onSuccess(boolean result) {
                 LoadingDialogUtils.dismissLoading();

@@ -1221,7 +1221,7 @@ public class WiserFamilyClassicDeviceListFragment extends NormalHomepageFragment
             homepageService.setListener(null);
             homepageService.onDestroy();
         }
-        WiserHomeManager.INSTANCE.stopRefresh();
+        WiserHomeManager.INSTANCE.stopRefreshLoop();
         if (safeHandler != null) {
             safeHandler.removeCallbacks(null);
         }

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Asks the home page to refresh: type "refreshTime" refreshes the dashboard, "refreshAll" the
+ * dashboard and the home data, anything else (null included) the home data.
+ */
+public class RefreshEvent2 {
+    public String type;
+}
