@@ -12,6 +12,10 @@ import com.tuya.sdk.core.PluginManager;
 import com.tuya.smart.android.user.api.IBaseUser;
 import com.tuya.smart.api.service.SchemeService;
 import com.tuya.smart.api.start.LauncherApplicationAgent;
+import com.tuya.smart.dynamic.string.NetworkRequestPipeline;
+import com.tuya.smart.rntab.loader.TYRnTabConfigInitPipeLine;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +54,9 @@ public class SmartApplicationTest {
         assertEquals("com.tuya.smart.hometab.activity.FamilyHomeActivity", RouteManager.findReceiver("home"));
         assertNotNull(PluginManager.service(IBaseUser.class));
         assertTrue(LauncherApplicationAgent.getInstance().getStartTime() > 0);
+        // The start pipelines of the module table ran.
+        assertTrue(LauncherApplicationAgent.getInstance().getRanPipelines().containsAll(Arrays.asList(
+                TYRnTabConfigInitPipeLine.class.getName(), NetworkRequestPipeline.class.getName())));
     }
 
     @Test
