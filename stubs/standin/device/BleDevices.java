@@ -14,6 +14,7 @@ import com.tuya.smart.android.ble.api.BluetoothBondStateBean;
 import com.tuya.smart.android.ble.api.LeScanResponse;
 import com.tuya.smart.android.ble.api.ScanDeviceBean;
 import com.tuya.smart.android.ble.api.ScanType;
+import com.tuya.smart.android.ble.builder.BleConnectBuilder;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.interior.api.ITuyaBlePlugin;
 import com.tuya.smart.sdk.api.IResultCallback;
@@ -28,6 +29,8 @@ public final class BleDevices implements ITuyaBlePlugin, ITuyaBleManager, ITuyaB
     /** Bluetooth classic addresses of bound devices, by device id, and the addresses bonded. */
     private static final Map<String, String> classic = new LinkedHashMap<>();
     private static final List<String> bonded = new ArrayList<>();
+    /** The bound devices that the app asked to keep connected. */
+    private static final List<String> connected = new ArrayList<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private LeScanResponse response;
     private final Runnable stopper = this::stopLeScan;
@@ -49,6 +52,7 @@ public final class BleDevices implements ITuyaBlePlugin, ITuyaBleManager, ITuyaB
         advertising.clear();
         classic.clear();
         bonded.clear();
+        connected.clear();
     }
 
     @Override
@@ -107,6 +111,17 @@ public final class BleDevices implements ITuyaBlePlugin, ITuyaBleManager, ITuyaB
             });
         }
         handler.postDelayed(stopper, timeoutMillis);
+    }
+
+    @Override
+    public void connectBleDevice(List<BleConnectBuilder> builders) {
+        synchronized (BleDevices.class) {
+            for (BleConnectBuilder b : builders) {
+                if (!connected.contains(b.getDevId())) {
+                    connected.add(b.getDevId());
+                }
+            }
+        }
     }
 
     @Override

@@ -22,7 +22,7 @@ import java.util.concurrent.ConcurrentHashMap
  * Tracks Bluetooth devices whose schema has key "208". For each one it registers a listener,
  * queues a forced BLE connection and reports it to the speech service.
  */
-class SpeechPushManager : ISpeechPushManager {
+object SpeechPushManager : ISpeechPushManager {
 
     var deviceMap = ConcurrentHashMap<String, ITuyaDevice>()
 
@@ -154,11 +154,11 @@ class SpeechPushManager : ISpeechPushManager {
 
     }
 
-    override fun n(context: Context) {
+    override fun init(context: Context) {
 
         L.i("speech-push", "SpeechPushImpl startService")
 
-        val obj =  ServiceManager.getInstance().getService(BlueCommonService::class.java.name)
+        val obj: BlueCommonService? = ServiceManager.getInstance().getService(BlueCommonService::class.java.name)
         // Without a registered BlueCommonService, no update listener is attached and no devices
         // are ever tracked.
         if(obj == null){

@@ -1,11 +1,13 @@
 // Stand-in for the vendor BLE SDK's manager: a timed scan for advertising devices of the given kinds,
-// and the Bluetooth classic state of a bound device.
+// the Bluetooth classic state of a bound device,
+// and connections to bound devices.
 // Implemented by standin.device.BleDevices.
 package com.tuya.smart.android.ble;
 
 import com.tuya.smart.android.ble.api.BluetoothBondStateBean;
 import com.tuya.smart.android.ble.api.LeScanResponse;
 import com.tuya.smart.android.ble.api.ScanType;
+import com.tuya.smart.android.ble.builder.BleConnectBuilder;
 
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 
@@ -15,6 +17,8 @@ public interface ITuyaBleManager {
     void startLeScan(long timeoutMillis, List<ScanType> types, LeScanResponse response);
 
     void stopLeScan();
+
+    void connectBleDevice(List<BleConnectBuilder> builders);
 
     void getBluetoothState(String devId, ITuyaResultCallback<BluetoothBondStateBean> callback);
 }

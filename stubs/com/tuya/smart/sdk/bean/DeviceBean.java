@@ -100,6 +100,7 @@ public class DeviceBean {
     public String getMac() { return mac; }
     public void setMac(String mac) { this.mac = mac; }
     public String getCategory() { return category; }
+    public String getDeviceCategory() { return category; }
     public void setCategory(String category) { this.category = category; }
     public String getCategoryCode() { return categoryCode; }
     public void setCategoryCode(String categoryCode) { this.categoryCode = categoryCode; }

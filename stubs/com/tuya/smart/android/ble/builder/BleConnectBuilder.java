@@ -1,8 +1,19 @@
-// Stand-in for the vendor BLE SDK's connection request: which device to connect to.
+// Stand-in for the vendor BLE SDK's connection request: which device to connect to, and how hard.
 package com.tuya.smart.android.ble.builder;
 
 public class BleConnectBuilder {
+    public enum Level {
+        NORMAL,
+        FORCE
+    }
+
     private String devId;
+    private Level level = Level.NORMAL;
+
+    public BleConnectBuilder setLevel(Level level) {
+        this.level = level;
+        return this;
+    }
 
     public BleConnectBuilder setDevId(String devId) {
         this.devId = devId;

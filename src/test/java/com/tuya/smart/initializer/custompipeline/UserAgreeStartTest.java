@@ -1,9 +1,11 @@
 package com.tuya.smart.initializer.custompipeline;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.tuya.smart.api.start.LauncherApplicationAgent;
 import com.tuya.smart.logupload.LogUploadPipeLine;
+import com.tuya.smart.speechpush.SpeechPushPipeLine;
 import com.tuya.tyutils.pipeline.start.api.CustomPipelineStartService;
 
 import org.junit.Test;
@@ -38,6 +40,7 @@ public class UserAgreeStartTest {
         assertEquals(0, ranLogUpload());
         service.onStartEvent("event_user_agree_terms");
         assertEquals(1, ranLogUpload());
+        assertTrue(LauncherApplicationAgent.getInstance().getRanPipelines().contains(SpeechPushPipeLine.class.getName()));
         SchemeNavigator.openLink("global_clear_event");
         assertEquals(2, ranLogUpload());
     }
