@@ -41,6 +41,40 @@ final class SecurityCloudApis {
             answer.put("alarmState", home.alarms.isEmpty() ? 0 : 1);
             return answer;
         });
+        // The arming calls: devices that the saved rules arm, each mode's delays, and setting the mode.
+        CloudApi.serve("tuya.m.security.arm.device.list", post -> {
+            JSONArray ids = new JSONArray();
+            for (List<com.tuya.sdk.security.bean.setting.DeviceRuleBean> rules
+                    : TuyaSecuritySdk.getInstance().home(post.getLongValue("gid")).rules.values()) {
+                for (com.tuya.sdk.security.bean.setting.DeviceRuleBean rule : rules) {
+                    for (String id : rule.deviceIds) if (!ids.contains(id)) ids.add(id);
+                }
+            }
+            JSONObject answer = new JSONObject();
+            answer.put("deviceIds", ids);
+            return answer;
+        });
+        CloudApi.serve("tuya.m.security.mode.delay.list", post -> {
+            TuyaSecuritySdk.Home home = TuyaSecuritySdk.getInstance().home(post.getLongValue("gid"));
+            JSONArray list = new JSONArray();
+            for (ModeType mode : new ModeType[]{ModeType.MODE_DISARMED, ModeType.MODE_STAY, ModeType.MODE_AWAY}) {
+                JSONObject item = new JSONObject();
+                item.put("mode", String.valueOf(mode.getValue()));
+                item.put("enableDelayTime", home.armedDelay.getOrDefault(mode, 0));
+                item.put("alarmDelayTime", home.alarmDelay.getOrDefault(mode, 0));
+                list.add(item);
+            }
+            return list;
+        });
+        CloudApi.serve("tuya.m.security.mode.set", post -> {
+            for (ModeType mode : ModeType.values()) {
+                if (mode.getValue() == post.getIntValue("mode")) {
+                    TuyaSecuritySdk.getInstance().updateArmedState(post.getLongValue("gid"), mode);
+                    return true;
+                }
+            }
+            throw new Cloud.Refusal("PARAM_ILLEGAL", "unknown mode " + post.getIntValue("mode"));
+        });
         // The open alarm messages of a home whose state is one of "states" (a JSON list).
         CloudApi.serve("tuya.m.security.alarm.list.get", post -> {
             List<Integer> states = JSON.parseArray(post.getString("states"), Integer.class);

@@ -65,7 +65,7 @@ class ArmedViewModel : ViewModel() {
     val errorFlag = StateLiveData<Boolean>()
     val errorFlagLive: LiveData<Boolean> = errorFlag
 
-    private val zigBeeServiceDelegate = ServiceDelegate2(ZigBeeService::class.java.name)
+    private val zigBeeServiceDelegate = ServiceDelegate2<ZigBeeService>(ZigBeeService::class.java.name)
     private val zigBeeService: ZigBeeService? by zigBeeServiceDelegate
     /**
      * Collects until the channel closes or viewModelScope is cancelled; a null channel means
@@ -87,7 +87,7 @@ class ArmedViewModel : ViewModel() {
                                     TuyaSdk.getApplication().getString(StringIds.hs_device_offline)
                                 offlineLiveData.value = ArrayList(offlineLiveData.value!!.filterNot {
                                     // Matching is by substring on the composed "room name label"
-                                    // text, so entries built in the listener's a() are matched
+                                    // text, so entries built in the listener's onAbnormalInfoChanged() are matched
                                     // too.
                                     device != null && it.contains(device.name) && it.contains(
                                         offlineLabel
@@ -185,7 +185,7 @@ class ArmedViewModel : ViewModel() {
         }
     }
     /**
-     * Holds only the latest gateway list from I0; each update replaces the whole content.
+     * Holds only the latest gateway list from onGatewayStatesLoaded; each update replaces the whole content.
      */
     val gatewayStates = arrayListOf<DeviceStateBean>()
     var currentMode = ModeType.UNDEFINE
@@ -195,15 +195,15 @@ class ArmedViewModel : ViewModel() {
      */
     fun registerArmedListener() {
         this.armedManager.O(object : IArmedListener {
-            override fun G0(isVisible: Boolean) {
+            override fun setLoadingVisible(isVisible: Boolean) {
                 gatewayArmedFlag.value = (isVisible)
             }
 
-            override fun H0(abnormalDeviceList: List<AbnormalDeviceUIBean>) {
-                abnormalDevices.value = (abnormalDeviceList as ArrayList<AbnormalDeviceUIBean>)
+            override fun onAbnormalDevicesLoaded(abnormalDeviceList: List<AbnormalDeviceUIBean?>) {
+                abnormalDevices.value = (ArrayList(abnormalDeviceList.filterNotNull()))
             }
 
-            override fun I0(
+            override fun onGatewayStatesLoaded(
                 mode: ModeType,
                 gatewayStateList: List<DeviceStateBean>
             ) {
@@ -211,7 +211,7 @@ class ArmedViewModel : ViewModel() {
                 // Example: three gateways with two reporting "done" give DeviceArmedState(3, 2).
                 val completedArmedDeviceCount =
                     gatewayStateList.count { it.state == "done" }
-                // Set by K0. It is cleared after one report, so only the first update after a
+                // Set by onLocalClickChanged. It is cleared after one report, so only the first update after a
                 // click publishes armedState.
                 if (pendingArmedReport) {
                     armedState.value = (DeviceArmedState(gatewayStateList.size, completedArmedDeviceCount))
@@ -222,15 +222,15 @@ class ArmedViewModel : ViewModel() {
                 gatewayArmedFlag.postValue(false)
             }
 
-            override fun J0() {
+            override fun onLoadCompleted() {
                 busyFlag.value = (true)
             }
 
-            override fun K0(isClicked: Boolean) {
+            override fun onLocalClickChanged(isClicked: Boolean) {
                 pendingArmedReport =isClicked
             }
 
-            override fun L0(homeStateBean: HomeBaseStateBean) {
+            override fun onHomeStateChanged(homeStateBean: HomeBaseStateBean) {
                 errorFlag.value = (true)
                 homeStateBean.type?.let { type ->
                     when (type) {
@@ -290,11 +290,11 @@ class ArmedViewModel : ViewModel() {
                 }
             }
 
-            override fun a(abnormalDeviceList: List<AbnormalDeviceBeanDp>) {
+            override fun onAbnormalInfoChanged(abnormalDeviceList: List<AbnormalDeviceBeanDp?>) {
                 // Uses the same "<room> <name> <label>" layout as collectArmedEvents, so online
                 // events can later strip these entries.
                 val encodedAbnormalList =
-                    abnormalDeviceList.map { "${it.roomName} ${it.deviceName} ${it.display}" }.toMutableList()
+                    abnormalDeviceList.filterNotNull().map { "${it.roomName} ${it.deviceName} ${it.display}" }.toMutableList()
                 // Devices of the current home that are offline are appended after the abnormal
                 // entries.
                 val offlineDeviceInfoList = HomeDeviceRepository
@@ -310,7 +310,7 @@ class ArmedViewModel : ViewModel() {
             }
 
             override fun hasSecurityGatewayOnlineState(gatewayOnlineState: Int) {
-                // Maps 1 and 2 unchanged and 3 to 0, matching the codes set in L0. Any other value
+                // Maps 1 and 2 unchanged and 3 to 0, matching the codes set in onHomeStateChanged. Any other value
                 // is ignored.
                 when (gatewayOnlineState) {
                     1 -> {
@@ -335,8 +335,8 @@ class ArmedViewModel : ViewModel() {
 
             }
 
-            // Updates armedMode the same way the ONLINE branch of L0 does, but does not touch
-            // currentMode, which only I0 sets.
+            // Updates armedMode the same way the ONLINE branch of onHomeStateChanged does, but does not touch
+            // currentMode, which only onGatewayStatesLoaded sets.
             override fun homeDidEnterMode(mode: ModeType, delayTime: Long) {
                 armedMode = mode
                 when (mode) {
