@@ -1,0 +1,44 @@
+package com.tuya.security
+
+import android.os.Looper
+import com.tuya.sdk.armlib.security.TuyaSecuritySdk
+import com.tuya.sdk.security.enums.ModeType
+import com.tuya.smart.commonbiz.api.family.AbsFamilyService
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import unnamed.ArmedViewModel
+import unnamed.ServiceLocator
+
+@RunWith(RobolectricTestRunner::class)
+class ArmedViewModelTest {
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    @After
+    fun forgetListeners() = TuyaSecuritySdk.getInstance().onDestroy()
+
+    @Test
+    fun armingAwayChangesTheHomesModeAndTheScreenShowsIt() {
+        val home = SecurityTestHome()
+        home.addDevice("door", "gateway", "mcs")
+        ServiceLocator.getService<AbsFamilyService>(AbsFamilyService::class.java.name).O1(home.homeId, "Home")
+        TuyaSecuritySdk.getInstance().home(home.homeId).armedDelay[ModeType.MODE_AWAY] = 30
+        val vm = ArmedViewModel()
+        vm.registerArmedListener()
+        vm.refreshArmedState()
+        idle()
+        assertEquals(ModeType.MODE_DISARMED, vm.armedMode)
+        assertEquals(2, vm.armedStatusLive.value)
+
+        vm.armedManager.onModeChange(ModeType.MODE_AWAY)
+        idle()
+        assertEquals(ModeType.MODE_AWAY, TuyaSecuritySdk.getInstance().home(home.homeId).mode)
+        assertEquals(ModeType.MODE_AWAY, vm.armedMode)
+        assertEquals("2", vm.getArmedCountLive().value!!.mode)
+        assertEquals(30, vm.getArmedCountLive().value!!.time)
+    }
+}
