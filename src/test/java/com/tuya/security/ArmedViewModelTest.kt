@@ -41,4 +41,17 @@ class ArmedViewModelTest {
         assertEquals("2", vm.getArmedCountLive().value!!.mode)
         assertEquals(30, vm.getArmedCountLive().value!!.time)
     }
+
+    @Test
+    fun aHomeWithoutSecurityGatewaysReportsNoGatewayState() {
+        val home = SecurityTestHome()
+        ServiceLocator.getService<AbsFamilyService>(AbsFamilyService::class.java.name).O1(home.homeId, "Home")
+        val vm = ArmedViewModel()
+        vm.registerArmedListener()
+        vm.refreshArmedState()
+        idle()
+        assertEquals(0, vm.armedStatusLive.value)
+        assertEquals(0, vm.securityGatewayStateLive.value)
+        assertEquals(ModeType.UNDEFINE, vm.armedMode)
+    }
 }
