@@ -1,0 +1,10 @@
+package unnamed;
+
+/** Colour ids the screens look up by name. */
+public final class ColorIds {
+    public static final int geofence_next_menu_gray = R.color.geofence_next_menu_gray;
+    public static final int geofence_text_show = R.color.geofence_text_show;
+
+    private ColorIds() {
+    }
+}
