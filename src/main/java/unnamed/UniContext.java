@@ -13,4 +13,9 @@ public class UniContext {
     public Context getContext() {
         return context;
     }
+
+    /** The context of the page's activity (the one the plugin was created with). */
+    public Context getActivityContext() {
+        return context;
+    }
 }

@@ -25,4 +25,8 @@ public final class UniCallbackUtils {
         r.errorMsg = msg;
         cb.onResult(r);
     }
+
+    public static void failWithError(ITYUniChannelCallback<TYPluginResult> cb, com.tuya.smart.plugin.tyunicode.bean.TYUniPluginError error) {
+        fail(cb, error.getErrorCode(), error.getErrorMsg());
+    }
 }

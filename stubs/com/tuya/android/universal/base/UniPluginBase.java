@@ -1,6 +1,7 @@
 // Stand-in for the mini-app universal plugin library (outside code): called members only.
 package com.tuya.android.universal.base;
 
+import android.app.Activity;
 import android.content.Context;
 
 import unnamed.UniContext;
@@ -19,5 +20,11 @@ public class UniPluginBase {
 
     public Context getContext() {
         return uniContext == null ? null : uniContext.getContext();
+    }
+
+    /** The page's activity, or null when the plugin runs outside one. */
+    public Activity getActivity() {
+        Context context = getContext();
+        return context instanceof Activity ? (Activity) context : null;
     }
 }
