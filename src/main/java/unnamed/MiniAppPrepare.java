@@ -3,6 +3,7 @@ package unnamed;
 import com.tuya.smart.plugin.tyuniapirequestmanager.TYUniAPIRequestManager;
 import com.tuya.smart.plugin.tyuniapmmanager.TYUniAPMManager;
 import com.tuya.smart.plugin.tyuninavigatormanager.TYUniNavigatorManager;
+import com.tuya.smart.plugin.tyunipanelmanager.TYUniPanelManager;
 import com.tuya.smart.plugin.tyuniphonecallmanager.TYUniPhoneCallManager;
 import com.tuya.smart.plugin.tyuniphoneclipboardmanager.TYUniPhoneClipboardManager;
 
@@ -17,6 +18,7 @@ public final class MiniAppPrepare {
         manager.registerPlugin("TYUniAPIRequestManager", TYUniAPIRequestManager::new);
         manager.registerPlugin("TYUniAPMManager", TYUniAPMManager::new);
         manager.registerPlugin("TYUniNavigatorManager", TYUniNavigatorManager::new);
+        manager.registerPlugin("TYUniPanelManager", TYUniPanelManager::new);
         manager.registerPlugin("TYUniPhoneCallManager", TYUniPhoneCallManager::new);
         manager.registerPlugin("TYUniPhoneClipboardManager", TYUniPhoneClipboardManager::new);
     }

@@ -15,6 +15,16 @@ import com.tuya.smart.sdk.bean.UiInfo;
 public abstract class AbsPanelCallerService extends MallServiceApi {
     public abstract void goPanel(Activity activity, DeviceBean deviceBean);
 
+    /**
+     * Opens the device's panel with extra launch parameters (extras may be null); a panel module
+     * that takes extras overrides this, else the panel opens from the activity without them.
+     */
+    public void goPanel(Context context, DeviceBean deviceBean, Bundle extras) {
+        if (context instanceof Activity) {
+            goPanel((Activity) context, deviceBean);
+        }
+    }
+
     /** Opens the universal panel of a product (no device), with extra launch parameters. */
     public abstract void goUniversalPanel(Context context, UiInfo uiInfo, String productId, long i18nTime,
                                           Bundle extras, Bundle options);
