@@ -61,4 +61,12 @@ public class TuyaMiniAppPipeLineTest {
             assertEquals(-1, JSON.parseObject(reply.substring(5)).getIntValue("errorCode"));
         }
     }
+
+    @Test
+    public void openingAPanelFromAMiniAppFailsWithoutADeviceId() {
+        new MiniApp("app1").callApiAsync("app1", "TYUniPanelManager", "pushRNPanel", "{\"deviceId\":\"\"}", "0", callback);
+
+        assertTrue(replies.get(0).startsWith("fail "));
+        assertEquals(20001, JSON.parseObject(replies.get(0).substring(5)).getIntValue("errorCode"));
+    }
 }
