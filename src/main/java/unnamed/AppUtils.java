@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+/** The app's own version and name, from the package manager. */
+public final class AppUtils {
+    private AppUtils() {
+    }
+
+    public static String getVersionName(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    public static String getAppVersion(Context context) {
+        return getVersionName(context);
+    }
+
+    public static String getAppName(Context context) {
+        return String.valueOf(context.getApplicationInfo().loadLabel(context.getPackageManager()));
+    }
+}
