@@ -125,6 +125,13 @@ public final class BleDevices implements ITuyaBlePlugin, ITuyaBleManager, ITuyaB
     }
 
     @Override
+    public void disconnectLinkedIds(List<String> devIds) {
+        synchronized (BleDevices.class) {
+            connected.removeAll(devIds);
+        }
+    }
+
+    @Override
     public void stopLeScan() {
         response = null;
         handler.removeCallbacks(stopper);

@@ -22,7 +22,7 @@ public final class PermissionUtils2 {
             if (mTargetSdkVersion >= 23) {
                 return ContextCompat.checkSelfPermission(activity, permission) == 0;
             }
-            return PermissionChecker.b(activity, permission) == 0;
+            return PermissionChecker.checkSelfPermission(activity, permission) == 0;
         }
         return true;
     }

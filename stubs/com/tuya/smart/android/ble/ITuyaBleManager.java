@@ -1,6 +1,6 @@
 // Stand-in for the vendor BLE SDK's manager: a timed scan for advertising devices of the given kinds,
 // the Bluetooth classic state of a bound device,
-// and connections to bound devices.
+// and connections to bound devices (kept or dropped by device id).
 // Implemented by standin.device.BleDevices.
 package com.tuya.smart.android.ble;
 
@@ -19,6 +19,8 @@ public interface ITuyaBleManager {
     void stopLeScan();
 
     void connectBleDevice(List<BleConnectBuilder> builders);
+
+    void disconnectLinkedIds(List<String> devIds);
 
     void getBluetoothState(String devId, ITuyaResultCallback<BluetoothBondStateBean> callback);
 }

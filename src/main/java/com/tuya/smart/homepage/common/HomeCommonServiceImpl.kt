@@ -23,7 +23,7 @@ class HomeCommonServiceImpl : AbsHomeCommonLogicService() {
         if (Thread.currentThread() == Looper.getMainLooper().thread) {
             runnable.run()
         } else {
-            ExecutorHolder.mainThreadExecutor().execute(runnable)
+            ExecutorHolder.mainThread().execute(runnable)
         }
     }
 
