@@ -72,9 +72,8 @@ public final class TimerCloud {
         timer.taskName = builder.getTaskName();
         timer.bean = new AlarmTimerBean();
         timer.bean.setTimerId(String.valueOf(++nextId));
-        if (builder.getDeviceType() == TimerDeviceTypeEnum.GROUP) {
-            timer.bean.setGroupId(builder.getDevId());
-        }
+        // Each timer added on its own is its own timer group, so its group id is its id.
+        timer.bean.setGroupId(timer.bean.getTimerId());
         fill(timer.bean, builder);
         timers.put(timer.bean.getTimerId(), timer);
         return timer.bean.getTimerId();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.Context;
+
 import android.app.Activity;
 import android.graphics.Color;
 import android.view.View;
@@ -67,5 +69,10 @@ public class StatusBarHelper {
     private static boolean isLight(int color) {
         double luminance = 0.299 * Color.red(color) + 0.587 * Color.green(color) + 0.114 * Color.blue(color);
         return Color.alpha(color) < 128 || luminance > 160;
+    }
+
+    /** Whether list rows are drawn as coloured cards: the app's colour_item setting. */
+    public static boolean isColorItem(Context context) {
+        return context.getResources().getBoolean(R.bool.color_item);
     }
 }

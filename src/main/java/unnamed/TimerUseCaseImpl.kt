@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.lifecycle.MutableLiveData
 import com.tuya.android.eventbus.TuyaLiveData
 import com.tuya.smart.android.device.bean.AlarmTimerBean
 import com.tuya.smart.home.sdk.constant.TimerUpdateEnum
@@ -14,23 +15,23 @@ open class TimerUseCaseImpl<D : AlarmTimerBean>(
     /**
      * Ids from each successful delete are posted here as well as sent to the callback.
      */
-    private val deleteResult: ho3<List<String>> = TuyaLiveData("DeleteSucceed")
+    private val deleteResult: MutableLiveData<List<String>> = TuyaLiveData("DeleteSucceed")
 
-    private val updateStatusResult: ho3<List<String>> = TuyaLiveData("UpdateStatusSucceed")
+    private val updateStatusResult: MutableLiveData<List<String>> = TuyaLiveData("UpdateStatusSucceed")
 
     var timers: List<D>? = null
 
     override fun onDestroy() {
     }
 
-    override fun a(devId: String) {
+    override fun queryTimers(devId: String) {
         // With a null repository, nothing is loaded and no callback fires.
-        repository?.e(devId, object : ITuyaSmartResultCallback<List<D>> {
+        repository?.queryTimersByGateway(devId, object : ITuyaSmartResultCallback<List<D>> {
             override fun onSuccess(result: List<D>?) {
                 // Caches the last loaded list. A null result reaches the callback as an empty
                 // list.
                 timers = result
-                callback?.w(result ?: emptyList())
+                callback?.onTimersLoaded(result ?: emptyList())
             }
 
             override fun onFailure(code: String?, msg: String?) {
@@ -39,11 +40,11 @@ open class TimerUseCaseImpl<D : AlarmTimerBean>(
         })
     }
 
-    override fun b(devId: String?) {
+    override fun queryDeviceTimers(devId: String?) {
         TODO("Not yet implemented")
     }
 
-    override fun c(devId: String?, id: String) {
+    override fun deleteDeviceTimer(devId: String?, id: String) {
         // A null or empty devId is reported as an error and never reaches the repository.
         if (devId.isNullOrEmpty()) {
             callback?.error(null, "devId not be null")
@@ -54,7 +55,7 @@ open class TimerUseCaseImpl<D : AlarmTimerBean>(
         deleteTimers(devId, listOf(id))
     }
 
-    override fun d(devId: String?, id: String, status: TimerUpdateEnum) {
+    override fun updateTimerStatus(devId: String?, id: String, status: TimerUpdateEnum) {
         if (rejectEmptyDevId(devId)) return
 
         // This is reached only when devId is non-empty, so the !! cannot throw.
@@ -70,12 +71,12 @@ open class TimerUseCaseImpl<D : AlarmTimerBean>(
     }
 
     private fun deleteTimers(devId: String, ids: List<String>) {
-        repository?.g(devId, ids, object : ITuyaSmartResultCallback<Boolean> {
+        repository?.deleteTimers(devId, ids, object : ITuyaSmartResultCallback<Boolean> {
             override fun onSuccess(result: Boolean?) {
                 // postValue may be called from any thread. The LiveData is updated before the
                 // callback is told.
                 getDeleteResult().postValue(ids)
-                callback?.o(ids)
+                callback?.onGroupsCleared(ids)
             }
 
             override fun onFailure(code: String?, msg: String?) {
@@ -84,15 +85,15 @@ open class TimerUseCaseImpl<D : AlarmTimerBean>(
         })
     }
 
-    fun getDeleteResult(): ho3<List<String>> = deleteResult
+    fun getDeleteResult(): MutableLiveData<List<String>> = deleteResult
 
-    fun getUpdateStatusResult(): ho3<List<String>> = updateStatusResult
+    fun getUpdateStatusResult(): MutableLiveData<List<String>> = updateStatusResult
 
     private fun updateTimerStatus(devId: String, ids: List<String>, status: TimerUpdateEnum) {
-        repository?.f(devId, ids, status, object : ITuyaSmartResultCallback<Boolean> {
+        repository?.updateTimersStatus(devId, ids, status, object : ITuyaSmartResultCallback<Boolean> {
             override fun onSuccess(result: Boolean?) {
                 getUpdateStatusResult().postValue(ids)
-                callback?.t(ids)
+                callback?.onGroupsChanged(ids)
             }
 
             override fun onFailure(code: String?, msg: String?) {

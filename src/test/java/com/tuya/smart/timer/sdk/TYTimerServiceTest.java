@@ -107,7 +107,7 @@ public class TYTimerServiceTest {
         Answer<String> made = new Answer<>();
         service.createTimer(timer(group, "22:00").deviceType(TimerDeviceTypeEnum.GROUP).build(), made);
         made.await();
-        assertEquals(group, timersOf(group, TimerDeviceTypeEnum.GROUP).get(0).getGroupId());
+        assertEquals(made.await().value, timersOf(group, TimerDeviceTypeEnum.GROUP).get(0).getGroupId());
 
         Answer<String> bad = new Answer<>();
         service.createTimer(timer(lamp.getDevId(), "25:00").build(), bad);

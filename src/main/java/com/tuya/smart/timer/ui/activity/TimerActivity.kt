@@ -325,9 +325,9 @@ open class TimerActivity : BaseActivity(), View.OnClickListener {
 
     fun showAddLimitDialog() {
         TYCommonDialog.Builder(this)
-            .setMessage(getString(R.string.timer_add_out_limited))
-            .setNegativeButton(getString(R.string.cancel_tip))
-            .setDismissOnTouchOutside(true)
+            .message(getString(R.string.timer_add_out_limited))
+            .negativeButton(getString(R.string.cancel_tip))
+            .dismissOnTouchOutside(true)
             .show()
     }
 
