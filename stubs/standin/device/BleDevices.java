@@ -89,6 +89,18 @@ public final class BleDevices implements ITuyaBlePlugin, ITuyaBleManager, ITuyaB
         });
     }
 
+    @Override
+    public int readRssiByCache(String uuid) {
+        synchronized (BleDevices.class) {
+            for (ScanDeviceBean bean : advertising.keySet()) {
+                if (bean.getUuid() != null && bean.getUuid().equals(uuid)) {
+                    return bean.getRssi();
+                }
+            }
+        }
+        return 0;
+    }
+
     @Override public ITuyaBleManager getTuyaBleManager() { return this; }
     @Override public ITuyaBleOperator getTuyaBleOperator() { return this; }
 

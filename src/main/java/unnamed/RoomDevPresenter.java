@@ -137,7 +137,7 @@ public class RoomDevPresenter extends BasePresenter {
     public final void refreshHomepage() {
         HomepageServiceListener service = (AbsHomepageService) ServiceManager.getInstance().getService(AbsHomepageService.class.getName());
         if (service != null) {
-            service.X1();
+            service.onRefreshRequested();
         }
     }
 
@@ -147,13 +147,13 @@ public class RoomDevPresenter extends BasePresenter {
     public void notifyPositionChanged(long groupId, String deviceId, String roomName) {
         HomepageServiceListener service = (AbsHomepageService) ServiceManager.getInstance().getService(AbsHomepageService.class.getName());
         if (service != null) {
-            service.k1();
+            service.onDataChanged();
         }
 
         TuyaSdk.getEventBus().post(new PositionChangedModel(deviceId, roomName, groupId));
         AbsDevBaseInfoService devBaseInfoService = (AbsDevBaseInfoService) ServiceManager.getInstance().getService(AbsDevBaseInfoService.class.getName());
         if (devBaseInfoService != null) {
-            devBaseInfoService.u1(new PositionChangedModel(deviceId, roomName, groupId));
+            devBaseInfoService.notifyPositionChanged(new PositionChangedModel(deviceId, roomName, groupId));
         }
     }
 
@@ -177,7 +177,7 @@ public class RoomDevPresenter extends BasePresenter {
         }
         String productId = deviceBean.getProductId();
         if (business != null) {
-            business.i(productId, devId, roomId, new Business.ResultListener<Long>() {
+            business.changeThermostatRelation(productId, devId, roomId, new Business.ResultListener<Long>() {
                 @Override
                 public void onFailure(BusinessResponse bizResponse, Long bizResult, String apiName) {
                     // A failure without a response is dropped with no user-facing error.
@@ -224,7 +224,7 @@ public class RoomDevPresenter extends BasePresenter {
         }
         String productId = deviceBean.getProductId();
         if (business != null) {
-            business.j(productId, devId, roomId,new Business.ResultListener<Long>() {
+            business.removeThermostatRelation(productId, devId, roomId,new Business.ResultListener<Long>() {
                 @Override
                 public void onFailure(BusinessResponse bizResponse, Long bizResult, String apiName) {
                     if (bizResponse == null) {
@@ -259,7 +259,7 @@ public class RoomDevPresenter extends BasePresenter {
         }
         String productId = deviceBean.getProductId();
         if (business != null) {
-            business.k(productId, devId, roomId,new Business.ResultListener<Long>() {
+            business.saveThermostatRelation(productId, devId, roomId,new Business.ResultListener<Long>() {
                 @Override
                 public void onFailure(BusinessResponse bizResponse, Long bizResult, String apiName) {
                     L.e("RoomDev", "deviceRelationSave onFailure");
@@ -299,7 +299,7 @@ public class RoomDevPresenter extends BasePresenter {
         tuyaHomePlugin.newHomeInstance(homeId).queryRoomList(new ITuyaGetRoomListCallback() {
             @Override
             public void onSuccess(List<RoomBean> bizResult) {
-                view.o8(bizResult);
+                view.showRoomList(bizResult);
             }
 
             @Override

@@ -1,5 +1,5 @@
 // Stand-in for the vendor BLE SDK's manager: a timed scan for advertising devices of the given kinds,
-// the Bluetooth classic state of a bound device,
+// the Bluetooth classic state of a bound device, the signal strength last heard from a device,
 // and connections to bound devices.
 // Implemented by standin.device.BleDevices.
 package com.tuya.smart.android.ble;
@@ -21,4 +21,7 @@ public interface ITuyaBleManager {
     void connectBleDevice(List<BleConnectBuilder> builders);
 
     void getBluetoothState(String devId, ITuyaResultCallback<BluetoothBondStateBean> callback);
+
+    /** The RSSI of the advertising device with this uuid, 0 when none is heard. */
+    int readRssiByCache(String uuid);
 }

@@ -7,6 +7,7 @@ public class ScanDeviceBean {
     private String name;
     private String productId;
     private int deviceType;
+    private int rssi;
 
     public String getUuid() { return uuid; }
     public void setUuid(String uuid) { this.uuid = uuid; }
@@ -18,4 +19,6 @@ public class ScanDeviceBean {
     public void setProductId(String productId) { this.productId = productId; }
     public int getDeviceType() { return deviceType; }
     public void setDeviceType(int deviceType) { this.deviceType = deviceType; }
+    public int getRssi() { return rssi; }
+    public void setRssi(int rssi) { this.rssi = rssi; }
 }

@@ -74,7 +74,7 @@ public class ConfigPositionActivity extends BaseActivity implements IConfigRoomD
 
     public final void initData() {
         roomList = new ArrayList<>();
-        presenter.loadRooms();
+        presenter.loadRoomList();
     }
 
     public final void initPresenter() {
@@ -127,18 +127,18 @@ public class ConfigPositionActivity extends BaseActivity implements IConfigRoomD
                     // A group id from the intent means the target is a group rather than a device.
                     if(groupId != -1){
 
-                        presenter.moveGroupToRoom(selectedRoomId, groupId, selectedRoomName);
+                        presenter.addGroupToRoom(selectedRoomId, groupId, selectedRoomName);
                     }else {
                         // These device types use the sub-device calls, which take the room id as a
                         // string; with no current room the device is added instead of moved.
                         if (WiserPidUtil.isIRTVDevice(deviceId) || WiserPidUtil.isCFMTDeviceByDevId(deviceId)) {
                             if(roomId == -1){
-                                presenter.addSubDeviceToRoom(deviceId, String.valueOf(selectedRoomId), selectedRoomName);
+                                presenter.saveDeviceRelation(deviceId, String.valueOf(selectedRoomId), selectedRoomName);
                             }else {
-                                presenter.moveSubDeviceToRoom(deviceId, String.valueOf(selectedRoomId), selectedRoomName);
+                                presenter.changeDeviceRoom(deviceId, String.valueOf(selectedRoomId), selectedRoomName);
                             }
                         }else {
-                            presenter.moveDeviceToRoom(selectedRoomId, deviceId, selectedRoomName);
+                            presenter.addDeviceToRoom(selectedRoomId, deviceId, selectedRoomName);
                         }
                     }
                 } else {
@@ -149,7 +149,7 @@ public class ConfigPositionActivity extends BaseActivity implements IConfigRoomD
                             presenter.removeGroupFromRoom(roomId, groupId, "");
                         }else {
                             if (WiserPidUtil.isIRTVDevice(deviceId) || WiserPidUtil.isCFMTDeviceByDevId(deviceId)) {
-                                presenter.removeSubDeviceFromRoom(deviceId, String.valueOf(roomId));
+                                presenter.clearDeviceRoom(deviceId, String.valueOf(roomId));
                             }else {
                                 presenter.removeDeviceFromRoom(roomId, deviceId, "");
                             }
