@@ -1,5 +1,5 @@
 // Stand-in for the vendor BLE SDK's manager: a timed scan for advertising devices of the given kinds,
-// the Bluetooth classic state of a bound device,
+// the Bluetooth classic state of a bound device, the signal strength last heard from a device,
 // and connections to bound devices (kept or dropped by device id).
 // Implemented by standin.device.BleDevices.
 package com.tuya.smart.android.ble;
@@ -23,4 +23,7 @@ public interface ITuyaBleManager {
     void disconnectLinkedIds(List<String> devIds);
 
     void getBluetoothState(String devId, ITuyaResultCallback<BluetoothBondStateBean> callback);
+
+    /** The RSSI of the advertising device with this uuid, 0 when none is heard. */
+    int readRssiByCache(String uuid);
 }
