@@ -2,13 +2,15 @@
 // an activator hands the Wi-Fi credentials and the token to the device stand-ins waiting in its mode
 // (PairingDevice), opens a bound gateway for Zigbee sub-devices to join, lets the gateways waiting on
 // the LAN be found, reports each step, and answers with the device that the cloud bound, or with
-// TIMEOUT when no device answered within the timeout. Callbacks run on the main looper.
+// TIMEOUT when no device answered within the timeout; a multi-mode activator hands the token over
+// Bluetooth to the BLE device waiting with the asked uuid. Callbacks run on the main looper.
 package standin.device;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.tuya.smart.android.ble.api.ConfigErrorBean;
 import com.tuya.smart.android.hardware.bean.HgwBean;
 import com.tuya.smart.home.sdk.api.IActivator;
 import com.tuya.smart.home.sdk.api.IGwSearchListener;
@@ -20,19 +22,25 @@ import com.tuya.smart.home.sdk.api.ITuyaLightningSearchListener;
 import com.tuya.smart.home.sdk.bean.LightningSearchBean;
 import com.tuya.smart.home.sdk.builder.TuyaGwActivatorBuilder;
 import com.tuya.smart.interior.api.ITuyaDeviceActivatorPlugin;
+import com.tuya.smart.sdk.api.IMultiModeActivatorListener;
+import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.api.ITuyaActivator;
+import com.tuya.smart.sdk.api.ITuyaMultiModeActivator;
 import com.tuya.smart.sdk.api.ITuyaDataCallback;
 import com.tuya.smart.sdk.api.ITuyaSmartActivatorListener;
 import com.tuya.smart.sdk.bean.DeviceBean;
+import com.tuya.smart.sdk.bean.MultiModeActivatorBean;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import standin.cloud.Cloud;
 import standin.cloud.Reply;
 
 public final class Activators implements ITuyaDeviceActivatorPlugin, ITuyaDeviceActivator {
 
-    @Override public IActivator getActivator() { return null; }
+    @Override public IActivator getActivator() { return MultiMode::new; }
     @Override public ITuyaDeviceActivator getActivatorInstance() { return this; }
 
     @Override
@@ -156,6 +164,53 @@ public final class Activators implements ITuyaDeviceActivatorPlugin, ITuyaDevice
         public void stop() {
             running = false;
             handler.removeCallbacksAndMessages(null);
+        }
+    }
+
+    /**
+     * Pairs a BLE device over Bluetooth: the device waiting in BLE pairing mode with the bean's uuid
+     * gets the token and registers with the cloud. Failures carry code 1 with the cloud's refusal as
+     * a ConfigErrorBean, or code 2 when no device answered within the bean's timeout.
+     */
+    private static final class MultiMode implements ITuyaMultiModeActivator {
+        private static final Map<String, Handler> pending = new HashMap<>();
+        private final Handler handler = new Handler(Looper.getMainLooper());
+
+        @Override
+        public void startBleActivator(MultiModeActivatorBean bean, IMultiModeActivatorListener listener) {
+            handler.post(() -> {
+                for (PairingDevice device : PairingDevice.waiting(PairingDevice.Mode.BLE)) {
+                    if (device.uuid.equals(bean.uuid)) {
+                        try {
+                            listener.onSuccess(device.configure(null, null, bean.token));
+                        } catch (Cloud.Refusal r) {
+                            ConfigErrorBean error = new ConfigErrorBean();
+                            error.errorCode = r.code;
+                            error.errorMsg = r.getMessage();
+                            listener.onFailure(1, r.getMessage(), error);
+                        }
+                        return;
+                    }
+                }
+                pending.put(bean.uuid, handler);
+                handler.postDelayed(() -> {
+                    pending.remove(bean.uuid);
+                    listener.onFailure(2, "No device answered", null);
+                }, bean.timeout);
+            });
+        }
+
+        @Override
+        public void stopActivator(String uuid) {
+            Handler waiting = pending.remove(uuid);
+            if (waiting != null) {
+                waiting.removeCallbacksAndMessages(null);
+            }
+        }
+
+        @Override
+        public void changeZigBeeSubToOldModel(MultiModeActivatorBean bean, IResultCallback callback) {
+            handler.post(() -> callback.onError("NOT_SUPPORT", "The devices here have one Zigbee model"));
         }
     }
 }

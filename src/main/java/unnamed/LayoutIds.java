@@ -2,6 +2,8 @@ package unnamed;
 
 /** Layout ids the screens inflate by name. */
 public final class LayoutIds {
+    public static final int activity_scan_install_code = R.layout.activity_scan_install_code;
+    public static final int activity_enter_install_code_manually = R.layout.activity_enter_install_code_manually;
     public static final int sewiser_address_adapter = R.layout.sewiser_address_adapter;
     public static final int sewiser_geofence_map_layout = R.layout.sewiser_geofence_map_layout;
     public static final int view_camera_album_video = R.layout.view_camera_album_video;

@@ -19,12 +19,12 @@ internal class MultiModeActivator: BaseActiveUseCase() {
      * Needs one of the two scan beans. Resolves uuid, fetches a token if builder has none, then
      * starts activation.
      */
-    override fun a(builder: ActivatorBuilder) {
+    override fun activate(builder: ActivatorBuilder) {
         StringBuilder().append("start: ").append(builder)
         // With neither scan bean there is no device to activate, so an INVALID_PARAMETER error
         // goes to the listener and nothing starts.
         if (builder.tyActivatorScanDeviceBean == null && builder.scanDeviceBean == null) {
-            builder.listener.l(
+            builder.listener.onActiveError(
                     createErrorBean(
                             ActivatorErrorCode.INVALID_PARAMETER.errorCode,
                             "",
@@ -39,7 +39,7 @@ internal class MultiModeActivator: BaseActiveUseCase() {
         builder.tyActivatorScanDeviceBean?.let {
             val tyScanBean = ScanDeviceConverter.convert(it)
             if (tyScanBean == null) {
-                builder.listener.l(
+                builder.listener.onActiveError(
                         createErrorBean(
                                 ActivatorErrorCode.INVALID_PARAMETER.errorCode,
                                 "",
@@ -58,7 +58,7 @@ internal class MultiModeActivator: BaseActiveUseCase() {
             // This branch is reached only when builder.scanDeviceBean is non-null, by the first
             // check. An empty external uuid is still rejected.
             if (TextUtils.isEmpty(uuid)) {
-                builder.listener.l(
+                builder.listener.onActiveError(
                         createErrorBean(
                                 ActivatorErrorCode.INVALID_PARAMETER.errorCode,
                                 "",
@@ -73,7 +73,7 @@ internal class MultiModeActivator: BaseActiveUseCase() {
         // been stored on builder.
         if (TextUtils.isEmpty(builder.token)) {
             TokenManager.getInstance()
-                    .getToken(
+                    .requestToken(
                             object : IDataCallBack<String> {
                                 override fun onSuccess(result: String) {
                                     builder.token = result
@@ -85,7 +85,7 @@ internal class MultiModeActivator: BaseActiveUseCase() {
                                     StringBuilder().append("getToken onError: ").append(errorMessage)
                                     // Token failures carry uuid, so the caller can tell which
                                     // device failed.
-                                    builder.listener.l(
+                                    builder.listener.onActiveError(
                                             createErrorBean(
                                                     ActivatorErrorCode.GET_TOKEN_FAILURE.errorCode,
                                                     errorMessage,
@@ -101,7 +101,7 @@ internal class MultiModeActivator: BaseActiveUseCase() {
     }
 
     /**
-     * builder.scanDeviceBean is non-null here, because a() either set it from the converted bean
+     * builder.scanDeviceBean is non-null here, because activate() either set it from the converted bean
      * or required it.
      */
     private fun startBleActivator2(builder: ActivatorBuilder) {
@@ -113,8 +113,8 @@ internal class MultiModeActivator: BaseActiveUseCase() {
             token = builder.token
             productId = builder.scanDeviceBean!!.productId
             flag = builder.scanDeviceBean!!.flag
-            // homeId comes from TokenManager, not from builder.
-            homeId = TokenManager.getInstance().homeId
+            // homeId is the current home's, not from builder.
+            homeId = DeviceManagerHolder.HomeManagerHolder.getCurrentHomeId()
             // Activation gives up after 2 minutes, i.e. 120000 ms.
             timeout = TimeUnit.MINUTES.toMillis(2)
         }
@@ -122,7 +122,7 @@ internal class MultiModeActivator: BaseActiveUseCase() {
         val listener = object : IMultiModeActivatorListener {
             override fun onFailure(code: Int, msg: String?, handle: Any?) {
                 StringBuilder().append("onFailure: code = ").append(code).append("  msg = ").append(msg)
-                // These two server codes are passed to listener.p as a limit bean instead of an
+                // These two server codes are passed to listener.onActiveLimited as a limit bean instead of an
                 // error bean; any other handle falls through to the error path.
                 val isRiskDevice = handle is ConfigErrorBean &&
                         (TextUtils.equals(handle.errorCode, "DEVICE_ALREADY_BIND") ||
@@ -136,19 +136,19 @@ internal class MultiModeActivator: BaseActiveUseCase() {
                         setIconUrl(handle.iconUrl)
                         setId(handle.devId)
                         setName(handle.name)
-                        // This is builder.uuid, not the uuid field resolved in a(); the two differ
+                        // This is builder.uuid, not the uuid field resolved in activate(); the two differ
                         // when a converted scan bean supplied uniqueId.
                         setUuid(builder.uuid)
                         setMode(TyDeviceActiveModeEnum.MULT_BLE)
                     }
 
-                    builder.listener.p(limitBean)
+                    builder.listener.onActiveLimited(limitBean)
                 } else {
                     // The numeric code is compared as a string. Only a Wi-Fi password error is
                     // marked canRetry.
                     val isPasswordError = TextUtils.equals(code.toString(), ActivatorErrorCode.WIFI_PASSWORD_ERROR.errorCode)
 
-                    builder.listener.l(
+                    builder.listener.onActiveError(
                             createErrorBean(
                                     code.toString(),
                                     msg,
@@ -172,7 +172,7 @@ internal class MultiModeActivator: BaseActiveUseCase() {
     }
 
     /**
-     * Call only after a() has assigned uuid. An early return on invalid input leaves the lateinit
+     * Call only after activate() has assigned uuid. An early return on invalid input leaves the lateinit
      * unset, and reading it then throws.
      */
     override fun stop() {

@@ -20,6 +20,7 @@ class TyActiveManager : ITyActiveManager {
             TyDeviceActiveModeEnum.WN -> GatewayActivator()
             TyDeviceActiveModeEnum.EZ, TyDeviceActiveModeEnum.AP -> WifiActivator()
             TyDeviceActiveModeEnum.SUB -> SubDeviceActivator()
+            TyDeviceActiveModeEnum.MULT_BLE -> MultiModeActivator()
             else -> null
         }
         useCase = current

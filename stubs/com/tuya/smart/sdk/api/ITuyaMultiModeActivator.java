@@ -1,8 +1,13 @@
-// Stand-in for the vendor SDK's multi-mode activator (only the Zigbee sub-device change is called).
+// Stand-in for the vendor SDK's multi-mode activator: pairs a BLE (multi-mode) device over Bluetooth
+// and changes a Zigbee sub-device's model.
 package com.tuya.smart.sdk.api;
 
 import com.tuya.smart.sdk.bean.MultiModeActivatorBean;
 
 public interface ITuyaMultiModeActivator {
     void changeZigBeeSubToOldModel(MultiModeActivatorBean bean, IResultCallback callback);
+
+    void startBleActivator(MultiModeActivatorBean bean, IMultiModeActivatorListener listener);
+
+    void stopActivator(String uuid);
 }

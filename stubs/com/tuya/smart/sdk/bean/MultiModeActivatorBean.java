@@ -7,6 +7,9 @@ public class MultiModeActivatorBean {
     public int deviceType;
     public long timeout;
     public long homeId;
+    public String token;
+    public String productId;
+    public int flag;
 
     public String getUuid() { return uuid; }
     public void setUuid(String uuid) { this.uuid = uuid; }
@@ -18,4 +21,10 @@ public class MultiModeActivatorBean {
     public void setTimeout(long timeout) { this.timeout = timeout; }
     public long getHomeId() { return homeId; }
     public void setHomeId(long homeId) { this.homeId = homeId; }
+    public String getToken() { return token; }
+    public void setToken(String token) { this.token = token; }
+    public String getProductId() { return productId; }
+    public void setProductId(String productId) { this.productId = productId; }
+    public int getFlag() { return flag; }
+    public void setFlag(int flag) { this.flag = flag; }
 }

@@ -2,6 +2,7 @@ package com.tuya.smart.activator;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.os.Looper;
 import org.robolectric.RuntimeEnvironment;
 
 import com.tuya.smart.activator.core.api.bean.SearchDeviceInfoBean;
+import com.tuya.smart.android.ble.api.ScanDeviceBean;
 import com.tuya.smart.activator.core.api.bean.TyDeviceActiveErrorBean;
 import com.tuya.smart.activator.core.api.bean.TyDeviceActiveLimitBean;
 import com.tuya.smart.activator.core.api.bean.TyDeviceActiveModeEnum;
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,7 +41,7 @@ import unnamed.DeviceActivator;
 import unnamed.ServiceManager;
 import unnamed.TokenModel;
 
-/** Pairing through the device activation service: tokens of the current home, Wi-Fi and LAN gateway devices. */
+/** Pairing through the device activation service: tokens of the current home, Wi-Fi, LAN gateway and BLE devices. */
 @RunWith(RobolectricTestRunner.class)
 public class DevicePairingTest {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -116,6 +119,35 @@ public class DevicePairingTest {
         assertNotNull(listener.bound);
         assertEquals("gw-1", listener.found);
         assertEquals(listener.bound.getDevId(), TuyaHomeSdk.getDataInstance().getHomeDeviceList(homeId).get(0).getDevId());
+    }
+
+    private void startBle(String uuid, Listener listener) {
+        ScanDeviceBean scanned = new ScanDeviceBean();
+        scanned.setUuid(uuid);
+        scanned.setProductId("pid-lock");
+        ActivatorService.INSTANCE.getActiveManager().startActive(new ActivatorBuilder().setContext(context)
+                .setScanDeviceBean(scanned).setUuid(uuid).setActiveMode(TyDeviceActiveModeEnum.MULT_BLE).setListener(listener));
+        idle();
+    }
+
+    @Test
+    public void aBleDeviceGetsTheTokenOverBluetoothAndIsBound() {
+        PairingDevice.enterPairing(PairingDevice.Mode.BLE, "uuid-lock", "pid-lock", "Lock");
+        Listener listener = new Listener();
+        startBle("uuid-lock", listener);
+        assertEquals("uuid-lock", listener.bound.getUuid());
+        assertEquals(listener.bound.getDevId(), TuyaHomeSdk.getDataInstance().getHomeDeviceList(homeId).get(0).getDevId());
+    }
+
+    @Test
+    public void aBleDeviceNotInPairingModeTimesOutWithItsUuid() {
+        Listener listener = new Listener();
+        startBle("uuid-far", listener);
+        assertNull(listener.error);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+        assertEquals("uuid-far", listener.error.getId());
+        assertEquals(TyDeviceActiveModeEnum.MULT_BLE, listener.error.getMode());
+        assertTrue(TuyaHomeSdk.getDataInstance().getHomeDeviceList(homeId).isEmpty());
     }
 
     private static final class Listener implements ITyDeviceActiveListener {

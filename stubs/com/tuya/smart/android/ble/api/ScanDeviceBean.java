@@ -8,6 +8,7 @@ public class ScanDeviceBean {
     private String productId;
     private int deviceType;
     private int rssi;
+    private int flag;
 
     public String getUuid() { return uuid; }
     public void setUuid(String uuid) { this.uuid = uuid; }
@@ -21,4 +22,6 @@ public class ScanDeviceBean {
     public void setDeviceType(int deviceType) { this.deviceType = deviceType; }
     public int getRssi() { return rssi; }
     public void setRssi(int rssi) { this.rssi = rssi; }
+    public int getFlag() { return flag; }
+    public void setFlag(int flag) { this.flag = flag; }
 }

@@ -154,6 +154,11 @@ public class FamilyDialogUtils {
         });
     }
 
+    /** As below; the second flag (closing on an outside tap) follows cancelable here. */
+    public static AlertDialog showCustomViewDialog(Context context, String title, CharSequence message, String confirmText, String cancelText, boolean cancelable, boolean outsideCancelable, View view, BooleanConfirmAndCancelListener listener) {
+        return showCustomViewDialog(context, title, message, confirmText, cancelText, cancelable, view, listener);
+    }
+
     /**
      * Title, message and a custom view. An empty button text leaves that button out; a listener
      * that returns false keeps the dialog open. cancelable: back and outside taps close it.

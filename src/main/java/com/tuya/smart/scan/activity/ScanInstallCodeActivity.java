@@ -14,6 +14,7 @@ import unnamed.SchemeNavigator;
 import unnamed.ScanViewIds;
 import unnamed.ScanStrings;
 import unnamed.BaseActivity;
+import unnamed.LayoutIds;
 import unnamed.ScanResultMessage;
 
 /**
@@ -53,6 +54,7 @@ public class ScanInstallCodeActivity extends BaseActivity implements IScanView {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
+        setContentView(LayoutIds.activity_scan_install_code);
         initPresenter();
         Intent intent = getIntent();
         if (intent != null) {

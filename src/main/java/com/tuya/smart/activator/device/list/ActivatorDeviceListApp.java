@@ -29,7 +29,7 @@ public class ActivatorDeviceListApp extends BaseRouteApp {
         }
         // The Wifi helper is set up with the application context on every route call, before any
         // page opens.
-        Wifi.Companion.init(TuyaSdk.getApplication());
+        Wifi.INSTANCE.init(TuyaSdk.getApplication());
         Class<? extends Activity> className = activityRoutes.get(path);
         if (className != null) {
             Intent intent = new Intent(context, className);

@@ -8,7 +8,7 @@ import com.tuya.smart.activator.ui.body.eventbus.event.ActivityCloseEvent
 import com.tuya.smart.activator.ui.body.ui.activity.DeviceResetActivity
 import com.tuya.smart.activator.ui.kit.utils.wifiutil.Wifi
 import com.tuya.smart.sdk.TuyaSdk
-import unnamed.ActivatorLauncherBase
+import unnamed.ActivityLauncher
 import unnamed.ActivatorState
 import unnamed.AppContextHolder
 import unnamed.BaseFragment2
@@ -27,8 +27,8 @@ class ApModeWifiShowActivity : BaseFragment2(), ActivityCloseEvent {
         findViewById<TextView>(R.id.tv_desc_3).setOnClickListener {
             // Wifi is initialised with the application context before the settings screen is
             // opened.
-            Wifi.initialize(AppContextHolder.getApplication())
-            Wifi.openSettings()
+            Wifi.init(AppContextHolder.getApplication())
+            Wifi.openWifiSettings()
         }
     }
 
@@ -38,8 +38,8 @@ class ApModeWifiShowActivity : BaseFragment2(), ActivityCloseEvent {
 
 
 
-    override fun initListeners() {
-        super.initListeners()
+    override fun initListener() {
+        super.initListener()
         findViewById<TextView>(R.id.tvConfirm).setOnClickListener {
             // This page finishes after launching the reset page, so going back from that page
             // skips it.
@@ -70,7 +70,7 @@ class ApModeWifiShowActivity : BaseFragment2(), ActivityCloseEvent {
         finish()
     }
 
-    companion object : ActivatorLauncherBase() {
+    companion object : ActivityLauncher() {
         override fun createIntent(context: Context): Intent {
             return Intent(context, ApModeWifiShowActivity::class.java)
         }

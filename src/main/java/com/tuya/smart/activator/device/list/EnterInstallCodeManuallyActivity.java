@@ -73,7 +73,7 @@ public class EnterInstallCodeManuallyActivity extends BaseActivity implements Vi
      * defaulting to 4096, posts InstallCodeEvent, then closes.
      */
     public void onSkipInstallCode() {
-        ActivationPrefs.instance.setDeviceId(deviceId);
+        ActivationPrefs.INSTANCE.setDevId(deviceId);
         DeviceResetActivity.Companion.start(this,getIntent().getIntExtra("extra_device_config_type", 4096));
         TuyaSdk.getEventBus().post(new InstallCodeEvent());
         finish();
@@ -83,7 +83,7 @@ public class EnterInstallCodeManuallyActivity extends BaseActivity implements Vi
      * Same flow as skipping, but the reset page also receives the validated mac and uuid.
      */
     public void onInstallCodeSubmit(String mac, String uuid) {
-        ActivationPrefs.instance.setDeviceId(deviceId);
+        ActivationPrefs.INSTANCE.setDevId(deviceId);
         DeviceResetActivity.Companion.startWithInstallCode(this,getIntent().getIntExtra("extra_device_config_type", 4096),true,mac, uuid);
         TuyaSdk.getEventBus().post(new InstallCodeEvent());
         finish();
@@ -364,6 +364,7 @@ public class EnterInstallCodeManuallyActivity extends BaseActivity implements Vi
                         StringIds.sewiser_failed_identify_install_content),
                 getString(StringIds.config_failure_try_again),
                 getString(StringIds.sewiser_manully_enter_qrcode),
+                true,
                 new BooleanConfirmAndCancelListener() {
                     @Override
                     public boolean onCancel(Object cancel) {
@@ -407,7 +408,7 @@ public class EnterInstallCodeManuallyActivity extends BaseActivity implements Vi
         setContentView(LayoutIds.activity_enter_install_code_manually);
         PadLayoutUtils.applyPadDialogLayout(this);
         // Without a stored category bean the page stays in standard install-code mode.
-        CategoryLevelThirdBean currentCategoryBean = ActivationPrefs.instance.getCategoryBean();
+        CategoryLevelThirdBean currentCategoryBean = ActivationPrefs.INSTANCE.getCategoryBean();
         if (null != currentCategoryBean) {
             if (WiserPidUtil.isRFPowerTagByPid(currentCategoryBean.getPid())) {
                 isWiser = true;

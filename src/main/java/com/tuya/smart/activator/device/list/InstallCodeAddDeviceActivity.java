@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
@@ -31,9 +32,8 @@ import com.tuyasmart.stencil.event.PageCloseEvent;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import unnamed.CloseEvent;
+import unnamed.PageCloseEventModel;
 import unnamed.BaseActivity;
-import unnamed.PermissionHelper;
 import unnamed.ActivatorIds;
 import unnamed.PadLayoutUtils;
 import unnamed.ActivityNavigator2;
@@ -79,7 +79,7 @@ public class InstallCodeAddDeviceActivity extends BaseActivity implements View.O
         // Must run before initView, which reads rfPowerTag to pick its texts.
         initData();
         initView();
-        // Needed for CloseEvent and ScanResultMessage delivery; balanced by the unregister in
+        // Needed for PageCloseEventModel and ScanResultMessage delivery; balanced by the unregister in
         // onDestroy.
         TuyaSdk.getEventBus().register(this);
     }
@@ -87,7 +87,7 @@ public class InstallCodeAddDeviceActivity extends BaseActivity implements View.O
 
     public final void initData() {
         devId = getIntent().getStringExtra("devid");
-        CategoryLevelThirdBean thirdBean = ActivationPrefs.INSTANCE.getCategoryLevelThirdBean();
+        CategoryLevelThirdBean thirdBean = ActivationPrefs.INSTANCE.getCategoryBean();
 
         // A missing bean leaves rfPowerTag false, so the install-code texts stay.
         if (null != thirdBean &&  WiserPidUtil.isRFPowerTagByPid(thirdBean.getPid()) ) {
@@ -111,7 +111,7 @@ public class InstallCodeAddDeviceActivity extends BaseActivity implements View.O
         withoutInstallCodeView.setOnClickListener(this);
         scanInstallCodeTip = (TextView) findViewById(ActivatorIds.tv_scan_install_code);
 
-        ActivationPrefs.INSTANCE.getCategoryLevelThirdBean();
+        ActivationPrefs.INSTANCE.getCategoryBean();
 
         if (rfPowerTag) {
             scanInstallCodeTip.setText(getString(ActivatorStrings.wiser_scan_the_rfid));
@@ -148,8 +148,8 @@ public class InstallCodeAddDeviceActivity extends BaseActivity implements View.O
      * Settings so the camera can be granted there; cancel only closes the dialog.
      */
     public final void showCameraPermissionDialog() {
-        FamilyDialogUtils.n(this, getString(ActivatorStrings.sewiser_camera_permission_dialog_title), getString(ActivatorStrings.sewiser_camera_permission_dialog_content_android),
-                getString(ActivatorStrings.sewiser_camera_permission_dialog_to_set), getString(ActivatorStrings.sewiser_alertView_close), new BooleanConfirmAndCancelListener() {
+        FamilyDialogUtils.showConfirmAndCancelDialog(this, getString(ActivatorStrings.sewiser_camera_permission_dialog_title), getString(ActivatorStrings.sewiser_camera_permission_dialog_content_android),
+                getString(ActivatorStrings.sewiser_camera_permission_dialog_to_set), getString(ActivatorStrings.sewiser_alertView_close), true, new BooleanConfirmAndCancelListener() {
                     @Override
                     public boolean onConfirm(Object object) {
                         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
@@ -173,7 +173,7 @@ public class InstallCodeAddDeviceActivity extends BaseActivity implements View.O
             String[] rfidItems = {getString(ActivatorStrings.wiser_scan_rfid), getString(ActivatorStrings.wiser_enter_rfid_manually)};
 
             // Positions follow the array order in both variants: 0 is scan, 1 is manual entry.
-            FamilyDialogUtils.e(this, rfPowerTag ? rfidItems :items, new FamilyDialogUtils.SingleChooseListener() {
+            FamilyDialogUtils.d(this, null, null, rfPowerTag ? rfidItems :items, getString(android.R.string.cancel), new FamilyDialogUtils.SingleChooseListener() {
                 @Override
                 public void onCancelClick() {
                 }
@@ -248,8 +248,8 @@ public class InstallCodeAddDeviceActivity extends BaseActivity implements View.O
      * Confirm retries the camera scan; cancel falls back to manual entry.
      */
     public final void showScanFailedDialog() {
-        FamilyDialogUtils.n(this, getString(ActivatorStrings.sewiser_failed_identify_qrcode_title), getString(ActivatorStrings.sewiser_failed_identify_qrcode_content), getString(ActivatorStrings.config_failure_try_again),
-                getString(ActivatorStrings.sewiser_qrcode_enter_manully), new BooleanConfirmAndCancelListener() {
+        FamilyDialogUtils.showConfirmAndCancelDialog(this, getString(ActivatorStrings.sewiser_failed_identify_qrcode_title), getString(ActivatorStrings.sewiser_failed_identify_qrcode_content), getString(ActivatorStrings.config_failure_try_again),
+                getString(ActivatorStrings.sewiser_qrcode_enter_manully), true, new BooleanConfirmAndCancelListener() {
                     @Override
                     public boolean onConfirm(Object object) {
                         InstallCodeAddDeviceActivity.launchScan(InstallCodeAddDeviceActivity.this);
@@ -271,7 +271,7 @@ public class InstallCodeAddDeviceActivity extends BaseActivity implements View.O
     }
 
     @Override
-    public void onEvent(CloseEvent closeEvent) {
+    public void onEvent(PageCloseEventModel closeEvent) {
         finish();
     }
 
@@ -300,7 +300,7 @@ public class InstallCodeAddDeviceActivity extends BaseActivity implements View.O
         ActivationPrefs.INSTANCE.setDevId(devId);
         // 4096 is the fallback whenever extra_device_config_type is absent; every forward of that
         // extra uses the same default.
-        DeviceResetActivity.p.d(this,  getIntent().getIntExtra("extra_device_config_type", 4096));
+        DeviceResetActivity.Companion.start(this,  getIntent().getIntExtra("extra_device_config_type", 4096));
         finish();
     }
 
@@ -319,12 +319,12 @@ public class InstallCodeAddDeviceActivity extends BaseActivity implements View.O
      * prompt, whose answer comes back with code 13.
      */
     public final void checkCameraAndScan() {
-        if (PermissionHelper.hasPermission(Manifest.permission.CAMERA, this)) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             startScanActivity();
         } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
             showCameraPermissionDialog();
         } else {
-            PermissionHelper.requestPermission(this, Manifest.permission.CAMERA, 13);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 13);
         }
     }
 
@@ -374,7 +374,7 @@ public class InstallCodeAddDeviceActivity extends BaseActivity implements View.O
         }
 
         ActivationPrefs.INSTANCE.setDevId(devId);
-        DeviceResetActivity.p.f(this, getIntent().getIntExtra("extra_device_config_type", 4096), true, macStr, installCodeStr);
+        DeviceResetActivity.Companion.startWithInstallCode(this, getIntent().getIntExtra("extra_device_config_type", 4096), true, macStr, installCodeStr);
         finish();
     }
 

@@ -17,7 +17,7 @@ import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
 import unnamed.ActivityLauncher
 import unnamed.BaseFragment2
 import unnamed.ActivatorState
-import com.tuya.smart.uibizcomponents.iconfonts.a
+import com.tuya.smart.uibizcomponents.iconfonts.IconfontManager
 
 class ModeSelectionActivity : BaseFragment2() {
     override fun getLayoutId(): Int {
@@ -73,13 +73,13 @@ class ModeSelectionActivity : BaseFragment2() {
             }
 
             if ("Elko"==getString(R.string.custom_app_sign)){
-                val sfUi = a.e.a(this).i() //字体
+                val sfUi = IconfontManager.getInstance(this).getTypeface(null) //字体
                 if (sfUi!=null){
                     findViewById<TextView>(R.id.tvApModeTip).setTypeface(sfUi)
                 }
                 // The tip is this string, then a space, then the second string. Only the second
                 // part is enlarged.
-                val alertString = a.e.a(this).e(null,"mine_cell_FAQ_IC3_S6")
+                val alertString = IconfontManager.getInstance(this).getIconText(null,"mine_cell_FAQ_IC3_S6")
                 val string2d = getString(R.string.wiser_ap_mode_tip_2043)
                 val word = string2d+" "+alertString
                 val spanned = SpannableString(word)
@@ -112,7 +112,7 @@ class ModeSelectionActivity : BaseFragment2() {
                     }
                     val centerView = LayoutInflater.from(this).inflate(R.layout.wiser_tip_ap_mode_dialog_center_view, null)
                     // An empty cancel label leaves this tip dialog with only a confirm action.
-                    FamilyDialogUtils.b0(this,
+                    FamilyDialogUtils.showCustomViewDialog(this,
                         getString(R.string.sewiser_ap_mode_dialog_title),
                         spanned2035,
                         getString(R.string.ty_alert_confirm),
@@ -148,7 +148,7 @@ class ModeSelectionActivity : BaseFragment2() {
             // The ethernet path sets the reset flag to true, while every AP path sets it to false.
             ActivatorState.setResetFlag(true)
             // linkMode falls back to -1 when the launcher did not put it.
-            DeviceResetActivity.p.e(this, intent.getIntExtra("linkMode", -1), false)
+            DeviceResetActivity.start(this, intent.getIntExtra("linkMode", -1), false)
             finish()
         }
 
@@ -212,7 +212,7 @@ class ModeSelectionActivity : BaseFragment2() {
 
             val centerView =
                 LayoutInflater.from(this).inflate(R.layout.wiser_ap_mode_dialog_center_view, null)
-            FamilyDialogUtils.b0(this,
+            FamilyDialogUtils.showCustomViewDialog(this,
                 getString(R.string.sewiser_ap_mode_dialog_title),
                 spanned2035,
                 getString(R.string.ty_confirm),

@@ -147,7 +147,7 @@ class WiserEmoNewPinActivity : BaseFragment2() {
             }
         }
     }
-    override fun nf(): Int = LayoutRes11.activity_emo_new_pin
+    override fun getLayoutId(): Int = LayoutRes11.activity_emo_new_pin
 
     override fun onDestroy() {
         super.onDestroy()

@@ -70,7 +70,7 @@ class WiserEmoResetPinActivity : BaseFragment2(), ActivityCloseEvent {
         queryPinStatus()
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return LayoutRes11.activitu_emo_reset_pin
     }
 

@@ -1,0 +1,9 @@
+package unnamed;
+
+/** Table of the layouts of the device-pairing screens; values come from R. */
+public final class ActivatorLayouts {
+    private ActivatorLayouts() {
+    }
+
+    public static final int activity_install_code_add_device = R.layout.activity_install_code_add_device;
+}

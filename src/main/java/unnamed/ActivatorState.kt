@@ -1,0 +1,39 @@
+package unnamed
+
+import com.tuya.smart.activator.extra.bean.CategoryLevelThirdBean
+import com.tuya.smart.sdk.bean.DeviceBean
+
+/**
+ * The pairing flow's state while the user goes through its pages: the product picked in the
+ * catalog, the gateway it joins and whether the device was reset through Ethernet.
+ */
+object ActivatorState {
+    private var target: CategoryLevelThirdBean? = null
+    private var gatewayBean: DeviceBean? = null
+    private var resetFlag = false
+
+    @JvmStatic
+    fun setTarget(target: CategoryLevelThirdBean?) {
+        this.target = target
+    }
+
+    @JvmStatic
+    fun getSelectedBean(): CategoryLevelThirdBean? = target
+
+    /** The link mode of the picked product: its first pairing mode, or -1 with none. */
+    @JvmStatic
+    fun getMode(): Int = target?.linkModeTypes?.firstOrNull() ?: -1
+
+    @JvmStatic
+    fun getGatewayBean(): DeviceBean? = gatewayBean
+
+    @JvmStatic
+    fun setGatewayBean(bean: DeviceBean?) {
+        gatewayBean = bean
+    }
+
+    @JvmStatic
+    fun setResetFlag(reset: Boolean) {
+        resetFlag = reset
+    }
+}

@@ -1,0 +1,146 @@
+package com.tuya.smart.activator.device.list;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.widget.TextView;
+
+import com.tuya.smart.activator.extra.bean.CategoryLevelThirdBean;
+import com.tuya.smart.activator.ui.body.ui.activity.DeviceResetActivity;
+import com.tuya.smart.scan.activity.ScanInstallCodeActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import unnamed.ActivationPrefs;
+import unnamed.ActivatorState;
+import unnamed.RouteManager;
+
+/** The pairing pages reached by route: mode choice, the AP hotspot tip and the install-code page, up to the reset page. */
+@RunWith(RobolectricTestRunner.class)
+public class PairingPagesTest {
+    private static final String INSTALL_CODE = "0123456789ABCDEF0123456789ABCDEF0123";
+
+    @After
+    public void noProduct() {
+        ActivatorState.setTarget(null);
+        ActivationPrefs.INSTANCE.setCategoryBean(null);
+    }
+
+    private static Intent route(String name, Bundle extras) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(RouteManager.openRoute(RouteManager.createRoute(host, name).withBundle(extras)));
+        return shadowOf(host).getNextStartedActivity();
+    }
+
+    private static void product(String pid) {
+        CategoryLevelThirdBean bean = new CategoryLevelThirdBean();
+        bean.setPid(pid);
+        ActivatorState.setTarget(bean);
+    }
+
+    @Test
+    public void aHubChoosesApModeThenOpensTheHotspotTipAndTheResetPage() {
+        product("umbbx66nt7hxajtd");
+        Bundle extras = new Bundle();
+        extras.putInt("linkMode", 8);
+        Intent started = route("config_mode_select", extras);
+        assertEquals(ModeSelectionActivity.class.getName(), started.getComponent().getClassName());
+
+        ModeSelectionActivity modes = Robolectric.buildActivity(ModeSelectionActivity.class, started).setup().get();
+        assertEquals("Select how the basic hub joins the network", ((TextView) modes.findViewById(R.id.tvTitle)).getText().toString());
+        modes.findViewById(R.id.rlApMode).performClick();
+        Intent tip = shadowOf(modes).getNextStartedActivity();
+        assertEquals(ApModeWifiShowActivity.class.getName(), tip.getComponent().getClassName());
+        assertEquals(2, tip.getIntExtra("linkMode", 0));
+        assertTrue(modes.isFinishing());
+
+        ApModeWifiShowActivity hotspot = Robolectric.buildActivity(ApModeWifiShowActivity.class, tip).setup().get();
+        hotspot.findViewById(R.id.tv_desc_3).performClick();
+        assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+        hotspot.findViewById(R.id.tvConfirm).performClick();
+        Intent reset = shadowOf(hotspot).getNextStartedActivity();
+        assertEquals(DeviceResetActivity.class.getName(), reset.getComponent().getClassName());
+        assertEquals(2, reset.getIntExtra("linkMode", 0));
+        assertTrue(hotspot.isFinishing());
+    }
+
+    @Test
+    public void apModeOfAnyOtherProductAsksFirstAndEthernetKeepsTheRoutesLinkMode() {
+        product("other");
+        Bundle extras = new Bundle();
+        extras.putInt("linkMode", 8);
+        ModeSelectionActivity modes = Robolectric.buildActivity(ModeSelectionActivity.class, route("config_mode_select", extras)).setup().get();
+        assertEquals("Select the pairing mode", ((TextView) modes.findViewById(R.id.tvTitle)).getText().toString());
+
+        modes.findViewById(R.id.rlApMode).performClick();
+        assertNull(shadowOf(modes).getNextStartedActivity());
+        AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertNull(shadowOf(modes).getNextStartedActivity());
+
+        modes.findViewById(R.id.rlEthernetMode).performClick();
+        Intent reset = shadowOf(modes).getNextStartedActivity();
+        assertEquals(DeviceResetActivity.class.getName(), reset.getComponent().getClassName());
+        assertEquals(8, reset.getIntExtra("linkMode", 0));
+    }
+
+    @Test
+    public void theInstallCodeRouteOpensTheSensorGuideOrTheInstallCodePage() {
+        Bundle extras = new Bundle();
+        extras.putString("pid", "pmt9jkfw");
+        assertEquals(MotionSensorGuideActivity.class.getName(), route("install_code_add_device", extras).getComponent().getClassName());
+        extras.putString("pid", "jdknwriz");
+        assertEquals(DoorSensorGuideActivity.class.getName(), route("install_code_add_device", extras).getComponent().getClassName());
+        extras.putString("pid", "other");
+        extras.putInt("extra_device_config_type", 13);
+        Intent page = route("install_code_add_device", extras);
+        assertEquals(InstallCodeAddDeviceActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(13, page.getIntExtra("extra_device_config_type", 0));
+    }
+
+    @Test
+    public void aScannedInstallCodeGoesToTheResetPageWithItsMacAndCode() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InstallCodeAddDeviceActivity.class)
+                .putExtra("extra_device_config_type", 13).putExtra("devid", "gw-1");
+        ActivityController<InstallCodeAddDeviceActivity> controller = Robolectric.buildActivity(InstallCodeAddDeviceActivity.class, intent).setup();
+        InstallCodeAddDeviceActivity page = controller.get();
+        ScanInstallCodeActivity scanner = Robolectric.buildActivity(ScanInstallCodeActivity.class,
+                new Intent().putExtra("extra_device_config_type", 13)).setup().get();
+
+        scanner.dealDecodeMsg("Z:0011223344556677$I:" + INSTALL_CODE);
+        Intent reset = shadowOf(page).getNextStartedActivity();
+        assertEquals(DeviceResetActivity.class.getName(), reset.getComponent().getClassName());
+        assertEquals(13, reset.getIntExtra("linkMode", 0));
+        assertEquals("0011223344556677", reset.getStringExtra("macAddress"));
+        assertEquals(INSTALL_CODE, reset.getStringExtra("installCode"));
+        assertEquals("gw-1", ActivationPrefs.INSTANCE.getDevId());
+        assertTrue(page.isFinishing() && scanner.isFinishing());
+        controller.destroy();
+    }
+
+    @Test
+    public void aCodeThatIsNoInstallCodeIsRefused() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InstallCodeAddDeviceActivity.class);
+        ActivityController<InstallCodeAddDeviceActivity> controller = Robolectric.buildActivity(InstallCodeAddDeviceActivity.class, intent).setup();
+        InstallCodeAddDeviceActivity page = controller.get();
+        page.onActivityResult(1001, 1000, new Intent().putExtra("scanResult", "0011223344556677|12345"));
+        assertNull(shadowOf(page).getNextStartedActivity());
+        assertEquals("Sewiser failed identify qrcode title", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        controller.destroy();
+    }
+}
