@@ -78,6 +78,7 @@ public final class Cloud {
         MessageCloudApis.reset();
         EliqCloudApis.reset();
         ExportCloudApis.reset();
+        ActivatorCloudApis.reset();
     }
 
     private static String key(String countryCode, String userName) {

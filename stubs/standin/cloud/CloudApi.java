@@ -87,6 +87,7 @@ public final class CloudApi {
         MessageCloudApis.register();
         EliqCloudApis.register();
         ExportCloudApis.register();
+        ActivatorCloudApis.register();
         // The stand-in issues no QR codes (device labels, share codes), so it recognises none.
         apis.put("tuya.m.qrcode.parse", post -> {
             throw new Cloud.Refusal("QR_PROTOCOL_NOT_RECOGNIZED", "Unrecognized QR code: " + post.getString("code"));

@@ -1,5 +1,6 @@
 // Stand-in for the pairing catalog's product bean (a product of the add-device catalog, as the
-// vendor's cloud serves it): its product id and the pairing modes it supports.
+// vendor's cloud serves it): its product id, the pairing modes it supports, the texts and picture of
+// its pairing pages and whether a guide leads the pairing.
 package com.tuya.smart.activator.extra.bean;
 
 import java.util.List;
@@ -7,6 +8,8 @@ import java.util.List;
 public class CategoryLevelThirdBean {
     private String pid;
     private List<Integer> linkModeTypes;
+    private DeviceTypeConfigBean display;
+    private boolean enableLead;
 
     public String getPid() {
         return pid;
@@ -22,5 +25,21 @@ public class CategoryLevelThirdBean {
 
     public void setLinkModeTypes(List<Integer> linkModeTypes) {
         this.linkModeTypes = linkModeTypes;
+    }
+
+    public DeviceTypeConfigBean getDisplay() {
+        return display;
+    }
+
+    public void setDisplay(DeviceTypeConfigBean display) {
+        this.display = display;
+    }
+
+    public boolean isEnableLead() {
+        return enableLead;
+    }
+
+    public void setEnableLead(boolean enableLead) {
+        this.enableLead = enableLead;
     }
 }

@@ -141,7 +141,7 @@ public class ActivatorBodyApp extends RouteBase {
                             }
                             // Config is saved and the lead flag cleared before the AP screen is
                             // opened, so both are in place when it starts.
-                            ActivationPrefs.INSTANCE.saveConfigBean(result);
+                            ActivationPrefs.INSTANCE.setCategoryBean(result);
                             ActivationPrefs.INSTANCE.setNeedLead(false);
                             SchemeNavigator.openRoute(
                                     SchemeNavigator.createRoute(

@@ -1,6 +1,7 @@
 package com.tuya.smart.activator.device.list;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,9 +11,11 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.provider.Settings;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.activator.extra.bean.CategoryLevelThirdBean;
 import com.tuya.smart.activator.ui.body.ui.activity.DeviceResetActivity;
 import com.tuya.smart.scan.activity.ScanInstallCodeActivity;
@@ -26,11 +29,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import standin.cloud.ActivatorCloudApis;
+import standin.cloud.Cloud;
 import unnamed.ActivationPrefs;
 import unnamed.ActivatorState;
 import unnamed.RouteManager;
 
-/** The pairing pages reached by route: mode choice, the AP hotspot tip and the install-code page, up to the reset page. */
+/** The pairing pages reached by route: mode choice, the AP hotspot tip, the install-code page and an offline hub's re-pairing, up to the reset page. */
 @RunWith(RobolectricTestRunner.class)
 public class PairingPagesTest {
     private static final String INSTALL_CODE = "0123456789ABCDEF0123456789ABCDEF0123";
@@ -39,6 +44,9 @@ public class PairingPagesTest {
     public void noProduct() {
         ActivatorState.setTarget(null);
         ActivationPrefs.INSTANCE.setCategoryBean(null);
+        ActivationPrefs.INSTANCE.setNeedLead(true);
+        ActivationPrefs.INSTANCE.setOfflineWnType(-1);
+        Cloud.reset();
     }
 
     private static Intent route(String name, Bundle extras) {
@@ -142,5 +150,54 @@ public class PairingPagesTest {
         assertNull(shadowOf(page).getNextStartedActivity());
         assertEquals("Sewiser failed identify qrcode title", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         controller.destroy();
+    }
+
+    @Test
+    public void pairingWithoutAnInstallCodeOpensTheResetPageForTheConfigType() {
+        Bundle extras = new Bundle();
+        extras.putInt("extra_device_config_type", 13);
+        Intent reset = route("config_without_install_code", extras);
+        assertEquals(DeviceResetActivity.class.getName(), reset.getComponent().getClassName());
+        assertEquals(13, reset.getIntExtra("linkMode", 0));
+    }
+
+    @Test
+    public void anOfflineHubTakesItsCatalogEntryWithLocalResetTextsToTheApPage() {
+        Cloud.reset();
+        JSONObject display = new JSONObject();
+        display.put("apTip", "Cloud tip");
+        JSONObject hub = new JSONObject();
+        hub.put("pid", "umbbx66nt7hxajtd");
+        hub.put("enableLead", true);
+        hub.put("display", display);
+        ActivatorCloudApis.publishProduct(hub);
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle extras = new Bundle();
+        extras.putInt("offline_wn_type", 1);
+        assertTrue(RouteManager.openRoute(RouteManager.createRoute(host, "config_offline_to_device_reset").withBundle(extras)));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        CategoryLevelThirdBean saved = ActivationPrefs.INSTANCE.getCategoryBean();
+        assertEquals("umbbx66nt7hxajtd", saved.getPid());
+        assertEquals(host.getString(unnamed.R.string.wiser_offline_basic_hub_reset_1), saved.getDisplay().getApTip());
+        assertEquals(host.getString(unnamed.R.string.wiser_offline_basic_hub_reset_2), saved.getDisplay().getApAddBtText());
+        assertEquals(1, ActivationPrefs.INSTANCE.getOfflineWnType());
+        assertFalse(ActivationPrefs.INSTANCE.getNeedLead());
+        Intent ap = shadowOf(host).getNextStartedActivity();
+        assertEquals(ApModeWifiShowActivity.class.getName(), ap.getComponent().getClassName());
+        assertEquals(2, ap.getIntExtra("linkMode", 0));
+    }
+
+    @Test
+    public void anOfflineHubMissingFromTheCatalogOpensNothing() {
+        Cloud.reset();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle extras = new Bundle();
+        extras.putInt("offline_wn_type", 0);
+        assertTrue(RouteManager.openRoute(RouteManager.createRoute(host, "config_offline_to_device_reset").withBundle(extras)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ActivationPrefs.INSTANCE.getCategoryBean());
+        assertNull(shadowOf(host).getNextStartedActivity());
     }
 }
