@@ -2,12 +2,13 @@
 // one content row per device that raised it.
 package com.tuya.security.ui.bean;
 
+import com.tuya.security.base.adapter.entity.IExpandable;
 import com.tuya.security.base.adapter.entity.MultiItemEntity;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class AlarmTitleBean implements MultiItemEntity {
+public class AlarmTitleBean implements MultiItemEntity, IExpandable<AlarmContentBean> {
     private String title;
     private String createDate;
     private final List<AlarmContentBean> subItems = new ArrayList<>();
@@ -16,6 +17,7 @@ public class AlarmTitleBean implements MultiItemEntity {
     public void setTitle(String title) { this.title = title; }
     public String getCreateDate() { return createDate; }
     public void setCreateDate(String createDate) { this.createDate = createDate; }
+    @Override
     public List<AlarmContentBean> getSubItems() { return subItems; }
 
     public void addSubItem(AlarmContentBean item) {

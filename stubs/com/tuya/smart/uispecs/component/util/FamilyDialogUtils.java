@@ -84,6 +84,11 @@ public class FamilyDialogUtils {
         return showCustomViewDialog(context, title, message, null, cancelText, confirmText, listener);
     }
 
+    /** As the next one, closing on the back key. */
+    public static AlertDialog showConfirmAndCancelDialog(Context context, String title, CharSequence message, String confirmText, String cancelText, BooleanConfirmAndCancelListener listener) {
+        return showConfirmAndCancelDialog(context, title, message, confirmText, cancelText, true, listener);
+    }
+
     public static AlertDialog showConfirmAndCancelDialog(Context context, String title, CharSequence message, String confirmText, String cancelText, boolean cancelable, BooleanConfirmAndCancelListener listener) {
         return showCustomViewDialog(context, title, message, confirmText, cancelText, cancelable, null, listener);
     }
@@ -156,7 +161,7 @@ public class FamilyDialogUtils {
 
     /**
      * Title, message and a custom view. An empty button text leaves that button out; a listener
-     * that returns false keeps the dialog open. cancelable: back and outside taps close it.
+     * that returns false keeps the dialog open; both get the dialog. cancelable: back and outside taps close it.
      */
     public static AlertDialog showCustomViewDialog(Context context, String title, CharSequence message, String confirmText, String cancelText, boolean cancelable, View view, final BooleanConfirmAndCancelListener listener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context).setCancelable(cancelable);
@@ -185,7 +190,7 @@ public class FamilyDialogUtils {
                 View confirm = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
                 if (confirm != null) {
                     confirm.setOnClickListener(v -> {
-                        if (listener == null || listener.onConfirm(null)) {
+                        if (listener == null || listener.onConfirm(dialog)) {
                             dialog.dismiss();
                         }
                     });
@@ -193,7 +198,7 @@ public class FamilyDialogUtils {
                 View cancel = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
                 if (cancel != null) {
                     cancel.setOnClickListener(v -> {
-                        if (listener == null || listener.onCancel(null)) {
+                        if (listener == null || listener.onCancel(dialog)) {
                             dialog.dismiss();
                         }
                     });

@@ -12,6 +12,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import androidx.activity.viewModels
+import androidx.lifecycle.viewModelScope
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
@@ -29,6 +30,8 @@ import com.tuya.smart.homearmed.camera.api.AbsCameraViewService
 import com.tuya.smart.uispecs.component.RippleBackground
 import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 import unnamed.AlarmListAdapter
 import unnamed.AlarmListBuilder
@@ -42,9 +45,6 @@ import unnamed.ServiceDelegate2
 import unnamed.ServiceLocator
 import unnamed.StatusBarHelper
 import unnamed.ToastUtil2
-import unnamed.delay
-import unnamed.launch
-import unnamed.viewModelScope
 
 class SecurityNewAlarmingActivity : BaseActivity(), View.OnClickListener {
 
@@ -220,7 +220,7 @@ class SecurityNewAlarmingActivity : BaseActivity(), View.OnClickListener {
                     if (extended) {
                         alarmAdapter.setItems(list)
                     } else {
-                        findViewById<NestedScrollView>(R.id.alarming_nsv).U(0, 0)
+                        findViewById<NestedScrollView>(R.id.alarming_nsv).scrollTo(0, 0)
                         alarmAdapter.setItems(list.subList(0, 2))
                     }
                 }
@@ -258,8 +258,8 @@ class SecurityNewAlarmingActivity : BaseActivity(), View.OnClickListener {
         // 初始化摄像机 fragment
         (mCameraService?.getFragment())?.let {
             supportFragmentManager.beginTransaction().run {
-                u(R.id.alarm_camera_fragment, it, "uniqueTag")
-                k()
+                replace(R.id.alarm_camera_fragment, it, "uniqueTag")
+                commit()
             }
         }
 

@@ -1,0 +1,11 @@
+// Stand-in for the list-adapter library copied into the security module (outside code): the row holder
+// of its multi-type lists; the same shortcuts as the security UI copy's holder.
+package com.tuya.security.base.adapter;
+
+import android.view.View;
+
+public class BaseViewHolder extends com.tuya.security.ui.base.adapter.BaseViewHolder {
+    public BaseViewHolder(View view) {
+        super(view);
+    }
+}
