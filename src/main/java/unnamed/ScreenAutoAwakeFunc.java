@@ -25,8 +25,8 @@ public class ScreenAutoAwakeFunc extends BaseCameraFunc {
     @Override
     public List<IDisplayableItem> getDisplayableItemClassType(Context context) {
         List<IDisplayableItem> iDisplayableItemList = new ArrayList();
-        // Unboxing throws NullPointerException if getCurrentValue returns null.
-        boolean check = CameraSettings.getCurrentValue("screen_auto_awake", Boolean.class).booleanValue();
+        // Unboxing throws NullPointerException if the camera has no value.
+        boolean check = mMQTTCamera.queryValueByDPCode("screen_auto_awake", Boolean.class).booleanValue();
         // A single switch item in the MIDDLE position. Its checked state is the stored value.
         IDisplayableItem displayableItem = DelegateUtil.generateSwitchItem(getId(), context.getString(getNameResId()), NormaItem.LOCATE.MIDDLE, check);
         iDisplayableItemList.add(displayableItem);
@@ -50,7 +50,7 @@ public class ScreenAutoAwakeFunc extends BaseCameraFunc {
 
     @Override
     public boolean isSupport() {
-        return CameraSettings.querySupportByDPCode("screen_auto_awake");
+        return mMQTTCamera.querySupportByDPCode("screen_auto_awake");
     }
 
 }

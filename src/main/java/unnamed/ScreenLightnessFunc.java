@@ -31,7 +31,7 @@ public class ScreenLightnessFunc extends BaseCameraFunc {
 
     @Override
     public boolean isSupport() {
-        return cameraSettings.querySupportByDPCode("screen_lightness");
+        return mMQTTCamera.querySupportByDPCode("screen_lightness");
     }
 
     @Override
@@ -46,7 +46,7 @@ public class ScreenLightnessFunc extends BaseCameraFunc {
     public Object getLightnessValue() {
         // Returns null when the device has no value for this DP; getDisplayableItemClassType then
         // shows nothing.
-        return cameraSettings.queryValueByDPCode("screen_lightness", Integer.class);
+        return mMQTTCamera.queryValueByDPCode("screen_lightness", Integer.class);
     }
 
     /**
@@ -59,7 +59,7 @@ public class ScreenLightnessFunc extends BaseCameraFunc {
     @Override
     public List<IDisplayableItem> getDisplayableItemClassType(Context context) {
         List<IDisplayableItem> itemList = new ArrayList<>();
-        if (cameraSettings == null) {
+        if (mMQTTCamera == null) {
             return itemList;
         }
 
@@ -72,7 +72,7 @@ public class ScreenLightnessFunc extends BaseCameraFunc {
             // list empty.
             SeekBarWithTitleItem seekBarWithTitleItem = DelegateUtil
                     .generateSeekBarWithTitleItem(getId(), getDisplayName(context), (Integer) getLightnessValue());
-            ValueSchemaBean valueSchemaBean = cameraSettings.querySchemaByDPCode("screen_lightness", ValueSchemaBean.class);
+            ValueSchemaBean valueSchemaBean = mMQTTCamera.getSchemaBean("screen_lightness", ValueSchemaBean.class);
 
 
             // The item is added only when a value schema exists. Max, min and step come from the

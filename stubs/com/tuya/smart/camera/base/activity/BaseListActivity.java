@@ -10,6 +10,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
+import android.widget.SeekBar;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import com.tuya.smart.camera.uiview.adapter.item.CheckClickItem;
 import com.tuya.smart.camera.uiview.adapter.item.CheckItem;
 import com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem;
 import com.tuya.smart.camera.uiview.adapter.item.NormaItem;
+import com.tuya.smart.camera.uiview.adapter.item.SeekBarWithTitleItem;
 import com.tuya.smart.camera.uiview.adapter.item.SwitchItem;
 
 import java.util.List;
@@ -33,6 +35,10 @@ public abstract class BaseListActivity extends BaseCameraActivity implements IBa
 
     public abstract void onClick(String id);
 
+    /** A slider row was moved to progress. */
+    public void onProgressChanged(String id, int progress) {
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -40,6 +46,15 @@ public abstract class BaseListActivity extends BaseCameraActivity implements IBa
         mList = new LinearLayout(this);
         mList.setOrientation(LinearLayout.VERTICAL);
         scroll.addView(mList);
+        // The page's notice line (image quality pages show it), hidden until a page asks for it.
+        TextView notice = new TextView(this);
+        notice.setId(unnamed.R.id.image_quality_notice);
+        notice.setVisibility(View.GONE);
+        mList.addView(notice);
+        LinearLayout rows = new LinearLayout(this);
+        rows.setOrientation(LinearLayout.VERTICAL);
+        mList.addView(rows);
+        mList = rows;
         setContentView(scroll);
         setTitle(getActivityTitle());
     }
@@ -62,6 +77,36 @@ public abstract class BaseListActivity extends BaseCameraActivity implements IBa
         }
         NormaItem normal = (NormaItem) item;
         TextView view;
+        if (item instanceof SeekBarWithTitleItem) {
+            SeekBarWithTitleItem bar = (SeekBarWithTitleItem) item;
+            LinearLayout box = new LinearLayout(this);
+            box.setOrientation(LinearLayout.VERTICAL);
+            TextView title = new TextView(this);
+            title.setText(bar.title + "  " + bar.value + (bar.unit == null ? "" : bar.unit));
+            SeekBar seek = new SeekBar(this);
+            seek.setMax(bar.max - bar.min);
+            seek.setProgress(bar.value - bar.min);
+            seek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+                @Override
+                public void onProgressChanged(SeekBar s, int progress, boolean fromUser) {
+                }
+
+                @Override
+                public void onStartTrackingTouch(SeekBar s) {
+                }
+
+                @Override
+                public void onStopTrackingTouch(SeekBar s) {
+                    int step = Math.max(bar.step, 1);
+                    BaseListActivity.this.onProgressChanged(id, bar.min + s.getProgress() / step * step);
+                }
+            });
+            box.addView(title);
+            box.addView(seek);
+            box.setPadding(pad, pad, pad, pad);
+            box.setTag(id);
+            return box;
+        }
         if (item instanceof SwitchItem) {
             Switch sw = new Switch(this);
             sw.setChecked(((SwitchItem) item).checked);

@@ -4,6 +4,7 @@ package com.tuya.smart.camera.base.utils;
 import com.tuya.smart.camera.uiview.adapter.item.CheckClickItem;
 import com.tuya.smart.camera.uiview.adapter.item.CheckItem;
 import com.tuya.smart.camera.uiview.adapter.item.NormaItem;
+import com.tuya.smart.camera.uiview.adapter.item.SeekBarWithTitleItem;
 import com.tuya.smart.camera.uiview.adapter.item.SwitchItem;
 
 public final class DelegateUtil {
@@ -31,6 +32,13 @@ public final class DelegateUtil {
         item.subTitle = subTitle;
         item.status = status;
         item.clickable = clickable;
+        return item;
+    }
+
+    public static SeekBarWithTitleItem generateSeekBarWithTitleItem(String id, String title, int value) {
+        SeekBarWithTitleItem item = new SeekBarWithTitleItem();
+        fill(item, id, title, NormaItem.LOCATE.SINGLE);
+        item.value = value;
         return item;
     }
 
