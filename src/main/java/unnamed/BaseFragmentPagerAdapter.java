@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
@@ -13,5 +14,15 @@ public abstract class BaseFragmentPagerAdapter extends FragmentPagerAdapter {
 
     public BaseFragmentPagerAdapter(FragmentManager fm, int behavior) {
         super(fm, behavior);
+    }
+
+    /** The page at a position, made by createFragment unless a subclass overrides this. */
+    @Override
+    public Fragment getItem(int position) {
+        return createFragment(position);
+    }
+
+    public Fragment createFragment(int position) {
+        throw new UnsupportedOperationException("createFragment");
     }
 }

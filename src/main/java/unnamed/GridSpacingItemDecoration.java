@@ -68,4 +68,23 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
             outRect.right = sideSpacing - left;
         }
     }
+
+    /** Builds the decoration with the given spacing in pixels. */
+    public static class Builder {
+        private final Context context;
+        private int spacing;
+
+        public Builder(Context context) {
+            this.context = context;
+        }
+
+        public Builder setSpacing(int spacing) {
+            this.spacing = spacing;
+            return this;
+        }
+
+        public GridSpacingItemDecoration build() {
+            return new GridSpacingItemDecoration(context, spacing);
+        }
+    }
 }

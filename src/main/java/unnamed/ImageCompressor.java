@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -50,5 +51,18 @@ public final class ImageCompressor {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, stream);
         }
         return out;
+    }
+
+    /** The bitmap as JPEG bytes, the quality lowered step by step until they fit in maxKb kilobytes. */
+    public static byte[] compressBitmap(Bitmap bitmap, int maxKb) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        int quality = 100;
+        bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
+        while (out.size() / 1024 > maxKb && quality > 10) {
+            out.reset();
+            quality -= 10;
+            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
+        }
+        return out.toByteArray();
     }
 }

@@ -62,6 +62,13 @@ public class BaseFragment extends Fragment {
         });
     }
 
+    /** Closes the activity that holds the fragment. */
+    public void finishActivity() {
+        if (getActivity() != null) {
+            getActivity().finish();
+        }
+    }
+
     /** Whether the fragment handled the back key itself. */
     public boolean onBackDown() {
         return false;

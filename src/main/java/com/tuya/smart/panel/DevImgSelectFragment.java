@@ -19,8 +19,9 @@ import com.tuyasmart.stencil.base.fragment.BaseFragment;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.BitmapCompressor;
 import unnamed.DensityUtil2;
+import unnamed.GridSpacingItemDecoration;
+import unnamed.ImageCompressor;
 import unnamed.LayoutResourceIds;
 import unnamed.PanelStringIds;
 import unnamed.ViewResourceIds;
@@ -104,9 +105,9 @@ public class DevImgSelectFragment extends BaseFragment {
                 try {
                     BitmapFactory.Options ops = new BitmapFactory.Options();
                     // Decodes the tapped drawable with default options. It is then passed through
-                    // BitmapCompressor with the value 200.
+                    // ImageCompressor with the value 200.
                     Bitmap bitmap = BitmapFactory.decodeResource(getResources(), finalIconList.get(position), ops);
-                    byte[] data = BitmapCompressor.compressToBytes(bitmap, 200);
+                    byte[] data = ImageCompressor.compressBitmap(bitmap, 200);
                     Intent intent = new Intent();
                     // On success the host gets RESULT_OK with the bytes under "dataByte", and then
                     // the activity finishes.

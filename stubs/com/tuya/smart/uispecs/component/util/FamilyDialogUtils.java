@@ -74,6 +74,25 @@ public class FamilyDialogUtils {
         });
     }
 
+    /** Told the text entered in an input dialog; false keeps the dialog open. */
+    public interface InputDialogListener {
+        boolean onConfirm(String text);
+    }
+
+    /** An input dialog holding the given text, with cancel and confirm buttons. */
+    public static AlertDialog showInputDialog(Context context, String title, String message, String text, String cancelText, String confirmText, final InputDialogListener listener) {
+        return R(context, title, message, null, text, confirmText, cancelText, new SaveListener() {
+            @Override
+            public boolean onConfirm(String entered) {
+                return listener.onConfirm(entered);
+            }
+
+            @Override
+            public void onCancel() {
+            }
+        });
+    }
+
     /** Title and message, with the system's OK and Cancel buttons. */
     public static AlertDialog showConfirmAndCancelDialog(Context context, String title, CharSequence message, final ConfirmAndCancelListener listener) {
         return showCustomViewDialog(context, title, message, null, context.getString(android.R.string.cancel), context.getString(android.R.string.ok), listener);

@@ -12,12 +12,14 @@ import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
 import java.util.List;
 
-import unnamed.DeviceNameUtils;
+import com.tuya.smart.android.base.utils.PreferencesUtil;
+
 import unnamed.EventDispatcher;
+import unnamed.RoomNameValidator;
+import unnamed.StringListUtil;
 import unnamed.TypeToken;
 import unnamed.KeyValueStore;
 import unnamed.JsonMapper;
-import unnamed.PreferencesUtil;
 import unnamed.ToastUtil;
 import unnamed.BaseToolbarActivity;
 
@@ -148,11 +150,11 @@ public class RtspCameraDeviceDetailsActivity extends BaseToolbarActivity impleme
         }
         // The repeat check runs before the validity check. A name that fails both shows only the
         // repeat toast.
-        if (DeviceNameUtils.containsName(nameList, newName)) {
+        if (StringListUtil.containsIgnoreCase(nameList, newName)) {
             ToastUtil.showToast(RtspCameraDeviceDetailsActivity.this, getString(R.string.sewiser_device_name_repeat));
             return;
         }
-        if (DeviceNameUtils.isInvalid(newName)) {
+        if (RoomNameValidator.isInvalidName(newName)) {
             ToastUtil.showToast(
                     RtspCameraDeviceDetailsActivity.this,
                     getString(R.string.sewiser_device_name_invalid)

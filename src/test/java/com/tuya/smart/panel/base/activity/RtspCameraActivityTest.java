@@ -1,0 +1,117 @@
+package com.tuya.smart.panel.base.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.tuya.rtsplib.NativeCapture;
+import com.tuya.smart.android.base.utils.PreferencesUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.KeyValueStore;
+import unnamed.R;
+import unnamed.SchemeNavigator;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = RtspCameraActivityTest.ShadowNativeCapture.class, instrumentedPackages = "com.tuya.rtsplib")
+public class RtspCameraActivityTest {
+
+    /** The camera's native RTSP library: records what the screen asks of it, and the stream opens. */
+    @Implements(NativeCapture.class)
+    public static class ShadowNativeCapture {
+        static final List<String> calls = new ArrayList<>();
+
+        @Implementation
+        protected static void __staticInitializer__() {
+        }
+
+        @Implementation
+        protected static boolean openStream(String url) {
+            calls.add("open " + url);
+            return true;
+        }
+
+        @Implementation
+        protected static boolean startCapture(boolean isLocal) {
+            calls.add("capture");
+            return true;
+        }
+    }
+
+    @Test
+    public void theRoutePlaysTheStoredStreamOfTheCameraInTheCurrentHome() throws Exception {
+        ShadowNativeCapture.calls.clear();
+        KeyValueStore.put("rtspCameras", "[{\"title\":\"Yard\",\"rtspUrl\":\"rtsp://10.0.0.6/live\",\"id\":\"c1\",\"homeId\":8},"
+                + "{\"title\":\"Gate\",\"rtspUrl\":\"rtsp://10.0.0.5/live\",\"id\":\"c1\",\"homeId\":0}]");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle bundle = new Bundle();
+        bundle.putString("id", "c1");
+        SchemeNavigator.openRoute(SchemeNavigator.createRouteWithBundle(host, "rtsp_camera", bundle));
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(RtspCameraActivity.class.getName(), started.getComponent().getClassName());
+
+        RtspCameraActivity screen = Robolectric.buildActivity(RtspCameraActivity.class, started).setup().get();
+        for (int i = 0; i < 100 && !ShadowNativeCapture.calls.contains("capture"); i++) {
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Gate", ((TextView) screen.findViewById(R.id.toolbar_title)).getText().toString());
+        assertEquals("open rtsp://10.0.0.5/live", ShadowNativeCapture.calls.get(0));
+        assertTrue(ShadowNativeCapture.calls.contains("capture"));
+    }
+
+    @Test
+    public void renamingToAnotherDevicesNameIsRefused() {
+        PreferencesUtil.set("home_device_name", "[\"Gate\",\"Lamp\"]");
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), RtspCameraDeviceDetailsActivity.class)
+                .putExtra("id", "c1").putExtra("title", "Gate").putExtra("homeId", 0L);
+        RtspCameraDeviceDetailsActivity details = Robolectric.buildActivity(RtspCameraDeviceDetailsActivity.class, intent).setup().get();
+        assertEquals("Gate", ((TextView) details.findViewById(R.id.menu_device_name)).getText().toString());
+
+        details.findViewById(R.id.rl_modify_name).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        EditText input = findEdit(dialog.getWindow().getDecorView());
+        input.setText("lamp");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("A device with this name already exists", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static EditText findEdit(android.view.View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                EditText found = findEdit(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
