@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -34,6 +35,7 @@ import java.util.List;
 
 import standin.cloud.Cloud;
 import unnamed.R;
+import unnamed.RouteManager;
 import unnamed.ServiceManager;
 
 /** Room assignment of a device: the home's rooms are listed, the chosen one is saved in the cloud. */
@@ -66,10 +68,14 @@ public class ConfigPositionActivityTest {
         service.removePositionChangedListener(listener);
     }
 
+    /** Opens the screen by its route, the way the device and group pages do. */
     private ConfigPositionActivity open(long roomId) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConfigPositionActivity.class)
-                .putExtra("intent_action_deviceid", lamp.getDevId())
-                .putExtra("intent_action_roomid", roomId);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle extras = new Bundle();
+        extras.putString("intent_action_deviceid", lamp.getDevId());
+        extras.putLong("intent_action_roomid", roomId);
+        assertTrue(RouteManager.openRoute(RouteManager.createRouteWithBundle(host, "dev_config_position", extras)));
+        Intent intent = shadowOf(host).getNextStartedActivity();
         ConfigPositionActivity activity = Robolectric.buildActivity(ConfigPositionActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
         activity.roomRecyclerView.measure(0, 0);
