@@ -1,6 +1,6 @@
 // Stand-in for the BLE SDK's contract of one device controller (what the SDK's connect manager
-// drives; the app's SAE and socket controllers implement it, and ConnectControllers picks one by
-// device type).
+// drives; the app's SAE and socket controllers implement it through com.tuya.sdk.bluetooth.BleController,
+// and com.tuya.sdk.bluetooth.ControllerFactory makes one by device type).
 package com.tuya.sdk.ble.core.connect;
 
 import com.tuya.sdk.ble.core.bean.BLEDpResponseBean;

@@ -18,7 +18,7 @@ import com.tuya.sdk.ble.core.bean.BLEDpResponseBean;
 import com.tuya.sdk.ble.core.bean.BLERegisterBean;
 import com.tuya.sdk.ble.core.business.ModuleBusiness;
 import com.tuya.sdk.ble.core.connect.DpsCache;
-import com.tuya.sdk.ble.core.connect.IConnectController;
+import com.tuya.sdk.bluetooth.BleController;
 import com.tuya.sdk.ble.core.connect.bean.PairBean;
 import com.tuya.sdk.ble.core.event.ConfigEventSender;
 import com.tuya.sdk.ble.core.manager.BLEAroundScanner;
@@ -78,7 +78,7 @@ import org.json.JSONObject;
  * step posts a message code to mHandler on the main looper, and handleMessage starts the next
  * step, so every step runs on the main thread.
  */
-public abstract class SaeBaseController implements Handler.Callback, IConnectController, IDpUpdate, ISaeWriter {
+public abstract class SaeBaseController implements Handler.Callback, BleController, IDpUpdate, ISaeWriter {
 
     private static final String TAG = "tyble_SaeBaseController";
     /**

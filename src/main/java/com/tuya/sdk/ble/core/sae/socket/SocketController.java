@@ -15,7 +15,7 @@ import com.tuya.sdk.ble.core.GattCode;
 import com.tuya.sdk.ble.core.bean.BLEDpResponseBean;
 import com.tuya.sdk.ble.core.business.ModuleBusiness;
 import com.tuya.sdk.ble.core.connect.DpsCache;
-import com.tuya.sdk.ble.core.connect.IConnectController;
+import com.tuya.sdk.bluetooth.BleController;
 import com.tuya.sdk.ble.core.connect.bean.PairBean;
 import com.tuya.sdk.ble.core.manager.BLEAroundScanner;
 import com.tuya.sdk.ble.core.manager.BLEToolManager;
@@ -56,7 +56,7 @@ import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public class SocketController implements Handler.Callback, IConnectController {
+public class SocketController implements Handler.Callback, BleController {
     private static final String TAG = "tyble_SocketController";
 
     /**

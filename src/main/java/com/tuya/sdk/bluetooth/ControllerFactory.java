@@ -1,17 +1,18 @@
-package com.tuya.sdk.ble.core.manager;
+package com.tuya.sdk.bluetooth;
 
-import com.tuya.sdk.ble.core.connect.IConnectController;
+import com.tuya.sdk.ble.core.manager.DeviceType;
 import com.tuya.sdk.ble.core.sae.SaeBleConnectController;
 import com.tuya.sdk.ble.core.sae.SaeType;
 import com.tuya.sdk.ble.core.sae.socket.SocketController;
 
 /**
- * Picks the controller of a BLE device by its device type: SAE devices get the SAE controller
- * (TI or SiLabs register layout), the custom socket its socket controller. Other types have none.
+ * Makes the controller of a BLE device for the connect manager (BleConnectManager2), by its device
+ * type: SAE devices get the SAE controller (TI or SiLabs register layout), the custom socket its
+ * socket controller. Other types have none.
  */
-public class ConnectControllers {
+public class ControllerFactory {
 
-    public static IConnectController create(int deviceType) {
+    public static BleController create(int deviceType) {
         switch (deviceType) {
             case DeviceType.SAE_TI_DEVICE_TYPE:
                 return new SaeBleConnectController(SaeType.TYPE_TI);
