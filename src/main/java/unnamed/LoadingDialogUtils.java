@@ -72,7 +72,7 @@ public class LoadingDialogUtils {
             if (dialog.isShowing()) {
                 try {
                     dialog.dismiss();
-                } catch (IllegalArgumentException e) {
+                } catch (IllegalArgumentException | IllegalStateException e) {
                     // the screen it was shown on is already gone
                 }
             }
