@@ -10,12 +10,14 @@ import com.tuya.smart.android.network.TuyaSmartNetWork;
 import com.tuya.smart.android.user.bean.CommonConfigBean;
 
 import java.net.URI;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
 public final class AccountCloudApis {
     private static final Map<String, Map<String, Integer>> properties = new HashMap<>();
     private static final Map<String, Map<String, Object>> storage = new HashMap<>();
+    private static final JSONArray defaultAvatars = new JSONArray();
 
     private AccountCloudApis() {
     }
@@ -23,6 +25,15 @@ public final class AccountCloudApis {
     static void reset() {
         properties.clear();
         storage.clear();
+        defaultAvatars.clear();
+    }
+
+    /** Puts an avatar (a path on the given image domain) in the set that users may pick from. */
+    public static synchronized void addDefaultAvatar(String appDomain, String uri) {
+        JSONObject avatar = new JSONObject();
+        avatar.put("appDomain", appDomain);
+        avatar.put("uri", uri);
+        defaultAvatars.add(avatar);
     }
 
     private static <V> Map<String, V> of(Map<String, Map<String, V>> all) throws Cloud.Refusal {
@@ -41,6 +52,17 @@ public final class AccountCloudApis {
     }
 
     static void register() {
+        // The app's domain settings; only the default avatars are kept.
+        CloudApi.serve("tuya.m.app.domain.query", post -> {
+            Cloud.currentUser();
+            JSONObject answer = new JSONObject();
+            if ("default_avatar".equals(post.getString("bizCode"))) {
+                synchronized (AccountCloudApis.class) {
+                    answer.put("default_avatar", new JSONArray(new ArrayList<>(defaultAvatars)));
+                }
+            }
+            return answer;
+        });
         // The properties the user has set; with a code, only that one.
         CloudApi.serve("tuya.m.user.properties.get", post -> {
             String code = post.getString("code");

@@ -49,6 +49,8 @@ public final class Cloud {
     private static final Map<String, Long> tokens = new HashMap<>();
     private static final Map<String, List<DeviceBean>> tokenDevices = new HashMap<>();
     private static final Map<String, Boolean> pushStatus = new HashMap<>();
+    /** Third-party sign-in tokens (type:token) bound to an account, to the account's user. */
+    private static final Map<String, User> thirdBindings = new HashMap<>();
     private static final Random random = new Random();
     private static User session;
     private static long nextId = 1000;
@@ -70,6 +72,7 @@ public final class Cloud {
         tokens.clear();
         tokenDevices.clear();
         pushStatus.clear();
+        thirdBindings.clear();
         session = null;
         SceneCloud.reset();
         TimerCloud.reset();
@@ -174,6 +177,20 @@ public final class Cloud {
     /** Makes the user the session's user (the SDK's loginSuccess after a log-in answered by a request). */
     public static synchronized void startSession(User user) {
         session = user;
+    }
+
+    /** Binds a third-party sign-in token (e.g. LINE's) to the logged-in account. */
+    public static synchronized void bindThird(String type, String token) throws Refusal {
+        User user = currentUser();
+        require(token != null && !token.isEmpty(), "THIRD_TOKEN_EMPTY", "No " + type + " token");
+        thirdBindings.put(type + ":" + token, user);
+    }
+
+    /** Logs in the account that the third-party token was bound to. */
+    public static synchronized User thirdLogin(String type, String token) throws Refusal {
+        User user = thirdBindings.get(type + ":" + token);
+        require(user != null, "THIRD_NOT_BOUND", "No account is bound to this " + type + " sign-in");
+        return session = user;
     }
 
     public static synchronized void logout() throws Refusal {
@@ -489,6 +506,17 @@ public final class Cloud {
             }
         }
         return null;
+    }
+
+    /** The home whose open invitation has this code (the logged-in user need not belong to it yet). */
+    public static synchronized HomeBean invitedHome(String code) throws Refusal {
+        currentUser();
+        for (Object[] found : invitations.values()) {
+            if (found[1].equals(code)) {
+                return homes.get((Long) found[0]);
+            }
+        }
+        throw new Refusal("INVITATION_CODE_INVALID", "The invitation code is not valid");
     }
 
     /** The logged-in user joins the home whose open invitation has this code, as a plain member. */

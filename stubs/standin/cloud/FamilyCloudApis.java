@@ -3,6 +3,7 @@
 package standin.cloud;
 
 import com.alibaba.fastjson.JSONObject;
+import com.tuya.smart.home.sdk.bean.HomeBean;
 
 final class FamilyCloudApis {
     private FamilyCloudApis() {
@@ -48,6 +49,14 @@ final class FamilyCloudApis {
         CloudApi.serve("tuya.m.group.invitation.code.status.get", post -> {
             long homeId = post.getLongValue("groupId");
             return status(homeId, Cloud.homeInvitation(homeId));
+        });
+        // The home an invitation code leads to: its id and name.
+        CloudApi.serve("tuya.m.group.invitation.code.get", post -> {
+            HomeBean home = Cloud.invitedHome(post.getString("invitationCode"));
+            JSONObject answer = new JSONObject();
+            answer.put("groupId", home.getHomeId());
+            answer.put("name", home.getName());
+            return answer;
         });
         CloudApi.serve("tuya.m.group.invitation.code.member.add", post -> {
             Cloud.joinByCode(post.getString("invitationCode"));

@@ -29,6 +29,17 @@ public final class OtaCloudApis {
     }
 
     static void register() {
+        // The ids of the devices of a home (the owner) that have new firmware.
+        CloudApi.serve("tuya.m.upgrade.list", post -> {
+            JSONArray ids = new JSONArray();
+            for (DeviceBean device : Cloud.home(post.getLongValue("ownerId")).getDeviceList()) {
+                List<UpgradeInfoBean> infos = firmware.get(device.getDevId());
+                if (infos != null && !infos.isEmpty()) {
+                    ids.add(device.getDevId());
+                }
+            }
+            return ids;
+        });
         CloudApi.serve("tuya.m.device.upgrade.home.list", post -> {
             JSONArray list = new JSONArray();
             for (DeviceBean device : Cloud.home(post.getLongValue("gid")).getDeviceList()) {

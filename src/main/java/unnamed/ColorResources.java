@@ -4,6 +4,7 @@ package unnamed;
 public final class ColorResources {
     public static final int theme_toolbar_title = R.color.theme_toolbar_title;
     public static final int ty_theme_color_b2_n1 = R.color.ty_theme_color_b2_n1;
+    public static final int personal_card_shadows = R.color.personal_card_shadows;
 
     private ColorResources() {
     }

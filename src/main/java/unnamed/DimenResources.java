@@ -27,6 +27,10 @@ public final class DimenResources {
     public static final int notification_subtext_size = 2131166416;
     public static final int notification_top_pad = 2131166417;
     public static final int notification_top_pad_large_text = 2131166418;
+    public static final int dp_0 = R.dimen.dp_0;
+    public static final int dp_1 = R.dimen.dp_1;
+    public static final int dp_4 = R.dimen.dp_4;
+    public static final int dp_8 = R.dimen.dp_8;
 
     static {
         compat_notification_large_icon_max_height = 2131165354;

@@ -22,4 +22,7 @@ public final class LayoutResources {
     public static final int activity_handover_guide = R.layout.activity_handover_guide;
     public static final int fragment_handover_guide = R.layout.fragment_handover_guide;
     public static final int wiser_login_activity_logout_notice_tip = R.layout.wiser_login_activity_logout_notice_tip;
+    public static final int personal_activity_more_service = R.layout.personal_activity_more_service;
+    public static final int personal_recycler_item_servcie = R.layout.personal_recycler_item_servcie;
+    public static final int activity_wiser_stop_service = R.layout.activity_wiser_stop_service;
 }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import com.tuya.smart.personal_third_service.R$drawable;
+import com.tuya.smart.personal_third_service.R;
 
 /**
  * Grid spacing: each item's horizontal insets add up to two thirds of the divider's intrinsic
@@ -23,7 +23,7 @@ public class RecyclerGridDecoration extends RecyclerView.ItemDecoration {
 
     public RecyclerGridDecoration(Context context) {
         // 加载默认分隔线
-        divider = ContextCompat.e(context, R$drawable.personal_recycler_decoration);
+        divider = ContextCompat.getDrawable(context, R.drawable.personal_recycler_decoration);
     }
 
     @Override
@@ -76,9 +76,9 @@ public class RecyclerGridDecoration extends RecyclerView.ItemDecoration {
         int spanCount = -1;
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
-            spanCount = ((GridLayoutManager) layoutManager).u();
+            spanCount = ((GridLayoutManager) layoutManager).getSpanCount();
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-            spanCount = ((StaggeredGridLayoutManager) layoutManager).N();
+            spanCount = ((StaggeredGridLayoutManager) layoutManager).getSpanCount();
         }
         return spanCount;
     }

@@ -84,8 +84,10 @@ public class RouteBuilder {
         return putString(key, value);
     }
 
+    /** The page is opened for a result, with the source type as its request code. */
     public RouteBuilder setSourceType(int sourceType) {
         bundle.putInt("sourceType", sourceType);
+        this.requestCode = sourceType;
         return this;
     }
 

@@ -94,7 +94,7 @@ object ServiceRouter {
                 (familyService?.w1() ?: 0L).let {
                     // context must be an Activity here; any other Context fails the cast with
                     // ClassCastException.
-                    SocialLoginBindManager.getInstance().bindEcho(context as Activity, it.toString(), StatisticsCallback(context, bean))
+                    SocialLoginBindManager.getInstace().c(context as Activity, it.toString(), StatisticsCallback(context, bean))
                 }
             }
             "GOOGLE_HOME_SUPPORT" -> {
@@ -102,7 +102,7 @@ object ServiceRouter {
 
                 val familyService = MicroServiceContext.getServiceManager().a(AbsFamilyService::class.java.name) as AbsFamilyService?
                 (familyService?.w1() ?: 0L).let {
-                    SocialLoginBindManager.getInstance().bindGoogleHome(context as Activity, it.toString(), UrlFallbackCallback(context, bean))
+                    SocialLoginBindManager.getInstace().d(context as Activity, it.toString(), UrlFallbackCallback(context, bean))
                 }
             }
             "energy_insights" -> {

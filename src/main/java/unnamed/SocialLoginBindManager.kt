@@ -92,7 +92,7 @@ class SocialLoginBindManager : ITuyaSocialLoginBindManager {
     private fun openDefaultUrl(activity: Activity, url: String) {
         val bundle = Bundle()
         bundle.putString("Uri", url)
-        SchemeNavigator.openRoute(SchemeNavigator.createRoute(activity, "tuyaweb", bundle))
+        SchemeNavigator.openRoute(SchemeNavigator.createRouteWithBundle(activity, "tuyaweb", bundle))
     }
 
 }

@@ -23,6 +23,11 @@ public abstract class StatService extends MallServiceApi {
     /** Records the event. */
     public abstract void onEvent(String eventId);
 
+    /** Records the event (the short name some callers use). */
+    public void u1(String eventId) {
+        onEvent(eventId);
+    }
+
     // Tracking calls of the mini-app APM plugin: no analytics back end, so they record nothing
     // unless a registered service overrides them.
     public void beginEvent(String eventName, String identifier, Map<String, Object> attributes, Map<String, Object> infos) {

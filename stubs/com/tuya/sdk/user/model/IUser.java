@@ -5,6 +5,7 @@ package com.tuya.sdk.user.model;
 import com.tuya.smart.android.user.api.IBaseUser;
 import com.tuya.smart.android.user.api.ICommonConfigCallback;
 import com.tuya.smart.android.user.api.ILoginCallback;
+import com.tuya.smart.android.user.api.IThirdBindCallback;
 import com.tuya.smart.android.user.api.ILogoutCallback;
 import com.tuya.smart.android.user.api.IQurryDomainCallback;
 import com.tuya.smart.android.user.api.IRegisterCallback;
@@ -45,4 +46,7 @@ public interface IUser extends IBaseUser {
     void getCommonServices(ICommonConfigCallback callback);
 
     void thirdLogin(String countryCode, String token, String type, ILoginCallback callback);
+
+    /** Binds a third-party sign-in (its token) to the logged-in account. */
+    void bindThirdPlatform(String countryCode, String type, String token, String accessToken, String extraInfo, IThirdBindCallback callback);
 }

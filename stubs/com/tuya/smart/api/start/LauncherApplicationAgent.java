@@ -9,6 +9,7 @@
 //   route    <route name>      <ModuleApp or Activity class name>
 //   pipeline <scenario>        <AbstractPipeLineRunnable class name>   (scenario "application": at start)
 //   module   <name>            <ModuleApp class name>   (a module app with no route, for the events)
+//   plugin   <plug-in API class name>  <implementation class name>   (an SDK plug-in for PluginManager)
 package com.tuya.smart.api.start;
 
 import android.app.ActivityManager;
@@ -17,6 +18,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Process;
 
+import com.tuya.sdk.core.AbstractComponentService;
+import com.tuya.sdk.core.PluginManager;
 import com.tuya.smart.android.common.utils.L;
 
 import java.io.BufferedReader;
@@ -66,7 +69,7 @@ public class LauncherApplicationAgent {
         startScenario(SCENARIO_APPLICATION);
     }
 
-    private void readModules(Context context) throws IOException {
+    private void readModules(Application context) throws IOException {
         try (BufferedReader reader = new BufferedReader(new InputStreamReader(context.getAssets().open("modules.txt"), "UTF-8"))) {
             String line;
             while ((line = reader.readLine()) != null) {
@@ -88,6 +91,9 @@ public class LauncherApplicationAgent {
                     case "module":
                         moduleApps.add(parts[2]);
                         break;
+                    case "plugin":
+                        registerPlugin(context, parts[1], parts[2]);
+                        break;
                     case "pipeline":
                         List<String> list = pipelines.get(parts[1]);
                         if (list == null) {
@@ -100,6 +106,19 @@ public class LauncherApplicationAgent {
                         L.w(TAG, "unknown module entry: " + line);
                 }
             }
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void registerPlugin(Application app, String apiName, String implName) {
+        try {
+            Object plugin = Class.forName(implName).getDeclaredConstructor().newInstance();
+            if (plugin instanceof AbstractComponentService) {
+                ((AbstractComponentService) plugin).init(app);
+            }
+            PluginManager.registerService((Class<Object>) Class.forName(apiName), plugin);
+        } catch (ReflectiveOperationException | LinkageError e) {
+            L.e(TAG, "plugin " + implName + " not available: " + e);
         }
     }
 

@@ -10,6 +10,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.tuya.sdk.user.model.IUser;
 import com.tuya.smart.android.user.api.ICommonConfigCallback;
 import com.tuya.smart.android.user.api.ILoginCallback;
+import com.tuya.smart.android.user.api.IThirdBindCallback;
+import com.tuya.smart.android.user.bean.BindResultBean;
 import com.tuya.smart.android.user.api.ILogoutCallback;
 import com.tuya.smart.android.user.api.INeedLoginWithTypeListener;
 import com.tuya.smart.android.user.api.IQurryDomainCallback;
@@ -396,10 +398,15 @@ public class TuyaHomeSdk {
             }, v -> callback.onSuccess(), callback::onError);
         }
 
-        /** Third-party sign-in services are not rebuilt: this stand-in refuses them. */
+        /** Logs in the account that the third-party token was bound to; other tokens are refused. */
         @Override
         public void thirdLogin(String countryCode, String token, String type, ILoginCallback callback) {
-            Reply.answer(callback, () -> { throw new Cloud.Refusal("THIRD_PARTY_UNAVAILABLE", "Sign-in with " + type + " is not available"); }, callback::onSuccess, callback::onError);
+            Reply.answer(callback, () -> Cloud.thirdLogin(type, token), callback::onSuccess, callback::onError);
+        }
+
+        @Override
+        public void bindThirdPlatform(String countryCode, String type, String token, String accessToken, String extraInfo, IThirdBindCallback callback) {
+            Reply.answer(callback, () -> { Cloud.bindThird(type, token); return new BindResultBean(); }, callback::onSuccess, callback::onError);
         }
     }
 

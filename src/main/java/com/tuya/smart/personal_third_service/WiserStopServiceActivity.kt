@@ -94,7 +94,7 @@ class WiserStopServiceActivity : BaseActivity() {
         // still pending.
         val serviceIds = intent.getStringExtra("homeIds")
         business?.closeEliqService(serviceIds, object
-            : Business.ResultListener<ArrayList<EliqHomeServiceStatus>>() {
+            : Business.ResultListener<ArrayList<EliqHomeServiceStatus>> {
 
             override fun onFailure(
                 bizResponse: BusinessResponse?,
@@ -130,7 +130,7 @@ class WiserStopServiceActivity : BaseActivity() {
 
     private fun loadServiceStatus() {
         business?.queryEliqServiceStatus(homeIds, object
-            : Business.ResultListener<ArrayList<EliqHomeServiceStatus>>() {
+            : Business.ResultListener<ArrayList<EliqHomeServiceStatus>> {
 
             override fun onFailure(
                 bizResponse: BusinessResponse?,

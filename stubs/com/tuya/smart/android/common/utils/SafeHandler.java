@@ -16,4 +16,9 @@ public class SafeHandler extends Handler {
     public SafeHandler(Looper looper, Handler.Callback callback) {
         super(looper, callback);
     }
+
+    /** Drops every pending message and callback: nothing runs after the owner is gone. */
+    public void destroy() {
+        removeCallbacksAndMessages(null);
+    }
 }

@@ -46,6 +46,21 @@ public class FamilyDialogUtils {
         return builder.show();
     }
 
+    /**
+     * A list of items to tick, starting from checks; confirm hands the listener the ticks (the same
+     * boolean array, as the user left it).
+     */
+    public static AlertDialog f0(Context context, String title, String[] items, boolean[] checks, final BooleanConfirmAndCancelListener listener) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context)
+                .setMultiChoiceItems(items, checks, (dialog, which, isChecked) -> checks[which] = isChecked)
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> listener.onConfirm(checks))
+                .setNegativeButton(android.R.string.cancel, (dialog, which) -> listener.onCancel(null));
+        if (!TextUtils.isEmpty(title)) {
+            builder.setTitle(title);
+        }
+        return builder.show();
+    }
+
     public interface SaveListener {
         /** The entered text; false keeps the dialog open. */
         boolean onConfirm(String text);
@@ -133,6 +148,11 @@ public class FamilyDialogUtils {
                 return true;
             }
         });
+    }
+
+    /** Title and message with the system's OK button only (the short name some screens call). */
+    public static AlertDialog m(Context context, String title, CharSequence message, final ConfirmListener listener) {
+        return showConfirmDialog(context, title, message, listener);
     }
 
     /** Title and message with the system's OK button only. */

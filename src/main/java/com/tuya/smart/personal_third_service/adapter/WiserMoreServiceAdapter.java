@@ -79,7 +79,7 @@ public class WiserMoreServiceAdapter extends RecyclerView.Adapter<WiserMoreServi
             serviceList =  itemView.findViewById(IdResources2.recycler_service);
             contentView = itemView.findViewById(IdResources2.fl_content);
             Context context = itemView.getContext();
-            CardShadowUtil.setShadowDrawable(contentView, Color.WHITE, context.getResources().getDimensionPixelOffset(DimenResources.dp_8), ContextCompat.c(context,ColorResources.personal_card_shadows),
+            CardShadowUtil.setShadowDrawable(contentView, Color.WHITE, context.getResources().getDimensionPixelOffset(DimenResources.dp_8), ContextCompat.getColor(context,ColorResources.personal_card_shadows),
                     context.getResources().getDimensionPixelOffset(DimenResources.dp_4),context.getResources().getDimensionPixelOffset(DimenResources.dp_0),context.getResources().getDimensionPixelOffset(DimenResources.dp_1));
             // Setup happens once per holder, because holders are recycled. Adding the decoration
             // in bind would stack another one each time the row is bound.

@@ -26,7 +26,7 @@ internal class TuyaLineLoginActivity : Activity() {
     public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        LineLoginManager.getCurrentInstance().handleLoginResult(this, requestCode, resultCode, data)
+        LineLoginManager.getInstance().handleLoginResult(this, requestCode, resultCode, data)
     }
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -34,14 +34,14 @@ internal class TuyaLineLoginActivity : Activity() {
         // The key is stored before startLineLogin runs, so it is already set during the login
         // flow.
         TYSecurityPreferenceGlobalUtil.set("platform_key","social_line")
-        LineLoginManager.getCurrentInstance().startLineLogin(this)
+        LineLoginManager.getInstance().startLineLogin(this)
     }
 
 
     public override fun onDestroy() {
         super.onDestroy()
         // The shared login instance is cleared whenever this activity is destroyed.
-        LineLoginManager.getCurrentInstance().clearInstance()
+        LineLoginManager.getInstance().clearInstance()
     }
 
 

@@ -20,7 +20,7 @@ class TuyaLineLoginPlugin : AbstractComponentService(), ITuyaLineLoginPlugin {
      * Hands out the same current instance that TuyaLineLoginActivity starts and clears on destroy.
      */
     override fun getLineLoginInstance(): ITuyaLineLogin {
-        return LineLoginManager.getCurrentInstance()
+        return LineLoginManager.getInstance()
     }
 
 

@@ -60,10 +60,10 @@ class PersonalIconChooseActivity: BaseActivity() {
             ViewTrackerAgent.onClick(view)
             val intent = Intent().apply {
                 // A position of -1 means nothing is selected, so an empty string is returned.
-                var url = if (avatarAdapter.getSelectedPosition() == -1) {
+                var url = if (avatarAdapter.selectedPosition == -1) {
                     ""
                 } else {
-                    viewModel.getAvatars().value!![avatarAdapter.getSelectedPosition()].uri
+                    viewModel.avatars.value!![avatarAdapter.selectedPosition].uri
                 }
                 if (url != "") {
                     // keep only the file name, i.e. the last path segment
@@ -90,8 +90,8 @@ class PersonalIconChooseActivity: BaseActivity() {
     }
 
     fun observeAvatarList() {
-        viewModel.getAvatars().observe(this, Observer { avatars ->
-            avatarAdapter.setAvatars(avatars as MutableList<AvaterBeanResult.AvatarBean>)
+        viewModel.avatars.observe(this, Observer { avatars ->
+            avatarAdapter.avatars = avatars as MutableList<AvaterBeanResult.AvatarBean>
         })
     }
 

@@ -84,7 +84,7 @@ public class UpdateManagerActivity extends BaseActivity {
     public final void initData() {
         long currentFamilyId = getFamilyId();
         UserPropertyBusiness business = new UserPropertyBusiness();
-        business.getUpgradableDeviceIds(currentFamilyId, new Business.ResultListener<ArrayList<String>>() {
+        business.getUpgradeList(currentFamilyId, new Business.ResultListener<ArrayList<String>>() {
             @Override
             public void onFailure(BusinessResponse bizResponse, ArrayList<String> result, String errorMsg) {
                 if (bizResponse != null) {

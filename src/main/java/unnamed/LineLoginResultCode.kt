@@ -1,0 +1,4 @@
+package unnamed
+
+/** How a LINE log-in ended (the LINE SDK's response codes). */
+typealias LineLoginResultCode = com.linecorp.linesdk.LineApiResponseCode

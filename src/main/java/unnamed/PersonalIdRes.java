@@ -1,0 +1,19 @@
+package unnamed;
+
+/** View ids of the personal centre screens. */
+public final class PersonalIdRes {
+    public static final int iv_select = R.id.iv_select;
+    public static final int iv_icon = R.id.iv_icon;
+    public static final int tvConfirm = R.id.tvConfirm;
+    public static final int rvList = R.id.rvList;
+    public static final int tv_update_count = R.id.tv_update_count;
+    public static final int tv_all_count = R.id.tv_all_count;
+    public static final int tv_update_title = R.id.tv_update_title;
+    public static final int rv_list = R.id.rv_list;
+    public static final int sdv_icon = R.id.sdv_icon;
+    public static final int tv_device_name = R.id.tv_device_name;
+    public static final int divider = R.id.divider;
+
+    private PersonalIdRes() {
+    }
+}

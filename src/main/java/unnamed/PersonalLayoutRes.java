@@ -1,0 +1,12 @@
+package unnamed;
+
+/** Layouts of the personal centre screens. */
+public final class PersonalLayoutRes {
+    public static final int activity_personal_icon_choose = R.layout.activity_personal_icon_choose;
+    public static final int personal_icon_avatar_item = R.layout.personal_icon_avatar_item;
+    public static final int activity_update_manager = R.layout.activity_update_manager;
+    public static final int itemt_update_manager = R.layout.itemt_update_manager;
+
+    private PersonalLayoutRes() {
+    }
+}

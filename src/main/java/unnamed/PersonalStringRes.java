@@ -1,0 +1,12 @@
+package unnamed;
+
+/** Strings of the personal centre screens. */
+public final class PersonalStringRes {
+    public static final int sewiser_update_manager = R.string.sewiser_update_manager;
+    public static final int sewiser_update_count = R.string.sewiser_update_count;
+    public static final int sewiser_all_count = R.string.sewiser_all_count;
+    public static final int sewiser_update_device = R.string.sewiser_update_device;
+
+    private PersonalStringRes() {
+    }
+}
