@@ -13,6 +13,7 @@ import com.tuya.smart.home.sdk.bean.RoomBean;
 import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
 
 import java.util.List;
+import unnamed.HomeDataCallback;
 import java.util.Map;
 
 public abstract class AbsFamilyService extends MallServiceApi {
@@ -68,6 +69,21 @@ public abstract class AbsFamilyService extends MallServiceApi {
     public String x1() { return getCurrentHomeName(); }
     public String getCurrentFamilyName() { return getCurrentHomeName(); }
     public HomeBean u1() { return getCurrentHomeBean(); }
+
+    /** The current home's details for the home page's data block (fetched, not from the cache). */
+    public void requestHomeData(final HomeDataCallback callback, boolean useCache) {
+        requestHomeDetail(new ITuyaHomeResultCallback() {
+            @Override
+            public void onSuccess(HomeBean bean) {
+                callback.onSuccess(bean, false);
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMsg) {
+                callback.onError(errorCode, errorMsg);
+            }
+        }, useCache);
+    }
 
     public CurrentFamilyBean getCurrentFamily() {
         HomeBean home = getCurrentHomeBean();

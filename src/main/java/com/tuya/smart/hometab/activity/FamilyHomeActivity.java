@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.tuya.smart.api.tab.BaseTabWidget;
+import com.tuya.smart.homepage.api.AbsHomeCommonLogicService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,6 +19,7 @@ import java.util.List;
 import dagger.hilt.android.AndroidEntryPoint;
 import unnamed.BaseActivity;
 import unnamed.R;
+import unnamed.ServiceLocator;
 
 /**
  * The home screen (route "home"): the bottom tabs that the app's modules provide, the device list
@@ -51,6 +53,11 @@ public class FamilyHomeActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.hometab_activity_family_home);
+        // The home page's logic blocks (config, device limit, home data, ...) follow this screen.
+        AbsHomeCommonLogicService logic = ServiceLocator.getService(AbsHomeCommonLogicService.class.getName());
+        if (logic != null) {
+            logic.bindActivity(this);
+        }
         drawerLayout = findViewById(R.id.family_home_drawer);
         LinearLayout bar = findViewById(R.id.family_home_tabs);
         Fragment deviceList = newInstance(DEVICE_LIST_FRAGMENT, Fragment.class);

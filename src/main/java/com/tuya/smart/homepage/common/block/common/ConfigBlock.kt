@@ -10,11 +10,11 @@ import com.tuya.smart.homepage.api.BaseLogicBlock
 import com.tuya.smart.homepage.bean.ConfigBean
 import com.tuya.smart.homepage.common.LogicContainer
 import com.tuya.smart.panel.custom.service.api.AbsCustomPanelService
-import unnamed.AnalyticsTracker
 import unnamed.ConfigRequest
-import unnamed.RegionProvider
-import unnamed.RegionType
+import unnamed.Region2
+import unnamed.RegionUtil
 import unnamed.ServiceLocator
+import unnamed.TrackingHelper
 
 /**
  * 配置拉取，拉取成功后写入全局存储，全局可用。
@@ -48,7 +48,7 @@ class ConfigBlock(private val container: LogicContainer, lifecycleOwner: Lifecyc
      * without waiting for the result.
      */
     override fun processEvent(bundle: Bundle?) {
-        request.request(object : Business.ResultListener<ConfigBean>(){
+        request.request(object : Business.ResultListener<ConfigBean>{
             override fun onFailure(bizResponse: BusinessResponse?, bizResult: ConfigBean?, apiName: String?) {
 
             }
@@ -68,7 +68,7 @@ class ConfigBlock(private val container: LogicContainer, lifecycleOwner: Lifecyc
 
                 TYSecurityPreferenceGlobalUtil.set("panel_common_config", bizResult.getPanelCommonConfig())
                 // Optional service. It is notified only after every value above is written.
-                val service = ServiceLocator.getService("javaClass") as com.tuya.smart.panel.custom.service.api.AbsCustomPanelService?
+                val service = ServiceLocator.getService(AbsCustomPanelService::class.java.name) as com.tuya.smart.panel.custom.service.api.AbsCustomPanelService?
                 if (service != null) {
                     service.onConfigUpdate()
                 }
@@ -93,12 +93,12 @@ class ConfigBlock(private val container: LogicContainer, lifecycleOwner: Lifecyc
      */
     private fun reportDeviceInfo() {
         // The bitness report is sent only outside the INTERNATION region.
-        if (RegionProvider.getRegion() == RegionType.INTERNATION) {
+        if (RegionUtil.getRegion() == Region2.INTERNATION) {
             return
         }
         val map = HashMap<String, String>()
         map["is64bitCPU"] = is64Bit().toString()
-        AnalyticsTracker.track("ty_f9e8alis5v9aqu3gu01dggow5ujj8e7t", map)
+        TrackingHelper.trackEventWithParams("ty_f9e8alis5v9aqu3gu01dggow5ujj8e7t", map)
     }
 
 }

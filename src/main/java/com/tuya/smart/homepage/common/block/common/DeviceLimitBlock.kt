@@ -39,7 +39,7 @@ class DeviceLimitBlock(private val container: LogicContainer, lifecycleOwner: Li
             return
         }
 
-        ConfigLimitRequest().request(object : Business.ResultListener<ConfigLimitBean>(){
+        ConfigLimitRequest().request(object : Business.ResultListener<ConfigLimitBean>{
             // On failure the limit is kept, nothing is dispatched and the container is not
             // notified.
             override fun onFailure(

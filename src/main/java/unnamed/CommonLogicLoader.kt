@@ -1,0 +1,26 @@
+package unnamed
+
+import androidx.fragment.app.FragmentActivity
+import com.tuya.smart.homepage.api.AbsHomeCommonLogicService
+import com.tuya.smart.homepage.common.LogicContainer
+import com.tuya.smart.homepage.common.block.common.ConfigBlock
+import com.tuya.smart.homepage.common.block.common.DeviceLimitBlock
+import com.tuya.smart.homepage.common.block.common.HomeDataBlock
+import com.tuya.smart.homepage.common.block.common.PrivacyAndLogOffLogic
+
+/**
+ * Registers the home activity's own blocks, the ones its container starts by itself: the config
+ * fetch, the device limit, the privacy and log-off check and the home data. Each tells the
+ * container when it no longer needs starting.
+ */
+class CommonLogicLoader(activity: FragmentActivity, container: LogicContainer) {
+    init {
+        val logicService = ServiceLocator.getService(AbsHomeCommonLogicService::class.java.name) as AbsHomeCommonLogicService?
+        if (logicService != null) {
+            logicService.registerBlock(ConfigBlock(container, activity))
+            logicService.registerBlock(DeviceLimitBlock(container, activity))
+            logicService.registerBlock(PrivacyAndLogOffLogic(container, activity))
+            logicService.registerBlock(HomeDataBlock(activity, container))
+        }
+    }
+}

@@ -1,0 +1,120 @@
+// Stand-in for the vendor's device-list library: the business manager, use case and data hub of the
+// home device list in one. It loads the current home (the family service's) from the home SDK, that
+// is from the cloud stand-in, and turns its devices and groups into list cards.
+package standin.homelist;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
+import com.tuya.smart.homepage.device.list.model.IUIDataHub;
+import com.tuya.smart.homepage.device.list.usecase.ITuyaDeviceListBizManager;
+import com.tuya.smart.homepage.device.list.usecase.api.ITuyaDeviceListUseCase;
+import com.tuya.smart.homepage.view.bean.HomeItemUIBean;
+import com.tuya.smart.sdk.bean.DeviceBean;
+import com.tuya.smart.sdk.bean.GroupBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.HomeDataCallback;
+import unnamed.ServiceLocator;
+
+public class HomeDeviceList implements ITuyaDeviceListBizManager, ITuyaDeviceListUseCase, IUIDataHub {
+    private final MutableLiveData<List<HomeItemUIBean>> items = new MutableLiveData<>();
+
+    @Override
+    public ITuyaDeviceListUseCase provideDeviceListUseCase() {
+        return this;
+    }
+
+    @Override
+    public IUIDataHub provideDataHub() {
+        return this;
+    }
+
+    @Override
+    public LiveData<List<HomeItemUIBean>> homeItemsLiveData() {
+        return items;
+    }
+
+    private static long currentHomeId() {
+        AbsFamilyService family = ServiceLocator.getService(AbsFamilyService.class.getName());
+        return family == null ? 0 : family.getCurrentHomeId();
+    }
+
+    @Override
+    public void loadHomeData(final HomeDataCallback callback, final boolean useCache) {
+        final long homeId = currentHomeId();
+        if (homeId == 0) {
+            callback.onError("NO_HOME", "the user has no current home");
+            return;
+        }
+        if (useCache) {
+            HomeBean cached = TuyaHomeSdk.getDataInstance().getHomeBean(homeId);
+            if (cached != null) {
+                items.setValue(cards(cached));
+                callback.onSuccess(cached, true);
+            }
+        }
+        TuyaHomeSdk.newHomeInstance(homeId).getHomeDetail(new ITuyaHomeResultCallback() {
+            @Override
+            public void onSuccess(HomeBean bean) {
+                items.setValue(cards(bean));
+                callback.onSuccess(bean, false);
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMsg) {
+                callback.onError(errorCode, errorMsg);
+            }
+        });
+    }
+
+    @Override
+    public void updateCache() {
+        HomeBean cached = TuyaHomeSdk.getDataInstance().getHomeBean(currentHomeId());
+        if (cached != null) {
+            items.setValue(cards(cached));
+        }
+    }
+
+    /** One card a device, then one a group, in the home's order. */
+    static List<HomeItemUIBean> cards(HomeBean home) {
+        List<HomeItemUIBean> list = new ArrayList<>();
+        if (home.getDeviceList() != null) {
+            for (DeviceBean device : home.getDeviceList()) {
+                list.add(card(home, "dev-" + device.getDevId(), device.getName(), device.getIconUrl(), device.getIsOnline()));
+            }
+        }
+        if (home.getGroupList() != null) {
+            for (GroupBean group : home.getGroupList()) {
+                list.add(card(home, "group-" + group.getId(), group.getName(), group.getIconUrl(), anyOnline(group)));
+            }
+        }
+        return list;
+    }
+
+    /** A group is online while one of its devices is. */
+    private static Boolean anyOnline(GroupBean group) {
+        for (DeviceBean device : group.getDeviceBeans()) {
+            if (Boolean.TRUE.equals(device.getIsOnline())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static HomeItemUIBean card(HomeBean home, String id, String title, String icon, Boolean online) {
+        HomeItemUIBean card = new HomeItemUIBean();
+        card.setId(id);
+        card.setHomeId(home.getHomeId());
+        card.setTitle(title);
+        card.setIconUrl(icon);
+        card.setOnline(Boolean.TRUE.equals(online));
+        return card;
+    }
+}
