@@ -10,7 +10,7 @@ class GuideDialogPresenter(dialog: ITYCommonDialog) : BaseDialogPresenter(dialog
     override fun getLayoutId(): Int {
         // The horizontal two-button layout needs options shown, more than one option, and g()
         // returning 0. Anything else uses the three-button layout.
-        return if (isOptionShown && !isSingleOption && dialog.g() == 0) {
+        return if (isOptionShown && !isSingleOption && dialog.orientation == 0) {
             R.layout.ty_common_dialog_guide_double_buttons_layout_horizontal
         } else {
             R.layout.ty_common_dialog_guide_tripple_buttons_layout
@@ -19,6 +19,6 @@ class GuideDialogPresenter(dialog: ITYCommonDialog) : BaseDialogPresenter(dialog
 
     init {
         // Read once at construction.
-        this.isFlag = dialog.i()
+        this.isFlag = dialog.isShow
     }
 }

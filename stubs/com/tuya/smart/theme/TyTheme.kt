@@ -10,6 +10,15 @@ import android.graphics.Color
 import androidx.core.content.ContextCompat
 
 object TyTheme {
+    /** The theme's corner radius (C) and padding (P) steps used by the common dialog, in dp. */
+    @JvmStatic
+    fun getDimen(type: unnamed.SettingItemType): Float = when (type) {
+        unnamed.SettingItemType.C2 -> 12f
+        unnamed.SettingItemType.P3 -> 12f
+        unnamed.SettingItemType.P8 -> 32f
+        else -> 0f
+    }
+
     @JvmStatic
     fun getColor(context: Context, colorRes: Int): Int = ContextCompat.getColor(context, colorRes)
 
