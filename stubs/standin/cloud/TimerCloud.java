@@ -2,6 +2,8 @@
 // what the app sends it during a run (empty at start, cleared by Cloud.reset()).
 package standin.cloud;
 
+import com.alibaba.fastjson.JSON;
+
 import com.tuya.smart.android.device.bean.AlarmTimerBean;
 import com.tuya.smart.android.device.builder.TuyaTimerBuilder;
 import com.tuya.smart.android.device.enums.TimerDeviceTypeEnum;
@@ -86,13 +88,13 @@ public final class TimerCloud {
         fill(timer.bean, builder);
     }
 
-    /** The owner's timers of the task (all of them when no task is named), in the order made. */
+    /** Copies of the owner's timers of the task (all of them when no task is named), in the order made. */
     public static synchronized List<AlarmTimerBean> list(String taskName, String owner, TimerDeviceTypeEnum type) throws Cloud.Refusal {
         owner(owner, type);
         List<AlarmTimerBean> list = new ArrayList<>();
         for (Timer timer : timers.values()) {
             if (timer.owner.equals(owner) && (taskName == null || taskName.equals(timer.taskName))) {
-                list.add(timer.bean);
+                list.add(JSON.parseObject(JSON.toJSONString(timer.bean), AlarmTimerBean.class));
             }
         }
         return list;
