@@ -79,6 +79,7 @@ public final class Cloud {
         EliqCloudApis.reset();
         ExportCloudApis.reset();
         ActivatorCloudApis.reset();
+        MqttBroker.reset();
     }
 
     private static String key(String countryCode, String userName) {

@@ -16,6 +16,8 @@ import java.util.Arrays;
 import java.util.List;
 
 final class SecurityCloudApis {
+    static final String LOCK_UPDATE_API = "tuya.m.video.lock.state.update";
+
     private SecurityCloudApis() {
     }
 
@@ -149,6 +151,11 @@ final class SecurityCloudApis {
             }
             if (!found) throw new Cloud.Refusal("ALARM_NOT_EXIST", "no such alarm");
             PushBus.publish(TuyaSecuritySdk.securityPush(homeId, "alarmUpdate", null));
+            return true;
+        });
+        // A doorbell call on a video lock refreshes the lock's state; the lock must be a known device.
+        CloudApi.serve(LOCK_UPDATE_API, post -> {
+            Cloud.device(post.getString("devId"));
             return true;
         });
         // Several requests in one: each entry's answer, or its refusal, as the API name and JSON text.

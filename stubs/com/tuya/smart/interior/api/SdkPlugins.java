@@ -1,4 +1,4 @@
-// Stand-in for the vendor SDK's plugin objects (home, user, device, group, log), answering from the
+// Stand-in for the vendor SDK's plugin objects (home, user, device, group, log, MQTT), answering from the
 // cloud stand-in (standin.cloud.Cloud); register() puts them into PluginManager.
 package com.tuya.smart.interior.api;
 
@@ -56,6 +56,7 @@ public final class SdkPlugins {
         PluginManager.registerService(ITuyaDevicePlugin.class, new DevicePlugin());
         PluginManager.registerService(ITuyaGroupPlugin.class, new GroupPlugin());
         PluginManager.registerService(ITuyaLogPlugin.class, new LogPlugin());
+        PluginManager.registerService(ITuyaMqttPlugin.class, new standin.cloud.MqttBroker());
     }
 
     private static final class HomePlugin implements ITuyaHomePlugin, IHomeCacheManager {
