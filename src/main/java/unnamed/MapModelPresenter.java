@@ -27,20 +27,20 @@ public class MapModelPresenter extends BaseMapPresenter<Fragment> {
     @Override
     public IMapModel<Fragment> createAmapModel(@NonNull @NotNull AbsAmapService absAmapService) {
         // Amap model, built by the service with this presenter's context and handler.
-        return absAmapService.createMapModel(context, mHandler);
+        return absAmapService.createMapModel(mContext, mHandler);
     }
 
     @Override
     public IMapModel<Fragment> createGoogleModel(@NonNull @NotNull AbsGoogleMapService absGoogleMapService) {
         // Google map model, built the same way.
-        return absGoogleMapService.createMapModel(context, mHandler);
+        return absGoogleMapService.createMapModel(mContext, mHandler);
     }
 
     @Nullable
     @Override
     public IMapModel<Fragment> createHuaweiModel(@NonNull AbsHWmapService absHWmapService) {
         // Huawei map model, built the same way.
-        return absHWmapService.createMapModel(context, mHandler);
+        return absHWmapService.createMapModel(mContext, mHandler);
     }
     
 }
