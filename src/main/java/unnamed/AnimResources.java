@@ -5,6 +5,8 @@ package unnamed;
  * package's resource table, so keep these numbers exactly as they are.
  */
 public final class AnimResources {
+    public static final int gzl_video_fade_in = R.anim.gzl_video_fade_in;
+    public static final int gzl_video_fade_out = R.anim.gzl_video_fade_out;
     public static final int design_appbar_state_list_animator = 2130837506;
     public static final int design_fab_hide_motion_spec = 2130837507;
     public static final int design_fab_show_motion_spec = 2130837508;

@@ -2,6 +2,7 @@ package unnamed;
 
 /** Layout ids of the log-in screens, from the generated R. */
 public final class LayoutResources {
+    public static final int gzl_video_play_activity = R.layout.gzl_video_play_activity;
     public static final int activity_wiser_pre_guide = R.layout.activity_wiser_pre_guide;
     public static final int activity_elko_pre_guide = R.layout.activity_elko_pre_guide;
     public static final int login_activity_sewiser_guide1 = R.layout.login_activity_sewiser_guide1;
