@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.tuya.smart.plugin.tyuniapirequestmanager.TYUniAPIRequestManager;
+import com.tuya.smart.plugin.tyuniappinfomanager.TYUniAppInfoManager;
 import com.tuya.smart.plugin.tyuniapmmanager.TYUniAPMManager;
 import com.tuya.smart.plugin.tyuninavigatormanager.TYUniNavigatorManager;
 import com.tuya.smart.plugin.tyunipanelmanager.TYUniPanelManager;
@@ -17,6 +18,7 @@ public final class MiniAppPrepare {
         MiniAppManager manager = MiniAppManager.getInstance();
         manager.registerPlugin("TYUniAPIRequestManager", TYUniAPIRequestManager::new);
         manager.registerPlugin("TYUniAPMManager", TYUniAPMManager::new);
+        manager.registerPlugin("TYUniAppInfoManager", TYUniAppInfoManager::new);
         manager.registerPlugin("TYUniNavigatorManager", TYUniNavigatorManager::new);
         manager.registerPlugin("TYUniPanelManager", TYUniPanelManager::new);
         manager.registerPlugin("TYUniPhoneCallManager", TYUniPhoneCallManager::new);

@@ -5,6 +5,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
+import com.tuya.smart.android.common.utils.L;
+
 import java.lang.reflect.Field;
 
 /**
@@ -24,7 +26,7 @@ public class ToastNougatCompat {
             handlerField = toastTnField.getType().getDeclaredField("mHandler");
             handlerField.setAccessible(true);
         } catch (Throwable th) {
-            AppLog.error("ToastNougat", "reflect error: " + th);
+            L.e("ToastNougat", "reflect error: " + th);
         }
     }
 
@@ -42,14 +44,14 @@ public class ToastNougatCompat {
                 // handler, so a throw from the original is caught here.
                 super.dispatchMessage(message);
             } catch (Throwable th) {
-                AppLog.error("ToastNougat", "dispatchMessage error" + th);
+                L.e("ToastNougat", "dispatchMessage error" + th);
             }
         }
 
         @Override // android.os.Handler
         public void handleMessage(Message message) {
             this.originalHandler.handleMessage(message);
-            AppLog.info("ToastNougat", "handleMessage, transfer");
+            L.i("ToastNougat", "handleMessage, transfer");
         }
     }
 
@@ -63,10 +65,10 @@ public class ToastNougatCompat {
                 if (handler != null) {
                     handlerField.set(obj, new ToastHandlerWrapper(handler));
                 } else {
-                    AppLog.error("ToastNougat", "preHandler is null");
+                    L.e("ToastNougat", "preHandler is null");
                 }
             } catch (Throwable th) {
-                AppLog.error("ToastNougat", "hook error: " + th);
+                L.e("ToastNougat", "hook error: " + th);
             }
         }
     }

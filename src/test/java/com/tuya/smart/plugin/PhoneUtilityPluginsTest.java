@@ -10,6 +10,8 @@ import android.content.Intent;
 import org.robolectric.RuntimeEnvironment;
 
 import com.tuya.android.universal.base.TYPluginResult;
+import com.tuya.smart.plugin.tyuniappinfomanager.TYUniAppInfoManager;
+import com.tuya.smart.plugin.tyuniappinfomanager.bean.AppInfo;
 import com.tuya.smart.plugin.tyuniphonecallmanager.TYUniPhoneCallManager;
 import com.tuya.smart.plugin.tyuniphonecallmanager.bean.PhoneCallBean;
 import com.tuya.smart.plugin.tyuniphoneclipboardmanager.TYUniPhoneClipboardManager;
@@ -23,6 +25,8 @@ import org.robolectric.Shadows;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.KeyValueStore;
+import unnamed.MiniAppManager;
 import unnamed.UniContext;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,5 +63,20 @@ public class PhoneUtilityPluginsTest {
         new TYUniPhoneCallManager(new UniContext(null)).makePhoneCall(bean, results::add, results::add);
         assertFalse(results.get(1).success);
         assertEquals(-1, results.get(1).errorCode);
+    }
+
+    @Test
+    public void appInfoConstantsComeFromTheAppAndTheStoredPanelSettings() {
+        KeyValueStore.put("fonts_icon_name", "{\"light\":\"e601\"}");
+        KeyValueStore.put("panel_common_config", "{\"theme\":\"dark\"}");
+        long before = System.currentTimeMillis() / 1000;
+        TYUniAppInfoManager plugin = (TYUniAppInfoManager) MiniAppManager.getInstance().createPlugin("TYUniAppInfoManager", new UniContext(app));
+
+        AppInfo info = plugin.getConstants();
+        assertEquals(app.getPackageName(), info.bundleId);
+        // No icon-font service is registered: the stored map is handed on.
+        assertEquals("{\"light\":\"e601\"}", info.iconfontNameMap);
+        assertEquals("{\"theme\":\"dark\"}", info.panelCommonConfig);
+        assertTrue(info.timestamp >= before && info.timestamp <= System.currentTimeMillis() / 1000);
     }
 }

@@ -11,8 +11,7 @@ import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.commonbiz.api.iconfont.AbsIconFontService;
 import com.tuya.smart.plugin.tyuniappinfomanager.bean.AppInfo;
 
-import unnamed.AppVersionUtil;
-import unnamed.DisplayMetricsUtil;
+import unnamed.AppUtils;
 import unnamed.KeyValueStore;
 import unnamed.ServiceLocator;
 import unnamed.UniContext;
@@ -44,9 +43,9 @@ public class TYUniAppInfoManager extends TYUniBasePlugin implements ITYUniAppInf
     public AppInfo getConstants() {
         AppInfo resultBean = new AppInfo();
         resultBean.appKey = TuyaSmartNetWork.mAppId;
-        resultBean.appVersion = AppVersionUtil.getVersionName(getUniContext().getContext());
+        resultBean.appVersion = AppUtils.getVersionName(getUniContext().getContext());
         resultBean.bundleId = getUniContext().getContext().getPackageName();
-        resultBean.countryCode = DisplayMetricsUtil.getCountryCode(getUniContext().getContext(), "");
+        resultBean.countryCode = TyCommonUtil.getCountryCode(getUniContext().getContext(), "");
         AbsIconFontService absIconFontService = (AbsIconFontService)ServiceLocator.getInstance().getService(AbsIconFontService.class.getName());
         // Fall back to the stored map when no icon font service is registered
         resultBean.iconfontNameMap = absIconFontService != null? absIconFontService.getIconFontNameMap(): KeyValueStore.get("fonts_icon_name");

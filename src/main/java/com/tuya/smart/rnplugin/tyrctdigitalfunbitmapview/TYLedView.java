@@ -11,7 +11,7 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import unnamed.DensityUtil;
+import unnamed.DensityUtils;
 
 /*
     小灯(特殊数据格式)
@@ -168,20 +168,20 @@ public class TYLedView extends View {
     public void setBorderRadius(float radius){
         // Values arrive in dp and are stored in px. Nothing is redrawn here; the change shows on
         // the next measure and draw.
-        this.borderRadius = (float)(DensityUtil.dpToPx(context, radius)) * 1F;
+        this.borderRadius = (float)(DensityUtils.dpToPx(context, radius)) * 1F;
     }
 
     /*
         设置元素高度
      */
     public void setHeight(float height){
-        this.elementHeight = (float)(DensityUtil.dpToPx(context, height)) * 1F;
+        this.elementHeight = (float)(DensityUtils.dpToPx(context, height)) * 1F;
     }
 
     /*
         设置元素宽度
      */
     public void setWidth(float width){
-        this.elementWidth = (float)(DensityUtil.dpToPx(context, width)) * 1F;
+        this.elementWidth = (float)(DensityUtils.dpToPx(context, width)) * 1F;
     }
 }

@@ -1,0 +1,10 @@
+// Stand-in for the API of the icon-font service, found in the service registry under this class's
+// name. Icon fonts come from the vendor's cloud, so no implementation is registered.
+package com.tuya.smart.commonbiz.api.iconfont;
+
+import com.tuya.smart.api.service.MallServiceApi;
+
+public abstract class AbsIconFontService extends MallServiceApi {
+    /** The icon names and their glyphs, as JSON. */
+    public abstract String getIconFontNameMap();
+}
