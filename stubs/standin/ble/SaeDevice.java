@@ -30,6 +30,7 @@ public class SaeDevice implements BleDeviceStandIn {
     private int deviceType;
     private String uuid;
     private String name = "SAE";
+    private int flags;
 
     /** The GATT ids are the ones the app is built with; the device takes them as given. */
     public SaeDevice(String address, UUID service, UUID rx, UUID tx, UUID notice) {
@@ -42,9 +43,15 @@ public class SaeDevice implements BleDeviceStandIn {
 
     /** What the device advertises (TuyaBeaconParser's layout): its device type and uuid. */
     public void advertise(int deviceType, String uuid, String name) {
+        advertise(deviceType, uuid, name, 0);
+    }
+
+    /** The same with the advertised flags: bit 0 bound, bit 1 shared with the user. */
+    public void advertise(int deviceType, String uuid, String name, int flags) {
         this.deviceType = deviceType;
         this.uuid = uuid;
         this.name = name;
+        this.flags = flags;
     }
 
     @Override
@@ -59,7 +66,7 @@ public class SaeDevice implements BleDeviceStandIn {
 
     @Override
     public byte[] getScanRecord() {
-        return uuid == null ? new byte[0] : TuyaBeaconParser.advertisement(deviceType, uuid, false);
+        return uuid == null ? new byte[0] : TuyaBeaconParser.advertisement(deviceType, uuid, flags);
     }
 
     public void setRegister(int addr, byte[] value) {

@@ -4,7 +4,7 @@ package com.tuya.sdk.blescan;
 
 public class ScanRequest {
     final FilterTypeEnum type;
-    final long duration;
+    long duration;
     final String tag;
     final LeScanResponse response;
 
@@ -13,6 +13,11 @@ public class ScanRequest {
         duration = b.duration;
         tag = b.tag;
         response = b.response;
+    }
+
+    /** Takes effect when the request is next added to the scanner. */
+    public void setDuration(long ms) {
+        duration = ms;
     }
 
     public static class Builder {

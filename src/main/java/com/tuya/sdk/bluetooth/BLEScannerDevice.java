@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.tuya.sdk.ble.core.bean.BLEScanDevBean;
 import com.tuya.sdk.ble.core.business.ModuleBusiness;
 import com.tuya.sdk.ble.core.manager.DeviceScanCache;
+import com.tuya.sdk.ble.core.utils.TuyaBeaconParser;
 import com.tuya.sdk.blescan.FilterTypeEnum;
 import com.tuya.sdk.blescan.LeScanResponse;
 import com.tuya.sdk.blescan.ScanLeBean;
@@ -119,11 +120,11 @@ public final class BLEScannerDevice {
     }
 
     /**
-     * Known formats come from BleScanParser. Only when it returns null is ThirdScanManager tried,
+     * Known formats come from TuyaBeaconParser. Only when it returns null is ThirdScanManager tried,
      * and its hits always take the bind path, never the shared one.
      */
     public final void processScanBean(ScanLeBean bean) {
-        BLEScanDevBean scanDevice = BleScanParser.parse(bean.name, bean.address, bean.rssi, bean.scanRecord);
+        BLEScanDevBean scanDevice = TuyaBeaconParser.parserBLEBean(bean.name, bean.address, bean.rssi, bean.scanRecord, false);
         if (scanDevice == null) {
             //第三方
             scanDevice = ThirdScanManager.getInstance().scan(bean.device, bean.name, bean.address, bean.rssi, bean.scanRecord);

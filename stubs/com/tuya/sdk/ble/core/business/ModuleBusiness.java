@@ -1,17 +1,40 @@
 // Stand-in for the BLE SDK's device lookups: devices and their cloud API come from the SDK's home
-// facade (the cloud stand-in).
+// facade (the cloud stand-in), and the user's device list.
 package com.tuya.sdk.ble.core.business;
 
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.interior.device.bean.DeviceRespBean;
 import com.tuya.smart.sdk.api.ITuyaDataCallback;
 import com.tuya.smart.sdk.api.ITuyaDevice;
 import com.tuya.smart.sdk.bean.DeviceBean;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import standin.cloud.Cloud;
 import standin.cloud.Reply;
 
 public enum ModuleBusiness {
     INSTANCE;
+
+    /** The devices of the user's homes, as the device list the cloud gives (uuid, MAC). */
+    public List<DeviceRespBean> getDeviceRespBeanList() {
+        List<DeviceRespBean> list = new ArrayList<>();
+        try {
+            for (HomeBean home : Cloud.homes()) {
+                for (DeviceBean device : home.getDeviceList()) {
+                    DeviceRespBean bean = new DeviceRespBean();
+                    bean.setUuid(device.getUuid());
+                    bean.setMac(device.getMac());
+                    list.add(bean);
+                }
+            }
+        } catch (Cloud.Refusal notLoggedIn) {
+            // No user, no devices.
+        }
+        return list;
+    }
 
     public DeviceBean getDeviceBean(String devId) {
         return Cloud.cachedDevice(devId);

@@ -44,6 +44,11 @@ public class TuyaBeaconParser {
 
     /** The advertisement of a device of the given type and uuid, in the layout above. */
     public static byte[] advertisement(int deviceType, String uuid, boolean bound) {
+        return advertisement(deviceType, uuid, bound ? 1 : 0);
+    }
+
+    /** The same with the flags byte given (bit 0 bound, bit 1 shared). */
+    public static byte[] advertisement(int deviceType, String uuid, int flags) {
         byte[] id = uuid.getBytes(StandardCharsets.US_ASCII);
         byte[] out = new byte[2 + 5 + id.length];
         out[0] = (byte) (6 + id.length);
@@ -52,7 +57,7 @@ public class TuyaBeaconParser {
         out[3] = (byte) COMPANY_ID;
         out[4] = (byte) (deviceType >> 8);
         out[5] = (byte) deviceType;
-        out[6] = (byte) (bound ? 1 : 0);
+        out[6] = (byte) flags;
         System.arraycopy(id, 0, out, 7, id.length);
         return out;
     }
