@@ -7,10 +7,13 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.tuya.sdk.ble.core.bean.BLEDpBean;
 import com.tuya.sdk.ble.core.bean.BLEDpResponseBean;
 import com.tuya.smart.android.common.utils.L;
 
+import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import standin.cloud.Cloud;
@@ -59,6 +62,53 @@ public class DpsCache {
             pending.clear();
         } catch (Cloud.Refusal r) {
             L.w("tyble_DpsCache", "dps kept for later: " + r.getMessage());
+        }
+    }
+
+    /**
+     * Data points a device broadcast (a beacon's advertisement), reported at once for that device
+     * when upload is set.
+     */
+    public void updateDps(final String devId, List<BLEDpBean> dps, long serverTime, boolean upload) {
+        final Map<String, Object> map = new LinkedHashMap<>();
+        for (BLEDpBean dp : dps) {
+            map.put(String.valueOf(dp.getId()), valueOf(dp));
+        }
+        synchronized (this) {
+            all.putAll(map);
+        }
+        if (upload) {
+            handler.post(() -> {
+                try {
+                    Cloud.publishDps(devId, map);
+                } catch (Cloud.Refusal r) {
+                    L.w("tyble_DpsCache", "beacon dps dropped: " + r.getMessage());
+                }
+            });
+        }
+    }
+
+    private static Object valueOf(BLEDpBean dp) {
+        byte[] d = dp.getData() == null ? new byte[0] : dp.getData();
+        switch (dp.getType()) {
+            case 1:
+                return d.length > 0 && d[0] != 0;
+            case 2:
+            case 4:
+            case 5:
+                long v = 0;
+                for (byte b : d) {
+                    v = (v << 8) | (b & 0xFF);
+                }
+                return dp.getType() == 2 ? (Object) (int) v : (Object) v;
+            case 3:
+                return new String(d, StandardCharsets.UTF_8);
+            default:
+                StringBuilder hex = new StringBuilder();
+                for (byte b : d) {
+                    hex.append(String.format("%02x", b));
+                }
+                return hex.toString();
         }
     }
 
