@@ -24,6 +24,15 @@ public final class CloudApi {
     private static final Map<String, Handler> apis = new HashMap<>();
 
     static {
+        // A device reset from the cloud: with resetFactory it leaves the account, as on removal.
+        apis.put("tuya.m.schneider.device.reset", post -> {
+            String devId = post.getString("devId");
+            Cloud.device(devId);
+            if (post.getBooleanValue("resetFactory")) {
+                Cloud.removeDevice(devId);
+            }
+            return true;
+        });
         // The devices bound so far with a pairing token (what the app polls while pairing).
         apis.put("tuya.m.device.list.token", post -> Cloud.boundWithToken(post.getString("token")));
         apis.put("tuya.m.location.list", post -> {

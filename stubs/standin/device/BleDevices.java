@@ -144,6 +144,13 @@ public final class BleDevices implements ITuyaBlePlugin, ITuyaBleManager, ITuyaB
     }
 
     @Override
+    public boolean isBleLocalOnline(String devId) {
+        synchronized (BleDevices.class) {
+            return connected.contains(devId);
+        }
+    }
+
+    @Override
     public void stopLeScan() {
         response = null;
         handler.removeCallbacks(stopper);

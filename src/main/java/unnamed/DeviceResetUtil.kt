@@ -94,7 +94,7 @@ object DeviceResetUtil {
         val callback: IResultCallback,
         val deviceId: String,
         val deviceResetBusiness: DeviceResetBusiness,
-    ) : Business.ResultListener<Boolean?> {
+    ) : Business.ResultListener<Boolean> {
         override fun onFailure(p0: BusinessResponse?, p1: Boolean?, p2: String?) {
             callback.onError(p0?.errorCode, p0?.errorMsg)
         }
@@ -116,7 +116,7 @@ object DeviceResetUtil {
         private val callback: IResultCallback,
         private val deviceResetBusiness: DeviceResetBusiness,
         private val deviceId: String?
-    ) : Business.ResultListener<JSONObject?> {
+    ) : Business.ResultListener<JSONObject> {
         override fun onFailure(p0: BusinessResponse?, p1: JSONObject?, p2: String?) {
             L.e("devuser", "powerTagStatusGet onFailure")
             callback.onSuccess()
@@ -143,7 +143,7 @@ object DeviceResetUtil {
     /**
      * Both outcomes report success, so an error here never reaches the caller.
      */
-    class PowerTagResetListener(private val callback: IResultCallback) : Business.ResultListener<Boolean?> {
+    class PowerTagResetListener(private val callback: IResultCallback) : Business.ResultListener<Boolean> {
         override fun onFailure(p0: BusinessResponse?, p1: Boolean?, p2: String?) {
             L.e("devuser", "powerTagStatusGet onFailure")
             callback.onSuccess()
@@ -183,7 +183,7 @@ object DeviceResetUtil {
      */
     class BridgeResetListener(
         val callback: IResultCallback
-    ) : Business.ResultListener<Boolean?> {
+    ) : Business.ResultListener<Boolean> {
         override fun onFailure(p0: BusinessResponse?, p1: Boolean?, p2: String?) {
             callback.onError(p0?.errorCode, p0?.errorMsg)
         }

@@ -26,4 +26,5 @@ public final class LayoutResources {
     public static final int personal_activity_more_service = R.layout.personal_activity_more_service;
     public static final int personal_recycler_item_servcie = R.layout.personal_recycler_item_servcie;
     public static final int activity_wiser_stop_service = R.layout.activity_wiser_stop_service;
+    public static final int wiser_loading_button = R.layout.wiser_loading_button;
 }

@@ -15,7 +15,7 @@ class ListDividerDecoration(
     init {
         // The default divider stays in place if this drawable cannot be resolved.
         ContextCompat.getDrawable(context, R.drawable.keep_alive_check_list_divider_item_decoration_h)?.let {
-            drawable = it
+            setDrawable(it)
         }
     }
 

@@ -20,8 +20,10 @@ object OtaDeviceUtils {
      * unknown.
      */
     @JvmStatic
-    fun getDevice(devId: String): DeviceBean? = (PluginManager.service(ITuyaDevicePlugin::class.java)
-        ?: return null).devListCacheManager.getDev(devId)
+    fun getDevice(devId: String): DeviceBean? {
+        return (PluginManager.service(ITuyaDevicePlugin::class.java)
+            ?: return null).devListCacheManager.getDev(devId)
+    }
 
     /**
      * 判断设备是否有拓展模块
@@ -76,11 +78,13 @@ object OtaDeviceUtils {
         }
     }
 
-    fun getBleManager(): ITuyaBleManager? = (
-        PluginManager.service(
-            ITuyaBlePlugin::class.java
-        ) ?: return null
-        ).tuyaBleManager
+    fun getBleManager(): ITuyaBleManager? {
+        return (
+            PluginManager.service(
+                ITuyaBlePlugin::class.java
+            ) ?: return null
+            ).tuyaBleManager
+    }
 
 
     fun parseFirstCategory(pcc: String): String {

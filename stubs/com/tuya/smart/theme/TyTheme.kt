@@ -22,6 +22,10 @@ object TyTheme {
     @JvmStatic
     fun getColor(context: Context, colorRes: Int): Int = ContextCompat.getColor(context, colorRes)
 
+    /** The library's debug mode (themes edited while the app runs); this build has none. */
+    @JvmStatic
+    fun isDebug(): Boolean = false
+
     /** True for a colour that needs dark text or icons on it. */
     @JvmStatic
     fun isLightColor(color: Int): Boolean =

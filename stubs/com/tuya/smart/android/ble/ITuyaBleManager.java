@@ -26,4 +26,7 @@ public interface ITuyaBleManager {
 
     /** The RSSI of the advertising device with this uuid, 0 when none is heard. */
     int readRssiByCache(String uuid);
+
+    /** Whether the bound device is connected over BLE right now. */
+    boolean isBleLocalOnline(String devId);
 }

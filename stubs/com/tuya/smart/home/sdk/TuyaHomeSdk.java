@@ -697,6 +697,11 @@ public class TuyaHomeSdk {
         }
 
         @Override
+        public void resetFactory(IResultCallback callback) {
+            removeDevice(callback);
+        }
+
+        @Override
         public void removeDevice(IResultCallback callback) {
             Reply.answer(callback, () -> {
                 Cloud.removeDevice(devId);

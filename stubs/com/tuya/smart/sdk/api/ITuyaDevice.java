@@ -24,6 +24,9 @@ public interface ITuyaDevice {
 
     void removeDevice(IResultCallback callback);
 
+    /** Restores the device's factory settings: it leaves the account, as on removal. */
+    void resetFactory(IResultCallback callback);
+
     boolean isMqttConnect();
 
     void onDestroy();

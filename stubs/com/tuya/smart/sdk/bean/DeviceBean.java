@@ -161,7 +161,14 @@ public class DeviceBean {
     public void setDpName(Map<String, String> dpName) { this.dpName = dpName; }
     public Map<String, Long> getDpsTime() { return dpsTime; }
     public Map<String, Object> getDpCodes() { return dpCodes; }
+    private String gwType;
+    private String runtimeEnv;
     public Map<String, Object> getMeta() { return meta; }
+    /** The gateway type the cloud reports ("v" for a virtual device) and the device's runtime environment ("prod" for production firmware). */
+    public String getGwType() { return gwType; }
+    public void setGwType(String gwType) { this.gwType = gwType; }
+    public String getRuntimeEnv() { return runtimeEnv; }
+    public void setRuntimeEnv(String runtimeEnv) { this.runtimeEnv = runtimeEnv; }
     public Map<String, Object> getSkills() { return skills; }
     public Map<String, Object> getUiConfig() { return uiConfig; }
     public Map<String, Object> getPanelConfig() { return panelConfig; }
