@@ -39,7 +39,7 @@ class EnergyHomeFragmentDelegate(
 
     override fun onViewCreated(activity: Activity, fragment: Fragment) {
         val familyChangeObserver = FamilyChangeObserver(fragment, object : OnFamilyChange {
-            override fun onFamilyChanged(familyId: Long) {
+            override fun onFamilyIdChanged(familyId: Long) {
                 // Data reloads only while resumed, and a familyId of 0 is ignored.
                 if (visible && familyId != 0L) {
                     presenter.loadData(familyId, null)

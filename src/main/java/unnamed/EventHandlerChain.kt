@@ -15,7 +15,7 @@ class EventHandlerChain(val eventHandler: EventHandler, var next: EventHandlerCh
             EventHandlerChain(handler, this)
         } else {
             //放到链表合适的位置上
-            addHandler(handler, this)
+            unnamed.addHandler(handler, this)
             this
         }
     }
@@ -54,7 +54,7 @@ class EventHandlerChain(val eventHandler: EventHandler, var next: EventHandlerCh
             return newHead
         }
         // Removing a later node keeps this node as the head.
-        removeHandler(handler, this)
+        unnamed.removeHandler(handler, this)
         return this
     }
 }

@@ -16,10 +16,10 @@ fun insertHandler(handler: EventHandler, chain: EventHandlerChain) {
         chain.next = EventHandlerChain(handler, null)
         return
     }
-    ensureDistinct(handler, next.handler)
+    ensureDistinct(handler, next.eventHandler)
     // A strict > places a new handler after existing ones of equal priority, so equal priorities
     // keep insertion order.
-    if (handler.priority > next.handler.priority) {
+    if (handler.getPriority() > next.eventHandler.getPriority()) {
         chain.next = EventHandlerChain(handler, next)
         return
     }
@@ -35,7 +35,7 @@ fun ensureDistinct(handler: EventHandler, other: EventHandler) {
 fun removeFromChain(node: EventHandler, chain: EventHandlerChain) {
     val next = chain.next
     if (next != null) {
-        if (next.handler == node) {
+        if (next.eventHandler == node) {
             chain.next = next.next
             // The removed node is unlinked from the rest of the chain.
             next.next = null

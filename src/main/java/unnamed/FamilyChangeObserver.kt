@@ -19,11 +19,11 @@ class FamilyChangeObserver(
         service?.apply {
             observeBlockWithOwner(
                 "home_family",
-                Observer { newId ->
+                Observer<Long> { newId ->
                     if (familyId != newId) {
                         familyId = newId
                         if (ready) {
-                            familyChange?.onFamilyChange(familyId)
+                            familyChange?.onFamilyIdChanged(familyId)
                         }
                         ready = true
                     }

@@ -11,7 +11,7 @@ class HomeDataObserver(private val listener: ActivityHandler) : Observer<HomeDat
             // No callback runs while homeBean is null.
             if (homeBean == null) return
             if (listener is HomeJumpListener) {
-                listener.handleHome(activity, homeBean!!)
+                listener.onHomeJump(activity, homeBean!!)
             } else {
                 listener.handle(activity)
             }

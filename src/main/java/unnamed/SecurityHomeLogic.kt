@@ -40,7 +40,7 @@ class SecurityHomeLogic constructor(
 
     override fun a(activity: Activity, fragment: Fragment) {
         FamilyChangeObserver(fragment, object : OnFamilyChange {
-            override fun a(familyId: Long) {
+            override fun onFamilyIdChanged(familyId: Long) {
                 // Family changes are acted on only while resumed and for a non-zero id. Changes
                 // arriving while paused are dropped, not queued.
                 if (isResumed && familyId != 0L) {

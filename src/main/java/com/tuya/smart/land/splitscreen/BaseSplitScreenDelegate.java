@@ -5,6 +5,8 @@ import android.os.Looper;
 
 import androidx.lifecycle.LifecycleOwner;
 
+import com.tuya.smart.homepage.simple.SimpleLifecycleWrapper;
+
 import unnamed.BaseActivity;
 
 /**
@@ -25,6 +27,6 @@ public abstract class BaseSplitScreenDelegate extends SimpleLifecycleWrapper {
             throw new IllegalStateException("Block must be created on the main thread");
         }
         this.callback = callback;
-        lifecycleOwner.getLifecycle().a(this);
+        lifecycleOwner.getLifecycle().addObserver(this);
     }
 }
