@@ -1,14 +1,17 @@
 package unnamed
 
+import com.tuya.smart.activator.config.api.ITyWifiOperateCallback
 import com.tuya.smart.activator.extra.bean.CategoryLevelThirdBean
 
 /**
  * What the pairing pages hand on to each other: the product being paired (with its catalog display),
- * the device it is added for, whether a guide leads the pairing and which offline hub is re-paired.
+ * the device it is added for, whether a guide leads the pairing, which offline hub is re-paired and
+ * who waits for the Wi-Fi that the user types for a device.
  */
 object ActivationPrefs {
     var categoryBean: CategoryLevelThirdBean? = null
     var devId: String? = null
     var needLead = true
     var offlineWnType = -1
+    var wifiCallback: ITyWifiOperateCallback? = null
 }

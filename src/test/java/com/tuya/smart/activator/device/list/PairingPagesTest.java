@@ -3,6 +3,7 @@ package com.tuya.smart.activator.device.list;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,8 +17,11 @@ import android.provider.Settings;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.tuya.smart.activator.config.api.ITyWifiOperateCallback;
+import com.tuya.smart.activator.config.api.TyActivatorWifiOperateService;
 import com.tuya.smart.activator.extra.bean.CategoryLevelThirdBean;
 import com.tuya.smart.activator.ui.body.ui.activity.DeviceResetActivity;
+import com.tuya.smart.activator.ui.kit.activity.InputWifiActivity;
 import com.tuya.smart.scan.activity.ScanInstallCodeActivity;
 
 import org.junit.After;
@@ -34,6 +38,7 @@ import standin.cloud.Cloud;
 import unnamed.ActivationPrefs;
 import unnamed.ActivatorState;
 import unnamed.RouteManager;
+import unnamed.ServiceManager;
 
 /** The pairing pages reached by route: mode choice, the AP hotspot tip, the install-code page and an offline hub's re-pairing, up to the reset page. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +51,7 @@ public class PairingPagesTest {
         ActivationPrefs.INSTANCE.setCategoryBean(null);
         ActivationPrefs.INSTANCE.setNeedLead(true);
         ActivationPrefs.INSTANCE.setOfflineWnType(-1);
+        ActivationPrefs.INSTANCE.setWifiCallback(null);
         Cloud.reset();
     }
 
@@ -97,6 +103,7 @@ public class PairingPagesTest {
 
         modes.findViewById(R.id.rlApMode).performClick();
         assertNull(shadowOf(modes).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idle();
         AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         assertNull(shadowOf(modes).getNextStartedActivity());
@@ -199,5 +206,20 @@ public class PairingPagesTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(ActivationPrefs.INSTANCE.getCategoryBean());
         assertNull(shadowOf(host).getNextStartedActivity());
+    }
+
+    @Test
+    public void askingForTheWifiOfADeviceOpensTheInputPageAndKeepsTheCallback() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        TyActivatorWifiOperateService service = ServiceManager.getInstance().findService(TyActivatorWifiOperateService.class.getName());
+        service.operateWifi(host, "dev-1", null);
+        assertNull(shadowOf(host).getNextStartedActivity());
+
+        ITyWifiOperateCallback callback = new ITyWifiOperateCallback() { };
+        service.operateWifi(host, "dev-1", callback);
+        Intent page = shadowOf(host).getNextStartedActivity();
+        assertEquals(InputWifiActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("dev-1", page.getStringExtra("devId"));
+        assertSame(callback, ActivationPrefs.INSTANCE.getWifiCallback());
     }
 }
