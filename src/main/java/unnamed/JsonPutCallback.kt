@@ -1,6 +1,7 @@
 package unnamed
 
 import com.tuya.smart.activator.ui.body.util.ResultCallback
+import unnamed.MainThreadRunner.runOnMainThread
 import java.io.IOException
 import okhttp3.Call
 import okhttp3.Callback

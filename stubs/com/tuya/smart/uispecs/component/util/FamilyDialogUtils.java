@@ -29,7 +29,13 @@ public class FamilyDialogUtils {
 
     /** Told which item of a list dialog was chosen, or that it was cancelled. */
     public interface SingleChooseListener {
-        void r(int index);
+        /** The item chosen; the list dialogs call this. Listeners implement it or onChoose. */
+        default void r(int index) {
+            onChoose(index);
+        }
+
+        default void onChoose(int index) {
+        }
 
         default void onCancelClick() {
         }

@@ -85,7 +85,7 @@ class TimerOptionActivity : BaseActivity() {
             TimerDayOptionListAdapter(this, R.layout.panel_list_choose_clock_day, viewModel.getWeekdayIds())
         // The view model handles item clicks, and its live data drives the adapter refresh in
         // observeDays.
-        dayOptionAdapter!!.setItemClickListener(viewModel)
+        dayOptionAdapter!!.itemClickListener = viewModel
         val weekDayList = findViewById<RecyclerView>(R.id.rv_choose_clock_day)
         weekDayList.adapter = dayOptionAdapter
     }
@@ -95,7 +95,7 @@ class TimerOptionActivity : BaseActivity() {
      */
     private fun observeDays() {
         viewModel.getOptionLiveData().observe(this, Observer { placeholder ->
-            dayOptionAdapter?.setPlaceholder(placeholder)
+            dayOptionAdapter?.placeholder = placeholder
             dayOptionAdapter?.notifyDataSetChanged()
         })
         // A local copy is needed because chooseDayMode is a mutable property and cannot be

@@ -84,7 +84,7 @@ class TimerListAdapter(
         timer.value?.let { JSON.parseObject(it) } ?: emptyMap()
 
     private fun setsKnownDp(timer: AlarmTimerBean): Boolean {
-        val ids = dpList.orEmpty().filterNotNull().map { it.dpId.toString() }
+        val ids = dpList.orEmpty().filterNotNull().map { it.dpId }
         return values(timer).keys.any { it in ids }
     }
 
@@ -97,8 +97,8 @@ class TimerListAdapter(
 
     /** Each data point the timer sets, by the name and value names of the given data points. */
     private fun actionText(timer: AlarmTimerBean): String = values(timer).entries.joinToString(", ") { (id, value) ->
-        val dp = dpList.orEmpty().filterNotNull().firstOrNull { it.dpId.toString() == id }
-        val index = dp?.rangeKeys?.indexOf(value.toString()) ?: -1
+        val dp = dpList.orEmpty().filterNotNull().firstOrNull { it.dpId == id }
+        val index = dp?.rangeKeys?.indexOf(value) ?: -1
         val valueName = if (index >= 0) dp?.rangeValues?.getOrNull(index) else null
         (dp?.dpName ?: id) + ": " + (valueName ?: value.toString())
     }
