@@ -86,4 +86,22 @@ class SecurityAlarmingPageTest {
         assertTrue(page.isFinishing)
         controller.destroy()
     }
+
+    @Test
+    fun cancellingAnAlarmInStayModeKeepsTheHomeArmed() {
+        val home = SecurityTestHome()
+        ServiceLocator.getService<AbsFamilyService>(AbsFamilyService::class.java.name).O1(home.homeId, "Home")
+        val sdk = TuyaSecuritySdk.getInstance()
+        sdk.updateArmedState(home.homeId, ModeType.MODE_STAY)
+        sdk.triggerAlarm(home.homeId, AlarmType.ALARM_EMERGENCY, ok)
+        val controller = Robolectric.buildActivity(SecurityNewAlarmingActivity::class.java).setup()
+        idle()
+
+        controller.get().findViewById<View>(R.id.alarm_disarmed_rl).performClick()
+        confirm()
+        assertEquals(ModeType.MODE_STAY, sdk.home(home.homeId).mode)
+        assertTrue(sdk.home(home.homeId).alarms.isEmpty())
+        assertTrue(controller.get().isFinishing)
+        controller.destroy()
+    }
 }
