@@ -4,7 +4,7 @@ package unnamed
  * Immutable wrapper pairing a ResourceStatus with optional data and an error code and message;
  * only error() sets code and message.
  */
-data class Resource<T>(
+data class Resource<out T>(
     val status: ResourceStatus, val data: T?, val code: String?, val message: String?
 ) {
 

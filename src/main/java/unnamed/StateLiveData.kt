@@ -15,3 +15,7 @@ typealias SettableLiveData<T> = StateLiveData<T>
 typealias BaseMutableLiveData<T> = StateLiveData<T>
 
 typealias MutableLiveData<T> = StateLiveData<T>
+
+typealias UpdatableLiveData<T> = StateLiveData<T>
+
+typealias AppLiveData<T> = StateLiveData<T>

@@ -7,6 +7,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import unnamed.Resource
+import unnamed.ResourceStatus as Status
 import unnamed.UpdatableLiveData
 
 abstract class NetworkResource<ResultType> : CoroutineScope by MainScope() {
