@@ -39,7 +39,7 @@ class CameraFuncManager4(ctx: Context?, devId: String?, handler: SafeHandler?) :
         val outOfBoundsFunc = OutOffBoundsFunc(mMQTTCamera)
         funcs.add(outOfBoundsFunc)
         // The settings func exists only while out-of-bounds is switched on.
-        if(outOfBoundsFunc.isOutOffBoundsOn()){
+        if(outOfBoundsFunc.isOutOffBoundsOn){
             funcs.add(OutOfBoundsSetFunc(mMQTTCamera))
         }
     }

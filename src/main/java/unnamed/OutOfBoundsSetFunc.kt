@@ -21,7 +21,7 @@ class OutOfBoundsSetFunc(iTuyaSmartCamera: ITuyaMqttCameraDeviceManager) : BaseC
     }
 
     override fun isSupport(): Boolean {
-        val manager = this.cameraDeviceManager
+        val manager = this.mMQTTCamera
         // A null manager or one without the "out_off_bounds_set" DP code makes this function
         // unsupported.
         return manager != null && manager.querySupportByDPCode("out_off_bounds_set")
