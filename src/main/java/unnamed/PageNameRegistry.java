@@ -1,12 +1,14 @@
 package unnamed;
 
+import androidx.collection.ArrayMap;
+
 public final class PageNameRegistry {
 
     /**
      * Maps activity class names to page names. Keys mix short relative names with fully qualified
      * ones, so lookups must use the same form as stored.
      */
-    public static final ki<String, String> PAGE_NAMES = new ki<String, String>() {
+    public static final ArrayMap<String, String> PAGE_NAMES = new ArrayMap<String, String>() {
         {
             this.put("family.main.view.activity.FamilyManageActivity", "family_manage_page");
             this.put("family.main.view.activity.FamilySettingActivity", "family_setting_page");
