@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -29,8 +30,9 @@ import java.util.Collections;
 import standin.cloud.Cloud;
 import standin.cloud.EliqCloudApis;
 import unnamed.IdResources2;
+import unnamed.RouteManager;
 
-/** More services: the integrations and the energy-insight row; stopping energy insights for a home. */
+/** More services (the Me menu's link): the integrations and the energy-insight row; stopping energy insights for a home. */
 @RunWith(RobolectricTestRunner.class)
 public class WiserMoreServiceActivityTest {
     private HomeBean home;
@@ -53,7 +55,10 @@ public class WiserMoreServiceActivityTest {
 
     @Test
     public void theEnergyRowOffersToStopTheServiceForAHome() {
-        WiserMoreServiceActivity screen = Robolectric.buildActivity(WiserMoreServiceActivity.class).setup().get();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RouteManager.openRoute(RouteManager.createRoute(host, "tuyaSmart://more_service"));
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        WiserMoreServiceActivity screen = Robolectric.buildActivity(WiserMoreServiceActivity.class, opened).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
         RecyclerView groups = laidOut(screen.findViewById(IdResources2.recycler_more_list));

@@ -3,6 +3,8 @@ package com.tuya.smart.personal.base.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -24,9 +26,10 @@ import java.util.Collections;
 import standin.cloud.Cloud;
 import standin.cloud.OtaCloudApis;
 import unnamed.PersonalIdRes;
+import unnamed.RouteManager;
 import unnamed.ServiceLocator;
 
-/** Firmware updates in the current home: the devices with new firmware, and the counts. */
+/** Firmware updates in the current home (the Me menu's link): the devices with new firmware, and the counts. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateManagerActivityTest {
 
@@ -49,7 +52,10 @@ public class UpdateManagerActivityTest {
         OtaCloudApis.offerFirmware(lamp.getDevId(), firmware);
         ((AbsFamilyService) ServiceLocator.getInstance().getService(AbsFamilyService.class.getName())).O1(home.getHomeId(), "Home");
 
-        UpdateManagerActivity screen = Robolectric.buildActivity(UpdateManagerActivity.class).setup().get();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RouteManager.openRoute(RouteManager.createRoute(host, "tuyaSmart://update_manager"));
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        UpdateManagerActivity screen = Robolectric.buildActivity(UpdateManagerActivity.class, opened).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("Devices to update: 1", ((TextView) screen.findViewById(PersonalIdRes.tv_update_count)).getText().toString());
