@@ -673,7 +673,7 @@ public class DeviceListPresenter extends BasePresenter implements IClientListPre
             if (BluetoothUtil.isDevice(itemId)) {
                 String deviceId = BluetoothUtil.getDeviceId(itemId);
                 params.put("thingId", deviceId);
-                DeviceBean deviceBean = HomeDataHolder.getInstance().getDeviceBean(deviceId);
+                DeviceBean deviceBean = HomePageDeviceProvider.getInstance().getDeviceBean(deviceId);
                 if (deviceBean != null) {
                     params.put("ownerId", deviceBean.getOwnerId());
                     params.put("homeId", String.valueOf(((AbsFamilyService) ServiceLocator.getInstance()

@@ -151,7 +151,7 @@ public class GroupDataManager extends AbsHomeDataManager<GroupBean> {
     public void updateRoomBelong(HomeItemUIBean viewData, GroupBean itemData) {
         // Clearing first means a group with no room ends up with an empty list and an empty name.
         viewData.getRoomBelongList().clear();
-        final RoomBean groupRoomBean = HomeDataHolder.getInstance().getHomeDataManager().getGroupRoomBean(itemData.getId());
+        final RoomBean groupRoomBean = HomePageDeviceProvider.getInstance().getHomeDataManager().getGroupRoomBean(itemData.getId());
         if (groupRoomBean != null) {
             viewData.getRoomBelongList().add(groupRoomBean.getRoomId());
             viewData.setRoomBelong(groupRoomBean.getName());
@@ -255,7 +255,7 @@ public class GroupDataManager extends AbsHomeDataManager<GroupBean> {
             // A null home means the current home. If that cannot be found either, the result is
             // empty.
             if (homeBean == null) {
-                homeBean = HomeDataHolder.getInstance().getHomeDataManager().getHomeBean(homeService.getCurrentHomeId());
+                homeBean = HomePageDeviceProvider.getInstance().getHomeDataManager().getHomeBean(homeService.getCurrentHomeId());
             }
             if (homeBean != null) {
                 // Own groups come before shared groups, and both keep their source order.

@@ -242,7 +242,7 @@ class HomeDeviceManager(ctx: Context, handler: SafeHandler) : BaseModel(ctx, han
             }
         }
 
-        HomeDataHolder.getDeviceCoreProxy()?.getRoom(roomId)?.moveDevGroupListFromRoom(bean, resultCallback)
+        HomePageDeviceProvider.getInstance()?.getRoom(roomId)?.moveDevGroupListFromRoom(bean, resultCallback)
     }
 
     private fun sortHomeDevices(devList: List<HomeItemUIBean>) {
@@ -258,7 +258,7 @@ class HomeDeviceManager(ctx: Context, handler: SafeHandler) : BaseModel(ctx, han
             }
         }
 
-        HomeDataHolder.getDeviceCoreProxy()?.getHome(homeId)?.sortDevInHome(homeId.toString(), bean, resultCallback)
+        HomePageDeviceProvider.getInstance()?.getHome(homeId)?.sortDevInHome(homeId.toString(), bean, resultCallback)
     }
 
     private fun trackCheckedItems(checkedItems: List<HomeItemUIBean>) {
@@ -341,7 +341,7 @@ class HomeDeviceManager(ctx: Context, handler: SafeHandler) : BaseModel(ctx, han
     }
 
     private val refreshRunnable = Runnable {
-        updateHome(HomeDataHolder.getDeviceCoreProxy()?.getHomeBean(homeId))
+        updateHome(HomePageDeviceProvider.getInstance()?.getHomeBean(homeId))
     }
 
     /**
@@ -401,7 +401,7 @@ class HomeDeviceManager(ctx: Context, handler: SafeHandler) : BaseModel(ctx, han
             // Does nothing without a family service or while homeId is 0, meaning no current home
             // was found.
             homeId.takeIf { id -> id != 0L }?.let { id ->
-                HomeDataHolder.getDeviceCoreProxy()?.getHomeBean(id)?.let { homeBean ->
+                HomePageDeviceProvider.getInstance()?.getHomeBean(id)?.let { homeBean ->
                     updateHome(homeBean)
                 }
             }

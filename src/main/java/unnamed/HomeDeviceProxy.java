@@ -29,22 +29,22 @@ public class HomeDeviceProxy implements IHomePageDeviceCoreProxy {
     public ITuyaUserPlugin userPlugin = PluginManager.service(ITuyaUserPlugin.class);
 
     @Override
-    public ITuyaHomeDataManager a() {
+    public ITuyaHomeDataManager getHomeDataManager() {
         return getHomePlugin().getDataInstance();
     }
 
     @Override
-    public ITuyaRoom b(long roomId) {
+    public ITuyaRoom getRoom(long roomId) {
         return getHomePlugin().newRoomInstance(roomId);
     }
 
     @Override
-    public ITuyaHome c(long homeId) {
+    public ITuyaHome getHome(long homeId) {
         return getHomePlugin().newHomeInstance(homeId);
     }
 
     @Override
-    public ITuyaHomeManager d() {
+    public ITuyaHomeManager getHomeManager() {
         return getHomePlugin().getHomeManagerInstance();
     }
 
@@ -72,9 +72,9 @@ public class HomeDeviceProxy implements IHomePageDeviceCoreProxy {
 
     @Override
     public HomeBean getHomeBean(long homeId) {
-        // The home lookup goes through a(), the home plugin's data instance, as do the other home
+        // The home lookup goes through getHomeDataManager(), the home plugin's data instance, as do the other home
         // accessors.
-        return a().getHomeBean(homeId);
+        return getHomeDataManager().getHomeBean(homeId);
     }
 
     @Override

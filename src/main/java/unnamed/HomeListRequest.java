@@ -54,7 +54,7 @@ public class HomeListRequest implements Runnable, Supplier<List<HomeBean>> {
 
     @Override
     public void run() {
-        HomeDataHolder.getInstance().getHomeManager().queryHomeList(new ITuyaGetHomeListCallback() {
+        HomePageDeviceProvider.getInstance().getHomeManager().queryHomeList(new ITuyaGetHomeListCallback() {
             @Override
             public void onSuccess(List<HomeBean> list) {
                 try {

@@ -33,7 +33,7 @@ class RoomDeviceFilter constructor(val roomId: Long) : IRoomDeviceFilter {
         if (familyId == 0L) {
             return -999
         }
-        return HomeDataHolder.getDeviceCoreProxy()?.getHomeBean(familyId)?.role ?: -999
+        return HomePageDeviceProvider.getInstance()?.getHomeBean(familyId)?.role ?: -999
     }
 
     @SuppressLint("JavaChineseString")

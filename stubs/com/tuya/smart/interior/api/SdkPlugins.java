@@ -50,6 +50,7 @@ public final class SdkPlugins {
     public static void register() {
         PluginManager.registerService(IBaseUser.class, TuyaHomeSdk.getUserInstance());
         PluginManager.registerService(ITuyaUserAggregationPlugin.class, new UserPlugin());
+        PluginManager.registerService(ITuyaUserPlugin.class, TuyaHomeSdk::getUserInstance);
         PluginManager.registerService(ITuyaDeviceActivatorPlugin.class, new standin.device.Activators());
         PluginManager.registerService(ITuyaBlePlugin.class, new standin.device.BleDevices());
         PluginManager.registerService(ITuyaHomePlugin.class, new HomePlugin());

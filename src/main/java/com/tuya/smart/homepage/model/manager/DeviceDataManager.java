@@ -28,7 +28,7 @@ import unnamed.AppContextHolder;
 import unnamed.BleXDeviceKt;
 import unnamed.BluetoothUtil;
 import unnamed.GroupFilter;
-import unnamed.HomeDataHolder;
+import unnamed.HomePageDeviceProvider;
 
 public class DeviceDataManager extends AbsHomeDataManager<DeviceBean> {
     /**
@@ -174,7 +174,7 @@ public class DeviceDataManager extends AbsHomeDataManager<DeviceBean> {
     public void fillRoomBelong(HomeItemUIBean homeItemUIBean, DeviceBean data) {
         // 先清空
         homeItemUIBean.getRoomBelongList().clear();
-        RoomBean beanByDevId = HomeDataHolder.getInstance().getDataManager().getDeviceRoomBean(data.getDevId());
+        RoomBean beanByDevId = HomePageDeviceProvider.getInstance().getHomeDataManager().getDeviceRoomBean(data.getDevId());
         if (beanByDevId != null) {
             homeItemUIBean.getRoomBelongList().add(beanByDevId.getRoomId());
             homeItemUIBean.setRoomBelong(beanByDevId.getName());
@@ -218,7 +218,7 @@ public class DeviceDataManager extends AbsHomeDataManager<DeviceBean> {
         if(TextUtils.isEmpty(data.getParentId())) {
             return false;
         }
-        DeviceBean parentBean = HomeDataHolder.getInstance().getDeviceBean(data.getParentId());
+        DeviceBean parentBean = HomePageDeviceProvider.getInstance().getDeviceBean(data.getParentId());
         if (parentBean == null) {
             return false;
         }
@@ -475,7 +475,7 @@ public class DeviceDataManager extends AbsHomeDataManager<DeviceBean> {
             if (targetHome == null) {
                 // A null home means the current home. If that also resolves to null, the result is
                 // empty.
-                targetHome = HomeDataHolder.getInstance().getDataManager().getHomeBean(homeService.getCurrentHomeId());
+                targetHome = HomePageDeviceProvider.getInstance().getHomeDataManager().getHomeBean(homeService.getCurrentHomeId());
             }
             if (targetHome != null) {
                 IDeviceSieve sieveChain = SieveManager.getInstance().getSieve(targetHome.getHomeId());

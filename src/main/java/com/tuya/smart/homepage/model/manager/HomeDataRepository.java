@@ -40,6 +40,7 @@ import unnamed.BleScanner;
 import unnamed.EventMessage;
 import unnamed.GroupDataManager;
 import unnamed.HomeDataHolder;
+import unnamed.HomePageDeviceProvider;
 import unnamed.LoadingDialogUtils;
 import unnamed.SdkInitializer;
 import unnamed.ServiceLocator;

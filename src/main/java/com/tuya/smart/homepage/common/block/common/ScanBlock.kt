@@ -13,7 +13,7 @@ import com.tuya.smart.home.service.R
 import unnamed.ConfigStore
 import unnamed.DeviceListenerRegistry
 import unnamed.FamilyChangeWatcher
-import unnamed.HomeDataHolder
+import unnamed.HomePageDeviceProvider
 import unnamed.ServiceLocator
 
 /**
@@ -61,7 +61,7 @@ internal class ScanBlock(lifecycleOwner: LifecycleOwner,  private val resources:
         if (homeId == 0L)
             return false
         else {
-            return HomeDataHolder.getDeviceCoreProxy()?.homeDataManager?.getHomeBean(homeId)?.isAdmin ?: false
+            return HomePageDeviceProvider.getInstance()?.homeDataManager?.getHomeBean(homeId)?.isAdmin ?: false
         }
     }
 
@@ -73,7 +73,7 @@ internal class ScanBlock(lifecycleOwner: LifecycleOwner,  private val resources:
         else {
             // Elvis binds tighter than "<", so a missing list counts as 0 devices. For example, 3
             // devices with a limit of 5 gives true, and 5 devices gives false.
-            return HomeDataHolder.getDeviceCoreProxy()?.homeDataManager?.getHomeDeviceList(homeId)?.size
+            return HomePageDeviceProvider.getInstance()?.homeDataManager?.getHomeDeviceList(homeId)?.size
                     ?: 0 < scanConfig.getRoomLimit()
         }
     }

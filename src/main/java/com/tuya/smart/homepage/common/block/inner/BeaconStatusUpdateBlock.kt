@@ -7,7 +7,7 @@ import com.tuya.smart.homepage.api.BaseLogicBlock
 import com.tuya.smart.interior.api.ITuyaBlePlugin
 import com.tuya.smart.sdk.api.IResultCallback
 import unnamed.FamilyChangeObserver
-import unnamed.HomeDataHolder
+import unnamed.HomePageDeviceProvider
 
 class BeaconStatusUpdateBlock (
     private val lifecycleOwner: LifecycleOwner
@@ -24,7 +24,7 @@ class BeaconStatusUpdateBlock (
 
     override fun processEvent(msg: Bundle?) {
         // Returns quietly when the proxy, the home data manager or the home bean is missing.
-        val repoProxy = HomeDataHolder.getDeviceCoreProxy() ?: return
+        val repoProxy = HomePageDeviceProvider.getInstance() ?: return
         val homeDetail = repoProxy.getHomeDataManager()?.getHomeBean(statusSync.getFamilyId()) ?: return
         // Works on a copy of the device list.
         val devList = ArrayList(homeDetail.getDeviceList())

@@ -17,7 +17,7 @@ import unnamed.AnalyticsTracker
 import unnamed.BlePermissionUtil
 import unnamed.BlueDeviceManager
 import unnamed.BlockLog
-import unnamed.HomeDataHolder
+import unnamed.HomePageDeviceProvider
 import unnamed.PermissionRequester
 import unnamed.ServiceLocator
 
@@ -175,7 +175,7 @@ class HomeDeviceClickBlock(
                 return false
             }
             val homeBean =
-                HomeDataHolder.getDeviceCoreProxy()?.getHomeDataManager()?.getHomeBean(curHomeId)
+                HomePageDeviceProvider.getInstance()?.getHomeDataManager()?.getHomeBean(curHomeId)
             return homeBean?.isAdmin ?: false
         }
 }

@@ -30,7 +30,7 @@ import java.util.LinkedList
 import unnamed.BluetoothUtil
 import unnamed.CommonStringResources
 import unnamed.EnergyConsumeEvent
-import unnamed.HomeDataHolder
+import unnamed.HomePageDeviceProvider
 import unnamed.HomeDeviceManager
 import unnamed.LoadingDialogUtils
 import unnamed.RefreshEvent
@@ -210,7 +210,7 @@ internal class DeviceManagementPresenter(
         if (!item.isGroup) {
             // Groups are never added. If no DeviceBean is found, the method returns before
             // updating the action state or the title.
-            val bean: DeviceBean = HomeDataHolder.getDeviceCoreProxy()
+            val bean: DeviceBean = HomePageDeviceProvider.getInstance()
                 ?.getDeviceBean(BluetoothUtil.getDevId(item.id)) ?: return
             // ZigBee, 433 and infrared sub-devices go to the front of selectedItems. All others
             // are appended, so sub-devices come first in the list handed to startMultiRemove.
