@@ -129,6 +129,24 @@ public class PairingPagesTest {
     }
 
     @Test
+    public void theSensorGuidesLeadToTheInstallCodePageOfAZigbeeSubDevice() {
+        Intent door = new Intent(RuntimeEnvironment.getApplication(), DoorSensorGuideActivity.class).putExtra("devid", "gw-1");
+        DoorSensorGuideActivity doorGuide = Robolectric.buildActivity(DoorSensorGuideActivity.class, door).setup().get();
+        doorGuide.findViewById(R.id.btn_next).performClick();
+        Intent next = shadowOf(doorGuide).getNextStartedActivity();
+        assertEquals(InstallCodeAddDeviceActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(13, next.getIntExtra("extra_device_config_type", 0));
+        assertEquals("gw-1", next.getStringExtra("devid"));
+
+        Intent motion = new Intent(RuntimeEnvironment.getApplication(), MotionSensorGuideActivity.class).putExtra("devid", "gw-1");
+        MotionSensorGuideActivity motionGuide = Robolectric.buildActivity(MotionSensorGuideActivity.class, motion).setup().get();
+        motionGuide.findViewById(R.id.btn_next).performClick();
+        next = shadowOf(motionGuide).getNextStartedActivity();
+        assertEquals(InstallCodeAddDeviceActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(13, next.getIntExtra("extra_device_config_type", 0));
+    }
+
+    @Test
     public void aScannedInstallCodeGoesToTheResetPageWithItsMacAndCode() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), InstallCodeAddDeviceActivity.class)
                 .putExtra("extra_device_config_type", 13).putExtra("devid", "gw-1");
