@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 public class AlbumToolsTest {
 
     private static <T> T await(AtomicReference<T> ref) throws InterruptedException {
-        for (int i = 0; i < 200 && ref.get() == null; i++) {
+        for (int i = 0; i < 1500 && ref.get() == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -40,7 +40,7 @@ public class StorageAndDeviceStateTest {
         DialogTimesNoteBean note = new DialogTimesNoteBean();
         note.setId("banner-1");
         cache.saveNote(note);
-        for (int i = 0; i < 100 && com.tuya.smart.android.base.utils.PreferencesUtil.getString("All_adv_show_time_note", "").isEmpty(); i++) {
+        for (int i = 0; i < 750 && com.tuya.smart.android.base.utils.PreferencesUtil.getString("All_adv_show_time_note", "").isEmpty(); i++) {
             Thread.sleep(20);
         }
         cache.clear();

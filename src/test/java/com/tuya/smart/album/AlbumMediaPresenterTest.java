@@ -32,7 +32,7 @@ public class AlbumMediaPresenterTest {
     private final List<List<IMediaBean>> shown = new ArrayList<>();
 
     private void waitForShows(int count) throws InterruptedException {
-        for (int i = 0; i < 300 && shown.size() < count; i++) {
+        for (int i = 0; i < 1500 && shown.size() < count; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

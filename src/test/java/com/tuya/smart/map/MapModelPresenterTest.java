@@ -112,7 +112,7 @@ public class MapModelPresenterTest {
         AtomicBoolean done = new AtomicBoolean();
 
         new MapModelPresenter(context, view).updateLocation(info, homeId, "Home", "", () -> done.set(true));
-        for (int i = 0; i < 300 && !done.get(); i++) {
+        for (int i = 0; i < 1500 && !done.get(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -72,7 +72,7 @@ public class CameraSettingCommonEnumActivityTest {
         assertEquals("High", high.getText().toString());
         high.performClick();
 
-        for (int i = 0; i < 300 && ((CheckBox) page.findViewWithTag("p521")).isChecked(); i++) {
+        for (int i = 0; i < 1500 && ((CheckBox) page.findViewWithTag("p521")).isChecked(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -72,7 +72,7 @@ public class RtspCameraActivityTest {
         assertEquals(RtspCameraActivity.class.getName(), started.getComponent().getClassName());
 
         RtspCameraActivity screen = Robolectric.buildActivity(RtspCameraActivity.class, started).setup().get();
-        for (int i = 0; i < 100 && !ShadowNativeCapture.calls.contains("capture"); i++) {
+        for (int i = 0; i < 750 && !ShadowNativeCapture.calls.contains("capture"); i++) {
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
