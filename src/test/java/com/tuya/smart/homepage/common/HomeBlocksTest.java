@@ -1,6 +1,9 @@
 package com.tuya.smart.homepage.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import android.os.Bundle;
 
@@ -9,6 +12,8 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 
+import com.tuya.smart.android.sec.storage.TYSecurityPreferenceGlobalUtil;
+import com.tuya.smart.homepage.common.block.common.DeviceLimitBlock;
 import com.tuya.smart.homepage.common.block.common.data.CommonIntBlock;
 
 import org.junit.Before;
@@ -81,5 +86,36 @@ public class HomeBlocksTest {
         execute(7);
         assertEquals(List.of(), seen);
         assertEquals(0, owner.registry.getObserverCount());
+    }
+
+    @Test
+    public void deviceLimitReplaysTheStoredLimitTakesZeroAsTwoHundredAndKeepsItWhenTheCloudRefuses() {
+        List<String> finished = new ArrayList<>();
+        LogicContainer container = new LogicContainer() {
+            @Override
+            public void addAutoStartTask(@NonNull String type) {
+            }
+
+            @Override
+            public void removeAutoStartTask(@NonNull String type) {
+                finished.add(type);
+            }
+        };
+        Bundle get = new Bundle();
+        get.putString("action", "get");
+        TYSecurityPreferenceGlobalUtil.set("b_device_max_allow_num", 35);
+        DeviceLimitBlock stored = new DeviceLimitBlock(container, owner);
+        events.addHandler("device_limit", stored);
+        events.<Integer>addObserver("device_limit", seen::add);
+        events.dispatchToHandler("device_limit", get);
+        events.removeHandler("device_limit", stored);
+        TYSecurityPreferenceGlobalUtil.set("b_device_max_allow_num", 0);
+        events.addHandler("device_limit", new DeviceLimitBlock(container, owner));
+        events.dispatchToHandler("device_limit", get);
+        // The cloud stand-in serves no device limit: the request fails and changes nothing.
+        events.dispatchToHandler("device_limit", null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(35, 200), seen);
+        assertEquals(List.of(), finished);
     }
 }
