@@ -7,4 +7,9 @@ public final class ScreenUtil2 {
     public static int[] getScreenSize(Context context) {
         return ScreenUtils.getScreenSize(context);
     }
+
+    /** Whether the app runs on a tablet (the pad layout check). */
+    public static boolean isPad() {
+        return PadLayoutUtils.isPad();
+    }
 }
