@@ -23,7 +23,7 @@ import java.util.List;
 
 import standin.cloud.Cloud;
 
-/** A device's timer list: listed, switched off and deleted through the timer use case and its view model. */
+/** The timer use case's rule: a timer of no device is refused before the cloud is asked (the list itself is tested through its screen). */
 @RunWith(RobolectricTestRunner.class)
 public class TimerUseCaseImplTest {
     private DeviceBean lamp;
@@ -62,30 +62,6 @@ public class TimerUseCaseImplTest {
         viewModel.loadTimers();
         ShadowLooper.idleMainLooper();
         return viewModel.getTimers().getValue();
-    }
-
-    @Test
-    public void timersAreListedSwitchedOffAndDeleted() {
-        addTimer("06:45");
-        addTimer("22:00");
-        List<AlarmTimerBean> timers = load();
-        assertEquals(2, timers.size());
-        assertEquals(Boolean.FALSE, viewModel.getLoading().getValue());
-        AlarmTimerBean first = timers.get(0);
-        assertEquals(1, first.getStatus());
-
-        viewModel.switchTimer(first);
-        ShadowLooper.idleMainLooper();
-        assertEquals(first.getGroupId(), viewModel.getStatusUpdated().getValue());
-        for (AlarmTimerBean timer : load()) {
-            assertEquals(timer.getTimerId().equals(first.getTimerId()) ? 0 : 1, timer.getStatus());
-        }
-
-        AlarmTimerBean second = load().get(1);
-        viewModel.deleteTimer(second);
-        ShadowLooper.idleMainLooper();
-        assertEquals(second.getGroupId(), viewModel.getDeleted().getValue());
-        assertEquals(1, load().size());
     }
 
     @Test
