@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.zxing.common.BitArray;
+import com.google.zxing.common.BitMatrix;
+
 public abstract class BaseSession {
     public final LuminanceSource config;
 
@@ -32,5 +35,5 @@ public abstract class BaseSession {
 
     public abstract BitMatrix createResult() throws StacklessSingletonException;
 
-    public abstract DataBlock processBlock(int b, DataBlock data) throws StacklessSingletonException;
+    public abstract BitArray processBlock(int b, BitArray data) throws StacklessSingletonException;
 }

@@ -89,7 +89,7 @@ public final class ChunkedInputBuffer extends DecoderInputBuffer {
         DecoderInputBuffer decoderInputBuffer = this.pendingBuffer;
         // Caller must check isFull first and must not append after end of stream.
         Assertions2.checkState(!isFull() && !isEndOfStream());
-        Assertions2.checkArgument(!decoderInputBuffer.i() && !decoderInputBuffer.hasSupplementalData());
+        Assertions2.checkArgument(!decoderInputBuffer.isEncrypted() && !decoderInputBuffer.hasSupplementalData());
         if (!canAppend(decoderInputBuffer)) {
             this.hasPendingInput = true;
         } else {

@@ -24,26 +24,26 @@ class GridSpacingDecoration(
         val layoutManager = parent.getLayoutManager() as GridLayoutManager
         val layoutParams = view.getLayoutParams() as GridLayoutManager.LayoutParams
         val adapterPosition = parent.getChildAdapterPosition(view)
-        val spanCount = layoutManager.u()
+        val spanCount = layoutManager.spanCount
         //当前item占的列索引
-        val spanIndex = layoutManager.y().getSpanIndex(adapterPosition, spanCount)
+        val spanIndex = layoutManager.spanSizeLookup.getSpanIndex(adapterPosition, spanCount)
         //上下滚动的
         if (layoutManager.getOrientation() == GridLayoutManager.VERTICAL) {
             // Only the first row gets a top inset: topBottom when topMargin is set, otherwise
             // homeTop.
-            if (layoutManager.y()
+            if (layoutManager.spanSizeLookup
                     .getSpanGroupIndex(adapterPosition, spanCount) == 0 && topMargin
             ) {
                 outRect.top = topBottom.toInt()
             }
-            if (layoutManager.y()
+            if (layoutManager.spanSizeLookup
                     .getSpanGroupIndex(adapterPosition, spanCount) == 0 && !topMargin
             ) {
                 outRect.top = homeTop.toInt()
             }
             outRect.bottom = topBottom.toInt()
             //如果是占满行的，就左右都是相同的距离
-            if (layoutParams.f() == spanCount) {
+            if (layoutParams.spanSize == spanCount) {
                 outRect.left = leftRight.toInt()
                 outRect.right = leftRight.toInt()
             } else {
@@ -58,12 +58,12 @@ class GridSpacingDecoration(
         } else {
             // Horizontal grids mirror the vertical case: the first column gets the left inset, and
             // top and bottom are split across rows.
-            if (layoutManager.y().getSpanGroupIndex(adapterPosition, spanCount) == 0) {
+            if (layoutManager.spanSizeLookup.getSpanGroupIndex(adapterPosition, spanCount) == 0) {
                 outRect.left = leftRight.toInt()
             }
             outRect.right = leftRight.toInt()
             //如果是占满列的，就上下都是相同的距离
-            if (layoutParams.f() == spanCount) {
+            if (layoutParams.spanSize == spanCount) {
                 outRect.top = topBottom.toInt()
                 outRect.bottom = topBottom.toInt()
             } else {

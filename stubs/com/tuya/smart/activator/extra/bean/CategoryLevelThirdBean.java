@@ -1,5 +1,5 @@
 // Stand-in for the pairing catalog's product bean (a product of the add-device catalog, as the
-// vendor's cloud serves it): its product id, the pairing modes it supports, the texts and picture of
+// vendor's cloud serves it): its product id, name and icon, the pairing modes it supports, the texts and picture of
 // its pairing pages and whether a guide leads the pairing.
 package com.tuya.smart.activator.extra.bean;
 
@@ -10,6 +10,8 @@ public class CategoryLevelThirdBean {
     private List<Integer> linkModeTypes;
     private DeviceTypeConfigBean display;
     private boolean enableLead;
+    private String name;
+    private String icon;
 
     public String getPid() {
         return pid;
@@ -41,5 +43,21 @@ public class CategoryLevelThirdBean {
 
     public void setEnableLead(boolean enableLead) {
         this.enableLead = enableLead;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public void setIcon(String icon) {
+        this.icon = icon;
     }
 }
