@@ -6,7 +6,14 @@ package standin.cloud;
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.sdk.bean.message.MessageType;
 
+import com.alibaba.fastjson.JSONArray;
+import com.tuya.smart.home.sdk.bean.HomeBean;
+
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.Iterator;
 import java.util.List;
 
 public final class MessageCloudApis {
@@ -18,6 +25,7 @@ public final class MessageCloudApis {
         public final int msgType;
         public final String msgSrcId;
         public final String content;
+        public final long time = System.currentTimeMillis();
         public boolean read;
 
         Message(long id, String uid, int msgType, String msgSrcId, String content) {
@@ -55,7 +63,85 @@ public final class MessageCloudApis {
         return false;
     }
 
+    /** The user's messages of the type (and of the source, when one is given), newest first. */
+    private static synchronized JSONObject list(JSONObject post) throws Cloud.Refusal {
+        String uid = Cloud.currentUser().getUid();
+        String srcId = post.getString("msgSrcId");
+        List<Message> box = new ArrayList<>();
+        for (Message m : messages) {
+            if (m.uid.equals(uid) && m.msgType == post.getIntValue("msgType") && (srcId == null || srcId.equals(m.msgSrcId))) {
+                box.add(0, m);
+            }
+        }
+        int offset = Math.min(post.getIntValue("offset"), box.size());
+        int end = Math.min(offset + post.getIntValue("limit"), box.size());
+        JSONArray datas = new JSONArray();
+        for (Message m : box.subList(offset, end)) {
+            JSONObject bean = new JSONObject();
+            bean.put("id", String.valueOf(m.id));
+            bean.put("msgSrcId", m.msgSrcId);
+            bean.put("time", m.time);
+            bean.put("dateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(m.time)));
+            bean.put("msgTypeContent", m.content);
+            bean.put("hasNotRead", !m.read);
+            datas.add(bean);
+        }
+        JSONObject answer = new JSONObject();
+        answer.put("datas", datas);
+        answer.put("totalCount", box.size());
+        return answer;
+    }
+
+    /** Whether the comma-joined ids or source ids name the message; when neither is given, all of the type. */
+    private static boolean picked(Message m, JSONObject post) {
+        String ids = post.getString("ids");
+        String srcIds = post.getString("msgSrcIds");
+        if (ids == null && srcIds == null) {
+            return m.msgType == post.getIntValue("msgType");
+        }
+        return (ids != null && Arrays.asList(ids.split(",")).contains(String.valueOf(m.id)))
+                || (srcIds != null && Arrays.asList(srcIds.split(",")).contains(m.msgSrcId));
+    }
+
+    private static JSONObject group(long homeId) throws Cloud.Refusal {
+        HomeBean home = Cloud.home(homeId);
+        JSONObject answer = new JSONObject();
+        answer.put("id", home.getHomeId());
+        answer.put("name", home.getName());
+        return answer;
+    }
+
     static void register() {
+        CloudApi.serve("tuya.m.msg.list", MessageCloudApis::list);
+        CloudApi.serve("tuya.m.msg.remove", post -> {
+            String uid = Cloud.currentUser().getUid();
+            synchronized (MessageCloudApis.class) {
+                for (Iterator<Message> it = messages.iterator(); it.hasNext(); ) {
+                    Message m = it.next();
+                    if (m.uid.equals(uid) && picked(m, post)) {
+                        it.remove();
+                    }
+                }
+            }
+            return true;
+        });
+        CloudApi.serve("tuya.m.msg.read.batch", post -> {
+            String uid = Cloud.currentUser().getUid();
+            synchronized (MessageCloudApis.class) {
+                for (Message m : messages) {
+                    if (m.uid.equals(uid) && picked(m, post)) {
+                        m.read = true;
+                    }
+                }
+            }
+            return true;
+        });
+        // The home that holds a device or a scene.
+        CloudApi.serve("tuya.m.location.get.by.device", post -> group(Cloud.homeOfDevice(post.getString("devId"))));
+        CloudApi.serve("tuya.m.location.get.by.scene", post -> {
+            Long homeId = SceneCloud.homeOfScene(post.getString("sceneId"));
+            return group(homeId == null ? 0 : homeId);
+        });
         // Which boxes hold unread messages.
         CloudApi.serve("tuya.m.msg.new", post -> {
             String uid = Cloud.currentUser().getUid();

@@ -87,6 +87,11 @@ public final class SceneCloud {
         return scene;
     }
 
+    /** The home that holds the scene, or null. */
+    static synchronized Long homeOfScene(String sceneId) {
+        return homeOf.get(sceneId);
+    }
+
     public static synchronized SceneBean modifyScene(String sceneId, SceneBean scene) throws Cloud.Refusal {
         scene(sceneId);
         scene.setId(sceneId);

@@ -278,7 +278,7 @@ public class MessageCenterViewModel extends ViewModel {
     public void handleActionUrl(Activity activity, MessageStatusBean statusBean) {
         Map<String, String> dic = new HashMap<>();
         dic.put("message_id", statusBean.getData().getId());
-        TrackerUtil.trackEvent("19u83Z9wofCEb6uY6U5t1", dic);
+        TrackingHelper.trackEventWithParams("19u83Z9wofCEb6uY6U5t1", dic);
 
         String actionUrl = statusBean.getData().getActionURL();
         if (TextUtils.isEmpty(actionUrl)) return;

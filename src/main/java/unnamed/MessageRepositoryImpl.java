@@ -26,7 +26,7 @@ public class MessageRepositoryImpl implements MessageRepository {
      * null-checks each one.
      */
     public MessageBusiness messageBusiness = new MessageBusiness();
-    public GroupBusiness groupBusiness = new GroupBusiness();
+    public HomeGroupBusiness groupBusiness = new HomeGroupBusiness();
 
 
     @Override

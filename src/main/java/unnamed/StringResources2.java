@@ -34,6 +34,11 @@ public final class StringResources2 {
     public static final int ty_input_validate_code;
 
     public static final int ty_messageCenter_deviceRemove_tips = R.string.ty_messageCenter_deviceRemove_tips;
+    public static final int ty_messageCenter_deviceShowInHome_tips = R.string.ty_messageCenter_deviceShowInHome_tips;
+    public static final int ty_messageCenter_autoShowInHome_tips = R.string.ty_messageCenter_autoShowInHome_tips;
+    public static final int ty_messageCenter_change_home = R.string.ty_messageCenter_change_home;
+    public static final int ty_message_info_selected_too_many = R.string.ty_message_info_selected_too_many;
+    public static final int ty_ez_status_failed_know = R.string.ty_ez_status_failed_know;
 
     public static final int ty_not_receive = 2131959179;
 

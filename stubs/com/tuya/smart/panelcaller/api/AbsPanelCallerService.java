@@ -25,6 +25,16 @@ public abstract class AbsPanelCallerService extends MallServiceApi {
         }
     }
 
+    /** Opens the device's panel; a device the user no longer has shows the tip instead. */
+    public void goPanelWithCheckAndTip(Activity activity, String devId, int tipRes) {
+        DeviceBean deviceBean = com.tuya.smart.home.sdk.TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
+        if (deviceBean == null) {
+            android.widget.Toast.makeText(activity, tipRes, android.widget.Toast.LENGTH_SHORT).show();
+        } else {
+            goPanel(activity, deviceBean);
+        }
+    }
+
     /** Opens the universal panel of a product (no device), with extra launch parameters. */
     public abstract void goUniversalPanel(Context context, UiInfo uiInfo, String productId, long i18nTime,
                                           Bundle extras, Bundle options);

@@ -124,6 +124,11 @@ public class FamilyDialogUtils {
         return showCustomViewDialog(context, title, message, null, cancelText, confirmText, listener);
     }
 
+    /** The same confirm-and-cancel dialog under its short name. */
+    public static AlertDialog n(Context context, String title, CharSequence message, String confirmText, String cancelText, BooleanConfirmAndCancelListener listener) {
+        return showConfirmAndCancelDialog(context, title, message, confirmText, cancelText, listener);
+    }
+
     /** As the next one, closing on the back key. */
     public static AlertDialog showConfirmAndCancelDialog(Context context, String title, CharSequence message, String confirmText, String cancelText, BooleanConfirmAndCancelListener listener) {
         return showConfirmAndCancelDialog(context, title, message, confirmText, cancelText, true, listener);
