@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.tuya.smart.activator.auto.ui.R$drawable;
+import com.tuya.smart.activator.auto.ui.R;
 import com.tuya.smart.activator.auto.ui.lightning.bean.ActiveResultUiBean;
 
 import java.util.List;
@@ -49,11 +49,11 @@ public class ActiveResultAdapter extends RecyclerView.Adapter<ActiveResultAdapte
             return;
 
         if (item.isSuccess()) {
-            holder.chooseIcon.setImageResource(R$drawable.icon_correct);
-            holder.chooseIcon.setBackgroundResource(R$drawable.circle_success_status_button);
+            holder.chooseIcon.setImageResource(R.drawable.icon_correct);
+            holder.chooseIcon.setBackgroundResource(R.drawable.circle_success_status_button);
         } else {
-            holder.chooseIcon.setImageResource(R$drawable.icon_fail);
-            holder.chooseIcon.setBackgroundResource(R$drawable.circle_fail_status_button);
+            holder.chooseIcon.setImageResource(R.drawable.icon_fail);
+            holder.chooseIcon.setBackgroundResource(R.drawable.circle_fail_status_button);
         }
 
         // A null or empty icon string shows the placeholder background instead of loading a URI.
@@ -61,7 +61,7 @@ public class ActiveResultAdapter extends RecyclerView.Adapter<ActiveResultAdapte
             Uri uri = Uri.parse(item.getIcon());
             holder.iconView.setImageURI(uri);
         } else {
-            holder.iconView.setBackgroundResource(R$drawable.config_bitmap);
+            holder.iconView.setBackgroundResource(R.drawable.config_bitmap);
         }
 
         // A null or empty name falls back to the generic new-device string.

@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.commonbiz.api.AbsDeviceService;
-import com.tuya.smart.device.ui.R$drawable;
+import com.tuya.smart.device.ui.R;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.homepage.device.list.WiserSensorStatusView;
 import com.tuya.smart.homepage.device.list.WiserStyleDevManager;
@@ -348,7 +348,7 @@ public class DeviceListAdapter extends BaseDeviceListDelegate<IDeviceListControl
                 nameView.setText(bean.getTitle());
             }
             nameView.setCompoundDrawablesWithIntrinsicBounds(0, 0,
-                    bean.isGroup() ? R$drawable.homepage_white_item_group : 0, 0);
+                    bean.isGroup() ? R.drawable.homepage_white_item_group : 0, 0);
 
             // BLE_OFFLINE forces the sensor view to offline whatever isOnline reports.
             boolean onlineState = bean.getBleOnlineStatus() == BleOnlineStatus.BLE_OFFLINE ? false : bean.isOnline();
@@ -368,10 +368,10 @@ public class DeviceListAdapter extends BaseDeviceListDelegate<IDeviceListControl
                 bleStatusView.setVisibility(View.GONE);
             } else if (bean.getBleOnlineStatus() == BleOnlineStatus.BLE_ONLINE) {
                 bleStatusView.setVisibility(View.VISIBLE);
-                bleStatusView.setImageResource(R$drawable.homepage_base_ble_online);
+                bleStatusView.setImageResource(R.drawable.homepage_base_ble_online);
             } else if (bean.getBleOnlineStatus() != null) {
                 bleStatusView.setVisibility(View.VISIBLE);
-                bleStatusView.setImageResource(R$drawable.homepage_base_ble_offline);
+                bleStatusView.setImageResource(R.drawable.homepage_base_ble_offline);
             } else {
                 bleStatusView.setVisibility(View.GONE);
             }
@@ -409,7 +409,7 @@ public class DeviceListAdapter extends BaseDeviceListDelegate<IDeviceListControl
                     funcAdapter.setItems(bean.getDeviceUiBeanList());
                 }
                 funcLayout.setVisibility(bean.isShowAllSubItems()? View.VISIBLE : View.GONE);
-                funcView.setCompoundDrawablesWithIntrinsicBounds(0, 0,bean.isShowAllSubItems()? R$drawable.homepage_classic_flew_item_quick_expand: R$drawable.homepage_classic_flew_item_quick_collapse, 0);
+                funcView.setCompoundDrawablesWithIntrinsicBounds(0, 0,bean.isShowAllSubItems()? R.drawable.homepage_classic_flew_item_quick_expand: R.drawable.homepage_classic_flew_item_quick_collapse, 0);
                 funcView.setTextColor(itemView.getContext().getResources().getColor(R.color.ty_theme_color_m1));
             } else {
                 if (null != bean.getId() && bean.getId().contains("EnergyDashboard")) {
@@ -441,8 +441,8 @@ public class DeviceListAdapter extends BaseDeviceListDelegate<IDeviceListControl
                 /*处理switch状态显示和隐藏*/
                 ViewUtil.show(switchView);
                 // Only status 1 shows the on icon. Every other value shows off.
-                switchView.setImageResource(bean.getSwitchStatus() == 1? R$drawable.homepage_classic_flew_item_on
-                        : R$drawable.homepage_classic_flew_item_off);
+                switchView.setImageResource(bean.getSwitchStatus() == 1? R.drawable.homepage_classic_flew_item_on
+                        : R.drawable.homepage_classic_flew_item_off);
 
                 /*处理Timer显示*/
                 if (bean.getTimerValue() != 0) {
@@ -497,7 +497,7 @@ public class DeviceListAdapter extends BaseDeviceListDelegate<IDeviceListControl
                 // the off state.
                 if ("Offline".equals(bean.getEmoDpType())) {
                     ViewUtil.show(switchView);
-                    switchView.setImageResource(R$drawable.homepage_classic_flew_item_off);
+                    switchView.setImageResource(R.drawable.homepage_classic_flew_item_off);
                 } else {
                     ViewUtil.hide(switchView);
                 }

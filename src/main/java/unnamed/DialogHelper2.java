@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.tuya.smart.scene.biz.ui.R$drawable;
+import com.tuya.smart.scene.biz.ui.R;
 import com.tuya.smart.theme.TyTheme;
 
 /**
@@ -258,10 +258,10 @@ public class DialogHelper2 {
         linearLayout3.setVisibility(8);
         // The no-space background is used only on small screens with spacing turned off.
         if (!this.spaceEnabled && !ScreenUtil2.isLargeScreen()) {
-            inflate.setBackgroundResource(R$drawable.uispecs_bg_dialog_no_space);
+            inflate.setBackgroundResource(R.drawable.uispecs_bg_dialog_no_space);
         }
         else {
-            inflate.setBackgroundResource(R$drawable.uispecs_bg_dialog_center);
+            inflate.setBackgroundResource(R.drawable.uispecs_bg_dialog_center);
         }
         themedDialog.setContentView(inflate);
         this.adjustLayout((Dialog)themedDialog, inflate, linearLayout2, linearLayout);

@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.uispecs.R$drawable;
+import com.tuya.smart.uispecs.R;
 import com.tuya.smart.uispecs.component.dialog.EdgeToEdgeUtils;
 
 /**
@@ -110,10 +110,10 @@ public class FamilyDialogBuilder {
                 // Screen width minus 15 dp per side, matching the 15 dp bottom gap.
                 parentParams.width = DensityUtils.getScreenWidth(context) - DensityUtils.dipToPx(context, 30.0F);
                 parentParams.bottomMargin = DensityUtils.dipToPx(context, 15.0F);
-                ll_parent.setBackgroundResource(R$drawable.uispecs_bg_dialog_bottom);
+                ll_parent.setBackgroundResource(R.drawable.uispecs_bg_dialog_bottom);
             } else {
                 parentParams.width = DensityUtils.getScreenWidth(context);
-                ll_parent.setBackgroundResource(R$drawable.uispecs_bg_dialog_bottom_nospace);
+                ll_parent.setBackgroundResource(R.drawable.uispecs_bg_dialog_bottom_nospace);
             }
             // fullScreen is always true inside this branch, so only hasBottomSpace decides this.
             if (fullScreen && !hasBottomSpace) {
@@ -127,7 +127,7 @@ public class FamilyDialogBuilder {
             if (isTablet && DensityUtils2.isLandscapeMode(context)) {
                 parentParams.bottomMargin = DensityUtils.dipToPx(context, 20.0F);
                 parentParams.width = ScreenUtil2.getScreenSize(context)[0];
-                ll_parent.setBackgroundResource(R$drawable.uispecs_bg_dialog_bottom);
+                ll_parent.setBackgroundResource(R.drawable.uispecs_bg_dialog_bottom);
             }
             ll_parent.setLayoutParams(parentParams);
         } else {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.smart.family.bean.FamilyBean;
-import com.tuya.smart.family.ui.kit.R$drawable;
+import com.tuya.smart.family.ui.kit.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,7 +96,7 @@ public class FamilyListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         holder.bind(this.families.get(position));
 
         /**把 arrow 点击到图标装载到 view*/
-        holder.arrowView.setImageResource(R$drawable.family_arrow);
+        holder.arrowView.setImageResource(R.drawable.family_arrow);
 
         /**内容描述文本*/
         holder.touchView.setContentDescription(context.getString(FamilyStringIds.auto_test_family_list));

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.smart.family.base.api.bean.RoomAuthBean;
-import com.tuya.smart.family.ui.kit.R$drawable;
+import com.tuya.smart.family.ui.kit.R;
 import com.tuya.smart.familymember.activity.RoomPickActivity;
 import com.tuya.smart.familymember.activity.ScenePickActivity;
 import com.tuya.smart.familymember.adapter.FamilyRightAdapter;
@@ -24,7 +24,7 @@ import java.util.List;
 public abstract class FamilyRightPresenter extends BaseActivity implements IRightSettingView {
 
     public int familyId;
-    public int[] menuIcons = {R$drawable.family_arrow, R$drawable.family_add_icon};
+    public int[] menuIcons = {R.drawable.family_arrow, R.drawable.family_add_icon};
 
     public int roleState;
     /**

@@ -25,7 +25,7 @@ import com.tuya.smart.dashboard.adapter.DashBoardRcyAdapter;
 import com.tuya.smart.dashboard.adapter.FlowLayoutManager;
 import com.tuya.smart.dashboard.bean.WeatherBean;
 import com.tuya.smart.dashboard.view.IDashBoardView;
-import com.tuya.smart.dashboard.view.classic.R$drawable;
+import com.tuya.smart.dashboard.view.classic.R;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.DashBoardBean;
 import com.tuya.smart.home.sdk.bean.HomeBean;
@@ -99,7 +99,7 @@ public class HomeDashBoardView implements View.OnClickListener, IDashBoardView, 
         this.welcomeText = (TextView) rootView.findViewById(DashboardIdRes.tv_welcome);
         this.homeLocationText = rootView.findViewById(DashboardIdRes.tv_set_home_location);
         this.homeLocationLayout = (RelativeLayout) rootView.findViewById(DashboardIdRes.rl_set_home_location);
-        Drawable setSceneAddDrawable = activity.getResources().getDrawable(R$drawable.homepage_dashboard_arrow);
+        Drawable setSceneAddDrawable = activity.getResources().getDrawable(R.drawable.homepage_dashboard_arrow);
         ColorStateList iconColorStateList = activity.getResources().getColorStateList(CommonColorRes.black);
         // The arrow sits in the third of four slots; q1 clears all four once weather is shown.
         Drawable[] mCustomDrawables = {null, null, setSceneAddDrawable, null};

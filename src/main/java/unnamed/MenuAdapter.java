@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.tuya.smart.scene.biz.api.R$drawable;
+import com.tuya.smart.scene.biz.api.R;
 import com.tuya.smart.uispecs.component.AdaptiveItemView;
 import com.tuyasmart.stencil.bean.MenuBean;
 
@@ -100,7 +100,7 @@ public class MenuAdapter extends BaseAdapter {
         currentItemView.setTitle(bean.getTitle());
         currentItemView.setColorImageVisible(false);
         currentItemView.setAlpha(1.0f);
-        currentItemView.setArrowIcon(R$drawable.uispecs_scene_grey_arrow);
+        currentItemView.setArrowIcon(R.drawable.uispecs_scene_grey_arrow);
         Activity activity = (Activity)context;
         String cacheKey = activity.getIntent().getStringExtra("zigbee");
         if (bean.isDisable()) {

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.tuya.smart.theme.TyTheme;
-import com.tuya.smart.uispecs.R$drawable;
+import com.tuya.smart.uispecs.R;
 
 /**
  * 设置图标Icon
@@ -30,7 +30,7 @@ public class MenuImageViewHolder extends BaseViewHolder5 {
 
         TextView nextImageView = itemView.findViewById(IdRes4.iv_more);
 
-        Drawable nextDrawable = ContextCompat.getDrawable(itemView.getContext(), R$drawable.baselist_text_more);
+        Drawable nextDrawable = ContextCompat.getDrawable(itemView.getContext(), R.drawable.baselist_text_more);
 
         // Drawables go in left, top, right, bottom order, so the arrow sits after the text.
         DrawableTextHelper.setTintedCompoundDrawables(nextImageView, new Drawable[]{null, null, nextDrawable, null},

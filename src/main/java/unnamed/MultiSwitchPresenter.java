@@ -10,7 +10,7 @@ import com.tuya.smart.android.device.bean.SchemaBean;
 import com.tuya.smart.android.mvp.presenter.BasePresenter;
 import com.tuya.smart.android.network.Business;
 import com.tuya.smart.android.network.http.BusinessResponse;
-import com.tuya.smart.control.R$drawable;
+import com.tuya.smart.control.R;
 import com.tuya.smart.control.bean.DeviceDpInfoBean;
 import com.tuya.smart.control.fragment.PanelMultiFragment;
 import com.tuya.smart.control.fragment.PanelMultiSwitchFragment;
@@ -41,32 +41,32 @@ public class MultiSwitchPresenter extends BasePresenter implements ViewPager.OnP
 
 
     public int[] switch1Icons = new int[]{
-            R$drawable.switch_1_1};
+            R.drawable.switch_1_1};
     public int[] switch2Icons = new int[]{
-            R$drawable.switch_2_1,
-            R$drawable.switch_2_2};
+            R.drawable.switch_2_1,
+            R.drawable.switch_2_2};
     public int[] switch3Icons = new int[]{
-            R$drawable.switch_3_1,
-            R$drawable.switch_3_2,
-            R$drawable.switch_3_3};
+            R.drawable.switch_3_1,
+            R.drawable.switch_3_2,
+            R.drawable.switch_3_3};
     public int[] switch4Icons = new int[]{
-            R$drawable.switch_4_1,
-            R$drawable.switch_4_2,
-            R$drawable.switch_4_3,
-            R$drawable.switch_4_4};
+            R.drawable.switch_4_1,
+            R.drawable.switch_4_2,
+            R.drawable.switch_4_3,
+            R.drawable.switch_4_4};
     public int[] switch5Icons = new int[]{
-            R$drawable.switch_5_1,
-            R$drawable.switch_5_2,
-            R$drawable.switch_5_3,
-            R$drawable.switch_5_4,
-            R$drawable.switch_5_5};
+            R.drawable.switch_5_1,
+            R.drawable.switch_5_2,
+            R.drawable.switch_5_3,
+            R.drawable.switch_5_4,
+            R.drawable.switch_5_5};
     public int[] switch6Icons = new int[]{
-            R$drawable.switch_6_1,
-            R$drawable.switch_6_2,
-            R$drawable.switch_6_3,
-            R$drawable.switch_6_4,
-            R$drawable.switch_6_5,
-            R$drawable.switch_6_6};
+            R.drawable.switch_6_1,
+            R.drawable.switch_6_2,
+            R.drawable.switch_6_3,
+            R.drawable.switch_6_4,
+            R.drawable.switch_6_5,
+            R.drawable.switch_6_6};
 
     public DpInfoLoader dpInfoLoader;
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tuya.smart.panel.R$drawable;
+import com.tuya.smart.panel.R;
 import com.tuya.smart.panel.usecase.panelmore.bean.NetworkCheckBean;
 import com.tuya.smart.theme.TyTheme;
 
@@ -131,7 +131,7 @@ public class NetworkCheckAdapter extends RecyclerView.Adapter<NetworkCheckAdapte
             }
         }
         // Only the loading drawable spins. The rotation is restarted on every bind.
-        if (checkBean.getResBackId() == R$drawable.panel_rotate_loading) {
+        if (checkBean.getResBackId() == R.drawable.panel_rotate_loading) {
             startRotation(holder.checkingIcon);
         }
 

@@ -3,8 +3,8 @@ package unnamed;
 import android.content.Context;
 
 import com.tuya.sdk.core.PluginManager;
-import com.tuya.smart.R$bool;
-import com.tuya.smart.R$string;
+import com.tuya.smart.R;
+import com.tuya.smart.R;
 import com.tuya.smart.android.common.utils.SafeHandler;
 import com.tuya.smart.android.mvp.model.BaseModel;
 import com.tuya.smart.interior.api.ITuyaPersonalCenterPlugin;
@@ -176,8 +176,8 @@ public class PrivacyAuthModel extends BaseModel implements IAdvancedAuthModel {
 
     public final AuthChoiceBean createDataAuthChoice(AuthState authState) {
         AuthChoiceBean choiceBean = new AuthChoiceBean();
-        choiceBean.setAuthTitle(this.mContext.getString(R$string.ty_authority_management_dataAuthorization_title));
-        choiceBean.setAuthDesc(this.mContext.getString(R$string.ty_authority_management_dataAuthorization_tips));
+        choiceBean.setAuthTitle(this.mContext.getString(R.string.ty_authority_management_dataAuthorization_title));
+        choiceBean.setAuthDesc(this.mContext.getString(R.string.ty_authority_management_dataAuthorization_tips));
         choiceBean.setType(AuthorizationType.DATA_AUTHORIZATION.getValue());
         choiceBean.setAuthState(authState);
         return choiceBean;
@@ -185,8 +185,8 @@ public class PrivacyAuthModel extends BaseModel implements IAdvancedAuthModel {
 
     public final AuthChoiceBean createMarketingPushChoice(AuthState authState) {
         AuthChoiceBean choiceBean = new AuthChoiceBean();
-        choiceBean.setAuthTitle(this.mContext.getString(R$string.ty_authority_management_marketingPush_title));
-        choiceBean.setAuthDesc(this.mContext.getString(R$string.ty_authority_management_marketingPush_tips));
+        choiceBean.setAuthTitle(this.mContext.getString(R.string.ty_authority_management_marketingPush_title));
+        choiceBean.setAuthDesc(this.mContext.getString(R.string.ty_authority_management_marketingPush_tips));
         choiceBean.setType(AuthorizationType.MARKETING_PUSH.getValue());
         choiceBean.setAuthState(authState);
         return choiceBean;
@@ -205,8 +205,8 @@ public class PrivacyAuthModel extends BaseModel implements IAdvancedAuthModel {
 
     public final void loadDefaultAuthValues() {
         // Uses the stored value first, falling back to the resource default.
-        this.dataAnalysisChecked = ConfigStore.getBoolean("privacy_settings_data_analysis_checked", ServiceLocator.getApplication().getResources().getBoolean(R$bool.privacy_settings_data_analysis_checked));
-        this.marketingPushChecked = ConfigStore.getBoolean("privacy_settings_personalized_push_checked", ServiceLocator.getApplication().getResources().getBoolean(R$bool.privacy_settings_personalized_push_checked));
+        this.dataAnalysisChecked = ConfigStore.getBoolean("privacy_settings_data_analysis_checked", ServiceLocator.getApplication().getResources().getBoolean(R.bool.privacy_settings_data_analysis_checked));
+        this.marketingPushChecked = ConfigStore.getBoolean("privacy_settings_personalized_push_checked", ServiceLocator.getApplication().getResources().getBoolean(R.bool.privacy_settings_personalized_push_checked));
         new StringBuilder().append("ngDefaultDataAuth:").append(this.dataAnalysisChecked).append(", ngDefaultMarketPush:").append(this.marketingPushChecked);
     }
 

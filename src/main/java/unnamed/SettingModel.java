@@ -25,7 +25,7 @@ import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.login_finger_login_api.FingerService;
 import com.tuya.smart.message.api.MessageService;
 import com.tuya.smart.panel.ota.service.AbsOTACheckService;
-import com.tuya.smart.personal.R$drawable;
+import com.tuya.smart.personal.R;
 import com.tuya.smart.rntab.api.AbsPanelTabService;
 import com.tuya.smart.rntab.api.IPanelTabService;
 import com.tuya.smart.sdk.TuyaSdk;
@@ -430,7 +430,7 @@ public class SettingModel extends BaseModel implements ISettingModel {
         about.setTitle(mContext.getString(R.string.menu_title_about));
         about.setTag("about");
         fillMenuData(about);
-        about.setIconResId(R$drawable.personal_about_about);
+        about.setIconResId(R.drawable.personal_about_about);
         about.setIcon("ty_about_icon");
         about.setUri(UriRouter.getUri("about"));
         about.getData().setClick("1");
@@ -688,7 +688,7 @@ public class SettingModel extends BaseModel implements ISettingModel {
         about.setTitle(mContext.getString(R.string.menu_title_about));
         about.setTag("about");
         fillMenuData(about);
-        about.setIconResId(R$drawable.personal_about_about);
+        about.setIconResId(R.drawable.personal_about_about);
         about.setIcon("ty_about_icon");
         about.setUri(UriRouter.getUri("about"));
         about.getData().setClick("1");

@@ -7,7 +7,7 @@ import android.graphics.drawable.LayerDrawable;
 
 import androidx.core.content.ContextCompat;
 
-import com.tuya.smart.R$drawable;
+import com.tuya.smart.R;
 import com.tuya.smart.theme.TyTheme;
 
 public class ThemeDrawables {
@@ -22,7 +22,7 @@ public class ThemeDrawables {
         circleBg.setSize(size, size);
         circleBg.setCornerRadius(radius);
         circleBg.setColor(TyTheme.INSTANCE.getM1());
-        Drawable tick = ContextCompat.getDrawable(ctx, R$drawable.personal_tick_icon);
+        Drawable tick = ContextCompat.getDrawable(ctx, R.drawable.personal_tick_icon);
         tick.setTint(TyTheme.INSTANCE.M1().getN1());
         LayerDrawable layerDrawable = new LayerDrawable(new Drawable[]{
                 circleBg,

@@ -25,7 +25,7 @@ import com.alibaba.fastjson.JSON;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.jsbridge.R$drawable;
+import com.tuya.smart.jsbridge.R;
 import com.tuya.smart.jsbridge.base.LifecycleEventListener;
 import com.tuya.smart.jsbridge.base.URLInterceptor;
 import com.tuya.smart.jsbridge.event.WebTitleChangeEventModel;
@@ -744,7 +744,7 @@ public class WebPresenter implements LifecycleEventListener {
       mutableDrawable.mutate();
       int color = ContextCompat.c(builder.getToolbar().getContext(), ColorRes.ty_theme_color_b2_n5);
       DrawableTinter.setTint(mutableDrawable, color);
-      builder.getToolbar().setNavigationIcon(R$drawable.uispecs_sewiser_back);
+      builder.getToolbar().setNavigationIcon(R.drawable.uispecs_sewiser_back);
     } else {
       // theme is used as a string resource id. Both -1 and 0 mean none and hide the title view.
       if (builder.getThemeValue() == -1

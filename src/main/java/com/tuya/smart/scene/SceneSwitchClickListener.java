@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.scene.base.bean.SmartSceneBean;
-import com.tuya.smart.scene.biz.api.R$drawable;
+import com.tuya.smart.scene.biz.api.R;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
 import unnamed.CountryListUtil;
@@ -50,13 +50,13 @@ public class SceneSwitchClickListener implements View.OnClickListener {
                     if (bean.isEnabled()) {
                         if ("Elko".equals(ServiceLocator.getAppContext().getString(ErrorStringRes.custom_app_sign))
                                 ) {
-                            WiserSceneListAdapter.SmartSceneViewHolder.getSwitchIcon(viewHolder).setImageResource(R$drawable.scene_switch_on_elko);
+                            WiserSceneListAdapter.SmartSceneViewHolder.getSwitchIcon(viewHolder).setImageResource(R.drawable.scene_switch_on_elko);
                         } else {
-                            WiserSceneListAdapter.SmartSceneViewHolder.getSwitchIcon(viewHolder).setImageResource(R$drawable.scene_switch_on);
+                            WiserSceneListAdapter.SmartSceneViewHolder.getSwitchIcon(viewHolder).setImageResource(R.drawable.scene_switch_on);
                         }
                         WiserSceneListAdapter.SmartSceneViewHolder.getGrayBg(viewHolder).setAlpha(0.2f);
                     } else {
-                        WiserSceneListAdapter.SmartSceneViewHolder.getSwitchIcon(viewHolder).setImageResource(R$drawable.scene_switch_off);
+                        WiserSceneListAdapter.SmartSceneViewHolder.getSwitchIcon(viewHolder).setImageResource(R.drawable.scene_switch_off);
                         WiserSceneListAdapter.SmartSceneViewHolder.getGrayBg(viewHolder).setAlpha(0.6f);
                     }
                     WiserSceneListAdapter.getClickListener(viewHolder.adapter).onEnabledChanged(bean, position);

@@ -2,7 +2,7 @@ package com.tuya.smart.scene;
 
 import android.view.View;
 
-import com.tuya.smart.scene.biz.api.R$drawable;
+import com.tuya.smart.scene.biz.api.R;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
 /**
@@ -27,7 +27,7 @@ public class StopAheadConfirmListener implements FamilyDialogUtils.ConfirmAndCan
         // The bean was enabled when the dialog opened, so toggling it turns the scene off. That is
         // why the off icon is set directly.
         clickListener.bean.setEnabled(!clickListener.bean.isEnabled());
-        WiserSceneListAdapter.SmartSceneViewHolder.getSwitchIcon(clickListener.viewHolder).setImageResource(R$drawable.scene_switch_off);
+        WiserSceneListAdapter.SmartSceneViewHolder.getSwitchIcon(clickListener.viewHolder).setImageResource(R.drawable.scene_switch_off);
         WiserSceneListAdapter.SmartSceneViewHolder.getGrayBg(clickListener.viewHolder).setAlpha(0.6f);
         WiserSceneListAdapter.getClickListener(clickListener.viewHolder.adapter).onEnabledChanged(clickListener.bean, clickListener.position);
         // Closes the shared adapter popup if it is still showing.

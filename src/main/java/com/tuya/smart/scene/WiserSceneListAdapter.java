@@ -23,7 +23,7 @@ import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.scene.SceneCondition;
 import com.tuya.smart.home.sdk.bean.scene.SceneTask;
 import com.tuya.smart.scene.base.bean.SmartSceneBean;
-import com.tuya.smart.scene.biz.api.R$drawable;
+import com.tuya.smart.scene.biz.api.R;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sdk.bean.GroupBean;
 import com.tuya.smart.uispecs.component.AnimCardView;
@@ -228,7 +228,7 @@ public class WiserSceneListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         for (int j = 0; j < iconItemCount; j++) {
             // The arrow slot clears the background and changes the scale type, so both are reset
             // on every slot for recycled views.
-            rlItems[j].setBackgroundResource(R$drawable.scene_device_bg);
+            rlItems[j].setBackgroundResource(R.drawable.scene_device_bg);
             sdvItems[j].setScaleType(ImageView.ScaleType.FIT_CENTER);
             if ((conditionList != null && !conditionList.isEmpty()) && j < conditionList.size()) {
                 SceneCondition condition = conditionList.get(j);
@@ -244,24 +244,24 @@ public class WiserSceneListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     if (null != deviceBean) {
                         sdvItems[j].setImageURI(Uri.parse(deviceBean.getIconUrl()));
                     } else {
-                        sdvItems[j].setImageResource(R$drawable.scene_control_device);
+                        sdvItems[j].setImageResource(R.drawable.scene_control_device);
                     }
 
                 } else if (condition.getEntityType() == 6) {
-                    sdvItems[j].setImageResource(R$drawable.scene_timer);
+                    sdvItems[j].setImageResource(R.drawable.scene_timer);
                 } else if (10 == condition.getEntityType()) {
-                    sdvItems[j].setImageResource(R$drawable.scene_geofence_location);
+                    sdvItems[j].setImageResource(R.drawable.scene_geofence_location);
                 } else {
                     if (!TextUtils.isEmpty(condition.getIconUrl())) {
                         sdvItems[j].setImageURI(Uri.parse(condition.getIconUrl()));
                     } else {
-                        sdvItems[j].setImageResource(R$drawable.scene_condition_default);
+                        sdvItems[j].setImageResource(R.drawable.scene_condition_default);
                     }
                 }
             } else if (!(conditionList == null || conditionList.isEmpty()) || j != 0) {
                 // the arrow separates the conditions from the actions
                 if (!(conditionList == null || conditionList.isEmpty()) && j == conditionList.size()) {
-                    sdvItems[j].setImageResource(R$drawable.scene_smart_arrow);
+                    sdvItems[j].setImageResource(R.drawable.scene_smart_arrow);
                     rlItems[j].setBackground(null);
                     sdvItems[j].setScaleType(ImageView.ScaleType.CENTER);
                 } else if (actionList != null && !actionList.isEmpty()) {
@@ -280,7 +280,7 @@ public class WiserSceneListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                 if (!TextUtils.isEmpty(group.getIconUrl()))
                                     sdvItems[j].setImageURI(Uri.parse(group.getIconUrl()));
                                 else
-                                    sdvItems[j].setImageResource(R$drawable.scene_control_device);
+                                    sdvItems[j].setImageResource(R.drawable.scene_control_device);
                                 // When the group has no icon URL, the first member device's icon
                                 // replaces the placeholder.
                                 List<DeviceBean> devices = group.getDeviceBeans();
@@ -300,21 +300,21 @@ public class WiserSceneListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         // Every executor starting with "rule" gets a scene icon. Only ruleTrigger
                         // uses the manual-scene icon.
                         if (TextUtils.equals("ruleTrigger", action.getActionExecutor())) {
-                            sdvItems[j].setImageResource(R$drawable.scene_manual);
+                            sdvItems[j].setImageResource(R.drawable.scene_manual);
                         } else {
-                            sdvItems[j].setImageResource(R$drawable.scene_smart);
+                            sdvItems[j].setImageResource(R.drawable.scene_smart);
                         }
                     } else if (TextUtils.equals("appPushTrigger", action.getActionExecutor()) || TextUtils.equals("mobileVoiceSend", action.getActionExecutor())) {
-                        sdvItems[j].setImageResource(R$drawable.scene_push);
+                        sdvItems[j].setImageResource(R.drawable.scene_push);
                     } else if (TextUtils.equals("delay", action.getActionExecutor())) {
-                        sdvItems[j].setImageResource(R$drawable.scene_delay);
+                        sdvItems[j].setImageResource(R.drawable.scene_delay);
                     } else {
                         sdvItems[j].setImageURI("");
                     }
                 }
             } else {
                 // With no conditions the arrow takes slot 0, and actions start at slot 1.
-                sdvItems[j].setImageResource(R$drawable.scene_smart_arrow);
+                sdvItems[j].setImageResource(R.drawable.scene_smart_arrow);
                 rlItems[j].setBackground(null);
                 sdvItems[j].setScaleType(ImageView.ScaleType.CENTER);
             }
@@ -370,9 +370,9 @@ public class WiserSceneListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         sceneBean.setEnabled(true);
                         if ("Elko".equals(ServiceLocator.getAppContext().getString(ErrorStringRes.custom_app_sign))
                                 ) {
-                            smartSceneViewHolder.switchIcon.setImageResource(R$drawable.scene_switch_on_elko);
+                            smartSceneViewHolder.switchIcon.setImageResource(R.drawable.scene_switch_on_elko);
                         } else {
-                            smartSceneViewHolder.switchIcon.setImageResource(R$drawable.scene_switch_on);
+                            smartSceneViewHolder.switchIcon.setImageResource(R.drawable.scene_switch_on);
                         }
                         smartSceneViewHolder.grayBg.setAlpha(0.2f);
                     }
@@ -482,13 +482,13 @@ public class WiserSceneListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if (bean.isEnabled()) {
                 if ("Elko".equals(ServiceLocator.getAppContext().getString(ErrorStringRes.custom_app_sign))
                         ) {
-                    switchIcon.setImageResource(R$drawable.scene_switch_on_elko);
+                    switchIcon.setImageResource(R.drawable.scene_switch_on_elko);
                 } else {
-                    switchIcon.setImageResource(R$drawable.scene_switch_on);
+                    switchIcon.setImageResource(R.drawable.scene_switch_on);
                 }
                 grayBg.setAlpha(0.2f);
             } else {
-                switchIcon.setImageResource(R$drawable.scene_switch_off);
+                switchIcon.setImageResource(R.drawable.scene_switch_off);
                 grayBg.setAlpha(0.6f);
             }
             // Slot order matters: bindSceneItemIcons fills index 0 first and hides from the last

@@ -23,7 +23,7 @@ import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.dashboard.api.AbsDashboardService;
 import com.tuya.smart.map.bean.LocationInfo;
 import com.tuya.smart.map.bean.TuyaLatLonAddress;
-import com.tuya.smart.map.generalmap.R$drawable;
+import com.tuya.smart.map.generalmap.R;
 import com.tuya.smart.map.generalmap.adapter.AddressAdapter;
 import com.tuya.smart.theme.TyTheme;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
@@ -249,7 +249,7 @@ public class SewiserGeneralMapActivity extends LocationMapActivity implements Vi
             @Override
             public void onClick(View v) {
                 ViewTrackerAgent.onClick(v);
-                searchIcon.setBackgroundResource(R$drawable.sewiser_ic_search_back);
+                searchIcon.setBackgroundResource(R.drawable.sewiser_ic_search_back);
                 focusAndShowKeyboard(SewiserGeneralMapActivity.this, searchEdit);
 
                 // The flag keeps repeated taps from moving the container again. With 52 dp at
@@ -289,7 +289,7 @@ public class SewiserGeneralMapActivity extends LocationMapActivity implements Vi
             @Override
             public void onClick(View v) {
                 ViewTrackerAgent.onClick(v);
-                searchIcon.setBackgroundResource(R$drawable.sewiser_ic_search);
+                searchIcon.setBackgroundResource(R.drawable.sewiser_ic_search);
                 // Dropping focusability clears focus. focusAndShowKeyboard sets it back before
                 // calling requestFocus.
                 searchEdit.setFocusable(false);
@@ -383,7 +383,7 @@ public class SewiserGeneralMapActivity extends LocationMapActivity implements Vi
     @Override
     public void onAddressItemClick(TuyaLatLonAddress address) {
         mapPresenter.setAddress(address);
-        searchIcon.setBackgroundResource(R$drawable.sewiser_ic_search);
+        searchIcon.setBackgroundResource(R.drawable.sewiser_ic_search);
         searchEdit.setFocusable(false);
         hideKeyboard(SewiserGeneralMapActivity.this);
 

@@ -21,7 +21,7 @@ import com.tuya.smart.home.sdk.bean.RoomBean;
 import com.tuya.smart.home.sdk.bean.scene.SceneTask;
 import com.tuya.smart.scene.base.bean.SmartSceneBean;
 import com.tuya.smart.scene.base.manager.SceneCacheManager;
-import com.tuya.smart.scene.biz.ui.R$drawable;
+import com.tuya.smart.scene.biz.ui.R;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sdk.bean.GroupBean;
 import com.tuya.smart.wiserlib.WiserPidUtil;
@@ -312,7 +312,7 @@ public class WiserSceneDeviceTaskAdapter extends RecyclerView.Adapter<WiserScene
                         if (!TextUtils.isEmpty(group.getIconUrl())) {
                             iconView.setImageURI(Uri.parse(group.getIconUrl()));
                         } else {
-                            iconView.setImageResource(R$drawable.scene_mist_icon_qt);
+                            iconView.setImageResource(R.drawable.scene_mist_icon_qt);
                         }
                         if (!TextUtils.isEmpty(group.getName())) {
                             titleText.setText(group.getName());
@@ -425,8 +425,8 @@ public class WiserSceneDeviceTaskAdapter extends RecyclerView.Adapter<WiserScene
                 params2.width = DensityUtil2.dpToPx(context, 24);//设置当前控件布局的宽度
                 params2.height = DensityUtil2.dpToPx(context, 24);//设置当前控件布局的高度
                 iconView.setLayoutParams(params2);//将设置好的布局参数应用到控件中
-                iconView.setImageResource(R$drawable.scene_wiser_push);
-                iconLayout.setBackgroundResource(R$drawable.scene_shape_circle_bg);
+                iconView.setImageResource(R.drawable.scene_wiser_push);
+                iconLayout.setBackgroundResource(R.drawable.scene_shape_circle_bg);
                 if (TextUtils.equals(task.getActionExecutor(), "appPushTrigger")) {
                     titleText.setText(context.getString(StringRes7.scene_push_message_phone));
                     statusText.setText(context.getString(StringRes7.scene_push_message_open));
@@ -460,8 +460,8 @@ public class WiserSceneDeviceTaskAdapter extends RecyclerView.Adapter<WiserScene
                 params3.width = DensityUtil2.dpToPx(context, 24);//设置当前控件布局的宽度
                 params3.height = DensityUtil2.dpToPx(context, 24);//设置当前控件布局的高度
                 iconView.setLayoutParams(params3);//将设置好的布局参数应用到控件中
-                iconView.setImageResource(R$drawable.scene_wiser_delay);
-                iconLayout.setBackgroundResource(R$drawable.scene_shape_circle_bg);
+                iconView.setImageResource(R.drawable.scene_wiser_delay);
+                iconLayout.setBackgroundResource(R.drawable.scene_shape_circle_bg);
                 Map<String, Object> mapProperty = task.getExecutorProperty();
                 if (mapProperty != null) {
                     String sceneTaskMins = (String) mapProperty.get("minutes");

@@ -29,7 +29,7 @@ import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.dynamic.resource.DynamicResource;
-import com.tuya.smart.speech.R$drawable;
+import com.tuya.smart.speech.R;
 import com.tuya.smart.speech.api.bean.MessageBean;
 import com.tuya.smart.speech.bean.SemanticsResultBean;
 import com.tuya.smart.speech.bean.SpeechAssistantImageBean;
@@ -191,7 +191,7 @@ public class AssisantMainActivity extends AppCompatActivity implements ISpeechAs
                 if (!historyExpanded) {
                     historySwitch.setText(StringRes2.ty_speech_assisant_fold_history);
                     historySwitch.setCompoundDrawablesWithIntrinsicBounds(
-                            R$drawable.ic_assisant_close_history_msg, 0, 0, 0);
+                            R.drawable.ic_assisant_close_history_msg, 0, 0, 0);
                     adapter.setExpanded(true);
                     // Jumps straight to the newest item so the expanded list opens at its end.
                     msgList.scrollToPosition(adapter.getItemCount() - 1);
@@ -199,7 +199,7 @@ public class AssisantMainActivity extends AppCompatActivity implements ISpeechAs
                 } else {
                     historySwitch.setText(StringRes2.ty_speech_assisant_spread_history);
                     historySwitch.setCompoundDrawablesWithIntrinsicBounds(
-                            R$drawable.ic_assisant_open_history_msg, 0, 0, 0);
+                            R.drawable.ic_assisant_open_history_msg, 0, 0, 0);
                     adapter.setExpanded(false);
                     historyExpanded = false;
                 }

@@ -27,7 +27,7 @@ import androidx.core.content.ContextCompat;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.family.base.api.bean.MemberBean;
 import com.tuya.smart.family.base.api.bean.RoomAuthBean;
-import com.tuya.smart.family.ui.kit.R$drawable;
+import com.tuya.smart.family.ui.kit.R;
 import com.tuya.smart.familymember.land.BaseRightSettingFragment;
 import com.tuya.smart.familymember.view.IAddMemberView;
 import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
@@ -244,7 +244,7 @@ public class AddMemberFragment extends BaseRightSettingFragment implements IAddM
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) sceneIcon.getLayoutParams();
         if (sceneAuthIds2 != null && sceneAuthIds2.size() > 0) {
             sceneCountView.setText(sceneAuthIds2.size() + "");
-            sceneIcon.setImageResource(R$drawable.family_arrow);
+            sceneIcon.setImageResource(R.drawable.family_arrow);
             layoutParams.width = getResources().getDimensionPixelSize(DimenRes.dp_8);
             layoutParams.height = getResources().getDimensionPixelSize(DimenRes.dp_14);
             sceneIcon.setColorFilter(ContextCompat.getColor(getContext(), ThemeColorRes.family_themed_list_item_arrow_color), PorterDuff.Mode.SRC_IN);
@@ -265,7 +265,7 @@ public class AddMemberFragment extends BaseRightSettingFragment implements IAddM
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) roomIcon.getLayoutParams();
         if (roomAuths2 != null && roomAuths2.size() > 0) {
             roomCountView.setText(roomAuths2.size() + "");
-            roomIcon.setImageResource(R$drawable.family_arrow);
+            roomIcon.setImageResource(R.drawable.family_arrow);
             roomIcon.setColorFilter(ContextCompat.getColor(getContext(), ThemeColorRes.family_themed_list_item_arrow_color), PorterDuff.Mode.SRC_IN);
             layoutParams.width = getResources().getDimensionPixelSize(DimenRes.dp_8);
             layoutParams.height = getResources().getDimensionPixelSize(DimenRes.dp_14);

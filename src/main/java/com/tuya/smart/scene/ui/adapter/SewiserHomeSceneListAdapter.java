@@ -25,7 +25,7 @@ import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.scene.SceneCondition;
 import com.tuya.smart.home.sdk.bean.scene.SceneTask;
 import com.tuya.smart.scene.base.bean.SmartSceneBean;
-import com.tuya.smart.scene.biz.ui.R$drawable;
+import com.tuya.smart.scene.biz.ui.R;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sdk.bean.GroupBean;
 
@@ -137,7 +137,7 @@ public class SewiserHomeSceneListAdapter extends RecyclerView.h<RecyclerView.u> 
         for (int i = 0; i < count; i++) {
             // Background and scale type are reset for each slot. A recycled holder may have used
             // this slot as the arrow, which clears the background and switches to CENTER.
-            parentRls[i].setBackgroundResource(R$drawable.scene_device_bg);
+            parentRls[i].setBackgroundResource(R.drawable.scene_device_bg);
             icons[i].setScaleType(ImageView.ScaleType.FIT_CENTER);
             if  (conditions != null &&!conditions.isEmpty()&& i < conditions.size()){
                 SceneCondition sceneCondition = conditions.get(i);
@@ -154,23 +154,23 @@ public class SewiserHomeSceneListAdapter extends RecyclerView.h<RecyclerView.u> 
                     if (deviceBean != null) {
                         icons[i].setImageURI(Uri.parse(deviceBean.getIconUrl()));
                     } else {
-                        icons[i].setImageResource(R$drawable.scene_control_device);
+                        icons[i].setImageResource(R.drawable.scene_control_device);
                     }
 
                 } else if (sceneCondition.getEntityType() == 6) {
-                    icons[i].setImageResource(R$drawable.scene_timer);
+                    icons[i].setImageResource(R.drawable.scene_timer);
                 } else if (10 == sceneCondition.getEntityType()) {
-                    icons[i].setImageResource(R$drawable.scene_geofence_location);
+                    icons[i].setImageResource(R.drawable.scene_geofence_location);
                 } else {
 
                     if (!TextUtils.isEmpty(sceneCondition.getIconUrl())) {
                         icons[i].setImageURI(Uri.parse(sceneCondition.getIconUrl()));
                     } else {
-                        icons[i].setImageResource(R$drawable.scene_condition_default);
+                        icons[i].setImageResource(R.drawable.scene_condition_default);
                     }
                 }
             }  else if ((conditions == null || conditions.isEmpty()) && i == 0 || (conditions != null && !conditions.isEmpty() && i == conditions.size()) ){
-                icons[i].setImageResource(R$drawable.scene_smart_arrow);
+                icons[i].setImageResource(R.drawable.scene_smart_arrow);
                 parentRls[i].setBackground(null);
                 icons[i].setScaleType(ImageView.ScaleType.CENTER);
             } else {
@@ -191,7 +191,7 @@ public class SewiserHomeSceneListAdapter extends RecyclerView.h<RecyclerView.u> 
                                 if (!TextUtils.isEmpty(groupBean.getIconUrl())) {
                                     icons[i].setImageURI(Uri.parse(groupBean.getIconUrl()));
                                 } else {
-                                    icons[i].setImageResource(R$drawable.scene_control_device);
+                                    icons[i].setImageResource(R.drawable.scene_control_device);
                                 }
                                 // When the group has no icon url, the first member device's icon
                                 // replaces the fallback drawable set above.
@@ -214,16 +214,16 @@ public class SewiserHomeSceneListAdapter extends RecyclerView.h<RecyclerView.u> 
                         // Any executor starting with "rule" gets a scene icon: ruleTrigger shows
                         // the manual icon and the rest show the smart icon.
                         if (TextUtils.equals("ruleTrigger", sceneAction.getActionExecutor())) {
-                            icons[i].setImageResource(R$drawable.scene_manual);
+                            icons[i].setImageResource(R.drawable.scene_manual);
                         } else {
-                            icons[i].setImageResource(R$drawable.scene_smart);
+                            icons[i].setImageResource(R.drawable.scene_smart);
                         }
                     } else if (TextUtils.equals("appPushTrigger", sceneAction.getActionExecutor())
                             || TextUtils.equals("mobileVoiceSend", sceneAction.getActionExecutor())
                     ) {
-                        icons[i].setImageResource(R$drawable.scene_push);
+                        icons[i].setImageResource(R.drawable.scene_push);
                     } else if (TextUtils.equals("delay", sceneAction.getActionExecutor())) {
-                        icons[i].setImageResource(R$drawable.scene_delay);
+                        icons[i].setImageResource(R.drawable.scene_delay);
                     } else {
                         icons[i].setImageURI("");
                     }
@@ -325,9 +325,9 @@ public class SewiserHomeSceneListAdapter extends RecyclerView.h<RecyclerView.u> 
                     // This app sign gets its own on-switch drawable. The same check appears
                     // everywhere the on state is drawn.
                     if ("Norvane".equals(ServiceLocator.b().getString(StringRes7.custom_app_sign))) {
-                        viewHolder.switchIcon.setImageResource(R$drawable.scene_switch_on_elko);
+                        viewHolder.switchIcon.setImageResource(R.drawable.scene_switch_on_elko);
                     } else {
-                        viewHolder.switchIcon.setImageResource(R$drawable.scene_switch_on);
+                        viewHolder.switchIcon.setImageResource(R.drawable.scene_switch_on);
                     }
                     // A mask alpha of 0.2 marks enabled and 0.6 marks disabled; every switch path
                     // uses these two values.
@@ -564,13 +564,13 @@ public class SewiserHomeSceneListAdapter extends RecyclerView.h<RecyclerView.u> 
 
             if (bean.isEnabled()) {
                 if ("Norvane".equals(ServiceLocator.b().getString(StringRes7.custom_app_sign))) {
-                    switchIcon.setImageResource(R$drawable.scene_switch_on_elko);
+                    switchIcon.setImageResource(R.drawable.scene_switch_on_elko);
                 } else {
-                    switchIcon.setImageResource(R$drawable.scene_switch_on);
+                    switchIcon.setImageResource(R.drawable.scene_switch_on);
                 }
                 grayMask.setAlpha(0.2f);
             } else {
-                switchIcon.setImageResource(R$drawable.scene_switch_off);
+                switchIcon.setImageResource(R.drawable.scene_switch_off);
                 grayMask.setAlpha(0.6f);
             }
 

@@ -2,7 +2,7 @@ package com.tuya.smart.scene.ui.adapter;
 
 import android.view.View;
 
-import com.tuya.smart.scene.biz.ui.R$drawable;
+import com.tuya.smart.scene.biz.ui.R;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
 public class SmartSceneDisableConfirmListener implements FamilyDialogUtils.ConfirmAndCancelListener {
@@ -23,7 +23,7 @@ public class SmartSceneDisableConfirmListener implements FamilyDialogUtils.Confi
         this.switchListener.bean.setEnabled(!this.switchListener.bean.isEnabled());
 
         SewiserHomeSceneListAdapter.SmartSceneViewHolder.getSwitchIcon(this.switchListener.viewHolder)
-                .setImageResource(R$drawable.scene_switch_off);
+                .setImageResource(R.drawable.scene_switch_off);
 
         SewiserHomeSceneListAdapter.SmartSceneViewHolder.getGrayMask(this.switchListener.viewHolder)
                 .setAlpha(0.6f);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.scene.base.bean.SmartSceneBean;
-import com.tuya.smart.scene.biz.ui.R$drawable;
+import com.tuya.smart.scene.biz.ui.R;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
 import unnamed.CountryListUtil;
@@ -66,11 +66,11 @@ public class SmartSceneSwitchClickListener implements View.OnClickListener {
                         if ("Norvane".equals(ServiceLocator.b().getString(StringRes7.custom_app_sign))) {
 
                             SewiserHomeSceneListAdapter.SmartSceneViewHolder
-                                    .getSwitchIcon(this.viewHolder).setImageResource(R$drawable.scene_switch_on_elko);
+                                    .getSwitchIcon(this.viewHolder).setImageResource(R.drawable.scene_switch_on_elko);
                         } else {
 
                             SewiserHomeSceneListAdapter.SmartSceneViewHolder
-                                    .getSwitchIcon(this.viewHolder).setImageResource(R$drawable.scene_switch_on);
+                                    .getSwitchIcon(this.viewHolder).setImageResource(R.drawable.scene_switch_on);
                         }
 
                         SewiserHomeSceneListAdapter.SmartSceneViewHolder.getGrayMask(this.viewHolder).setAlpha(0.2f);
@@ -78,7 +78,7 @@ public class SmartSceneSwitchClickListener implements View.OnClickListener {
                     } else {
 
                         SewiserHomeSceneListAdapter.SmartSceneViewHolder
-                                .getSwitchIcon(this.viewHolder).setImageResource(R$drawable.scene_switch_off);
+                                .getSwitchIcon(this.viewHolder).setImageResource(R.drawable.scene_switch_off);
 
                         SewiserHomeSceneListAdapter.SmartSceneViewHolder.getGrayMask(this.viewHolder).setAlpha(0.6f);
                     }

@@ -22,7 +22,7 @@ import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.bean.scene.SceneCondition;
 import com.tuya.smart.scene.base.bean.SmartSceneBean;
 import com.tuya.smart.scene.base.manager.SceneCacheManager;
-import com.tuya.smart.scene.biz.ui.R$drawable;
+import com.tuya.smart.scene.biz.ui.R;
 import com.tuya.smart.scene.ui.adapter.SewiserHomeSceneListAdapter;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 import com.tuyasmart.stencil.base.fragment.BaseFragment;
@@ -118,7 +118,7 @@ public class WiserManualAndSmartFragment extends BaseFragment {
         if (type == 0) {
             noSceneText.setText(StringRes7.ty_scene_empty_tip);
             addSceneText.setText(StringRes7.ty_add_scene_button);
-            emptyImage.setImageResource(R$drawable.scene_manual_empty);
+            emptyImage.setImageResource(R.drawable.scene_manual_empty);
             sceneRecyclerView.setLayoutManager(new GridLayoutManager(context, spanCount));
             // Spacing is given in dp and converted to pixels: horizontal 6 dp, vertical 4 dp.
             sceneRecyclerView.addItemDecoration(new SewiserHomeSceneListAdapter.SpaceItemDecoration(context, spanCount, DensityUtil2.dip2px(context, horizontalSpacing), DensityUtil2.dip2px(context, verticalSpacing)));
@@ -128,7 +128,7 @@ public class WiserManualAndSmartFragment extends BaseFragment {
         } else if (type == 1) {
             noSceneText.setText(StringRes7.ty_auto_empty_tip);
             addSceneText.setText(StringRes7.ty_add_auto_button);
-            emptyImage.setImageResource(R$drawable.scene_smart_empty);
+            emptyImage.setImageResource(R.drawable.scene_smart_empty);
             sceneRecyclerView.setLayoutManager(new GridLayoutManager(context, spanCount));
             sceneRecyclerView.addItemDecoration(new SewiserHomeSceneListAdapter.SpaceItemDecoration(context, spanCount, DensityUtil2.dip2px(context, horizontalSpacing), DensityUtil2.dip2px(context, verticalSpacing)));
 
