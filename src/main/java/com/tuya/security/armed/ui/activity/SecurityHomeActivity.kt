@@ -205,7 +205,7 @@ class SecurityHomeActivity: BaseActivity(), CoroutineScope by CoroutineScopeHold
 
         findViewById<ImageView>(ArmedViewIds.iv_sos).setOnClickListener { v ->
             ViewTrackerAgent.onClick(v)
-            val sosState = armedHomeViewModel.sosState().value
+            val sosState = armedHomeViewModel.getSecurityGatewayStateValueLive().value
             // Only SOS state 1 opens the dialog. In state 2 the icon is shown dimmed and taps do
             // nothing.
             if (sosState != null && sosState.toInt() == 1) {
@@ -229,7 +229,7 @@ class SecurityHomeActivity: BaseActivity(), CoroutineScope by CoroutineScopeHold
         findViewById<TextView>(ArmedViewIds.tv_tip).highlightColor = Color.TRANSPARENT
         findViewById<ImageView>(ArmedViewIds.iv_close).setOnClickListener { v ->
             ViewTrackerAgent.onClick(v)
-            armedViewModel.closeTip()
+            armedViewModel.removeTip()
         }
     }
 
@@ -261,7 +261,7 @@ class SecurityHomeActivity: BaseActivity(), CoroutineScope by CoroutineScopeHold
             override fun onRefresh() {
                 // Without a network the spinner is stopped at once and nothing is reloaded.
                 if (NetworkUtil.networkAvailable(this@SecurityHomeActivity)) {
-                    armedViewModel.refreshTipData(1)
+                    armedViewModel.removeTipsByType(1)
                     armedHomeViewModel.refreshArmedState()
                     refreshViewModel.setRefreshing(true)
                 } else {
@@ -293,7 +293,7 @@ class SecurityHomeActivity: BaseActivity(), CoroutineScope by CoroutineScopeHold
             }
         })
 
-        armedHomeViewModel.loopMessages().observe(this, { msg ->
+        armedHomeViewModel.getOfflineDeviceNamesLive().observe(this, { msg ->
             if (msg == null || msg.isEmpty()) {
                 findViewById<VerticalScrollTextView>(ArmedViewIds.mArmedLoopVts).visibility = View.GONE
                 findViewById<VerticalScrollTextView>(ArmedViewIds.mArmedLoopVts).setDataSource(
@@ -316,12 +316,12 @@ class SecurityHomeActivity: BaseActivity(), CoroutineScope by CoroutineScopeHold
                     cancel()
                 }
                 armedViewModel.destroy()
-                armedViewModel.restart()
+                armedViewModel.refreshTipData()
                 armedHomeViewModel.refreshArmedState()
             }
         })
 
-        armedHomeViewModel.armedCount().observe(this, { bean ->
+        armedHomeViewModel.getArmedCountLive().observe(this, { bean ->
             hideRefreshingInstance()
             if (bean != null) {
                 val mode = bean.mode
@@ -355,29 +355,29 @@ class SecurityHomeActivity: BaseActivity(), CoroutineScope by CoroutineScopeHold
             }
         })
 
-        armedHomeViewModel.deviceArmedState().observe(this, { result: DeviceArmedState ->
+        armedHomeViewModel.getArmedStateLive().observe(this, { result: DeviceArmedState ->
             if (result.listCount == result.successCount) {
-                armedViewModel.refreshTipData(1)
+                armedViewModel.removeTipsByType(1)
                 val str =
-                    if (armedHomeViewModel.currentMode() == ModeType.MODE_DISARMED)
+                    if (armedHomeViewModel.currentMode == ModeType.MODE_DISARMED)
                         TuyaSdk.getApplication().getString(StringIds.hs_disarmed_success)
                     else TuyaSdk.getApplication().getString(StringIds.hs_armed_success)
 
                 TipToastHelper.show(this,str,ToastPosition.RIGHT)
 
             } else {
-                armedViewModel.showFailedTip(
+                armedViewModel.showArmFailedTip(
                     result.listCount - result.successCount,
-                    armedHomeViewModel.currentMode()
+                    armedHomeViewModel.currentMode
                 ) {
-                    armedViewModel.refreshTipData(1)
-                    gatewayStateDialog.setGatewayStates(armedHomeViewModel.gatewayStates())
+                    armedViewModel.removeTipsByType(1)
+                    gatewayStateDialog.showFailedDevices(armedHomeViewModel.gatewayStates)
                     gatewayStateDialog.show()
                 }
             }
         })
 
-        armedHomeViewModel.sosState().observe(this, { i ->
+        armedHomeViewModel.getSecurityGatewayStateValueLive().observe(this, { i ->
             if (i != null) {
                 when (i) {
                     0 -> {
@@ -395,7 +395,7 @@ class SecurityHomeActivity: BaseActivity(), CoroutineScope by CoroutineScopeHold
             }
         })
 
-        armedHomeViewModel.armedLoadState().observe(this, { i ->
+        armedHomeViewModel.armedStatusLive.observe(this, { i ->
             if (i != null) {
                 hideRefreshingInstance()
                 when (i) {
@@ -425,7 +425,7 @@ class SecurityHomeActivity: BaseActivity(), CoroutineScope by CoroutineScopeHold
 
         // observeForever is not tied to this activity's lifecycle. The alarming page opens even
         // while this screen is stopped.
-        armedHomeViewModel.alarming().observeForever { isAlarming: Boolean? -> if (isAlarming == true) {  openAlarmingPageAction()  } }
+        armedHomeViewModel.getAlarmTriggeredLiveValue().observeForever { isAlarming: Boolean? -> if (isAlarming == true) {  openAlarmingPageAction()  } }
 
         armedHomeViewModel.selectGatewayEvent().observe(this, {
             FamilyDialogUtils.showConfirmAndCancelDialog(
@@ -455,7 +455,7 @@ class SecurityHomeActivity: BaseActivity(), CoroutineScope by CoroutineScopeHold
                 })
         })
 
-        armedHomeViewModel.loading().observe(this, Observer { isLoading: Boolean ->
+        armedHomeViewModel.getGatewayArmedFlagValueLive().observe(this, Observer { isLoading: Boolean ->
             if (isLoading) {
                 LoadingDialogUtils.show(this)
             } else {
@@ -477,7 +477,7 @@ class SecurityHomeActivity: BaseActivity(), CoroutineScope by CoroutineScopeHold
             }
         })
 
-        armedHomeViewModel.refreshFinished().observe(this, Observer{
+        armedHomeViewModel.getBusyFlagValueLive().observe(this, Observer{
             findViewById<SwipeToLoadLayout>(ArmedViewIds.swipe_layout_container).setRefreshing(false)
         })
 
@@ -509,8 +509,8 @@ class SecurityHomeActivity: BaseActivity(), CoroutineScope by CoroutineScopeHold
 
         val fragments = arrayListOf<Fragment>(
             SecurityHomeFragment.newInstance(),
-            SecurityServiceFragment.newInstance(),
-            SecurityMoreFragment.newInstance()
+            SecurityServiceFragment.createInstance(),
+            SecurityMoreFragment.createInstance()
         )
 
         vp.adapter = SecurityPagerAdapter(supportFragmentManager, fragments)
@@ -639,27 +639,27 @@ class SecurityHomeActivity: BaseActivity(), CoroutineScope by CoroutineScopeHold
     private fun showDefaultLoop() {
         // This edits the list held by loopMessages in place. updateLoopMessages then republishes
         // it so observers see the countdown line removed.
-        val msgList = armedHomeViewModel.loopMessages().value as ArrayList<String>?
+        val msgList = armedHomeViewModel.getOfflineDeviceNamesLive().value as ArrayList<String>?
         removeProtectMessages(msgList)
         if (msgList != null) {
-            armedHomeViewModel.updateLoopMessages(msgList)
+            armedHomeViewModel.setOfflineDeviceNames(msgList)
         }
         val vts = findViewById<VerticalScrollTextView>(ArmedViewIds.mArmedLoopVts)
-        vts.setDataSource(armedHomeViewModel.loopMessages().value)
+        vts.setDataSource(armedHomeViewModel.getOfflineDeviceNamesLive().value)
         vts.restartScroll()
     }
 
     private fun pushCountDownMessage(countDown: String) {
         // The loopMessages list is edited in place and never republished. LiveData does not notify
         // on in-place changes, so the loopMessages observer does not run on every tick.
-        val msgList = armedHomeViewModel.loopMessages().value as ArrayList<String>?
+        val msgList = armedHomeViewModel.getOfflineDeviceNamesLive().value as ArrayList<String>?
         removeProtectMessages(msgList)
         // Earlier countdown lines were just removed, so at most one exists and it is always first.
         // Example: ["a", "P 5 S"] becomes ["P 4 S", "a"].
         msgList?.add(0, countDown)
         val vts = findViewById<VerticalScrollTextView>(ArmedViewIds.mArmedLoopVts)
         vts.resetScroll()
-        vts.setDataSource(armedHomeViewModel.loopMessages().value)
+        vts.setDataSource(armedHomeViewModel.getOfflineDeviceNamesLive().value)
         // The banner may be hidden because the loop list was empty. The first countdown line then
         // shows it and starts scrolling.
         if (vts.getVisibility() != View.VISIBLE) {
