@@ -234,8 +234,8 @@ class SecurityHomeActivity: BaseActivity(), CoroutineScope by CoroutineScopeHold
     }
 
     private fun initFragment() {
-        supportFragmentManager.q()
-            .b(ArmedViewIds.fl_container, armedFragment).l()
+        supportFragmentManager.beginTransaction()
+            .add(ArmedViewIds.fl_container, armedFragment).commitNow()
     }
 
     private fun initData() {
