@@ -82,6 +82,7 @@ public final class Cloud {
         EliqCloudApis.reset();
         ExportCloudApis.reset();
         ActivatorCloudApis.reset();
+        ShareCloudApis.reset();
         MqttBroker.reset();
     }
 
@@ -153,6 +154,19 @@ public final class Cloud {
         require(account != null, "USER_NOT_EXISTS", "The account does not exist");
         require(account.password != null && account.password.equals(password), "USER_PASSWD_WRONG", "The password is wrong");
         return session = account.user;
+    }
+
+    /** The user of an account; an account registered under another country code is refused as such. */
+    public static synchronized User user(String countryCode, String userName) throws Refusal {
+        Account account = accounts.get(key(countryCode, userName));
+        if (account != null) {
+            return account.user;
+        }
+        String name = key("", userName);
+        for (String k : accounts.keySet()) {
+            require(!k.endsWith(name), "USER_DIFFIENT_COUNTRY_URL", "The account is registered in another country");
+        }
+        throw new Refusal("USER_NOT_EXISTS", "The account does not exist");
     }
 
     public static synchronized User loginWithCode(String countryCode, String userName, String code) throws Refusal {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.tuya.smart.businessinject.api.cache.ITYRelationCacheByGid;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.api.ITuyaHomeDataManager;
 import com.tuya.smart.sdk.bean.DeviceBean;
@@ -15,6 +16,8 @@ import java.util.List;
 public final class BusinessInjectManager {
     private static final BusinessInjectManager INSTANCE = new BusinessInjectManager();
     private final DeviceDataSource dataSource = new DeviceDataSource();
+    private final ITYRelationCacheByGid relationCache = new ITYRelationCacheByGid() {
+    };
 
     private BusinessInjectManager() {
     }
@@ -29,6 +32,10 @@ public final class BusinessInjectManager {
 
     public DeviceDataSource getDeviceBusiness() {
         return dataSource;
+    }
+
+    public ITYRelationCacheByGid getRelationCacheByGid() {
+        return relationCache;
     }
 
     public ITuyaHomeDataManager getDataInstance() {

@@ -32,7 +32,7 @@ public class SharedDeviceModel extends BaseModel implements ISharedModel {
         // and no callback fires, so callers get neither success nor error.
         AbsDeviceShareUseCaseService sharedService = (AbsDeviceShareUseCaseService) ServiceLocator.get(AbsDeviceShareUseCaseService.class.getName());
         if (sharedService != null) {
-            sharedUseCase = sharedService.s1();
+            sharedUseCase = sharedService.getUseCase();
         }
     }
 
