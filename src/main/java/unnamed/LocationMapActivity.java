@@ -31,7 +31,7 @@ public class LocationMapActivity extends BaseActivity implements IMapView {
 
     public boolean locationDialogShown = false;
     public RelativeLayout contentLayout;
-    public MapPresenter mapPresenter;
+    public MapModelPresenter mapPresenter;
 
     public boolean needLocation = true;
 
@@ -78,72 +78,72 @@ public class LocationMapActivity extends BaseActivity implements IMapView {
     }
 
     @Override
-    public void I1(MapEvent mz) {
+    public void onLatLngResult(MapEvent mz) {
 
     }
 
     @Override
-    public void zb() {
+    public void onViewChanged() {
         finish();
     }
 
     @Override
-    public void B1() {
+    public void onGpsDisabled() {
         showLocationServiceDialog();
     }
 
     @Override
-    public void Hd(ITuyaMapMarker marker) {
+    public void onMarkerAdded(ITuyaMapMarker marker) {
 
     }
 
     @Override
-    public void nc(String uid) {
+    public void updateGeofenceRadius(String uid) {
 
     }
 
     @Override
-    public void k6(String addr) {
+    public void updateMapLevel(String addr) {
 
     }
 
     @Override
-    public void k9(String addr) {
+    public void updateMapLevelUnit(String addr) {
 
     }
 
     @Override
-    public void O2(List<TuyaLatLonAddress> markersList) {
+    public void onGeofenceResult(List markersList) {
 
     }
 
     @Override
-    public void we(boolean canCompressMark) {
+    public void onLocationResult(Boolean canCompressMark) {
 
     }
 
     @Override
-    public void s8() {
+    public void onGeofenceChanged() {
 
     }
 
     @Override
-    public void r6() {
+    public void onDragging() {
 
     }
 
     @Override
-    public void qa(MapEvent mz) {
+    public void onCameraChangeFinish(MapEvent mz) {
 
     }
 
     @Override
-    public void d7(MapEvent mz) {
+    public void onLocationChanged(MapEvent mz) {
 
     }
 
     @Override
-    public void ca(double mkara) {
+    public void onDistanceChanged(double mkara) {
 
     }
 
@@ -201,7 +201,7 @@ public class LocationMapActivity extends BaseActivity implements IMapView {
     public void onLowMemory() {
         super.onLowMemory();
         if (null != mapPresenter) {
-            mapPresenter.Z0();
+            mapPresenter.onLowMemory();
         }
     }
 
@@ -263,7 +263,7 @@ public class LocationMapActivity extends BaseActivity implements IMapView {
         // The presenter must exist before initMapFragment, which reads its map data. The fragment
         // is added before restoreState, and the permission check runs last because it may open the
         // system prompt.
-        mapPresenter = new MapPresenter(this, this);
+        mapPresenter = new MapModelPresenter(this, this);
         initMapFragment();
         mapPresenter.restoreState(savedInstanceState, buildMapParams());
         checkLocationPermission();
@@ -323,12 +323,12 @@ public class LocationMapActivity extends BaseActivity implements IMapView {
     public final void initMapFragment() {
         // Nothing is added when the presenter returns null map data. The same "map" tag is used
         // for the lookup and for the transaction.
-        if (getSupportFragmentManager().l0("map") == null) {
+        if (getSupportFragmentManager().findFragmentByTag("map") == null) {
             if (mapPresenter.getMapData() != null) {
-                getSupportFragmentManager().q()
-                        .u(IdRes2.rl_map, mapPresenter.getMapData(), "map")
-                        .E(mapPresenter.getMapData())
-                        .j();
+                getSupportFragmentManager().beginTransaction()
+                        .add(IdRes2.rl_map, mapPresenter.getMapData(), "map")
+                        .show(mapPresenter.getMapData())
+                        .commit();
             }
         }
     }

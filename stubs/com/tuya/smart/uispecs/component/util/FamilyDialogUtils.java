@@ -161,6 +161,11 @@ public class FamilyDialogUtils {
         });
     }
 
+    /** Confirm and cancel buttons with the given texts (the short name some screens call). */
+    public static AlertDialog i(Context context, String title, CharSequence message, String confirmText, String cancelText, final ConfirmAndCancelListener listener) {
+        return showConfirmAndCancelDialog(context, title, message, confirmText, cancelText, listener);
+    }
+
     /** Title and message with the system's OK button only (the short name some screens call). */
     public static AlertDialog m(Context context, String title, CharSequence message, final ConfirmListener listener) {
         return showConfirmDialog(context, title, message, listener);

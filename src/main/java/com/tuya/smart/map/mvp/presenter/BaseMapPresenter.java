@@ -56,7 +56,6 @@ public abstract class BaseMapPresenter<V> extends BasePresenter {
     public HomeBusiness mApi;
     public long mOperateId = 0L;
     public long mLastUpdateTime = 0L;
-    public SafeHandler mHandler;
 
     /**
      * Posted by checkUpdateTimeout to repeat the status poll.
