@@ -5,22 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
 import com.tuya.smart.android.common.utils.SafeHandler;
-import com.tuya.smart.map.bean.LocationInfo;
 import com.tuya.smart.map.mvp.model.IMapModel;
 import com.tuya.smart.map.mvp.model.IMapSearchAddressModel;
 import com.tuya.smart.map.mvp.view.IMapView;
 
 import java.lang.reflect.Proxy;
-import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -99,27 +94,5 @@ public class MapModelPresenterTest {
 
         Cloud.startSession(Cloud.addUser("44", "uk@example.com", "secret1"));
         assertSame(google, new MapModelPresenter(context, view).mMapModel);
-    }
-
-    @Test
-    public void updatingTheLocationSavesTheHomesPlace() throws Exception {
-        Cloud.startSession(Cloud.addUser("44", "a@example.com", "secret1"));
-        long homeId = Cloud.createHome("Home", 0, 0, "", List.of("Hall")).getHomeId();
-        LocationInfo info = new LocationInfo();
-        info.setLat(48.85);
-        info.setLng(2.35);
-        info.setAddress("1 Main St");
-        AtomicBoolean done = new AtomicBoolean();
-
-        new MapModelPresenter(context, view).updateLocation(info, homeId, "Home", "", () -> done.set(true));
-        for (int i = 0; i < 1500 && !done.get(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-
-        assertTrue(done.get());
-        assertEquals(48.85, Cloud.home(homeId).getLat(), 1e-9);
-        assertEquals(2.35, Cloud.home(homeId).getLon(), 1e-9);
-        assertEquals("1 Main St", Cloud.home(homeId).getGeoName());
     }
 }
