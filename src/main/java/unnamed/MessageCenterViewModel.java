@@ -267,7 +267,7 @@ public class MessageCenterViewModel extends ViewModel {
             Bundle bundle = new Bundle();
             bundle.putInt("type", 4);
             bundle.putString("msg_src_id", statusBean.getData().getMsgSrcId());
-            RouteManager.openUrlWithBundle(activity, PageRouteMapper.urlFor("message_details"), bundle);
+            RouteManager.openUrlWithBundle(activity, LinkIdProvider.getLinkId("message_details"), bundle);
         }
     }
 
