@@ -8,4 +8,8 @@ public final class LayoutRes10 {
     public static final int scene_recycle_add_cover = R.layout.scene_recycle_add_cover;
     public static final int scene_recycle_item_cover = R.layout.scene_recycle_item_cover;
     public static final int wiser_scene_activity_matrix_execute = R.layout.wiser_scene_activity_matrix_execute;
+    public static final int scene_add_item = R.layout.scene_add_item;
+    public static final int sewiser_scene_list_manual_item = R.layout.sewiser_scene_list_manual_item;
+    public static final int scene_layout_popupwindow = R.layout.scene_layout_popupwindow;
+    public static final int sewiser_scene_list_smart_item = R.layout.sewiser_scene_list_smart_item;
 }

@@ -166,6 +166,11 @@ public class FamilyDialogUtils {
         return showConfirmAndCancelDialog(context, title, message, confirmText, cancelText, listener);
     }
 
+    /** Title and message with the system's OK and Cancel buttons (the short name some screens call). */
+    public static AlertDialog l(Context context, String title, CharSequence message, final ConfirmAndCancelListener listener) {
+        return showConfirmAndCancelDialog(context, title, message, listener);
+    }
+
     /** Title and message with the system's OK button only (the short name some screens call). */
     public static AlertDialog m(Context context, String title, CharSequence message, final ConfirmListener listener) {
         return showConfirmDialog(context, title, message, listener);

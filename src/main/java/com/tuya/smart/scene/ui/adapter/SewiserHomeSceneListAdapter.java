@@ -48,7 +48,7 @@ import unnamed.LayoutRes10;
  * builds ManualSceneViewHolder, any other value builds SmartSceneViewHolder. The adapter keeps its
  * own list, so later changes to a list passed to setSceneList do not reach it.
  */
-public class SewiserHomeSceneListAdapter extends RecyclerView.h<RecyclerView.u> {
+public class SewiserHomeSceneListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public Context context;
     public List<SmartSceneBean> sceneBeans;
     public ManualAndSmartClickListener listener;
@@ -242,7 +242,7 @@ public class SewiserHomeSceneListAdapter extends RecyclerView.h<RecyclerView.u> 
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.u holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 
         if (getItemViewType(position) == ADD) {
             AddItemViewHolder.getCardView((AddItemViewHolder) holder).setOnClickListener(new View.OnClickListener() {
@@ -269,8 +269,8 @@ public class SewiserHomeSceneListAdapter extends RecyclerView.h<RecyclerView.u> 
 
     @NonNull
     @Override
-    public RecyclerView.u onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        RecyclerView.u viewHolder;
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder viewHolder;
         View itemView;
         if (viewType == ADD) {
             itemView = LayoutInflater.from(context).inflate(LayoutRes10.scene_add_item, parent, false);
@@ -306,7 +306,7 @@ public class SewiserHomeSceneListAdapter extends RecyclerView.h<RecyclerView.u> 
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.u holder, int position, @NonNull List<Object> payloads) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position, @NonNull List<Object> payloads) {
         // An empty payload means a full bind. With a payload the row is not rebound and the
         // payload contents are ignored. Only a disabled smart scene is switched to its enabled
         // look.
@@ -341,7 +341,7 @@ public class SewiserHomeSceneListAdapter extends RecyclerView.h<RecyclerView.u> 
      * Card for a manual scene: background, cover icon, name, device count and a more/add button,
      * with no switch.
      */
-    public class ManualSceneViewHolder extends RecyclerView.u {
+    public class ManualSceneViewHolder extends RecyclerView.ViewHolder {
         public SimpleDraweeView backgroundView;
         public View colorView;
         public View gradientView;
@@ -409,17 +409,17 @@ public class SewiserHomeSceneListAdapter extends RecyclerView.h<RecyclerView.u> 
                 recommendAddIcon.setVisibility(View.GONE);
                 moreIcon.setVisibility(View.VISIBLE);
             }
-            // When SceneTaskUtils.t returns true for the conditions, the card is drawn at 0.6
-            // alpha and its buttons are not clickable, unless CountryListUtil.e() is true.
-            boolean inNotSupportCountry = SceneTaskUtils.t(bean.getConditions());
-            itemView.setAlpha(inNotSupportCountry && !CountryListUtil.e() ? 0.6f : 1);
-            cardView.setClickable(!inNotSupportCountry || CountryListUtil.e());
-            moreLayout.setClickable(!inNotSupportCountry || CountryListUtil.e());
-            recommendAddIcon.setClickable(!inNotSupportCountry || CountryListUtil.e());
+            // When SceneTaskUtils.hasUnsupportedCondition returns true for the conditions, the card is drawn at 0.6
+            // alpha and its buttons are not clickable, unless CountryListUtil.isConditionSupported() is true.
+            boolean inNotSupportCountry = SceneTaskUtils.hasUnsupportedCondition(bean.getConditions());
+            itemView.setAlpha(inNotSupportCountry && !CountryListUtil.isConditionSupported() ? 0.6f : 1);
+            cardView.setClickable(!inNotSupportCountry || CountryListUtil.isConditionSupported());
+            moreLayout.setClickable(!inNotSupportCountry || CountryListUtil.isConditionSupported());
+            recommendAddIcon.setClickable(!inNotSupportCountry || CountryListUtil.isConditionSupported());
 
             // position and bean are captured at bind time. The listener receives these values even
             // if the row has moved since.
-            ViewVisibilityUtils.j(cardView, new View.OnClickListener() {
+            ViewVisibilityUtils.setOnClickListener(cardView, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     ViewTrackerAgent.onClick(view);
@@ -428,7 +428,7 @@ public class SewiserHomeSceneListAdapter extends RecyclerView.h<RecyclerView.u> 
                     }
                 }
             });
-            ViewVisibilityUtils.j(moreLayout, new View.OnClickListener() {
+            ViewVisibilityUtils.setOnClickListener(moreLayout, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     ViewTrackerAgent.onClick(view);
@@ -437,7 +437,7 @@ public class SewiserHomeSceneListAdapter extends RecyclerView.h<RecyclerView.u> 
                     }
                 }
             });
-            ViewVisibilityUtils.j(recommendAddIcon, new View.OnClickListener() {
+            ViewVisibilityUtils.setOnClickListener(recommendAddIcon, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     ViewTrackerAgent.onClick(view);
@@ -453,7 +453,7 @@ public class SewiserHomeSceneListAdapter extends RecyclerView.h<RecyclerView.u> 
      * Card for a smart scene. It has the manual card's parts plus an on/off switch, a gray mask
      * whose alpha shows the state, and up to four condition/action icons.
      */
-    public class SmartSceneViewHolder extends RecyclerView.u {
+    public class SmartSceneViewHolder extends RecyclerView.ViewHolder {
         public SimpleDraweeView backgroundView;
         public View colorView;
         public View gradientView;
@@ -581,15 +581,15 @@ public class SewiserHomeSceneListAdapter extends RecyclerView.h<RecyclerView.u> 
 
              //不支持的场景置为灰色，点击无效
 
-            boolean inNotSupportCountry = SceneTaskUtils.t(bean.getConditions());
+            boolean inNotSupportCountry = SceneTaskUtils.hasUnsupportedCondition(bean.getConditions());
             // Same rule as on the manual card, except that the switch is also made unclickable.
-            itemView.setAlpha(!inNotSupportCountry || CountryListUtil.e() ? 1 : 0.6f);
-            cardView.setClickable(!inNotSupportCountry || CountryListUtil.e());
-            moreLayout.setClickable(!inNotSupportCountry || CountryListUtil.e());
-            recommendAddIcon.setClickable(!inNotSupportCountry || CountryListUtil.e());
-            switchIcon.setClickable(!inNotSupportCountry || CountryListUtil.e());
+            itemView.setAlpha(!inNotSupportCountry || CountryListUtil.isConditionSupported() ? 1 : 0.6f);
+            cardView.setClickable(!inNotSupportCountry || CountryListUtil.isConditionSupported());
+            moreLayout.setClickable(!inNotSupportCountry || CountryListUtil.isConditionSupported());
+            recommendAddIcon.setClickable(!inNotSupportCountry || CountryListUtil.isConditionSupported());
+            switchIcon.setClickable(!inNotSupportCountry || CountryListUtil.isConditionSupported());
 
-            ViewVisibilityUtils.j(cardView, new View.OnClickListener() {
+            ViewVisibilityUtils.setOnClickListener(cardView, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     ViewTrackerAgent.onClick(view);
@@ -598,7 +598,7 @@ public class SewiserHomeSceneListAdapter extends RecyclerView.h<RecyclerView.u> 
                     }
                 }
             });
-            ViewVisibilityUtils.j(moreLayout, new View.OnClickListener() {
+            ViewVisibilityUtils.setOnClickListener(moreLayout, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     ViewTrackerAgent.onClick(view);
@@ -607,7 +607,7 @@ public class SewiserHomeSceneListAdapter extends RecyclerView.h<RecyclerView.u> 
                     }
                 }
             });
-            ViewVisibilityUtils.j(recommendAddIcon, new View.OnClickListener() {
+            ViewVisibilityUtils.setOnClickListener(recommendAddIcon, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     ViewTrackerAgent.onClick(view);
@@ -625,7 +625,7 @@ public class SewiserHomeSceneListAdapter extends RecyclerView.h<RecyclerView.u> 
     /**
      * Holder for the add card; its click goes to onAddClick.
      */
-    public static class AddItemViewHolder extends RecyclerView.u {
+    public static class AddItemViewHolder extends RecyclerView.ViewHolder {
 
         public com.tuya.smart.uispecs.component.AnimCardView cardView;
         public final ImageView addIcon;
@@ -657,7 +657,7 @@ public class SewiserHomeSceneListAdapter extends RecyclerView.h<RecyclerView.u> 
     }
 
     //RecyclerViewItem间距设置
-    public static class GridSpacingItemDecoration extends RecyclerView.l {
+    public static class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
 
         public int spanCount;
         public Context context;
@@ -672,13 +672,13 @@ public class SewiserHomeSceneListAdapter extends RecyclerView.h<RecyclerView.u> 
         }
 
         @Override
-        public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.r state) {
+        public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
             super.getItemOffsets(outRect, view, parent, state);
             int position = parent.getChildAdapterPosition(view);
-            // When ScreenUtil2.l() is true, every column but the last gets right spacing. Example:
+            // When ScreenUtil2.isPad() is true, every column but the last gets right spacing. Example:
             // with spanCount 3, positions 0 and 1 get it and 2 does not. Otherwise only even
             // positions get it, which fits a two-column grid.
-            if (ScreenUtil2.l()) {//右边距
+            if (ScreenUtil2.isPad()) {//右边距
                 if ((position + 1) % spanCount != 0) {
                     outRect.right = horizontalSpacing;
                 }

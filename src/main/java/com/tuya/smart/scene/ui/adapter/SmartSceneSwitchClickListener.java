@@ -13,7 +13,7 @@ import unnamed.ServiceLocator;
 
 /**
  * Handles the smart card's switch. Nothing happens unless the adapter has a listener. A card
- * flagged at bind time gets a notice instead, unless CountryListUtil.e() is true.
+ * flagged at bind time gets a notice instead, unless CountryListUtil.isConditionSupported() is true.
  */
 public class SmartSceneSwitchClickListener implements View.OnClickListener {
 
@@ -39,7 +39,7 @@ public class SmartSceneSwitchClickListener implements View.OnClickListener {
 
         if (SewiserHomeSceneListAdapter.getListener(this.viewHolder.adapter) != null) {
 
-            if (this.inNotSupportCountry && !CountryListUtil.e()) {
+            if (this.inNotSupportCountry && !CountryListUtil.isConditionSupported()) {
 
                 FamilyDialogUtils.m(SewiserHomeSceneListAdapter.getContext(this.viewHolder.adapter),
                         SewiserHomeSceneListAdapter.getContext(this.viewHolder.adapter).getString(StringRes7.scene_android_not_support),
