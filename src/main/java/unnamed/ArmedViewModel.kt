@@ -20,6 +20,17 @@ import com.tuya.security.ui.bean.AbnormalDeviceUIBean
 import com.tuya.smart.home.sdk.TuyaHomeSdk
 import com.tuya.smart.homearmed.zigbee.api.ZigBeeService
 import com.tuya.smart.sdk.TuyaSdk
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import com.tuya.sdk.armlib.security.TuyaSecuritySdk
+import com.tuya.sdk.security.bean.armed.state.HomeBaseStateBean as HomeState
+import com.tuya.security.alarm.bean.AlarmDetailBean
+import com.tuya.security.alarm.callback.ITuyaSecurityResultCallback
+import com.tuya.security.armed.listener.ArmedListener
+import com.tuya.security.ui.IArmedView
+import com.tuya.smart.commonbiz.api.family.AbsFamilyService
+import com.tuya.smart.commonbiz.api.family.OnFamilyChangeObserver
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class ArmedViewModel : ViewModel() {
@@ -367,11 +378,122 @@ class ArmedViewModel : ViewModel() {
 
             override fun operationError(errorCode: SDKErrorCode, errorMessage: String) {
                 errorFlag.value = (true)
+                if (errorCode == SDKErrorCode.NO_GATEWAY) selectGateway.value = Unit
             }
         })
     }
 
 
+
+    private val homeId: Long
+        get() = securityDataService.getDataCallback()?.getHomeId() ?: 0L
+
+    private val family = StateLiveData<FamilyState>()
+    fun familyState(): LiveData<FamilyState> = family
+
+    /** Arming failed because no security gateway is chosen: the hub offers the mode settings. */
+    private val selectGateway = StateLiveData<Unit>()
+    fun selectGatewayEvent(): LiveData<Unit> = selectGateway
+
+    private val familyService: AbsFamilyService? by ServiceDelegate2<AbsFamilyService>(AbsFamilyService::class.java.name)
+    private val familyObserver = object : OnFamilyChangeObserver {
+        override fun onFamilyShift(homeId: Long, homeName: String?) {
+            family.value = FamilyState.Changed(homeId)
+        }
+    }
+
+    /** Loads the current home's details (its devices) and follows the switch to another home. */
+    fun loadHomeInfo() {
+        familyService?.unregisterFamilyObserver(familyObserver)
+        familyService?.registerFamilyObserver(familyObserver)
+        HomeFetcher.fetchCurrentHome { }
+    }
+
+    /** The security gateways' state: 1 one is online, 2 none is, 0 the home has none. */
+    fun loadGateways() {
+        TuyaSecuritySdk.getInstance().getHomeState(homeId, object : ITuyaSecurityResultCallback<HomeState> {
+            override fun onSuccess(state: HomeState?) {
+                val gateways = (state as? HomeStateBean)?.gatewayList ?: emptyList<String>()
+                securityGatewayState.postValue(
+                    when {
+                        gateways.isEmpty() -> 0
+                        gateways.any { TuyaHomeSdk.getDataInstance().getDeviceBean(it)?.isOnline == true } -> 1
+                        else -> 2
+                    }
+                )
+            }
+
+            override fun onFailure(code: String?, error: String?) = Unit
+        })
+    }
+
+    /** An open alarm of the home (alarming or handed to the monitoring centre) opens the alarm page. */
+    fun loadAlarmMessages() {
+        AlarmDataModel(TuyaSdk.getApplication()).getAlarmDetail(homeId, object : ITuyaSecurityResultCallback<AlarmDetailBean> {
+            override fun onSuccess(detail: AlarmDetailBean?) {
+                if (!detail?.alarmMessages.isNullOrEmpty()) alarmTriggered.postValue(true)
+            }
+
+            override fun onFailure(code: String?, error: String?) = Unit
+        })
+    }
+
+    /**
+     * Drives the arming panel: the panel's taps arm through the manager (devices that are not ready
+     * are first offered for bypass), and the manager's results go back to the panel while the host is
+     * alive.
+     */
+    inner class ArmedObserver : DefaultLifecycleObserver, ArmedListener {
+        private var view: IArmedView? = null
+
+        fun bindFragment(view: IArmedView) {
+            this.view = view
+            view.setListener(this)
+        }
+
+        override fun onCreate(owner: LifecycleOwner) {
+            registerArmedListener()
+            armedStatus.observe(owner) { status ->
+                if (status == 0) view?.onArmedReset() else view?.onModeCountdownEnd(armedMode, 0, 0)
+            }
+            // A home without security devices keeps the add-device tip instead of the abnormal count.
+            abnormalDevices.observe(owner) { list -> if (armedStatus.value != 0) view?.updateAbnormalCount(list.size) }
+            armedCount.observe(owner) { bean ->
+                val mode = ModeType.values().firstOrNull { it.value.toString() == bean.mode } ?: return@observe
+                if (bean.time > 0) {
+                    view?.onModeCountdown(mode, bean.time, bean.time)
+                    viewModelScope.launch {
+                        delay(bean.time * 1000L)
+                        view?.onModeCountdownEnd(mode, 0, bean.time)
+                    }
+                } else {
+                    view?.onModeCountdownEnd(mode, 0, 0)
+                }
+            }
+        }
+
+        override fun onDestroy(owner: LifecycleOwner) {
+            view?.setListener(null)
+            view = null
+        }
+
+        override fun onModeChange(mode: ModeType) {
+            viewModelScope.launch {
+                val notReady = ArmedModeRepository().fetchIrregularDevices(mode).data
+                if (!notReady.isNullOrEmpty()) view?.showIgnoreDialog(homeId, notReady) else armedManager.onModeChange(mode)
+            }
+        }
+
+        override fun onViewReady() = armedManager.onViewReady()
+
+        override fun onBypass(isContinue: Boolean, mode: ModeType) {
+            armedManager.onBypass(isContinue, mode)
+            if (!isContinue) view?.onCancelAction()
+        }
+    }
+
+    private val observer = ArmedObserver()
+    fun armedObserver() = observer
 
     /**
      * Reading dataRepository here creates it if it was never used. Collectors stop because
@@ -379,6 +501,7 @@ class ArmedViewModel : ViewModel() {
      */
     override fun onCleared() {
         super.onCleared()
+        familyService?.unregisterFamilyObserver(familyObserver)
         dataRepository.destroy()
     }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 /** Layouts of the device-info screens. */
 public final class Layouts {
+    public static final int armed_dialog_ignore = R.layout.armed_dialog_ignore;
     public static final int panel_activity_choose_icon = R.layout.panel_activity_choose_icon;
     public static final int panel_activity_config_device_postion = R.layout.panel_activity_config_device_postion;
 }

@@ -16,6 +16,7 @@ public final class StringIds {
     public static final int family_manage = R.string.family_manage;
     public static final int help_center = R.string.help_center;
     public static final int home_security_disarmed = R.string.home_security_disarmed;
+    public static final int home_security_protect_disarmed = R.string.home_security_protect_disarmed;
     public static final int home_security_protect_leaving = R.string.home_security_protect_leaving;
     public static final int home_security_protect_staying = R.string.home_security_protect_staying;
     public static final int hs_arm_fail = R.string.hs_arm_fail;

@@ -2,6 +2,11 @@ package unnamed;
 
 /** View ids of the arming screens. */
 public final class ViewIds4 {
+    public static final int homeArmedGatewayDescTv = R.id.homeArmedGatewayDescTv;
+    public static final int homeArmedGatewayDescIv = R.id.homeArmedGatewayDescIv;
+    public static final int view_away = R.id.view_away;
+    public static final int view_disarmed = R.id.view_disarmed;
+    public static final int view_stay = R.id.view_stay;
     public static final int protection_tool_bar = R.id.protection_tool_bar;
     public static final int toolbar_left_iv = R.id.toolbar_left_iv;
     public static final int mode_setting_disarmed_rl = R.id.mode_setting_disarmed_rl;

@@ -51,6 +51,16 @@ class SecurityArmedManager : ArmedListener, TuyaSecurityModeListener {
         repository.updateArmedMode(mode)
     }
 
+    /** The arming view is built: load what it shows. */
+    override fun onViewReady() {
+        H()
+    }
+
+    /** Past the bypass prompt the mode is armed anyway; a cancel leaves the home as it is. */
+    override fun onBypass(isContinue: Boolean, mode: ModeType) {
+        if (isContinue) onModeChange(mode)
+    }
+
     override fun homeWillAlarm(countdown: Long) = Unit
 
     override fun homeDidAlarm() {

@@ -156,7 +156,7 @@ class IgnoreDialog(context: Context, private val nextMode: ModeType, private val
         loadJob = launch {
             // The SDK request is started on the main dispatcher, and the result is applied to the
             // adapter after switching back.
-            val data = withContext(DispatcherHolder.getMainDispatcher()) {
+            val data = withContext(DispatcherHolder.mainDispatcher) {
                 suspendCancellableCoroutine<MutableList<IgnoreDeviceBean?>> { continuation ->
                     sdk?.getIrregularDevicesByMode(
                         getCallbackValueForRegister(),

@@ -1,0 +1,6 @@
+package unnamed
+
+import kotlinx.coroutines.CoroutineDispatcher
+
+/** The dispatcher type DispatcherHolder hands out. */
+typealias CoroutineDispatcherType = CoroutineDispatcher
