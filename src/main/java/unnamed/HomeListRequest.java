@@ -29,7 +29,8 @@ public class HomeListRequest implements Runnable, Supplier<List<HomeBean>> {
         this.callback = runnable;
     }
 
-    public List<HomeBean> getFamilies() {
+    @Override
+    public List<HomeBean> get() {
         return this.families;
     }
 

@@ -9,6 +9,7 @@ public class BleConnectBuilder {
 
     private String devId;
     private Level level = Level.NORMAL;
+    private boolean directConnect;
 
     public BleConnectBuilder setLevel(Level level) {
         this.level = level;
@@ -17,6 +18,11 @@ public class BleConnectBuilder {
 
     public BleConnectBuilder setDevId(String devId) {
         this.devId = devId;
+        return this;
+    }
+
+    public BleConnectBuilder setDirectConnect(boolean directConnect) {
+        this.directConnect = directConnect;
         return this;
     }
 

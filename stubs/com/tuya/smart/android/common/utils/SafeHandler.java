@@ -9,6 +9,10 @@ public class SafeHandler extends Handler {
         super(Looper.getMainLooper());
     }
 
+    public SafeHandler(Looper looper) {
+        super(looper);
+    }
+
     public SafeHandler(Handler.Callback callback) {
         super(Looper.getMainLooper(), callback);
     }

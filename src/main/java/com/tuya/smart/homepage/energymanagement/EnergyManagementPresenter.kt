@@ -79,7 +79,7 @@ class EnergyManagementPresenter constructor(
 
     override fun checkEntrance(homeId: Long, listener: EnergyManagementResultListener?) {
         "checkHomeEnergyManagementEntrance：homeId:$homeId"
-        repository.checkEntrance(homeId, object : EnergyManagementResultListener {
+        repository.requestEnergyManagement(homeId, object : EnergyManagementResultListener {
             override fun onSuccess(isSupport: Boolean, pid: String) {
                 "checkHomeEnergyManagementEntrance：onSuccess:$isSupport,$pid"
                 // The pid is stored before the visibility decision, so gotoEnergyManagement can
@@ -122,7 +122,7 @@ class EnergyManagementPresenter constructor(
     }
 
     private fun loadPanelInfo(homeId: Long, pid: String) {
-        repository.fetchPanelInfo(
+        repository.requestPanelInfo(
             homeId,
             pid,
             true,

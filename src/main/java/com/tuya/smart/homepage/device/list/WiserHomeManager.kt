@@ -158,7 +158,7 @@ object WiserHomeManager : RefreshIRTVDisplayEvent, PanelIhcImportEvent, QueryEne
 
     fun queryEnergyPanelInfo(listener : Callback? = null) {
         val familyId = familyService?.w1() ?: -1L
-        energyPanelService?.getEnergyManagementEntranceInfo(familyId, "wdu8skfpbsgzptyt", true, object : EnergyManagementPanelInfoResultListener {
+        energyPanelService?.requestPanelInfo(familyId, "wdu8skfpbsgzptyt", true, object : EnergyManagementPanelInfoResultListener {
             override fun onSuccess(productBean: ProductBean) {
                 Logger2.debug(TAG, "getEnergyManagementEntranceInfo " + false)
                 // Stored both here and in WiserCommonManager so both sources return the same
@@ -390,15 +390,15 @@ object WiserHomeManager : RefreshIRTVDisplayEvent, PanelIhcImportEvent, QueryEne
     }
 
     fun controlPowerTagPanel(devId: String) {
-        energyCenterService?.controlPowerTagPanel(devId, ControlResultListener())
+        energyCenterService?.requestPauseDevice(devId, ControlResultListener())
     }
 
     fun queryDialogPanelInfo(devId: String) {
-        energyCenterService?.queryDialogPanelInfo(devId, ControlStatusListener())
+        energyCenterService?.requestResumeDevice(devId, ControlStatusListener())
     }
 
     fun verifyDialogPanelControl(devId: String) {
-        energyCenterService?.verifyDialogPanelControl(devId, ModeResultListener())
+        energyCenterService?.requestStartDevice(devId, ModeResultListener())
     }
 
     fun queryEquipmentAutoManualResult(devId: String, callback: WiserStyleDevManager.DialogShowCallback) {
