@@ -59,4 +59,5 @@ public final class IdRes9 {
     public static final int tv_tip = R.id.tv_tip;
     public static final int view_color = R.id.view_color;
     public static final int view_gradient = R.id.view_gradient;
+    public static final int sceneName = R.id.sceneName;
 }

@@ -12,4 +12,9 @@ public final class LayoutRes10 {
     public static final int sewiser_scene_list_manual_item = R.layout.sewiser_scene_list_manual_item;
     public static final int scene_layout_popupwindow = R.layout.scene_layout_popupwindow;
     public static final int sewiser_scene_list_smart_item = R.layout.sewiser_scene_list_smart_item;
+    public static final int wiser_scene_list_manual_item = R.layout.wiser_scene_list_manual_item;
+    public static final int wiser_scene_layout_popupwindow = R.layout.wiser_scene_layout_popupwindow;
+    public static final int wiser_scene_list_smart_item = R.layout.wiser_scene_list_smart_item;
+    public static final int sewiser_scene_home_list_item = R.layout.sewiser_scene_home_list_item;
+    public static final int scene_pager_item_view = R.layout.scene_pager_item_view;
 }

@@ -34,7 +34,7 @@ public class SceneSwitchClickListener implements View.OnClickListener {
         // With no adapter listener the tap does nothing, so neither the bean nor the icon changes.
         if (null != WiserSceneListAdapter.getClickListener(viewHolder.adapter)) {
             // Restricted scenes only show a notice and are not toggled.
-            if (isRestrictedCondition && !CountryListUtil.isPermitted()) {
+            if (isRestrictedCondition && !CountryListUtil.isConditionSupported()) {
                 FamilyDialogUtils.m(WiserSceneListAdapter.getContext(viewHolder.adapter), WiserSceneListAdapter.getContext(viewHolder.adapter).getString(ErrorStringRes.scene_android_not_support), "",
                         new NotSupportedConfirmListener(SceneSwitchClickListener.this));
             } else {

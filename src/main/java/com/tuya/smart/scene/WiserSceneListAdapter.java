@@ -31,11 +31,11 @@ import com.tuya.smart.uispecs.component.AnimCardView;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ColorResources2;
+import unnamed.ColorRes2;
 import unnamed.CountryListUtil;
 import unnamed.ErrorStringRes;
 import unnamed.IdResources2;
-import unnamed.LayoutResources4;
+import unnamed.LayoutRes10;
 import unnamed.SceneTaskUtils;
 import unnamed.ServiceLocator;
 import unnamed.ViewVisibilityUtils;
@@ -182,13 +182,13 @@ public class WiserSceneListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @NonNull
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (layoutMode == 1) {
-            View view = LayoutInflater.from(context).inflate(LayoutResources4.wiser_scene_list_manual_item, parent, false);
+            View view = LayoutInflater.from(context).inflate(LayoutRes10.wiser_scene_list_manual_item, parent, false);
             return new ManualSceneViewHolder(view);
         } else {
             // Each smart holder inflates new popup content, and it replaces the content of the
             // shared PopupWindow and tipView. The holder created last decides what the popup
             // shows.
-            View popupWindowView = LayoutInflater.from(context).inflate(LayoutResources4.wiser_scene_layout_popupwindow, null);
+            View popupWindowView = LayoutInflater.from(context).inflate(LayoutRes10.wiser_scene_layout_popupwindow, null);
             tipView = popupWindowView.findViewById(IdResources2.tv_tip);
             // The PopupWindow is created once and reused by every holder, so
             // StopAheadConfirmListener can dismiss it through the adapter.
@@ -199,7 +199,7 @@ public class WiserSceneListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             popupWindow.setOutsideTouchable(true);
             popupWindow.setTouchable(true);
             popupWindow.setContentView(popupWindowView);
-            View view = LayoutInflater.from(context).inflate(LayoutResources4.wiser_scene_list_smart_item, parent, false);
+            View view = LayoutInflater.from(context).inflate(LayoutRes10.wiser_scene_list_smart_item, parent, false);
             return new SmartSceneViewHolder(view);
 
         }
@@ -459,7 +459,7 @@ public class WiserSceneListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
             // The stored cover color has no leading '#'. An empty value falls back to 63A993.
             String coverColor = TextUtils.isEmpty(bean.getCoverColor()) ? "#" + "63A993" : "#" + bean.getCoverColor();
-            int[] colors = new int[]{Color.parseColor(coverColor), context.getResources().getColor(ColorResources2.transparent)};
+            int[] colors = new int[]{Color.parseColor(coverColor), context.getResources().getColor(ColorRes2.transparent)};
             GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors);
             if (bean.isRecommended()) {
                 switchIcon.setVisibility(View.GONE);
@@ -498,15 +498,15 @@ public class WiserSceneListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             bindSceneItemIcons(relativeLayoutArr, simpleDraweeViewArr, bean.getConditions(), bean.getActions(), colors);
             // A restricted scene is dimmed and made non-clickable only while CountryListUtil does
             // not permit it.
-            boolean isRestrictedCondition = SceneTaskUtils.hasRestrictedConditions(bean.getConditions());
-            itemView.setAlpha((isRestrictedCondition && !CountryListUtil.isPermitted()) ? 0.6f : 1.0f);
-            cardView.setClickable((isRestrictedCondition && !CountryListUtil.isPermitted()) ? false : true);
-            moreLayout.setClickable((isRestrictedCondition && !CountryListUtil.isPermitted()) ? false : true);
-            recommendAddIcon.setClickable((isRestrictedCondition && !CountryListUtil.isPermitted()) ? false : true);
-            switchIcon.setClickable((isRestrictedCondition && !CountryListUtil.isPermitted()) ? false : true);
+            boolean isRestrictedCondition = SceneTaskUtils.hasUnsupportedCondition(bean.getConditions());
+            itemView.setAlpha((isRestrictedCondition && !CountryListUtil.isConditionSupported()) ? 0.6f : 1.0f);
+            cardView.setClickable((isRestrictedCondition && !CountryListUtil.isConditionSupported()) ? false : true);
+            moreLayout.setClickable((isRestrictedCondition && !CountryListUtil.isConditionSupported()) ? false : true);
+            recommendAddIcon.setClickable((isRestrictedCondition && !CountryListUtil.isConditionSupported()) ? false : true);
+            switchIcon.setClickable((isRestrictedCondition && !CountryListUtil.isConditionSupported()) ? false : true);
             // The listeners capture this bind's position and bean. removeItem rebinds the later
             // rows so the positions stay current.
-            ViewVisibilityUtils.attachClickListener(cardView, new View.OnClickListener() {
+            ViewVisibilityUtils.setOnClickListener(cardView, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ViewTrackerAgent.onClick(v);
@@ -515,7 +515,7 @@ public class WiserSceneListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     }
                 }
             });
-            ViewVisibilityUtils.attachClickListener(moreLayout, new View.OnClickListener() {
+            ViewVisibilityUtils.setOnClickListener(moreLayout, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ViewTrackerAgent.onClick(v);
@@ -524,7 +524,7 @@ public class WiserSceneListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     }
                 }
             });
-            ViewVisibilityUtils.attachClickListener(recommendAddIcon, new View.OnClickListener() {
+            ViewVisibilityUtils.setOnClickListener(recommendAddIcon, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ViewTrackerAgent.onClick(v);
@@ -578,7 +578,7 @@ public class WiserSceneListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // A malformed cover color makes parseColor throw. The exception is caught and logged
             // so the rest of the bind still runs.
             try {
-                int[] colors = new int[]{Color.parseColor(coverColor), context.getResources().getColor(ColorResources2.transparent)};
+                int[] colors = new int[]{Color.parseColor(coverColor), context.getResources().getColor(ColorRes2.transparent)};
                 GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -600,12 +600,12 @@ public class WiserSceneListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 moreIcon.setVisibility(View.VISIBLE);
             }
             // Same restriction rule as smart cards, but there is no switch to disable.
-            boolean isRestrictedCondition = SceneTaskUtils.hasRestrictedConditions(bean.getConditions());
-            itemView.setAlpha((isRestrictedCondition && !CountryListUtil.isPermitted()) ? 0.6f : 1.0f);
-            cardView.setClickable((isRestrictedCondition && !CountryListUtil.isPermitted()) ? false : true);
-            moreLayout.setClickable((isRestrictedCondition && !CountryListUtil.isPermitted()) ? false : true);
-            recommendAddIcon.setClickable((isRestrictedCondition && !CountryListUtil.isPermitted()) ? false : true);
-            ViewVisibilityUtils.attachClickListener(cardView, new View.OnClickListener() {
+            boolean isRestrictedCondition = SceneTaskUtils.hasUnsupportedCondition(bean.getConditions());
+            itemView.setAlpha((isRestrictedCondition && !CountryListUtil.isConditionSupported()) ? 0.6f : 1.0f);
+            cardView.setClickable((isRestrictedCondition && !CountryListUtil.isConditionSupported()) ? false : true);
+            moreLayout.setClickable((isRestrictedCondition && !CountryListUtil.isConditionSupported()) ? false : true);
+            recommendAddIcon.setClickable((isRestrictedCondition && !CountryListUtil.isConditionSupported()) ? false : true);
+            ViewVisibilityUtils.setOnClickListener(cardView, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ViewTrackerAgent.onClick(v);
@@ -614,7 +614,7 @@ public class WiserSceneListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     }
                 }
             });
-            ViewVisibilityUtils.attachClickListener(moreLayout, new View.OnClickListener() {
+            ViewVisibilityUtils.setOnClickListener(moreLayout, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ViewTrackerAgent.onClick(v);
@@ -623,7 +623,7 @@ public class WiserSceneListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     }
                 }
             });
-            ViewVisibilityUtils.attachClickListener(recommendAddIcon, new View.OnClickListener() {
+            ViewVisibilityUtils.setOnClickListener(recommendAddIcon, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ViewTrackerAgent.onClick(v);

@@ -32,9 +32,9 @@ import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AppContextHolder2;
-import unnamed.ViewClickHelper;
-import unnamed.OperationPermission;
+import unnamed.CountryListUtil;
+import unnamed.SceneTaskUtils;
+import unnamed.ViewVisibilityUtils;
 
 /**
  * Lists scenes as cards. sceneMode is fixed at construction and applies to every row: 1 gives the
@@ -235,18 +235,18 @@ public class WiserSceneListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // Recomputed on each bind so recycled views are reset. A restricted scene without
             // granted operation permission is dimmed to 0.6 alpha, and its card, more area and add
             // icon stop taking clicks.
-            final boolean restricted = AppContextHolder2.isRestricted(scene.getConditions());
+            final boolean restricted = SceneTaskUtils.hasUnsupportedCondition(scene.getConditions());
 
-            itemView.setAlpha(restricted && !OperationPermission.isGranted() ? 0.6f : 1f);
+            itemView.setAlpha(restricted && !CountryListUtil.isConditionSupported() ? 0.6f : 1f);
 
-            itemCard.setClickable(!restricted || OperationPermission.isGranted());
-            moreLayout.setClickable(!restricted || OperationPermission.isGranted());
-            addRecommendIcon.setClickable(!restricted || OperationPermission.isGranted());
+            itemCard.setClickable(!restricted || CountryListUtil.isConditionSupported());
+            moreLayout.setClickable(!restricted || CountryListUtil.isConditionSupported());
+            addRecommendIcon.setClickable(!restricted || CountryListUtil.isConditionSupported());
 
 
             // Click listeners capture position and scene at bind time. The more area and the
             // add-recommended icon both report onSceneMoreClick.
-            ViewClickHelper.setOnClickListener(itemCard, new View.OnClickListener() {
+            ViewVisibilityUtils.setOnClickListener(itemCard, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ViewTrackerAgent.onClick(v);
@@ -256,7 +256,7 @@ public class WiserSceneListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 }
             });
 
-            ViewClickHelper.setOnClickListener(moreLayout, new View.OnClickListener() {
+            ViewVisibilityUtils.setOnClickListener(moreLayout, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ViewTrackerAgent.onClick(v);
@@ -266,7 +266,7 @@ public class WiserSceneListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 }
             });
 
-            ViewClickHelper.setOnClickListener(addRecommendIcon, new View.OnClickListener() {
+            ViewVisibilityUtils.setOnClickListener(addRecommendIcon, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ViewTrackerAgent.onClick(v);
@@ -372,16 +372,16 @@ public class WiserSceneListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             bindSceneIcons(icontLayouts, iconImages, scene.getConditions(), scene.getActions(), colors);
 
-            final boolean restricted = AppContextHolder2.isRestricted(scene.getConditions());
+            final boolean restricted = SceneTaskUtils.hasUnsupportedCondition(scene.getConditions());
 
-            itemView.setAlpha(restricted && !OperationPermission.isGranted() ? 0.6f : 1f);
-            itemCard.setClickable(!restricted || OperationPermission.isGranted());
-            moreLayout.setClickable(!restricted || OperationPermission.isGranted());
-            addRecommendIcon.setClickable(!restricted || OperationPermission.isGranted());
-            switchIcon.setClickable(!restricted || OperationPermission.isGranted());
+            itemView.setAlpha(restricted && !CountryListUtil.isConditionSupported() ? 0.6f : 1f);
+            itemCard.setClickable(!restricted || CountryListUtil.isConditionSupported());
+            moreLayout.setClickable(!restricted || CountryListUtil.isConditionSupported());
+            addRecommendIcon.setClickable(!restricted || CountryListUtil.isConditionSupported());
+            switchIcon.setClickable(!restricted || CountryListUtil.isConditionSupported());
 
 
-            ViewClickHelper.setOnClickListener(itemCard, new View.OnClickListener() {
+            ViewVisibilityUtils.setOnClickListener(itemCard, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ViewTrackerAgent.onClick(v);
@@ -391,7 +391,7 @@ public class WiserSceneListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 }
             });
 
-            ViewClickHelper.setOnClickListener(moreLayout, new View.OnClickListener() {
+            ViewVisibilityUtils.setOnClickListener(moreLayout, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ViewTrackerAgent.onClick(v);
@@ -401,7 +401,7 @@ public class WiserSceneListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 }
             });
 
-            ViewClickHelper.setOnClickListener(addRecommendIcon, new View.OnClickListener() {
+            ViewVisibilityUtils.setOnClickListener(addRecommendIcon, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ViewTrackerAgent.onClick(v);
@@ -420,7 +420,7 @@ public class WiserSceneListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     if (clickListener != null) {
                         // Restricted without permission: only an information dialog is shown and
                         // the scene state is left alone.
-                        if (restricted && !OperationPermission.isGranted()) {
+                        if (restricted && !CountryListUtil.isConditionSupported()) {
                             FamilyDialogUtils.showConfirmDialog(context,
                                     context.getString(R.string.scene_android_not_support),
                                     "",

@@ -23,10 +23,10 @@ import com.tuya.smart.uispecs.component.AnimCardView;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AppContextHolder2;
-import unnamed.ViewUtils;
+import unnamed.CountryListUtil;
 import unnamed.DensityUtils;
-import unnamed.SceneUtils;
+import unnamed.SceneTaskUtils;
+import unnamed.ViewVisibilityUtils;
 
 /**
  * Horizontal row of manual-scene cards that split the width equally through weight 1 and width 0.
@@ -140,14 +140,14 @@ public class ManualMultiItemView extends LinearLayout {
 
         // A card is dimmed to 0.6 and made unclickable only when it has an invalid condition and
         // disabled scenes are not allowed; otherwise full opacity and clickable.
-        boolean isGrey = AppContextHolder2.hasInvalidCondition(sceneBean.getConditions());
-        itemView.setAlpha(isGrey && !SceneUtils.isDisabledSceneAllowed()? 0.6f:1);
-        itemLay.setClickable(isGrey && !SceneUtils.isDisabledSceneAllowed()? false: true);
-        ivMore.setClickable(isGrey && !SceneUtils.isDisabledSceneAllowed()? false: true);
-        ivRecomandAdd.setClickable(isGrey && !SceneUtils.isDisabledSceneAllowed()? false: true);
+        boolean isGrey = SceneTaskUtils.hasUnsupportedCondition(sceneBean.getConditions());
+        itemView.setAlpha(isGrey && !CountryListUtil.isConditionSupported()? 0.6f:1);
+        itemLay.setClickable(isGrey && !CountryListUtil.isConditionSupported()? false: true);
+        ivMore.setClickable(isGrey && !CountryListUtil.isConditionSupported()? false: true);
+        ivRecomandAdd.setClickable(isGrey && !CountryListUtil.isConditionSupported()? false: true);
 
         // The listener is read at click time, so it may be set before or after setData.
-        ViewUtils.setOnClickListener(itemLay, new OnClickListener() {
+        ViewVisibilityUtils.setOnClickListener(itemLay, new OnClickListener() {
             @Override
             public void onClick(View v) {
                 ViewTrackerAgent.onClick(v);
@@ -157,7 +157,7 @@ public class ManualMultiItemView extends LinearLayout {
             }
         });
 
-        ViewUtils.setOnClickListener(ivMore, new OnClickListener() {
+        ViewVisibilityUtils.setOnClickListener(ivMore, new OnClickListener() {
             @Override
             public void onClick(View v) {
                 ViewTrackerAgent.onClick(v);
@@ -167,7 +167,7 @@ public class ManualMultiItemView extends LinearLayout {
             }
         });
 
-        ViewUtils.setOnClickListener(ivRecomandAdd, new OnClickListener() {
+        ViewVisibilityUtils.setOnClickListener(ivRecomandAdd, new OnClickListener() {
             @Override
             public void onClick(View v) {
                 ViewTrackerAgent.onClick(v);

@@ -32,7 +32,7 @@ public class WiserHomeScenePagerAdapter extends BasePagerAdapter {
      * This is evaluated once, when the class loads. It matches the column count set in
      * instantiateItem, so each page is exactly one grid row.
      */
-    public static final int pageSize = ScreenUtil2.isTablet() ? 5 : 2;
+    public static final int pageSize = ScreenUtil2.isPad() ? 5 : 2;
     public GridItemClickListener itemClickListener;
     /**
      * The lock is static, so all instances share it. notifyDataSetChanged runs outside it.
@@ -79,7 +79,7 @@ public class WiserHomeScenePagerAdapter extends BasePagerAdapter {
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
         View itemView = View.inflate(context, LayoutRes10.scene_pager_item_view,null);
         GridView gridView = (GridView) itemView;
-        if (ScreenUtil2.isTablet()){
+        if (ScreenUtil2.isPad()){
             gridView.setNumColumns(5);
         } else {
             gridView.setNumColumns(2);
