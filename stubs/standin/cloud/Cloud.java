@@ -83,6 +83,7 @@ public final class Cloud {
         ExportCloudApis.reset();
         ActivatorCloudApis.reset();
         ShareCloudApis.reset();
+        IotCardCloud.reset();
         MqttBroker.reset();
     }
 
@@ -553,6 +554,21 @@ public final class Cloud {
             }
         }
         throw new Refusal("INVITATION_CODE_INVALID", "The invitation code is not valid");
+    }
+
+    /** The logged-in user accepts each home's invitation (a member still invited) made to its account; how many. */
+    public static synchronized int acceptInvitations() throws Refusal {
+        String uid = currentUser().getUid();
+        int accepted = 0;
+        for (List<MemberBean> list : members.values()) {
+            for (MemberBean m : list) {
+                if (uid.equals(m.getUid()) && m.getMemberStatus() == 1) {
+                    m.setMemberStatus(2);
+                    accepted++;
+                }
+            }
+        }
+        return accepted;
     }
 
     /** Sets the rooms a member may use. */

@@ -5,6 +5,7 @@ package standin.cloud;
 
 import com.tuya.smart.home.sdk.bean.scene.SceneBean;
 import com.tuya.smart.home.sdk.bean.scene.SceneTask;
+import com.tuya.smart.scene.model.condition.LocationCity;
 import com.tuya.smart.sdk.bean.GroupBean;
 
 import java.util.ArrayList;
@@ -17,6 +18,7 @@ public final class SceneCloud {
     private static final Map<String, SceneBean> scenes = new LinkedHashMap<>();
     private static final Map<String, Long> homeOf = new HashMap<>();
     private static final List<String> backgrounds = new ArrayList<>();
+    private static final List<LocationCity> cities = new ArrayList<>();
     private static long nextId = 7000;
 
     private SceneCloud() {
@@ -27,6 +29,58 @@ public final class SceneCloud {
         scenes.clear();
         homeOf.clear();
         backgrounds.clear();
+        cities.clear();
+    }
+
+    /** Puts a city among those that weather conditions can name. */
+    public static synchronized void addCity(LocationCity city) {
+        cities.add(city);
+    }
+
+    /** The weather-city APIs: the nearest city to a place, a city by id, the cities of a country. */
+    static void register() {
+        CloudApi.serve("tuya.m.linkage.cities.location", post -> {
+            double lon = post.getDoubleValue("lon");
+            double lat = post.getDoubleValue("lat");
+            LocationCity nearest = null;
+            for (LocationCity city : citiesOfSession()) {
+                if (nearest == null || distance(city, lon, lat) < distance(nearest, lon, lat)) {
+                    nearest = city;
+                }
+            }
+            require(nearest != null, "CITY_NOT_FOUND", "No city is known");
+            return nearest;
+        });
+        CloudApi.serve("tuya.m.linkage.cities.get", post -> {
+            for (LocationCity city : citiesOfSession()) {
+                if (city.getCityId() == post.getLongValue("cityId")) {
+                    return city;
+                }
+            }
+            throw new Cloud.Refusal("CITY_NOT_FOUND", "No city has this id");
+        });
+        CloudApi.serve("tuya.m.linkage.cities.list", post -> {
+            List<LocationCity> list = new ArrayList<>();
+            for (LocationCity city : citiesOfSession()) {
+                if (city.getCountryCode() != null && city.getCountryCode().equalsIgnoreCase(post.getString("countryCode"))) {
+                    list.add(city);
+                }
+            }
+            return list;
+        });
+        CloudApi.serve("tuya.m.linkage.rule.trigger", post -> {
+            executeScene(post.getString("ruleId"));
+            return true;
+        });
+    }
+
+    private static synchronized List<LocationCity> citiesOfSession() throws Cloud.Refusal {
+        Cloud.currentUser();
+        return new ArrayList<>(cities);
+    }
+
+    private static double distance(LocationCity city, double lon, double lat) {
+        return Math.hypot(city.getLon() - lon, city.getLat() - lat);
     }
 
     /** Puts a cover picture (its URL) among those the cloud offers for scenes. */

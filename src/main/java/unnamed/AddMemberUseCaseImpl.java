@@ -22,7 +22,7 @@ public class AddMemberUseCaseImpl implements IAddMemberUseCase {
     }
 
     @Override
-    public void a(final MemberWrapperBean wrapperBean, final IFamilyMemberDataCallback<MemberBean> callback) {
+    public void addMember(final MemberWrapperBean wrapperBean, final IFamilyMemberDataCallback<MemberBean> callback) {
         // The domain and SDK MemberWrapperBean share a name but not a type, so the fields are
         // copied one by one.
         com.tuya.smart.home.sdk.bean.MemberWrapperBean sdkWrapperBean = new com.tuya.smart.home.sdk.bean.MemberWrapperBean.Builder()

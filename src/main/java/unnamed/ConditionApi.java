@@ -1,10 +1,54 @@
 package unnamed;
 
 import com.tuya.smart.android.network.Business;
+import com.tuya.smart.android.network.TuyaApiParams;
+import com.tuya.smart.scene.model.condition.ConditionItemList;
+import com.tuya.smart.scene.model.condition.LocationCity;
+
+import java.util.ArrayList;
 
 /**
  * The scene module's cloud API client for conditions and actions (weather cities, condition items,
  * scene execution), shared by the scene services.
  */
 public class ConditionApi extends Business {
+
+    private static TuyaApiParams params(String api) {
+        TuyaApiParams params = new TuyaApiParams(api, "1.0");
+        params.setSessionRequire(true);
+        return params;
+    }
+
+    public void getCityByLocation(String lon, String lat, ResultListener<LocationCity> listener) {
+        TuyaApiParams params = params("tuya.m.linkage.cities.location");
+        params.putPostData("lon", lon);
+        params.putPostData("lat", lat);
+        asyncRequest(params, LocationCity.class, listener);
+    }
+
+    public void getConditionItemList(long relationId, boolean showFahrenheit, String windSpeedUnit, ResultListener<ConditionItemList> listener) {
+        TuyaApiParams params = params("tuya.m.linkage.condition.list");
+        params.putPostData("gid", relationId);
+        params.putPostData("showFahrenheit", showFahrenheit);
+        params.putPostData("windSpeedUnit", windSpeedUnit);
+        asyncRequest(params, ConditionItemList.class, listener);
+    }
+
+    public void getCityById(long cityId, ResultListener<LocationCity> listener) {
+        TuyaApiParams params = params("tuya.m.linkage.cities.get");
+        params.putPostData("cityId", cityId);
+        asyncRequest(params, LocationCity.class, listener);
+    }
+
+    public void getCityList(String countryCode, ResultListener<ArrayList<LocationCity>> listener) {
+        TuyaApiParams params = params("tuya.m.linkage.cities.list");
+        params.putPostData("countryCode", countryCode);
+        asyncArrayList(params, LocationCity.class, listener);
+    }
+
+    public void executeScene(String sceneId, ResultListener<Boolean> listener) {
+        TuyaApiParams params = params("tuya.m.linkage.rule.trigger");
+        params.putPostData("ruleId", sceneId);
+        asyncRequestBoolean(params, listener);
+    }
 }

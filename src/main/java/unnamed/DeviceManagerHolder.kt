@@ -2,12 +2,19 @@ package unnamed
 
 import com.tuya.smart.activator.relation.api.callback.IDataCallBack
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService
+import com.tuya.smart.family.member.domain.usecase.IAddMemberUseCase
 import com.tuya.smart.home.sdk.TuyaHomeSdk
 import com.tuya.smart.sdk.api.ITuyaDataCallback
 import com.tuya.smart.sdk.bean.DeviceBean
 
 /** The current home as the pairing code reaches it: its id (family service) and its pairing tokens (SDK activator). */
 object DeviceManagerHolder {
+    @JvmStatic
+    fun getInstance(): DeviceManagerHolder = this
+
+    /** The family member use case (adding a member with its rooms and scenes). */
+    fun getMemberUseCase(): IAddMemberUseCase = AddMemberUseCaseImpl.create()
+
     object HomeManagerHolder {
         @JvmStatic
         fun getInstance(): HomeManagerHolder = this

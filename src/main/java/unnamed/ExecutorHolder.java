@@ -17,6 +17,11 @@ public class ExecutorHolder {
         return getExecutor();
     }
 
+    /** A new executor: each command runs on a thread of its own. */
+    public static Executor newExecutor() {
+        return command -> new Thread(command).start();
+    }
+
     /** Runs each command on the main thread, posted to its looper. */
     public static Executor mainThread() {
         return command -> new Handler(Looper.getMainLooper()).post(command);

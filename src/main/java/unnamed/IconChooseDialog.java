@@ -28,14 +28,14 @@ public class IconChooseDialog extends BaseDialog{
     }
 
     @Override
-    public Object getSelected() {
+    public Object getResult() {
         return chooseImageBean.getCurrentObject();
     }
 
     public final void setupRecyclerView() {
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.rl_rv);
+        recyclerView = (RecyclerView) contentView.findViewById(R.id.rl_rv);
         // Icons are laid out six per row.
-        recyclerView.setLayoutManager(new GridLayoutManager(contextProvider.get(), 6));
+        recyclerView.setLayoutManager(new GridLayoutManager(contextRef.get(), 6));
         iconAdapter = new IconAdapter();
         recyclerView.setAdapter(iconAdapter);
     }
@@ -45,7 +45,7 @@ public class IconChooseDialog extends BaseDialog{
         @NonNull
         @Override
         public IconViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            return new IconViewHolder(View.inflate(contextProvider.get(), R.layout.uipsecs_item_family_dialog_content_choose_icon, null));
+            return new IconViewHolder(View.inflate(contextRef.get(), R.layout.uipsecs_item_family_dialog_content_choose_icon, null));
         }
 
         @Override
@@ -56,7 +56,7 @@ public class IconChooseDialog extends BaseDialog{
             // Otherwise a row keeps the previous icon's look.
             holder.iconView.setImageURI(imageUri);
             if (chooseImageBean.isNeedColorFilter()) {
-                holder.iconView.setColorFilter(contextProvider.get().getResources().getColor(R.color.ty_theme_color_b4_n3), PorterDuff.Mode.SRC_IN);
+                holder.iconView.setColorFilter(contextRef.get().getResources().getColor(R.color.ty_theme_color_b4_n3), PorterDuff.Mode.SRC_IN);
             } else {
                 // A fully transparent filter clears any tint left by an earlier bind.
                 holder.iconView.setColorFilter(0x00000000);

@@ -7,6 +7,7 @@ public final class LayoutIds {
     public static final int sewiser_address_adapter = R.layout.sewiser_address_adapter;
     public static final int sewiser_geofence_map_layout = R.layout.sewiser_geofence_map_layout;
     public static final int view_camera_album_video = R.layout.view_camera_album_video;
+    public static final int personal_feedback_type_item = R.layout.personal_feedback_type_item;
 
     private LayoutIds() {
     }

@@ -5,6 +5,22 @@ public class MemberBean {
     private long homeId;
     private String account;
     private String countryCode;
+    private long memberId;
+    private String memberName;
+    private String headUrl;
+    private boolean admin;
+    private int role;
+
+    public long getMemberId() { return memberId; }
+    public void setMemberId(long memberId) { this.memberId = memberId; }
+    public String getMemberName() { return memberName; }
+    public void setMemberName(String memberName) { this.memberName = memberName; }
+    public String getHeadUrl() { return headUrl; }
+    public void setHeadUrl(String headUrl) { this.headUrl = headUrl; }
+    public boolean isAdmin() { return admin; }
+    public void setAdmin(boolean admin) { this.admin = admin; }
+    public int getRole() { return role; }
+    public void setRole(int role) { this.role = role; }
 
     public long getHomeId() {
         return homeId;

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Where an EventRecord's events were logged from. */
+public enum LogOrigin {
+}

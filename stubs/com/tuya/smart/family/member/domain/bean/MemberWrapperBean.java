@@ -1,0 +1,43 @@
+// Stand-in for the vendor family module's request to add a member, made with its Builder: the
+// member and the rooms and scenes it may use.
+package com.tuya.smart.family.member.domain.bean;
+
+import java.util.List;
+
+public class MemberWrapperBean {
+    private long homeId;
+    private long memberId;
+    private String nickName;
+    private String headPic;
+    private String countryCode;
+    private String account;
+    private int role;
+    private List<Long> authRoomIds;
+    private List<String> authSceneIds;
+
+    public long getHomeId() { return homeId; }
+    public long getMemberId() { return memberId; }
+    public String getNickName() { return nickName; }
+    public String getHeadPic() { return headPic; }
+    public String getCountryCode() { return countryCode; }
+    public String getAccount() { return account; }
+    public int getRole() { return role; }
+    public List<Long> getAuthRoomIds() { return authRoomIds; }
+    public List<String> getAuthSceneIds() { return authSceneIds; }
+
+    public static class Builder {
+        private final MemberWrapperBean bean = new MemberWrapperBean();
+
+        public Builder setHomeId(long homeId) { bean.homeId = homeId; return this; }
+        public Builder setMemberId(long memberId) { bean.memberId = memberId; return this; }
+        public Builder setNickName(String nickName) { bean.nickName = nickName; return this; }
+        public Builder setHeadPic(String headPic) { bean.headPic = headPic; return this; }
+        public Builder setCountryCode(String countryCode) { bean.countryCode = countryCode; return this; }
+        public Builder setAccount(String account) { bean.account = account; return this; }
+        public Builder setRole(int role) { bean.role = role; return this; }
+        public Builder setAuthRoomIds(List<Long> ids) { bean.authRoomIds = ids; return this; }
+        public Builder setAuthSceneIds(List<String> ids) { bean.authSceneIds = ids; return this; }
+
+        public MemberWrapperBean build() { return bean; }
+    }
+}

@@ -1,0 +1,41 @@
+// Part of the cloud stand-in: inviting an account into a home by its e-mail address. The invited
+// account is a member still invited (status 1) until it accepts; a home's administrators see the
+// invitations still open.
+package standin.cloud;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.tuya.smart.home.sdk.bean.MemberBean;
+
+final class MemberCloudApis {
+
+    private MemberCloudApis() {
+    }
+
+    static void register() {
+        CloudApi.serve("tuya.m.group.invitation.email.add", post -> {
+            String email = post.getString("email");
+            Cloud.addMember(post.getLongValue("groupId"), post.getString("countryCode"), email, email, 0);
+            return true;
+        });
+        CloudApi.serve("tuya.m.group.invitation.list", post -> {
+            JSONArray list = new JSONArray();
+            for (MemberBean m : Cloud.members(post.getLongValue("groupId"))) {
+                if (m.getMemberStatus() == 1) {
+                    JSONObject invitation = new JSONObject();
+                    invitation.put("invitationId", m.getMemberId());
+                    invitation.put("name", m.getNickName());
+                    invitation.put("account", m.getAccount());
+                    list.add(invitation);
+                }
+            }
+            return list;
+        });
+        CloudApi.serve("tuya.m.group.invitation.accept", post -> {
+            if (Cloud.acceptInvitations() == 0) {
+                throw new Cloud.Refusal("INVITATION_NOT_EXISTS", "No invitation is open for this account");
+            }
+            return true;
+        });
+    }
+}
