@@ -1,7 +1,8 @@
 package unnamed;
 
-/** Layout ids of the log-in screens, from the generated R. */
+/** Layout ids of the log-in screens and the scan list, from the generated R. */
 public final class LayoutResources {
+    public static final int activator_item_find_blue = R.layout.activator_item_find_blue;
     public static final int gzl_video_play_activity = R.layout.gzl_video_play_activity;
     public static final int activity_wiser_pre_guide = R.layout.activity_wiser_pre_guide;
     public static final int activity_elko_pre_guide = R.layout.activity_elko_pre_guide;
