@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.airbnb.lottie.LottieLogger;
+import com.airbnb.lottie.utils.LogcatLogger;
 
 public class LottieLogFacade {
 
@@ -8,21 +9,21 @@ public class LottieLogFacade {
      * Public and static, so it can be swapped. Every call uses whichever logger is set at that
      * time.
      */
-    public static LottieLogger logger  = new DefaultLottieLogger();
+    public static LottieLogger logger  = new LogcatLogger();
 
     public static void debug(String message){
-        logger.d(message);
+        logger.debug(message);
     }
 
     public static void info(String message, Throwable e){
-        logger.a(message, e);
+        logger.debug(message, e);
     }
 
     public static void warn(String message){
-        logger.b(message);
+        logger.warning(message);
     }
 
     public static void error(String message, Throwable e){
-        logger.c(message, e);
+        logger.error(message, e);
     }
 }

@@ -14,7 +14,7 @@ import java.util.Map;
 public final class Mp3ExtractorsFactory implements ExtractorsFactory {
     @Override
     public final Extractor[] createExtractors() {
-        return Mp3Extractor.b();
+        return new Extractor[]{new Mp3Extractor()};
     }
 
     @Override

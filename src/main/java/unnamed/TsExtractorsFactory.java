@@ -12,12 +12,12 @@ import java.util.Map;
  */
 public final class TsExtractorsFactory implements ExtractorsFactory {
     @Override
-    public Extractor[] a(Uri uri, Map map) {
+    public Extractor[] createExtractors(Uri uri, Map map) {
         return ExtractorsHelper.createExtractors(this, uri, map);
     }
 
     @Override
-    public final Extractor[] b() {
-        return com.google.android.exoplayer2.extractor.ts.c.b();
+    public final Extractor[] createExtractors() {
+        return new Extractor[]{new com.google.android.exoplayer2.extractor.ts.TsExtractor()};
     }
 }
