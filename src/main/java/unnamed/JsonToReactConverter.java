@@ -10,11 +10,16 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.ReactContext;
+import com.facebook.react.bridge.ReadableArray;
+import com.facebook.react.bridge.ReadableMap;
+import com.facebook.react.bridge.ReadableMapKeySetIterator;
 import com.facebook.react.bridge.WritableArray;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -121,5 +126,55 @@ public class JsonToReactConverter {
         reactContext
                 .getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)
                 .emit(eventName, params);
+    }
+
+    /** A map from JS as plain Java values: numbers as Double, nested maps and arrays as HashMap and ArrayList. */
+    public static HashMap<String, Object> toHashMap(ReadableMap map) {
+        HashMap<String, Object> hashMap = new HashMap<>();
+        if (map == null) {
+            return hashMap;
+        }
+        ReadableMapKeySetIterator iterator = map.keySetIterator();
+        while (iterator.hasNextKey()) {
+            String key = iterator.nextKey();
+            switch (map.getType(key)) {
+                case Boolean: hashMap.put(key, map.getBoolean(key)); break;
+                case Number: hashMap.put(key, map.getDouble(key)); break;
+                case String: hashMap.put(key, map.getString(key)); break;
+                case Map: hashMap.put(key, toHashMap(map.getMap(key))); break;
+                case Array: hashMap.put(key, toArrayList(map.getArray(key))); break;
+                default: hashMap.put(key, null); break;
+            }
+        }
+        return hashMap;
+    }
+
+    public static ArrayList<Object> toArrayList(ReadableArray array) {
+        ArrayList<Object> list = new ArrayList<>();
+        for (int i = 0; array != null && i < array.size(); i++) {
+            switch (array.getType(i)) {
+                case Boolean: list.add(array.getBoolean(i)); break;
+                case Number: list.add(array.getDouble(i)); break;
+                case String: list.add(array.getString(i)); break;
+                case Map: list.add(toHashMap(array.getMap(i))); break;
+                case Array: list.add(toArrayList(array.getArray(i))); break;
+                default: list.add(null); break;
+            }
+        }
+        return list;
+    }
+
+    /** The payload of a failure callback to JS: {"error": message} as JSON text. */
+    public static String errorResult(String message) {
+        JSONObject result = new JSONObject();
+        result.put("error", message);
+        return result.toJSONString();
+    }
+
+    /** A failure callback's payload whose error is itself JSON text: {"error": {...}}. */
+    public static String jsonErrorResult(String json) {
+        JSONObject result = new JSONObject();
+        result.put("error", JSON.parse(json));
+        return result.toJSONString();
     }
 }

@@ -35,11 +35,11 @@ public class SceneEventPresenter extends BasePresenter implements SceneAutoEvent
         // Types 0, 1 and 2 map to createAuto, deleteAuto and editAuto. Any other type sends
         // nothing.
         if(eventModel.getType() == 0){
-            DpJsonParser.sendEvent(reactContext, "createAuto", params);
+            JsonToReactConverter.sendEvent(reactContext, "createAuto", params);
         }else if(eventModel.getType() == 1){
-            DpJsonParser.sendEvent(reactContext, "deleteAuto", params);
+            JsonToReactConverter.sendEvent(reactContext, "deleteAuto", params);
         }else if(eventModel.getType() == 2){
-            DpJsonParser.sendEvent(reactContext, "editAuto", params);
+            JsonToReactConverter.sendEvent(reactContext, "editAuto", params);
         }
     }
 
@@ -47,7 +47,7 @@ public class SceneEventPresenter extends BasePresenter implements SceneAutoEvent
     public void onEvent(ZigbeeGroupEditEventModel zigbeeGroupEditEventModel) {
         WritableMap params = Arguments.createMap();
         // The map is sent empty; nothing from the event model is forwarded.
-        DpJsonParser.sendEvent(reactContext, "editZigbeeGroupScene", params);
+        JsonToReactConverter.sendEvent(reactContext, "editZigbeeGroupScene", params);
     }
 
 }

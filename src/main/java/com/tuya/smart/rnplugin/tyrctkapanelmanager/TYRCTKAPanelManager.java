@@ -17,7 +17,7 @@ import com.tuya.smart.fusion.gateway.region.FusionRegionGwRequester;
 
 import java.util.HashMap;
 
-import unnamed.DpJsonParser;
+import unnamed.JsonToReactConverter;
 import unnamed.PanelActivityUtils;
 import unnamed.RequestParamsHelper;
 
@@ -57,7 +57,7 @@ public class TYRCTKAPanelManager extends ReactContextBaseJavaModule implements I
     @ReactMethod
     public void apiRNRequest(final ReadableMap readableMap, final Callback bridgeCallback, final Callback bridgeCallback1) {
 
-        final HashMap<String, Object> data = DpJsonParser.toHashMap(readableMap);
+        final HashMap<String, Object> data = JsonToReactConverter.toHashMap(readableMap);
         // "a" is the API name and "v" its version; both are cast to String, so a non-string value
         // throws ClassCastException.
         final String api = (String) data.get("a");
@@ -66,7 +66,7 @@ public class TYRCTKAPanelManager extends ReactContextBaseJavaModule implements I
         final Callback successCallback = bridgeCallback;
         final Callback errorCallback = bridgeCallback1;
         if (TextUtils.isEmpty(api)) {
-            errorCallback.invoke(DpJsonParser.errorResult("Api is empty"));
+            errorCallback.invoke(JsonToReactConverter.errorResult("Api is empty"));
             return;
         }
         if (TextUtils.isEmpty(v)) {
@@ -125,7 +125,7 @@ public class TYRCTKAPanelManager extends ReactContextBaseJavaModule implements I
                         jsonObject.put("businessResponse", businessResponse);
                         // Failure reports requestId and the BusinessResponse as one JSON string
                         // through the error callback.
-                        errorCallback.invoke(DpJsonParser.jsonErrorResult(JSON.toJSONString(jsonObject)));
+                        errorCallback.invoke(JsonToReactConverter.jsonErrorResult(JSON.toJSONString(jsonObject)));
                     }
 
                     @Override

@@ -1,6 +1,7 @@
 package com.tuya.smart.rnplugin.tyrctkapanelmanager;
 
 import com.facebook.react.ReactPackage;
+import com.facebook.react.bridge.JavaScriptModule;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.uimanager.ViewManager;
@@ -23,4 +24,8 @@ public class TYRCTKAPanelManagerPackage implements ReactPackage {
         return Collections.emptyList();
     }
 
+    @Override
+    public List<Class<? extends JavaScriptModule>> createJSModules() {
+        return Collections.emptyList();
+    }
 }
