@@ -11,6 +11,8 @@ object ActivatorState {
     private var target: CategoryLevelThirdBean? = null
     private var gatewayBean: DeviceBean? = null
     private var resetFlag = false
+    private var ihcMode = false
+    private var philipsHueMode = false
 
     @JvmStatic
     fun setTarget(target: CategoryLevelThirdBean?) {
@@ -35,5 +37,23 @@ object ActivatorState {
     @JvmStatic
     fun setResetFlag(reset: Boolean) {
         resetFlag = reset
+    }
+
+    /** An IHC controller is being integrated: its pairing result goes on to the device import. */
+    @JvmStatic
+    fun isIhcMode(): Boolean = ihcMode
+
+    @JvmStatic
+    fun setIhcMode(on: Boolean) {
+        ihcMode = on
+    }
+
+    /** A Philips Hue bridge is being integrated: its pairing result goes on to the device import. */
+    @JvmStatic
+    fun isPhilipsHueMode(): Boolean = philipsHueMode
+
+    @JvmStatic
+    fun setPhilipsHueMode(on: Boolean) {
+        philipsHueMode = on
     }
 }

@@ -127,4 +127,10 @@ public final class BleScanner {
         this.callback = callback;
         restartScan(0);
     }
+
+    /** Stops the scan: no restart is pending and the running request is withdrawn. */
+    public void close() {
+        this.mainHandler.removeCallbacksAndMessages(null);
+        TuyaBleScanner.newInstance(TuyaSdk.getApplication()).removeScanRequest(scanRequest);
+    }
 }

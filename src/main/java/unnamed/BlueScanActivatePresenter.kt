@@ -152,7 +152,7 @@ class BlueScanActivatePresenter(
             activateNextActivatable()
             // An unmatched success caches nothing and leaves the list unchanged.
             if (index == -1) return
-            DeviceCacheManager.getInstance().put(deviceBean)
+            DeviceCacheManager.getInstance().addDevice(deviceBean)
             mView.removeItem(index)
         }
     }

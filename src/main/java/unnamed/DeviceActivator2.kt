@@ -186,7 +186,7 @@ object DeviceActivator2 {
                 if (list != null && list.size == 1) {
                     list.firstOrNull()?.apply {
                         if (!fairDevs.contains(devId)) {
-                            val selector = DeviceActivatorHolder.get()
+                            val selector = DeviceActivatorHolder.getInstance()
                             selector.selectDevice(list[0]?.devId)
                         }
                     }

@@ -534,7 +534,7 @@ class DeviceActivatorPresenter(private val context: Context, val view: IActivato
                 KeyValueStore.put("TY_WIFI_PASSWD${ActivationPrefs.userId}", ActivationPrefs.wifiPassword)
             }
         } else {
-            val deviceList = DeviceCacheManager.getInstance().getDeviceList()
+            val deviceList = DeviceCacheManager.getInstance().getDevices()
             val failureList = DeviceCacheManager.getInstance().getFailureList()
             ActivatorFlowManager.reportFailures(deviceList, failureList)
         }

@@ -1,10 +1,14 @@
 package unnamed
 
+import com.tuya.smart.activator.relation.api.bean.TyActivatorSubRelationBean
 import com.tuya.smart.activator.relation.api.callback.IDataCallBack
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService
 import com.tuya.smart.family.member.domain.usecase.IAddMemberUseCase
 import com.tuya.smart.home.sdk.TuyaHomeSdk
+import com.tuya.smart.sdk.api.IResultCallback
 import com.tuya.smart.sdk.api.ITuyaDataCallback
+import com.tuya.smart.sdk.bean.BlueMeshBean
+import com.tuya.smart.sdk.bean.SigMeshBean
 import com.tuya.smart.sdk.bean.DeviceBean
 
 /** The current home as the pairing code reaches it: its id (family service) and its pairing tokens (SDK activator). */
@@ -24,6 +28,19 @@ object DeviceManagerHolder {
 
         /** The devices of the current home. */
         fun getDeviceList(): List<DeviceBean> = TuyaHomeSdk.getDataInstance().getHomeDeviceList(getCurrentHomeId()) ?: emptyList()
+
+        /** The rooms of the current home, as the pairing result page offers them. */
+        fun getRoomRelations(): List<TyActivatorSubRelationBean>? =
+            TuyaHomeSdk.getDataInstance().getHomeRoomList(getCurrentHomeId())?.map { TyActivatorSubRelationBean(it.roomId, it.name) }
+
+        fun addDeviceToRoom(roomId: Long, devId: String, callback: IResultCallback) =
+            TuyaHomeSdk.newRoomInstance(roomId).addDevice(devId, callback)
+
+        fun getBlueMeshList(): List<BlueMeshBean> =
+            TuyaHomeSdk.getDataInstance().getHomeBean(getCurrentHomeId())?.meshList ?: emptyList()
+
+        fun getSigMeshList(): List<SigMeshBean> =
+            TuyaHomeSdk.getDataInstance().getHomeBean(getCurrentHomeId())?.sigMeshList ?: emptyList()
 
         fun getActivatorToken(callback: IDataCallBack<String>) {
             TuyaPluginFacade.getActivatorInstance2().getActivatorToken(getCurrentHomeId(), object : ITuyaDataCallback<String> {

@@ -23,7 +23,7 @@ object DeviceResultCache {
     fun notifyResultListener(isPanelOpen: Boolean, failDevs: List<String>) {
         val iResultListener = resultListener
         if (iResultListener != null) {
-            iResultListener.a(isPanelOpen, failDevs)
+            iResultListener.onResult(isPanelOpen, failDevs)
         }
     }
 
@@ -55,7 +55,7 @@ object DeviceResultCache {
         val failures = ArrayList(failureList)
         this.deviceList = devices
         this.failureList = failures
-        deviceResultListener?.a(devices, failures)
+        deviceResultListener?.onResult(devices, failures)
     }
 
     @JvmStatic
@@ -65,7 +65,7 @@ object DeviceResultCache {
         val failures = failureList
         // Replays only when both lists are present; a null listener only clears the registration.
         if (devices != null && failures != null) {
-            listener?.a(devices, failures)
+            listener?.onResult(devices, failures)
         }
     }
 
@@ -87,7 +87,7 @@ object DeviceResultCache {
                 for (devId in ids) {
                     // Beans are looked up again by ID; IDs missing from the device cache are
                     // dropped, so the restored list can be shorter.
-                    val device = CloudServiceHolder.ActivatorFactory.getDeviceCache().getDev(devId)
+                    val device = TuyaPluginFacade.getDeviceListManager().getDev(devId)
                     if (device != null) {
                         devices.add(device)
                     }

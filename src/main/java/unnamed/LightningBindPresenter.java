@@ -134,7 +134,7 @@ public class LightningBindPresenter extends BasePresenter implements ILightningB
 
                         @Override
                         public void onActiveSuccess(@NotNull DeviceBean deviceBean) {
-                            DeviceCacheManager.getInstance().addSuccessDevice(deviceBean);
+                            DeviceCacheManager.getInstance().addDevice(deviceBean);
                             ActiveResultUiBean resultUiBean = new ActiveResultUiBean();
                             resultUiBean.setDevId(deviceBean.getDevId());
                             resultUiBean.setIcon(deviceBean.getIconUrl());
@@ -146,7 +146,7 @@ public class LightningBindPresenter extends BasePresenter implements ILightningB
 
                         @Override
                         public void p(@NotNull TyDeviceActiveLimitBean bean) {
-                            DeviceCacheManager.getInstance().addLimitDevice(bean);
+                            DeviceCacheManager.getInstance().addLimit(bean);
                             ActiveResultUiBean resultUiBean = new ActiveResultUiBean();
                             resultUiBean.setDevId(bean.getId());
                             resultUiBean.setIcon(bean.getIconUrl());

@@ -252,11 +252,11 @@ public class ScanDeviceConfigPresenter extends BasePresenter {
         mActiveLimitList.clear();
         if (isStatusDone) {
             // 缓存中的设备全部添加进来
-            List<DeviceBean> cacheDeviceList = DeviceCacheManager.getInstance().getCachedDevices();
+            List<DeviceBean> cacheDeviceList = DeviceCacheManager.getInstance().getDevices();
             if (cacheDeviceList != null) {
                 mDeviceList.addAll(cacheDeviceList);
             }
-            List<TyDeviceActiveLimitBean> activeLimitList = DeviceCacheManager.getInstance().getCachedActiveLimits();
+            List<TyDeviceActiveLimitBean> activeLimitList = DeviceCacheManager.getInstance().getFailureList();
             if (activeLimitList != null) {
                 mActiveLimitList.addAll(activeLimitList);
             }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.graphics.Rect;
 import android.view.View;
 
@@ -28,5 +29,35 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
         outRect.right = horizontalSpacing / 2;
         outRect.top = topSpacing;
         outRect.bottom = 0;
+    }
+
+    /** Builds the decoration from dimension resources: horizontal spacing between items, vertical spacing above each. */
+    public static class Builder {
+        private final Context context;
+        private int horizontalSpacing;
+        private int verticalSpacing;
+
+        public Builder(Context context) {
+            this.context = context;
+        }
+
+        public Builder setHorizontalSpacing(int dimenRes) {
+            horizontalSpacing = context.getResources().getDimensionPixelSize(dimenRes);
+            return this;
+        }
+
+        public Builder setVerticalSpacing(int dimenRes) {
+            verticalSpacing = context.getResources().getDimensionPixelSize(dimenRes);
+            return this;
+        }
+
+        /** The background the spacing shows; the items' parent already has it, so nothing is painted. */
+        public Builder setColor(int color) {
+            return this;
+        }
+
+        public SpacingItemDecoration build() {
+            return new SpacingItemDecoration(verticalSpacing, horizontalSpacing);
+        }
     }
 }

@@ -62,7 +62,7 @@ public class SubDeviceActivator extends BindDevicePresenter {
                     public void onActiveSuccess(@NotNull DeviceBean deviceBean) {
                         // The device is cached before onDeviceActivated runs, so lookups by its id
                         // can find it.
-                        DeviceCacheManager.getInstance().cacheDevice(deviceBean);
+                        DeviceCacheManager.getInstance().addDevice(deviceBean);
                         onDeviceActivated(deviceBean.getDevId());
                     }
 
@@ -92,7 +92,7 @@ public class SubDeviceActivator extends BindDevicePresenter {
                     public void p(@NotNull TyDeviceActiveLimitBean bean) {
                         // A limit result is cached and reported as activated under its id, just
                         // like a full success.
-                        DeviceCacheManager.getInstance().cacheLimit(bean);
+                        DeviceCacheManager.getInstance().addLimit(bean);
                         onDeviceActivated(bean.getId());
 
                     }

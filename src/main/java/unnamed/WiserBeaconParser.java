@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 
 import com.tuya.smart.android.ble.api.ThirdBleScanDeviceBuilder;
+import com.tuya.sdk.ble.core.sae.SaeDeviceType;
 import com.tuya.smart.android.common.utils.L;
 
 import java.nio.BufferUnderflowException;
@@ -148,7 +149,7 @@ public class WiserBeaconParser {
 
                 // Parse manufacturer data (skip unused bytes)
                 buffer.get(manufacturerId);
-                String idStr = HexUtils.bytesToHex(manufacturerId);
+                String idStr = CipherHelper.bytesToHex(manufacturerId);
                 // Lowercase hex of the six id bytes. Falls back to the advertised address when the
                 // hex is empty.
                 String uuid = (TextUtils.isEmpty(idStr) ? address : idStr).toLowerCase();
@@ -158,7 +159,7 @@ public class WiserBeaconParser {
                 buffer.get(deviceProfile);
 
                 int profileFlags = deviceProfile[4] & 0xFF;
-                String productId = DeviceTypeRegistry.getPid(deviceType);
+                String productId = SaeDeviceType.getPid(deviceType);
 
                 // Types unknown to DeviceTypeRegistry are logged and dropped.
                 if (TextUtils.isEmpty(productId)) {
@@ -174,14 +175,14 @@ public class WiserBeaconParser {
                             .append(",deviceType =").append(deviceType).append(",pid = ").append(productId)
                             .append("， address = ").append(address).append(", no pair window, 0xFF = ")
                             .append(ByteDumpUtils.toHexString(wiserBeacon)).append(",desc = ")
-                            .append(DeviceTypeRegistry.getDsc(deviceType)).append(", code = ")
-                            .append(DeviceTypeRegistry.getCode(deviceType));
+                            .append(SaeDeviceType.getDsc(deviceType)).append(", code = ")
+                            .append(SaeDeviceType.getCode(deviceType));
                     beaconBean.setDeviceInfo(true, false, 1, 0, productId, productId.getBytes(), uuid, address,false, false, 100, 10001);
                     if (activeBind) {
                         return null;
                     }
                 } else {
-                    L.w(TAG, "parserSchneiderBLEBean: TI name =  " + name + ",deviceType =" + deviceType + ",pid = " + productId + "， address = " + address + ", pair window" + ByteDumpUtils.toHexString(wiserBeacon) + ",desc = " + DeviceTypeRegistry.getDsc(deviceType) + ", code = " + DeviceTypeRegistry.getCode(deviceType));
+                    L.w(TAG, "parserSchneiderBLEBean: TI name =  " + name + ",deviceType =" + deviceType + ",pid = " + productId + "， address = " + address + ", pair window" + ByteDumpUtils.toHexString(wiserBeacon) + ",desc = " + SaeDeviceType.getDsc(deviceType) + ", code = " + SaeDeviceType.getCode(deviceType));
                     // With a pair window open, the first argument is the inverse of activeBind.
                     beaconBean.setDeviceInfo(!activeBind, false, 1, 0, productId, productId.getBytes(), uuid, address,false, false, 100, 10001);
                 }
@@ -206,11 +207,11 @@ public class WiserBeaconParser {
                 // A flag byte of 0 means no pairing, and active bind scans drop such devices.
                 boolean isNoPairingMode = noPairingFlag == 0;
 
-                String macStr = HexUtils.bytesToHex(macAddress);
+                String macStr = CipherHelper.bytesToHex(macAddress);
                 String formattedMac = (TextUtils.isEmpty(macStr) ? address : macStr).toLowerCase();
                 // This layout looks its type up in CompactDeviceTypeRegistry, not
-                // DeviceTypeRegistry.
-                String pid = CompactDeviceTypeRegistry.getPid(deviceType[0] & 0xFF);
+                // SaeDeviceType.
+                String pid = WiserProduct.getPid(deviceType[0] & 0xFF);
                 if (TextUtils.isEmpty(pid)) {
                     return null;
                 }
@@ -244,7 +245,7 @@ public class WiserBeaconParser {
                 byteBuffer.get(statusInfo);
                 int statusFlag = statusInfo[4] & 0xFF;
 
-                String pid = DeviceTypeRegistry.getPid(deviceTypeByte);
+                String pid = SaeDeviceType.getPid(deviceTypeByte);
 
                 if (TextUtils.isEmpty(pid)) {
                     L.e(TAG, "parserSchneider SI Labs:  deviceType = " + deviceTypeByte + ", pid = " + pid + ",address = " + address + ",name = " + name);
@@ -263,14 +264,14 @@ public class WiserBeaconParser {
                         new StringBuilder().append("parserSchneider SI Labs:name =  ").append(name)
                                 .append(",deviceType =").append(deviceTypeByte).append(",pid = ").append(pid)
                                 .append("， address = ").append(address).append(", no pair window,desc = ")
-                                .append(DeviceTypeRegistry.getDsc(deviceTypeByte)).append(", code = ")
-                                .append(DeviceTypeRegistry.getCode(deviceTypeByte));
+                                .append(SaeDeviceType.getDsc(deviceTypeByte)).append(", code = ")
+                                .append(SaeDeviceType.getCode(deviceTypeByte));
                         beaconBean.setDeviceInfo(true, false, 1, 0, pid, pid.getBytes(), address2, address,false, false, 100, 10002);
                         if (activeBind) {
                             return null;
                         }
                     } else {
-                        L.w(TAG, "parserSchneider SI Labs:name =  " + name + ",deviceType =" + deviceTypeByte + ",pid = " + pid + "， address = " + address + ", pair window,desc = " + DeviceTypeRegistry.getDsc(deviceTypeByte) + ", code = " + DeviceTypeRegistry.getCode(deviceTypeByte));
+                        L.w(TAG, "parserSchneider SI Labs:name =  " + name + ",deviceType =" + deviceTypeByte + ",pid = " + pid + "， address = " + address + ", pair window,desc = " + SaeDeviceType.getDsc(deviceTypeByte) + ", code = " + SaeDeviceType.getCode(deviceTypeByte));
                         beaconBean.setDeviceInfo(!activeBind, false, 1, 0, pid, pid.getBytes(), address2, address, false, false, 100, 10002);
                     }
                 }

@@ -130,12 +130,12 @@ class ZigbeeSubActivePresenter constructor(
         if (index == -1) {
             addDeviceItem(deviceBean)
         }
-        DeviceCacheManager.getInstance().onDeviceActivated(deviceBean)
+        DeviceCacheManager.getInstance().addDevice(deviceBean)
         mView.m8(index)
     }
 
     override fun p(tyDeviceActiveLimitBean: TyDeviceActiveLimitBean) {
-        DeviceCacheManager.getInstance().onDeviceLimited(tyDeviceActiveLimitBean)
+        DeviceCacheManager.getInstance().addLimit(tyDeviceActiveLimitBean)
         val uuid = tyDeviceActiveLimitBean.uuid
         // Only the first item whose uniqueId matches the uuid is marked, followed by Rb. If
         // nothing matches, the view is left unchanged.

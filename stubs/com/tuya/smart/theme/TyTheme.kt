@@ -38,6 +38,27 @@ object TyTheme {
     @JvmStatic
     fun getB1(): Int = if (appUiMode == MODE_DARK) 0xFF121212.toInt() else 0xFFF5F6F7.toInt()
 
+    /** B6, the card background colour. */
+    @JvmStatic
+    fun getB6(): Int = if (appUiMode == MODE_DARK) 0xFF1E1E1E.toInt() else 0xFFFFFFFF.toInt()
+
+    /** M3, the theme's success colour. */
+    @JvmStatic
+    fun getM3(): Int = 0xFF3DCD58.toInt()
+
+    /** Text colours on a card (B6). */
+    fun B6(): TextColors = if (appUiMode == MODE_DARK) TextColors(0xFFFFFFFF.toInt(), 0x99FFFFFF.toInt())
+        else TextColors(0xE6000000.toInt(), 0x66000000)
+
+    /** Text colours on the main colour (M1). */
+    fun M1(): TextColors = TextColors(0xFFFFFFFF.toInt(), 0xB3FFFFFF.toInt())
+
+    /** The text colours to use on one of the theme's colours, from the strongest (N1). */
+    class TextColors(private val n1: Int, private val n3: Int) {
+        fun getN1(): Int = n1
+        fun getN3(): Int = n3
+    }
+
     private const val MODE_DARK = 1
     private const val MODE_NORMAL = 2
     private const val MODE_FOLLOW_SYSTEM = 3

@@ -13,14 +13,14 @@ import android.view.View
 import android.widget.TextView
 import com.tuya.android.tracker.core.ViewTrackerAgent
 import com.tuya.smart.deviceconfig.R
-import com.tuya.smart.deviceconfig.base.activity.DeviceResetActivity
-import com.tuya.smart.deviceconfig.utils.wifiutil.Wifi
+import com.tuya.smart.activator.ui.body.ui.activity.DeviceResetActivity
+import com.tuya.smart.activator.ui.kit.utils.wifiutil.Wifi
 import com.tuya.smart.uispecs.component.loadingButton.LoadingButton
-import unnamed.ActivityIntentProvider
-import unnamed.BaseConfigActivity
+import unnamed.ActivityLauncher
+import unnamed.BaseFragment2
 
-class ApModeWifiShowActivity : BaseConfigActivity() {
-    companion object : ActivityIntentProvider() {
+class ApModeWifiShowActivity : BaseFragment2() {
+    companion object : ActivityLauncher() {
         fun start(context: Context?, linkMode: Int) {
             context?.startActivity(
                 createIntent(
@@ -66,7 +66,7 @@ class ApModeWifiShowActivity : BaseConfigActivity() {
         findViewById<LoadingButton>(R.id.tvConfirm).setOnClickListener {
             ViewTrackerAgent.onClick(it)
             // The link mode is always 2 here, whatever "linkMode" the caller passed to start().
-            DeviceResetActivity.backToDeviceList(this, 2, false)
+            DeviceResetActivity.start(this, 2, false)
             finish()
         }
         findViewById<TextView>(R.id.tvCancel).setOnClickListener {
@@ -77,7 +77,7 @@ class ApModeWifiShowActivity : BaseConfigActivity() {
 
     class WifiSettingsSpan : ClickableSpan() {
         override fun onClick(widget: View) {
-            Wifi.gotoWifiPage()
+            Wifi.openWifiSettings()
         }
     }
 }

@@ -5,12 +5,13 @@ import android.os.Bundle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tuya.smart.deviceconfig.base.bean.LinkModeBean;
+import com.tuya.smart.activator.extra.bean.CategoryLevelThirdBean;
+import com.tuya.smart.activator.extra.bean.LinkModeBean;
 
 import java.util.List;
 
 import unnamed.BaseActivity;
-import unnamed.DeviceConfigCache;
+import unnamed.ActivatorState;
 
 /**
  * Lists the link modes stored in DeviceConfigCache, one row per mode.
@@ -31,7 +32,8 @@ public class ConfigOtherModelActivity extends BaseActivity {
     private void initRecyclerView() {
         // The list is read once, at creation. Later changes to the cache show only after the
         // activity is recreated.
-        List<LinkModeBean> linkModes = DeviceConfigCache.getInstance().getLinkModes();
+        CategoryLevelThirdBean product = ActivatorState.getSelectedBean();
+        List<LinkModeBean> linkModes = product == null ? new java.util.ArrayList<>() : product.getLinkModes();
         recyclerView = findViewById(com.tuya.smart.deviceconfig.R.id.rv_config_model);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new ConfigOtherModelAdapter(this, new ConfigOtherModelAdapter.OnItemClickListener() {

@@ -10,12 +10,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.deviceconfig.base.bean.LinkModeBean;
+import com.tuya.smart.activator.extra.bean.LinkModeBean;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.LinkModeType;
+import unnamed.ConnectType;
 
 /**
  * One row per LinkModeBean. The icon, title and subtitle come from the bean's link mode type.
@@ -115,23 +115,23 @@ public class ConfigOtherModelAdapter extends RecyclerView.Adapter {
         public void bind(int position) {
             LinkModeBean linkModeBean = linkModes.get(position);
             int type = linkModeBean.getLinkMode();
-            if (LinkModeType.AP.getType() == type) {
+            if (ConnectType.AP.getType() == type) {
                 icon.setImageResource(com.tuya.smart.deviceconfig.R.drawable.config_wiser_ap_mode);
                 title.setText(context.getResources().getString(com.tuya.smart.deviceconfig.R.string.sewiser_ap_mode_title));
                 subtitle.setText(context.getResources().getString(com.tuya.smart.deviceconfig.R.string.sewiser_ap_mode_title_desc));
-            } else if (LinkModeType.QC.getType() == type) {
+            } else if (ConnectType.QC.getType() == type) {
                 icon.setImageResource(com.tuya.smart.deviceconfig.R.drawable.config_qrcode_mode);
                 title.setText(context.getResources().getString(com.tuya.smart.deviceconfig.R.string.ipc_connect_qc));
                 subtitle.setText(context.getResources().getString(com.tuya.smart.deviceconfig.R.string.ipc_connect_qc_txt));
-            } else if (LinkModeType.EZ.getType() == type) {
+            } else if (ConnectType.EZ.getType() == type) {
                 icon.setImageResource(com.tuya.smart.deviceconfig.R.drawable.config_ez_mode);
                 title.setText(context.getResources().getString(com.tuya.smart.deviceconfig.R.string.ipc_connect_ez));
                 subtitle.setText(context.getResources().getString(com.tuya.smart.deviceconfig.R.string.ipc_connect_ez_txt));
-            } else if (LinkModeType.WN.getType() == type) {
+            } else if (ConnectType.WN.getType() == type) {
                 icon.setImageResource(com.tuya.smart.deviceconfig.R.drawable.config_wiser_wn_mode);
                 title.setText(context.getResources().getString(com.tuya.smart.deviceconfig.R.string.sewiser_ethernet_mode_title));
                 subtitle.setText(context.getResources().getString(com.tuya.smart.deviceconfig.R.string.sewiser_ethernet_mode_title_desc));
-            } else if (LinkModeType.BT.getType() == type) {
+            } else if (ConnectType.BT.getType() == type) {
                 icon.setImageResource(com.tuya.smart.deviceconfig.R.drawable.config_bluetooth_mode);
                 title.setText(context.getResources().getString(com.tuya.smart.deviceconfig.R.string.ty_activator_connect_bluetooth));
                 subtitle.setText(context.getResources().getString(com.tuya.smart.deviceconfig.R.string.ty_activator_connect_bluetooth_text));

@@ -9,8 +9,8 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.sdk.tuyamesh.utils.L;
-import com.tuya.smart.deviceconfig.base.activity.DeviceResetActivity;
+import com.tuya.smart.android.common.utils.L;
+import com.tuya.smart.activator.ui.body.ui.activity.DeviceResetActivity;
 import com.tuya.smart.sdk.TuyaSdk;
 import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
@@ -18,8 +18,8 @@ import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 import java.util.regex.Pattern;
 
 import unnamed.BaseActivity;
-import unnamed.DeviceConfigCache;
-import unnamed.DeviceResetEvent;
+import unnamed.ActivationPrefs;
+import unnamed.InstallCodeEvent;
 
 /**
  * Manual entry of a 16-hex-character MAC in four boxes of four, and a 36-hex-character install
@@ -350,11 +350,11 @@ public class EnterInstallCodeManuallyActivity extends BaseActivity implements Vi
 
     public void resetWithInstallCodes(String macCode, String lineCode) {
         // deviceId is null if the "devid" extra was absent.
-        DeviceConfigCache.saveDevId(deviceId);
+        ActivationPrefs.INSTANCE.setDevId(deviceId);
         // The config type falls back to 4096 when the extra is missing.
-        DeviceResetActivity.Launcher.start(this, getIntent().getIntExtra("extra_device_config_type", 4096), true, macCode, lineCode);
+        DeviceResetActivity.Companion.startWithInstallCode(this, getIntent().getIntExtra("extra_device_config_type", 4096), true, macCode, lineCode);
         // Posted after the reset screen is started and before this activity finishes.
-        TuyaSdk.getEventBus().post(new DeviceResetEvent());
+        TuyaSdk.getEventBus().post(new InstallCodeEvent());
         finish();
     }
 
@@ -367,9 +367,9 @@ public class EnterInstallCodeManuallyActivity extends BaseActivity implements Vi
 
     public void resetWithoutInstallCode() {
 
-        DeviceConfigCache.saveDevId(deviceId);
-        DeviceResetActivity.Launcher.start(this, getIntent().getIntExtra("extra_device_config_type", 4096));
-        TuyaSdk.getEventBus().post(new DeviceResetEvent());
+        ActivationPrefs.INSTANCE.setDevId(deviceId);
+        DeviceResetActivity.Companion.start(this, getIntent().getIntExtra("extra_device_config_type", 4096));
+        TuyaSdk.getEventBus().post(new InstallCodeEvent());
         finish();
 
     }

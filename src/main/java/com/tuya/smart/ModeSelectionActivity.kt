@@ -11,16 +11,16 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.tuya.android.tracker.core.ViewTrackerAgent
 import com.tuya.smart.deviceconfig.R
-import com.tuya.smart.deviceconfig.base.activity.DeviceResetActivity
-import com.tuya.smart.deviceconfig.base.bean.CategoryLevelThirdBean
+import com.tuya.smart.activator.ui.body.ui.activity.DeviceResetActivity
+import com.tuya.smart.activator.extra.bean.CategoryLevelThirdBean
 import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
-import unnamed.ActivityIntentProvider
-import unnamed.BaseConfigActivity
-import unnamed.CategoryStore
+import unnamed.ActivatorState
+import unnamed.ActivityLauncher
+import unnamed.BaseFragment2
 
-class ModeSelectionActivity : BaseConfigActivity() {
-    companion object : ActivityIntentProvider() {
+class ModeSelectionActivity : BaseFragment2() {
+    companion object : ActivityLauncher() {
         fun start(context: Context?, linkMode: Int, isApModeEnabled: Boolean) {
             // Unlike ApModeWifiShowActivity.start, a null context throws here instead of being
             // ignored.
@@ -47,7 +47,7 @@ class ModeSelectionActivity : BaseConfigActivity() {
         }
         findViewById<RelativeLayout>(R.id.rlEthernetMode).setOnClickListener {
             ViewTrackerAgent.onClick(it)
-            DeviceResetActivity.backToDeviceList(
+            DeviceResetActivity.start(
                 this@ModeSelectionActivity,
                 intent.getIntExtra("linkMode", -1), false
             )
@@ -75,7 +75,7 @@ class ModeSelectionActivity : BaseConfigActivity() {
             // The view is inflated without a parent, so its root layout params are not applied.
             // The dialog places it.
             val view = LayoutInflater.from(this).inflate(R.layout.wiser_ap_mode_dialog_center_view, null)
-            FamilyDialogUtils.showConfirmAndCancelDialog(
+            FamilyDialogUtils.showCustomViewDialog(
                 this@ModeSelectionActivity,
                 getString(R.string.sewiser_ap_mode_dialog_title),
                 spannableContent,
@@ -89,11 +89,11 @@ class ModeSelectionActivity : BaseConfigActivity() {
                         // The current category is saved again only when "isSwitchToApMode" was
                         // true and a category exists.
                         val deviceConfigSocketTcpSSID: CategoryLevelThirdBean? =
-                            CategoryStore.getCurrentCategory()
+                            ActivatorState.getSelectedBean()
                         val isSwitchToApModule =
                             this@ModeSelectionActivity.intent.getBooleanExtra("isSwitchToApMode", false)
                         if (deviceConfigSocketTcpSSID != null && isSwitchToApModule) {
-                            CategoryStore.saveCategory(deviceConfigSocketTcpSSID)
+                            ActivatorState.setTarget(deviceConfigSocketTcpSSID)
                         }
                         // Confirming always continues to the AP Wi-Fi guide with link mode 2 and
                         // closes this screen.

@@ -3,6 +3,7 @@
 // its pairing pages and whether a guide leads the pairing.
 package com.tuya.smart.activator.extra.bean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class CategoryLevelThirdBean {
@@ -27,6 +28,26 @@ public class CategoryLevelThirdBean {
 
     public void setLinkModeTypes(List<Integer> linkModeTypes) {
         this.linkModeTypes = linkModeTypes;
+    }
+
+    /** The pairing modes as beans, one a mode of getLinkModeTypes(). */
+    public List<LinkModeBean> getLinkModes() {
+        List<LinkModeBean> modes = new ArrayList<>();
+        if (linkModeTypes != null) {
+            for (Integer type : linkModeTypes) {
+                LinkModeBean mode = new LinkModeBean();
+                mode.setLinkMode(type);
+                modes.add(mode);
+            }
+        }
+        return modes;
+    }
+
+    public void setLinkModes(List<LinkModeBean> linkModes) {
+        linkModeTypes = new ArrayList<>();
+        for (LinkModeBean mode : linkModes) {
+            linkModeTypes.add(mode.getLinkMode());
+        }
     }
 
     public DeviceTypeConfigBean getDisplay() {

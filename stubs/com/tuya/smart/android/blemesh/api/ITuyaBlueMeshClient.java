@@ -1,5 +1,8 @@
-// Stand-in for the vendor BLE mesh SDK's ITuyaBlueMeshClient (no member is called yet by the code in the build).
+// Stand-in for the vendor BLE mesh SDK's ITuyaBlueMeshClient: keeps the phone connected to a home's BLE mesh.
 package com.tuya.smart.android.blemesh.api;
 
+import com.tuya.smart.sdk.bean.BlueMeshBean;
+
 public interface ITuyaBlueMeshClient {
+    void startClient(BlueMeshBean mesh);
 }

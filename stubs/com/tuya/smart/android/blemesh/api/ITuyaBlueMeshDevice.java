@@ -1,5 +1,7 @@
-// Stand-in for the vendor BLE mesh SDK's ITuyaBlueMeshDevice (no member is called yet by the code in the build).
+// Stand-in for the vendor BLE mesh SDK's ITuyaBlueMeshDevice: a mesh network whose listeners hear
+// which of its devices come online or go offline.
 package com.tuya.smart.android.blemesh.api;
 
 public interface ITuyaBlueMeshDevice {
+    void registerMeshDevListener(IMeshDevListener listener);
 }

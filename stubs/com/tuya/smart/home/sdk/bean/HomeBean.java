@@ -1,8 +1,10 @@
 // Stand-in for the vendor SDK's home bean, kept by the cloud stand-in (standin.cloud.Cloud).
 package com.tuya.smart.home.sdk.bean;
 
+import com.tuya.smart.sdk.bean.BlueMeshBean;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sdk.bean.GroupBean;
+import com.tuya.smart.sdk.bean.SigMeshBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +23,12 @@ public class HomeBean {
     private List<GroupBean> groupList = new ArrayList<>();
     private List<DeviceBean> sharedDeviceList = new ArrayList<>();
     private List<GroupBean> sharedGroupList = new ArrayList<>();
+    private List<BlueMeshBean> meshList = new ArrayList<>();
+    private List<SigMeshBean> sigMeshList = new ArrayList<>();
 
+    /** The home's BLE and SIG mesh networks (the cloud stand-in creates none). */
+    public List<BlueMeshBean> getMeshList() { return meshList; }
+    public List<SigMeshBean> getSigMeshList() { return sigMeshList; }
     public long getHomeId() { return homeId; }
     public void setHomeId(long homeId) { this.homeId = homeId; }
     public String getName() { return name; }

@@ -20,7 +20,7 @@ class TyActviatorSuccessServiceImpl : TyActivatorSuccessService() {
     }
 
     override fun startResultPage(context: Activity, direction: Int, finishLastActivity: Boolean) {
-        BindSuccessActivity.start(context, direction, finishLastActivity)
+        BindSuccessActivity.startWithTransition(context, direction, finishLastActivity)
     }
 
     /**

@@ -23,7 +23,7 @@ import unnamed.BaseActivity
 import unnamed.HubUpdateBusiness
 import unnamed.LoadingDialogUtils
 import unnamed.PadLayoutUtils
-import unnamed.RefreshPTEConfiguredModel
+import unnamed.PteConfiguredRefreshModel
 import unnamed.ServiceLocator
 import unnamed.ToastUtil2
 import unnamed.TuyaDeviceActivatorImpl
@@ -102,7 +102,7 @@ class WiserPTEConfigurationActivity : BaseActivity(), RefreshPTEConfiguredEvent 
      *
      * @param model 刷新事件对象
      */
-    override fun onEventMainThread(model: RefreshPTEConfiguredModel?) {
+    override fun onEventMainThread(model: PteConfiguredRefreshModel?) {
         requestConfiguration()
     }
 
@@ -191,7 +191,7 @@ class WiserPTEConfigurationActivity : BaseActivity(), RefreshPTEConfiguredEvent 
         presenter?.checkPTEToConfiguration(
             familyService?.getCurrentHomeId() ?: 0L,
             intent.getStringExtra("devIds"),
-            object : Business.ResultListener<JSONObject?>() {
+            object : Business.ResultListener<JSONObject?> {
                 public override fun onFailure(
                     bizResponse: BusinessResponse?,
                     bizResult: JSONObject?,

@@ -66,7 +66,7 @@ public class HubConfigFailureActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 ViewTrackerAgent.onClick(v);
-                TrackerLog.track("config_close");
+                TrackerLog.send("config_close");
                 finish();
             }
         });

@@ -169,7 +169,7 @@ open class WiserEmoActivatorActivity : BasePresenterActivity<BasePresenter>(), A
                 val listEbeans = ArrayList<Any>()
                 // The result is reported as a one-element device list plus an empty second list.
                 ActivatorResultManager.reportActivationResult(listDeviceBeans, listEbeans)
-                DeviceCacheManager.getInstance().add(deviceBean)
+                DeviceCacheManager.getInstance().addDevice(deviceBean)
                 BindSuccessActivity.start(this@WiserEmoActivatorActivity)
                 DeviceActivator2.startSearch(this@WiserEmoActivatorActivity, false)
             }

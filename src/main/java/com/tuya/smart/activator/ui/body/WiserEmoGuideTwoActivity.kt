@@ -56,7 +56,7 @@ class WiserEmoGuideTwoActivity : BaseActivity(), ScanResultEvent, ActivityCloseE
             ViewTrackerAgent.onClick(it)
             // Besides finishing itself, asks TrackerLog to close the activities listed under
             // "activity_wifi_choose".
-            TrackerLog.closeActivities(arrayListOf("activity_wifi_choose"))
+            TrackerLog.record(arrayListOf("activity_wifi_choose"))
             finish()
         }
 

@@ -27,6 +27,8 @@ public class HomeItemUIBean {
     private String rtspUrl;
     private boolean showAllSubItems;
     private List<SensorUIBean> sensorUIBeanList;
+    /** A mark a list page keeps on the item (e.g. whether the user ticked it). */
+    private Object tag;
 
     public static boolean isDevice(String id) {
         return id != null && id.startsWith(DEVICE_PREFIX);
@@ -38,6 +40,14 @@ public class HomeItemUIBean {
 
     public boolean isGroup() {
         return isGroup(id);
+    }
+
+    public Object getTag() {
+        return tag;
+    }
+
+    public void setTag(Object tag) {
+        this.tag = tag;
     }
 
     public String getId() {

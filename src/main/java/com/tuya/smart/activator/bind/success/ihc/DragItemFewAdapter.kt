@@ -34,14 +34,14 @@ class DragItemFewAdapter(
     fun replaceItems(data: List<HomeItemUIBean>) {
         // Clear then addAll works in place on the adapter's own list. If getItems() is null,
         // nothing is stored but the view still refreshes.
-        getItems()?.clear()
-        getItems()?.addAll(data)
+        (items as MutableList<HomeItemUIBean>?)?.clear()
+        (items as MutableList<HomeItemUIBean>?)?.addAll(data)
         notifyDataSetChanged()
     }
 
     override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
         // getItems() must be non-null here; a null list throws.
-        holder.bind(getItems()!![position], position)
+        holder.bind(items!![position], position)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, position: Int): ItemViewHolder {
@@ -71,7 +71,7 @@ class DragItemFewAdapter(
                     ViewTrackerAgent.onClick(v)
                     // The position is captured when the row is bound, so the listener receives the
                     // position from the latest bind.
-                    itemClickListener.e(position)
+                    itemClickListener.onItemClick(position)
                 }
             })
             if (bean.iconUrl != null) {
@@ -90,9 +90,9 @@ class DragItemFewAdapter(
             // tag drives the check mark: null clears it and a Boolean sets it. Any other type
             // leaves whatever state a recycled holder had from an earlier bind.
             if (bean.tag == null) {
-                checkBox.v(false, false)
+                checkBox.setChecked(false, false)
             } else if (bean.tag is Boolean) {
-                checkBox.v(bean.tag as Boolean, false)
+                checkBox.setChecked(bean.tag as Boolean, false)
             }
         }
 
@@ -109,6 +109,6 @@ class DragItemFewAdapter(
     }
 
     interface OnItemClickListener {
-        fun e(position: Int)
+        fun onItemClick(position: Int)
     }
 }

@@ -56,7 +56,7 @@ class WiserIHCSuccessActivity : BaseActivity() {
             TrackerLog.send("close_all")
             TrackerLog.send("config_close")
             val deviceId = intent.getStringExtra("devId")
-            DeviceActivatorHolder.getInstance().onClose(deviceId)
+            DeviceActivatorHolder.getInstance().removeDevice(deviceId)
             ActivityTransition2.finishWithDefaultTransition(this)
         }
         importBtn.setOnClickListener { view ->

@@ -48,13 +48,13 @@ class WiserImportDevicesFailedActivity : BaseActivity() {
     fun initView() {
         findViewById<TextView>(ResId.tv_import_device).setOnClickListener {
             ViewTrackerAgent.onClick(it)
-            TrackerLog.track("close_all")
-            TrackerLog.track("config_close")
+            TrackerLog.send("close_all")
+            TrackerLog.send("config_close")
             TuyaSdk.getEventBus().post(StringPayload(""))
             // Only launches not from a device panel hand the device to DeviceActivatorHolder; a
             // missing flag counts as not from a panel.
             if (!intent.getBooleanExtra("fromPanel", false)) {
-                DeviceActivatorHolder.getInstance().handleImportedDevice(intent.getStringExtra("devId"))
+                DeviceActivatorHolder.getInstance().removeDevice(intent.getStringExtra("devId"))
             }
             ActivityTransition2.finishWithDefaultTransition(this)
         }

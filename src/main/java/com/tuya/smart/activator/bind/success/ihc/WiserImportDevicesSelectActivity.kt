@@ -234,8 +234,8 @@ class WiserImportDevicesSelectActivity : BaseActivity(), DragItemFewAdapter.OnIt
     setDisplayHomeAsCancel(object : View.OnClickListener {
       override fun onClick(v: View) {
         ViewTrackerAgent.onClick(v)
-        TrackerLog.track("close_all")
-        TrackerLog.track("config_close")
+        TrackerLog.send("close_all")
+        TrackerLog.send("config_close")
         // Unless launched with "fromPanel", devId is removed from DeviceActivatorHolder before
         // leaving.
         if (!intent.getBooleanExtra("fromPanel", false)) {
@@ -314,8 +314,8 @@ class WiserImportDevicesSelectActivity : BaseActivity(), DragItemFewAdapter.OnIt
   override fun isUseCustomTheme(): Boolean = PadLayoutUtils.shouldApplyPadDialog()
 
   override fun onBackPressed() {
-    TrackerLog.track("close_all")
-    TrackerLog.track("config_close")
+    TrackerLog.send("close_all")
+    TrackerLog.send("config_close")
     // Same exit rule as the toolbar cancel button.
     if (!intent.getBooleanExtra("fromPanel", false)) {
       DeviceActivatorHolder.getInstance().removeDevice(intent.getStringExtra("devId"))
@@ -350,7 +350,7 @@ class WiserImportDevicesSelectActivity : BaseActivity(), DragItemFewAdapter.OnIt
                 roomBelong = roomName
 
                 //如果旧数据中有当前设备，需要在新数据中相同id的设备设置已选
-                (recyclerView.adapter as DragItemFewAdapter).getItems()?.forEach { oldItem ->
+                (recyclerView.adapter as DragItemFewAdapter).items?.forEach { oldItem ->
                   if (id == oldItem.id) {
                     tag = oldItem.tag
                   }

@@ -50,14 +50,14 @@ class WiserImportDevicesSuccessActivity : BaseActivity() {
     fun initView() {
         findViewById<TextView>(ResId.tv_import_device).setOnClickListener {
             ViewTrackerAgent.onClick(it)
-            TrackerLog.track("close_all")
-            TrackerLog.track("config_close")
+            TrackerLog.send("close_all")
+            TrackerLog.send("config_close")
             TuyaSdk.getEventBus().post(StringPayload(""))
             // Unlike the failure page, this one also posts RefreshEvent2 before closing.
             TuyaSdk.getEventBus().post(RefreshEvent2())
 
             if (!intent.getBooleanExtra("fromPanel", false)) {
-                DeviceActivatorHolder.getInstance().handleImportedDevice(intent.getStringExtra("devId"))
+                DeviceActivatorHolder.getInstance().removeDevice(intent.getStringExtra("devId"))
             }
             ActivityTransition2.finishWithDefaultTransition(this)
         }

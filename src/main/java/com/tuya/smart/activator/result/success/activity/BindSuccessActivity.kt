@@ -26,7 +26,7 @@ import unnamed.ActivatorResultManager
 import unnamed.ActivatorState
 import unnamed.ActivityTransition2
 import unnamed.BaseActivity
-import unnamed.BindDeviceManager
+import unnamed.DeviceCacheManager
 import unnamed.BleScanner
 import unnamed.IhcImportEvent
 import unnamed.Logger2
@@ -54,7 +54,7 @@ class BindSuccessActivity : BaseActivity() {
         ) {
             // The transition helper applies the direction and, if asked, finishes context after
             // starting this page.
-            ActivityTransition2.start(
+            ActivityTransition2.startActivityWithTransition(
                 context,
                 Intent(
                     context,
@@ -145,7 +145,7 @@ class BindSuccessActivity : BaseActivity() {
     private fun goToConfigPage(deviceList: List<DevConfigFacadeBean>) {
         // skipped is set and the BLE scanner closed before onFinish runs.
         getOrCreateFragment().skipped=true
-        BleScanner.close()
+        BleScanner.getInstance().close()
         getOrCreateFragment().onFinish()
         // For devIds "a1" and "b2" this gives "a1,b2".
         val ids = deviceList.joinToString(",") { it.devId }
@@ -292,13 +292,13 @@ class BindSuccessActivity : BaseActivity() {
                 if (t != null) {
                     // Only events with state 3 and non-null data are recorded; handleResult runs
                     // only when both result lists exist.
-                    if (t.state == 3) {
-                        if (t.data != null) {
-                            BindDeviceManager.getInstance().addResult(t.data)
-                            if (BindDeviceManager.getInstance().devList != null && BindDeviceManager.getInstance().failureList != null) {
-                                ActivatorResultManager.handleResult(
-                                    BindDeviceManager.getInstance().devList,
-                                    BindDeviceManager.getInstance().failureList
+                    if (t.type == 3) {
+                        if (t.deviceBean != null) {
+                            DeviceCacheManager.getInstance().addDevice(t.deviceBean)
+                            if (DeviceCacheManager.getInstance().getDevices() != null && DeviceCacheManager.getInstance().getFailureList() != null) {
+                                ActivatorResultManager.reportActivationResult(
+                                    DeviceCacheManager.getInstance().getDevices(),
+                                    DeviceCacheManager.getInstance().getFailureList()
                                 )
                             }
                         }

@@ -37,8 +37,8 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.DrawableTintUtils;
-import unnamed.ViewVisibility;
+import unnamed.DrawableTinter;
+import unnamed.ViewUtilsKtKt;
 import unnamed.ResString;
 import unnamed.ResDimen;
 import unnamed.ResId;
@@ -202,7 +202,7 @@ public class DevConfigSuccessNewStyleAdapter extends RecyclerView.Adapter<Recycl
             // non-empty status takes the failure branch.
             if (TextUtils.isEmpty(data.getFailStatus())) {
                 Drawable leftDrawable = context.getResources().getDrawable(R.drawable.config_bind_edit_device_name);
-                Drawable drawable = DrawableTintUtils.tint(leftDrawable, TyTheme.INSTANCE.B6().getN3());
+                Drawable drawable = DrawableTinter.INSTANCE.tint(leftDrawable, TyTheme.INSTANCE.B6().getN3());
                 // setCompoundDrawables draws nothing unless bounds are set, so they are set to the
                 // drawable's minimum size.
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -218,7 +218,7 @@ public class DevConfigSuccessNewStyleAdapter extends RecyclerView.Adapter<Recycl
                 });
 
                 Drawable successIcon = ContextCompat.getDrawable(context, R.drawable.config_bind_success);
-                devHolder.statusIcon.setImageDrawable(DrawableTintUtils.tint(successIcon, TyTheme.INSTANCE.getM3()));
+                devHolder.statusIcon.setImageDrawable(DrawableTinter.INSTANCE.tint(successIcon, TyTheme.INSTANCE.getM3()));
 
                 devHolder.statusView.setText(context.getString(ResString.config_device_success));
                 devHolder.itemView.setClickable(true);
@@ -238,7 +238,7 @@ public class DevConfigSuccessNewStyleAdapter extends RecyclerView.Adapter<Recycl
             } else {
                 // Removes the rename pencil; failed rows are also made unclickable further down.
                 devHolder.nameView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
-                ViewVisibility.show(devHolder.statusView);
+                ViewUtilsKtKt.show(devHolder.statusView);
 
                 String bindFailedMsg = context.getString(ResString.config_activator_fail);
                 String bindFailedFeedBack = context.getString(ResString.config_fail_feedback);

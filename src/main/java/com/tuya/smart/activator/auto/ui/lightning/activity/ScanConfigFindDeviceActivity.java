@@ -687,7 +687,7 @@ public class ScanConfigFindDeviceActivity extends BaseActivatorActivity implemen
         // one successful device that is not also listed as failed, and only when isPanelOpen
         // allows it.
         if (deviceGroups.isEmpty()) {
-            TrackerLog.track("close_all");
+            TrackerLog.send("close_all");
             finishActivity();
             //单设备配网成功，打开详情面板
             if (validIdList.size() == 1 && isPanelOpen) {

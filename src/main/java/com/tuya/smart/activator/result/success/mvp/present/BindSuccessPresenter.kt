@@ -38,7 +38,7 @@ import unnamed.MeshDevListener
 import unnamed.ResString
 import unnamed.ResourceFlagIds
 import unnamed.ServiceLocator
-import unnamed.TokenManager
+import unnamed.DeviceManagerHolder
 import unnamed.ToastUtil2
 import unnamed.TuyaPluginFacade
 
@@ -116,7 +116,7 @@ class BindSuccessPresenter(
         ) {
             DeviceActivatorHolder.getInstance().recordActivatedDevice(deviceIds[0])
         }
-        DeviceCacheManager.getInstance().reset()
+        DeviceCacheManager.getInstance().clear()
     }
 
     fun isStrongBindRequired(): Boolean = _strongBindError
@@ -224,7 +224,7 @@ class BindSuccessPresenter(
             val message = mContext.getString(ResString.ty_config_dev_fialed_count)
             val finalMessage = String.format(message, failCount)
             // mContext must be an Activity here, or the cast throws ClassCastException.
-            FamilyDialogUtils.I(
+            FamilyDialogUtils.showConfirmAndCancelDialog(
                 mContext as Activity,
                 mContext.getString(ResString.ty_simple_confirm_title),
                 finalMessage,
@@ -271,7 +271,7 @@ class BindSuccessPresenter(
 
         // 启动 Sig Mesh 监听
         if (!isSigMeshListening && hasSigMesh) {
-            val meshBeans = TokenManager.HomeManagerHolder.getInstance().getSigMeshList()
+            val meshBeans = DeviceManagerHolder.HomeManagerHolder.getInstance().getSigMeshList()
             if (meshBeans.isNotEmpty()) {
                 TuyaPluginFacade.getSigMeshClient().startClient(meshBeans[0])
                 TuyaPluginFacade.newSigMeshDevice(meshBeans[0].meshId)
@@ -291,7 +291,7 @@ class BindSuccessPresenter(
 
         // 启动蓝牙Mesh监听
         if (!isBlueMeshListening && hasBlueMesh) {
-            val meshBeans = TokenManager.HomeManagerHolder.getInstance().getBlueMeshList()
+            val meshBeans = DeviceManagerHolder.HomeManagerHolder.getInstance().getBlueMeshList()
             if (meshBeans.isNotEmpty()) {
                 TuyaPluginFacade.getBlueMeshClient().startClient(meshBeans[0])
                 TuyaPluginFacade.newBlueMeshDevice(meshBeans[0].meshId)
@@ -454,7 +454,7 @@ class BindSuccessPresenter(
                 // -1L is the energy center marker, so it is replaced by defaultRomId. Other ids
                 // are used as they are.
                 val targetRoomId = if (roomId == -1L) defaultRomId else roomId
-                TokenManager.HomeManagerHolder.getInstance()
+                DeviceManagerHolder.HomeManagerHolder.getInstance()
                     .addDeviceToRoom(targetRoomId, devId, object : IResultCallback {
                         override fun onError(errorCode: String?, errorMessage: String?) {
                             failCounter[0]++
@@ -567,7 +567,7 @@ class BindSuccessPresenter(
             if (!supportHomeManager) {
                 return ArrayList()
             }
-            val homeManager = TokenManager.HomeManagerHolder.getInstance()
+            val homeManager = DeviceManagerHolder.HomeManagerHolder.getInstance()
             val rooms: List<TyActivatorSubRelationBean> =
                 homeManager.getRoomRelations() ?: return ArrayList()
             // 将 TyActivatorSubRelationBean 转为 RoomBaseBean

@@ -1,0 +1,9 @@
+// Stand-in for the vendor BLE mesh SDK's mesh-status listener: which devices of a mesh came online
+// or went offline, and through which gateway.
+package com.tuya.smart.android.blemesh.api;
+
+import java.util.List;
+
+public interface IMeshDevListener {
+    void onStatusChanged(List<String> onlines, List<String> offlines, String fromGwId);
+}

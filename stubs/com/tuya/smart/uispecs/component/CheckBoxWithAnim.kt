@@ -1,0 +1,12 @@
+// Stand-in for the UI kit's animated check box: the platform CheckBox (no animation).
+package com.tuya.smart.uispecs.component
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.CheckBox
+
+class CheckBoxWithAnim @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : CheckBox(context, attrs) {
+    fun setChecked(checked: Boolean, animate: Boolean) {
+        isChecked = checked
+    }
+}
