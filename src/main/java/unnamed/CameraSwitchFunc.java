@@ -44,7 +44,7 @@ public class CameraSwitchFunc extends DevFunc {
     public List<IDisplayableItem> getDisplayableItemClassType(Context context) {
         List<IDisplayableItem> list = new ArrayList<>();
         list.add(DelegateUtil.generateSwitchItem(getId(),context.getString(getNameResId()),
-                NormaItem.LOCATE.MIDDLE,Boolean.TRUE == manager.u3(dpCode,Boolean.class)));
+                NormaItem.LOCATE.MIDDLE,Boolean.TRUE == manager.queryValueByDPCode(dpCode,Boolean.class)));
         return list;
     }
 
@@ -63,16 +63,16 @@ public class CameraSwitchFunc extends DevFunc {
     public void onOperate(String id,ICameraFunc.OPERATE_TYPE operate_type,boolean isSelect,final Handler handler) {
         // With no manager, the toggle is dropped without any message to the handler.
         if (manager != null){
-            // With no callback assigned, a default one reports to the caller's handler: 1327 from
-            // a(), 1328 from b(). The handler must then be non-null.
-            manager.k4(dpCode,isSelect,callback == null? new IPublishDpsCallback(){
+            // With no callback assigned, a default one reports to the caller's handler: 1327 on
+            // success, 1328 on failure. The handler must then be non-null.
+            manager.publishDp(dpCode,isSelect,callback == null? new IPublishDpsCallback(){
                 @Override
-                public void a() {
+                public void onSuccess() {
                     handler.sendEmptyMessage(1327);
                 }
 
                 @Override
-                public void b(String code,String message) {
+                public void onFailure(String code,String message) {
                     handler.sendEmptyMessage(1328);
                 }
             }:callback);

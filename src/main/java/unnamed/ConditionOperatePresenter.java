@@ -590,7 +590,7 @@ public class ConditionOperatePresenter extends OperatePresenter implements Place
                         public void onSuccess() {
                             AbsDashboardService dashboardService = (AbsDashboardService) ServiceLocator.getService(AbsDashboardService.class.getName());
                             if (dashboardService != null) {
-                                dashboardService.v1(lat, lng, country, province, city, poi);
+                                dashboardService.updateHomeLocation(lat, lng, country, province, city, poi);
                             }
                         }
                     });

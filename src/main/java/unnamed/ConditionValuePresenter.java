@@ -781,7 +781,7 @@ public class ConditionValuePresenter extends BasePresenter implements PlaceChoos
                     AbsDashboardService dashboardService = ((AbsDashboardService) ServiceLocator.getService(AbsDashboardService.class.getName()));
                     if (dashboardService != null) {
                         // The dashboard location is updated only after the home update succeeds.
-                        dashboardService.updateLocation(latitude, longitude, country, province, city, address);
+                        dashboardService.updateHomeLocation(latitude, longitude, country, province, city, address);
                     }
                 }
             });

@@ -295,7 +295,7 @@ public class HomeDashBoardView implements View.OnClickListener, IDashBoardView, 
                     } else {
                         weekText.setVisibility(View.VISIBLE);
                         hourMinText.setVisibility(View.VISIBLE);
-                        weekText.setText(String.format("%s, %s", TimeZoneFormatter.formatWeek(activity, timezone), TimeZoneFormatter.formatDate(activity, timezone)));
+                        weekText.setText(String.format("%s, %s", TimeZoneFormatter.formatWeekday(activity, timezone), TimeZoneFormatter.formatDate(activity, timezone)));
                         hourMinText.setText(TimeZoneFormatter.formatTime(activity, timezone));
                     }
                 }
@@ -364,7 +364,7 @@ public class HomeDashBoardView implements View.OnClickListener, IDashBoardView, 
                 // date.
                 weekText.setVisibility(View.VISIBLE);
                 hourMinText.setVisibility(View.VISIBLE);
-                weekText.setText(String.format("%s, %s", TimeZoneFormatter.formatWeek(activity, zone), TimeZoneFormatter.formatDate(activity, zone)));
+                weekText.setText(String.format("%s, %s", TimeZoneFormatter.formatWeekday(activity, zone), TimeZoneFormatter.formatDate(activity, zone)));
                 hourMinText.setText(TimeZoneFormatter.formatTime(activity, zone));
             }
         });

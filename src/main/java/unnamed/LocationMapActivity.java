@@ -157,6 +157,34 @@ public class LocationMapActivity extends BaseActivity implements IMapView {
 
     }
 
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        initListener();
+    }
+
+    /** Hooks of the map screens built on this one: listeners are set once their views exist. */
+    public void initListener() {
+    }
+
+    public void showLocationAddress(String address) {
+    }
+
+    public void showCityName(String cityName) {
+    }
+
+    public void showAddressList(List<TuyaLatLonAddress> addresses) {
+    }
+
+    public void updateNextState(boolean ready) {
+    }
+
+    public void onOverSeaChecked(boolean isOverSea) {
+    }
+
+    public void onMapReady() {
+    }
+
     /**
      * 是否定位，默认是定位
      *

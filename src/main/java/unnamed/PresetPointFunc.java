@@ -21,7 +21,7 @@ public class PresetPointFunc extends DevFunc{
     @Override
     public boolean isSupport() {
         return deviceManager != null
-                && deviceManager.getCameraDevice().querySupportByDPCode("ipc_preset_set");
+                && deviceManager.querySupportByDPCode("ipc_preset_set");
     }
 
     @Override

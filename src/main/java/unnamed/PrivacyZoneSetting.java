@@ -35,7 +35,7 @@ public class PrivacyZoneSetting extends DevFunc {
         String string;
         List<IDisplayableItem> arrayList = new ArrayList<>();
         // Only a value identical to Boolean.TRUE reads as on. Null or anything else shows off.
-        if (this.deviceManager.u3(this.privacySwitchDpCode, Boolean.class) == Boolean.TRUE) {
+        if (this.deviceManager.queryValueByDPCode(this.privacySwitchDpCode, Boolean.class) == Boolean.TRUE) {
             string = context.getString(StringRes10.ipc_settings_status_on);
         } else {
             string = context.getString(StringRes10.ipc_settings_status_off);

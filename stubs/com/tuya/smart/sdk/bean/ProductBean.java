@@ -17,6 +17,7 @@ public class ProductBean {
     private long i18nTime;
     private UiInfo uiInfo;
     private String category;
+    private String categoryCode;
 
     public String getId() { return id; }
     public void setId(String id) { this.id = id; }
@@ -28,6 +29,8 @@ public class ProductBean {
     public void setI18nTime(long i18nTime) { this.i18nTime = i18nTime; }
     public String getCategory() { return category; }
     public void setCategory(String category) { this.category = category; }
+    public String getCategoryCode() { return categoryCode; }
+    public void setCategoryCode(String categoryCode) { this.categoryCode = categoryCode; }
     public UiInfo getUiInfo() { return uiInfo; }
     public void setUiInfo(UiInfo uiInfo) { this.uiInfo = uiInfo; }
 

@@ -41,7 +41,7 @@ import unnamed.MapViewIds;
 import unnamed.MapStrings;
 import unnamed.MapLayouts;
 import unnamed.MapColors;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarHelper;
 
 /**
  * Map screen for picking a location. Every path that closes it with a result uses code 10001 and
@@ -238,13 +238,12 @@ public class SewiserGeneralMapActivity extends LocationMapActivity implements Vi
 
     @Override
     public void initSystemBarColor() {
-        StatusBarUtils.setStatusBarLightMode(this, TyTheme.INSTANCE.isLightColor(TyTheme.INSTANCE.getB1()));
-        StatusBarUtils.setStatusBarColor(this, TyTheme.INSTANCE.getB1());
+        StatusBarHelper.setStatusBarColor(this, TyTheme.INSTANCE.getB1(), true, TyTheme.INSTANCE.isLightColor(TyTheme.INSTANCE.getB1()));
     }
 
     @Override
-    public void initListeners() {
-        super.initListeners();
+    public void initListener() {
+        super.initListener();
         searchEdit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -37,7 +37,7 @@ import unnamed.DensityUtil2;
 import unnamed.LayoutIds;
 import unnamed.LocationMapActivity;
 import unnamed.StringIds;
-import unnamed.SystemBarUtils;
+import unnamed.StatusBarHelper;
 import unnamed.ViewIds;
 
 /**
@@ -140,7 +140,7 @@ public class SewiserGeoFenceActivity extends LocationMapActivity implements Addr
             public void onClick(View v) {
                 ViewTrackerAgent.onClick(v);
                 if (checkLocationPermission()) {
-                    mapPresenter.startLocation();
+                    mapPresenter.checkGpsAndLocate();
                 } else {
                     showLocationServiceDialog();
                 }
@@ -184,7 +184,7 @@ public class SewiserGeoFenceActivity extends LocationMapActivity implements Addr
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Runs on every change, including the setText in showInputTips, so filling in a
                 // tip starts a new search.
-                mapPresenter.searchAddress(searchInput.getText().toString());
+                mapPresenter.setCityName(searchInput.getText().toString());
             }
 
             @Override
@@ -272,16 +272,16 @@ public class SewiserGeoFenceActivity extends LocationMapActivity implements Addr
     }
 
     @Override
-    public void showInputTips(String inputTips) {
-        super.showInputTips(inputTips);
+    public void showCityName(String inputTips) {
+        super.showCityName(inputTips);
         searchInput.setText(inputTips);
         // Puts the cursor after the inserted tip.
         searchInput.setSelection(searchInput.getText().toString().length());
     }
 
     @Override
-    public void updateAddressList(List<TuyaLatLonAddress> address) {
-        super.updateAddressList(address);
+    public void showAddressList(List<TuyaLatLonAddress> address) {
+        super.showAddressList(address);
         addressAdapter.updateData(address);
     }
 
@@ -301,8 +301,7 @@ public class SewiserGeoFenceActivity extends LocationMapActivity implements Addr
 
     @Override
     public void initSystemBarColor() {
-        SystemBarUtils.setLightStatusBar(this, TyTheme.INSTANCE.isLightColor(TyTheme.INSTANCE.getB1()));
-        SystemBarUtils.setStatusBarColor(this, TyTheme.INSTANCE.getB1());
+        StatusBarHelper.setStatusBarColor(this, TyTheme.INSTANCE.getB1(), true, TyTheme.INSTANCE.isLightColor(TyTheme.INSTANCE.getB1()));
     }
 
     /**
@@ -311,7 +310,7 @@ public class SewiserGeoFenceActivity extends LocationMapActivity implements Addr
      */
     @Override
     public void onAddressItemClick(TuyaLatLonAddress address) {
-        mapPresenter.selectAddress(address);
+        mapPresenter.setAddress(address);
         searchIcon.setBackgroundResource(R.drawable.sewiser_ic_search);
         searchInput.setFocusable(false);
         hideKeyboard(SewiserGeoFenceActivity.this);

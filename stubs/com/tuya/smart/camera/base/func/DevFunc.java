@@ -1,0 +1,47 @@
+// Stand-in for the camera UI library's base settings function (outside library): a function
+// keeps its place number on the settings page, is known by its row id, shows one titled row
+// unless it says otherwise, and ignores operations it does not handle.
+package com.tuya.smart.camera.base.func;
+
+import android.content.Context;
+import android.os.Handler;
+
+import com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem;
+import com.tuya.smart.camera.uiview.adapter.item.NormaItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class DevFunc implements ICameraFunc {
+    /** Where the function's rows stand on the page. */
+    public final int order;
+
+    public DevFunc(int order) {
+        this.order = order;
+    }
+
+    /** The row id this function's rows and operations carry. */
+    public String dynamicTypeName() {
+        return getClass().getSimpleName();
+    }
+
+    @Override
+    public String getId() {
+        return dynamicTypeName();
+    }
+
+    @Override
+    public List<IDisplayableItem> getDisplayableItemClassType(Context context) {
+        NormaItem item = new NormaItem();
+        item.id = getId();
+        item.title = context.getString(getNameResId());
+        item.locate = NormaItem.LOCATE.SINGLE;
+        List<IDisplayableItem> items = new ArrayList<>();
+        items.add(item);
+        return items;
+    }
+
+    @Override
+    public void onOperate(String id, OPERATE_TYPE type, boolean value, Handler handler) {
+    }
+}
