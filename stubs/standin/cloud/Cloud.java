@@ -84,6 +84,7 @@ public final class Cloud {
         ActivatorCloudApis.reset();
         ShareCloudApis.reset();
         IotCardCloud.reset();
+        DoorbellCloudApis.reset();
         MqttBroker.reset();
     }
 

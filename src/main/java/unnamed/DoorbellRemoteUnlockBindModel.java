@@ -31,12 +31,12 @@ public class DoorbellRemoteUnlockBindModel extends BaseModel implements Doorbell
                 @Override
                 public void onFailure(BusinessResponse businessResponse, ArrayList<DoorLockBean> arrayList, String errorCode) {
                     // The failure message still carries the list argument, which may be null.
-                    mHandler.sendMessage(MessageUtil.getMessage(4100, 10000, arrayList));
+                    mHandler.sendMessage(MessageFactory.getMessage(4100, 10000, arrayList));
                 }
 
                 @Override
                 public void onSuccess(BusinessResponse businessResponse, ArrayList<DoorLockBean> arrayList, String errorCode) {
-                    mHandler.sendMessage(MessageUtil.getMessage(4100, 10001, arrayList));
+                    mHandler.sendMessage(MessageFactory.getMessage(4100, 10001, arrayList));
                 }
             });
         }
@@ -48,12 +48,12 @@ public class DoorbellRemoteUnlockBindModel extends BaseModel implements Doorbell
             businessRequest.bindDoorLocks(devId, locks_ids, new Business.ResultListener<Boolean>() {
                 @Override
                 public void onFailure(BusinessResponse businessResponse, Boolean aBoolean, String errorCode) {
-                    mHandler.sendMessage(MessageUtil.getMessage(4102, 10000, businessResponse.getErrorMsg()));
+                    mHandler.sendMessage(MessageFactory.getMessage(4102, 10000, businessResponse.getErrorMsg()));
                 }
 
                 @Override
                 public void onSuccess(BusinessResponse businessResponse, Boolean aBoolean, String errorCode) {
-                    mHandler.sendMessage(MessageUtil.getMessage(4102, 10001));
+                    mHandler.sendMessage(MessageFactory.getMessage(4102, 10001));
                 }
             });
         }

@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.family.base.api.bean.MemberBean;
+import com.tuya.smart.family.base.bean.InvitationMemberBean;
 import com.tuya.smart.family.member.callback.IFamilyMemberDataCallback;
 import com.tuya.smart.family.member.domain.bean.MemberWrapperBean;
 import com.tuya.smart.home.sdk.bean.HomeBean;
@@ -78,5 +80,46 @@ public class FamilyMemberUseCaseTest {
         add(new MemberWrapperBean.Builder().setHomeId(home.getHomeId()).setCountryCode("1")
                 .setAccount("nobody@example.com").setNickName("Nobody").setRole(0).build());
         assertEquals(List.of("USER_NOT_EXISTS"), answers);
+    }
+
+    private <T> IFamilyMemberDataCallback<T> collect() {
+        return new IFamilyMemberDataCallback<T>() {
+            @Override
+            public void onSuccess(T result) {
+                answers.add(result);
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMessage) {
+                answers.add(errorCode);
+            }
+        };
+    }
+
+    @Test
+    public void anInvitedAccountAcceptsItsInvitationOnce() throws Exception {
+        Cloud.reset();
+        User guest = Cloud.addUser("1", "guest@example.com", "secret2");
+        User owner = Cloud.addUser("1", "owner@example.com", "secret1");
+        Cloud.startSession(owner);
+        HomeBean home = Cloud.createHome("Home", 0, 0, "", List.of("Hall"));
+        FamilyMemberRepository repository = new FamilyMemberRepository();
+
+        repository.inviteMember(home.getHomeId(), "guest@example.com", 1, collect());
+        repository.getInvitationMembers(home.getHomeId(), collect());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(true, answers.get(0));
+        List<?> open = (List<?>) answers.get(1);
+        assertEquals(1, open.size());
+        assertEquals("guest@example.com", ((InvitationMemberBean) open.get(0)).account);
+
+        answers.clear();
+        Cloud.startSession(guest);
+        repository.acceptInvitation(collect());
+        repository.acceptInvitation(collect());
+        Cloud.startSession(owner);
+        repository.getInvitationMembers(home.getHomeId(), collect());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(true, "INVITATION_NOT_EXISTS", List.of()), answers);
     }
 }
