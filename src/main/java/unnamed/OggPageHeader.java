@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.android.exoplayer2.extractor.ExtractorInput;
+import com.google.android.exoplayer2.util.ParsableByteArray;
 
 import java.io.EOFException;
 import java.io.IOException;
@@ -55,7 +56,7 @@ public final class OggPageHeader {
   public static boolean readFullyOrEof(ExtractorInput input, byte[] buffer, int offset, int length,
                                        boolean eofIsOk) throws IOException {
     try {
-      return input.h(buffer, offset, length, eofIsOk);
+      return input.peekFully(buffer, offset, length, eofIsOk);
     } catch (EOFException e) {
       // The EOFException is swallowed only when eofIsOk is set; otherwise it propagates.
       if (eofIsOk) {
@@ -81,13 +82,13 @@ public final class OggPageHeader {
     // Reset comes first because payloadSize is summed with += below, so a previous page's total
     // would otherwise carry over.
     reset();
-    scratch.J(27);
+    scratch.reset(27);
     // the page must start with the capture pattern "OggS"
-    if (!readFullyOrEof(input, scratch.c(), 0, 27, quiet)
-        || scratch.D() != 0x4f676753L) {
+    if (!readFullyOrEof(input, scratch.getData(), 0, 27, quiet)
+        || scratch.readUnsignedInt() != 0x4f676753L) {
       return false;
     }
-    revision = scratch.B();
+    revision = scratch.readUnsignedByte();
     // Only revision 0 is accepted. With quiet set, the rejection becomes false instead of an
     // exception.
     if (revision != 0) {
@@ -96,25 +97,25 @@ public final class OggPageHeader {
       }
       throw new NetworkException("unsupported bit stream revision");
     }
-    headerType = scratch.B();
-    granulePosition = scratch.p();
-    serialNumber = scratch.r();
-    pageSequenceNumber = scratch.r();
-    pageChecksum = scratch.r();
-    segmentCount = scratch.B();
+    headerType = scratch.readUnsignedByte();
+    granulePosition = scratch.readLittleEndianLong();
+    serialNumber = scratch.readLittleEndianUnsignedInt();
+    pageSequenceNumber = scratch.readLittleEndianUnsignedInt();
+    pageChecksum = scratch.readLittleEndianUnsignedInt();
+    segmentCount = scratch.readUnsignedByte();
     // The fixed part is 27 bytes, followed by one byte per segment, so 3 segments give a 30-byte
     // header.
     headerSize = 27 + segmentCount;
 
     // calculate the total payload size of the ogg page by adding each segment size
-    scratch.J(segmentCount);
-    input.g(scratch.c(), 0, segmentCount);
+    scratch.reset(segmentCount);
+    input.peekFully(scratch.getData(), 0, segmentCount);
 
     for (int i = 0; i < segmentCount; i++) {
       // The Ogg segment count field is one byte, so at most 255 entries are read, which matches
       // the array sizes. Each entry is at most 255 as well: sizes 255, 255 and 10 give a
       // payloadSize of 520.
-      segmentSizes[i] = scratch.B();
+      segmentSizes[i] = scratch.readUnsignedByte();
       payloadSize += segmentSizes[i];
     }
 
@@ -149,21 +150,21 @@ public final class OggPageHeader {
 
     // A limit of -1 means no bound. Otherwise the four pattern bytes must fit before the limit: at
     // position 95 with limit 100 the search continues (99 < 100), but at 96 it stops.
-    Assertions2.checkState(input.getPosition() == input.j());
+    Assertions2.checkState(input.getPosition() == input.getPeekPosition());
 
     // Look for the capture pattern "OggS", moving on one byte at a time.
     while ((maxEndPosition == -1 || input.getPosition() + 4 < maxEndPosition)
-        && readFullyOrEof(input, scratch.c(), 0, 4, true)) {
-      scratch.J(4);
-      if (scratch.D() == 0x4f676753L) {
-        input.i();
+        && readFullyOrEof(input, scratch.getData(), 0, 4, true)) {
+      scratch.reset(4);
+      if (scratch.readUnsignedInt() == 0x4f676753L) {
+        input.resetPeekPosition();
         return true;
       }
-      input.m(1);
+      input.skipFully(1);
     }
     // No page found: skip to the end position or the end of the input.
     while ((maxEndPosition == -1 || input.getPosition() < maxEndPosition)
-        && (input.e(1) != -1)) {
+        && (input.skip(1) != -1)) {
     }
     // This is reached when the position hits the limit or the stepping call returns -1, meaning no
     // page was found.

@@ -4,9 +4,11 @@ import androidx.annotation.Nullable;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
 /**
  * Forwards player events to a listener. Only loading and timeline changes reach it; every other
@@ -23,7 +25,7 @@ public final class PlayerEventDispatcher {
 
     public static void notifyLoadingChanged(Player.EventListener listener, boolean isLoading) {
 
-        listener.e(isLoading);
+        listener.onIsLoadingChanged(isLoading);
     }
 
     public static void notifyRepeatFlag(Player.EventListener listener, boolean repeatOne) {}
@@ -44,7 +46,7 @@ public final class PlayerEventDispatcher {
             Player.EventListener listener, boolean playbackState, int reason) {}
 
     public static void notifyPlaybackParametersChanged(
-            Player.EventListener listener, PlaybackParams playbackParameters) {}
+            Player.EventListener listener, PlaybackParameters playbackParameters) {}
 
     public static void notifyRepeatModeChanged(Player.EventListener listener, int repeatMode) {}
 
@@ -80,7 +82,7 @@ public final class PlayerEventDispatcher {
         // The middle argument is read from window 0 only when p() returns 1; otherwise it is null.
         listener.onTimelineChanged(
                 timeline,
-                (timeline.p() == 1) ? timeline.getWindow(0, new Timeline.Window()).d : null,
+                (timeline.getWindowCount() == 1) ? timeline.getWindow(0, new Timeline.Window()).manifest : null,
                 reason);
     }
 
@@ -95,5 +97,5 @@ public final class PlayerEventDispatcher {
     public static void notifyTracksChanged(
             Player.EventListener listener,
             TrackGroupArray trackGroups,
-            TrackSelections trackSelections) {}
+            TrackSelectionArray trackSelections) {}
 }

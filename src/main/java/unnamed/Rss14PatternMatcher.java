@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.zxing.pdf417.PDF417Common;
+
 public final class Rss14PatternMatcher {
     private static final float PATTERNS_GEN_SUM = 17.0f;
 
@@ -7,11 +9,11 @@ public final class Rss14PatternMatcher {
      * One row per codeword holding 8 run widths divided by 17. Runs are read from the lowest bit
      * and stored from the end, so index 0 is the highest-order run.
      */
-    public static final float[][] PATTERNS = new float[IntListUtils.CODEWORDS.length][8];
+    public static final float[][] PATTERNS = new float[PDF417Common.SYMBOL_TABLE.length][8];
 
     static {
-        for (int y = 0; y < IntListUtils.CODEWORDS.length; y++) {
-            int currPattern = IntListUtils.CODEWORDS[y];
+        for (int y = 0; y < PDF417Common.SYMBOL_TABLE.length; y++) {
+            int currPattern = PDF417Common.SYMBOL_TABLE[y];
             int last = currPattern & 0x01;
             for (int i = 0; i < 8; i++) {
                 float total = 0;
@@ -47,7 +49,7 @@ public final class Rss14PatternMatcher {
      * stops once a pattern can no longer beat the best so far. Reads widths[0..7].
      */
     public static int findBestPattern(int[] widths) {
-        int sum = IntListUtils.sum(widths);
+        int sum = PDF417Common.getBitCountSum(widths);
         float currDiff = Float.MAX_VALUE;
         int bestMatch = -1;
         float[] normalized = new float[8];
@@ -65,7 +67,7 @@ public final class Rss14PatternMatcher {
                 }
             }
             if (diff < currDiff) {
-                bestMatch = IntListUtils.CODEWORDS[j];
+                bestMatch = PDF417Common.SYMBOL_TABLE[j];
                 currDiff = diff;
             }
         }
@@ -78,7 +80,7 @@ public final class Rss14PatternMatcher {
      */
     public static int getValidPattern(int[] widths) {
         int temp = toBinaryValue(widths);
-        int bestMatch = IntListUtils.getCodeword(temp);
+        int bestMatch = PDF417Common.getCodeword(temp);
         return bestMatch == -1 ? -1 : temp;
     }
 
@@ -95,7 +97,7 @@ public final class Rss14PatternMatcher {
     }
 
     public static int[] reduceToRss(int[] row) {
-        float sum = IntListUtils.sum(row);
+        float sum = PDF417Common.getBitCountSum(row);
         int i = 0;
         int rowOffset = 0;
         int[] rss = new int[8];

@@ -3,6 +3,7 @@ package unnamed;
 import java.util.Arrays;
 
 import org.apache.commons.compress.archivers.zip.ZipExtraField;
+import org.apache.commons.compress.archivers.zip.ZipShort;
 
 /**
  * 自定义ZipExtraField
@@ -13,7 +14,7 @@ public final class ZipExtraFieldBytes implements ZipExtraField {
     /**
      * Fixed header id returned by d() and shared by every instance.
      */
-    public static final ExtraFieldHeaderId HEADER_ID = new ExtraFieldHeaderId(0xACC1);
+    public static final ZipShort HEADER_ID = new ZipShort(0xACC1);
 
     /**
      * Raw extra-field bytes, stored without parsing; each stays null until b or g fills it.
@@ -23,38 +24,38 @@ public final class ZipExtraFieldBytes implements ZipExtraField {
 
     // HeaderId
     @Override
-    public ExtraFieldHeaderId d() {
+    public ZipShort getHeaderId() {
         return HEADER_ID;
     }
     
     // 本地数据长度，没有本地数据时取中央目录数据长度
     @Override
-    public ExtraFieldHeaderId f() {
+    public ZipShort getLocalFileDataLength() {
         // Falls back to c(), so with neither array set the length is 0.
-        return localData!=null ? new ExtraFieldHeaderId(localData.length):c();
+        return localData!=null ? new ZipShort(localData.length):getCentralDirectoryLength();
     }
 
     // 中央目录数据长度
     @Override
-    public ExtraFieldHeaderId c() {
-        return new ExtraFieldHeaderId(centralData==null?0:centralData.length);
+    public ZipShort getCentralDirectoryLength() {
+        return new ZipShort(centralData==null?0:centralData.length);
     }
 
     // 本地数据，没有本地数据时取中央目录数据
     @Override
-    public byte[] a() {
-        return localData==null?e():ByteArrays.copy(localData);
+    public byte[] getLocalFileDataData() {
+        return localData==null?getCentralDirectoryData():ByteArrays.copy(localData);
     }
 
     // 中央目录数据
     @Override
-    public byte[] e() {
+    public byte[] getCentralDirectoryData() {
         return ByteArrays.copy(centralData);
     }
 
     // 解析本地数据
     @Override
-    public void b(byte[] buffer, int offset, int length) {
+    public void parseFromLocalFileData(byte[] buffer, int offset, int length) {
         // Stores a copy, so later writes to buffer do not change it; a range past the buffer's end
         // is padded with zeros.
         localData = Arrays.copyOfRange(buffer, offset, offset + length);
@@ -63,13 +64,13 @@ public final class ZipExtraFieldBytes implements ZipExtraField {
         if(centralData==null){
             // Central data is filled only if still unset, so an earlier g() is kept and a later
             // g() overwrites it.
-            g(buffer, offset, length);
+            parseFromCentralDirectoryData(buffer, offset, length);
         }
     }
     
     // 解析中央目录数据
     @Override
-    public void g(byte[] buffer, int offset, int length) {
+    public void parseFromCentralDirectoryData(byte[] buffer, int offset, int length) {
         centralData = Arrays.copyOfRange(buffer, offset, length+offset);
     }
 }
