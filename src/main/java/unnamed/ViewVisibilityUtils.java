@@ -12,4 +12,16 @@ public final class ViewVisibilityUtils {
             view.setOnClickListener(listener);
         }
     }
+
+    public static void setVisible(View view) {
+        if (view != null) {
+            view.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public static void setGone(View view) {
+        if (view != null) {
+            view.setVisibility(View.GONE);
+        }
+    }
 }

@@ -7,4 +7,10 @@ import com.tuya.smart.api.service.MallServiceApi;
 public abstract class AbsIconFontService extends MallServiceApi {
     /** The icon names and their glyphs, as JSON. */
     public abstract String getIconFontNameMap();
+
+    /** The typeface of the icon font. */
+    public abstract android.graphics.Typeface getIconTypeface();
+
+    /** The glyph of the named icon. */
+    public abstract String getIconFontText(String iconName);
 }

@@ -389,15 +389,15 @@ object WiserHomeManager : RefreshIRTVDisplayEvent, PanelIhcImportEvent, QueryEne
         energyCenterService?.requestChargingSchedule(familyId.toString(), devId, DialogResultListener(callback, type))
     }
 
-    fun controlPowerTagPanel(devId: String) {
+    fun queryDeviceStatus(devId: String) {
         energyCenterService?.requestPauseDevice(devId, ControlResultListener())
     }
 
-    fun queryDialogPanelInfo(devId: String) {
+    fun queryDeviceInfo(devId: String) {
         energyCenterService?.requestResumeDevice(devId, ControlStatusListener())
     }
 
-    fun verifyDialogPanelControl(devId: String) {
+    fun controlDevice(devId: String) {
         energyCenterService?.requestStartDevice(devId, ModeResultListener())
     }
 

@@ -23,6 +23,8 @@ public class HomeItemUIBean {
     private String statusTip;
     private int maxTimerValue;
     private String consumptionTotal;
+    private String emoDpType;
+    private String emoDpSchedule;
     private String productTotal;
     private String rtspUrl;
     private boolean showAllSubItems;
@@ -114,6 +116,28 @@ public class HomeItemUIBean {
 
     public void setMaxTimerValue(int maxTimerValue) {
         this.maxTimerValue = maxTimerValue;
+    }
+
+    public String getConsumptionTotal() {
+        return consumptionTotal;
+    }
+
+    /** The EV charger's state on its card ("Charging", "Pause", "Plugged_in", ...). */
+    public String getEmoDpType() {
+        return emoDpType;
+    }
+
+    public void setEmoDpType(String emoDpType) {
+        this.emoDpType = emoDpType;
+    }
+
+    /** The EV charger's schedule text on its card. */
+    public String getEmoDpSchedule() {
+        return emoDpSchedule;
+    }
+
+    public void setEmoDpSchedule(String emoDpSchedule) {
+        this.emoDpSchedule = emoDpSchedule;
     }
 
     public void setConsumptionTotal(String consumptionTotal) {

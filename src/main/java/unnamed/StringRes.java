@@ -1,0 +1,19 @@
+package unnamed;
+
+/** String resource ids of the home cards, taken from the generated R. */
+public final class StringRes {
+    public static final int ty_cancel = R.string.ty_cancel;
+    public static final int wiser_acfan_speed_high = R.string.wiser_acfan_speed_high;
+    public static final int wiser_acfan_speed_low = R.string.wiser_acfan_speed_low;
+    public static final int wiser_acfan_speed_medium = R.string.wiser_acfan_speed_medium;
+    public static final int wiser_emo_plugin_tips_content = R.string.wiser_emo_plugin_tips_content;
+    public static final int wiser_emo_plugin_tips_sure = R.string.wiser_emo_plugin_tips_sure;
+    public static final int wiser_emo_plugin_tips_title = R.string.wiser_emo_plugin_tips_title;
+    public static final int wiser_emo_status_charging = R.string.wiser_emo_status_charging;
+    public static final int wiser_emo_status_error = R.string.wiser_emo_status_error;
+    public static final int wiser_emo_status_loading = R.string.wiser_emo_status_loading;
+    public static final int wiser_emo_status_pause = R.string.wiser_emo_status_pause;
+    public static final int wiser_emo_status_stopped = R.string.wiser_emo_status_stopped;
+    public static final int wiser_emo_status_unplugged = R.string.wiser_emo_status_unplugged;
+    public static final int wiser_pte_vir_error = R.string.wiser_pte_vir_error;
+}
