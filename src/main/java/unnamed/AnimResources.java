@@ -7,6 +7,16 @@ package unnamed;
 public final class AnimResources {
     public static final int gzl_video_fade_in = R.anim.gzl_video_fade_in;
     public static final int gzl_video_fade_out = R.anim.gzl_video_fade_out;
+    public static final int gzl_miniapp_slide_in_bottom = R.anim.gzl_miniapp_slide_in_bottom;
+    public static final int gzl_miniapp_slide_out_bottom = R.anim.gzl_miniapp_slide_out_bottom;
+    public static final int gzl_miniapp_open_miniapp_out = R.anim.gzl_miniapp_open_miniapp_out;
+    public static final int gzl_miniapp_open_miniapp_in = R.anim.gzl_miniapp_open_miniapp_in;
+    public static final int gzl_miniapp_slide_in_left = R.anim.gzl_miniapp_slide_in_left;
+    public static final int gzl_miniapp_slide_out_right = R.anim.gzl_miniapp_slide_out_right;
+    public static final int gzl_miniapp_slide_in_right = R.anim.gzl_miniapp_slide_in_right;
+    public static final int gzl_miniapp_slide_out_left = R.anim.gzl_miniapp_slide_out_left;
+    public static final int gzl_miniapp_fade_in = R.anim.gzl_miniapp_fade_in;
+    public static final int gzl_miniapp_no_anim = R.anim.gzl_miniapp_no_anim;
     public static final int design_appbar_state_list_animator = 2130837506;
     public static final int design_fab_hide_motion_spec = 2130837507;
     public static final int design_fab_show_motion_spec = 2130837508;

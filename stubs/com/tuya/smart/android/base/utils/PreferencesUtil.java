@@ -21,6 +21,7 @@ public class PreferencesUtil {
     public static boolean getBoolean(String key, boolean def) { return prefs().getBoolean(key, def); }
     public static String getString(String key) { return getString(key, ""); }
     public static String getString(String key, String def) { return prefs().getString(key, def); }
+    public static int getInt(String key) { return prefs().getInt(key, 0); }
     public static long getLong(String key) { return prefs().getLong(key, 0L); }
 
     public static void remove(String key) { prefs().edit().remove(key).apply(); }

@@ -10,6 +10,8 @@ import com.facebook.react.uimanager.annotations.ReactProp;
 
 import java.util.ArrayList;
 
+import unnamed.JsonToReactConverter;
+
 @ReactModule(name = TYRCTDigitalFunBitmapView.REACT_CLASS)
 public class TYRCTDigitalFunBitmapView extends SimpleViewManager<TYLedView>
         implements ITYRCTDigitalFunBitmapViewSpec<TYLedView> {
@@ -38,7 +40,7 @@ public class TYRCTDigitalFunBitmapView extends SimpleViewManager<TYLedView>
     public void setBitmapColorDataMap(TYLedView view, ReadableArray data) {
         // Nested arrays come back as ArrayList. An element that is not an array throws
         // ClassCastException on the cast below. Non-string entries fail later, in onDraw.
-        ArrayList<Object> objects = data.toArrayList();
+        ArrayList<Object> objects = JsonToReactConverter.toArrayList(data);
         ArrayList<ArrayList<String>> colorArrayList = new ArrayList<>();
         for (int i = 0; i < objects.size(); i++) {
             colorArrayList.add((ArrayList<String>) objects.get(i));

@@ -1,0 +1,55 @@
+package com.tuya.smart.rnplugin.tyrctdigitalfunbitmapview;
+
+import static org.junit.Assert.assertEquals;
+
+import com.facebook.react.bridge.ReadableArray;
+import com.facebook.react.bridge.ReadableMap;
+import com.facebook.react.bridge.ReadableType;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.List;
+
+/** A panel's LED matrix: the colour rows that JS sets reach the view that draws them. */
+@RunWith(RobolectricTestRunner.class)
+public class TYRCTDigitalFunBitmapViewTest {
+
+    @Test
+    public void theColourRowsFromJsBecomeTheViewsMatrix() {
+        TYRCTDigitalFunBitmapView manager = new TYRCTDigitalFunBitmapView();
+        TYLedView view = new TYLedView(RuntimeEnvironment.getApplication());
+
+        manager.setBitmapColorDataMap(view, new ArrayArgument(Arrays.asList(
+                new ArrayArgument(Arrays.asList("#FF0000", "#000000")),
+                new ArrayArgument(Arrays.asList("#00FF00", "#0000FF")))));
+
+        assertEquals(Arrays.asList(Arrays.asList("#FF0000", "#000000"), Arrays.asList("#00FF00", "#0000FF")), view.colorData);
+    }
+
+    /** An array as React Native hands it to a view manager: strings or nested arrays. */
+    private static final class ArrayArgument implements ReadableArray {
+        private final List<?> values;
+
+        ArrayArgument(List<?> values) {
+            this.values = values;
+        }
+
+        @Override public int size() { return values.size(); }
+        @Override public boolean isNull(int index) { return values.get(index) == null; }
+        @Override public boolean getBoolean(int index) { throw new UnsupportedOperationException(); }
+        @Override public double getDouble(int index) { throw new UnsupportedOperationException(); }
+        @Override public int getInt(int index) { throw new UnsupportedOperationException(); }
+        @Override public String getString(int index) { return (String) values.get(index); }
+        @Override public ReadableArray getArray(int index) { return (ReadableArray) values.get(index); }
+        @Override public ReadableMap getMap(int index) { throw new UnsupportedOperationException(); }
+
+        @Override
+        public ReadableType getType(int index) {
+            return values.get(index) instanceof String ? ReadableType.String : ReadableType.Array;
+        }
+    }
+}
