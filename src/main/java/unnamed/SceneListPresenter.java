@@ -110,7 +110,7 @@ public class SceneListPresenter extends BasePresenter implements SceneTabSwitchE
         public void q(long oldGid, String newName) {
             if (view != null) {
                 view.updateFamilyName(newName);
-                view.x(0, true);
+                view.setItemEnabled(0, true);
             }
             // With an old id of 0 only the view is updated. Otherwise cached data is cleared and
             // scenes, list and recommendations are reloaded. The reload is still subject to the
@@ -207,7 +207,7 @@ public class SceneListPresenter extends BasePresenter implements SceneTabSwitchE
         TuyaSmartSdk.getEventBus().register(this);
         timer = new Timer();
         familyService = (AbsFamilyService) FamilyServiceLocator.getInstance().getService(AbsFamilyService.class.getName());
-        model.A7();
+        model.loadSceneAppearance();
         InteractorContext interactorContext = new InteractorContext(activity, mHandler);
         interactor = new SceneConfigChecker(interactorContext);
         refreshHome(SceneHomeUtils.getCurrentHomeId());
@@ -229,7 +229,7 @@ public class SceneListPresenter extends BasePresenter implements SceneTabSwitchE
         long currentTime = System.currentTimeMillis();
         if (currentTime - mLastRefreshTime > 1000L) {
             mLastRefreshTime = currentTime;
-            model.n6(homeId);
+            model.deleteScene(homeId);
         }
     }
 
@@ -248,13 +248,13 @@ public class SceneListPresenter extends BasePresenter implements SceneTabSwitchE
     public void refreshAll() {
         requestRecommendList();
         if(mallSupported){
-            model.Z3();
+            model.loadScenes();
         }
     }
 
 
     public ArrayList<String> getSceneNameList() {
-        return model.J8();
+        return model.getSceneIdList();
     }
 
     public void setSceneNameCache(ArrayList<String> list) {
@@ -268,7 +268,7 @@ public class SceneListPresenter extends BasePresenter implements SceneTabSwitchE
      */
     public void openCreateForType(int type,List<String> sceneName) {
         if (SceneHomeUtils.getCurrentHomeId() == 0L) {
-            view.A0();
+            view.showMemberNotOperateDialog();
             return;
         }
         HomeBean homeBean = TuyaHomeSdk.newHomeInstance(SceneHomeUtils.getCurrentHomeId()).getHomeBean();
@@ -287,7 +287,7 @@ public class SceneListPresenter extends BasePresenter implements SceneTabSwitchE
                     openCreateWithNames(sceneName);
                 }
             } else {
-                view.A0();
+                view.showMemberNotOperateDialog();
             }
         }
     }
@@ -313,7 +313,7 @@ public class SceneListPresenter extends BasePresenter implements SceneTabSwitchE
                     openSceneSort(1);
                 }
             } else {
-                view.A0();
+                view.showMemberNotOperateDialog();
             }
         }
     }
@@ -329,13 +329,13 @@ public class SceneListPresenter extends BasePresenter implements SceneTabSwitchE
 
         // The value returned here picks the branch. -1 and 2 open the editor for admins. 0 goes on
         // to execute the scene. 1 and 3 only show a toast. Any other value does nothing.
-        int action = model.d6(bean);
+        int action = model.getMenuPosition(bean);
 
         int menuId = -1;
         switch (action) {
             case -1:
                 if (!isAdmin) {
-                    view.A0();
+                    view.showMemberNotOperateDialog();
                 } else {
                     List<String> emptyNames = getSceneNamesExcluding(bean.getName());
                     openSceneCreate(bean, emptyNames);
@@ -352,7 +352,7 @@ public class SceneListPresenter extends BasePresenter implements SceneTabSwitchE
                 break;
             case 2:
                 if (!isAdmin) {
-                    view.A0();
+                    view.showMemberNotOperateDialog();
                 } else {
                     List<String> sceneNames = getSceneNamesExcluding(bean.getName());
                     openSceneCreate(bean, sceneNames);
@@ -389,7 +389,7 @@ public class SceneListPresenter extends BasePresenter implements SceneTabSwitchE
             if (null != bean.getActions()) {
                 bean.getActions().removeAll(removeTasks);
             }
-            view.Z1(bean);
+            view.onSceneSaved(bean);
             List<SceneTask> lstZigBeeSceneTasks = new ArrayList<>();
 
             boolean hasZigBeeSplitTask = false;
@@ -435,7 +435,7 @@ public class SceneListPresenter extends BasePresenter implements SceneTabSwitchE
                 }
             }
             // From here until line 440, the bean's actions hold neither notification tasks nor the
-            // split ZigBee tasks. So I3 below receives the reduced list.
+            // split ZigBee tasks. So removeMenu below receives the reduced list.
             bean.getActions().removeAll(lstZigBeeSceneTasks);
 
             // Only the first dpIssue, toggle or irIssueVii task is issued. Remaining non-split
@@ -462,31 +462,31 @@ public class SceneListPresenter extends BasePresenter implements SceneTabSwitchE
                     }
                 }
             } else {
-                // Split ZigBee tasks go to n8 first. Then the rest is routed: any remote action
-                // sends the whole bean to I3. IR content also goes to I3. Otherwise tasks run
+                // Split ZigBee tasks go to updateTasks first. Then the rest is routed: any remote action
+                // sends the whole bean to removeMenu (cloud run). IR content also goes there. Otherwise tasks run
                 // locally, unless a group member is offline, the reduced list still has tasks and
                 // the network is up.
                 if (hasZigBeeSplitTask) {
-                    model.n8(lstZigBeeSceneTasks);
+                    model.updateTasks(lstZigBeeSceneTasks);
                 }
                 if (actionExt) {
-                    model.I3(bean);
+                    model.removeMenu(bean);
                 } else if (!isAllGroupOnline) {
                     if (bean.getActions().isEmpty() || !NetworkChecker.isConnected(activity)) {
                         // 包含ir的本地
                         if (containsIrTask || hasIrDevice(bean.getActions())) {
-                            model.I3(bean);
+                            model.removeMenu(bean);
                         } else {
                             executeGroupActions(bean.getActions());
                         }
                     } else {
-                        model.I3(bean);
+                        model.removeMenu(bean);
 
                     }
                 } else {
                     // 包含ir的本地
                     if (containsIrTask || hasIrDevice(bean.getActions())) {
-                        model.I3(bean);
+                        model.removeMenu(bean);
                     } else {
                         executeGroupActions(bean.getActions());
                     }
@@ -655,19 +655,19 @@ public class SceneListPresenter extends BasePresenter implements SceneTabSwitchE
             } else {
                 cid = deviceBean.getMeshId();
             }
-            // L6 is used when the device is locally online, A4 when it is not.
+            // renameScene (local run) is used when the device is locally online, updateSceneName (run online) when it is not.
             if (!TextUtils.isEmpty(cid)) {
                 if (deviceBean.getIsLocalOnline()) {
-                    model.L6(cid, id);
+                    model.renameScene(cid, id);
                 } else {
-                    model.A4(cid, id);
+                    model.updateSceneName(cid, id);
                 }
             }
         }
     }
 
     public void clearPending() {
-        model.K5();
+        model.registerListener();
     }
 
     public void openEditWithNames(List<String> sceneNames) {
@@ -705,7 +705,7 @@ public class SceneListPresenter extends BasePresenter implements SceneTabSwitchE
      * 获取当前SmartScene 名称集合
      */
     public List<String> getSceneNamesExcluding(String sceneName) {
-        return excludeName(model.F8(), sceneName);
+        return excludeName(model.getSceneNames(), sceneName);
     }
 
     /**
@@ -723,7 +723,7 @@ public class SceneListPresenter extends BasePresenter implements SceneTabSwitchE
 
 
     public void clearSceneCache(boolean showDialog) {
-        model.K0();
+        model.loadFamily();
         // With the dialog flag, the cache manager is also cleared and the view enters its loading
         // state.
         if (showDialog) {
@@ -734,7 +734,7 @@ public class SceneListPresenter extends BasePresenter implements SceneTabSwitchE
 
 
     public void refreshSceneList() {
-        model.Y6();
+        model.refreshList();
     }
 
     /**
@@ -756,7 +756,7 @@ public class SceneListPresenter extends BasePresenter implements SceneTabSwitchE
     }
 
     public void resetData() {
-        model.T6();
+        model.loadBanners();
     }
 
     public void setEnabled(boolean enabled) {
@@ -908,24 +908,24 @@ public class SceneListPresenter extends BasePresenter implements SceneTabSwitchE
             case 1239:
                 Object obj1 = msg.obj;
                 if (obj1 instanceof SceneMenuBean) {
-                    view.d2((SceneMenuBean) obj1);
+                    view.onMenuRemoved((SceneMenuBean) obj1);
                 }
                 view.loadFinish();
                 break;
 
             case 2010:
-                view.x1();
+                view.hideDialog();
                 break;
             case 6:
                 view.loadFinish();
                 Result result = (Result) msg.obj;
                 view.showToast(result.getError());
-                view.q2(true);
+                view.setMenuEnabled(true);
                 break;
 
             case 7:
                 view.loadFinish();
-                view.q2(true);
+                view.setMenuEnabled(true);
                 break;
 
             case 1237:
@@ -946,9 +946,9 @@ public class SceneListPresenter extends BasePresenter implements SceneTabSwitchE
             case 3001:
                 List bannerDataList = (List) ((Result) msg.obj).getObj();
                 if (bannerDataList != null && !bannerDataList.isEmpty()) {
-                    view.e(bannerDataList);
+                    view.showBanners(bannerDataList);
                 } else {
-                    view.c();
+                    view.showEmpty();
                 }
                 break;
 
@@ -959,16 +959,16 @@ public class SceneListPresenter extends BasePresenter implements SceneTabSwitchE
             case 3003:
                 List sceneBeanList = (List) ((Result) msg.obj).getObj();
                 if (sceneBeanList != null) {
-                    view.u(sceneBeanList);
+                    view.showScenes(sceneBeanList);
                 }
                 break;
             case 3002:
-                view.c();
+                view.showEmpty();
                 break;
             case 3004:
                 String errMsg = (String) ((Result) msg.obj).getObj();
                 TipToastHelper.showTip(activity, activity.getString(ErrorStringRes.ty_scene_recom_not_interest_toast), ToastPosition.RIGHT);
-                view.y(errMsg);
+                view.onSceneRenamed(errMsg);
                 break;
             case 20005:
                 // A null list is treated as empty. Names are appended to the static cache without
@@ -981,7 +981,7 @@ public class SceneListPresenter extends BasePresenter implements SceneTabSwitchE
                 Map<String, String> resultMap = (Map<String, String>) ((Result) msg.obj).getObj();
                 if (resultMap != null) {
                     String scnData = (String) resultMap.get("error");
-                    view.e2(scnData);
+                    view.onFamilyChanged(scnData);
                 }
                 break;
 
@@ -1016,9 +1016,9 @@ public class SceneListPresenter extends BasePresenter implements SceneTabSwitchE
     @Override
     public void onEvent(FlagHolder pdcEvent) {
         if (pdcEvent.enabled) {
-            view.x(0, false);
+            view.setItemEnabled(0, false);
         } else {
-            view.x(1, false);
+            view.setItemEnabled(1, false);
         }
     }
 
@@ -1033,7 +1033,7 @@ public class SceneListPresenter extends BasePresenter implements SceneTabSwitchE
         // Only code 909 is handled.
         switch (event.getCode()) {
             case 909:
-                model.V5();
+                model.isLoading();
                 reloadScenes();
                 break;
         }
@@ -1041,7 +1041,7 @@ public class SceneListPresenter extends BasePresenter implements SceneTabSwitchE
 
     @Override
     public void onEvent(HeadPicEvent headPicEvent) {
-        view.l();
+        view.showDialog();
     }
 
     @Override
@@ -1049,33 +1049,33 @@ public class SceneListPresenter extends BasePresenter implements SceneTabSwitchE
         // Both branches pass the name to the view. Only a create also navigates to the home scene
         // tab.
         if (actionRecord.getType() == ActionRecord.ActionType.CREATE) {
-            view.y(actionRecord.getName());
+            view.onSceneRenamed(actionRecord.getName());
             Bundle bundle = new Bundle();
             bundle.putString("tab", "ty_scene");
             RouteManager.navigate(RouteManager.buildUrlWithBundle(activity, "home", bundle));
         } else {
-            view.y(actionRecord.getName());
+            view.onSceneRenamed(actionRecord.getName());
         }
     }
 
     @Override
     public void onEvent(UiStateEvent pdcEvent) {
         if (pdcEvent.isActive()) {
-            view.Z0();
+            view.dismissDialog();
         } else {
-            view.m1();
+            view.showNetworkError();
         }
     }
 
     @Override
     public void onEvent(SceneEnableEvent tuyaEvent) {
         // Scene Enable
-        model.c4(tuyaEvent.getSceneId(), tuyaEvent.getState());
+        model.setSceneEnabled(tuyaEvent.getSceneId(), tuyaEvent.getState());
     }
 
     @Override
     public void onEvent(SceneListRefreshEvent tuyaEvent) {
-        model.K0();
+        model.loadFamily();
     }
 
     @Override
@@ -1097,7 +1097,7 @@ public class SceneListPresenter extends BasePresenter implements SceneTabSwitchE
             }
         }
         // Scene Enable
-        model.X6(sceneBean);
+        model.saveScene(sceneBean);
     }
     public void openPersonalInfo() {
         RouteManager.navigate(RouteManager.buildUrl(activity, "personal_info"));
@@ -1105,11 +1105,11 @@ public class SceneListPresenter extends BasePresenter implements SceneTabSwitchE
 
 
     public Map<String, SmartSceneBean> getSceneMap() {
-        return model.h9();
+        return model.getSceneMap();
     }
 
     public void requestRecommendList() {
-        model.t6();
+        model.getRecomLeq();
     }
 
     private static boolean isEnabled() {
@@ -1133,7 +1133,7 @@ public class SceneListPresenter extends BasePresenter implements SceneTabSwitchE
 
         @Override
         public void a(boolean autoRefresh) {
-            if (view != null) view.g1(autoRefresh);
+            if (view != null) view.setRefreshing(autoRefresh);
         }
     };
 

@@ -111,6 +111,28 @@ public class SceneCacheManager {
         collectedScenes.addAll(list);
     }
 
+    /** Recommended (collected) tap-to-run scenes. */
+    public List<SmartSceneBean> getRecommendManualScenes() {
+        List<SmartSceneBean> list = new ArrayList<>();
+        for (SmartSceneBean scene : collectedScenes) {
+            if (scene.isManual()) {
+                list.add(scene);
+            }
+        }
+        return list;
+    }
+
+    /** Recommended (collected) automations. */
+    public List<SmartSceneBean> getRecommendSmartScenes() {
+        List<SmartSceneBean> list = new ArrayList<>();
+        for (SmartSceneBean scene : collectedScenes) {
+            if (!scene.isManual()) {
+                list.add(scene);
+            }
+        }
+        return list;
+    }
+
     /** What the scene pages last loaded: the home's scenes and automations. */
     public List<SmartSceneBean> getCachedData() {
         return scenes;

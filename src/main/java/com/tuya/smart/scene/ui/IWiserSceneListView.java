@@ -14,7 +14,7 @@ public interface IWiserSceneListView {
 
     void showEmpty();
 
-    void hideEmpty();
+    void showMemberNotOperateDialog();
 
     void loadStart();
 

@@ -494,6 +494,16 @@ public class WiserHouseSceneFragment extends BaseFragment implements IWiserScene
     }
 
     @Override
+    public void showToast(int resId) {
+        ToastUtil2.showToast(getActivity(), getString(resId));
+    }
+
+    @Override
+    public void showToast(String msg) {
+        ToastUtil2.showToast(getActivity(), msg);
+    }
+
+    @Override
     public void onSceneRenamed(String newName) {
         ToastUtil2.showToast(getActivity(), newName);
     }

@@ -121,19 +121,19 @@ public class WiserManualAndSmartFragment extends BaseFragment {
             emptyImage.setImageResource(R.drawable.scene_manual_empty);
             sceneRecyclerView.setLayoutManager(new GridLayoutManager(context, spanCount));
             // Spacing is given in dp and converted to pixels: horizontal 6 dp, vertical 4 dp.
-            sceneRecyclerView.addItemDecoration(new SewiserHomeSceneListAdapter.SpaceItemDecoration(context, spanCount, DensityUtil2.dip2px(context, horizontalSpacing), DensityUtil2.dip2px(context, verticalSpacing)));
+            sceneRecyclerView.addItemDecoration(new SewiserHomeSceneListAdapter.GridSpacingItemDecoration(context, spanCount, DensityUtil2.dip2px(context, horizontalSpacing), DensityUtil2.dip2px(context, verticalSpacing)));
 
             recommendRecyclerView.setLayoutManager(new GridLayoutManager(context, spanCount));
-            recommendRecyclerView.addItemDecoration(new SewiserHomeSceneListAdapter.SpaceItemDecoration(context, spanCount, DensityUtil2.dip2px(context, horizontalSpacing), DensityUtil2.dip2px(context, verticalSpacing)));
+            recommendRecyclerView.addItemDecoration(new SewiserHomeSceneListAdapter.GridSpacingItemDecoration(context, spanCount, DensityUtil2.dip2px(context, horizontalSpacing), DensityUtil2.dip2px(context, verticalSpacing)));
         } else if (type == 1) {
             noSceneText.setText(StringRes7.ty_auto_empty_tip);
             addSceneText.setText(StringRes7.ty_add_auto_button);
             emptyImage.setImageResource(R.drawable.scene_smart_empty);
             sceneRecyclerView.setLayoutManager(new GridLayoutManager(context, spanCount));
-            sceneRecyclerView.addItemDecoration(new SewiserHomeSceneListAdapter.SpaceItemDecoration(context, spanCount, DensityUtil2.dip2px(context, horizontalSpacing), DensityUtil2.dip2px(context, verticalSpacing)));
+            sceneRecyclerView.addItemDecoration(new SewiserHomeSceneListAdapter.GridSpacingItemDecoration(context, spanCount, DensityUtil2.dip2px(context, horizontalSpacing), DensityUtil2.dip2px(context, verticalSpacing)));
 
             recommendRecyclerView.setLayoutManager(new GridLayoutManager(context, spanCount));
-            recommendRecyclerView.addItemDecoration(new SewiserHomeSceneListAdapter.SpaceItemDecoration(context, spanCount, DensityUtil2.dip2px(context, horizontalSpacing), DensityUtil2.dip2px(context, verticalSpacing)));
+            recommendRecyclerView.addItemDecoration(new SewiserHomeSceneListAdapter.GridSpacingItemDecoration(context, spanCount, DensityUtil2.dip2px(context, horizontalSpacing), DensityUtil2.dip2px(context, verticalSpacing)));
         }
         sceneAdapter = new SewiserHomeSceneListAdapter(context, type);
         sceneRecyclerView.setAdapter(sceneAdapter);
@@ -205,9 +205,9 @@ public class WiserManualAndSmartFragment extends BaseFragment {
                 if (parentFragment.isRefreshing)
                     return;
 
-                // A null home or a non-admin member never reaches editing and only calls hideEmpty
+                // A null home or a non-admin member never reaches editing and only calls showMemberNotOperateDialog
                 // on the parent.
-                HomeBean homeBean = TuyaHomeSdk.newHomeInstance(SceneTaskUtils.getCurrentHomeId()).getHomeBean();
+                HomeBean homeBean = TuyaHomeSdk.newHomeInstance(SceneTaskUtils.getHomeId()).getHomeBean();
                 if (homeBean != null && homeBean.isAdmin()) {
                     // Scenes with unsupported conditions are blocked only where CountryListUtil
                     // reports them unsupported.
@@ -231,7 +231,7 @@ public class WiserManualAndSmartFragment extends BaseFragment {
                     List<String> names = presenter.getSceneNamesExcluding(bean.getName());
                     presenter.openSceneCreate(bean, names);
                 } else {
-                    parentFragment.hideEmpty();
+                    parentFragment.showMemberNotOperateDialog();
                 }
             }
         });
@@ -257,7 +257,7 @@ public class WiserManualAndSmartFragment extends BaseFragment {
                 if (parentFragment.isRefreshing)
                     return;
 
-                HomeBean homeBean = TuyaHomeSdk.newHomeInstance(SceneTaskUtils.getCurrentHomeId()).getHomeBean();
+                HomeBean homeBean = TuyaHomeSdk.newHomeInstance(SceneTaskUtils.getHomeId()).getHomeBean();
                 if (homeBean != null && homeBean.isAdmin()) {
                     if (SceneTaskUtils.hasUnsupportedCondition(bean.getConditions())) {
                         if (!CountryListUtil.isConditionSupported()) {
@@ -277,7 +277,7 @@ public class WiserManualAndSmartFragment extends BaseFragment {
                     List<String> names = presenter.getSceneNamesExcluding(bean.getName());
                     presenter.openSceneCreate(bean, names);
                 } else {
-                    parentFragment.hideEmpty();
+                    parentFragment.showMemberNotOperateDialog();
                 }
             }
         });
@@ -309,7 +309,7 @@ public class WiserManualAndSmartFragment extends BaseFragment {
     }
 
     public void scrollToTop() {
-        scrollView.U(0, 0);
+        scrollView.smoothScrollTo(0, 0);
     }
 
     public void refreshScenes() {
@@ -320,7 +320,7 @@ public class WiserManualAndSmartFragment extends BaseFragment {
         } else {
             sceneList.addAll(SceneCacheManager.getInstance().getSmartScenes());
         }
-        HomeBean homeBean = TuyaHomeSdk.newHomeInstance(SceneTaskUtils.getCurrentHomeId()).getHomeBean();
+        HomeBean homeBean = TuyaHomeSdk.newHomeInstance(SceneTaskUtils.getHomeId()).getHomeBean();
         if (homeBean != null) {
             boolean isAdmin = homeBean.isAdmin();
         }
@@ -368,7 +368,7 @@ public class WiserManualAndSmartFragment extends BaseFragment {
     }
 
     public final void runScene(final SmartSceneBean bean) {
-        HomeBean homeBean = TuyaHomeSdk.newHomeInstance(SceneTaskUtils.getCurrentHomeId()).getHomeBean();
+        HomeBean homeBean = TuyaHomeSdk.newHomeInstance(SceneTaskUtils.getHomeId()).getHomeBean();
         // Without a loaded home or a scene id, nothing runs and no message is shown.
         if (homeBean != null && bean.getId() != null) {
             // Actions are localized before the presenter handles the scene.
