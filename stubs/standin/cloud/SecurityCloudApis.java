@@ -122,6 +122,52 @@ final class SecurityCloudApis {
             PushBus.publish(TuyaSecuritySdk.securityPush(homeId, "ALARM_STATE_NOTICE", 0));
             return true;
         });
+        // The home's devices: the favourites in their order, then the others (order 0).
+        CloudApi.serve("tuya.m.security.favorite.device.list", post -> {
+            TuyaSecuritySdk.Home home = alarmHome(post);
+            JSONArray favorite = new JSONArray();
+            JSONArray unfavorite = new JSONArray();
+            for (String id : home.favorites) {
+                JSONObject item = new JSONObject();
+                item.put("deviceId", id);
+                item.put("order", favorite.size() + 1);
+                favorite.add(item);
+            }
+            for (com.tuya.smart.sdk.bean.DeviceBean d : Cloud.home(post.getLongValue("gid")).getDeviceList()) {
+                if (home.favorites.contains(d.getDevId())) continue;
+                JSONObject item = new JSONObject();
+                item.put("deviceId", d.getDevId());
+                item.put("order", 0);
+                unfavorite.add(item);
+            }
+            JSONObject answer = new JSONObject();
+            answer.put("favorite", favorite);
+            answer.put("unfavorite", unfavorite);
+            return answer;
+        });
+        // Replaces the favourites with the devices marked favorite, sorted by their order.
+        CloudApi.serve("tuya.m.security.favorite.device.update", post -> {
+            TuyaSecuritySdk.Home home = alarmHome(post);
+            List<JSONObject> devices = JSON.parseArray(post.getString("devices"), JSONObject.class);
+            devices.sort((a, b) -> Integer.compare(a.getIntValue("order"), b.getIntValue("order")));
+            home.favorites.clear();
+            for (JSONObject d : devices) {
+                if (d.getIntValue("favorite") == 1) home.favorites.add(d.getString("deviceId"));
+            }
+            return true;
+        });
+        // The home-hosting service: none (null) until it is set, then its state.
+        CloudApi.serve("tuya.m.security.hosting.get", post -> {
+            TuyaSecuritySdk.Home home = alarmHome(post);
+            if (home.hostingState == null) return null;
+            JSONObject answer = new JSONObject();
+            answer.put("state", home.hostingState);
+            return answer;
+        });
+        CloudApi.serve("tuya.m.security.hosting.set", post -> {
+            alarmHome(post).hostingState = post.getIntValue("state");
+            return true;
+        });
         // A page of the home's service messages, newest first.
         CloudApi.serve("tuya.m.security.service.message.list", post -> {
             List<JSONObject> all = alarmHome(post).serviceMessages;

@@ -11,6 +11,8 @@ val dataSourceService: VasDataSourceService =
 
 fun ViewModel.getGroupId() = dataSourceService.getCurrentGroupId()
 
+fun getHomeId(viewModel: ViewModel) = viewModel.getGroupId()
+
 /** The same look-ups for callers that name the holder. */
 object DataSourceHolder {
     fun getGroupId(viewModel: ViewModel) = viewModel.getGroupId()

@@ -80,9 +80,9 @@ class DeviceEditAdapter(
                     event: MotionEvent
                 ): Boolean {
                     when (event.actionMasked) {
-                        // On press, the holder goes to itemTouchHelper.w. Returning false leaves
+                        // On press, the holder goes to itemTouchHelper.startDrag. Returning false leaves
                         // the touch unconsumed.
-                        MotionEvent.ACTION_DOWN -> itemTouchHelper?.w(holder)
+                        MotionEvent.ACTION_DOWN -> itemTouchHelper?.startDrag(holder)
                     }
                     return false
                 }

@@ -10,7 +10,7 @@ import com.tuya.security.armed.R
 import com.tuya.security.armed.bean.SecurityDeviceUiBean
 import kotlinx.android.synthetic.main.armed_item_favorite_device.view.*
 
-class DeviceListAdapter2 constructor(val devices: List<SecurityDeviceUiBean>, private val onItemClick: (SecurityDeviceUiBean) -> Unit) : RecyclerView.Adapter<DeviceListAdapter2.DeviceViewHolder>() {
+class DeviceListAdapter2 constructor(val devices: MutableList<SecurityDeviceUiBean>, private val onItemClick: (SecurityDeviceUiBean) -> Unit) : RecyclerView.Adapter<DeviceListAdapter2.DeviceViewHolder>() {
 
     override fun getItemCount(): Int = devices.size
 
@@ -28,7 +28,7 @@ class DeviceListAdapter2 constructor(val devices: List<SecurityDeviceUiBean>, pr
             }
 
             tv_device_name.text = device.device.name
-            iv_indicator.visibility = if (SecurityDeviceUtils.isLowBattery(device.device)) View.VISIBLE else View.GONE
+            iv_indicator.visibility = if (DeviceBatteryUtils.isLowBattery(device.device)) View.VISIBLE else View.GONE
 
             // A new listener is set on every bind. It reads the position when clicked, not when
             // bound, so it follows items that moved after binding.

@@ -12,7 +12,7 @@ import com.tuya.security.armed.bean.ThirdServiceInfo
 import kotlinx.android.synthetic.main.armed_item_security_service.view.*
 
 internal class SecurityServiceAdapter(
-    val items: List<ThirdServiceInfo.ThirdEcommodityBean>,
+    val items: MutableList<ThirdServiceInfo.ThirdEcommodityBean>,
     val onItemClick: (ThirdServiceInfo.ThirdEcommodityBean) -> Unit,
 ) : RecyclerView.Adapter<SecurityServiceAdapter.SecurityServiceViewHolder>() {
 

@@ -28,13 +28,13 @@ class ThirdServiceViewModel(
         SettableLiveData<List<ThirdServiceInfo.ThirdEcommodityBean?>>()
 
     fun requestServiceInfo() {
-        business.fetchServiceConfig(ViewModelScopes.scopeOf(this), object : Business.ResultListener<Any> {
-            override fun onFailure(response: BusinessResponse?, o: Any?, s: String?) {
+        business.fetchServiceConfig(DataSourceHolder.getGroupId(this), object : Business.ResultListener<ThirdServiceInfo> {
+            override fun onFailure(response: BusinessResponse?, o: ThirdServiceInfo?, s: String?) {
                 // The message is posted even when it is null.
                 _errorMessage.value =response?.errorMsg
             }
 
-            override fun onSuccess(response: BusinessResponse?, o: Any?, s: String?) {
+            override fun onSuccess(response: BusinessResponse?, o: ThirdServiceInfo?, s: String?) {
                 // A null result leaves all three ids empty and publishes an empty list rather than
                 // null.
                 val result = o as ThirdServiceInfo?
@@ -61,7 +61,7 @@ class ThirdServiceViewModel(
 
     fun openPlanDetailPage(context: Context, ecommodityCode: String, categoryCode: String) {
         // When the service cannot be resolved, nothing opens.
-        vasHybridService?.s1(
+        vasHybridService?.openPlanDetailPage(
             context,
             OpenPlanDetailPageParams(serviceType, channelId, dealerId, ecommodityCode, categoryCode)
         )

@@ -3,7 +3,6 @@ package com.tuya.security
 import android.os.Looper
 import com.tuya.sdk.armlib.security.TuyaSecuritySdk
 import com.tuya.sdk.security.enums.ModeType
-import com.tuya.smart.commonbiz.api.family.AbsFamilyService
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -11,7 +10,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import unnamed.ArmedViewModel
-import unnamed.ServiceLocator
 
 @RunWith(RobolectricTestRunner::class)
 class ArmedViewModelTest {
@@ -25,7 +23,7 @@ class ArmedViewModelTest {
     fun armingAwayChangesTheHomesModeAndTheScreenShowsIt() {
         val home = SecurityTestHome()
         home.addDevice("door", "gateway", "mcs")
-        ServiceLocator.getService<AbsFamilyService>(AbsFamilyService::class.java.name).O1(home.homeId, "Home")
+        home.makeCurrent()
         TuyaSecuritySdk.getInstance().home(home.homeId).armedDelay[ModeType.MODE_AWAY] = 30
         val vm = ArmedViewModel()
         vm.registerArmedListener()
@@ -45,7 +43,7 @@ class ArmedViewModelTest {
     @Test
     fun aHomeWithoutSecurityGatewaysReportsNoGatewayState() {
         val home = SecurityTestHome()
-        ServiceLocator.getService<AbsFamilyService>(AbsFamilyService::class.java.name).O1(home.homeId, "Home")
+        home.makeCurrent()
         val vm = ArmedViewModel()
         vm.registerArmedListener()
         vm.refreshArmedState()

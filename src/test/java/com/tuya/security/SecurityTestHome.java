@@ -3,14 +3,17 @@ package com.tuya.security;
 import com.tuya.security.armed.AbsSecurityDataService;
 import com.tuya.security.armed.callback.ISecurityArmedDataCallback;
 import com.tuya.smart.android.user.bean.User;
+import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 import standin.cloud.Cloud;
+import unnamed.HomeRoleManager;
 import unnamed.ServiceLocator;
 
 /** A signed-in user with one home, handed to the arming UI as its data, as the host app does. */
@@ -40,6 +43,18 @@ final class SecurityTestHome {
                 return new ArrayList<>();
             }
         });
+    }
+
+    /**
+     * Makes the home the current one, also for HomeRoleManager, which keeps the family service of
+     * the first app start of the test run (each start registers a new one).
+     */
+    void makeCurrent() throws Exception {
+        ServiceLocator.<AbsFamilyService>getService(AbsFamilyService.class.getName()).O1(homeId, "Home");
+        Field kept = HomeRoleManager.class.getDeclaredField("familyService");
+        kept.setAccessible(true);
+        AbsFamilyService first = (AbsFamilyService) kept.get(null);
+        if (first != null) first.O1(homeId, "Home");
     }
 
     DeviceBean addDevice(String devId, String parentDevId, String category) throws Cloud.Refusal {

@@ -46,6 +46,10 @@ public class TuyaSecuritySdk {
         public boolean alarmVoice = true;
         /** Service messages: alarms handed to the monitoring centre (id, title, content, gmtCreate). */
         public final List<JSONObject> serviceMessages = new ArrayList<>();
+        /** The devices shown on the hub, in their order. */
+        public final List<String> favorites = new ArrayList<>();
+        /** The home-hosting service: null until it is first set, then 1 on or 0 off. */
+        public Integer hostingState;
     }
 
     private final Map<Long, Home> homes = new HashMap<>();

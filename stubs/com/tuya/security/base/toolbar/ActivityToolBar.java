@@ -67,6 +67,11 @@ public class ActivityToolBar extends RelativeLayout {
     public void setLeftImageRes(int resId) { leftImage.setImageResource(resId); }
     public void setLeftImageOnClickListener(View.OnClickListener l) { leftImage.setOnClickListener(l); }
     public void setImageColorFilter(int color) { leftImage.setColorFilter(color); }
+    public void setImageColorFilter(int color, android.graphics.PorterDuff.Mode mode) { leftImage.setColorFilter(color, mode); }
+    public void setIconColorFilter(int color, android.graphics.PorterDuff.Mode mode) {
+        leftImage.setColorFilter(color, mode);
+        rightImage.setColorFilter(color, mode);
+    }
 
     public void setLeftText(CharSequence text) {
         leftText.setText(text);
@@ -88,6 +93,10 @@ public class ActivityToolBar extends RelativeLayout {
     }
 
     public void setRightImageRes(int resId) { setRightImageResource(resId); }
+    public void setRightImageResource(android.graphics.drawable.Drawable drawable) {
+        rightImage.setImageDrawable(drawable);
+        rightImage.setVisibility(VISIBLE);
+    }
     public void setRightImageOnClickListener(View.OnClickListener l) { rightImage.setOnClickListener(l); }
     public void setRightImageTintColor(int color) { rightImage.setColorFilter(color); }
 }

@@ -73,4 +73,12 @@ public class BaseFragment extends Fragment {
     public boolean onBackDown() {
         return false;
     }
+
+    public void showToast(String text) {
+        if (getContext() != null) unnamed.ToastUtil2.showToast(getContext(), text);
+    }
+
+    public void showToast(int textRes) {
+        if (getContext() != null) unnamed.ToastUtil2.showToast(getContext(), getString(textRes));
+    }
 }

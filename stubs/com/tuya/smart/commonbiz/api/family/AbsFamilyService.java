@@ -63,6 +63,7 @@ public abstract class AbsFamilyService extends MallServiceApi {
 
     // The other names the callers use for the same things.
     public long w1() { return getCurrentHomeId(); }
+    public void requestCurrentFamily(OnCurrentFamilyGetter getter) { L1(getter); }
     public long getCurrentFamilyId() { return getCurrentHomeId(); }
     public long getFamilyId() { return getCurrentHomeId(); }
     public long getCurrentGroupId() { return getCurrentHomeId(); }

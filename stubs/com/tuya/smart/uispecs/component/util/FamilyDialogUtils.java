@@ -129,6 +129,11 @@ public class FamilyDialogUtils {
         return showConfirmAndCancelDialog(context, title, message, confirmText, cancelText, listener);
     }
 
+    /** The confirm-and-cancel dialog with its cancelable flag, under its short name. */
+    public static AlertDialog p(Context context, String title, CharSequence message, String confirmText, String cancelText, boolean cancelable, BooleanConfirmAndCancelListener listener) {
+        return showConfirmAndCancelDialog(context, title, message, confirmText, cancelText, cancelable, listener);
+    }
+
     /** As the next one, closing on the back key. */
     public static AlertDialog showConfirmAndCancelDialog(Context context, String title, CharSequence message, String confirmText, String cancelText, BooleanConfirmAndCancelListener listener) {
         return showConfirmAndCancelDialog(context, title, message, confirmText, cancelText, true, listener);

@@ -184,7 +184,7 @@ class SecurityHomeActivity: BaseActivity(), CoroutineScope by CoroutineScopeHold
             this@SecurityHomeActivity,
             color,
             true,
-            !TyTheme.INSTANCE.isDarkColor(color)
+            !TyTheme.isDarkColor(color)
         )
     }
 
@@ -402,7 +402,7 @@ class SecurityHomeActivity: BaseActivity(), CoroutineScope by CoroutineScopeHold
                     0 -> {
                         // In state 0 the SOS icon is shown only when the current home has at least
                         // one device. A null device list counts as empty.
-                        HomeFetcher.instance.getCurrentHome { homeBean ->
+                        HomeFetcher.fetchCurrentHome { val homeBean = this
                             if (homeBean.deviceList == null || homeBean.deviceList.isEmpty()) {
                                 setSosVisibilityInstance(false)
                             } else {

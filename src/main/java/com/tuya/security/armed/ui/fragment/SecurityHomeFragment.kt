@@ -115,26 +115,26 @@ class SecurityHomeFragment : Fragment(ArmedLayoutResources.secuirty_smart_fragme
     private fun observeData() {
         viewModel.getRefreshEvent().observe(viewLifecycleOwner) {
             if (it == true) {
-                securityCameraService?.s1()
+                securityCameraService?.detachView()
                 deviceViewModel.checkHasUnfavorite()
             }
         }
         viewModel.getReloadEvent().observe(viewLifecycleOwner) {
             // Same effect as the refresh event; null and false are ignored.
             if (it != null && it) {
-                securityCameraService?.s1()
+                securityCameraService?.detachView()
                 deviceViewModel.checkHasUnfavorite()
             }
         }
         // 设备控制相关的数据观察
-        deviceViewModel.getSupportedDevices().observe(viewLifecycleOwner) { devices ->
+        deviceViewModel.supportedDevices.observe(viewLifecycleOwner) { devices ->
             renderDeviceList(devices)
         }
 
         // This replaces the add-device click listener set in initViews: with unfavorited devices
         // it opens the favorite editor, otherwise it starts the general add-device flow. A null
         // value counts as false.
-        deviceViewModel.getHasUnfavorite().observe(viewLifecycleOwner) { hasUnfavorite ->
+        deviceViewModel.hasUnfavorite.observe(viewLifecycleOwner) { hasUnfavorite ->
             requireView().findViewById<TextView>(ArmedViewIds.tv_device_all).visibility = if (hasUnfavorite == true) View.VISIBLE else View.GONE
             if (hasUnfavorite == true) {
                 requireView().findViewById<TextView>(ArmedViewIds.tv_empty_desc).text = getString(StringIds.hs_no_favorite_device_tips)
@@ -213,12 +213,12 @@ class SecurityHomeFragment : Fragment(ArmedLayoutResources.secuirty_smart_fragme
      * Each camera-service call is skipped when the service is null.
      */
     private fun initData() {
-        securityCameraService?.u1(requireActivity())
-        securityCameraService?.t1(
+        securityCameraService?.attachActivity(requireActivity())
+        securityCameraService?.createView(
             LayoutInflater.from(requireContext()),
             requireView().findViewById<FrameLayout>(ArmedViewIds.fl_camera),
             true)
-        securityCameraService?.s1()
+        securityCameraService?.detachView()
         deviceViewModel.checkHasUnfavorite()
     }
 
@@ -255,7 +255,7 @@ class SecurityHomeFragment : Fragment(ArmedLayoutResources.secuirty_smart_fragme
         // This is checked for every request code, so any screen that returns networkResultCode
         // triggers the camera reload, but only while the network is available.
         if(resultCode == networkResultCode && NetworkUtil.networkAvailable(requireActivity())){
-            securityCameraService?.s1();
+            securityCameraService?.detachView();
         }
     }
 

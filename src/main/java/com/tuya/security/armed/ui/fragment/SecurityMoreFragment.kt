@@ -92,7 +92,7 @@ internal class SecurityMoreFragment : BaseFragment() {
         requireView().findViewById<SecurityMoreItemView>(ArmedViewIds.item_arm).setOnClickListener {
             ViewTrackerAgent.onClick(it)
             securityArmAbilityUIService?.openModePage(requireContext(), object : ISecurityArmedModeCallback {
-                override fun onResult() {
+                override fun onComplete() {
                     // Runs after the mode page reports a result. requireContext throws if the
                     // fragment is detached by then.
                     SchemeNavigator.openRoute(SchemeNavigator.createRoute(requireContext(), "ty_home_security_page"))

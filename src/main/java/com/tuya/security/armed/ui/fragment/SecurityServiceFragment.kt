@@ -73,7 +73,7 @@ internal class SecurityServiceFragment : BaseFragment() {
                 if (lst.isEmpty()) View.GONE else View.VISIBLE
 
             if (lst.isNotEmpty()) {
-                adapter.items.addAll(lst)
+                adapter.items.addAll(lst.filterNotNull())
                 adapter.notifyDataSetChanged()
             }
         })
