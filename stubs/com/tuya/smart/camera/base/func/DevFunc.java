@@ -1,6 +1,6 @@
 // Stand-in for the camera UI library's base settings function (outside library): a function
-// keeps its place number on the settings page, is known by its row id, shows one titled row
-// unless it says otherwise, and ignores operations it does not handle.
+// keeps its place number on the settings page, is known by its row id, is shown and shows one
+// titled row unless it says otherwise, and ignores operations it does not handle.
 package com.tuya.smart.camera.base.func;
 
 import android.content.Context;
@@ -28,6 +28,12 @@ public abstract class DevFunc implements ICameraFunc {
     @Override
     public String getId() {
         return dynamicTypeName();
+    }
+
+    /** Shown unless the function says otherwise. */
+    @Override
+    public boolean isSupport() {
+        return true;
     }
 
     @Override

@@ -1,6 +1,7 @@
 // Stand-in for the camera UI library's row factory (outside library).
 package com.tuya.smart.camera.base.utils;
 
+import com.tuya.smart.camera.uiview.adapter.item.ButtonItem;
 import com.tuya.smart.camera.uiview.adapter.item.CheckClickItem;
 import com.tuya.smart.camera.uiview.adapter.item.CheckItem;
 import com.tuya.smart.camera.uiview.adapter.item.NormaItem;
@@ -39,6 +40,12 @@ public final class DelegateUtil {
         SeekBarWithTitleItem item = new SeekBarWithTitleItem();
         fill(item, id, title, NormaItem.LOCATE.SINGLE);
         item.value = value;
+        return item;
+    }
+
+    public static ButtonItem generateButtonItem(String id, String title) {
+        ButtonItem item = new ButtonItem();
+        fill(item, id, title, NormaItem.LOCATE.SINGLE);
         return item;
     }
 
