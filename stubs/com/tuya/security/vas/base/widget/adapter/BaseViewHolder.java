@@ -1,0 +1,11 @@
+// Stand-in for the list-adapter library copied into the value-added services module (outside code):
+// the row holder of its lists; the same shortcuts as the security UI copy's holder.
+package com.tuya.security.vas.base.widget.adapter;
+
+import android.view.View;
+
+public class BaseViewHolder extends com.tuya.security.ui.base.adapter.BaseViewHolder {
+    public BaseViewHolder(View view) {
+        super(view);
+    }
+}
