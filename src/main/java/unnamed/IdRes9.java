@@ -60,4 +60,10 @@ public final class IdRes9 {
     public static final int view_color = R.id.view_color;
     public static final int view_gradient = R.id.view_gradient;
     public static final int sceneName = R.id.sceneName;
+    public static final int cl_status_light_view = R.id.cl_status_light_view;
+    public static final int iv_action_button = R.id.iv_action_button;
+    public static final int ll_circle_guide = R.id.ll_circle_guide;
+    public static final int sdv_guide_icon = R.id.sdv_guide_icon;
+    public static final int svp_content = R.id.svp_content;
+    public static final int tv_guide_content = R.id.tv_guide_content;
 }

@@ -17,4 +17,6 @@ public final class LayoutRes10 {
     public static final int wiser_scene_list_smart_item = R.layout.wiser_scene_list_smart_item;
     public static final int sewiser_scene_home_list_item = R.layout.sewiser_scene_home_list_item;
     public static final int scene_pager_item_view = R.layout.scene_pager_item_view;
+    public static final int scene_ui_activity_guide_layer = R.layout.scene_ui_activity_guide_layer;
+    public static final int scene_ui_fragment_guide = R.layout.scene_ui_fragment_guide;
 }

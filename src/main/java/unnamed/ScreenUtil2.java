@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.res.Configuration;
 
 public final class ScreenUtil2 {
     /** Width and height of the screen in pixels. */
@@ -11,5 +12,10 @@ public final class ScreenUtil2 {
     /** Whether the app runs on a tablet (the pad layout check). */
     public static boolean isPad() {
         return PadLayoutUtils.isPad();
+    }
+
+    /** Whether the app's screen is in portrait orientation. */
+    public static boolean isPortrait() {
+        return ServiceLocator.getAppContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
     }
 }

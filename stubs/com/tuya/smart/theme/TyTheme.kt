@@ -53,6 +53,18 @@ object TyTheme {
     /** Text colours on the main colour (M1). */
     fun M1(): TextColors = TextColors(0xFFFFFFFF.toInt(), 0xB3FFFFFF.toInt())
 
+    /** Colours on the page background (B1). */
+    fun B1(): Background = Background(appUiMode == MODE_DARK)
+
+    class Background(private val dark: Boolean) {
+        /** Icon colours on this background; getN5() is the tint of secondary icons. */
+        fun N8(): IconColors = IconColors(if (dark) 0x99FFFFFF.toInt() else 0x66000000)
+    }
+
+    class IconColors(private val n5: Int) {
+        fun getN5(): Int = n5
+    }
+
     /** The text colours to use on one of the theme's colours, from the strongest (N1). */
     class TextColors(private val n1: Int, private val n3: Int) {
         fun getN1(): Int = n1

@@ -265,10 +265,10 @@ public class GuideLayerDialog extends Dialog {
         contentPager.setPageMargin(40);
         if (ScreenUtil2.isPortrait()) {
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) contentPager.getLayoutParams();
-            layoutParams.h = IdRes9.cl_status_light_view;
-            layoutParams.q = IdRes9.cl_status_light_view;
-            layoutParams.s = IdRes9.cl_status_light_view;
-            layoutParams.k = -1;
+            layoutParams.topToTop = IdRes9.cl_status_light_view;
+            layoutParams.startToStart = IdRes9.cl_status_light_view;
+            layoutParams.endToEnd = IdRes9.cl_status_light_view;
+            layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.UNSET;
             contentPager.setLayoutParams(layoutParams);
         }
         // SRC_IN keeps the icon's shape and replaces its colors with the theme color.

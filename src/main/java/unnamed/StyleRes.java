@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Dialog styles of the scene pages, from the generated R. */
+public final class StyleRes {
+    public static final int FamilyDialog = R.style.FamilyDialog;
+}
