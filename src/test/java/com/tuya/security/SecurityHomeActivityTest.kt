@@ -12,6 +12,7 @@ import com.tuya.security.alarm.callback.ITuyaSecurityResultCallback
 import com.tuya.security.armed.alarming.SecurityNewAlarmingActivity
 import com.tuya.security.armed.ui.activity.FavoriteDeviceEditActivity
 import com.tuya.security.armed.ui.activity.SecurityHomeActivity
+import com.tuya.security.ui.activity.setting.ModeSettingActivity
 import com.tuya.security.ui.view.armedview.ArmedView
 import androidx.recyclerview.widget.RecyclerView
 import com.tuya.security.armed.R
@@ -104,5 +105,14 @@ class SecurityHomeActivityTest {
         idle()
         assertEquals("door", hub.findViewById<TextView>(ArmedViewIds.tv_device_one).text.toString())
         assertEquals(View.VISIBLE, hub.findViewById<View>(ArmedViewIds.cl_device_content).visibility)
+    }
+
+    @Test
+    fun theMorePageOpensTheModeSettings() {
+        val (_, hub) = openHub()
+        hub.findViewById<View>(ArmedViewIds.tab_3).performClick()
+        idle()
+        hub.findViewById<View>(ArmedViewIds.item_arm).performClick()
+        assertEquals(ModeSettingActivity::class.java.name, shadowOf(hub).nextStartedActivity.component!!.className)
     }
 }
