@@ -2,6 +2,7 @@ package unnamed;
 
 /** Colour ids the screens look up by name. */
 public final class ColorIds {
+    public static final int ty_theme_color_b2_n7 = R.color.ty_theme_color_b2_n7;
     public static final int geofence_next_menu_gray = R.color.geofence_next_menu_gray;
     public static final int geofence_text_show = R.color.geofence_text_show;
     public static final int textColor = R.color.textColor;

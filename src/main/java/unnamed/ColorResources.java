@@ -2,6 +2,8 @@ package unnamed;
 
 /** Theme colours the screens take by name. */
 public final class ColorResources {
+    public static final int ty_theme_color_b6_n1 = R.color.ty_theme_color_b6_n1;
+    public static final int ty_theme_color_b6_n3 = R.color.ty_theme_color_b6_n3;
     public static final int ty_theme_color_b2_n2 = R.color.ty_theme_color_b2_n2;
     public static final int ty_theme_color_b2_n3 = R.color.ty_theme_color_b2_n3;
     public static final int theme_toolbar_title = R.color.theme_toolbar_title;
