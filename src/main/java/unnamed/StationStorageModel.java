@@ -51,9 +51,9 @@ public class StationStorageModel extends BaseStationModel implements CameraStati
             // Status 1 posts message 9014 with arg 0; any other status posts arg 1; both carry the
             // event object.
             if (bean.getStatus() == 1) {
-                mHandler.sendMessage(MessageUtil.getMessage(9014, 0, bean.getObj()));
+                mHandler.sendMessage(MessageFactory.getMessage(9014, 0, bean.getObj()));
             } else {
-                mHandler.sendMessage(MessageUtil.getMessage(9014, 1, bean.getObj()));
+                mHandler.sendMessage(MessageFactory.getMessage(9014, 1, bean.getObj()));
             }
         }
     }
