@@ -6,4 +6,5 @@ public final class ActivatorLayouts {
     }
 
     public static final int activity_install_code_add_device = R.layout.activity_install_code_add_device;
+    public static final int activity_scan_device_failed = R.layout.activity_scan_device_failed;
 }

@@ -3,6 +3,7 @@ package unnamed;
 /** Layout ids the screens inflate by name. */
 public final class LayoutIds {
     public static final int activity_scan_install_code = R.layout.activity_scan_install_code;
+    public static final int wiser_permission_des_dialog = R.layout.wiser_permission_des_dialog;
     public static final int activity_enter_install_code_manually = R.layout.activity_enter_install_code_manually;
     public static final int sewiser_address_adapter = R.layout.sewiser_address_adapter;
     public static final int sewiser_geofence_map_layout = R.layout.sewiser_geofence_map_layout;

@@ -103,7 +103,7 @@ public final class PermissionUtils {
                 PackageManager pm = context.getPackageManager();
                 return pm.hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE);
             } else {
-                TipToastHelper.show(context, "This version not support bluetooth");
+                TipToastHelper.showTip(context, "This version not support bluetooth");
                 return false;
             }
         }

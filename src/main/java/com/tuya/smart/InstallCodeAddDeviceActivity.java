@@ -15,7 +15,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.android.common.utils.L;
 import com.tuya.smart.deviceconfig.R;
-import com.tuya.smart.deviceconfig.base.activity.DeviceResetActivity;
+import com.tuya.smart.activator.ui.body.ui.activity.DeviceResetActivity;
 import com.tuya.smart.scan.ScanResultEvent;
 import com.tuya.smart.scan.activity.ScanInstallCodeActivity;
 import com.tuya.smart.sdk.TuyaSdk;
@@ -26,12 +26,12 @@ import com.tuyasmart.stencil.event.PageCloseEvent;
 
 import java.util.regex.Pattern;
 
-import unnamed.ActivityUtils;
+import unnamed.ActivationPrefs;
+import unnamed.ActivityTransition2;
 import unnamed.BaseToolbarActivity;
-import unnamed.ConfigDeviceHolder;
 import unnamed.PageCloseEventModel;
 import unnamed.PermissionUtils;
-import unnamed.ScanResultModel;
+import unnamed.ScanResultMessage;
 
 import static android.Manifest.permission.CAMERA;
 
@@ -89,7 +89,7 @@ public class InstallCodeAddDeviceActivity extends BaseToolbarActivity implements
     public void onClick(View v) {
         ViewTrackerAgent.onClick(v);
         if (v.getId() == R.id.scan_install_code) {
-            FamilyDialogUtils.showSingleChooseDialog(this, new String[]{getString(R.string.sewiser_scan_install_code), getString(R.string.sewiser_enter_install_code_manually)}, new FamilyDialogUtils.SingleChooseListener() {
+            FamilyDialogUtils.d(this, null, null, new String[]{getString(R.string.sewiser_scan_install_code), getString(R.string.sewiser_enter_install_code_manually)}, getString(android.R.string.cancel), new FamilyDialogUtils.SingleChooseListener() {
                 @Override
                 public void onChoose(int position) {
                     if (position == 0) {
@@ -211,17 +211,17 @@ public class InstallCodeAddDeviceActivity extends BaseToolbarActivity implements
 
         // The device id goes into the shared holder before each hand-off (here, skipInstallCode
         // and startScanActivity).
-        ConfigDeviceHolder.setDevId(devId);
+        ActivationPrefs.INSTANCE.setDevId(devId);
         // 4096 is the default config type whenever the extra is absent. The same default is
         // repeated at every use and should stay in step.
-        DeviceResetActivity.Companion.actionStartWithInstallCode(this, getIntent().getIntExtra("extra_device_config_type", 4096), true, macStr, installCodeStr);
+        DeviceResetActivity.Companion.startWithInstallCode(this, getIntent().getIntExtra("extra_device_config_type", 4096), true, macStr, installCodeStr);
         // Finishing removes this screen, so Back from the reset screen does not return here.
         finish();
     }
 
     public void skipInstallCode() {
-        ConfigDeviceHolder.setDevId(devId);
-        DeviceResetActivity.Companion.actionStart(this, getIntent().getIntExtra("extra_device_config_type", 4096));
+        ActivationPrefs.INSTANCE.setDevId(devId);
+        DeviceResetActivity.Companion.start(this, getIntent().getIntExtra("extra_device_config_type", 4096));
         finish();
     }
 
@@ -231,7 +231,7 @@ public class InstallCodeAddDeviceActivity extends BaseToolbarActivity implements
         intent.putExtra("extra_device_config_type", getIntent().getIntExtra("extra_device_config_type", 4096));
         // Started for a result so that manual entry returns through onActivityResult. The camera
         // scanner is started without a result and reports through onEventMainThread instead.
-        ActivityUtils.startActivityForResult(this, intent, REQUEST_SCAN_INSTALL_CODE, 0, false);
+        ActivityTransition2.startActivityForResultWithTransition(this, intent, REQUEST_SCAN_INSTALL_CODE, 0, false);
     }
 
 
@@ -264,7 +264,7 @@ public class InstallCodeAddDeviceActivity extends BaseToolbarActivity implements
                         }
                     });
         } else {
-            PermissionUtils.requestPermission(InstallCodeAddDeviceActivity.this, CAMERA, EXTERNAL_CAMERA_REQ_CODE);
+            ActivityCompat.requestPermissions(InstallCodeAddDeviceActivity.this, new String[]{CAMERA}, EXTERNAL_CAMERA_REQ_CODE);
         }
     }
 
@@ -285,7 +285,7 @@ public class InstallCodeAddDeviceActivity extends BaseToolbarActivity implements
     }
 
     @Override
-    public void onEventMainThread(final ScanResultModel event) {
+    public void onEventMainThread(final ScanResultMessage event) {
         if (event == null) {
             return;
         }
@@ -324,7 +324,7 @@ public class InstallCodeAddDeviceActivity extends BaseToolbarActivity implements
     }
 
     private void startScanActivity() {
-        ConfigDeviceHolder.setDevId(devId);
+        ActivationPrefs.INSTANCE.setDevId(devId);
         Intent intent = new Intent(this, ScanInstallCodeActivity.class);
         intent.putExtra("extra_device_config_type", getIntent().getIntExtra("extra_device_config_type", 4096));
         startActivity(intent);

@@ -12,8 +12,7 @@ open class WiserBaseToolbarActivity : BaseActivity() {
     private val TAG: String = "WiserBaseToolbarActivity"
     var container: LinearLayout? = null
 
-    override val pageName: String
-        get() = TAG
+    override fun getPageName(): String = TAG
 
     /* lifecycle */
     override fun onCreate(savedInstanceState: Bundle?) {

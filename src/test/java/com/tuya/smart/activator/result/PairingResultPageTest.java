@@ -148,4 +148,23 @@ public class PairingResultPageTest {
         String devId = TuyaHomeSdk.getDataInstance().getHomeDeviceList(homeId).get(0).getDevId();
         assertEquals(Collections.singletonList("closed, failed [" + devId + "]"), heard);
     }
+
+    @Test
+    public void aHubPanelOpensTheBridgeImportAndThePowerTagPagesByRoute() {
+        Activity panel = Robolectric.buildActivity(Activity.class).setup().get();
+        android.os.Bundle extras = new android.os.Bundle();
+        extras.putString("gwId", "gw-1");
+        extras.putString("devIds", "tag-1,tag-2");
+        assertTrue(unnamed.RouteManager.openRoute(unnamed.RouteManager.createRoute(panel, "philipsImportDevice").withBundle(extras)));
+        Intent importPage = shadowOf(panel).getNextStartedActivity();
+        assertEquals(com.tuya.smart.activator.bind.success.ihc.WiserImportDevicesSelectActivity.class.getName(), importPage.getComponent().getClassName());
+        assertEquals("gw-1", importPage.getStringExtra("devId"));
+        assertEquals("philips hue", importPage.getStringExtra("type"));
+        assertTrue(importPage.getBooleanExtra("fromPanel", false));
+
+        assertTrue(unnamed.RouteManager.openRoute(unnamed.RouteManager.createRoute(panel, "pteConfiguration").withBundle(extras)));
+        Intent pte = shadowOf(panel).getNextStartedActivity();
+        assertEquals(WiserPTEConfigurationActivity.class.getName(), pte.getComponent().getClassName());
+        assertEquals("tag-1,tag-2", pte.getStringExtra("devIds"));
+    }
 }
