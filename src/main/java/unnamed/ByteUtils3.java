@@ -40,4 +40,35 @@ public final class ByteUtils3 {
         }
         return out;
     }
+
+    /** Three bytes, big-endian (a countdown in seconds). */
+    public static byte[] intToBytes3(int v) {
+        return new byte[]{(byte) (v >> 16), (byte) (v >> 8), (byte) v};
+    }
+
+    /** The unsigned big-endian value of three bytes (a countdown in seconds). */
+    public static int decodeTime(byte[] b) {
+        return ((b[0] & 0xFF) << 16) | ((b[1] & 0xFF) << 8) | (b[2] & 0xFF);
+    }
+
+    /** The sum of the unsigned byte values; 0 when all are zero. */
+    public static int sum(byte[] b) {
+        int s = 0;
+        for (byte x : b) {
+            s += x & 0xFF;
+        }
+        return s;
+    }
+
+    public static byte[] stringToBytes(String s) {
+        return s.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+    }
+
+    public static String bytesToString(byte[] b) {
+        return new String(b, java.nio.charset.StandardCharsets.UTF_8);
+    }
+
+    public static byte[] concatArray(byte[][] parts) {
+        return concatAll(java.util.Arrays.asList(parts));
+    }
 }

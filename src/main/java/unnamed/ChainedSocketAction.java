@@ -4,13 +4,28 @@ import android.annotation.SuppressLint;
 
 import androidx.annotation.Nullable;
 
+import com.tuya.ble.wiser.socket.action.DisconnectAction;
+import com.tuya.ble.wiser.socket.action.PingAction;
+import com.tuya.ble.wiser.socket.action.SetDeviceNameAction;
 import com.tuya.ble.wiser.socket.action.SocketAction;
 
 import java.util.LinkedHashMap;
 
 public class ChainedSocketAction extends SocketAction {
+    /** Set by the rename constructor: the chain writes the device name instead of the clock. */
+    public final boolean rename;
+
     public ChainedSocketAction(String str, String str2, byte b, LinkedHashMap<String, Object> linkedHashMap, Callback callback) {
         super(str, str2, b, linkedHashMap, callback);
+        rename = false;
+    }
+
+    public ChainedSocketAction(String serviceId,
+                               String characterId,
+                               LinkedHashMap<String, Object> responseParams,
+                               Callback callback) {
+        super(serviceId, characterId, true, responseParams, callback);
+        rename = true;
     }
 
     /**
@@ -20,40 +35,81 @@ public class ChainedSocketAction extends SocketAction {
     @Override
     @SuppressLint("JavaChineseString")
     public void buildCommand(LinkedHashMap<String, Object> dpMap, final CommandCallback commandCallback) {
-        // Four actions run one after another, each fed with the previous response
-        new FirstStepAction(deviceId, deviceKey, commandType, dpMap, new Callback() {
+        if (rename) {
+            buildRenameCommand(dpMap, commandCallback);
+            return;
+        }
+        // Four actions run one after another, each fed with the previous response: time zone,
+        // clock, daylight-saving table and sunrise/sunset table
+        new SocketChainAction(devId, mac, mode, dpMap, new Callback() {
             @Override
             public void onResult(@Nullable byte[] bArr, @Nullable LinkedHashMap<String, Object> linkedHashMap) {
-                ChainedSocketAction.this.applyResponse(linkedHashMap);
-                if (!ChainedSocketAction.this.isResponseValid(bArr)) {
+                ChainedSocketAction.this.mergeParams(linkedHashMap);
+                if (!ChainedSocketAction.this.isSuccess(bArr)) {
                     commandCallback.onWritten(null);
                     return;
                 }
-                new SecondStepAction(ChainedSocketAction.this.deviceId, ChainedSocketAction.this.deviceKey, ChainedSocketAction.this.commandType, linkedHashMap, new Callback() {
+                new SecondStepAction(ChainedSocketAction.this.devId, ChainedSocketAction.this.mac, ChainedSocketAction.this.mode, linkedHashMap, new Callback() {
                     @Override
                     public void onResult(@Nullable byte[] bArr2, @Nullable LinkedHashMap<String, Object> linkedHashMap2) {
-                        ChainedSocketAction.this.applyResponse(linkedHashMap2);
-                        if (!ChainedSocketAction.this.isResponseValid(bArr2)) {
+                        ChainedSocketAction.this.mergeParams(linkedHashMap2);
+                        if (!ChainedSocketAction.this.isSuccess(bArr2)) {
                             commandCallback.onWritten(null);
                             return;
                         }
-                        new ThirdStepAction(ChainedSocketAction.this.deviceId, ChainedSocketAction.this.deviceKey, ChainedSocketAction.this.commandType, linkedHashMap2, new Callback() {
+                        new ThirdStepAction(ChainedSocketAction.this.devId, ChainedSocketAction.this.mac, ChainedSocketAction.this.mode, linkedHashMap2, new Callback() {
                             @Override
                             public void onResult(@Nullable byte[] bArr3, @Nullable LinkedHashMap<String, Object> linkedHashMap3) {
-                                ChainedSocketAction.this.applyResponse(linkedHashMap3);
-                                if (!ChainedSocketAction.this.isResponseValid(bArr3)) {
+                                ChainedSocketAction.this.mergeParams(linkedHashMap3);
+                                if (!ChainedSocketAction.this.isSuccess(bArr3)) {
                                     commandCallback.onWritten(null);
                                     return;
                                 }
-                                new FinalStepAction(ChainedSocketAction.this.deviceId, ChainedSocketAction.this.deviceKey, ChainedSocketAction.this.commandType, linkedHashMap3, new Callback() {
+                                new FinalStepAction(ChainedSocketAction.this.devId, ChainedSocketAction.this.mac, ChainedSocketAction.this.mode, linkedHashMap3, new Callback() {
                                     @Override
                                     public void onResult(@Nullable byte[] bArr4, @Nullable LinkedHashMap<String, Object> linkedHashMap4) {
-                                        ChainedSocketAction.this.applyResponse(linkedHashMap4);
+                                        ChainedSocketAction.this.mergeParams(linkedHashMap4);
                                         // The final step's bytes are passed on without the
                                         // validity check the earlier steps apply.
                                         commandCallback.onResponse2(bArr4);
                                     }
                                 }).send();
+                            }
+                        }).send();
+                    }
+                }).send();
+            }
+        }).send();
+    }
+
+    // Runs three actions in sequence; a failed response ends the chain
+    public void buildRenameCommand(LinkedHashMap<String, Object> inputParams, final CommandCallback callback) {
+        // The callbacks nest, so each step is created only after the previous one responds. Each
+        // step takes the previous step's response parameters as input.
+        new DisconnectAction(devId, mac, mode, inputParams, new Callback() {
+            @Override
+            public void onResult(@Nullable byte[] data, @Nullable LinkedHashMap<String, Object> responseParams) {
+                mergeParams(responseParams);
+                // When isSuccess(data) is false, the caller gets onWritten(null) and no later step
+                // is created.
+                if (!isSuccess(data)) {
+                    callback.onWritten(null);
+                    return;
+                }
+                new SetDeviceNameAction(devId, mac, mode, responseParams, new Callback() {
+                    @Override
+                    public void onResult(@Nullable byte[] data, @Nullable LinkedHashMap<String, Object> responseParams) {
+                        mergeParams(responseParams);
+                        if (!isSuccess(data)) {
+                            callback.onWritten(null);
+                            return;
+                        }
+                        new PingAction(devId, mac, mode, responseParams, new Callback() {
+                            @Override
+                            public void onResult(@Nullable byte[] data, @Nullable LinkedHashMap<String, Object> responseParams) {
+                                // The last step's data goes to onResponse2 without the
+                                // isSuccess check used in the first two steps.
+                                callback.onResponse2(data);
                             }
                         }).send();
                     }

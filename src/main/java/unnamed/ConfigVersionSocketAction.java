@@ -27,7 +27,7 @@ public class ConfigVersionSocketAction extends SocketAction {
             @Override
             public void onResult(@Nullable byte[] value, @Nullable LinkedHashMap<String, Object> dps) {
                 // Invalid frames or frames under 10 bytes reach onResponse2 unchanged.
-                if (isValidFrame(value)) {
+                if (isSuccess(value)) {
                     if (value != null && value.length >= 10) {
                         LinkedHashMap<String, Object> dps2 = new LinkedHashMap<>();
                         // Mode 0 picks the group dp id of each pair, any other mode the
@@ -47,11 +47,11 @@ public class ConfigVersionSocketAction extends SocketAction {
                         // reads the state from byte 10.
                         if (commandType == 0) {
                             dps2.put(isGroup ? "1" : configDpId, true);
-                            sendParams(dps2);
+                            mergeParams(dps2);
                             callback.onResponse2(value);
                         } else if (commandType == 1) {
                             dps2.put(isGroup ? "1" : configDpId, false);
-                            sendParams(dps2);
+                            mergeParams(dps2);
                             callback.onResponse2(value);
                         } else {
                             boolean configState = value[10] == 1;
@@ -60,13 +60,13 @@ public class ConfigVersionSocketAction extends SocketAction {
                             int commandTypeForConfig = value[1];
                             if (commandTypeForConfig == 4 || commandTypeForConfig == 6) {
                                 // For types 4 and 6, bytes 3 to 5 are combined into one value.
-                                int syncMode = ByteUtils3.bytesToValue(new byte[]{value[3], value[4], value[5]});
+                                int syncMode = ByteUtils3.decodeTime(new byte[]{value[3], value[4], value[5]});
                                 dps2.put(isGroup ? "7" : "8", syncMode);
                                 dps2.put(isGroup ? "111" : "114", "1");
                                 dps2.put(isGroup ? "112" : "115", true);
                             }
 
-                            sendParams(dps2);
+                            mergeParams(dps2);
 
                             int commandTypeForVersion = value[1];
                             // Only types 2 and 6 go on to query the configuration version.
@@ -75,7 +75,7 @@ public class ConfigVersionSocketAction extends SocketAction {
                                 queryConfigVersion(dps, new Callback() {
                                     @Override
                                     public void onResult(@Nullable byte[] response, @Nullable LinkedHashMap<String, Object> dps3) {
-                                        if (isValidFrame(response) && response.length >= 2) {
+                                        if (isSuccess(response) && response.length >= 2) {
                                             byte versionByte = response[1];
                                             String cachedVersionDps = "199";
                                             int cachedVersion = SocketControllerHelper.getDps199Value(devId);
@@ -88,7 +88,7 @@ public class ConfigVersionSocketAction extends SocketAction {
                                             if (cachedVersion != versionByte) {
                                                 // Version differs from the cached one
                                                 dps3.put(cachedVersionDps, (int) versionByte);
-                                                sendParams(dps3);
+                                                mergeParams(dps3);
                                                 // On a mismatch the new version is published under
                                                 // dp 199 and the device record is fetched. Its dps
                                                 // are published before completing.
@@ -96,13 +96,13 @@ public class ConfigVersionSocketAction extends SocketAction {
                                                         new Callback() {
                                                             @Override
                                                             public void onResult(@Nullable byte[] deviceResponse, @Nullable LinkedHashMap<String, Object> deviceDps) {
-                                                                sendParams(deviceDps);
+                                                                mergeParams(deviceDps);
                                                                 callback.onResponse2(deviceResponse);
                                                             }
                                                         }).send();
                                             } else {
                                                 // Cache hit
-                                                sendParams(dps3);
+                                                mergeParams(dps3);
                                                 callback.onResponse2(response);
                                             }
                                         } else {

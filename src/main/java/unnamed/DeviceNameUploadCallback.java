@@ -18,7 +18,7 @@ public class DeviceNameUploadCallback implements SocketAction.Callback {
     }
 
     @Override
-    public void a(@Nullable byte[] response, @Nullable LinkedHashMap<String, Object> params) {
+    public void onResult(@Nullable byte[] response, @Nullable LinkedHashMap<String, Object> params) {
         L.e("ble_SocketControllerHelper", "device name upload to device success");
     }
 }

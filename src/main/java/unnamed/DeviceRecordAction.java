@@ -36,7 +36,7 @@ public class DeviceRecordAction extends SocketAction {
                         // exactly 1.
                         int number = itemData[itemOffsetToOne] & 0xff;
                         boolean checkEnabled = itemData[itemOffsetToOne + 1] == 1;
-                        // Picks 13 bytes from fixed offsets in both halves. ByteUtils3.formatBytes
+                        // Picks 13 bytes from fixed offsets in both halves. the hex text
                         // depends on this order.
                         byte[] timeBytes = new byte[]{
                                 itemData[itemOffsetToOne + 2],
@@ -57,7 +57,7 @@ public class DeviceRecordAction extends SocketAction {
                         // The keys depend on mode. For number 0 in mode 0 they are "131" and
                         // "132". In any other mode they are "163" and "164".
                         item.put(buildKey(number), checkEnabled);
-                        item.put(buildValueKey(number), ByteUtils3.formatBytes(timeBytes));
+                        item.put(buildValueKey(number), ByteDumpUtils.toHexString(timeBytes));
                     }
                     mergeParams(item);
                 }

@@ -24,7 +24,7 @@ public final class DeviceRenameCallback implements SocketAction.Callback {
     }
 
     @Override
-    public void a(@Nullable byte[] response, @Nullable LinkedHashMap<String, Object> params) {
+    public void onResult(@Nullable byte[] response, @Nullable LinkedHashMap<String, Object> params) {
         // Requires status byte 0 followed by at least one name byte. Any other reply is ignored.
         if (response == null || response.length <= 1 || response[0] != 0) {
             return;

@@ -41,10 +41,10 @@ public class SocketActionQueue implements Handler.Callback {
             SocketAction action = SocketControllerHelper.createAction(devId, cmd, params, callback);
             // Stops when an action carries no keys, which would otherwise loop forever. Keys left
             // unpacked stay in the caller's map.
-            if (action == null || action.i() == null || action.i().size() <= 0) {
+            if (action == null || action.getParams() == null || action.getParams().size() <= 0) {
                 break;
             }
-            for (Map.Entry<String, Object> entry : action.i().entrySet()) {
+            for (Map.Entry<String, Object> entry : action.getParams().entrySet()) {
                 params.remove(entry.getKey());
             }
             this.actionQueue.add(action);
@@ -61,9 +61,9 @@ public class SocketActionQueue implements Handler.Callback {
         }
         this.sending = true;
         // If an action never calls back, sending stays true and the queue stalls.
-        this.actionQueue.remove(0).g(new SocketAction.Callback() {
+        this.actionQueue.remove(0).start(new SocketAction.Callback() {
             @Override
-            public void a(@Nullable byte[] data, @Nullable LinkedHashMap<String, Object> params) {
+            public void onResult(@Nullable byte[] data, @Nullable LinkedHashMap<String, Object> params) {
                 SocketActionQueue.this.sending = false;
                 SocketActionQueue.this.handler.sendEmptyMessage(2);
             }

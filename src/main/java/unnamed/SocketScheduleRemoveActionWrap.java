@@ -32,7 +32,7 @@ public class SocketScheduleRemoveActionWrap extends SocketAction {
             @Override
             public void onResult(@Nullable byte[] bytes, @Nullable LinkedHashMap<String, Object> response1) {
                 mergeParams(response1);
-                if (verifyResponseData(bytes)) {
+                if (isSuccess(bytes)) {
                     new DisconnectAction(devId, mac, mode, response1, new Callback() {
                         @Override
                         public void onResult(@Nullable byte[] bytes, @Nullable LinkedHashMap<String, Object> response2) {

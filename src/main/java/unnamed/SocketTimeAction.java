@@ -13,35 +13,35 @@ public class SocketTimeAction extends SocketAction {
     }
 
     /**
-     * Two steps. If d rejects the first response, commandCallback.a(null) ends the chain.
-     * Otherwise SocketTimeAllGetActionWrap runs, and its response goes to commandCallback.b.
+     * Two steps. If isSuccess rejects the first response, commandCallback.onWritten(null) ends the
+     * chain. Otherwise SocketTimeAllGetActionWrap runs, and its response goes to onResponse2.
      */
     @Override
-    public void h(final LinkedHashMap<String, Object> params, final CommandCallback commandCallback) {
+    public void buildCommand(final LinkedHashMap<String, Object> params, final CommandCallback commandCallback) {
         //开启第一个命令
-        ChainedSocketAction chainedSocketAction = new ChainedSocketAction(c, b, d, params, new Callback() {
+        ChainedSocketAction chainedSocketAction = new ChainedSocketAction(devId, mac, mode, params, new Callback() {
             @Override
-            public void a(@Nullable byte[] response, @Nullable LinkedHashMap<String, Object> wrapActionParams) {
-                // Each step's returned params pass through e before the next step uses them.
-                e(wrapActionParams);
+            public void onResult(@Nullable byte[] response, @Nullable LinkedHashMap<String, Object> wrapActionParams) {
+                // Each step's returned params pass through mergeParams before the next step uses them.
+                mergeParams(wrapActionParams);
                 //判断是否写入成功
-                if (!d(response)) {
-                    commandCallback.a(null);
+                if (!isSuccess(response)) {
+                    commandCallback.onWritten(null);
                 } else {
-                    SocketTimeAllGetActionWrap allGetActionWrap = new SocketTimeAllGetActionWrap(c, b, d, wrapActionParams, new Callback() {
+                    SocketTimeAllGetActionWrap allGetActionWrap = new SocketTimeAllGetActionWrap(devId, mac, mode, wrapActionParams, new Callback() {
                         @Override
-                        public void a(@Nullable byte[] response1, @Nullable LinkedHashMap<String, Object> wrapActionParams1) {
-                            e(wrapActionParams1);
-                            commandCallback.b(response1);
+                        public void onResult(@Nullable byte[] response1, @Nullable LinkedHashMap<String, Object> wrapActionParams1) {
+                            mergeParams(wrapActionParams1);
+                            commandCallback.onResponse2(response1);
                         }
                     });
                     // The second step starts only here, inside the first step's callback, so the
                     // two commands never overlap.
-                    allGetActionWrap.f();
+                    allGetActionWrap.send();
                 }
             }
         });
-        // Nothing is sent until f() is called.
-        chainedSocketAction.f();
+        // Nothing is sent until send() is called.
+        chainedSocketAction.send();
     }
 }

@@ -70,7 +70,7 @@ import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import unnamed.BleManagerHolder;
+import com.tuya.sdk.ble.core.manager.BLEToolManager;
 import unnamed.BleScanner;
 import unnamed.BluetoothPairing;
 import unnamed.ByteDumpUtils;
@@ -401,7 +401,7 @@ public abstract class WiserBaseBleFlow implements Handler.Callback, ITuyaBluetoo
     }
 
     public final void unregisterBondListener() {
-        BleManagerHolder.getInstance().getClient().unregisterBluetoothBondListener(this.bondListener);
+        BLEToolManager.getInstance().getTool().unregisterBluetoothBondListener(this.bondListener);
     }
 
     /**
@@ -456,7 +456,7 @@ public abstract class WiserBaseBleFlow implements Handler.Callback, ITuyaBluetoo
      */
     @Override
     public void disconnect() {
-        BleManagerHolder.getInstance().getClient().disconnect(deviceInfo.address);
+        BLEToolManager.getInstance().getTool().disconnect(deviceInfo.address);
     }
 
     /**
@@ -647,7 +647,7 @@ public abstract class WiserBaseBleFlow implements Handler.Callback, ITuyaBluetoo
         if (!isConnected()) {
             return;
         }
-        BleManagerHolder.getInstance().getClient().write(deviceInfo.address, WiserUuids.MAIN_SERVICE, WiserUuids.MAIN_CHAR,
+        BLEToolManager.getInstance().getTool().write(deviceInfo.address, WiserUuids.MAIN_SERVICE, WiserUuids.MAIN_CHAR,
                 value, new BleWriteResponse() {
                     @Override
                     public void onResponse(int code) {
@@ -710,7 +710,7 @@ public abstract class WiserBaseBleFlow implements Handler.Callback, ITuyaBluetoo
         if (!isConnected()) {
             return;
         }
-        BleManagerHolder.getInstance().getClient().write(deviceInfo.address, WiserUuids.SECOND_SERVICE, WiserUuids.SECOND_CHAR,
+        BLEToolManager.getInstance().getTool().write(deviceInfo.address, WiserUuids.SECOND_SERVICE, WiserUuids.SECOND_CHAR,
                 value, new BleWriteResponse() {
                     @Override
                     public void onResponse(int code) {
@@ -750,7 +750,7 @@ public abstract class WiserBaseBleFlow implements Handler.Callback, ITuyaBluetoo
         if (!isConnected()) {
             return;
         }
-        BleManagerHolder.getInstance().getClient().write(deviceInfo.address, WiserUuids.SECOND_SERVICE, WiserUuids.THIRD_CHAR,
+        BLEToolManager.getInstance().getTool().write(deviceInfo.address, WiserUuids.SECOND_SERVICE, WiserUuids.THIRD_CHAR,
                 value, new BleWriteResponse() {
                     @Override
                     public void onResponse(int code) {
@@ -789,7 +789,7 @@ public abstract class WiserBaseBleFlow implements Handler.Callback, ITuyaBluetoo
     }
 
     public boolean isConnected() {
-        return BleManagerHolder.getInstance().getClient().getConnectStatus(deviceInfo.address) == 2;
+        return BLEToolManager.getInstance().getTool().getConnectStatus(deviceInfo.address) == 2;
     }
 
     @Override
@@ -807,7 +807,7 @@ public abstract class WiserBaseBleFlow implements Handler.Callback, ITuyaBluetoo
         }
         // A true return means only that the write was queued. A failed acknowledgement reaches the
         // sender thread later as -102.
-        BleManagerHolder.getInstance().getClient().write(deviceInfo.address, service, character, frame, new BleWriteResponse() {
+        BLEToolManager.getInstance().getTool().write(deviceInfo.address, service, character, frame, new BleWriteResponse() {
             @Override
             public void onResponse(int code) {
                 L.i(TAG, "onResponse: code = " + code);
@@ -822,7 +822,7 @@ public abstract class WiserBaseBleFlow implements Handler.Callback, ITuyaBluetoo
     @SuppressLint("JavaChineseString")
     public final void readAccessLevelForConfig() {
         printBondStatus();
-        BleManagerHolder.getInstance().getClient().read(deviceInfo.address, WiserUuids.MAIN_SERVICE, WiserUuids.ACCESS_LEVEL_CHAR,
+        BLEToolManager.getInstance().getTool().read(deviceInfo.address, WiserUuids.MAIN_SERVICE, WiserUuids.ACCESS_LEVEL_CHAR,
                 new BleReadResponse() {
                     @Override
                     public void onResponse(int code, byte[] data) {
@@ -885,7 +885,7 @@ public abstract class WiserBaseBleFlow implements Handler.Callback, ITuyaBluetoo
     public final void readAccessLevel() {
         L.e(TAG, "readAccessLevel: ");
         printBondStatus();
-        BleManagerHolder.getInstance().getClient().read(deviceInfo.address, WiserUuids.MAIN_SERVICE, WiserUuids.ACCESS_LEVEL_CHAR,
+        BLEToolManager.getInstance().getTool().read(deviceInfo.address, WiserUuids.MAIN_SERVICE, WiserUuids.ACCESS_LEVEL_CHAR,
                 new BleReadResponse() {
                     @Override
                     public void onResponse(int code, byte[] data) {
@@ -897,7 +897,7 @@ public abstract class WiserBaseBleFlow implements Handler.Callback, ITuyaBluetoo
                             // The access level must be exactly one byte of value 1. Anything else
                             // removes the bond and fails with 101.
                             if (Arrays.equals(data, new byte[]{1})) {
-                                int bondState = BleManagerHolder.getInstance().getClient().getBondState(deviceInfo.address);
+                                int bondState = BLEToolManager.getInstance().getTool().getBondState(deviceInfo.address);
                                 switch (bondState) {
                                     // BONDING is treated like NONE and triggers createBond again.
                                     // pairingFlag lets bondListener finish the flow once the bond
@@ -923,7 +923,7 @@ public abstract class WiserBaseBleFlow implements Handler.Callback, ITuyaBluetoo
 
     @Override
     public void onConnect() {
-        BleManagerHolder.getInstance().getClient().read(deviceInfo.address, WiserUuids.MAIN_SERVICE, WiserUuids.VERSION_CHAR,
+        BLEToolManager.getInstance().getTool().read(deviceInfo.address, WiserUuids.MAIN_SERVICE, WiserUuids.VERSION_CHAR,
                 new BleReadResponse() {
                     @Override
                     public void onResponse(int code, byte[] data) {
@@ -1038,7 +1038,7 @@ public abstract class WiserBaseBleFlow implements Handler.Callback, ITuyaBluetoo
     public final void handleError(int what) {
         L.d(TAG, "onErrorPrint() called with: code = [" + what + "],  disconnect address = " + deviceInfo.address);
         // Disconnect comes before the listeners hear the error.
-        BleManagerHolder.getInstance().getClient().disconnect(deviceInfo.address);
+        BLEToolManager.getInstance().getTool().disconnect(deviceInfo.address);
         notifyConfigError(what, ErrorMessages.getMessage(what));
     }
 
@@ -1066,7 +1066,7 @@ public abstract class WiserBaseBleFlow implements Handler.Callback, ITuyaBluetoo
         deviceInfo.productId = connectBean.productId;
 
         // The connect-status listener is tied to this address and removed in release.
-        BleManagerHolder.getInstance().getClient().registerConnectStatusListener(deviceInfo.address, connectStatusListener);
+        BLEToolManager.getInstance().getTool().registerConnectStatusListener(deviceInfo.address, connectStatusListener);
 
         BluetoothAdapter bluetoothAdapter = BluetoothUtils.getBluetoothAdapter();
         if (bluetoothAdapter != null) {
@@ -1138,12 +1138,12 @@ public abstract class WiserBaseBleFlow implements Handler.Callback, ITuyaBluetoo
     }
 
     public final void registerBondListener() {
-        BleManagerHolder.getInstance().getClient().registerBluetoothBondListener(bondListener);
+        BLEToolManager.getInstance().getTool().registerBluetoothBondListener(bondListener);
     }
 
     public final void checkBondState() {
         printBondStatus();
-        int state = BleManagerHolder.getInstance().getClient().getBondState(deviceInfo.address);
+        int state = BLEToolManager.getInstance().getTool().getBondState(deviceInfo.address);
         switch (state) {
             // BONDING is handled like NONE, and createBond is requested again. Any other state
             // leaves the flow waiting on the 111 timeout.
@@ -1160,7 +1160,7 @@ public abstract class WiserBaseBleFlow implements Handler.Callback, ITuyaBluetoo
     }
 
     public void printBondStatus() {
-        int state = BleManagerHolder.getInstance().getClient().getBondState(deviceInfo.address);
+        int state = BLEToolManager.getInstance().getTool().getBondState(deviceInfo.address);
         L.e(TAG, "printBondStatus: state = " + state);
     }
 
@@ -1185,7 +1185,7 @@ public abstract class WiserBaseBleFlow implements Handler.Callback, ITuyaBluetoo
         // handleError.
         handler.sendEmptyMessageDelayed(111, 1000000);
         startDiscovery();
-        BleManagerHolder.getInstance().getClient().connect(deviceInfo.address, options,
+        BLEToolManager.getInstance().getTool().connect(deviceInfo.address, options,
                 new BleConnectResponse() {
                     @Override
                     public void onResponse(int code, BleGattProfile bleGattProfile) {
@@ -1289,8 +1289,8 @@ public abstract class WiserBaseBleFlow implements Handler.Callback, ITuyaBluetoo
         // get error 1 before the link closes.
         handler.removeCallbacksAndMessages(null);
         notifyConfigError(1, ErrorMessages.getMessage(1));
-        BleManagerHolder.getInstance().getClient().disconnect(deviceInfo.address);
-        BleManagerHolder.getInstance().getClient().unregisterConnectStatusListener(deviceInfo.address, connectStatusListener);
+        BLEToolManager.getInstance().getTool().disconnect(deviceInfo.address);
+        BLEToolManager.getInstance().getTool().unregisterConnectStatusListener(deviceInfo.address, connectStatusListener);
 
         if (null != mqttPlugin) {
             mqttPlugin.getMqttServerInstance().unRegisterMqttCallback(mqttServerCallback);
@@ -1534,7 +1534,7 @@ public abstract class WiserBaseBleFlow implements Handler.Callback, ITuyaBluetoo
                 }
             }));
         } else {
-            BleManagerHolder.getInstance().getClient().read(deviceInfo.address, WiserUuids.MAIN_SERVICE, WiserUuids.VERSION_CHAR,
+            BLEToolManager.getInstance().getTool().read(deviceInfo.address, WiserUuids.MAIN_SERVICE, WiserUuids.VERSION_CHAR,
                     new BleReadResponse() {
                         @Override
                         public void onResponse(int code, byte[] data) {
@@ -1561,14 +1561,14 @@ public abstract class WiserBaseBleFlow implements Handler.Callback, ITuyaBluetoo
     public final void enableNotifyC() {
         // Failure of any notify subscription posts 203, which ends configuration through
         // handleError.
-        BleManagerHolder.getInstance().getClient().notify(deviceInfo.address, WiserUuids.MAIN_SERVICE, WiserUuids.MAIN_NOTIFY_CHAR, notifyResponse204);
+        BLEToolManager.getInstance().getTool().notify(deviceInfo.address, WiserUuids.MAIN_SERVICE, WiserUuids.MAIN_NOTIFY_CHAR, notifyResponse204);
     }
 
     public final void enableNotifyA() {
         // When a characteristic is absent, the next chain step is posted directly so the sequence
         // still reaches 214.
         if ((serviceFlag & 8) != 0) {
-            BleManagerHolder.getInstance().getClient().notify(deviceInfo.address, WiserUuids.MAIN_SERVICE, WiserUuids.ACCESS_LEVEL_CHAR,
+            BLEToolManager.getInstance().getTool().notify(deviceInfo.address, WiserUuids.MAIN_SERVICE, WiserUuids.ACCESS_LEVEL_CHAR,
                     accessLevelNotifyResponse);
         } else {
             handler.sendEmptyMessage(205);
@@ -1577,7 +1577,7 @@ public abstract class WiserBaseBleFlow implements Handler.Callback, ITuyaBluetoo
 
     public final void enableNotifyE() {
         if ((serviceFlag & 4) != 0) {
-            BleManagerHolder.getInstance().getClient().notify(deviceInfo.address, WiserUuids.MAIN_SERVICE, WiserUuids.SUB_NOTIFY_CHAR,
+            BLEToolManager.getInstance().getTool().notify(deviceInfo.address, WiserUuids.MAIN_SERVICE, WiserUuids.SUB_NOTIFY_CHAR,
                     notifyResponse210);
         } else {
             handler.sendEmptyMessage(210);
@@ -1586,7 +1586,7 @@ public abstract class WiserBaseBleFlow implements Handler.Callback, ITuyaBluetoo
 
     public final void enableNotifyD() {
         if ((serviceFlag & 0x40) != 0) {
-            BleManagerHolder.getInstance().getClient().notify(deviceInfo.address, WiserUuids.SECOND_SERVICE, WiserUuids.SECOND_CHAR,
+            BLEToolManager.getInstance().getTool().notify(deviceInfo.address, WiserUuids.SECOND_SERVICE, WiserUuids.SECOND_CHAR,
                     notifyResponse214);
         } else {
             handler.sendEmptyMessage(214);
@@ -1613,7 +1613,7 @@ public abstract class WiserBaseBleFlow implements Handler.Callback, ITuyaBluetoo
 
     @Override
     public int requestRssi(final BleRssiListener rssiListener) {
-        BleManagerHolder.getInstance().getClient().readRssi(deviceInfo.address, new BleReadRssiResponse() {
+        BLEToolManager.getInstance().getTool().readRssi(deviceInfo.address, new BleReadRssiResponse() {
             @Override
             public void onResponse(int code, Integer rssi) {
                 if (rssiListener != null) {

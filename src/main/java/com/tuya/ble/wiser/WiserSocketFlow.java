@@ -52,7 +52,7 @@ import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import unnamed.BleManagerHolder;
+import com.tuya.sdk.ble.core.manager.BLEToolManager;
 import unnamed.BleScanner;
 import unnamed.BluetoothPairing;
 import unnamed.ByteDumpUtils;
@@ -276,7 +276,7 @@ public class WiserSocketFlow implements Handler.Callback, ITuyaBluetoothFlow, IR
         // 1000 * 1000 ms is 1,000,000 ms, about 16.7 minutes. Message 111 is cancelled only by
         // notifyConnectError, notifyConfigSuccess or disconnectAndCleanup.
         handler.sendEmptyMessageDelayed(111, 1000 * 1000);
-        BleManagerHolder.getInstance().getClient().connect(pairInfo.address, options, new BleConnectResponse() {
+        BLEToolManager.getInstance().getTool().connect(pairInfo.address, options, new BleConnectResponse() {
             @Override
             public void onResponse(int code, BleGattProfile data) {
                 awaitingNotify = false;
@@ -305,7 +305,7 @@ public class WiserSocketFlow implements Handler.Callback, ITuyaBluetoothFlow, IR
                 .setServiceDiscoverTimeout(5 * 1000)
                 .build();
         handler.sendEmptyMessageDelayed(111, 1000 * 1000);
-        BleManagerHolder.getInstance().getClient().connect(pairInfo.address, options, new BleConnectResponse() {
+        BLEToolManager.getInstance().getTool().connect(pairInfo.address, options, new BleConnectResponse() {
             @Override
             public void onResponse(int code, BleGattProfile data) {
                 awaitingNotify = false;
@@ -338,7 +338,7 @@ public class WiserSocketFlow implements Handler.Callback, ITuyaBluetoothFlow, IR
     public void disconnectDevice() {
         // Error 113 sets state 3 at once, so a later status-32 callback for this disconnect is
         // suppressed.
-        BleManagerHolder.getInstance().getClient().disconnect(pairInfo.address);
+        BLEToolManager.getInstance().getTool().disconnect(pairInfo.address);
         notifyErrorCode(113);
     }
 
@@ -500,7 +500,7 @@ public class WiserSocketFlow implements Handler.Callback, ITuyaBluetoothFlow, IR
     }
 
     public boolean isConnected() {
-        return BleManagerHolder.getInstance().getClient().getConnectStatus(pairInfo.address) == 2;
+        return BLEToolManager.getInstance().getTool().getConnectStatus(pairInfo.address) == 2;
     }
 
     public final boolean hasTargetDp(Map<String, Object> dps) {
@@ -598,7 +598,7 @@ public class WiserSocketFlow implements Handler.Callback, ITuyaBluetoothFlow, IR
 
     @Override
     public int requestRssi(BleRssiListener bleRssiListener) {
-        BleManagerHolder.getInstance().getClient().readRssi(pairInfo.address, new BleReadRssiResponse() {
+        BLEToolManager.getInstance().getTool().readRssi(pairInfo.address, new BleReadRssiResponse() {
             @Override
             public void onResponse(int code, Integer rssi) {
                 if (bleRssiListener != null) {
@@ -658,7 +658,7 @@ public class WiserSocketFlow implements Handler.Callback, ITuyaBluetoothFlow, IR
         pairInfo.params = thirdConnectInfoBean.activatorParams;
         // This is where address is set and the status listener is registered, so it must run
         // before connect or activator.
-        BleManagerHolder.getInstance().getClient().registerConnectStatusListener(pairInfo.address, connectStatusListener);
+        BLEToolManager.getInstance().getTool().registerConnectStatusListener(pairInfo.address, connectStatusListener);
         BluetoothAdapter mBluetoothAdapter = BluetoothUtils.getBluetoothAdapter();
         if (mBluetoothAdapter != null) {
             // getRemoteDevice throws on an address that is not a valid MAC.
@@ -668,7 +668,7 @@ public class WiserSocketFlow implements Handler.Callback, ITuyaBluetoothFlow, IR
 
     @Override
     public void stopActivator() {
-        BleManagerHolder.getInstance().getClient().disconnect(pairInfo.address);
+        BLEToolManager.getInstance().getTool().disconnect(pairInfo.address);
         notifyErrorCode(113);
     }
 
@@ -707,7 +707,7 @@ public class WiserSocketFlow implements Handler.Callback, ITuyaBluetoothFlow, IR
     public final void notifyConfigSuccess() {
         L.i("tyble_WiserSocketFlow", "notifyConfigSuccess");
         // 517 is the largest ATT MTU BLE allows. The result is not waited for or checked.
-        BleManagerHolder.getInstance().getClient().configMtu(pairInfo.address, 517, new BleMtuResponse() {
+        BLEToolManager.getInstance().getTool().configMtu(pairInfo.address, 517, new BleMtuResponse() {
             @Override
             public void onResponse(int code, Integer data) {
 
@@ -734,7 +734,7 @@ public class WiserSocketFlow implements Handler.Callback, ITuyaBluetoothFlow, IR
     @Override
     public void unbindDevice(IResultCallback resultCallback) {
         // The bond is removed only while connected; cleanup runs either way.
-        if (BleManagerHolder.getInstance().getClient().getConnectStatus(pairInfo.address) == 2) {
+        if (BLEToolManager.getInstance().getTool().getConnectStatus(pairInfo.address) == 2) {
             BluetoothPairing.removeBond(bluetoothDevice);
         }
         disconnectAndCleanup();
@@ -776,8 +776,8 @@ public class WiserSocketFlow implements Handler.Callback, ITuyaBluetoothFlow, IR
         // status listener is unregistered only here.
         handler.removeCallbacksAndMessages(null);
         notifyConnectError(1, ErrorCodeMessages.getMessage(1));
-        BleManagerHolder.getInstance().getClient().disconnect(pairInfo.address);
-        BleManagerHolder.getInstance().getClient().unregisterConnectStatusListener(pairInfo.address, connectStatusListener);
+        BLEToolManager.getInstance().getTool().disconnect(pairInfo.address);
+        BLEToolManager.getInstance().getTool().unregisterConnectStatusListener(pairInfo.address, connectStatusListener);
     }
 
     /**

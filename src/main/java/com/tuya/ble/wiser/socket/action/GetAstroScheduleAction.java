@@ -1,14 +1,15 @@
 package com.tuya.ble.wiser.socket.action;
 
+import com.tuya.sdk.ble.core.sae.sunrisesunset.SunriseSunsetCalculator;
+import com.tuya.sdk.ble.core.sae.sunrisesunset.dto.Location;
+import com.tuya.sdk.ble.core.utils.ByteUtil;
+import com.tuya.sdk.ble.core.utils.ByteUtils;
 import com.tuya.smart.sdk.TuyaSdk;
 
 import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.TimeZone;
 
-import unnamed.DecimalPair;
-import unnamed.ByteUtils;
-import unnamed.SunTimeCalculator;
 
 /**
  * 0x2d 生成日出日落表
@@ -29,8 +30,8 @@ public class GetAstroScheduleAction extends SocketAction {
      * Builds the table from the SDK's latitude and longitude in the default time zone.
      */
     public static byte[] buildSunTable() {
-        DecimalPair currentLocation = new DecimalPair(TuyaSdk.getLatitude(), TuyaSdk.getLongitude());
-        SunTimeCalculator calculator = new SunTimeCalculator(currentLocation, TimeZone.getDefault().getID());
+        Location currentLocation = new Location(TuyaSdk.getLatitude(), TuyaSdk.getLongitude());
+        SunriseSunsetCalculator calculator = new SunriseSunsetCalculator(currentLocation, TimeZone.getDefault().getID());
         Calendar calendar = Calendar.getInstance();
 
         // January 1 at midnight of the current year; the year itself is left unchanged.
@@ -48,20 +49,20 @@ public class GetAstroScheduleAction extends SocketAction {
         for (int i = 0; i < 23; i++) {
             // Times are read before the 16-day step, so entry 0 is January 1 and entry 22 falls
             // 352 days later.
-            String sunrise = calculator.getSunrise(calendar);
-            String sunset = calculator.getSunset(calendar);
+            String sunrise = calculator.getOfficialSunriseForDate(calendar);
+            String sunset = calculator.getOfficialSunsetForDate(calendar);
             calendar.add(Calendar.DATE, 16);
 
             // Each entry is the index byte, then the encoded sunrise and then sunset.
             month = new byte[]{(byte) i};
-            byte[] sunriseBytes = ByteUtils.timeToBytes(sunrise);
-            byte[] sunsetBytes = ByteUtils.timeToBytes(sunset);
+            byte[] sunriseBytes = ByteUtils.parseMinuteFromHHmmToByte2(sunrise);
+            byte[] sunsetBytes = ByteUtils.parseMinuteFromHHmmToByte2(sunset);
 
-            months[i] = ByteUtils.concatAll(month, sunriseBytes, sunsetBytes);
+            months[i] = ByteUtil.mergeBytes(month, sunriseBytes, sunsetBytes);
         }
 
-        byte[] table = ByteUtils.concatAll(months);
-        byte[] command = ByteUtils.concat(new byte[]{0x10, 0x2d}, table);
+        byte[] table = ByteUtil.mergeBytes(months);
+        byte[] command = ByteUtil.mergeBytes(new byte[]{0x10, 0x2d}, table);
         return command;
     }
 }

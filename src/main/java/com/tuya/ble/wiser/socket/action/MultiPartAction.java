@@ -22,7 +22,7 @@ public class MultiPartAction extends SocketAction {
         list.add(new byte[]{});
         list.add(firstPart);
         list.add(secondPart);
-        byte[] result = ByteUtils3.concatList(list);
+        byte[] result = ByteUtils3.concatAll(list);
         callback.onWritten(result);
     }
 }

@@ -1,12 +1,13 @@
 package com.tuya.ble.wiser.socket.action;
 
+import com.tuya.sdk.ble.core.sae.time.FindDaylightTime;
+
 import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.LinkedList;
 import java.util.List;
 
 import unnamed.ByteUtils3;
-import unnamed.DstUtils;
 
 public class ScheduleAction extends SocketAction {
 
@@ -24,13 +25,13 @@ public class ScheduleAction extends SocketAction {
         byte DST_OFF_ACTION = 0x00;
         List<byte[]> dsts = new LinkedList<>();
         for (int i = 0; i < total; ++i) {
-            DstUtils.Transition trans = DstUtils.getTransitions(csv_year + i + prev_year_offset, now.getTimeZone());
+            FindDaylightTime.DaylightTime trans = FindDaylightTime.findDaylightTime(csv_year + i + prev_year_offset, now.getTimeZone());
             int start_minutes = 0;
-            if (trans.start != null) start_minutes = (int) (trans.start / 1000 / 60);
+            if (trans.beginDaylightTime != null) start_minutes = (int) (trans.beginDaylightTime / 1000 / 60);
             int end_minutes = 0;
-            if (trans.end != null) end_minutes = (int) (trans.end / 1000 / 60);
-            byte[] dst_on_time = ByteUtils3.toBytes4(start_minutes);
-            byte[] dst_off_time = ByteUtils3.toBytes4(end_minutes);
+            if (trans.endDaylightTime != null) end_minutes = (int) (trans.endDaylightTime / 1000 / 60);
+            byte[] dst_on_time = ByteUtils3.toIntBytes(start_minutes);
+            byte[] dst_off_time = ByteUtils3.toIntBytes(end_minutes);
 
             // If duration < 0, this is a southern hemisphere style DST.
             if (start_minutes <= end_minutes) {

@@ -2,7 +2,7 @@ package com.tuya.ble.wiser.socket.action;
 
 import java.util.LinkedHashMap;
 
-import unnamed.ByteUtils;
+import com.tuya.sdk.ble.core.utils.ByteUtil;
 
 /**
  * 0x12
@@ -20,7 +20,7 @@ public class SetScheduleItemAction extends SocketAction {
         // 封装参数
         if (params != null && params.containsKey("index") && params.containsKey("value")) {
             // Any value that does not parse to exactly 13 bytes sends null.
-            byte[] valueBytes = ByteUtils.parseBytes(String.valueOf(params.get("value")));
+            byte[] valueBytes = ByteUtil.hexStringToBytes(String.valueOf(params.get("value")));
             int index = (int) params.get("index");
             // Defaults to on; a switch value that is not a Boolean fails on the cast.
             int switchOn = 1;
@@ -83,7 +83,7 @@ public class SetScheduleItemAction extends SocketAction {
                 even[21] = valueBytes[12];
 
                 // The frame is 3 + 22 + 22 = 47 bytes in all.
-                command = ByteUtils.concatAll(new byte[]{0x10, 0x12, mode}, odd, even);
+                command = ByteUtil.mergeBytes(new byte[]{0x10, 0x12, mode}, odd, even);
             }
 
             callback.onWritten(command);

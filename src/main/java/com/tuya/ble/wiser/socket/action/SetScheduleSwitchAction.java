@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 
-import unnamed.ByteUtils;
+import unnamed.ByteUtils3;
 
 /**
  * 0x12
@@ -40,7 +40,7 @@ public class SetScheduleSwitchAction extends SocketAction {
                     byte[] valueBytes = Arrays.copyOfRange(response, 1, response.length);
                     valueBytes[1] = switchByte;
                     valueBytes[23] = switchByte;
-                    command = ByteUtils.concat(new byte[]{0x10, 0x12, mode}, valueBytes);
+                    command = ByteUtils3.concat(new byte[]{0x10, 0x12, mode}, valueBytes);
                 }
 
                 callback.onWritten(command);

@@ -16,7 +16,7 @@ import com.tuya.smart.android.common.utils.L;
 import java.util.LinkedHashMap;
 import java.util.LinkedList;
 
-import unnamed.BleManagerHolder;
+import com.tuya.sdk.ble.core.manager.BLEToolManager;
 import unnamed.ByteDumpUtils;
 import unnamed.IndicationConstants;
 import unnamed.SocketControllerHelper;
@@ -83,7 +83,7 @@ public abstract class SocketAction implements WiserSocketFlow.Notifier, Handler.
                     SocketAction.this.lastBytes = lastBytes;
                     String message = "<<<<<<<<<< write:" + SocketControllerHelper.describeCommand(lastBytes) + ":" + ByteDumpUtils.toHex(lastBytes);
                 }
-                BleManagerHolder.getInstance().getBleManager().write(mac, IndicationConstants.SERVICE_UUID, IndicationConstants.CHARACTERISTIC_UUID, lastBytes, new BleWriteResponse() {
+                BLEToolManager.getInstance().getTool().write(mac, IndicationConstants.SERVICE_UUID, IndicationConstants.CHARACTERISTIC_UUID, lastBytes, new BleWriteResponse() {
                     @Override
                     public void onResponse(int s) {
                     }

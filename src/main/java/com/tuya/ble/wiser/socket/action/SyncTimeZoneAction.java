@@ -13,7 +13,7 @@ public class SyncTimeZoneAction extends SocketAction {
     @Override
     public void buildCommand(LinkedHashMap<String, Object> params, CommandCallback callback) {
         int tz_min = DateTimeUtils.getTimeZoneOffsetMinutes();
-        byte[] lastBytes = ByteUtils3.concat(new byte[]{0x10, 0x3b}, ByteUtils3.toBytes2(tz_min));
+        byte[] lastBytes = ByteUtils3.concat(new byte[]{0x10, 0x3b}, ByteUtils3.toShortBytes(tz_min));
         callback.onWritten(lastBytes);
     }
 }

@@ -11,6 +11,6 @@ public class TimeSyncAction extends SocketAction {
 
     @Override
     public void buildCommand(LinkedHashMap<String, Object> params, CommandCallback callback) {
-        callback.onWritten(ByteUtils3.concat(new byte[]{}, ByteUtils3.toBytes4((int) (System.currentTimeMillis() / 1000))));
+        callback.onWritten(ByteUtils3.concat(new byte[]{}, ByteUtils3.toIntBytes((int) (System.currentTimeMillis() / 1000))));
     }
 }

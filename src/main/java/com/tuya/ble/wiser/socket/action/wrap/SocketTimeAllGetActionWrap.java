@@ -16,7 +16,7 @@ import java.util.LinkedHashMap;
 import java.util.LinkedList;
 import java.util.List;
 
-import unnamed.ByteUtils;
+import com.tuya.sdk.ble.core.utils.ByteUtil;
 
 /**
  * 定时封装
@@ -49,7 +49,7 @@ public class SocketTimeAllGetActionWrap extends SocketAction {
                     mergeParams(new LinkedHashMap<String, Object>() {
                         {
                             // 时区
-                            put("timezone", ByteUtils.twoBytesToInt(new byte[]{response[1], response[2]}));
+                            put("timezone", ByteUtil.byte2ToInt(new byte[]{response[1], response[2]}));
                         }
                     });
                 }
@@ -70,7 +70,7 @@ public class SocketTimeAllGetActionWrap extends SocketAction {
                             byte[] timeBytes = new byte[]{response[5], response[6], response[7], response[8]};
                             // Held as a long, so time * 1000 is done in long arithmetic and cannot
                             // overflow int.
-                            long time = ByteUtils.bytesToInt(timeBytes, 0);
+                            long time = ByteUtil.byte4ToInt(timeBytes, 0);
                             mergeParams(new LinkedHashMap<String, Object>() {
                                 {
                                     put("time", String.valueOf(time * 1000));
@@ -98,9 +98,9 @@ public class SocketTimeAllGetActionWrap extends SocketAction {
                                     // Trailing bytes short of a full record are skipped; a 13-byte
                                     // reply gives (13-1)/6 = 2 records.
                                     for (int i = 0; i < (response.length - 1) / 6; i++) {
-                                        index = ByteUtils.byteToInt(new byte[]{response[i * 6 + 1]});
-                                        timestamp = ByteUtils.bytesToInt(new byte[]{response[i * 6 + 2], response[i * 6 + 3], response[i * 6 + 4], response[i * 6 + 5]}, 0);
-                                        offset = ByteUtils.byteToInt(new byte[]{response[i * 6 + 6]});
+                                        index = ByteUtil.byteToInt(new byte[]{response[i * 6 + 1]});
+                                        timestamp = ByteUtil.byte4ToInt(new byte[]{response[i * 6 + 2], response[i * 6 + 3], response[i * 6 + 4], response[i * 6 + 5]}, 0);
+                                        offset = ByteUtil.byteToInt(new byte[]{response[i * 6 + 6]});
                                         dst.add(new DST(index, timestamp, offset));
                                     }
 
@@ -131,9 +131,9 @@ public class SocketTimeAllGetActionWrap extends SocketAction {
                                             // A 16-byte reply gives (16-1)/5 = 3 records; leftover
                                             // bytes are skipped.
                                             for (int i = 0; i < (response.length - 1) / 5; i++) {
-                                                index = ByteUtils.byteToInt(new byte[]{response[i * 5 + 1]});
-                                                sunrise = ByteUtils.twoBytesToInt(new byte[]{response[i * 5 + 2], response[i * 5 + 3]});
-                                                sunset = ByteUtils.twoBytesToInt(new byte[]{response[i * 5 + 4], response[i * 5 + 5]});
+                                                index = ByteUtil.byteToInt(new byte[]{response[i * 5 + 1]});
+                                                sunrise = ByteUtil.byte2ToInt(new byte[]{response[i * 5 + 2], response[i * 5 + 3]});
+                                                sunset = ByteUtil.byte2ToInt(new byte[]{response[i * 5 + 4], response[i * 5 + 5]});
                                                 sunriseSunsets.add(new SunriseSunset(index, sunrise, sunset));
                                             }
 
