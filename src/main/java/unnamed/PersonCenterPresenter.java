@@ -24,11 +24,11 @@ public class PersonCenterPresenter extends BasePresenter implements FragmentRefr
         this.context = context;
         TuyaSdk.getEventBus().register(this);
         // Hands itself to the view once the fields are set.
-        this.view.q0(this);
+        this.view.setPresenter(this);
     }
 
     @Override
-    public void u() {
+    public void refresh() {
         // Each call builds a fresh model on this presenter's mHandler.
         PersonalCenterModel socketModel = new PersonalCenterModel(context, mHandler);
         socketModel.checkNotReadMessage();
@@ -54,7 +54,7 @@ public class PersonCenterPresenter extends BasePresenter implements FragmentRefr
 
     @Override
     public void onEvent(FragmentRefreshEventModel lifeCycleEvent) {
-        // Any FragmentRefreshEventModel makes the view refresh through d1().
-        view.d1();
+        // Any FragmentRefreshEventModel makes the view refresh through onViewRefresh().
+        view.onViewRefresh();
     }
 }

@@ -14,6 +14,13 @@ public final class PersonalIdRes {
     public static final int tv_device_name = R.id.tv_device_name;
     public static final int divider = R.id.divider;
 
+    public static final int toolbar_title = R.id.toolbar_title;
+    public static final int vp_message = R.id.vp_message;
+    public static final int message_pb = R.id.message_pb;
+    public static final int iv_menu_left = R.id.iv_menu_left;
+    public static final int iv_msg_delete = R.id.iv_msg_delete;
+    public static final int iv_menu_left_red_dot = R.id.iv_menu_left_red_dot;
+
     private PersonalIdRes() {
     }
 }

@@ -7,6 +7,8 @@ public final class PersonalLayoutRes {
     public static final int activity_update_manager = R.layout.activity_update_manager;
     public static final int itemt_update_manager = R.layout.itemt_update_manager;
 
+    public static final int personal_fragment_message_container = R.layout.personal_fragment_message_container;
+
     private PersonalLayoutRes() {
     }
 }

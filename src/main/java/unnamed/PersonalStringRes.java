@@ -7,6 +7,8 @@ public final class PersonalStringRes {
     public static final int sewiser_all_count = R.string.sewiser_all_count;
     public static final int sewiser_update_device = R.string.sewiser_update_device;
 
+    public static final int sewiser_notifications = R.string.sewiser_notifications;
+
     private PersonalStringRes() {
     }
 }

@@ -1,6 +1,12 @@
 package unnamed;
 
-/** The current "what's new" version of the user's country (a configuration value, 0 when none). */
+import com.tuya.smart.android.user.bean.User;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+
+/**
+ * The current "what's new" version of the user's country (a configuration value, 0 when none), and
+ * whether the logged-in user has yet to read it.
+ */
 public final class RedDotHelper {
 
     private RedDotHelper() {
@@ -13,5 +19,11 @@ public final class RedDotHelper {
         } catch (NumberFormatException e) {
             return 0;
         }
+    }
+
+    /** Whether the menu's red dot shows: a newer "what's new" version than the one read last. */
+    public static boolean isRedDotShown() {
+        User user = TuyaHomeSdk.getUserInstance().getUser();
+        return user != null && getReadVersion(user.getPhoneCode()) > KeyValueStore.getInt("snd_read_version");
     }
 }

@@ -2,9 +2,9 @@ package unnamed;
 
 /** Event-bus notice that the "Me" tab's red dot is to be shown or hidden. */
 public class RedPointEvent {
-    public final boolean show;
+    public final boolean visible;
 
-    public RedPointEvent(boolean show) {
-        this.show = show;
+    public RedPointEvent(boolean visible) {
+        this.visible = visible;
     }
 }

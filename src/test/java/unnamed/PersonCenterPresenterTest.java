@@ -38,12 +38,12 @@ public class PersonCenterPresenterTest {
         int refreshes;
 
         @Override
-        public void q0(PersonCenterContract.Presenter presenter) {
+        public void setPresenter(PersonCenterContract.Presenter presenter) {
             this.presenter = presenter;
         }
 
         @Override
-        public void d1() {
+        public void onViewRefresh() {
             refreshes++;
         }
     }
@@ -52,7 +52,7 @@ public class PersonCenterPresenterTest {
         final List<Boolean> shown = new ArrayList<>();
 
         public void onEvent(RedPointEvent event) {
-            shown.add(event.show);
+            shown.add(event.visible);
         }
     }
 
@@ -82,7 +82,7 @@ public class PersonCenterPresenterTest {
         View view = new View();
         presenter = new PersonCenterPresenter(context, view);
 
-        view.presenter.u();
+        view.presenter.refresh();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(List.of(true), dots.shown);
@@ -94,7 +94,7 @@ public class PersonCenterPresenterTest {
     public void noUnreadMessageHidesIt() {
         presenter = new PersonCenterPresenter(context, new View());
 
-        presenter.u();
+        presenter.refresh();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(List.of(false), dots.shown);

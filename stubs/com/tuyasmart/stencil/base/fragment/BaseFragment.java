@@ -62,6 +62,17 @@ public class BaseFragment extends Fragment {
         });
     }
 
+    /** An icon at the end of the tool bar that runs the action when tapped. */
+    public void setDisplayRightIconSecond(int iconRes, View.OnClickListener listener) {
+        if (mToolBar == null) {
+            return;
+        }
+        android.widget.ImageView icon = new android.widget.ImageView(mToolBar.getContext());
+        icon.setImageResource(iconRes);
+        icon.setOnClickListener(listener);
+        mToolBar.addView(icon, new Toolbar.LayoutParams(android.view.Gravity.END | android.view.Gravity.CENTER_VERTICAL));
+    }
+
     /** Closes the activity that holds the fragment. */
     public void finishActivity() {
         if (getActivity() != null) {

@@ -1,15 +1,17 @@
 // Stand-in for the personal module's contract of the "Me" tab: the page (takes its presenter,
-// refreshes) and the presenter (checks unread messages).
+// refreshes) and the presenter (checks unread messages, stops with the page).
 package com.tuya.smart.personal.ui.base.contract;
 
 public interface PersonCenterContract {
     interface View {
-        void q0(Presenter presenter);
+        void setPresenter(Presenter presenter);
 
-        void d1();
+        void onViewRefresh();
     }
 
     interface Presenter {
-        void u();
+        void refresh();
+
+        void onDestroy();
     }
 }
