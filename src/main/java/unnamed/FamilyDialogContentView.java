@@ -38,7 +38,7 @@ public class FamilyDialogContentView extends BaseDialog {
     }
 
     @Override
-    public Object getCheckedItems() {
+    public Object getResult() {
         // Returns the adapter's live array, not a snapshot. Later taps still change it.
         return adapter.getChecked();
     }

@@ -20,7 +20,7 @@ public class FamilyFooterConfirmDialog extends FooterProvider {
     public final void bindClickListener() {
         TextView tv = (TextView) rootView.findViewById(IdRes5.tv);
         tv.setText(text);
-        ViewVisibilityUtils.setClickListener(tv, new View.OnClickListener() {
+        ViewVisibilityUtils.setOnClickListener(tv, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ViewTrackerAgent.onClick(v);
@@ -30,7 +30,7 @@ public class FamilyFooterConfirmDialog extends FooterProvider {
 
                 // onConfirm gets "" when there is no value provider. The dialog closes only when
                 // it returns true, and the reference is cleared so it is not dismissed twice.
-                boolean ret = listener.onConfirm(valueProvider == null ? "" : valueProvider.getValue());
+                boolean ret = listener.onConfirm(valueProvider == null ? "" : valueProvider.getResult());
                 if (ret) {
                     if (dialog != null) {
                         dialog.dismiss();

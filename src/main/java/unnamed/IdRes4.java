@@ -8,4 +8,9 @@ public final class IdRes4 {
     public static final int tv_continue = R.id.tv_continue;
     public static final int tv_permission = R.id.tv_permission;
     public static final int tv_permission_desc = R.id.tv_permission_desc;
+    public static final int rv_text = R.id.rv_text;
+    public static final int rl = R.id.rl;
+    public static final int tv = R.id.tv;
+    public static final int checkbox = R.id.checkbox;
+    public static final int iv_selected = R.id.iv_selected;
 }

@@ -13,4 +13,5 @@ public final class IdRes5 {
     public static final int tv_invitation_code = R.id.tv_invitation_code;
     public static final int tv_invitation_code_notice = R.id.tv_invitation_code_notice;
     public static final int tv_share_name = R.id.tv_share_name;
+    public static final int tv = R.id.tv;
 }

@@ -13,4 +13,6 @@ public final class LayoutIds {
 
     private LayoutIds() {
     }
+    public static final int uipsecs_layout_family_dialog_content_list = R.layout.uipsecs_layout_family_dialog_content_list;
+    public static final int uipsecs_wiser_item_family_dialog_content_single_choice = R.layout.uipsecs_wiser_item_family_dialog_content_single_choice;
 }
