@@ -13,4 +13,7 @@ public final class IdRes4 {
     public static final int tv = R.id.tv;
     public static final int checkbox = R.id.checkbox;
     public static final int iv_selected = R.id.iv_selected;
+    public static final int tv_title = R.id.tv_title;
+    public static final int tv_tip = R.id.tv_tip;
+    public static final int view_line = R.id.view_line;
 }

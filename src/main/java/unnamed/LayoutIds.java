@@ -15,4 +15,5 @@ public final class LayoutIds {
     }
     public static final int uipsecs_layout_family_dialog_content_list = R.layout.uipsecs_layout_family_dialog_content_list;
     public static final int uipsecs_wiser_item_family_dialog_content_single_choice = R.layout.uipsecs_wiser_item_family_dialog_content_single_choice;
+    public static final int uipsecs_layout_family_dialog_title_and_tip = R.layout.uipsecs_layout_family_dialog_title_and_tip;
 }
