@@ -14,6 +14,10 @@ public class PairBean {
     public String uuid;
     public String productId;
     public String devName;
+    // firmware (dv), MCU (mv) and protocol (pv) versions reported to the cloud
+    public String dv;
+    public String mv;
+    public String pv;
     public boolean noConfig;
 
     public boolean isNoConfig() {
