@@ -3,6 +3,7 @@ package unnamed;
 import android.annotation.SuppressLint;
 import android.bluetooth.BluetoothDevice;
 import android.os.Bundle;
+import com.tuya.sdk.ble.core.sae.PairUtils;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -475,7 +476,7 @@ public class SocketControllerHelper {
             }
         };
         BleClientManager.getInstance().getClient().registerBluetoothBondListener(bluetoothBondListener);
-        BluetoothPairing.createBond(device);
+        PairUtils.pair(device);
     }
 
     public static void renameSocket(final SocketActionQueue queue, final DeviceService service, final PairBean pairBean) {

@@ -72,7 +72,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import com.tuya.sdk.ble.core.manager.BLEToolManager;
 import unnamed.BleScanner;
-import unnamed.BluetoothPairing;
+import com.tuya.sdk.ble.core.sae.PairUtils;
 import unnamed.ByteDumpUtils;
 import unnamed.DeviceInfo;
 import unnamed.DeviceService;
@@ -905,7 +905,7 @@ public abstract class WiserBaseBleFlow implements Handler.Callback, ITuyaBluetoo
                                     case BluetoothDevice.BOND_BONDING://绑定中
                                     case BluetoothDevice.BOND_NONE://未绑定
                                         pairingFlag = true;
-                                        BluetoothPairing.createBond(bluetoothDevice);
+                                        PairUtils.pair(bluetoothDevice);
                                         break;
                                     case BluetoothDevice.BOND_BONDED://绑定成功
                                         pairingFlag = false;
@@ -997,7 +997,7 @@ public abstract class WiserBaseBleFlow implements Handler.Callback, ITuyaBluetoo
 
     @Override
     public void onReset() {
-        BluetoothPairing.removeBond(bluetoothDevice);
+        PairUtils.unpair(bluetoothDevice);
     }
 
 
@@ -1150,7 +1150,7 @@ public abstract class WiserBaseBleFlow implements Handler.Callback, ITuyaBluetoo
             case BluetoothDevice.BOND_BONDING://绑定中
             case BluetoothDevice.BOND_NONE://未绑定
                 pairingFlag = true;
-                BluetoothPairing.createBond(bluetoothDevice);
+                PairUtils.pair(bluetoothDevice);
                 break;
             case BluetoothDevice.BOND_BONDED://绑定成功
                 pairingFlag = false;

@@ -28,7 +28,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import unnamed.ByteDumpUtils;
 import unnamed.BleConfig;
-import unnamed.BluetoothPairing;
+import com.tuya.sdk.ble.core.sae.PairUtils;
 import unnamed.ByteUtils2;
 import unnamed.CommandBuilder;
 import unnamed.DpsVerifier;
@@ -825,14 +825,14 @@ public class WiserBleFlow extends WiserBaseBleFlow {
                 public void onCommandSuccess() {
                     // The bond is removed and the device dropped whether or not the reset command
                     // succeeds.
-                    BluetoothPairing.removeBond(device);
+                    PairUtils.unpair(device);
                     removeDevice();
                 }
 
                 @Override
                 public void onError(Exception e) {
                     L.e("tyble_WiserBleFlow", "WiserResetControlSetAction onError: " + e.getMessage());
-                    BluetoothPairing.removeBond(device);
+                    PairUtils.unpair(device);
                     removeDevice();
                 }
             });
@@ -852,7 +852,7 @@ public class WiserBleFlow extends WiserBaseBleFlow {
     public void unbindDevice(IResultCallback callback) {
         // The bond is removed only while connected; the device is dropped in both cases.
         if (isConnected()) {
-            BluetoothPairing.removeBond(device);
+            PairUtils.unpair(device);
             removeDevice();
         } else {
             removeDevice();

@@ -54,7 +54,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import com.tuya.sdk.ble.core.manager.BLEToolManager;
 import unnamed.BleScanner;
-import unnamed.BluetoothPairing;
+import com.tuya.sdk.ble.core.sae.PairUtils;
 import unnamed.ByteDumpUtils;
 import unnamed.DeviceService;
 import unnamed.DpsUpdateDispatcher;
@@ -735,7 +735,7 @@ public class WiserSocketFlow implements Handler.Callback, ITuyaBluetoothFlow, IR
     public void unbindDevice(IResultCallback resultCallback) {
         // The bond is removed only while connected; cleanup runs either way.
         if (BLEToolManager.getInstance().getTool().getConnectStatus(pairInfo.address) == 2) {
-            BluetoothPairing.removeBond(bluetoothDevice);
+            PairUtils.unpair(bluetoothDevice);
         }
         disconnectAndCleanup();
     }
@@ -761,7 +761,7 @@ public class WiserSocketFlow implements Handler.Callback, ITuyaBluetoothFlow, IR
      */
     public final void notifyPairGuide() {
         // When devId is known, the scanner callback also learns of the disconnect.
-        BluetoothPairing.removeBond(bluetoothDevice);
+        PairUtils.unpair(bluetoothDevice);
         if (!TextUtils.isEmpty(pairInfo.devId)) {
             AroundBleCallback callback = BleScanner.getInstance().getCallback();
             if (callback != null) {
