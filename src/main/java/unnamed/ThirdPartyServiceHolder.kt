@@ -113,7 +113,7 @@ class ThirdPartyServiceHolder(itemView: View) : BaseViewHolder6<ThirdPartyServic
 
         val customParam = HashMap<String, CharSequence>()
         customParam.put("position", typeName)
-        AnalyticsTracker2.trackEventWithParams("ty_sfsosqdgaht1ps7uh45lx1jyh5k4glkz", customParam)
+        TrackingHelper.trackEventWithParams("ty_sfsosqdgaht1ps7uh45lx1jyh5k4glkz", customParam)
     }
 
     override fun bind(dataBean: ThirdPartyServiceBean) {
@@ -264,7 +264,7 @@ class ThirdPartyServiceHolder(itemView: View) : BaseViewHolder6<ThirdPartyServic
                 val bundle = Bundle()
                 bundle.putInt("extra_service_type", 1)
                 RouteManager.openUrl(itemView.context, link!!.getLink(), bundle)
-                AnalyticsTracker2.trackEvent("ty_i79lsdvb3nsgtlzahcwvcs6lr72wlghl")
+                TrackingHelper.trackEvent("ty_i79lsdvb3nsgtlzahcwvcs6lr72wlghl")
             }
         }
     }

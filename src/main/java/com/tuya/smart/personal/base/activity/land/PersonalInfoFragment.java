@@ -52,7 +52,7 @@ import unnamed.NavigationHelper;
 import unnamed.DividerHolder;
 import unnamed.DeleteHintDialogConfig;
 import unnamed.TextHolder2;
-import unnamed.AnalyticsTracker2;
+import unnamed.TrackingHelper;
 import unnamed.PersonalInfoHeadDelegate;
 import unnamed.SpaceDelegate;
 import unnamed.MenuItemData;
@@ -111,7 +111,7 @@ public class PersonalInfoFragment extends BaseFragment implements IPersonalInfoV
     }
 
     public void showAvatarPicker() {
-        AnalyticsTracker2.trackEvent("3188fddfce75dc5f8d25caa71ac5cd9f");
+        TrackingHelper.trackEvent("3188fddfce75dc5f8d25caa71ac5cd9f");
         FamilyDialogUtils.showSingleChooseDialog(getContext(), "", "", new String[]{getString(PersonalStringRes.my_profile_choose_pic_from_local)}, new FamilyDialogUtils.SingleChooseListener() {
             @Override
             public void onCancelClick() {
@@ -490,7 +490,7 @@ public class PersonalInfoFragment extends BaseFragment implements IPersonalInfoV
 
     @Override
     public void showNicknameEditor(String nickname) {
-        AnalyticsTracker2.trackEvent("bf1e513e3e2123b144d0a70096092e03");
+        TrackingHelper.trackEvent("bf1e513e3e2123b144d0a70096092e03");
         EventTracker2.recordEvent(getContext(), "renickname");
         ContentInputManager inputManager = new ContentInputManager(getContext(), "", nickname);
         inputManager.setAutoShowKeyboard(true);
@@ -506,7 +506,7 @@ public class PersonalInfoFragment extends BaseFragment implements IPersonalInfoV
                         // The confirmed value is cast to String and passed to the presenter
                         // unchanged.
                         String newStr = (String) o;
-                        AnalyticsTracker2.trackEvent("affdca716d8518f40e13874189dc5a4b");
+                        TrackingHelper.trackEvent("affdca716d8518f40e13874189dc5a4b");
                         presenter.updateNickname(newStr);
                         return true;
                     }

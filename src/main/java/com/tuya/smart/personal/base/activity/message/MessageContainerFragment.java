@@ -39,7 +39,7 @@ import unnamed.PersonalLayoutRes;
 import unnamed.PersonalIdRes;
 import unnamed.PersonalStringRes;
 import unnamed.RedDotHelper;
-import unnamed.AnalyticsTracker2;
+import unnamed.TrackingHelper;
 import unnamed.RouteBuilder;
 import unnamed.SchemeNavigator;
 import unnamed.ServiceLocator;
@@ -157,7 +157,7 @@ public class MessageContainerFragment extends BaseFragment implements PersonCent
         // position indexes the adapter's containers, the same list the tabs were built from.
         MessageContainerBean messageContainerBean = pagerAdapter.getContainers().get(position);
         messageViewModel.refreshRedDots(requireContext());
-        AnalyticsTracker2.track(messageContainerBean.getEventName());
+        TrackingHelper.trackEvent(messageContainerBean.getEventName());
         // This fragment is registered on the same bus, so its own onEvent(RefreshTabModel) also
         // handles this post.
         RefreshTabModel refreshTabModel = new RefreshTabModel();
@@ -183,7 +183,7 @@ public class MessageContainerFragment extends BaseFragment implements PersonCent
       public void onClick(View v) {
         ViewTrackerAgent.onClick(v);
         openPushSettings(requireContext());
-        AnalyticsTracker2.track("4cIwfe6deeVcNzNdqL1SV");
+        TrackingHelper.trackEvent("4cIwfe6deeVcNzNdqL1SV");
       }
     });
     viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
