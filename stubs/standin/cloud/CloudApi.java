@@ -33,6 +33,11 @@ public final class CloudApi {
             }
             return true;
         });
+        // The name of one switch (data point) of a device, as the device list shows it.
+        apis.put("tuya.m.device.dp.name.update", post -> {
+            Cloud.device(post.getString("devId")).getDpName().put(post.getString("dpId"), post.getString("name"));
+            return post.getString("name");
+        });
         // The devices bound so far with a pairing token (what the app polls while pairing).
         apis.put("tuya.m.device.list.token", post -> Cloud.boundWithToken(post.getString("token")));
         apis.put("tuya.m.location.list", post -> {

@@ -14,6 +14,8 @@ import com.tuya.smart.android.ble.api.BluetoothBondStateBean;
 import com.tuya.smart.android.ble.api.LeScanResponse;
 import com.tuya.smart.android.ble.api.ScanDeviceBean;
 import com.tuya.smart.android.ble.api.ScanType;
+import com.tuya.smart.android.ble.api.ITuyaThirdProtocolSupport;
+import com.tuya.smart.android.ble.bean.ThirdDpsUpdate;
 import com.tuya.smart.android.ble.builder.BleConnectBuilder;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.interior.api.ITuyaBlePlugin;
@@ -24,7 +26,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public final class BleDevices implements ITuyaBlePlugin, ITuyaBleManager, ITuyaBleOperator {
+public final class BleDevices implements ITuyaBlePlugin, ITuyaBleManager, ITuyaBleOperator, ITuyaThirdProtocolSupport {
     private static final Map<ScanDeviceBean, ScanType> advertising = new LinkedHashMap<>();
     /** Bluetooth classic addresses of bound devices, by device id, and the addresses bonded. */
     private static final Map<String, String> classic = new LinkedHashMap<>();
@@ -103,6 +105,23 @@ public final class BleDevices implements ITuyaBlePlugin, ITuyaBleManager, ITuyaB
 
     @Override public ITuyaBleManager getTuyaBleManager() { return this; }
     @Override public ITuyaBleOperator getTuyaBleOperator() { return this; }
+    @Override public ITuyaThirdProtocolSupport getTuyaThirdProtocolSupport() { return this; }
+
+    /** Data points a third-party flow's device reported: a reachable device, so online, and stored. */
+    @Override
+    public void updateDps(String devId, ThirdDpsUpdate update, IResultCallback callback) {
+        try {
+            standin.cloud.Cloud.device(devId).setIsOnline(true);
+            standin.cloud.Cloud.publishDps(devId, update.getDpsMap());
+            if (callback != null) {
+                handler.post(callback::onSuccess);
+            }
+        } catch (standin.cloud.Cloud.Refusal r) {
+            if (callback != null) {
+                handler.post(() -> callback.onError(r.code, r.getMessage()));
+            }
+        }
+    }
 
     @Override
     public void startLeScan(long timeoutMillis, List<ScanType> types, LeScanResponse r) {

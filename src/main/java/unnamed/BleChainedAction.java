@@ -16,46 +16,46 @@ public class BleChainedAction extends SocketAction {
     }
 
     @Override
-    public void h(LinkedHashMap<String, Object> params, CommandCallback callback) {
+    public void buildCommand(LinkedHashMap<String, Object> params, CommandCallback callback) {
 
         // c, b and d are passed unchanged to every step.
-        new com.tuya.ble.wiser.socket.action.j(c, b, d, params, new Callback() {
+        new com.tuya.ble.wiser.socket.action.DisconnectAction(devId, mac, mode, params, new Callback() {
             @Override
-            public void a(@Nullable byte[] response1, @Nullable LinkedHashMap<String, Object> params) {
+            public void onResult(@Nullable byte[] response1, @Nullable LinkedHashMap<String, Object> params) {
                 // e() is applied to each step's returned params before the response check. Those
                 // params, not the original ones, feed the next step.
-                BleChainedAction.this.e(params);
-                // A rejected response ends the chain with callback.a(null), and later steps do not
+                BleChainedAction.this.mergeParams(params);
+                // A rejected response ends the chain with callback.onWritten(null), and later steps do not
                 // run.
-                if (!BleChainedAction.this.d(response1)) {
-                    callback.a(null);
+                if (!BleChainedAction.this.isSuccess(response1)) {
+                    callback.onWritten(null);
                     return;
                 }
 
-                new com.tuya.ble.wiser.socket.action.a0(
-                        BleChainedAction.this.c, BleChainedAction.this.b, BleChainedAction.this.d, params, new Callback() {
+                new com.tuya.ble.wiser.socket.action.SwitchNameAction(
+                        BleChainedAction.this.devId, BleChainedAction.this.mac, BleChainedAction.this.mode, params, new Callback() {
                     @Override
-                    public void a(@Nullable byte[] response2, @Nullable LinkedHashMap<String, Object> params) {
-                        BleChainedAction.this.e(params);
-                        if (!BleChainedAction.this.d(response2)) {
-                            callback.a(null);
+                    public void onResult(@Nullable byte[] response2, @Nullable LinkedHashMap<String, Object> params) {
+                        BleChainedAction.this.mergeParams(params);
+                        if (!BleChainedAction.this.isSuccess(response2)) {
+                            callback.onWritten(null);
                             return;
                         }
 
-                        new com.tuya.ble.wiser.socket.action.i(
-                                BleChainedAction.this.c, BleChainedAction.this.b, BleChainedAction.this.d, params, new Callback() {
+                        new com.tuya.ble.wiser.socket.action.PingAction(
+                                BleChainedAction.this.devId, BleChainedAction.this.mac, BleChainedAction.this.mode, params, new Callback() {
                             @Override
-                            public void a(@Nullable byte[] response3, @Nullable LinkedHashMap<String, Object> params) {
+                            public void onResult(@Nullable byte[] response3, @Nullable LinkedHashMap<String, Object> params) {
                                 // The last response goes to callback.b as is, without the d()
                                 // check or the e() call.
-                                callback.b(
+                                callback.onResponse2(
                                         response3);
                             }
-                        }).f();
+                        }).send();
                     }
-                }).f();
+                }).send();
             }
-        }).f();
+        }).send();
 
     }
 

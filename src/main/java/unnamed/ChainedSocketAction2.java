@@ -15,11 +15,11 @@ public class ChainedSocketAction2 extends SocketAction {
 
     @SuppressLint("JavaChineseString")
     @Override
-    public void h(LinkedHashMap<String, Object> params, final CommandCallback callback) {
+    public void buildCommand(LinkedHashMap<String, Object> params, final CommandCallback callback) {
         // Runs three actions in sequence; each response is merged before the next one starts
-        com.tuya.ble.wiser.socket.action.j firstAction = new com.tuya.ble.wiser.socket.action.j(c, b, d, params, new Callback() {
+        com.tuya.ble.wiser.socket.action.DisconnectAction firstAction = new com.tuya.ble.wiser.socket.action.DisconnectAction(devId, mac, mode, params, new Callback() {
             @Override
-            public void a(@Nullable byte[] command, @Nullable LinkedHashMap<String, Object> params) {
+            public void onResult(@Nullable byte[] command, @Nullable LinkedHashMap<String, Object> params) {
                 // The first response is merged before the status check, so it is kept even when
                 // the chain stops.
                 mergeFirstResponse(ChainedSocketAction2.this, params);
@@ -27,33 +27,33 @@ public class ChainedSocketAction2 extends SocketAction {
                 if (command != null && command.length > 0 && command[0] == 0x00) {
                     // The second action receives the params map that came back with the first
                     // response.
-                    com.tuya.ble.wiser.socket.action.c0 secondAction = new com.tuya.ble.wiser.socket.action.c0(getCmdKey(ChainedSocketAction2.this), getDeviceId2(ChainedSocketAction2.this), getCmdType(ChainedSocketAction2.this), params, new Callback() {
+                    com.tuya.ble.wiser.socket.action.GetAstroScheduleAction secondAction = new com.tuya.ble.wiser.socket.action.GetAstroScheduleAction(getCmdKey(ChainedSocketAction2.this), getDeviceId2(ChainedSocketAction2.this), getCmdType(ChainedSocketAction2.this), params, new Callback() {
                         @Override
-                        public void a(@Nullable byte[] command, @Nullable LinkedHashMap<String, Object> params) {
+                        public void onResult(@Nullable byte[] command, @Nullable LinkedHashMap<String, Object> params) {
                             mergeSecondResponse(ChainedSocketAction2.this, params);
-                            com.tuya.ble.wiser.socket.action.i thirdAction = new com.tuya.ble.wiser.socket.action.i(getCmdKeyAfterFirst(ChainedSocketAction2.this), getDeviceIdAfterFirst(ChainedSocketAction2.this), getCmdTypeAfterFirst(ChainedSocketAction2.this), params, new Callback() {
+                            com.tuya.ble.wiser.socket.action.PingAction thirdAction = new com.tuya.ble.wiser.socket.action.PingAction(getCmdKeyAfterFirst(ChainedSocketAction2.this), getDeviceIdAfterFirst(ChainedSocketAction2.this), getCmdTypeAfterFirst(ChainedSocketAction2.this), params, new Callback() {
                                 @Override
-                                public void a(@Nullable byte[] command, @Nullable LinkedHashMap<String, Object> params) {
+                                public void onResult(@Nullable byte[] command, @Nullable LinkedHashMap<String, Object> params) {
                                     mergeThirdResponse(ChainedSocketAction2.this, params);
                                     // Only the first step's status byte is checked. Whatever the
                                     // third step returns is passed to b unexamined.
-                                    callback.b(command);
+                                    callback.onResponse2(command);
                                 }
                             });
                             // Each f() is called only inside its predecessor's callback, which
                             // keeps the three steps strictly ordered.
-                            thirdAction.f();
+                            thirdAction.send();
                         }
                     });
-                    secondAction.f();
+                    secondAction.send();
                 } else {
                     // A null, empty or non-zero first response reports a with null, and the second
                     // and third actions are never created.
-                    callback.a(null);
+                    callback.onWritten(null);
                 }
             }
         });
-        firstAction.f();
+        firstAction.send();
     }
 
     /**
@@ -61,33 +61,33 @@ public class ChainedSocketAction2 extends SocketAction {
      * counterpart.
      */
     public static void mergeFirstResponse(ChainedSocketAction2 action, LinkedHashMap param) {
-        action.e(param);
+        action.mergeParams(param);
     }
 
     public static byte getCmdType(ChainedSocketAction2 action) {
-        return action.d;
+        return action.mode;
     }
 
     public static String getCmdKey(ChainedSocketAction2 action) {
-        return action.c;
+        return action.devId;
     }
 
     public static String getDeviceId2(ChainedSocketAction2 action) {
-        return action.b;
+        return action.mac;
     }
     public static void mergeSecondResponse(ChainedSocketAction2 action,LinkedHashMap param){
-        action.e(param);
+        action.mergeParams(param);
     }
     public static String getDeviceIdAfterFirst(ChainedSocketAction2 action) {
-        return action.b;
+        return action.mac;
     }
     public static String getCmdKeyAfterFirst(ChainedSocketAction2 action) {
-        return action.c;
+        return action.devId;
     }
     public static byte getCmdTypeAfterFirst(ChainedSocketAction2 action) {
-        return action.d;
+        return action.mode;
     }
     public static void mergeThirdResponse(ChainedSocketAction2 action,LinkedHashMap param){
-        action.e(param);
+        action.mergeParams(param);
     }
 }

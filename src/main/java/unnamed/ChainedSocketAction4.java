@@ -18,34 +18,34 @@ public class ChainedSocketAction4 extends SocketAction {
     }
     @Override
     @SuppressLint({"JavaChineseString"})
-    public void h(LinkedHashMap<String, Object> params, final CommandCallback commandCallback) {
+    public void buildCommand(LinkedHashMap<String, Object> params, final CommandCallback commandCallback) {
         final ChainedSocketAction4 outer = this;
-        new com.tuya.ble.wiser.socket.action.j(this.c, this.b, this.d, params, new Callback() {
+        new com.tuya.ble.wiser.socket.action.DisconnectAction(this.devId, this.mac, this.mode, params, new Callback() {
             @Override
-            public void a(@Nullable byte[] data, @Nullable LinkedHashMap<String, Object> params) {
+            public void onResult(@Nullable byte[] data, @Nullable LinkedHashMap<String, Object> params) {
                 // Every step's returned params pass through outer.e before the chain continues.
-                outer.e(params);
+                outer.mergeParams(params);
                 // The chain continues only when j returns data whose first byte is 0. Null data,
                 // empty data or a nonzero first byte reports a(null) and stops.
                 if (data != null && data.length > 0 && data[0] == 0) {
-                    new com.tuya.ble.wiser.socket.action.e(outer.c, outer.b, outer.d, params, new Callback() {
+                    new com.tuya.ble.wiser.socket.action.ScheduleAction(outer.devId, outer.mac, outer.mode, params, new Callback() {
                         @Override
-                        public void a(@Nullable byte[] data, @Nullable LinkedHashMap<String, Object> params) {
-                            outer.e(params);
-                            new com.tuya.ble.wiser.socket.action.i(outer.c, outer.b, outer.d, params, new Callback() {
+                        public void onResult(@Nullable byte[] data, @Nullable LinkedHashMap<String, Object> params) {
+                            outer.mergeParams(params);
+                            new com.tuya.ble.wiser.socket.action.PingAction(outer.devId, outer.mac, outer.mode, params, new Callback() {
                                 @Override
-                                public void a(@Nullable byte[] data, @Nullable LinkedHashMap<String, Object> params) {
-                                    outer.e(params);
+                                public void onResult(@Nullable byte[] data, @Nullable LinkedHashMap<String, Object> params) {
+                                    outer.mergeParams(params);
                                     // The final result is i's data. e's data is not checked.
-                                    commandCallback.b(data);
+                                    commandCallback.onResponse2(data);
                                 }
-                            }).f();
+                            }).send();
                         }
-                    }).f();
+                    }).send();
                 } else {
-                    commandCallback.a(null);
+                    commandCallback.onWritten(null);
                 }
             }
-        }).f();
+        }).send();
     }
 }

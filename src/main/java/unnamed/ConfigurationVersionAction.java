@@ -13,20 +13,20 @@ public class ConfigurationVersionAction extends SocketAction {
     }
 
     @Override
-    public void h(LinkedHashMap<String, Object> mergeParams, CommandCallback commandCallback) {
-        new com.tuya.ble.wiser.socket.action.j(c, b, d, mergeParams, new Callback() {
+    public void buildCommand(LinkedHashMap<String, Object> mergeParams, CommandCallback commandCallback) {
+        new com.tuya.ble.wiser.socket.action.DisconnectAction(devId, mac, mode, mergeParams, new Callback() {
             @Override
-            public void a(@Nullable byte[] received, @Nullable LinkedHashMap<String, Object> mergeParams) {
+            public void onResult(@Nullable byte[] received, @Nullable LinkedHashMap<String, Object> mergeParams) {
                 // A null or empty reply, or one whose first byte is not 0, fails the command with
                 // null and stops the chain.
                 if (received == null || received.length <= 0 || received[0] != 0) {
-                    commandCallback.a(null);
+                    commandCallback.onWritten(null);
                     return;
                 }
-                e(mergeParams);
+                mergeParams(mergeParams);
 
                 // 取已知的最大配置版本号加一，达到255时归零
-                int configurationVersion = SocketControllerHelper.getDps199Value(c);
+                int configurationVersion = SocketControllerHelper.getDps199Value(devId);
                 // Each present value must be an Integer, or the cast throws.
                 if (mergeParams.containsKey("199")) {
                     configurationVersion = Math.max(configurationVersion, (Integer) mergeParams.get("199"));
@@ -43,27 +43,27 @@ public class ConfigurationVersionAction extends SocketAction {
                 configurationVersion = configurationVersion < 255 ? configurationVersion : 0;
                 mergeParams.put("configuration_version", configurationVersion);
 
-                e(mergeParams);
+                mergeParams(mergeParams);
 
-                new com.tuya.ble.wiser.socket.action.b(c, b, d, mergeParams, new Callback() {
+                new com.tuya.ble.wiser.socket.action.ConfigVersionAction(devId, mac, mode, mergeParams, new Callback() {
                     @Override
-                    public void a(@Nullable byte[] received, @Nullable LinkedHashMap<String, Object> mergeParams) {
+                    public void onResult(@Nullable byte[] received, @Nullable LinkedHashMap<String, Object> mergeParams) {
                         // Copies the new version into key 199 whatever b replied.
                         mergeParams.put("199", mergeParams.get("configuration_version"));
                         L.i("tyble_SocketAction", "configuration version set " + mergeParams.get("configuration_version"));
-                        e(mergeParams);
+                        mergeParams(mergeParams);
 
-                        new com.tuya.ble.wiser.socket.action.i(c, b, d, mergeParams, new Callback() {
+                        new com.tuya.ble.wiser.socket.action.PingAction(devId, mac, mode, mergeParams, new Callback() {
                             @Override
-                            public void a(@Nullable byte[] received, @Nullable LinkedHashMap<String, Object> mergeParams) {
-                                e(mergeParams);
+                            public void onResult(@Nullable byte[] received, @Nullable LinkedHashMap<String, Object> mergeParams) {
+                                mergeParams(mergeParams);
                                 // Only the final action's reply reaches commandCallback.
-                                commandCallback.b(received);
+                                commandCallback.onResponse2(received);
                             }
-                        }).f();
+                        }).send();
                     }
-                }).f();
+                }).send();
             }
-        }).f();
+        }).send();
     }
 }

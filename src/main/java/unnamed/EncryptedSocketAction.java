@@ -17,13 +17,13 @@ public class EncryptedSocketAction extends SocketAction{
     }
 
     @Override
-    public void h(LinkedHashMap<String, Object> newDpsMap, final CommandCallback callback) {
+    public void buildCommand(LinkedHashMap<String, Object> newDpsMap, final CommandCallback callback) {
 
         // The record action reuses this action's c, b and d fields. The reply decides whether a
         // decrypt step follows.
-        DeviceRecordAction dev = new DeviceRecordAction(c, b, d, newDpsMap, new Callback() {
+        DeviceRecordAction dev = new DeviceRecordAction(devId, mac, mode, newDpsMap, new Callback() {
             @Override
-            public void a(@Nullable byte[] newData, @Nullable LinkedHashMap<String, Object> newRetDpsMap) {
+            public void onResult(@Nullable byte[] newData, @Nullable LinkedHashMap<String, Object> newRetDpsMap) {
                 boolean flag = false;
                 // Mode 0 checks the odd dp ids 131–161. Any other mode checks the odd ids 163–193,
                 // 16 ids each.
@@ -41,17 +41,17 @@ public class EncryptedSocketAction extends SocketAction{
                 if(flag){
                     SocketDecryptAction socketDecryptAction=new SocketDecryptAction(getAddress(EncryptedSocketAction.this), getHostName(EncryptedSocketAction.this), getModeValue(EncryptedSocketAction.this), newRetDpsMap, new Callback() {
                         @Override
-                        public void a(@Nullable byte[] data, @Nullable LinkedHashMap<String, Object> retDpsMap) {
-                            callback.b(data);
+                        public void onResult(@Nullable byte[] data, @Nullable LinkedHashMap<String, Object> retDpsMap) {
+                            callback.onResponse2(data);
                         }
                     });
-                    socketDecryptAction.f();
+                    socketDecryptAction.send();
                 } else {
-                    callback.b(newData);
+                    callback.onResponse2(newData);
                 }
             }
         });
-        dev.f();
+        dev.send();
 
     }
 
@@ -81,7 +81,7 @@ public class EncryptedSocketAction extends SocketAction{
     }
 
     public static byte getMode(EncryptedSocketAction instance) {
-        return instance.d;
+        return instance.mode;
     }
 
     public static boolean checkAnyFlag(EncryptedSocketAction instance, LinkedHashMap map, String[] flags) {
@@ -89,15 +89,15 @@ public class EncryptedSocketAction extends SocketAction{
     }
 
     public static String getAddress(EncryptedSocketAction instance) {
-        return instance.c;
+        return instance.devId;
     }
 
     public static String getHostName(EncryptedSocketAction instance) {
-        return instance.b;
+        return instance.mac;
     }
 
     public static byte getModeValue(EncryptedSocketAction instance) {
-        return instance.d;
+        return instance.mode;
     }
 
 }

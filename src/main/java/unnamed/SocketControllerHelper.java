@@ -12,13 +12,17 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 
 import com.tuya.ble.wiser.socket.action.SocketAction;
-import com.tuya.ble.wiser.socket.action.f;
+import com.tuya.ble.wiser.socket.action.ReadStatusAction;
 import com.tuya.ble.wiser.socket.action.wrap.SocketTimeAllGetActionWrap;
 import com.tuya.sdk.ble.core.business.ModuleBusiness;
-import com.tuya.sdk.ble.core.connect.bean.BLEActiveBean;
-import com.tuya.sdk.ble.core.connect.bean.BLERegisterBean;
+import com.tuya.sdk.ble.core.bean.BLEActiveBean;
+import com.tuya.sdk.ble.core.bean.BLERegisterBean;
 import com.tuya.sdk.ble.core.connect.bean.PairBean;
 import com.tuya.sdk.ble.core.open.TuyaBleManager;
+import com.tuya.sdk.ble.core.event.ConfigEventSender;
+import com.tuya.sdk.ble.core.manager.BLEToolManager;
+import com.tuya.sdk.ble.core.sae.SpBleBusiness;
+import com.tuya.sdk.ble.core.sae.socket.SocketDeviceUUIDs;
 import com.tuya.sdk.blelib.connect.response.BleNotifyResponse;
 import com.tuya.sdk.blelib.receiver.listener.BluetoothBondListener;
 import unnamed.Base64Util;
@@ -83,7 +87,7 @@ public class SocketControllerHelper {
             case "2":
                 // Key "1" passes true and key "2" passes false. The params hold only that one
                 // entry.
-                action = new com.tuya.ble.wiser.socket.action.p(devId, address, "1".equals(entry.getKey()), getSingleItemMap(entry), callback);
+                action = new com.tuya.ble.wiser.socket.action.SwitchChannelAction(devId, address, "1".equals(entry.getKey()), getSingleItemMap(entry), callback);
                 break;
             case "7":
             case "111":
@@ -147,16 +151,16 @@ public class SocketControllerHelper {
                 break;
             }
             case "102":
-                action = new SocketAction102(devId, address, true, getSingleItemMap(entry), callback);
+                action = new SocketTimeAction(devId, address, true, getSingleItemMap(entry), callback);
                 break;
             case "103":
-                action = new SocketAction103(devId, address, true, getSingleItemMap(entry), callback);
+                action = new ChainedSocketAction5(devId, address, true, getSingleItemMap(entry), callback);
                 break;
             case "104":
-                action = new SocketAction104(devId, address, true, getSingleItemMap(entry), callback);
+                action = new SocketWriteAction(devId, address, true, getSingleItemMap(entry), callback);
                 break;
             case "105":
-                action = new SocketAction105(devId, address, true, getSingleItemMap(entry), callback);
+                action = new SocketReplyAction(devId, address, true, getSingleItemMap(entry), callback);
                 break;
             case "106":
                 action = new SocketTimeAllGetActionWrap(devId, address, true, getSingleItemMap(entry), callback);
@@ -312,7 +316,7 @@ public class SocketControllerHelper {
         ModuleBusiness.INSTANCE.queryDev(devId, new ITuyaDataCallback<DeviceBean>() {
             @Override
             public void onSuccess(DeviceBean deviceBean) {
-                HomeCache.addDevice(TuyaBleManager.INSTANCE.getHomeId(), devId);
+                ConfigEventSender.deviceAdd(TuyaBleManager.INSTANCE.getHomeId(), devId);
                 postMessageText(handler, 124, deviceBean == null ? null : deviceBean.name);
             }
 
@@ -328,7 +332,7 @@ public class SocketControllerHelper {
      * start activation. Every other code is copied to the caller, so the caller sees 103, 105 or
      * 106, but never 104.
      */
-    public static void registerDeviceWithForward(final Handler handler, final DeviceService service, String token, String p2pType, final String productKey) {
+    public static void registerDeviceWithForward(final Handler handler, final SpBleBusiness service, String token, String p2pType, final String productKey) {
         registerDevice(new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
@@ -348,8 +352,8 @@ public class SocketControllerHelper {
     /**
      * Posts 104 with the new devId on success, or 103 on failure.
      */
-    public static void registerDevice(final Handler handler, DeviceService service, String token, String p2pType, String productKey) {
-        service.register(token, p2pType, productKey, new Business.ResultListener<BLERegisterBean>() {
+    public static void registerDevice(final Handler handler, SpBleBusiness service, String token, String p2pType, String productKey) {
+        service.bleRegister(token, p2pType, productKey, new Business.ResultListener<BLERegisterBean>() {
             @Override
             public void onSuccess(BusinessResponse businessResponse, BLERegisterBean bleRegisterBean, String errMsg) {
                 postMessageText(handler, 104, bleRegisterBean.getDevId());
@@ -363,18 +367,18 @@ public class SocketControllerHelper {
     }
 
     @SuppressLint("JavaChineseString")
-    public static void pairSocket(final SocketActionQueue queue, final boolean isLeft, final DeviceService service, final PairBean pairBean) {
+    public static void pairSocket(final SocketActionQueue queue, final boolean isLeft, final SpBleBusiness service, final PairBean pairBean) {
         // The default side label. SwitchNameCallback uploads the read name only when it differs
         // from this label.
         String thisSocketName = isLeft ? "Left Socket" : "Right Socket";
-        queue.enqueue(new com.tuya.ble.wiser.socket.action.z(pairBean.devId, pairBean.address,
+        queue.enqueue(new com.tuya.ble.wiser.socket.action.GetCountdownAction(pairBean.devId, pairBean.address,
                 isLeft,
                 null,
                 new SwitchNameCallback(thisSocketName, service, pairBean, isLeft, queue)
         ));
     }
 
-    public static void activateDevice(Handler handler, DeviceService service, String devId, String productId) {
+    public static void activateDevice(Handler handler, SpBleBusiness service, String devId, String productId) {
         requestActivation(handler, service, devId, productId);
     }
 
@@ -394,9 +398,9 @@ public class SocketControllerHelper {
         sendMessage(handler, what, obj, data);
     }
 
-    public static void requestActivation(final Handler handler, final DeviceService service, final String devId, final String firmwareVersion) {
+    public static void requestActivation(final Handler handler, final SpBleBusiness service, final String devId, final String firmwareVersion) {
         // The third argument is always "1.0". Posts 106 with devId on success, or 105 on failure.
-        service.activate(devId, firmwareVersion, "1.0", new Business.ResultListener<BLEActiveBean>() {
+        service.bleActive(devId, firmwareVersion, new Business.ResultListener<BLEActiveBean>() {
             @Override
             public void onSuccess(BusinessResponse businessResponse, BLEActiveBean bleRegisterBean, String errMsg) {
                 postMessageText(handler, 106, devId);
@@ -415,10 +419,10 @@ public class SocketControllerHelper {
      * either characteristic arrive as 212.
      */
     public static void startIndication(final Handler handler, final String address) {
-        BleClientManager.getInstance().getClient().indicate(address, IndicationConstants.SERVICE_UUID, IndicationConstants.FIRST_CHARACTER_UUID, newNotifyResponse(handler, new Runnable() {
+        BLEToolManager.getInstance().getTool().indicate(address, SocketDeviceUUIDs.CUSTOM_SOCKET_SMART_SWITCH_CONTROL_SERVICE, SocketDeviceUUIDs.CUSTOM_SOCKET_SMART_SWITCH_CONTROL_RX, newNotifyResponse(handler, new Runnable() {
             @Override
             public void run() {
-                BleClientManager.getInstance().getClient().indicate(address, IndicationConstants.SERVICE_UUID, IndicationConstants.SECOND_CHARACTER_UUID, createNotifyResponse(handler, new Runnable() {
+                BLEToolManager.getInstance().getTool().indicate(address, SocketDeviceUUIDs.CUSTOM_SOCKET_SMART_SWITCH_CONTROL_SERVICE, SocketDeviceUUIDs.CUSTOM_SOCKET_SMART_SWITCH_CONTROL_INDICATIONS, createNotifyResponse(handler, new Runnable() {
                     @Override
                     public void run() {
                         sendMessageCode(handler, 210);
@@ -460,7 +464,7 @@ public class SocketControllerHelper {
     }
 
     public static void bondDevice(final Handler handler, BluetoothDevice device) {
-        int bondState = BleClientManager.getInstance().getClient().getBondState(device.getAddress());
+        int bondState = BLEToolManager.getInstance().getTool().getBondState(device.getAddress());
         // If the device is already bonded, 213 is posted at once and no listener is registered.
         if (bondState == BluetoothDevice.BOND_BONDED) {
             sendMessageText(handler, 213, String.valueOf(BluetoothDevice.BOND_BONDED));
@@ -471,24 +475,24 @@ public class SocketControllerHelper {
             public void onBondStateChanged(String mac, int status) {
                 // The listener removes itself on the first state change. Whatever state is
                 // reported first is the only 213 the caller receives.
-                BleClientManager.getInstance().getClient().unregisterBluetoothBondListener(this);
+                BLEToolManager.getInstance().getTool().unregisterBluetoothBondListener(this);
                 postMessageText(handler, 213, String.valueOf(status));
             }
         };
-        BleClientManager.getInstance().getClient().registerBluetoothBondListener(bluetoothBondListener);
+        BLEToolManager.getInstance().getTool().registerBluetoothBondListener(bluetoothBondListener);
         PairUtils.pair(device);
     }
 
-    public static void renameSocket(final SocketActionQueue queue, final DeviceService service, final PairBean pairBean) {
-        queue.enqueue(new f(pairBean.devId, pairBean.address, null, new DeviceRenameCallback(pairBean, queue)));
+    public static void renameSocket(final SocketActionQueue queue, final SpBleBusiness service, final PairBean pairBean) {
+        queue.enqueue(new ReadStatusAction(pairBean.devId, pairBean.address, null, new DeviceRenameCallback(pairBean, queue)));
     }
 
-    public static void checkFirmwareVersion(final SocketActionQueue queue, final DeviceService deviceService, final PairBean pair) {
+    public static void checkFirmwareVersion(final SocketActionQueue queue, final SpBleBusiness deviceService, final PairBean pair) {
         // The response is read without checks and must hold at least 9 bytes. Bytes 6 to 8 form
         // "major.minor.patch".
-        queue.enqueue(new com.tuya.ble.wiser.socket.action.h(pair.devId, pair.address, null, new SocketAction.Callback() {
+        queue.enqueue(new com.tuya.ble.wiser.socket.action.ResetAction(pair.devId, pair.address, null, new SocketAction.Callback() {
             @Override
-            public void a(@Nullable byte[] response, @Nullable LinkedHashMap<String, Object> params) {
+            public void onResult(@Nullable byte[] response, @Nullable LinkedHashMap<String, Object> params) {
                 StringBuilder firmwareVersion = new StringBuilder();
                 // Masking with 0xFF reads the byte as unsigned. For example, 0x01, 0x02, 0xC8
                 // gives "1.2.200" rather than a negative part.
@@ -499,7 +503,7 @@ public class SocketControllerHelper {
                 firmwareVersion.append((0xFF & response[8]));
 
                 // The upload result is only logged and never reaches the queue or a caller.
-                deviceService.uploadFirmwareInfo(pair.devId, firmwareVersion.toString(), "1.0", null, new Business.ResultListener<Boolean>() {
+                deviceService.firmwareUpgradeInfoUpdate(pair.devId, firmwareVersion.toString(), "1.0", null, new Business.ResultListener<Boolean>() {
                     @Override
                     public void onSuccess(BusinessResponse businessResponse, Boolean ret, String errMsg) {
                         L.i("ble_SocketControllerHelper", "firmwareUpgradeInfo success");
@@ -528,7 +532,7 @@ public class SocketControllerHelper {
                 if (TextUtils.isEmpty(timeStr)) {
                     return obj;
                 }
-                obj = StringCodec.newString(Base64Util.encodeBase64(ByteUtils3.stringToBytes(timeStr)));
+                obj = ByteUtils3.bytesToString(Base64Util.encodeBase64(ByteUtils3.stringToBytes(timeStr)));
             }
         }
         return obj;
@@ -761,7 +765,7 @@ public class SocketControllerHelper {
         if (value == null || value.length <= 0 || value[0] == 0) {
             if (cachedBytes != null && cachedBytes.length > 0) {
                 byte[] tmp = Arrays.copyOfRange(value, 1, value.length);
-                tmp = ByteUtils3.concatAll(new byte[]{0x00}, cachedBytes, tmp);
+                tmp = ByteUtils3.concatArray(new byte[][]{new byte[]{0x00}, cachedBytes, tmp});
                 cachedBytes = null;
                 return tmp;
             } else {

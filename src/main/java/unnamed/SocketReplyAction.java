@@ -15,35 +15,35 @@ public class SocketReplyAction extends SocketAction {
 
     @Override
     @SuppressLint("JavaChineseString")
-    public void h(LinkedHashMap<String, Object> reply, CommandCallback callback) {
+    public void buildCommand(LinkedHashMap<String, Object> reply, CommandCallback callback) {
         // Three actions run strictly in sequence, j then s then i, each started from the previous
         // one's callback. Each reply is passed to e(...) before the next step.
-        new com.tuya.ble.wiser.socket.action.j(c, b, d, reply, new Callback() {
+        new com.tuya.ble.wiser.socket.action.DisconnectAction(devId, mac, mode, reply, new Callback() {
             @Override
-            public void a(@Nullable byte[] data, @Nullable LinkedHashMap<String, Object> reply) {
-                e(reply);
+            public void onResult(@Nullable byte[] data, @Nullable LinkedHashMap<String, Object> reply) {
+                mergeParams(reply);
                 // Only data whose first byte is 0 continues the chain. Null, empty or other data
-                // ends it with callback.a(null), so s and i never run.
+                // ends it with callback.onWritten(null), so s and i never run.
                 if (data != null && data.length > 0 && data[0] == 0) {
                 } else {
-                    callback.a(null);
+                    callback.onWritten(null);
                     return;
                 }
-                new com.tuya.ble.wiser.socket.action.s(c, b, d, reply, new Callback() {
+                new com.tuya.ble.wiser.socket.action.GetSwitchStateAction(devId, mac, mode, reply, new Callback() {
                     @Override
-                    public void a(@Nullable byte[] data, @Nullable LinkedHashMap<String, Object> reply) {
-                        e(reply);
-                        new com.tuya.ble.wiser.socket.action.i(c, b, d, reply, new Callback() {
+                    public void onResult(@Nullable byte[] data, @Nullable LinkedHashMap<String, Object> reply) {
+                        mergeParams(reply);
+                        new com.tuya.ble.wiser.socket.action.PingAction(devId, mac, mode, reply, new Callback() {
                             @Override
-                            public void a(@Nullable byte[] data, @Nullable LinkedHashMap<String, Object> reply) {
-                                e(reply);
+                            public void onResult(@Nullable byte[] data, @Nullable LinkedHashMap<String, Object> reply) {
+                                mergeParams(reply);
                                 // The final step's data is what the caller receives.
-                                callback.b(data);
+                                callback.onResponse2(data);
                             }
-                        }).f();
+                        }).send();
                     }
-                }).f();
+                }).send();
             }
-        }).f();
+        }).send();
     }
 }

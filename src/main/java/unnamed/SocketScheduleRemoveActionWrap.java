@@ -51,7 +51,7 @@ public class SocketScheduleRemoveActionWrap extends SocketAction {
                                             @Override
                                             public void onResult(@Nullable byte[] bytes, @Nullable LinkedHashMap<String, Object> response4) {
                                                 mergeParams(response4);
-                                                new ScheduleRemoveAction(devId, mac, mode, response4, new Callback() {
+                                                new EncryptedSocketAction(devId, mac, mode, response4, new Callback() {
                                                     @Override
                                                     public void onResult(@Nullable byte[] bytes, @Nullable LinkedHashMap<String, Object> response5) {
                                                         // Only the final action's bytes reach the caller.

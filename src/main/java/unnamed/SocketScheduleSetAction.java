@@ -20,78 +20,78 @@ public class SocketScheduleSetAction extends SocketAction {
 
     @SuppressLint("JavaChineseString")
     @Override
-    public void h(LinkedHashMap<String, Object> paramsMap, CommandCallback commandCallback) {
+    public void buildCommand(LinkedHashMap<String, Object> paramsMap, CommandCallback commandCallback) {
         L.i("tyble_SocketAction", "SocketScheduleSetActionWrap");
         // Only the first step is built without d; every later step also receives d.
-        ConfigurationVersionAction action = new ConfigurationVersionAction(c, b, paramsMap, new Callback() {
+        ConfigurationVersionAction action = new ConfigurationVersionAction(devId, mac, paramsMap, new Callback() {
             @Override
-            public void a(@Nullable byte[] cmd, @Nullable LinkedHashMap<String, Object> result) {
+            public void onResult(@Nullable byte[] cmd, @Nullable LinkedHashMap<String, Object> result) {
                 // e is applied to each step's result before its response check, so it runs even
                 // when that step then fails.
-                e(result);
-                if (!d(cmd)) {
-                    commandCallback.a(null);
+                mergeParams(result);
+                if (!isSuccess(cmd)) {
+                    commandCallback.onWritten(null);
                     return;
                 }
                 // This step and the ones after it start only from inside the previous step's
                 // callback, which keeps them in order.
-                ChainedSocketAction chainedSocketAction = new ChainedSocketAction(c, b, d, result, new Callback() {
+                ChainedSocketAction chainedSocketAction = new ChainedSocketAction(devId, mac, mode, result, new Callback() {
                     @Override
-                    public void a(@Nullable byte[] cmd, @Nullable LinkedHashMap<String, Object> result) {
-                        e(result);
-                        if (!d(cmd)) {
-                            commandCallback.a(null);
+                    public void onResult(@Nullable byte[] cmd, @Nullable LinkedHashMap<String, Object> result) {
+                        mergeParams(result);
+                        if (!isSuccess(cmd)) {
+                            commandCallback.onWritten(null);
                             return;
                         }
-                        com.tuya.ble.wiser.socket.action.j step3Action = new com.tuya.ble.wiser.socket.action.j(c, b, d, result, new Callback() {
+                        com.tuya.ble.wiser.socket.action.DisconnectAction step3Action = new com.tuya.ble.wiser.socket.action.DisconnectAction(devId, mac, mode, result, new Callback() {
                             @Override
-                            public void a(@Nullable byte[] cmd, @Nullable LinkedHashMap<String, Object> result) {
-                                e(result);
-                                if (!d(cmd)) {
-                                    commandCallback.a(null);
+                            public void onResult(@Nullable byte[] cmd, @Nullable LinkedHashMap<String, Object> result) {
+                                mergeParams(result);
+                                if (!isSuccess(cmd)) {
+                                    commandCallback.onWritten(null);
                                     return;
                                 }
-                                com.tuya.ble.wiser.socket.action.v step4Action = new com.tuya.ble.wiser.socket.action.v(c, b, d, result, new Callback() {
+                                com.tuya.ble.wiser.socket.action.SetScheduleItemAction step4Action = new com.tuya.ble.wiser.socket.action.SetScheduleItemAction(devId, mac, mode, result, new Callback() {
                                     @Override
-                                    public void a(@Nullable byte[] cmd, @Nullable LinkedHashMap<String, Object> result) {
+                                    public void onResult(@Nullable byte[] cmd, @Nullable LinkedHashMap<String, Object> result) {
                                         // this step's response is not checked before continuing
-                                        e(result);
-                                        com.tuya.ble.wiser.socket.action.i step5Action = new com.tuya.ble.wiser.socket.action.i(c, b, d, result, new Callback() {
+                                        mergeParams(result);
+                                        com.tuya.ble.wiser.socket.action.PingAction step5Action = new com.tuya.ble.wiser.socket.action.PingAction(devId, mac, mode, result, new Callback() {
                                             @Override
-                                            public void a(@Nullable byte[] cmd, @Nullable LinkedHashMap<String, Object> result) {
-                                                e(result);
-                                                if (!d(cmd)) {
-                                                    commandCallback.a(null);
+                                            public void onResult(@Nullable byte[] cmd, @Nullable LinkedHashMap<String, Object> result) {
+                                                mergeParams(result);
+                                                if (!isSuccess(cmd)) {
+                                                    commandCallback.onWritten(null);
                                                     return;
                                                 }
-                                                WiserSocketAction wiserSocketAction = new WiserSocketAction(c, b, d, result, new Callback() {
+                                                WiserSocketAction wiserSocketAction = new WiserSocketAction(devId, mac, mode, result, new Callback() {
                                                     @Override
-                                                    public void a(@Nullable byte[] cmd, @Nullable LinkedHashMap<String, Object> result) {
-                                                        e(result);
+                                                    public void onResult(@Nullable byte[] cmd, @Nullable LinkedHashMap<String, Object> result) {
+                                                        mergeParams(result);
                                                         // Only the last step reports success, handing its
                                                         // cmd bytes to commandCallback.b without a check.
-                                                        commandCallback.b(cmd);
+                                                        commandCallback.onResponse2(cmd);
                                                     }
                                                 });
-                                                wiserSocketAction.f();
+                                                wiserSocketAction.send();
                                             }
                                         });
-                                        step5Action.f();
+                                        step5Action.send();
                                     }
                                 });
-                                step4Action.f();
+                                step4Action.send();
                             }
                         });
-                        step3Action.f();
+                        step3Action.send();
                     }
 
 
                 });
-                chainedSocketAction.f();
+                chainedSocketAction.send();
             }
         });
         // Starts the chain; nothing after this line waits for it, and the outcome arrives only
         // through commandCallback.
-        action.f();
+        action.send();
     }
 }

@@ -19,34 +19,34 @@ public class SocketWriteAction extends SocketAction {
 
     @SuppressLint("JavaChineseString")
     @Override
-    public void h(LinkedHashMap<String, Object> params, CommandCallback commandCallback) {
-        new com.tuya.ble.wiser.socket.action.j(c, b, d, params, new Callback() {
+    public void buildCommand(LinkedHashMap<String, Object> params, CommandCallback commandCallback) {
+        new com.tuya.ble.wiser.socket.action.DisconnectAction(devId, mac, mode, params, new Callback() {
             @Override
-            public void a(@Nullable byte[] data, @Nullable LinkedHashMap<String, Object> params) {
-                e(params);
+            public void onResult(@Nullable byte[] data, @Nullable LinkedHashMap<String, Object> params) {
+                mergeParams(params);
                 // The chain continues only when the first reply starts with byte 0. Otherwise the
                 // caller gets a(null).
                 if(data != null && data.length > 0 && data[0] == 0){
                     // 三个动作依次执行，最后一步的结果交回给调用方
-                    new com.tuya.ble.wiser.socket.action.r(c, b, d, params, new Callback() {
+                    new com.tuya.ble.wiser.socket.action.GetPowerStatusAction(devId, mac, mode, params, new Callback() {
                         @Override
-                        public void a(@Nullable byte[] data, @Nullable LinkedHashMap<String, Object> params) {
-                            e(params);
+                        public void onResult(@Nullable byte[] data, @Nullable LinkedHashMap<String, Object> params) {
+                            mergeParams(params);
                             // The second step's reply is not checked. The third step's data goes
                             // to the caller unchanged.
-                            new com.tuya.ble.wiser.socket.action.i(c, b, d, params, new Callback() {
+                            new com.tuya.ble.wiser.socket.action.PingAction(devId, mac, mode, params, new Callback() {
                                 @Override
-                                public void a(@Nullable byte[] data, @Nullable LinkedHashMap<String, Object> params) {
-                                    e(params);
-                                    commandCallback.b(data);
+                                public void onResult(@Nullable byte[] data, @Nullable LinkedHashMap<String, Object> params) {
+                                    mergeParams(params);
+                                    commandCallback.onResponse2(data);
                                 }
-                            }).f();
+                            }).send();
                         }
-                    }).f();
+                    }).send();
                 }else {
-                    commandCallback.a(null);
+                    commandCallback.onWritten(null);
                 }
             }
-        }).f();
+        }).send();
     }
 }

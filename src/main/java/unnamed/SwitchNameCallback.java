@@ -4,6 +4,7 @@ import androidx.annotation.Nullable;
 
 import com.tuya.ble.wiser.socket.action.SocketAction;
 import com.tuya.sdk.ble.core.connect.bean.PairBean;
+import com.tuya.sdk.ble.core.sae.SpBleBusiness;
 
 import java.util.LinkedHashMap;
 
@@ -13,12 +14,12 @@ import java.util.LinkedHashMap;
  */
 public final class SwitchNameCallback implements SocketAction.Callback {
     public final String label;
-    public final DeviceService service;
+    public final SpBleBusiness service;
     public final PairBean pair;
     public final boolean leftSide;
     public final SocketActionQueue queue;
 
-    public SwitchNameCallback(String label, DeviceService service, PairBean pair, boolean isLeft, SocketActionQueue queue) {
+    public SwitchNameCallback(String label, SpBleBusiness service, PairBean pair, boolean isLeft, SocketActionQueue queue) {
         this.label = label;
         this.service = service;
         this.pair = pair;

@@ -19,33 +19,33 @@ public class WiserSocketAction extends SocketAction {
     }
 
     public static void setResponseMap(WiserSocketAction wiserSocketAction, LinkedHashMap linkedHashMap) {
-        wiserSocketAction.e(linkedHashMap);
+        wiserSocketAction.mergeParams(linkedHashMap);
     }
 
     public static boolean isValidResponse(WiserSocketAction wiserSocketAction, byte[] bArr) {
-        return wiserSocketAction.d(bArr);
+        return wiserSocketAction.isSuccess(bArr);
     }
 
     public static byte getPrimaryType(WiserSocketAction wiserSocketAction) {
-        return wiserSocketAction.d;
+        return wiserSocketAction.mode;
     }
 
     public static byte getSecondaryType(WiserSocketAction wiserSocketAction) {
-        return wiserSocketAction.d;
+        return wiserSocketAction.mode;
     }
 
 
     @Override
     @SuppressLint("JavaChineseString")
-    public void h(LinkedHashMap<String, Object> linkedHashMap, CommandCallback cmdCallback) {
-        com.tuya.ble.wiser.socket.action.k cmdBuilder = new com.tuya.ble.wiser.socket.action.k(c, b, d, linkedHashMap, new SocketAction.Callback() {
+    public void buildCommand(LinkedHashMap<String, Object> linkedHashMap, CommandCallback cmdCallback) {
+        com.tuya.ble.wiser.socket.action.AckAction cmdBuilder = new com.tuya.ble.wiser.socket.action.AckAction(devId, mac, mode, linkedHashMap, new SocketAction.Callback() {
             @Override
-            public void a(@Nullable byte[] bArr, @Nullable LinkedHashMap<String, Object> linkedHashMap) {
+            public void onResult(@Nullable byte[] bArr, @Nullable LinkedHashMap<String, Object> linkedHashMap) {
                 setResponseMap(WiserSocketAction.this, linkedHashMap);
                 if (!isValidResponse(WiserSocketAction.this, bArr)) {
-                    cmdCallback.a(null);
+                    cmdCallback.onWritten(null);
                 } else if (bArr.length < 10) {
-                    cmdCallback.a(null);
+                    cmdCallback.onWritten(null);
                 } else {
                     // The second byte selects the result. Values 0–2 and 4 or 6 build a new 9-byte
                     // array that copies reply bytes 3–5, with 2 or 6 in its fourth byte. Value 3,
@@ -54,7 +54,7 @@ public class WiserSocketAction extends SocketAction {
                         case 0:
                         case 1:
                         case 2:
-                            cmdCallback.a(new byte[]{
+                            cmdCallback.onWritten(new byte[]{
                                     16,
                                     60,
                                     (byte) getPrimaryType(WiserSocketAction.this),
@@ -70,11 +70,11 @@ public class WiserSocketAction extends SocketAction {
                         // does not stop 4 and 6 from reaching their own branch.
                         case 3:
                         default:
-                            cmdCallback.b(bArr);
+                            cmdCallback.onResponse2(bArr);
                             return;
                         case 4:
                         case 6:
-                            cmdCallback.a(new byte[]{
+                            cmdCallback.onWritten(new byte[]{
                                     16, 60,
                                     (byte) getSecondaryType(WiserSocketAction.this),
                                     6,
@@ -90,6 +90,6 @@ public class WiserSocketAction extends SocketAction {
 
             }
         });
-        cmdBuilder.f();
+        cmdBuilder.send();
     }
 }

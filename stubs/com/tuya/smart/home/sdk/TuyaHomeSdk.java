@@ -95,6 +95,11 @@ public class TuyaHomeSdk {
         return com.tuya.sdk.core.PluginManager.service(com.tuya.smart.interior.api.ITuyaBlePlugin.class).getTuyaBleManager();
     }
 
+    /** The BLE operator: the BLE plugin's (standin.device.BleDevices). */
+    public static com.tuya.smart.android.ble.ITuyaBleOperator getBleOperator() {
+        return com.tuya.sdk.core.PluginManager.service(com.tuya.smart.interior.api.ITuyaBlePlugin.class).getTuyaBleOperator();
+    }
+
     public static ITuyaTimer getTimerInstance() {
         return TIMER;
     }

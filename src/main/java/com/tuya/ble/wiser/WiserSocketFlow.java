@@ -56,11 +56,11 @@ import com.tuya.sdk.ble.core.manager.BLEToolManager;
 import unnamed.BleScanner;
 import com.tuya.sdk.ble.core.sae.PairUtils;
 import unnamed.ByteDumpUtils;
-import unnamed.DeviceService;
+import com.tuya.sdk.ble.core.sae.SpBleBusiness;
 import unnamed.DpsUpdateDispatcher;
-import unnamed.DpsValidator;
-import unnamed.ErrorCodeMessages;
-import unnamed.IndicationConstants;
+import com.tuya.sdk.ble.core.utils.DevUtil;
+import com.tuya.sdk.ble.core.GattCode;
+import com.tuya.sdk.ble.core.sae.socket.SocketDeviceUUIDs;
 import unnamed.IntegerStrings;
 import unnamed.OtaUpgradeTask;
 import unnamed.PairRecordStore;
@@ -113,7 +113,7 @@ public class WiserSocketFlow implements Handler.Callback, ITuyaBluetoothFlow, IR
     };
     public SafeHandler handler = new SafeHandler(Looper.getMainLooper(), this);
     @SuppressLint("TuyaBusinessDestroy")
-    public DeviceService deviceInfoBusiness = new DeviceService();
+    public SpBleBusiness deviceInfoBusiness = new SpBleBusiness();
     public PairBean pairInfo = new PairBean();
     public PairRecordStore pairStore = new PairRecordStore(handler);
     public SocketActionQueue actionSender = new SocketActionQueue();
@@ -232,7 +232,7 @@ public class WiserSocketFlow implements Handler.Callback, ITuyaBluetoothFlow, IR
         }
         new StringBuilder().append("updateDeviceInfo devId：").append(pairInfo.devId).append("，dv：").append(pairInfo.dv)
                 .append("，mv：").append(pairInfo.mv);
-        deviceInfoBusiness.updateVersion(pairInfo.devId, pairInfo.dv, pairInfo.pv, pairInfo.mv,
+        deviceInfoBusiness.firmwareUpgradeInfoUpdate(pairInfo.devId, pairInfo.dv, pairInfo.pv, pairInfo.mv,
                 new Business.ResultListener<Boolean>() {
                     @Override
                     public void onFailure(BusinessResponse businessResponse, Boolean o, String s) {
@@ -424,11 +424,11 @@ public class WiserSocketFlow implements Handler.Callback, ITuyaBluetoothFlow, IR
                         // Notify-characteristic data goes raw to the static notifiers shared by
                         // every instance. DP-characteristic data is parsed into DPs. Data from
                         // other characteristics, or a null assembly result, is dropped.
-                        if (characterUUID.equals(IndicationConstants.NOTIFY_CHARACTER_UUID)) {
+                        if (characterUUID.equals(SocketDeviceUUIDs.CUSTOM_SOCKET_SMART_SWITCH_CONTROL_RX)) {
                             for (Notifier notifier : notifiers) {
                                 notifier.onNotify(bytes);
                             }
-                        } else if (characterUUID.equals(IndicationConstants.DP_CHARACTER_UUID)) {
+                        } else if (characterUUID.equals(SocketDeviceUUIDs.CUSTOM_SOCKET_SMART_SWITCH_CONTROL_INDICATIONS)) {
                             LinkedHashMap<String, Object> dpsMap = SocketControllerHelper.parseResponse(bytes);
                             notifyBle(dpsMap);
                         }
@@ -620,7 +620,7 @@ public class WiserSocketFlow implements Handler.Callback, ITuyaBluetoothFlow, IR
     }
 
     public final void notifyErrorCode(int errorCode) {
-        notifyConnectError(errorCode, ErrorCodeMessages.getMessage(errorCode));
+        notifyConnectError(errorCode, GattCode.getCodeMsg(errorCode));
     }
 
     @Override
@@ -629,7 +629,7 @@ public class WiserSocketFlow implements Handler.Callback, ITuyaBluetoothFlow, IR
         lastActionTime = System.currentTimeMillis();
         LinkedHashMap<String, Object> dps = JSON.parseObject(dpStr, new TypeReference<LinkedHashMap<String, Object>>() {
         });
-        if (dps != null && DpsValidator.isValid(devId, dps)) {
+        if (dps != null && DevUtil.checkSendCommand(devId, dps)) {
             DeviceBean dev = ModuleBusiness.INSTANCE.getDeviceBean(devId);
             // Without a DeviceBean, the method returns without calling resultCallback.
             if (dev == null) {
@@ -775,7 +775,7 @@ public class WiserSocketFlow implements Handler.Callback, ITuyaBluetoothFlow, IR
         // All pending messages are cleared first, including the connect timeout and OTA steps. The
         // status listener is unregistered only here.
         handler.removeCallbacksAndMessages(null);
-        notifyConnectError(1, ErrorCodeMessages.getMessage(1));
+        notifyConnectError(1, GattCode.getCodeMsg(1));
         BLEToolManager.getInstance().getTool().disconnect(pairInfo.address);
         BLEToolManager.getInstance().getTool().unregisterConnectStatusListener(pairInfo.address, connectStatusListener);
     }

@@ -27,6 +27,7 @@ public enum ModuleBusiness {
                     DeviceRespBean bean = new DeviceRespBean();
                     bean.setUuid(device.getUuid());
                     bean.setMac(device.getMac());
+                    bean.setDps(device.getDps());
                     list.add(bean);
                 }
             }
@@ -34,6 +35,19 @@ public enum ModuleBusiness {
             // No user, no devices.
         }
         return list;
+    }
+
+    /** The user's device of that id as the device list gives it (uuid, MAC, data points), or null. */
+    public DeviceRespBean getDeviceRespBean(String devId) {
+        DeviceBean device = Cloud.cachedDevice(devId);
+        if (device == null) {
+            return null;
+        }
+        DeviceRespBean bean = new DeviceRespBean();
+        bean.setUuid(device.getUuid());
+        bean.setMac(device.getMac());
+        bean.setDps(device.getDps());
+        return bean;
     }
 
     public DeviceBean getDeviceBean(String devId) {

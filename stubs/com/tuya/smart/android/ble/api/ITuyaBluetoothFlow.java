@@ -28,6 +28,8 @@ public interface ITuyaBluetoothFlow {
 
     int getDeviceType();
 
+    String getDeviceUuid();
+
     void queryDps(List<String> dpIds, IResultCallback callback);
 
     void sendDps(String devId, String dps, IResultCallback callback);

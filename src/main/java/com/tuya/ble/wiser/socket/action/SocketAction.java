@@ -18,7 +18,7 @@ import java.util.LinkedList;
 
 import com.tuya.sdk.ble.core.manager.BLEToolManager;
 import unnamed.ByteDumpUtils;
-import unnamed.IndicationConstants;
+import com.tuya.sdk.ble.core.sae.socket.SocketDeviceUUIDs;
 import unnamed.SocketControllerHelper;
 
 public abstract class SocketAction implements WiserSocketFlow.Notifier, Handler.Callback {
@@ -83,7 +83,7 @@ public abstract class SocketAction implements WiserSocketFlow.Notifier, Handler.
                     SocketAction.this.lastBytes = lastBytes;
                     String message = "<<<<<<<<<< write:" + SocketControllerHelper.describeCommand(lastBytes) + ":" + ByteDumpUtils.toHex(lastBytes);
                 }
-                BLEToolManager.getInstance().getTool().write(mac, IndicationConstants.SERVICE_UUID, IndicationConstants.CHARACTERISTIC_UUID, lastBytes, new BleWriteResponse() {
+                BLEToolManager.getInstance().getTool().write(mac, SocketDeviceUUIDs.CUSTOM_SOCKET_SMART_SWITCH_CONTROL_SERVICE, SocketDeviceUUIDs.CUSTOM_SOCKET_SMART_SWITCH_CONTROL_TX, lastBytes, new BleWriteResponse() {
                     @Override
                     public void onResponse(int s) {
                     }

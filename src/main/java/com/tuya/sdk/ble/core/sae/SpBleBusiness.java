@@ -18,6 +18,11 @@ public class SpBleBusiness extends Business {
      */
     public static final String API_FIRMWARE_UPDATE = "tuya.m.device.update";
 
+    /**
+     * 开关名称上传 (the name of one switch of a device, by its data point)
+     */
+    public static final String API_SWITCH_NAME_UPDATE = "tuya.m.device.dp.name.update";
+
     public void bleRegister(String deviceId, String authKey, String deviceType, ResultListener<BLERegisterBean>
             listener) {
         ApiParams apiParams = new ApiParams(API_BLE_REGIST, "1.0");
@@ -59,5 +64,14 @@ public class SpBleBusiness extends Business {
             apiParams.putPostData("", extraDatas);
         }
         asyncRequest(apiParams, Boolean.class, listener);
+    }
+
+    public void uploadSwitchName(String devId, String name, int dpId, ResultListener<String> listener) {
+        ApiParams apiParams = new ApiParams(API_SWITCH_NAME_UPDATE, "1.0");
+        apiParams.setSessionRequire(true);
+        apiParams.putPostData("devId", devId);
+        apiParams.putPostData("dpId", dpId);
+        apiParams.putPostData("name", name);
+        asyncRequest(apiParams, String.class, listener);
     }
 }
