@@ -10,6 +10,15 @@ import com.tuya.smart.android.network.TuyaSmartNetWork;
 import com.tuya.smart.android.user.bean.CommonConfigBean;
 
 import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.PrivateKey;
+import java.security.interfaces.RSAPublicKey;
+import java.util.Base64;
+import java.util.UUID;
+import javax.crypto.Cipher;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -18,6 +27,8 @@ public final class AccountCloudApis {
     private static final Map<String, Map<String, Integer>> properties = new HashMap<>();
     private static final Map<String, Map<String, Object>> storage = new HashMap<>();
     private static final JSONArray defaultAvatars = new JSONArray();
+    /** Tokens for a password change: token to {user id, RSA private key}; each is used once. */
+    private static final Map<String, Object[]> passwordTokens = new HashMap<>();
 
     private AccountCloudApis() {
     }
@@ -26,6 +37,7 @@ public final class AccountCloudApis {
         properties.clear();
         storage.clear();
         defaultAvatars.clear();
+        passwordTokens.clear();
     }
 
     /** Puts an avatar (a path on the given image domain) in the set that users may pick from. */
@@ -52,6 +64,52 @@ public final class AccountCloudApis {
     }
 
     static void register() {
+        // A token for the account (by user id, or by country code and user name), with a fresh RSA
+        // key whose public half (decimal modulus and exponent) encrypts the password sent with it.
+        CloudApi.serve("tuya.m.user.username.token.get", post -> {
+            String uid = post.getBooleanValue("isUid") ? post.getString("username")
+                    : Cloud.user(post.getString("countryCode"), post.getString("username")).getUid();
+            KeyPair keys;
+            try {
+                KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+                generator.initialize(1024);
+                keys = generator.generateKeyPair();
+            } catch (GeneralSecurityException e) {
+                throw new Cloud.Refusal("SYSTEM_ERROR", e.getMessage());
+            }
+            String token = UUID.randomUUID().toString().replace("-", "");
+            synchronized (AccountCloudApis.class) {
+                passwordTokens.put(token, new Object[]{uid, keys.getPrivate()});
+            }
+            RSAPublicKey publicKey = (RSAPublicKey) keys.getPublic();
+            JSONObject answer = new JSONObject();
+            answer.put("token", token);
+            answer.put("publicKey", publicKey.getModulus().toString());
+            answer.put("exponent", publicKey.getPublicExponent().toString());
+            return answer;
+        });
+        // The new password's MD5 digest, RSA-encrypted (Base64) when ifencrypt is 1, with its token.
+        CloudApi.serve("tuya.m.user.password.modify", post -> {
+            Object[] issued;
+            synchronized (AccountCloudApis.class) {
+                issued = passwordTokens.remove(post.getString("token"));
+            }
+            if (issued == null) {
+                throw new Cloud.Refusal("TOKEN_INVALID", "The token is unknown or used");
+            }
+            String digest = post.getString("passwd");
+            if (post.getIntValue("ifencrypt") == 1) {
+                try {
+                    Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+                    cipher.init(Cipher.DECRYPT_MODE, (PrivateKey) issued[1]);
+                    digest = new String(cipher.doFinal(Base64.getDecoder().decode(digest)), StandardCharsets.UTF_8);
+                } catch (GeneralSecurityException | IllegalArgumentException e) {
+                    throw new Cloud.Refusal("DECRYPT_ERROR", "The password cannot be decrypted");
+                }
+            }
+            Cloud.changePassword((String) issued[0], digest);
+            return true;
+        });
         // The app's domain settings; only the default avatars are kept.
         CloudApi.serve("tuya.m.app.domain.query", post -> {
             Cloud.currentUser();

@@ -4,6 +4,8 @@
 // in that run, or one put in by a test with addUser.
 package standin.cloud;
 
+import com.tuya.smart.android.common.utils.MD5Util;
+
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.bean.MemberBean;
@@ -33,6 +35,8 @@ public final class Cloud {
     private static final class Account {
         User user;
         String password;
+        /** After a change through a token: the MD5 digest of the password that the app sent (password is then null). */
+        String digest;
     }
 
     private static final Map<String, Account> accounts = new LinkedHashMap<>();
@@ -77,6 +81,7 @@ public final class Cloud {
         SceneCloud.reset();
         TimerCloud.reset();
         AccountCloudApis.reset();
+        LineCloudApis.reset();
         OtaCloudApis.reset();
         MessageCloudApis.reset();
         EliqCloudApis.reset();
@@ -154,7 +159,8 @@ public final class Cloud {
     public static synchronized User login(String countryCode, String userName, String password) throws Refusal {
         Account account = accounts.get(key(countryCode, userName));
         require(account != null, "USER_NOT_EXISTS", "The account does not exist");
-        require(account.password != null && account.password.equals(password), "USER_PASSWD_WRONG", "The password is wrong");
+        require(account.password != null ? account.password.equals(password)
+                : account.digest != null && account.digest.equals(MD5Util.md5AsBase64(password)), "USER_PASSWD_WRONG", "The password is wrong");
         return session = account.user;
     }
 
@@ -184,6 +190,20 @@ public final class Cloud {
         require(password != null && !password.isEmpty(), "PASSWORD_IS_EMPTY", "The password is empty");
         useCode(countryCode, userName, code);
         account.password = password;
+        account.digest = null;
+    }
+
+    /** Sets the password of the user's account from the MD5 digest that a password change sends. */
+    public static synchronized void changePassword(String uid, String digest) throws Refusal {
+        require(digest != null && !digest.isEmpty(), "PASSWORD_IS_EMPTY", "The password is empty");
+        for (Account account : accounts.values()) {
+            if (account.user.getUid().equals(uid)) {
+                account.password = null;
+                account.digest = digest;
+                return;
+            }
+        }
+        throw new Refusal("USER_NOT_EXISTS", "The account does not exist");
     }
 
     /** The logged-in user, or null. */

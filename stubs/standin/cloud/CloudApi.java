@@ -91,6 +91,7 @@ public final class CloudApi {
                 groupDisplay.getOrDefault(post.getString("homeId") + "/" + post.getString("groupId") + "/" + post.getString("pid"), 0));
         SecurityCloudApis.register();
         AccountCloudApis.register();
+        LineCloudApis.register();
         OtaCloudApis.register();
         FamilyCloudApis.register();
         MessageCloudApis.register();

@@ -70,7 +70,7 @@ class LineNotifyModel(context: Context, handler: SafeHandler) : BaseModel(contex
         lineModel.queryLineStatus(
             LineNotifyConfig.businessKey(),
             true,
-            object : Business.ResultListener<Boolean>() {
+            object : Business.ResultListener<Boolean> {
                 override fun onSuccess(
                     response: BusinessResponse?,
                     result: Boolean?,
@@ -91,7 +91,7 @@ class LineNotifyModel(context: Context, handler: SafeHandler) : BaseModel(contex
     }
 
     override fun fetchLinePushDeviceCount() {
-        lineModel.getLinePushDevices(object : Business.ResultListener<ArrayList<LinePushDeviceBean>?>() {
+        lineModel.getLinePushDevices(object : Business.ResultListener<ArrayList<LinePushDeviceBean>?> {
             override fun onSuccess(
                 response: BusinessResponse?,
                 result: ArrayList<LinePushDeviceBean>?,
@@ -119,7 +119,7 @@ class LineNotifyModel(context: Context, handler: SafeHandler) : BaseModel(contex
     override fun syncLineNotifyStatus() {
         lineModel.syncLineStatus(
             LineNotifyConfig.businessKey(),
-            object : Business.ResultListener<Boolean>() {
+            object : Business.ResultListener<Boolean> {
                 override fun onSuccess(
                     response: BusinessResponse?,
                     result: Boolean?,
@@ -145,7 +145,7 @@ class LineNotifyModel(context: Context, handler: SafeHandler) : BaseModel(contex
             user.uid,
             nativeUrl,
             appId,
-            object : Business.ResultListener<String?>() {
+            object : Business.ResultListener<String?> {
                 override fun onSuccess(
                     response: BusinessResponse?,
                     result: String?,

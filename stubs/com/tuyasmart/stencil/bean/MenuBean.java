@@ -15,6 +15,7 @@ public class MenuBean {
     private int switchMode;
     private String tag;
     private String title;
+    private int titleColor;
     private int titleSize;
     private String uri;
 
@@ -44,6 +45,8 @@ public class MenuBean {
     public void setTag(String tag) { this.tag = tag; }
     public String getTitle() { return title; }
     public void setTitle(String title) { this.title = title; }
+    public int getTitleColor() { return titleColor; }
+    public void setTitleColor(int titleColor) { this.titleColor = titleColor; }
     public int getTitleSize() { return titleSize; }
     public void setTitleSize(int titleSize) { this.titleSize = titleSize; }
     public String getUri() { return uri; }
