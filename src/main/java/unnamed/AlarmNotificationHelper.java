@@ -91,11 +91,11 @@ public class AlarmNotificationHelper {
         }
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, alarmBean.getIdentify())
-                .f(true).w(R.drawable.ic_launcher_48).j(pendingIntent)
-                .n(pendingIntent).u(1).g("call").l(alarmBean.getName()).k(alarmBean.getContent())
-                .C(System.currentTimeMillis());
+                .setAutoCancel(true).setSmallIcon(R.drawable.ic_launcher_48).setContentIntent(pendingIntent)
+                .setDeleteIntent(pendingIntent).setPriority(1).setCategory("call").setContentTitle(alarmBean.getName()).setContentText(alarmBean.getContent())
+                .setWhen(System.currentTimeMillis());
 
-        notification = builder.b();
+        notification = builder.build();
     }
 
     public void showAlarm(AlarmBean alarmBean, Context context) {

@@ -35,6 +35,14 @@ public abstract class AbsPanelCallerService extends MallServiceApi {
         }
     }
 
+    /** Opens the device's panel; a device the user no longer has opens nothing. */
+    public void goPanelWithCheckAndTip(Activity activity, String devId) {
+        DeviceBean deviceBean = com.tuya.smart.home.sdk.TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
+        if (deviceBean != null) {
+            goPanel(activity, deviceBean);
+        }
+    }
+
     /** Opens the universal panel of a product (no device), with extra launch parameters. */
     public abstract void goUniversalPanel(Context context, UiInfo uiInfo, String productId, long i18nTime,
                                           Bundle extras, Bundle options);

@@ -1,0 +1,11 @@
+package unnamed;
+
+import java.util.concurrent.TimeUnit;
+
+/** Durations given in seconds, as milliseconds. */
+public class DurationUtils {
+
+    public static long to(long seconds) {
+        return TimeUnit.SECONDS.toMillis(seconds);
+    }
+}

@@ -1,0 +1,66 @@
+package com.tuya.smart.rnplugin.tyrctlocalalarmmanager.alarm;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.tuya.smart.hometab.activity.FamilyHomeActivity;
+import com.tuya.smart.panel.base.activity.TYRCTSmartPanelActivity;
+import com.tuya.smart.sdk.bean.DeviceBean;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+
+import standin.cloud.Cloud;
+import unnamed.AlarmNotificationHelper;
+import unnamed.AlarmParser;
+import unnamed.LaunchHelper;
+import unnamed.RouteManager;
+
+/** A tapped local alarm clears its notification and opens its device's panel from the home screen. */
+@RunWith(RobolectricTestRunner.class)
+public class LocalAlarmAppTest {
+
+    @After
+    public void tearDown() {
+        Cloud.reset();
+    }
+
+    @Test
+    public void tappedAlarmClearsItsNotificationAndOpensItsDevicesPanel() throws Exception {
+        Cloud.addUser("49", "ada@example.com", "secret1");
+        Cloud.login("49", "ada@example.com", "secret1");
+        long homeId = Cloud.createHome("Home", 0, 0, "", Collections.emptyList()).getHomeId();
+        DeviceBean lamp = new DeviceBean();
+        lamp.setName("Hall lamp");
+        lamp = Cloud.addDevice(homeId, lamp);
+        Application app = RuntimeEnvironment.getApplication();
+        String identify = "{\"bizId\":\"" + lamp.getDevId() + "\",\"name\":\"Wake up\",\"content\":\"Lamp on\"}";
+        AlarmNotificationHelper.getInstance().showAlarm(AlarmParser.parse(identify), app);
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        assertEquals(1, shadowOf(notifications).size());
+        Activity splash = Robolectric.buildActivity(Activity.class).setup().get();
+        new LaunchHelper(new Intent()).launch(splash);
+        FamilyHomeActivity home = Robolectric.buildActivity(FamilyHomeActivity.class,
+                shadowOf(splash).getNextStartedActivity()).setup().get();
+
+        RouteManager.openUrl(app, "tuyaSmart://rn_local_alarm?action=" + identify);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(0, shadowOf(notifications).size());
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(TYRCTSmartPanelActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(lamp.getDevId(), opened.getStringExtra("devId"));
+    }
+}
