@@ -3,14 +3,13 @@ package unnamed;
 import android.content.Context;
 
 import com.tuya.smart.android.common.utils.SafeHandler;
-import com.tuya.smart.camera.base.model.BaseMqttModel;
 import com.tuya.smart.camera.devicecontrol.operate.dp.bean.EnumSchemaExBean;
 import com.tuya.smart.ipc.presetpoint.contract.CameraPresetPointContract;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class CameraPresetPointModel extends BaseMqttModel implements CameraPresetPointContract.ICameraPresetPointModel {
+public class CameraPresetPointModel extends BaseCameraPresenter implements CameraPresetPointContract.ICameraPresetPointModel {
     public CameraPresetPointModel(Context context, String pId, SafeHandler handler) {
         super(context, pId, handler);
     }

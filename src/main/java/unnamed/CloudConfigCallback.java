@@ -17,7 +17,7 @@ public class CloudConfigCallback implements ITuyaResultCallback<String> {
 
     @Override
     public void onSuccess(String tags) {
-        Logger7.log("CameraCloudManager", "o  configCloudDataTags +++++ " + tags);
+        Logger6.log("CameraCloudManager", "o  configCloudDataTags +++++ " + tags);
         // Passes the raw tags string through unparsed.
         owner.listener.getCloudConfigDataTags(tags);
     }

@@ -37,7 +37,7 @@ public class TYCameraMessageImpl implements ITYCameraMessage {
     public void queryAlarmDetectionClassify(String devId, final ITuyaResultCallback<List<CameraMessageClassifyBean>> callback) {
         // A null callback makes the call a logged no-op, and no request is sent.
         if (callback == null) {
-            Logger7.log(TAG, "queryAlarmDetectionClassify callback is null");
+            Logger6.log(TAG, "queryAlarmDetectionClassify callback is null");
             return;
         }
         Business business = getBusiness();
@@ -61,7 +61,7 @@ public class TYCameraMessageImpl implements ITYCameraMessage {
     @Override
     public void getAlarmDetectionMessageList(String devId, int startTime, int endTime, String[] msgCodes, int offset, int limit, final ITuyaResultCallback<List<CameraMessageBean>> callback) {
         if (callback == null) {
-            Logger7.log(TAG, "getAlarmDetectionMessageList callback is null");
+            Logger6.log(TAG, "getAlarmDetectionMessageList callback is null");
             return;
         }
 
@@ -105,7 +105,7 @@ public class TYCameraMessageImpl implements ITYCameraMessage {
     @Override
     public void deleteMotionMessageList(List<String> ids, final ITuyaResultCallback<Boolean> callback) {
         if (callback == null) {
-            Logger7.log(TAG, "deleteMotionMessageList callback is null");
+            Logger6.log(TAG, "deleteMotionMessageList callback is null");
             return;
         }
         // Null or empty ids fail locally and no request is sent.
@@ -156,7 +156,7 @@ public class TYCameraMessageImpl implements ITYCameraMessage {
     @Override
     public void queryMotionDaysByMonth(String devId, int year, int month, String timeZone, final ITuyaResultCallback<List<String>> callback) {
         if (callback == null) {
-            Logger7.log(TAG, "queryMotionDaysByMonth callback is null");
+            Logger6.log(TAG, "queryMotionDaysByMonth callback is null");
             return;
         }
 

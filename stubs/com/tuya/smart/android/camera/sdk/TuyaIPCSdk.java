@@ -10,6 +10,7 @@ import com.tuya.smart.android.camera.sdk.api.ICameraSp;
 import com.tuya.smart.android.camera.sdk.api.ITuyaIPCBuilder;
 import com.tuya.smart.android.camera.sdk.api.ITuyaIPCCore;
 import com.tuya.smart.android.camera.sdk.api.ITuyaIPCHomeProxy;
+import com.tuya.smart.android.camera.sdk.api.ITuyaIPCMessage;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.api.ITuyaHomeDataManager;
 import com.tuya.smart.p2p.TuyaP2PSdk;
@@ -17,6 +18,7 @@ import com.tuya.smart.p2p.api.ITuyaP2P;
 import com.tuya.smart.sdk.api.ITuyaDevice;
 
 import standin.camera.Cameras;
+import unnamed.TYCameraMessageImpl;
 
 public final class TuyaIPCSdk {
     static {
@@ -83,6 +85,11 @@ public final class TuyaIPCSdk {
 
     public static ITuyaIPCCore getCameraInstance() {
         return CORE;
+    }
+
+    /** Camera messages: each client is the app's own TYCameraMessageImpl, talking to the cloud stand-in. */
+    public static ITuyaIPCMessage getMessage() {
+        return TYCameraMessageImpl::new;
     }
 
     public static ITuyaP2P getP2P() {
