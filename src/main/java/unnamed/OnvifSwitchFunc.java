@@ -36,7 +36,7 @@ public class OnvifSwitchFunc extends BaseCameraFunc {
         arrayList.add(new SpaceItem());
         // The switch shows as on only when "onvif_switch" reads exactly TRUE. Null or any other
         // value shows it as off.
-        arrayList.add(DelegateUtil.generateSwitchItem(getId(), getOnvifLabel(context), NormaItem.LOCATE.SINGLE, Boolean.TRUE.equals(deviceManager.u3("onvif_switch", Boolean.class))));
+        arrayList.add(DelegateUtil.generateSwitchItem(getId(), getOnvifLabel(context), NormaItem.LOCATE.SINGLE, Boolean.TRUE.equals(mMQTTCamera.queryValueByDPCode("onvif_switch", Boolean.class))));
         return arrayList;
     }
 
@@ -52,15 +52,15 @@ public class OnvifSwitchFunc extends BaseCameraFunc {
         if (operate_type == ICameraFunc.OPERATE_TYPE.SWITCH) {
             // Turning on is refused only when "onvif_pw_changed" reads exactly FALSE. Null or true
             // lets it publish, and turning off always publishes.
-            if (!z || !Boolean.FALSE.equals(deviceManager.u3("onvif_pw_changed", Boolean.class))) {
-                deviceManager.k4("onvif_switch", z, new IPublishDpsCallback() {
-                    public void a() {
+            if (!z || !Boolean.FALSE.equals(mMQTTCamera.queryValueByDPCode("onvif_pw_changed", Boolean.class))) {
+                mMQTTCamera.publishDp("onvif_switch", z, new IPublishDpsCallback() {
+                    public void onSuccess() {
                         // Only a successful publish posts message 1. The failure callback posts
                         // nothing.
                         handler.sendEmptyMessage(1);
                     }
 
-                    public void b(String str, String str2) {
+                    public void onFailure(String str, String str2) {
                     }
                 });
                 return;

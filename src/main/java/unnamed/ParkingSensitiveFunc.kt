@@ -13,7 +13,7 @@ import com.tuya.smart.camera.uiview.adapter.item.SpaceItem
 /**
  * 停车敏感度
  */
-class ParkingSensitiveFunc(camera: ITuyaMqttCameraDeviceManager?) :
+class ParkingSensitiveFunc(private val camera: ITuyaMqttCameraDeviceManager?) :
     BaseCameraFunc(camera) {
     override fun getId(): String {
         return "FuncParkingSensitiveCheck"
@@ -40,7 +40,7 @@ class ParkingSensitiveFunc(camera: ITuyaMqttCameraDeviceManager?) :
         items.add(SpaceItem())
         // Without a schema only the spacer item is returned.
         val range =
-            camera?.getDpSchema("parking_sensitive", EnumSchemaExBean::class.java)?.range ?: return items
+            camera?.getSchemaBean("parking_sensitive", EnumSchemaExBean::class.java)?.range ?: return items
         for (status in range) {
             val strStatus = status.toString()
             try {

@@ -12,7 +12,7 @@ class RecordTimingModel(ctx: Context, devId: String, handler: SafeHandler)
      * Without a camera nothing is sent and the callback never fires.
      */
     override fun ca(data: String, callback: IPublishDpsCallback) {
-        mMQTTCamera?.k4("record_timing_set", data, callback)
+        mMQTTCamera?.publishDp("record_timing_set", data, callback)
     }
 
     /**
@@ -20,7 +20,7 @@ class RecordTimingModel(ctx: Context, devId: String, handler: SafeHandler)
      */
     override fun ba(callback: (data: String?) -> Unit) {
         mMQTTCamera?.apply {
-            val timing = u3("record_timing_set", String::class.java) as String?
+            val timing = queryValueByDPCode("record_timing_set", String::class.java) as String?
             callback.invoke(timing)
         } ?: callback.invoke(null)
     }
