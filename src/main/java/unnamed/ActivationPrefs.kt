@@ -14,4 +14,14 @@ object ActivationPrefs {
     var needLead = true
     var offlineWnType = -1
     var wifiCallback: ITyWifiOperateCallback? = null
+    /** How many pairing modes the product offers, as of the last load(). */
+    var configModeCount = 0
+        private set
+    /** Set when the pairing may not switch to another mode (the failure page then offers none). */
+    var isSwitchDisabled = false
+
+    /** Reads the pairing modes of the product being paired. */
+    fun load() {
+        configModeCount = categoryBean?.linkModeTypes?.size ?: 0
+    }
 }

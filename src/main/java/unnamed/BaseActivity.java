@@ -147,7 +147,9 @@ public class BaseActivity extends AppCompatActivity {
 
     /** A text on the left that the caller fills in. */
     public TextView setDisplayLeftTitle(View.OnClickListener listener) {
-        return addText("", Gravity.START, Color.DKGRAY, listener);
+        TextView title = addText("", Gravity.START, Color.DKGRAY, listener);
+        title.setId(R.id.toolbar_left_title);
+        return title;
     }
 
     /** The red "Save" text on the right. */

@@ -29,6 +29,9 @@ object DeviceManagerHolder {
         /** The devices of the current home. */
         fun getDeviceList(): List<DeviceBean> = TuyaHomeSdk.getDataInstance().getHomeDeviceList(getCurrentHomeId()) ?: emptyList()
 
+        /** The devices of the current home whose meta marks them with this attribute. */
+        fun getDeviceListByAttr(attr: String): List<DeviceBean> = getDeviceList().filter { it.meta?.get(attr) == true }
+
         /** The rooms of the current home, as the pairing result page offers them. */
         fun getRoomRelations(): List<TyActivatorSubRelationBean>? =
             TuyaHomeSdk.getDataInstance().getHomeRoomList(getCurrentHomeId())?.map { TyActivatorSubRelationBean(it.roomId, it.name) }

@@ -3,7 +3,7 @@ package unnamed
 import android.text.TextUtils
 import com.alibaba.fastjson.JSONObject
 import com.tuya.smart.activator.ui.body.util.ResultCallback
-import com.tuya.smart.activator.ui.kit.bean.ProductInfoBean
+import com.tuya.smart.activator.core.activator.bean.ProductInfoBean
 import com.tuya.smart.android.base.ApiParams
 import com.tuya.smart.android.network.Business
 import com.tuya.smart.android.network.TuyaApiParams

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.tuya.smart.activator.ui.body.ui.contract.model.IDeviceTypeGWModel;
 import com.tuya.smart.activator.ui.kit.bean.GwInfoBean;
-import com.tuya.smart.activator.ui.kit.bean.ProductInfoBean;
+import com.tuya.smart.activator.core.activator.bean.ProductInfoBean;
 import com.tuya.smart.android.common.utils.SafeHandler;
 import com.tuya.smart.android.hardware.bean.HgwBean;
 import com.tuya.smart.android.mvp.model.BaseModel;

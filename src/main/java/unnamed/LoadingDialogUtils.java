@@ -27,6 +27,15 @@ public class LoadingDialogUtils {
         return showLoading(context);
     }
 
+    /** Shows the loading dialog with the text of this string resource. */
+    public static Dialog show(Context context, int messageRes) {
+        return showWithMessage(context, context.getString(messageRes));
+    }
+
+    public static synchronized boolean isShowing() {
+        return dialog != null && dialog.isShowing();
+    }
+
     public static Dialog showLoadingDialog(Context context) {
         return showLoading(context);
     }

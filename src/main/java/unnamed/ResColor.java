@@ -2,6 +2,8 @@ package unnamed;
 
 /** Colours the personal centre screens set in code. */
 public final class ResColor {
+    public static final int black = R.color.black;
+    public static final int ty_theme_color_m1_n1 = R.color.ty_theme_color_m1_n1;
     public static final int transparent = R.color.transparent;
     public static final int config_color_with_underline = R.color.config_color_with_underline;
     public static final int theme_primary_color = R.color.theme_primary_color;

@@ -5,6 +5,13 @@ public final class ResId {
     private ResId() {
     }
 
+    public static final int activity_retry_step_bt = R.id.activity_retry_step_bt;
+    public static final int activity_switch_config_way_bt = R.id.activity_switch_config_way_bt;
+    public static final int rv_step = R.id.rv_step;
+    public static final int toolbar_left_title = R.id.toolbar_left_title;
+    public static final int tv_activity_dev_no_response = R.id.tv_activity_dev_no_response;
+    public static final int tv_activity_retry = R.id.tv_activity_retry;
+    public static final int tv_report_problem = R.id.tv_report_problem;
     public static final int cb_item_checked = R.id.cb_item_checked;
     public static final int circleView = R.id.circleView;
     public static final int cl_item = R.id.cl_item;

@@ -5,6 +5,7 @@ public final class ResLayout {
     private ResLayout() {
     }
 
+    public static final int activity_new_activator_failure = R.layout.activity_new_activator_failure;
     public static final int activity_ihc_success = R.layout.activity_ihc_success;
     public static final int activity_import_device_failed = R.layout.activity_import_device_failed;
     public static final int activity_import_device_progress = R.layout.activity_import_device_progress;

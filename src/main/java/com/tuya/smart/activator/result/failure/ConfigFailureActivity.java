@@ -18,6 +18,8 @@ import com.tuya.smart.activator.extra.bean.CategoryLevelThirdBean;
 import com.tuya.smart.activator.guide.api.TyGuideDeviceService;
 import com.tuya.smart.activator.guide.api.callback.IResultResponse;
 import com.tuya.smart.activator.reslut.R;
+import com.tuya.smart.activator.ui.body.ui.activity.DeviceResetActivity;
+import com.tuya.smart.activator.ui.body.ui.activity.WifiChooseActivity;
 import com.tuya.smart.android.base.utils.PreferencesUtil;
 import com.tuya.smart.android.user.api.ICommonConfigCallback;
 import com.tuya.smart.android.user.bean.CommonConfigBean;
@@ -31,15 +33,14 @@ import org.jetbrains.annotations.NotNull;
 
 import unnamed.TuyaPluginFacade;
 import unnamed.SharedInstanceHolder;
-import unnamed.LoadingDialogUtil;
 import unnamed.DataReporter;
 import unnamed.LoadingDialogUtils;
 import unnamed.DeviceListServiceProxy;
 import unnamed.ConnectType;
-import unnamed.TokenManager;
+import unnamed.DeviceManagerHolder;
 import unnamed.DeviceListenerRegistry;
 import unnamed.ReportProblemBiz;
-import unnamed.AppInfoUtils;
+import unnamed.PackageUtils;
 import unnamed.FailureStepAdapter;
 import unnamed.BaseActivity;
 import unnamed.ResString;
@@ -127,32 +128,32 @@ public class ConfigFailureActivity extends BaseActivity {
                     return;
                 }
                 if (configWay == ConnectType.EZ.getType() || configWay == ConnectType.AP.getType()) {
-                    BleScanner.INSTANCE.startConfig(ConfigFailureActivity.this, RetryType.RETRY, connectType);
+                    WifiChooseActivity.Companion.relaunch(ConfigFailureActivity.this, RetryType.RETRY, connectType);
                 } else if (configWay == ConnectType.NB.getType() || configWay == ConnectType.GPRS.getType()) {
-                    BleScanner.INSTANCE.startNbGprsConfig(ConfigFailureActivity.this, configWay);
+                    DeviceResetActivity.Companion.start(ConfigFailureActivity.this, configWay);
                 } else if (configWay == ConnectType.BLE_WIFI.getType()) {
                     // categoryBean is filled asynchronously by loadCategoryBean. It is null when
                     // the pid was empty, the lookup failed, or it has not answered yet, and in
                     // each case the general add-device page opens instead.
                     if (categoryBean == null) {
-                        DeviceListenerRegistry.openAddDevice(ConfigFailureActivity.this, TokenManager.HomeManagerHolder.getInstance().getCurrentHomeId());
+                        DeviceListenerRegistry.openAddDevice(ConfigFailureActivity.this, DeviceManagerHolder.HomeManagerHolder.getInstance().getCurrentHomeId());
                     } else {
-                        DeviceListServiceProxy.INSTANCE.startBleWifiConfig(ConfigFailureActivity.this, categoryBean, true);
+                        DeviceListServiceProxy.INSTANCE.startActivator(ConfigFailureActivity.this, categoryBean, true);
                     }
                 } else if (configWay == ConnectType.ZIGSUB.getType() && !TextUtils.isEmpty(failurePid)) {
                     if (categoryBean != null) {
-                        DeviceListServiceProxy.INSTANCE.startSubDeviceConfig(ConfigFailureActivity.this, categoryBean);
+                        DeviceListServiceProxy.INSTANCE.startCategoryActivator(ConfigFailureActivity.this, categoryBean);
                         // Returns before finish(), so unlike the other retry paths this screen is
                         // not closed.
                         return;
                     } else {
-                        DeviceListenerRegistry.openAddDevice(ConfigFailureActivity.this, TokenManager.HomeManagerHolder.getInstance().getCurrentHomeId());
+                        DeviceListenerRegistry.openAddDevice(ConfigFailureActivity.this, DeviceManagerHolder.HomeManagerHolder.getInstance().getCurrentHomeId());
                     }
 
                 } else if (configWay == ConnectType.WA.getType()) {
-                    BleScanner.INSTANCE.startAccessoryConfig(ConfigFailureActivity.this, configWay, deviceName);
+                    DeviceResetActivity.Companion.start(ConfigFailureActivity.this, configWay);
                 } else {
-                    BleScanner.INSTANCE.startConfigByType(ConfigFailureActivity.this, configWay);
+                    DeviceResetActivity.Companion.start(ConfigFailureActivity.this, configWay);
                 }
                 finish();
             } else if (id == ResId.activity_switch_config_way_bt) {
@@ -160,10 +161,10 @@ public class ConfigFailureActivity extends BaseActivity {
                 // supported, it opens the AP guide page when one is configured. The screen closes
                 // either way.
                 if (configWay == ConnectType.EZ.getType()) {
-                    if (SharedInstanceHolder.companion.getSharedInstance().isConfigTypeSupported(ConnectType.AP.getType())) {
-                        BleScanner.INSTANCE.startConfig(ConfigFailureActivity.this, RetryType.SWITCH, ConnectType.AP);
+                    if (SharedInstanceHolder.Companion.getSharedInstance().isConfigTypeSupported(ConnectType.AP.getType())) {
+                        WifiChooseActivity.Companion.relaunch(ConfigFailureActivity.this, RetryType.SWITCH, ConnectType.AP);
                     } else {
-                        String url = SharedInstanceHolder.companion.getSharedInstance().getConfigGuideUrl(ConnectType.AP.getType());
+                        String url = SharedInstanceHolder.Companion.getSharedInstance().getConfigGuideUrl(ConnectType.AP.getType());
                         if (!TextUtils.isEmpty(url)) {
                             openWebPage(url, true, "");
                         }
@@ -192,7 +193,7 @@ public class ConfigFailureActivity extends BaseActivity {
     }
 
     public final void initReportProblem() {
-        String packageName = AppInfoUtils.getPackageName(TuyaSdk.getApplication());
+        String packageName = PackageUtils.getPackageName(TuyaSdk.getApplication());
         // The report-problem entry is shown only when the app's package name is one of these four.
         if(TextUtils.equals(packageName,"com.tuya.smart") || TextUtils.equals(packageName,"com.tuya.smartlife")||TextUtils.equals(packageName,"com.tuya.smartiot") || TextUtils.equals(packageName,"com.tuya.smartlifeiot")) {
             TextView reportProblemView = findViewById(ResId.tv_report_problem);
@@ -217,13 +218,13 @@ public class ConfigFailureActivity extends BaseActivity {
             guideService = (TyGuideDeviceService) ServiceManager.getInstance().findService(TyGuideDeviceService.class.getName());
         }
         if (null != guideService && !TextUtils.isEmpty(failurePid)) {
-            LoadingDialogUtil.show(this, ResString.loading);
+            LoadingDialogUtils.show(this, ResString.loading);
             // The loading dialog is dismissed in both callbacks, and only if it is still showing.
             guideService.getCategoryByPid(1, failurePid, new IResultResponse<CategoryLevelThirdBean>() {
                 @Override
                 public void onSuccess(CategoryLevelThirdBean categoryLevelThirdBean) {
-                    if (LoadingDialogUtil.isShowing()) {
-                        LoadingDialogUtil.dismiss();
+                    if (LoadingDialogUtils.isShowing()) {
+                        LoadingDialogUtils.dismiss();
                     }
 
                     categoryBean = categoryLevelThirdBean;
@@ -232,8 +233,8 @@ public class ConfigFailureActivity extends BaseActivity {
 
                 @Override
                 public void onError(@NotNull String s, @NotNull String s1) {
-                    if (LoadingDialogUtil.isShowing()) {
-                        LoadingDialogUtil.dismiss();
+                    if (LoadingDialogUtils.isShowing()) {
+                        LoadingDialogUtils.dismiss();
                     }
                     categoryBean = null;
                     retryButton.setText(getString(ResString.ty_ez_status_failed_know));
@@ -387,7 +388,7 @@ public class ConfigFailureActivity extends BaseActivity {
     }
 
     public final boolean hasAssistDevice() {
-        List<DeviceBean> supportBleWacActiveDeviceList = TokenManager.HomeManagerHolder.getInstance().getDeviceListByAttr("supportAssistActive");
+        List<DeviceBean> supportBleWacActiveDeviceList = DeviceManagerHolder.HomeManagerHolder.getInstance().getDeviceListByAttr("supportAssistActive");
         // A null or empty list both count as no assist device.
         return supportBleWacActiveDeviceList != null && !supportBleWacActiveDeviceList.isEmpty();
     }
@@ -526,7 +527,7 @@ public class ConfigFailureActivity extends BaseActivity {
         // The scanner is closed after the default back handling. The toolbar's close action goes
         // through goBack, so it closes the scanner too.
         super.onBackPressed();
-        BleScanner.INSTANCE.close();
+        BleScanner.getInstance().close();
     }
 
     @Override

@@ -8,6 +8,9 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.widget.TextView
+import unnamed.ActivationPrefs
+import unnamed.ConnectType
+import unnamed.RetryType
 import unnamed.ScanScene
 
 class WifiChooseActivity : Activity() {
@@ -23,5 +26,10 @@ class WifiChooseActivity : Activity() {
                 .putExtra("pid", pid).putExtra("fromBleWifiScanPop", fromBleWifiScanPop).putExtra("linkMode", linkMode)
                 .putExtra("retryType", retryType).putExtra("isGateway", isGateway))
         }
+
+        /** Opens the page again after a failed pairing, for the pairing mode to retry (or switch to). */
+        fun relaunch(context: Context, retryType: RetryType, connectType: ConnectType) =
+            start(context, ScanScene.FAILURE_FEEDBACK_NEW, ActivationPrefs.categoryBean?.pid, false, connectType.type,
+                retryType.value, ActivationPrefs.devId, false)
     }
 }
