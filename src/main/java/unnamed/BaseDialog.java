@@ -26,6 +26,12 @@ public abstract class BaseDialog {
         contentView = View.inflate(context, layoutId, root);
     }
 
+    /** A body showing a view its caller inflated. */
+    public BaseDialog(Context context, View contentView) {
+        contextRef = new WeakReference<>(context);
+        this.contentView = contentView;
+    }
+
     /** The view a title slot shows. */
     public View createView() {
         return contentView;

@@ -13,6 +13,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import com.tuya.smart.uispecs.component.dialog.CustomDialog;
 import com.tuya.smart.uispecs.component.dialog.PermissionListener;
 
 /**
@@ -61,15 +62,14 @@ public class PermissionDialogHelper {
 
     bindPermissionText(context, permission, permissionView, permissionDesView);
 
-    com.tuya.smart.uispecs.component.dialog.b.c dialogBuilder = ((com.tuya.smart.uispecs.component.dialog.b.c) null).g()
-            .c(new PermissionDialogView(context, view));
+    CustomDialog.Builder dialogBuilder = CustomDialog.Factory.newBuilder()
+            .setContentView(new PermissionDialogView(context, view));
 
     permissionDialog = dialogBuilder
-            .j(true)
-            .h(false)
-            .b(true)
-            .f()
-            .i(context);
+            .setOutsideCancelable(false)
+            .setCancelable(true)
+            .build()
+            .show(context);
     continueView.setOnClickListener(btn -> onContinueClicked(callback, btn));
     permissionDialog.setOnDismissListener(dialog -> onDialogDismiss(callback, dialog));
   }

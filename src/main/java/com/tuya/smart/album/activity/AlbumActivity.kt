@@ -24,7 +24,7 @@ import com.tuya.smart.uispecs.component.dialog.CommonDialog
 import com.tuya.smart.uispecs.component.dialog.DialogButtonBar
 import com.tuya.smart.uispecs.component.dialog.PermissionListener
 
-import unnamed.ActivityNavigator
+import unnamed.ActivityNavigator2
 import unnamed.AlbumMediaPresenter
 import unnamed.BaseActivity
 import unnamed.DeleteHintDialogConfig
@@ -278,15 +278,15 @@ open class AlbumActivity : BaseActivity(), AlbumContract.View {
                     }
                 } else {
                     val mediaBean = v.tag as MediaBean
-                    val mediaList = adapter?.selectedMedia
+                    val mediaList = adapter?.getSelectedMedia()
                     // The list goes through a static setter rather than the intent. The position
                     // is its index in that list, and indexOf gives -1 if the item is absent.
-                    AlbumContentActivity.setMediaBeans(mediaList)
+                    AlbumContentActivity.updateMediaList(mediaList)
                     val intent = Intent(this@AlbumActivity, AlbumContentActivity::class.java).apply {
                         putExtra("position", mediaList?.indexOf(mediaBean))
                         putExtra("extra_support_download", supportDownload)
                     }
-                    ActivityNavigator.startActivityForResult(this@AlbumActivity, intent, REQ_ALBUM_CONTENT_CODE, 0, false)
+                    ActivityNavigator2.startActivityForResult(this@AlbumActivity, intent, REQ_ALBUM_CONTENT_CODE, 0, false)
                 }
             }
 

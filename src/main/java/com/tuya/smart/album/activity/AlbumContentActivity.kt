@@ -21,8 +21,8 @@ import com.tuya.smart.album.contract.AlbumContentContract
 import com.tuya.smart.android.common.utils.L
 import com.tuya.smart.uispecs.component.SeekBar
 import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener
-import com.tuya.smart.uispecs.component.dialog.ConfirmCancelConfig
-import com.tuya.smart.uispecs.component.dialog.DialogFactory
+import com.tuya.smart.uispecs.component.dialog.CommonDialog
+import com.tuya.smart.uispecs.component.dialog.DialogButtonBar
 import java.text.SimpleDateFormat
 import java.util.Locale
 import unnamed.ActivityNavigator2
@@ -30,7 +30,6 @@ import unnamed.AlbumContentPresenter
 import unnamed.BaseActivity
 import unnamed.ColorRes5
 import unnamed.DeleteHintDialogConfig
-import unnamed.DurationFormatter
 import unnamed.FileOpener
 import unnamed.IdRes10
 import unnamed.LayoutRes2
@@ -40,6 +39,7 @@ import unnamed.StringRes6
 import unnamed.ToastUtil2
 import unnamed.setVisibleOrGone
 import unnamed.toFile
+import unnamed.v93
 
 /**
  * 相册内容页面
@@ -100,13 +100,13 @@ class AlbumContentActivity : BaseActivity(), AlbumContentContract.View,
         findViewById<ImageView>(IdRes10.album_share).setOnClickListener { onShareClick(it) }
         findViewById<ImageView>(IdRes10.album_delete).setOnClickListener { onDeleteClick(it) }
         findViewById<ImageView>(IdRes10.album_download).apply {
-            setVisibleOrGone(this, supportDownload)
+            setVisibleOrGone(supportDownload)
             setOnClickListener { onDownloadClick(it) }
         }
 
         adapter = AlbumContentAdapter(this).apply {
             updateData(mediaList)
-            setListener(this@AlbumContentActivity)
+            setOnAlbumContentAdapterListener(this@AlbumContentActivity)
         }
 
         findViewById<ViewPager2>(IdRes10.album_viewpager2).apply {
@@ -152,7 +152,7 @@ class AlbumContentActivity : BaseActivity(), AlbumContentContract.View,
                     adapter?.notifyItemChanged(position, 102)
                 }
                 findViewById<TextView>(IdRes10.mg_current_time).text =
-                    DurationFormatter.format(pro.toLong())
+                    v93.a(pro.toLong())
             }
 
             override fun onStartTracking(seekBar: SeekBar) {
@@ -256,7 +256,7 @@ class AlbumContentActivity : BaseActivity(), AlbumContentContract.View,
         // 处理时间显示
         findViewById<SeekBar>(IdRes10.mg_video_seek_bar).progress = 0
         findViewById<TextView>(IdRes10.mg_total_time).text =
-            DurationFormatter.format(currentMedia?.duration)
+            v93.a(currentMedia?.duration ?: 0)
     }
 
     private fun shareMedia(media: MediaBean?) {
@@ -317,7 +317,7 @@ class AlbumContentActivity : BaseActivity(), AlbumContentContract.View,
         }
     }
 
-    override fun getCurrentIndex(): Int {
+    override val currentIndex: Int get() {
         // Reports the seek bar progress as the current playback index.
         return findViewById<SeekBar>(IdRes10.mg_video_seek_bar).progress
     }
@@ -381,7 +381,7 @@ class AlbumContentActivity : BaseActivity(), AlbumContentContract.View,
     }
 
     private fun showDeleteDialog() {
-        val builderConfig = ConfirmCancelConfig(
+        val builderConfig = DialogButtonBar(
             this,
             getString(StringRes6.ty_cancel),
             getString(StringRes6.ty_delete),
@@ -398,10 +398,10 @@ class AlbumContentActivity : BaseActivity(), AlbumContentContract.View,
             true
         )
         builderConfig.setButtonColors(ContextCompat.getColor(this, ColorRes5.orange_58), ContextCompat.getColor(this, ColorRes5.uispecs_text_color_title_second))
-        val builder = DialogFactory.Builder.create()
+        val builder = CommonDialog.builder()
             .setContent(DeleteHintDialogConfig(this, getString(StringRes6.ipc_album_delete_hint), false))
-            .setButtons(builderConfig)
-            .setCancelable(true).build();
+            .setFooter(builderConfig)
+            .cancelable(true).build();
         builder.show(this)
     }
 

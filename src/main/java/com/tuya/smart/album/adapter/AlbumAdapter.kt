@@ -24,7 +24,7 @@ import unnamed.setVisibleOrInvisible
  * Grid adapter that mixes time-section headers (MediaTimeBean) with photo and video thumbnails
  * (MediaBean). Selection checkmarks are shown or hidden according to selectionState.
  */
-internal class AlbumAdapter(
+class AlbumAdapter(
     private val mContext: Context,
     private val mOnItemClickListener: OnItemClickListener?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -182,10 +182,10 @@ internal class AlbumAdapter(
     }
 
     fun bindPhotoItem(holder: ItemViewHolder, dataItem: MediaBean) {
-        holder.durationView.setVisibleOrInvisible(dataItem.isVideo)
+        holder.durationView.setVisibleOrInvisible(dataItem.isVideo())
         holder.durationView.text = dataItem.durationString
         val builder = ImageRequestBuilder.newBuilderWithSource(dataItem.mediaUri)
-        if (dataItem.isImage) {
+        if (dataItem.isImage()) {
             // screenWidthDp is recomputed on every read. At 360 dp, images are requested at
             // 120×120 and videos at 180×180.
             builder.setResizeOptions(ResizeOptions(screenWidthDp / 3, screenWidthDp / 3))

@@ -57,7 +57,7 @@ class AlbumContentAdapter(private val mContext: Context) : RecyclerView.Adapter<
 
     override fun getItemViewType(position: Int): Int {
         val mediaBean = mediaList[position]
-        return if (mediaBean.isVideo) VIEW_TYPE_VIDEO else VIEW_TYPE_PHOTO
+        return if (mediaBean.isVideo()) VIEW_TYPE_VIDEO else VIEW_TYPE_PHOTO
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

@@ -1,8 +1,6 @@
 package com.tuya.smart.album.contract
 
-import android.content.Context
 import com.tuya.smart.album.bean.IMediaBean
-import unnamed.LoadingDialogUtils
 
 /** The local album screen: its model loads and deletes media, its view shows them by day. */
 interface AlbumContract {
@@ -11,12 +9,8 @@ interface AlbumContract {
     interface View {
         fun showMediaList(mediaBeans: List<IMediaBean>)
 
-        fun showLoading() {
-            (this as? Context)?.let { LoadingDialogUtils.showLoading(it) }
-        }
+        fun showLoading()
 
-        fun hideLoading() {
-            LoadingDialogUtils.hideLoading()
-        }
+        fun hideLoading()
     }
 }

@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.core.content.FileProvider;
+
+import java.io.File;
+
+/** Opens a file in an app that can view its MIME type. */
+public final class FileOpener {
+    private FileOpener() {
+    }
+
+    /** Returns whether a viewer was started; newTask starts it in a task of its own. */
+    public static boolean openFile(Context context, String path, String mimeType, boolean newTask) {
+        Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", new File(path));
+        Intent intent = new Intent(Intent.ACTION_VIEW).setDataAndType(uri, mimeType)
+                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        if (newTask) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        try {
+            context.startActivity(intent);
+            return true;
+        } catch (ActivityNotFoundException | IllegalArgumentException e) {
+            return false;
+        }
+    }
+}
