@@ -33,7 +33,7 @@ public class CameraPresetPointModel extends BaseCameraPresenter implements Camer
         // there is no camera.
         String varPresetKey = "ipc_preset_set";
         if (mMQTTCamera != null) {
-            EnumSchemaExBean exBean =  mMQTTCamera.getSchemaHelper().getSchemaProperty(varPresetKey, EnumSchemaExBean.class);
+            EnumSchemaExBean exBean =  mMQTTCamera.getSchemaBean(varPresetKey, EnumSchemaExBean.class);
             return new ArrayList<String>(exBean.getRange());
         }
         return null;

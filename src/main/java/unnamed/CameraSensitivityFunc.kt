@@ -25,24 +25,24 @@ class CameraSensitivityFunc(tuyaSmartCamera: ITuyaMqttCameraDeviceManager?) : Ba
     }
 
     override fun isSupport(): Boolean {
-        return cameraDeviceManager.querySupportByDPCode("ipc_cv_sensitive")
+        return mMQTTCamera.querySupportByDPCode("ipc_cv_sensitive")
     }
 
     val currentSensitivity: String?
-        get() = cameraDeviceManager?.getCurrentValue("ipc_cv_sensitive", String::class.java)
+        get() = mMQTTCamera?.queryValueByDPCode("ipc_cv_sensitive", String::class.java)
 
     override fun onOperate(id: String, operateType: ICameraFunc.OPERATE_TYPE?, param: Boolean, resultHandler: Handler?) {
         // The item id is getId() followed by the value, e.g. "FuncCVSensitiveCheck2" publishes
         // "2".
         val value = id.substring(getId().length, id.length)
-        cameraDeviceManager?.publishDps("ipc_cv_sensitive", value, object : IPublishDpsCallback {
+        mMQTTCamera?.publishDp("ipc_cv_sensitive", value, object : IPublishDpsCallback {
             override fun onSuccess() {
                 resultHandler?.sendEmptyMessage(1203)
             }
 
             // Publish errors are ignored, so the handler receives nothing and the UI keeps its
             // previous state.
-            override fun onError(errorCode: String?, errorMsg: String?) {}
+            override fun onFailure(errorCode: String?, errorMsg: String?) {}
         })
     }
 
@@ -53,7 +53,7 @@ class CameraSensitivityFunc(tuyaSmartCamera: ITuyaMqttCameraDeviceManager?) : Ba
                 context.getString(StringRes.ipc_settings_status_high))
         val items = arrayListOf<IDisplayableItem<*>>()
         items.add(SpaceItem())
-        cameraDeviceManager?.getSchemaBean("ipc_cv_sensitive", EnumSchemaExBean::class.java)?.range.also {
+        mMQTTCamera?.getSchemaBean("ipc_cv_sensitive", EnumSchemaExBean::class.java)?.range.also {
             // With no schema or an empty range, only the spacer item is returned.
             if (it == null || it.isEmpty()) {
                 return items

@@ -2,6 +2,9 @@ package unnamed;
 
 /** String resource ids of the home cards, taken from the generated R. */
 public final class StringRes {
+    public static final int ipc_settings_status_high = R.string.ipc_settings_status_high;
+    public static final int ipc_settings_status_low = R.string.ipc_settings_status_low;
+    public static final int ipc_settings_status_mid = R.string.ipc_settings_status_mid;
     public static final int ty_cancel = R.string.ty_cancel;
     public static final int wiser_acfan_speed_high = R.string.wiser_acfan_speed_high;
     public static final int wiser_acfan_speed_low = R.string.wiser_acfan_speed_low;

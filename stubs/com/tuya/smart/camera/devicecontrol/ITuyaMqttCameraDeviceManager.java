@@ -20,18 +20,4 @@ public interface ITuyaMqttCameraDeviceManager {
 
     void onDestroy();
 
-    /** Reads data-point schemas by code. */
-    interface SchemaHelper {
-        <T> T getSchemaProperty(String dpCode, Class<T> type);
-    }
-
-    /** The camera's schemas, read as getSchemaBean reads them. */
-    default SchemaHelper getSchemaHelper() {
-        return new SchemaHelper() {
-            @Override
-            public <T> T getSchemaProperty(String dpCode, Class<T> type) {
-                return getSchemaBean(dpCode, type);
-            }
-        };
-    }
 }

@@ -9,6 +9,7 @@ import com.tuya.sdk.user.model.IUser;
 import com.tuya.smart.android.camera.sdk.api.ICameraSp;
 import com.tuya.smart.android.camera.sdk.api.ITuyaIPCBuilder;
 import com.tuya.smart.android.camera.sdk.api.ITuyaIPCCore;
+import com.tuya.smart.android.camera.sdk.api.ITuyaIPCDpHelper;
 import com.tuya.smart.android.camera.sdk.api.ITuyaIPCHomeProxy;
 import com.tuya.smart.android.camera.sdk.api.ITuyaIPCMessage;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
@@ -18,6 +19,7 @@ import com.tuya.smart.p2p.api.ITuyaP2P;
 import com.tuya.smart.sdk.api.ITuyaDevice;
 
 import standin.camera.Cameras;
+import unnamed.CameraDeviceManager;
 import unnamed.TYCameraMessageImpl;
 
 public final class TuyaIPCSdk {
@@ -90,6 +92,12 @@ public final class TuyaIPCSdk {
     /** Camera messages: each client is the app's own TYCameraMessageImpl, talking to the cloud stand-in. */
     public static ITuyaIPCMessage getMessage() {
         return TYCameraMessageImpl::new;
+    }
+
+    /** A camera's current data points, read from its schema and values as the app's CameraDeviceManager reads them. */
+    public static ITuyaIPCDpHelper createIPCDpHelper(String devId) {
+        CameraDeviceManager camera = new CameraDeviceManager(devId, null);
+        return camera::queryValueByDPCode;
     }
 
     public static ITuyaP2P getP2P() {
