@@ -85,6 +85,7 @@ public final class Cloud {
         ShareCloudApis.reset();
         IotCardCloud.reset();
         DoorbellCloudApis.reset();
+        BannerCloudApis.reset();
         MqttBroker.reset();
     }
 

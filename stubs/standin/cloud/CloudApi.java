@@ -102,6 +102,7 @@ public final class CloudApi {
         MemberCloudApis.register();
         IotCardCloud.register();
         DoorbellCloudApis.register();
+        BannerCloudApis.register();
         // The stand-in issues no QR codes (device labels, share codes), so it recognises none.
         apis.put("tuya.m.qrcode.parse", post -> {
             throw new Cloud.Refusal("QR_PROTOCOL_NOT_RECOGNIZED", "Unrecognized QR code: " + post.getString("code"));

@@ -67,10 +67,10 @@ class BannerSettingAdapter(
             if (isShow) {
                 actionIconView.setImageResource(R.drawable.banner_setting_common_delete)
 
-                ViewClickHelper.setOnClick(actionIconView) { onClick(item) }
+                ViewVisibilityUtils.setOnClickListener(actionIconView) { onClick(item) }
             } else {
                 actionIconView.setImageResource(R.drawable.banner_setting_common_add)
-                ViewClickHelper.setOnClick(actionIconView) { onClick(item) }
+                ViewVisibilityUtils.setOnClickListener(actionIconView) { onClick(item) }
             }
 
             titleView.text = title

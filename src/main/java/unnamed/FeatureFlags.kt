@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.lifecycle.MutableLiveData
+
 public object FeatureFlags {
 
 
@@ -7,21 +9,21 @@ public object FeatureFlags {
     /**
      * Each flag is created on first access and starts off false.
      */
-    val energyFlag : ValueHolder<Boolean> by lazy {
-            ValueHolder<Boolean>(false)
+    val energyFlag : MutableLiveData<Boolean> by lazy {
+            MutableLiveData<Boolean>(false)
 
     }
 
-    val securityFlag : ValueHolder<Boolean> by lazy {
-        ValueHolder<Boolean>(false)
+    val securityFlag : MutableLiveData<Boolean> by lazy {
+        MutableLiveData<Boolean>(false)
     }
 
-    val gatewayFlag : ValueHolder<Boolean> by lazy {
-        ValueHolder<Boolean>(false)
+    val gatewayFlag : MutableLiveData<Boolean> by lazy {
+        MutableLiveData<Boolean>(false)
     }
 
-    val ipcFlag : ValueHolder<Boolean> by lazy {
-        ValueHolder<Boolean>(false)
+    val ipcFlag : MutableLiveData<Boolean> by lazy {
+        MutableLiveData<Boolean>(false)
     }
 
 
@@ -29,8 +31,8 @@ public object FeatureFlags {
      * The map holds the same holder instances as the properties, so a change made through either
      * is seen by both; reading it creates all four flags.
      */
-    val flagMap : HashMap<String, ValueHolder<Boolean>>  by lazy {
-        val hashMap = HashMap<String, ValueHolder<Boolean>>()
+    val flagMap : HashMap<String, MutableLiveData<Boolean>>  by lazy {
+        val hashMap = HashMap<String, MutableLiveData<Boolean>>()
         hashMap.put("energy",energyFlag)
         hashMap.put("security",securityFlag);
         hashMap.put("gateway",gatewayFlag);

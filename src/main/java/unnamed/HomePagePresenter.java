@@ -182,7 +182,7 @@ public class HomePagePresenter extends BasePresenter implements NetWorkStatusEve
         this.dashboardEnabled = true;
         HomePageMenuApi menuService = (AbsHomePageMenuService) ServiceLocator.findService(AbsHomePageMenuService.class.getName());
         if (menuService != null && this.familyService != null) {
-            menuService.updateCurrentHome(this.familyService.getCurrentHomeId());
+            menuService.onHomeIdChanged(this.familyService.getCurrentHomeId());
         }
 
         this.homeView.onFamilyUpdated();

@@ -16,4 +16,12 @@ public final class IdRes4 {
     public static final int tv_title = R.id.tv_title;
     public static final int tv_tip = R.id.tv_tip;
     public static final int view_line = R.id.view_line;
+    public static final int ll_dialog_content = R.id.ll_dialog_content;
+    public static final int rb_rate_dialog = R.id.rb_rate_dialog;
+    public static final int iv_rate_dialog_icon = R.id.iv_rate_dialog_icon;
+    public static final int tv_rate_dialog_cancel = R.id.tv_rate_dialog_cancel;
+    public static final int tv_rate_dialog_confirm = R.id.tv_rate_dialog_confirm;
+    public static final int tv_rate_dialog_comment = R.id.tv_rate_dialog_comment;
+    public static final int tv_rate_dialog_title = R.id.tv_rate_dialog_title;
+    public static final int tv_rate_dialog_subtitle = R.id.tv_rate_dialog_subtitle;
 }

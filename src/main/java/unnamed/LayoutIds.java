@@ -16,4 +16,8 @@ public final class LayoutIds {
     public static final int uipsecs_layout_family_dialog_content_list = R.layout.uipsecs_layout_family_dialog_content_list;
     public static final int uipsecs_wiser_item_family_dialog_content_single_choice = R.layout.uipsecs_wiser_item_family_dialog_content_single_choice;
     public static final int uipsecs_layout_family_dialog_title_and_tip = R.layout.uipsecs_layout_family_dialog_title_and_tip;
+    public static final int uispecs_layout_rate_dialog = R.layout.uispecs_layout_rate_dialog;
+    public static final int uispecs_layout_rate_dialog_inchina = R.layout.uispecs_layout_rate_dialog_inchina;
+    public static final int uispecs_layout_rate_comment_dialog = R.layout.uispecs_layout_rate_comment_dialog;
+    public static final int uispecs_layout_rate_comment_dialog_inchina = R.layout.uispecs_layout_rate_comment_dialog_inchina;
 }

@@ -10,14 +10,14 @@ public class LoginUserHelper {
      */
     public static boolean isUserLoggedIn() {
         LoginUserService loginUserService = (LoginUserService) ServiceManager.getInstance().getService(LoginUserService.class.getName());
-        return null != loginUserService && loginUserService.v1();
+        return null != loginUserService && loginUserService.isLogin();
     }
 
     public static void logout(Context context) {
         // Does nothing when no LoginUserService is registered.
         LoginUserService loginUserService = (LoginUserService) ServiceManager.getInstance().getService(LoginUserService.class.getName());
         if (null != loginUserService) {
-            loginUserService.s1(context);
+            loginUserService.logout(context);
         }
     }
 

@@ -18,4 +18,13 @@ public final class ScreenUtil2 {
     public static boolean isPortrait() {
         return ServiceLocator.getAppContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
     }
+
+    /** Whether the pad layouts are on for this app (see PadLayoutUtils). */
+    public static boolean isSupported() {
+        return PadLayoutUtils.isPadSupported();
+    }
+
+    public static int getScreenWidth(Context context) {
+        return getScreenSize(context)[0];
+    }
 }

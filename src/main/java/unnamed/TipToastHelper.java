@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.widget.Toast;
 
 /** Short tips shown as toasts. */
 public final class TipToastHelper {
@@ -14,5 +15,23 @@ public final class TipToastHelper {
     /** A tip of the given kind; the kind is put before the text. */
     public static void show(Context context, CharSequence text, ToastPosition position) {
         ToastUtil2.showToast(context, (position == ToastPosition.RIGHT ? "\u2713 " : "! ") + text);
+    }
+
+    /** A tip of the kind whose icon is given (see ToastPosition.resId); another icon gives a plain tip. */
+    public static void showTipWithPosition(Context context, CharSequence text, int iconRes) {
+        for (ToastPosition position : ToastPosition.values()) {
+            if (position.getResId() == iconRes) {
+                show(context, text, position);
+                return;
+            }
+        }
+        showTip(context, text);
+    }
+
+    /** A toast for the caller to place and show. */
+    public static Toast createToast(Context context, CharSequence text, int duration, int gravity, int xOffset, int yOffset) {
+        Toast toast = Toast.makeText(context.getApplicationContext(), text, duration);
+        toast.setGravity(gravity, xOffset, yOffset);
+        return toast;
     }
 }

@@ -2,8 +2,12 @@
 // implementation.
 package com.tuya.smart.api.loginapi;
 
+import android.content.Context;
+
 import com.tuya.smart.api.service.MallServiceApi;
 
 public abstract class LoginUserService extends MallServiceApi {
     public abstract boolean isLogin();
+
+    public abstract void logout(Context context);
 }

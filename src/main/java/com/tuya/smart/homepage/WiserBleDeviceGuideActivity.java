@@ -129,24 +129,24 @@ public class WiserBleDeviceGuideActivity extends Activity {
         setContentView(R.layout.activity_wiser_ble_device_guide);
         // Must run after setContentView, because showGuide looks up views from this layout.
         showGuide();
-        ActivityMonitor.onCreate(this);
+        ActivityMonitor.onActivityCreated(this);
     }
 
     @Override
     public void onDestroy() {
-        ActivityMonitor.onDestroy(this);
+        ActivityMonitor.onActivityDestroyed(this);
         super.onDestroy();
     }
 
     @Override
     public void onStart() {
-        ActivityMonitor.onStart(this);
+        ActivityMonitor.onActivityStarted(this);
         super.onStart();
     }
 
     @Override
     public void onStop() {
-        ActivityMonitor.onStop(this);
+        ActivityMonitor.onActivityStopped(this);
         super.onStop();
     }
 

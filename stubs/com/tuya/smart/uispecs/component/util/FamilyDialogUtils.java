@@ -129,6 +129,11 @@ public class FamilyDialogUtils {
         return showConfirmAndCancelDialog(context, title, message, confirmText, cancelText, listener);
     }
 
+    /** The custom-view dialog with its cancelable flag, under its short name. */
+    public static AlertDialog d0(Context context, String title, CharSequence message, String confirmText, String cancelText, boolean cancelable, View view, BooleanConfirmAndCancelListener listener) {
+        return showCustomViewDialog(context, title, message, confirmText, cancelText, cancelable, view, listener);
+    }
+
     /** The confirm-and-cancel dialog with its cancelable flag, under its short name. */
     public static AlertDialog p(Context context, String title, CharSequence message, String confirmText, String cancelText, boolean cancelable, BooleanConfirmAndCancelListener listener) {
         return showConfirmAndCancelDialog(context, title, message, confirmText, cancelText, cancelable, listener);

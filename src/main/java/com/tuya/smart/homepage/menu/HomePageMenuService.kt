@@ -26,7 +26,7 @@ class HomePageMenuService : AbsHomePageMenuService() {
                  * Clearing menuApi first turns later refresh and onHomeIdChanged calls into no-ops
                  * before the login callback is dropped.
                  */
-                override fun b(owner: LifecycleOwner) {
+                override fun onDestroy(owner: LifecycleOwner) {
                     menuApi = null
                     (ServiceLocator.findService(AbsLoginEventService::class.java.name) as AbsLoginEventService?)
                         ?.unregisterLoginEventCallback(getLoginCallback())
@@ -36,7 +36,7 @@ class HomePageMenuService : AbsHomePageMenuService() {
 
     override fun isSwitchOn(name: String): Boolean {
         // An unknown name and a flag with a null value both report false.
-        return FeatureFlags.instance.getFlags()[name]?.value ?: false
+        return FeatureFlags.flagMap[name]?.value ?: false
     }
 
     override fun onHomeIdChanged(homeId: Long) {
@@ -49,7 +49,7 @@ class HomePageMenuService : AbsHomePageMenuService() {
 
     override fun observeSwitch(name: String, lifecycleOwner: LifecycleOwner, observer: Observer<Boolean>) {
         // An unknown name registers nothing, so the observer is never called.
-        FeatureFlags.instance.getFlags()[name]?.observe(lifecycleOwner, observer)
+        FeatureFlags.flagMap[name]?.observe(lifecycleOwner, observer)
     }
 
     class LoginCallback(private val service: HomePageMenuService) : AbsLoginEventService.LoginEventCallback {

@@ -6,11 +6,11 @@ import android.view.View;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
-import unnamed.EdgeInsets;
+import androidx.core.graphics.Insets;
 
 public class EdgeToEdgeUtils {
     public interface WindowInsetsCallback {
-        void onApplyWindowInsets(View view, EdgeInsets statusBarsInsets, EdgeInsets navigationBarsInsets, EdgeInsets imeInsets);
+        void onApplyWindowInsets(View view, Insets statusBarsInsets, Insets navigationBarsInsets, Insets imeInsets);
 
     }
 
@@ -32,9 +32,9 @@ public class EdgeToEdgeUtils {
      */
     public static WindowInsetsCompat handleWindowInsets(WindowInsetsCallback windowInsetsCallback, View v, WindowInsetsCompat windowInsets) {
 
-        EdgeInsets statusBars = windowInsets.f(WindowInsetsCompat.Type.b());
-        EdgeInsets navigationBars = windowInsets.f(WindowInsetsCompat.Type.d());
-        EdgeInsets ime = windowInsets.f(WindowInsetsCompat.Type.c());
+        Insets statusBars = windowInsets.getInsets(WindowInsetsCompat.Type.statusBars());
+        Insets navigationBars = windowInsets.getInsets(WindowInsetsCompat.Type.navigationBars());
+        Insets ime = windowInsets.getInsets(WindowInsetsCompat.Type.ime());
         windowInsetsCallback.onApplyWindowInsets(v, statusBars, navigationBars, ime);
 
         return windowInsets;

@@ -61,7 +61,7 @@ class HomeNoFamilyBlock(context: FragmentActivity) : BaseLogicBlock(context, "ho
         // The menu and family list are refreshed on every event, even when a family already
         // exists.
         val homePageMenuService = ServiceLocator.getService(AbsHomePageMenuService::class.java.name) as AbsHomePageMenuService?
-        homePageMenuService?.refreshMenu()
+        homePageMenuService?.refresh()
 
         val familyService = ServiceLocator.getService(AbsFamilyService::class.java.name) as AbsFamilyService?
         familyService?.refreshFamilyList(false)
