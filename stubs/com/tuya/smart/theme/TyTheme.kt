@@ -47,11 +47,15 @@ object TyTheme {
     fun getM3(): Int = 0xFF3DCD58.toInt()
 
     /** Text colours on a card (B6). */
-    fun B6(): TextColors = if (appUiMode == MODE_DARK) TextColors(0xFFFFFFFF.toInt(), 0x99FFFFFF.toInt())
-        else TextColors(0xE6000000.toInt(), 0x66000000)
+    fun B6(): TextColors = if (appUiMode == MODE_DARK) TextColors(0xFFFFFFFF.toInt(), 0x99FFFFFF.toInt(), 0x33FFFFFF)
+        else TextColors(0xE6000000.toInt(), 0x66000000, 0x1F000000)
 
     /** Text colours on the main colour (M1). */
-    fun M1(): TextColors = TextColors(0xFFFFFFFF.toInt(), 0xB3FFFFFF.toInt())
+    fun M1(): TextColors = TextColors(0xFFFFFFFF.toInt(), 0xB3FFFFFF.toInt(), 0x4DFFFFFF)
+
+    /** M1, the theme's main colour (the app's ty_theme_color_m1). */
+    @JvmStatic
+    fun getM1(): Int = 0xFF3D7EFF.toInt()
 
     /** Colours on the page background (B1). */
     fun B1(): Background = Background(appUiMode == MODE_DARK)
@@ -65,10 +69,12 @@ object TyTheme {
         fun getN5(): Int = n5
     }
 
-    /** The text colours to use on one of the theme's colours, from the strongest (N1). */
-    class TextColors(private val n1: Int, private val n3: Int) {
+    /** The text colours to use on one of the theme's colours, from the strongest (N1) to the faintest (N7). */
+    class TextColors(private val n1: Int, private val n3: Int, private val n7: Int) {
         fun getN1(): Int = n1
         fun getN3(): Int = n3
+        /** The faintest of the text colours: outlines and dividers. */
+        fun getN7(): Int = n7
     }
 
     private const val MODE_DARK = 1

@@ -16,6 +16,9 @@ public class UpgradeInfoBean {
     private long fileSize;
     private String upgradingDesc;
     private String waitingDesc;
+    /** When the module was last upgraded and when its newest firmware was released (ms). */
+    private long lastUpgradeTime;
+    private long firmwareDeployTime;
 
     public int getType() { return type; }
     public void setType(int type) { this.type = type; }
@@ -45,4 +48,8 @@ public class UpgradeInfoBean {
     public void setUpgradingDesc(String upgradingDesc) { this.upgradingDesc = upgradingDesc; }
     public String getWaitingDesc() { return waitingDesc; }
     public void setWaitingDesc(String waitingDesc) { this.waitingDesc = waitingDesc; }
+    public long getLastUpgradeTime() { return lastUpgradeTime; }
+    public void setLastUpgradeTime(long lastUpgradeTime) { this.lastUpgradeTime = lastUpgradeTime; }
+    public long getFirmwareDeployTime() { return firmwareDeployTime; }
+    public void setFirmwareDeployTime(long firmwareDeployTime) { this.firmwareDeployTime = firmwareDeployTime; }
 }
