@@ -10,20 +10,20 @@ import com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem
 import com.tuya.smart.camera.uiview.adapter.item.NormaItem
 import com.tuya.smart.camera.uiview.adapter.item.SpaceItem
 
-class SdCardRecordSwitchFunc(iTuyaSmartCamera: ITuyaMqttCameraDeviceManager?) : BaseCameraFunc(iTuyaSmartCamera) {
+class SdCardRecordSwitchFunc(private val cameraManager: ITuyaMqttCameraDeviceManager?) : BaseCameraFunc(cameraManager) {
 
-    override fun getRecordSwitchTitle(context: Context):String{
+    fun getRecordSwitchTitle(context: Context):String{
         return  context.getString(R.string.ipc_sdcard_record_switch)
     }
 
     /**
      * Builds a spacer followed by one switch item whose initial state comes from
-     * cameraManager.p().
+     * the record_switch DP.
      */
     override fun getDisplayableItemClassType(context: Context): MutableList<IDisplayableItem<*>> {
         val list = ArrayList<IDisplayableItem<*>>()
         list.add(SpaceItem())
-        val recordSwitch = cameraManager.p()
+        val recordSwitch = cameraManager!!.queryValueByDPCode("record_switch", Boolean::class.java) == true
         // id resolves to getId(), so the switch item carries "FuncSDCardRecordSwitch".
         val displayableItemSwitchItem = DelegateUtil.generateSwitchItem(id, getRecordSwitchTitle(context), NormaItem.LOCATE.SINGLE, recordSwitch)
         list.add(displayableItemSwitchItem)
@@ -47,7 +47,7 @@ class SdCardRecordSwitchFunc(iTuyaSmartCamera: ITuyaMqttCameraDeviceManager?) : 
     override fun onOperate(id: String, type: ICameraFunc.OPERATE_TYPE, status: Boolean, handler: Handler) {
         // The id and type arguments are not used; only status is published to the record_switch
         // DP.
-        cameraManager.k4("record_switch", status, SwitchPublishCallback(handler))
+        cameraManager!!.publishDp("record_switch", status, SwitchPublishCallback(handler))
     }
 
     internal class SwitchPublishCallback(private val handler: Handler) : IPublishDpsCallback {
@@ -55,12 +55,12 @@ class SdCardRecordSwitchFunc(iTuyaSmartCamera: ITuyaMqttCameraDeviceManager?) : 
         /**
          * Success and failure both send 1203 first, then 1679 here or 1680 on failure.
          */
-        override fun a() {
+        override fun onSuccess() {
             handler.sendEmptyMessage(1203)
             handler.sendEmptyMessage(1679)
         }
 
-        override fun b(errorCode: String, errorMsg: String) {
+        override fun onFailure(errorCode: String?, errorMsg: String?) {
             handler.sendEmptyMessage(1203)
             handler.sendEmptyMessage(1680)
         }
