@@ -20,6 +20,20 @@ object ActivationPrefs {
     /** Set when the pairing may not switch to another mode (the failure page then offers none). */
     var isSwitchDisabled = false
 
+    /** Set when pairing goes through the Wi-Fi choice whatever the product's pairing mode. */
+    var wifiConfig = false
+
+    /** This hand-over, as the pairing pages reach it. */
+    val prefs: ActivationPrefs
+        get() = this
+
+    fun isWifiConfig(): Boolean = wifiConfig
+
+    /** The gateway a sub-device is paired under is the device the pairing is for. */
+    fun saveGwId(gwId: String?) {
+        devId = gwId
+    }
+
     /** Reads the pairing modes of the product being paired. */
     fun load() {
         configModeCount = categoryBean?.linkModeTypes?.size ?: 0

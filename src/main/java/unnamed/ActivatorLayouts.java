@@ -2,6 +2,7 @@ package unnamed;
 
 /** Table of the layouts of the device-pairing screens; values come from R. */
 public final class ActivatorLayouts {
+    public static final int wiser_outdoor_ipc_guide_layout = R.layout.wiser_outdoor_ipc_guide_layout;
     private ActivatorLayouts() {
     }
 

@@ -152,6 +152,11 @@ public class BaseActivity extends AppCompatActivity {
         return title;
     }
 
+    /** A black text on the right that the caller fills in. */
+    public TextView setDisplayRightBlackText(View.OnClickListener listener) {
+        return addText("", Gravity.END, Color.BLACK, listener);
+    }
+
     /** The red "Save" text on the right. */
     public TextView setDisplayRightRedSave(View.OnClickListener listener) {
         return addText(getString(R.string.save), Gravity.END, Color.rgb(0xE0, 0x2E, 0x2E), listener);

@@ -3,9 +3,9 @@ package unnamed
 import android.os.Bundle
 
 /**
- * Base of the pairing pages: the page's layout (getLayoutId) is set on create, then the toolbar is
- * taken (initToolbar) and the page fills its views (initView), reads its data (initData) and sets
- * its click handlers (initListener), in that order.
+ * Base of the pairing pages: the page's layout (getLayoutId) is set on create, then the page reads
+ * its data (initData), takes the toolbar (initToolbar), fills its views (initView) and sets its click
+ * handlers (initListener), in that order.
  */
 abstract class BaseFragment2 : BaseActivity() {
     abstract fun getLayoutId(): Int
@@ -19,9 +19,9 @@ abstract class BaseFragment2 : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(getLayoutId())
+        initData()
         initToolbar()
         initView()
-        initData()
         initListener()
     }
 }

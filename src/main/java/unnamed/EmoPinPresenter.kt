@@ -15,10 +15,10 @@ class EmoPinPresenter constructor(private val ssid: String?, private val passwor
 
     private var pin: String = ""
     fun submitPinCode(pinCode: String) {
-        view.a7()
+        view.showPinTimeout()
         business.loginWithPinCode(pinCode, object : ResultCallback {
             override fun onFailure(exception: Exception) {
-                view.z9()
+                view.dismissPinDialog()
             }
 
             override fun onSuccess(token: String?) {
@@ -28,9 +28,9 @@ class EmoPinPresenter constructor(private val ssid: String?, private val passwor
                     // use.
                     val jsonObj = JSON.parseObject(token);
                     val httpClient = ThemeFreeHttpClient
-                    httpClient.setAccessToken(jsonObj.getString("token"))
+                    httpClient.accessToken = jsonObj.getString("token")
                     // The chain continues only when a non-empty token was actually stored.
-                    if (!TextUtils.isEmpty(httpClient.getAccessToken())) {
+                    if (!TextUtils.isEmpty(httpClient.accessToken)) {
                         onPinVerified()
                     }
                 }
@@ -48,7 +48,7 @@ class EmoPinPresenter constructor(private val ssid: String?, private val passwor
     fun fetchConfigToken() {
         business.setConnectivityMedia(object : ResultCallback {
             override fun onFailure(exception: Exception) {
-                view.z9()
+                view.dismissPinDialog()
             }
 
             override fun onSuccess(response: String?) {
@@ -66,7 +66,7 @@ class EmoPinPresenter constructor(private val ssid: String?, private val passwor
         business.setWifiConnectivity(ssid, password, object : ResultCallback {
             override fun onFailure(exception: Exception) {
                 L.e("WiserEmoPinPresenter", "emoSendNewWiFiSsid failer :" + exception.message)
-                view.z9()
+                view.dismissPinDialog()
 
             }
 
@@ -84,18 +84,18 @@ class EmoPinPresenter constructor(private val ssid: String?, private val passwor
         view.showLoadingDialog()
         business.restartDevice(object : ResultCallback {
             override fun onFailure(exception: Exception) {
-                view.z9()
+                view.dismissPinDialog()
             }
 
             override fun onSuccess(response: String?) {
-                view.z9()
-                view.M6()
+                view.dismissPinDialog()
+                view.showPinInput()
                 // After the restart succeeds, this waits 5000 ms before the final view update,
                 // posted on the presenter's mHandler.
                 mHandler.postDelayed(object : Runnable {
                     override fun run() {
-                        view.z9()
-                        view.j4()
+                        view.dismissPinDialog()
+                        view.onPinVerified()
                     }
                 }, 5000)
             }

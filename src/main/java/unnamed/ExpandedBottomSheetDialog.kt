@@ -16,11 +16,11 @@ class ExpandedBottomSheetDialog
         super.onStart()
         // Only states 5 and 4 are changed to 3 when the dialog starts; any other state is left as
         // it is.
-        if (getBehavior() != null && (getBehavior().U() == 5 || getBehavior()
-                .U() == 4)
+        if (getBehavior() != null && (getBehavior().state == 5 || getBehavior()
+                .state == 4)
         ) {
             getBehavior()
-                .i0(3)
+                .state = 3
         }
     }
 }

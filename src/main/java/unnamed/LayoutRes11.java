@@ -6,4 +6,9 @@ public final class LayoutRes11 {
     }
 
     public static final int activity_hub_config_failure = R.layout.activity_hub_config_failure;
+    public static final int activity_emo_enter_pin = R.layout.activity_emo_enter_pin;
+    public static final int activity_emo_new_pin = R.layout.activity_emo_new_pin;
+    public static final int activitu_emo_reset_pin = R.layout.activitu_emo_reset_pin;
+    public static final int emo_dialog_join_wifi_success = R.layout.emo_dialog_join_wifi_success;
+    public static final int emo_dialog_joining_wifi = R.layout.emo_dialog_joining_wifi;
 }

@@ -20,12 +20,12 @@ import com.tuya.smart.activator.ui.body.eventbus.event.ActivityCloseEvent
 import com.tuya.smart.sdk.TuyaSdk
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
 import unnamed.ActivatorIds
-import unnamed.ActivityFinisher
+import unnamed.ActivityNavigator2
 import unnamed.BaseFragment2
 import unnamed.EmoPinPresenter
 import unnamed.LayoutRes11
 import unnamed.LoadingDialogUtils
-import unnamed.PinValidator
+import unnamed.PinFormatChecker
 import unnamed.StringPayload
 import unnamed.StringRes5
 
@@ -116,7 +116,7 @@ class WiserEmoEnterPinActivity : BaseFragment2(), IEmoPinView, ActivityCloseEven
                 // are independent.
                 updateRightBtnAlpha(s != null && s.length >= 6)
                 // A null Editable turns into the string "null" here, not an empty string.
-                if (!PinValidator.validator.isValid(s.toString())) {
+                if (!PinFormatChecker.isValidPin(s.toString())) {
                     findViewById<LinearLayout>(ActivatorIds.pinEnterLl).setBackgroundResource(R.drawable.wiser_emo_pin_input_bg)
                     val pinEnterErrorTip = findViewById<TextView>(ActivatorIds.pinEnterErrorTip)
                     pinEnterErrorTip.visibility = View.VISIBLE
@@ -226,7 +226,7 @@ class WiserEmoEnterPinActivity : BaseFragment2(), IEmoPinView, ActivityCloseEven
                 intent.putExtra("ssid", ssid)
                 intent.putExtra("password", password)
                 intent.putExtra("currentSsid", currentSsid)
-                ActivityFinisher.startActivity(it, intent, 0, false)
+                ActivityNavigator2.startActivity(it, intent, 0, false)
             }
         }
     }

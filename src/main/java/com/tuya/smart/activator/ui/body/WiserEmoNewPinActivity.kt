@@ -17,7 +17,7 @@ import com.tuya.android.tracker.core.ViewTrackerAgent
 import com.tuya.smart.activator.ui.body.util.ResultCallback
 import com.tuya.smart.uispecs.component.loadingButton.LoadingButton
 import unnamed.ActivatorIds
-import unnamed.ActivityFinisher
+import unnamed.ActivityNavigator2
 import unnamed.BaseFragment2
 import unnamed.EvseRequestBusiness
 import unnamed.LayoutRes11
@@ -217,9 +217,9 @@ class WiserEmoNewPinActivity : BaseFragment2() {
             if (activity != null) {
                 val intent = Intent(activity, WiserEmoNewPinActivity::class.java)
                 intent.putExtra("currentSsid", currentSsid)
-                ActivityFinisher.startActivity(
+                ActivityNavigator2.startActivity(
                     activity,
-                    intent
+                    intent, 0, false
                 )
             }
         }

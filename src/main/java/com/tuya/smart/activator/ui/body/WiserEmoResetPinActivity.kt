@@ -19,12 +19,12 @@ import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
 
 import unnamed.ActivatorIds
-import unnamed.ActivityCloseModel
-import unnamed.ActivityUtils
+import unnamed.ActivityTransition2
 import unnamed.AnimRes
 import unnamed.BaseFragment2
 import unnamed.EvseRequestBusiness
 import unnamed.LayoutRes11
+import unnamed.StringPayload
 import unnamed.StringRes5
 
 class WiserEmoResetPinActivity : BaseFragment2(), ActivityCloseEvent {
@@ -96,10 +96,10 @@ class WiserEmoResetPinActivity : BaseFragment2(), ActivityCloseEvent {
     }
 
     /**
-     * Any ActivityCloseModel event closes this screen; it is registered in onCreate and
+     * Any StringPayload event closes this screen; it is registered in onCreate and
      * unregistered in onDestroy.
      */
-    override fun onEvent(e: ActivityCloseModel?) {
+    override fun onEvent(e: StringPayload?) {
         finish()
     }
 
@@ -158,7 +158,7 @@ class WiserEmoResetPinActivity : BaseFragment2(), ActivityCloseEvent {
                 val intent = Intent(it, WiserEmoResetPinActivity::class.java)
                 // initData reads this back under the same "currentSsid" key.
                 intent.putExtra("currentSsid", currentSsid)
-                ActivityUtils.animationFromBottomToTop(it, intent)
+                ActivityTransition2.startActivityWithTransition(it, intent, 3, false)
             }
         }
     }

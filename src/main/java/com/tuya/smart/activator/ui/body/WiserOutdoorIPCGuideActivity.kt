@@ -18,7 +18,7 @@ import unnamed.ActivationPrefs
 import unnamed.ActivatorIds
 import unnamed.ActivatorLayouts
 import unnamed.ActivatorStrings
-import unnamed.ActivityTransitions
+import unnamed.ActivityTransition2
 import unnamed.BaseActivity
 import unnamed.ConnectType
 import unnamed.PadLayoutUtils
@@ -36,7 +36,7 @@ class WiserOutdoorIPCGuideActivity : BaseActivity() {
             val intent = Intent(context, WiserOutdoorIPCGuideActivity::class.java)
             intent.putExtra("linkMode", linkMode)
             intent.putExtra("gwId", gwId)
-            ActivityTransitions.startActivityWithTransition(
+            ActivityTransition2.startActivityWithTransition(
                 context as Activity,
                 intent,
                 0,

@@ -27,6 +27,12 @@ class DeviceResetActivity : Activity() {
                 .putExtra(EXTRA_LINK_MODE, linkMode).putExtra("isOriginalBlue", isOriginalBlue))
         }
 
+        /** Opens the page with the caller's flag (kept as the "flag" extra). */
+        fun startWithFlag(context: Context, linkMode: Int, flag: Boolean) {
+            context.startActivity(Intent(context, DeviceResetActivity::class.java)
+                .putExtra(EXTRA_LINK_MODE, linkMode).putExtra("flag", flag))
+        }
+
         fun startWithInstallCode(context: Context, linkMode: Int, isInstallCode: Boolean, macAddress: String?, installCode: String?) {
             context.startActivity(Intent(context, DeviceResetActivity::class.java).putExtra(EXTRA_LINK_MODE, linkMode)
                 .putExtra("isInstallCode", isInstallCode).putExtra("macAddress", macAddress).putExtra("installCode", installCode))

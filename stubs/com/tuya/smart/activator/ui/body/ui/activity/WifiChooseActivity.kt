@@ -9,6 +9,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.TextView
 import unnamed.ActivationPrefs
+import unnamed.ActivatorState
 import unnamed.ConnectType
 import unnamed.RetryType
 import unnamed.ScanScene
@@ -20,6 +21,10 @@ class WifiChooseActivity : Activity() {
     }
 
     companion object {
+        /** Opens the page for the product being paired, as a fresh start. */
+        fun start(context: Context) =
+            start(context, ScanScene.LIST_DEV, ActivationPrefs.categoryBean?.pid, false, ActivatorState.getMode(), 3, ActivationPrefs.devId, false)
+
         fun start(context: Context, scene: ScanScene, pid: String?, fromBleWifiScanPop: Boolean, linkMode: Int,
                   retryType: Int, devId: Any?, isGateway: Boolean) {
             context.startActivity(Intent(context, WifiChooseActivity::class.java).putExtra("scanScene", scene.name)
