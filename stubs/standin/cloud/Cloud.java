@@ -123,6 +123,11 @@ public final class Cloud {
         codes.remove(key(countryCode, userName));
     }
 
+    /** Checks a code issued for the account name (a step before a change); a right code is used up. */
+    public static synchronized void checkCode(String countryCode, String userName, String code) throws Refusal {
+        useCode(countryCode, userName, code);
+    }
+
     /** Registers an account with a code issued for it; the new user is logged in. */
     public static synchronized User register(String countryCode, String userName, String code, String password) throws Refusal {
         require(!accounts.containsKey(key(countryCode, userName)), "USER_NAME_IS_EXIST", "The account already exists");

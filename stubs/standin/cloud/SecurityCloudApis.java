@@ -168,6 +168,11 @@ final class SecurityCloudApis {
             alarmHome(post).hostingState = post.getIntValue("state");
             return true;
         });
+        // The home's passcode of the given type: an empty text while none is set.
+        CloudApi.serve("tuya.m.security.password.get", post -> {
+            String password = alarmHome(post).passwords.get(post.getIntValue("type"));
+            return password == null ? "" : password;
+        });
         // A page of the home's service messages, newest first.
         CloudApi.serve("tuya.m.security.service.message.list", post -> {
             List<JSONObject> all = alarmHome(post).serviceMessages;

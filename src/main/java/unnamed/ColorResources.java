@@ -9,6 +9,8 @@ public final class ColorResources {
     public static final int theme_toolbar_title = R.color.theme_toolbar_title;
     public static final int ty_theme_color_b2_n1 = R.color.ty_theme_color_b2_n1;
     public static final int personal_card_shadows = R.color.personal_card_shadows;
+    public static final int theme_color_warn = R.color.theme_color_warn;
+    public static final int theme_list_description = R.color.theme_list_description;
 
     private ColorResources() {
     }

@@ -75,4 +75,14 @@ public class StatusBarHelper {
     public static boolean isColorItem(Context context) {
         return context.getResources().getBoolean(R.bool.color_item);
     }
+
+    /**
+     * The account's mobile without its country code: "86-13800000000" gives "13800000000"; a number
+     * without a dash is given back as it is.
+     */
+    public static String formatMobile(String mobile) {
+        if (mobile == null) return null;
+        int dash = mobile.indexOf('-');
+        return dash < 0 ? mobile : mobile.substring(dash + 1);
+    }
 }

@@ -136,6 +136,7 @@ public final class StringResources {
     public static final int wiser_panel_restore_grid_notification_title = R.string.wiser_panel_restore_grid_notification_title;
     public static final int wiser_panel_restore_grid_title = R.string.wiser_panel_restore_grid_title;
     public static final int wiser_select_dev_title = R.string.wiser_select_dev_title;
+    public static final int vas_verify_code_sent_to = R.string.vas_verify_code_sent_to;
 
     private StringResources() {
     }

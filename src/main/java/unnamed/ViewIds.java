@@ -161,6 +161,9 @@ public final class ViewIds {
     public static final int viewpager = R.id.viewpager;
     public static final int wv = R.id.wv;
     public static final int yAxisView = R.id.yAxisView;
+    public static final int tv_code_tip = R.id.tv_code_tip;
+    public static final int et_code = R.id.et_code;
+    public static final int btn_next = R.id.btn_next;
 
     private ViewIds() {
     }

@@ -50,6 +50,8 @@ public class TuyaSecuritySdk {
         public final List<String> favorites = new ArrayList<>();
         /** The home-hosting service: null until it is first set, then 1 on or 0 off. */
         public Integer hostingState;
+        /** The security passcodes by type (2: the alarm-platform passcode); none until set. */
+        public final Map<Integer, String> passwords = new HashMap<>();
     }
 
     private final Map<Long, Home> homes = new HashMap<>();

@@ -27,6 +27,9 @@ public interface IUser extends IBaseUser {
 
     void sendVerifyCodeWithUserName(String userName, String region, String countryCode, int type, IResultCallback callback);
 
+    /** Checks a verification code sent to the account name; a right code is used up. */
+    void checkCodeWithUserName(String userName, String region, String countryCode, String code, int type, IResultCallback callback);
+
     void registerWithUserName(String userName, String region, String countryCode, String code, String password, IRegisterCallback callback);
 
     void loginWithEmail(String countryCode, String email, String password, ILoginCallback callback);

@@ -20,6 +20,11 @@ public class VasDataSourceServiceImpl extends VasDataSourceService {
     }
 
     @Override
+    public long getFamilyId() {
+        return getCurrentHomeId();
+    }
+
+    @Override
     public String getVersion() {
         return "1.0";
     }

@@ -356,6 +356,11 @@ public class TuyaHomeSdk {
         }
 
         @Override
+        public void checkCodeWithUserName(String userName, String region, String countryCode, String code, int type, IResultCallback callback) {
+            Reply.answer(callback, () -> { Cloud.checkCode(countryCode, userName, code); return true; }, ok -> callback.onSuccess(), callback::onError);
+        }
+
+        @Override
         public void registerWithUserName(String userName, String region, String countryCode, String code, String password, IRegisterCallback callback) {
             Reply.answer(callback, () -> Cloud.register(countryCode, userName, code, password), callback::onSuccess, callback::onError);
         }

@@ -10,6 +10,9 @@ public abstract class VasDataSourceService extends MallServiceApi {
     /** The current home as the value-added services name it: its group id, the home id. */
     public abstract long getCurrentGroupId();
 
+    /** The current home as the security settings name it (the family). */
+    public abstract long getFamilyId();
+
     public abstract String getVersion();
 
     /** The drawable shown for a contact without a picture. */

@@ -95,7 +95,7 @@ class ChangePasswordPreActivity : BaseActivity(), View.OnClickListener {
                     bundle.putInt("changePswType", 3)
                     bundle.putString("title", getString(StringResources.ty_input_validate_code))
                     bundle.putLong("location_id", locationId)
-                    startActivity(AccountVerifyActivity.newIntent(this, bundle))
+                    startActivity(AccountVerifyActivity.createIntent(this, bundle))
                 } else if (!TextUtils.isEmpty(user.mobile)) {
                     //手机
                     bundle.putString("username", StatusBarHelper.formatMobile(user.mobile))
@@ -105,7 +105,7 @@ class ChangePasswordPreActivity : BaseActivity(), View.OnClickListener {
                     bundle.putInt("changePswType", 3)
                     bundle.putLong("location_id", locationId)
                     bundle.putString("title", getString(StringResources.ty_input_validate_code))
-                    startActivity(AccountVerifyActivity.newIntent(this, bundle))
+                    startActivity(AccountVerifyActivity.createIntent(this, bundle))
                 }
             }
         }

@@ -1,0 +1,46 @@
+package com.tuya.security
+
+import android.app.Activity
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import com.tuya.sdk.armlib.security.TuyaSecuritySdk
+import com.tuya.security.vas.setting.alarm_platform.password.ChangePasswordPreActivity
+import com.tuya.security.vas.setting.verify.AccountVerifyActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import unnamed.SchemeNavigator
+import unnamed.StringResources
+import unnamed.ViewIds
+
+@RunWith(RobolectricTestRunner::class)
+class SecurityPasscodeTest {
+
+    @Test
+    fun thePasscodePageShowsWhetherTheHomeHasAPasscodeAndAChangeStartsWithVerifyingTheAccount() {
+        val home = SecurityTestHome()
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val extras = Bundle().apply { putLong("location_id", home.homeId) }
+        SchemeNavigator.openRoute(SchemeNavigator.createRouteWithBundle(host, "securityChangeCodePre", extras))
+        val page = Robolectric.buildActivity(ChangePasswordPreActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        val status = page.get().findViewById<TextView>(ViewIds.tv_password_status)
+        assertEquals(page.get().getString(StringResources.hs_security_not_set), status.text.toString())
+
+        TuyaSecuritySdk.getInstance().home(home.homeId).passwords[2] = "1234"
+        page.pause().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(page.get().getString(StringResources.hs_reset_password), status.text.toString())
+        // With a passcode set, changing it starts with verifying the account.
+        page.get().findViewById<View>(ViewIds.security_manage_mode_rl).performClick()
+        val verify = shadowOf(page.get()).nextStartedActivity
+        assertEquals(AccountVerifyActivity::class.java.name, verify.component?.className)
+        assertEquals("owner@example.com", verify.getStringExtra("username"))
+        assertEquals(home.homeId, verify.getLongExtra("location_id", 0))
+    }
+}
