@@ -9,10 +9,10 @@ public class AutoManualModeSetAction extends WiserAction {
         // message.
         byte[] header = {(byte) 0x90, (byte) 0x1f};
         byte[] dataPayload = new byte[]{(byte) 0x00, (byte) 0x01};
-        setValid(true);
-        setName("WiserSiLabsAutoManualModeSetAction");
+        setLockRequest(true);
+        setTag("WiserSiLabsAutoManualModeSetAction");
         byte[] commandFrame = CommandBuilder.buildFrameWithPayload(header, 1, dataPayload);
 
-        setMessage(commandFrame);
+        setCommand(commandFrame);
     }
 }

@@ -10,7 +10,7 @@ import java.util.List;
  */
 public class LoggingWiserReadResponse implements WiserReadResponse {
     @Override
-    public void c(int current, int total) {
+    public void onProgress(int current, int total) {
       new StringBuilder().append("onProcess() current = [").append(current).append("], total = [").append(total).append("]");
     }
 
@@ -20,12 +20,12 @@ public class LoggingWiserReadResponse implements WiserReadResponse {
     }
 
     @Override
-    public void b(byte[] bytes) {
+    public void onReadData(byte[] bytes) {
 
     }
 
     @Override
-    public void a(List<byte[]> list) {
+    public void onReadList(List<byte[]> list) {
 
     }
 

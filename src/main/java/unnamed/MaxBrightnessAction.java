@@ -10,8 +10,8 @@ public class MaxBrightnessAction extends WiserAction {
         // The query command carries maxBrightness, and a device response is required.
         byte[] command = CommandBuilder.buildQueryWithValue1(maxBrightness);
 
-        setNeedResponse(true);
+        setLockRequest(true);
         setCommand(command);
-        setActionName("WiserSiLabsMaxBrightnessAction");
+        setTag("WiserSiLabsMaxBrightnessAction");
     }
 }

@@ -11,8 +11,8 @@ public class SiLabsDimmerSwitchGetAction extends WiserReadAction {
         super(callback);
         byte[] cmd = CommandBuilder.buildQueryStatus1();
         // This is a status query, so the write flag stays off.
-        setWrite(false);
+        setLockRequest(false);
         setCommand(cmd);
-        setActionName("WiserSiLabsDimmerSwitchGetAction");
+        setTag("WiserSiLabsDimmerSwitchGetAction");
     }
 }

@@ -18,9 +18,9 @@ public class TimerDelayAction2 extends WiserAction {
         byte[] delayCmd = CommandBuilder.buildFanTimer4Delay(minutes);
         // Zero minutes disables the timer, but the delay command is still built and sent.
         byte[] enableCmd = CommandBuilder.buildEnableTimer(minutes != 0);
-        setWrite(true);
+        setLockRequest(true);
         // Order matters here: the delay is set before the enable or disable command.
-        setCommands(new byte[][]{delayCmd, enableCmd});
-        setActionName("WiserTimerDelaySetAction");
+        setCommand(new byte[][]{delayCmd, enableCmd});
+        setTag("WiserTimerDelaySetAction");
     }
 }

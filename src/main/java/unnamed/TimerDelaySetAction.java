@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.tuya.sdk.ble.core.utils.ByteUtil;
+
 import com.tuya.ble.wiser.action.base.WiserResponse;
 
 import java.util.ArrayList;
@@ -29,7 +31,7 @@ public class TimerDelaySetAction extends WiserAction {
             commandList.add(CommandBuilder.buildEnableTimer(enable));
         }
         // The commands go into the payload in list order.
-        this.setPayload(ByteUtils.joinCommands(commandList));
-        this.setActionName("WiserSiLabsTimerDelaySetAction");
+        this.setCommand(ByteUtil.byteListToArrays(commandList));
+        this.setTag("WiserSiLabsTimerDelaySetAction");
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.tuya.sdk.ble.core.utils.ByteUtil;
+
 import com.tuya.ble.wiser.action.base.WiserResponse;
 
 import java.util.ArrayList;
@@ -10,8 +12,8 @@ public class WiserNameSetCommand extends WiserAction {
 
     public WiserNameSetCommand(String name, WiserResponse response) {
         super(response);
-        setWrite(true);
-        setActionName("WiserNameSetAction");
+        setLockRequest(true);
+        setTag("WiserNameSetAction");
 
         List<byte[]> actionList = new ArrayList<>();
         byte[] rawName = new byte[8];
@@ -20,8 +22,8 @@ public class WiserNameSetCommand extends WiserAction {
         // packed into one write.
         for (int i = 0; i < 5; i++) {
             int dpId = 4098 + i * 4;
-            actionList.add(CommandBuilder.buildFrameWithPayload(ByteUtils3.intToBytes(dpId), 4, rawName));
+            actionList.add(CommandBuilder.buildFrameWithPayload(ByteUtils3.toShortBytes(dpId), 4, rawName));
         }
-        setData(ByteUtils3.pack(actionList));
+        setCommand(ByteUtil.byteListToArrays(actionList));
     }
 }

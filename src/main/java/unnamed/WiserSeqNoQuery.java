@@ -9,8 +9,8 @@ public class WiserSeqNoQuery extends WiserReadAction {
     public WiserSeqNoQuery(WiserReadResponse response) {
         super(response);
         byte[] action = CommandBuilder.buildCommand14();
-        setWrite(false);
-        setData(new byte[][] {action});
-        setActionName("WiserSeqNoGetAction");
+        setLockRequest(false);
+        setCommand(new byte[][] {action});
+        setTag("WiserSeqNoGetAction");
     }
 }

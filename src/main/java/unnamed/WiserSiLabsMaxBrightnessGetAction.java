@@ -7,8 +7,8 @@ public class WiserSiLabsMaxBrightnessGetAction extends WiserReadAction{
         super(response);
         byte[] OP = CommandBuilder.buildQueryAll();
         // The read is sent as the query-all command with no acknowledgement requested.
-        setRequiresAck(false);
+        setLockRequest(false);
         setCommand(OP);
-        setActionName("WiserSiLabsMaxBrightnessGetAction");
+        setTag("WiserSiLabsMaxBrightnessGetAction");
     }
 }

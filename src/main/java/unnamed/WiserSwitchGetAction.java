@@ -9,8 +9,8 @@ public class WiserSwitchGetAction extends WiserReadAction {
     public WiserSwitchGetAction(WiserReadResponse response) {
         super(response);
         byte[] singleCommand = CommandBuilder.buildCommand15();
-        setNeedResponse(false);
-        setCommands(new byte[][]{singleCommand});
-        setActionName("WiserSwitchGetAction");
+        setLockRequest(false);
+        setCommand(new byte[][]{singleCommand});
+        setTag("WiserSwitchGetAction");
     }
 }

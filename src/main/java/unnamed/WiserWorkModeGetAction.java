@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.tuya.sdk.ble.core.utils.ByteUtil;
+
 import com.tuya.ble.wiser.action.base.WiserReadResponse;
 
 import java.util.ArrayList;
@@ -10,13 +12,13 @@ public class WiserWorkModeGetAction extends WiserReadAction {
         super(response);
         // Commands keep the order they are added in, so buildCommand4 goes first.
         List<byte[]> commands = new ArrayList<>();
-        commands.add(WiserCommandBuilder.buildCommand4());
-        commands.add(WiserCommandBuilder.buildCommand2());
-        commands.add(WiserCommandBuilder.buildCommand3());
-        setApiUtd(mApiUtd);
-        setTimeout(timeout);
-        setCommands(ByteUtils3.listToArray(commands));
+        commands.add(CommandBuilder.buildCommand4());
+        commands.add(CommandBuilder.buildCommand2());
+        commands.add(CommandBuilder.buildCommand3());
+        setLockRequest(mApiUtd);
+        setInterval(timeout);
+        setCommand(ByteUtil.byteListToArrays(commands));
         // The reported name differs from the class name.
-        setActionName("WiserSiLabsWorkModeGetAction");
+        setTag("WiserSiLabsWorkModeGetAction");
     }
 }

@@ -33,9 +33,9 @@ public class WiserWorkModeSetAction extends WiserAction {
             dataList.add(CommandBuilder.buildEnableTimer(false));
         }
 
-        byte[] fullData = ByteUtils3.concat(dataList);
-        setData(fullData);
-        setActionName("WiserSiLabsWorkModeSetAction");
+        byte[] fullData = ByteUtils3.concatAll(dataList);
+        setCommand(fullData);
+        setTag("WiserSiLabsWorkModeSetAction");
 
     }
 
