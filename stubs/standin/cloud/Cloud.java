@@ -90,6 +90,7 @@ public final class Cloud {
         ShareCloudApis.reset();
         IotCardCloud.reset();
         DoorbellCloudApis.reset();
+        BannerCloudApis.reset();
         MqttBroker.reset();
     }
 
@@ -126,6 +127,11 @@ public final class Cloud {
         String issued = codes.get(key(countryCode, userName));
         require(issued != null && issued.equals(code), "IS_NOT_VALID_CODE", "The verification code is wrong or has expired");
         codes.remove(key(countryCode, userName));
+    }
+
+    /** Checks a code issued for the account name (a step before a change); a right code is used up. */
+    public static synchronized void checkCode(String countryCode, String userName, String code) throws Refusal {
+        useCode(countryCode, userName, code);
     }
 
     /** Registers an account with a code issued for it; the new user is logged in. */
