@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.tuya.sdk.ble.core.utils.ByteUtil;
+
 import com.tuya.ble.wiser.action.base.WiserReadResponse;
 
 import java.util.ArrayList;
@@ -7,15 +9,15 @@ import java.util.ArrayList;
 public class WiserNameGetAction extends WiserStateResponse {
     public WiserNameGetAction(WiserReadResponse wiserReadResponse) {
         super(wiserReadResponse);
-        setRetry(false);
-        setActionName("WiserNameGetAction");
-        setTimeout(300L);
+        setLockRequest(false);
+        setTag("WiserNameGetAction");
+        setInterval(300L);
         ArrayList arrayList = new ArrayList(30);
         // Builds five frames from 4098 + 4 * i (4098, 4102, 4106, 4110, 4114) and sends them
         // concatenated as one payload.
         for (int i = 0; i < 5; i++) {
-            arrayList.add(CommandBuilder.buildFrame(ByteUtils3.intToBytes(4098 + (i * 4)), 4));
+            arrayList.add(CommandBuilder.buildFrame(ByteUtils3.toShortBytes(4098 + (i * 4)), 4));
         }
-        setData(ByteUtils3.concat(arrayList));
+        setCommand(ByteUtil.byteListToArrays(arrayList));
     }
 }

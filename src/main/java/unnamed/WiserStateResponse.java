@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.tuya.sdk.ble.core.utils.ByteUtil;
+
 import android.text.TextUtils;
 
 import com.tuya.ble.wiser.action.base.WiserReadResponse;
@@ -27,11 +29,11 @@ public class WiserStateResponse extends WiserReadAction {
 
         try {
             // Two bytes at offset 5 form the class mark. Anything other than two bytes is ignored.
-            byte[] mark = ByteUtils3.subBytes(bytes, 5, 2);
+            byte[] mark = ByteUtil.subByteScope(bytes, 5, 7);
             if (mark.length != 2) {
                 return;
             }
-            int clz = ByteUtils3.toInt(mark);
+            int clz = ByteUtil.byte2ToInt(mark);
             switch (clz) {
                 case 4098:
                 case 4102:
@@ -65,7 +67,7 @@ public class WiserStateResponse extends WiserReadAction {
                 case 28896:
                 case 28912:
                     byte[] data = SaeParser.extractPayload(bytes);
-                    String key = ByteUtils3.toHexString(mark);
+                    String key = ByteUtil.bytesToHexString(mark);
                     if (!TextUtils.isEmpty(key)) {
                         // The key is the mark in hex. The state is true unless the payload is
                         // exactly two zero bytes.
@@ -89,11 +91,11 @@ public class WiserStateResponse extends WiserReadAction {
             return true;
         }
         try {
-            byte[] mark = ByteUtils3.subBytes(bytes, 5, 2);
+            byte[] mark = ByteUtil.subByteScope(bytes, 5, 7);
             if (mark.length != 2) {
                 return true;
             }
-            int clz = ByteUtils3.toInt(mark);
+            int clz = ByteUtil.byte2ToInt(mark);
             // Marks from 4098 to 4114 check the shared "1002" entry first, then fall through to
             // the masked lookup.
             if (clz >= 4098 && clz <= 4114) {
@@ -110,7 +112,7 @@ public class WiserStateResponse extends WiserReadAction {
             // stored for 0x7010 (28688). Every mark stored in the second case group is a multiple
             // of 16.
             mark[1] = (byte) (mark[1] & mask);
-            String key = ByteUtils3.toHexString(mark);
+            String key = ByteUtil.bytesToHexString(mark);
             if (stateMap.containsKey(key)) {
                 Boolean result = stateMap.get(key);
                 if (result != null) {

@@ -13,9 +13,9 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.ByteDumpUtils;
-import unnamed.ByteUtils;
-import unnamed.DeviceTypeRegistry;
-import unnamed.StringCodec;
+import com.tuya.sdk.ble.core.utils.ByteUtil;
+import com.tuya.smart.wiserlib.WiserPidUtil;
+import com.tuya.sdk.ble.core.utils.ASCUtils;
 
 /**
  * Turns sync frames into dp maps. A frame holds a 2-byte dp id, a 1-byte length and that many
@@ -48,7 +48,7 @@ public class SaeParser {
                     int valueLength = dpByteBuffer.get() & 0xFF;
                     byte[] value2 = new byte[valueLength];
                     dpByteBuffer.get(value2);
-                    parsedFrames.put(ByteUtils.toHex(sdigId).toUpperCase(), value2);
+                    parsedFrames.put(ByteUtil.bytesToHexString(sdigId).toUpperCase(), value2);
                 } catch (Exception ex) {
                     // A short frame makes ByteBuffer throw, and that frame is skipped while the
                     // others still count. A later frame with the same key overwrites an earlier
@@ -57,9 +57,9 @@ public class SaeParser {
                 }
             }
             if (parsedFrames.containsKey("6000") && parsedFrames.containsKey("6004") && parsedFrames.containsKey("6009")) {
-                int val6000 = ByteUtils.readInt(parsedFrames.get("6000"), 0);
+                int val6000 = ByteUtil.byte4ToInt(parsedFrames.get("6000"), 0);
                 boolean data6004 = Arrays.equals(parsedFrames.get("6004"), new byte[]{0, 1});
-                int val6009 = ByteUtils.readInt(parsedFrames.get("6009"), 0);
+                int val6009 = ByteUtil.byte4ToInt(parsedFrames.get("6009"), 0);
                 // A 6004 value of exactly {0,1} wins and gives "1". Otherwise a non-zero 6009
                 // gives "2", and anything else gives "0".
                 return (data6004 || val6009 != 0) ? (data6004 ? "1" : "2") : "0";
@@ -92,7 +92,7 @@ public class SaeParser {
                 int valueLength = dpByteBuffer.get() & 0xFF;
                 byte[] value = new byte[valueLength];
                 dpByteBuffer.get(value);
-                parsedFrames.put(ByteUtils.toHex(sdigId).toUpperCase(), value);
+                parsedFrames.put(ByteUtil.bytesToHexString(sdigId).toUpperCase(), value);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -111,7 +111,7 @@ public class SaeParser {
         }
         if (parsedFrames.containsKey("1040")) {
             byte[] data1040 = parsedFrames.get("1040");
-            int level = ByteUtils.toInt(data1040);
+            int level = ByteUtil.byte2ToInt(data1040);
             dpsResultMap.put("199", level);
             encodedDpsResultMap.put("199", level);
         }
@@ -122,7 +122,7 @@ public class SaeParser {
             encodedDpsResultMap.put("199", initValue);
         }
         if (parsedFrames.containsKey("3000")) {
-            int value3000 = ByteUtils.readInt(parsedFrames.get("3000"), 0);
+            int value3000 = ByteUtil.byte4ToInt(parsedFrames.get("3000"), 0);
             dpsResultMap.put("106", String.valueOf(value3000));
             encodedDpsResultMap.put("106", String.valueOf(value3000));
         }
@@ -140,7 +140,7 @@ public class SaeParser {
                     split_list.add(frame3);
                 }
             }
-            byte[] sync_data = ByteUtils.concatBytes(split_list);
+            byte[] sync_data = ByteUtil.mergeByteList(split_list);
             int end = 0;
             // The name ends at the first zero byte, and with no zero the whole buffer is used. An
             // empty buffer or a leading zero gives "".
@@ -153,7 +153,7 @@ public class SaeParser {
                     end = sync_data.length;//不含有结束位
                 }
             }
-            name = ByteUtils.toAscii(ByteUtils.copyRange(sync_data,0,end));
+            name = ByteUtil.byteToString(ByteUtil.subByteScope(sync_data,0,end));
         }
         if (idValue == 10001) {
 
@@ -161,12 +161,12 @@ public class SaeParser {
                 byte[] a6000 = parsedFrames.get("6000");
                 boolean data6004 = Arrays.equals(parsedFrames.get("6004"), new byte[]{0, 1});
                 // dp 7 carries the 6000 value only when 6004 is {0,1}, and is 0 otherwise.
-                int val6000 = data6004 ? ByteUtils.readInt(a6000, 0) : 0;
+                int val6000 = data6004 ? ByteUtil.byte4ToInt(a6000, 0) : 0;
                 dpsResultMap.put("7", val6000);
                 encodedDpsResultMap.put("7", val6000);
             }
             if (parsedFrames.containsKey("1041")) {
-                int mv = ByteUtils.toInt(parsedFrames.get("1041"));
+                int mv = ByteUtil.byte2ToInt(parsedFrames.get("1041"));
                 String value;
                 switch (mv) {
                     case 1:
@@ -214,13 +214,13 @@ public class SaeParser {
                 encodedDpsResultMap.put("101", vMode);
             }
         } else {
-            if (DeviceTypeRegistry.SDI_SAE_SI_AC_FAN.getPid().equals(pid)) {
+            if (WiserPidUtil.isAcFanBle(pid)) {
                 fillBasicDps(dpsResultMap, encodedDpsResultMap, parsedFrames);
             } else {
                 if (parsedFrames.containsKey("6000") && parsedFrames.containsKey("6004") && parsedFrames.containsKey("6009")) {
-                    int val6000 = ByteUtils.readInt(parsedFrames.get("6000"), 0);
+                    int val6000 = ByteUtil.byte4ToInt(parsedFrames.get("6000"), 0);
                     boolean data6004 = Arrays.equals(parsedFrames.get("6004"), new byte[]{0, 1});
-                    int val6009 = ByteUtils.readInt(parsedFrames.get("6009"), 0);
+                    int val6009 = ByteUtil.byte4ToInt(parsedFrames.get("6009"), 0);
                     // This is the same rule as parseModeFromFrames. In mode "0" dp 7 is left
                     // unset, but 111 is still written.
                     String mode = (data6004 || val6009 != 0) ? (data6004 ? PRO_FAN : PRO_SI_AC_FAN) : "0";
@@ -235,7 +235,7 @@ public class SaeParser {
                     encodedDpsResultMap.put("111", mode);
                 }
                 if (parsedFrames.containsKey("1042")) {
-                    int mv = ByteUtils.toInt(parsedFrames.get("1042"));
+                    int mv = ByteUtil.byte2ToInt(parsedFrames.get("1042"));
                     String value;
                     // Values outside 0 to 3 fall back to "0", the same as 1.
                     switch (mv) {
@@ -261,7 +261,7 @@ public class SaeParser {
                 }
                 if (parsedFrames.containsKey("4000")) {
                     byte[] a4000 = parsedFrames.get("4000");
-                    int value4000 = ByteUtils.toInt(a4000);
+                    int value4000 = ByteUtil.byte2ToInt(a4000);
                     // Zero and negative readings are raised to 1, e.g. 0 becomes 1.
                     value4000 = value4000 < 1 ? 1 : value4000;
                     dpsResultMap.put("115", value4000);
@@ -269,14 +269,14 @@ public class SaeParser {
                 }
                 if (parsedFrames.containsKey("4001")) {
                     byte[] a4001 = parsedFrames.get("4001");
-                    int value4001 = ByteUtils.toInt(a4001);
+                    int value4001 = ByteUtil.byte2ToInt(a4001);
                     value4001 = value4001 < 1 ? 1 : value4001;
                     dpsResultMap.put("116", value4001);
                     encodedDpsResultMap.put("116", value4001);
                 }
                 if (parsedFrames.containsKey("900C")) {
                     byte[] a900C = parsedFrames.get("900C");
-                    int value900C = ByteUtils.toInt(a900C);
+                    int value900C = ByteUtil.byte2ToInt(a900C);
                     value900C = value900C < 1 ? 1 : value900C;
                     dpsResultMap.put("114", value900C);
                     encodedDpsResultMap.put("114", value900C);
@@ -285,7 +285,7 @@ public class SaeParser {
                 // This writes dp 1 after the 9008 read, so 900E wins when both keys are present.
                 if (parsedFrames.containsKey("900E")) {
                     byte[] swst = parsedFrames.get("900E");
-                    int swstVal = ByteUtils.toInt(swst);
+                    int swstVal = ByteUtil.byte2ToInt(swst);
                     dpsResultMap.put("1", swstVal > 0);
                     encodedDpsResultMap.put("1", swstVal > 0);
                 }
@@ -310,16 +310,16 @@ public class SaeParser {
                     L.i("tyble_SaeParser", "parseAllDps:clock key = " + keyHex + "，value = " + ByteDumpUtils.dump(value));
                     clock.dpIndex = index;
                     byte[] enable = parsedFrames.get(toDpKey(index));
-                    clock.enabled = Arrays.equals(enable, ByteUtils.intToBytes(0x03));
+                    clock.enabled = Arrays.equals(enable, ByteUtil.int2twoBytes(0x03));
                     // Sub-key offsets from the base are: +1 start mode, +2 end mode, +5 week mask,
                     // +8 repeat mask, +9 start value, +11 end value, +13 start level and +14 end
                     // level.
-                    int startMode = ByteUtils.toInt(parsedFrames.get(toDpKey(index + 1)));
+                    int startMode = ByteUtil.byte2ToInt(parsedFrames.get(toDpKey(index + 1)));
                     clock.startMode = startMode;
                     byte[] startValue = parsedFrames.get(toDpKey(index + 9));
-                    clock.startValue = ByteUtils.readInt(startValue, 0);
+                    clock.startValue = ByteUtil.byte4ToInt(startValue, 0);
                     byte[] startModeValue = parsedFrames.get(toDpKey(index + 13));
-                    int fixedSpeed = ByteUtils.toInt(startModeValue);
+                    int fixedSpeed = ByteUtil.byte2ToInt(startModeValue);
                     // Raw readings map to steps as follows: 10000 and above gives 1, exactly 9999
                     // gives 6, 7500 to 9998 gives 5, 5000 to 7499 gives 4, 2500 to 4999 gives 3,
                     // 500 to 2499 gives 2, and lower gives 0. For example, 6000 gives 4. Branch
@@ -341,12 +341,12 @@ public class SaeParser {
                     }
                     clock.startLevel = fixedSpeed;
 
-                    int endMode = ByteUtils.toInt(parsedFrames.get(toDpKey(index + 2)));
+                    int endMode = ByteUtil.byte2ToInt(parsedFrames.get(toDpKey(index + 2)));
                     clock.endMode = endMode;
                     byte[] endValue = parsedFrames.get(toDpKey(index + 11));
-                    clock.endValue = ByteUtils.readInt(endValue, 0);
+                    clock.endValue = ByteUtil.byte4ToInt(endValue, 0);
                     byte[] endModeValue = parsedFrames.get(toDpKey(index + 14));
-                    fixedSpeed = ByteUtils.toInt(endModeValue);
+                    fixedSpeed = ByteUtil.byte2ToInt(endModeValue);
                     if (fixedSpeed >= 10000) {
                         fixedSpeed = 1;
                     } else if (fixedSpeed >= 9999) {
@@ -366,9 +366,9 @@ public class SaeParser {
                     clock.endLevel = fixedSpeed;
 
                     byte[] weekdayMask = parsedFrames.get(toDpKey(index + 5));
-                    clock.weekMask = ByteUtils.toInt(weekdayMask);
+                    clock.weekMask = ByteUtil.byte2ToInt(weekdayMask);
                     byte[] repeatMode = parsedFrames.get(toDpKey(index + 8));
-                    clock.repeatMask = ByteUtils.toInt(repeatMode);
+                    clock.repeatMask = ByteUtil.byte2ToInt(repeatMode);
 
                     ClockEntry.writeTo(clock, dpsResultMap, encodedDpsResultMap);
                 } else {
@@ -433,12 +433,12 @@ public class SaeParser {
      */
     public static void fillBasicDps(Map<String, Object> dpsResultMap, Map<String, Object> encodedDpsResultMap, Map<String, byte[]> parsedFrames) {
         if (parsedFrames.containsKey("C000")) {
-            int value = ByteUtils.toInt(parsedFrames.get("C000"));
+            int value = ByteUtil.byte2ToInt(parsedFrames.get("C000"));
             dpsResultMap.put("108", String.valueOf(value));
             encodedDpsResultMap.put("108", String.valueOf(value));
         }
         if (parsedFrames.containsKey("C001")) {
-            int value = ByteUtils.toInt(parsedFrames.get("C001"));
+            int value = ByteUtil.byte2ToInt(parsedFrames.get("C001"));
             String resultValue;
             switch (value) {
                 case 4:
@@ -458,9 +458,9 @@ public class SaeParser {
         // All three keys must be present. A non-zero 9022 wins over 6007 for dp 113, and 111 is
         // "1" only when 6004 is {0,1}.
         if (parsedFrames.containsKey("6004") && parsedFrames.containsKey("6007") && parsedFrames.containsKey("9022")) {
-            int timer = ByteUtils.readInt(parsedFrames.get("6007"), 0);
+            int timer = ByteUtil.byte4ToInt(parsedFrames.get("6007"), 0);
             boolean valueTime2 = Arrays.equals(parsedFrames.get("6004"), new byte[]{0x00, 0x01});
-            int times2 = ByteUtils.readInt(parsedFrames.get("9022"), 0);
+            int times2 = ByteUtil.byte4ToInt(parsedFrames.get("9022"), 0);
             String timerMode = valueTime2 ? "1" : "0";
             if (times2 == 0) {
                 dpsResultMap.put("113", timer);
@@ -477,7 +477,7 @@ public class SaeParser {
 //        2:底出风
 //        3:上出风
         if (parsedFrames.containsKey("1050")) {
-            int value = ByteUtils.toInt(parsedFrames.get("1050"));
+            int value = ByteUtil.byte2ToInt(parsedFrames.get("1050"));
             String dpsValue;
             if (value == 0) {
                 dpsValue = "Horizontal_left_orientation";
@@ -501,7 +501,7 @@ public class SaeParser {
      * null.
      */
     public static String toDpKey(int value) {
-        String hexValue = ByteUtils.toHex(ByteUtils.intToBytes(value));
+        String hexValue = ByteUtil.bytesToHexString(ByteUtil.int2twoBytes(value));
         return hexValue != null ? hexValue.toUpperCase() : hexValue;
     }
 
@@ -544,29 +544,29 @@ public class SaeParser {
             // The start segment in hex is mode byte 0, a 2-byte value and a level byte. Any other
             // mode writes byte 1, then 0 for mode 1 or 1 for every other mode, then the level.
             if (startMode == 0) {
-                startSb.append(ByteUtils.toHex(new byte[]{0}));
-                startSb.append(ByteUtils.toHex(ByteUtils.intToShortBytes(startValue)));
-                startSb.append(ByteUtils.toHex(new byte[]{(byte) startLevel}));
+                startSb.append(ByteUtil.bytesToHexString(new byte[]{0}));
+                startSb.append(ByteUtil.bytesToHexString(ByteUtil.intToByte4(startValue)));
+                startSb.append(ByteUtil.bytesToHexString(new byte[]{(byte) startLevel}));
             } else {
-                startSb.append(ByteUtils.toHex(new byte[]{1}));
+                startSb.append(ByteUtil.bytesToHexString(new byte[]{1}));
                 if (startMode == 1)
-                    startSb.append(ByteUtils.toHex(ByteUtils.intToShortBytes(0)));
+                    startSb.append(ByteUtil.bytesToHexString(ByteUtil.intToByte4(0)));
                 else
-                    startSb.append(ByteUtils.toHex(ByteUtils.intToShortBytes(1)));
-                startSb.append(ByteUtils.toHex(new byte[]{(byte) startLevel}));
+                    startSb.append(ByteUtil.bytesToHexString(ByteUtil.intToByte4(1)));
+                startSb.append(ByteUtil.bytesToHexString(new byte[]{(byte) startLevel}));
             }
 
             if (endMode == 0) {
-                endSb.append(ByteUtils.toHex(new byte[]{0}));
-                endSb.append(ByteUtils.toHex(ByteUtils.intToShortBytes(endValue)));
-                endSb.append(ByteUtils.toHex(new byte[]{(byte) endLevel}));
+                endSb.append(ByteUtil.bytesToHexString(new byte[]{0}));
+                endSb.append(ByteUtil.bytesToHexString(ByteUtil.intToByte4(endValue)));
+                endSb.append(ByteUtil.bytesToHexString(new byte[]{(byte) endLevel}));
             } else {
-                endSb.append(ByteUtils.toHex(new byte[]{1}));
+                endSb.append(ByteUtil.bytesToHexString(new byte[]{1}));
                 if (endMode == 1)
-                    endSb.append(ByteUtils.toHex(ByteUtils.intToShortBytes(0)));
+                    endSb.append(ByteUtil.bytesToHexString(ByteUtil.intToByte4(0)));
                 else
-                    endSb.append(ByteUtils.toHex(ByteUtils.intToShortBytes(1)));
-                endSb.append(ByteUtils.toHex(new byte[]{(byte) endLevel}));
+                    endSb.append(ByteUtil.bytesToHexString(ByteUtil.intToByte4(1)));
+                endSb.append(ByteUtil.bytesToHexString(new byte[]{(byte) endLevel}));
             }
 
             // Week bits are reversed into 7 bits, so bit 0 becomes 0x40 and bit 6 becomes 0x01.
@@ -581,7 +581,7 @@ public class SaeParser {
             shiftValue += ((weekMask >> 5) & 1) == 1 ? 0x2 : 0;
             shiftValue += ((weekMask >> 6) & 1) == 1 ? 0x1 : 0;
             byte shiftByte = (byte) shiftValue;
-            commonSb.append(ByteUtils.toHex(new byte[]{shiftByte}));
+            commonSb.append(ByteUtil.bytesToHexString(new byte[]{shiftByte}));
             // Repeat bits are reversed across 12 bits, so bit 0 becomes 0x800 and bit 11 becomes
             // 0x001. For example, repeatMask 1 gives 0x800.
             int repeatModeValue = repeatMask & 1;
@@ -605,11 +605,11 @@ public class SaeParser {
             int endDpIndex = offset + 3;
             Object def1 = enabled;
             // The week dp is the week byte in hex followed by the repeat value in hex.
-            Object def2 = commonSb.append(ByteUtils.toHex(ByteUtils.intToBytes(shiftValue))).toString();
+            Object def2 = commonSb.append(ByteUtil.bytesToHexString(ByteUtil.int2twoBytes(shiftValue))).toString();
             Object def3 = startSb.toString();
             Object def4 = endSb.toString();
             // The plain map gets hex strings. The encoded map gets the same bytes Base64-encoded
-            // and passed through StringCodec. enabled goes into both maps as is.
+            // and passed through ASCUtils. enabled goes into both maps as is.
             dps.put(String.valueOf(offset), def1);
             dps.put(String.valueOf(weekDpIndex), def2);
             dps.put(String.valueOf(startDpIndex), def3);
@@ -630,7 +630,7 @@ public class SaeParser {
                 if (TextUtils.isEmpty(str)) {
                     return value;
                 }
-                return StringCodec.encode(Base64Util.encodeBase64(ByteUtils.fromHex(str)));
+                return ASCUtils.byteToString(Base64Util.encodeBase64(ByteUtil.hexStringToBytes(str)));
             }
             return value;
         }
