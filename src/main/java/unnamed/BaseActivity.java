@@ -147,7 +147,14 @@ public class BaseActivity extends AppCompatActivity {
 
     /** A text on the left that the caller fills in. */
     public TextView setDisplayLeftTitle(View.OnClickListener listener) {
-        return addText("", Gravity.START, Color.DKGRAY, listener);
+        TextView title = addText("", Gravity.START, Color.DKGRAY, listener);
+        title.setId(R.id.toolbar_left_title);
+        return title;
+    }
+
+    /** A black text on the right that the caller fills in. */
+    public TextView setDisplayRightBlackText(View.OnClickListener listener) {
+        return addText("", Gravity.END, Color.BLACK, listener);
     }
 
     /** The red "Save" text on the right. */
