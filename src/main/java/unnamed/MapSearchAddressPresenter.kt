@@ -122,18 +122,18 @@ class MapSearchAddressPresenter(private val context: Context, private val view: 
     override fun handleMessage(msg: Message): Boolean {
         when (msg.what) {
             1, 3 -> {
-                val result = msg.obj as Result
+                val result = msg.obj as Result<*>
                 setAddressList(result.obj as List<TuyaSearchAddressResult?>?)
             }
 
             2 -> setAddressList(null)
             4 -> {
-                val result = msg.obj as Result
+                val result = msg.obj as Result<*>
                 setPoiList(result.obj as List<TuyaSearchAddressResult?>?)
             }
 
             5 -> {
-                val result = msg.obj as Result
+                val result = msg.obj as Result<*>
                 val address = result.obj as TuyaSearchAddressResult
                 view.showSelectedAddress(address)
             }

@@ -30,7 +30,7 @@ abstract class SearchAddressModel(ctx: Context, handler: SafeHandler) : BaseMode
         }
         return records
     }
-    override fun l8() {
+    override fun requestLocation() {
         // Loads the history on the shared executor, off the caller's thread, and reports it under
         // code 1.
         ExecutorHolder.getExecutor().execute(object : Runnable {
@@ -40,7 +40,7 @@ abstract class SearchAddressModel(ctx: Context, handler: SafeHandler) : BaseMode
         })
     }
 
-    override fun X() {
+    override fun cancelSearch() {
         ExecutorHolder.getExecutor().execute(object : Runnable {
             override fun run() {
                 // Removes all stored preferences in this file, not only the records key.
@@ -50,7 +50,7 @@ abstract class SearchAddressModel(ctx: Context, handler: SafeHandler) : BaseMode
         })
     }
 
-    override fun V(result: TuyaSearchAddressResult) {
+    override fun showResult(result: TuyaSearchAddressResult) {
         ExecutorHolder.getExecutor().execute(object : Runnable {
             override fun run() {
                 val records = getRecords()

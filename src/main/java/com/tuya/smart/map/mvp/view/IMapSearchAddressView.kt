@@ -9,9 +9,9 @@ interface IMapSearchAddressView {
     /**
      * hasMore tells the view whether loadMore can fetch further pages.
      */
-    fun showSearchResults(data: List<TuyaSearchAddressResult>, hasMore: Boolean)
+    fun showSearchResults(data: List<TuyaSearchAddressResult?>, hasMore: Boolean)
 
-    fun appendResults(data: List<TuyaSearchAddressResult>, hasMore: Boolean)
+    fun appendResults(data: List<TuyaSearchAddressResult?>, hasMore: Boolean)
 
     fun showSelectedAddress(address: TuyaSearchAddressResult)
 }
