@@ -8,6 +8,10 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.widget.TextView
+import unnamed.ActivationPrefs
+import unnamed.ActivatorState
+import unnamed.ConnectType
+import unnamed.RetryType
 import unnamed.ScanScene
 
 class WifiChooseActivity : Activity() {
@@ -17,11 +21,20 @@ class WifiChooseActivity : Activity() {
     }
 
     companion object {
+        /** Opens the page for the product being paired, as a fresh start. */
+        fun start(context: Context) =
+            start(context, ScanScene.LIST_DEV, ActivationPrefs.categoryBean?.pid, false, ActivatorState.getMode(), 3, ActivationPrefs.devId, false)
+
         fun start(context: Context, scene: ScanScene, pid: String?, fromBleWifiScanPop: Boolean, linkMode: Int,
                   retryType: Int, devId: Any?, isGateway: Boolean) {
             context.startActivity(Intent(context, WifiChooseActivity::class.java).putExtra("scanScene", scene.name)
                 .putExtra("pid", pid).putExtra("fromBleWifiScanPop", fromBleWifiScanPop).putExtra("linkMode", linkMode)
                 .putExtra("retryType", retryType).putExtra("isGateway", isGateway))
         }
+
+        /** Opens the page again after a failed pairing, for the pairing mode to retry (or switch to). */
+        fun relaunch(context: Context, retryType: RetryType, connectType: ConnectType) =
+            start(context, ScanScene.FAILURE_FEEDBACK_NEW, ActivationPrefs.categoryBean?.pid, false, connectType.type,
+                retryType.value, ActivationPrefs.devId, false)
     }
 }
