@@ -60,9 +60,11 @@ public class PteConfigHelperTest {
     }
 
     @Test
-    public void tagsNoLongerInTheHomeClearThePrompt() {
-        TYSecurityPreferenceGlobalUtil.set("pte_config_str_" + homeId, "gone");
+    public void nothingPendingOrTagsNoLongerInTheHomeShowNoPrompt() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PteConfigHelper.INSTANCE.showPteDialog(activity, homeId);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        TYSecurityPreferenceGlobalUtil.set("pte_config_str_" + homeId, "gone");
         PteConfigHelper.INSTANCE.showPteDialog(activity, homeId);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals("", TYSecurityPreferenceGlobalUtil.getString("pte_config_str_" + homeId));

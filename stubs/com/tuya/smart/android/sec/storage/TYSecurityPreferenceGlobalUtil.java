@@ -18,7 +18,8 @@ public class TYSecurityPreferenceGlobalUtil {
     public static void set(String key, int value) { prefs().edit().putInt(key, value).apply(); }
 
     public static boolean getBoolean(String key) { return prefs().getBoolean(key, false); }
-    public static String getString(String key) { return prefs().getString(key, null); }
+    // A key never written reads as "" (its callers test for the empty string).
+    public static String getString(String key) { return prefs().getString(key, ""); }
     public static long getLong(String key) { return prefs().getLong(key, 0L); }
     public static int getInt(String key) { return prefs().getInt(key, 0); }
 }
