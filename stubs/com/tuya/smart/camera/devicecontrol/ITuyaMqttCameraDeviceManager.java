@@ -19,4 +19,5 @@ public interface ITuyaMqttCameraDeviceManager {
     void publishDp(String dpCode, Object value, IPublishDpsCallback callback);
 
     void onDestroy();
+
 }
