@@ -6,6 +6,8 @@ public final class LayoutRes11 {
     }
 
     public static final int activity_hub_config_failure = R.layout.activity_hub_config_failure;
+    public static final int activator_switch_way_dialog = R.layout.activator_switch_way_dialog;
+    public static final int fragment_apn_info_input = R.layout.fragment_apn_info_input;
     public static final int activity_emo_enter_pin = R.layout.activity_emo_enter_pin;
     public static final int activity_emo_new_pin = R.layout.activity_emo_new_pin;
     public static final int activitu_emo_reset_pin = R.layout.activitu_emo_reset_pin;

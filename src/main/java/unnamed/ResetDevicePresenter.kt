@@ -18,14 +18,14 @@ class ResetDevicePresenter(
     context: Context, view: View
 ) : GroupPresenterBase() {
     val context: Context
-    private val deviceHelper: ApnPresenter
+    private val deviceHelper: TokenModel
     private val view: View
     private var linkMode: ConnectType? = null
 
     init {
         this.view = view
         this.context = context
-        deviceHelper = ApnPresenter(context)
+        deviceHelper = TokenModel(context)
     }
 
     override fun startWithMode(mode: Int, isOriginalBlue: Boolean, isInstallCode: Boolean?, macAddress: String?, installCode: String?) {
@@ -45,7 +45,7 @@ class ResetDevicePresenter(
             if (ssid == null || ssid.isEmpty()) return
 
             LoadingDialogUtils.showLoading(context)
-            deviceHelper.fetchToken({ token: String ->
+            deviceHelper.requestToken({ token: String ->
                 LoadingDialogUtils.dismissLoading()
                 // The mode is read from the field again rather than from the captured type, so the
                 // callback acts on whatever mode was stored last. If it has been cleared, a toast
@@ -101,7 +101,7 @@ class ResetDevicePresenter(
             if (ssid == null || ssid.isEmpty()) return
 
             LoadingDialogUtils.showLoading(context)
-            deviceHelper.fetchToken({ token: String ->
+            deviceHelper.requestToken({ token: String ->
                 LoadingDialogUtils.dismissLoading()
                 val currentLinkMode: ConnectType = linkMode ?: run {
                     ToastUtil2.showToast(context, "something error happen...")
@@ -154,7 +154,7 @@ class ResetDevicePresenter(
 
             ConnectType.QR -> {
                 LoadingDialogUtils.showLoading(context)
-                deviceHelper.fetchToken({ token: String ->
+                deviceHelper.requestToken({ token: String ->
                     LoadingDialogUtils.dismissLoading()
                     // Finishing happens inside the callback, after the token arrives. The early
                     // return below skips the shared finish, so the screen stays open while loading
@@ -207,7 +207,7 @@ class ResetDevicePresenter(
             }
             ConnectType.QR -> {
                 LoadingDialogUtils.showLoading(context)
-                deviceHelper.fetchToken({ token: String ->
+                deviceHelper.requestToken({ token: String ->
                     LoadingDialogUtils.dismissLoading()
                     DeviceCameraConfigActivity.wf(context as Activity, "", "", token)
                     ActivityStackUtils.finish(context)

@@ -14,6 +14,11 @@ public final class ScreenUtil2 {
         return PadLayoutUtils.isPad();
     }
 
+    /** Whether the app's screen is in landscape orientation. */
+    public static boolean isLandscape() {
+        return ServiceLocator.getAppContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+    }
+
     /** Whether the app's screen is in portrait orientation. */
     public static boolean isPortrait() {
         return ServiceLocator.getAppContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;

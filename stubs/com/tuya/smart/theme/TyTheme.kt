@@ -61,6 +61,12 @@ object TyTheme {
         fun N8(): IconColors = IconColors(if (dark) 0x99FFFFFF.toInt() else 0x66000000)
     }
 
+    /** The theme's neutral colours; n8 is the mask laid under sheets and dialogs. */
+    @JvmStatic
+    fun getColors(): Palette = Palette(if (appUiMode == MODE_DARK) 0x99000000.toInt() else 0x66000000)
+
+    class Palette(val n8: Int)
+
     class IconColors(private val n5: Int) {
         fun getN5(): Int = n5
     }

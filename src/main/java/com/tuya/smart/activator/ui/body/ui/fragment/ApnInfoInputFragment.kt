@@ -15,16 +15,16 @@ import com.tuya.smart.activator.ui.body.ui.activity.DeviceCameraConfigActivity
 import com.tuya.smart.uispecs.component.loadingButton.LoadingButton
 import com.tuyasmart.stencil.base.fragment.BaseFragment
 import unnamed.ActivatorIds
-import unnamed.ApnPresenter
 import unnamed.LayoutRes11
 import unnamed.LoadingDialogUtils
 import unnamed.NetworkErrorUtils
 import unnamed.StringRes5
+import unnamed.TokenModel
 import unnamed.ToastUtil2
 
 class ApnInfoInputFragment : BaseFragment() {
 
-    private var presenter: ApnPresenter? = null
+    private var presenter: TokenModel? = null
     private var confirmButton: LoadingButton? = null
 
     companion object {
@@ -62,7 +62,7 @@ class ApnInfoInputFragment : BaseFragment() {
         }
         // Stays disabled until the APN name field has text; the watcher below toggles it.
         confirmButton?.isEnabled = false
-        presenter = ApnPresenter(requireContext())
+        presenter = TokenModel(requireContext())
         addNameWatcher()
     }
 
@@ -113,7 +113,7 @@ class ApnInfoInputFragment : BaseFragment() {
 
         // The loading dialog is dismissed in both the success and the error callback.
         LoadingDialogUtils.showLoading(context)
-        presenter?.fetchToken(
+        presenter?.requestToken(
             {
                 LoadingDialogUtils.dismissLoading()
                 (activity as DeviceCameraConfigActivity).onApnInfoInput(buildApnPayload(it))
