@@ -9,4 +9,6 @@ public final class CommonStringResources {
     public static final int wiser_rate_to_appstore_content = R.string.wiser_rate_to_appstore_content;
     public static final int wiser_rate_write_china = R.string.wiser_rate_write_china;
     public static final int wiser_rate_us_content_china = R.string.wiser_rate_us_content_china;
+    public static final int save = R.string.save;
+    public static final int cancel = R.string.cancel;
 }

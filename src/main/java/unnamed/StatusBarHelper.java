@@ -85,4 +85,28 @@ public class StatusBarHelper {
         int dash = mobile.indexOf('-');
         return dash < 0 ? mobile : mobile.substring(dash + 1);
     }
+
+    /** Whether the phone shows the time in 12-hour form. */
+    public static boolean is12HourFormat(Context context) {
+        return !android.text.format.DateFormat.is24HourFormat(context);
+    }
+
+    /** 5 gives "05", 12 gives "12". */
+    public static String padTwoDigits(int value) {
+        return String.format(java.util.Locale.US, "%02d", value);
+    }
+
+    /** The short names of the days set in seven flags from Monday: "1010000" gives "Mon Wed". */
+    public static String formatLoops(Context context, String loops) {
+        String[] names = new java.text.DateFormatSymbols().getShortWeekdays();
+        int[] days = {java.util.Calendar.MONDAY, java.util.Calendar.TUESDAY, java.util.Calendar.WEDNESDAY,
+            java.util.Calendar.THURSDAY, java.util.Calendar.FRIDAY, java.util.Calendar.SATURDAY, java.util.Calendar.SUNDAY};
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < days.length && i < loops.length(); i++) {
+            if (loops.charAt(i) == '1') {
+                text.append(text.length() == 0 ? "" : " ").append(names[days[i]]);
+            }
+        }
+        return text.toString();
+    }
 }

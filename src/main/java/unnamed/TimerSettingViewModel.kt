@@ -23,7 +23,7 @@ import java.util.HashMap
 open class TimerSettingViewModel: ViewModel(), ITimerSettingUseCase.ICallback {
 
     private val tag = "TimerSettingViewModel"
-    var timerTaskManager: TimerSettingView? = null
+    var timerTaskManager: TimerTaskManager? = null
     private var devId : String? = null
     private var mAlarmTimerWrapperBean: AlarmTimerWrapperBean? = null
     val saveSuccess: LiveData<Boolean> = ValueLiveData()
@@ -34,7 +34,7 @@ open class TimerSettingViewModel: ViewModel(), ITimerSettingUseCase.ICallback {
 
     val loading: LiveData<Boolean> = ValueLiveData()
 
-    val result: LiveData<Result> = ValueLiveData()
+    val result: LiveData<Result<Any>> = ValueLiveData()
 
     val done: LiveData<Boolean> = ValueLiveData()
 
@@ -91,7 +91,7 @@ open class TimerSettingViewModel: ViewModel(), ITimerSettingUseCase.ICallback {
     }
 
     open fun createTimerTaskManager(repository: ITimerSettingUseCase.IRepository) {
-        timerTaskManager = TimerSettingView(repository, this)
+        timerTaskManager = TimerTaskManager(repository, this)
     }
 
     /**
@@ -99,7 +99,7 @@ open class TimerSettingViewModel: ViewModel(), ITimerSettingUseCase.ICallback {
      */
     open fun updateTimer(taskName: String?, timer: AlarmTimerBean) {
         LiveDataUtils.toMutable(loading).value = true
-        timerTaskManager?.updateTimer(
+        timerTaskManager?.addTimer(
             taskName, mAlarmTimerWrapperBean!!.devId, mAlarmTimerWrapperBean!!.groupId, timer
         )
     }
@@ -303,7 +303,7 @@ open class TimerSettingViewModel: ViewModel(), ITimerSettingUseCase.ICallback {
 
     open fun updateGroupTimer(timer: AlarmTimerBean) {
         LiveDataUtils.toMutable(loading).value = true
-        timerTaskManager?.updateGroupTimer(mAlarmTimerWrapperBean!!.devId, mAlarmTimerWrapperBean!!.groupId, timer)
+        timerTaskManager?.updateTimer(mAlarmTimerWrapperBean!!.devId, mAlarmTimerWrapperBean!!.groupId, timer)
     }
 
     fun setAppPush(b: Boolean) {

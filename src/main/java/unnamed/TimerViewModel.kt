@@ -59,8 +59,9 @@ open class TimerViewModel : ViewModel(), ITimerUseCase.ICallback {
         bean.devId = devId
         bean.gwId = gwId
         bean.taskName = taskName
-        bean.mode = repeatMode
-        bean.alarmTimerBean = timer
+        // The editor adds a timer in mode 0 and saves a change to one in mode 1.
+        bean.mode = if (timer == null) 0 else 1
+        bean.alarmTimerBean = timer ?: AlarmTimerBean()
         bean.alarmDpBeanList = dpList?.filterNotNull()
         return bean
     }

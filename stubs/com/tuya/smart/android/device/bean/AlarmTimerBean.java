@@ -7,10 +7,14 @@ public class AlarmTimerBean {
     private String timerId;
     private String groupId;
     private String time;
-    private String loops;
+    private String loops = "0000000";
     private String value;
     private String aliasName;
     private int status;
+    private boolean isAppPush;
+
+    public boolean isIsAppPush() { return isAppPush; }
+    public void setIsAppPush(boolean isAppPush) { this.isAppPush = isAppPush; }
 
     public String getTimerId() { return timerId; }
     public void setTimerId(String timerId) { this.timerId = timerId; }

@@ -24,11 +24,11 @@ import com.tuyasmart.stencil.bean.AlarmTimerWrapperBean
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import unnamed.AlarmListAdapter
+import unnamed.TimerDpListAdapter
 import unnamed.BaseActivity
 import unnamed.CommonStringResources
 import unnamed.LiveDataUtils
-import unnamed.LoadingToastFactory
+import unnamed.LoadingToastHelper
 import unnamed.NetworkErrorUtils
 import unnamed.PadLayoutUtils
 import unnamed.R
@@ -37,7 +37,7 @@ import unnamed.SchemeNavigator
 import unnamed.TimerMode
 import unnamed.TimerSettingRepository
 import unnamed.TimerSettingViewModel
-import unnamed.TimezoneFormatter
+import unnamed.TimeZoneUtils
 import unnamed.ToastUtil2
 
 open class TimerSettingActivity : BaseActivity(), View.OnClickListener {
@@ -71,7 +71,7 @@ open class TimerSettingActivity : BaseActivity(), View.OnClickListener {
     private var mRepeat = 0
     private var tvRepeatColor = 0
     @JvmField
-    var mAlarmListAdapter: AlarmListAdapter? = null
+    var mAlarmListAdapter: TimerDpListAdapter? = null
 
     // ═══════════════════════════════════════════════════════════════════
     //  时间选择器与加载状态
@@ -162,14 +162,14 @@ open class TimerSettingActivity : BaseActivity(), View.OnClickListener {
                 findViewById<View>(R.id.rl_timer_switch).visibility = View.GONE
             }
         })
-        viewModel?.timezoneId2?.observe(this, Observer {
+        viewModel?.timezoneId?.observe(this, Observer {
             showTimezoneTip(it)
         })
         viewModel?.loading?.observe(this, Observer {
             if (it) {
                 // Each true value builds a new controller. A later false dismisses only the most
                 // recent one.
-                mLoadingToastView = LoadingToastFactory.create()
+                mLoadingToastView = LoadingToastHelper.createLoadingController()
                 mLoadingToastView?.show(this)
             } else {
                 mLoadingToastView?.dismiss()
@@ -185,7 +185,7 @@ open class TimerSettingActivity : BaseActivity(), View.OnClickListener {
                 findViewById<View>(R.id.rl_timer_switch).visibility = View.GONE
             }
         })
-        viewModel?.aliasNameLiveData?.observe(this, Observer {
+        viewModel?.aliasName?.observe(this, Observer {
             findViewById<AdaptiveItemView>(R.id.tv_remark).setSubtitle(it)
         })
         viewModel?.loops?.observe(this, Observer {
@@ -195,11 +195,11 @@ open class TimerSettingActivity : BaseActivity(), View.OnClickListener {
             findViewById<RecyclerView>(R.id.rv_add_alarm_list).addItemDecoration(
                 HorizontalDividerItemDecoration.Builder(this)
                     .color(this.resources.getColor(R.color.ty_theme_color_b6_n7))
-                    .size(R.dimen.single_pix)
+                    .sizeResId(R.dimen.single_pix)
                     .build()
             )
             // Every dpBeans emission replaces the adapter with one built from the new list.
-            mAlarmListAdapter = AlarmListAdapter(this, R.layout.panel_list_item_setting, it)
+            mAlarmListAdapter = TimerDpListAdapter(this, R.layout.panel_list_item_setting, it)
             findViewById<RecyclerView>(R.id.rv_add_alarm_list).adapter = mAlarmListAdapter
         })
         viewModel?.inGroup?.observe(this, Observer {
@@ -242,7 +242,7 @@ open class TimerSettingActivity : BaseActivity(), View.OnClickListener {
     fun initView() {
         findViewById<SwitchButton>(R.id.timer_switch).setOnCheckedChangeListener { buttonView, isChecked ->
             ViewTrackerAgent.onCheckedChanged(buttonView, isChecked)
-            viewModel?.updateAppPush(isChecked)
+            viewModel?.setAppPush(isChecked)
         }
         if (mRepeat != 0) {
             findViewById<View>(R.id.rl_add_alarm_repeat_layout).visibility = View.GONE
@@ -301,7 +301,7 @@ open class TimerSettingActivity : BaseActivity(), View.OnClickListener {
         ActivityViewUtils.setViewVisible(findViewById<View>(R.id.tv_gcm_tip) as TextView?)
         findViewById<TextView>(R.id.tv_gcm_tip).text = String.format(
             getString(R.string.ty_tp_timer_zone_remian),
-            TimezoneFormatter.formatTimezone(timezoneId)
+            TimeZoneUtils.getTimeZoneOffset(timezoneId)
         )
     }
 
@@ -359,7 +359,7 @@ open class TimerSettingActivity : BaseActivity(), View.OnClickListener {
                 FamilyDialogUtils.showInputDialog(this,
                     resources.getString(R.string.ty_share_edit_alias),
                     "", "",
-                    viewModel?.aliasNameLiveData?.value,
+                    viewModel?.aliasName?.value,
                     resources.getString(CommonStringResources.save),
                     resources.getString(CommonStringResources.cancel),
                     viewModel?.createSaveListener())
@@ -381,7 +381,7 @@ open class TimerSettingActivity : BaseActivity(), View.OnClickListener {
         if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CHOOSE_DAYS && intent != null) {
             val days = intent.getStringExtra("extra_choose_day_mode")
             if (days != null) {
-                viewModel?.updateLoops(days)
+                viewModel?.setLoops(days)
             }
         }
         super.onActivityResult(requestCode, resultCode, intent)

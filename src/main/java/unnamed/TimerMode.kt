@@ -1,0 +1,7 @@
+package unnamed
+
+/** Clock format of the timer editor's hour picker. */
+enum class TimerMode {
+    MODE_12,
+    MODE_24
+}

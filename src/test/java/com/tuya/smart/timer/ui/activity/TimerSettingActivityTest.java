@@ -1,0 +1,96 @@
+package com.tuya.smart.timer.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tuya.smart.android.device.bean.AlarmTimerBean;
+import com.tuya.smart.android.device.enums.TimerDeviceTypeEnum;
+import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.sdk.bean.DeviceBean;
+import com.tuya.smart.uispecs.component.NumberPicker;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Collections;
+import java.util.List;
+
+import standin.cloud.Cloud;
+import standin.cloud.TimerCloud;
+import unnamed.R;
+import unnamed.SchemeNavigator;
+
+/** A device timer added from the timer list through the "addAlarm" editor: time, action and save reach the cloud stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class TimerSettingActivityTest {
+
+    private static TextView textView(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = textView(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aTimerIsAddedWithItsTimeAndAction() throws Exception {
+        Cloud.reset();
+        Cloud.startSession(Cloud.addUser("1", "ann@example.com", "secret1"));
+        HomeBean home = Cloud.createHome("Flat", 0, 0, "", Collections.singletonList("Hall"));
+        DeviceBean device = new DeviceBean();
+        device.setIsOnline(true);
+        String lamp = Cloud.addDevice(home.getHomeId(), device).getDevId();
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle extras = new Bundle();
+        extras.putString("extra_devid", lamp);
+        extras.putString("extra_task_name", "timer");
+        extras.putString("extra_dp", "[{\"dpId\":\"1\",\"dpName\":\"Switch\",\"rangeKeys\":[true,false],\"rangeValues\":[\"On\",\"Off\"]}]");
+        SchemeNavigator.openUrlWithBundle(host, "newAlarm", extras);
+        NewDpTimerActivity list = Robolectric.buildActivity(NewDpTimerActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        list.findViewById(R.id.tv_empty_func).performClick();
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        assertEquals(TimerSettingActivity.class.getName(), intent.getComponent().getClassName());
+
+        TimerSettingActivity page = Robolectric.buildActivity(TimerSettingActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        ((NumberPicker) page.findViewById(R.id.np_hour)).setValue(7);
+        ((NumberPicker) page.findViewById(R.id.np_minute)).setValue(30);
+        RecyclerView actions = page.findViewById(R.id.rv_add_alarm_list);
+        actions.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        actions.layout(0, 0, 1080, 1920);
+        actions.getLayoutManager().findViewByPosition(0).performClick();
+        AlertDialog choice = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        shadowOf(choice).clickOnItem(0);
+        textView(page.getWindow().getDecorView(), page.getString(R.string.save)).performClick();
+        ShadowLooper.idleMainLooper();
+
+        List<AlarmTimerBean> timers = TimerCloud.list("timer", lamp, TimerDeviceTypeEnum.DEVICE);
+        assertEquals(1, timers.size());
+        assertEquals("07:30", timers.get(0).getTime());
+        assertEquals("{\"1\":true}", timers.get(0).getValue());
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+    }
+}
