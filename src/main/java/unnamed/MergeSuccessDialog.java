@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.os.Bundle;
 
-public class MergeSuccessDialog extends androidx.appcompat.app.a {
+public class MergeSuccessDialog extends androidx.appcompat.app.AppCompatDialog {
 
     public MergeSuccessDialog(Context context, int themeResId) {
         super(context, themeResId);

@@ -131,7 +131,7 @@ public final class PermissionUtils3 {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        boolean granted = target >= Build.VERSION_CODES.M ? ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED : PermissionChecker.b(context, permission) == PermissionChecker.PERMISSION_GRANTED;
+        boolean granted = target >= Build.VERSION_CODES.M ? ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED : PermissionChecker.checkSelfPermission(context, permission) == PermissionChecker.PERMISSION_GRANTED;
         if (!granted) {
             if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, permission)) {
                 ToastUtil2.showToastText(context,
