@@ -95,6 +95,11 @@ public class TuyaHomeSdk {
         return com.tuya.sdk.core.PluginManager.service(com.tuya.smart.interior.api.ITuyaBlePlugin.class).getTuyaBleManager();
     }
 
+    /** The BLE operator: the BLE plugin's (standin.device.BleDevices). */
+    public static com.tuya.smart.android.ble.ITuyaBleOperator getBleOperator() {
+        return com.tuya.sdk.core.PluginManager.service(com.tuya.smart.interior.api.ITuyaBlePlugin.class).getTuyaBleOperator();
+    }
+
     public static ITuyaTimer getTimerInstance() {
         return TIMER;
     }
@@ -353,6 +358,11 @@ public class TuyaHomeSdk {
         @Override
         public void sendVerifyCodeWithUserName(String userName, String region, String countryCode, int type, IResultCallback callback) {
             Reply.answer(callback, () -> Cloud.issueCode(countryCode, userName), c -> callback.onSuccess(), callback::onError);
+        }
+
+        @Override
+        public void checkCodeWithUserName(String userName, String region, String countryCode, String code, int type, IResultCallback callback) {
+            Reply.answer(callback, () -> { Cloud.checkCode(countryCode, userName, code); return true; }, ok -> callback.onSuccess(), callback::onError);
         }
 
         @Override
