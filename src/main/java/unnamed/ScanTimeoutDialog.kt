@@ -12,7 +12,7 @@ import com.tuya.smart.activator.entrance.wiser.OnTimeoutDialogClickListener
 
 class ScanTimeoutDialog constructor(
     context: Context,
-    themeResId: Int = DialogThemes.fullScreenFamilyDialog
+    themeResId: Int = StyleResources.fullScreenFamilyDialog
 ) : Dialog(context, themeResId), View.OnClickListener {
 
     var listener: OnTimeoutDialogClickListener? = null
@@ -32,8 +32,8 @@ class ScanTimeoutDialog constructor(
         setCanceledOnTouchOutside(true)
         window?.run {
             // On pad layouts, the card width becomes the first value from getScreenDimens.
-            if (ScreenUtils.shouldApplyPadDialog()) {
-                val dm = ScreenUtils.getScreenDimens(context)
+            if (PadLayoutUtils.shouldApplyPadDialog()) {
+                val dm = PadLayoutUtils.getScreenDimens(context)
                 p.width = dm[0]
             }
             // The params are reassigned so the 20dp bottom margin takes effect. This runs only

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -92,7 +93,10 @@ public class EvChargerPinSetupTest {
 
         pin.setText("246810");
         join.performClick();
-        waitFor(() -> charger.restarts() == 1);
+        String joined = page.getString(R.string.wiser_emo_join_wifi_success);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && textIn((ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView(), joined) != null);
+        assertEquals(1, charger.restarts());
         assertEquals("HomeNet", charger.ssid());
         assertEquals("pw12345", charger.wifiPassword());
         assertEquals(1, charger.connectivityMedia());
@@ -111,8 +115,11 @@ public class EvChargerPinSetupTest {
         assertEquals("246810", charger.pin());
 
         charger.pressResetButton();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        waitFor(reset::isFinishing);
+        for (int i = 0; i < 60 && !reset.isFinishing(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+        assertTrue(reset.isFinishing());
         WiserEmoNewPinActivity newPin = open(reset, WiserEmoNewPinActivity.class);
         ((EditText) newPin.findViewById(R.id.newPinEnterEt1)).setText("135790");
         ((EditText) newPin.findViewById(R.id.newPinEnterEt2)).setText("135791");
