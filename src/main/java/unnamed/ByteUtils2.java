@@ -20,4 +20,20 @@ public abstract class ByteUtils2 {
         writeInt((int) (value >>> 32), bytes, offset);
         writeInt((int) value, bytes, offset + 4);
     }
+
+    public static String toHexString(byte[] bytes) {
+        return ByteDumpUtils.toHexString(bytes);
+    }
+
+    /**
+     * length bytes of bytes from offset, or null when bytes is null or too short.
+     */
+    public static byte[] subBytes(byte[] bytes, int offset, int length) {
+        if (bytes == null || offset < 0 || length < 0 || offset + length > bytes.length) {
+            return null;
+        }
+        byte[] result = new byte[length];
+        System.arraycopy(bytes, offset, result, 0, length);
+        return result;
+    }
 }

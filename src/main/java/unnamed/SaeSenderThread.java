@@ -3,6 +3,9 @@ package unnamed;
 import android.annotation.SuppressLint;
 
 import com.tuya.ble.wiser.sender.ISaeWriter;
+import com.tuya.sdk.ble.core.sae.exception.SaeConnectException;
+import com.tuya.sdk.ble.core.sae.exception.SaeRepeatException;
+import com.tuya.sdk.ble.core.sae.exception.SaeWriteException;
 import com.tuya.smart.android.common.utils.L;
 
 import java.util.ArrayList;
@@ -15,7 +18,7 @@ import java.util.concurrent.TimeUnit;
 public class SaeSenderThread extends Thread {
 
     /**
-     * breakConnection throws ConnectionBreakException only for this code.
+     * breakConnection throws SaeConnectException only for this code.
      */
     public static int connectionBreakCode = -2;
     public final BlockingQueue<WiserAction> requestQueue;
@@ -70,27 +73,27 @@ public class SaeSenderThread extends Thread {
 
                 hasSameActionInQueue = true;
                 // a queued action of the same class takes over the new action's data
-                if(!action.isSingleInstance()){
-                    otherAction.setFrames(action.getFrames());
-                    otherAction.setCharacteristic(action.getCharacteristic());
-                    otherAction.setWaitTime(action.getWaitTime());
-                    otherAction.setOpenRequired(action.isOpenRequired());
-                    otherAction.setService(action.getService());
+                if(!action.isRepeatFilter()){
+                    otherAction.setCommand(action.getCommand());
+                    otherAction.setCharacterUuid(action.getCharacterUuid());
+                    otherAction.setInterval(action.getInterval());
+                    otherAction.setLockRequest(action.isLockRequest());
+                    otherAction.setServiceUuid(action.getServiceUuid());
                     otherAction.setTag(action.getTag());
-                    otherAction.setOptions(action.getOptions());
+                    otherAction.setWriteNoRsp(action.isWriteNoRsp());
                 }
                 break;
             }
 
             // A single-instance action is also rejected while one of the same class is running.
-            if (currentRequest != null && action.isSingleInstance() && (currentRequest.getClass() == action.getClass())) {
+            if (currentRequest != null && action.isRepeatFilter() && (currentRequest.getClass() == action.getClass())) {
                 hasSameActionInQueue = true;
             }
 
             if (!hasSameActionInQueue) {
                 validActionList.add(action);
             } else {
-                action.onFailure(new DuplicateRequestException("There are already same command in the queue"));
+                action.deliverError(new SaeRepeatException("There are already same command in the queue"));
             }
         }
 
@@ -121,7 +124,7 @@ public class SaeSenderThread extends Thread {
             // 100 is the ACK-success code. A read action gets the response before the writer is
             // woken.
             if (writeCode == 100 && rsp != null && (currentRequest instanceof WiserReadAction)) {
-                ((WiserReadAction) currentRequest).onResponse(rsp);
+                ((WiserReadAction) currentRequest).onDataReceived(rsp);
             }
             this.writeCode = writeCode;
             interrupt();
@@ -196,16 +199,16 @@ public class SaeSenderThread extends Thread {
     public void breakConnection(int errorCode) throws Exception {
         this.errorCode = errorCode;
         if (errorCode == connectionBreakCode) {
-            throw new ConnectionBreakException("Connection Break");
+            throw new SaeConnectException("Connection Break");
         } else {
             throw new Exception();
         }
     }
 
     public final void sleepBeforeRequest(WiserAction action) throws InterruptedException {
-        if (action.getWaitTime() > 0) {
-            L.w("tyble_SaeSenderThread", "wait time =  " + action.getWaitTime() + ", request =" + action);
-            Thread.sleep(action.getWaitTime());
+        if (action.getInterval() > 0) {
+            L.w("tyble_SaeSenderThread", "wait time =  " + action.getInterval() + ", request =" + action);
+            Thread.sleep(action.getInterval());
         }
     }
 
@@ -221,7 +224,7 @@ public class SaeSenderThread extends Thread {
         // Reset so a write with no delivered code reads as -103.
         writeCode = -103;
         for (int index = 0; index < retryTimes; index++) {
-            if (!saeWriter.write2(currentRequest.getService(), currentRequest.getCharacteristic(), frame)) {
+            if (!saeWriter.write2(currentRequest.getServiceUuid(), currentRequest.getCharacterUuid(), frame)) {
                 writeCode = -100;
                 break;
             }
@@ -259,12 +262,12 @@ public class SaeSenderThread extends Thread {
                     break;
                 }
 
-                if (currentRequest.isOpenRequired()) {
+                if (currentRequest.isLockRequest()) {
                     saeWriter.open();
                 } else {
                     saeWriter.flush();
                 }
-                byte[][] frames = currentRequest.getFrames();
+                byte[][] frames = currentRequest.getCommand();
                 if (frames != null) {
                     sleepBeforeRequest(currentRequest);
                     // Stale frames are dropped so they are not taken as this request's response.
@@ -287,7 +290,7 @@ public class SaeSenderThread extends Thread {
                                 sendFailed = true;
                                 break;
                             }
-                            currentRequest.onFrameSent(index + 1);
+                            currentRequest.deliverProcess(index + 1);
                             // The wait time applies before the first frame and between frames,
                             // never after the last.
                             if (index < frames.length - 1) {
@@ -305,36 +308,36 @@ public class SaeSenderThread extends Thread {
 
                 // A request with null frames writes nothing and still succeeds.
                 if (sendFailed) {
-                    throw new FrameWriteException("connection break");
+                    throw new SaeWriteException("connection break");
                 }
 
                 if (currentRequest instanceof WiserResponseAction) {
                     ((WiserResponseAction) currentRequest).onWriteFinished();
                 } else if (currentRequest instanceof WiserReadAction) {
-                    ((WiserReadAction) currentRequest).onWriteFinished();
+                    ((WiserReadAction) currentRequest).deliverAllResponse();
                 }
 
-                currentRequest.onSuccess();
+                currentRequest.deliverSuccess();
                 saeWriter.close();
                 currentRequest = null;
-            } catch (FrameWriteException exception) {
+            } catch (SaeWriteException exception) {
                 L.e("tyble_SaeSenderThread", "run: " + exception.getMessage());
                 if (currentRequest != null) {
-                    currentRequest.onFailure(exception);
+                    currentRequest.deliverError(exception);
                 }
             } catch (Exception exception2) {
                 L.e("tyble_SaeSenderThread", "run2: " + exception2.getMessage());
                 if (currentRequest != null) {
-                    currentRequest.onFailure(exception2);
+                    currentRequest.deliverError(exception2);
                 }
 
-                ConnectionBreakException connectionBreakException = new ConnectionBreakException("ble connection break");
+                SaeConnectException connectionBreakException = new SaeConnectException("ble connection break");
                 while (true) {
                     currentRequest = requestQueue.poll();
                     if (currentRequest == null) {
                         break;
                     }
-                    currentRequest.onFailure(connectionBreakException);
+                    currentRequest.deliverError(connectionBreakException);
                 }
             }
         }

@@ -3,6 +3,8 @@ package unnamed;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.UUID;
+
 import com.tuya.ble.wiser.action.base.WiserExResponse;
 import com.tuya.ble.wiser.action.base.WiserResponse;
 
@@ -20,6 +22,11 @@ public class WiserAction {
     private boolean lockRequest = true;
     /** Pause after the action, in ms. */
     private long interval = 0;
+    private UUID serviceUuid;
+    private UUID characterUuid;
+    private boolean writeNoRsp;
+    /** When set, a second action of the same class is refused while one is queued or running. */
+    private boolean repeatFilter;
 
     public WiserAction(WiserResponse response) {
         this.response = response;
@@ -60,6 +67,38 @@ public class WiserAction {
 
     public void setInterval(long interval) {
         this.interval = interval;
+    }
+
+    public UUID getServiceUuid() {
+        return serviceUuid;
+    }
+
+    public void setServiceUuid(UUID serviceUuid) {
+        this.serviceUuid = serviceUuid;
+    }
+
+    public UUID getCharacterUuid() {
+        return characterUuid;
+    }
+
+    public void setCharacterUuid(UUID characterUuid) {
+        this.characterUuid = characterUuid;
+    }
+
+    public boolean isWriteNoRsp() {
+        return writeNoRsp;
+    }
+
+    public void setWriteNoRsp(boolean writeNoRsp) {
+        this.writeNoRsp = writeNoRsp;
+    }
+
+    public boolean isRepeatFilter() {
+        return repeatFilter;
+    }
+
+    public void setRepeatFilter(boolean repeatFilter) {
+        this.repeatFilter = repeatFilter;
     }
 
     public void deliverError(final Exception e) {
