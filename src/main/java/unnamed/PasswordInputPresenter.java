@@ -122,7 +122,7 @@ public class PasswordInputPresenter extends BasePresenter {
             if (user != null && user.getDomain() != null) {
                 region = user.getDomain().getRegionCode();
             }
-            business.requestBindToken(passwordView.d(), passwordView.i(), false, region, new Business.ResultListener<TokenBean>() {
+            business.getUsernameToken(passwordView.d(), passwordView.i(), false, region, new Business.ResultListener<TokenBean>() {
                 @Override
                 public void onFailure(BusinessResponse bizResponse, TokenBean result, String apiName) {
 

@@ -6,4 +6,8 @@ import com.tuya.smart.android.user.bean.User;
 public interface FingerLoginManager {
     /** Keeps the given logged-in user as the one fingerprint log-in restores. */
     void updateUser(User user);
+
+    /** Forgets the password kept for fingerprint log-in (called after the password changed). */
+    default void o() {
+    }
 }

@@ -7,4 +7,8 @@ import com.tuya.smart.api.service.MallServiceApi;
 public abstract class FingerService extends MallServiceApi {
     /** The manager that keeps the user allowed to log in by fingerprint. */
     public abstract FingerLoginManager getFingerLoginManager();
+
+    public FingerLoginManager s1() {
+        return getFingerLoginManager();
+    }
 }

@@ -7,4 +7,9 @@ public class ApiParams extends TuyaApiParams {
     public ApiParams(String apiName, String apiVersion) {
         super(apiName, apiVersion);
     }
+
+    /** The country code picks the region's gateway; the in-memory cloud has one region. */
+    public ApiParams(String apiName, String apiVersion, String countryCode) {
+        super(apiName, apiVersion);
+    }
 }

@@ -154,6 +154,10 @@ public class FamilyDialogUtils {
     }
 
     /** A title, a custom view and one cancel button. */
+    public static AlertDialog t(Context context, String title, CharSequence message, String confirmText, String cancelText, boolean cancelable, boolean outsideCancelable, BooleanConfirmAndCancelListener listener) {
+        return showConfirmAndCancelDialog(context, title, message, confirmText, cancelText, cancelable, outsideCancelable, listener);
+    }
+
     public static AlertDialog showCustomViewDialog(Context context, String title, String cancelText, boolean cancelable, boolean outsideCancelable, View view, final CancelListener listener) {
         return showCustomViewDialog(context, title, null, null, cancelText, cancelable, view, new BooleanConfirmAndCancelListener() {
             @Override
