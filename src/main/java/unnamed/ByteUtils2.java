@@ -21,10 +21,6 @@ public abstract class ByteUtils2 {
         writeInt((int) value, bytes, offset + 4);
     }
 
-    public static String toHexString(byte[] bytes) {
-        return ByteDumpUtils.toHexString(bytes);
-    }
-
     /**
      * length bytes of bytes from offset, or null when bytes is null or too short.
      */

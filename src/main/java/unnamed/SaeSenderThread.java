@@ -118,7 +118,7 @@ public class SaeSenderThread extends Thread {
     }
 
     public void deliverResponse(int writeCode, byte[] rsp) {
-        L.i("tyble_SaeSenderThread", "deliverRsp  writeCode = " + writeCode + ",frame = " + ByteUtils2.toHexString(rsp));
+        L.i("tyble_SaeSenderThread", "deliverRsp  writeCode = " + writeCode + ",frame = " + ByteDumpUtils.toHexString(rsp));
         if (frameWriting) {
             StringBuilder append = new StringBuilder().append("deliverRsp() called with: writeCode = [").append(writeCode).append("]");
             // 100 is the ACK-success code. A read action gets the response before the writer is
@@ -163,7 +163,7 @@ public class SaeSenderThread extends Thread {
     }
 
     public void receiveFrame(byte[] frame) {
-        StringBuilder append = new StringBuilder().append("receiveFrame " + ByteUtils2.toHexString(frame));
+        StringBuilder append = new StringBuilder().append("receiveFrame " + ByteDumpUtils.toHexString(frame));
 
         // When the buffer is full, all buffered frames are dropped so the add below cannot throw.
         if (frameBuffer.remainingCapacity() == 0) {
@@ -172,7 +172,7 @@ public class SaeSenderThread extends Thread {
             while (frameBuffer.size() != 0 && frameBuffer.poll() != null) {
                 L.e("tyble_SaeSenderThread", "receiveFrame drop frame "
                         + " raw = ["
-                        + ByteUtils2.toHexString(frame)
+                        + ByteDumpUtils.toHexString(frame)
                         + "] "
                         + ("bufferSize:" + frameBuffer.size()));
             }
