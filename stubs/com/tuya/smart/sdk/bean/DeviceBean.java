@@ -37,7 +37,7 @@ public class DeviceBean {
     private String ui;
     private String uiName;
     private String uiPhase;
-    private String timezoneId;
+    private String timezoneId = "";
     private String ownerId;
     private String schema;
     private String bv;
