@@ -78,6 +78,7 @@ public class TimerSettingActivityTest {
         ShadowLooper.idleMainLooper();
         ((NumberPicker) page.findViewById(R.id.np_hour)).setValue(7);
         ((NumberPicker) page.findViewById(R.id.np_minute)).setValue(30);
+        ((NumberPicker) page.findViewById(R.id.np_meridiem)).setValue(0);
         RecyclerView actions = page.findViewById(R.id.rv_add_alarm_list);
         actions.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         actions.layout(0, 0, 1080, 1920);
