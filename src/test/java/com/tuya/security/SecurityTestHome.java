@@ -47,14 +47,19 @@ final class SecurityTestHome {
 
     /**
      * Makes the home the current one, also for HomeRoleManager, which keeps the family service of
-     * the first app start of the test run (each start registers a new one).
+     * the first app start of the test run (each start registers a new one). That service may still
+     * hold the home list of an earlier test, whose first home it would take as current: it forgets it.
      */
     void makeCurrent() throws Exception {
         ServiceLocator.<AbsFamilyService>getService(AbsFamilyService.class.getName()).O1(homeId, "Home");
         Field kept = HomeRoleManager.class.getDeclaredField("familyService");
         kept.setAccessible(true);
         AbsFamilyService first = (AbsFamilyService) kept.get(null);
-        if (first != null) first.O1(homeId, "Home");
+        if (first == null) return;
+        Field homes = first.getClass().getDeclaredField("homes");
+        homes.setAccessible(true);
+        homes.set(first, new ArrayList<HomeBean>());
+        first.O1(homeId, "Home");
     }
 
     DeviceBean addDevice(String devId, String parentDevId, String category) throws Cloud.Refusal {
