@@ -173,6 +173,10 @@ final class SecurityCloudApis {
             String password = alarmHome(post).passwords.get(post.getIntValue("type"));
             return password == null ? "" : password;
         });
+        CloudApi.serve("tuya.m.security.password.update", post -> {
+            alarmHome(post).passwords.put(post.getIntValue("type"), post.getString("password"));
+            return true;
+        });
         // A page of the home's service messages, newest first.
         CloudApi.serve("tuya.m.security.service.message.list", post -> {
             List<JSONObject> all = alarmHome(post).serviceMessages;

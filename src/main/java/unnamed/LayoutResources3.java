@@ -7,6 +7,7 @@ public final class LayoutResources3 {
     public static final int vas_service_message_recycle_item_image = R.layout.vas_service_message_recycle_item_image;
     public static final int vas_setting_homearmed_activity_notification_rules = R.layout.vas_setting_homearmed_activity_notification_rules;
     public static final int vas_setting_activity_change_security_password_pre = R.layout.vas_setting_activity_change_security_password_pre;
+    public static final int vas_setting_activity_change_security_password = R.layout.vas_setting_activity_change_security_password;
     public static final int vas_activity_account_verify = R.layout.vas_activity_account_verify;
     public static final int vas_activity_verification_code_input = R.layout.vas_activity_verification_code_input;
 

@@ -42,6 +42,16 @@ public class SecurityBusiness extends Business {
         asyncRequest(apiParams, String.class, callback);
     }
 
+    /** Replaces the location's passcode of this type; the account's user name goes with it. */
+    public void updatePassword(long locationId, int type, String password, String userName, Business.ResultListener<Boolean> callback) {
+        TuyaApiParams apiParams = new ApiParams("tuya.m.security.password.update", "1.0");
+        apiParams.setGid(locationId);
+        apiParams.putPostData("type", type);
+        apiParams.putPostData("password", password);
+        apiParams.putPostData("userName", userName);
+        asyncRequest(apiParams, Boolean.class, callback);
+    }
+
     public void getMonitorServiceState(Long deviceId, Business.ResultListener<MonitorServiceStateBean> callback) {
         TuyaApiParams apiParams = new ApiParams("tuya.m.security.monitor.service.state.get", "1.0");
         apiParams.setGid(deviceId);

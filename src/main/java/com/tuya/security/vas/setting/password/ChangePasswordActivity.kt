@@ -16,7 +16,7 @@ import unnamed.AppState
 import unnamed.BaseActivity
 import unnamed.ChangePasswordPresenter
 import unnamed.LayoutResources3
-import unnamed.LoadingDialogUtil2
+import unnamed.LoadingDialogUtils
 import unnamed.ServiceManager
 import unnamed.StringResources
 import unnamed.ViewIds
@@ -132,9 +132,9 @@ class ChangePasswordActivity :
     }
 
     override fun onDestroy() {
-        // The loading dialog is keyed by gatewayId; an empty id skips the dismiss.
+        // Only a screen opened for a gateway dismisses the loading dialog.
         if (!TextUtils.isEmpty(gatewayId)) {
-            LoadingDialogUtil2.dismiss(gatewayId)
+            LoadingDialogUtils.dismiss()
         }
         super.onDestroy()
     }
@@ -192,10 +192,10 @@ class ChangePasswordActivity :
                 // Only a true result shows success and closes the screen; false leaves it open
                 // silently.
                 it.dispatchByName(
-                    onError = { _, message ->
+                    fail = { _, message ->
                         showToast(message)
                     },
-                    onSuccess = { result ->
+                    success = { result ->
                         if (result == true) {
                             showToast(StringResources.home_security_set_password_success)
                             finish()
