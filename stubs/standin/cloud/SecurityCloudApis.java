@@ -177,6 +177,8 @@ final class SecurityCloudApis {
             alarmHome(post).passwords.put(post.getIntValue("type"), post.getString("password"));
             return true;
         });
+        CloudApi.serve("tuya.m.security.remote.config.get",
+                post -> new JSONObject(new java.util.HashMap<>(TuyaSecuritySdk.getInstance().remoteConfig)));
         // A page of the home's service messages, newest first.
         CloudApi.serve("tuya.m.security.service.message.list", post -> {
             List<JSONObject> all = alarmHome(post).serviceMessages;

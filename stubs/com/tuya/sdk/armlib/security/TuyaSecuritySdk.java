@@ -55,6 +55,8 @@ public class TuyaSecuritySdk {
     }
 
     private final Map<Long, Home> homes = new HashMap<>();
+    /** The security module's remote configuration that the cloud serves, key to value; empty at start. */
+    public final Map<String, Object> remoteConfig = new HashMap<>();
     private final Map<TuyaSecurityModeListener, Long> listeners = new LinkedHashMap<>();
     private long currentHomeId;
 

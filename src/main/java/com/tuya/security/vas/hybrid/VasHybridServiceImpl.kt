@@ -2,6 +2,7 @@ package com.tuya.security.vas.hybrid
 
 import android.content.Context
 import android.net.Uri
+import androidx.core.os.bundleOf
 import com.tuya.security.vas.datasource.api.VasDataSourceService
 import com.tuya.security.vas.hybrid.api.VasHybridService
 import com.tuya.security.vas.hybrid.api.bean.OpenPlanDetailPageParams
@@ -10,7 +11,6 @@ import com.tuya.security.vas.skill.api.VasPackageService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import unnamed.ActiveScopeHolder
-import unnamed.BundleFactory
 import unnamed.HomeInfoHelper
 import unnamed.RemoteConfig
 import unnamed.SchemeNavigator
@@ -68,7 +68,7 @@ class VasHybridServiceImpl : VasHybridService(), CoroutineScope by ActiveScopeHo
 
             val uriBuilder = Uri.parse(url).buildUpon()
                     .appendQueryParameter("group_id", "$groupId")
-                    .appendQueryParameter("location_name", HomeInfoHelper.homeName)
+                    .appendQueryParameter("location_name", HomeInfoHelper.getHomeName())
                     .appendQueryParameter("service_type", params.serviceType)
                     .appendQueryParameter("channel_id", params.channelId)
                     .appendQueryParameter("dealer_id", params.dealerId)
@@ -78,7 +78,7 @@ class VasHybridServiceImpl : VasHybridService(), CoroutineScope by ActiveScopeHo
             SchemeNavigator.openRoute(SchemeNavigator.createRouteWithBundle(
                     context,
                     "tuyaweb",
-                    BundleFactory.of("Uri" to uriBuilder.toString())))
+                    bundleOf("Uri" to uriBuilder.toString())))
         }
     }
 
@@ -87,7 +87,7 @@ class VasHybridServiceImpl : VasHybridService(), CoroutineScope by ActiveScopeHo
             val uriBuilder = Uri.parse(url).buildUpon()
                     .appendQueryParameter("service_type", params.serviceType)
                     .appendQueryParameter("group_id", "$groupId")
-                    .appendQueryParameter("location_name", HomeInfoHelper.homeName)
+                    .appendQueryParameter("location_name", HomeInfoHelper.getHomeName())
                     .appendQueryParameter("channel_id", params.channelId)
                     .appendQueryParameter("dealer_id", params.dealerId)
 
@@ -99,7 +99,7 @@ class VasHybridServiceImpl : VasHybridService(), CoroutineScope by ActiveScopeHo
             }
 
             // The finished URL goes to the "tuyaweb" route under the "Uri" bundle key.
-            val webParams = BundleFactory.of("Uri" to uriBuilder.build().toString())
+            val webParams = bundleOf("Uri" to uriBuilder.build().toString())
 
             SchemeNavigator.openRoute(SchemeNavigator.createRouteWithBundle(context, "tuyaweb", webParams))
         }
