@@ -40,6 +40,23 @@ public class ServiceLocator {
         return MicroServiceManager.getInstance().findService(name);
     }
 
+    public static BleState getBleService() {
+        return BLE_STATE;
+    }
+
+    private static final BleState BLE_STATE = new BleState();
+
+    /** Whether the phone's Bluetooth and location are switched on. */
+    public static class BleState {
+        public boolean isBluetoothEnabled() {
+            return BluetoothUtil.isBluetoothEnabled(getAppContext());
+        }
+
+        public boolean isLocationEnabled() {
+            return PermissionUtils.isLocationEnabled(getAppContext());
+        }
+    }
+
     public static Application getApplication() {
         return AppContextHolder.getApplication();
     }

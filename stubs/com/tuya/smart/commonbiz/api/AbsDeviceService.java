@@ -1,10 +1,16 @@
 // Stand-in for the business library's device service: sends dp values to a device through the
-// home SDK (the cloud stand-in).
+// home SDK (the cloud stand-in). It parses no dp schema: its parsed-data lookups find none, so
+// the home cards show the SDK beans' own texts.
 package com.tuya.smart.commonbiz.api;
 
 import com.tuya.smart.api.service.MallServiceApi;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.commonbiz.bean.IClientParseBean;
 import com.tuya.smart.sdk.api.IResultCallback;
+import com.tuya.smart.sdk.bean.DeviceBean;
+import com.tuya.smart.sdk.bean.GroupBean;
+
+import java.util.List;
 
 public abstract class AbsDeviceService extends MallServiceApi {
 
@@ -19,5 +25,29 @@ public abstract class AbsDeviceService extends MallServiceApi {
             public void onSuccess() {
             }
         });
+    }
+
+    public IClientParseBean parseClientBean(DeviceBean device) {
+        return null;
+    }
+
+    public IClientParseBean parseGroupBean(GroupBean group) {
+        return null;
+    }
+
+    public IClientParseBean queryClientParseBean(String devId) {
+        return null;
+    }
+
+    public IClientParseBean getDeviceParseBean(String devId) {
+        return null;
+    }
+
+    public IClientParseBean getGroupParseBean(long groupId) {
+        return null;
+    }
+
+    /** Forgets parsed data of devices and groups that left the home; none is kept. */
+    public void removeCache(List<String> devIds, List<Long> groupIds) {
     }
 }

@@ -1,7 +1,9 @@
 // Stand-in for the vendor SDK's shared background executor: a small pool that runs a task on the
-// caller's thread when the pool and its queue are full.
+// caller's thread when the pool and its queue are full; and one thread for tasks that keep their order.
 package com.tuya.smart.android.common.task;
 
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -13,6 +15,13 @@ public class TuyaExecutor {
 
     public static TuyaExecutor getInstance() {
         return INSTANCE;
+    }
+
+    private final ExecutorService single = Executors.newSingleThreadExecutor();
+
+    /** Runs tasks one after another, in the order given, on one background thread. */
+    public void executeSingleThread(Runnable task) {
+        single.execute(task);
     }
 
     public void excutorCallerRunsPolicy(Runnable task) {

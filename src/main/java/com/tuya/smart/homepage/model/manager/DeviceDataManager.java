@@ -29,6 +29,7 @@ import unnamed.BleXDeviceKt;
 import unnamed.BluetoothUtil;
 import unnamed.GroupFilter;
 import unnamed.HomePageDeviceProvider;
+import unnamed.ServiceLocator;
 
 public class DeviceDataManager extends AbsHomeDataManager<DeviceBean> {
     /**

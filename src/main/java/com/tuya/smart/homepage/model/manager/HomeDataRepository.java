@@ -37,7 +37,7 @@ import unnamed.AppState;
 import unnamed.ActivityNavigator2;
 import unnamed.BleConnectManager;
 import unnamed.BleScanner;
-import unnamed.EventMessage;
+import unnamed.BleGuideConfirmEvent;
 import unnamed.GroupDataManager;
 import unnamed.HomeDataHolder;
 import unnamed.HomePageDeviceProvider;
@@ -189,7 +189,7 @@ public final class HomeDataRepository implements IHomeDataMapper, BleConnectEven
 
     public void refreshHomeData() {
         LoadingDialogUtils.dismissLoading();
-        BleConnectManager.getInstance().stop();
+        BleConnectManager.getInstance().disconnect();
     }
 
     public void scheduleRefresh(long delay) {
@@ -290,7 +290,7 @@ public final class HomeDataRepository implements IHomeDataMapper, BleConnectEven
     }
 
     @Override
-    public void onEventMainThread(EventMessage eventMessage) {
+    public void onEventMainThread(BleGuideConfirmEvent eventMessage) {
         // The Handler is created on the thread that delivers the first event and stays bound to
         // that thread's looper.
         if (handler == null) {
@@ -306,7 +306,7 @@ public final class HomeDataRepository implements IHomeDataMapper, BleConnectEven
             }
         }, 500);
 
-        BleConnectManager.getInstance().connect(lastDevId, 15 * 1000, new ITuyaDataCallback<Boolean>() {
+        BleConnectManager.getInstance().connectDevice(lastDevId, 15 * 1000, new ITuyaDataCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean result) {
                 refreshHomeData();

@@ -1,0 +1,12 @@
+package com.tuya.smart.homepage.repo.api;
+
+/**
+ * Where the home list's data comes from: H the home, D the data manager that caches it, T the home
+ * operations.
+ */
+public interface IDevListRepo<H, D, T> {
+    /** The repository whose cache holds the loaded home. */
+    IDevListRepo<H, D, T> getDataInstance();
+
+    D getDataManager();
+}

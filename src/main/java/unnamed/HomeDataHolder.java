@@ -1,0 +1,29 @@
+package unnamed;
+
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.home.sdk.api.ITuyaHome;
+import com.tuya.smart.home.sdk.api.ITuyaHomeDataManager;
+import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.homepage.repo.api.IDevListRepo;
+
+/** Hands out the home list's data repositories; kind 0 is the home SDK's own cache. */
+public class HomeDataHolder {
+
+    public static IDevListRepo<HomeBean, ITuyaHomeDataManager, ITuyaHome> getRepo(int kind) {
+        return SdkRepo.INSTANCE;
+    }
+
+    public static final class SdkRepo implements IDevListRepo<HomeBean, ITuyaHomeDataManager, ITuyaHome> {
+        public static final SdkRepo INSTANCE = new SdkRepo();
+
+        @Override
+        public IDevListRepo<HomeBean, ITuyaHomeDataManager, ITuyaHome> getDataInstance() {
+            return this;
+        }
+
+        @Override
+        public ITuyaHomeDataManager getDataManager() {
+            return TuyaHomeSdk.getDataInstance();
+        }
+    }
+}
