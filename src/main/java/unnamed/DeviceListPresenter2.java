@@ -177,8 +177,8 @@ public class DeviceListPresenter2 extends BasePresenter implements IClientListPr
                 if (family != 0) {
                     getListManager(DeviceListPresenter2.this).loadStart();
                     loadCachedHomeData();
-                    WiserHomeManager.INSTANCE.reset();
-                    WiserHomeManager.INSTANCE.refreshEnergyForHome(family);
+                    WiserHomeManager.INSTANCE.clearAll();
+                    WiserHomeManager.INSTANCE.refreshEnergyCenter(family);
                     PteConfigHelper.INSTANCE.showPteDialog(getActivity(DeviceListPresenter2.this), family);
                 }
 

@@ -82,7 +82,7 @@ public class EmptyItemAdapter extends SimpleItemDelegate {
                     // Capacity 1 fits the single parameter.
                     Map<String, String> parms = new HashMap<>(1);
                     parms.put("position", "mainButton");
-                    AnalyticsTracker.trackEvent("ty_wrl0uveuc6x1wnpldbkt08u2nu7b0mwr", parms);
+                    TrackingHelper.trackEventWithParams("ty_wrl0uveuc6x1wnpldbkt08u2nu7b0mwr", parms);
                     presenter.addDevice();
                 }
             });

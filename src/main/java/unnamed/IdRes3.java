@@ -8,4 +8,15 @@ public final class IdRes3 {
     public static final int tv_dev_sensor_dp2 = R.id.tv_dev_sensor_dp2;
     public static final int rl_dev_sensor_1 = R.id.rl_dev_sensor_1;
     public static final int rl_dev_sensor_2 = R.id.rl_dev_sensor_2;
+    public static final int tv_dev_name = R.id.tv_dev_name;
+    public static final int tv_dev_room = R.id.tv_dev_room;
+    public static final int iv_dev_icon = R.id.iv_dev_icon;
+    public static final int iv_func_icon = R.id.iv_func_icon;
+    public static final int iv_dev_switch = R.id.iv_dev_switch;
+    public static final int sensor_dev_status = R.id.sensor_dev_status;
+    public static final int cl_item = R.id.cl_item;
+    public static final int cv_multi_item = R.id.cv_multi_item;
+    public static final int iv_ble_online_status = R.id.iv_ble_online_status;
+    public static final int circleView = R.id.circleView;
+    public static final int iv_pte_error_status = R.id.iv_pte_error_status;
 }

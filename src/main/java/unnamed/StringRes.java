@@ -19,4 +19,8 @@ public final class StringRes {
     public static final int wiser_emo_status_stopped = R.string.wiser_emo_status_stopped;
     public static final int wiser_emo_status_unplugged = R.string.wiser_emo_status_unplugged;
     public static final int wiser_pte_vir_error = R.string.wiser_pte_vir_error;
+    public static final int ipc_errmsg_awaken_without_permission = R.string.ipc_errmsg_awaken_without_permission;
+    public static final int wiser_homepage_energy_dashboard_unit = R.string.wiser_homepage_energy_dashboard_unit;
+    public static final int sewiser_energy_center_key = R.string.sewiser_energy_center_key;
+    public static final int sewiser_energy_center_room = R.string.sewiser_energy_center_room;
 }

@@ -28,7 +28,7 @@ import com.tuya.smart.homepage.view.bean.HomeItemUIBean;
 import com.tuya.smart.homepage.view.bean.IHomeUIItem;
 import com.tuya.smart.homepage.view.bean.SensorUIBean;
 import com.tuya.smart.sdk.bean.DeviceBean;
-import com.tuya.smart.uibizcomponents.iconfonts.IconManager;
+import com.tuya.smart.uibizcomponents.iconfonts.IconFontManager;
 import com.tuya.smart.uispecs.component.circleprogress.CircleProgressView;
 import com.tuya.smart.wiserlib.WiserPidUtil;
 
@@ -97,7 +97,7 @@ public class WiserDeviceAdapter extends BaseDeviceListDelegate<IDeviceListContro
                             if (deviceBean.isShare) {
                                 isIpcProduct = WiserPidUtil.isIpcProduct(devId);
                                 if (isIpcProduct) {
-                                    ToastUtils.showToast(AppContextHolder.getAppContext(),
+                                    ToastUtil.showToast(AppContextHolder.getAppContext(),
                                             AppContextHolder.getAppContext().getString(StringRes
                                                     .ipc_errmsg_awaken_without_permission));
                                     return;
@@ -160,7 +160,7 @@ public class WiserDeviceAdapter extends BaseDeviceListDelegate<IDeviceListContro
             bleStatusView = itemView.findViewById(IdRes3.iv_ble_online_status);
             progressView = itemView.findViewById(IdRes3.circleView);
             pteErrorView = itemView.findViewById(IdRes3.iv_pte_error_status);
-            typeface = IconManager.getInstance(itemView.getContext()).getTypeface();
+            typeface = IconFontManager.getInstance(itemView.getContext()).getTypeface();
         }
 
         @Override
@@ -172,15 +172,15 @@ public class WiserDeviceAdapter extends BaseDeviceListDelegate<IDeviceListContro
             itemLayout.setBackgroundResource(0);
 
             if (uiBean.hasSubItems()) {
-                ViewVisibilityUtils.show(funcIconView);
+                ViewVisibilityUtils.setVisible(funcIconView);
             } else {
-                ViewVisibilityUtils.hide(funcIconView);
+                ViewVisibilityUtils.setGone(funcIconView);
             }
 
             if (WiserPidUtil.isAcFanZigbeeByDevId(devId)) {
                 WiserStyleDevManager.getInstance().updateIcon(devId, switchView, progressView);
             } else if (HomeItemUtils.isSwitchOn(uiBean) && !WiserPidUtil.isPowerTag14AProduct(devId)) {
-                ViewVisibilityUtils.show(switchView);
+                ViewVisibilityUtils.setVisible(switchView);
                 switchView.setImageResource(uiBean.getSwitchStatus() == 1 ? R.drawable.homepage_classic_flew_item_on : R.drawable.homepage_classic_flew_item_off);
 
                 if (uiBean.getTimerValue() != 0) {
@@ -201,7 +201,7 @@ public class WiserDeviceAdapter extends BaseDeviceListDelegate<IDeviceListContro
                 if (!TextUtils.isEmpty(uiBean.getEmoDpType())) {
                     WiserStyleDevManager.getInstance().updateEmoStatusIcon(uiBean, switchView, progressView);
                 } else {
-                    ViewVisibilityUtils.hide(switchView);
+                    ViewVisibilityUtils.setGone(switchView);
                     progressView.setVisibility(View.GONE);
                 }
             }
@@ -241,9 +241,9 @@ public class WiserDeviceAdapter extends BaseDeviceListDelegate<IDeviceListContro
             if (uiBean.isAround()) {
                 multiItemView.setAlpha(1f);
                 itemLayout.setBackgroundResource(R.drawable.homepage_classic_item_offline);
-                ViewVisibilityUtils.hide(switchView);
-                ViewVisibilityUtils.hide(funcIconView);
-                ViewVisibilityUtils.hide(progressView);
+                ViewVisibilityUtils.setGone(switchView);
+                ViewVisibilityUtils.setGone(funcIconView);
+                ViewVisibilityUtils.setGone(progressView);
 
             } else {
                 multiItemView.setAlpha(.5f);
@@ -251,14 +251,14 @@ public class WiserDeviceAdapter extends BaseDeviceListDelegate<IDeviceListContro
 
                 // The e-mobility type "Offline" keeps the switch visible in its off state.
                 if ("Offline".equals(uiBean.getEmoDpType())) {
-                    ViewVisibilityUtils.show(switchView);
+                    ViewVisibilityUtils.setVisible(switchView);
                     switchView.setImageResource(R.drawable.homepage_classic_flew_item_off);
                 } else {
-                    ViewVisibilityUtils.hide(switchView);
+                    ViewVisibilityUtils.setGone(switchView);
                 }
 
-                ViewVisibilityUtils.hide(funcIconView);
-                ViewVisibilityUtils.hide(progressView);
+                ViewVisibilityUtils.setGone(funcIconView);
+                ViewVisibilityUtils.setGone(progressView);
 
             }
         }
@@ -282,7 +282,7 @@ public class WiserDeviceAdapter extends BaseDeviceListDelegate<IDeviceListContro
             if (!(uiBean.getBleOnlineStatus() == BleOnlineStatus.BLE_OFFLINE || uiBean.isOnline())) {
             }
 
-            sensorStatusView.setData(uiBean.getMonitorUIBean(), buildSensorList(uiBean), uiBean.getSwitchStatus(),
+            sensorStatusView.updateSensorStatus(uiBean.getMonitorUIBean(), buildSensorList(uiBean), uiBean.getSwitchStatus(),
                     uiBean.isOnline(), uiBean.isUpdating(), uiBean.getId(), true);
             // The BLE icon is hidden for INVISIBLE and for null, online for BLE_ONLINE, and
             // offline for any other status.
@@ -299,8 +299,8 @@ public class WiserDeviceAdapter extends BaseDeviceListDelegate<IDeviceListContro
             }
 
             //卡片阴影
-            CardShadowUtil.setShadow(multiItemView, ContextCompat.c(context, ColorRes.white), context.getResources().getDimensionPixelOffset(DimenRes5.dp_8),
-                    ContextCompat.c(context, ColorRes.dev_card_shadow), context.getResources().getDimensionPixelOffset(DimenRes5.dp_4), context.getResources().getDimensionPixelOffset(DimenRes5.dp_0), context.getResources().getDimensionPixelOffset(DimenRes5.dp_4));
+            CardShadowUtil.setShadowDrawable(multiItemView, ContextCompat.getColor(context, ColorRes.white), context.getResources().getDimensionPixelOffset(DimenRes5.dp_8),
+                    ContextCompat.getColor(context, ColorRes.dev_card_shadow), context.getResources().getDimensionPixelOffset(DimenRes5.dp_4), context.getResources().getDimensionPixelOffset(DimenRes5.dp_0), context.getResources().getDimensionPixelOffset(DimenRes5.dp_4));
 
             WiserStyleDevManager.getInstance().updateConsumptionLayout(context, uiBean, pteErrorView, sensorStatusView);
         }
@@ -333,16 +333,16 @@ public class WiserDeviceAdapter extends BaseDeviceListDelegate<IDeviceListContro
             //e-mobility显示当前状态
             if (device != null && WiserPidUtil.isEmobility(device.getProductId())) {
                 if (TextUtils.isEmpty(uiBean.getEmoDpType())) {
-                    ViewVisibilityUtils.hide(roomView);
+                    ViewVisibilityUtils.setGone(roomView);
                 } else {
-                    ViewVisibilityUtils.show(roomView);
+                    ViewVisibilityUtils.setVisible(roomView);
                     WiserStyleDevManager.getInstance().setEmoStatusText(context, uiBean, roomView, typeface);
                 }
                 return;
             }
             String room = TextUtils.isEmpty(uiBean.getRoomBelong()) ? "" : uiBean.getRoomBelong();
             if (TextUtils.isEmpty(room)) {
-                ViewVisibilityUtils.hide(roomView);
+                ViewVisibilityUtils.setGone(roomView);
             } else {
                 room = uiBean.getRoomBelong();
                 // The energy-centre key is shown as its display room name instead.
@@ -353,9 +353,9 @@ public class WiserDeviceAdapter extends BaseDeviceListDelegate<IDeviceListContro
                 }
                 roomView.setText(room);
                 if (!TextUtils.isEmpty(room)) {
-                    ViewVisibilityUtils.show(roomView);
+                    ViewVisibilityUtils.setVisible(roomView);
                 } else {
-                    ViewVisibilityUtils.hide(roomView);
+                    ViewVisibilityUtils.setGone(roomView);
                 }
             }
         }

@@ -95,6 +95,9 @@ public abstract class AbsHomeDataManager<T> {
         bean.setTitle(getName(data));
         bean.setIconUrl(getIconUrl(data));
         bean.setOnline(isOnline(data));
+        bean.setShared(isShared(data));
+        bean.setBleOnlineStatus(getBleOnlineStatus(data));
+        bean.setUpdating(isUpgrading(data));
         bean.setRoomSortId(getDisplayOrder(data));
         bean.setClientSortId(getHomeDisplayOrder(data));
         updateRoomBelong(bean, data);

@@ -7,7 +7,7 @@ import java.util.List;
  * One card of the home device list: a device ("dev-" + devId) or a group ("group-" + groupId),
  * with its title, icon, room and state texts.
  */
-public class HomeItemUIBean {
+public class HomeItemUIBean implements IHomeUIItem {
     private static final String DEVICE_PREFIX = "dev-";
     private static final String GROUP_PREFIX = "group-";
 
@@ -31,6 +31,14 @@ public class HomeItemUIBean {
     private List<SensorUIBean> sensorUIBeanList;
     /** A mark a list page keeps on the item (e.g. whether the user ticked it). */
     private Object tag;
+    private boolean shared;
+    private BleOnlineStatus bleOnlineStatus;
+    private int switchStatus;
+    private int timerValue;
+    private boolean around;
+    private boolean updating;
+    private MonitorUIBean monitorUIBean;
+    private List<HomeItemUIBean> deviceUiBeanList = new ArrayList<>();
 
     public static boolean isDevice(String id) {
         return id != null && id.startsWith(DEVICE_PREFIX);
@@ -110,6 +118,66 @@ public class HomeItemUIBean {
 
     public void setRoomSortId(int roomSortId) {
         this.roomSortId = roomSortId;
+    }
+
+    public int getClientSortId() {
+        return clientSortId;
+    }
+
+    public boolean isShared() {
+        return shared;
+    }
+
+    public void setShared(boolean shared) {
+        this.shared = shared;
+    }
+
+    public BleOnlineStatus getBleOnlineStatus() {
+        return bleOnlineStatus;
+    }
+
+    public void setBleOnlineStatus(BleOnlineStatus bleOnlineStatus) {
+        this.bleOnlineStatus = bleOnlineStatus;
+    }
+
+    /** 1 while the card's switch is on, 0 while it is off. */
+    public int getSwitchStatus() {
+        return switchStatus;
+    }
+
+    public void setSwitchStatus(int switchStatus) {
+        this.switchStatus = switchStatus;
+    }
+
+    /** Seconds left on the card's countdown, 0 when none runs. */
+    public int getTimerValue() {
+        return timerValue;
+    }
+
+    /** Whether the (offline) device is seen nearby over BLE. */
+    public boolean isAround() {
+        return around;
+    }
+
+    public boolean isUpdating() {
+        return updating;
+    }
+
+    public void setUpdating(boolean updating) {
+        this.updating = updating;
+    }
+
+    public MonitorUIBean getMonitorUIBean() {
+        return monitorUIBean;
+    }
+
+    /** The sub-devices shown under the card (e.g. a gateway's), empty when it has none. */
+    public List<HomeItemUIBean> getDeviceUiBeanList() {
+        return deviceUiBeanList;
+    }
+
+    public boolean hasSubItems() {
+        return !deviceUiBeanList.isEmpty();
     }
 
     public void setClientSortId(int clientSortId) {

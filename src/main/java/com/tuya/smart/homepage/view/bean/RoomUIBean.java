@@ -1,7 +1,7 @@
 package com.tuya.smart.homepage.view.bean;
 
 /** One room tab of the home device list. */
-public class RoomUIBean {
+public class RoomUIBean implements IRoomUIBean, ITabUI<RoomUIBean> {
     private long id;
     private String name;
 
@@ -19,5 +19,10 @@ public class RoomUIBean {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    @Override
+    public RoomUIBean getTabUIData() {
+        return this;
     }
 }

@@ -10,7 +10,7 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.view.View;
 
-/** A ring that fills up to its value (0 to 100) with the value in percent at its centre. */
+/** A ring that fills up to its value (0 to its maximum, 100 by default) with the percent at its centre. */
 public class CircleProgressView extends View {
     private final Paint rimPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint barPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -18,6 +18,7 @@ public class CircleProgressView extends View {
     private final RectF bounds = new RectF();
     private ValueAnimator animator;
     private float value;
+    private float maxValue = 100f;
 
     public CircleProgressView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -34,7 +35,7 @@ public class CircleProgressView extends View {
     }
 
     public void setValue(float value) {
-        this.value = Math.max(0f, Math.min(100f, value));
+        this.value = Math.max(0f, Math.min(maxValue, value));
         invalidate();
     }
 
@@ -43,13 +44,22 @@ public class CircleProgressView extends View {
         invalidate();
     }
 
+    public void setMaxValue(float maxValue) {
+        this.maxValue = maxValue > 0 ? maxValue : 100f;
+        setValue(value);
+    }
+
     /** Moves to the target value over a second. */
     public void setValueAnimated(float target) {
+        animateToValue(target, 1000);
+    }
+
+    public void animateToValue(float target, long duration) {
         if (animator != null) {
             animator.cancel();
         }
         animator = ValueAnimator.ofFloat(value, target);
-        animator.setDuration(1000);
+        animator.setDuration(duration);
         animator.addUpdateListener(a -> setValue((Float) a.getAnimatedValue()));
         animator.start();
     }
@@ -63,7 +73,8 @@ public class CircleProgressView extends View {
         textPaint.setTextSize(size / 4f);
         bounds.set(stroke, stroke, getWidth() - stroke, getHeight() - stroke);
         canvas.drawArc(bounds, 0f, 360f, false, rimPaint);
-        canvas.drawArc(bounds, -90f, value * 3.6f, false, barPaint);
-        canvas.drawText((int) value + "%", getWidth() / 2f, getHeight() / 2f - (textPaint.descent() + textPaint.ascent()) / 2, textPaint);
+        float percent = value * 100f / maxValue;
+        canvas.drawArc(bounds, -90f, percent * 3.6f, false, barPaint);
+        canvas.drawText((int) percent + "%", getWidth() / 2f, getHeight() / 2f - (textPaint.descent() + textPaint.ascent()) / 2, textPaint);
     }
 }

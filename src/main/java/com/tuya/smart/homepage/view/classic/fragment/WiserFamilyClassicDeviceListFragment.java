@@ -287,7 +287,7 @@ public class WiserFamilyClassicDeviceListFragment extends NormalHomepageFragment
             initHeaderViews(this.layoutInflater, this.container);
         }
         TuyaSdk.getEventBus().register(this);
-        WiserHomeManager.INSTANCE.initForCurrentFamily();
+        WiserHomeManager.INSTANCE.initCurFamily();
         return view;
     }
 
@@ -420,7 +420,7 @@ public class WiserFamilyClassicDeviceListFragment extends NormalHomepageFragment
                 @Override
                 public void onClick(View v) {
                     ViewTrackerAgent.onClick(v);
-                    presenter.openPersonalCenter();
+                    presenter.routerPresenter.openPersonalInfo();
                 }
             });
         }
@@ -627,7 +627,7 @@ public class WiserFamilyClassicDeviceListFragment extends NormalHomepageFragment
         }
         // onResume and onPause both report the current foreground state so the home manager can
         // follow it.
-        WiserHomeManager.INSTANCE.onHomePageForegroundChanged(isForeground());
+        WiserHomeManager.INSTANCE.setIsHomePageResume(isForeground());
         PteConfigHelper.INSTANCE.showPteDialog(requireContext(), familyService.getCurrentHomeId());
     }
 
@@ -685,10 +685,10 @@ public class WiserFamilyClassicDeviceListFragment extends NormalHomepageFragment
         swipeLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {
-                presenter.onPullRefresh();
+                presenter.refreshMesh();
                 homeManager.loadData();
                 if (familyService != null) {
-                    WiserHomeManager.INSTANCE.refreshEnergyForHome(familyService.getCurrentHomeId());
+                    WiserHomeManager.INSTANCE.refreshEnergyCenter(familyService.getCurrentHomeId());
                 }
                 if (sceneService != null) {
                     sceneService.refreshScenes(getActivity());
@@ -773,7 +773,7 @@ public class WiserFamilyClassicDeviceListFragment extends NormalHomepageFragment
                     loadStart();
                 homeManager.loadData();
             } else if (v.getId() == R.id.tv_network_tip) {
-                presenter.openNetworkSettings();
+                presenter.routerPresenter.openNetDiagnosis();
             } else if (v.getId() == R.id.iv_menu_left) {
                 FragmentActivity activity = getActivity();
                 if (activity instanceof FamilyHomeActivity) {
@@ -1238,6 +1238,6 @@ public class WiserFamilyClassicDeviceListFragment extends NormalHomepageFragment
     @Override
     public void onPause() {
         super.onPause();
-        WiserHomeManager.INSTANCE.onHomePageForegroundChanged(isForeground());
+        WiserHomeManager.INSTANCE.setIsHomePageResume(isForeground());
     }
 }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/** Colours of the home cards, taken from the generated R. */
+public final class ColorRes {
+    public static final int white = R.color.white;
+    public static final int dev_card_shadow = R.color.dev_card_shadow;
+}

@@ -1,0 +1,20 @@
+// Stand-in for the home device list library's contract of the device list presenter as the card
+// delegates see it: taps on a card, its switch and its sub-devices, the add-device tip.
+package com.tuya.smart.homepage.device.list.api;
+
+import com.tuya.smart.homepage.view.bean.HomeItemUIBean;
+
+import java.util.List;
+
+public interface IDeviceListController extends IBaseDelegateController {
+    void onItemClick(HomeItemUIBean bean);
+
+    void onSwitchClick(HomeItemUIBean bean);
+
+    void onSubDevicesClick(List<HomeItemUIBean> subDevices);
+
+    /** Gateways in the home; -1 when unknown. */
+    int getGatewayCount();
+
+    void addDevice();
+}
