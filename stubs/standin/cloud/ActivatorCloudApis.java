@@ -1,5 +1,7 @@
 // Part of the cloud stand-in: the add-device catalog. The products that makers have put in the
 // catalog (published by a test; none at start), each with its pairing display, served by product id.
+// Also the sub-devices of a bridge (IHC controller, Philips Hue) behind a hub, as the hub reports
+// them, and which of them the user has imported.
 package standin.cloud;
 
 import com.alibaba.fastjson.JSONArray;
@@ -10,12 +12,32 @@ import java.util.Map;
 
 public final class ActivatorCloudApis {
     private static final Map<String, JSONObject> catalog = new LinkedHashMap<>();
+    /** Bridge sub-devices by "type:hub devId", in the order the hub reported them. */
+    private static final Map<String, JSONArray> bridges = new LinkedHashMap<>();
 
     private ActivatorCloudApis() {
     }
 
     static void reset() {
         catalog.clear();
+        bridges.clear();
+    }
+
+    /** What a hub reports of the bridge behind it: its sub-devices (devId, name, ...), none imported yet. */
+    public static synchronized void bridgeReports(String type, String hubDevId, JSONArray subDevices) {
+        JSONArray list = new JSONArray();
+        for (Object o : subDevices) {
+            JSONObject device = ((JSONObject) o).clone();
+            device.put("selected", false);
+            list.add(device);
+        }
+        bridges.put(type + ":" + hubDevId, list);
+    }
+
+    /** The bridge's sub-devices with whether each is imported ("selected"). */
+    public static synchronized JSONArray bridgeSubDevices(String type, String hubDevId) {
+        JSONArray list = bridges.get(type + ":" + hubDevId);
+        return list == null ? new JSONArray() : (JSONArray) list.clone();
     }
 
     /** Puts a product in the catalog: its entry as JSON, keyed by its "pid". */
@@ -35,6 +57,34 @@ public final class ActivatorCloudApis {
                     }
                 }
                 return list;
+            }
+        });
+        // The sub-devices of the bridge of that type behind the hub (resId).
+        CloudApi.serve("tuya.m.schneider.bridge.subdevice.get", post -> {
+            synchronized (ActivatorCloudApis.class) {
+                JSONArray list = new JSONArray();
+                for (Object o : bridgeSubDevices(post.getString("type"), post.getString("resId"))) {
+                    list.add(((JSONObject) o).clone());
+                }
+                return list;
+            }
+        });
+        // Imports the picked sub-devices ([{"id", "deviceName", "roomName"}]): they are marked selected.
+        CloudApi.serve("tuya.m.schneider.bridge.subdevice.update", post -> {
+            synchronized (ActivatorCloudApis.class) {
+                JSONArray list = bridges.get(post.getString("type") + ":" + post.getString("resId"));
+                if (list == null) {
+                    throw new Cloud.Refusal("BRIDGE_NOT_FOUND", "The hub reported no such bridge");
+                }
+                for (Object picked : JSONArray.parseArray(post.getString("subDeviceIds"))) {
+                    for (Object o : list) {
+                        JSONObject device = (JSONObject) o;
+                        if (device.getString("devId").equals(((JSONObject) picked).getString("id"))) {
+                            device.put("selected", true);
+                        }
+                    }
+                }
+                return true;
             }
         });
     }

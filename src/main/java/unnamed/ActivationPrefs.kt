@@ -26,6 +26,11 @@ object ActivationPrefs {
     /** This hand-over, as the pairing pages reach it. */
     val prefs: ActivationPrefs
         get() = this
+    val instance: ActivationPrefs
+        get() = this
+
+    /** The pairing flow of the hotspot page: the offline hub type being re-paired (2 is the EV charger), -1 when none. */
+    fun getConfigMode(): Int = offlineWnType
 
     fun isWifiConfig(): Boolean = wifiConfig
 

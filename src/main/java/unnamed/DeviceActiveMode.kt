@@ -23,6 +23,6 @@ fun toActiveMode(bean: TyDiscoverDeviceData): TyDeviceActiveModeEnum {
         else -> TyDeviceActiveModeEnum.SINGLE_BLE
     }
     // Logged so the chosen mode can be checked when activation of an unlisted type misbehaves.
-    Logger.b("getActiveMode = $result")
+    Logger.logDebug("getActiveMode = $result")
     return result
 }

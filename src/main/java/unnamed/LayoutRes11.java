@@ -13,4 +13,8 @@ public final class LayoutRes11 {
     public static final int activitu_emo_reset_pin = R.layout.activitu_emo_reset_pin;
     public static final int emo_dialog_join_wifi_success = R.layout.emo_dialog_join_wifi_success;
     public static final int emo_dialog_joining_wifi = R.layout.emo_dialog_joining_wifi;
+    public static final int wiser_config_wifi_activity_wifi_hotspot_tip = R.layout.wiser_config_wifi_activity_wifi_hotspot_tip;
+    public static final int elko_config_wifi_activity_wifi_hotspot_tip = R.layout.elko_config_wifi_activity_wifi_hotspot_tip;
+    public static final int config_item_wifi_list_layout2 = R.layout.config_item_wifi_list_layout2;
+    public static final int wiser_tip_ap_mode_dialog_center_view = R.layout.wiser_tip_ap_mode_dialog_center_view;
 }

@@ -2,6 +2,9 @@ package unnamed;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
 
@@ -26,5 +29,14 @@ public final class WifiUtils {
             }
         }
         return false;
+    }
+
+    /** True when the phone is on a device's hotspot: a Wi-Fi network that gives no way to the internet. */
+    public static boolean isDeviceApConnected(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        Network network = manager == null ? null : manager.getActiveNetwork();
+        NetworkCapabilities caps = network == null ? null : manager.getNetworkCapabilities(network);
+        return caps != null && caps.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)
+                && !caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
     }
 }

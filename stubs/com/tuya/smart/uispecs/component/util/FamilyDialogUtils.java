@@ -195,6 +195,11 @@ public class FamilyDialogUtils {
         return showConfirmDialog(context, title, message, listener);
     }
 
+    /** Title and message with the given buttons (an empty text leaves that button out); animatedIcon is the kit's icon animation, not shown here. */
+    public static AlertDialog showConfirmDialog(Context context, String title, CharSequence message, String confirmText, String cancelText, boolean animatedIcon, BooleanConfirmAndCancelListener listener) {
+        return showCustomViewDialog(context, title, message, confirmText, cancelText, false, null, listener);
+    }
+
     /** Title and message with the system's OK button only. */
     public static AlertDialog showConfirmDialog(Context context, String title, CharSequence message, final ConfirmListener listener) {
         return showConfirmDialog(context, title, message, context.getString(android.R.string.ok), listener);

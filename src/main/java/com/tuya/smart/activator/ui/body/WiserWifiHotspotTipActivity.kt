@@ -39,7 +39,6 @@ import unnamed.ActivationPrefs
 import unnamed.ActivatorColors
 import unnamed.ActivatorIds
 import unnamed.ActivityFinisher
-import unnamed.ActivityStackHelper
 import unnamed.ConnectType
 import unnamed.DeviceActivator
 import unnamed.LayoutRes11
@@ -48,6 +47,7 @@ import unnamed.PresenterFragment
 import unnamed.SchemeNavigator
 import unnamed.StringPayload
 import unnamed.StringRes5
+import unnamed.TrackerLog
 import unnamed.WifiConnectHelper
 import unnamed.WifiUtils
 
@@ -65,8 +65,8 @@ class WiserWifiHotspotTipActivity : PresenterFragment<BasePresenter>(),
      * This is read on each access. The Elko layout is used when the app sign is "Elko" or the
      * config mode is 2.
      */
-    override val layoutId: Int
-        get() = if (getString(StringRes5.custom_app_sign) != "Elko"
+    override fun getLayoutId(): Int =
+        if (getString(StringRes5.custom_app_sign) != "Elko"
             && ActivationPrefs.instance.getConfigMode() != 2
         ) {
             LayoutRes11.wiser_config_wifi_activity_wifi_hotspot_tip
@@ -129,7 +129,7 @@ class WiserWifiHotspotTipActivity : PresenterFragment<BasePresenter>(),
                 getConfigMode() == 2 -> {
                     setupEmoGuide()
                 }
-                WiserPidUtil.isWifiCFMTDevice16AElko(getCategoryBean()?.pid) -> {
+                WiserPidUtil.isWifiCFMTDevice16AElko(categoryBean?.pid) -> {
                     setupCfmt16aGuide()
                 }
                 getString(StringRes5.custom_app_sign) == "Elko" -> {
@@ -137,7 +137,7 @@ class WiserWifiHotspotTipActivity : PresenterFragment<BasePresenter>(),
                 }
                 else -> {
                     // With no category bean, the layout keeps its default texts and images.
-                    getCategoryBean()?.let {
+                    categoryBean?.let {
                         if (WiserPidUtil.isBasicHub(it.pid)) {
                             findViewById<ImageView>(ActivatorIds.iv1).setImageResource(
                                 R.drawable.wiser_ap_mode_basic_hub_1
@@ -304,7 +304,7 @@ class WiserWifiHotspotTipActivity : PresenterFragment<BasePresenter>(),
         when (ActivationPrefs.instance.getConfigMode()) {
             // modes 0, 1 and -1 use the offline hub flow
             0, 1, -1 -> {
-                DeviceActivator.startOfflineWiSeRHubConfig(
+                DeviceActivator.instance.startApActivation(
                     this@WiserWifiHotspotTipActivity,
                     ssid, password, token
                 )
@@ -313,7 +313,7 @@ class WiserWifiHotspotTipActivity : PresenterFragment<BasePresenter>(),
                 showReconnectDialog()  // Show reconnect dialog immediately
             }
             2 -> {
-                WiserEmoEnterPinActivity.start(
+                WiserEmoEnterPinActivity.launch(
                     this@WiserWifiHotspotTipActivity,
                     connectedSsid, token, ssid, password
                 )
@@ -509,7 +509,7 @@ class WiserWifiHotspotTipActivity : PresenterFragment<BasePresenter>(),
                 activityTags.add("activity_wifi_choose")
                 // Screens tagged "activity_wifi_choose" are closed together with this one, so the
                 // user does not land back on them.
-                ActivityStackHelper.finishActivities(activityTags)
+                TrackerLog.record(activityTags)
                 finish() // After dialog dismisses, finish current activity
                 return true
             }

@@ -22,14 +22,14 @@ import com.tuya.smart.tuyaconfig.base.model.RtspCameraBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.aqs;
-import unnamed.asc;
 import unnamed.AppContextHolder;
-import unnamed.SceneListChangedEvent;
-import unnamed.ToastUtils;
+import unnamed.JsonMapper;
+import unnamed.RtspUpdateEvent;
+import unnamed.ToastUtil;
 import unnamed.TrackUtils;
+import unnamed.TypeToken;
 import unnamed.BaseActivity;
-import unnamed.PreferenceUtils;
+import unnamed.KeyValueStore;
 
 /**
  * Adds a camera by stream link, appending it to a JSON list kept in preferences under
@@ -167,28 +167,28 @@ public class DeviceRTSPCameraActivity extends BaseActivity implements View.OnCli
         ViewTrackerAgent.onClick(view);
         int i = view.getId();
         if (i == R.id.tv_config_device_help) {
-            ToastUtils.showToast(this, "no help url，sorry!");
+            ToastUtil.showToast(this, "no help url，sorry!");
         } else if (i == R.id.status_light_option) {
             hideKeyboard();
             // Empty input and links failing the prefix check are rejected with a toast before
             // anything is stored.
             String linkStr = linkInput.getText().toString();
             if (TextUtils.isEmpty(linkStr)) {
-                ToastUtils.showToast(this, getString(R.string.config_sewiser_add_camera_empty));
+                ToastUtil.showToast(this, getString(R.string.config_sewiser_add_camera_empty));
                 return;
             }
             final boolean check = isValidRtspUrl(linkStr);
             if (!check) {
-                ToastUtils.showToast(this, getString(R.string.config_sewiser_link_illegal));
+                ToastUtil.showToast(this, getString(R.string.config_sewiser_link_illegal));
                 return;
             }
 
             // Read-modify-write of the stored list; a missing or unparsable value yields null,
             // which starts a fresh list.
-            aqs parser = new aqs();
-            String rtspList = PreferenceUtils.getString("rtspCameras");
-            List<RtspCameraBean> rtspCameras = (List<RtspCameraBean>) parser.a(rtspList, new asc<List<RtspCameraBean>>() {
-            }.b());
+            JsonMapper parser = new JsonMapper();
+            String rtspList = KeyValueStore.getString("rtspCameras");
+            List<RtspCameraBean> rtspCameras = (List<RtspCameraBean>) parser.fromJson(rtspList, new TypeToken<List<RtspCameraBean>>() {
+            }.getType());
             if (rtspCameras == null) {
                 rtspCameras = new ArrayList<>();
             }
@@ -200,10 +200,10 @@ public class DeviceRTSPCameraActivity extends BaseActivity implements View.OnCli
             bean.title = getString(R.string.sewiser_rtsp_title);
             bean.rtspUrl = linkStr;
             rtspCameras.add(bean);
-            rtspList = parser.a(rtspCameras);
-            PreferenceUtils.putString("rtspCameras", rtspList);
-            // After saving, a SceneListChangedEvent is posted; this screen stays open.
-            TuyaSdk.getEventBus().post(new SceneListChangedEvent());
+            rtspList = parser.toJson(rtspCameras);
+            KeyValueStore.putString("rtspCameras", rtspList);
+            // After saving, an RtspUpdateEvent is posted so the home's device list reloads; this screen stays open.
+            TuyaSdk.getEventBus().post(new RtspUpdateEvent());
             TrackUtils.trackEvent(2);
         }
     }
