@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import com.tuya.smart.android.network.TuyaSmartNetWork;
 import com.tuya.smart.android.user.bean.CommonConfigBean;
+import com.tuya.smart.android.user.bean.User;
 
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
@@ -63,6 +64,28 @@ public final class AccountCloudApis {
         return bean;
     }
 
+    /** Uses up the post's token: {user id, the password's MD5 digest, decrypted when ifencrypt is 1}. */
+    private static Object[] issued(JSONObject post) throws Cloud.Refusal {
+        Object[] issued;
+        synchronized (AccountCloudApis.class) {
+            issued = passwordTokens.remove(post.getString("token"));
+        }
+        if (issued == null) {
+            throw new Cloud.Refusal("TOKEN_INVALID", "The token is unknown or used");
+        }
+        String digest = post.getString("passwd");
+        if (post.getIntValue("ifencrypt") == 1) {
+            try {
+                Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+                cipher.init(Cipher.DECRYPT_MODE, (PrivateKey) issued[1]);
+                digest = new String(cipher.doFinal(Base64.getDecoder().decode(digest)), StandardCharsets.UTF_8);
+            } catch (GeneralSecurityException | IllegalArgumentException e) {
+                throw new Cloud.Refusal("DECRYPT_ERROR", "The password cannot be decrypted");
+            }
+        }
+        return new Object[]{issued[0], digest};
+    }
+
     static void register() {
         // A token for the account (by user id, or by country code and user name), with a fresh RSA
         // key whose public half (decimal modulus and exponent) encrypts the password sent with it.
@@ -90,25 +113,28 @@ public final class AccountCloudApis {
         });
         // The new password's MD5 digest, RSA-encrypted (Base64) when ifencrypt is 1, with its token.
         CloudApi.serve("tuya.m.user.password.modify", post -> {
-            Object[] issued;
-            synchronized (AccountCloudApis.class) {
-                issued = passwordTokens.remove(post.getString("token"));
-            }
-            if (issued == null) {
-                throw new Cloud.Refusal("TOKEN_INVALID", "The token is unknown or used");
-            }
-            String digest = post.getString("passwd");
-            if (post.getIntValue("ifencrypt") == 1) {
-                try {
-                    Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-                    cipher.init(Cipher.DECRYPT_MODE, (PrivateKey) issued[1]);
-                    digest = new String(cipher.doFinal(Base64.getDecoder().decode(digest)), StandardCharsets.UTF_8);
-                } catch (GeneralSecurityException | IllegalArgumentException e) {
-                    throw new Cloud.Refusal("DECRYPT_ERROR", "The password cannot be decrypted");
-                }
-            }
-            Cloud.changePassword((String) issued[0], digest);
+            Object[] issued = issued(post);
+            Cloud.changePassword((String) issued[0], (String) issued[1]);
             return true;
+        });
+        // Password log-in: the password as the change sends it, with a token of the account.
+        CloudApi.Handler login = post -> {
+            Object[] issued = issued(post);
+            User user = Cloud.checkDigest((String) issued[0], (String) issued[1]);
+            Cloud.startSession(user);
+            return user;
+        };
+        CloudApi.serve("tuya.m.user.password.login", login);
+        CloudApi.serve("tuya.m.user.mobile.password.login", login);
+        // The same check without a session: the account's bound e-mail and phone.
+        CloudApi.serve("tuya.m.user.password.login.check", post -> {
+            Object[] issued = issued(post);
+            User user = Cloud.checkDigest((String) issued[0], (String) issued[1]);
+            JSONObject answer = new JSONObject();
+            answer.put("email", user.getEmail());
+            answer.put("mobile", user.getMobile());
+            answer.put("countryCode", user.getPhoneCode());
+            return answer;
         });
         // The app's domain settings; only the default avatars are kept.
         CloudApi.serve("tuya.m.app.domain.query", post -> {

@@ -199,6 +199,18 @@ public final class Cloud {
         account.digest = null;
     }
 
+    /** The user (by id) whose password has this MD5 digest, the form that encrypted log-ins send; no session starts. */
+    public static synchronized User checkDigest(String uid, String digest) throws Refusal {
+        for (Account account : accounts.values()) {
+            if (account.user.getUid().equals(uid)) {
+                String kept = account.password != null ? MD5Util.md5AsBase64(account.password) : account.digest;
+                require(kept != null && kept.equals(digest), "USER_PASSWD_WRONG", "The password is wrong");
+                return account.user;
+            }
+        }
+        throw new Refusal("USER_NOT_EXISTS", "The account does not exist");
+    }
+
     /** Sets the password of the user's account from the MD5 digest that a password change sends. */
     public static synchronized void changePassword(String uid, String digest) throws Refusal {
         require(digest != null && !digest.isEmpty(), "PASSWORD_IS_EMPTY", "The password is empty");
@@ -206,6 +218,27 @@ public final class Cloud {
             if (account.user.getUid().equals(uid)) {
                 account.password = null;
                 account.digest = digest;
+                return;
+            }
+        }
+        throw new Refusal("USER_NOT_EXISTS", "The account does not exist");
+    }
+
+    /** Binds a phone number or e-mail, checked by its code, to the logged-in account, which then also logs in under it. */
+    public static synchronized void bindAccount(String countryCode, String userName, String code) throws Refusal {
+        User user = currentUser();
+        require(!accounts.containsKey(key(countryCode, userName)), "IS_EXISTS", "The account already exists");
+        useCode(countryCode, userName, code);
+        for (Account account : new ArrayList<>(accounts.values())) {
+            if (account.user.getUid().equals(user.getUid())) {
+                for (User bound : new User[]{user, account.user}) {
+                    if (userName.contains("@")) {
+                        bound.setEmail(userName);
+                    } else {
+                        bound.setMobile(userName);
+                    }
+                }
+                accounts.put(key(countryCode, userName), account);
                 return;
             }
         }

@@ -30,6 +30,12 @@ public interface IUser extends IBaseUser {
     /** Checks a verification code sent to the account name; a right code is used up. */
     void checkCodeWithUserName(String userName, String region, String countryCode, String code, int type, IResultCallback callback);
 
+    /** Binds a phone number, checked by the code sent to it, to the logged-in account. */
+    void bindMobile(String countryCode, String phone, String code, IResultCallback callback);
+
+    /** Binds an e-mail, checked by the code sent to it, to the logged-in account (its session id). */
+    void bindEmail(String countryCode, String email, String code, String sid, IResultCallback callback);
+
     void registerWithUserName(String userName, String region, String countryCode, String code, String password, IRegisterCallback callback);
 
     void loginWithEmail(String countryCode, String email, String password, ILoginCallback callback);

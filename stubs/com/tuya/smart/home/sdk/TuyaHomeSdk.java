@@ -366,6 +366,16 @@ public class TuyaHomeSdk {
         }
 
         @Override
+        public void bindMobile(String countryCode, String phone, String code, IResultCallback callback) {
+            Reply.answer(callback, () -> { Cloud.bindAccount(countryCode, phone, code); return null; }, v -> callback.onSuccess(), callback::onError);
+        }
+
+        @Override
+        public void bindEmail(String countryCode, String email, String code, String sid, IResultCallback callback) {
+            Reply.answer(callback, () -> { Cloud.bindAccount(countryCode, email, code); return null; }, v -> callback.onSuccess(), callback::onError);
+        }
+
+        @Override
         public void registerWithUserName(String userName, String region, String countryCode, String code, String password, IRegisterCallback callback) {
             Reply.answer(callback, () -> Cloud.register(countryCode, userName, code, password), callback::onSuccess, callback::onError);
         }

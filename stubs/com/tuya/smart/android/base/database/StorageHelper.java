@@ -17,4 +17,5 @@ public class StorageHelper {
     public static int getIntValue(String key, int def) { return prefs().getInt(key, def); }
     public static void setIntValue(String key, int value) { prefs().edit().putInt(key, value).apply(); }
     public static void setStringValue(String key, String value) { prefs().edit().putString(key, value).apply(); }
+    public static String getStringValue(String key, String def) { return prefs().getString(key, def); }
 }

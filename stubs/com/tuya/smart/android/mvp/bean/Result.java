@@ -8,7 +8,9 @@ public class Result<T> {
     public String error;
     public boolean success;
 
+    /** A result with no error: a success. */
     public Result() {
+        this.success = true;
     }
 
     public Result(T obj) {

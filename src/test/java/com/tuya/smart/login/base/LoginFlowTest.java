@@ -2,6 +2,7 @@ package com.tuya.smart.login.base;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,6 +109,27 @@ public class LoginFlowTest {
         click(guide, LoginViewIds.btn_sewiser_login);
         assertEquals(HOME, next(guide).getComponent().getClassName());
         assertEquals("ann@example.com", Cloud.session().getUsername());
+    }
+
+    @Test
+    public void aUserWhoForgotThePasswordSetsARuleAbidingOneAndIsLoggedInToHome() {
+        Cloud.addUser(CODE, "dan@example.com", "Old1pass!");
+        SewiserGuideActivity guide = open(SewiserGuideActivity.class, null);
+        type(guide, LoginViewIds.edt_account, "dan@example.com");
+        click(guide, LoginViewIds.tv_forgot_password);
+        AccountInputActivity input = open(AccountInputActivity.class, next(guide));
+        click(input, LoginViewIds.btn_get_code);
+        type(input, LoginViewIds.edt_code, Cloud.lastCode(CODE, "dan@example.com"));
+        type(input, LoginViewIds.edt_password, "newpass1");
+        type(input, LoginViewIds.edt_password_again, "newpass1");
+        click(input, LoginViewIds.btn_confirm);
+        assertNull("a password without capital and symbol is refused", Cloud.session());
+
+        type(input, LoginViewIds.edt_password, "New1pass!");
+        type(input, LoginViewIds.edt_password_again, "New1pass!");
+        click(input, LoginViewIds.btn_confirm);
+        assertEquals(HOME, next(input).getComponent().getClassName());
+        assertEquals("dan@example.com", Cloud.session().getUsername());
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.tuya.smart.login.base.activity;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -10,29 +9,25 @@ import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.android.common.utils.ValidatorUtil;
 import com.tuya.smart.android.mvp.bean.Result;
 import com.tuya.smart.android.user.api.ILoginCallback;
-import com.tuya.smart.android.user.api.IRegisterCallback;
-import com.tuya.smart.android.user.api.IResetPasswordCallback;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.login.base.SelectRoleActivity;
 import com.tuya.smart.login.base.view.IPasswordInputView;
 import com.tuya.smart.sdk.api.IResultCallback;
 
 import java.util.HashMap;
 
 import unnamed.BaseActivity;
-import unnamed.KeyValueStore;
 import unnamed.LayoutResources;
 import unnamed.LoadingDialogUtils;
 import unnamed.LoginInitializer;
 import unnamed.LoginViewIds;
-import unnamed.R_string;
+import unnamed.PasswordInputPresenter;
 
 /**
  * The verification-code step. The caller hands an "obj" map: title, username, mode (1 register,
  * 2 log in with the code, 3 forgotten password), countryName and countryCode. "Get code" asks the
  * cloud to send a code to the account; registration and the forgotten password also take the new
- * password twice.
+ * password twice and go on through PasswordInputPresenter.
  */
 public class AccountInputActivity extends BaseActivity implements View.OnClickListener, IPasswordInputView {
     public static final int MODE_REGISTER = 1;
@@ -45,6 +40,7 @@ public class AccountInputActivity extends BaseActivity implements View.OnClickLi
     public TextView tv_error_msg;
     public int mode;
     public String countryCode;
+    public PasswordInputPresenter presenter;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -87,47 +83,12 @@ public class AccountInputActivity extends BaseActivity implements View.OnClickLi
                 }
             });
         } else if (mode != MODE_CODE_LOGIN) {
-            if (getPassword().isEmpty()) {
-                c(0, new Result("PASSWORD_IS_EMPTY", getString(R_string.login_password_not_empty)));
-            } else if (!getPassword().equals(F6())) {
-                c(0, new Result("PASSWORD_NOT_SAME", getString(R_string.login_re_password_not_correct)));
-            } else if (mode == MODE_REGISTER) {
-                A0(true);
-                TuyaHomeSdk.getUserInstance().registerWithUserName(i(), getRegion(), countryCode, u7(), getPassword(), new IRegisterCallback() {
-                    @Override
-                    public void onSuccess(User user) {
-                        // A new account goes on to pick its role, as PasswordInputPresenter does.
-                        A0(false);
-                        KeyValueStore.put("countryCode", countryCode);
-                        Intent intent = new Intent(AccountInputActivity.this, SelectRoleActivity.class);
-                        intent.putExtra("countryCode", countryCode);
-                        startActivity(intent);
-                    }
-
-                    @Override
-                    public void onError(String code, String error) {
-                        c(17, new Result(code, error));
-                    }
-                });
-            } else {
-                A0(true);
-                IResetPasswordCallback callback = new IResetPasswordCallback() {
-                    @Override
-                    public void onSuccess() {
-                        TuyaHomeSdk.getUserInstance().loginWithPhonePassword(countryCode, i(), getPassword(), loginCallback);
-                    }
-
-                    @Override
-                    public void onError(String code, String error) {
-                        c(15, new Result(code, error));
-                    }
-                };
-                if (kc() == 0) {
-                    TuyaHomeSdk.getUserInstance().resetEmailPassword(countryCode, i(), u7(), getPassword(), callback);
-                } else {
-                    TuyaHomeSdk.getUserInstance().resetPhonePassword(countryCode, i(), u7(), getPassword(), callback);
-                }
+            // The password step: the presenter takes the account and code as they stand now.
+            if (presenter != null) {
+                presenter.onDestroy();
             }
+            presenter = new PasswordInputPresenter(this, this);
+            presenter.submitPassword();
         } else {
             A0(true);
             TuyaHomeSdk.getUserInstance().loginWithPhone(countryCode, i(), u7(), loginCallback);
@@ -200,6 +161,14 @@ public class AccountInputActivity extends BaseActivity implements View.OnClickLi
     public void c(int what, Result result) {
         A0(false);
         tv_error_msg.setText(result.error);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (presenter != null) {
+            presenter.onDestroy();
+        }
     }
 
     @Override
