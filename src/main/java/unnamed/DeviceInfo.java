@@ -1,12 +1,9 @@
 package unnamed;
 
-import android.text.TextUtils;
-
 /**
  * What WiserBaseBleFlow knows of the SAE device it serves: the connect info it was handed
  * (address, uuid, devId, productId, deviceType, directly/isForce), what the cloud gave back on
- * register (name, activated), the versions it reports (dv, pv, mv; version after an OTA) and the
- * key its DP sync runs under (syncData).
+ * register (name, activated) and the versions it reports (dv, pv, mv; version after an OTA).
  */
 public class DeviceInfo {
     public String address;
@@ -22,11 +19,13 @@ public class DeviceInfo {
     public String pv;
     public String mv;
     public String version;
-    public String syncData;
 
-    /** A device can be configured once it has a GATT address and a uuid to register under. */
+    /**
+     * Whether the device is still to be configured (registered and activated in the cloud): true
+     * until it has a devId. A configured device only reconnects and syncs.
+     */
     public boolean isValid() {
-        return !TextUtils.isEmpty(address) && !TextUtils.isEmpty(uuid);
+        return !activated;
     }
 
     @Override

@@ -107,7 +107,7 @@ public class SaeSenderThread extends Thread {
         return requestQueue.addAll(validActionList);
     }
 
-    public void deliverWriteCode(int writeCode) {
+    public void onWriteResult(int writeCode) {
         L.i("tyble_SaeSenderThread", "deliver  writeCode = " + writeCode);
         // Codes are ignored unless a frame write is in progress.
         if (frameWriting) {
@@ -117,7 +117,7 @@ public class SaeSenderThread extends Thread {
         }
     }
 
-    public void deliverResponse(int writeCode, byte[] rsp) {
+    public void onReadResult(int writeCode, byte[] rsp) {
         L.i("tyble_SaeSenderThread", "deliverRsp  writeCode = " + writeCode + ",frame = " + ByteDumpUtils.toHexString(rsp));
         if (frameWriting) {
             StringBuilder append = new StringBuilder().append("deliverRsp() called with: writeCode = [").append(writeCode).append("]");
@@ -131,7 +131,7 @@ public class SaeSenderThread extends Thread {
         }
     }
 
-    public byte[] getCurrentFrameData() {
+    public byte[] getWaitingAddress() {
         // Returns an empty array instead of null when subBytes produces nothing, for example with
         // no frame in flight.
         byte[] result = ByteUtils2.subBytes(currentFrame, 5, 2);
@@ -141,7 +141,7 @@ public class SaeSenderThread extends Thread {
         return result;
     }
 
-    public boolean isCurrentResponseRequest() {
+    public boolean isWaitingNotify() {
         return this.currentRequest instanceof WiserResponseAction;
     }
 
@@ -162,7 +162,7 @@ public class SaeSenderThread extends Thread {
         }
     }
 
-    public void receiveFrame(byte[] frame) {
+    public void onNotify(byte[] frame) {
         StringBuilder append = new StringBuilder().append("receiveFrame " + ByteDumpUtils.toHexString(frame));
 
         // When the buffer is full, all buffered frames are dropped so the add below cannot throw.

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.tuya.ble.wiser.action.base.WiserResponse;
 import com.tuya.ble.wiser.executor.IDpUpdate;
 import com.tuya.ble.wiser.sync.SaeParser;
+import com.tuya.sdk.ble.core.utils.ByteUtil;
 import com.tuya.sdk.ble.core.business.ModuleBusiness;
 import com.tuya.smart.android.common.utils.L;
 import com.tuya.smart.sdk.bean.DeviceBean;
@@ -51,7 +52,7 @@ public class SiLabsAcFanAssemble extends WiserDpAssembler {
             public void onCommandSuccess() {
                 super.onCommandSuccess();
                 // Echoes the original orientation name into DP 110, not the numeric code.
-                updater.updateDp("110", (String) value);
+                dpUpdater.updateDp("110", (String) value);
             }
         });
     }
@@ -68,14 +69,14 @@ public class SiLabsAcFanAssemble extends WiserDpAssembler {
             @Override
             public void onResponseTimeout() {
                 L.e("tyble_SiLabsAcFanAssemble", "WiserSwitchSetAction onResponseTimeout() called");
-                updater.onDpUpdate(new ReportAction(new WiserReadResponse() {
+                dpUpdater.onDpUpdate(new ReportAction(new LoggingWiserReadResponse() {
                     @Override
                     public void onReadList(List<byte[]> responseDataList) {
                         super.onReadList(responseDataList);
                         if (!responseDataList.isEmpty()) {
                             byte[] rawPayload = SaeParser.extractPayload(responseDataList.get(0));
-                            int setTime = ByteUtils3.bytesToInt(rawPayload);
-                            updater.updateDp("108", String.valueOf(setTime));
+                            int setTime = ByteUtil.byteToInt(rawPayload);
+                            dpUpdater.updateDp("108", String.valueOf(setTime));
                         }
                     }
                 }));
@@ -87,10 +88,10 @@ public class SiLabsAcFanAssemble extends WiserDpAssembler {
     public WiserAction buildIndicatorAction(String dpId, Object value) {
         String modeStr = String.valueOf(value);
         final Object obj = value;
-        return new IndicatorModeSetAction2(modeStr, new WiserResponse() {
+        return new IndicatorModeSetAction3(modeStr, new WiserResponse() {
             @Override
             public void onCommandSuccess() {
-                updater.updateDp("101", obj);
+                dpUpdater.updateDp("101", obj);
             }
 
             @Override
@@ -109,7 +110,7 @@ public class SiLabsAcFanAssemble extends WiserDpAssembler {
         if (!TextUtils.equals("0", strDp) && TextUtils.equals("1", strDp)) {
             flag = 1;
         }
-        DeviceBean d = ModuleBusiness.INSTANCE.getDeviceBean(devId);
+        DeviceBean d = ModuleBusiness.INSTANCE.getDeviceBean(deviceId);
         int realDp = 0;
         if (d != null) {
             Map<String, Object> dps = d.getDps();
@@ -127,7 +128,7 @@ public class SiLabsAcFanAssemble extends WiserDpAssembler {
             }
         }
         final int fRealDp = realDp;
-        WiserAction action = new ModeSetAction(realDp, flag, new WiserResponse() {
+        WiserAction action = new WiserWorkModeSetAction(realDp, flag, new WiserResponse() {
             @Override
             public void onCommandSuccess() {
             }
@@ -138,26 +139,26 @@ public class SiLabsAcFanAssemble extends WiserDpAssembler {
             }
         });
         // This read runs after the set action because of its place in the returned list.
-        WiserAction readModeAction = new WiserWorkModeGetAction(500L, true, new WiserReadResponse() {
+        WiserAction readModeAction = new WiserWorkModeGetAction(500L, true, new LoggingWiserReadResponse() {
             @Override
             public void onReadList(List<byte[]> responseDataList) {
                 if (!responseDataList.isEmpty()) {
                     byte[] rawPayload = SaeParser.extractPayload(responseDataList.get(0));
-                    int sourceMode = ByteUtils3.bytesToInt(rawPayload);
+                    int sourceMode = ByteUtil.byteToInt(rawPayload);
                     new StringBuilder().append("sourceMode：").append(sourceMode).append("realDp：").append(fRealDp);
                     // Modes other than 0 or 1 leave DP 111 untouched, but DP 7 is still synced
                     // below.
                     if (sourceMode == 0) {
-                        updater.updateDp("111","0");
+                        dpUpdater.updateDp("111","0");
                     } else if (sourceMode == 1) {
-                        updater.updateDp("111","1");
+                        dpUpdater.updateDp("111","1");
                     }
                     // 同步关机倒计时
                     int realDp = fRealDp;
                     // DP 7 gets the value captured when the actions were built, not one read from
                     // the device. A value of 0 is not pushed.
                     if (realDp != 0) {
-                        updater.updateDp("7", realDp);
+                        dpUpdater.updateDp("7", realDp);
                     }
                 }
             }
@@ -174,10 +175,10 @@ public class SiLabsAcFanAssemble extends WiserDpAssembler {
         // caught.
         int delay = (Integer) value;
         final int finalDelay = delay;
-        return new TimerDelayAction(delay, new WiserResponse() {
+        return new TimerDelayAction2(delay, new WiserResponse() {
             @Override
             public void onCommandSuccess() {
-                updater.updateDp("7", finalDelay);
+                dpUpdater.updateDp("7", finalDelay);
             }
 
             @Override

@@ -88,7 +88,7 @@ public class SiLabsSwitchAssemble extends WiserDpAssembler {
         });
         // cycleTime is reassigned above, so the anonymous class needs this effectively final copy.
         int reportedCycleTime = cycleTime;
-        WiserAction queryAction = new WiserReadAction(500L, true, new LoggingWiserReadResponse() {
+        WiserAction queryAction = new WiserWorkModeGetAction(500L, true, new LoggingWiserReadResponse() {
             @Override
             public void onReadList(List<byte[]> result) {
                 if (!result.isEmpty()) {

@@ -22,8 +22,9 @@ public class WiserAction {
     private boolean lockRequest = true;
     /** Pause after the action, in ms. */
     private long interval = 0;
-    private UUID serviceUuid;
-    private UUID characterUuid;
+    /** Frames go to the main service's write characteristic unless an action says otherwise. */
+    private UUID serviceUuid = WiserUuids.MAIN_SERVICE;
+    private UUID characterUuid = WiserUuids.MAIN_CHAR;
     private boolean writeNoRsp;
     /** When set, a second action of the same class is refused while one is queued or running. */
     private boolean repeatFilter;

@@ -7,6 +7,8 @@ import com.tuya.ble.wiser.action.base.WiserExResponse;
 import com.tuya.ble.wiser.action.base.WiserResponse;
 import com.tuya.ble.wiser.executor.IAssemble;
 import com.tuya.ble.wiser.executor.IDpUpdate;
+import com.tuya.ble.wiser.sync.SaeParser;
+import com.tuya.sdk.ble.core.utils.ByteUtil;
 import unnamed.Base64Util;
 import com.tuya.smart.android.common.utils.L;
 
@@ -62,13 +64,13 @@ public class WiserDpAssembler implements IAssemble {
                     // Progress goes to dp 107 as "102#<second arg>#<first arg>".
                     WiserTimeSetAction wiserTimeSetAction = new WiserTimeSetAction(timeNow, new WiserExResponse() {
                         @Override
-                        public void c(int i, int i2) {
-                            WiserDpAssembler.this.dpUpdater.i("107", "102#" + i2 + "#" + i, null);
+                        public void onProgress(int i, int i2) {
+                            WiserDpAssembler.this.dpUpdater.updateDpWithOld("107", "102#" + i2 + "#" + i, null);
                         }
 
                         @Override
                         public void onCommandSuccess() {
-                            WiserDpAssembler.this.dpUpdater.f("102", value);
+                            WiserDpAssembler.this.dpUpdater.updateDp("102", value);
                         }
 
                         @Override
@@ -82,7 +84,7 @@ public class WiserDpAssembler implements IAssemble {
                         @Override
                         public void onReadList(List<byte[]> list) {
                             if (!list.isEmpty()) {
-                                WiserDpAssembler.this.dpUpdater.f("106", String.valueOf(ByteUtils2.readInt(com.tuya.ble.wiser.sync.a.f(list.get(0)), 0)));
+                                WiserDpAssembler.this.dpUpdater.updateDp("106", String.valueOf(ByteUtil.byte4ToInt(SaeParser.extractPayload(list.get(0)), 0)));
                             }
                         }
                     });
@@ -93,7 +95,7 @@ public class WiserDpAssembler implements IAssemble {
                         @Override
                         public void onReadList(List<byte[]> list) {
                             if (!list.isEmpty()) {
-                                WiserDpAssembler.this.dpUpdater.f("106", String.valueOf(ByteUtils2.readInt(com.tuya.ble.wiser.sync.a.f(list.get(0)), 0)));
+                                WiserDpAssembler.this.dpUpdater.updateDp("106", String.valueOf(ByteUtil.byte4ToInt(SaeParser.extractPayload(list.get(0)), 0)));
                             }
                         }
                     }));
@@ -103,39 +105,39 @@ public class WiserDpAssembler implements IAssemble {
                     arrayList.add(new ResetControlSetAction(5, new WiserResponse() {
                         @Override
                         public void onCommandSuccess() {
-                            WiserDpAssembler.this.dpUpdater.f("103", value);
+                            WiserDpAssembler.this.dpUpdater.updateDp("103", value);
                             WiserDpAssembler.this.dpUpdater.disconnect();
-                            WiserDpAssembler.this.dpUpdater.a();
+                            WiserDpAssembler.this.dpUpdater.onReset();
                         }
 
                         @Override
                         public void onError(Exception exc) {
                             L.e("tyble_TiAssemble", "WiserResetControlSetAction onError: " + exc.getMessage());
-                            WiserDpAssembler.this.dpUpdater.f("103", value);
-                            WiserDpAssembler.this.dpUpdater.a();
+                            WiserDpAssembler.this.dpUpdater.updateDp("103", value);
+                            WiserDpAssembler.this.dpUpdater.onReset();
                         }
                     }));
                 } else if (TextUtils.equals("104", key)) {
                     arrayList.add(new ResetControlSetAction(7, new WiserResponse() {
                         @Override
                         public void onCommandSuccess() {
-                            WiserDpAssembler.this.dpUpdater.f("104", value);
+                            WiserDpAssembler.this.dpUpdater.updateDp("104", value);
                             WiserDpAssembler.this.dpUpdater.disconnect();
-                            WiserDpAssembler.this.dpUpdater.a();
+                            WiserDpAssembler.this.dpUpdater.onReset();
                         }
 
                         @Override
                         public void onError(Exception exc) {
                             L.e("tyble_TiAssemble", "WiserResetControlSetAction onError: " + exc.getMessage());
-                            WiserDpAssembler.this.dpUpdater.f("104", value);
-                            WiserDpAssembler.this.dpUpdater.a();
+                            WiserDpAssembler.this.dpUpdater.updateDp("104", value);
+                            WiserDpAssembler.this.dpUpdater.onReset();
                         }
                     }));
                 } else if (TextUtils.equals("105", key)) {
                     arrayList.add(new ResetControlSetAction(2, new WiserResponse() {
                         @Override
                         public void onCommandSuccess() {
-                            WiserDpAssembler.this.dpUpdater.f("105", value);
+                            WiserDpAssembler.this.dpUpdater.updateDp("105", value);
                             // The same map is used as both raw and encoded values. This works
                             // because it holds only booleans, empty strings and an int, and
                             // toBase64Value leaves those unchanged.
@@ -150,14 +152,14 @@ public class WiserDpAssembler implements IAssemble {
                             }
                             // Dp 7 is reported as 300 after this reset.
                             hashMap.put("7", 300);
-                            WiserDpAssembler.this.dpUpdater.j(hashMap, hashMap);
+                            WiserDpAssembler.this.dpUpdater.onDpDiff(hashMap, hashMap);
                             WiserDpAssembler.this.dpUpdater.disconnect();
                         }
 
                         @Override
                         public void onError(Exception exc) {
                             L.e("tyble_TiAssemble", "WiserResetControlSetAction onError: " + exc.getMessage());
-                            WiserDpAssembler.this.dpUpdater.f("105", value);
+                            WiserDpAssembler.this.dpUpdater.updateDp("105", value);
                         }
                     }));
                 } else if (isTimerDpId(key)) {
@@ -168,7 +170,7 @@ public class WiserDpAssembler implements IAssemble {
                         BleConfig.instance.setCurrentDevice(this.deviceId);
                         arrayList.add(new WiserTimeClockSetAction(this.sequenceNumber, parseTimerItem, new WiserExResponse() {
                             @Override
-                            public void c(int i, int i2) {
+                            public void onProgress(int i, int i2) {
                                 StringBuilder sb = new StringBuilder();
                                 sb.append("WiserTimeClockSetAction onProcess() called with: current = [");
                                 sb.append(i);
@@ -177,7 +179,7 @@ public class WiserDpAssembler implements IAssemble {
                                 sb.append("]");
                                 // Progress goes to dp 107 as "<slot dp>#<second arg>#<first arg>".
                                 // On error both numbers become "FF".
-                                WiserDpAssembler.this.dpUpdater.i("107", parseTimerItem.url + "#" + i2 + "#" + i, null);
+                                WiserDpAssembler.this.dpUpdater.updateDpWithOld("107", parseTimerItem.url + "#" + i2 + "#" + i, null);
                             }
 
                             @Override
@@ -189,7 +191,7 @@ public class WiserDpAssembler implements IAssemble {
                                 WorkSpecRecord workSpecRecord = parseTimerItem;
                                 hashMap.put(workSpecRecord.url, workSpecRecord.payload);
                                 WorkSpecRecord workSpecRecord2 = parseTimerItem;
-                                hashMap.put(workSpecRecord2.title, workSpecRecord2.extra);
+                                hashMap.put(workSpecRecord2.title, workSpecRecord2.path);
                                 WorkSpecRecord workSpecRecord3 = parseTimerItem;
                                 hashMap.put(workSpecRecord3.label, workSpecRecord3.value);
                                 WorkSpecRecord workSpecRecord4 = parseTimerItem;
@@ -197,16 +199,16 @@ public class WiserDpAssembler implements IAssemble {
                                 HashMap hashMap2 = new HashMap();
                                 WorkSpecRecord workSpecRecord5 = parseTimerItem;
                                 hashMap2.put(workSpecRecord5.url, workSpecRecord5.payload);
-                                hashMap2.put(parseTimerItem.title, encodeValue(WiserDpAssembler.this, parseTimerItem.extra));
+                                hashMap2.put(parseTimerItem.title, encodeValue(WiserDpAssembler.this, parseTimerItem.path));
                                 hashMap2.put(parseTimerItem.label, encodeValue(WiserDpAssembler.this, parseTimerItem.value));
                                 hashMap2.put(parseTimerItem.summary, encodeValue(WiserDpAssembler.this, parseTimerItem.meta));
-                                WiserDpAssembler.this.dpUpdater.j(hashMap, hashMap2);
+                                WiserDpAssembler.this.dpUpdater.onDpDiff(hashMap, hashMap2);
                             }
 
                             @Override
                             public void onError(Exception exc) {
                                 L.e("tyble_TiAssemble", "WiserTimeClockSetAction onError: " + exc.getMessage());
-                                WiserDpAssembler.this.dpUpdater.i("107", parseTimerItem.url + "#FF#FF", null);
+                                WiserDpAssembler.this.dpUpdater.updateDpWithOld("107", parseTimerItem.url + "#FF#FF", null);
                             }
                         }));
                     }
@@ -226,13 +228,13 @@ public class WiserDpAssembler implements IAssemble {
                             hashMap.put(String.valueOf(i + 1), "");
                             hashMap.put(String.valueOf(i + 2), "");
                             hashMap.put(String.valueOf(i + 3), "");
-                            WiserDpAssembler.this.dpUpdater.j(hashMap, hashMap);
+                            WiserDpAssembler.this.dpUpdater.onDpDiff(hashMap, hashMap);
                         }
 
                         @Override
                         public void onError(Exception exc) {
                             // On failure the requested value is still reported for dp 130.
-                            WiserDpAssembler.this.dpUpdater.f(key, value);
+                            WiserDpAssembler.this.dpUpdater.updateDp(key, value);
                         }
                     }));
                 } else if (TextUtils.equals("114", key)) {
@@ -281,16 +283,16 @@ public class WiserDpAssembler implements IAssemble {
             workSpecRecord.enabled = (Boolean) workSpecRecord.payload;
             workSpecRecord.title = String.valueOf(parseInt + 1);
             if (linkedHashMap.containsKey(workSpecRecord.title)) {
-                workSpecRecord.extra = linkedHashMap.get(workSpecRecord.title);
-                workSpecRecord.extraText = (String) workSpecRecord.extra;
+                workSpecRecord.path = linkedHashMap.get(workSpecRecord.title);
+                workSpecRecord.name = (String) workSpecRecord.path;
                 workSpecRecord.label = String.valueOf(parseInt + 2);
                 if (linkedHashMap.containsKey(workSpecRecord.label)) {
                     workSpecRecord.value = linkedHashMap.get(workSpecRecord.label);
-                    workSpecRecord.valueText = (String) workSpecRecord.value;
+                    workSpecRecord.description = (String) workSpecRecord.value;
                     workSpecRecord.summary = String.valueOf(parseInt + 3);
                     if (linkedHashMap.containsKey(workSpecRecord.summary)) {
                         workSpecRecord.meta = linkedHashMap.get(workSpecRecord.summary);
-                        workSpecRecord.metaText = (String) workSpecRecord.meta;
+                        workSpecRecord.extra = (String) workSpecRecord.meta;
                         return workSpecRecord;
                     }
                     return null;
@@ -336,14 +338,14 @@ public class WiserDpAssembler implements IAssemble {
             @Override
             public void onResponseTimeout() {
                 L.e("tyble_TiAssemble", "WiserSwitchSetAction onResponseTimeout() called");
-                WiserDpAssembler.this.dpUpdater.k(new WiserSwitchGetAction(new LoggingWiserReadResponse() {
+                WiserDpAssembler.this.dpUpdater.onDpUpdate(new WiserSwitchGetAction(new LoggingWiserReadResponse() {
                     @Override
                     public void onReadList(List<byte[]> list) {
                         super.onReadList(list);
                         if (!list.isEmpty()) {
                             // Any payload other than the two zero bytes counts as on.
-                            boolean z2 = !Arrays.equals(com.tuya.ble.wiser.sync.a.f(list.get(0)), new byte[]{0, 0});
-                            WiserDpAssembler.this.dpUpdater.f("1", Boolean.valueOf(z2));
+                            boolean z2 = !Arrays.equals(SaeParser.extractPayload(list.get(0)), new byte[]{0, 0});
+                            WiserDpAssembler.this.dpUpdater.updateDp("1", Boolean.valueOf(z2));
                         }
                     }
                 }));
@@ -355,7 +357,7 @@ public class WiserDpAssembler implements IAssemble {
         return new IndicatorModeSetAction(String.valueOf(obj), new WiserResponse() {
             @Override
             public void onCommandSuccess() {
-                WiserDpAssembler.this.dpUpdater.f("101", obj);
+                WiserDpAssembler.this.dpUpdater.updateDp("101", obj);
             }
 
             @Override
@@ -384,13 +386,13 @@ public class WiserDpAssembler implements IAssemble {
                 // Reverses the mapping above (4 → "2"). A read of any other number reports
                 // nothing.
                 if (!list.isEmpty()) {
-                    int a = ByteUtils2.toInt(com.tuya.ble.wiser.sync.a.f(list.get(0)));
+                    int a = ByteUtil.byteToInt(SaeParser.extractPayload(list.get(0)));
                     if (a == 0) {
-                        WiserDpAssembler.this.dpUpdater.f("111", "0");
+                        WiserDpAssembler.this.dpUpdater.updateDp("111", "0");
                     } else if (a == 1) {
-                        WiserDpAssembler.this.dpUpdater.f("111", "1");
+                        WiserDpAssembler.this.dpUpdater.updateDp("111", "1");
                     } else if (a == 4) {
-                        WiserDpAssembler.this.dpUpdater.f("111", "2");
+                        WiserDpAssembler.this.dpUpdater.updateDp("111", "2");
                     }
                 }
             }
@@ -405,13 +407,13 @@ public class WiserDpAssembler implements IAssemble {
                 // Needs at least two frames. When the second frame equals {0, 1}, dp 7 is read
                 // from the first frame; otherwise dp 7 is reported as 0.
                 if (list.size() >= 2) {
-                    byte[] extractPayload = com.tuya.ble.wiser.sync.a.f(list.get(0));
-                    boolean Equals = Arrays.equals(com.tuya.ble.wiser.sync.a.f(list.get(1)), new byte[]{0, 1});
+                    byte[] extractPayload = SaeParser.extractPayload(list.get(0));
+                    boolean Equals = Arrays.equals(SaeParser.extractPayload(list.get(1)), new byte[]{0, 1});
                     int i = 0;
                     if (Equals) {
-                        i = ByteUtils2.readInt(extractPayload, 0);
+                        i = ByteUtil.byte4ToInt(extractPayload, 0);
                     }
-                    WiserDpAssembler.this.dpUpdater.f("7", Integer.valueOf(i));
+                    WiserDpAssembler.this.dpUpdater.updateDp("7", Integer.valueOf(i));
                 }
             }
         }));
@@ -421,10 +423,10 @@ public class WiserDpAssembler implements IAssemble {
     public WiserAction buildTimerDelayAction(final Object obj) {
         // The value must be an Integer, otherwise the cast throws out of assemble.
         final int intValue = ((Integer) obj).intValue();
-        return new TimerDelayAction(intValue, new WiserResponse() {
+        return new TimerDelayAction2(intValue, new WiserResponse() {
             @Override
             public void onCommandSuccess() {
-                WiserDpAssembler.this.dpUpdater.f("7", Integer.valueOf(intValue));
+                WiserDpAssembler.this.dpUpdater.updateDp("7", Integer.valueOf(intValue));
             }
 
             @Override
@@ -454,7 +456,7 @@ public class WiserDpAssembler implements IAssemble {
             if (TextUtils.isEmpty(str)) {
                 return obj;
             }
-            obj = StringConverter.fromBytes(Base64Util.encodeBase64(ByteUtils2.toBytes(str)));
+            obj = ByteUtils3.bytesToString(Base64Util.encodeBase64(ByteUtils3.stringToBytes(str)));
         }
         return obj;
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.tuya.ble.wiser.action.base.WiserResponse;
+import com.tuya.sdk.ble.core.utils.ByteUtil;
 import com.tuya.smart.android.common.utils.L;
 
 import java.util.ArrayList;
@@ -11,12 +12,12 @@ public class WiserDstSetAction extends WiserAction {
 
     public WiserDstSetAction(WiserResponse response) {
         super(response);
-        setNeedResponse(true);
-        setName("WiserDstSetAction");
+        setLockRequest(true);
+        setTag("WiserDstSetAction");
         List<byte[]> bytes = new ArrayList<>();
 
         TimeZone timeZone = TimeZone.getDefault();
-        bytes.add(WiserFrameBuilder.buildFrameWithPayload(new byte[]{}, 1, timeZone
+        bytes.add(CommandBuilder.buildFrameWithPayload(new byte[]{}, 1, timeZone
                 .useDaylightTime() ? new byte[]{0, 1} : new byte[]{0, 0}));
 
         int minute = timeZone.getDSTSavings() / 1000 / 60; // 提前多少分钟
@@ -35,18 +36,18 @@ public class WiserDstSetAction extends WiserAction {
             minute = 0;
         }
 
-        bytes.add(WiserFrameBuilder.buildFrameWithPayload(new byte[]{}, 1, ByteArrayUtils.valueToBytes(minute)));
+        bytes.add(CommandBuilder.buildFrameWithPayload(new byte[]{}, 1, ByteUtils3.toShortBytes(minute)));
 
-        byte[] dstStartInfo = BleConfig.INSTANCE.dstStartInfo;
-        byte[] dstEndInfo = BleConfig.INSTANCE.dstEndInfo;
+        byte[] dstStartInfo = BleConfig.instance.dstStartInfo();
+        byte[] dstEndInfo = BleConfig.instance.dstEndInfo();
 
-        byte[][] dstStartMsgBuf = ByteArrayUtils.splitIntoChunks(dstStartInfo, 8);
-        byte[][] dstEndMsgBuf = ByteArrayUtils.splitIntoChunks(dstEndInfo, 8);
+        byte[][] dstStartMsgBuf = ByteUtil.splitByteByLength(dstStartInfo, 8);
+        byte[][] dstEndMsgBuf = ByteUtil.splitByteByLength(dstEndInfo, 8);
 
         if (null != dstStartMsgBuf) {
             for (int i = 0, startFrameId = 0x3005; i < dstStartMsgBuf.length; i++) {
                 byte[] tmpBuf = dstStartMsgBuf[i];
-                bytes.add(WiserFrameBuilder.buildFrameWithPayload(ByteArrayUtils.addressToBytes(startFrameId), tmpBuf.length / 2, tmpBuf));
+                bytes.add(CommandBuilder.buildFrameWithPayload(ByteUtil.intToByte2(startFrameId), tmpBuf.length / 2, tmpBuf));
                 startFrameId += (tmpBuf.length / 2);
             }
 
@@ -55,12 +56,12 @@ public class WiserDstSetAction extends WiserAction {
         if (null != dstEndMsgBuf) {
             for (int i = 0, startFrameId = 0x3019; i < dstEndMsgBuf.length; i++) {
                 byte[] tmpBuf = dstEndMsgBuf[i];
-                bytes.add(WiserFrameBuilder.buildFrameWithPayload(ByteArrayUtils.addressToBytes(startFrameId), tmpBuf.length / 2, tmpBuf));
+                bytes.add(CommandBuilder.buildFrameWithPayload(ByteUtil.intToByte2(startFrameId), tmpBuf.length / 2, tmpBuf));
                 startFrameId += (tmpBuf.length / 2);
             }
 
         }
 
-        setPayload(ByteArrayUtils.concat(bytes));
+        setCommand(ByteUtil.byteListToArrays(bytes));
     }
 }

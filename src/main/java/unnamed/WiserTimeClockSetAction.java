@@ -1,6 +1,9 @@
 package unnamed;
 
 import com.tuya.ble.wiser.action.base.WiserResponse;
+import com.tuya.sdk.ble.core.sae.action.WiserAutoManualModeSetAction;
+import com.tuya.sdk.ble.core.sae.action.WiserSunriseSunsetSetAction;
+import com.tuya.sdk.ble.core.utils.ByteUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -14,35 +17,35 @@ public class WiserTimeClockSetAction extends WiserAction {
 
     public WiserTimeClockSetAction(int mode, WorkSpecRecord clock, WiserResponse wiserResponse) {
         super(wiserResponse);
-        setApiUtd(true);
-        setActionName("WiserTimeClockSetAction");
+        setLockRequest(true);
+        setTag("WiserTimeClockSetAction");
         // Current time in whole seconds since the epoch, cast to int.
         WiserAction timeAction = new WiserTimeSetAction((int) (System.currentTimeMillis() / 1000), null);
-        List<byte[]> commands = new ArrayList<>(Arrays.asList(timeAction.getCommands()));
+        List<byte[]> commands = new ArrayList<>(Arrays.asList(timeAction.getCommand()));
         List<byte[]> cmdlist = new ArrayList<>();
         try {
-            // clock.b picks the value written at clock.a: 3 when true, 1 otherwise.
-            if (clock.b){
-                cmdlist.add(WiserCommandBuilder.buildAttributeCommand(ByteUtils3.toAddress(clock.a), 1, ByteUtils3.toTwoBytes(3)));
+            // clock.enabled picks the value written at clock.state: 3 when true, 1 otherwise.
+            if (clock.enabled){
+                cmdlist.add(CommandBuilder.buildFrameWithPayload(ByteUtil.intToByte2(clock.state), 1, ByteUtil.intToByte2(3)));
             }else{
-                cmdlist.add(WiserCommandBuilder.buildAttributeCommand(ByteUtils3.toAddress(clock.a), 1, ByteUtils3.toTwoBytes(1)));
+                cmdlist.add(CommandBuilder.buildFrameWithPayload(ByteUtil.intToByte2(clock.state), 1, ByteUtil.intToByte2(1)));
             }
             byte[] value1 = null;
             int startTime = 0;
             int endTime = 0;
-            // clock.d is read as hex: 2 chars of type, 8 of mode, 2 of delay. For example,
+            // clock.description is read as hex: 2 chars of type, 8 of mode, 2 of delay. For example,
             // "010000000103" gives type 1, mode 1 and delay 3, so value1 is {0,2} and startTime is
             // 2500.
-            int type = Integer.parseInt(clock.d.substring(0, 2), 16);
-            int mode1 = Integer.parseInt(clock.d.substring(2, 10), 16);
-            int delay = Integer.parseInt(clock.d.substring(10, 12), 16);
+            int type = Integer.parseInt(clock.description.substring(0, 2), 16);
+            int mode1 = Integer.parseInt(clock.description.substring(2, 10), 16);
+            int delay = Integer.parseInt(clock.description.substring(10, 12), 16);
 
             byte[] value2 = null;
             // Any other type, or type 1 with a mode other than 0 or 1, leaves value1 null and
             // skips the start writes.
             if (type == 0) {
                 value1 = new byte[]{0, 0};
-                value2 = ByteUtils3.toFourBytes(mode1);
+                value2 = ByteUtil.intToByte4(mode1);
             } else if (type == 1) {
                 if (mode1 == 0) {
                     value1 = new byte[]{0,1};
@@ -72,19 +75,19 @@ public class WiserTimeClockSetAction extends WiserAction {
             }
             // Start writes go to offsets +1, +13 and +3, in that order.
             if (value1 != null){
-                cmdlist.add(WiserCommandBuilder.buildAttributeCommand(ByteUtils3.toAddress(clock.a + 1), 1, value1));
-                cmdlist.add(WiserCommandBuilder.buildAttributeCommand(ByteUtils3.toAddress(clock.a + 13), 1, ByteUtils3.toTwoBytes(startTime)));
-                cmdlist.add(WiserCommandBuilder.buildAttributeCommand(ByteUtils3.toAddress(clock.a + 3), 1, new byte[]{0,0}));
+                cmdlist.add(CommandBuilder.buildFrameWithPayload(ByteUtil.intToByte2(clock.state + 1), 1, value1));
+                cmdlist.add(CommandBuilder.buildFrameWithPayload(ByteUtil.intToByte2(clock.state + 13), 1, ByteUtil.intToByte2(startTime)));
+                cmdlist.add(CommandBuilder.buildFrameWithPayload(ByteUtil.intToByte2(clock.state + 3), 1, new byte[]{0,0}));
             }
-            // clock.e uses the same layout as clock.d, for the end side.
-            int type1 = Integer.parseInt(clock.e.substring(0, 2), 16);
-            int mode2 = Integer.parseInt(clock.e.substring(2, 10), 16);
-            int delay1 = Integer.parseInt(clock.e.substring(10, 12), 16);
+            // clock.extra uses the same layout as clock.description, for the end side.
+            int type1 = Integer.parseInt(clock.extra.substring(0, 2), 16);
+            int mode2 = Integer.parseInt(clock.extra.substring(2, 10), 16);
+            int delay1 = Integer.parseInt(clock.extra.substring(10, 12), 16);
             byte[] value3 = null;
             byte[] value4 = null;
             if (type1 == 0) {
                 value3 = new byte[]{0,0};
-                value4 = ByteUtils3.toFourBytes(mode2);
+                value4 = ByteUtil.intToByte4(mode2);
             }else if (type1 == 1){
                 if (mode2 == 0){
                     value3 = new byte[]{0,1};
@@ -111,23 +114,23 @@ public class WiserTimeClockSetAction extends WiserAction {
                 endTime = 10000;
             }
             if (value3 != null){
-                cmdlist.add(WiserCommandBuilder.buildAttributeCommand(ByteUtils3.toAddress(clock.a + 2), 1, value3));
-                cmdlist.add(WiserCommandBuilder.buildAttributeCommand(ByteUtils3.toAddress(clock.a + 14), 1, ByteUtils3.toTwoBytes(endTime)));
-                cmdlist.add(WiserCommandBuilder.buildAttributeCommand(ByteUtils3.toAddress(clock.a + 4), 1, new byte[]{0,0}));
+                cmdlist.add(CommandBuilder.buildFrameWithPayload(ByteUtil.intToByte2(clock.state + 2), 1, value3));
+                cmdlist.add(CommandBuilder.buildFrameWithPayload(ByteUtil.intToByte2(clock.state + 14), 1, ByteUtil.intToByte2(endTime)));
+                cmdlist.add(CommandBuilder.buildFrameWithPayload(ByteUtil.intToByte2(clock.state + 4), 1, new byte[]{0,0}));
             }
             // The four-byte values are written after both blocks, at +9 and +11, with width 2.
             if (value2 != null){
-                cmdlist.add(WiserCommandBuilder.buildAttributeCommand(ByteUtils3.toAddress(clock.a + 9), 2, value2));
+                cmdlist.add(CommandBuilder.buildFrameWithPayload(ByteUtil.intToByte2(clock.state + 9), 2, value2));
             }
             if (value4 != null){
-                cmdlist.add(WiserCommandBuilder.buildAttributeCommand(ByteUtils3.toAddress(clock.a + 11), 2, value4));
+                cmdlist.add(CommandBuilder.buildFrameWithPayload(ByteUtil.intToByte2(clock.state + 11), 2, value4));
             }
 
-            // The first 2 hex chars of clock.c hold a 7-bit mask, and the next 4 hold a 12-bit
+            // The first 2 hex chars of clock.name hold a 7-bit mask, and the next 4 hold a 12-bit
             // mask. Bits above those widths are dropped.
-            int value5 = Integer.parseInt(clock.c.substring(0, 2), 16);
+            int value5 = Integer.parseInt(clock.name.substring(0, 2), 16);
 
-            int value6 = Integer.parseInt(clock.c.substring(2, 6), 16);
+            int value6 = Integer.parseInt(clock.name.substring(2, 6), 16);
             // Both masks are written with their bit order reversed.
             int w7 = (((value5 >> 6) & 1) == 1? 1: 0)
                 + (((value5 >>5) & 1) == 1? 2: 0)
@@ -149,23 +152,23 @@ public class WiserTimeClockSetAction extends WiserAction {
                 + (((value6>>9) & 1) == 1?0b100:0)
                 + (((value6>>10) & 1) == 1?0b10:0)
                 + (((value6>>11) & 1) == 1?0b1:0);
-            cmdlist.add(WiserCommandBuilder.buildAttributeCommand(ByteUtils3.toAddress(clock.a + 5), 1, ByteUtils3.toTwoBytes(w7)));
-            cmdlist.add(WiserCommandBuilder.buildAttributeCommand(ByteUtils3.toAddress(clock.a + 8), 1, ByteUtils3.toTwoBytes(d12)));
-            cmdlist.add(WiserCommandBuilder.buildAttributeCommand(ByteUtils3.toAddress(clock.a + 6), 2, new byte[]{(byte) 0xff, (byte) 0xff, (byte) 0xff, (byte) 0xff}));
+            cmdlist.add(CommandBuilder.buildFrameWithPayload(ByteUtil.intToByte2(clock.state + 5), 1, ByteUtil.intToByte2(w7)));
+            cmdlist.add(CommandBuilder.buildFrameWithPayload(ByteUtil.intToByte2(clock.state + 8), 1, ByteUtil.intToByte2(d12)));
+            cmdlist.add(CommandBuilder.buildFrameWithPayload(ByteUtil.intToByte2(clock.state + 6), 2, new byte[]{(byte) 0xff, (byte) 0xff, (byte) 0xff, (byte) 0xff}));
         } catch (Exception e) {
             e.printStackTrace();
         }
         commands.addAll(cmdlist);
-        commands.addAll(Arrays.asList(new WiserStatusQueryAction(null).getCommands()));
+        commands.addAll(Arrays.asList(new WiserSunriseSunsetSetAction(null).getCommand()));
 
         // Mode 10001 appends a settings query. Any other mode appends a mode set.
         if (mode == 10001){
-            commands.addAll(Arrays.asList(new WiserSettingsQueryAction(null).getCommands()));
+            commands.addAll(Arrays.asList(new WiserAutoManualModeSetAction(null).getCommand()));
         }else{
-            commands.addAll(Arrays.asList(new AutoManualModeSetAction(null).getCommands()));
+            commands.addAll(Arrays.asList(new AutoManualModeSetAction(null).getCommand()));
         }
 
-        setTimeout(300L);
-        setCommands(ByteUtils3.listToArray(commands));
+        setInterval(300L);
+        setCommand(ByteUtil.byteListToArrays(commands));
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.tuya.ble.wiser.action.base.WiserResponse;
+import com.tuya.sdk.ble.core.utils.ByteUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -15,12 +16,12 @@ public class WiserTimeSetAction extends WiserAction {
         super(wiserResponse);
         byte[] buildFanTimer1Mode = CommandBuilder.buildFanTimer1Mode(DateTimeUtils.getTimeZoneOffsetQuarterHours());
         byte[] buildFanTimer3Delay = CommandBuilder.buildFanTimer3Delay(i);
-        setEnabled(true);
+        setLockRequest(true);
         List arrayList = new ArrayList();
         arrayList.add(buildFanTimer1Mode);
         arrayList.add(buildFanTimer3Delay);
-        arrayList.addAll(Arrays.asList(new WiserDstSetAction(null).getCommands()));
-        setData(ByteUtils3.concat(arrayList));
-        setActionName("WiserTimeSetAction");
+        arrayList.addAll(Arrays.asList(new WiserDstSetAction(null).getCommand()));
+        setCommand(ByteUtil.byteListToArrays(arrayList));
+        setTag("WiserTimeSetAction");
     }
 }

@@ -95,6 +95,11 @@ public class TuyaHomeSdk {
         return com.tuya.sdk.core.PluginManager.service(com.tuya.smart.interior.api.ITuyaBlePlugin.class).getTuyaBleManager();
     }
 
+    /** The MQTT channel: the cloud stand-in's broker. */
+    public static com.tuya.smart.android.mqtt.ITuyaMqttChannel getMqttChannelInstance() {
+        return standin.cloud.MqttBroker.CHANNEL;
+    }
+
     /** The BLE operator: the BLE plugin's (standin.device.BleDevices). */
     public static com.tuya.smart.android.ble.ITuyaBleOperator getBleOperator() {
         return com.tuya.sdk.core.PluginManager.service(com.tuya.smart.interior.api.ITuyaBlePlugin.class).getTuyaBleOperator();

@@ -20,8 +20,8 @@ import com.tuya.ble.wiser.executor.IDpUpdate;
 import com.tuya.ble.wiser.sender.ISaeWriter;
 import com.tuya.ble.wiser.sync.SaeParser;
 import com.tuya.sdk.ble.core.business.ModuleBusiness;
-import com.tuya.sdk.ble.core.connect.bean.BLEActiveBean;
-import com.tuya.sdk.ble.core.connect.bean.BLERegisterBean;
+import com.tuya.sdk.ble.core.bean.BLEActiveBean;
+import com.tuya.sdk.ble.core.bean.BLERegisterBean;
 import com.tuya.sdk.ble.core.open.TuyaBleManager;
 import com.tuya.sdk.blelib.connect.listener.BleConnectStatusListener;
 import com.tuya.sdk.blelib.connect.options.BleConnectOptions;
@@ -75,20 +75,20 @@ import unnamed.BleScanner;
 import com.tuya.sdk.ble.core.sae.PairUtils;
 import unnamed.ByteDumpUtils;
 import unnamed.DeviceInfo;
-import unnamed.DeviceService;
 import unnamed.DpSyncManager;
-import unnamed.ErrorMessages;
-import unnamed.HomeCache;
+import com.tuya.sdk.ble.core.GattCode;
+import com.tuya.sdk.ble.core.event.ConfigEventSender;
+import com.tuya.sdk.ble.core.sae.SpBleBusiness;
 import unnamed.LoggingWiserReadResponse;
 import unnamed.ProtocolFactory;
 import unnamed.ReceiverUtils;
 import unnamed.SaeSenderThread;
-import unnamed.TraceLogger;
+import com.tuya.sdk.ble.BusinessLog;
 import unnamed.WiserAction;
 import unnamed.WiserNameSetCommand;
 import unnamed.WiserReadAction;
 import unnamed.WiserUuids;
-import unnamed.WiserWriter;
+import unnamed.OtaPackageHelper;
 
 /**
  * Base BLE configuration and control flow. It connects over GATT, subscribes to notifications,
@@ -107,12 +107,12 @@ public abstract class WiserBaseBleFlow implements Handler.Callback, ITuyaBluetoo
     public String deviceName;
     public BluetoothDevice bluetoothDevice;
     public OnBleUpgradeListener upgradeListener;
-    public WiserWriter wiserWriter;
+    public OtaPackageHelper otaHelper;
     public ITuyaMqttPlugin mqttPlugin;
     /**
      * -1 means no sequence has been read, and onDpDiff skips stamping dp "199".
      */
-    public int seq = -1;
+    public int deviceSeq = -1;
     public SafeHandler handler;
     public int deviceMode = 10001;
     public boolean pairingFlag = false;
@@ -160,7 +160,7 @@ public abstract class WiserBaseBleFlow implements Handler.Callback, ITuyaBluetoo
         @Override
         public void onNotify(String address, UUID service, UUID character, byte[] value) {
             L.d(TAG, "AccessLevel called with: service = [" + service + "], character = [" + character + "], value = [" + ByteDumpUtils.toHexString(value) + "]");
-            WiserBaseBleFlow.this.onNotifyData(service, character, value);
+            WiserBaseBleFlow.this.onNotificationReceived(service, character, value);
         }
     };
 
@@ -177,7 +177,7 @@ public abstract class WiserBaseBleFlow implements Handler.Callback, ITuyaBluetoo
 
         @Override
         public void onNotify(String address, UUID service, UUID character, byte[] value) {
-            WiserBaseBleFlow.this.onNotifyData(service, character, value);
+            WiserBaseBleFlow.this.onNotificationReceived(service, character, value);
         }
     };
 
@@ -201,7 +201,7 @@ public abstract class WiserBaseBleFlow implements Handler.Callback, ITuyaBluetoo
     public final BleNotifyResponse notifyResponse210 = new BleNotifyResponse() {
         @Override
         public void onNotify(String address, UUID service, UUID character, byte[] value) {
-            onNotifyData(service, character, value);
+            onNotificationReceived(service, character, value);
         }
 
         @Override
@@ -216,7 +216,7 @@ public abstract class WiserBaseBleFlow implements Handler.Callback, ITuyaBluetoo
     public final BleNotifyResponse notifyResponse214 = new BleNotifyResponse() {
         @Override
         public void onNotify(String address, UUID service, UUID character, byte[] value) {
-            onNotifyData(service, character, value);
+            onNotificationReceived(service, character, value);
         }
 
         @Override
@@ -242,8 +242,8 @@ public abstract class WiserBaseBleFlow implements Handler.Callback, ITuyaBluetoo
 
                 // A writer with status 0 is reset and the upgrade listener gets a "no power"
                 // failure through 304.
-                if (wiserWriter != null && wiserWriter.getStatus() == 0) {
-                    wiserWriter.reset();
+                if (otaHelper != null && otaHelper.getStatus() == 0) {
+                    otaHelper.reset();
                     handler.sendEmptyMessage(304);
                 }
             }
@@ -297,16 +297,16 @@ public abstract class WiserBaseBleFlow implements Handler.Callback, ITuyaBluetoo
     };
 
     @SuppressLint("TuyaBusinessDestroy")
-    public DeviceService deviceService = new DeviceService();
-    public SaeSenderThread saeSenderThread;
+    public SpBleBusiness deviceService = new SpBleBusiness();
+    public SaeSenderThread senderThread;
     public DeviceInfo deviceInfo;
 
     public WiserBaseBleFlow() {
         // Handler callbacks run on the main looper, so all state-machine steps are serialised
         // there.
         handler = new SafeHandler(Looper.getMainLooper(), this);
-        saeSenderThread = new SaeSenderThread(this);
-        saeSenderThread.start();
+        senderThread = new SaeSenderThread(this);
+        senderThread.start();
         deviceInfo = new DeviceInfo();
         // The pairing-request receiver only logs. The sender thread starts here and runs for the
         // flow's lifetime.
@@ -315,28 +315,28 @@ public abstract class WiserBaseBleFlow implements Handler.Callback, ITuyaBluetoo
         registerMqtt();
     }
 
-    public void queueStart() {
+    public void onReadSeqFinished() {
         handler.sendEmptyMessage(108);
     }
 
     /**
      * 注册设备
      */
-    public void queueRegister() {
+    public void onRegisterFinished() {
         handler.sendEmptyMessage(102);
     }
 
-    public abstract void onSeqRead();
+    public abstract void sendOtaInfo();
 
-    public abstract void onConnectedGatt();
+    public abstract void resetLockState();
 
-    public abstract void onPairingRequired(boolean manual);
+    public abstract void syncDevice(boolean manual);
 
-    public abstract void onPairingTimeout();
+    public abstract void startOta();
 
-    public abstract void onConfigReady();
+    public abstract void startRegister();
 
-    public abstract void onConfigFailed();
+    public abstract void startReadSeq();
 
     /**
      * 接收通知数据
@@ -345,14 +345,14 @@ public abstract class WiserBaseBleFlow implements Handler.Callback, ITuyaBluetoo
      * @param character UUID
      * @param value     byte
      */
-    public abstract void onNotifyData(UUID service, UUID character, byte[] value);
+    public abstract void onNotificationReceived(UUID service, UUID character, byte[] value);
 
     /**
      * 获取升级进度
      *
      * @return percent
      */
-    public abstract int getUpgradePercent();
+    public abstract int getOtaProgress();
 
     /**
      * 校验逻辑
@@ -381,7 +381,7 @@ public abstract class WiserBaseBleFlow implements Handler.Callback, ITuyaBluetoo
                         // isSingleBleProduct hold the same product ids. If one list gained an id
                         // the other lacks, the default of 0 would let any count pass.
                         if (result >= getExpectedMax()) {
-                            onConfigReady();
+                            startRegister();
                         } else {
                             handler.sendEmptyMessage(123);
                         }
@@ -393,10 +393,10 @@ public abstract class WiserBaseBleFlow implements Handler.Callback, ITuyaBluetoo
                     }
                 });
             } else {
-                onConfigReady();
+                startRegister();
             }
         } else {
-            onConfigFailed();
+            startReadSeq();
         }
     }
 
@@ -415,7 +415,7 @@ public abstract class WiserBaseBleFlow implements Handler.Callback, ITuyaBluetoo
         // Protocol version follows deviceMode: "2.0" for 10002, "1.0" otherwise. onDpError uses
         // the same rule.
         String protocolVer = deviceMode == 10002 ? "2.0" : "1.0";
-        deviceService.activate(deviceInfo.devId, deviceInfo.productId, protocolVer, new Business.ResultListener<BLEActiveBean>() {
+        deviceService.bleActive(deviceInfo.devId, deviceInfo.productId, new Business.ResultListener<BLEActiveBean>() {
             @Override
             public void onFailure(BusinessResponse bizResponse, BLEActiveBean blsResult, String apiName) {
                 L.d(TAG, "error code = " + bizResponse.getErrorCode() + "msg = " + bizResponse.getErrorMsg());
@@ -488,7 +488,7 @@ public abstract class WiserBaseBleFlow implements Handler.Callback, ITuyaBluetoo
         }
         L.d(TAG, "updateDeviceInfo devId：" + deviceInfo.devId +
                 "，dv：" + deviceInfo.dv + "，mv：" + deviceInfo.mv);
-        deviceService.updateVersion(deviceInfo.devId, deviceInfo.dv, deviceInfo.pv, deviceInfo.mv, new Business.ResultListener<Boolean>() {
+        deviceService.firmwareUpgradeInfoUpdate(deviceInfo.devId, deviceInfo.dv, deviceInfo.pv, deviceInfo.mv, new Business.ResultListener<Boolean>() {
             @Override
             public void onFailure(BusinessResponse bizResponse, Boolean blsResult, String apiName) {
                 L.d(TAG, "updateDeviceInfo onFailure code = " + bizResponse.getErrorCode() + ", msg = " + bizResponse.getErrorMsg());
@@ -509,13 +509,13 @@ public abstract class WiserBaseBleFlow implements Handler.Callback, ITuyaBluetoo
 
     public void sendActions(List<WiserAction> actions) {
         checkConnectState();
-        saeSenderThread.addAll(actions);
+        senderThread.addRequests(actions);
     }
 
     @Override
     public boolean handleMessage(Message msg) {
-        L.d(TAG, "handleMessage: msg.what = " + msg.what + ", codeMsg = " + ErrorMessages.getMessage(msg.what));
-        logDebug("handleMessage: msg.what = " + msg.what + ", codeMsg = " + ErrorMessages.getMessage(msg.what));
+        L.d(TAG, "handleMessage: msg.what = " + msg.what + ", codeMsg = " + GattCode.getCodeMsg(msg.what));
+        logDebug("handleMessage: msg.what = " + msg.what + ", codeMsg = " + GattCode.getCodeMsg(msg.what));
         int what = msg.what;
         // Message codes drive the configuration state machine on the main looper. Register runs
         // 102 → 104 (activate) → 122 (queryDevice) → 106 → 108 → onPairingRequired. After a GATT
@@ -578,7 +578,7 @@ public abstract class WiserBaseBleFlow implements Handler.Callback, ITuyaBluetoo
                 dispatchStep(4);
                 break;
             case 302:
-                onSeqRead();
+                sendOtaInfo();
                 break;
             case 304:
                 notifyNoPower();
@@ -587,7 +587,7 @@ public abstract class WiserBaseBleFlow implements Handler.Callback, ITuyaBluetoo
                 updateDeviceInfoAction();
                 break;
             case 306:
-                reportUpgradePercent(getUpgradePercent());
+                reportUpgradePercent(getOtaProgress());
                 break;
             default:
                 break;
@@ -606,10 +606,10 @@ public abstract class WiserBaseBleFlow implements Handler.Callback, ITuyaBluetoo
                 handler.sendEmptyMessage(108);
                 break;
             case 3:
-                onPairingRequired(pending);
+                syncDevice(pending);
                 break;
             case 4:
-                onPairingTimeout();
+                startOta();
                 break;
         }
     }
@@ -638,7 +638,7 @@ public abstract class WiserBaseBleFlow implements Handler.Callback, ITuyaBluetoo
     }
 
 
-    public void writeMainChar(byte[] value, final WiserBleFlow.OperateCallback a) {
+    public void sendCmd(byte[] value, final WiserBleFlow.OperateCallback a) {
         L.d(TAG, "write: value = " + ByteDumpUtils.toHexString(value));
         // A null value or a dropped link returns without ever calling the callback.
         if (value == null) {
@@ -702,7 +702,7 @@ public abstract class WiserBaseBleFlow implements Handler.Callback, ITuyaBluetoo
         }
     }
 
-    public void writeSecondChar(byte[] value, final WiserBleFlow.OperateCallback a) {
+    public void sendSdi(byte[] value, final WiserBleFlow.OperateCallback a) {
         L.d(TAG, "write: value = " + ByteDumpUtils.toHexString(value));
         if (value == null) {
             return;
@@ -742,7 +742,7 @@ public abstract class WiserBaseBleFlow implements Handler.Callback, ITuyaBluetoo
         return -1;
     }
 
-    public void writeThirdChar(byte[] value, final WiserBleFlow.OperateCallback a) {
+    public void sendPackage(byte[] value, final WiserBleFlow.OperateCallback a) {
         L.d(TAG, "write: value = " + ByteDumpUtils.toHexString(value));
         if (value == null) {
             return;
@@ -812,7 +812,7 @@ public abstract class WiserBaseBleFlow implements Handler.Callback, ITuyaBluetoo
             public void onResponse(int code) {
                 L.i(TAG, "onResponse: code = " + code);
                 if (code != 0) {
-                    saeSenderThread.onWriteError(-102);
+                    senderThread.onWriteResult(-102);
                 }
             }
         });
@@ -944,7 +944,7 @@ public abstract class WiserBaseBleFlow implements Handler.Callback, ITuyaBluetoo
      * @param errorMsg  错误内容
      */
     public final void notifyConfigError(int errorCode, String errorMsg) {
-        L.e(TAG, "notifyConfigError  code = " + errorCode + ", msg = " + ErrorMessages.getMessage(errorCode) + ", listener size = " + connectListeners.size());
+        L.e(TAG, "notifyConfigError  code = " + errorCode + ", msg = " + GattCode.getCodeMsg(errorCode) + ", listener size = " + connectListeners.size());
         handler.removeMessages(111);
         logDebug("onErrorPrint() called with: code = [" + errorCode + "], disconnect address = " + deviceInfo.address);
         // Terminal state: it also clears pending and stops bond tracking after dispatch.
@@ -1008,7 +1008,7 @@ public abstract class WiserBaseBleFlow implements Handler.Callback, ITuyaBluetoo
             // state.
             if (!isConnected()) {
                 deviceInfo.directly = false;
-                notifyConfigError(209, ErrorMessages.getMessage(209));
+                notifyConfigError(209, GattCode.getCodeMsg(209));
             }
         }
     }
@@ -1039,7 +1039,7 @@ public abstract class WiserBaseBleFlow implements Handler.Callback, ITuyaBluetoo
         L.d(TAG, "onErrorPrint() called with: code = [" + what + "],  disconnect address = " + deviceInfo.address);
         // Disconnect comes before the listeners hear the error.
         BLEToolManager.getInstance().getTool().disconnect(deviceInfo.address);
-        notifyConfigError(what, ErrorMessages.getMessage(what));
+        notifyConfigError(what, GattCode.getCodeMsg(what));
     }
 
 
@@ -1096,7 +1096,7 @@ public abstract class WiserBaseBleFlow implements Handler.Callback, ITuyaBluetoo
 
     public final void registerDevice() {
 
-        deviceService.register(deviceInfo.uuid, deviceInfo.address, deviceInfo.productId, new Business.ResultListener<BLERegisterBean>() {
+        deviceService.bleRegister(deviceInfo.uuid, deviceInfo.address, deviceInfo.productId, new Business.ResultListener<BLERegisterBean>() {
 
             @Override
             public void onFailure(BusinessResponse bizResponse, BLERegisterBean blsResult, String apiName) {
@@ -1125,7 +1125,7 @@ public abstract class WiserBaseBleFlow implements Handler.Callback, ITuyaBluetoo
                 if (null != result) {
                     deviceInfo.name = result.name;
                 }
-                HomeCache.addDevice(TuyaBleManager.INSTANCE.getHomeId(), deviceInfo.devId);
+                ConfigEventSender.deviceAdd(TuyaBleManager.INSTANCE.getHomeId(), deviceInfo.devId);
                 handler.sendEmptyMessage(106);
             }
 
@@ -1191,7 +1191,7 @@ public abstract class WiserBaseBleFlow implements Handler.Callback, ITuyaBluetoo
                     public void onResponse(int code, BleGattProfile bleGattProfile) {
                         // Runs for every response code, before the profile check, so subclasses
                         // see failed connects too.
-                        onConnectedGatt();
+                        resetLockState();
                         cancelDiscovery();
                         pairingFlag = false;
                         L.d(TAG, "connect onResponse code " + code);
@@ -1247,7 +1247,7 @@ public abstract class WiserBaseBleFlow implements Handler.Callback, ITuyaBluetoo
     }
 
     public void logDebug(String message) {
-        TraceLogger.INSTANCE.log(deviceInfo.address, message);
+        BusinessLog.mInstance.saveConfigLog(deviceInfo.address, message);
     }
 
     @Override
@@ -1271,7 +1271,7 @@ public abstract class WiserBaseBleFlow implements Handler.Callback, ITuyaBluetoo
         String protocolVer = deviceMode == 10002 ? "2.0" : "1.0";
         // Uploads the version read from the device with an empty mv. Both outcomes are only
         // logged.
-        deviceService.updateVersion(deviceInfo.devId, v, protocolVer, "", new Business.ResultListener<Boolean>() {
+        deviceService.firmwareUpgradeInfoUpdate(deviceInfo.devId, v, protocolVer, "", new Business.ResultListener<Boolean>() {
             @Override
             public void onFailure(BusinessResponse bizResponse, Boolean blsResult, String apiName) {
                 L.e(TAG, "onFailure() called with: getErrorCode = [" + bizResponse.getErrorCode() + "], getErrorMsg = [" + bizResponse.getErrorMsg() + "]");
@@ -1284,11 +1284,11 @@ public abstract class WiserBaseBleFlow implements Handler.Callback, ITuyaBluetoo
         });
     }
 
-    public void release() {
+    public void removeDevice() {
         // Queued messages are dropped first, so no pending step runs after release. Listeners then
         // get error 1 before the link closes.
         handler.removeCallbacksAndMessages(null);
-        notifyConfigError(1, ErrorMessages.getMessage(1));
+        notifyConfigError(1, GattCode.getCodeMsg(1));
         BLEToolManager.getInstance().getTool().disconnect(deviceInfo.address);
         BLEToolManager.getInstance().getTool().unregisterConnectStatusListener(deviceInfo.address, connectStatusListener);
 
@@ -1436,10 +1436,10 @@ public abstract class WiserBaseBleFlow implements Handler.Callback, ITuyaBluetoo
         // Stamps the flow's seq into dp "199" on both maps only when seq has been set (not -1), an
         // old map exists, and the cached value differs. readDpSeq returns -1 when the cache holds
         // no number. So any set seq is stamped in that case.
-        if (seq != -1 && null != oldDps) {
-            if (seq != readDpSeq()) {
-                oldDps.put("199", seq);
-                dpsInfo.put("199", seq);
+        if (deviceSeq != -1 && null != oldDps) {
+            if (deviceSeq != readDpSeq()) {
+                oldDps.put("199", deviceSeq);
+                dpsInfo.put("199", deviceSeq);
             }
         }
 
@@ -1448,7 +1448,7 @@ public abstract class WiserBaseBleFlow implements Handler.Callback, ITuyaBluetoo
         if (oldDps != null) {
             uploadDps = new org.json.JSONObject(oldDps).toString();
         }
-        L.d(TAG, "jsonString:" + jsonString + ",uploadDps:" + uploadDps + ", mSeq = " + seq + ", devId: " + deviceInfo.devId + ",this: " + this);
+        L.d(TAG, "jsonString:" + jsonString + ",uploadDps:" + uploadDps + ", mSeq = " + deviceSeq + ", devId: " + deviceInfo.devId + ",this: " + this);
         int uploadTime = (int) (System.currentTimeMillis() / 1000);
         ThirdDpsUpdate thirdDpsUpdate = new ThirdDpsUpdate(dpsInfo,
                 true,
@@ -1511,12 +1511,12 @@ public abstract class WiserBaseBleFlow implements Handler.Callback, ITuyaBluetoo
         if (deviceMode == 10001) {
             onDpUpdate(new WiserReadAction(new LoggingWiserReadResponse() {
                 @Override
-                public void onData(List<byte[]> list) {
-                    super.onData(list);
+                public void onReadList(List<byte[]> list) {
+                    super.onReadList(list);
                     boolean empty = list.isEmpty();
                     int count = 0;
                     if (!empty) {
-                        byte[] payload = SaeParser.decode(list.get(0));
+                        byte[] payload = SaeParser.extractPayload(list.get(0));
                         if (payload.length > 3) {
                             // Weighted byte sum, not decimal digits. Bytes {1, 5, 0, x} give 1*100
                             // + 5*10 + 0 = 150, and {2, 12, 0, x} give 320. This path needs at
@@ -1555,7 +1555,7 @@ public abstract class WiserBaseBleFlow implements Handler.Callback, ITuyaBluetoo
     @Override
     public void onDpUpdate(WiserAction lm) {
         checkConnectState();
-        saeSenderThread.add(lm);
+        senderThread.addRequest(lm);
     }
 
     public final void enableNotifyC() {

@@ -29,14 +29,14 @@ import java.util.concurrent.atomic.AtomicInteger;
 import unnamed.ByteDumpUtils;
 import unnamed.BleConfig;
 import com.tuya.sdk.ble.core.sae.PairUtils;
-import unnamed.ByteUtils2;
-import unnamed.CommandBuilder;
-import unnamed.DpsVerifier;
+import com.tuya.sdk.ble.core.utils.ByteUtil;
+import com.tuya.sdk.ble.core.sae.SaeCoder;
+import com.tuya.sdk.ble.core.utils.DevUtil;
 import unnamed.LoggingWiserReadResponse;
 import unnamed.OtaPackageHelper;
 import unnamed.ResetControlSetAction;
 import unnamed.SaeSenderThread;
-import unnamed.SaeUuids;
+import unnamed.WiserUuids;
 import unnamed.WiserAction;
 import unnamed.WiserSeqNoQuery;
 import unnamed.WiserTimeSetAction;
@@ -68,7 +68,7 @@ public class WiserBleFlow extends WiserBaseBleFlow {
     public AtomicInteger lockState = new AtomicInteger(0);
 
     public WiserBleFlow(int deviceType) {
-        this.deviceType = deviceType;
+        this.deviceMode = deviceType;
     }
 
 
@@ -103,7 +103,7 @@ public class WiserBleFlow extends WiserBaseBleFlow {
                 onRegisterFinished();
             }
         });
-        execute(timeSetAction);
+        onDpUpdate(timeSetAction);
     }
 
     /**
@@ -183,7 +183,7 @@ public class WiserBleFlow extends WiserBaseBleFlow {
                         deviceSeq = 1;
                     }
                     handler.sendEmptyMessageDelayed(MSG_LOCK_NEW_SEQ_TIMEOUT, 1500);
-                    pendingCommand = CommandBuilder.writeSeqCommand(deviceSeq);
+                    pendingCommand = SaeCoder.writeSeq(deviceSeq);
                     sendCmd(pendingCommand, new WiserBleFlow.OperateCallback() {
                         @Override
                         public void onSuccess() {
@@ -197,13 +197,13 @@ public class WiserBleFlow extends WiserBaseBleFlow {
                     });
                     break;
                 case MSG_LOCK_READ_SEQ_TIMEOUT:
-                    pendingCommand = CommandBuilder.readSeqCommand();
+                    pendingCommand = SaeCoder.readSeq();
                     sendCmd(pendingCommand, null);
                     break;
                 case MSG_LOCK_NEW_SEQ:
                     handler.removeMessages(MSG_LOCK_NEW_SEQ_TIMEOUT);
                     handler.sendEmptyMessageDelayed(MSG_LOCK_ID_TIMEOUT, 1500);
-                    pendingCommand = CommandBuilder.lockIdCommand();
+                    pendingCommand = SaeCoder.writeLock();
                     sendCmd(pendingCommand, new WiserBleFlow.OperateCallback() {
                         @Override
                         public void onSuccess() {
@@ -222,7 +222,7 @@ public class WiserBleFlow extends WiserBaseBleFlow {
                     if (deviceSeq > 255) {
                         deviceSeq = 1;
                     }
-                    pendingCommand = CommandBuilder.writeSeqCommand(deviceSeq);
+                    pendingCommand = SaeCoder.writeSeq(deviceSeq);
                     sendCmd(pendingCommand, null);
                     break;
                 case MSG_LOCK_ID:
@@ -230,7 +230,7 @@ public class WiserBleFlow extends WiserBaseBleFlow {
                     handler.sendEmptyMessage(MSG_LOCK_SUCCESS);
                     break;
                 case MSG_LOCK_ID_TIMEOUT:
-                    pendingCommand = CommandBuilder.lockIdCommand();
+                    pendingCommand = SaeCoder.writeLock();
                     sendCmd(pendingCommand, null);
                     break;
                 case MSG_UNLOCK_TASK:
@@ -242,7 +242,7 @@ public class WiserBleFlow extends WiserBaseBleFlow {
                     // If no unlock confirmation arrives within 3000 ms, cleanupUnlock forces the
                     // idle state.
                     handler.sendEmptyMessageDelayed(MSG_UNLOCK_TIMEOUT, 3000);
-                    pendingCommand = CommandBuilder.unlockCommand();
+                    pendingCommand = SaeCoder.unlock();
                     sendCmd(pendingCommand, null);
                     break;
                 case MSG_UNLOCK_TIMEOUT:
@@ -265,12 +265,12 @@ public class WiserBleFlow extends WiserBaseBleFlow {
         lockRequested.set(false);
         lockState.set(stateZero);
         senderThread.interrupt();
-        sendCmd(CommandBuilder.unlockCommand(), null);
+        sendCmd(SaeCoder.unlock(), null);
         pendingCommand = null;
     }
 
     @Override
-    public void requestIdLock() throws Exception {
+    public void open() throws Exception {
         L.e("tyble_WiserBleFlow", "requestIdLock: " + lockSemaphore.availablePermits() + ", mLocked.get() = " + lockState.get());
         // A lock request inside the 500 ms unlock delay cancels the deferred unlock, so a held
         // lock is reused.
@@ -278,7 +278,7 @@ public class WiserBleFlow extends WiserBaseBleFlow {
         if (!isConnected()) {
             // When disconnected, the sender thread is aborted instead of locking. acquire still
             // runs and returns at once if the permit is free.
-            senderThread.abort(SaeSenderThread.connectionBreakCode);
+            senderThread.breakConnection(SaeSenderThread.connectionBreakCode);
         } else {
             lockDevice();
         }
@@ -315,7 +315,7 @@ public class WiserBleFlow extends WiserBaseBleFlow {
             // tryAcquire takes the single permit without blocking, so requestIdLock's acquire
             // waits until releaseLock hands it back.
             lockSemaphore.tryAcquire();
-            pendingCommand = CommandBuilder.readSeqCommand();
+            pendingCommand = SaeCoder.readSeq();
             sendCmd(pendingCommand, new WiserBleFlow.OperateCallback() {
                 @Override
                 public void onSuccess() {
@@ -334,7 +334,7 @@ public class WiserBleFlow extends WiserBaseBleFlow {
     }
 
     @Override
-    public void unLockId() {
+    public void close() {
         L.e("tyble_WiserBleFlow", "unLockId: mLocked.get() = " + lockState.get());
         // Nothing to do when idle or already unlocking.
         if (lockState.get() == stateZero || lockState.get() == stateTwo) {
@@ -394,7 +394,7 @@ public class WiserBleFlow extends WiserBaseBleFlow {
                                 handler.sendEmptyMessage(MSG_LOCK_SUCCESS);
                             }
                         } else if (Arrays.equals(s_address, new byte[]{0x10, 0x40})) {//read seq
-                            int seq = ByteUtils2.toInt(b_remind);
+                            int seq = ByteUtil.byteToInt(b_remind);
                             new StringBuilder().append("notificationCMDReceived: seq = ").append(seq)
                                     .append(",requestLock.get() = ").append(lockRequested.get());
                             // Sequence reads outside a lock request are ignored here. The value
@@ -484,29 +484,29 @@ public class WiserBleFlow extends WiserBaseBleFlow {
                 } else if (Arrays.equals(s_address, new byte[]{0x10, 0x40})) {
                     // The device's reported sequence replaces deviceSeq even when no lock is
                     // pending. Later syncs read this value.
-                    deviceSeq = ByteUtils2.toInt(b_remind);
+                    deviceSeq = ByteUtil.byteToInt(b_remind);
                     L.e("tyble_WiserBleFlow", "notificationSDIReceived:New seq = " + deviceSeq + ", requestLock.get() = " + lockRequested.get());
                     if (lockRequested.get()) {
                         handler.sendEmptyMessage(MSG_LOCK_NEW_SEQ);
                     }
                 } else if (Arrays.equals(s_address, new byte[]{(byte) 0x90, 0x14})) {//timer status
-                    int rValue = ByteUtils2.readInt(b_remind, 0);
+                    int rValue = ByteUtil.byte4ToInt(b_remind, 0);
                     new StringBuilder().append("notificationSDIReceived: timer rValue = ").append(rValue);
-                    reportDp("113", rValue, null);
+                    updateDpWithOld("113", rValue, null);
                 } else if (Arrays.equals(s_address, new byte[]{(byte) 0x90, 0x08})) {
                     // The switch data point is false only for exactly two zero bytes. Any other
                     // length or content reports true.
                     updateDp("1", !Arrays.equals(b_remind, new byte[]{0, 0}));
                 } else if (Arrays.equals(s_address, new byte[]{(byte) 0xC0, 0x00})) {
-                    updateDp("108", String.valueOf(ByteUtils2.toInt(b_remind)));
+                    updateDp("108", String.valueOf(ByteUtil.byteToInt(b_remind)));
                 } else if (Arrays.equals(s_address, new byte[]{(byte) 0x90, 0x22})) {
-                    int rValue = ByteUtils2.readInt(b_remind, 0);
+                    int rValue = ByteUtil.byte4ToInt(b_remind, 0);
                     new StringBuilder().append("notificationSDIReceived: timer rValue = ").append(rValue);
-                    reportDp("113", rValue, null);
+                    updateDpWithOld("113", rValue, null);
                 } else if (Arrays.equals(s_address, new byte[]{(byte) 0x90, 0x0E})) {
                     // A zero value turns the switch off and leaves data point 114 unchanged. Data
                     // point 108 gets the value as a decimal string either way.
-                    int v = ByteUtils2.toInt(b_remind);
+                    int v = ByteUtil.byteToInt(b_remind);
                     L.e("tyble_WiserBleFlow", "notificationSDIReceived: switch v = " + v);
                     updateDp("1", v > 0);
                     if (v > 0) {
@@ -537,7 +537,7 @@ public class WiserBleFlow extends WiserBaseBleFlow {
                 // every case.
                 if (!responses.isEmpty()) {
                     byte[] response2 = SaeParser.extractPayload(responses.get(0));
-                    deviceSeq = ByteUtils2.toInt(response2);
+                    deviceSeq = ByteUtil.byteToInt(response2);
                 }
                 L.i("tyble_WiserBleFlow", "allResponse:deviceSeq2 =   " + deviceSeq);
                 onReadSeqFinished();
@@ -550,7 +550,7 @@ public class WiserBleFlow extends WiserBaseBleFlow {
             }
 
         });
-        execute(seqNoQuery);
+        onDpUpdate(seqNoQuery);
     }
 
 
@@ -561,12 +561,12 @@ public class WiserBleFlow extends WiserBaseBleFlow {
     @Override
     public void sendDps(final String devId, String dps, final IResultCallback callback) {
         // Recorded before validation, so rejected writes also update it.
-        lastWritingTime = System.currentTimeMillis();
+        lastActionTime = System.currentTimeMillis();
         LinkedHashMap<String, Object> map = JSON.parseObject(dps, new TypeReference<LinkedHashMap<String, Object>>() {
         });
         // The callback is invoked only when parsing or verification fails. A missing device bean
         // or an empty action list returns silently.
-        boolean deviceDpsVerificationSuccess = map != null && DpsVerifier.verify(devId, map);
+        boolean deviceDpsVerificationSuccess = map != null && DevUtil.checkSendCommand(devId, map);
         if (deviceDpsVerificationSuccess) {
             if (ModuleBusiness.INSTANCE.getDeviceBean(devId) == null) {
                 L.e("tyble_WiserBleFlow", "updateDpStatus: deviceBean get is null");
@@ -592,7 +592,7 @@ public class WiserBleFlow extends WiserBaseBleFlow {
     public void setControllerBean(ThirdConnectInfoBean controllerBean) {
         super.setControllerBean(controllerBean);
         // Must follow super.setControllerBean, which supplies deviceInfo.
-        deviceSync = new SaeDeviceSync(deviceType, deviceInfo.syncData, this);
+        deviceSync = new SaeDeviceSync(deviceMode, deviceInfo.productId, this);
     }
 
     /**
@@ -604,7 +604,7 @@ public class WiserBleFlow extends WiserBaseBleFlow {
         lockSemaphore.tryAcquire();
         handler.removeMessages(MSG_UNLOCK_TIMEOUT);
         handler.sendEmptyMessageDelayed(MSG_UNLOCK_TIMEOUT, 3000);
-        pendingCommand = CommandBuilder.unlockCommand();
+        pendingCommand = SaeCoder.unlock();
         sendCmd(pendingCommand, new WiserBleFlow.OperateCallback() {
             @Override
             public void onSuccess() {
@@ -630,13 +630,13 @@ public class WiserBleFlow extends WiserBaseBleFlow {
             unlockRequested.set(false);
             lockSemaphore.release();
         }
-        sendCmd(CommandBuilder.unlockCommand(), null);
+        sendCmd(SaeCoder.unlock(), null);
         lockState.set(stateZero);
         pendingCommand = null;
     }
 
     @Override
-    public void unlockIdImmediately() throws Exception {
+    public void flush() throws Exception {
         L.w("tyble_WiserBleFlow", "unlockIdImmediately: mLocked.get() = " + lockState.get());
         // Returns without blocking when idle or already unlocking. Otherwise it blocks until the
         // unlock is confirmed or times out.
@@ -667,13 +667,13 @@ public class WiserBleFlow extends WiserBaseBleFlow {
     public void onNotificationReceived(UUID service, UUID character, byte[] value) {
         new StringBuilder().append("onNotificationReceived() called with: service = [").append(service)
                 .append("], character = [").append(character).append("], value = [").append(ByteDumpUtils.toHex(value)).append("]");
-        if (character.equals(SaeUuids.CHAR_CMD)) {
+        if (character.equals(WiserUuids.MAIN_NOTIFY_CHAR)) {
             handleCmdBack(value);
-        } else if (character.equals(SaeUuids.CHAR_SDI)) {
+        } else if (character.equals(WiserUuids.SUB_NOTIFY_CHAR)) {
             handleSdiNotify(value);
-        } else if (character.equals(SaeUuids.CHAR_OTA)) {
+        } else if (character.equals(WiserUuids.SECOND_CHAR)) {
             handleOtaResponse(value);
-        } else if (character.equals(SaeUuids.CHAR_IDENTIFYING)) {
+        } else if (character.equals(WiserUuids.ACCESS_LEVEL_CHAR)) {
         }
     }
 
@@ -686,9 +686,9 @@ public class WiserBleFlow extends WiserBaseBleFlow {
     public void deviceFirmwareUpgrade(String binPackagePath, String productCode, int cid, String newVersion, OnBleUpgradeListener upgradeListener) {
         new StringBuilder().append("deviceFirmwareUpgrade binPackagePath：").append(binPackagePath).append("，type：")
                 .append(cid).append("，version：").append(newVersion);
-        otaHelper = new OtaPackageHelper(flowHandler, cid, newVersion, binPackagePath);
+        otaHelper = new OtaPackageHelper(WiserBleFlow.super.handler, cid, newVersion, binPackagePath);
         deviceInfo.version = newVersion;
-        flowHandler.sendEmptyMessage(301);
+        WiserBleFlow.super.handler.sendEmptyMessage(301);
         super.setUpgradeListener(upgradeListener);
     }
 
@@ -697,7 +697,7 @@ public class WiserBleFlow extends WiserBaseBleFlow {
         byte[] packageFileInfo = otaHelper.getFileInfo();
         new StringBuilder().append("sendOTAInfo packageFileInfo：").append(ByteDumpUtils.toHex(packageFileInfo));
         // Armed before the info is sent and cleared by any OTA notification in handleOtaResponse.
-        flowHandler.sendEmptyMessageDelayed(307, 20000);
+        WiserBleFlow.super.handler.sendEmptyMessageDelayed(307, 20000);
         sendSdi(packageFileInfo, new WiserBleFlow.OperateCallback() {
             @Override
             public void onSuccess() {
@@ -710,15 +710,15 @@ public class WiserBleFlow extends WiserBaseBleFlow {
     }
 
     public final void handleOtaResponse(byte[] value) {
-        flowHandler.removeMessages(307);
+        WiserBleFlow.super.handler.removeMessages(307);
         // Only the single byte 0x02 starts the package transfer; any other reply goes to message
         // 304.
         if (Arrays.equals(value, new byte[]{0x02})) {
             byte[] packageData = otaHelper.nextPackage();
-            flowHandler.sendEmptyMessage(306);
+            WiserBleFlow.super.handler.sendEmptyMessage(306);
             sendPackageData(packageData);
         } else {
-            flowHandler.sendEmptyMessage(304);
+            WiserBleFlow.super.handler.sendEmptyMessage(304);
         }
     }
 
@@ -735,7 +735,7 @@ public class WiserBleFlow extends WiserBaseBleFlow {
                 public void onSuccess() {
                     byte[] packageData = otaHelper.nextPackage();
                     sendPackageData(packageData);
-                    flowHandler.sendEmptyMessage(306);
+                    WiserBleFlow.super.handler.sendEmptyMessage(306);
                 }
 
                 @Override
@@ -747,7 +747,7 @@ public class WiserBleFlow extends WiserBaseBleFlow {
             sendSdi(new byte[]{0x03, 0x01}, new OperateCallback() {
                 @Override
                 public void onSuccess() {
-                    flowHandler.sendEmptyMessage(305);
+                    WiserBleFlow.super.handler.sendEmptyMessage(305);
                 }
 
                 @Override
@@ -765,7 +765,7 @@ public class WiserBleFlow extends WiserBaseBleFlow {
 
     @Override
     public void disconnectDevice() {
-        flowHandler.sendEmptyMessage(207);
+        WiserBleFlow.super.handler.sendEmptyMessage(207);
     }
 
     @Override
@@ -778,40 +778,40 @@ public class WiserBleFlow extends WiserBaseBleFlow {
                             .append("], total = [").append(total).append("]");
                     // Progress is reported as "100#total#current", for example total 20 and
                     // current 5 give "100#20#5".
-                    reportDp("107", "100#" + total + "#" + current, null);
+                    updateDpWithOld("107", "100#" + total + "#" + current, null);
                 }
 
                 @Override
                 public void onError(String msg) {
                     new StringBuilder().append("onError() called with: msg = [").append(msg).append("]");
-                    flowHandler.sendEmptyMessage(101);
+                    WiserBleFlow.super.handler.sendEmptyMessage(101);
                 }
 
                 @Override
                 public void onFinish() {
                     L.i("tyble_WiserBleFlow", "onFinish: ");
-                    flowHandler.sendEmptyMessage(109);
+                    WiserBleFlow.super.handler.sendEmptyMessage(109);
                 }
             });
         } else {
             // A reconnect passes the sequence number read earlier, which may still be -1.
-            deviceSync.syncAfterConnect2(deviceSeq, getSyncState(), new SaeDeviceSync.SyncListener() {
+            deviceSync.syncAfterConnect2(deviceSeq, readDpSeq(), new SaeDeviceSync.SyncListener() {
                 @Override
                 public void onProgress(int current, int total) {
                     new StringBuilder().append("onProgress() called with: current = [").append(current)
                             .append("], total = [").append(total).append("]");
-                    reportDp("107", "100#" + total + "#" + current, null);
+                    updateDpWithOld("107", "100#" + total + "#" + current, null);
                 }
 
                 @Override
                 public void onError(String msg) {
                     new StringBuilder().append("onError() called with: msg = [").append(msg).append("]");
-                    flowHandler.sendEmptyMessage(101);
+                    WiserBleFlow.super.handler.sendEmptyMessage(101);
                 }
 
                 @Override
                 public void onFinish() {
-                    flowHandler.sendEmptyMessage(109);
+                    WiserBleFlow.super.handler.sendEmptyMessage(109);
                 }
             });
         }
@@ -825,18 +825,18 @@ public class WiserBleFlow extends WiserBaseBleFlow {
                 public void onCommandSuccess() {
                     // The bond is removed and the device dropped whether or not the reset command
                     // succeeds.
-                    PairUtils.unpair(device);
+                    PairUtils.unpair(bluetoothDevice);
                     removeDevice();
                 }
 
                 @Override
                 public void onError(Exception e) {
                     L.e("tyble_WiserBleFlow", "WiserResetControlSetAction onError: " + e.getMessage());
-                    PairUtils.unpair(device);
+                    PairUtils.unpair(bluetoothDevice);
                     removeDevice();
                 }
             });
-            execute(resetControlSetAction);
+            onDpUpdate(resetControlSetAction);
         } else {
             removeDevice();
         }
@@ -852,7 +852,7 @@ public class WiserBleFlow extends WiserBaseBleFlow {
     public void unbindDevice(IResultCallback callback) {
         // The bond is removed only while connected; the device is dropped in both cases.
         if (isConnected()) {
-            PairUtils.unpair(device);
+            PairUtils.unpair(bluetoothDevice);
             removeDevice();
         } else {
             removeDevice();
@@ -862,7 +862,7 @@ public class WiserBleFlow extends WiserBaseBleFlow {
     @Override
     public void stopActivator() {
         if (isInActivating()) {// 取消配网
-            flowHandler.sendEmptyMessage(113);
+            WiserBleFlow.super.handler.sendEmptyMessage(113);
         }
     }
 }

@@ -96,7 +96,11 @@ public class ByteUtil {
     }
 
     /** Cuts the data into pieces of at most len bytes. */
+    /** Pieces of at most len bytes, in order; null for no data. */
     public static byte[][] splitByteByLength(byte[] data, int len) {
+        if (data == null) {
+            return null;
+        }
         int n = (data.length + len - 1) / len;
         byte[][] out = new byte[n][];
         for (int i = 0; i < n; i++) {

@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ByteUtils;
+import unnamed.ByteDumpUtils;
 import unnamed.SyncPairRequest;
 import unnamed.WiserSyncConnectAction;
 
@@ -49,7 +49,7 @@ public class SaeDeviceSync {
             public void onReadList(List<byte[]> frameList) {
                 new StringBuilder().append("allResponse() called with: frameList = [").append(frameList).append("]");
                 for (byte[] bytes : frameList) {
-                    L.i("tyble_sync", "allResponse: frame " + ByteUtils.toHexDump(bytes));
+                    L.i("tyble_sync", "allResponse: frame " + ByteDumpUtils.toHexString(bytes));
                 }
                 // devId is passed as the pid and syncType as the id value. A null result means no
                 // dp could be derived, and then only onFinish is reported.
@@ -133,7 +133,7 @@ public class SaeDeviceSync {
                 new StringBuilder().append("syncAfterPair allResponse() called with: frameList = [").append(frameList)
                         .append("]");
                 for (byte[] bytes : frameList) {
-                    L.i("tyble_sync", "syncAfterPair frame " + ByteUtils.toHexDump(bytes));
+                    L.i("tyble_sync", "syncAfterPair frame " + ByteDumpUtils.toHexString(bytes));
                 }
                 SaeParser.ParseResult parseResult = SaeParser.parseDpsAfterPair(devId, syncType, frameList);
                 if (parseResult != null) {
