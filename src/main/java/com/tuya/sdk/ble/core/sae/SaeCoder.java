@@ -36,12 +36,15 @@ public class SaeCoder {
                 bytes);
     }
 
+    /** Takes the device's ID lock: the lock id into the four registers at 0x0001 that readLock reads. */
     public static byte[] writeLock() {
-        return new byte[]{};
+        return generateWriteCmd(new byte[]{0x0, 0x1}, 4,
+                new byte[]{(byte) 0xAA, (byte) 0xBB, (byte) 0xCC, (byte) 0xDD, (byte) 0xEE, (byte) 0xFF, 0x11, 0x22});
     }
 
+    /** Gives the ID lock back: zeros into the lock registers. */
     public static byte[] unlock() {
-        return new byte[]{};
+        return generateWriteCmd(new byte[]{0x0, 0x1}, 4, new byte[8]);
     }
 
     public static byte[] switchOnOff(boolean switchOn) {
