@@ -38,13 +38,21 @@ public abstract class AbsHomeDataManager<T> {
         void onPrepare();
     }
 
-    /** Work joined to a mapping run: prepare before it, each mapped item, refresh after it. */
+    /**
+     * Work joined to a mapping run (the names are those of its implementer, HomeOperationBridge):
+     * c() before it, b() for each mapped item, d() after it; a() and e() tell whether location
+     * permission is held and the BLE environment is ready.
+     */
     public interface IOperationBridge<T> {
-        void prepare();
+        boolean a();
 
-        void onItemMapped(@NonNull AbsHomeDataManager<T> manager, @NonNull T data);
+        void b(@NonNull AbsHomeDataManager<T> manager, @NonNull T data);
 
-        void refresh();
+        void c();
+
+        void d();
+
+        boolean e();
     }
 
     public void setListener(BridgeListenerAdapter<T> listener) {

@@ -25,21 +25,21 @@ public abstract class BridgeListenerAdapter<T> implements AbsHomeDataManager.OnD
      */
     public void dispatchPrepare() {
         if (bridge != null) {
-            bridge.prepare();
+            bridge.c();
         }
     }
 
 
     public void dispatchRefresh() {
         if (bridge != null) {
-            bridge.refresh();
+            bridge.d();
         }
     }
 
 
     public void dispatchItemMapped(@NonNull AbsHomeDataManager<T> manager, @NonNull T data) {
         if (bridge != null) {
-            bridge.onItemMapped(manager, data);
+            bridge.b(manager, data);
         }
     }
 
