@@ -47,11 +47,11 @@ public abstract class BaseDeviceListView
 
     @Override
     @CallSuper
-    public void g(List<RoomUIBean> list, List<HomeItemUIBean> list1)
+    public void showDeviceList(List<RoomUIBean> list, List<HomeItemUIBean> list1)
     {
         if(delegate != null)
         {
-            delegate.g(list, list1);
+            delegate.showDeviceList(list, list1);
         }
     }
 
@@ -78,7 +78,7 @@ public abstract class BaseDeviceListView
     {
         if(presenter != null)
         {
-            presenter.n0();
+            presenter.loadCachedHomeData();
         }
     }
 
@@ -106,7 +106,7 @@ public abstract class BaseDeviceListView
     {
         if(presenter != null)
         {
-            presenter.g();
+            presenter.onRefresh();
         }
     }
 
@@ -119,7 +119,7 @@ public abstract class BaseDeviceListView
     {
         if(presenter != null)
         {
-            presenter.d();
+            presenter.refreshHomeData();
         }
     }
 
@@ -145,11 +145,11 @@ public abstract class BaseDeviceListView
 
     @Override
     @CallSuper
-    public void r1()
+    public void showEmptyState()
     {
         if(delegate != null)
         {
-            delegate.r1();
+            delegate.showEmptyState();
         }
     }
 
@@ -185,11 +185,11 @@ public abstract class BaseDeviceListView
 
     @Override
     @CallSuper
-    public void t1()
+    public void hideEmptyState()
     {
         if(delegate != null)
         {
-            delegate.t1();
+            delegate.hideEmptyState();
         }
     }
 

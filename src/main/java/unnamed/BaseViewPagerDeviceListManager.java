@@ -57,9 +57,9 @@ public abstract class BaseViewPagerDeviceListManager extends BaseDeviceListView 
             @Override
             public void onPageSelected(int position) {
                 if (position == 0) {
-                    AnalyticsTracker.track("4NO8ufDvZKwToTYY2AogA");
+                    TrackingHelper.trackEvent("4NO8ufDvZKwToTYY2AogA");
                 }
-                AnalyticsTracker.track("4u8FFj1aelqnwLIfBsDts");
+                TrackingHelper.trackEvent("4u8FFj1aelqnwLIfBsDts");
                 exposeCurrentPage();
             }
 
@@ -90,7 +90,7 @@ public abstract class BaseViewPagerDeviceListManager extends BaseDeviceListView 
 
     public final void updateRoomId(@NonNull IRoomIdHolder roomIdHolder) {
         if (null != presenter) {
-            presenter.onRoomIdChanged(roomIdHolder);
+            presenter.setRoomIdHolder(roomIdHolder);
         }
     }
 
@@ -115,7 +115,7 @@ public abstract class BaseViewPagerDeviceListManager extends BaseDeviceListView 
      * @param position position index
      */
     public final void notifyRoomForTab(int position) {
-        BasePagerAdapter pagerAdapter = viewPager.getAdapter();
+        androidx.viewpager.widget.PagerAdapter pagerAdapter = viewPager.getAdapter();
         if (pagerAdapter instanceof ITabInfoExporter) {
             ITabInfoExporter exporter = (ITabInfoExporter) pagerAdapter;
             ITabUI tabInfo = exporter.getTabUI(position);

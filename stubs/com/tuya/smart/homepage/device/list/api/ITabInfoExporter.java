@@ -2,6 +2,8 @@
 // page position (null when there is none).
 package com.tuya.smart.homepage.device.list.api;
 
-public interface ITabInfoExporter<R> {
+import com.tuya.smart.homepage.view.bean.ITabUI;
+
+public interface ITabInfoExporter<R extends ITabUI> {
     R getTabUI(int adapterPosition);
 }
