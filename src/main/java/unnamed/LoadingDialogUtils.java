@@ -23,6 +23,22 @@ public class LoadingDialogUtils {
         return showWithMessage(context, null);
     }
 
+    /** The loading dialog with a title; an empty title shows the spinner alone. */
+    public static Dialog showLoading(Context context, String title) {
+        return showWithMessage(context, title == null || title.isEmpty() ? null : title);
+    }
+
+    /** How much the screen behind the shown dialog is dimmed, and how opaque the dialog is. */
+    public static synchronized void setDimAmountAndAlpha(float dimAmount, float alpha) {
+        if (dialog != null && dialog.getWindow() != null) {
+            android.view.WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
+            params.dimAmount = dimAmount;
+            params.alpha = alpha;
+            dialog.getWindow().setAttributes(params);
+            dialog.getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        }
+    }
+
     public static Dialog show(Context context) {
         return showLoading(context);
     }

@@ -38,6 +38,17 @@ public class StatusBarHelper {
         }
     }
 
+    /** Status bar colour from a colour text such as "#FF8800"; a text that is no colour changes nothing. */
+    public static void setStatusBarColor(Activity activity, String color, boolean fitContent) {
+        int parsed;
+        try {
+            parsed = Color.parseColor(color);
+        } catch (IllegalArgumentException | NullPointerException e) {
+            return;
+        }
+        setStatusBarColor(activity, parsed, fitContent, isLight(parsed));
+    }
+
     public static void setStatusBar(Activity activity, int color, boolean fitContent, boolean darkIcons) {
         setStatusBarColor(activity, color, fitContent, darkIcons);
     }

@@ -6,6 +6,7 @@ package com.tuya.smart.utils;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.widget.EditText;
 
 public class DialogUtil {
     public static AlertDialog c(Context context, String message, String positiveText, DialogInterface.OnClickListener listener) {
@@ -14,5 +15,27 @@ public class DialogUtil {
                 .setPositiveButton(positiveText, listener)
                 .setNegativeButton(android.R.string.cancel, listener)
                 .show();
+    }
+
+    public interface SimpleInputDialogInterface {
+        void onConfirm(DialogInterface dialog, String input);
+
+        void onCancel(DialogInterface dialog);
+    }
+
+    /** An input dialog holding the given text; cancelable tells whether back or a touch outside closes it. */
+    public static AlertDialog showSimpleInputDialog(Context context, String title, String message, String inputText, boolean cancelable, final SimpleInputDialogInterface listener) {
+        final EditText input = new EditText(context);
+        input.setText(inputText);
+        AlertDialog dialog = new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(message)
+                .setView(input)
+                .setCancelable(cancelable)
+                .setPositiveButton(android.R.string.ok, (d, which) -> listener.onConfirm(d, input.getText().toString()))
+                .setNegativeButton(android.R.string.cancel, (d, which) -> listener.onCancel(d))
+                .create();
+        dialog.show();
+        return dialog;
     }
 }

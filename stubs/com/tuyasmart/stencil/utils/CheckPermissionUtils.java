@@ -7,6 +7,16 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 
 public class CheckPermissionUtils {
+    private final Context context;
+
+    public CheckPermissionUtils(Context context) {
+        this.context = context;
+    }
+
+    public boolean hasPermission(String permission) {
+        return a(context, permission);
+    }
+
     /** Whether the permission is granted. */
     public static boolean a(Context context, String permission) {
         return context != null && context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;

@@ -157,6 +157,11 @@ public class TuyaHomeSdk {
         }
 
         @Override
+        public ITuyaZigBeeLocalScene newTuyaZigBeeLocalSceneWithDps(List<SceneTask> zigbeeTasks, List<SceneTask> dpsTasks) {
+            return new ZigBeeLocalSceneApi(zigbeeTasks, dpsTasks);
+        }
+
+        @Override
         public void getSceneBgs(ITuyaResultCallback<ArrayList<String>> callback) {
             Reply.answer(callback, SceneCloud::backgrounds, callback::onSuccess, callback::onError);
         }

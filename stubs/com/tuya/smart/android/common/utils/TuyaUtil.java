@@ -7,6 +7,11 @@ public final class TuyaUtil {
     private TuyaUtil() {
     }
 
+    /** The language of the app's texts, such as "en". */
+    public static String getLang(Context context) {
+        return TyCommonUtil.getLang(context);
+    }
+
     /** Density-independent pixels to pixels, rounded to the nearest pixel. */
     public static int dip2px(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);

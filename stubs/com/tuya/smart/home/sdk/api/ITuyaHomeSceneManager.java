@@ -18,6 +18,9 @@ public interface ITuyaHomeSceneManager {
     /** A local scene that adds the first tasks to their Zigbee gateways and takes the second ones off. */
     ITuyaZigBeeLocalScene newTuyaZigBeeLocalScene(List<SceneTask> addTasks, List<SceneTask> removeTasks);
 
+    /** A local scene of the Zigbee tasks and the tasks that set data points. */
+    ITuyaZigBeeLocalScene newTuyaZigBeeLocalSceneWithDps(List<SceneTask> zigbeeTasks, List<SceneTask> dpsTasks);
+
     /** The cover pictures the cloud offers for scenes. */
     void getSceneBgs(ITuyaResultCallback<ArrayList<String>> callback);
 

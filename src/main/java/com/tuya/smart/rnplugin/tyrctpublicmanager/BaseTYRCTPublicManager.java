@@ -36,7 +36,7 @@ import com.tuya.smart.android.common.utils.WiFiUtil;
 import com.tuya.smart.android.network.TuyaSmartNetWork;
 import com.tuya.smart.android.network.util.TimeStampManager;
 import com.tuya.smart.android.user.bean.User;
-import com.tuya.smart.deviceconfig.utils.wifiutil.Wifi;
+import com.tuya.smart.activator.ui.kit.utils.wifiutil.Wifi;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.api.ITuyaZigBeeConfigLocalSceneCallback;
 import com.tuya.smart.home.sdk.bean.scene.SceneTask;
@@ -56,17 +56,17 @@ import java.util.TimeZone;
 
 import unnamed.AppContextHolder;
 import unnamed.PageRouter;
-import unnamed.ReadableArrayConverter;
-import unnamed.AppRnVersion;
+import unnamed.JsonToReactConverter;
+import unnamed.SdkVersion2;
 import unnamed.ReceiverPresenter;
 import unnamed.BottomListAdapter;
 import unnamed.SmartSceneManager;
-import unnamed.StatusBarColorHelper;
-import unnamed.LoadingDialogHelper;
+import unnamed.StatusBarHelper;
+import unnamed.LoadingDialogUtils;
 import unnamed.LocalizedStringFormatter;
-import unnamed.TimeZoneNameHelper;
-import unnamed.AppCountryUtil;
-import unnamed.TimeFormatChecker;
+import unnamed.TimeZoneUtils;
+import unnamed.FileOpener;
+import unnamed.TimeTextUtils;
 
 public abstract class BaseTYRCTPublicManager extends ReactContextBaseJavaModule implements LifecycleEventListener, ReactModuleWithSpec, ITYRCTPublicManagerSpec {
 
@@ -93,14 +93,14 @@ public abstract class BaseTYRCTPublicManager extends ReactContextBaseJavaModule 
         mobileInfo.put("lang", TuyaUtil.getLang(AppContextHolder.getContext()));
         mobileInfo.put("ele", "");
         mobileInfo.put("platform", Build.MODEL);
-        mobileInfo.put("countryCode", AppCountryUtil.getCountryCode(AppContextHolder.getContext(), ""));
+        mobileInfo.put("countryCode", TyCommonUtil.getCountryCode(AppContextHolder.getContext(), ""));
         User user = TuyaHomeSdk.getUserInstance().getUser();
         // phoneCode is present only when a user is signed in. JS must treat the key as optional.
         if (user != null) {
             mobileInfo.put("phoneCode", user.getPhoneCode());
         }
         mobileInfo.put("service", TuyaSmartNetWork.getRegion());
-        mobileInfo.put("appRnVersion", AppRnVersion.getVersion());
+        mobileInfo.put("appRnVersion", SdkVersion2.getVersion());
         mobileInfo.put("googleMap", TuyaSdk.isForeginAccount());
         mobileInfo.put("t", TimeStampManager.instance().getCurrentTimeStamp());
         TimeZone timeZone = TimeZone.getDefault();
@@ -173,13 +173,13 @@ public abstract class BaseTYRCTPublicManager extends ReactContextBaseJavaModule 
                 // activity is current when the runnable runs.
                 if (activity != null && !activity.isFinishing()) {
                     if (params.hasKey("title")) {
-                        LoadingDialogHelper.showLoading(getCurrentActivity(), params.getString("title"));
+                        LoadingDialogUtils.showLoading(getCurrentActivity(), params.getString("title"));
                     } else {
-                        LoadingDialogHelper.showLoading(getCurrentActivity(), "");
+                        LoadingDialogUtils.showLoading(getCurrentActivity(), "");
                     }
                     // Defaults when JS omits them: dim amount 0.3, alpha 0.6. Doubles from JS are
                     // narrowed to float.
-                    LoadingDialogHelper.setDimAmountAndAlpha(
+                    LoadingDialogUtils.setDimAmountAndAlpha(
                             params.hasKey("dimAmount") ? (float) params.getDouble("dimAmount") : 0.3F,
                             params.hasKey("alpha") ? (float) params.getDouble("alpha") : 0.6F);
                 }
@@ -192,7 +192,7 @@ public abstract class BaseTYRCTPublicManager extends ReactContextBaseJavaModule 
         getReactApplicationContext().runOnUiQueueThread(new Runnable() {
             @Override
             public void run() {
-                LoadingDialogHelper.hideLoading();
+                LoadingDialogUtils.hideLoading();
             }
         });
     }
@@ -230,7 +230,7 @@ public abstract class BaseTYRCTPublicManager extends ReactContextBaseJavaModule 
         getReactApplicationContext().runOnUiQueueThread(new Runnable() {
             @Override
             public void run() {
-                StatusBarColorHelper.setStatusBarColor(getCurrentActivity(), color, false);
+                StatusBarHelper.setStatusBarColor(getCurrentActivity(), color, false);
             }
         });
     }
@@ -271,7 +271,7 @@ public abstract class BaseTYRCTPublicManager extends ReactContextBaseJavaModule 
         ListView listView = (ListView) contentView.findViewById(R.id.list_view);
         final BottomListAdapter adapter = new BottomListAdapter(getCurrentActivity());
         // The selected value is handed to the adapter so it can mark the matching item.
-        adapter.setData(ReadableArrayConverter.toList(items), selected);
+        adapter.setData(JsonToReactConverter.toArrayList(items), selected);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -298,7 +298,7 @@ public abstract class BaseTYRCTPublicManager extends ReactContextBaseJavaModule 
 
     @ReactMethod
     public void is24Hour(Callback callback) {
-        callback.invoke(TimeFormatChecker.is24HourFormat(AppContextHolder.getContext()));
+        callback.invoke(TimeTextUtils.is24HourFormat(AppContextHolder.getContext()));
     }
 
     @ReactMethod
@@ -309,12 +309,12 @@ public abstract class BaseTYRCTPublicManager extends ReactContextBaseJavaModule 
         getCurrentActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                FamilyDialogUtils.showInputSaveDialog(getCurrentActivity(), title, "", "", content,
+                FamilyDialogUtils.showInputDialog(getCurrentActivity(), title, "", "", content,
                         getCurrentActivity().getString(R.string.save),
                         getCurrentActivity().getString(R.string.cancel),
                         new FamilyDialogUtils.SaveListener() {
                             @Override
-                            public boolean onSave(String text) {
+                            public boolean onConfirm(String text) {
                                 saveCallback.invoke(text);
                                 // true is returned to the dialog helper after the text has been
                                 // passed to JS.
@@ -346,7 +346,7 @@ public abstract class BaseTYRCTPublicManager extends ReactContextBaseJavaModule 
             // nothing as an image.
             if (file.exists() && file.isFile()) {
                 intent.setType("image/jpg");
-                intent.putExtra(Intent.EXTRA_STREAM, AppCountryUtil.getUriForFile(AppContextHolder.getContext(), file));
+                intent.putExtra(Intent.EXTRA_STREAM, FileOpener.getUriForFile(AppContextHolder.getContext(), file));
             } else {
                 intent.setType("text/plain");
             }
@@ -552,7 +552,7 @@ public abstract class BaseTYRCTPublicManager extends ReactContextBaseJavaModule 
         if (getCurrentActivity() != null) {
             timezoneString = LocalizedStringFormatter.format(getCurrentActivity(),
                 R.string.ty_tp_timer_zone_remian,
-                TimeZoneNameHelper.getDisplayName(timezoneId));
+                TimeZoneUtils.getTimeZoneOffset(timezoneId));
             successCallback.invoke(timezoneString);
         } else {
             successCallback.invoke(timezoneString);
@@ -574,7 +574,7 @@ public abstract class BaseTYRCTPublicManager extends ReactContextBaseJavaModule 
     @ReactMethod
     public void panelGoToWifiConnect() {
         Wifi.INSTANCE.init(TuyaSdk.getApplication());
-        Wifi.INSTANCE.gotoWifiSetting();
+        Wifi.INSTANCE.openWifiSettings();
     }
 
     @ReactMethod

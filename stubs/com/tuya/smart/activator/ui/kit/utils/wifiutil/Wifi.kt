@@ -1,5 +1,5 @@
 // Stand-in for the pairing kit's Wi-Fi helper: it keeps the application context and opens the
-// system's Wi-Fi settings.
+// system's Wi-Fi settings; it also reads the current SSID.
 package com.tuya.smart.activator.ui.kit.utils.wifiutil
 
 import android.content.Context
@@ -11,6 +11,11 @@ object Wifi {
 
     fun init(context: Context?) {
         this.context = context?.applicationContext
+    }
+
+    /** The SSID of the Wi-Fi the phone is on, or "" (none, or no location permission to read it). */
+    fun getCurrentSsid(): String {
+        return context?.let { com.tuya.smart.android.common.utils.WiFiUtil.getCurrentSSID(it) } ?: ""
     }
 
     fun openWifiSettings() {
