@@ -1,0 +1,5 @@
+// Stand-in for the panel OTA library's listener of a firmware file download.
+package com.tuya.smart.panel.ota.listener;
+
+public interface OnFirmwareDownloadListener {
+}
