@@ -32,12 +32,12 @@ object Wifi {
         context?.startActivity(Intent(Settings.ACTION_WIFI_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 
-    /** The SSID the phone is connected to, or null when it is on no Wi-Fi. */
+    /** The SSID the phone is connected to, or "" when it is on no Wi-Fi (or may not read it). */
     @Suppress("DEPRECATION")
-    fun getCurrentSsid(): String? {
-        val manager = context?.getSystemService(Context.WIFI_SERVICE) as? WifiManager ?: return null
+    fun getCurrentSsid(): String {
+        val manager = context?.getSystemService(Context.WIFI_SERVICE) as? WifiManager ?: return ""
         val ssid = manager.connectionInfo?.ssid?.removeSurrounding("\"")
-        return if (ssid.isNullOrEmpty() || ssid == WifiManager.UNKNOWN_SSID) null else ssid
+        return if (ssid.isNullOrEmpty() || ssid == WifiManager.UNKNOWN_SSID) "" else ssid
     }
 
     @Suppress("DEPRECATION")
@@ -49,7 +49,7 @@ object Wifi {
                 override fun onReceive(c: Context, intent: Intent) {
                     val info = intent.getParcelableExtra<NetworkInfo>(WifiManager.EXTRA_NETWORK_INFO)
                     val ssid = getCurrentSsid()
-                    if (info?.isConnected == true && ssid != null) {
+                    if (info?.isConnected == true && ssid.isNotEmpty()) {
                         callbacks.toList().forEach { it.onWifiConnected(ssid) }
                     }
                 }
