@@ -1,7 +1,7 @@
 // Part of the cloud stand-in: the add-device catalog. The products that makers have put in the
 // catalog (published by a test; none at start), each with its pairing display, served by product id.
 // Also the sub-devices of a bridge (IHC controller, Philips Hue) behind a hub, as the hub reports
-// them, and which of them the user has imported.
+// them, and which of them the user has imported; and the app's key-value storage.
 package standin.cloud;
 
 import com.alibaba.fastjson.JSONArray;
@@ -14,6 +14,8 @@ public final class ActivatorCloudApis {
     private static final Map<String, JSONObject> catalog = new LinkedHashMap<>();
     /** Bridge sub-devices by "type:hub devId", in the order the hub reported them. */
     private static final Map<String, JSONArray> bridges = new LinkedHashMap<>();
+    /** The app's key-value storage (e.g. a home's bridge log-in, kept by the integration pages). */
+    private static final Map<String, String> appStorage = new LinkedHashMap<>();
 
     private ActivatorCloudApis() {
     }
@@ -21,6 +23,7 @@ public final class ActivatorCloudApis {
     static void reset() {
         catalog.clear();
         bridges.clear();
+        appStorage.clear();
     }
 
     /** What a hub reports of the bridge behind it: its sub-devices (devId, name, ...), none imported yet. */
@@ -57,6 +60,25 @@ public final class ActivatorCloudApis {
                     }
                 }
                 return list;
+            }
+        });
+        CloudApi.serve("tuya.m.solution.app.storage.save", post -> {
+            synchronized (ActivatorCloudApis.class) {
+                appStorage.put(post.getString("key"), post.getString("value"));
+                return true;
+            }
+        });
+        // {"key", "value"} of a stored key; a key never saved is refused.
+        CloudApi.serve("tuya.m.solution.app.storage.get", post -> {
+            synchronized (ActivatorCloudApis.class) {
+                String key = post.getString("key");
+                if (!appStorage.containsKey(key)) {
+                    throw new Cloud.Refusal("STORAGE_KEY_NOT_FOUND", "Nothing is stored under " + key);
+                }
+                JSONObject entry = new JSONObject();
+                entry.put("key", key);
+                entry.put("value", appStorage.get(key));
+                return entry;
             }
         });
         // The sub-devices of the bridge of that type behind the hub (resId).

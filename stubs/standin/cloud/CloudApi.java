@@ -103,6 +103,7 @@ public final class CloudApi {
         EliqCloudApis.register();
         ExportCloudApis.register();
         ActivatorCloudApis.register();
+        SocialAuthCloudApis.register();
         ShareCloudApis.register();
         SceneCloud.register();
         MemberCloudApis.register();

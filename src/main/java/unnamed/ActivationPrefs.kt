@@ -1,5 +1,6 @@
 package unnamed
 
+import android.os.Bundle
 import com.tuya.smart.activator.config.api.ITyWifiOperateCallback
 import com.tuya.smart.activator.extra.bean.CategoryLevelThirdBean
 
@@ -29,6 +30,19 @@ object ActivationPrefs {
     val instance: ActivationPrefs
         get() = this
 
+    /** Set when the coming sub-device pairing follows a bridge integration (IHC). */
+    private var integrationFlag = false
+
+    fun setActivatorFlag(flag: Boolean) {
+        integrationFlag = flag
+    }
+
+    /** What the pairing page is handed: the gateway the sub-devices join and whether an integration led there. */
+    fun getActivatorParam(): Bundle = Bundle().apply {
+        putString("gwId", devId)
+        putBoolean("activatorFlag", integrationFlag)
+    }
+
     /** The pairing flow of the hotspot page: the offline hub type being re-paired (2 is the EV charger), -1 when none. */
     fun getConfigMode(): Int = offlineWnType
 
@@ -38,6 +52,8 @@ object ActivationPrefs {
     fun saveGwId(gwId: String?) {
         devId = gwId
     }
+
+    fun getGwId(): String? = devId
 
     /** Reads the pairing modes of the product being paired. */
     fun load() {

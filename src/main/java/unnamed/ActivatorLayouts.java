@@ -3,6 +3,9 @@ package unnamed;
 /** Table of the layouts of the device-pairing screens; values come from R. */
 public final class ActivatorLayouts {
     public static final int wiser_outdoor_ipc_guide_layout = R.layout.wiser_outdoor_ipc_guide_layout;
+    public static final int activity_add_device = R.layout.activity_add_device;
+    public static final int activity_philips_bridge_scan = R.layout.activity_philips_bridge_scan;
+    public static final int wiser_add_sub_device_item = R.layout.wiser_add_sub_device_item;
     private ActivatorLayouts() {
     }
 

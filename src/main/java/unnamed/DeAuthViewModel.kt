@@ -8,13 +8,13 @@ class DeAuthViewModel(
     private val deAuthorizePlatformUseCase: DeAuthorizeUseCase
 ) : BaseViewModel(){
 
-    private val codeHolder by lazy { SettableLiveData<Int>() }
+    private val codeHolder by lazy { BaseLiveData<Int>() }
     val codeLiveData: LiveData<Int> = codeHolder
 
-    private val successHolder by lazy { SettableLiveData<Boolean>() }
+    private val successHolder by lazy { BaseLiveData<Boolean>() }
     val successLiveData: LiveData<Boolean> = successHolder
 
-    private val loadingHolder by lazy { SettableLiveData<Boolean>() }
+    private val loadingHolder by lazy { BaseLiveData<Boolean>() }
     val loadingLiveData: LiveData<Boolean> = loadingHolder
 
     override fun handleFailure(failure: Failure) {
@@ -30,7 +30,7 @@ class DeAuthViewModel(
         getAuthStatusUseCase.execute(viewModelScope, clientType){
             // The Int status code reaches codeLiveData through handleDeAuthorize; failures go to
             // handleFailure.
-            it.fold(::handleFailure, ::handleDeAuthorize)
+            it.flatMap(::handleFailure, ::handleDeAuthorize)
         }
     }
 
@@ -38,7 +38,7 @@ class DeAuthViewModel(
         loadingHolder.value = true
         deAuthorizePlatformUseCase.execute(viewModelScope, clientType){
             // The Boolean result ends up in successLiveData.
-            it.fold(::handleFailure, ::handleConfirmedDeAuthorize)
+            it.flatMap(::handleFailure, ::handleConfirmedDeAuthorize)
         }
     }
 

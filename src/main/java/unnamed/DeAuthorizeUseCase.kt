@@ -9,13 +9,13 @@ class DeAuthorizeUseCase(private val repo: IAuthManagerRepository) :
 
     override suspend fun deAuthorize(params: String): Either<Failure, Boolean> {
         return try {
-            repo.b(params)
+            repo.unauthorize(params)
         } catch (e: CancellationException) {
             L.e(TAG, "Coroutine cancel.")
-            Either.Failure(CancelledException("Coroutine cancelled."))
+            Either.Error(CancelledException("Coroutine cancelled."))
         } catch (e: Exception) {
             L.e(TAG, "Exception.")
-            Either.Failure(ErrorException(e.message ?: "Exception."))
+            Either.Error(ErrorException(e.message ?: "Exception."))
         } finally {
             L.w(TAG, "Release self.")
         }

@@ -17,4 +17,5 @@ public final class LayoutRes11 {
     public static final int elko_config_wifi_activity_wifi_hotspot_tip = R.layout.elko_config_wifi_activity_wifi_hotspot_tip;
     public static final int config_item_wifi_list_layout2 = R.layout.config_item_wifi_list_layout2;
     public static final int wiser_tip_ap_mode_dialog_center_view = R.layout.wiser_tip_ap_mode_dialog_center_view;
+    public static final int activity_ihc_integration = R.layout.activity_ihc_integration;
 }

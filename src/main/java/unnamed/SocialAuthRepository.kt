@@ -14,13 +14,13 @@ class SocialAuthRepository private constructor(private val appContext: Context) 
          */
         return authApi?.getAuthStatus(clientType)?.let {
             Either.Success(it)
-        } ?: Either.Failure(Result3.ServerError(Exception("get social platform auth status failed.")))
+        } ?: Either.Error(Result3.ServerError(Exception("get social platform auth status failed.")))
     }
 
     override suspend fun unauthorize(clientType: String): Either<Result3, Boolean> {
         // A null result likewise becomes a ServerError failure.
         return authApi?.unauthorize(clientType)?.let {
             Either.Success(it)
-        } ?: Either.Failure(Result3.ServerError(Exception("de authorize platform failed.")))
+        } ?: Either.Error(Result3.ServerError(Exception("de authorize platform failed.")))
     }
 }

@@ -279,6 +279,19 @@ public class TuyaHomeSdk {
         return new RoomApi(roomId);
     }
 
+    /**
+     * What a device sends up on its own (data points as JSON): the cloud keeps them and the app's
+     * listeners of that device hear them, as over the SDK's MQTT channel.
+     */
+    public static void deviceReports(String devId, String dps) throws Cloud.Refusal {
+        Map<String, Object> sent = new LinkedHashMap<>(JSONObject.parseObject(dps));
+        Cloud.publishDps(devId, sent);
+        String json = JSON.toJSONString(sent);
+        for (IDevListener l : DeviceApi.listeners(devId)) {
+            Reply.post(() -> l.onDpUpdate(devId, json));
+        }
+    }
+
     public static ITuyaDevice newDeviceInstance(String devId) {
         return new DeviceApi(devId);
     }

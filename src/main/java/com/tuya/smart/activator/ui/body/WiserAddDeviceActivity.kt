@@ -28,14 +28,14 @@ import unnamed.ActivatorIds
 import unnamed.ActivatorLayouts
 import unnamed.ActivatorStrings
 import unnamed.ActivityLauncher
-import unnamed.ActivityTransitions
+import unnamed.ActivityTransition2
 import unnamed.BaseActivity
 import unnamed.ConnectType
 import unnamed.LoadingDialogUtils
 import unnamed.PadLayoutUtils
 import unnamed.StringPayload
 import unnamed.ServiceLocator
-import unnamed.ToastUtils
+import unnamed.ToastUtil
 
 class WiserAddDeviceActivity : BaseActivity() ,WiserAddSubDeviceAdapter.OnItemClickListener,
     WiserActivityCloseEvent{
@@ -114,7 +114,7 @@ class WiserAddDeviceActivity : BaseActivity() ,WiserAddSubDeviceAdapter.OnItemCl
         title = getString(ActivatorStrings.wiser_philips_add_device_title)
         setDisplayHomeAsCancel {
             ViewTrackerAgent.onClick(it)
-            ActivityTransitions.finishWithDefaultTransition(this@WiserAddDeviceActivity)
+            ActivityTransition2.finishWithDefaultTransition(this@WiserAddDeviceActivity)
         }
     }
 
@@ -127,7 +127,7 @@ class WiserAddDeviceActivity : BaseActivity() ,WiserAddSubDeviceAdapter.OnItemCl
             // Adding needs a selected row. A non-null tag is only ever set together with
             // checkPosition, so the index is valid here.
             if (deviceList.none { it.tag != null }) {
-                ToastUtils.showToast(this@WiserAddDeviceActivity,getString(ActivatorStrings.wiser_philips_no_add_device))
+                ToastUtil.showToast(this@WiserAddDeviceActivity,getString(ActivatorStrings.wiser_philips_no_add_device))
                 return@setOnClickListener
             } else {
                 publishBridgeId(deviceList[checkPosition].id)
@@ -199,12 +199,12 @@ class WiserAddDeviceActivity : BaseActivity() ,WiserAddSubDeviceAdapter.OnItemCl
         LoadingDialogUtils.showLoading(this@WiserAddDeviceActivity)
         // The command goes to the gateway id stored in ActivationPrefs. saveIhcConfig runs
         // straight after this call and does not wait for the publish result.
-        TuyaHomeSdk.newDeviceInstance(ActivationPrefs.instance.getGatewayId())
+        TuyaHomeSdk.newDeviceInstance(ActivationPrefs.instance.getGwId())
             .publishDps(publishStr, object : IResultCallback {
                 override fun onError(code: String?, error: String?) {
                     LoadingDialogUtils.dismissLoading()
                     "onError error：$error"
-                    ToastUtils.showToast(this@WiserAddDeviceActivity,getString(ActivatorStrings.wiser_philips_activator_dp140_value_invalidate))
+                    ToastUtil.showToast(this@WiserAddDeviceActivity,getString(ActivatorStrings.wiser_philips_activator_dp140_value_invalidate))
                 }
 
                 override fun onSuccess() {
@@ -213,7 +213,7 @@ class WiserAddDeviceActivity : BaseActivity() ,WiserAddSubDeviceAdapter.OnItemCl
                     // gateway, and this screen closes.
                     DeviceActivatorActivity.start(
                         this@WiserAddDeviceActivity,
-                        devId = ActivationPrefs.instance.getGatewayId(),
+                        devId = ActivationPrefs.instance.getGwId(),
                         connectType = ConnectType.ZIGSUB
                     )
                     finishActivity()

@@ -15,7 +15,7 @@ import com.tuya.smart.homepage.view.bean.HomeItemUIBean
 import unnamed.ActivatorIds
 import unnamed.ActivatorLayouts
 import unnamed.BaseItemAdapter
-import unnamed.BaseViewHolder
+import unnamed.BaseViewHolder2
 
 /**
  * Lists bridge rows for selection. The activity owns the selection state through each item's tag.
@@ -47,7 +47,7 @@ class WiserAddSubDeviceAdapter (context: Context, subDeviceList: MutableList<Hom
     /**
      * Holds the views for one row. The click listener is the one the adapter was created with.
      */
-    class ViewHolder(ctx: Context, itemView: View, itemClickListener: OnItemClickListener) : BaseViewHolder(itemView) {
+    class ViewHolder(ctx: Context, itemView: View, itemClickListener: OnItemClickListener) : BaseViewHolder2(itemView) {
         private val context: Context
         private val tvDevName: TextView
         var ivDevIcon: SimpleDraweeView

@@ -99,7 +99,7 @@ class WiserPhilipsBridgeScanActivity: BaseActivity() {
         initData()
         // The same saved gateway id, or an empty string when none is saved, is used here and in
         // onDestroy.
-        TuyaPluginFacade.newDeviceInstance(ActivationPrefs.prefs.getGwId().orEmpty()).registerDevListener(deviceListener)
+        TuyaPluginFacade.newDevice(ActivationPrefs.prefs.getGwId().orEmpty()).registerDevListener(deviceListener)
     }
 
     override fun onDestroy() {
@@ -108,7 +108,7 @@ class WiserPhilipsBridgeScanActivity: BaseActivity() {
         //关闭计数
         timer?.cancel()
 
-        TuyaPluginFacade.newDeviceInstance(ActivationPrefs.prefs.getGwId().orEmpty()).unRegisterDevListener()
+        TuyaPluginFacade.newDevice(ActivationPrefs.prefs.getGwId().orEmpty()).unRegisterDevListener()
     }
 
     override fun onPause() {
@@ -121,7 +121,7 @@ class WiserPhilipsBridgeScanActivity: BaseActivity() {
         mIsOnResume = true
     }
 
-    val deviceListener = object : EmptyDevListener() {
+    private val deviceListener = object : EmptyDevListener() {
         override fun onDpUpdate(devId: String?, dpStr: String?) {
             super.onDpUpdate(devId, dpStr)
             // Updates arriving while paused are dropped. The timer keeps running and can still end
@@ -158,7 +158,7 @@ class WiserPhilipsBridgeScanActivity: BaseActivity() {
                     finishActivity()
                 } else if (filteredList.size > 1) {
                     timer?.cancel()
-                    WiserAddDeviceActivity.start(this@WiserPhilipsBridgeScanActivity, filteredList)
+                    WiserAddDeviceActivity.start(this@WiserPhilipsBridgeScanActivity, ArrayList(filteredList))
                     finishActivity()
                     //多个选择添加
                 }
