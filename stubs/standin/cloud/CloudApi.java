@@ -104,6 +104,7 @@ public final class CloudApi {
         ExportCloudApis.register();
         ActivatorCloudApis.register();
         SocialAuthCloudApis.register();
+        BleCloudApis.register();
         ShareCloudApis.register();
         SceneCloud.register();
         MemberCloudApis.register();
