@@ -18,4 +18,5 @@ public final class LayoutRes11 {
     public static final int config_item_wifi_list_layout2 = R.layout.config_item_wifi_list_layout2;
     public static final int wiser_tip_ap_mode_dialog_center_view = R.layout.wiser_tip_ap_mode_dialog_center_view;
     public static final int activity_ihc_integration = R.layout.activity_ihc_integration;
+    public static final int activity_emo_bind_failed = R.layout.activity_emo_bind_failed;
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.tuya.tyutils.callback.PermissionListener;
+import com.tuya.smart.uispecs.component.dialog.PermissionListener;
 
 /**
  * Both methods ignore the listener and never call it back.
