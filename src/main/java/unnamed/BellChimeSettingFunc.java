@@ -34,11 +34,11 @@ public class BellChimeSettingFunc extends DevFunc {
     }
 
     /**
-     * Support comes entirely from n0() on the manager passed to the constructor.
+     * Support comes entirely from isSupportChime() on the manager passed to the constructor.
      */
     @Override
     public boolean isSupport() {
-        return mTuyaMqttCameraDeviceManager.n0();
+        return mTuyaMqttCameraDeviceManager.isSupportChime();
     }
 
     /**

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.alibaba.fastjson.JSON;
+import com.tuya.smart.android.device.bean.EnumSchemaBean;
 import com.tuya.smart.android.device.bean.SchemaBean;
 import com.tuya.smart.camera.devicecontrol.ITuyaMqttCameraDeviceManager;
 import com.tuya.smart.camera.devicecontrol.operate.IPublishDpsCallback;
@@ -10,13 +11,21 @@ import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.api.ITuyaDevice;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 /**
  * One camera's data points, by code: its schema tells which codes it has, the device data its
  * values, and a publish sends a value to the camera.
  */
 public class CameraDeviceManager implements ITuyaMqttCameraDeviceManager {
+    static final String NIGHT_VISION = "nightvision_mode";
+    static final String SD_STATUS = "sd_status";
+    static final String STORAGE_CONFIG = "storage_config";
+    static final String PIR = "pir_switch";
+    static final String CHIME = "chime_settings";
+
     private final String devId;
     private CameraNotifyEvent listener;
     private ITuyaDevice device;
@@ -101,5 +110,60 @@ public class CameraDeviceManager implements ITuyaMqttCameraDeviceManager {
             device.onDestroy();
             device = null;
         }
+    }
+
+    private Object value(String dpCode) {
+        return queryValueByDPCode(dpCode, Object.class);
+    }
+
+    @Override
+    public boolean isSupportNightVision() {
+        return querySupportByDPCode(NIGHT_VISION);
+    }
+
+    @Override
+    public Object getNightVisionValue() {
+        return value(NIGHT_VISION);
+    }
+
+    @Override
+    public List<String> getNightVisionRange() {
+        EnumSchemaBean schema = getSchemaBean(NIGHT_VISION, EnumSchemaBean.class);
+        return schema == null || schema.getRange() == null ? new ArrayList<>() : schema.getRange();
+    }
+
+    @Override
+    public boolean isSdCardSupported() {
+        return querySupportByDPCode(SD_STATUS);
+    }
+
+    @Override
+    public Object getSdCardStatus() {
+        return value(SD_STATUS);
+    }
+
+    @Override
+    public boolean isStorageConfigSupported() {
+        return querySupportByDPCode(STORAGE_CONFIG);
+    }
+
+    @Override
+    public Object getStorageConfig() {
+        return value(STORAGE_CONFIG);
+    }
+
+    @Override
+    public boolean isPirSupported() {
+        return querySupportByDPCode(PIR);
+    }
+
+    @Override
+    public boolean isSupportChime() {
+        return querySupportByDPCode(CHIME);
+    }
+
+    @Override
+    public Object getChimeType() {
+        return value(CHIME);
     }
 }

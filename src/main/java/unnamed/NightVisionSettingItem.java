@@ -28,7 +28,7 @@ public class NightVisionSettingItem extends BaseCameraFunc {
 
     @Override
     public boolean isSupport() {
-        return CameraSettings.isSupportNightVision();
+        return mMQTTCamera.isSupportNightVision();
     }
 
     @Override
@@ -67,7 +67,7 @@ public class NightVisionSettingItem extends BaseCameraFunc {
     }
 
     public Object getNightVisionValue() {
-        return CameraSettings.getNightVisionMode();
+        return mMQTTCamera.getNightVisionValue();
     }
 
     public String getNightVisionText(Context context) {

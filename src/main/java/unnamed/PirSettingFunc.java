@@ -29,9 +29,9 @@ public class PirSettingFunc extends DevFunc {
     @Override
     public boolean isSupport() {
         // Without a manager the item is unsupported. Otherwise support is decided by
-        // cameraManager.K2().
+        // cameraManager.isPirSupported().
         if (cameraManager != null) {
-            return cameraManager.K2();
+            return cameraManager.isPirSupported();
         }
         return false;
     }

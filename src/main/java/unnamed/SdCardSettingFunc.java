@@ -33,10 +33,10 @@ public class SdCardSettingFunc extends DevFunc {
     public static boolean isStorageConfigured(ITuyaMqttCameraDeviceManager manager) {
 
         // Supported only when the reported storage state is an Integer other than 5
-        if (!manager.T0()) return false;
-        // P2 is read only after T0 passes. A null or non-Integer value fails the instanceof check
+        if (!manager.isSdCardSupported()) return false;
+        // The status is read only after support is known. A null or non-Integer value fails the instanceof check
         // and counts as unsupported.
-        Object obj = manager.P2();
+        Object obj = manager.getSdCardStatus();
         if (obj instanceof Integer) {
             return ((Integer) obj).intValue() != 5;
         }

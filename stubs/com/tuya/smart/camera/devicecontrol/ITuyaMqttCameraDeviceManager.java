@@ -4,6 +4,8 @@ package com.tuya.smart.camera.devicecontrol;
 
 import com.tuya.smart.camera.devicecontrol.operate.IPublishDpsCallback;
 
+import java.util.List;
+
 public interface ITuyaMqttCameraDeviceManager {
     /** Whether the camera's schema has a data point of this code. */
     boolean querySupportByDPCode(String dpCode);
@@ -19,5 +21,27 @@ public interface ITuyaMqttCameraDeviceManager {
     void publishDp(String dpCode, Object value, IPublishDpsCallback callback);
 
     void onDestroy();
+
+    // The settings rows' questions, each about one data point of the camera.
+    boolean isSupportNightVision();
+
+    Object getNightVisionValue();
+
+    /** The night vision modes the camera offers, empty when unknown. */
+    List<String> getNightVisionRange();
+
+    boolean isSdCardSupported();
+
+    Object getSdCardStatus();
+
+    boolean isStorageConfigSupported();
+
+    Object getStorageConfig();
+
+    boolean isPirSupported();
+
+    boolean isSupportChime();
+
+    Object getChimeType();
 
 }
