@@ -95,6 +95,11 @@ public class TuyaHomeSdk {
         return com.tuya.sdk.core.PluginManager.service(com.tuya.smart.interior.api.ITuyaBlePlugin.class).getTuyaBleManager();
     }
 
+    /** The MQTT channel: the cloud stand-in's broker. */
+    public static com.tuya.smart.android.mqtt.ITuyaMqttChannel getMqttChannelInstance() {
+        return standin.cloud.MqttBroker.CHANNEL;
+    }
+
     /** The BLE operator: the BLE plugin's (standin.device.BleDevices). */
     public static com.tuya.smart.android.ble.ITuyaBleOperator getBleOperator() {
         return com.tuya.sdk.core.PluginManager.service(com.tuya.smart.interior.api.ITuyaBlePlugin.class).getTuyaBleOperator();
@@ -363,6 +368,16 @@ public class TuyaHomeSdk {
         @Override
         public void checkCodeWithUserName(String userName, String region, String countryCode, String code, int type, IResultCallback callback) {
             Reply.answer(callback, () -> { Cloud.checkCode(countryCode, userName, code); return true; }, ok -> callback.onSuccess(), callback::onError);
+        }
+
+        @Override
+        public void bindMobile(String countryCode, String phone, String code, IResultCallback callback) {
+            Reply.answer(callback, () -> { Cloud.bindAccount(countryCode, phone, code); return null; }, v -> callback.onSuccess(), callback::onError);
+        }
+
+        @Override
+        public void bindEmail(String countryCode, String email, String code, String sid, IResultCallback callback) {
+            Reply.answer(callback, () -> { Cloud.bindAccount(countryCode, email, code); return null; }, v -> callback.onSuccess(), callback::onError);
         }
 
         @Override
