@@ -2,6 +2,7 @@ package unnamed;
 
 import com.tuya.sdk.core.PluginManager;
 import com.tuya.smart.android.camera.sdk.api.ITuyaIPCDevice;
+import com.tuya.smart.android.common.utils.L;
 import com.tuya.smart.interior.api.ITuyaDevicePlugin;
 import com.tuya.smart.sdk.api.ITuyaDataCallback;
 import com.tuya.smart.sdk.api.ITuyaDeviceListManager;

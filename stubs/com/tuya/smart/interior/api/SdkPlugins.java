@@ -153,6 +153,25 @@ public final class SdkPlugins {
         }
 
         @Override
+        public Object getDp(String devId, String dpCode) {
+            DeviceBean d = Cloud.cachedDevice(devId);
+            if (d == null || d.getSchemaMap() == null || d.getDps() == null) {
+                return null;
+            }
+            for (com.tuya.smart.android.device.bean.SchemaBean schema : d.getSchemaMap().values()) {
+                if (dpCode.equals(schema.getCode())) {
+                    return d.getDps().get(schema.getId());
+                }
+            }
+            return null;
+        }
+
+        @Override
+        public DeviceBean getSubDeviceBeanByNodeId(String meshId, String nodeId) {
+            return getDev(meshId, nodeId);
+        }
+
+        @Override
         public DeviceBean getDev(String meshId, String nodeId) {
             for (DeviceBean d : Cloud.meshDevices(meshId)) {
                 if (nodeId != null && nodeId.equals(d.getNodeId())) {

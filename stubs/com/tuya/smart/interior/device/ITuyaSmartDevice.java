@@ -4,10 +4,11 @@
 package com.tuya.smart.interior.device;
 
 import com.tuya.smart.sdk.api.ITuyaDataCallback;
+import com.tuya.smart.sdk.api.ITuyaDeviceListManager;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sdk.bean.ProductBean;
 
-public interface ITuyaSmartDevice {
+public interface ITuyaSmartDevice extends ITuyaDeviceListManager {
     <T> void registerDeviceMqttListener(Class<T> type, IDeviceMqttProtocolListener<T> listener);
 
     <T> void unRegisterDeviceMqttListener(Class<T> type, IDeviceMqttProtocolListener<T> listener);
