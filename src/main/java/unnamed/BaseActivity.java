@@ -50,6 +50,11 @@ public class BaseActivity extends AppCompatActivity {
         return true;
     }
 
+    /** True when the base keeps the content clear of the system bars; a screen that applies the insets itself answers false. */
+    public boolean isSystemBarsPadding() {
+        return true;
+    }
+
     /** True when the screen is only for a logged-in user. */
     public boolean needLogin() {
         return true;

@@ -19,6 +19,10 @@ object TyTheme {
         else -> 0f
     }
 
+    /** A dimension of the theme, in pixels. */
+    @JvmStatic
+    fun getDimen(context: Context, dimenRes: Int): Float = context.resources.getDimension(dimenRes)
+
     @JvmStatic
     fun getColor(context: Context, colorRes: Int): Int = ContextCompat.getColor(context, colorRes)
 

@@ -22,7 +22,7 @@ interface UpgradeDevListContract {
          * @param status 设备升级状态
          * @param updateList 待升级设备列表
          */
-        fun showUpgradeList(status: DevOtaStatusUIBean, updateList: MutableList<UpgradeDevUIBean>)
+        fun showUpgradeList(status: DevOtaStatusUIBean, updateList: List<UpgradeDevUIBean>)
 
         /**
          * 显示空页面
@@ -48,7 +48,7 @@ interface UpgradeDevListContract {
          * 显示设备列表
          * @param list 待升级设备列表
          */
-        fun showUpgradeDevices(list: MutableList<UpgradeDevUIBean>)
+        fun showUpgradeDevices(list: List<UpgradeDevUIBean>)
     }
 
     /**

@@ -128,24 +128,24 @@ class DeviceOtaListActivity : BaseActivity(), UpgradeDevListContract.IDevListVie
 
         ViewCompat.setOnApplyWindowInsetsListener(mRootContainer) { view: View?, insetsCompat: WindowInsetsCompat? ->
             val navigationBars =
-                insetsCompat?.f(WindowInsetsCompat.Type.d())
+                insetsCompat?.getInsets(WindowInsetsCompat.Type.navigationBars())
             view?.setPadding(
                 view.paddingLeft,
                 view.paddingTop,
                 view.paddingRight,
-                navigationBars?.d ?: 0
+                navigationBars?.bottom ?: 0
             )
 
             //set content padding top
             findViewById<ViewGroup>(IdRes8.main_content)?.apply {
                 setPadding(
                     paddingLeft,
-                    navigationBars?.b ?: 0,
+                    navigationBars?.top ?: 0,
                     paddingRight,
                     paddingBottom
                 )
             }
-            return@setOnApplyWindowInsetsListener WindowInsetsCompat.b
+            return@setOnApplyWindowInsetsListener WindowInsetsCompat.CONSUMED
         }
     }
 
@@ -242,7 +242,7 @@ class DeviceOtaListActivity : BaseActivity(), UpgradeDevListContract.IDevListVie
         // the presenter.
         if (!upgradedDeviceBean.canUpgrade) {
             if (!TextUtils.isEmpty(upgradedDeviceBean.warningRemind)) {
-                TipToastHelper.showToast(this, upgradedDeviceBean.warningRemind)
+                TipToastHelper.showTip(this, upgradedDeviceBean.warningRemind)
             }
             return
         }

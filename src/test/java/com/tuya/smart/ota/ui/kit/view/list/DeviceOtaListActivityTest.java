@@ -1,0 +1,77 @@
+package com.tuya.smart.ota.ui.kit.view.list;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tuya.smart.android.device.bean.UpgradeInfoBean;
+import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.sdk.bean.DeviceBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+
+import standin.cloud.Cloud;
+import standin.cloud.OtaCloudApis;
+import unnamed.IdRes8;
+import unnamed.R;
+
+/** The device OTA list of a home: the devices with new firmware, or the empty page. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceOtaListActivityTest {
+
+    private static DeviceOtaListActivity open(long homeId) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle bundle = new Bundle();
+        bundle.putString("relationId", String.valueOf(homeId));
+        DeviceOtaListActivity.launch(host, bundle);
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        DeviceOtaListActivity screen = Robolectric.buildActivity(DeviceOtaListActivity.class, opened).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
+    @Test
+    public void theDevicesWithNewFirmwareAreListedAndAHomeWithoutShowsTheEmptyPage() throws Exception {
+        Cloud.reset();
+        Cloud.addUser("49", "ada@example.com", "secret1");
+        Cloud.login("49", "ada@example.com", "secret1");
+        HomeBean home = Cloud.createHome("Home", 0, 0, "", Collections.emptyList());
+        DeviceBean lamp = new DeviceBean();
+        lamp.setName("Lamp");
+        Cloud.addDevice(home.getHomeId(), lamp);
+        Cloud.addDevice(home.getHomeId(), new DeviceBean());
+        UpgradeInfoBean firmware = new UpgradeInfoBean();
+        firmware.setCurrentVersion("1.0.0");
+        firmware.setVersion("2.0.0");
+        firmware.setCanUpgrade(true);
+        OtaCloudApis.offerFirmware(lamp.getDevId(), firmware);
+
+        RecyclerView list = open(home.getHomeId()).findViewById(IdRes8.ota_device_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(1, list.getAdapter().getItemCount());
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Lamp", ((TextView) row.findViewById(R.id.ota_tv_dev_name)).getText().toString());
+        assertEquals("1.0.0 → 2.0.0", ((TextView) row.findViewById(R.id.ota_tv_version)).getText().toString());
+
+        HomeBean other = Cloud.createHome("Flat", 0, 0, "", Collections.emptyList());
+        DeviceOtaListActivity empty = open(other.getHomeId());
+        assertEquals(View.GONE, empty.findViewById(IdRes8.ota_device_list).getVisibility());
+        ViewGroup content = empty.findViewById(IdRes8.main_content);
+        assertEquals("No device has new firmware", ((TextView) content.getChildAt(1)).getText().toString());
+    }
+}
