@@ -92,6 +92,7 @@ public final class Cloud {
         DoorbellCloudApis.reset();
         BannerCloudApis.reset();
         MqttBroker.reset();
+        standin.device.OtaDevices.reset();
     }
 
     private static String key(String countryCode, String userName) {

@@ -28,6 +28,19 @@ public final class OtaCloudApis {
         firmware.computeIfAbsent(devId, id -> new ArrayList<>()).add(info);
     }
 
+    /** The firmware published for a device and not yet installed. */
+    public static synchronized List<UpgradeInfoBean> firmware(String devId) {
+        return new ArrayList<>(firmware.getOrDefault(devId, new ArrayList<>()));
+    }
+
+    /** A device installed the new firmware of one module (type): it is offered no longer. */
+    public static synchronized void install(String devId, int type) {
+        List<UpgradeInfoBean> infos = firmware.get(devId);
+        if (infos != null) {
+            infos.removeIf(info -> info.getType() == type);
+        }
+    }
+
     static void register() {
         // The ids of the devices of a home (the owner) that have new firmware.
         CloudApi.serve("tuya.m.upgrade.list", post -> {

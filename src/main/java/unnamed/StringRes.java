@@ -2,6 +2,23 @@ package unnamed;
 
 /** String resource ids of the home cards, taken from the generated R. */
 public final class StringRes {
+    public static final int env_wrong_tip = R.string.env_wrong_tip;
+    public static final int ota_I_know = R.string.ota_I_know;
+    public static final int ota_ble_update_warning_text = R.string.ota_ble_update_warning_text;
+    public static final int ota_update_inactivite_warning_txt = R.string.ota_update_inactivite_warning_txt;
+    public static final int ota_update_warning_text_can_control = R.string.ota_update_warning_text_can_control;
+    public static final int ota_update_warning_txt = R.string.ota_update_warning_txt;
+    public static final int ota_update_warning = R.string.ota_update_warning;
+    public static final int wiser_ota_upgrade_cancel = R.string.wiser_ota_upgrade_cancel;
+    public static final int ota_update_begin = R.string.ota_update_begin;
+    public static final int wiser_special_ota_update_title = R.string.wiser_special_ota_update_title;
+    public static final int wiser_special_ota_update_content = R.string.wiser_special_ota_update_content;
+    public static final int wiser_special_ota_update_cancel = R.string.wiser_special_ota_update_cancel;
+    public static final int wiser_special_ota_update_confirm = R.string.wiser_special_ota_update_confirm;
+    public static final int wiser_smoke_alarm_ota_update_title = R.string.wiser_smoke_alarm_ota_update_title;
+    public static final int wiser_smoke_alarm_ota_update_content = R.string.wiser_smoke_alarm_ota_update_content;
+    public static final int wiser_smoke_alarm_ota_update_cancel = R.string.wiser_smoke_alarm_ota_update_cancel;
+    public static final int wiser_smoke_alarm_ota_update_confirm = R.string.wiser_smoke_alarm_ota_update_confirm;
     public static final int ipc_settings_status_high = R.string.ipc_settings_status_high;
     public static final int ipc_settings_status_low = R.string.ipc_settings_status_low;
     public static final int ipc_settings_status_mid = R.string.ipc_settings_status_mid;

@@ -1,8 +1,10 @@
 package unnamed
 
+import android.content.Context
 import com.tuya.smart.android.device.bean.UpgradeInfoBean
 import com.tuya.smart.ota.ui.kit.bean.DevOtaStatusUIBean
 import com.tuya.smart.ota.ui.kit.bean.IUpgradeChecker
+import com.tuya.smart.ota.ui.kit.bean.MyUpgradeClickChecker
 import com.tuya.smart.ota.ui.kit.bean.UpgradeDevUIBean
 import com.tuya.smart.ota.ui.kit.model.IUpgradeDevListModel
 import com.tuya.smart.panel.ota.api.IOtaLogicPlugin
@@ -14,9 +16,10 @@ import com.tuya.smart.sdk.api.ITuyaDataCallback
 
 /**
  * The devices of a home (relationId) that have new firmware, through the OTA use case, and the
- * upgrade of each through its OTA logic plugin. Answers go to the callback.
+ * upgrade of each through its OTA logic plugin, after the user confirms. Answers go to the callback.
  */
 class UpgradeDevListModel(
+    private val context: Context,
     private val relationId: String,
     private val callback: Callback,
     private val useCase: IOtaUseCase = DefaultOtaUseCase()
@@ -84,8 +87,9 @@ class UpgradeDevListModel(
         callback.onListChanged(statusBean, ArrayList(items))
     }
 
-    /** No device of the list asks for a confirmation before its upgrade. */
-    override fun getUpgradeChecker(devId: String): IUpgradeChecker? = null
+    /** The confirmation before a listed device's upgrade; null for a device not in the list. */
+    override fun getUpgradeChecker(devId: String): IUpgradeChecker? =
+        devices[devId]?.let { MyUpgradeClickChecker(context, devId, it.upgradeList.orEmpty()) }
 
     override fun destroy() {
         plugins.values.forEach { it.onDestroy() }

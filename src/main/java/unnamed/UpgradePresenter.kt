@@ -17,7 +17,7 @@ class UpgradePresenter(
     private val view: UpgradeDevListContract.IDevListView
 ) : UpgradeDevListContract.IPresenter {
 
-    private val model = UpgradeDevListModel(relationId, object : UpgradeDevListModel.Callback {
+    private val model = UpgradeDevListModel(activity, relationId, object : UpgradeDevListModel.Callback {
         override fun onDevicesLoaded(list: List<UpgradeDevUIBean>) {
             view.hideLoadingView()
             if (list.isEmpty()) {

@@ -58,6 +58,7 @@ public final class SdkPlugins {
         PluginManager.registerService(ITuyaGroupPlugin.class, new GroupPlugin());
         PluginManager.registerService(ITuyaLogPlugin.class, new LogPlugin());
         PluginManager.registerService(ITuyaMqttPlugin.class, new standin.cloud.MqttBroker());
+        PluginManager.registerService(com.tuya.smart.sdk.api.ITuyaOtaPlugin.class, new standin.device.OtaDevices());
     }
 
     private static final class HomePlugin implements ITuyaHomePlugin, IHomeCacheManager {

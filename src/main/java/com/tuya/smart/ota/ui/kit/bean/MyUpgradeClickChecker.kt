@@ -5,7 +5,7 @@ import com.tuya.smart.android.device.bean.UpgradeInfoBean
 import com.tuya.smart.home.sdk.TuyaHomeSdk
 import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener
 import com.tuya.smart.wiserlib.WiserPidUtil
-import unnamed.ConfirmDialogHelper
+import unnamed.ConfirmDialogHelper2
 import unnamed.EnvironmentConfig
 import unnamed.EnvironmentHelper
 import unnamed.OtaDeviceUtils
@@ -37,7 +37,7 @@ class MyUpgradeClickChecker(
         // A production device outside the online environment gets only an explanatory dialog, and
         // next is never called.
         if(OtaDeviceUtils.isProdDevice(devId) && envType != EnvironmentConfig.EnvironmentType.ONLINE) {
-            ConfirmDialogHelper.showConfirmDialog(context, context.getString(StringRes.env_wrong_tip),
+            ConfirmDialogHelper2.showTipDialog(context, context.getString(StringRes.env_wrong_tip),
                 context.getString(StringRes.ota_I_know))
             return
         }
@@ -79,7 +79,7 @@ class MyUpgradeClickChecker(
             }
         }
 
-        ConfirmDialogHelper.showConfirmDialog(
+        ConfirmDialogHelper2.showConfirmDialog(
             context, content, confirmText, cancelText,
             object : BooleanConfirmAndCancelListener {
                 override fun onCancel(param: Any?): Boolean {

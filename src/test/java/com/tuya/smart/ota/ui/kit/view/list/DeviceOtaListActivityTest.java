@@ -1,9 +1,12 @@
 package com.tuya.smart.ota.ui.kit.view.list;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -21,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Collections;
 
@@ -29,7 +33,7 @@ import standin.cloud.OtaCloudApis;
 import unnamed.IdRes8;
 import unnamed.R;
 
-/** The device OTA list of a home: the devices with new firmware, or the empty page. */
+/** The device OTA list of a home: the devices with new firmware, updated after a confirmation, or the empty page. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceOtaListActivityTest {
 
@@ -45,13 +49,14 @@ public class DeviceOtaListActivityTest {
     }
 
     @Test
-    public void theDevicesWithNewFirmwareAreListedAndAHomeWithoutShowsTheEmptyPage() throws Exception {
+    public void theDevicesWithNewFirmwareAreListedAndUpdatedAndAHomeWithoutShowsTheEmptyPage() throws Exception {
         Cloud.reset();
         Cloud.addUser("49", "ada@example.com", "secret1");
         Cloud.login("49", "ada@example.com", "secret1");
         HomeBean home = Cloud.createHome("Home", 0, 0, "", Collections.emptyList());
         DeviceBean lamp = new DeviceBean();
         lamp.setName("Lamp");
+        lamp.setIsOnline(true);
         Cloud.addDevice(home.getHomeId(), lamp);
         Cloud.addDevice(home.getHomeId(), new DeviceBean());
         UpgradeInfoBean firmware = new UpgradeInfoBean();
@@ -60,13 +65,23 @@ public class DeviceOtaListActivityTest {
         firmware.setCanUpgrade(true);
         OtaCloudApis.offerFirmware(lamp.getDevId(), firmware);
 
-        RecyclerView list = open(home.getHomeId()).findViewById(IdRes8.ota_device_list);
+        DeviceOtaListActivity screen = open(home.getHomeId());
+        RecyclerView list = screen.findViewById(IdRes8.ota_device_list);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         assertEquals(1, list.getAdapter().getItemCount());
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Lamp", ((TextView) row.findViewById(R.id.ota_tv_dev_name)).getText().toString());
         assertEquals("1.0.0 → 2.0.0", ((TextView) row.findViewById(R.id.ota_tv_version)).getText().toString());
+
+        row.findViewById(R.id.ota_btn_upgrade).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Update the firmware?", shadowOf(confirm).getTitle().toString());
+        assertEquals(1, OtaCloudApis.firmware(lamp.getDevId()).size());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the device installed the firmware", OtaCloudApis.firmware(lamp.getDevId()).isEmpty());
 
         HomeBean other = Cloud.createHome("Flat", 0, 0, "", Collections.emptyList());
         DeviceOtaListActivity empty = open(other.getHomeId());
