@@ -10,7 +10,7 @@ import android.text.TextUtils;
 /**
  * Picks the assembler that turns a Wiser BLE device's data points into SAE actions, by product id,
  * as the SDK copy's DpAssembleFactory does for its controllers: the AC fan and the SiLabs switches
- * have their own, every other SAE device the plain one.
+ * have their own, every other SAE device (the TI switches, timers and time clocks) BleDpUpdateCommand.
  */
 public class ProtocolFactory {
 
@@ -23,6 +23,6 @@ public class ProtocolFactory {
                 || TextUtils.equals(SaeDeviceType.SDI_SAE_SI_SWITCH_2AX.getPid(), pid))) {
             return new SiLabsSwitchAssemble(devId, updater);
         }
-        return new WiserDpAssembler(10001, devId, updater);
+        return new BleDpUpdateCommand(devId, updater);
     }
 }

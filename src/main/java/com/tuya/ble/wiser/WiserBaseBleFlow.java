@@ -413,7 +413,7 @@ public abstract class WiserBaseBleFlow implements Handler.Callback, ITuyaBluetoo
 
         configError = null;
         // Protocol version follows deviceMode: "2.0" for 10002, "1.0" otherwise. onDpError uses
-        // the same rule.
+        // the same rule; the activate request (SpBleBusiness.bleActive) sends its own.
         String protocolVer = deviceMode == 10002 ? "2.0" : "1.0";
         deviceService.bleActive(deviceInfo.devId, deviceInfo.productId, new Business.ResultListener<BLEActiveBean>() {
             @Override
