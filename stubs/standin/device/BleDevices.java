@@ -1,8 +1,10 @@
 // Stand-in for the BLE devices around the phone: a run or a test lets a device advertise (as the
 // vendor BLE SDK reports it, with its kind of advertisement); a scan of the SDK's BLE manager hears
 // each device of the asked kinds until it stops or times out. A bound device may also have a
-// Bluetooth classic part (audio) at an address, which the phone bonds with. Callbacks run on the main
-// looper.
+// Bluetooth classic part (audio) at an address, which the phone bonds with. A device also keeps the
+// timers that the app writes to it over the transparent data channel (frames of unnamed.BleProtocolUtil:
+// set or delete a timer) and answers each frame with its command and a status byte, 0 for done.
+// Callbacks run on the main looper.
 package standin.device;
 
 import android.os.Handler;
@@ -11,6 +13,9 @@ import android.os.Looper;
 import com.tuya.smart.android.ble.ITuyaBleManager;
 import com.tuya.smart.android.ble.ITuyaBleOperator;
 import com.tuya.smart.android.ble.api.BluetoothBondStateBean;
+import com.tuya.smart.android.ble.api.DeviceDataBean;
+import com.tuya.smart.android.ble.api.OnBleSendChannelListener;
+import com.tuya.smart.android.ble.api.OnBleToDeviceListener;
 import com.tuya.smart.android.ble.api.LeScanResponse;
 import com.tuya.smart.android.ble.api.ScanDeviceBean;
 import com.tuya.smart.android.ble.api.ScanType;
@@ -21,6 +26,7 @@ import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.interior.api.ITuyaBlePlugin;
 import com.tuya.smart.sdk.api.IResultCallback;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -33,6 +39,9 @@ public final class BleDevices implements ITuyaBlePlugin, ITuyaBleManager, ITuyaB
     private static final List<String> bonded = new ArrayList<>();
     /** The bound devices that the app asked to keep connected. */
     private static final List<String> connected = new ArrayList<>();
+    /** The timers each device holds: by device id, the timer's "HH:mm" (UTC) by timer id. */
+    private static final Map<String, Map<String, String>> timers = new LinkedHashMap<>();
+    private static final List<OnBleToDeviceListener> respListeners = new ArrayList<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private LeScanResponse response;
     private final Runnable stopper = this::stopLeScan;
@@ -55,6 +64,67 @@ public final class BleDevices implements ITuyaBlePlugin, ITuyaBleManager, ITuyaB
         classic.clear();
         bonded.clear();
         connected.clear();
+        timers.clear();
+        respListeners.clear();
+    }
+
+    /** The timers that the device holds, "HH:mm" in UTC by timer id. */
+    public static synchronized Map<String, String> timers(String devId) {
+        Map<String, String> held = timers.get(devId);
+        return held == null ? new LinkedHashMap<>() : new LinkedHashMap<>(held);
+    }
+
+    /** Frames: [command][id length][id] then, to set, [hour][minute][repeat days][on]; 1 sets, 2 deletes. */
+    private static synchronized byte receive(String devId, byte[] data) {
+        if (data == null || data.length < 2 || data.length < 2 + data[1]) {
+            return 1;
+        }
+        String id = new String(data, 2, data[1], StandardCharsets.UTF_8);
+        Map<String, String> held = timers.computeIfAbsent(devId, k -> new LinkedHashMap<>());
+        int at = 2 + data[1];
+        if (data[0] == 1 && data.length >= at + 4 && data[at] < 24 && data[at + 1] < 60) {
+            held.put(id, String.format(java.util.Locale.US, "%02d:%02d", data[at], data[at + 1]));
+            return 0;
+        }
+        if (data[0] == 2) {
+            return (byte) (held.remove(id) == null ? 2 : 0);
+        }
+        return 1;
+    }
+
+    @Override
+    public void publishTransparentData(String devId, byte[] data, OnBleSendChannelListener listener) {
+        byte status = receive(devId, data);
+        DeviceDataBean answer = new DeviceDataBean();
+        answer.setData(new byte[]{data == null || data.length == 0 ? 0 : data[0], status});
+        handler.post(() -> {
+            if (listener != null) {
+                listener.onSuccess();
+            }
+            List<OnBleToDeviceListener> listeners;
+            synchronized (BleDevices.class) {
+                listeners = new ArrayList<>(respListeners);
+            }
+            for (OnBleToDeviceListener l : listeners) {
+                l.onReceive(devId, answer);
+            }
+        });
+    }
+
+    @Override
+    public void registerBleRespListener(OnBleToDeviceListener listener) {
+        synchronized (BleDevices.class) {
+            if (!respListeners.contains(listener)) {
+                respListeners.add(listener);
+            }
+        }
+    }
+
+    @Override
+    public void unRegisterBleRespListener(OnBleToDeviceListener listener) {
+        synchronized (BleDevices.class) {
+            respListeners.remove(listener);
+        }
     }
 
     @Override

@@ -25,7 +25,7 @@ class BleTimerPresenter(
      * Pending BLE operation; responses are ignored while it is ACTION_NULL, and it is cleared
      * after each handled response or send failure.
      */
-    private var action: TimerAction = TimerAction.ACTION_NULL
+    private var action: SyncAction = SyncAction.ACTION_NULL
 
     private val repository =
         mRepository
@@ -63,8 +63,8 @@ class BleTimerPresenter(
                 L.e(TAG, "publish error")
                 // The failure is reported with the pending action and timer, then the action is
                 // cleared so a later response is not attributed to it.
-                callback?.O(code, error, action, devId, currentTimer)
-                action = TimerAction.ACTION_NULL
+                callback?.onTimerActionResult(code, error, action, devId, currentTimer)
+                action = SyncAction.ACTION_NULL
             }
         }
 
@@ -83,7 +83,7 @@ class BleTimerPresenter(
         repository?.run {
             // deviceId must be non-null here; the cast throws otherwise.
             val checkedDevId = deviceId as String
-            a(
+            queryBleTimers(
                 checkedDevId,
                 ids,
                 object :
@@ -132,23 +132,23 @@ class BleTimerPresenter(
             ) {
                 devId?.let {
                     if (s == it) {
-                        if (action != TimerAction.ACTION_NULL) {
+                        if (action != SyncAction.ACTION_NULL) {
                             val result =
                                 BleProtocolUtil.parserReceiveData(deviceDataBean!!.getData())
                             // A first byte of 0 in the parsed response means success; any other
                             // value is passed on as both the error code and its message text.
                             if (result[0].toInt() == 0) {
                                 when (action) {
-                                    TimerAction.ACTION_ADD ->
+                                    SyncAction.ACTION_ADD ->
                                         currentTimer?.let { t ->
-                                            callback?.s(
+                                            callback?.onTimerSaved(
                                                 t,
                                             )
                                         }
 
-                                    TimerAction.ACTION_EDIT ->
+                                    SyncAction.ACTION_EDIT ->
                                         currentTimer?.let { t ->
-                                            callback?.q(
+                                            callback?.onTimerUpdated(
                                                 t,
                                             )
                                         }
@@ -157,7 +157,7 @@ class BleTimerPresenter(
                                         {}
                                 }
                             } else {
-                                callback?.O(
+                                callback?.onTimerActionResult(
                                     result[0].toInt(),
                                     result[0].toString(),
                                     action,
@@ -165,7 +165,7 @@ class BleTimerPresenter(
                                     currentTimer,
                                 )
                             }
-                            action = TimerAction.ACTION_NULL
+                            action = SyncAction.ACTION_NULL
                         }
                     }
                 }
@@ -200,9 +200,9 @@ class BleTimerPresenter(
         timer: D,
     ) {
         getValidDeviceBean(deviceId)?.apply {
-            // For an offline device only callback.a() is called and the timer is not saved.
+            // For an offline device only callback.onStart() is called and the timer is not saved.
             if (!isOnline) {
-                callback?.a()
+                callback?.onStart()
             } else {
                 super.addTimer(taskName, deviceId, groupId, timer)
                 addObserver =
@@ -211,11 +211,11 @@ class BleTimerPresenter(
                         // called.
                         if (isCloudOnline) {
                             // reachable through the cloud
-                            callback?.s(it)
+                            callback?.onTimerSaved(it)
                         } else {
                             // not reachable through the cloud, sync the timer over BLE
                             this@BleTimerPresenter.currentTimer = it
-                            action = TimerAction.ACTION_ADD
+                            action = SyncAction.ACTION_ADD
                             loadTimers(deviceId, it.groupId)
                             // On the BLE path the observer removes itself after one value; on the
                             // cloud path it stays until onDestroy.
@@ -239,18 +239,18 @@ class BleTimerPresenter(
         // Same flow as addTimer, with ACTION_EDIT, callback.q and the update LiveData.
         getValidDeviceBean(deviceId)?.apply {
             if (!isOnline) {
-                callback?.a()
+                callback?.onStart()
             } else {
                 super.updateTimer(deviceId, groupId, timer)
                 editObserver =
                     Observer {
                         if (isCloudOnline) {
                             // reachable through the cloud
-                            callback?.q(it)
+                            callback?.onTimerUpdated(it)
                         } else {
                             // not reachable through the cloud, sync the timer over BLE
                             this@BleTimerPresenter.currentTimer = it
-                            action = TimerAction.ACTION_EDIT
+                            action = SyncAction.ACTION_EDIT
                             loadTimers(deviceId, it.groupId)
                             getUpdateTimerLiveData().removeObserver(editObserver!!)
                         }

@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import com.tuya.smart.android.device.bean.AlarmTimerBean
 import com.tuya.smart.timing.api.usecase.ITimerSettingUseCase
 
@@ -45,7 +46,7 @@ class BleTimerSettingViewModel : TimerSettingViewModel() {
     }
     override fun createTimerTaskManager(repository: ITimerSettingUseCase.IRepository) {
         // Rebuilt with the current devId each time a repository is supplied.
-        timerTaskManager = BleTimerPresenter(repository, this, devId)
+        timerTaskManager = BleTimerPresenter(repository, this, getDevId())
     }
 
     override fun <D : AlarmTimerBean> onTimerDeleted(data: D) {

@@ -14,3 +14,6 @@ object LiveDataUtils {
     @JvmStatic
     fun <T> getService(clazz: Class<T>): T = ServiceLocator.findService(clazz.name)
 }
+
+/** The same LiveData, writable: what [LiveDataUtils.toMutable] gives, as an extension. */
+fun <T> LiveData<T>.asMutable(): MutableLiveData<T> = LiveDataUtils.toMutable(this)

@@ -6,9 +6,10 @@ import com.tuya.smart.widget.loading.api.ITYLoadingToastController
 /** Loading indicators of the timer screens, shown through the app's loading dialog. */
 object LoadingToastHelper {
     @JvmStatic
-    fun createLoadingController(): ITYLoadingToastController = object : ITYLoadingToastController {
+    @JvmOverloads
+    fun createLoadingController(message: String? = null): ITYLoadingToastController = object : ITYLoadingToastController {
         override fun show(context: Context) {
-            LoadingDialogUtils.showLoading(context)
+            if (message == null) LoadingDialogUtils.showLoading(context) else LoadingDialogUtils.showWithMessage(context, message)
         }
 
         override fun dismiss() {

@@ -137,13 +137,18 @@ public final class TimerDelegate {
             public void onSuccess(List<AlarmTimerBean> timers) {
                 TimeZone zone = TuyaHomeSdk.getTimerInstance().getTimezone();
                 Map<String, String> utc = new LinkedHashMap<>();
+                List<AlarmTimerBean> inUtc = new java.util.ArrayList<>();
                 for (AlarmTimerBean timer : timers) {
                     if (timerIds == null || timerIds.contains(timer.getTimerId())) {
                         utc.put(timer.getTimerId(), toUtc(timer.getTime(), zone));
+                        AlarmTimerBean copy = com.alibaba.fastjson.JSON.parseObject(com.alibaba.fastjson.JSON.toJSONString(timer), AlarmTimerBean.class);
+                        copy.setTime(utc.get(timer.getTimerId()));
+                        inUtc.add(copy);
                     }
                 }
                 BleTimerUTCBean bean = new BleTimerUTCBean();
                 bean.setUtcTimes(utc);
+                bean.setTimers(inUtc);
                 if (callback != null) {
                     callback.onSuccess(bean);
                 }

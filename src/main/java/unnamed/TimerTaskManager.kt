@@ -94,5 +94,19 @@ open class TimerTaskManager(
             })
     }
 
+    /**
+     * A timer was added in the cloud, but the device did not take it: it is removed again, so that
+     * the list shows only the timers that the device runs.
+     */
+    fun onTimerAdded(devId: String, timerId: String) {
+        repository?.deleteTimer(devId, timerId, object : ITuyaSmartResultCallback<Boolean> {
+            override fun onSuccess(result: Boolean?) {}
+
+            override fun onFailure(code: String?, detail: String?) {
+                callback?.error(code, detail ?: "")
+            }
+        })
+    }
+
     open fun onDestroy() {}
 }

@@ -2,8 +2,10 @@ package unnamed
 
 import androidx.lifecycle.MutableLiveData
 import com.tuya.android.eventbus.TuyaLiveData
+import com.tuya.smart.android.ble.api.OnBleSendChannelListener
 import com.tuya.smart.android.device.bean.AlarmTimerBean
 import com.tuya.smart.home.sdk.constant.TimerUpdateEnum
+import com.tuya.smart.timing.api.bean.BleTimerUTCBean
 import com.tuya.smart.timing.api.callback.ITuyaSmartResultCallback
 import com.tuya.smart.timing.api.usecase.ITimerUseCase
 
@@ -40,8 +42,48 @@ open class TimerUseCaseImpl<D : AlarmTimerBean>(
         })
     }
 
+    /**
+     * Writes the device's timers to it when it is reached over BLE only; onGroupsSynced tells the ids
+     * once the device has taken them all (none for a device that the cloud reaches).
+     */
     override fun queryDeviceTimers(devId: String?) {
-        TODO("Not yet implemented")
+        if (rejectEmptyDevId(devId)) return
+        val repo = repository ?: return
+        val device = repo.getDeviceBean(devId!!)
+        if (!BleProtocolUtil.isBleOnly(device)) {
+            callback?.onGroupsSynced(emptyList())
+            return
+        }
+        callback?.onLoading()
+        repo.queryBleTimers(devId, null, object : ITuyaSmartResultCallback<BleTimerUTCBean> {
+            override fun onSuccess(result: BleTimerUTCBean?) {
+                val frames = result?.timers.orEmpty().mapNotNull { t ->
+                    BleProtocolUtil.getSetCommandBytes(t, device)?.let { t.timerId to it }
+                }
+                if (frames.isEmpty()) {
+                    callback?.onGroupsSynced(emptyList())
+                    return
+                }
+                var left = frames.size
+                var failed = false
+                frames.forEach { (_, bytes) ->
+                    repo.getBleManager().publishTransparentData(devId, bytes, object : OnBleSendChannelListener {
+                        override fun onSuccess() {
+                            if (--left == 0 && !failed) callback?.onGroupsSynced(frames.map { it.first })
+                        }
+
+                        override fun onFailure(code: Int, error: String?) {
+                            if (!failed) callback?.onCodeError(code, error)
+                            failed = true
+                        }
+                    })
+                }
+            }
+
+            override fun onFailure(code: String?, msg: String?) {
+                callback?.error(code, msg ?: "sync fail")
+            }
+        })
     }
 
     override fun deleteDeviceTimer(devId: String?, id: String) {

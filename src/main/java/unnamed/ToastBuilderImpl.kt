@@ -11,36 +11,36 @@ public class ToastBuilderImpl(private val context: Context) : ITYToastBuilder {
 
     /**
      * Set only by createBuilder; on an instance built through the constructor, every setter and
-     * a() throw because this is still uninitialized.
+     * build() throw because this is still uninitialized.
      */
     private lateinit var mBuilder: PopupItem
 
     /**
      * Builds the toast and shows it at once, so callers get one that is already on screen.
      */
-    override fun a(): ITYToast {
+    override fun build(): ITYToast {
         return ToastImpl(context,mBuilder).apply {
             show()
         }
     }
 
-    override fun b(content: String): ITYToastBuilder {
+    override fun setContent(content: String): ITYToastBuilder {
         mBuilder.title = content
         return this
     }
 
-    override fun c(duration: Int): ITYToastBuilder {
+    override fun setDuration(duration: Int): ITYToastBuilder {
         mBuilder.type = duration
         return this
     }
 
-    override fun d(uri: Uri): ITYToastBuilder {
+    override fun setImageUri(uri: Uri): ITYToastBuilder {
         mBuilder.iconUri = uri
         return this
     }
 
-    override fun e(drawable: Drawable): ITYToastBuilder {
-        mBuilder.icon = drawable
+    override fun setIcon(draw: Drawable): ITYToastBuilder {
+        mBuilder.icon = draw
         return this
     }
 

@@ -1,11 +1,14 @@
 // Stand-in for the vendor BLE SDK's manager: a timed scan for advertising devices of the given kinds,
 // the Bluetooth classic state of a bound device, the signal strength last heard from a device,
-// and connections to bound devices (kept or dropped by device id).
+// connections to bound devices (kept or dropped by device id), and the transparent data channel
+// (raw frames to a device, and its answers to the registered listeners).
 // Implemented by standin.device.BleDevices.
 package com.tuya.smart.android.ble;
 
 import com.tuya.smart.android.ble.api.BluetoothBondStateBean;
 import com.tuya.smart.android.ble.api.LeScanResponse;
+import com.tuya.smart.android.ble.api.OnBleSendChannelListener;
+import com.tuya.smart.android.ble.api.OnBleToDeviceListener;
 import com.tuya.smart.android.ble.api.ScanType;
 import com.tuya.smart.android.ble.builder.BleConnectBuilder;
 
@@ -29,4 +32,12 @@ public interface ITuyaBleManager {
 
     /** Whether the bound device is connected over BLE right now. */
     boolean isBleLocalOnline(String devId);
+
+    /** Sends raw bytes to the device; the listener hears whether they were sent. */
+    void publishTransparentData(String devId, byte[] data, OnBleSendChannelListener listener);
+
+    /** The listener hears what devices send back over the transparent data channel. */
+    void registerBleRespListener(OnBleToDeviceListener listener);
+
+    void unRegisterBleRespListener(OnBleToDeviceListener listener);
 }

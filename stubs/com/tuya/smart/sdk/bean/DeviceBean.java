@@ -122,7 +122,8 @@ public class DeviceBean {
     public void setBv(String bv) { this.bv = bv; }
     public String getPv() { return pv; }
     public void setPv(String pv) { this.pv = pv; }
-    public Boolean getIsOnline() { return isOnline; }
+    /** Reachable at all: through the cloud, or locally (LAN or BLE). */
+    public Boolean getIsOnline() { return Boolean.TRUE.equals(isOnline) || Boolean.TRUE.equals(isLocalOnline); }
     public void setIsOnline(Boolean isOnline) { this.isOnline = isOnline; }
     public Boolean getIsLocalOnline() { return isLocalOnline; }
     public void setIsLocalOnline(Boolean isLocalOnline) { this.isLocalOnline = isLocalOnline; }

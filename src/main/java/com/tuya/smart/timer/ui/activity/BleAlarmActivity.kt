@@ -10,7 +10,7 @@ import com.tuya.smart.timing.api.usecase.ITimerUseCase
 import com.tuya.smart.widget.loading.api.ITYLoadingToastController
 import unnamed.BleTimerRepository
 import unnamed.BleTimerViewModel
-import unnamed.LoadingToastFactory
+import unnamed.LoadingToastHelper
 import unnamed.R
 import unnamed.SchemeNavigator
 import unnamed.ServiceLocator
@@ -119,7 +119,7 @@ class BleAlarmActivity : NewDpTimerActivity() {
                 if (syncing!!) {
                    // A new controller is made on each true, and only the latest one is dismissed
                    // on false.
-                   loadingToastController = LoadingToastFactory.getInstance().create(getString(R.string.ty_alarm_ble_alarm_syncing))
+                   loadingToastController = LoadingToastHelper.createLoadingController(getString(R.string.ty_alarm_ble_alarm_syncing))
                     loadingToastController?.show(this@BleAlarmActivity)
                 } else {
                     loadingToastController?.dismiss()

@@ -4,11 +4,11 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.tuya.smart.timer.sdk.AbsTimerService
 import com.tuya.smart.timing.api.usecase.ITimerSettingUseCase
-import unnamed.BleTimerSettingRepository
 import unnamed.BleTimerSettingViewModel
 import unnamed.R
 import unnamed.ServiceLocator
 import unnamed.TimerPresenter
+import unnamed.TimerSettingRepository
 import unnamed.TimerSettingViewModel
 import unnamed.ToastBuilderImpl
 
@@ -56,7 +56,7 @@ class BleAlarmSettingActivity : TimerSettingActivity() {
     }
 
     override fun createRepository(): ITimerSettingUseCase.IRepository {
-        return BleTimerSettingRepository(
+        return TimerSettingRepository(
             ServiceLocator.findService(AbsTimerService::class.java.name) as AbsTimerService
         )
     }
@@ -65,6 +65,6 @@ class BleAlarmSettingActivity : TimerSettingActivity() {
         super.initIntentData()
         // Runs after the parent reads the intent data. With no wrapper or devId, the presenter
         // gets an empty id.
-        presenter = TimerPresenter(this, alarmTimerWrapper?.devId?:"")
+        presenter = TimerPresenter(this, mAlarmTimerBeanWrapper?.devId?:"")
     }
 }

@@ -1,0 +1,6 @@
+package unnamed
+
+/** Log tag of the timer screens. */
+object TimerLogTag {
+    const val TAG = "TimerModule"
+}
