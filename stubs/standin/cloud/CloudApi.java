@@ -103,6 +103,8 @@ public final class CloudApi {
         EliqCloudApis.register();
         ExportCloudApis.register();
         ActivatorCloudApis.register();
+        SocialAuthCloudApis.register();
+        BleCloudApis.register();
         ShareCloudApis.register();
         SceneCloud.register();
         MemberCloudApis.register();

@@ -95,6 +95,11 @@ public class TuyaHomeSdk {
         return com.tuya.sdk.core.PluginManager.service(com.tuya.smart.interior.api.ITuyaBlePlugin.class).getTuyaBleManager();
     }
 
+    /** The MQTT channel: the cloud stand-in's broker. */
+    public static com.tuya.smart.android.mqtt.ITuyaMqttChannel getMqttChannelInstance() {
+        return standin.cloud.MqttBroker.CHANNEL;
+    }
+
     /** The BLE operator: the BLE plugin's (standin.device.BleDevices). */
     public static com.tuya.smart.android.ble.ITuyaBleOperator getBleOperator() {
         return com.tuya.sdk.core.PluginManager.service(com.tuya.smart.interior.api.ITuyaBlePlugin.class).getTuyaBleOperator();
@@ -154,6 +159,11 @@ public class TuyaHomeSdk {
         @Override
         public ITuyaZigBeeLocalScene newTuyaZigBeeLocalScene(List<SceneTask> addTasks, List<SceneTask> removeTasks) {
             return new ZigBeeLocalSceneApi(addTasks, removeTasks);
+        }
+
+        @Override
+        public ITuyaZigBeeLocalScene newTuyaZigBeeLocalSceneWithDps(List<SceneTask> zigbeeTasks, List<SceneTask> dpsTasks) {
+            return new ZigBeeLocalSceneApi(zigbeeTasks, dpsTasks);
         }
 
         @Override
@@ -279,6 +289,19 @@ public class TuyaHomeSdk {
         return new RoomApi(roomId);
     }
 
+    /**
+     * What a device sends up on its own (data points as JSON): the cloud keeps them and the app's
+     * listeners of that device hear them, as over the SDK's MQTT channel.
+     */
+    public static void deviceReports(String devId, String dps) throws Cloud.Refusal {
+        Map<String, Object> sent = new LinkedHashMap<>(JSONObject.parseObject(dps));
+        Cloud.publishDps(devId, sent);
+        String json = JSON.toJSONString(sent);
+        for (IDevListener l : DeviceApi.listeners(devId)) {
+            Reply.post(() -> l.onDpUpdate(devId, json));
+        }
+    }
+
     public static ITuyaDevice newDeviceInstance(String devId) {
         return new DeviceApi(devId);
     }
@@ -363,6 +386,16 @@ public class TuyaHomeSdk {
         @Override
         public void checkCodeWithUserName(String userName, String region, String countryCode, String code, int type, IResultCallback callback) {
             Reply.answer(callback, () -> { Cloud.checkCode(countryCode, userName, code); return true; }, ok -> callback.onSuccess(), callback::onError);
+        }
+
+        @Override
+        public void bindMobile(String countryCode, String phone, String code, IResultCallback callback) {
+            Reply.answer(callback, () -> { Cloud.bindAccount(countryCode, phone, code); return null; }, v -> callback.onSuccess(), callback::onError);
+        }
+
+        @Override
+        public void bindEmail(String countryCode, String email, String code, String sid, IResultCallback callback) {
+            Reply.answer(callback, () -> { Cloud.bindAccount(countryCode, email, code); return null; }, v -> callback.onSuccess(), callback::onError);
         }
 
         @Override

@@ -58,6 +58,7 @@ public final class SdkPlugins {
         PluginManager.registerService(ITuyaGroupPlugin.class, new GroupPlugin());
         PluginManager.registerService(ITuyaLogPlugin.class, new LogPlugin());
         PluginManager.registerService(ITuyaMqttPlugin.class, new standin.cloud.MqttBroker());
+        PluginManager.registerService(com.tuya.smart.sdk.api.ITuyaOtaPlugin.class, new standin.device.OtaDevices());
     }
 
     private static final class HomePlugin implements ITuyaHomePlugin, IHomeCacheManager {
@@ -150,6 +151,25 @@ public final class SdkPlugins {
         @Override
         public DeviceBean getDev(String devId) {
             return Cloud.cachedDevice(devId);
+        }
+
+        @Override
+        public Object getDp(String devId, String dpCode) {
+            DeviceBean d = Cloud.cachedDevice(devId);
+            if (d == null || d.getSchemaMap() == null || d.getDps() == null) {
+                return null;
+            }
+            for (com.tuya.smart.android.device.bean.SchemaBean schema : d.getSchemaMap().values()) {
+                if (dpCode.equals(schema.getCode())) {
+                    return d.getDps().get(schema.getId());
+                }
+            }
+            return null;
+        }
+
+        @Override
+        public DeviceBean getSubDeviceBeanByNodeId(String meshId, String nodeId) {
+            return getDev(meshId, nodeId);
         }
 
         @Override
