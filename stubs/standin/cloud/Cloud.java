@@ -515,6 +515,21 @@ public final class Cloud {
         throw new Refusal("MEMBER_NOT_EXISTS", "The member does not exist");
     }
 
+    /** Changes a member's rights; only an administrator may. */
+    public static synchronized void updateMember(long memberId, boolean admin, int role) throws Refusal {
+        for (Map.Entry<Long, List<MemberBean>> e : members.entrySet()) {
+            for (MemberBean m : e.getValue()) {
+                if (m.getMemberId() == memberId) {
+                    require(home(e.getKey()).isAdmin(), "NO_AUTHORITY", "Only an administrator may change members");
+                    m.setAdmin(admin);
+                    m.setRole(role);
+                    return;
+                }
+            }
+        }
+        throw new Refusal("MEMBER_NOT_EXISTS", "The member does not exist");
+    }
+
     private static MemberBean member(long homeId, long memberId) throws Refusal {
         for (MemberBean m : members(homeId)) {
             if (m.getMemberId() == memberId) {

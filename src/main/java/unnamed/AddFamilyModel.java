@@ -52,7 +52,7 @@ public class AddFamilyModel extends BaseModel implements IAddFamilyModel {
         // Only this path marks the request for completion; f9 builds the same request without it.
         requestBean.setForComplete(true);
 
-        familyUseCase.f(spaceId, requestBean,
+        familyUseCase.updateFamily(spaceId, requestBean,
                 new IFamilyDataCallback<BizResponseData<FamilyBean>>() {
                     @Override
                     public void onSuccess(BizResponseData<FamilyBean> result) {
@@ -80,7 +80,7 @@ public class AddFamilyModel extends BaseModel implements IAddFamilyModel {
         LoadingDialogUtil.showLoading(mContext, FamilyStringIds.loading);
         CreateFamilyRequestBean requestBean =
                 new CreateFamilyRequestBean(familyName, longitude, latitude, geoName, roomNameList);
-        familyUseCase.l(requestBean,
+        familyUseCase.createFamily(requestBean,
                 new IFamilyDataCallback<BizResponseData<FamilyBean>>() {
                     @Override
                     public void onSuccess(BizResponseData<FamilyBean> result) {

@@ -1,7 +1,12 @@
 package unnamed;
 
 import com.tuya.smart.android.common.utils.L;
+import com.tuya.smart.android.network.Business;
+import com.tuya.smart.android.network.http.BusinessResponse;
+import com.tuya.smart.family.base.api.bean.InvitationMessageBean;
 import com.tuya.smart.family.base.api.bean.MemberBean;
+import com.tuya.smart.family.domain.InvitationStatusBean;
+import com.tuya.smart.family.member.callback.IFamilyMemberResultCallback;
 import com.tuya.smart.family.member.callback.IFamilyMemberDataCallback;
 import com.tuya.smart.family.member.domain.bean.MemberWrapperBean;
 import com.tuya.smart.family.member.domain.usecase.IAddMemberUseCase;
@@ -132,4 +137,41 @@ public class AddMemberUseCaseImpl implements IAddMemberUseCase {
         });
     }
 
+    @Override
+    public void updateMember(MemberWrapperBean wrapperBean, final IFamilyMemberResultCallback callback) {
+        com.tuya.smart.home.sdk.bean.MemberWrapperBean sdkWrapperBean = new com.tuya.smart.home.sdk.bean.MemberWrapperBean.Builder()
+                .setMemberId(wrapperBean.getMemberId())
+                .setAdmin(wrapperBean.isAdmin())
+                .setRole(wrapperBean.getRole())
+                .build();
+        TuyaHomeSdk.getMemberInstance().updateMember(sdkWrapperBean, new IResultCallback() {
+            @Override
+            public void onError(String errorCode, String errorMessage) {
+                callback.onError(errorCode, errorMessage);
+            }
+
+            @Override
+            public void onSuccess() {
+                callback.onSuccess();
+            }
+        });
+    }
+
+    @Override
+    public void getInvitationMessage(long homeId, final IFamilyMemberDataCallback<InvitationMessageBean> callback) {
+        new FamilyBusiness().addInvitationCode(String.valueOf(homeId), new Business.ResultListener<InvitationStatusBean>() {
+            @Override
+            public void onFailure(BusinessResponse bizResponse, InvitationStatusBean data, String apiName) {
+                callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
+            }
+
+            @Override
+            public void onSuccess(BusinessResponse bizResponse, InvitationStatusBean data, String apiName) {
+                InvitationMessageBean message = new InvitationMessageBean();
+                message.setInvitationCode(data.invitationCode);
+                message.setInvitationMsgContent(data.invitationMsgContent);
+                callback.onSuccess(message);
+            }
+        });
+    }
 }

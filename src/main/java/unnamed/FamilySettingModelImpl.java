@@ -46,7 +46,7 @@ public class FamilySettingModelImpl extends BaseModel implements IFamilySettingM
             return;
         }
         new StringBuilder().append("leaveFamily is called homeId=").append(homeId).append(" memberId=").append(memberId);
-        familyUseCase.g(homeId, memberId, new IFamilyDataCallback<BizResponseData>() {
+        familyUseCase.leaveFamily(homeId, memberId, new IFamilyDataCallback<BizResponseData>() {
             @Override
             public void onSuccess(BizResponseData result) {
                 // Codes 6 and 7 are the success and failure pair for leaving a family. Success
@@ -75,7 +75,7 @@ public class FamilySettingModelImpl extends BaseModel implements IFamilySettingM
                 bean.getLat(),
                 bean.getAddress(),
                 null);
-        familyUseCase.f(bean.getHomeId(), createFamilyRequestBean, new IFamilyDataCallback<BizResponseData<FamilyBean>>() {
+        familyUseCase.updateFamily(bean.getHomeId(), createFamilyRequestBean, new IFamilyDataCallback<BizResponseData<FamilyBean>>() {
             @Override
             public void onSuccess(BizResponseData<FamilyBean> result) {
                 // Success sends a fresh placeholder object rather than the returned family, so
@@ -97,7 +97,7 @@ public class FamilySettingModelImpl extends BaseModel implements IFamilySettingM
             return;
         }
         new StringBuilder().append("removeFamily is called homeId=").append(homeId);
-        familyUseCase.c(homeId, new IFamilyDataCallback<BizResponseData>() {
+        familyUseCase.removeFamily(homeId, new IFamilyDataCallback<BizResponseData>() {
             @Override
             public void onSuccess(BizResponseData result) {
                 // Codes 4 and 5 are the pair for removal. Success carries no payload.
@@ -212,7 +212,7 @@ public class FamilySettingModelImpl extends BaseModel implements IFamilySettingM
         // service is unavailable.
         AbsFamilyService familyService = (AbsFamilyService) MicroContext.b().a(AbsFamilyService.class.getName());
         if (familyUseCase != null && familyService != null) {
-            return familyUseCase.i(familyService.w1());
+            return familyUseCase.getFamilyFromCache(familyService.w1());
         }
         return null;
     }
@@ -233,7 +233,7 @@ public class FamilySettingModelImpl extends BaseModel implements IFamilySettingM
             return;
         }
 
-        familyUseCase.k(homeId, new IFamilyDataCallback<BizResponseData<List<MemberBean>>>() {
+        familyUseCase.getFamilyMemberList(homeId, new IFamilyDataCallback<BizResponseData<List<MemberBean>>>() {
             @Override
             public void onSuccess(BizResponseData<List<MemberBean>> result) {
                 // Success forwards only the data list from the response wrapper, under codes 2 and

@@ -507,6 +507,11 @@ public class TuyaHomeSdk {
         public void queryHomeInfo(long homeId, ITuyaHomeResultCallback callback) {
             Reply.answer(callback, () -> Cloud.home(homeId), callback::onSuccess, callback::onError);
         }
+
+        @Override
+        public void createHome(String name, double lon, double lat, String geoName, List<String> rooms, ITuyaHomeResultCallback callback) {
+            Reply.answer(callback, () -> Cloud.createHome(name, lon, lat, geoName, rooms), callback::onSuccess, callback::onError);
+        }
     }
 
     private static final class HomeApi implements ITuyaHome {
@@ -540,6 +545,11 @@ public class TuyaHomeSdk {
         @Override
         public void updateHome(String name, double lon, double lat, String geoName, IResultCallback callback) {
             Reply.answer(callback, () -> { Cloud.updateHome(homeId, name, lon, lat, geoName); return null; }, v -> callback.onSuccess(), callback::onError);
+        }
+
+        @Override
+        public void dismissHome(IResultCallback callback) {
+            Reply.answer(callback, () -> { Cloud.removeHome(homeId); return null; }, v -> callback.onSuccess(), callback::onError);
         }
 
         @Override
@@ -609,6 +619,16 @@ public class TuyaHomeSdk {
         @Override
         public void saveAuthSceneList(long homeId, long memberId, List<String> sceneIds, IResultCallback callback) {
             Reply.answer(callback, () -> { Cloud.setMemberScenes(homeId, memberId, sceneIds); return null; }, v -> callback.onSuccess(), callback::onError);
+        }
+
+        @Override
+        public void removeMember(long memberId, IResultCallback callback) {
+            Reply.answer(callback, () -> { Cloud.removeMember(memberId); return null; }, v -> callback.onSuccess(), callback::onError);
+        }
+
+        @Override
+        public void updateMember(MemberWrapperBean member, IResultCallback callback) {
+            Reply.answer(callback, () -> { Cloud.updateMember(member.getMemberId(), member.isAdmin(), member.getRole()); return null; }, v -> callback.onSuccess(), callback::onError);
         }
     }
 

@@ -16,6 +16,7 @@ public interface ITuyaHome {
 
     void updateHome(String name, double lon, double lat, String geoName, IResultCallback callback);
 
+    void dismissHome(IResultCallback callback);
     void addRoom(String name, ITuyaRoomResultCallback callback);
 
     void removeRoom(long roomId, IResultCallback callback);

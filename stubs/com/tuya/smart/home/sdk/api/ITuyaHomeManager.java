@@ -8,4 +8,5 @@ public interface ITuyaHomeManager {
     void queryHomeList(ITuyaGetHomeListCallback callback);
 
     void queryHomeInfo(long homeId, ITuyaHomeResultCallback callback);
+    void createHome(String name, double lon, double lat, String geoName, java.util.List<String> rooms, ITuyaHomeResultCallback callback);
 }

@@ -17,4 +17,6 @@ public interface ITuyaHomeMember {
     void saveAuthRoomList(long homeId, long memberId, List<Long> roomIds, IResultCallback callback);
 
     void saveAuthSceneList(long homeId, long memberId, List<String> sceneIds, IResultCallback callback);
+    void removeMember(long memberId, IResultCallback callback);
+    void updateMember(MemberWrapperBean member, IResultCallback callback);
 }

@@ -9,6 +9,7 @@ public class MemberWrapperBean {
     private String countryCode;
     private String account;
     private int role;
+    private boolean admin;
 
     public long getHomeId() { return homeId; }
     public long getMemberId() { return memberId; }
@@ -17,6 +18,7 @@ public class MemberWrapperBean {
     public String getCountryCode() { return countryCode; }
     public String getAccount() { return account; }
     public int getRole() { return role; }
+    public boolean isAdmin() { return admin; }
 
     public static class Builder {
         private final MemberWrapperBean bean = new MemberWrapperBean();
@@ -28,6 +30,7 @@ public class MemberWrapperBean {
         public Builder setCountryCode(String countryCode) { bean.countryCode = countryCode; return this; }
         public Builder setAccount(String account) { bean.account = account; return this; }
         public Builder setRole(int role) { bean.role = role; return this; }
+        public Builder setAdmin(boolean admin) { bean.admin = admin; return this; }
 
         public MemberWrapperBean build() { return bean; }
     }

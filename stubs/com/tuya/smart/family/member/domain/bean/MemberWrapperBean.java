@@ -12,6 +12,7 @@ public class MemberWrapperBean {
     private String countryCode;
     private String account;
     private int role;
+    private boolean admin;
     private List<Long> authRoomIds;
     private List<String> authSceneIds;
 
@@ -22,6 +23,7 @@ public class MemberWrapperBean {
     public String getCountryCode() { return countryCode; }
     public String getAccount() { return account; }
     public int getRole() { return role; }
+    public boolean isAdmin() { return admin; }
     public List<Long> getAuthRoomIds() { return authRoomIds; }
     public List<String> getAuthSceneIds() { return authSceneIds; }
 
@@ -35,6 +37,7 @@ public class MemberWrapperBean {
         public Builder setCountryCode(String countryCode) { bean.countryCode = countryCode; return this; }
         public Builder setAccount(String account) { bean.account = account; return this; }
         public Builder setRole(int role) { bean.role = role; return this; }
+        public Builder setAdmin(boolean admin) { bean.admin = admin; return this; }
         public Builder setAuthRoomIds(List<Long> ids) { bean.authRoomIds = ids; return this; }
         public Builder setAuthSceneIds(List<String> ids) { bean.authSceneIds = ids; return this; }
 
