@@ -110,6 +110,7 @@ public final class CloudApi {
         MemberCloudApis.register();
         IotCardCloud.register();
         DoorbellCloudApis.register();
+        GroupCloudApis.register();
         BannerCloudApis.register();
         // The stand-in issues no QR codes (device labels, share codes), so it recognises none.
         apis.put("tuya.m.qrcode.parse", post -> {
