@@ -12,7 +12,12 @@ import com.tuya.smart.sdk.bean.GroupBean;
 
 import java.util.List;
 
-public abstract class AbsDeviceService extends MallServiceApi {
+public abstract class AbsDeviceService extends MallServiceApi implements OnDeviceServiceListener {
+
+    /** A rename reaches no list here: the stand-in keeps no device listeners. */
+    @Override
+    public void N(String devId, String name) {
+    }
 
     /** Sends the dps to the device; the callback may be null when the caller needs no answer. */
     public void publishDps(String devId, String dps, IResultCallback callback) {
