@@ -144,7 +144,7 @@ public class ScanDeviceConfigPresenter extends BasePresenter {
                     intent.putStringArrayListExtra("config_failure_id_list", (ArrayList<String>) failureIds);
                 }
                 intent.putStringArrayListExtra("config_success_id_list", successIds);
-                mView.g5(intent);
+                mView.openConfigPage(intent);
             }
         });
     }

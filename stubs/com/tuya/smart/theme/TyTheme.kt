@@ -69,11 +69,14 @@ object TyTheme {
         fun N8(): IconColors = IconColors(if (dark) 0x99FFFFFF.toInt() else 0x66000000)
     }
 
-    /** The theme's neutral colours; n8 is the mask laid under sheets and dialogs. */
+    /** The theme's neutral colours; n1 is the strongest (icons, titles), n8 the mask laid under sheets and dialogs. */
     @JvmStatic
-    fun getColors(): Palette = Palette(if (appUiMode == MODE_DARK) 0x99000000.toInt() else 0x66000000)
+    fun getColors(): Palette = if (appUiMode == MODE_DARK) Palette(0x99000000.toInt(), 0xFFFFFFFF.toInt())
+    else Palette(0x66000000, 0xFF222222.toInt())
 
-    class Palette(val n8: Int)
+    class Palette(val n8: Int, private val n1: Int) {
+        fun getN1(): Int = n1
+    }
 
     class IconColors(private val n5: Int) {
         fun getN5(): Int = n5

@@ -9,4 +9,7 @@ class CheckBoxWithAnim @JvmOverloads constructor(context: Context, attrs: Attrib
     fun setChecked(checked: Boolean, animate: Boolean) {
         isChecked = checked
     }
+
+    /** The stand-in never animates, so the flag is only kept. */
+    var supportAnimate = true
 }

@@ -33,7 +33,7 @@ import unnamed.ActivatorState
 import unnamed.CountryCodeProvider
 import unnamed.DeviceSearchPresenter
 import unnamed.GatewayChooseSource
-import unnamed.LoadingDialogUtil
+import unnamed.LoadingDialogUtils
 import unnamed.ScanTimeoutDialog
 import unnamed.SchemeNavigator
 import unnamed.StringResUtils
@@ -455,11 +455,11 @@ class SearchConfigFragment : BaseFragment(), Contract.View,
 
 
     override fun showLoading() {
-        LoadingDialogUtil.show(context, R.string.loading)
+        LoadingDialogUtils.show(context, R.string.loading)
     }
 
     override fun hideLoading() {
-        LoadingDialogUtil.hide()
+        LoadingDialogUtils.hide()
     }
 
     override fun onDeviceConfigured(isConfiged: Boolean) {

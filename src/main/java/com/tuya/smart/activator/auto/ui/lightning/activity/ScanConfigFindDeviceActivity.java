@@ -27,16 +27,16 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ActivityTransitionUtil;
+import unnamed.ActivityTransition2;
 import unnamed.BaseActivatorActivity;
 import unnamed.DeviceActivatorHolder;
-import unnamed.LoadingDialogUtil;
+import unnamed.LoadingDialogUtils;
 import unnamed.ResIds;
 import unnamed.ResLayouts;
 import unnamed.ResStrings;
 import unnamed.ScanDeviceConfigPresenter;
 import unnamed.StatusBarHelper;
-import unnamed.TextFormatUtil;
+import unnamed.LocalizedStringFormatter;
 import unnamed.TrackerLog;
 
 /**
@@ -59,7 +59,7 @@ public class ScanConfigFindDeviceActivity extends BaseActivatorActivity implemen
     public static void launchWithDevices(Context context, List<DeviceScanConfigBean> scanBeans) {
         Intent intent = new Intent(context, ScanConfigFindDeviceActivity.class);
         intent.putExtra("scanFindBeansJson", JSON.toJSONString(scanBeans));
-        ActivityTransitionUtil.startActivityWithTransition((Activity) context, intent, 1, false);
+        ActivityTransition2.startActivityWithTransition((Activity) context, intent, 1, false);
     }
 
     @Override
@@ -143,7 +143,7 @@ public class ScanConfigFindDeviceActivity extends BaseActivatorActivity implemen
             // kept as is.
             if (zigbeeDevIds.size() > 1) {
                 DeviceScanConfigBean bean = zigbeeSubDevList.get(0);
-                bean.setDeviceConfigName(TextFormatUtil.formatString(this, ResStrings.bleconfig_scan_know_mesh_tip_android, bean.getDeviceConfigName(), zigbeeDevIds.size()));
+                bean.setDeviceConfigName(LocalizedStringFormatter.format(this, ResStrings.bleconfig_scan_know_mesh_tip_android, bean.getDeviceConfigName(), zigbeeDevIds.size()));
                 bean.setData(zigbeeDevIds);
                 zigbeeSubDevList.clear();
                 zigbeeSubDevList.add(bean);
@@ -170,7 +170,7 @@ public class ScanConfigFindDeviceActivity extends BaseActivatorActivity implemen
             if (meshDevIds.size() > 1) {
                 DeviceScanConfigBean bean = meshWifiSubDevList.get(0);
                 bean.setSelected(true);
-                bean.setDeviceConfigName(TextFormatUtil.formatString(this, ResStrings.bleconfig_scan_know_mesh_tip_android, bean.getDeviceConfigName(), meshDevIds.size()));
+                bean.setDeviceConfigName(LocalizedStringFormatter.format(this, ResStrings.bleconfig_scan_know_mesh_tip_android, bean.getDeviceConfigName(), meshDevIds.size()));
                 bean.setData(meshDevIds);
                 meshWifiSubDevList.clear();
                 meshWifiSubDevList.add(bean);
@@ -410,12 +410,12 @@ public class ScanConfigFindDeviceActivity extends BaseActivatorActivity implemen
 
     @Override
     public void showLoading() {
-        LoadingDialogUtil.show(this, ResStrings.loading);
+        LoadingDialogUtils.show(this, ResStrings.loading);
     }
 
     @Override
     public void hideLoading() {
-        LoadingDialogUtil.dismiss();
+        LoadingDialogUtils.dismiss();
     }
 
     @Override

@@ -25,9 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BlendUtils;
-import unnamed.R$id;
-import unnamed.R$layout;
-import unnamed.R$string;
+import unnamed.R;
 
 /**
  * Each row is one group of scanned devices. The title and add button apply to the whole group, and
@@ -67,22 +65,22 @@ public class ScanConfigFindDeviceAdapter extends RecyclerView.Adapter<ScanConfig
         // all get the bluetooth title, and unlisted types leave the title unchanged.
         if (group.get(0).getDeviceType() == 1
         || group.get(0).getDeviceType() == 9) {
-            holder.titleView.setText(context.getString(R$string.ty_config_wifi_dev));
+            holder.titleView.setText(context.getString(R.string.ty_config_wifi_dev));
         } else if (group.get(0).getDeviceType() == 8) {
-            holder.titleView.setText(context.getString(R$string.ty_config_gateway_sub_dev));
+            holder.titleView.setText(context.getString(R.string.ty_config_gateway_sub_dev));
         } else if (group.get(0).getDeviceType() == 2
                 || group.get(0).getDeviceType() == 16
                 || group.get(0).getDeviceType() == 4
                 || group.get(0).getDeviceType() == 17) {
-            holder.titleView.setText(context.getString(R$string.ty_config_bluetooth_dev));
+            holder.titleView.setText(context.getString(R.string.ty_config_bluetooth_dev));
         } else if (group.get(0).getDeviceType() == 3) {
-            holder.titleView.setText(context.getString(R$string.ty_config_gateway_dev));
+            holder.titleView.setText(context.getString(R.string.ty_config_gateway_dev));
         } else if (group.get(0).getDeviceType() == 5) {
-            holder.titleView.setText(context.getString(R$string.ty_config_bluetooth_dev));
+            holder.titleView.setText(context.getString(R.string.ty_config_bluetooth_dev));
         } else if (group.get(0).getDeviceType() == 6) {
-            holder.titleView.setText(context.getString(R$string.ty_config_bluetooth_dev));
+            holder.titleView.setText(context.getString(R.string.ty_config_bluetooth_dev));
         } else if(group.get(0).getDeviceType() == 7) {
-            holder.titleView.setText(context.getString(R$string.ty_config_bluetooth_dev));
+            holder.titleView.setText(context.getString(R.string.ty_config_bluetooth_dev));
         }
 
         // Tinted with the theme's N1 colour on every bind. Alpha and background are set later by
@@ -109,7 +107,7 @@ public class ScanConfigFindDeviceAdapter extends RecyclerView.Adapter<ScanConfig
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         //加载布局文件
-        final View view = LayoutInflater.from(context).inflate(R$layout.scan_config_find_device_adapter_layout,null);
+        final View view = LayoutInflater.from(context).inflate(R.layout.scan_config_find_device_adapter_layout,null);
         return new ViewHolder(view);
     }
 
@@ -119,9 +117,9 @@ public class ScanConfigFindDeviceAdapter extends RecyclerView.Adapter<ScanConfig
         public final LinearLayout deviceListLayout;
         public ViewHolder(View itemView) {
             super(itemView);
-            titleView = itemView.findViewById(R$id.tv_dev_type);
-            addButton = itemView.findViewById(R$id.iv_dev_add);
-            deviceListLayout = itemView.findViewById(R$id.ll_scaned_device_list);
+            titleView = itemView.findViewById(R.id.tv_dev_type);
+            addButton = itemView.findViewById(R.id.iv_dev_add);
+            deviceListLayout = itemView.findViewById(R.id.ll_scaned_device_list);
         }
     }
 
@@ -164,8 +162,8 @@ public class ScanConfigFindDeviceAdapter extends RecyclerView.Adapter<ScanConfig
         // held in an array so the item click listeners can update the shared count
         final int[] selectCount = {0};
         for (final DeviceScanConfigBean deviceBean : device) {
-            View deviceItemLayout = LayoutInflater.from(context).inflate(R$layout.scan_config_find_devs_list_layout,null);
-            SimpleDraweeView imageView = deviceItemLayout.findViewById(R$id.iv_scan_find_dev_icon);
+            View deviceItemLayout = LayoutInflater.from(context).inflate(R.layout.scan_config_find_devs_list_layout,null);
+            SimpleDraweeView imageView = deviceItemLayout.findViewById(R.id.iv_scan_find_dev_icon);
             // Uses the bean's remote icon when it has one. Otherwise it falls back to a local
             // image for the listed types, and other types get no image.
             if (!TextUtils.isEmpty(deviceBean.getDeviceConfigIcon())) {
@@ -183,7 +181,7 @@ public class ScanConfigFindDeviceAdapter extends RecyclerView.Adapter<ScanConfig
                     imageView.setBackgroundResource(R$drawable.config_bitmap);
                 }
             }
-            TextView deviceNameView = deviceItemLayout.findViewById(R$id.tv_scan_find_dev_name);
+            TextView deviceNameView = deviceItemLayout.findViewById(R.id.tv_scan_find_dev_name);
 
             // When there is no name, type 3 gets the gateway string and every other type gets a
             // fixed English label.
@@ -191,12 +189,12 @@ public class ScanConfigFindDeviceAdapter extends RecyclerView.Adapter<ScanConfig
                 deviceNameView.setText(deviceBean.getDeviceConfigName());
             } else {
                 if (deviceBean.getDeviceType() == 3) {
-                    deviceNameView.setText(R$string.smart_gateway);
+                    deviceNameView.setText(R.string.smart_gateway);
                 } else {
                     deviceNameView.setText("New Device");
                 }
             }
-            CheckBoxWithAnim selectIcon = deviceItemLayout.findViewById(R$id.cb_scan_find_dev_select_icon);
+            CheckBoxWithAnim selectIcon = deviceItemLayout.findViewById(R.id.cb_scan_find_dev_select_icon);
             // The checkbox takes no clicks itself, so taps go to the whole entry view.
             selectIcon.setClickable(false);
             selectIcon.setSupportAnimate(false);
