@@ -583,9 +583,9 @@ public abstract class BaseTYRCTPublicManager extends ReactContextBaseJavaModule 
         // call having set it up.
         Wifi.INSTANCE.init(TuyaSdk.getApplication());
         String ssid = Wifi.INSTANCE.getCurrentSsid();
-        // No SSID (the helper gives null for none) is reported as the location-permission error
-        // rather than as a missing connection.
-        if (!TextUtils.isEmpty(ssid)) {
+        // An empty SSID is reported as the location-permission error rather than as a missing
+        // connection.
+        if (!ssid.equals("")) {
             successCallback.invoke(ssid);
         } else {
             errorCallback.invoke("location permission request");
