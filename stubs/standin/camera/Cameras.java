@@ -5,6 +5,7 @@
 package standin.camera;
 
 import com.alibaba.fastjson.JSONObject;
+import com.tuya.smart.android.camera.sdk.api.ITuyaIPCDoorBellManager;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
 import java.util.LinkedHashSet;
@@ -31,7 +32,22 @@ public final class Cameras {
         });
     }
 
+    private static ITuyaIPCDoorBellManager.IDoorBellMsgIntercept doorbellIntercept;
+
     private Cameras() {
+    }
+
+    public static synchronized void setDoorbellIntercept(ITuyaIPCDoorBellManager.IDoorBellMsgIntercept intercept) {
+        doorbellIntercept = intercept;
+    }
+
+    /** A doorbell camera sends a doorbell message (protocol 43): false when no app hook handles it. */
+    public static boolean ringDoorbell(String devId, String type, android.os.Bundle extras) {
+        ITuyaIPCDoorBellManager.IDoorBellMsgIntercept intercept;
+        synchronized (Cameras.class) {
+            intercept = doorbellIntercept;
+        }
+        return intercept != null && intercept.intercept(devId, type, extras);
     }
 
     /** Makes sure the cloud serves the camera APIs. */

@@ -46,15 +46,15 @@ public final class DoorbellNotifier {
             pushIntent.putExtra("extra_camera_uuid", devId);
             String title = pushIntent.getStringExtra("title");
             String content = pushIntent.getStringExtra("content");
-            NotificationCompat.Builder builder = new NotificationCompat.Builder(AppContext.getContext()).w(NotificationIconProvider.getSmallIcon()).l(title).k(content).f(true).t(false).u(2);
-            builder.j(PendingIntent.getActivity(context, 111, pushIntent, 335544320));
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(AppContext.getContext()).setSmallIcon(NotificationIconProvider.getSmallIcon()).setContentTitle(title).setContentText(content).setAutoCancel(true).setOngoing(false).setPriority(2);
+            builder.setContentIntent(PendingIntent.getActivity(context, 111, pushIntent, 335544320));
             NotificationManager manager = (NotificationManager) AppContext.getContext().getSystemService("notification");
             // Channels exist only from API 26. Re-creating a channel that already exists keeps its
             // earlier sound, vibration and lights, so edits below do not reach it under the same
             // id.
             if (Build.VERSION.SDK_INT >= 26) {
                 String channelId = "tuya_camera_notify";
-                builder.h(channelId);
+                builder.setChannelId(channelId);
                 NotificationChannel channel = new NotificationChannel(channelId, doorbellChannelName, 4);
                 channel.setBypassDnd(true);
                 channel.canBypassDnd();
@@ -73,7 +73,7 @@ public final class DoorbellNotifier {
             String msgId = pushIntent.getStringExtra("msgid");
             // Without a message id the channel is still created, but nothing is posted.
             if (msgId != null) {
-                manager.notify(createNotificationId(), builder.b());
+                manager.notify(createNotificationId(), builder.build());
             }
         }
     }

@@ -9,6 +9,8 @@ import com.tuya.sdk.user.model.IUser;
 import com.tuya.smart.android.camera.sdk.api.ICameraSp;
 import com.tuya.smart.android.camera.sdk.api.ITuyaIPCBuilder;
 import com.tuya.smart.android.camera.sdk.api.ITuyaIPCCore;
+import com.tuya.smart.android.camera.sdk.api.ITuyaIPCDoorBellManager;
+import com.tuya.smart.android.camera.sdk.api.ITuyaIPCDoorbell;
 import com.tuya.smart.android.camera.sdk.api.ITuyaIPCDpHelper;
 import com.tuya.smart.android.camera.sdk.api.ITuyaIPCHomeProxy;
 import com.tuya.smart.android.camera.sdk.api.ITuyaIPCMessage;
@@ -78,7 +80,19 @@ public final class TuyaIPCSdk {
         }
     };
 
+    /** The doorbell manager: a doorbell message (standin.camera.Cameras.ringDoorbell) goes to the app's interceptor. */
+    private static final ITuyaIPCDoorBellManager DOORBELL_MANAGER = new ITuyaIPCDoorBellManager() {
+        @Override
+        public void set43MsgIntercept(IDoorBellMsgIntercept intercept) {
+            Cameras.setDoorbellIntercept(intercept);
+        }
+    };
+
     private TuyaIPCSdk() {
+    }
+
+    public static ITuyaIPCDoorbell getDoorbell() {
+        return () -> DOORBELL_MANAGER;
     }
 
     public static ITuyaIPCHomeProxy getHomeProxy() {
