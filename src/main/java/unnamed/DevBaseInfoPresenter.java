@@ -24,9 +24,12 @@ import com.tuya.device.base.info.activity.ConfigPositionActivity;
 import com.tuya.device.base.info.activity.IconChooseActivity;
 import com.tuya.device.base.info.bean.ProductImageBean;
 import com.tuya.device.base.info.callback.DevInfoChangeListener;
+import com.tuya.device.base.info.interactor.repository.GroupInfoRepository;
 import com.tuya.device.base.info.interactor.repository.ModifyDevInfoInteractor;
 import com.tuya.device.base.info.interactor.repository.ModifyGroupInfoInteractor;
 import com.tuya.device.base.info.view.IDevBaseInfoView;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.tuya.sdk.core.PluginManager;
 import com.tuya.smart.android.base.utils.PreferencesUtil;
 import com.tuya.smart.android.common.utils.L;
@@ -78,7 +81,7 @@ public class DevBaseInfoPresenter extends BasePresenter {
 
     public IDevBaseInfoView view;
 
-    public DevBaseInfoUseCase menuRepo;
+    public DevBaseInfoUseCaseImpl menuRepo;
 
     public ProductRepository productRepo;
 
@@ -153,7 +156,7 @@ public class DevBaseInfoPresenter extends BasePresenter {
         displayName = intent.getStringExtra(IDevBaseInfoKey.EXTRA_PANEL_NAME);
         isFeatureEnabled = checkProductFeature();
         devId = intent.getStringExtra(IDevBaseInfoKey.DEVID);
-        menuRepo = new DevBaseInfoUseCase(context);
+        menuRepo = new DevBaseInfoUseCaseImpl(context);
 
         statService = (StatService) MicroContext.getServiceManager().findServiceByInterface(StatService.class.getName());
         loadProductImages();
@@ -278,7 +281,7 @@ public class DevBaseInfoPresenter extends BasePresenter {
 
     public final boolean canEditIcon() {
         // True only for a device (never a group) whose icon editing is disabled, which still shows
-        // the default icon and has no product images. onMenuItemClick leaves the icon chooser
+        // the default icon and has no product images. handleMenuAction leaves the icon chooser
         // closed when this is true.
         boolean configuredEditable = !isGroup && !isDeviceIconEditEnabled();
         boolean customIconSet = useDefaultIcon && !hasProductImages;
@@ -334,7 +337,7 @@ public class DevBaseInfoPresenter extends BasePresenter {
         return super.handleMessage(msg);
     }
 
-    public void setInfoChangeListener(DevInfoChangeListener listener) {
+    public void setOnNameChangedListener(DevInfoChangeListener listener) {
         infoChangeListener = listener;
     }
 
@@ -354,7 +357,7 @@ public class DevBaseInfoPresenter extends BasePresenter {
         Intent intent = new Intent("com.tuyasmart.action.CROP");
         // A null file (the album path) starts the crop screen with no data URI. The cropped
         // 200x200 result is written to getTempImagePath() and read back from the "saveFilePath"
-        // extra in handleActivityResult.
+        // extra in onActivityResult.
         if (file != null) {
             Uri uri = Uri.fromFile(file);
             intent.setData(uri);
@@ -372,7 +375,7 @@ public class DevBaseInfoPresenter extends BasePresenter {
     }
 
     // Load menus based on group or device
-    public void loadMenus() {
+    public void loadMenuData() {
         if (isGroup) {
             // Group menus never touch loadCounter; refreshState ignores the counter for groups.
             menuRepo.queryGroupMenus(groupId, checkProductFeature(), new ITuyaResultCallback<List<MenuBean>>() {
@@ -462,6 +465,15 @@ public class DevBaseInfoPresenter extends BasePresenter {
         }
     }
 
+    /** The room the device or group is in, shown in the position row. */
+    public void loadLinkedData() {
+        notifyInfoChanged();
+    }
+
+    public void notifyMenuChanged() {
+        view.Je();
+    }
+
     public void notifyInfoChanged() {
         // The room is re-queried first so the view receives the current room name, e.g. after
         // returning from the position screen.
@@ -477,7 +489,7 @@ public class DevBaseInfoPresenter extends BasePresenter {
     }
 
 
-    public void initDevicePlugin() {
+    public void init() {
         if (!isGroup) {
             ((Activity) context).runOnUiThread(new Runnable() {
                 @Override
@@ -498,7 +510,7 @@ public class DevBaseInfoPresenter extends BasePresenter {
      * @param imgUrl
      */
      public final void updateDeviceIcon(String imgUrl) {
-        // Receives only the URL path from handleActivityResult (scheme, host and query dropped).
+        // Receives only the URL path from onActivityResult (scheme, host and query dropped).
         // It dismisses the loading dialog in both callbacks.
         devInfoInteractor.c(getDevId(), displayName, imgUrl, new ModifyDevInfoInteractor.ModifyDeviceImgCallback() {
 
@@ -970,7 +982,7 @@ public class DevBaseInfoPresenter extends BasePresenter {
     }
 
     // 返回裁剪Activity的结果，并修改图片URL
-    public void handleActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 图片URL
         if (requestCode == ACTION_CODE_ICON && resultCode == REQUEST_CODE_ICON) {
             // The icon chooser reports success with resultCode REQUEST_CODE_ICON (8), not
@@ -1115,7 +1127,7 @@ public class DevBaseInfoPresenter extends BasePresenter {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Releases the device instance created in initDevicePlugin and the product repository.
+        // Releases the device instance created in init and the product repository.
         if (tuyaDevice != null) {
             tuyaDevice.onDestroy();
         }
@@ -1274,7 +1286,7 @@ public class DevBaseInfoPresenter extends BasePresenter {
      * 注册设备变化监听
      */
     public final void registerDeviceListener() {
-       // Does nothing until initDevicePlugin has created tuyaDevice.
+       // Does nothing until init has created tuyaDevice.
        if (tuyaDevice == null) return;
         tuyaDevice.registerDevListener(new IDevListener() {
             @Override
@@ -1337,7 +1349,8 @@ public class DevBaseInfoPresenter extends BasePresenter {
         });
     }
 
-    public void registerListeners() {
+    /** Pushes the device's and group's icon changes to the header image. */
+    public void loadDeviceImage() {
         if (!IdValidator.isValid(devId)) {
             registerDeviceListener();
         }
@@ -1356,8 +1369,8 @@ public class DevBaseInfoPresenter extends BasePresenter {
         // case. Example: list ["Lamp","Fan"], current "Lamp": "fan" is rejected, "LAMP" is
         // accepted.
         String deviceName = PreferencesUtil.getString("home_device_name");
-        JsonConverter gson = new JsonConverter();
-        List<String> name = (List<String>) gson.fromJson(deviceName, new TypeHolder<List<String>>() {
+        Gson gson = new Gson();
+        List<String> name = (List<String>) gson.fromJson(deviceName, new TypeToken<List<String>>() {
         }.getType());
         for (int i = 0; i < name.size(); i++) {
             if (displayName.equals(name.get(i))) {
@@ -1432,7 +1445,7 @@ public class DevBaseInfoPresenter extends BasePresenter {
                 if (callback != null) {
                     callback.onSuccess(newName);
                 }
-                LoadingDialogUtil2.dismiss();
+                LoadingDialogUtils.dismiss();
                 notifyDeviceNameChanged(groupId, newName);
                 ToastUtil2.showMessage(context, context.getString(ResourceIds.success));
                 Result result = new Result();
@@ -1528,7 +1541,7 @@ public class DevBaseInfoPresenter extends BasePresenter {
                 });
     }
 
-    public void onMenuItemClick(int id) {
+    public void handleMenuAction(int id) {
         // Icon editing is ignored entirely for PowerTag 14A products.
         if (id == ActionIds.action_show_group_img||id == ActionIds.sd_panel_base_info_dev_img || id == ActionIds.action_show_dev_img) {//修改设备、群组图标
             if (WiserPidUtil.isPowerTag14AProduct(getDevId())) {

@@ -234,4 +234,33 @@ public final class ResourceIds {
     public static final int line1 = R.id.line1;
     public static final int line3 = R.id.line3;
 
+
+    /**
+     * Strings of the device-info page.
+     */
+    public static final int cancel = R.string.cancel;
+    public static final int device_name_is_null = R.string.device_name_is_null;
+    public static final int fail = R.string.fail;
+    public static final int image_load_failure = R.string.image_load_failure;
+    public static final int my_profile_choose_pic_from_camera = R.string.my_profile_choose_pic_from_camera;
+    public static final int my_profile_choose_pic_from_local = R.string.my_profile_choose_pic_from_local;
+    public static final int panel_reset_default_icon = R.string.panel_reset_default_icon;
+    public static final int rename = R.string.rename;
+    public static final int save = R.string.save;
+    public static final int sewiser_choose_from_local_img = R.string.sewiser_choose_from_local_img;
+    public static final int sewiser_device_name_repeat = R.string.sewiser_device_name_repeat;
+    public static final int sewiser_energy_center_room_unable_edit = R.string.sewiser_energy_center_room_unable_edit;
+    public static final int success = R.string.success;
+    public static final int ty_cancel = R.string.ty_cancel;
+    public static final int ty_confirm = R.string.ty_confirm;
+    public static final int ty_device_select_icon = R.string.ty_device_select_icon;
+    public static final int ty_reset_icon_content = R.string.ty_reset_icon_content;
+    public static final int ty_set_camera_permission = R.string.ty_set_camera_permission;
+    public static final int ty_set_read_external_permission = R.string.ty_set_read_external_permission;
+    public static final int ty_set_write_external_permission = R.string.ty_set_write_external_permission;
+    public static final int ty_sewiser_limit_nameLength_32 = R.string.ty_sewiser_limit_nameLength_32;
+    public static final int wiser_cfmt_group_unable_edit = R.string.wiser_cfmt_group_unable_edit;
+    public static final int wiser_itrv_group_unable_edit = R.string.wiser_itrv_group_unable_edit;
+    public static final int wiser_set_photo_and_video = R.string.wiser_set_photo_and_video;
+    public static final int wiser_thermostat_group = R.string.wiser_thermostat_group;
 }

@@ -22,6 +22,11 @@ public class CheckPermissionUtils {
         return context != null && context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
 
+    /** True when granted; else asks this page for it with the request code and gives false. */
+    public boolean b(String permission, int requestCode) {
+        return requestPermission(context instanceof Activity ? (Activity) context : null, permission, requestCode, null);
+    }
+
     /** True when granted; else asks for it with the request code and gives false. */
     public static boolean requestPermission(Activity activity, String permission, int requestCode, String tip) {
         if (a(activity, permission)) {

@@ -19,6 +19,10 @@ public abstract class AbsDeviceService extends MallServiceApi implements OnDevic
     public void N(String devId, String name) {
     }
 
+    /** A group's new name (groupId, name): no list here either. */
+    public void e1(long groupId, String name) {
+    }
+
     /** Sends the dps to the device; the callback may be null when the caller needs no answer. */
     public void publishDps(String devId, String dps, IResultCallback callback) {
         TuyaHomeSdk.newDeviceInstance(devId).publishDps(dps, callback != null ? callback : new IResultCallback() {

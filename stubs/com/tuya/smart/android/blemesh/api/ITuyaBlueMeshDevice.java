@@ -4,4 +4,7 @@ package com.tuya.smart.android.blemesh.api;
 
 public interface ITuyaBlueMeshDevice {
     void registerMeshDevListener(IMeshDevListener listener);
+
+    /** Renames one device of the mesh. */
+    void renameMeshSubDev(String devId, String name, com.tuya.smart.sdk.api.IResultCallback callback);
 }

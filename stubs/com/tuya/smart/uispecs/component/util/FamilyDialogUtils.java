@@ -95,6 +95,21 @@ public class FamilyDialogUtils {
         });
     }
 
+    /** The input dialog with a tip under the field (e.g. the name length allowed). */
+    public static AlertDialog S(Context context, String title, String message, String hint, String text, String confirmText, String cancelText, final SaveListener listener, String tip) {
+        return R(context, title, TextUtils.isEmpty(message) ? tip : message, hint, text, confirmText, cancelText, listener);
+    }
+
+    /** The input dialog under another short name. */
+    public static AlertDialog U(Context context, String title, String message, String hint, String text, String confirmText, String cancelText, final SaveListener listener) {
+        return R(context, title, message, hint, text, confirmText, cancelText, listener);
+    }
+
+    /** A list of items without title, with a cancel button. */
+    public static AlertDialog e(Context context, String[] items, final SingleChooseListener listener) {
+        return d(context, null, null, items, context.getString(android.R.string.cancel), listener);
+    }
+
     /** The same input dialog under its full name. */
     public static AlertDialog showInputDialog(Context context, String title, String message, String hint, String text, String confirmText, String cancelText, final SaveListener listener) {
         return R(context, title, message, hint, text, confirmText, cancelText, listener);

@@ -30,6 +30,7 @@ public class DevBaseInfoAdapter extends RecyclerView.Adapter<DevBaseInfoAdapter.
 
     public void setData(List<MenuBean> data) {
         this.data = data;
+        notifyDataSetChanged();
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
