@@ -1,6 +1,7 @@
-// Stand-in for the vendor's device-list library: the business manager, use case and data hub of the
+// Stand-in for the vendor's device-list library: the business manager, use cases and data hub of the
 // home device list in one. It loads the current home (the family service's) from the home SDK, that
-// is from the cloud stand-in, and turns its devices and groups into list cards.
+// is from the cloud stand-in, and turns its devices and groups into list cards and its rooms into
+// room pages; the family use case answers the user's role in that home.
 package standin.homelist;
 
 import androidx.lifecycle.LiveData;
@@ -13,6 +14,10 @@ import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
 import com.tuya.smart.homepage.device.list.model.IUIDataHub;
 import com.tuya.smart.homepage.device.list.usecase.ITuyaDeviceListBizManager;
 import com.tuya.smart.homepage.device.list.usecase.api.ITuyaDeviceListUseCase;
+import com.tuya.smart.homepage.device.list.usecase.api.ITuyaFamilyUseCase;
+import com.tuya.smart.homepage.repo.api.IDevListRepo;
+import com.tuya.smart.home.sdk.bean.RoomBean;
+import com.tuya.smart.homepage.view.bean.RoomUIBean;
 import com.tuya.smart.homepage.view.bean.HomeItemUIBean;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sdk.bean.GroupBean;
@@ -21,19 +26,88 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.HomeDataCallback;
+import unnamed.HomeDataHolder;
 import unnamed.ServiceLocator;
 
-public class HomeDeviceList implements ITuyaDeviceListBizManager, ITuyaDeviceListUseCase, IUIDataHub {
+public class HomeDeviceList implements ITuyaDeviceListBizManager, ITuyaDeviceListUseCase, IUIDataHub, ITuyaFamilyUseCase {
     private final MutableLiveData<List<HomeItemUIBean>> items = new MutableLiveData<>();
 
     @Override
-    public ITuyaDeviceListUseCase provideDeviceListUseCase() {
+    public ITuyaDeviceListUseCase getDeviceListUseCase() {
         return this;
     }
 
     @Override
-    public IUIDataHub provideDataHub() {
+    public ITuyaFamilyUseCase getFamilyUseCase() {
         return this;
+    }
+
+    @Override
+    public IUIDataHub getUiDataHub() {
+        return this;
+    }
+
+    @Override
+    public List<HomeItemUIBean> getHomeItems() {
+        List<HomeItemUIBean> list = items.getValue();
+        return list == null ? new ArrayList<>() : list;
+    }
+
+    /** "All devices" (id -1) first, then the home's rooms in their order. */
+    @Override
+    public List<RoomUIBean> getRooms() {
+        List<RoomUIBean> rooms = new ArrayList<>();
+        HomeBean home = TuyaHomeSdk.getDataInstance().getHomeBean(currentHomeId());
+        if (home == null) {
+            return rooms;
+        }
+        RoomUIBean all = new RoomUIBean();
+        all.setId(-1);
+        all.setName("All devices");
+        rooms.add(all);
+        if (home.getRooms() != null) {
+            for (RoomBean room : home.getRooms()) {
+                RoomUIBean page = new RoomUIBean();
+                page.setId(room.getRoomId());
+                page.setName(room.getName());
+                rooms.add(page);
+            }
+        }
+        return rooms;
+    }
+
+    @Override
+    public IDevListRepo getDevListRepo() {
+        return HomeDataHolder.getRepo(0);
+    }
+
+    /** The cloud stand-in keeps no warnings: the home's cards are built again from the cache. */
+    @Override
+    public boolean requestWarnData(HomeBean home, Runnable onDone) {
+        updateCache();
+        onDone.run();
+        return true;
+    }
+
+    @Override
+    public long getHomeId() {
+        return currentHomeId();
+    }
+
+    private HomeBean currentHome() {
+        return TuyaHomeSdk.getDataInstance().getHomeBean(currentHomeId());
+    }
+
+    @Override
+    public int getMemberRole() {
+        HomeBean home = currentHome();
+        return home == null ? -999 : home.getRole();
+    }
+
+    @Override
+    public boolean isAdmin() {
+        HomeBean home = currentHome();
+        return home != null && home.isAdmin();
     }
 
     @Override
@@ -87,7 +161,15 @@ public class HomeDeviceList implements ITuyaDeviceListBizManager, ITuyaDeviceLis
         List<HomeItemUIBean> list = new ArrayList<>();
         if (home.getDeviceList() != null) {
             for (DeviceBean device : home.getDeviceList()) {
-                list.add(card(home, "dev-" + device.getDevId(), device.getName(), device.getIconUrl(), device.getIsOnline()));
+                HomeItemUIBean card = card(home, "dev-" + device.getDevId(), device.getName(), device.getIconUrl(), device.getIsOnline());
+                for (RoomBean room : home.getRooms() == null ? new ArrayList<RoomBean>() : home.getRooms()) {
+                    for (DeviceBean inRoom : room.getDeviceList() == null ? new ArrayList<DeviceBean>() : room.getDeviceList()) {
+                        if (inRoom.getDevId().equals(device.getDevId())) {
+                            card.getRoomBelongList().add(room.getRoomId());
+                        }
+                    }
+                }
+                list.add(card);
             }
         }
         if (home.getGroupList() != null) {

@@ -4,4 +4,5 @@ package unnamed;
 public final class ColorRes {
     public static final int white = R.color.white;
     public static final int dev_card_shadow = R.color.dev_card_shadow;
+    public static final int ty_theme_color_b2_n1 = R.color.ty_theme_color_b2_n1;
 }

@@ -104,7 +104,7 @@ public class DeviceListPresenter2 extends BasePresenter implements IClientListPr
         this.uiDataHub = deviceListUseCase.getUiDataHub();
         IDevListRepo devListRepo = uiDataHub.getDevListRepo();
         // homeDevListRepo stays null unless the repo implements IHomeDevListRepo; requestWarnData
-        // and onAddDeviceClick then do nothing.
+        // and addDevice then do nothing.
         if (devListRepo instanceof IHomeDevListRepo) {
             this.homeDevListRepo = (IHomeDevListRepo) uiDataHub.getDevListRepo();
         }
@@ -234,6 +234,22 @@ public class DeviceListPresenter2 extends BasePresenter implements IClientListPr
         return params;
     }
 
+    /** Gateways (Zigbee or mesh with Wi-Fi) of the current home; -1 while it isn't loaded. */
+    @Override
+    public int getGatewayCount() {
+        HomeBean home = TuyaHomeSdk.getDataInstance().getHomeBean(familyUseCase.getHomeId());
+        if (home == null) {
+            return -1;
+        }
+        int count = 0;
+        for (DeviceBean device : home.getDeviceList()) {
+            if (device.isZigBeeWifi() || device.isSigMeshWifi() || device.isBleMeshWifi()) {
+                count++;
+            }
+        }
+        return count;
+    }
+
     @Override
     public void setRoomIdHolder(IRoomIdHolder roomIdHolder) {
         this.roomIdHolder = roomIdHolder;
@@ -253,7 +269,7 @@ public class DeviceListPresenter2 extends BasePresenter implements IClientListPr
     }
 
     @Override
-    public void onDpListClick(List<ClientDpUiBean> dpUiBeans) {
+    public void onSubDevicesClick(List<ClientDpUiBean> dpUiBeans) {
         DpUiActionHelper.handleDpList(dpUiBeans, familyUseCase.isAdmin());
     }
 
@@ -356,9 +372,9 @@ public class DeviceListPresenter2 extends BasePresenter implements IClientListPr
     }
 
     @Override
-    public void onViewShown() {
-        AnalyticsTracker.trackEvent("2ec6bf7d398f63b1bab56d5746bf1549");
-        AnalyticsTracker.trackEvent("ty_6gxs0bhzurz55wm6jp7si74ecu16plol");
+    public void gotoRoomManagement() {
+        TrackingHelper.trackEvent("2ec6bf7d398f63b1bab56d5746bf1549");
+        TrackingHelper.trackEvent("ty_6gxs0bhzurz55wm6jp7si74ecu16plol");
 
         if (familyUseCase.isAdmin()) {
             if (activity != null && !activity.isFinishing()) {
@@ -398,15 +414,15 @@ public class DeviceListPresenter2 extends BasePresenter implements IClientListPr
     }
 
     @Override
-    public void onItemToggle(HomeItemUIBean deviceUIBean) {
+    public void onSwitchClick(HomeItemUIBean deviceUIBean) {
         DpUiActionHelper.handleItemToggle(deviceUIBean, familyUseCase.isAdmin());
-        AnalyticsTracker.trackEvent("edffd7f343789da1ff93a0e4277aacd8");
+        TrackingHelper.trackEvent("edffd7f343789da1ff93a0e4277aacd8");
     }
 
     @Override
-    public void onMemberManageClick() {
-        AnalyticsTracker.trackEvent("3e9c21353d80a01330171d2c63fc1492");
-        AnalyticsTracker.trackEvent("ty_tqs9irl4z2bcgd8rrvx3xplwazvyazs7");
+    public void gotoDeviceManagement() {
+        TrackingHelper.trackEvent("3e9c21353d80a01330171d2c63fc1492");
+        TrackingHelper.trackEvent("ty_tqs9irl4z2bcgd8rrvx3xplwazvyazs7");
         int role = getMemberRole();
         if (role > 0) {
             if (activity != null && !activity.isFinishing()) {
@@ -476,8 +492,8 @@ public class DeviceListPresenter2 extends BasePresenter implements IClientListPr
             if (LocationUtil.checkLocationEnabled(activity, 1234)) {
                 if (permissionChecker.checkSinglePermission("android.permission.ACCESS_FINE_LOCATION", 333)) {
                     ExposureManager.getInstance().reportEvent(uiBean.getId(), "open_rnpage", "");
-                    AnalyticsTracker.trackEventWithParams("ty_sxxq7bs57gesyk7d5r9npvoga8jfs6if", buildTrackParams(uiBean));
-                    AnalyticsTracker.trackEvent("4f3nbUVR1c9H3ofCcpRen");
+                    TrackingHelper.trackEventWithParams("ty_sxxq7bs57gesyk7d5r9npvoga8jfs6if", buildTrackParams(uiBean));
+                    TrackingHelper.trackEvent("4f3nbUVR1c9H3ofCcpRen");
                     Bundle bundle = new Bundle();
                     bundle.putString("id", uiBean.getId());
                     sendHomeDataEvent("home_device_click", bundle);
@@ -485,8 +501,8 @@ public class DeviceListPresenter2 extends BasePresenter implements IClientListPr
             }
         } else {
             ExposureManager.getInstance().reportEvent(uiBean.getId(), "open_rnpage", "");
-            AnalyticsTracker.trackEventWithParams("ty_sxxq7bs57gesyk7d5r9npvoga8jfs6if", buildTrackParams(uiBean));
-            AnalyticsTracker.trackEvent("4f3nbUVR1c9H3ofCcpRen");
+            TrackingHelper.trackEventWithParams("ty_sxxq7bs57gesyk7d5r9npvoga8jfs6if", buildTrackParams(uiBean));
+            TrackingHelper.trackEvent("4f3nbUVR1c9H3ofCcpRen");
             Bundle bundle = new Bundle();
             bundle.putString("id", uiBean.getId());
             sendHomeDataEvent("home_device_click", bundle);
@@ -503,7 +519,7 @@ public class DeviceListPresenter2 extends BasePresenter implements IClientListPr
     }
 
     @Override
-    public void onItemSettingClick(HomeItemUIBean deviceUIBean) {
+    public void onItemLongClick(HomeItemUIBean deviceUIBean) {
         // The role is checked before the null bean, so a user without permission gets the dialog
         // even for a null item.
         if (getMemberRole() <= 0) {
@@ -534,7 +550,7 @@ public class DeviceListPresenter2 extends BasePresenter implements IClientListPr
     public void onQuickDpClick(HomeItemUIBean deviceUIBean) {
         // Flips the item's sub-item expansion; null means no list of items is passed.
         updateShownData(null, deviceUIBean, !deviceUIBean.isShowAllSubItems());
-        AnalyticsTracker.trackEvent("6dfa046915ea3795c8b7c349e0ed380d");
+        TrackingHelper.trackEvent("6dfa046915ea3795c8b7c349e0ed380d");
         ExposureManager.getInstance().reportEvent(deviceUIBean.getId(),"showQuickDp","");
     }
 
@@ -604,7 +620,7 @@ public class DeviceListPresenter2 extends BasePresenter implements IClientListPr
                 if (targetElement.equals(requestElement)) {
                     getUiHandlerForNetwork(presenter)
                             .sendMessage(
-                                    MessageHelper.getMessage(
+                                    MessageFactory.getMessage(
                                             9091,
                                             targetElement
                                     )
@@ -617,7 +633,7 @@ public class DeviceListPresenter2 extends BasePresenter implements IClientListPr
                     // request 1000, target 2500 gives a delay of 1500 ms.
                     getUiHandlerForDelay(presenter)
                             .sendMessageDelayed(
-                                    MessageHelper.getMessage(
+                                    MessageFactory.getMessage(
                                             9091,
                                             targetElement
                                     ),
@@ -697,7 +713,7 @@ public class DeviceListPresenter2 extends BasePresenter implements IClientListPr
             long nextUpdateTs = getNextUpdateTs(DeviceListPresenter2.this, timestamp);
             if (nextUpdateTs != -1L) {
                 getUiHandlerForTask(DeviceListPresenter2.this).sendMessageDelayed(
-                        MessageHelper.getMessage(
+                        MessageFactory.getMessage(
                                 9091,
                                 nextUpdateTs
                         ),
@@ -774,7 +790,7 @@ public class DeviceListPresenter2 extends BasePresenter implements IClientListPr
     }
 
     @Override
-    public void onAddDeviceClick() {
+    public void addDevice() {
 
         if (!familyUseCase.isAdmin()) {
             if (listManager != null) {

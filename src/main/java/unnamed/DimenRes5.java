@@ -10,4 +10,5 @@ public final class DimenRes5 {
     public static final int dp_8 = R.dimen.dp_8;
     public static final int dp_0 = R.dimen.dp_0;
     public static final int dp_18 = R.dimen.dp_18;
+    public static final int dp_6 = R.dimen.dp_6;
 }

@@ -19,4 +19,13 @@ public final class IdRes3 {
     public static final int iv_ble_online_status = R.id.iv_ble_online_status;
     public static final int circleView = R.id.circleView;
     public static final int iv_pte_error_status = R.id.iv_pte_error_status;
+    public static final int abl_header = R.id.abl_header;
+    public static final int ll_tools = R.id.ll_tools;
+    public static final int viewpager = R.id.viewpager;
+    public static final int iv_room_set = R.id.iv_room_set;
+    public static final int rl_tab_container = R.id.rl_tab_container;
+    public static final int ll_empty_view = R.id.ll_empty_view;
+    public static final int pager_sliding_tab = R.id.pager_sliding_tab;
+    public static final int tycp_func = R.id.tycp_func;
+    public static final int layout_popview = R.id.layout_popview;
 }

@@ -42,6 +42,10 @@ object TyTheme {
     @JvmStatic
     fun getB1(): Int = if (appUiMode == MODE_DARK) 0xFF121212.toInt() else 0xFFF5F6F7.toInt()
 
+    /** B2, the background of popovers and menus. */
+    @JvmStatic
+    fun getB2(): Int = if (appUiMode == MODE_DARK) 0xFF2C2C2C.toInt() else 0xFFFFFFFF.toInt()
+
     /** B6, the card background colour. */
     @JvmStatic
     fun getB6(): Int = if (appUiMode == MODE_DARK) 0xFF1E1E1E.toInt() else 0xFFFFFFFF.toInt()

@@ -37,6 +37,11 @@ public class CheckPermissionUtils {
         return requestPermission(activity, permission, requestCode, tip);
     }
 
+    /** The same for the helper's own activity. */
+    public boolean checkSinglePermission(String permission, int requestCode) {
+        return context instanceof Activity ? requestPermission((Activity) context, permission, requestCode, null) : hasPermission(permission);
+    }
+
     public static boolean f(Activity activity, String permission, int requestCode, String tip) {
         return requestPermission(activity, permission, requestCode, tip);
     }

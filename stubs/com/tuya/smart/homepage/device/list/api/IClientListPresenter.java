@@ -1,8 +1,12 @@
 // Stand-in for the home device list library's contract of the device list presenter, under the
-// names that the app's presenter (unnamed.DeviceListPresenter2) gives it.
+// names that the app's presenter (unnamed.DeviceListPresenter2) gives it: the card callbacks of
+// IDeviceListController and what the list's pages and menu ask of it.
 package com.tuya.smart.homepage.device.list.api;
 
-public interface IClientListPresenter {
+import com.tuya.smart.homepage.view.bean.ClientDpUiBean;
+import com.tuya.smart.homepage.view.bean.HomeItemUIBean;
+
+public interface IClientListPresenter extends IDeviceListController {
     /** Loads the home's list, taking the cached data. */
     void loadCachedHomeData();
 
@@ -13,4 +17,16 @@ public interface IClientListPresenter {
     void refreshHomeData();
 
     void setRoomIdHolder(IRoomIdHolder roomIdHolder);
+
+    int getMemberRole();
+
+    void gotoRoomManagement();
+
+    void gotoDeviceManagement();
+
+    void onFamilyClick();
+
+    void onQuickDpClick(HomeItemUIBean bean);
+
+    void onDpClick(ClientDpUiBean dp);
 }

@@ -2,6 +2,7 @@
 // delegates see it: taps on a card, its switch and its sub-devices, the add-device tip.
 package com.tuya.smart.homepage.device.list.api;
 
+import com.tuya.smart.homepage.view.bean.ClientDpUiBean;
 import com.tuya.smart.homepage.view.bean.HomeItemUIBean;
 
 import java.util.List;
@@ -11,7 +12,7 @@ public interface IDeviceListController extends IBaseDelegateController {
 
     void onSwitchClick(HomeItemUIBean bean);
 
-    void onSubDevicesClick(List<HomeItemUIBean> subDevices);
+    void onSubDevicesClick(List<ClientDpUiBean> subDevices);
 
     /** Gateways in the home; -1 when unknown. */
     int getGatewayCount();

@@ -38,7 +38,7 @@ public class HomeItemUIBean implements IHomeUIItem {
     private boolean around;
     private boolean updating;
     private MonitorUIBean monitorUIBean;
-    private List<HomeItemUIBean> deviceUiBeanList = new ArrayList<>();
+    private List<ClientDpUiBean> deviceUiBeanList = new ArrayList<>();
 
     public static boolean isDevice(String id) {
         return id != null && id.startsWith(DEVICE_PREFIX);
@@ -172,7 +172,7 @@ public class HomeItemUIBean implements IHomeUIItem {
     }
 
     /** The sub-devices shown under the card (e.g. a gateway's), empty when it has none. */
-    public List<HomeItemUIBean> getDeviceUiBeanList() {
+    public List<ClientDpUiBean> getDeviceUiBeanList() {
         return deviceUiBeanList;
     }
 
@@ -224,6 +224,10 @@ public class HomeItemUIBean implements IHomeUIItem {
 
     public void setProductTotal(String productTotal) {
         this.productTotal = productTotal;
+    }
+
+    public String getRtspUrl() {
+        return rtspUrl;
     }
 
     public void setRtspUrl(String rtspUrl) {

@@ -6,7 +6,7 @@ import com.tuya.smart.homepage.device.list.model.IUIDataHub;
 import unnamed.HomeDataCallback;
 
 public interface ITuyaDeviceListUseCase {
-    IUIDataHub provideDataHub();
+    IUIDataHub getUiDataHub();
 
     /** Loads the current home (first from the local cache when asked) and answers the callback. */
     void loadHomeData(HomeDataCallback callback, boolean useCache);

@@ -26,12 +26,12 @@ internal class HomeDataBlock(private val activity: FragmentActivity, private val
 
     private val deviceListUseCase: ITuyaDeviceListUseCase by lazy {
         val bizManager = DeviceListBizManagerHolder.getBizManager(ServiceLocator.getApplication())
-        bizManager.provideDeviceListUseCase()
+        bizManager.getDeviceListUseCase()
     }
 
 
     private val dataHub: IUIDataHub by lazy {
-        deviceListUseCase.provideDataHub()
+        deviceListUseCase.getUiDataHub()
     }
 
     private val dataCallback: HomeDataCallback by lazy {

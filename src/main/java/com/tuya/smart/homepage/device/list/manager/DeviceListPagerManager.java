@@ -35,7 +35,7 @@ import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 import com.tuya.smart.wiserlib.WiserCommonManager;
 import com.tuya.smart.wiserlib.WiserEquipmentStatus;
 import com.tuya.smart.wiserlib.WiserPidUtil;
-import com.tuya.smart.wiserlib.rtsp.RtspCameraBean;
+import com.tuya.smart.tuyaconfig.base.model.RtspCameraBean;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -60,8 +60,8 @@ import unnamed.ServiceManager;
 import unnamed.StringRes3;
 import unnamed.StyleHelper;
 import unnamed.TypeToken;
-import unnamed.AnalyticsTracker;
-import unnamed.ViewVisibility;
+import unnamed.TrackingHelper;
+import unnamed.ViewVisibilityUtils;
 
 public class DeviceListPagerManager extends BaseViewPagerDeviceListManager implements FuncPopWindowManager.MenuClickListener {
 
@@ -94,14 +94,14 @@ public class DeviceListPagerManager extends BaseViewPagerDeviceListManager imple
             @Override
             public void onClick(View v) {
                 ViewTrackerAgent.onClick(v);
-                AnalyticsTracker.trackEvent("3cfa25e20fc51de6a614d2dca99441b6");
+                TrackingHelper.trackEvent("3cfa25e20fc51de6a614d2dca99441b6");
                 // Clicks are ignored while a pull refresh is running, and the menu opens only once
                 // a presenter exists.
                 if (pullView != null && pullView.isRefreshing()) {
                     return;
                 }
                 if (presenter != null) {
-                    popWindowManager.showPopWindow(roomSetView, d0());
+                    popWindowManager.showPopWindow(roomSetView, getCurrentLayoutStyle());
                 }
             }
         });
@@ -230,7 +230,7 @@ public class DeviceListPagerManager extends BaseViewPagerDeviceListManager imple
         // Rooms are translated only after markPowerTagItems has matched the energy room. That is
         // why buildEnergyDashboardItem accepts both the key name and the translated name.
         translateEnergyRoomNames(roomList);
-        HubDialogHelper.instance.checkOfflineHubs(activityRef.get(), homeItemUIBeans);
+        HubDialogHelper.Companion.getInstance().checkOfflineHubs(activityRef.get(), homeItemUIBeans);
         updateGroupOnlineStatus(homeItemUIBeans);
         if (adapter != null) {
             int oldCount = adapter.getCount();
@@ -305,9 +305,9 @@ public class DeviceListPagerManager extends BaseViewPagerDeviceListManager imple
         if (isShow) {
             // When the update button is shown, this manager's own root view is hidden, and it is
             // shown again otherwise.
-            ViewVisibility.setGone(getRootView());
+            ViewVisibilityUtils.setGone(getRootView());
         } else {
-            ViewVisibility.setVisible(getRootView());
+            ViewVisibilityUtils.setVisible(getRootView());
         }
         super.showUpdateBt(isShow);
     }
@@ -325,7 +325,7 @@ public class DeviceListPagerManager extends BaseViewPagerDeviceListManager imple
     }
 
     public final void refreshAdapter() {
-        getTabBar().notifyDataSetChanged();
+        getTabBar().refreshTabs();
     }
 
     /**
@@ -363,14 +363,14 @@ public class DeviceListPagerManager extends BaseViewPagerDeviceListManager imple
                         BaseRoomListProvider currentProvider = styleHelper.getCurrentProvider();
                         if (currentProvider != null) {
                             adapter.setProvider(currentProvider);
-                            AnalyticsTracker.trackEvent("3e001bec6c2c38a5f65d04a164af63d9");
+                            TrackingHelper.trackEvent("3e001bec6c2c38a5f65d04a164af63d9");
                             Map<String, String> map = new HashMap<>(1);
                             if (StyleHelper.GRID_STYLE.equals(styleHelper.getCurrentStyle())) {
                                 map.put("status", "grid");
                             } else {
                                 map.put("status", "list");
                             }
-                            AnalyticsTracker.trackEventWithParams("ty_00rfijb4ohdecch1aq97lbvol1h32bsr", map);
+                            TrackingHelper.trackEventWithParams("ty_00rfijb4ohdecch1aq97lbvol1h32bsr", map);
                         }
                     }
                 }
@@ -381,7 +381,7 @@ public class DeviceListPagerManager extends BaseViewPagerDeviceListManager imple
 
     public void refreshDeviceList() {
         if (presenter != null) {
-            presenter.refresh();
+            presenter.onRefresh();
         }
     }
 
@@ -420,14 +420,14 @@ public class DeviceListPagerManager extends BaseViewPagerDeviceListManager imple
                 BaseRoomListProvider currentProvider = styleHelper.getCurrentProvider();
                 if (currentProvider != null) {
                     adapter.setProvider(currentProvider);
-                    AnalyticsTracker.trackEvent("3e001bec6c2c38a5f65d04a164af63d9");
+                    TrackingHelper.trackEvent("3e001bec6c2c38a5f65d04a164af63d9");
                     Map<String, String> map = new HashMap<>(1);
                     if (StyleHelper.GRID_STYLE.equals(styleHelper.getCurrentStyle())) {
                         map.put("status", "grid");
                     } else {
                         map.put("status", "list");
                     }
-                    AnalyticsTracker.trackEventWithParams("ty_00rfijb4ohdecch1aq97lbvol1h32bsr", map);
+                    TrackingHelper.trackEventWithParams("ty_00rfijb4ohdecch1aq97lbvol1h32bsr", map);
                 }
             }
         } else if (index == 2) {
@@ -489,9 +489,9 @@ public class DeviceListPagerManager extends BaseViewPagerDeviceListManager imple
         if (emptyView != null) {
             if (isShowEmptyView) {
                 toggleTabContainer(false);
-                ViewVisibility.setVisible(emptyView);
+                ViewVisibilityUtils.setVisible(emptyView);
             } else {
-                ViewVisibility.setGone(emptyView);
+                ViewVisibilityUtils.setGone(emptyView);
             }
         }
     }
@@ -499,9 +499,9 @@ public class DeviceListPagerManager extends BaseViewPagerDeviceListManager imple
     public void toggleTabContainer(boolean isShow) {
         if (tabContainer != null) {
             if (isShow) {
-                ViewVisibility.setVisible(tabContainer);
+                ViewVisibilityUtils.setVisible(tabContainer);
             } else {
-                ViewVisibility.setGone(tabContainer);
+                ViewVisibilityUtils.setGone(tabContainer);
             }
         }
     }
@@ -555,7 +555,7 @@ public class DeviceListPagerManager extends BaseViewPagerDeviceListManager imple
     public void onRequestFailure(String action, String errorMsg) {
         // The detailed error is shown only when the activity is still alive and the home page is
         // in the foreground. The base handler runs exactly once on both paths.
-        if (activityRef.get() == null || !WiserHomeManager.INSTANCE.isHomePageForeground()) {
+        if (activityRef.get() == null || !WiserHomeManager.INSTANCE.isHomePageResume()) {
             super.onRequestFailure(action, errorMsg);
             return;
         }
@@ -720,7 +720,7 @@ public class DeviceListPagerManager extends BaseViewPagerDeviceListManager imple
      * product type (see isSpecialPid) instead of by id. An empty list leaves everything shown.
      */
     public final void filterHiddenDevices(List<HomeItemUIBean> homeItemUIBeans) {
-        List<String> hideDeviceList = WiserHomeManager.INSTANCE.getSelectedDeviceIds();
+        List<String> hideDeviceList = WiserHomeManager.INSTANCE.getDeviceIds();
         if (hideDeviceList.size() == 1 && hideDeviceList.get(0).equals("111")) {
             for (int i = 0; i < homeItemUIBeans.size(); i++) {
                 String itemId = BluetoothUtil.parseDeviceId(homeItemUIBeans.get(i).getId());

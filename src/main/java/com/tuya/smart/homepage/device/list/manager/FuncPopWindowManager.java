@@ -46,7 +46,7 @@ public final class FuncPopWindowManager {
     public FuncPopWindowManager(Activity activity, MenuClickListener clickListener) {
         this.activity = activity;
         this.clickListener = clickListener;
-        familyUseCase = DeviceListBizManagerHolder.INSTANCE.getBizManager(activity.getApplicationContext()).loadUseCaseService();
+        familyUseCase = DeviceListBizManagerHolder.INSTANCE.getBizManager(activity.getApplicationContext()).getFamilyUseCase();
     }
 
     /**
@@ -55,7 +55,7 @@ public final class FuncPopWindowManager {
      */
     public int getCurrentFamilyId() {
         if (familyUseCase != null) {
-            return familyUseCase.getCurrentFamilyId();
+            return familyUseCase.getMemberRole();
         }
 
         return -999;
