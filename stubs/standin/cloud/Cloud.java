@@ -756,6 +756,31 @@ public final class Cloud {
         return group;
     }
 
+    public static synchronized void updateGroupDevices(long groupId, List<String> devIds) throws Refusal {
+        GroupBean group = group(groupId);
+        List<DeviceBean> beans = new ArrayList<>();
+        for (String devId : devIds) {
+            beans.add(device(devId));
+        }
+        group.setDevIds(new ArrayList<>(devIds));
+        group.setDeviceBeans(beans);
+    }
+
+    public static synchronized void addGroupDevice(long groupId, String devId) throws Refusal {
+        GroupBean group = group(groupId);
+        DeviceBean device = device(devId);
+        if (!group.getDevIds().contains(devId)) {
+            group.getDevIds().add(devId);
+            group.getDeviceBeans().add(device);
+        }
+    }
+
+    public static synchronized void removeGroupDevice(long groupId, String devId) throws Refusal {
+        GroupBean group = group(groupId);
+        require(group.getDevIds().remove(devId), "DEVICE_NOT_IN_GROUP", "The device is not in the group");
+        group.getDeviceBeans().removeIf(d -> devId.equals(d.getDevId()));
+    }
+
     public static synchronized GroupBean group(long groupId) throws Refusal {
         GroupBean group = groups.get(groupId);
         require(group != null, "GROUP_NOT_EXISTS", "The group does not exist");

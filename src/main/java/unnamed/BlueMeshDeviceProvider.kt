@@ -26,7 +26,7 @@ class BlueMeshDeviceProvider(builder: MeshGroupBuilder) : BlueMeshGroupUseCase(b
     // 比较设备主厂商 ID 与 vendorId 的第 4、1、2 个字符
     private fun compareModuleId(bean: DeviceBean, vendorId: String): Boolean {
         return try {
-            val deviceModuleId = GroupDeviceFilter.getDeviceMainVenderId(bean.category)
+            val deviceModuleId = DeviceOnlineUtils.getMainVendorId(bean.category)
             // Character 2 is ignored: "1234" and "12X4" both give "412" and match.
             !TextUtils.isEmpty(deviceModuleId) &&
                     !TextUtils.isEmpty(vendorId) &&

@@ -41,7 +41,7 @@ open class BlueMeshGroupUseCase(
         val totalCount = builder.devicesToAdd.size + builder.subDevicesToAdd.size
         val successAllResult = GroupOperationResult(totalCount)
         val iTuyaBlueMeshGroup = getBlueMeshGroup(builder.groupId)
-        mMeshGroupDeviceListModel.addDevices(
+        mMeshGroupDeviceListModel.updateGroupDevices(
             iTuyaBlueMeshGroup,
             builder.devicesToAdd,
             builder.subDevicesToAdd,
@@ -69,7 +69,7 @@ open class BlueMeshGroupUseCase(
             })
     }
 
-    override fun getGroupDevices(callback: ITuyaDataCallback<List<GroupDeviceDetailBean>>) {
+    override fun getGroupDevices(callback: ITuyaDataCallback<MutableList<GroupDeviceDetailBean>>) {
         deviceListCallback = callback
 
         val homeGroupManager = HomeGroupManager
@@ -78,7 +78,7 @@ open class BlueMeshGroupUseCase(
         // vendorId is replaced only when the group and its category exist; otherwise the builder's
         // previous value is kept.
         groupBean?.category?.let { category ->
-            builder.vendorId = MeshUtils.getDeviceMainVenderId(category)
+            builder.vendorId = DeviceOnlineUtils.getMainVendorId(category)
         }
 
         val meshDevice = homeGroupManager.getMeshDeviceList(builder.meshId)
@@ -111,7 +111,7 @@ open class BlueMeshGroupUseCase(
         deviceListCallback?.onSuccess(deviceList)
     }
 
-    override fun getCandidateDevices(callback: ITuyaDataCallback<List<GroupDeviceDetailBean>>) {
+    override fun getCandidateDevices(callback: ITuyaDataCallback<MutableList<GroupDeviceDetailBean>>) {
         deviceListCallback = callback
 
         val homeGroupManager = HomeGroupManager
@@ -142,7 +142,7 @@ open class BlueMeshGroupUseCase(
      */
     fun matchesVendor(bean: DeviceBean, vendorId: String): Boolean {
         return try {
-            val dVendorId = MeshUtils.getDeviceMainVenderId(bean.category)
+            val dVendorId = DeviceOnlineUtils.getMainVendorId(bean.category)
             if (dVendorId.isEmpty() || vendorId.isEmpty()) return false
 
             val deviceSpec = "${dVendorId[3]}${dVendorId[0]}${dVendorId[1]}"

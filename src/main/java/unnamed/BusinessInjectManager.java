@@ -3,6 +3,9 @@ package unnamed;
 import com.tuya.smart.businessinject.api.cache.ITYRelationCacheByGid;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.api.ITuyaHomeDataManager;
+import com.tuya.sdk.core.PluginManager;
+import com.tuya.smart.interior.api.ITuyaGroupPlugin;
+import com.tuya.smart.sdk.api.ITuyaGroup;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sdk.bean.GroupBean;
 
@@ -34,6 +37,11 @@ public final class BusinessInjectManager {
         return dataSource;
     }
 
+    /** The cache the group pages read devices and groups from. */
+    public DeviceDataSource getCache() {
+        return dataSource;
+    }
+
     public ITYRelationCacheByGid getRelationCacheByGid() {
         return relationCache;
     }
@@ -50,6 +58,14 @@ public final class BusinessInjectManager {
 
         public GroupBean getGroupBean(long groupId) {
             return TuyaHomeSdk.getDataInstance().getGroupBean(groupId);
+        }
+
+        public ITuyaGroup getTuyaGroup(long groupId) {
+            return PluginManager.service(ITuyaGroupPlugin.class).newGroupInstance(groupId);
+        }
+
+        public List<DeviceBean> getGroupDeviceList(long groupId) {
+            return getDeviceListByGid(groupId);
         }
 
         /** The devices of a group, in the group's order; empty for an unknown group. */

@@ -13,7 +13,7 @@ import com.tuya.smart.sdk.bean.GroupDeviceBean
  * Single shared instance; every request needs a session and is scoped to homeId through setGid.
  */
 object GroupBusiness : Business() {
-    fun addGroup(homeId: Long, name: String, productId: String, meshId: String, devIds: List<String>, listener: Business.ResultListener<GroupRespBean>) {
+    fun addGroup(homeId: Long, name: String, productId: String, meshId: String, devIds: List<String>, listener: Business.ResultListener<GroupRespBean?>) {
         val apiParams = ApiParams("tuya.m.device.group.standard.add", "1.2")
         apiParams.setSessionRequire(true)
         apiParams.setGid(homeId)

@@ -50,7 +50,7 @@ class GroupCreateUseCase(val builder: MeshGroupBuilder) : AbsGroupModel(builder)
         // 5.
         val total = builder.devices.size + builder.subDevices.size
         val addResultBean = GroupOperationResult(total)
-        meshGroupDeviceListModel.addDevices(
+        meshGroupDeviceListModel.updateGroupDevices(
             tuyaGroup,
             builder.devices,
             builder.subDevices,
@@ -74,7 +74,7 @@ class GroupCreateUseCase(val builder: MeshGroupBuilder) : AbsGroupModel(builder)
             })
     }
 
-    override fun getGroupDeviceDetails(callback: ITuyaDataCallback<List<GroupDeviceDetailBean>>) {
+    override fun getGroupDeviceDetails(callback: ITuyaDataCallback<MutableList<GroupDeviceDetailBean>>) {
         setGroupDeviceCallback(callback)
         val homeGroupManager = HomeGroupManager.instance
 
@@ -125,7 +125,7 @@ class GroupCreateUseCase(val builder: MeshGroupBuilder) : AbsGroupModel(builder)
         getGroupDeviceCallback()?.onSuccess(allBeaconDetails)
     }
 
-    override fun getBeaconDevices(callback: ITuyaDataCallback<List<GroupDeviceDetailBean>>) {
+    override fun getBeaconDevices(callback: ITuyaDataCallback<MutableList<GroupDeviceDetailBean>>) {
         setDeviceListCallback(callback)
         //当前创建分组用的信标设备
         val devices = HomeGroupManager.instance.currentHomeDevices

@@ -28,10 +28,10 @@ fun toGroupDeviceBeans(respBeans: List<GroupDeviceRespBean>?): List<GroupDeviceB
     }
 }
 
-fun toGroupDetailsFromBeans(beans: List<GroupDeviceBean>?): List<GroupDeviceDetailBean> {
+fun toGroupDetailsFromBeans(beans: List<GroupDeviceBean?>?): MutableList<GroupDeviceDetailBean> {
     return if (beans != null) {
         val result = ArrayList<GroupDeviceDetailBean>(beans.size)
-        for (bean in beans) {
+        for (bean in beans.filterNotNull()) {
             val groupDeviceDetailBean: GroupDeviceDetailBean = GroupDeviceDetailBean()
             groupDeviceDetailBean.setChecked(bean.isChecked)
             groupDeviceDetailBean.setDeviceBean(bean.getDeviceBean())
@@ -45,7 +45,7 @@ fun toGroupDetailsFromBeans(beans: List<GroupDeviceBean>?): List<GroupDeviceDeta
             groupDeviceDetailBean.setBelongRoomName(HomeGroupManager.getSubSpaceName(bean.getDeviceBean().getDevId()))
             result.add(groupDeviceDetailBean)
         }
-        result.toList()
+        result.toMutableList()
     } else {
         ArrayList()
     }
@@ -138,3 +138,19 @@ fun toDetailsFromRespGwOnline(respBeans: List<GroupDeviceRespBean>?): List<Group
         ArrayList()
     }
 }
+
+// The same conversions called on the list itself.
+@JvmName("toGroupDeviceBeansOfList")
+fun List<GroupDeviceRespBean>?.toGroupDeviceBeans(): List<GroupDeviceBean> = toGroupDeviceBeans(this)
+
+@JvmName("toGroupDetailsFromBeansOfList")
+fun List<GroupDeviceBean>?.toGroupDetailsFromBeans(): MutableList<GroupDeviceDetailBean> = toGroupDetailsFromBeans(this)
+
+@JvmName("toDetailsWithCheckOfList")
+fun List<DeviceBean>?.toDetailsWithCheck(isCheck: Boolean): MutableList<GroupDeviceDetailBean> = toDetailsWithCheck(this, isCheck).toMutableList()
+
+@JvmName("toDetailsFromDevicesOfList")
+fun List<DeviceBean>?.toDetailsFromDevices(): MutableList<GroupDeviceDetailBean> = toDetailsFromDevices(this).toMutableList()
+
+@JvmName("toDetailsFromRespBeansOfList")
+fun List<GroupDeviceRespBean>?.toDetailsFromRespBeans(): List<GroupDeviceDetailBean> = toDetailsFromRespBeans(this)

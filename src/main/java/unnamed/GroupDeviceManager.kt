@@ -17,7 +17,7 @@ class GroupDeviceManager(var builder: MeshGroupBuilder) : AbsGroupModel(x = buil
     /**
      * Both models are created on first use.
      */
-    private val standardModel by lazy { GroupStandardWifiDeviceListModel() }
+    private val standardModel by lazy { StandardGroupModel() }
     private val mMeshGroupDeviceListModel by lazy { MeshGroupDeviceListModel() }
 
     /**
@@ -30,7 +30,7 @@ class GroupDeviceManager(var builder: MeshGroupBuilder) : AbsGroupModel(x = buil
         // Without a current home id nothing is requested and resultCallback is never invoked.
         HomeGroupManager.instance.getCurrentHomeId()?.let { homeId ->
             // 使用标准模型创建组
-            standardModel.ba(
+            standardModel.createGroup(
                 homeId,
                 builder.g(),
                 builder.l(),
@@ -40,14 +40,14 @@ class GroupDeviceManager(var builder: MeshGroupBuilder) : AbsGroupModel(x = buil
                     // lookup.
                     override fun onSuccess(result: Long?) {
                         // 设置构建器组ID
-                        builder.r(groupId = result ?: 0)
+                        builder.r(result ?: 0)
                         // The expected operation count is the size of both builder lists added
                         // together, for example 2 + 3 = 5.
                         val calculateHandleNum =
                             builder.a().size + builder.m().size
                         val groupResult = GroupOperationResult(calculateHandleNum)
                         // 通过 Mesh 模型操作组内设备
-                        mMeshGroupDeviceListModel.ha(
+                        mMeshGroupDeviceListModel.updateGroupDevices(
                             HomeGroupManager.instance.getSigMeshGroup(groupId = builder.f()),
                             builder.a(), builder.m(), object : IMeshOperateGroupListener {
                                 // Each per-device report updates the same groupResult and sends
@@ -104,7 +104,7 @@ class GroupDeviceManager(var builder: MeshGroupBuilder) : AbsGroupModel(x = buil
         // Each update starts a fresh count, so counts from earlier calls do not carry over.
         val groupResult = GroupOperationResult(calculateHandleNum)
         // 通过 Mesh 模型操作组内设备
-        mMeshGroupDeviceListModel.ha(
+        mMeshGroupDeviceListModel.updateGroupDevices(
             HomeGroupManager.instance.getSigMeshGroup(groupId = builder.f()),
             builder.a(), builder.m(), object : IMeshOperateGroupListener {
                 override fun a(groupDeviceBean: DeviceBean?, code: Int) {
@@ -133,13 +133,13 @@ class GroupDeviceManager(var builder: MeshGroupBuilder) : AbsGroupModel(x = buil
      * 获取普通模式设备信息
      * @param resultCallback 获取成功后的回调
      */
-    override fun fetchGroupDevices(resultCallback: ITuyaDataCallback<List<GroupDeviceDetailBean>>) {
+    override fun fetchGroupDevices(resultCallback: ITuyaDataCallback<MutableList<GroupDeviceDetailBean>>) {
         // 设置获取组设备结果的回调
         setGroupDeviceCallback(resultCallback)
         // 获取当前家庭ID
         HomeGroupManager.instance.getCurrentHomeId()?.let { homeId ->
             // 获取组设备信息
-            standardModel.da(
+            standardModel.fetchGroupDevices(
                 homeId,
                 builder.l(),
                 builder.f(),
@@ -167,13 +167,13 @@ class GroupDeviceManager(var builder: MeshGroupBuilder) : AbsGroupModel(x = buil
      * 获取组设备信息
      * @param resultCallback 获取成功后的回调
      */
-    override fun fetchMeshGroupDevices(resultCallback: ITuyaDataCallback<List<GroupDeviceDetailBean>?>) {
+    override fun fetchMeshGroupDevices(resultCallback: ITuyaDataCallback<MutableList<GroupDeviceDetailBean>>) {
         // 设置获取组设备结果的回调
         this.setDeviceListCallback(resultCallback)
         // 获取当前家庭ID
         HomeGroupManager.instance.getCurrentHomeId()?.let {
             // 获取组设备信息
-            standardModel.da(
+            standardModel.fetchGroupDevices(
                 it,
                 builder.l(),
                 builder.f(),

@@ -21,7 +21,7 @@ class GroupDeviceTask(val builder: MeshGroupBuilder) : AbsGroupModel(builder) {
         groupResultCallback = callback
         HomeGroupManager.currentHomeId?.let { homeId ->
             standardModel.createGroup(
-                homeId, builder.groupName, builder.spaceName,
+                homeId, builder.groupName, builder.productId,
                 builder.allSelectedBeans.map { e -> e.devId }.toList(), object : ITuyaResultCallback<Long> {
                     override fun onSuccess(result: Long?) {
                         // A null id from the service is stored as group id 0.

@@ -13,7 +13,7 @@ import com.tuya.smart.sdk.bean.ZigbeeGroupCreateResultBean
  * Applies Zigbee group membership changes from the builder, then saves the resulting device list
  * for the group owned by builder.devId.
  */
-class GroupDeviceUseCase(val builder: GroupBuilder) : GroupOperationBase(builder) {
+class GroupDeviceUseCase(val builder: MeshGroupBuilder) : GroupOperationBase(builder) {
     private val zigbeeControlGroupModel by lazy {
         ZigbeeControllerGroupModel()
     }
@@ -285,7 +285,7 @@ class GroupDeviceUseCase(val builder: GroupBuilder) : GroupOperationBase(builder
     }
 
     // Online devices first
-    private class DeviceOnlineComparator<T> : Comparator<T> {
+    class DeviceOnlineComparator<T> : Comparator<T> {
         override fun compare(o1: T, o2: T): Int {
             // compareValues orders false before true, so negating isOnline puts online devices
             // first. sortedWith is stable, so equal devices keep their server order.

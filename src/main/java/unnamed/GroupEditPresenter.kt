@@ -106,7 +106,7 @@ internal class GroupEditPresenter(mActivity: Activity, view: IGroupListView) :
             val devId = it.getString("extra_dev_id")
             // "-1" is looked up when no device id was passed.
             device = HomeGroupManager.getDeviceBean8(devId ?: "-1")
-            val groupBuilder = GroupBuilder.Builder()
+            val groupBuilder = MeshGroupBuilder.Builder()
                 .setDevId(devId)
                 .setProductId(productId)
                 .setGroupId(groupId)

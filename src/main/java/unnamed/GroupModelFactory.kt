@@ -4,7 +4,9 @@ import com.tuya.group_usecase_api.core.model.IGroupModel
 
 object GroupModelFactory {
 
-    fun createGroup(groupType: GroupType, builder: MeshGroupBuilder): IGroupModel {
+    val instance: GroupModelFactory get() = this
+
+    fun createGroupModel(groupType: GroupType, builder: MeshGroupBuilder): IGroupModel {
         // The when has no else, so every GroupType must be covered here; a new type won't compile
         // until it is mapped. Every branch gets the same builder.
         return when (groupType) {

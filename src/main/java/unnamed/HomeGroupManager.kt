@@ -16,7 +16,7 @@ import com.tuya.smart.interior.api.ITuyaBlueMeshPlugin
 import com.tuya.smart.interior.api.ITuyaDevicePlugin
 import com.tuya.smart.interior.api.ITuyaGroupPlugin
 import com.tuya.smart.interior.api.ITuyaHomePlugin
-import com.tuya.smart.interior.api.IUserDomainPlugin
+import com.tuya.sdk.user.api.ITuyaUserDomainManager as IUserDomainPlugin
 import com.tuya.smart.interior.device.ITuyaGroupCache
 import com.tuya.smart.sdk.api.ITuyaGroup
 import com.tuya.smart.sdk.api.ITuyaWifiGroup
@@ -31,6 +31,8 @@ import com.tuya.smart.sdk.bean.GroupDeviceBean
  * Plugin-backed accessors return null, or an empty list, when their plugin is not registered. They
  * never throw for a missing plugin.
  */
+typealias HomeGroupSession = HomeGroupManager
+
 object HomeGroupManager {
 
     /**
@@ -246,7 +248,7 @@ object HomeGroupManager {
         productId: String?,
         name: String?,
         devIdList: List<String>?,
-        callback: ITuyaResultCallback<Long>?,
+        callback: ITuyaResultCallback<Long?>?,
     ) {
         // When there is no current home or no home instance, nothing is called and the callback is
         // never invoked. The same applies to every method below.
@@ -264,7 +266,7 @@ object HomeGroupManager {
         productId: String?,
         parentId: String?,
         name: String?,
-        callback: ITuyaResultCallback<CloudZigbeeGroupCreateBean>?,
+        callback: ITuyaResultCallback<CloudZigbeeGroupCreateBean?>?,
     ) {
         val homeId = currentHomeId()
         if (homeId != null) {
@@ -287,7 +289,7 @@ object HomeGroupManager {
     }
 
     //查询可以加入组的设备
-    fun queryDeviceListToAddGroup(groupId: Long, productId: String?, callback: ITuyaResultCallback<List<GroupDeviceBean>>?) {
+    fun queryDeviceListToAddGroup(groupId: Long, productId: String?, callback: ITuyaResultCallback<List<GroupDeviceBean?>?>?) {
         // Nothing happens and the callback gets no reply when no current home is available.
         val homeId = currentHomeId()
         if (homeId != null) {
@@ -298,8 +300,52 @@ object HomeGroupManager {
         }
     }
 
+    // The names the group models call these by.
+    val instance: HomeGroupManager get() = this
+
+    @get:JvmName("currentHomeIdValue")
+    val currentHomeId: Long? get() = currentHomeId()
+
+    fun getCurrentHomeId(): Long? = currentHomeId()
+
+    val currentHomeDevices: MutableList<DeviceBean> get() = currentHomeDevices()
+
+    fun getDeviceBean(devId: String): DeviceBean? = deviceBean(devId)
+
+    fun getDeviceBean8(devId: String): DeviceBean? = deviceBean(devId)
+
+    fun getGroupBean(groupId: Long): GroupBean? = groupBeanByGid(groupId)
+
+    fun getGroupBean3(groupId: Long): GroupBean? = groupBeanByGid(groupId)
+
+    fun getGroupDeviceList(groupId: Long): MutableList<DeviceBean> = groupDeviceListByGid(groupId)
+
+    fun getGroupDeviceList2(groupId: Long): MutableList<DeviceBean> = groupDeviceListByGid(groupId)
+
+    fun getMeshDeviceList(meshId: String): MutableList<DeviceBean> = meshDeviceBeanList(meshId)
+
+    fun getCachedTuyaGroup(groupId: Long): ITuyaGroup = tuyaGroup(groupId)
+
+    fun getZigbeeGroupById(groupId: Long): ITuyaZigbeeGroup? = newZigbeeGroup(groupId)
+
+    fun getGroupCache(): ITuyaGroupCache? = newGroupCache()
+
+    fun getDeviceBizPropList(): MutableList<DeviceBizPropBean> = deviceBizPropList()
+
+    fun newBlueMeshDevice(meshId: String): ITuyaBlueMeshDevice? = localBlueMeshDevice(meshId)
+
+    fun getSigMeshDevice(meshId: String): ITuyaBlueMeshDevice? = newSigMeshDevice(meshId)
+
+    fun getSigMeshGroup(groupId: Long): ITuyaBlueMeshGroup? = newSigMeshGroup(groupId)
+
+    fun newBlueMeshLocalGroup(localId: String, meshId: String, vendorId: String): ITuyaBlueMeshGroup? =
+        localBlueMeshGroup(localId, meshId, vendorId)
+
+    fun createMeshLocalGroup(localId: String, meshId: String, vendorId: String, homeId: Long, devId: String, categoryCode: String): ITuyaBlueMeshGroup? =
+        localBlueMeshLocalGroup(localId, meshId, vendorId, homeId, devId, categoryCode)
+
     //查询可以加入zigbee组的设备
-    fun queryZigbeeDeviceListToAddGroup(groupId: Long, productId: String?, parentId: String?, callback: ITuyaResultCallback<List<GroupDeviceBean>>?) {
+    fun queryZigbeeDeviceListToAddGroup(groupId: Long, productId: String?, parentId: String?, callback: ITuyaResultCallback<List<GroupDeviceBean?>?>?) {
         val homeId = currentHomeId()
         if (homeId != null) {
             val home = this.home(homeId)

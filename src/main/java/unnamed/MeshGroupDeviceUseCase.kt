@@ -13,6 +13,7 @@ import com.tuya.smart.android.network.http.BusinessResponse
 import com.tuya.smart.group.usecase.callback.IMeshOperateGroupListener
 import com.tuya.smart.sdk.api.ITuyaDataCallback
 import com.tuya.smart.sdk.bean.DeviceBean
+import unnamed.GroupDeviceUseCase.DeviceOnlineComparator
 
 class MeshGroupDeviceUseCase(val builder: MeshGroupBuilder) : AbsGroupModel(builder) {
 

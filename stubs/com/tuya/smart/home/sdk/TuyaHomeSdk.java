@@ -465,6 +465,21 @@ public class TuyaHomeSdk {
         }
 
         @Override
+        public List<DeviceBean> getMeshDeviceList(String meshId) {
+            return Cloud.meshDevices(meshId);
+        }
+
+        @Override
+        public DeviceBean getSubDeviceBeanByNodeId(String meshId, String nodeId) {
+            for (DeviceBean d : Cloud.meshDevices(meshId)) {
+                if (nodeId != null && nodeId.equals(d.getNodeId())) {
+                    return d;
+                }
+            }
+            return null;
+        }
+
+        @Override
         public HomeBean getHomeBean(long homeId) {
             return Cloud.cachedHome(homeId);
         }
@@ -583,6 +598,59 @@ public class TuyaHomeSdk {
         @Override
         public void queryRoomList(ITuyaGetRoomListCallback callback) {
             Reply.answer(callback, () -> new ArrayList<>(Cloud.home(homeId).getRooms()), callback::onSuccess, callback::onError);
+        }
+
+        @Override
+        public void createGroup(String productId, String name, List<String> devIds, ITuyaResultCallback<Long> callback) {
+            Reply.answer(callback, () -> Cloud.createGroup(homeId, name, productId, devIds).getId(), callback::onSuccess, callback::onError);
+        }
+
+        @Override
+        public void createZigbeeGroup(String productId, String meshId, String name, ITuyaResultCallback<com.tuya.smart.sdk.bean.CloudZigbeeGroupCreateBean> callback) {
+            Reply.answer(callback, () -> {
+                GroupBean group = Cloud.createGroup(homeId, name, productId, new ArrayList<>());
+                group.setMeshId(meshId);
+                com.tuya.smart.sdk.bean.CloudZigbeeGroupCreateBean bean = new com.tuya.smart.sdk.bean.CloudZigbeeGroupCreateBean();
+                bean.setGroupId(group.getId());
+                bean.setLocalId(Long.toHexString(group.getId() & 0xffff));
+                return bean;
+            }, callback::onSuccess, callback::onError);
+        }
+
+        @Override
+        public void createCommonGroup(com.tuya.smart.home.sdk.builder.GroupCreateBuilder builder, ITuyaResultCallback<Long> callback) {
+            Reply.answer(callback, () -> {
+                GroupBean group = Cloud.createGroup(builder.getHomeId(), builder.getName(), builder.getProductId(), new ArrayList<>());
+                group.setGroupType(builder.getGroupType());
+                return group.getId();
+            }, callback::onSuccess, callback::onError);
+        }
+
+        @Override
+        public void queryDeviceListToAddGroup(long groupId, String productId, ITuyaResultCallback<List<com.tuya.smart.sdk.bean.GroupDeviceBean>> callback) {
+            Reply.answer(callback, () -> groupCandidates(Cloud.home(homeId).getDeviceList(), groupId, productId), callback::onSuccess, callback::onError);
+        }
+
+        @Override
+        public void queryZigbeeDeviceListToAddGroup(long groupId, String productId, String meshId, ITuyaResultCallback<List<com.tuya.smart.sdk.bean.GroupDeviceBean>> callback) {
+            Reply.answer(callback, () -> groupCandidates(Cloud.meshDevices(meshId), groupId, productId), callback::onSuccess, callback::onError);
+        }
+
+        private static List<com.tuya.smart.sdk.bean.GroupDeviceBean> groupCandidates(List<DeviceBean> devices, long groupId, String productId) {
+            GroupBean group = Cloud.cachedGroup(groupId);
+            List<com.tuya.smart.sdk.bean.GroupDeviceBean> list = new ArrayList<>();
+            for (DeviceBean d : devices) {
+                if (productId != null && !productId.equals(d.getProductId())) {
+                    continue;
+                }
+                com.tuya.smart.sdk.bean.GroupDeviceBean bean = new com.tuya.smart.sdk.bean.GroupDeviceBean();
+                bean.setDeviceBean(d);
+                bean.setProductId(d.getProductId());
+                bean.setChecked(group != null && group.getDevIds().contains(d.getDevId()));
+                bean.setOnline(Boolean.TRUE.equals(d.getIsOnline()));
+                list.add(bean);
+            }
+            return list;
         }
     }
 

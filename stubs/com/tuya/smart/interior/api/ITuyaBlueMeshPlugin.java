@@ -16,4 +16,14 @@ public interface ITuyaBlueMeshPlugin {
     ITuyaBlueMeshDevice newBlueMeshDeviceInstance(String devId);
 
     ITuyaBlueMeshDevice newSigMeshDeviceInstance(String devId);
+
+    com.tuya.smart.android.blemesh.api.ITuyaBlueMeshGroup newBlueMeshLocalGroupInstance(String localId, String meshId, String vendorId);
+
+    com.tuya.smart.android.blemesh.api.ITuyaBlueMeshGroup newBlueMeshLocalGroupInstance(com.tuya.smart.android.blemesh.builder.MeshLocalGroupBuilder builder);
+
+    com.tuya.smart.android.blemesh.api.ITuyaBlueMeshGroup newBlueMeshGroupInstance(long groupId);
+
+    com.tuya.smart.android.blemesh.api.ITuyaBlueMeshGroup newSigMeshGroupInstance(long groupId);
+
+    com.tuya.smart.sdk.api.bluemesh.ISigMeshManager getSigMeshInstance();
 }

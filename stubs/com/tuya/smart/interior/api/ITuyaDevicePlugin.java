@@ -17,4 +17,12 @@ public interface ITuyaDevicePlugin {
     ITuyaDeviceDataCacheManager newTuyaDeviceDataCacheManager();
 
     ITuyaHomeDataManager getTuyaDeviceDataInstance();
+
+    com.tuya.smart.sdk.api.ITuyaWifiGroup newWifiGroupInstance();
+
+    com.tuya.smart.sdk.api.ITuyaWifiGroup newWifiGroupInstance(long groupId);
+
+    com.tuya.smart.sdk.api.ITuyaZigbeeGroup newZigbeeGroupInstance();
+
+    com.tuya.smart.sdk.api.ITuyaZigbeeGroup newZigbeeGroupInstance(long groupId);
 }

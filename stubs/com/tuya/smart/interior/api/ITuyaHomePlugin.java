@@ -18,4 +18,6 @@ public interface ITuyaHomePlugin {
     ITuyaHomeManager getHomeManagerInstance();
 
     IHomeCacheManager getRelationInstance();
+
+    com.tuya.smart.home.sdk.api.ITuyaHomePatch newHomePatchInstance(long homeId);
 }

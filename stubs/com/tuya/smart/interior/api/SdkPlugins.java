@@ -67,6 +67,8 @@ public final class SdkPlugins {
         @Override public ITuyaHomeDataManager getDataInstance() { return TuyaHomeSdk.getDataInstance(); }
         @Override public ITuyaHomeManager getHomeManagerInstance() { return TuyaHomeSdk.getHomeManagerInstance(); }
         @Override public IHomeCacheManager getRelationInstance() { return this; }
+        // The cloud keeps no business properties of devices.
+        @Override public com.tuya.smart.home.sdk.api.ITuyaHomePatch newHomePatchInstance(long homeId) { return ArrayList::new; }
 
         @Override
         public void addDevToRoom(long roomId, String devId) {
@@ -115,6 +117,11 @@ public final class SdkPlugins {
         @Override public ITuyaDevListCacheManager getDevListCacheManager() { return this; }
         @Override public ITuyaDeviceDataCacheManager newTuyaDeviceDataCacheManager() { return this; }
         @Override public ITuyaHomeDataManager getTuyaDeviceDataInstance() { return TuyaHomeSdk.getDataInstance(); }
+        // A group made without an id gets one when the cloud creates it; until then it has none.
+        @Override public com.tuya.smart.sdk.api.ITuyaWifiGroup newWifiGroupInstance() { return new GroupApi(-1); }
+        @Override public com.tuya.smart.sdk.api.ITuyaWifiGroup newWifiGroupInstance(long groupId) { return new GroupApi(groupId); }
+        @Override public com.tuya.smart.sdk.api.ITuyaZigbeeGroup newZigbeeGroupInstance() { return new GroupApi(-1); }
+        @Override public com.tuya.smart.sdk.api.ITuyaZigbeeGroup newZigbeeGroupInstance(long groupId) { return new GroupApi(groupId); }
 
         @Override
         public <T> void registerDeviceMqttListener(Class<T> type, IDeviceMqttProtocolListener<T> listener) {
@@ -237,13 +244,18 @@ public final class SdkPlugins {
             return group == null ? new ArrayList<>() : new ArrayList<>(group.getDeviceBeans());
         }
 
+        // The cloud's groups are the cache, so a group the cloud answered is already in it.
+        @Override
+        public void addGroup(GroupBean group) {
+        }
+
         @Override
         public ITuyaGroup newGroupInstance(long groupId) {
             return new GroupApi(groupId);
         }
     }
 
-    private static final class GroupApi implements ITuyaGroup {
+    private static final class GroupApi implements com.tuya.smart.sdk.api.ITuyaWifiGroup, com.tuya.smart.sdk.api.ITuyaZigbeeGroup {
         private final long groupId;
         private IGroupListener listener;
 
@@ -291,6 +303,74 @@ public final class SdkPlugins {
         @Override
         public void onDestroy() {
             unRegisterGroupListener();
+        }
+
+        // Each online device of the group takes the data points and reports them; then the group's
+        // listeners hear them.
+        @Override
+        public void publishDps(String dps, IResultCallback callback) {
+            Reply.answer(callback, () -> {
+                for (DeviceBean d : new ArrayList<>(Cloud.group(groupId).getDeviceBeans())) {
+                    if (Boolean.TRUE.equals(d.getIsOnline())) {
+                        TuyaHomeSdk.deviceReports(d.getDevId(), dps);
+                    }
+                }
+                List<IGroupListener> list;
+                synchronized (groupListeners) {
+                    list = new ArrayList<>(groupListeners.getOrDefault(groupId, new ArrayList<>()));
+                }
+                for (IGroupListener l : list) {
+                    Reply.post(() -> l.onDpUpdate(groupId, dps));
+                }
+                return null;
+            }, v -> callback.onSuccess(), callback::onError);
+        }
+
+        @Override
+        public void addDevice(String devId, IResultCallback callback) {
+            Reply.answer(callback, () -> { Cloud.addGroupDevice(groupId, devId); return null; }, v -> callback.onSuccess(), callback::onError);
+        }
+
+        @Override
+        public void removeDevice(String devId, IResultCallback callback) {
+            Reply.answer(callback, () -> { Cloud.removeGroupDevice(groupId, devId); return null; }, v -> callback.onSuccess(), callback::onError);
+        }
+
+        // The gateway takes its online sub-devices into the group; the others fail.
+        @Override
+        public void addDeviceToGroup(String meshId, List<String> devIds, String localId, com.tuya.smart.home.sdk.callback.ITuyaResultCallback<com.tuya.smart.sdk.bean.ZigbeeGroupCreateResultBean> callback) {
+            Reply.answer(callback, () -> gatewayAnswer(meshId, devIds), callback::onSuccess, callback::onError);
+        }
+
+        @Override
+        public void delDeviceToGroup(String meshId, List<String> devIds, String localId, com.tuya.smart.home.sdk.callback.ITuyaResultCallback<com.tuya.smart.sdk.bean.ZigbeeGroupCreateResultBean> callback) {
+            Reply.answer(callback, () -> gatewayAnswer(meshId, devIds), callback::onSuccess, callback::onError);
+        }
+
+        private static com.tuya.smart.sdk.bean.ZigbeeGroupCreateResultBean gatewayAnswer(String meshId, List<String> devIds) {
+            List<String> failure = new ArrayList<>();
+            Map<String, Integer> codes = new HashMap<>();
+            for (String devId : devIds) {
+                DeviceBean d = Cloud.cachedDevice(devId);
+                if (d == null || meshId == null || !meshId.equals(d.getMeshId()) || !Boolean.TRUE.equals(d.getIsOnline())) {
+                    failure.add(devId);
+                    codes.put(devId, 1);
+                }
+            }
+            com.tuya.smart.sdk.bean.ZigbeeGroupCreateResultBean bean = new com.tuya.smart.sdk.bean.ZigbeeGroupCreateResultBean();
+            bean.setFailure(failure);
+            bean.setErrorCode(codes);
+            return bean;
+        }
+
+        @Override
+        public void updateGroupDeviceList(long homeId, List<String> devIds, IResultCallback callback) {
+            updateDeviceList(devIds, callback);
+        }
+
+        @Override
+        public void updateDeviceList(List<String> devIds, IResultCallback callback) {
+            Reply.answer(callback, () -> { Cloud.updateGroupDevices(groupId, devIds); return null; }, v -> callback.onSuccess(), callback::onError);
         }
     }
 

@@ -10,4 +10,6 @@ public interface ITuyaGroupCache {
     GroupBean getGroupBean(long groupId);
 
     List<DeviceBean> getDeviceBeanList(long groupId);
+
+    void addGroup(GroupBean group);
 }

@@ -9,4 +9,14 @@ public interface ITuyaGroup {
     void renameGroup(String name, IResultCallback callback);
 
     void onDestroy();
+
+    /** Sends data points (JSON) to every device of the group. */
+    void publishDps(String dps, IResultCallback callback);
+
+    void addDevice(String devId, IResultCallback callback);
+
+    void removeDevice(String devId, IResultCallback callback);
+
+    /** Makes these devices the group's devices. */
+    void updateDeviceList(java.util.List<String> devIds, IResultCallback callback);
 }

@@ -198,6 +198,7 @@ public class DeviceBean {
     public boolean isSigMesh() { return has(ProductBean.CAP_SIG_MESH); }
     public boolean isSigMeshWifi() { return isSigMesh() && has(ProductBean.CAP_WIFI); }
     public boolean isBeacon() { return has(ProductBean.CAP_BEACON); }
+    public boolean is433SubDev() { return has(ProductBean.CAP_433) && nodeId != null && !nodeId.isEmpty(); }
     public boolean is433Wifi() { return has(ProductBean.CAP_433) && has(ProductBean.CAP_WIFI); }
     public boolean hasConfigSubpieces() { return is433Wifi(); }
 }

@@ -11,6 +11,8 @@ public class GroupBean {
     private String iconUrl;
     private String productId;
     private String meshId;
+    private String localId;
+    private String category;
     private int groupType;
     private int type;
     private boolean share;
@@ -32,6 +34,10 @@ public class GroupBean {
     public void setProductId(String productId) { this.productId = productId; }
     public String getMeshId() { return meshId; }
     public void setMeshId(String meshId) { this.meshId = meshId; }
+    public String getLocalId() { return localId; }
+    public void setLocalId(String localId) { this.localId = localId; }
+    public String getCategory() { return category; }
+    public void setCategory(String category) { this.category = category; }
     public int getGroupType() { return groupType; }
     public void setGroupType(int groupType) { this.groupType = groupType; }
     public int getType() { return type; }

@@ -18,6 +18,11 @@ public class ProductBean {
     private UiInfo uiInfo;
     private String category;
     private String categoryCode;
+    private boolean supportSGroup;
+
+    /** Whether the product's devices form standard (cloud) groups. */
+    public boolean isSupportSGroup() { return supportSGroup; }
+    public void setSupportSGroup(boolean supportSGroup) { this.supportSGroup = supportSGroup; }
 
     public String getId() { return id; }
     public void setId(String id) { this.id = id; }

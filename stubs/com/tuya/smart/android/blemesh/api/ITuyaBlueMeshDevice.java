@@ -1,7 +1,10 @@
 // Stand-in for the vendor BLE mesh SDK's ITuyaBlueMeshDevice: a mesh network whose listeners hear
-// which of its devices come online or go offline.
+// which of its devices come online or go offline, and its groups.
 package com.tuya.smart.android.blemesh.api;
 
 public interface ITuyaBlueMeshDevice {
     void registerMeshDevListener(IMeshDevListener listener);
+
+    /** Adds a group on the mesh under the vendor id and category; answers the group's id. */
+    void addGroup(String name, String vendorId, String category, com.tuya.smart.sdk.api.bluemesh.IAddGroupCallback callback);
 }

@@ -22,4 +22,15 @@ public interface ITuyaHome {
     void removeRoom(long roomId, IResultCallback callback);
 
     void queryRoomList(ITuyaGetRoomListCallback callback);
+
+    void createGroup(String productId, String name, java.util.List<String> devIds, com.tuya.smart.home.sdk.callback.ITuyaResultCallback<Long> callback);
+
+    void createZigbeeGroup(String productId, String meshId, String name, com.tuya.smart.home.sdk.callback.ITuyaResultCallback<com.tuya.smart.sdk.bean.CloudZigbeeGroupCreateBean> callback);
+
+    void createCommonGroup(com.tuya.smart.home.sdk.builder.GroupCreateBuilder builder, com.tuya.smart.home.sdk.callback.ITuyaResultCallback<Long> callback);
+
+    /** The home's devices of the product, each checked when it is in the group. */
+    void queryDeviceListToAddGroup(long groupId, String productId, com.tuya.smart.home.sdk.callback.ITuyaResultCallback<java.util.List<com.tuya.smart.sdk.bean.GroupDeviceBean>> callback);
+
+    void queryZigbeeDeviceListToAddGroup(long groupId, String productId, String meshId, com.tuya.smart.home.sdk.callback.ITuyaResultCallback<java.util.List<com.tuya.smart.sdk.bean.GroupDeviceBean>> callback);
 }

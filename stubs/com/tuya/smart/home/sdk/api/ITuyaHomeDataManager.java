@@ -30,4 +30,9 @@ public interface ITuyaHomeDataManager {
     RoomBean getGroupRoomBean(long groupId);
 
     void queryDev(String devId, ITuyaDataCallback<DeviceBean> callback);
+
+    /** The devices of a mesh (a gateway's sub-devices share its mesh id). */
+    List<DeviceBean> getMeshDeviceList(String meshId);
+
+    DeviceBean getSubDeviceBeanByNodeId(String meshId, String nodeId);
 }
