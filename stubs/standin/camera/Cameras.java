@@ -8,7 +8,11 @@ import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.android.camera.sdk.api.ITuyaIPCDoorBellManager;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import standin.cloud.Cloud;
@@ -33,6 +37,8 @@ public final class Cameras {
     }
 
     private static ITuyaIPCDoorBellManager.IDoorBellMsgIntercept doorbellIntercept;
+    /** Each camera's albums (by camera, then album name): the index entries of its files. */
+    private static final Map<String, Map<String, List<JSONObject>>> albums = new HashMap<>();
 
     private Cameras() {
     }
@@ -58,6 +64,38 @@ public final class Cameras {
         lowPower.clear();
         preConnected.clear();
         preConnectEnabled = true;
+        albums.clear();
+    }
+
+    /** The camera saves a picture (type 0) or video (1) in its album; createTime in seconds. */
+    public static synchronized void addAlbumFile(String devId, String album, String filename, long createTime, int type) {
+        JSONObject item = new JSONObject();
+        item.put("filename", filename);
+        item.put("thumbnailName", filename.replaceAll("\\.[^.]*$", "") + "_thumb.jpg");
+        item.put("createTime", createTime);
+        item.put("type", type);
+        item.put("duration", 0);
+        albums.computeIfAbsent(devId, k -> new HashMap<>()).computeIfAbsent(album, k -> new ArrayList<>()).add(item);
+    }
+
+    public static synchronized List<JSONObject> album(String devId, String album) {
+        return new ArrayList<>(albums.getOrDefault(devId, new HashMap<>()).getOrDefault(album, new ArrayList<>()));
+    }
+
+    static synchronized void removeAlbumFiles(String devId, String album, List<String> filenames) {
+        List<JSONObject> items = albums.getOrDefault(devId, new HashMap<>()).get(album);
+        if (items != null) {
+            items.removeIf(item -> filenames.contains(item.getString("filename")));
+        }
+    }
+
+    static synchronized boolean hasAlbumFile(String devId, String album, String name, boolean thumbnail) {
+        for (JSONObject item : album(devId, album)) {
+            if (name.equals(item.getString(thumbnail ? "thumbnailName" : "filename"))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public static synchronized void setLowPower(String devId, boolean battery) {

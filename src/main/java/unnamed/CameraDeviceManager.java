@@ -25,6 +25,9 @@ public class CameraDeviceManager implements ITuyaMqttCameraDeviceManager {
     static final String STORAGE_CONFIG = "storage_config";
     static final String PIR = "pir_switch";
     static final String CHIME = "chime_settings";
+    static final String SD_FORMAT = "sd_format";
+    static final String SD_FULL = "sd_full_status";
+    static final String GATEWAY_SD_STATUS = "gateway_sd_status";
 
     private final String devId;
     private CameraNotifyEvent listener;
@@ -165,5 +168,35 @@ public class CameraDeviceManager implements ITuyaMqttCameraDeviceManager {
     @Override
     public Object getChimeType() {
         return value(CHIME);
+    }
+
+    @Override
+    public boolean isSupportSdCardFormat() {
+        return querySupportByDPCode(SD_FORMAT);
+    }
+
+    @Override
+    public Object getSdCardFormat() {
+        return value(SD_FORMAT);
+    }
+
+    @Override
+    public boolean isSupportSdCardFullStatus() {
+        return querySupportByDPCode(SD_FULL);
+    }
+
+    @Override
+    public Object getSdCardFullStatus() {
+        return value(SD_FULL);
+    }
+
+    @Override
+    public boolean isSupportGatewaySdStatus() {
+        return querySupportByDPCode(GATEWAY_SD_STATUS);
+    }
+
+    @Override
+    public Object getGatewaySdStatus() {
+        return value(GATEWAY_SD_STATUS);
     }
 }

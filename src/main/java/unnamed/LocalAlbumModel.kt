@@ -7,10 +7,10 @@ import com.tuya.smart.android.common.utils.SafeHandler
 import com.tuya.smart.camera.camerasdk.typlayer.callback.FileDownloadFinishCallBack
 import com.tuya.smart.camera.camerasdk.typlayer.callback.OperationDelegateCallBack
 import com.tuya.smart.ipc.localphotovideo.bean.DownloadAlbumFiledBean2
-import com.tuya.smart.ipc.localphotovideo.bean.IMediaBean
+import com.tuya.smart.album.bean.IMediaBean
 import com.tuya.smart.ipc.localphotovideo.bean.LocalAlbumBean
 import com.tuya.smart.ipc.localphotovideo.bean.LocalAlbumData
-import com.tuya.smart.ipc.localphotovideo.bean.MediaTimeBean
+import com.tuya.smart.album.bean.MediaTimeBean
 import com.tuya.smart.ipc.localphotovideo.bean.ThumbnailStatus
 import com.tuya.smart.ipc.localphotovideo.bean.buildLocalAlbumBean
 import com.tuya.smart.ipc.localphotovideo.model.ILocalAlbumModel
@@ -119,7 +119,7 @@ class LocalAlbumModel(ctx: Context, handler: SafeHandler, devId: String, albumNa
 
     override fun deleteFiles(filenames: List<String>) {
         // Local copies and list entries are removed only in the block handed to deleteAlbumFiles.
-        deleteAlbumFiles(filenames) {
+        deleteFiles(filenames) {
             removeFiles(filenames)
         }
     }
@@ -191,10 +191,10 @@ class LocalAlbumModel(ctx: Context, handler: SafeHandler, devId: String, albumNa
                 }
             }
         } else {
-            if (mMQTTCamera?.isSupportSdStatus() != true) {
+            if (mMQTTCamera?.isSdCardSupported() != true) {
                 5
             } else {
-                mMQTTCamera.getSdStatus() as? Int ?: 5
+                mMQTTCamera.getSdCardStatus() as? Int ?: 5
             }
         }
     }

@@ -44,4 +44,16 @@ public interface ITuyaMqttCameraDeviceManager {
 
     Object getChimeType();
 
+    // A gateway's own card, asked of the gateway that a sub-camera records to.
+    boolean isSupportSdCardFormat();
+
+    Object getSdCardFormat();
+
+    boolean isSupportSdCardFullStatus();
+
+    Object getSdCardFullStatus();
+
+    boolean isSupportGatewaySdStatus();
+
+    Object getGatewaySdStatus();
 }

@@ -1,20 +1,20 @@
 package com.tuya.smart.map.google.bean;
 
 import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.tuya.smart.map.inter.ITuyaMapMarker;
 
-import unnamed.BitmapDescriptorUtils;
 import unnamed.BitmapScaleParams;
-import unnamed.MarkerWrapper2;
 
 /**
  * The marker is null until addMarker runs, so addMarker must come before any other call.
  */
 public class GoogleMapTuyaMapMarker implements ITuyaMapMarker {
 
-    private MarkerWrapper2 marker;
+    private Marker marker;
 
     private boolean isRemoved;
 
@@ -23,14 +23,14 @@ public class GoogleMapTuyaMapMarker implements ITuyaMapMarker {
      * Wraps an existing marker in a separate object that has its own removed flag. Its update does
      * not check that flag.
      */
-    public static ITuyaMapMarker make(MarkerWrapper2 marker) {
+    public static ITuyaMapMarker make(Marker marker) {
         return new ITuyaMapMarker() {
 
             private boolean isRemoved;
 
             @Override
             public String getId() {
-                return marker.getMarkerId();
+                return marker.getId();
             }
 
             @Override
@@ -50,7 +50,7 @@ public class GoogleMapTuyaMapMarker implements ITuyaMapMarker {
             public void remove() {
                 // A second remove does nothing.
                 if (!isRemoved) {
-                    marker.removeMarker();
+                    marker.remove();
                     isRemoved = true;
                 }
             }
@@ -59,7 +59,7 @@ public class GoogleMapTuyaMapMarker implements ITuyaMapMarker {
             public void update(BitmapScaleParams options) {
                 // Only a non-null bitmap replaces the image, but the position is always set.
                 if (options.bitmap != null)
-                    marker.setInfoWindowAdapter(BitmapDescriptorUtils.fromBitmap(options.bitmap));
+                    marker.setIcon(BitmapDescriptorFactory.fromBitmap(options.bitmap));
                 marker.setPosition(new LatLng(options.scaleX, options.scaleY));
 
 
@@ -68,8 +68,8 @@ public class GoogleMapTuyaMapMarker implements ITuyaMapMarker {
     }
 
     public GoogleMapTuyaMapMarker addMarker(GoogleMap googleMap, BitmapScaleParams options) {
-        MarkerWrapper2 markerWrapper2 = googleMap.addMarker(new MarkerOptions()
-               .icon(BitmapDescriptorUtils.fromBitmap(options.bitmap))
+        Marker markerWrapper2 = googleMap.addMarker(new MarkerOptions()
+               .icon(BitmapDescriptorFactory.fromBitmap(options.bitmap))
                .position(new LatLng(options.scaleX, options.scaleY)));
             this.marker = markerWrapper2;
         return this;
@@ -78,7 +78,7 @@ public class GoogleMapTuyaMapMarker implements ITuyaMapMarker {
 
     @Override
     public String getId() {
-        return marker.getMarkerId();
+        return marker.getId();
     }
 
     @Override
@@ -95,7 +95,7 @@ public class GoogleMapTuyaMapMarker implements ITuyaMapMarker {
     @Override
     public void remove() {
         if (!isRemoved) {
-            marker.removeMarker();
+            marker.remove();
             isRemoved = true;
         }
     }
@@ -105,7 +105,7 @@ public class GoogleMapTuyaMapMarker implements ITuyaMapMarker {
         // After remove, update is ignored.
         if (!isRemoved) {
             if (options.bitmap != null)
-                marker.setInfoWindowAdapter(BitmapDescriptorUtils.fromBitmap(options.bitmap));
+                marker.setIcon(BitmapDescriptorFactory.fromBitmap(options.bitmap));
             marker.setPosition(new LatLng(options.scaleX, options.scaleY));
         }
         

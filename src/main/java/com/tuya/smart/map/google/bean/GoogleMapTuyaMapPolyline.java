@@ -2,11 +2,11 @@ package com.tuya.smart.map.google.bean;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Polyline;
 import com.google.android.gms.maps.model.PolylineOptions;
 import com.tuya.smart.map.bean.TuyaLatLonPoint;
 import com.tuya.smart.map.inter.ITuyaMapPolyline;
 
-import unnamed.MarkerWrapper;
 import unnamed.TuyaPolylineConfig;
 
 /**
@@ -16,7 +16,7 @@ public class GoogleMapTuyaMapPolyline implements ITuyaMapPolyline {
 
     private boolean isRemoved;
     private PolylineOptions polylineOptions;
-    private MarkerWrapper polyline;
+    private Polyline polyline;
 
     public GoogleMapTuyaMapPolyline initPolyline(GoogleMap googleMap, TuyaPolylineConfig config) {
         new PolylineOptions();

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The look of a map line that a map provider draws. */
+public class TuyaPolylineConfig {
+}

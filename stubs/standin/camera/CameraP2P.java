@@ -1,0 +1,114 @@
+// Stand-in for a P2P session with one camera (the camera SDK's session; the camera is a device): it
+// opens when the cloud says the camera is online, and answers from the camera's album kept by
+// Cameras. A download writes the file's name as its content.
+package standin.camera;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.tuya.smart.camera.camerasdk.ICameraP2P;
+import com.tuya.smart.camera.camerasdk.typlayer.callback.FileDownLoadProgressCallBack;
+import com.tuya.smart.camera.camerasdk.typlayer.callback.FileDownloadFinishCallBack;
+import com.tuya.smart.camera.camerasdk.typlayer.callback.OperationDelegateCallBack;
+import com.tuya.smart.sdk.bean.DeviceBean;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import standin.cloud.Cloud;
+
+public class CameraP2P implements ICameraP2P {
+    /** Answer of a call made without an open session. */
+    public static final int NOT_CONNECTED = -10007;
+    /** Answer of a download of a file the album doesn't hold. */
+    public static final int NO_FILE = -30062;
+
+    private String devId;
+
+    @Override
+    public void connect(String devId, OperationDelegateCallBack callBack) {
+        DeviceBean device = Cloud.cachedDevice(devId);
+        if (device == null || !device.getIsOnline()) {
+            callBack.onFailure(0, 0, Cameras.UNREACHABLE);
+            return;
+        }
+        this.devId = devId;
+        callBack.onSuccess(0, 0, null);
+    }
+
+    @Override
+    public boolean isConnecting() {
+        return devId != null;
+    }
+
+    @Override
+    public void queryAlbumFileIndex(String albumName, OperationDelegateCallBack callBack) {
+        if (devId == null) {
+            callBack.onFailure(0, 0, NOT_CONNECTED);
+            return;
+        }
+        List<JSONObject> items = Cameras.album(devId, albumName);
+        JSONObject index = new JSONObject();
+        index.put("count", items.size());
+        index.put("items", items);
+        callBack.onSuccess(0, 0, index.toJSONString());
+    }
+
+    private static List<String> files(String filesJson) {
+        return JSON.parseObject(filesJson).getJSONArray("files").toJavaList(String.class);
+    }
+
+    @Override
+    public void deleteAlbumFile(String albumName, String filesJson, OperationDelegateCallBack callBack,
+                                OperationDelegateCallBack finished) {
+        if (devId == null) {
+            callBack.onFailure(0, 0, NOT_CONNECTED);
+            return;
+        }
+        Cameras.removeAlbumFiles(devId, albumName, files(filesJson));
+        callBack.onSuccess(0, 0, null);
+        finished.onSuccess(0, 0, null);
+    }
+
+    @Override
+    public void startDownloadAlbumFile(String albumName, String dir, String filesJson, boolean thumbnail,
+                                       OperationDelegateCallBack callBack, FileDownLoadProgressCallBack totalProgress,
+                                       FileDownLoadProgressCallBack fileProgress, FileDownloadFinishCallBack finished) {
+        if (devId == null) {
+            callBack.onFailure(0, 0, NOT_CONNECTED);
+            return;
+        }
+        callBack.onSuccess(0, 0, null);
+        List<String> names = files(filesJson);
+        for (int i = 0; i < names.size(); i++) {
+            String name = names.get(i);
+            int err = Cameras.hasAlbumFile(devId, albumName, name, thumbnail) ? write(dir, name) : NO_FILE;
+            if (err == 0 && fileProgress != null) {
+                fileProgress.onProgress(0, 0, 100, name, null);
+            }
+            if (finished != null) {
+                finished.onFinished(0, 0, name, i, err, null);
+            }
+        }
+    }
+
+    private static int write(String dir, String name) {
+        File file = new File(dir, name);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(name.getBytes(StandardCharsets.UTF_8));
+            return 0;
+        } catch (IOException e) {
+            return NO_FILE;
+        }
+    }
+
+    @Override
+    public void cancelDownloadAlbumFile(OperationDelegateCallBack callBack) {
+        if (callBack != null) {
+            callBack.onSuccess(0, 0, null);
+        }
+    }
+}
