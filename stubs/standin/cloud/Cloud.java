@@ -285,6 +285,13 @@ public final class Cloud {
         return Boolean.TRUE.equals(pushStatus.get(currentUser().getUid() + ":" + type));
     }
 
+    /** Sets the logged-in user's time zone; an id that the time zone database doesn't know is refused. */
+    public static synchronized void setTimeZone(String id) throws Refusal {
+        User user = currentUser();
+        require(id != null && java.util.TimeZone.getTimeZone(id).getID().equals(id), "TIMEZONE_INVALID", "Unknown time zone");
+        user.setTimezoneId(id);
+    }
+
     public static synchronized User currentUser() throws Refusal {
         require(session != null, "USER_SESSION_INVALID", "Not logged in");
         return session;

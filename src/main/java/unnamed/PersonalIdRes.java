@@ -21,6 +21,10 @@ public final class PersonalIdRes {
     public static final int iv_msg_delete = R.id.iv_msg_delete;
     public static final int iv_menu_left_red_dot = R.id.iv_menu_left_red_dot;
 
+    public static final int search_view_container = R.id.search_view_container;
+    public static final int recycler_timezone = R.id.recycler_timezone;
+    public static final int fragment_choose_time_zone_member = R.id.fragment_choose_time_zone_member;
+
     private PersonalIdRes() {
     }
 }

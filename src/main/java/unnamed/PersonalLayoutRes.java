@@ -9,6 +9,8 @@ public final class PersonalLayoutRes {
 
     public static final int personal_fragment_message_container = R.layout.personal_fragment_message_container;
 
+    public static final int personal_fragment_choose_time_zone = R.layout.personal_fragment_choose_time_zone;
+
     private PersonalLayoutRes() {
     }
 }

@@ -9,6 +9,8 @@ public final class PersonalStringRes {
 
     public static final int sewiser_notifications = R.string.sewiser_notifications;
 
+    public static final int ty_profile_select_tz = R.string.ty_profile_select_tz;
+
     private PersonalStringRes() {
     }
 }

@@ -52,6 +52,9 @@ public interface IUser extends IBaseUser {
 
     void setTempUnit(TempUnitEnum unit, IResultCallback callback);
 
+    /** Sets the account's time zone (an id of the time zone database). */
+    void updateTimeZone(String timezoneId, IResultCallback callback);
+
     void getCommonServices(ICommonConfigCallback callback);
 
     void thirdLogin(String countryCode, String token, String type, ILoginCallback callback);

@@ -441,6 +441,11 @@ public class TuyaHomeSdk {
             }, v -> callback.onSuccess(), callback::onError);
         }
 
+        @Override
+        public void updateTimeZone(String timezoneId, IResultCallback callback) {
+            Reply.answer(callback, () -> { Cloud.setTimeZone(timezoneId); return null; }, v -> callback.onSuccess(), callback::onError);
+        }
+
         /** Logs in the account that the third-party token was bound to; other tokens are refused. */
         @Override
         public void thirdLogin(String countryCode, String token, String type, ILoginCallback callback) {
