@@ -22,6 +22,11 @@ public class CheckPermissionUtils {
         return context != null && context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
 
+    /** True when granted; else asks this page for it with the request code and gives false. */
+    public boolean b(String permission, int requestCode) {
+        return requestPermission(context instanceof Activity ? (Activity) context : null, permission, requestCode, null);
+    }
+
     /** True when granted; else asks for it with the request code and gives false. */
     public static boolean requestPermission(Activity activity, String permission, int requestCode, String tip) {
         if (a(activity, permission)) {
@@ -35,6 +40,11 @@ public class CheckPermissionUtils {
 
     public static boolean checkSinglePermission(Activity activity, String permission, int requestCode, String tip) {
         return requestPermission(activity, permission, requestCode, tip);
+    }
+
+    /** The same for the helper's own activity. */
+    public boolean checkSinglePermission(String permission, int requestCode) {
+        return context instanceof Activity ? requestPermission((Activity) context, permission, requestCode, null) : hasPermission(permission);
     }
 
     public static boolean f(Activity activity, String permission, int requestCode, String tip) {
