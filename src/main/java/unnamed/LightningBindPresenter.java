@@ -112,23 +112,23 @@ public class LightningBindPresenter extends BasePresenter implements ILightningB
         if (!scanDeviceBeans.isEmpty()) {
             ActivatorService service = ActivatorService.INSTANCE;
             activeManager = service.getActiveManager();
-            activeManager.a(new ActivatorBuilder()
+            activeManager.startActive(new ActivatorBuilder()
                     .setLightningSearchBeans(scanDeviceBeans)
                     .setTimeOut(120L)
                     .setActiveMode(TyDeviceActiveModeEnum.LIGHTNING)
                     .setListener(new ITyDeviceActiveListener() {
                         @Override
-                        public void z(@NotNull String s) {
+                        public void onFind(@NotNull String s) {
 
                         }
 
                         @Override
-                        public void k(@NotNull String s) {
+                        public void onBind(@NotNull String s) {
 
                         }
 
                         @Override
-                        public void l(@NotNull TyDeviceActiveErrorBean tyDeviceActiveErrorBean) {
+                        public void onActiveError(@NotNull TyDeviceActiveErrorBean tyDeviceActiveErrorBean) {
                             reportError(tyDeviceActiveErrorBean.getErrCode(), tyDeviceActiveErrorBean.getErrMsg());
                         }
 
@@ -145,7 +145,7 @@ public class LightningBindPresenter extends BasePresenter implements ILightningB
                         }
 
                         @Override
-                        public void p(@NotNull TyDeviceActiveLimitBean bean) {
+                        public void onActiveLimited(@NotNull TyDeviceActiveLimitBean bean) {
                             DeviceCacheManager.getInstance().addLimit(bean);
                             ActiveResultUiBean resultUiBean = new ActiveResultUiBean();
                             resultUiBean.setDevId(bean.getId());

@@ -454,11 +454,11 @@ public class ScanDeviceConfigPresenter extends BasePresenter {
         // two fields, so they must be set here first.
         this.mConfigBean = configBean;
         this.mActiveModeEnum = activeMode;
-        InputWifiActivity.Ef(mContext, false, 604);
+        InputWifiActivity.start(mContext, false, 604);
     }
 
     public void openLightningBindPage(List<DeviceScanConfigBean> configBeans) {
-        LightningDeviceBindActivity.rf(mContext, configBeans);
+        LightningDeviceBindActivity.start(mContext, configBeans);
     }
 
     public void updateConfigStatus(String deviceConfigId, boolean isSuccess) {

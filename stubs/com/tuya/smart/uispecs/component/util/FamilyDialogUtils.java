@@ -139,6 +139,11 @@ public class FamilyDialogUtils {
         return showCustomViewDialog(context, title, message, confirmText, cancelText, cancelable, view, listener);
     }
 
+    /** A custom view with two buttons, the cancel text first, under its short name. */
+    public static AlertDialog y(Context context, String title, CharSequence message, View view, String cancelText, String confirmText, BooleanConfirmAndCancelListener listener) {
+        return showCustomViewDialog(context, title, message, confirmText, cancelText, true, view, listener);
+    }
+
     /** The confirm-and-cancel dialog with its cancelable flag, under its short name. */
     public static AlertDialog p(Context context, String title, CharSequence message, String confirmText, String cancelText, boolean cancelable, BooleanConfirmAndCancelListener listener) {
         return showConfirmAndCancelDialog(context, title, message, confirmText, cancelText, cancelable, listener);

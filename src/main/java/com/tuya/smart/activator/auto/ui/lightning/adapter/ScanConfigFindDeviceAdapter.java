@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.activator.auto.ui.R$drawable;
 import com.tuya.smart.activator.ui.kit.bean.DeviceScanConfigBean;
 import com.tuya.smart.theme.TyTheme;
 import com.tuya.smart.uispecs.component.CheckBoxWithAnim;
@@ -86,7 +85,7 @@ public class ScanConfigFindDeviceAdapter extends RecyclerView.Adapter<ScanConfig
         // Tinted with the theme's N1 colour on every bind. Alpha and background are set later by
         // updateCheckIcon.
         holder.addButton.setImageDrawable(BlendUtils.tintDrawable(
-                ContextCompat.getDrawable(context,R$drawable.add_device),TyTheme.INSTANCE.getColors().getN1()
+                ContextCompat.getDrawable(context,R.drawable.add_device),TyTheme.INSTANCE.getColors().getN1()
         ));
         holder.addButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -146,10 +145,10 @@ public class ScanConfigFindDeviceAdapter extends RecyclerView.Adapter<ScanConfig
     public final void updateCheckIcon(int selectCount, ImageView addButton) {
         if (selectCount == 0) {
             addButton.setImageAlpha(50);
-            addButton.setBackgroundResource(R$drawable.config_scan_to_add_unselect_shape);
+            addButton.setBackgroundResource(R.drawable.config_scan_to_add_unselect_shape);
         } else {
             addButton.setImageAlpha(255);
-            addButton.setBackgroundResource(R$drawable.config_scan_to_add_select_shape);
+            addButton.setBackgroundResource(R.drawable.config_scan_to_add_select_shape);
         }
     }
 
@@ -176,9 +175,9 @@ public class ScanConfigFindDeviceAdapter extends RecyclerView.Adapter<ScanConfig
                         || deviceBean.getDeviceType() == 6
                         || deviceBean.getDeviceType() == 16
                         || deviceBean.getDeviceType() == 17) {
-                    imageView.setBackgroundResource(R$drawable.bluetooth_device_icon);
+                    imageView.setBackgroundResource(R.drawable.bluetooth_device_icon);
                 } else if (deviceBean.getDeviceType() == 3) {
-                    imageView.setBackgroundResource(R$drawable.config_bitmap);
+                    imageView.setBackgroundResource(R.drawable.config_bitmap);
                 }
             }
             TextView deviceNameView = deviceItemLayout.findViewById(R.id.tv_scan_find_dev_name);
