@@ -10,6 +10,7 @@ package standin.device;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.tuya.smart.android.ble.ITuyaBeaconManager;
 import com.tuya.smart.android.ble.ITuyaBleManager;
 import com.tuya.smart.android.ble.ITuyaBleOperator;
 import com.tuya.smart.android.ble.api.BluetoothBondStateBean;
@@ -32,7 +33,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public final class BleDevices implements ITuyaBlePlugin, ITuyaBleManager, ITuyaBleOperator, ITuyaThirdProtocolSupport {
+public final class BleDevices implements ITuyaBlePlugin, ITuyaBeaconManager, ITuyaBleManager, ITuyaBleOperator, ITuyaThirdProtocolSupport {
     private static final Map<ScanDeviceBean, ScanType> advertising = new LinkedHashMap<>();
     /** Bluetooth classic addresses of bound devices, by device id, and the addresses bonded. */
     private static final Map<String, String> classic = new LinkedHashMap<>();
@@ -175,6 +176,22 @@ public final class BleDevices implements ITuyaBlePlugin, ITuyaBleManager, ITuyaB
 
     @Override public ITuyaBleManager getTuyaBleManager() { return this; }
     @Override public ITuyaBleOperator getTuyaBleOperator() { return this; }
+    @Override public ITuyaBeaconManager getTuyaBeaconManager() { return this; }
+
+    @Override
+    public void queryDevicesStatus(List<String> devIds, IResultCallback callback) {
+        synchronized (BleDevices.class) {
+            for (String devId : devIds) {
+                com.tuya.smart.sdk.bean.DeviceBean device = com.tuya.smart.home.sdk.TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
+                for (ScanDeviceBean bean : advertising.keySet()) {
+                    if (device != null && device.getUuid() != null && device.getUuid().equals(bean.getUuid())) {
+                        device.setIsLocalOnline(true);
+                    }
+                }
+            }
+        }
+        handler.post(callback::onSuccess);
+    }
     @Override public ITuyaThirdProtocolSupport getTuyaThirdProtocolSupport() { return this; }
 
     /** Data points a third-party flow's device reported: a reachable device, so online, and stored. */

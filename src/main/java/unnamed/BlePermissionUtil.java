@@ -136,7 +136,7 @@ public class BlePermissionUtil {
 
     public static boolean isBleEnvironmentReady(Activity activity) {
         // Checks only that Bluetooth and location services are switched on, not permissions.
-        return BluetoothUtil.isBluetoothEnabled(activity) && LocationUtil.isLocationEnabled(activity);
+        return BluetoothUtil.isBluetoothEnabled(activity) && PermissionUtils.isLocationEnabled(activity);
     }
 
     public static boolean hasPermission(Activity activity, String permission) {

@@ -17,6 +17,11 @@ public final class TipToastHelper {
         ToastUtil2.showToast(context, (position == ToastPosition.RIGHT ? "\u2713 " : "! ") + text);
     }
 
+    /** A plain tip shown for the given length (Toast.LENGTH_SHORT or LENGTH_LONG). */
+    public static void show(Context context, CharSequence text, int duration) {
+        android.widget.Toast.makeText(context, text, duration).show();
+    }
+
     /** A tip of the kind whose icon is given (see ToastPosition.resId); another icon gives a plain tip. */
     public static void showTipWithPosition(Context context, CharSequence text, int iconRes) {
         for (ToastPosition position : ToastPosition.values()) {

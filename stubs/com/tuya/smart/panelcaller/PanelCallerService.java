@@ -11,14 +11,39 @@ import android.os.Bundle;
 
 import com.tuya.smart.panel.base.activity.TYRCTSmartPanelActivity;
 import com.tuya.smart.panelcaller.api.AbsPanelCallerService;
+import com.tuya.smart.panel.custom.service.api.IPanelClickDealer;
 import com.tuya.smart.sdk.bean.DeviceBean;
+import com.tuya.smart.sdk.bean.GroupBean;
 import com.tuya.smart.sdk.bean.UiInfo;
 
 public class PanelCallerService extends AbsPanelCallerService {
 
     @Override
     public void goPanel(Activity activity, DeviceBean deviceBean) {
-        goPanel(activity, deviceBean, null);
+        if (!dealt(activity, deviceBean)) {
+            goPanel(activity, deviceBean, null);
+        }
+    }
+
+    @Override
+    public void goPanel(Activity activity, GroupBean groupBean, boolean admin) {
+        if (dealt(activity, groupBean)) {
+            return;
+        }
+        Intent intent = new Intent(activity, TYRCTSmartPanelActivity.class);
+        intent.putExtra("groupId", groupBean.getId());
+        intent.putExtra("title", groupBean.getName());
+        intent.putExtra("isAdmin", admin);
+        activity.startActivity(intent);
+    }
+
+    private boolean dealt(Activity activity, Object deviceOrGroup) {
+        for (IPanelClickDealer dealer : dealers) {
+            if (dealer.deal(activity, deviceOrGroup)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override

@@ -1,6 +1,7 @@
 // Stand-in for the vendor SDK's BLE plugin (PluginManager.service(ITuyaBlePlugin.class)).
 package com.tuya.smart.interior.api;
 
+import com.tuya.smart.android.ble.ITuyaBeaconManager;
 import com.tuya.smart.android.ble.ITuyaBleManager;
 import com.tuya.smart.android.ble.ITuyaBleOperator;
 
@@ -8,4 +9,6 @@ public interface ITuyaBlePlugin {
     ITuyaBleManager getTuyaBleManager();
 
     ITuyaBleOperator getTuyaBleOperator();
+
+    ITuyaBeaconManager getTuyaBeaconManager();
 }

@@ -9,10 +9,30 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.tuya.smart.api.service.MallServiceApi;
+import com.tuya.smart.panel.custom.service.api.IPanelClickDealer;
 import com.tuya.smart.sdk.bean.DeviceBean;
+import com.tuya.smart.sdk.bean.GroupBean;
+
+import java.util.ArrayList;
+import java.util.List;
 import com.tuya.smart.sdk.bean.UiInfo;
 
 public abstract class AbsPanelCallerService extends MallServiceApi {
+    /** Handlers that see a panel click before the caller opens the panel, first ones first. */
+    protected final List<IPanelClickDealer> dealers = new ArrayList<>();
+
+    public void insertFirstClickDeal(boolean first, IPanelClickDealer dealer) {
+        if (dealer != null && !dealers.contains(dealer)) {
+            dealers.add(first ? 0 : dealers.size(), dealer);
+        }
+    }
+
+    /** Opens a group's panel; admin tells whether the user may edit the group. */
+    public abstract void goPanel(Activity activity, GroupBean groupBean, boolean admin);
+
+    /** Drops a panel open still waiting; the panels here open at once, so none waits. */
+    public void cancel() {
+    }
     public abstract void goPanel(Activity activity, DeviceBean deviceBean);
 
     /**

@@ -11,4 +11,9 @@ public abstract class AbsHomepageTriggerService extends MallServiceApi {
     public abstract void addHomeFragmentCallback(HomeFragmentCallback callback);
 
     public abstract void removeHomeFragmentCallback(HomeFragmentCallback callback);
+
+    /** Permission answers that reach the home page are handed to the callback. */
+    public abstract void addPermissionResultCallback(unnamed.PermissionRequester callback);
+
+    public abstract void removePermissionResultCallback(unnamed.PermissionRequester callback);
 }

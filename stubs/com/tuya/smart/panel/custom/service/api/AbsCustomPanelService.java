@@ -6,4 +6,7 @@ import com.tuya.smart.api.service.MallServiceApi;
 
 public abstract class AbsCustomPanelService extends MallServiceApi {
     public abstract void onConfigUpdate();
+
+    /** The module's own handling of a panel click, put before the panel caller's. */
+    public abstract IPanelClickDealer getPanelDealer();
 }

@@ -25,7 +25,7 @@ class BeaconStatusUpdateBlock (
     override fun processEvent(msg: Bundle?) {
         // Returns quietly when the proxy, the home data manager or the home bean is missing.
         val repoProxy = HomePageDeviceProvider.getInstance() ?: return
-        val homeDetail = repoProxy.getHomeDataManager()?.getHomeBean(statusSync.getFamilyId()) ?: return
+        val homeDetail = repoProxy.getHomeDataManager()?.getHomeBean(statusSync.familyId) ?: return
         // Works on a copy of the device list.
         val devList = ArrayList(homeDetail.getDeviceList())
         if (devList.isEmpty()) return

@@ -31,7 +31,7 @@ class DeviceGroupBlock (
         val panelCaller = ServiceLocator.getService(AbsPanelCallerService::class.java.name) as (AbsPanelCallerService?)
         panelCaller?.apply {
             (ServiceLocator.getService(AbsCustomPanelService::class.java.name) as AbsCustomPanelService?)?.let {
-                insertFirstClickDeal(true, it.getFirstClickDeal())
+                insertFirstClickDeal(true, it.getPanelDealer())
             }
         }
     }

@@ -13,13 +13,13 @@ import com.tuya.smart.panel.custom.service.api.AbsCustomPanelService
 import com.tuya.smart.panelcaller.api.AbsPanelCallerService
 import com.tuya.smart.sdk.bean.DeviceBean
 import com.tuya.smart.sdk.bean.GroupBean
-import unnamed.AnalyticsTracker
 import unnamed.BlePermissionUtil
 import unnamed.BlueDeviceManager
 import unnamed.BlockLog
 import unnamed.HomePageDeviceProvider
 import unnamed.PermissionRequester
 import unnamed.ServiceLocator
+import unnamed.TrackingHelper
 
 /**
  * Handles a click on a home item id: a group or device opens its panel, but a Bluetooth device
@@ -161,7 +161,7 @@ class HomeDeviceClickBlock(
                 return@let
             }
             // Reached only for group and device clicks, because unknown ids return early.
-            AnalyticsTracker.track("4f3nbUVR1c9H3ofCcpRen")
+            TrackingHelper.trackEvent("4f3nbUVR1c9H3ofCcpRen")
         }
     }
 
