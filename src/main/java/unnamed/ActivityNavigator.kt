@@ -115,10 +115,10 @@ class ActivityNavigator {
         private val delta: Int?
     ) : Runnable {
         override fun run() {
-            val stack = MiniAppPageStack.obtain(miniAppId, extraId)
+            val stack = MiniAppPageStack.getOrCreate(miniAppId, extraId)
             stack.finishPagesBack(activity, delta)
             // The transition is applied after the pages are finished.
-            ActivityTransitions.applySlideLeftTransition(activity)
+            ActivityTransitions.slideInFromLeft(activity)
         }
     }
 

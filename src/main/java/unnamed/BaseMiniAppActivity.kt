@@ -84,14 +84,14 @@ abstract class BaseMiniAppActivity : BaseActivity(), INavigatorSpec,
         pageAnimName?.let {
             when (pageAnimName) {
                 "reLaunchMiniApp" -> {
-                    ActivityTransitions.applyFadeTransition(this)
+                    ActivityTransitions.fadeIn(this)
                 }
 
                 "openMiniApp" -> {
-                    ActivityTransitions.applySlideUpTransition(this)
+                    ActivityTransitions.slideInFromBottom(this)
                 }
                 "navigatorTo"->{
-                    ActivityTransitions.applySlideRightTransition(this)
+                    ActivityTransitions.slideInFromRight(this)
                 }
                 else->{}
             }
@@ -119,9 +119,9 @@ abstract class BaseMiniAppActivity : BaseActivity(), INavigatorSpec,
     /**
      * Each navigation-bar call is forwarded on the UI thread, so callers may come from any thread.
      */
-    override fun Ia(callback: VoidCallBack?) {
+    override fun showNavigationBar(callback: VoidCallBack?) {
         L.i("gzl-theme", "GZLBaseActivity,showNavigationBarLoading")
-        runOnUiThread(Runnable { navigationBarImp?.Ia(callback) })
+        runOnUiThread(Runnable { navigationBarImp?.showNavigationBar(callback) })
     }
 
     open fun navigateBack(miniAppId: String?, extraId: String?, pageId: Int?, pagePath: String?, delta: Int?) {
@@ -151,7 +151,7 @@ abstract class BaseMiniAppActivity : BaseActivity(), INavigatorSpec,
         )
     }
 
-    override fun L5(
+    override fun setNavigationBarStyle(
         frontColor: String?,
         backgroundColor: String?,
         animation: AnimPropObject?,
@@ -185,7 +185,7 @@ abstract class BaseMiniAppActivity : BaseActivity(), INavigatorSpec,
             // A skipped swap reports b() and complete() but never a(), and leaves the cached
             // colors as they were.
             if (isSameFront) {
-                callback?.b()
+                callback?.fail()
                 callback?.complete()
             }
 
@@ -195,24 +195,24 @@ abstract class BaseMiniAppActivity : BaseActivity(), INavigatorSpec,
                 this@BaseMiniAppActivity.frontColor = frontColor
                 this@BaseMiniAppActivity.backgroundColor = backgroundColor
                 if (frontColor != null) {
-                    navigationBarImp?.L5(
+                    navigationBarImp?.setNavigationBarStyle(
                         frontColor,
                         backgroundColor,
                         animation,
                         object : VoidCallBack {
-                            override fun a() {
+                            override fun success() {
                                 // Status bar styling follows the front color: white takes the
                                 // stable layout, and every other color takes the light status bar.
-                                if (ColorNormalizer.normalize(frontColor) == Color.WHITE) {
+                                if (ColorNormalizer.parseColor(frontColor) == Color.WHITE) {
                                     StatusBarUtil.setStableLayout(this@BaseMiniAppActivity)
                                 } else {
                                     StatusBarUtil.setLightStatusBar(this@BaseMiniAppActivity)
                                 }
-                                callback?.a()
+                                callback?.success()
                             }
 
-                            override fun b() {
-                                callback?.b()
+                            override fun fail() {
+                                callback?.fail()
                             }
 
                             override fun complete() {
@@ -223,28 +223,28 @@ abstract class BaseMiniAppActivity : BaseActivity(), INavigatorSpec,
                     if (backgroundColor != null)
                         StatusBarUtil.setStatusBarColor2(
                             this@BaseMiniAppActivity,
-                            ColorNormalizer.normalize(backgroundColor)
+                            ColorNormalizer.parseColor(backgroundColor)
                         )
                 }
             }
         }
     }
 
-    override fun Vd(miniAppId: String?) = false
+    override fun isSameMiniApp(miniAppId: String?) = false
 
-    override fun Yc(title: String?, callback: VoidCallBack?) {
+    override fun setNavigationBarTitle(title: String?, callback: VoidCallBack?) {
         L.i("gzl-theme", "GZLBaseActivity,setNavigationBarTitle")
-        runOnUiThread(Runnable { navigationBarImp?.Yc(title, callback) })
+        runOnUiThread(Runnable { navigationBarImp?.setNavigationBarTitle(title, callback) })
     }
 
-    override fun i4(callback: VoidCallBack?) {
+    override fun hideNavigationBar(callback: VoidCallBack?) {
         L.i("gzl-theme", "GZLBaseActivity,hideNavigationBarLoading")
-        runOnUiThread(Runnable { navigationBarImp?.i4(callback) })
+        runOnUiThread(Runnable { navigationBarImp?.hideNavigationBar(callback) })
     }
 
-    override fun R2(callback: VoidCallBack?) {
+    override fun hideHomeButton(callback: VoidCallBack?) {
         L.i("gzl-theme", "GZLBaseActivity,hideHomeButton")
-        runOnUiThread(Runnable { navigationBarImp?.R2(callback) })
+        runOnUiThread(Runnable { navigationBarImp?.hideHomeButton(callback) })
     }
 
     override fun isDefaultScreenOrientation(): Boolean {
@@ -256,7 +256,7 @@ abstract class BaseMiniAppActivity : BaseActivity(), INavigatorSpec,
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        miniApp?.d0(this, requestCode, resultCode, data)
+        miniApp?.onActivityResult(this, requestCode, resultCode, data)
     }
 
     override fun onBackPressed() {
@@ -265,7 +265,7 @@ abstract class BaseMiniAppActivity : BaseActivity(), INavigatorSpec,
         if (miniApp?.U() == 0) {
             if (MiniAppPageStack.getOrCreate(miniAppId, extraId).isRootActivity(this)) {
                 MiniAppPageStack.getOrCreate(miniAppId, extraId).closeMiniApp(miniAppId, extraId)
-                ActivityTransitions.applyOpenMiniappTransition(this)
+                ActivityTransitions.slideOutToBottom(this)
                 if (miniApp?.Z() == false) {
                     DebugLog.logPageExit(miniAppId, extraId)
                 }
@@ -274,7 +274,7 @@ abstract class BaseMiniAppActivity : BaseActivity(), INavigatorSpec,
             }
         }
         super.onBackPressed()
-        ActivityTransitions.applySlideLeftTransition(this)
+        ActivityTransitions.slideInFromLeft(this)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -290,11 +290,11 @@ abstract class BaseMiniAppActivity : BaseActivity(), INavigatorSpec,
         // Registered here and unregistered in onDestroy. The onEvent handlers receive events only
         // in between.
         TuyaSdk.getEventBus().register(this)
-        supportActionBar?.k()
+        supportActionBar?.hide()
         miniAppId = intent.getStringExtra("miniAppId")
         extraId = intent.getStringExtra("extraId")
-        miniApp = MiniAppManager.getInstance().findMiniApp(miniAppId, extraId)
-        miniApp?.h0(this)
+        miniApp = MiniAppManager.getInstance().getMiniApp(miniAppId, extraId)
+        miniApp?.attachActivity(this)
         miniApp?.k0(true)
         // Created only here, as a lateinit. A navigation method called before onCreate throws
         // UninitializedPropertyAccessException.
@@ -324,9 +324,9 @@ abstract class BaseMiniAppActivity : BaseActivity(), INavigatorSpec,
         }
     }
 
-    override fun onEvent(event: PageCloseRequestEvent) {
+    override fun onEvent(event: PageCloseEventModel) {
         MiniAppPageStack.getOrCreate(miniAppId, extraId).closeMiniApp(miniAppId, extraId)
-        ActivityTransitions.applyOpenMiniappTransition(this)
+        ActivityTransitions.slideOutToBottom(this)
     }
 
     override fun onPause() {
@@ -347,10 +347,10 @@ abstract class BaseMiniAppActivity : BaseActivity(), INavigatorSpec,
         DebugLog.logResume()
         // The mini app is looked up again on every resume, so miniApp follows what the manager
         // holds for these ids and may become null.
-        miniApp = MiniAppManager.getInstance().findMiniApp(miniAppId, extraId)
-        miniApp?.h0(this)
+        miniApp = MiniAppManager.getInstance().getMiniApp(miniAppId, extraId)
+        miniApp?.attachActivity(this)
         miniApp?.k0(true)
-        miniApp?.e0(this)
+        miniApp?.onActivityResume(this)
     }
 
     override fun setContentView(layoutResID: Int) {
@@ -360,13 +360,13 @@ abstract class BaseMiniAppActivity : BaseActivity(), INavigatorSpec,
         initLayout()
     }
 
-    override fun t4(value: String?) {
-        runOnUiThread(Runnable { scrollManagerImp?.t4(value) })
+    override fun startPullDownRefresh(value: String?) {
+        runOnUiThread(Runnable { scrollManagerImp?.startPullDownRefresh(value) })
     }
 
-    override fun vc(value: String?) {
+    override fun stopPullDownRefresh(value: String?) {
         runOnUiThread(Runnable {
-            scrollManagerImp?.vc(
+            scrollManagerImp?.stopPullDownRefresh(
                 value
             )
         })

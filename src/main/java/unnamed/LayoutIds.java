@@ -20,4 +20,5 @@ public final class LayoutIds {
     public static final int uispecs_layout_rate_dialog_inchina = R.layout.uispecs_layout_rate_dialog_inchina;
     public static final int uispecs_layout_rate_comment_dialog = R.layout.uispecs_layout_rate_comment_dialog;
     public static final int uispecs_layout_rate_comment_dialog_inchina = R.layout.uispecs_layout_rate_comment_dialog_inchina;
+    public static final int gzl_container_activity = R.layout.gzl_container_activity;
 }

@@ -70,7 +70,7 @@ object MiniAppLauncher {
         instance.init(context)
         // A non-Activity context still initialises the service but opens nothing.
         if (context is Activity) {
-            MiniAppRouter.Companion.getInstance()
+            MiniAppRouter.getInstance()
                 .openMiniApp(context, bundle, previewMiniAppInfo)
         }
     }

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.alibaba.fastjson.JSON;
 import com.tuya.android.universal.base.ITYUniChannelCallback;
 import com.tuya.android.universal.base.TYPluginResult;
+import com.tuya.smart.gzlminiapp.core.app.MiniApp;
 import com.tuya.smart.gzlminiapp.core.callback.IApiResultCallback;
 
 import java.lang.reflect.InvocationTargetException;
@@ -24,6 +25,7 @@ public final class MiniAppManager {
     private static final MiniAppManager INSTANCE = new MiniAppManager();
 
     private final Map<String, PluginFactory> plugins = new ConcurrentHashMap<>();
+    private final Map<String, MiniApp> miniApps = new ConcurrentHashMap<>();
     private MiniAppConfig config;
 
     private MiniAppManager() {
@@ -39,6 +41,40 @@ public final class MiniAppManager {
 
     public MiniAppConfig getConfig() {
         return config;
+    }
+
+    /** The key of a mini-app opened for a device: "miniAppId_extraId", or the id alone. */
+    private static String key(String miniAppId, String extraId) {
+        return extraId == null || extraId.isEmpty() ? miniAppId : miniAppId + "_" + extraId;
+    }
+
+    /** The running mini-app of (miniAppId, extraId), or null when none is open. */
+    public MiniApp getMiniApp(String miniAppId, String extraId) {
+        String key = key(miniAppId, extraId);
+        return key == null ? null : miniApps.get(key);
+    }
+
+    public void addMiniApp(String miniAppId, String extraId, MiniApp miniApp) {
+        String key = key(miniAppId, extraId);
+        if (key != null) {
+            miniApps.put(key, miniApp);
+        }
+    }
+
+    public void removeMiniApp(String miniAppId, String extraId) {
+        String key = key(miniAppId, extraId);
+        if (key != null) {
+            miniApps.remove(key);
+        }
+    }
+
+    /** A closed mini-app is released and forgotten. */
+    public void onMiniAppClosed(String miniAppId, String extraId) {
+        MiniApp miniApp = getMiniApp(miniAppId, extraId);
+        if (miniApp != null) {
+            miniApp.release();
+            removeMiniApp(miniAppId, extraId);
+        }
     }
 
     public void registerPlugin(String serviceName, PluginFactory factory) {

@@ -234,4 +234,17 @@ public final class ResourceIds {
     public static final int line1 = R.id.line1;
     public static final int line3 = R.id.line3;
 
+    public static final int miniapp_exception_icon = R.id.miniapp_exception_icon;
+    public static final int miniapp_exception_title = R.id.miniapp_exception_title;
+    public static final int miniapp_exception_content = R.id.miniapp_exception_content;
+    public static final int miniapp_exception_button = R.id.miniapp_exception_button;
+    public static final int gzl_toolbar = R.id.gzl_toolbar;
+    public static final int webview_container = R.id.webview_container;
+    public static final int swipe_layout_container = R.id.swipe_layout_container;
+    public static final int progress_webview_loading = R.id.progress_webview_loading;
+    public static final int gzl_capsule_view = R.id.gzl_capsule_view;
+    public static final int gzl_more_view = R.id.gzl_more_view;
+    public static final int tv_experience_tag = R.id.tv_experience_tag;
+    public static final int miniapp_layout_exception = R.id.miniapp_layout_exception;
+    public static final int miniapp_layout_skeleton = R.id.miniapp_layout_skeleton;
 }

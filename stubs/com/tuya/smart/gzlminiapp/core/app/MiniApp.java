@@ -1,14 +1,24 @@
 // Stand-in for the mini-app core library's running mini-app (outside code): called members only.
 // A JS API call is handed to the plugin that the app registered under the service name
-// (unnamed.MiniAppManager); each mini-app keeps its own plugin instances.
+// (unnamed.MiniAppManager); each mini-app keeps its own plugin instances. The page renderer is a
+// plain WebView per page (RenderView); the JS logic engine is not rebuilt, so page events
+// (show, hide, pull-down, reach-bottom) are only recorded.
 package com.tuya.smart.gzlminiapp.core.app;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 
+import com.tuya.smart.gzlminiapp.core.api.IRenderView;
+import com.tuya.smart.gzlminiapp.core.bean.MiniAppInfo;
 import com.tuya.smart.gzlminiapp.core.callback.IApiResultCallback;
+import com.tuya.smart.gzlminiapp.core.config.MiniAppAppConfig;
 
+import java.lang.ref.WeakReference;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 import unnamed.MiniAppManager;
 import unnamed.UniContext;
@@ -18,13 +28,164 @@ public class MiniApp {
 
     private final String appId;
     private final Map<String, Object> plugins = new HashMap<>();
+    private String extraId;
+    private MiniAppInfo info;
+    private MiniAppAppConfig appConfig = new MiniAppAppConfig();
+    private int launchType;
+    private boolean launched;
+    private boolean foreground;
+    private boolean released;
+    private WeakReference<Activity> currentActivity = new WeakReference<>(null);
+    private final Map<Integer, RenderView> pages = new HashMap<>();
+    private final Set<Integer> hiddenPages = new HashSet<>();
 
     public MiniApp(String appId) {
         this.appId = appId;
     }
 
+    public MiniApp(String appId, String extraId, MiniAppInfo info) {
+        this(appId);
+        this.extraId = extraId;
+        this.info = info;
+    }
+
     public String getAppId() {
         return appId;
+    }
+
+    public String getExtraId() {
+        return extraId;
+    }
+
+    public MiniAppAppConfig getAppConfig() {
+        return appConfig;
+    }
+
+    public void setAppConfig(MiniAppAppConfig appConfig) {
+        this.appConfig = appConfig;
+    }
+
+    public String getMiniAppVersion() {
+        return info == null ? null : info.getVersionCode();
+    }
+
+    public String getBundlePath() {
+        return null;
+    }
+
+    public int getAppType() {
+        return 0;
+    }
+
+    public int getLaunchType() {
+        return launchType;
+    }
+
+    public void setLaunchType(int launchType) {
+        this.launchType = launchType;
+    }
+
+    /** The launch type: 0 when the mini-app was opened on its own. */
+    public int U() {
+        return launchType;
+    }
+
+    /** Whether the mini-app was released already. */
+    public boolean Z() {
+        return released;
+    }
+
+    public boolean isLaunched() {
+        return launched;
+    }
+
+    public void setLaunched(boolean launched) {
+        this.launched = launched;
+    }
+
+    public Activity getCurrentActivity() {
+        return currentActivity.get();
+    }
+
+    public void attachActivity(Activity activity) {
+        currentActivity = new WeakReference<>(activity);
+    }
+
+    /** Whether a page of the mini-app is in front. */
+    public void k0(boolean foreground) {
+        this.foreground = foreground;
+    }
+
+    public boolean isForeground() {
+        return foreground;
+    }
+
+    public void onActivityResume(Activity activity) {
+        attachActivity(activity);
+    }
+
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+    }
+
+    public void f0(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
+    }
+
+    public IRenderView obtainRenderView(String miniAppId, String version, int pageId, String pagePath) {
+        RenderView view = pages.get(pageId);
+        if (view == null) {
+            Activity activity = getCurrentActivity();
+            view = new RenderView(activity != null ? activity : appContext, pagePath);
+            pages.put(pageId, view);
+        }
+        return view;
+    }
+
+    public boolean hasPage(int pageId) {
+        return pages.containsKey(pageId);
+    }
+
+    public void resumePage(int pageId) {
+        hiddenPages.remove(pageId);
+    }
+
+    public boolean isPageHidden(int pageId) {
+        return hiddenPages.contains(pageId);
+    }
+
+    public void onPageShow(int pageId) {
+        hiddenPages.remove(pageId);
+    }
+
+    public void onPageHide(int pageId) {
+        hiddenPages.add(pageId);
+    }
+
+    public void onPageUnload(int pageId) {
+        pages.remove(pageId);
+        hiddenPages.remove(pageId);
+    }
+
+    public void onPullDownRefresh(int pageId) {
+    }
+
+    public void onReachBottom(int pageId) {
+    }
+
+    public void navigateToRoute(String path, String params, boolean fromMiniApp) {
+    }
+
+    /** Stops the mini-app's pages. */
+    public void v() {
+        for (RenderView view : pages.values()) {
+            view.setOnPageLoadListener(null);
+        }
+        pages.clear();
+    }
+
+    public void release() {
+        released = true;
+        plugins.clear();
+        currentActivity = new WeakReference<>(null);
     }
 
     public void callApiAsync(String appId, String serviceName, String methodName, String data, String pageId, IApiResultCallback<String> callback) {

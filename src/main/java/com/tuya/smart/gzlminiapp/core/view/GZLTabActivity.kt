@@ -21,7 +21,7 @@ import unnamed.BaseMiniAppActivity
 import unnamed.ActivityTransitions
 import unnamed.ColorNormalizer
 import unnamed.IconLoader
-import unnamed.MiniAppRouter
+import unnamed.MiniAppPageStack
 import unnamed.MiniAppThemeUtil
 import unnamed.RAnims
 import unnamed.RIds
@@ -60,12 +60,12 @@ class GZLTabActivity : BaseMiniAppActivity(), ITabSpec, IThemeChangeEvent {
 
         // This embeds the list's string form, e.g. "<id>/home_tab/[a, b]", and keys this activity
         // when it is pushed to the router.
-        customPagePath = if (pagePaths != null) "${getMiniAppId()}/home_tab/${pagePaths}" else "${getMiniAppId()}/home_tab/null"
+        customPagePath = if (pagePaths != null) "${miniAppId}/home_tab/${pagePaths}" else "${miniAppId}/home_tab/null"
         // Only pageIds sets the tab count. Shorter pagePaths or deltas lists are handled per
         // position in createFragment.
         tabCount = pageIds?.size ?: 0
         // This push is paired with popPage in onDestroy.
-        MiniAppRouter.getInstance(getMiniAppId(),getExtraId()).pushPage(customPagePath, this)
+        MiniAppPageStack.getOrCreate(miniAppId, extraId).pushPage(customPagePath, this)
         L.i(tag, "customPagePath=$customPagePath")
     }
 
@@ -96,12 +96,12 @@ class GZLTabActivity : BaseMiniAppActivity(), ITabSpec, IThemeChangeEvent {
         runOnUiThread {
             if (index != null) {
                 var item = findViewById<BottomNavigationView>(RIds.bottom_nav).menu.getItem(index)
-                val drawable: BadgeDrawable = findViewById<BottomNavigationView>(RIds.bottom_nav).e(item.itemId)
+                val drawable: BadgeDrawable = findViewById<BottomNavigationView>(RIds.bottom_nav).getOrCreateBadge(item.itemId)
                 if (text != null) {
                     try {
                         // Text must be an integer string. Other text is printed and ignored, but
                         // an index out of range still throws.
-                        drawable.t(text.toString().toInt())
+                        drawable.setNumber(text.toString().toInt())
                     }catch (t:Exception){
                         t.printStackTrace()
                     }
@@ -127,13 +127,13 @@ class GZLTabActivity : BaseMiniAppActivity(), ITabSpec, IThemeChangeEvent {
                 val fragment = GZLInnerFragment()
                 // The text is null when there is no tab bar config or no entry at this position,
                 // and "" when the entry exists but has no text.
-                var text = getMiniApp()?.config?.tabBarConfig()?.let { if (it.list?.size ?: 0 > position) it.list?.get(position)?.text ?: "" else null }
+                var text = miniApp?.appConfig?.tabBarConfig()?.let { if (it.list?.size ?: 0 > position) it.list?.get(position)?.text ?: "" else null }
 
                 val pageId = pageIds?.let { if (it.size > position) it[position] else null }
                 var pagePath = pagePaths?.let { if (it.size > position) it[position] else null }
                 val delta = deltas?.let { if (it.size > position) it[position] else null }
                 // A missing pageId or delta is passed as 0.
-                fragment.arguments = ActivityNavigator.createBundle(getMiniAppId(),getExtraId(), pageId ?: 0,pagePath, delta ?: 0, text)
+                fragment.arguments = ActivityNavigator.createBundle(miniAppId,extraId, pageId ?: 0,pagePath, delta ?: 0, text)
                 return fragment
             }
         }
@@ -153,20 +153,20 @@ class GZLTabActivity : BaseMiniAppActivity(), ITabSpec, IThemeChangeEvent {
         }
         for (i in 0 until tabCount) {
             // With an empty config list, items keep their layout titles and icons.
-            if (getMiniApp()?.config?.tabBarConfig()?.list.isNullOrEmpty()) {
+            if (miniApp?.appConfig?.tabBarConfig()?.list.isNullOrEmpty()) {
                 continue
             }
             (findViewById<BottomNavigationView>(RIds.bottom_nav).menu.getItem(i)).apply view@{
 
-                this.title = getMiniApp()?.config?.tabBarConfig()?.list?.get(i)?.text
+                this.title = miniApp?.appConfig?.tabBarConfig()?.list?.get(i)?.text
 
                 val drawable = this@GZLTabActivity.let {
                     IconLoader.loadTabIcon(
                         it,
-                        getMiniApp()?.config?.tabBarConfig()?.list?.get(i)?.iconPath,
-                        getMiniApp()?.config?.tabBarConfig()?.list?.get(i)?.selectedIconPath,
-                        getMiniAppId(),
-                        getMiniApp()?.getBundlePath()
+                        miniApp?.appConfig?.tabBarConfig()?.list?.get(i)?.iconPath,
+                        miniApp?.appConfig?.tabBarConfig()?.list?.get(i)?.selectedIconPath,
+                        miniAppId,
+                        miniApp?.getBundlePath()
                     )
                 }
                 if (drawable != null) {
@@ -180,7 +180,7 @@ class GZLTabActivity : BaseMiniAppActivity(), ITabSpec, IThemeChangeEvent {
                     // own handling still mark the item as selected.
                     val index = menuIds.indexOf(it.itemId)
                     findViewById<ViewPager2>(RIds.viewPager).setCurrentItem(index, false)
-                    getMiniApp()?.config?.tabBarConfig()?.index = index
+                    miniApp?.appConfig?.tabBarConfig()?.index = index
                     false
                 }
             }
@@ -233,7 +233,7 @@ class GZLTabActivity : BaseMiniAppActivity(), ITabSpec, IThemeChangeEvent {
             if (index != null) {
                 try {
                     val item = findViewById<BottomNavigationView>(RIds.bottom_nav).menu.getItem(index)
-                    findViewById<BottomNavigationView>(RIds.bottom_nav).g(item.itemId)
+                    findViewById<BottomNavigationView>(RIds.bottom_nav).removeBadge(item.itemId)
 
                 }catch (t:Exception){
                     t.printStackTrace()
@@ -254,7 +254,7 @@ class GZLTabActivity : BaseMiniAppActivity(), ITabSpec, IThemeChangeEvent {
                     // The icon is replaced only when both paths are non-empty. The title is always
                     // set, even to null.
                     if (!TextUtils.isEmpty(iconPath) && !TextUtils.isEmpty(selectedIconPath)) {
-                        this@item.icon = IconLoader.loadTabIcon(this@GZLTabActivity, iconPath, selectedIconPath, getMiniAppId(), getMiniApp()?.getBundlePath())
+                        this@item.icon = IconLoader.loadTabIcon(this@GZLTabActivity, iconPath, selectedIconPath, miniAppId, miniApp?.getBundlePath())
                     }
                     this@item.title = text
                 }
@@ -265,7 +265,7 @@ class GZLTabActivity : BaseMiniAppActivity(), ITabSpec, IThemeChangeEvent {
     fun initTheme() {
         L.i(tag, "initTheme")
 
-        var config = getMiniApp()?.config?.tabBarConfig()
+        var config = miniApp?.appConfig?.tabBarConfig()
         MiniAppThemeUtil.applyTabBarConfig(config, findViewById(RIds.bottom_nav))
         setTabBarStyle(config?.color, config?.selectedColor, config?.backgroundColor, config?.borderStyle)
 
@@ -289,13 +289,13 @@ class GZLTabActivity : BaseMiniAppActivity(), ITabSpec, IThemeChangeEvent {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         L.i(tag, "onCreate")
-        ActivityTransitions.applyFadeTransition(this)
+        ActivityTransitions.fadeIn(this)
         super.onCreate(savedInstanceState)
         setContentView(RLayouts.activity_base_miniapp)
         initData(intent)
         initViewPager()
         // The theme is applied only when a tab bar config exists.
-        if (getMiniApp()?.config?.tabBarConfig() != null) {
+        if (miniApp?.appConfig?.tabBarConfig() != null) {
             initTheme()
         }
 
@@ -303,7 +303,7 @@ class GZLTabActivity : BaseMiniAppActivity(), ITabSpec, IThemeChangeEvent {
             // The extra is cleared so a later read of this intent does not close other pages
             // again.
             intent.putExtra("closeOthers", "")
-            MiniAppRouter.getInstance(getMiniAppId(),getExtraId()).postPageFinish(getMiniAppId(),getExtraId(),hashCode())
+            MiniAppPageStack.getOrCreate(miniAppId, extraId).postPageFinish(miniAppId,extraId,hashCode())
         }
 
 
@@ -311,7 +311,7 @@ class GZLTabActivity : BaseMiniAppActivity(), ITabSpec, IThemeChangeEvent {
 
     override fun onDestroy() {
         super.onDestroy()
-        MiniAppRouter.getInstance(getMiniAppId(),getExtraId()).popPage(this)
+        MiniAppPageStack.getOrCreate(miniAppId, extraId).popPage(this)
     }
 
     override fun onEvent(model: ThemeChangeModel) {
@@ -334,7 +334,7 @@ class GZLTabActivity : BaseMiniAppActivity(), ITabSpec, IThemeChangeEvent {
             // Any other intent rebuilds the data, the pager and the theme from the new extras.
             initData(intent)
             initViewPager()
-            if (getMiniApp()?.config?.tabBarConfig() != null) {
+            if (miniApp?.appConfig?.tabBarConfig() != null) {
                 initTheme()
             }
 
@@ -351,7 +351,7 @@ class GZLTabActivity : BaseMiniAppActivity(), ITabSpec, IThemeChangeEvent {
             if (index != null) {
                 try {
                     var item = findViewById<BottomNavigationView>(RIds.bottom_nav).menu.getItem(index)
-                    findViewById<BottomNavigationView>(RIds.bottom_nav).g(item.itemId)
+                    findViewById<BottomNavigationView>(RIds.bottom_nav).removeBadge(item.itemId)
                 }catch (t:Exception){
                     t.printStackTrace()
                 }
@@ -372,12 +372,12 @@ class GZLTabActivity : BaseMiniAppActivity(), ITabSpec, IThemeChangeEvent {
                 findViewById<BottomNavigationView>(RIds.bottom_nav).menu.getItem(i).apply item@{
                    // The config list needs an entry for each remaining menu item, because get(i)
                    // on a shorter list throws.
-                   var item=getMiniApp()?.config?.tabBarConfig()?.list?.get(i)
+                   var item=miniApp?.appConfig?.tabBarConfig()?.list?.get(i)
                     val iconPath = IconLoader.loadIcon(
-                        this@GZLTabActivity, item?.iconPath, getMiniAppId(), getMiniApp()?.getBundlePath()
+                        this@GZLTabActivity, item?.iconPath, miniAppId, miniApp?.getBundlePath()
                     )
                     val selectedIconPath = IconLoader.loadIcon(
-                        this@GZLTabActivity, item?.selectedIconPath, getMiniAppId(), getMiniApp()?.getBundlePath()
+                        this@GZLTabActivity, item?.selectedIconPath, miniAppId, miniApp?.getBundlePath()
                     )
 
                     val drawable =
@@ -392,8 +392,8 @@ class GZLTabActivity : BaseMiniAppActivity(), ITabSpec, IThemeChangeEvent {
         runOnUiThread {
             if (index != null) {
                 var item = findViewById<BottomNavigationView>(RIds.bottom_nav).menu.getItem(index)
-                findViewById<BottomNavigationView>(RIds.bottom_nav).g(item.itemId)
-                findViewById<BottomNavigationView>(RIds.bottom_nav).e(item.itemId)
+                findViewById<BottomNavigationView>(RIds.bottom_nav).removeBadge(item.itemId)
+                findViewById<BottomNavigationView>(RIds.bottom_nav).getOrCreateBadge(item.itemId)
             }
         }
     }

@@ -17,6 +17,6 @@ interface NavigationBarProtocol {
 
     fun showNavigationBar(callBack: VoidCallBack?)
     fun setNavigationBarTitle(title: String?, callBack: VoidCallBack?)
-    fun showHomeButton(callBack: VoidCallBack?)
+    fun hideHomeButton(callBack: VoidCallBack?)
 
 }

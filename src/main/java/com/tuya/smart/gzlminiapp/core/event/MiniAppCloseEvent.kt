@@ -1,0 +1,5 @@
+package com.tuya.smart.gzlminiapp.core.event
+
+interface MiniAppCloseEvent {
+    fun onEvent(event: MiniAppCloseModel)
+}

@@ -1,0 +1,5 @@
+package com.tuya.smart.gzlminiapp.core.event
+
+interface MiniAppPageFinishEvent {
+    fun onEvent(event: MiniAppPageFinishModel)
+}

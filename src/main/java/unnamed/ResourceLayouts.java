@@ -1,0 +1,9 @@
+package unnamed;
+
+/** Layouts of the mini-app pages, from the generated R. */
+public final class ResourceLayouts {
+    public static final int fragment_base = R.layout.fragment_base;
+
+    private ResourceLayouts() {
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/** Texts of the mini-app pages, from the generated R. */
+public final class ResourceStrings {
+    public static final int app_experience = R.string.app_experience;
+
+    private ResourceStrings() {
+    }
+}

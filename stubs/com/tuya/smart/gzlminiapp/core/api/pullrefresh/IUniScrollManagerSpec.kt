@@ -1,0 +1,7 @@
+// Stand-in for the mini-app core library's pull-down refresh API (outside code).
+package com.tuya.smart.gzlminiapp.core.api.pullrefresh
+
+interface IUniScrollManagerSpec {
+    fun startPullDownRefresh(miniAppId: String?)
+    fun stopPullDownRefresh(miniAppId: String?)
+}

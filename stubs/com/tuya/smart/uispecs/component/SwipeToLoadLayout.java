@@ -1,0 +1,96 @@
+// Stand-in for the UI kit's pull-to-refresh layout (outside code): a FrameLayout around one target
+// view; a downward drag on the target at its top starts the refresh when refreshing is enabled.
+// Called members only.
+package com.tuya.smart.uispecs.component;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.tuya.smart.uispecs.component.swipetoloadlayout.OnRefreshListener;
+
+public class SwipeToLoadLayout extends FrameLayout {
+    private View targetView;
+    private OnRefreshListener refreshListener;
+    private boolean refreshEnabled = true;
+    private boolean loadMoreEnabled = true;
+    private boolean refreshing;
+    private boolean loadingMore;
+    private int refreshCompleteDelayDuration;
+    private float downY;
+
+    public SwipeToLoadLayout(Context context) {
+        super(context);
+    }
+
+    public SwipeToLoadLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setTargetView(View view) {
+        targetView = view;
+    }
+
+    public void setOnRefreshListener(OnRefreshListener listener) {
+        refreshListener = listener;
+    }
+
+    public void setRefreshEnabled(boolean enabled) {
+        refreshEnabled = enabled;
+    }
+
+    public boolean isRefreshEnabled() {
+        return refreshEnabled;
+    }
+
+    public void setLoadMoreEnabled(boolean enabled) {
+        loadMoreEnabled = enabled;
+    }
+
+    public boolean isLoadMoreEnabled() {
+        return loadMoreEnabled;
+    }
+
+    public void setRefreshCompleteDelayDuration(int duration) {
+        refreshCompleteDelayDuration = duration;
+    }
+
+    public boolean isRefreshing() {
+        return refreshing;
+    }
+
+    /** Turning refreshing off takes effect after the complete delay. */
+    public void setRefreshing(boolean refreshing) {
+        if (refreshing || refreshCompleteDelayDuration <= 0) {
+            this.refreshing = refreshing;
+        } else {
+            postDelayed(() -> this.refreshing = false, refreshCompleteDelayDuration);
+        }
+    }
+
+    public void setLoadingMore(boolean loadingMore) {
+        this.loadingMore = loadingMore;
+    }
+
+    public boolean isLoadingMore() {
+        return loadingMore;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downY = ev.getY();
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && refreshEnabled && !refreshing
+                && ev.getY() - downY > getHeight() / 6f
+                && (targetView == null || !targetView.canScrollVertically(-1))) {
+            refreshing = true;
+            if (refreshListener != null) {
+                refreshListener.onRefresh();
+            }
+            return true;
+        }
+        return super.onInterceptTouchEvent(ev);
+    }
+}
