@@ -87,6 +87,7 @@ public final class Cloud {
         EliqCloudApis.reset();
         ExportCloudApis.reset();
         ActivatorCloudApis.reset();
+        EmergencyCloudApis.reset();
         SocialAuthCloudApis.reset();
         ShareCloudApis.reset();
         IotCardCloud.reset();

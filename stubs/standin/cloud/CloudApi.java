@@ -95,6 +95,7 @@ public final class CloudApi {
         apis.put("tuya.m.schneider.thermostat.group.display.status.get", post ->
                 groupDisplay.getOrDefault(post.getString("homeId") + "/" + post.getString("groupId") + "/" + post.getString("pid"), 0));
         SecurityCloudApis.register();
+        EmergencyCloudApis.register();
         AccountCloudApis.register();
         LineCloudApis.register();
         OtaCloudApis.register();

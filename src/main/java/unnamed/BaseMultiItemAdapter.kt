@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import com.tuya.security.base.adapter.BaseViewHolder
 import com.tuya.security.base.adapter.entity.IExpandable
 import com.tuya.security.base.adapter.entity.MultiItemEntity
-import com.tuya.security.ui.base.adapter.BaseQuickAdapter
+import com.tuya.security.base.adapter.BaseQuickAdapter
 
 /**
  * A list with one layout per row type (addItemType). setItems shows each row followed by its

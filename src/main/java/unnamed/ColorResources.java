@@ -11,6 +11,13 @@ public final class ColorResources {
     public static final int personal_card_shadows = R.color.personal_card_shadows;
     public static final int theme_color_warn = R.color.theme_color_warn;
     public static final int theme_list_description = R.color.theme_list_description;
+    public static final int theme_color_accent = R.color.theme_color_accent;
+    public static final int theme_list_title = R.color.theme_list_title;
+    public static final int theme_page_description = R.color.theme_page_description;
+    public static final int theme_page_single_divider = R.color.theme_page_single_divider;
+    public static final int theme_toolbar_subtitle = R.color.theme_toolbar_subtitle;
+    public static final int ty_theme_color_b1_n2 = R.color.ty_theme_color_b1_n2;
+    public static final int ty_theme_color_m1_1 = R.color.ty_theme_color_m1_1;
 
     private ColorResources() {
     }

@@ -1,5 +1,14 @@
 package unnamed;
 
+import android.content.Context;
+
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.tuya.smart.android.base.bean.CountryBean;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
 /** What the app's build region allows. */
 public final class CountryListUtil {
     private CountryListUtil() {
@@ -12,5 +21,18 @@ public final class CountryListUtil {
      */
     public static boolean isConditionSupported() {
         return ServiceLocator.getApplication().getResources().getBoolean(ResourceFlagIds.is_geofence_support);
+    }
+
+    /** Every country with a calling code, by English name: key, code and its English and Chinese names. */
+    public static List<CountryBean> getCountryList(Context context) {
+        PhoneNumberUtil phoneNumbers = PhoneNumberUtil.getInstance();
+        List<CountryBean> list = new ArrayList<>();
+        for (String region : phoneNumbers.getSupportedRegions()) {
+            Locale country = new Locale("", region);
+            list.add(new CountryBean(region, String.valueOf(phoneNumbers.getCountryCodeForRegion(region)),
+                    country.getDisplayCountry(Locale.ENGLISH), country.getDisplayCountry(Locale.CHINESE)));
+        }
+        list.sort((a, b) -> a.getEnglish().compareTo(b.getEnglish()));
+        return list;
     }
 }

@@ -28,4 +28,7 @@ public final class LayoutResources {
     public static final int personal_recycler_item_servcie = R.layout.personal_recycler_item_servcie;
     public static final int activity_wiser_stop_service = R.layout.activity_wiser_stop_service;
     public static final int wiser_loading_button = R.layout.wiser_loading_button;
+
+    public static final int vas_setting_homearmed_item_emergency_contact = R.layout.vas_setting_homearmed_item_emergency_contact;
+    public static final int vas_setting_homearmed_item_emergency_contact_top = R.layout.vas_setting_homearmed_item_emergency_contact_top;
 }

@@ -10,6 +10,9 @@ public final class LayoutResources3 {
     public static final int vas_setting_activity_change_security_password = R.layout.vas_setting_activity_change_security_password;
     public static final int vas_activity_account_verify = R.layout.vas_activity_account_verify;
     public static final int vas_activity_verification_code_input = R.layout.vas_activity_verification_code_input;
+    public static final int vas_setting_homearmed_activity_emergency_add = R.layout.vas_setting_homearmed_activity_emergency_add;
+    public static final int vas_setting_homearmed_activity_emergency_edit = R.layout.vas_setting_homearmed_activity_emergency_edit;
+    public static final int vas_setting_homearmed_activity_emergency_select = R.layout.vas_setting_homearmed_activity_emergency_select;
 
     private LayoutResources3() {
     }

@@ -17,6 +17,11 @@ public class DialogUtil {
                 .show();
     }
 
+    /** A question with OK and cancel, both reported to the listener. */
+    public static AlertDialog showConfirmDialog(Context context, String message, DialogInterface.OnClickListener listener) {
+        return c(context, message, context.getString(android.R.string.ok), listener);
+    }
+
     public interface SimpleInputDialogInterface {
         void onConfirm(DialogInterface dialog, String input);
 

@@ -8,4 +8,14 @@ public class BaseViewHolder extends com.tuya.security.ui.base.adapter.BaseViewHo
     public BaseViewHolder(View view) {
         super(view);
     }
+
+    public BaseViewHolder setTextColor(int viewId, int color) {
+        ((android.widget.TextView) getView(viewId)).setTextColor(color);
+        return this;
+    }
+
+    public BaseViewHolder setEnabled(int viewId, boolean enabled) {
+        getView(viewId).setEnabled(enabled);
+        return this;
+    }
 }

@@ -39,6 +39,11 @@ public class ActivityToolBar extends RelativeLayout {
         centerTitleView.setTextSize(17);
         addView(centerTitleView, rule(new LayoutParams(LayoutParams.WRAP_CONTENT, size), CENTER_IN_PARENT));
         rightText = text(context);
+        // The texts' clicks are told apart by the ids "toolbar_left_tv" and "toolbar_right_tv".
+        int leftTextId = context.getResources().getIdentifier("toolbar_left_tv", "id", context.getPackageName());
+        if (leftTextId != 0) leftText.setId(leftTextId);
+        int rightTextId = context.getResources().getIdentifier("toolbar_right_tv", "id", context.getPackageName());
+        if (rightTextId != 0) rightText.setId(rightTextId);
         addView(rightText, rule(new LayoutParams(LayoutParams.WRAP_CONTENT, size), ALIGN_PARENT_END));
         rightImage = new ImageView(context);
         rightImage.setVisibility(GONE);
@@ -99,4 +104,5 @@ public class ActivityToolBar extends RelativeLayout {
     }
     public void setRightImageOnClickListener(View.OnClickListener l) { rightImage.setOnClickListener(l); }
     public void setRightImageTintColor(int color) { rightImage.setColorFilter(color); }
+    public void setRightImageTintColor(Context context, int colorRes) { setRightImageTintColor(context.getColor(colorRes)); }
 }

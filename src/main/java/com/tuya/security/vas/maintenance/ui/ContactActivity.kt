@@ -83,7 +83,7 @@ class ContactActivity : BaseActivity() {
         val emergencyContactBusiness = EmergencyContactBusiness()
         // Contacts are fetched for the home returned by HomeInfoHelper at load time.
         emergencyContactBusiness.getEmergencyContactList(
-            HomeInfoHelper.instance.getHomeId(),
+            HomeInfoHelper.getHomeId(),
             object : Business.ResultListener<ArrayList<EmergencyContactBean>> {
                 override fun onFailure(
                     bizResponse: BusinessResponse?,

@@ -158,7 +158,7 @@ class EmergencyAddActivity : BaseActivity() {
         val user = TuyaHomeSdk.getUserInstance().user
         phoneCode = user?.phoneCode
         if (phoneCode.isNullOrEmpty()) {
-            phoneCode = CountrySelectProxy.getInstance().getCountry(this).countryCode
+            phoneCode = CountrySelectProxy.getCountryData(this).countryCode
         }
         val countrys =
             CountryListUtil.getCountryList(ServiceLocator.context())
@@ -370,12 +370,12 @@ class EmergencyAddActivity : BaseActivity() {
         // the screen.
         viewModel.addResultLiveData.observe(this) { result ->
             result.dispatchByName(
-                onLoading = { LoadingDialogUtils.show(this) },
-                onFail = { _, msg ->
+                loading = { LoadingDialogUtils.show(this) },
+                fail = { _, msg ->
                     LoadingDialogUtils.dismiss()
                     showToast(msg)
                 },
-                onSuccess = {
+                success = {
                     finish()
                 }
             )

@@ -81,7 +81,7 @@ class EmergencyEditActivity : BaseActivity(), View.OnClickListener {
 
         // Only an admin of the current home gets click listeners and the remove button. Everyone
         // else sees read-only text.
-        if (HomeAdminChecker.isAdminOfHome(HomeInfoHelper.instance.getCurrentHome())) {
+        if (HomeAdminChecker.isAdminOfHome(HomeInfoHelper.getHomeId())) {
             findViewById<TextView>(ViewIds.tv_first_name_content).setOnClickListener(this)
             findViewById<TextView>(ViewIds.tv_last_name_content).setOnClickListener(this)
             findViewById<TextView>(ViewIds.tv_country_code_content).setOnClickListener(this)
@@ -225,7 +225,7 @@ class EmergencyEditActivity : BaseActivity(), View.OnClickListener {
                 // Both branches delete the same contact. They differ only in the prompt text shown
                 // when contactType is 1.
                 if (contactType != 1) {
-                    DialogUtil.b(
+                    DialogUtil.showConfirmDialog(
                         this,
                         getString(StringResources.hs_emergency_contact_remove_notice)
                     ) { dialog, which ->
@@ -240,7 +240,7 @@ class EmergencyEditActivity : BaseActivity(), View.OnClickListener {
                         }
                     }
                 } else {
-                    DialogUtil.b(this,
+                    DialogUtil.showConfirmDialog(this,
                         getString(StringResources.hs_delete_em_tips)
                     ) { dialog, which ->
                         ViewTrackerAgent.onClick(dialog, which)
@@ -281,14 +281,14 @@ class EmergencyEditActivity : BaseActivity(), View.OnClickListener {
         // A successful delete closes the screen.
         viewModel.deleteResultLiveData.observe(this) {
             it.dispatchByName(
-                onStart = {
+                loading = {
                     LoadingDialogUtils.showLoading(this)
                 },
-                onError = { _, err ->
+                fail = { _, err ->
                     LoadingDialogUtils.hideLoading()
                     showToast(err)
                 },
-                onSuccess = {
+                success = {
                     LoadingDialogUtils.hideLoading()
                     finish()
                 }
@@ -298,14 +298,14 @@ class EmergencyEditActivity : BaseActivity(), View.OnClickListener {
         // previous text on screen.
         viewModel.updateResultLiveData.observe(this) {
             it.dispatchByName(
-                onStart = {
+                loading = {
                     LoadingDialogUtils.showLoading(this)
                 },
-                onError = { _, err ->
+                fail = { _, err ->
                     LoadingDialogUtils.hideLoading()
                     showToast(err)
                 },
-                onSuccess = {
+                success = {
                     LoadingDialogUtils.hideLoading()
                     findViewById<TextView>(ViewIds.tv_first_name_content).text = emergencyBean.firstName
                     findViewById<TextView>(ViewIds.tv_last_name_content).text = emergencyBean.lastName
@@ -322,17 +322,18 @@ class EmergencyEditActivity : BaseActivity(), View.OnClickListener {
      * dismissing that way changes nothing.
      */
     private fun showInputDialog(title: String, content: String, onSuccess: (String?) -> Unit) {
-        DialogUtil.f(
+        DialogUtil.showSimpleInputDialog(
             this,
             title,
+            null,
             content,
             false,
             object : DialogUtil.SimpleInputDialogInterface {
-                override fun a(dialog: DialogInterface?) {
+                override fun onCancel(dialog: DialogInterface?) {
 
                 }
 
-                override fun b(dialog: DialogInterface?, inputText: String?) {
+                override fun onConfirm(dialog: DialogInterface?, inputText: String?) {
                     onSuccess(inputText)
                 }
             })

@@ -71,19 +71,19 @@ class EmergencySelectActivity : BaseActivity(), View.OnClickListener {
         }
         // Mode 0 is used for the selected list; the other list uses 1.
         mEmergencyAdapter = EmergencyContactAdapter2(ArrayList<EmergencyBean>(), 0).apply {
-            j0(object : BaseQuickAdapter.OnItemChildClickListener {
-                override fun A3(
+            setOnItemChildClickListener(object : BaseQuickAdapter.OnItemChildClickListener {
+                override fun onItemChildClick(
                     adapter: BaseQuickAdapter<Any, BaseViewHolder>,
                     view: View,
                     position: Int
                 ) {
                     when (view.id) {
                         ViewIds.cl_content -> {
-                            val bean = adapter.z()[position] as EmergencyBean
+                            val bean = adapter.data[position] as EmergencyBean
                             val bundle = Bundle().apply {
                                 putSerializable("emergencyBean", bean)
                                 // count only contact rows, not the header row
-                                val total = mEmergencyAdapter.z()
+                                val total = mEmergencyAdapter.data
                                     .filter { (it as EmergencyBean).itemType == 1 }
                                 // Number of selected contacts, header excluded.
                                 putInt("size", total.size)
@@ -109,8 +109,8 @@ class EmergencySelectActivity : BaseActivity(), View.OnClickListener {
             })
         }
         mUnSelectEmergencyAdapter = EmergencyContactAdapter2(ArrayList<EmergencyBean>(), 1).apply {
-            j0(object : BaseQuickAdapter.OnItemChildClickListener {
-                override fun A3(
+            setOnItemChildClickListener(object : BaseQuickAdapter.OnItemChildClickListener {
+                override fun onItemChildClick(
                     adapter: BaseQuickAdapter<Any, BaseViewHolder>,
                     view: View,
                     position: Int
@@ -121,7 +121,7 @@ class EmergencySelectActivity : BaseActivity(), View.OnClickListener {
                                 this@EmergencySelectActivity,
                                 EmergencyAddActivity::class.java
                             )
-                            val bean = adapter.z()[position] as EmergencyBean
+                            val bean = adapter.data[position] as EmergencyBean
                             // Names are blanked before handing over, so the add screen gets the
                             // member's phone, email and id without its names.
                             bean.firstName = ""
@@ -200,13 +200,13 @@ class EmergencySelectActivity : BaseActivity(), View.OnClickListener {
                 // The add button is hidden unless the user administers the home and fewer than 5
                 // contacts exist. With 4 contacts it shows; with 5, or a null list, it hides.
                 limitReached =
-                    !HomeAdminChecker.isAdminOfHome(HomeInfoHelper.instance.getHomeId()) || !(contacts != null && contacts.size < 5)
+                    !HomeAdminChecker.isAdminOfHome(HomeInfoHelper.getHomeId()) || !(contacts != null && contacts.size < 5)
                 if (limitReached) {
                     findViewById<TextView>(ViewIds.tv_add_contact).visibility = View.GONE
                 } else {
                     findViewById<TextView>(ViewIds.tv_add_contact).visibility = View.VISIBLE
                 }
-                mEmergencyAdapter.i0((contacts?.map {
+                mEmergencyAdapter.setNewData((contacts?.map {
                     EmergencyBean(1).apply {
                         id = it.id
                         phone = it.phone
@@ -242,12 +242,12 @@ class EmergencySelectActivity : BaseActivity(), View.OnClickListener {
                 LoadingDialogUtils.dismissLoading()
                 // Flags are set on the existing row objects in place, so the adapter is not handed
                 // new data and needs notifyDataSetChanged below.
-                mEmergencyAdapter.z().forEach { selectedBean ->
+                mEmergencyAdapter.data.forEach { selectedBean ->
                     selectedBean.isFamilyMember =
                         contacts?.firstOrNull { contact -> contact.email == selectedBean.email || contact.phone == selectedBean.phone } != null
                 }
                 mEmergencyAdapter.notifyDataSetChanged()
-                mUnSelectEmergencyAdapter.i0((contacts?.map {
+                mUnSelectEmergencyAdapter.setNewData((contacts?.map {
                     EmergencyBean(1).apply {
                         id = it.id
                         phone = it.phone
@@ -263,7 +263,7 @@ class EmergencySelectActivity : BaseActivity(), View.OnClickListener {
                         // assigned above this line. Blank values are skipped, so two rows that
                         // both lack an email do not count as a match.
                         isAdded =
-                            mEmergencyAdapter.z()
+                            mEmergencyAdapter.data
                                 .firstOrNull { bean: EmergencyBean? ->
                                     (!bean?.email.isNullOrBlank() && bean?.email == email)
                                             || (!bean?.phone.isNullOrBlank() && bean?.phone == phone)

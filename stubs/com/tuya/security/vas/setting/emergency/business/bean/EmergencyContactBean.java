@@ -4,7 +4,7 @@ package com.tuya.security.vas.setting.emergency.business.bean;
 import java.io.Serializable;
 
 public class EmergencyContactBean implements Serializable {
-    public String id;
+    public int id;
     public String name;
     public String firstName;
     public String lastName;
