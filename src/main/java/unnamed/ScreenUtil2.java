@@ -10,6 +10,12 @@ public final class ScreenUtil2 {
     }
 
     /** Whether the app runs on a tablet (the pad layout check). */
+    /** Whether the phone shows its lock screen. */
+    public static boolean isScreenLocked() {
+        android.app.KeyguardManager keyguard = (android.app.KeyguardManager) ServiceLocator.getContext().getSystemService(Context.KEYGUARD_SERVICE);
+        return keyguard != null && keyguard.isKeyguardLocked();
+    }
+
     public static boolean isPad() {
         return PadLayoutUtils.isPad();
     }

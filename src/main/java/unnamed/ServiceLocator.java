@@ -65,7 +65,7 @@ public class ServiceLocator {
         return AppContextHolder.getApplication();
     }
 
-    public static Context getContext() {
+    public static Application getContext() {
         return AppContextHolder.getApplication();
     }
 

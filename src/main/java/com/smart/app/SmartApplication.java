@@ -80,5 +80,7 @@ public class SmartApplication extends Application {
         });
         AppInitializer.setDebugEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         AppInitializer.init(this, new DefaultLogger(), Executors.newCachedThreadPool());
+        // Marketing ad pushes: listened for from the start, shown on the home screen.
+        com.tuya.smart.activitypush.AdPushManager.Companion.init();
     }
 }

@@ -12,6 +12,8 @@ public interface ITuyaDevicePlugin {
 
     ITuyaSmartDevice getTuyaSmartDeviceInstance();
 
+    com.tuya.smart.android.mqtt.ITuyaMqttChannel getMqttChannelInstance();
+
     ITuyaDevListCacheManager getDevListCacheManager();
 
     ITuyaDeviceDataCacheManager newTuyaDeviceDataCacheManager();

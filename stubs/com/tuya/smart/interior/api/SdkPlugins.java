@@ -114,6 +114,7 @@ public final class SdkPlugins {
     private static final class DevicePlugin implements ITuyaDevicePlugin, ITuyaSmartDevice, ITuyaDevListCacheManager, ITuyaDeviceDataCacheManager {
         @Override public ITuyaDevice newDeviceInstance(String devId) { return TuyaHomeSdk.newDeviceInstance(devId); }
         @Override public ITuyaSmartDevice getTuyaSmartDeviceInstance() { return this; }
+        @Override public com.tuya.smart.android.mqtt.ITuyaMqttChannel getMqttChannelInstance() { return TuyaHomeSdk.getMqttChannelInstance(); }
         @Override public ITuyaDevListCacheManager getDevListCacheManager() { return this; }
         @Override public ITuyaDeviceDataCacheManager newTuyaDeviceDataCacheManager() { return this; }
         @Override public ITuyaHomeDataManager getTuyaDeviceDataInstance() { return TuyaHomeSdk.getDataInstance(); }
