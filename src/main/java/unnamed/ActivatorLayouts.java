@@ -11,4 +11,6 @@ public final class ActivatorLayouts {
 
     public static final int activity_install_code_add_device = R.layout.activity_install_code_add_device;
     public static final int activity_scan_device_failed = R.layout.activity_scan_device_failed;
+    public static final int config_activity_free_scan_device_bind = R.layout.config_activity_free_scan_device_bind;
+    public static final int config_fragment_free_scan_device_bind = R.layout.config_fragment_free_scan_device_bind;
 }

@@ -21,4 +21,5 @@ public final class LayoutIds {
     public static final int uispecs_layout_rate_comment_dialog = R.layout.uispecs_layout_rate_comment_dialog;
     public static final int uispecs_layout_rate_comment_dialog_inchina = R.layout.uispecs_layout_rate_comment_dialog_inchina;
     public static final int config_lightning_device_show_layout = R.layout.config_lightning_device_show_layout;
+    public static final int sewiser_ble_low_version_dialog_layout = R.layout.sewiser_ble_low_version_dialog_layout;
 }

@@ -27,7 +27,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * 子设备激活
  */
-public class SubDeviceActivator extends BindDevicePresenter {
+public class SubDeviceActivator extends DeviceBindPresenter {
     public HgwBean hgwBean;
     public String configId;
     public ITyActiveManager activeManager;
@@ -52,7 +52,7 @@ public class SubDeviceActivator extends BindDevicePresenter {
     public void startActivator() {
         super.startActivator();
         activeManager = ActivatorService.INSTANCE.getActiveManager();
-        activeManager.a(new ActivatorBuilder()
+        activeManager.startActive(new ActivatorBuilder()
                 .setContext(activity)
                 .setHgwBean(hgwBean)
                 .setTimeOut(120L)
@@ -67,29 +67,29 @@ public class SubDeviceActivator extends BindDevicePresenter {
                     }
 
                     @Override
-                    public void k(@NotNull String s) {
+                    public void onBind(@NotNull String s) {
                         saveToken(s);
                     }
 
                     @Override
-                    public void z(@NotNull String s) {
+                    public void onFind(@NotNull String s) {
                         onStatusUpdate(s);
                     }
 
                     @Override
-                    public void l(@NotNull TyDeviceActiveErrorBean bean) {
+                    public void onActiveError(@NotNull TyDeviceActiveErrorBean bean) {
                         // 创建设备错误
                         if (TextUtils.equals(bean.getErrCode(), "SND_121")
                                 || TextUtils.equals(bean.getErrCode(), "123")) {
                             showLowVersionDialog();
                         } else {
-                            onActiveError(bean.getErrCode(), bean.getErrMsg());
+                            SubDeviceActivator.this.onActiveError(bean.getErrCode(), bean.getErrMsg());
                         }
 
                     }
 
                     @Override
-                    public void p(@NotNull TyDeviceActiveLimitBean bean) {
+                    public void onActiveLimited(@NotNull TyDeviceActiveLimitBean bean) {
                         // A limit result is cached and reported as activated under its id, just
                         // like a full success.
                         DeviceCacheManager.getInstance().addLimit(bean);
@@ -116,7 +116,7 @@ public class SubDeviceActivator extends BindDevicePresenter {
         // be a FreeScanLocalDeviceBindFragment, or the cast throws.
         if (activity instanceof FreeScanDeviceBindActivity) {
             ((FreeScanLocalDeviceBindFragment) fragment)
-                    .B2(configId, false);
+                    .setLocalResult(configId, false);
         }
 
     }
@@ -180,7 +180,7 @@ public class SubDeviceActivator extends BindDevicePresenter {
         if (activity instanceof FreeScanDeviceBindActivity) {
             if (fragment instanceof FreeScanLocalDeviceBindFragment) {
                 ((FreeScanLocalDeviceBindFragment) fragment)
-                        .B2(configId, true);
+                        .setLocalResult(configId, true);
             }
         }
     }

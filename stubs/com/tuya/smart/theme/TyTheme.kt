@@ -58,6 +58,9 @@ object TyTheme {
     fun B6(): TextColors = if (appUiMode == MODE_DARK) TextColors(0xFFFFFFFF.toInt(), 0x99FFFFFF.toInt(), 0x33FFFFFF)
         else TextColors(0xE6000000.toInt(), 0x66000000, 0x1F000000)
 
+    /** Text colours on B4, the background of the pairing progress page (as on a card). */
+    fun B4(): TextColors = B6()
+
     /** Text colours on the main colour (M1). */
     fun M1(): TextColors = TextColors(0xFFFFFFFF.toInt(), 0xB3FFFFFF.toInt(), 0x4DFFFFFF)
 

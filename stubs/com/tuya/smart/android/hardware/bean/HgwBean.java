@@ -2,7 +2,10 @@
 // product), as the LAN search hands it to the pairing code.
 package com.tuya.smart.android.hardware.bean;
 
-public class HgwBean {
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class HgwBean implements Parcelable {
     public String gwId;
     public String ip;
     public String productKey;
@@ -16,4 +19,39 @@ public class HgwBean {
     public void setProductKey(String productKey) { this.productKey = productKey; }
     public String getVersion() { return version; }
     public void setVersion(String version) { this.version = version; }
+
+    public HgwBean() {
+    }
+
+    protected HgwBean(Parcel in) {
+        gwId = in.readString();
+        ip = in.readString();
+        productKey = in.readString();
+        version = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(gwId);
+        dest.writeString(ip);
+        dest.writeString(productKey);
+        dest.writeString(version);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<HgwBean> CREATOR = new Creator<HgwBean>() {
+        @Override
+        public HgwBean createFromParcel(Parcel in) {
+            return new HgwBean(in);
+        }
+
+        @Override
+        public HgwBean[] newArray(int size) {
+            return new HgwBean[size];
+        }
+    };
 }

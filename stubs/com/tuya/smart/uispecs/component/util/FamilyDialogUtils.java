@@ -159,6 +159,23 @@ public class FamilyDialogUtils {
         return showCustomViewDialog(context, title, message, confirmText, cancelText, true, view, listener);
     }
 
+    /** A custom view with two buttons (cancel text first) told to a plain listener, under its short name. */
+    public static AlertDialog z(Context context, String title, CharSequence message, View view, String cancelText, String confirmText, boolean cancelable, final ConfirmAndCancelListener listener) {
+        return showCustomViewDialog(context, title, message, confirmText, cancelText, cancelable, view, new BooleanConfirmAndCancelListener() {
+            @Override
+            public boolean onConfirm(Object o) {
+                listener.onConfirmClick();
+                return true;
+            }
+
+            @Override
+            public boolean onCancel(Object o) {
+                listener.onCancelClick();
+                return true;
+            }
+        });
+    }
+
     /** The confirm-and-cancel dialog with its cancelable flag, under its short name. */
     public static AlertDialog p(Context context, String title, CharSequence message, String confirmText, String cancelText, boolean cancelable, BooleanConfirmAndCancelListener listener) {
         return showConfirmAndCancelDialog(context, title, message, confirmText, cancelText, cancelable, listener);

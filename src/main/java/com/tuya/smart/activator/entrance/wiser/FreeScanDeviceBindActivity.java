@@ -76,7 +76,7 @@ public class FreeScanDeviceBindActivity extends BaseToolbarActivity {
         }
         getSupportFragmentManager().beginTransaction()
                 .add(ActivatorIds.rl_ty_device_bind_content, fragment, fragment.toString())
-                .k();
+                .commitAllowingStateLoss();
     }
 
     public final void showLocalFragment(DeviceScanConfigBean configBean) {
