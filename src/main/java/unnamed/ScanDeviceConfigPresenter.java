@@ -89,9 +89,9 @@ public class ScanDeviceConfigPresenter extends BasePresenter {
         String jsonConfig = JSON.toJSONString(config);
         Bundle bundle = new Bundle();
         bundle.putString("configBean", jsonConfig);
-        // Request code 2047 is shared with the BLE and BLE+Wi-Fi pages, so the result handler
-        // cannot tell these pages apart by code alone.
-        SchemeNavigator.openRoute(SchemeNavigator.createRouteWithRequestCode(mContext, "scan_device_bind", bundle, 2047));
+        // The LAN bind page answers with config_id and config_status and caches the device, which
+        // request 2050 reads.
+        SchemeNavigator.openRoute(SchemeNavigator.createRouteWithRequestCode(mContext, "scan_device_bind", bundle, 2050));
     }
 
     public final void deliverScanResult(int devType, String deviceConfigId) {
