@@ -119,6 +119,18 @@ public class SaeDevice implements BleDeviceStandIn {
         }
         int op = frame[4] & 0xFF;
         int addr = ((frame[5] & 0xFF) << 8) | (frame[6] & 0xFF);
+        int len = frame[2] & 0xFF;
+        // Frames that name no register (the app's time, time-zone and DST writes and some reads are
+        // sent so): a read is answered with zeros, a write acknowledged as it came, nothing kept;
+        // the two bytes after the op stand where the address would.
+        if (op == OP_READ && len == 4) {
+            return frame(OP_READ, addr, new byte[addr * 2]);
+        }
+        if (op == OP_WRITE && len == 5 + (frame[7] & 0xFF)) {
+            byte[] data = new byte[frame[7] & 0xFF];
+            System.arraycopy(frame, 8, data, 0, data.length);
+            return frame(OP_WRITE, addr, data);
+        }
         if (op == OP_READ && frame.length >= 9) {
             int words = ((frame[7] & 0xFF) << 8) | (frame[8] & 0xFF);
             byte[] value = registers.get(addr);

@@ -125,4 +125,56 @@ public class WiserBleFlowTest {
         assertTrue(answers.isEmpty());
         flow.removeDevice();
     }
+
+    @Test
+    public void newSwitchIsRegisteredAndActivatedInTheHomeByThePairingFlow() throws Exception {
+        Cloud.reset();
+        Cloud.startSession(Cloud.addUser("1", "ann@example.com", "secret1"));
+        HomeBean home = Cloud.createHome("Flat", 0, 0, "", Collections.emptyList());
+        SaeDevice device = new SaeDevice(MAC, WiserUuids.MAIN_SERVICE, WiserUuids.MAIN_CHAR,
+                WiserUuids.MAIN_NOTIFY_CHAR, WiserUuids.SUB_NOTIFY_CHAR);
+        device.setRegister(0x9008, new byte[]{0, 1});
+        BleRadio.add(device);
+        shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(MAC)).setBondState(BluetoothDevice.BOND_BONDED);
+
+        WiserBleFlow flow = (WiserBleFlow) WiserFlowFactory.create(DeviceType.SAE_TI_DEVICE_TYPE);
+        ThirdConnectInfoBean info = new ThirdConnectInfoBean();
+        info.address = MAC;
+        info.deviceType = DeviceType.SAE_TI_DEVICE_TYPE;
+        info.uuid = "sae-2";
+        info.productId = "pid";
+        flow.setControllerBean(info);
+        List<DeviceBean> paired = new ArrayList<>();
+        List<Object> errors = new ArrayList<>();
+        flow.registerBleActivatorListener(new OnThirdConnectListener() {
+            @Override
+            public void onConnectedSuccess(String uuid, DeviceBean deviceBean) {
+                paired.add(deviceBean);
+            }
+
+            @Override
+            public void onConnectError(ThirdConnectErrorBean error) {
+                errors.add(error.errorCode);
+            }
+
+            @Override
+            public void onDisconnect(String devId, String uuid, String name) {
+            }
+        });
+
+        flow.activator();
+        for (int i = 0; i < 1500 && paired.isEmpty() && errors.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+
+        assertTrue(errors.isEmpty());
+        DeviceBean bean = Cloud.device(paired.get(0).getDevId());
+        assertEquals("sae-2", bean.getUuid());
+        assertEquals(MAC, bean.getMac());
+        assertTrue(bean.getIsOnline());
+        assertEquals(home.getHomeId(), Cloud.homeOfDevice(bean.getDevId()));
+        assertEquals(Boolean.TRUE, bean.getDps().get("1"));
+        flow.removeDevice();
+    }
 }
