@@ -87,6 +87,7 @@ public final class Cloud {
         EliqCloudApis.reset();
         ExportCloudApis.reset();
         ActivatorCloudApis.reset();
+        EmergencyCloudApis.reset();
         SocialAuthCloudApis.reset();
         ShareCloudApis.reset();
         IotCardCloud.reset();
@@ -283,6 +284,13 @@ public final class Cloud {
 
     public static synchronized boolean pushStatus(String type) throws Refusal {
         return Boolean.TRUE.equals(pushStatus.get(currentUser().getUid() + ":" + type));
+    }
+
+    /** Sets the logged-in user's time zone; an id that the time zone database doesn't know is refused. */
+    public static synchronized void setTimeZone(String id) throws Refusal {
+        User user = currentUser();
+        require(id != null && java.util.TimeZone.getTimeZone(id).getID().equals(id), "TIMEZONE_INVALID", "Unknown time zone");
+        user.setTimezoneId(id);
     }
 
     public static synchronized User currentUser() throws Refusal {
@@ -754,6 +762,31 @@ public final class Cloud {
         groups.put(group.getId(), group);
         home.getGroupList().add(group);
         return group;
+    }
+
+    public static synchronized void updateGroupDevices(long groupId, List<String> devIds) throws Refusal {
+        GroupBean group = group(groupId);
+        List<DeviceBean> beans = new ArrayList<>();
+        for (String devId : devIds) {
+            beans.add(device(devId));
+        }
+        group.setDevIds(new ArrayList<>(devIds));
+        group.setDeviceBeans(beans);
+    }
+
+    public static synchronized void addGroupDevice(long groupId, String devId) throws Refusal {
+        GroupBean group = group(groupId);
+        DeviceBean device = device(devId);
+        if (!group.getDevIds().contains(devId)) {
+            group.getDevIds().add(devId);
+            group.getDeviceBeans().add(device);
+        }
+    }
+
+    public static synchronized void removeGroupDevice(long groupId, String devId) throws Refusal {
+        GroupBean group = group(groupId);
+        require(group.getDevIds().remove(devId), "DEVICE_NOT_IN_GROUP", "The device is not in the group");
+        group.getDeviceBeans().removeIf(d -> devId.equals(d.getDevId()));
     }
 
     public static synchronized GroupBean group(long groupId) throws Refusal {

@@ -41,6 +41,11 @@ public final class BusinessInjectManager {
         return dataSource;
     }
 
+    /** The cache the group pages read devices and groups from. */
+    public DeviceDataSource getCache() {
+        return dataSource;
+    }
+
     public ITYRelationCacheByGid getRelationCacheByGid() {
         return relationCache;
     }
@@ -61,6 +66,10 @@ public final class BusinessInjectManager {
 
         public ITuyaGroup getTuyaGroup(long groupId) {
             return PluginManager.service(ITuyaGroupPlugin.class).newGroupInstance(groupId);
+        }
+
+        public List<DeviceBean> getGroupDeviceList(long groupId) {
+            return getDeviceListByGid(groupId);
         }
 
         /** The devices of a group, in the group's order; empty for an unknown group. */
