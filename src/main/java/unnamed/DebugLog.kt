@@ -65,4 +65,18 @@ object DebugLog {
 
     @JvmStatic
     fun onMiniAppNotFound(miniAppId: String?, extraId: String?) = L.e(TAG, "miniApp not found,$miniAppId,$extraId")
+
+    @JvmStatic
+    fun startFrameworkDownload() = mark("frameworkDownloadStart")
+
+    @JvmStatic
+    fun endFrameworkDownload() = mark("frameworkDownloadEnd")
+
+    @JvmStatic
+    fun setFrameworkVersion(version: String?) = L.i(TAG, "frameworkVersion,$version")
+
+    /** A step of loading a mini-app, by its event id, with its parameters. */
+    @JvmStatic
+    fun trackEvent(eventId: String?, params: Map<String, String>?, miniAppId: String?, extraId: String?) =
+        L.i(TAG, "event,$eventId,$miniAppId,$extraId,$params")
 }

@@ -163,7 +163,7 @@ public class MiniAppFrameworkManager {
             Map<String, String> params = new HashMap<>();
             params.put("url", frameworkInfo.getJssdkUrl());
             params.put("errorMsg",errorMessage);
-            StepTracker.getDefault().trackWithParams(StepTracker.Step.BASE_JS_LIB, null, null, params);
+            StepTracker.Companion.getDEFAULT().trackWithParams(StepTracker.Step.BASE_JS_LIB, null, null, params);
         }
         return updateCode;
     }

@@ -101,6 +101,23 @@ public class Business {
         }, listener);
     }
 
+    /** A blocking request: the answer comes back on the calling thread. */
+    public <T> com.tuya.smart.android.network.business.BusinessResult<T> syncRequest(TuyaApiParams params, Class<T> type) {
+        BusinessResponse response = new BusinessResponse();
+        response.apiName = params.getApiName();
+        T value = null;
+        try {
+            Object raw = CloudApi.call(params);
+            response.success = true;
+            response.result = raw == null ? null : raw instanceof String ? (String) raw : JSON.toJSONString(raw);
+            value = raw == null ? null : type.isInstance(raw) ? type.cast(raw) : JSON.parseObject(response.result, type);
+        } catch (Cloud.Refusal r) {
+            response.errorCode = r.code;
+            response.errorMsg = r.getMessage();
+        }
+        return new com.tuya.smart.android.network.business.BusinessResult<>(response, value);
+    }
+
     /** Answers not yet handed on are dropped. */
     public void onDestroy() {
         destroyed = true;

@@ -5,6 +5,11 @@ public final class GZLVersion {
     private GZLVersion() {
     }
 
+    /** The framework version this container asks the cloud for. */
+    public static String getVersion() {
+        return getContainerVersion();
+    }
+
     public static String getContainerVersion() {
         return "1.0.0";
     }

@@ -24,10 +24,10 @@ class GZLActivity : BaseMiniAppActivity() {
     fun initTheme() {
         val compatConfig = miniApp?.appConfig?.getWindowConfig()
         val currentPageConfig = miniApp?.appConfig?.getPageConfigs()?.get(pagePath)
-        setPageConfig(MiniAppThemeUtil.mergeWindowConfig(compatConfig, currentPageConfig))
-        if (null != pageConfig) {
+        navigatorConfig = MiniAppThemeUtil.mergeWindowConfig(compatConfig, currentPageConfig)
+        if (null != navigatorConfig) {
             L.i("gzl-Status", "GZLActivity.initThemeBeforeView")
-            MiniAppThemeUtil.setStatusBarByPageConfig(this, pageConfig!!)
+            MiniAppThemeUtil.setStatusBarByPageConfig(this, navigatorConfig!!)
         }
     }
 
@@ -48,9 +48,9 @@ class GZLActivity : BaseMiniAppActivity() {
         val fragment = GZLInnerFragment()
         // The fragment gets the same launch arguments plus the merged pageConfig.
         fragment.arguments = ActivityNavigator.createBundle(miniAppId, extraId, pageId, pagePath, delta, title).apply {
-            putSerializable("pageConfig", pageConfig)
+            putSerializable("pageConfig", navigatorConfig)
         }
-        supportFragmentManager.q().t(ViewIds.container, fragment).j()
+        supportFragmentManager.beginTransaction().replace(ViewIds.container, fragment).commit()
         MiniAppPageStack.getOrCreate(miniAppId, extraId).pushPage(pagePath, this)
         val intent = this.intent
         // The extra is cleared before asking the stack to finish the other pages, so a later
