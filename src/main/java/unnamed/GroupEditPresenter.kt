@@ -32,7 +32,7 @@ internal class GroupEditPresenter(mActivity: Activity, view: IGroupListView) :
         }
         // Creating from a single device counts only the launching device, and only if online;
         // editing keeps the user's own selection.
-        val isChecked = if (isSingleDeviceAdd) {
+        val isChecked = if (singleDeviceAdd) {
             deviceBean.devId == groupBuilder.devId && deviceBean.isOnline
         } else {
             groupBean.isChecked
@@ -47,7 +47,7 @@ internal class GroupEditPresenter(mActivity: Activity, view: IGroupListView) :
     }
 
     override fun handleCreateResult(result: IGroupResult?) {
-        loadingDialog?.dismiss()
+        dialog?.dismiss()
         // 成功
         if (result is GroupOperationSuccess) {
             // The group's local id is looked up from the returned group id before the success path
@@ -65,7 +65,7 @@ internal class GroupEditPresenter(mActivity: Activity, view: IGroupListView) :
     }
 
     override fun handleProxyResult(result: IGroupResult?) {
-        loadingDialog?.dismiss()
+        dialog?.dismiss()
         if (result is GroupOperationSuccess) {// 成功
             view.finishActivity()
         } else if (result is GroupBatchResult) { // 部分成功
@@ -98,7 +98,7 @@ internal class GroupEditPresenter(mActivity: Activity, view: IGroupListView) :
                 group = HomeGroupManager.getGroupBean3(groupId)
                 view.setPageTitle(activity.getString(R.string.group_edit_title))
             } else { // 单设备创建组
-                isSingleDeviceAdd = true
+                singleDeviceAdd = true
                 view.setPageTitle(activity.getString(R.string.group_create))
             }
 
@@ -127,7 +127,7 @@ internal class GroupEditPresenter(mActivity: Activity, view: IGroupListView) :
         }
         if (isOpenPanel) {
             ToastUtil2.showToast(activity, activity.getString(R.string.success))
-            if (isSingleDeviceAdd) {
+            if (singleDeviceAdd) {
                 LoadingDialogUtil2.dismiss()
                 LoadingDialogUtil2.openPanel(groupBuilder.groupId)
             }

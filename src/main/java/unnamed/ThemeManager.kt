@@ -1,9 +1,41 @@
 package unnamed
 
+import android.content.Context
 import android.content.res.Configuration
+import android.graphics.drawable.Drawable
 import androidx.appcompat.app.AppCompatDelegate
+import com.tuya.smart.api.tab.bar.ITabItemUi
 
 object ThemeManager {
+    @JvmStatic
+    fun getInstance(): ThemeManager = this
+
+    // ---- bottom tabs: the app's theme configures no tab icons or titles of its own, so tabs take
+    // their bundled icons and their titles from the string resources "tab_title_<key>". ----
+
+    /** A bottom-tab item in the theme's title colour. */
+    fun createTabItemUi(context: Context): ITabItemUi = ThemedTabItemView(context)
+
+    fun newTabItemUi(context: Context): ITabItemUi = createTabItemUi(context)
+
+    /** The tab's title: the string "tab_title_<key>", or the key itself without one. */
+    fun getTabTitle(context: Context, key: String): String {
+        val id = context.resources.getIdentifier("tab_title_$key", "string", context.packageName)
+        return if (id != 0) context.getString(id) else key
+    }
+
+    /** The theme's icon for the tab; null, as the theme has none, so the tab keeps its own. */
+    fun getTabIcon(context: Context, key: String): Drawable? = null
+
+    /** The size of a bundled tab icon (24dp). */
+    val iconWidth: Int get() = (24 * MicroContext.getApplication().resources.displayMetrics.density).toInt()
+
+    val iconHeight: Int get() = iconWidth
+
+    /** The tabs' title colour, "#AARRGGBB". */
+    fun getTitleColor(context: Context): String =
+        String.format("#%08X", context.getColor(R.color.scene_tab_title))
+
     /**
      * With nothing saved the mode is 2, which is neither dark (1) nor follow-system (3), so the
      * default is light.

@@ -12,6 +12,12 @@ public interface ITabItemUi {
     /** The icon from a normal and a selected drawable resource. */
     void a(int normalRes, int selectedRes);
 
+    default void setIconResource(int normalRes, int selectedRes) {
+        a(normalRes, selectedRes);
+    }
+
+    void setIconSize(int width, int height);
+
     void setIconDrawable(Drawable drawable);
 
     void setIconTintColors(int normalColor, int selectedColor);

@@ -95,6 +95,11 @@ public class FamilyDialogUtils {
         });
     }
 
+    /** The same input dialog under another name. */
+    public static AlertDialog U(Context context, String title, String message, String hint, String text, String confirmText, String cancelText, final SaveListener listener) {
+        return R(context, title, message, hint, text, confirmText, cancelText, listener);
+    }
+
     /** The same input dialog under its full name. */
     public static AlertDialog showInputDialog(Context context, String title, String message, String hint, String text, String confirmText, String cancelText, final SaveListener listener) {
         return R(context, title, message, hint, text, confirmText, cancelText, listener);

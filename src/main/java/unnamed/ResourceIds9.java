@@ -1,0 +1,14 @@
+package unnamed;
+
+/** String resources of the group screens. */
+public final class ResourceIds9 {
+    public static final int group_rename_dialog_title = R.string.group_rename_dialog_title;
+    public static final int group_add_default_name = R.string.group_add_default_name;
+    public static final int save = R.string.save;
+    public static final int cancel = R.string.cancel;
+    public static final int group_add_name_empty = R.string.group_add_name_empty;
+    public static final int state_abnormal = R.string.state_abnormal;
+
+    private ResourceIds9() {
+    }
+}
