@@ -89,9 +89,9 @@ public class ScanDeviceConfigPresenter extends BasePresenter {
         String jsonConfig = JSON.toJSONString(config);
         Bundle bundle = new Bundle();
         bundle.putString("configBean", jsonConfig);
-        // Request code 2047 is shared with the BLE and BLE+Wi-Fi pages, so the result handler
-        // cannot tell these pages apart by code alone.
-        SchemeNavigator.openRoute(SchemeNavigator.createRouteWithRequestCode(mContext, "scan_device_bind", bundle, 2047));
+        // The LAN bind page answers with config_id and config_status and caches the device, which
+        // request 2050 reads.
+        SchemeNavigator.openRoute(SchemeNavigator.createRouteWithRequestCode(mContext, "scan_device_bind", bundle, 2050));
     }
 
     public final void deliverScanResult(int devType, String deviceConfigId) {
@@ -454,11 +454,11 @@ public class ScanDeviceConfigPresenter extends BasePresenter {
         // two fields, so they must be set here first.
         this.mConfigBean = configBean;
         this.mActiveModeEnum = activeMode;
-        InputWifiActivity.Ef(mContext, false, 604);
+        InputWifiActivity.start(mContext, false, 604);
     }
 
     public void openLightningBindPage(List<DeviceScanConfigBean> configBeans) {
-        LightningDeviceBindActivity.rf(mContext, configBeans);
+        LightningDeviceBindActivity.start(mContext, configBeans);
     }
 
     public void updateConfigStatus(String deviceConfigId, boolean isSuccess) {
