@@ -138,9 +138,9 @@ abstract class BaseMiniAppActivity : BaseActivity(), INavigatorSpec,
     open fun navigateBackMultiple(
         miniAppId: String?,
         extraId: String?,
-        pageIds: List<Int?>?,
-        pagePaths: List<String?>?,
-        deltas: List<Int?>?
+        pageIds: List<Int>?,
+        pagePaths: List<String>?,
+        deltas: List<Int>?
     ) {
         navigatorSpecImp.restoreTabStack(
             this@BaseMiniAppActivity,
@@ -310,11 +310,11 @@ abstract class BaseMiniAppActivity : BaseActivity(), INavigatorSpec,
     override fun onDestroy() {
         super.onDestroy()
         TuyaSdk.getEventBus().unregister(this)
-        L.i("MiniAppCheck", "onDestroy, pageSize=${MiniAppPageStack.getOrCreate(miniAppId, extraId).size}")
+        L.i("MiniAppCheck", "onDestroy, pageSize=${MiniAppPageStack.getOrCreate(miniAppId, extraId).getSize()}")
         // Teardown needs this page to be at most the only one left on the stack. The manager entry
         // is removed last, after release.
         if (miniApp?.U() == 0 // 最后一个小程序页面被销毁
-            && MiniAppPageStack.getOrCreate(miniAppId, extraId).size <= 1
+            && MiniAppPageStack.getOrCreate(miniAppId, extraId).getSize() <= 1
         ) {
             L.i("MiniAppCheck", "onDestroy")
             miniApp?.v()

@@ -16,6 +16,11 @@ public class MiniAppInfo2<T> {
         this.data = data;
     }
 
+    public MiniAppInfo2(boolean success, String errorMsg) {
+        this.success = success;
+        this.errorMsg = errorMsg;
+    }
+
     public MiniAppInfo2(boolean success, String errorCode, String errorMsg) {
         this.success = success;
         this.errorCode = errorCode;

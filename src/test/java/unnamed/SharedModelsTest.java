@@ -60,6 +60,10 @@ public class SharedModelsTest {
             @Override
             public void goPanel(Activity activity, DeviceBean deviceBean) {
             }
+
+            @Override
+            public void goPanel(Activity activity, com.tuya.smart.sdk.bean.GroupBean groupBean, boolean admin) {
+            }
         });
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         HealthCenterManager manager = new HealthCenterManager();

@@ -71,8 +71,8 @@ class GZLTabActivity : BaseMiniAppActivity(), ITabSpec, IThemeChangeEvent {
 
     fun delayLayoutRequest() {
         // The container is looked up again when the delayed call runs, 500 ms later.
-        findViewById<LinearLayout>(RIds.layout_conatiner).postDelayed({
-            findViewById<LinearLayout>(RIds.layout_conatiner).requestLayout()
+        findViewById<LinearLayout>(RIds.layout_conatiner)!!.postDelayed({
+            findViewById<LinearLayout>(RIds.layout_conatiner)!!.requestLayout()
         }, 500)
     }
 
@@ -95,8 +95,8 @@ class GZLTabActivity : BaseMiniAppActivity(), ITabSpec, IThemeChangeEvent {
     override fun setTabText(index: Int?, text: String?) {
         runOnUiThread {
             if (index != null) {
-                var item = findViewById<BottomNavigationView>(RIds.bottom_nav).menu.getItem(index)
-                val drawable: BadgeDrawable = findViewById<BottomNavigationView>(RIds.bottom_nav).getOrCreateBadge(item.itemId)
+                var item = findViewById<BottomNavigationView>(RIds.bottom_nav)!!.menu.getItem(index)
+                val drawable: BadgeDrawable = findViewById<BottomNavigationView>(RIds.bottom_nav)!!.getOrCreateBadge(item.itemId)
                 if (text != null) {
                     try {
                         // Text must be an integer string. Other text is printed and ignored, but
@@ -117,10 +117,10 @@ class GZLTabActivity : BaseMiniAppActivity(), ITabSpec, IThemeChangeEvent {
         L.i(tag, "initViewPager")
         // ViewPager2 rejects a limit below 1, so 0 or 1 tab still gives 1. With 4 tabs the limit
         // is 3, so every tab stays within reach of the current one and keeps its fragment.
-        findViewById<ViewPager2>(RIds.viewPager).offscreenPageLimit = Math.max(1, tabCount - 1)
+        findViewById<ViewPager2>(RIds.viewPager)!!.offscreenPageLimit = Math.max(1, tabCount - 1)
 
 
-        findViewById<ViewPager2>(RIds.viewPager).adapter = object : FragmentStateAdapter(this) {
+        findViewById<ViewPager2>(RIds.viewPager)!!.adapter = object : FragmentStateAdapter(this) {
             override fun getItemCount(): Int = tabCount
 
             override fun createFragment(position: Int): Fragment {
@@ -138,25 +138,25 @@ class GZLTabActivity : BaseMiniAppActivity(), ITabSpec, IThemeChangeEvent {
             }
         }
         // Swiping is off, so pages change only through the menu click listener.
-        findViewById<ViewPager2>(RIds.viewPager).isUserInputEnabled = false
+        findViewById<ViewPager2>(RIds.viewPager)!!.isUserInputEnabled = false
         if (tabCount <= 1) {
-            findViewById<BottomNavigationView>(RIds.bottom_nav).visibility = View.GONE
+            findViewById<BottomNavigationView>(RIds.bottom_nav)!!.visibility = View.GONE
         } else {
-            findViewById<BottomNavigationView>(RIds.bottom_nav).visibility = View.VISIBLE
+            findViewById<BottomNavigationView>(RIds.bottom_nav)!!.visibility = View.VISIBLE
         }
 
         // Items past tabCount are removed, so with 3 tabs menu_3 and menu_4 go. tabCount must stay
         // within 0..5, or subList throws.
         val usedIds = menuIds.subList(tabCount, menuIds.size)
         usedIds.forEach {
-            (findViewById<BottomNavigationView>(RIds.bottom_nav).menu.removeItem(it))
+            (findViewById<BottomNavigationView>(RIds.bottom_nav)!!.menu.removeItem(it))
         }
         for (i in 0 until tabCount) {
             // With an empty config list, items keep their layout titles and icons.
             if (miniApp?.appConfig?.tabBarConfig()?.list.isNullOrEmpty()) {
                 continue
             }
-            (findViewById<BottomNavigationView>(RIds.bottom_nav).menu.getItem(i)).apply view@{
+            (findViewById<BottomNavigationView>(RIds.bottom_nav)!!.menu.getItem(i)).apply view@{
 
                 this.title = miniApp?.appConfig?.tabBarConfig()?.list?.get(i)?.text
 
@@ -179,7 +179,7 @@ class GZLTabActivity : BaseMiniAppActivity(), ITabSpec, IThemeChangeEvent {
                     // id's position is the tab index. Returning false lets the bottom navigation's
                     // own handling still mark the item as selected.
                     val index = menuIds.indexOf(it.itemId)
-                    findViewById<ViewPager2>(RIds.viewPager).setCurrentItem(index, false)
+                    findViewById<ViewPager2>(RIds.viewPager)!!.setCurrentItem(index, false)
                     miniApp?.appConfig?.tabBarConfig()?.index = index
                     false
                 }
@@ -188,8 +188,8 @@ class GZLTabActivity : BaseMiniAppActivity(), ITabSpec, IThemeChangeEvent {
 
         // This runs after the view is laid out. tabSelectedIndex must be below the remaining item
         // count, or getItem throws.
-        findViewById<BottomNavigationView>(RIds.bottom_nav).post {
-            findViewById<BottomNavigationView>(RIds.bottom_nav).menu.getItem(tabSelectedIndex).isChecked = true
+        findViewById<BottomNavigationView>(RIds.bottom_nav)!!.post {
+            findViewById<BottomNavigationView>(RIds.bottom_nav)!!.menu.getItem(tabSelectedIndex).isChecked = true
         }
 
     }
@@ -207,19 +207,19 @@ class GZLTabActivity : BaseMiniAppActivity(), ITabSpec, IThemeChangeEvent {
                     }
 
                     override fun onAnimationEnd(animation: Animation) {
-                        findViewById<BottomNavigationView>(RIds.bottom_nav).visibility = View.VISIBLE
-                        findViewById<BottomNavigationView>(RIds.bottom_nav).bringToFront()
+                        findViewById<BottomNavigationView>(RIds.bottom_nav)!!.visibility = View.VISIBLE
+                        findViewById<BottomNavigationView>(RIds.bottom_nav)!!.bringToFront()
 
                     }
 
                     override fun onAnimationRepeat(animation: Animation) {
                     }
                 })
-                findViewById<BottomNavigationView>(RIds.bottom_nav).startAnimation(anim)
+                findViewById<BottomNavigationView>(RIds.bottom_nav)!!.startAnimation(anim)
 
             } else {
-                findViewById<BottomNavigationView>(RIds.bottom_nav).visibility = View.VISIBLE
-                findViewById<BottomNavigationView>(RIds.bottom_nav).bringToFront()
+                findViewById<BottomNavigationView>(RIds.bottom_nav)!!.visibility = View.VISIBLE
+                findViewById<BottomNavigationView>(RIds.bottom_nav)!!.bringToFront()
 
             }
 
@@ -232,8 +232,8 @@ class GZLTabActivity : BaseMiniAppActivity(), ITabSpec, IThemeChangeEvent {
         runOnUiThread {
             if (index != null) {
                 try {
-                    val item = findViewById<BottomNavigationView>(RIds.bottom_nav).menu.getItem(index)
-                    findViewById<BottomNavigationView>(RIds.bottom_nav).removeBadge(item.itemId)
+                    val item = findViewById<BottomNavigationView>(RIds.bottom_nav)!!.menu.getItem(index)
+                    findViewById<BottomNavigationView>(RIds.bottom_nav)!!.removeBadge(item.itemId)
 
                 }catch (t:Exception){
                     t.printStackTrace()
@@ -250,7 +250,7 @@ class GZLTabActivity : BaseMiniAppActivity(), ITabSpec, IThemeChangeEvent {
     override fun setTabItem(index: Int?, text: String?, iconPath: String?, selectedIconPath: String?) {
         runOnUiThread {
             if (index != null) {
-                findViewById<BottomNavigationView>(RIds.bottom_nav).menu.getItem(index)?.apply item@{
+                findViewById<BottomNavigationView>(RIds.bottom_nav)!!.menu.getItem(index)?.apply item@{
                     // The icon is replaced only when both paths are non-empty. The title is always
                     // set, even to null.
                     if (!TextUtils.isEmpty(iconPath) && !TextUtils.isEmpty(selectedIconPath)) {
@@ -274,13 +274,13 @@ class GZLTabActivity : BaseMiniAppActivity(), ITabSpec, IThemeChangeEvent {
 
     override fun showTabBar(animated: Boolean?) {
         runOnUiThread {
-            findViewById<BottomNavigationView>(RIds.bottom_nav).visibility = View.GONE
+            findViewById<BottomNavigationView>(RIds.bottom_nav)!!.visibility = View.GONE
             if (animated == true) {
                 val anim = AnimationUtils.loadAnimation(
                     this@GZLTabActivity,
                     RAnims.gzl_miniapp_translate_bottom_out
                 )
-                findViewById<BottomNavigationView>(RIds.bottom_nav).startAnimation(anim)
+                findViewById<BottomNavigationView>(RIds.bottom_nav)!!.startAnimation(anim)
 
             }
         }
@@ -327,7 +327,7 @@ class GZLTabActivity : BaseMiniAppActivity(), ITabSpec, IThemeChangeEvent {
             val pagePath = intent.getStringExtra("pagePath")
             var index = pagePaths?.indexOf(pagePath)  ?: -1
             if (index > -1 && index < tabCount - 1) {
-                (findViewById<BottomNavigationView>(RIds.bottom_nav).menu.getItem(index)).isChecked = true
+                (findViewById<BottomNavigationView>(RIds.bottom_nav)!!.menu.getItem(index)).isChecked = true
             }
         }else {
 
@@ -350,8 +350,8 @@ class GZLTabActivity : BaseMiniAppActivity(), ITabSpec, IThemeChangeEvent {
         runOnUiThread {
             if (index != null) {
                 try {
-                    var item = findViewById<BottomNavigationView>(RIds.bottom_nav).menu.getItem(index)
-                    findViewById<BottomNavigationView>(RIds.bottom_nav).removeBadge(item.itemId)
+                    var item = findViewById<BottomNavigationView>(RIds.bottom_nav)!!.menu.getItem(index)
+                    findViewById<BottomNavigationView>(RIds.bottom_nav)!!.removeBadge(item.itemId)
                 }catch (t:Exception){
                     t.printStackTrace()
                 }
@@ -367,9 +367,9 @@ class GZLTabActivity : BaseMiniAppActivity(), ITabSpec, IThemeChangeEvent {
             val selectedColorValue = ColorNormalizer.parseColor(selectedColor)
             val backgroundColorValue = ColorNormalizer.parseColor(backgroundColor)
 
-            findViewById<BottomNavigationView>(RIds.bottom_nav).setBackgroundColor(backgroundColorValue)
-            for (i in 0 until (findViewById<BottomNavigationView>(RIds.bottom_nav).menu.size())) {
-                findViewById<BottomNavigationView>(RIds.bottom_nav).menu.getItem(i).apply item@{
+            findViewById<BottomNavigationView>(RIds.bottom_nav)!!.setBackgroundColor(backgroundColorValue)
+            for (i in 0 until (findViewById<BottomNavigationView>(RIds.bottom_nav)!!.menu.size())) {
+                findViewById<BottomNavigationView>(RIds.bottom_nav)!!.menu.getItem(i).apply item@{
                    // The config list needs an entry for each remaining menu item, because get(i)
                    // on a shorter list throws.
                    var item=miniApp?.appConfig?.tabBarConfig()?.list?.get(i)
@@ -391,9 +391,9 @@ class GZLTabActivity : BaseMiniAppActivity(), ITabSpec, IThemeChangeEvent {
     override fun showTabBarRedDot(index: Int?) {
         runOnUiThread {
             if (index != null) {
-                var item = findViewById<BottomNavigationView>(RIds.bottom_nav).menu.getItem(index)
-                findViewById<BottomNavigationView>(RIds.bottom_nav).removeBadge(item.itemId)
-                findViewById<BottomNavigationView>(RIds.bottom_nav).getOrCreateBadge(item.itemId)
+                var item = findViewById<BottomNavigationView>(RIds.bottom_nav)!!.menu.getItem(index)
+                findViewById<BottomNavigationView>(RIds.bottom_nav)!!.removeBadge(item.itemId)
+                findViewById<BottomNavigationView>(RIds.bottom_nav)!!.getOrCreateBadge(item.itemId)
             }
         }
     }
