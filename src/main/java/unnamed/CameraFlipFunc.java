@@ -38,7 +38,7 @@ public class CameraFlipFunc extends BaseCameraFunc {
 
     @Override
     public boolean isSupport() {
-        return deviceManager != null && deviceManager.isSupportFlip();
+        return mMQTTCamera != null && mMQTTCamera.isSupportFlip();
     }
 
     @Override
@@ -48,7 +48,7 @@ public class CameraFlipFunc extends BaseCameraFunc {
         // Each flip option becomes a check item whose id is FLIP_FUNC_ID plus the option value.
         // Unknown values get an empty name. An item is checked when its value equals the current
         // flip state as a string.
-        List<String> tempList = deviceManager.getFlipOptions();
+        List<String> tempList = mMQTTCamera.getFlipOptions();
         for (int i = 0; i < tempList.size(); i++) {
             String temp = tempList.get(i);
             if (CameraFlipMode.CLOSE.getDpValue().equals(temp)) {
@@ -64,7 +64,7 @@ public class CameraFlipFunc extends BaseCameraFunc {
             }
             beans.add(DelegateUtil.generateCheckItem(getId() + temp,
                     name,
-                    NormaItem.LOCATE.MIDDLE, temp.equals(String.valueOf(deviceManager.getFlipState()))));
+                    NormaItem.LOCATE.MIDDLE, temp.equals(String.valueOf(mMQTTCamera.getFlipState()))));
         }
         return beans;
     }

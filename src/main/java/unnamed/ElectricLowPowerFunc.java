@@ -32,7 +32,7 @@ public class ElectricLowPowerFunc extends BaseCameraFunc {
         List<IDisplayableItem> items = new ArrayList<>();
         // Exactly one item with no check box. For example, if a3() returns 35, the row shows
         // "35%".
-        items.add(DelegateUtil.generateCheckClickItem(getId(), getName(context), manager.a3() + "%", NormaItem.LOCATE.END, CheckClickItem.CHECK_STATUS.NONE, true));
+        items.add(DelegateUtil.generateCheckClickItem(getId(), getName(context), mMQTTCamera.a3() + "%", NormaItem.LOCATE.END, CheckClickItem.CHECK_STATUS.NONE, true));
         return items;
     }
 
@@ -58,6 +58,6 @@ public class ElectricLowPowerFunc extends BaseCameraFunc {
     public boolean isSupport() {
         // The null check comes first, so a missing manager gives false instead of a
         // NullPointerException.
-        return null != manager && manager.W0();
+        return null != mMQTTCamera && mMQTTCamera.W0();
     }
 }

@@ -28,7 +28,7 @@ public class NightVisionFunc extends BaseCameraFunc {
     public List<IDisplayableItem> getDisplayableItemClassType(Context context) {
 
         List<IDisplayableItem> arrayLists = new ArrayList<>();
-        List<String> list = deviceManager.getNightVisionRange();
+        List<String> list = mMQTTCamera.getNightVisionRange();
         if (list != null) {
             // Declared outside the loop, so a range value matching none of the three modes reuses
             // the previous label, or "" if it comes first.
@@ -45,7 +45,7 @@ public class NightVisionFunc extends BaseCameraFunc {
                 // The item id is the feature id followed by the dp value, and onOperate strips
                 // that prefix again. An item is checked when its value equals the device's current
                 // value.
-                arrayLists.add(DelegateUtil.generateCheckItem(getId() + list.get(i), name, NormaItem.LOCATE.MIDDLE, list.get(i).equals(deviceManager.getNightVisionValue())));
+                arrayLists.add(DelegateUtil.generateCheckItem(getId() + list.get(i), name, NormaItem.LOCATE.MIDDLE, list.get(i).equals(mMQTTCamera.getNightVisionValue())));
             }
         }
 
@@ -65,8 +65,8 @@ public class NightVisionFunc extends BaseCameraFunc {
 
     @Override
     public boolean isSupport() {
-        if (deviceManager != null) {
-            return this.deviceManager.isSupportNightVision();
+        if (mMQTTCamera != null) {
+            return this.mMQTTCamera.isSupportNightVision();
         }
         return false;
     }

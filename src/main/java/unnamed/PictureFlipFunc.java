@@ -19,14 +19,14 @@ public class PictureFlipFunc extends BaseCameraFunc {
 
     @Override
     public boolean isSupport() {
-        return cameraManager != null && cameraManager.y3();
+        return mMQTTCamera != null && mMQTTCamera.y3();
     }
 
     @Override
     public List<IDisplayableItem> getDisplayableItemClassType(Context context) {
         List<IDisplayableItem> list = new ArrayList<>();
         // The switch is one middle-position row whose initial on/off state comes from T2().
-        IDisplayableItem item = DelegateUtil.generateSwitchItem(getId(), context.getString(getNameResId()), NormaItem.LOCATE.MIDDLE, cameraManager.T2());
+        IDisplayableItem item = DelegateUtil.generateSwitchItem(getId(), context.getString(getNameResId()), NormaItem.LOCATE.MIDDLE, mMQTTCamera.T2());
         list.add(item);
         return list;
     }
@@ -48,7 +48,7 @@ public class PictureFlipFunc extends BaseCameraFunc {
         // Only switch toggles are acted on; other operation types are ignored, and isTurn is
         // passed unchanged to I4.
         if (operate_type == ICameraFunc.OPERATE_TYPE.SWITCH) {
-            cameraManager.I4(isTurn);
+            mMQTTCamera.I4(isTurn);
         }
     }
 }

@@ -44,4 +44,38 @@ public interface ITuyaMqttCameraDeviceManager {
 
     Object getChimeType();
 
+
+    /** Whether the camera can flip its picture (data point basic_flip); called under its short name. */
+    default boolean y3() {
+        return querySupportByDPCode("basic_flip");
+    }
+
+    /** Whether the picture is flipped now. */
+    default boolean T2() {
+        return Boolean.TRUE.equals(queryValueByDPCode("basic_flip", Boolean.class));
+    }
+
+    /** Flips the picture or turns it back; the answer is only told to the device's listeners. */
+    default void I4(boolean flipped) {
+        publishDp("basic_flip", flipped, new IPublishDpsCallback() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onFailure(String errorCode, String errorMsg) {
+            }
+        });
+    }
+
+    /** Whether the camera reports its low-battery alarm level (data point wireless_lowpower). */
+    default boolean W0() {
+        return querySupportByDPCode("wireless_lowpower");
+    }
+
+    /** The battery level, in percent, below which the camera warns. */
+    default int a3() {
+        Integer level = queryValueByDPCode("wireless_lowpower", Integer.class);
+        return level == null ? 0 : level;
+    }
 }
