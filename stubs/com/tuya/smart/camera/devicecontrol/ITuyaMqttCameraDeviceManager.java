@@ -78,4 +78,16 @@ public interface ITuyaMqttCameraDeviceManager {
         Integer level = queryValueByDPCode("wireless_lowpower", Integer.class);
         return level == null ? 0 : level;
     }
+    // A gateway's own card, asked of the gateway that a sub-camera records to.
+    boolean isSupportSdCardFormat();
+
+    Object getSdCardFormat();
+
+    boolean isSupportSdCardFullStatus();
+
+    Object getSdCardFullStatus();
+
+    boolean isSupportGatewaySdStatus();
+
+    Object getGatewaySdStatus();
 }
