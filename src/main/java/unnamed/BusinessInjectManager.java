@@ -33,6 +33,10 @@ public final class BusinessInjectManager {
         return dataSource;
     }
 
+    public DeviceDataSource getBusiness() {
+        return dataSource;
+    }
+
     public DeviceDataSource getDeviceBusiness() {
         return dataSource;
     }

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Posted on the app's event bus when a group was created from the group screen; its panel opens. */
+/** Posted on the SDK event bus when the user has created a group: the home page opens its panel. */
 public class GroupCreatedEvent {
     public final long groupId;
 

@@ -1,7 +1,8 @@
 package unnamed;
 
-/** String resources of the group screens. */
+/** Strings of the device and group pages; each field takes its value from R. */
 public final class ResourceIds9 {
+    public static final int device_name_is_null = R.string.device_name_is_null;
     public static final int group_rename_dialog_title = R.string.group_rename_dialog_title;
     public static final int group_add_default_name = R.string.group_add_default_name;
     public static final int save = R.string.save;

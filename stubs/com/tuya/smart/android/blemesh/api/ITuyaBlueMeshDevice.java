@@ -5,6 +5,8 @@ package com.tuya.smart.android.blemesh.api;
 public interface ITuyaBlueMeshDevice {
     void registerMeshDevListener(IMeshDevListener listener);
 
+    /** Renames one device of the mesh. */
+    void renameMeshSubDev(String devId, String name, com.tuya.smart.sdk.api.IResultCallback callback);
     /** Adds a group on the mesh under the vendor id and category; answers the group's id. */
     void addGroup(String name, String vendorId, String category, com.tuya.smart.sdk.api.bluemesh.IAddGroupCallback callback);
 }
