@@ -20,4 +20,5 @@ public final class LayoutIds {
     public static final int uispecs_layout_rate_dialog_inchina = R.layout.uispecs_layout_rate_dialog_inchina;
     public static final int uispecs_layout_rate_comment_dialog = R.layout.uispecs_layout_rate_comment_dialog;
     public static final int uispecs_layout_rate_comment_dialog_inchina = R.layout.uispecs_layout_rate_comment_dialog_inchina;
+    public static final int armed_dialog_ignore_item = R.layout.armed_dialog_ignore_item;
 }

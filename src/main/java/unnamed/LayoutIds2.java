@@ -8,6 +8,7 @@ public final class LayoutIds2 {
     public static final int armed_action_abnormal_head_layout = R.layout.armed_action_abnormal_head_layout;
     public static final int armed_action_abnormal_empty = R.layout.armed_action_abnormal_empty;
     public static final int armed_item_abnormal_device = R.layout.armed_item_abnormal_device;
+    public static final int armed_activity_ignore = R.layout.armed_activity_ignore;
 
     private LayoutIds2() {
     }

@@ -19,6 +19,10 @@ public final class ViewIds4 {
     public static final int rv = R.id.rv;
     public static final int tv_device_name = R.id.tv_device_name;
     public static final int tv_device_state = R.id.tv_device_state;
+    public static final int protection_bypass_toolbar = R.id.protection_bypass_toolbar;
+    public static final int protection_bypass_recycler_view = R.id.protection_bypass_recycler_view;
+    public static final int protection_bypass_confirm_tv = R.id.protection_bypass_confirm_tv;
+    public static final int protection_bypass_cancel_tv = R.id.protection_bypass_cancel_tv;
 
     private ViewIds4() {
     }

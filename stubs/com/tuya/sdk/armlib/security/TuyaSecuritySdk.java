@@ -152,9 +152,22 @@ public class TuyaSecuritySdk {
         callback.onSuccess(new ArrayList<>());
     }
 
+    /** The devices that the mode arms and that are not ready: offline ones. */
     public void getIrregularDevicesByMode(long homeId, ModeType mode, ITuyaSecurityResultCallback<ArrayList<String>> callback) {
-        home(homeId);
-        callback.onSuccess(new ArrayList<>());
+        Home home = home(homeId);
+        ArrayList<String> irregular = new ArrayList<>();
+        HomeBean homeBean = Cloud.cachedHome(homeId);
+        List<DeviceRuleBean> rules = home.rules.get(mode);
+        if (homeBean != null && rules != null) {
+            for (DeviceRuleBean rule : rules) {
+                for (DeviceBean d : homeBean.getDeviceList()) {
+                    if (rule.deviceIds.contains(d.getDevId()) && !d.isCloudOnline() && !irregular.contains(d.getDevId())) {
+                        irregular.add(d.getDevId());
+                    }
+                }
+            }
+        }
+        callback.onSuccess(irregular);
     }
 
     /** The home's security sub-devices (those hanging under a gateway) that are offline. */

@@ -14,14 +14,14 @@ import com.tuya.security.ui.bean.RefreshEventBean
 import com.tuya.smart.sdk.TuyaSdk
 import unnamed.BaseActivity
 import unnamed.IgnoreDeviceVM
-import unnamed.IgnoreDevicesAdapter
+import unnamed.ArmedIgnoreDeviceAdapter
 import unnamed.LayoutIds2
 import unnamed.ViewIds4
 
 class IgnoreDeviceActivity : BaseActivity() {
 
     private val mIgnoreDeviceVM: IgnoreDeviceVM by viewModels()
-    private val mDeviceAdapter: IgnoreDevicesAdapter by lazy { IgnoreDevicesAdapter(java.util.ArrayList()) }
+    private val mDeviceAdapter: ArmedIgnoreDeviceAdapter by lazy { ArmedIgnoreDeviceAdapter(java.util.ArrayList()) }
 
     /**
      * This returns the literal text, not the class name.
