@@ -3,6 +3,12 @@ package unnamed;
 /** Strings of the device and group pages; each field takes its value from R. */
 public final class ResourceIds9 {
     public static final int device_name_is_null = R.string.device_name_is_null;
+    public static final int group_rename_dialog_title = R.string.group_rename_dialog_title;
+    public static final int group_add_default_name = R.string.group_add_default_name;
+    public static final int save = R.string.save;
+    public static final int cancel = R.string.cancel;
+    public static final int group_add_name_empty = R.string.group_add_name_empty;
+    public static final int state_abnormal = R.string.state_abnormal;
 
     private ResourceIds9() {
     }
