@@ -80,9 +80,13 @@ public class DeviceListAdapter3 extends TabPagerAdapter<RoomUIBean> {
         return changed;
     }
 
+    /** Takes the cards; the room pages already built show them at once. */
     public void setDeviceList(List<HomeItemUIBean> devices) {
         deviceList.clear();
         deviceList.addAll(devices);
+        for (RoomUIBean room : items) {
+            fillRoom(room);
+        }
     }
 
     public void setDeviceCount(int count) {
@@ -92,9 +96,6 @@ public class DeviceListAdapter3 extends TabPagerAdapter<RoomUIBean> {
     /** Hands the new cards to every room page that is built. */
     public void updateDeviceList(List<HomeItemUIBean> devices) {
         setDeviceList(devices);
-        for (RoomUIBean room : items) {
-            fillRoom(room);
-        }
     }
 
     public final void fillRoom(RoomUIBean room) {

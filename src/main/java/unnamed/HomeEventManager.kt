@@ -13,8 +13,8 @@ import com.tuya.smart.homepage.common.block.base.ObservableBaseLogicBlock
  * The home page's block registry: the handlers (blocks) of each block name, run in priority order
  * (highest first) until one does not let the event proceed, and the observers of each block name,
  * handed every value its blocks dispatch, on the main thread. Names unbound by unbindBlocks are
- * not run until removeBlocks takes them off that list again; tasks start only between initialize
- * and stop.
+ * not run until removeBlocks takes them off that list again (and runs them); tasks start only
+ * between initialize and stop.
  */
 class HomeEventManager : DataDispatcher {
     private val handlers = HashMap<String, MutableList<EventHandler>>()
@@ -82,8 +82,10 @@ class HomeEventManager : DataDispatcher {
         unbound.addAll(blockNames)
     }
 
+    /** Binds the block names again and runs their handlers once, so the resumed blocks catch up. */
     fun removeBlocks(vararg blockNames: String) {
         unbound.removeAll(blockNames.toSet())
+        blockNames.forEach { dispatchToHandler(it, null) }
     }
 
     @Suppress("UNCHECKED_CAST")

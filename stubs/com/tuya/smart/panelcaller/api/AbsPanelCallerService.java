@@ -27,8 +27,10 @@ public abstract class AbsPanelCallerService extends MallServiceApi {
         }
     }
 
-    /** Opens a group's panel; admin tells whether the user may edit the group. */
-    public abstract void goPanel(Activity activity, GroupBean groupBean, boolean admin);
+    /** Opens a group's panel; admin tells whether the user may edit the group. A panel module
+     *  without group panels opens nothing. */
+    public void goPanel(Activity activity, GroupBean groupBean, boolean admin) {
+    }
 
     /** Drops a panel open still waiting; the panels here open at once, so none waits. */
     public void cancel() {
