@@ -12,9 +12,19 @@ public interface ITuyaDevicePlugin {
 
     ITuyaSmartDevice getTuyaSmartDeviceInstance();
 
+    com.tuya.smart.android.mqtt.ITuyaMqttChannel getMqttChannelInstance();
+
     ITuyaDevListCacheManager getDevListCacheManager();
 
     ITuyaDeviceDataCacheManager newTuyaDeviceDataCacheManager();
 
     ITuyaHomeDataManager getTuyaDeviceDataInstance();
+
+    com.tuya.smart.sdk.api.ITuyaWifiGroup newWifiGroupInstance();
+
+    com.tuya.smart.sdk.api.ITuyaWifiGroup newWifiGroupInstance(long groupId);
+
+    com.tuya.smart.sdk.api.ITuyaZigbeeGroup newZigbeeGroupInstance();
+
+    com.tuya.smart.sdk.api.ITuyaZigbeeGroup newZigbeeGroupInstance(long groupId);
 }

@@ -95,6 +95,21 @@ public class FamilyDialogUtils {
         });
     }
 
+    /** The input dialog with a tip under the field (e.g. the name length allowed). */
+    public static AlertDialog S(Context context, String title, String message, String hint, String text, String confirmText, String cancelText, final SaveListener listener, String tip) {
+        return R(context, title, TextUtils.isEmpty(message) ? tip : message, hint, text, confirmText, cancelText, listener);
+    }
+
+    /** The input dialog under another short name. */
+    public static AlertDialog U(Context context, String title, String message, String hint, String text, String confirmText, String cancelText, final SaveListener listener) {
+        return R(context, title, message, hint, text, confirmText, cancelText, listener);
+    }
+
+    /** A list of items without title, with a cancel button. */
+    public static AlertDialog e(Context context, String[] items, final SingleChooseListener listener) {
+        return d(context, null, null, items, context.getString(android.R.string.cancel), listener);
+    }
+
     /** The same input dialog under its full name. */
     public static AlertDialog showInputDialog(Context context, String title, String message, String hint, String text, String confirmText, String cancelText, final SaveListener listener) {
         return R(context, title, message, hint, text, confirmText, cancelText, listener);
@@ -137,6 +152,28 @@ public class FamilyDialogUtils {
     /** The custom-view dialog with its cancelable flag, under its short name. */
     public static AlertDialog d0(Context context, String title, CharSequence message, String confirmText, String cancelText, boolean cancelable, View view, BooleanConfirmAndCancelListener listener) {
         return showCustomViewDialog(context, title, message, confirmText, cancelText, cancelable, view, listener);
+    }
+
+    /** A custom view with two buttons, the cancel text first, under its short name. */
+    public static AlertDialog y(Context context, String title, CharSequence message, View view, String cancelText, String confirmText, BooleanConfirmAndCancelListener listener) {
+        return showCustomViewDialog(context, title, message, confirmText, cancelText, true, view, listener);
+    }
+
+    /** A custom view with two buttons (cancel text first) told to a plain listener, under its short name. */
+    public static AlertDialog z(Context context, String title, CharSequence message, View view, String cancelText, String confirmText, boolean cancelable, final ConfirmAndCancelListener listener) {
+        return showCustomViewDialog(context, title, message, confirmText, cancelText, cancelable, view, new BooleanConfirmAndCancelListener() {
+            @Override
+            public boolean onConfirm(Object o) {
+                listener.onConfirmClick();
+                return true;
+            }
+
+            @Override
+            public boolean onCancel(Object o) {
+                listener.onCancelClick();
+                return true;
+            }
+        });
     }
 
     /** The confirm-and-cancel dialog with its cancelable flag, under its short name. */
