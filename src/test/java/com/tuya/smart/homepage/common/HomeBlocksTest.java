@@ -63,9 +63,9 @@ public class HomeBlocksTest {
         execute(3);
         events.unbindBlocks("home_go_to_add_device");
         execute(4);
-        events.removeBlocks("home_go_to_add_device");
+        events.removeBlocks("home_go_to_add_device"); // runs the resumed block once, without a bundle
         execute(5);
-        assertEquals(List.of(3, 5), seen);
+        assertEquals(List.of(3, 0, 5), seen);
     }
 
     @Test
