@@ -1,7 +1,6 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,7 +25,7 @@ import java.util.List;
 import standin.camera.Cameras;
 import standin.cloud.Cloud;
 
-/** After the camera SDK is set up, a doorbell press opens the doorbell screen; its push is posted. */
+/** With the camera SDK set up by the app's start, a doorbell press opens the doorbell screen; its push is posted. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraSdkInitializerTest {
     @After
@@ -47,9 +46,6 @@ public class CameraSdkInitializerTest {
         Cloud.addDevice(homeId, bell);
         RouteManager.register("camera_door_bell", SplashActivity.class.getName());
         RouteManager.register("camera_action_doorbell", SplashActivity.class.getName());
-        assertFalse(Cameras.ringDoorbell("bell1", null, new Bundle()));
-
-        CameraSdkInitializer.init();
         Bundle extras = new Bundle();
         extras.putString("extra_camera_uuid", "bell1");
         assertTrue(Cameras.ringDoorbell("bell1", "doorbell", extras));

@@ -82,5 +82,7 @@ public class SmartApplication extends Application {
         AppInitializer.init(this, new DefaultLogger(), Executors.newCachedThreadPool());
         // Marketing ad pushes: listened for from the start, shown on the home screen.
         com.tuya.smart.activitypush.AdPushManager.Companion.init();
+        // The camera SDK's doorbell calls and settings store.
+        unnamed.CameraSdkInitializer.init();
     }
 }
