@@ -48,14 +48,14 @@ class GroupDeviceUseCase(val builder: MeshGroupBuilder) : GroupOperationBase(bui
     override fun fetchGroupDevices(callback: ITuyaDataCallback<List<GroupDeviceDetailBean>>) {
         deviceListCallback = callback
         // With no current home id, nothing is queried and the callback is never invoked.
-        HomeGroupSession.instance.getCurrentHomeId()?.let { homeId ->
+        HomeGroupManager.instance.getCurrentHomeId()?.let { homeId ->
             val productId = builder.productIds
             val ownerId = builder.devId
             val parentNodeId = builder.parentNodeId
             var meshId = builder.meshId
             // The owner device's own meshId, when its bean is cached, overrides the builder value.
             // It is written back so later add/remove calls use the same mesh.
-            HomeGroupSession.instance.getDeviceBean(ownerId)?.let { meshBean ->
+            HomeGroupManager.instance.getDeviceBean(ownerId)?.let { meshBean ->
                 meshId = meshBean.meshId
             }
             builder.meshId = meshId
@@ -231,7 +231,7 @@ class GroupDeviceUseCase(val builder: MeshGroupBuilder) : GroupOperationBase(bui
         secondResultCallback: ITuyaDataCallback<IGroupResult>?,
     ) {
         // Returns silently without a home id, so the callback is never called.
-        val homeId = HomeGroupSession.instance.getCurrentHomeId() ?: return
+        val homeId = HomeGroupManager.instance.getCurrentHomeId() ?: return
         val subGroupList = builder.allSelectedBeans.map { device -> device.devId }.toMutableList()
         // If the owner device itself failed to join, the failures are reported and no list is
         // saved.

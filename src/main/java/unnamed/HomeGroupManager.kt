@@ -31,8 +31,6 @@ import com.tuya.smart.sdk.bean.GroupDeviceBean
  * Plugin-backed accessors return null, or an empty list, when their plugin is not registered. They
  * never throw for a missing plugin.
  */
-typealias HomeGroupSession = HomeGroupManager
-
 object HomeGroupManager {
 
     /**
