@@ -197,7 +197,7 @@ object MiniAppNavigator {
         if (path == null || miniApp == null) {
             return false
         }
-        val appInfo = miniApp.config
+        val appInfo = miniApp.appConfig
         // Is it within the specified routing range
         val isValidPage = appInfo.pages.containsKey(path)
         // A path outside the configured pages is still passed to the mini app's own router. This
