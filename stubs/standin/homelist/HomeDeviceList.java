@@ -1,7 +1,8 @@
-// Stand-in for the vendor's device-list library: the business manager, use cases and data hub of the
-// home device list in one. It loads the current home (the family service's) from the home SDK, that
-// is from the cloud stand-in, and turns its devices and groups into list cards and its rooms into
-// room pages; the family use case answers the user's role in that home.
+// Stand-in for the vendor's device-list library: the business manager, family use case and data hub of
+// the home device list in one. It hands out the app's own device-list use case (unnamed.DeviceListUseCase),
+// which loads the current home (the family service's) from the home SDK, that is from the cloud
+// stand-in; this hub turns its devices and groups into list cards and its rooms into room pages; the
+// family use case answers the user's role in that home.
 package standin.homelist;
 
 import androidx.lifecycle.LiveData;
@@ -10,7 +11,6 @@ import androidx.lifecycle.MutableLiveData;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.HomeBean;
-import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
 import com.tuya.smart.homepage.device.list.model.IUIDataHub;
 import com.tuya.smart.homepage.device.list.usecase.ITuyaDeviceListBizManager;
 import com.tuya.smart.homepage.device.list.usecase.api.ITuyaDeviceListUseCase;
@@ -25,25 +25,22 @@ import com.tuya.smart.sdk.bean.GroupBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.HomeDataCallback;
+import unnamed.DeviceListUseCase;
 import unnamed.HomeDataHolder;
 import unnamed.ServiceLocator;
 
-public class HomeDeviceList implements ITuyaDeviceListBizManager, ITuyaDeviceListUseCase, IUIDataHub, ITuyaFamilyUseCase {
+public class HomeDeviceList implements ITuyaDeviceListBizManager, IUIDataHub, ITuyaFamilyUseCase {
     private final MutableLiveData<List<HomeItemUIBean>> items = new MutableLiveData<>();
+    /** The app's own use case, loading through the SDK's repository into this hub. */
+    private final ITuyaDeviceListUseCase useCase = new DeviceListUseCase(this, HomeDataHolder.getRepo(0));
 
     @Override
     public ITuyaDeviceListUseCase getDeviceListUseCase() {
-        return this;
+        return useCase;
     }
 
     @Override
     public ITuyaFamilyUseCase getFamilyUseCase() {
-        return this;
-    }
-
-    @Override
-    public IUIDataHub getUiDataHub() {
         return this;
     }
 
@@ -118,34 +115,6 @@ public class HomeDeviceList implements ITuyaDeviceListBizManager, ITuyaDeviceLis
     private static long currentHomeId() {
         AbsFamilyService family = ServiceLocator.getService(AbsFamilyService.class.getName());
         return family == null ? 0 : family.getCurrentHomeId();
-    }
-
-    @Override
-    public void loadHomeData(final HomeDataCallback callback, final boolean useCache) {
-        final long homeId = currentHomeId();
-        if (homeId == 0) {
-            callback.onError("NO_HOME", "the user has no current home");
-            return;
-        }
-        if (useCache) {
-            HomeBean cached = TuyaHomeSdk.getDataInstance().getHomeBean(homeId);
-            if (cached != null) {
-                items.setValue(cards(cached));
-                callback.onSuccess(cached, true);
-            }
-        }
-        TuyaHomeSdk.newHomeInstance(homeId).getHomeDetail(new ITuyaHomeResultCallback() {
-            @Override
-            public void onSuccess(HomeBean bean) {
-                items.setValue(cards(bean));
-                callback.onSuccess(bean, false);
-            }
-
-            @Override
-            public void onError(String errorCode, String errorMsg) {
-                callback.onError(errorCode, errorMsg);
-            }
-        });
     }
 
     @Override

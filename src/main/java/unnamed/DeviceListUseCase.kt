@@ -3,7 +3,6 @@ package unnamed
 import com.tuya.smart.home.sdk.api.ITuyaHome
 import com.tuya.smart.home.sdk.api.ITuyaHomeDataManager
 import com.tuya.smart.home.sdk.bean.HomeBean
-import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback
 import com.tuya.smart.homepage.device.list.model.IUIDataHub
 import com.tuya.smart.homepage.device.list.usecase.api.ITuyaDeviceListUseCase
 import com.tuya.smart.homepage.repo.api.IDevListRepo
@@ -33,9 +32,9 @@ class DeviceListUseCase(
         return uiDataHub
     }
 
-    override fun loadDeviceList(callback: ITuyaHomeResultCallback?, isNeedLocalData: Boolean) {
+    override fun loadHomeData(callback: HomeDataCallback?, isNeedLocalData: Boolean) {
         // The caller's callback may be null. It is wrapped together with uiDataHub, and
         // isNeedLocalData goes to the repo unchanged.
-        repo.loadHomeData(HomeDataCallback(uiDataHub, callback), isNeedLocalData)
+        repo.loadHomeData(HubHomeDataCallback(uiDataHub, callback), isNeedLocalData)
     }
 }

@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.api.ITuyaHome;
 import com.tuya.smart.home.sdk.api.ITuyaHomeDataManager;
 import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
 import com.tuya.smart.homepage.repo.api.IDevListRepo;
 import com.tuya.smart.homepage.repo.api.IHomeDevListRepo;
 
@@ -30,6 +32,34 @@ public class HomeDataHolder {
         @Override
         public ITuyaHomeDataManager get() {
             return getDataManager();
+        }
+
+        /** The family service's current home: from the SDK's cache first when asked, then from the cloud. */
+        @Override
+        public void loadHomeData(final HomeDataCallback callback, boolean useCache) {
+            AbsFamilyService family = ServiceLocator.getService(AbsFamilyService.class.getName());
+            long homeId = family == null ? 0 : family.getCurrentHomeId();
+            if (homeId == 0) {
+                callback.onError("NO_HOME", "the user has no current home");
+                return;
+            }
+            if (useCache) {
+                HomeBean cached = getDataManager().getHomeBean(homeId);
+                if (cached != null) {
+                    callback.onSuccess(cached, true);
+                }
+            }
+            TuyaHomeSdk.newHomeInstance(homeId).getHomeDetail(new ITuyaHomeResultCallback() {
+                @Override
+                public void onSuccess(HomeBean bean) {
+                    callback.onSuccess(bean, false);
+                }
+
+                @Override
+                public void onError(String errorCode, String errorMsg) {
+                    callback.onError(errorCode, errorMsg);
+                }
+            });
         }
     }
 }

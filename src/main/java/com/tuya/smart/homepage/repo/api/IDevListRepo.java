@@ -1,5 +1,7 @@
 package com.tuya.smart.homepage.repo.api;
 
+import unnamed.HomeDataCallback;
+
 /**
  * Where the home list's data comes from: H the home, D the data manager that caches it, T the home
  * operations.
@@ -9,4 +11,7 @@ public interface IDevListRepo<H, D, T> {
     IDevListRepo<H, D, T> getDataInstance();
 
     D getDataManager();
+
+    /** Loads the current home (first from the local cache when asked) and answers the callback. */
+    void loadHomeData(HomeDataCallback callback, boolean useCache);
 }
