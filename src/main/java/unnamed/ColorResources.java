@@ -12,6 +12,7 @@ public final class ColorResources {
     public static final int theme_color_warn = R.color.theme_color_warn;
     public static final int theme_list_description = R.color.theme_list_description;
     public static final int theme_color_accent = R.color.theme_color_accent;
+    public static final int theme_color_warn_txt = R.color.theme_color_warn_txt;
     public static final int theme_list_title = R.color.theme_list_title;
     public static final int theme_page_description = R.color.theme_page_description;
     public static final int theme_page_single_divider = R.color.theme_page_single_divider;

@@ -13,6 +13,11 @@ public final class LayoutResources3 {
     public static final int vas_setting_homearmed_activity_emergency_add = R.layout.vas_setting_homearmed_activity_emergency_add;
     public static final int vas_setting_homearmed_activity_emergency_edit = R.layout.vas_setting_homearmed_activity_emergency_edit;
     public static final int vas_setting_homearmed_activity_emergency_select = R.layout.vas_setting_homearmed_activity_emergency_select;
+    public static final int vas_mantenance_activity_contact = R.layout.vas_mantenance_activity_contact;
+    public static final int vas_include_empty_contact = R.layout.vas_include_empty_contact;
+    public static final int vas_maintenance_item_contact = R.layout.vas_maintenance_item_contact;
+    public static final int vas_setting_protection_activity_emergency_order = R.layout.vas_setting_protection_activity_emergency_order;
+    public static final int vas_setting_protection_item_emergency_order = R.layout.vas_setting_protection_item_emergency_order;
 
     private LayoutResources3() {
     }

@@ -29,6 +29,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends com.
                 : (com.tuya.security.ui.base.adapter.BaseQuickAdapter.OnItemChildClickListener) (adapter, view, position) -> listener.onItemChildClick(this, view, position));
     }
 
+    public void bindToRecyclerView(androidx.recyclerview.widget.RecyclerView recyclerView) {
+        recyclerView.setAdapter(this);
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    protected K createBaseViewHolder(ViewGroup parent, int layoutResId) {
+        return (K) new BaseViewHolder(android.view.LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false));
+    }
+
     @Override
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
         mContext = parent.getContext();

@@ -82,7 +82,7 @@ class ContactActivity : BaseActivity() {
     private fun loadContacts() {
         val emergencyContactBusiness = EmergencyContactBusiness()
         // Contacts are fetched for the home returned by HomeInfoHelper at load time.
-        emergencyContactBusiness.getEmergencyContactList(
+        emergencyContactBusiness.queryContacts(
             HomeInfoHelper.getHomeId(),
             object : Business.ResultListener<ArrayList<EmergencyContactBean>> {
                 override fun onFailure(

@@ -61,7 +61,7 @@ class EmergencyOrderActivity : BaseActivity(), BaseQuickAdapter.OnItemChildClick
     private val viewModel by ViewModelLazy(ContactsViewModel::class, { viewModelStore }, { defaultViewModelProviderFactory })
 
     private val contactAdapter by lazy {
-        EmergencyContactsModel.newEmergencyContactsModel(1, arrayListOf())
+        EmergencyContactsModel(1, arrayListOf())
     }
 
     lateinit var absFamilyService: VasDataSourceService

@@ -1,0 +1,32 @@
+// Stand-in for the list-adapter library copied into the value-added services module (outside code):
+// the security UI copy's adapter, with rows held in this copy's holder and row clicks reported to
+// this copy's listener.
+package com.tuya.security.vas.base.widget.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.List;
+
+public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends com.tuya.security.ui.base.adapter.BaseQuickAdapter<T, K> {
+
+    public interface OnItemClickListener {
+        void onItemClick(BaseQuickAdapter adapter, View view, int position);
+    }
+
+    public BaseQuickAdapter(int layoutResId, List<T> data) {
+        super(layoutResId, data);
+    }
+
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        setOnItemClickListener(listener == null ? null
+                : (com.tuya.security.ui.base.adapter.BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> listener.onItemClick(this, view, position));
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    protected K createBaseViewHolder(ViewGroup parent, int layoutResId) {
+        return (K) new BaseViewHolder(LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false));
+    }
+}
