@@ -23,6 +23,12 @@ public final class CountryListUtil {
         return ServiceLocator.getApplication().getResources().getBoolean(ResourceFlagIds.is_geofence_support);
     }
 
+    /** Whether the logged-in account belongs to mainland China (calling code 86). */
+    public static boolean isSpecialRegion() {
+        com.tuya.smart.android.user.bean.User user = com.tuya.smart.home.sdk.TuyaHomeSdk.getUserInstance().getUser();
+        return user != null && "86".equals(user.getPhoneCode());
+    }
+
     /** Every country with a calling code, by English name: key, code and its English and Chinese names. */
     public static List<CountryBean> getCountryList(Context context) {
         PhoneNumberUtil phoneNumbers = PhoneNumberUtil.getInstance();

@@ -66,4 +66,22 @@ public final class IdRes9 {
     public static final int sdv_guide_icon = R.id.sdv_guide_icon;
     public static final int svp_content = R.id.svp_content;
     public static final int tv_guide_content = R.id.tv_guide_content;
+    public static final int tv_button = R.id.tv_button;
+    public static final int toolbar_title = R.id.toolbar_title;
+    public static final int iv_menu_left_red_dot = R.id.iv_menu_left_red_dot;
+    public static final int v_title_down_line = R.id.v_title_down_line;
+    public static final int iv_menu_left = R.id.iv_menu_left;
+    public static final int swipe_layout_container = R.id.swipe_layout_container;
+    public static final int pb_scene = R.id.pb_scene;
+    public static final int iv_setting = R.id.iv_setting;
+    public static final int rv_func = R.id.rv_func;
+    public static final int rl_empty = R.id.rl_empty;
+    public static final int rv_scene = R.id.rv_scene;
+    public static final int tv_recommand = R.id.tv_recommand;
+    public static final int rv_recommand = R.id.rv_recommand;
+    public static final int tv_no_scene = R.id.tv_no_scene;
+    public static final int tv_add_scene = R.id.tv_add_scene;
+    public static final int iv_empty = R.id.iv_empty;
+    public static final int scrollview = R.id.scrollview;
+    public static final int rl_add_scene = R.id.rl_add_scene;
 }

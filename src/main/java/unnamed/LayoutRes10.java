@@ -19,4 +19,10 @@ public final class LayoutRes10 {
     public static final int scene_pager_item_view = R.layout.scene_pager_item_view;
     public static final int scene_ui_activity_guide_layer = R.layout.scene_ui_activity_guide_layer;
     public static final int scene_ui_fragment_guide = R.layout.scene_ui_fragment_guide;
+    public static final int wiser_scene_guide_mask = R.layout.wiser_scene_guide_mask;
+    public static final int sewiser_scene_fragment_house_scene = R.layout.sewiser_scene_fragment_house_scene;
+    public static final int scene_guide_mask = R.layout.scene_guide_mask;
+    public static final int scene_scene_viewpager = R.layout.scene_scene_viewpager;
+    public static final int scene_layout_home_popupwindow = R.layout.scene_layout_home_popupwindow;
+    public static final int wiser_scene_fragment_manual_smart = R.layout.wiser_scene_fragment_manual_smart;
 }

@@ -12,4 +12,6 @@ public final class ResourceIds9 {
 
     private ResourceIds9() {
     }
+    public static final int ty_smart_scene_all_device_offline = R.string.ty_smart_scene_all_device_offline;
+    public static final int ty_smart_scene_all_device_abnor = R.string.ty_smart_scene_all_device_abnor;
 }

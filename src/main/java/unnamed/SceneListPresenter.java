@@ -24,7 +24,7 @@ import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.bean.scene.SceneBean;
 import com.tuya.smart.home.sdk.bean.scene.SceneCondition;
 import com.tuya.smart.home.sdk.bean.scene.SceneTask;
-import com.tuya.smart.scene.api.SceneDataService;
+import com.tuya.smart.data.api.AbsSceneDataService;
 import com.tuya.smart.scene.api.SceneMainService;
 import com.tuya.smart.scene.base.bean.SceneMenuBean;
 import com.tuya.smart.scene.base.bean.SmartSceneBean;
@@ -116,7 +116,7 @@ public class SceneListPresenter extends BasePresenter implements SceneTabSwitchE
             // scenes, list and recommendations are reloaded. The reload is still subject to the
             // 1000 ms throttle.
             if (0L != oldGid) {
-                com.tuya.smart.scene.base.manager.b.f().b();
+                com.tuya.smart.scene.base.manager.SceneCacheManager.getInstance().release();
                 reloadScenes();
                 refreshSceneList();
                 refreshAll();
@@ -695,7 +695,7 @@ public class SceneListPresenter extends BasePresenter implements SceneTabSwitchE
 
     public void openSceneCreate(SmartSceneBean bean, List<String> sceneNames) {
         if (null != bean) {
-            SceneActionLocalizer.localize(activity, bean);
+            SceneActionLocalizer.localizeSceneActions(activity, bean);
         }
 
         openManualEdit(bean, false, sceneNames);
@@ -727,7 +727,7 @@ public class SceneListPresenter extends BasePresenter implements SceneTabSwitchE
         // With the dialog flag, the cache manager is also cleared and the view enters its loading
         // state.
         if (showDialog) {
-            com.tuya.smart.scene.base.manager.b.f().l(null);
+            com.tuya.smart.scene.base.manager.SceneCacheManager.getInstance().release();
             view.loadStart();
         }
     }
@@ -770,8 +770,8 @@ public class SceneListPresenter extends BasePresenter implements SceneTabSwitchE
     public void openManualEdit(SmartSceneBean sceneBean, boolean isSmartCreate, List<String> sceneNames) {
         if (null == sceneBean) return;
         Intent intent = ManualEditActivity.Qg(activity);
-        SmartSceneBean cacheSceneBean = com.tuya.smart.scene.base.manager.b.f().u(sceneBean.getId());
-        com.tuya.smart.scene.base.manager.b.f().u("3tKBxgZmobAU2WId");
+        SmartSceneBean cacheSceneBean = com.tuya.smart.scene.base.manager.SceneCacheManager.getInstance().getSceneById(sceneBean.getId());
+        com.tuya.smart.scene.base.manager.SceneCacheManager.getInstance().getSceneById("3tKBxgZmobAU2WId");
 
         // The cached copy's conditions are replaced by a single condition of entity type 99 and
         // written back before the editor opens.
@@ -781,7 +781,7 @@ public class SceneListPresenter extends BasePresenter implements SceneTabSwitchE
             sceneCondition.setEntityType(99);
             conditions.add(sceneCondition);
             cacheSceneBean.setConditions(conditions);
-            com.tuya.smart.scene.base.manager.b.f().K(cacheSceneBean);
+            com.tuya.smart.scene.base.manager.SceneCacheManager.getInstance().updateScene(cacheSceneBean);
         }
 
         intent.putExtra("extra_isSmartCreate", isSmartCreate);
@@ -801,10 +801,10 @@ public class SceneListPresenter extends BasePresenter implements SceneTabSwitchE
         }
         Intent intent = SmartEditActivity.Qg(activity);
 
-        SmartSceneBean cacheSceneBean = com.tuya.smart.scene.base.manager.b.f().u(sceneBean.getId());
+        SmartSceneBean cacheSceneBean = com.tuya.smart.scene.base.manager.SceneCacheManager.getInstance().getSceneById(sceneBean.getId());
         if (cacheSceneBean != null) {
-            SceneActionLocalizer.localize(activity, sceneBean);
-            com.tuya.smart.scene.base.manager.b.f().K(cacheSceneBean);
+            SceneActionLocalizer.localizeSceneActions(activity, sceneBean);
+            com.tuya.smart.scene.base.manager.SceneCacheManager.getInstance().updateScene(cacheSceneBean);
         }
 
         intent.putExtra("extra_isSmartCreate", isSmartCreate);
@@ -897,7 +897,7 @@ public class SceneListPresenter extends BasePresenter implements SceneTabSwitchE
                     PreferencesUtil.set("last_get_recommend_list_time", currentTimeMillis);
                     requestRecommendList();
                 }
-                SceneDataService dataService = (SceneDataService) AppContextHolder.findService(SceneDataService.class.getName());
+                AbsSceneDataService dataService = (AbsSceneDataService) AppContextHolder.findService(AbsSceneDataService.class.getName());
                 if (dataService != null) {
                     dataService.s1();
                 }
@@ -967,7 +967,7 @@ public class SceneListPresenter extends BasePresenter implements SceneTabSwitchE
                 break;
             case 3004:
                 String errMsg = (String) ((Result) msg.obj).getObj();
-                TipToastHelper.showTip(activity, activity.getString(ErrorStringRes.ty_scene_recom_not_interest_toast), ToastPosition.RIGHT);
+                TipToastHelper.show(activity, activity.getString(ErrorStringRes.ty_scene_recom_not_interest_toast), ToastPosition.RIGHT);
                 view.onSceneRenamed(errMsg);
                 break;
             case 20005:
@@ -1126,7 +1126,7 @@ public class SceneListPresenter extends BasePresenter implements SceneTabSwitchE
      * @param localSceneList
      */
     public final void cacheSceneList(List<SceneBean> localSceneList) {
-        SceneCacheDataManager.r().Q(localSceneList);
+        com.tuya.smart.scene.base.manager.SceneCacheManager.getInstance().cacheLocalScenes(localSceneList);
     }
 
     public OnFamilyUpdateToolBarObserver toolBarObserver = new OnFamilyUpdateToolBarObserver() {

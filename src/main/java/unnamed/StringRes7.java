@@ -78,4 +78,6 @@ public final class StringRes7 {
     public static final int wiser_set_photo_and_video = R.string.wiser_set_photo_and_video;
     public static final int wiser_thermostat_group = R.string.wiser_thermostat_group;
     public static final int wiser_total_active_power = R.string.wiser_total_active_power;
+    public static final int scene_add_smart = R.string.scene_add_smart;
+    public static final int scene_log = R.string.scene_log;
 }

@@ -85,6 +85,20 @@ public class TuyaHomeSdk {
 
     private static final SceneManagerApi SCENE_MANAGER = new SceneManagerApi();
 
+    /** The SIG meshes that the cloud's homes hold. */
+    public static com.tuya.smart.sdk.api.bluemesh.ISigMeshManager getSigMeshInstance() {
+        return meshId -> {
+            for (HomeBean home : Cloud.allHomes()) {
+                for (com.tuya.smart.sdk.bean.SigMeshBean mesh : home.getSigMeshList()) {
+                    if (meshId != null && meshId.equals(mesh.getMeshId())) {
+                        return mesh;
+                    }
+                }
+            }
+            return null;
+        };
+    }
+
     public static ITuyaHomeSceneManager getSceneManagerInstance() {
         return SCENE_MANAGER;
     }
@@ -151,9 +165,33 @@ public class TuyaHomeSdk {
             Reply.answer(callback, () -> SceneCloud.scenes(homeId), callback::onSuccess, callback::onError);
         }
 
+        private final List<com.tuya.smart.sdk.api.ISmartUpdateListener> smartListeners = new ArrayList<>();
+        private final List<com.tuya.smart.sdk.api.IDevSceneListUpdateListener> devSceneListeners = new ArrayList<>();
+
         @Override
         public void createScene(long homeId, SceneBean scene, ITuyaResultCallback<SceneBean> callback) {
-            Reply.answer(callback, () -> SceneCloud.saveScene(homeId, scene), callback::onSuccess, callback::onError);
+            Reply.answer(callback, () -> SceneCloud.saveScene(homeId, scene), created -> {
+                callback.onSuccess(created);
+                for (com.tuya.smart.sdk.api.ISmartUpdateListener listener : new ArrayList<>(smartListeners)) {
+                    listener.onSmartUpdateListener();
+                }
+            }, callback::onError);
+        }
+
+        @Override
+        public void registerSmartUpdateListener(com.tuya.smart.sdk.api.ISmartUpdateListener listener) {
+            smartListeners.add(listener);
+        }
+
+        @Override
+        public void reisterDevSceneListUpdateListener(com.tuya.smart.sdk.api.IDevSceneListUpdateListener listener) {
+            devSceneListeners.add(listener);
+        }
+
+        @Override
+        public void onDestroy() {
+            smartListeners.clear();
+            devSceneListeners.clear();
         }
 
         @Override

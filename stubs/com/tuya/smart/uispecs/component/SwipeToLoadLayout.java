@@ -20,6 +20,8 @@ public class SwipeToLoadLayout extends FrameLayout {
     private boolean loadingMore;
     private int refreshCompleteDelayDuration;
     private float downY;
+    private com.tuya.smart.uispecs.component.swipetoloadlayout.OnLoadMoreListener loadMoreListener;
+    private int loadMoreCompleteDelayDuration;
 
     public SwipeToLoadLayout(Context context) {
         super(context);
@@ -35,6 +37,14 @@ public class SwipeToLoadLayout extends FrameLayout {
 
     public void setOnRefreshListener(OnRefreshListener listener) {
         refreshListener = listener;
+    }
+
+    public void setOnLoadMoreListener(com.tuya.smart.uispecs.component.swipetoloadlayout.OnLoadMoreListener listener) {
+        loadMoreListener = listener;
+    }
+
+    public void setLoadMoreCompleteDelayDuration(int duration) {
+        loadMoreCompleteDelayDuration = duration;
     }
 
     public void setRefreshEnabled(boolean enabled) {
@@ -70,8 +80,13 @@ public class SwipeToLoadLayout extends FrameLayout {
         }
     }
 
+    /** Turning loading off takes effect after the complete delay. */
     public void setLoadingMore(boolean loadingMore) {
-        this.loadingMore = loadingMore;
+        if (loadingMore || loadMoreCompleteDelayDuration <= 0) {
+            this.loadingMore = loadingMore;
+        } else {
+            postDelayed(() -> this.loadingMore = false, loadMoreCompleteDelayDuration);
+        }
     }
 
     public boolean isLoadingMore() {
@@ -89,6 +104,12 @@ public class SwipeToLoadLayout extends FrameLayout {
             if (refreshListener != null) {
                 refreshListener.onRefresh();
             }
+            return true;
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && loadMoreEnabled && !loadingMore
+                && downY - ev.getY() > getHeight() / 6f && loadMoreListener != null
+                && (targetView == null || !targetView.canScrollVertically(1))) {
+            loadingMore = true;
+            loadMoreListener.onLoadMore();
             return true;
         }
         return super.onInterceptTouchEvent(ev);

@@ -28,4 +28,13 @@ public interface ITuyaHomeSceneManager {
     void requestRecomMore(long homeId, IResultCallback callback);
 
     void sortSceneList(long homeId, List<String> sceneIds, IResultCallback callback);
+
+    /** Told when a scene of the home is created. */
+    void registerSmartUpdateListener(com.tuya.smart.sdk.api.ISmartUpdateListener listener);
+
+    /** Told when the scenes stored on devices change. */
+    void reisterDevSceneListUpdateListener(com.tuya.smart.sdk.api.IDevSceneListUpdateListener listener);
+
+    /** Forgets the listeners. */
+    void onDestroy();
 }

@@ -99,6 +99,13 @@ public class SceneCacheManager {
         scenes.add(scene);
     }
 
+    /** The scenes stored on the devices, put in the cache by id. */
+    public void cacheLocalScenes(List<SceneBean> localScenes) {
+        for (SceneBean scene : localScenes) {
+            updateScene(new SmartSceneBean(scene));
+        }
+    }
+
     public void removeScene(String sceneId) {
         SmartSceneBean scene = getSceneById(sceneId);
         if (scene != null) {

@@ -335,6 +335,24 @@ public class FamilyDialogUtils {
         return dialog;
     }
 
+    /** Title and message with one button (the given text) that closes it and tells the listener. */
+    public static AlertDialog showTipDialog(Context context, String title, String message, String confirmText, final ConfirmListener listener) {
+        return showCustomViewDialog(context, title, message, confirmText, "", true, null, new BooleanConfirmAndCancelListener() {
+            @Override
+            public boolean onConfirm(Object o) {
+                if (listener != null) {
+                    listener.onConfirmClick();
+                }
+                return true;
+            }
+
+            @Override
+            public boolean onCancel(Object o) {
+                return true;
+            }
+        });
+    }
+
     /** Title and message with one OK button that closes it. */
     public static AlertDialog showTipDialog(Context context, String title, String message) {
         return showCustomViewDialog(context, title, message, context.getString(android.R.string.ok), "", true, null, null);

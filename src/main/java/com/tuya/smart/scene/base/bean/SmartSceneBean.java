@@ -11,7 +11,7 @@ import java.util.Set;
 import java.util.List;
 
 /** A scene or automation as the scene list and editor hold it: the cloud's SceneBean plus list state (top, cover colour, recommended, collected). */
-public class SmartSceneBean implements Serializable {
+public class SmartSceneBean extends SceneMenuBean implements Serializable {
     private String id;
     private String name;
     private String code;

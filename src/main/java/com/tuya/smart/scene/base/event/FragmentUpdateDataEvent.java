@@ -1,5 +1,6 @@
 package com.tuya.smart.scene.base.event;
 
-/** Event bus subscriber marker: the scene fragments should reload their data. The subscriber's onEvent methods receive the messages. */
+/** Event bus subscriber: the scene fragments should reload their data. */
 public interface FragmentUpdateDataEvent {
+    void onEvent(unnamed.UiStateEvent event);
 }

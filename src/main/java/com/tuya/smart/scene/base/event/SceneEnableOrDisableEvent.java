@@ -1,5 +1,6 @@
 package com.tuya.smart.scene.base.event;
 
-/** Event bus subscriber marker: an automation was enabled or disabled. The subscriber's onEvent methods receive the messages. */
+/** Event bus subscriber: an automation was enabled or disabled. */
 public interface SceneEnableOrDisableEvent {
+    void onEvent(unnamed.SceneEnableEvent event);
 }

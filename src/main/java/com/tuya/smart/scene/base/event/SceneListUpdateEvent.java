@@ -1,5 +1,6 @@
 package com.tuya.smart.scene.base.event;
 
-/** Event bus subscriber marker: the scene list changed. The subscriber's onEvent methods receive the messages. */
+/** Event bus subscriber: the scene list changed. */
 public interface SceneListUpdateEvent {
+    void onEvent(unnamed.SceneListRefreshEvent event);
 }

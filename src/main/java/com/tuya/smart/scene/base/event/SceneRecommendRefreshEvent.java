@@ -1,5 +1,6 @@
 package com.tuya.smart.scene.base.event;
 
-/** Event bus subscriber marker: the recommended scenes changed. The subscriber's onEvent methods receive the messages. */
+/** Event bus subscriber: the recommended scenes changed. */
 public interface SceneRecommendRefreshEvent {
+    void onEvent(unnamed.ActionRecord event);
 }

@@ -1,5 +1,6 @@
 package com.tuya.smart.scene.base.event;
 
-/** Event bus subscriber marker: the scene tab was switched. The subscriber's onEvent methods receive the messages. */
+/** Event bus subscriber: the scene tab was switched. */
 public interface SceneTabSwitchEvent {
+    void onEvent(unnamed.FlagHolder event);
 }

@@ -652,7 +652,7 @@ public class WiserHouseSceneFragment extends BaseFragment implements IWiserScene
         redDotView = (ImageView) rootView.findViewById(IdRes9.iv_menu_left_red_dot);
         // The red dot starts hidden unless the helper says otherwise. Later changes arrive through
         // onEventMainThread.
-        if (RedDotHelper.shouldShowRedDot()) {
+        if (RedDotHelper.isRedDotShown()) {
             redDotView.setVisibility(View.VISIBLE);
         }
 

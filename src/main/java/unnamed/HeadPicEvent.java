@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Event bus message: the user's head picture changed. */
+public class HeadPicEvent {
+}

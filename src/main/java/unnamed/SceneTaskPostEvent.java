@@ -1,0 +1,14 @@
+package unnamed;
+
+/** Posted on the SDK event bus when the scene editor finishes: the action it took (909 reloads the list). */
+public class SceneTaskPostEvent {
+    private final int code;
+
+    public SceneTaskPostEvent(int code) {
+        this.code = code;
+    }
+
+    public int getCode() {
+        return code;
+    }
+}
