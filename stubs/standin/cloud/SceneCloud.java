@@ -68,6 +68,11 @@ public final class SceneCloud {
             }
             return list;
         });
+        // Recommended scenes that the home collected: none are offered here, so none were collected.
+        CloudApi.serve("tuya.m.linkage.recom.query.collection", post -> {
+            Cloud.home(post.getLongValue("gid"));
+            return new ArrayList<SceneBean>();
+        });
         CloudApi.serve("tuya.m.linkage.rule.trigger", post -> {
             executeScene(post.getString("ruleId"));
             return true;
