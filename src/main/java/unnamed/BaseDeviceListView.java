@@ -74,7 +74,7 @@ public abstract class BaseDeviceListView
         }
     }
 
-    public void destroyPresenter()
+    public void init()
     {
         if(presenter != null)
         {
@@ -102,7 +102,7 @@ public abstract class BaseDeviceListView
         }
     }
 
-    public void startPresenter()
+    public void loadData()
     {
         if(presenter != null)
         {
@@ -115,7 +115,7 @@ public abstract class BaseDeviceListView
         delegate = iwisedevicelistview;
     }
 
-    public void stopPresenter()
+    public void updateRooms()
     {
         if(presenter != null)
         {

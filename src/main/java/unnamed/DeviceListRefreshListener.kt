@@ -12,16 +12,16 @@ class DeviceListRefreshListener:OnDeviceServiceListener {
      */
     private var lastRefreshTime:Long = 0
 
-    override fun onDeviceListUpdated(deviceBeans: MutableList<DeviceBean>?) {
+    override fun onShareDeviceChanged(deviceBeans: MutableList<DeviceBean>?) {
     }
 
-    override fun onDeviceRenamed(devId: String?, newName: String?) {
+    override fun onDeviceNameChanged(devId: String?, newName: String?) {
     }
 
     override fun onDeviceRemoved(devId: String?) {
     }
 
-    override fun onDevicesUpdated(devicesIds: MutableList<String>?, roomRelationChanged: Boolean) {
+    override fun onDevicesAdd(devicesIds: MutableList<String>?, roomRelationChanged: Boolean) {
         val millis = System.currentTimeMillis()
         // 5秒内只发送一次刷新事件
         if (System.currentTimeMillis()-lastRefreshTime>5000){
@@ -32,17 +32,17 @@ class DeviceListRefreshListener:OnDeviceServiceListener {
 
     }
 
-    override fun onGroupListUpdated(groupBeans: MutableList<GroupBean>?) {
+    override fun onShareGroupChanged(groupBeans: MutableList<GroupBean>?) {
     }
 
-    override fun onGroupRemoved(groupId: Long) {
+    override fun onGroupDissolved(groupId: Long) {
     }
 
-    override fun onGroupRenamed(groupId: Long, newName: String?) {
+    override fun onGroupNameChanged(groupId: Long, newName: String?) {
     }
 
 
-    override fun onGroupAdded(groupId: Long) {
+    override fun onGroupAdd(groupId: Long) {
     }
 
     override fun onDataRefresh() {

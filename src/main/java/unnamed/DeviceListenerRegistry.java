@@ -3,9 +3,44 @@ package unnamed;
 import android.app.Activity;
 import android.os.Bundle;
 
-/** Opens the add-device page for a home (the "config_device" route, as the security pages open it). */
+import com.tuya.smart.activator.config.api.IResponse;
+import com.tuya.smart.android.ble.api.ScanType;
+
+import java.util.Collections;
+
+/**
+ * Opens the add-device page for a home (the "config_device" route, as the security pages open it),
+ * and the home page's discovery of nearby devices not yet paired.
+ */
 public final class DeviceListenerRegistry {
+    private static final DeviceListenerRegistry INSTANCE = new DeviceListenerRegistry();
+    private boolean found;
+
     private DeviceListenerRegistry() {
+    }
+
+    public static DeviceListenerRegistry getInstance() {
+        return INSTANCE;
+    }
+
+    /** Scans for advertising BLE devices for 10 s; the response hears of each one found. */
+    public void startScan(IResponse response) {
+        TuyaPluginFacade.INSTANCE.getBleManager().startLeScan(10000, Collections.singletonList(ScanType.SINGLE), bean -> {
+            found = true;
+            response.onResponse();
+        });
+    }
+
+    public void stopScan() {
+        TuyaPluginFacade.INSTANCE.getBleManager().stopLeScan();
+    }
+
+    /** Offers to pair what the scan found (the "scan_device_bind" page). */
+    public void showDiscoveredDevices(Activity activity) {
+        if (found && activity != null) {
+            found = false;
+            SchemeNavigator.openRoute(SchemeNavigator.createRoute(activity, "scan_device_bind"));
+        }
     }
 
     public static void openAddDevice(Activity activity, long homeId) {

@@ -27,18 +27,18 @@ internal fun registerBlocks(
     visibleContainer: VisibleContainer
 ) {
 
-    logicService.registerBlock(DeviceGroupBlock(activity = activity, fragment = fragment))
-    logicService.registerBlock(HomeDeviceClickBlock(activity = activity, fragment = fragment))
+    logicService.registerBlock(DeviceGroupBlock(activity = activity, lifecycleOwner = fragment))
+    logicService.registerBlock(HomeDeviceClickBlock(activity = activity, lifecycleOwner = fragment))
     logicService.registerBlock(
         BlueAndLocationPermissionResultBlock(
             activity = activity,
-            fragment = fragment
+            lifecycleOwner = fragment
         )
     )
-    logicService.registerBlock(HomeRefreshBlock(fragment = fragment))
+    logicService.registerBlock(HomeRefreshBlock(lifecycleOwner = fragment))
     logicService.registerBlock(
         HomeFamilyListBlock(
-            activity = activity,
+            context = activity,
             lifecycleOwner = fragment
         )
     )
@@ -49,18 +49,18 @@ internal fun registerBlocks(
     logicService.registerBlock(
         CommonIntBlock(
             lifecycleOwner = fragment,
-            key = "home_go_to_add_device",
-            handler = null
+            blockName = "home_go_to_add_device",
+            key = null
         )
     )
     logicService.registerBlock(
         CommonIntBlock(
             lifecycleOwner = fragment,
-            key = "home_go_to_add_scene",
-            handler = null
+            blockName = "home_go_to_add_scene",
+            key = null
         )
     )
 
-    logicService.registerBlock(IntelligenceBlock(fragment = fragment))
-    logicService.registerBlock(EnergyInfoRefreshBlock(fragment = fragment))
+    logicService.registerBlock(IntelligenceBlock(lifecycleOwner = fragment))
+    logicService.registerBlock(EnergyInfoRefreshBlock(lifecycleOwner = fragment))
 }

@@ -94,7 +94,7 @@ public class HomePagePresenter extends BasePresenter implements NetWorkStatusEve
         boolean isChanged = LanguageChangeChecker.hasLanguageChanged(this.activity);
         new StringBuilder().append("app language changed : ").append(isChanged);
         if (isChanged) {
-            AnalyticsTracker.trackEvent("4f472f9159e7fb624bc1dc388fe0951f");
+            TrackingHelper.trackEvent("4f472f9159e7fb624bc1dc388fe0951f");
         }
 
         this.registerHomeEvents(container);
@@ -246,8 +246,8 @@ public class HomePagePresenter extends BasePresenter implements NetWorkStatusEve
     public final void bindAmazonLink(long homeId) {
         try {
             AmazonLinkService amazonService = (AmazonLinkService) ServiceLocator.findService(AmazonLinkService.class.getName());
-            if (amazonService != null && !ScreenUtil2.isTablet()) {
-                ITuyaAmazonLogin amazonLogin = amazonService.getAmazonLogin();
+            if (amazonService != null && !ScreenUtil2.isPad()) {
+                ITuyaAmazonLogin amazonLogin = amazonService.getAmazonLoginInstance();
                 if (amazonLogin != null) {
                     amazonLogin.linkHome(this.activity, homeId);
                 }
@@ -357,13 +357,13 @@ public class HomePagePresenter extends BasePresenter implements NetWorkStatusEve
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode != 1234) {
             if (requestCode == 12340 && resultCode == -2) {
-                ActivityMonitor.finishAll();
+                AppState.clear();
             }
         } else if (this.permissionUtils.checkSinglePermission("android.permission.ACCESS_FINE_LOCATION", 333)) {
             Object target = this.pendingPanelTarget;
             if (target != null) {
                 this.openPanel(target);
-                AnalyticsTracker.trackEvent("4f3nbUVR1c9H3ofCcpRen");
+                TrackingHelper.trackEvent("4f3nbUVR1c9H3ofCcpRen");
             }
         }
     }
@@ -475,7 +475,7 @@ public class HomePagePresenter extends BasePresenter implements NetWorkStatusEve
                 Object target = this.pendingPanelTarget;
                 if (target != null) {
                     this.openPanel(target);
-                    AnalyticsTracker.trackEvent("4f3nbUVR1c9H3ofCcpRen");
+                    TrackingHelper.trackEvent("4f3nbUVR1c9H3ofCcpRen");
                 }
             }
         }

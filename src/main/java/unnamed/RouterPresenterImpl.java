@@ -24,4 +24,13 @@ public class RouterPresenterImpl implements IRouterPresenter {
     public void openNetDiagnosis() {
         SchemeNavigator.openRoute(SchemeNavigator.createRoute(activity, "netdiagnosis_home"));
     }
+
+    /** Routes are opened on demand: there is nothing to start or stop. */
+    @Override
+    public void start() {
+    }
+
+    @Override
+    public void stop() {
+    }
 }

@@ -50,4 +50,17 @@ public class CheckPermissionUtils {
     public static boolean f(Activity activity, String permission, int requestCode, String tip) {
         return requestPermission(activity, permission, requestCode, tip);
     }
+
+    /** Whether every permission of a request's answer was granted (an empty answer grants none). */
+    public boolean isAllGranted(String[] permissions, int[] grantResults) {
+        if (grantResults == null || grantResults.length == 0) {
+            return false;
+        }
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
+    }
 }

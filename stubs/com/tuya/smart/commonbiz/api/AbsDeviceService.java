@@ -1,5 +1,5 @@
-// Stand-in for the business library's device service: sends dp values to a device through the
-// home SDK (the cloud stand-in). It parses no dp schema: its parsed-data lookups find none, so
+// Stand-in for the business library's device service: tells its listeners of device and group
+// changes, and sends dp values to a device through the home SDK (the cloud stand-in). It parses no dp schema: its parsed-data lookups find none, so
 // the home cards show the SDK beans' own texts.
 package com.tuya.smart.commonbiz.api;
 
@@ -11,16 +11,70 @@ import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sdk.bean.GroupBean;
 
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public abstract class AbsDeviceService extends MallServiceApi implements OnDeviceServiceListener {
 
-    /** A rename reaches no list here: the stand-in keeps no device listeners. */
-    @Override
-    public void N(String devId, String name) {
+    private final List<OnDeviceServiceListener> listeners = new CopyOnWriteArrayList<>();
+
+    public void addDeviceListener(OnDeviceServiceListener listener) {
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
+        }
     }
 
-    /** A group's new name (groupId, name): no list here either. */
+    public void removeDeviceListener(OnDeviceServiceListener listener) {
+        listeners.remove(listener);
+    }
+
+    @Override
+    public void onDeviceNameChanged(String devId, String name) {
+        for (OnDeviceServiceListener l : listeners) l.onDeviceNameChanged(devId, name);
+    }
+
+    @Override
+    public void onDeviceRemoved(String devId) {
+        for (OnDeviceServiceListener l : listeners) l.onDeviceRemoved(devId);
+    }
+
+    @Override
+    public void onDevicesAdd(List<String> devIds, boolean isSameUser) {
+        for (OnDeviceServiceListener l : listeners) l.onDevicesAdd(devIds, isSameUser);
+    }
+
+    @Override
+    public void onGroupAdd(long groupId) {
+        for (OnDeviceServiceListener l : listeners) l.onGroupAdd(groupId);
+    }
+
+    @Override
+    public void onGroupNameChanged(long groupId, String name) {
+        for (OnDeviceServiceListener l : listeners) l.onGroupNameChanged(groupId, name);
+    }
+
+    @Override
+    public void onGroupDissolved(long groupId) {
+        for (OnDeviceServiceListener l : listeners) l.onGroupDissolved(groupId);
+    }
+
+    @Override
+    public void onShareDeviceChanged(List<DeviceBean> shareDevices) {
+        for (OnDeviceServiceListener l : listeners) l.onShareDeviceChanged(shareDevices);
+    }
+
+    @Override
+    public void onShareGroupChanged(List<GroupBean> shareGroups) {
+        for (OnDeviceServiceListener l : listeners) l.onShareGroupChanged(shareGroups);
+    }
+
+    @Override
+    public void onDataRefresh() {
+        for (OnDeviceServiceListener l : listeners) l.onDataRefresh();
+    }
+
+    /** A group's new name (groupId, name). */
     public void e1(long groupId, String name) {
+        onGroupNameChanged(groupId, name);
     }
 
     /** Sends the dps to the device; the callback may be null when the caller needs no answer. */

@@ -63,14 +63,15 @@ public class BaseFragment extends Fragment {
     }
 
     /** An icon at the end of the tool bar that runs the action when tapped. */
-    public void setDisplayRightIconSecond(int iconRes, View.OnClickListener listener) {
+    public android.widget.ImageView setDisplayRightIconSecond(int iconRes, View.OnClickListener listener) {
         if (mToolBar == null) {
-            return;
+            return null;
         }
         android.widget.ImageView icon = new android.widget.ImageView(mToolBar.getContext());
         icon.setImageResource(iconRes);
         icon.setOnClickListener(listener);
         mToolBar.addView(icon, new Toolbar.LayoutParams(android.view.Gravity.END | android.view.Gravity.CENTER_VERTICAL));
+        return icon;
     }
 
     /** Closes the activity that holds the fragment. */

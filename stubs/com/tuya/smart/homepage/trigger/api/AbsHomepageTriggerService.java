@@ -4,6 +4,9 @@ package com.tuya.smart.homepage.trigger.api;
 
 import com.tuya.smart.api.service.MallServiceApi;
 
+import com.tuya.smart.homepage.api.VisibilityListener;
+import com.tuya.smart.homepage.trigger.api.listener.ITabChangedListener;
+
 import unnamed.HomeFragmentCallback;
 
 public abstract class AbsHomepageTriggerService extends MallServiceApi {
@@ -16,4 +19,14 @@ public abstract class AbsHomepageTriggerService extends MallServiceApi {
     public abstract void addPermissionResultCallback(unnamed.PermissionRequester callback);
 
     public abstract void removePermissionResultCallback(unnamed.PermissionRequester callback);
+
+    /** Home tab changes reach the listener until it is removed. */
+    public abstract void addTabChangedListener(ITabChangedListener listener);
+
+    public abstract void removeTabChangedListener(ITabChangedListener listener);
+
+    /** Home page visibility changes reach the listener until it is removed. */
+    public abstract void addVisibilityListener(VisibilityListener listener);
+
+    public abstract void removeVisibilityListener(VisibilityListener listener);
 }

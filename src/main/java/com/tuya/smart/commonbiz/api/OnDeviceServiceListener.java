@@ -1,6 +1,32 @@
-// Told by the device service when a device gets a new name (devId, name).
+// Told by the device service when the devices and groups of the home change.
 package com.tuya.smart.commonbiz.api;
 
+import com.tuya.smart.sdk.bean.DeviceBean;
+import com.tuya.smart.sdk.bean.GroupBean;
+
+import java.util.List;
+
 public interface OnDeviceServiceListener {
-    void N(String devId, String name);
+    void onDeviceNameChanged(String devId, String name);
+
+    void onDeviceRemoved(String devId);
+
+    void onDevicesAdd(List<String> devIds, boolean isSameUser);
+
+    void onGroupAdd(long groupId);
+
+    void onGroupNameChanged(long groupId, String name);
+
+    void onGroupDissolved(long groupId);
+
+    void onShareDeviceChanged(List<DeviceBean> shareDevices);
+
+    void onShareGroupChanged(List<GroupBean> shareGroups);
+
+    void onDataRefresh();
+
+    /** A device got a new name (devId, name). */
+    default void N(String devId, String name) {
+        onDeviceNameChanged(devId, name);
+    }
 }

@@ -5,7 +5,10 @@ package com.tuya.smart.homepage.api;
  * it again from the start.
  */
 public interface HomepageServiceListener {
-    void onRefreshRequested();
+    /** A page that keeps no lighter refresh loads its list again from the start. */
+    default void onRefreshRequested() {
+        onReloadRequested();
+    }
 
     void onDataChanged();
 

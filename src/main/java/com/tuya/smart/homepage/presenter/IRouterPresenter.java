@@ -5,4 +5,8 @@ public interface IRouterPresenter {
     void openPersonalInfo();
 
     void openNetDiagnosis();
+
+    void start();
+
+    void stop();
 }

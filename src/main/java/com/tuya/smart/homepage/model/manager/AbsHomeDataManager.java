@@ -102,6 +102,7 @@ public abstract class AbsHomeDataManager<T> {
         }
         bean.setTitle(getName(data));
         bean.setIconUrl(getIconUrl(data));
+        bean.setCategory(getCategory(data));
         bean.setOnline(isOnline(data));
         bean.setShared(isShared(data));
         bean.setBleOnlineStatus(getBleOnlineStatus(data));
@@ -330,6 +331,11 @@ public abstract class AbsHomeDataManager<T> {
     }
 
     public abstract BleOnlineStatus getBleOnlineStatus(T data);
+
+    /** The product category of the card's data (e.g. "sp" for a camera), null when it has none. */
+    public String getCategory(T data) {
+        return null;
+    }
 
     public Map<String, Object> getDps(T data) {
         return Collections.emptyMap();

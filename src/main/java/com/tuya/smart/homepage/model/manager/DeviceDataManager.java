@@ -396,6 +396,11 @@ public class DeviceDataManager extends AbsHomeDataManager<DeviceBean> {
     }
 
     @Override
+    public String getCategory(DeviceBean data) {
+        return data.getProductBean() != null ? data.getProductBean().getCategory() : data.getCategory();
+    }
+
+    @Override
     public DeviceBean findDeviceById(String devId) {
         DeviceBean result = null;
         // Null or invalid ids return null before the device list is read.

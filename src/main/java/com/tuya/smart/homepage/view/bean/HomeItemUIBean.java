@@ -15,6 +15,7 @@ public class HomeItemUIBean implements IHomeUIItem {
     private long homeId;
     private String title;
     private String iconUrl;
+    private String category;
     private boolean online;
     private String roomBelong;
     private List<Long> roomBelongList = new ArrayList<>();
@@ -90,6 +91,14 @@ public class HomeItemUIBean implements IHomeUIItem {
 
     public void setIconUrl(String iconUrl) {
         this.iconUrl = iconUrl;
+    }
+
+    public String getCategory() {
+        return category;
+    }
+
+    public void setCategory(String category) {
+        this.category = category;
     }
 
     public boolean isOnline() {

@@ -9,4 +9,7 @@ public interface ITuyaAmazonLogin {
 
     /** Opens the account linking in the Alexa app, with the fallback page. */
     void c(Activity activity, String defaultUrl, String extra);
+
+    /** Links the home to the user's Alexa account. */
+    void linkHome(Activity activity, long homeId);
 }

@@ -442,6 +442,12 @@ public class DeviceListPagerManager extends BaseViewPagerDeviceListManager imple
         }
     }
 
+    /** The list of the room page in front, null before the pages exist. */
+    public View getListView() {
+        int index = getCurrentItemIndex();
+        return index >= 0 ? adapter.getItemView(index) : null;
+    }
+
     public DeviceListAdapter3 getAdapter() {
         return adapter;
     }

@@ -92,13 +92,12 @@ import unnamed.DeviceListAdapter3;
 import unnamed.DeviceListenerRegistry;
 import unnamed.DashboardView;
 import unnamed.DensityUtil2;
+import unnamed.DeviceManagerHolder;
 import unnamed.GuideController;
 import unnamed.GuideMaskLayer;
 import unnamed.GuideRecorder;
 import unnamed.GuideTarget;
 import unnamed.HomeHeaderView;
-import unnamed.HomeIdProvider;
-import unnamed.AnalyticsTracker;
 import unnamed.DiscoverGate;
 import unnamed.KeyValueStore;
 import unnamed.PermissionDialogHelper;
@@ -111,7 +110,7 @@ import unnamed.SecurityListener;
 import unnamed.ServiceLocator;
 import unnamed.ServiceManager;
 import unnamed.SettingsChangedEvent;
-import unnamed.ViewVisibility;
+import unnamed.TrackingHelper;
 import unnamed.ViewVisibilityUtils;
 import unnamed.DeviceStateEvent;
 
@@ -241,7 +240,7 @@ public class WiserFamilyClassicDeviceListFragment extends NormalHomepageFragment
             familyListService.onDestroy();
         }
         if (homeManager != null) {
-            homeManager.release();
+            homeManager.releaseActivity();
         }
         if (homeHeaderPresenter != null) {
             homeHeaderPresenter.destroy();
@@ -328,7 +327,7 @@ public class WiserFamilyClassicDeviceListFragment extends NormalHomepageFragment
 
     public final void initView(View view) {
         homeManager = new DeviceListPagerManager(getActivity(), this, this);
-        homeManager.bindFragment(this);
+        homeManager.setDelegate(this);
         updateButton = view.findViewById(R.id.iv_update);
         initSwipeLayout(view);
         deviceListAdapter = homeManager.getAdapter();
@@ -383,7 +382,7 @@ public class WiserFamilyClassicDeviceListFragment extends NormalHomepageFragment
         titleView = (TextView) view.findViewById(R.id.toolbar_title);
         view.findViewById(R.id.iv_menu_left).setOnClickListener(clickListener);
         familyRedDot = (ImageView) view.findViewById(R.id.iv_menu_left_red_dot);
-        if (RedDotHelper.shouldShowRedDot()) {
+        if (RedDotHelper.isRedDotShown()) {
             familyRedDot.setVisibility(View.VISIBLE);
         }
         Drawable nav_up = getResources().getDrawable(R.drawable.uispecs_menu_name_more);
@@ -442,7 +441,7 @@ public class WiserFamilyClassicDeviceListFragment extends NormalHomepageFragment
     public final void addAddDeviceButton() {
         addDeviceIcon = setDisplayRightIconSecond(R.drawable.homepage_classic_white_add, null);
         addDeviceIcon.setContentDescription(getString(R.string.auto_test_homepage_adddevice));
-        ViewVisibilityUtils.setClickListener(addDeviceIcon, new View.OnClickListener() {
+        ViewVisibilityUtils.setOnClickListener(addDeviceIcon, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ViewTrackerAgent.onClick(v);
@@ -470,7 +469,7 @@ public class WiserFamilyClassicDeviceListFragment extends NormalHomepageFragment
         AbsFamilyService familyService = (AbsFamilyService) ServiceLocator.getInstance().getService(AbsFamilyService.class.getName());
         if (familyService != null) {
             long familyId = familyService.getCurrentHomeId();
-            WiserHomeManager.INSTANCE.fetchDevicesForHome(familyId, null);
+            WiserHomeManager.INSTANCE.fetchRuntimeData(familyId, null);
         }
     }
 
@@ -482,7 +481,7 @@ public class WiserFamilyClassicDeviceListFragment extends NormalHomepageFragment
     public void updateToolbar(boolean show) {
         if (isFuncManagerMode()) {
             if (titleView != null) {
-                ViewVisibility.show(titleView);
+                ViewVisibilityUtils.setVisible(titleView);
             }
             if (familyService != null) {
                 familyService.setShowHomeFuncManager(true);
@@ -522,9 +521,9 @@ public class WiserFamilyClassicDeviceListFragment extends NormalHomepageFragment
         boolean weatherState = !value.equals("false");
         if (dashboardView != null) {
             if (dashboardAdded && weatherState) {
-                ViewVisibility.show(dashboardView);
+                ViewVisibilityUtils.setVisible(dashboardView);
             } else {
-                ViewVisibility.hide(dashboardView);
+                ViewVisibilityUtils.setGone(dashboardView);
             }
         }
     }
@@ -607,9 +606,9 @@ public class WiserFamilyClassicDeviceListFragment extends NormalHomepageFragment
     @Override
     public void onNetworkStatusChange(boolean connected) {
         if (connected) {
-            ViewVisibility.hide(networkTipView);
+            ViewVisibilityUtils.setGone(networkTipView);
         } else {
-            ViewVisibility.show(networkTipView);
+            ViewVisibilityUtils.setVisible(networkTipView);
         }
     }
 
@@ -697,8 +696,8 @@ public class WiserFamilyClassicDeviceListFragment extends NormalHomepageFragment
         });
         // The manager's content view is both the child and the drag target of the swipe layout, so
         // homeManager must exist before this method runs.
-        swipeLayout.addView(homeManager.getContentView());
-        swipeLayout.setTargetView(homeManager.getContentView());
+        swipeLayout.addView(homeManager.getRootView());
+        swipeLayout.setTargetView(homeManager.getRootView());
     }
 
     public final void initHeaderViews(LayoutInflater inflater, ViewGroup group) {
@@ -717,7 +716,7 @@ public class WiserFamilyClassicDeviceListFragment extends NormalHomepageFragment
                 dashboardPresenter = new DashboardView(getActivity());
                 dashboardView = dashboardPresenter.createView(inflater, group, false);
                 homeManager.addHeaderView(networkErrorLayout);
-                homeManager.addDashboardView(dashboardView);
+                homeManager.addHeaderViewWithMargin(dashboardView);
                 dashboardAdded = true;
             }
             AbsFamilyService familyService = (AbsFamilyService) ServiceLocator.getInstance().getService(AbsFamilyService.class.getName());
@@ -765,7 +764,7 @@ public class WiserFamilyClassicDeviceListFragment extends NormalHomepageFragment
                 if (familyListService != null) {
                     familyListService.showFamilyList(getActivity(), titleView);
                 }
-                AnalyticsTracker.trackEvent("4hmnKiS7Gkz0RpB9AIpfu");
+                TrackingHelper.trackEvent("4hmnKiS7Gkz0RpB9AIpfu");
             } else if (v.getId() == R.id.iv_update) {
                 // Only loadStart depends on an attached activity, while loadData runs on every
                 // click.
@@ -866,7 +865,7 @@ public class WiserFamilyClassicDeviceListFragment extends NormalHomepageFragment
                 // Discovery runs only with the compact panel, and the scan is scheduled only when
                 // DiscoverGate allows it.
                 if (presenter != null && presenter.shouldUseCompactPanel()) {
-                    TuyaHomeSdk.getDataInstance().getHomeDeviceList(HomeIdProvider.getInstance().getCurrentHomeId());
+                    TuyaHomeSdk.getDataInstance().getHomeDeviceList(DeviceManagerHolder.HomeManagerHolder.getInstance().getCurrentHomeId());
                     if (DiscoverGate.isEnabled()) {
                         scheduleDeviceDiscovery();
                     }
@@ -930,9 +929,9 @@ public class WiserFamilyClassicDeviceListFragment extends NormalHomepageFragment
         weatherState = !value.equals("false");
         if (dashboardView != null) {
             if (weatherState) {
-                ViewVisibility.show(dashboardView);
+                ViewVisibilityUtils.setVisible(dashboardView);
             } else {
-                ViewVisibility.hide(dashboardView);
+                ViewVisibilityUtils.setGone(dashboardView);
             }
         }
     }
@@ -940,9 +939,9 @@ public class WiserFamilyClassicDeviceListFragment extends NormalHomepageFragment
     @Override
     public void showUpdateBt(boolean show) {
         if (show) {
-            ViewVisibility.show(updateButton);
+            ViewVisibilityUtils.setVisible(updateButton);
         } else {
-            ViewVisibility.hide(updateButton);
+            ViewVisibilityUtils.setGone(updateButton);
         }
 
     }
@@ -1038,7 +1037,7 @@ public class WiserFamilyClassicDeviceListFragment extends NormalHomepageFragment
     public final boolean shouldShowAddDeviceGuide() {
         boolean hasAddButton = addDeviceIcon != null && addDeviceIcon.getVisibility() == View.VISIBLE;
         boolean usesCompactPanel = presenter != null && presenter.shouldUseCompactPanel();
-        List<DeviceBean> deviceBeanList = TuyaHomeSdk.getDataInstance().getHomeDeviceList(HomeIdProvider.getInstance().getCurrentHomeId());
+        List<DeviceBean> deviceBeanList = TuyaHomeSdk.getDataInstance().getHomeDeviceList(DeviceManagerHolder.HomeManagerHolder.getInstance().getCurrentHomeId());
         boolean hasShownFirstGuide = StorageHelper.getBooleanValue(getGuideFirstKey());
 
         // Every condition must hold. The tab is shown, the fragment is resumed, the add button is
@@ -1141,13 +1140,13 @@ public class WiserFamilyClassicDeviceListFragment extends NormalHomepageFragment
     }
 
     @Override
-    public void onRetry() {
+    public void onReloadRequested() {
         homeManager.loadStart();
         homeManager.loadData();
     }
 
     @Override
-    public void onRoomsChanged() {
+    public void onDataChanged() {
         homeManager.updateRooms();
     }
 

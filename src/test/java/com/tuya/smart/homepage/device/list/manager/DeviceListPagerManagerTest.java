@@ -59,7 +59,7 @@ public class DeviceListPagerManagerTest {
         DeviceListPagerManager manager = new DeviceListPagerManager(activity, page, () -> false);
         ((ViewGroup) activity.findViewById(android.R.id.content)).addView(manager.getRootView());
 
-        manager.startPresenter();
+        manager.loadData();
         // The presenter builds the list off the main thread and the pages take it in the background too.
         for (int i = 0; i < 30; i++) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -94,12 +94,12 @@ class HomeFamilyListBlock(
                 )
                 if (familyExtraInfoBean != null) {
                     // 请求成功且有家庭信息
-                    val showFuncManager = FamilyRoleChecker.shouldShowFuncManager(
+                    val showFuncManager = FamilyRoleChecker.canShowToolbar(
                         context, bean.availableFamilies, bean.currentFamily, familyExtraInfoBean
                     )
                     // Notified before the dashboard, since both read the same extra info.
                     notifyFamilyStateChanged(showFuncManager)
-                    val infoComplete = FamilyRoleChecker.isInfoComplete(
+                    val infoComplete = FamilyRoleChecker.canShowDashboard(
                         context, bean.currentFamily, familyExtraInfoBean
                     )
                     BlockLog.logBlock(
