@@ -3,6 +3,8 @@ package unnamed;
 import com.tuya.smart.plugin.tyuniapirequestmanager.TYUniAPIRequestManager;
 import com.tuya.smart.plugin.tyuniappinfomanager.TYUniAppInfoManager;
 import com.tuya.smart.plugin.tyuniapmmanager.TYUniAPMManager;
+import com.tuya.smart.plugin.tyunigzltabbarmanager.TYUniGZLTabBarManager;
+import com.tuya.smart.plugin.tyuninavigationbarmanager.TYUniNavigationBarManager;
 import com.tuya.smart.plugin.tyuninavigatormanager.TYUniNavigatorManager;
 import com.tuya.smart.plugin.tyunipanelmanager.TYUniPanelManager;
 import com.tuya.smart.plugin.tyuniphonecallmanager.TYUniPhoneCallManager;
@@ -50,6 +52,8 @@ public final class MiniAppPrepare {
         manager.registerPlugin("TYUniAPIRequestManager", TYUniAPIRequestManager::new);
         manager.registerPlugin("TYUniAPMManager", TYUniAPMManager::new);
         manager.registerPlugin("TYUniAppInfoManager", TYUniAppInfoManager::new);
+        manager.registerPlugin("TYUniGZLTabBarManager", TYUniGZLTabBarManager::new);
+        manager.registerPlugin("TYUniNavigationBarManager", TYUniNavigationBarManager::new);
         manager.registerPlugin("TYUniNavigatorManager", TYUniNavigatorManager::new);
         manager.registerPlugin("TYUniPanelManager", TYUniPanelManager::new);
         manager.registerPlugin("TYUniPhoneCallManager", TYUniPhoneCallManager::new);

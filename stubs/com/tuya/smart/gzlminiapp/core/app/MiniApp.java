@@ -1,6 +1,6 @@
 // Stand-in for the mini-app core library's running mini-app (outside code): called members only.
 // A JS API call is handed to the plugin that the app registered under the service name
-// (unnamed.MiniAppManager); each mini-app keeps its own plugin instances. The page renderer is a
+// (unnamed.MiniAppManager); each mini-app keeps its own plugin instances, one per page in front. The page renderer is a
 // plain WebView per page (RenderView); the JS logic engine is not rebuilt, so page events
 // (show, hide, pull-down, reach-bottom) are only recorded.
 package com.tuya.smart.gzlminiapp.core.app;
@@ -189,11 +189,15 @@ public class MiniApp {
     }
 
     public void callApiAsync(String appId, String serviceName, String methodName, String data, String pageId, IApiResultCallback<String> callback) {
-        Object plugin = plugins.get(serviceName);
+        // A plugin instance serves one page of the activity in front (its UniContext).
+        Activity activity = getCurrentActivity();
+        int page = pageId == null || pageId.isEmpty() ? 0 : Integer.parseInt(pageId);
+        String key = serviceName + "#" + page + "#" + System.identityHashCode(activity);
+        Object plugin = plugins.get(key);
         if (plugin == null) {
-            plugin = MiniAppManager.getInstance().createPlugin(serviceName, new UniContext(appContext));
+            plugin = MiniAppManager.getInstance().createPlugin(serviceName, new UniContext(activity != null ? activity : appContext, page));
             if (plugin != null) {
-                plugins.put(serviceName, plugin);
+                plugins.put(key, plugin);
             }
         }
         MiniAppManager.getInstance().callApi(plugin, serviceName, methodName, data, callback);

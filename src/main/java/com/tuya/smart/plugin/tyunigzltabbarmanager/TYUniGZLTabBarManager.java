@@ -2,7 +2,7 @@ package com.tuya.smart.plugin.tyunigzltabbarmanager;
 
 import com.tuya.android.universal.base.ITYUniChannelCallback;
 import com.tuya.android.universal.base.TYPluginResult;
-import com.tuya.android.universal.base.WiserBaseBleFlow;
+import com.tuya.android.universal.base.UniPluginBase;
 import com.tuya.smart.gzlminiapp.core.api.tabbar.ITabSpec;
 import com.tuya.smart.plugin.tyunigzltabbarmanager.bean.OperateTabBarParams;
 import com.tuya.smart.plugin.tyunigzltabbarmanager.bean.RedDotParams;
@@ -16,7 +16,7 @@ import unnamed.UniContext;
  * Each call first checks that the container is an ITabSpec. On any other container it returns
  * without doing anything. Neither success nor error is invoked on any path.
  */
-public class TYUniGZLTabBarManager extends WiserBaseBleFlow implements ITYUniGZLTabBarManagerSpec {
+public class TYUniGZLTabBarManager extends UniPluginBase implements ITYUniGZLTabBarManagerSpec {
 
     public TYUniGZLTabBarManager(UniContext context) {
         super(context);
@@ -62,7 +62,7 @@ public class TYUniGZLTabBarManager extends WiserBaseBleFlow implements ITYUniGZL
             return;
         }
         // text is passed on removal as well as when setting a badge.
-        getTabBar().removeTabBarBadge(param.index, param.text);
+        getTabBar().setTabTitle(param.index, param.text);
 
     }
 
@@ -71,7 +71,7 @@ public class TYUniGZLTabBarManager extends WiserBaseBleFlow implements ITYUniGZL
         if (isNotITabSpec()) {
             return;
         }
-        getTabBar().setTabBarBadge(param.index, param.text);
+        getTabBar().setTabText(param.index, param.text);
     }
 
     @Override

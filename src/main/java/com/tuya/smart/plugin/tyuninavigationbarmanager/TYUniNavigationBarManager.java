@@ -12,7 +12,8 @@ import androidx.fragment.app.FragmentManager;
 import com.alibaba.fastjson.JSON;
 import com.tuya.android.universal.base.ITYUniChannelCallback;
 import com.tuya.android.universal.base.TYPluginResult;
-import com.tuya.android.universal.base.UniPlugin;
+import com.tuya.android.universal.base.UniCallbackUtils;
+import com.tuya.android.universal.base.UniPluginBase;
 import com.tuya.smart.gzlminiapp.core.api.navigationbar.AnimPropObject;
 import com.tuya.smart.gzlminiapp.core.api.navigationbar.NavigationBarProtocol;
 import com.tuya.smart.gzlminiapp.core.api.navigationbar.TimingFunc;
@@ -27,7 +28,7 @@ import java.util.List;
 import unnamed.UniContext;
 
 @Keep
-public class TYUniNavigationBarManager extends UniPlugin implements ITYUniNavigationBarManagerSpec {
+public class TYUniNavigationBarManager extends UniPluginBase implements ITYUniNavigationBarManagerSpec {
 
     private static final String TAG = "TYUniNavigationBarManager";
 
@@ -67,7 +68,7 @@ public class TYUniNavigationBarManager extends UniPlugin implements ITYUniNaviga
             return;
         }
 
-        navigationBarProtocol.showNavigationBar(voidCallBack(successCallback, failCallback));
+        navigationBarProtocol.hideHomeButton(voidCallBack(successCallback, failCallback));
     }
 
     @Override
@@ -76,7 +77,7 @@ public class TYUniNavigationBarManager extends UniPlugin implements ITYUniNaviga
         if (navigationBarProtocol == null) {
             return;
         }
-        navigationBarProtocol.showHomeButton(voidCallBack(successCallback, failCallback));
+        navigationBarProtocol.hideNavigationBar(voidCallBack(successCallback, failCallback));
     }
 
     /**
@@ -125,26 +126,26 @@ public class TYUniNavigationBarManager extends UniPlugin implements ITYUniNaviga
         if (navigationBarProtocol == null) {
             return;
         }
-        navigationBarProtocol.hideNavigationBar(voidCallBack(successCallback, failCallback));
+        navigationBarProtocol.showNavigationBar(voidCallBack(successCallback, failCallback));
     }
 
 
     /**
-     * Adapts protocol results to the channel callbacks. Success sends an empty serialized
+     * Adapts protocol results to the channel callbacks. Success sends an empty successful
      * TYPluginResult; failure sends one with errorMsg "fail". Both callbacks must be non-null.
      */
     public VoidCallBack voidCallBack(ITYUniChannelCallback<TYPluginResult> successCallback, ITYUniChannelCallback<TYPluginResult> failCallback) {
         return new VoidCallBack() {
             @Override
-            public void onSuccess() {
-                successCallback.onResult(JSON.toJSONString(new TYPluginResult()));
+            public void success() {
+                UniCallbackUtils.success(successCallback);
             }
 
             @Override
-            public void onFail() {
+            public void fail() {
                 TYPluginResult pluginResult = new TYPluginResult();
                 pluginResult.errorMsg = "fail";
-                failCallback.onResult(JSON.toJSONString(pluginResult));
+                failCallback.onResult(pluginResult);
             }
 
             // Intentionally empty: callers are answered only through onSuccess or onFail.

@@ -4,4 +4,7 @@ package com.tuya.smart.gzlminiapp.core.api.pullrefresh
 interface IUniScrollManagerSpec {
     fun startPullDownRefresh(miniAppId: String?)
     fun stopPullDownRefresh(miniAppId: String?)
+
+    /** Whether this is the page of that id; a container of several pages answers for none. */
+    fun matchesPage(pageId: Int): Boolean = false
 }

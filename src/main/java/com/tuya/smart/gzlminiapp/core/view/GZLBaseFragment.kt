@@ -500,6 +500,8 @@ abstract class GZLBaseFragment : BaseFragment(), IRenderView.OnPageLoadListener,
 
     }
 
+    override fun matchesPage(pageId: Int) = this.pageId == pageId
+
     override fun onEvent(model: ThemeChangeModel) {
         renderView?.onThemeChanged(model.isDark)
         // The config is reloaded before applyWebBackground, which reads its background colour.
