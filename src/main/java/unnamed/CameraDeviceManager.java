@@ -28,6 +28,7 @@ public class CameraDeviceManager implements ITuyaMqttCameraDeviceManager {
     static final String SD_FORMAT = "sd_format";
     static final String SD_FULL = "sd_full_status";
     static final String GATEWAY_SD_STATUS = "gateway_sd_status";
+    static final String DOORBELL_SWITCH = "doorbell_switch";
 
     private final String devId;
     private CameraNotifyEvent listener;
@@ -168,6 +169,36 @@ public class CameraDeviceManager implements ITuyaMqttCameraDeviceManager {
     @Override
     public Object getChimeType() {
         return value(CHIME);
+    }
+
+    @Override
+    public boolean isDoorBellSwitchSupport() {
+        return querySupportByDPCode(DOORBELL_SWITCH);
+    }
+
+    @Override
+    public boolean isDoorBellSwitchOn() {
+        return Boolean.TRUE.equals(queryValueByDPCode(DOORBELL_SWITCH, Boolean.class));
+    }
+
+    @Override
+    public void setDoorBellSwitch(boolean on) {
+        publishDp(DOORBELL_SWITCH, on, new IPublishDpsCallback() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onFailure(String errorCode, String errorMsg) {
+            }
+        });
+    }
+
+    /** An offline camera (asleep) takes published values only when it wakes. */
+    @Override
+    public boolean V3(String dpCode) {
+        DeviceBean bean = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
+        return querySupportByDPCode(dpCode) && !Boolean.TRUE.equals(bean.getIsOnline());
     }
 
     @Override

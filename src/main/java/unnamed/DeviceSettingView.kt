@@ -11,11 +11,11 @@ class DeviceSettingView(context: Context?, view: IBaseListView?, devId: String?)
     init {
         // The model gets this presenter's mHandler and is registered through addModel.
         presenter = CameraFuncListModel(context, devId, mHandler)
-        addModel(presenter)
+        registerModel(presenter)
         this.view = view
         if (view != null) {
             // The initial item list is pushed at once, before any click or progress change.
-            view.updateSettingList(presenter?.displayItems)
+            view.updateSettingList(presenter?.getDisplayItems())
         }
     }
 
@@ -32,13 +32,13 @@ class DeviceSettingView(context: Context?, view: IBaseListView?, devId: String?)
         view?.showLoading()
         // Loading shows before the publish; both callbacks hide it.
         presenter?.setPirAlarmInterval(id, progress, object : IPublishDpsCallback {
-            override fun a() {
+            override fun onSuccess() {
                 view?.hideLoading()
             }
-            override fun b(errorCode: String?, errorMsg: String?) {
+            override fun onFailure(errorCode: String?, errorMsg: String?) {
                 view?.hideLoading()
                 // After a failure the list is redrawn from the model's current items.
-                view?.updateSettingList(presenter?.displayItems)
+                view?.updateSettingList(presenter?.getDisplayItems())
             }
         })
     }

@@ -15,7 +15,7 @@ import com.tuya.smart.camera.uiview.adapter.item.SpaceItem
  * followed by its enum value.
  */
 class DoorbellSensitivityCheck(deviceManager: ITuyaMqttCameraDeviceManager?) : BaseCameraFunc(deviceManager) {
-    fun getSensitivity(): String? = deviceManager?.u3("doorbell_sensitivity", String::class.java)
+    fun getSensitivity(): String? = mMQTTCamera?.queryValueByDPCode("doorbell_sensitivity", String::class.java)
 
     override fun getId(): String = "FuncCollisionSensitiveCheck"
 
@@ -32,7 +32,7 @@ class DoorbellSensitivityCheck(deviceManager: ITuyaMqttCameraDeviceManager?) : B
 
         return mutableListOf<IDisplayableItem<*>>().apply {
             add(SpaceItem())
-            val bean: EnumSchemaExBean? = deviceManager?.C2("doorbell_sensitivity", EnumSchemaExBean::class.java)
+            val bean: EnumSchemaExBean? = mMQTTCamera?.getSchemaBean("doorbell_sensitivity", EnumSchemaExBean::class.java)
             // Items follow the schema range order after one leading spacer; with no schema the
             // list holds only the spacer.
             bean?.range?.forEach { range ->
@@ -45,7 +45,7 @@ class DoorbellSensitivityCheck(deviceManager: ITuyaMqttCameraDeviceManager?) : B
                         // Only the currently selected option carries the not-synchronized flag.
                         if (range == getSensitivity()) {
                             setNotSynchronized(
-                                deviceManager?.V3("doorbell_sensitivity") ?: false)
+                                mMQTTCamera?.V3("doorbell_sensitivity") ?: false)
                         }
                     })
                 }
@@ -54,14 +54,14 @@ class DoorbellSensitivityCheck(deviceManager: ITuyaMqttCameraDeviceManager?) : B
     }
 
     override fun isSupport(): Boolean {
-        return deviceManager!!.querySupportByDPCode("doorbell_sensitivity")
+        return mMQTTCamera!!.querySupportByDPCode("doorbell_sensitivity")
     }
 
     override fun onOperate(id: String, type: ICameraFunc.OPERATE_TYPE?, status: Boolean, handler: Handler?) {
         // Strips the id prefix to recover the enum value, e.g. "FuncCollisionSensitiveCheck2"
         // gives "2".
         var s = id.substring(getId().length, id.length)
-        deviceManager?.k4("doorbell_sensitivity", s, SensitivityCallback(handler, this))
+        mMQTTCamera?.publishDp("doorbell_sensitivity", s, SensitivityCallback(handler, this))
     }
 
 }

@@ -16,18 +16,16 @@ import com.tuya.smart.camera.uiview.adapter.item.SpaceItem
  */
 class PirAlarmIntervalFunc(iTuyaSmartCamera: ITuyaMqttCameraDeviceManager?) : BaseCameraFunc(iTuyaSmartCamera) {
 
-    override val id: String
-        get() = "FuncSelectAlarmInterval"
+    override fun getId(): String = "FuncSelectAlarmInterval"
 
-    override val nameResId: Int
-        get() = CameraStringRes.ipc_settings_alarm_interval
+    override fun getNameResId(): Int = CameraStringRes.ipc_settings_alarm_interval
 
     override fun isSupport(): Boolean {
-        return cameraDeviceManager?.querySupportByDPCode("pir_alarm_interval") == true
+        return mMQTTCamera?.querySupportByDPCode("pir_alarm_interval") == true
     }
 
     fun getSavedInterval(): Any? {
-        return cameraDeviceManager?.u3("pir_alarm_interval", String::class.java) as String?
+        return mMQTTCamera?.queryValueByDPCode("pir_alarm_interval", String::class.java) as String?
     }
 
     override fun onOperate(id: String, type: ICameraFunc.OPERATE_TYPE?, status: Boolean, handler: Handler) {
@@ -62,7 +60,7 @@ class PirAlarmIntervalFunc(iTuyaSmartCamera: ITuyaMqttCameraDeviceManager?) : Ba
         // and is caught below, returning the items added so far.
         try {
             items.add(SpaceItem())
-            val bean = cameraDeviceManager?.C2(
+            val bean = mMQTTCamera?.getSchemaBean(
                 "pir_alarm_interval",
                 EnumSchemaExBean::class.java
             )

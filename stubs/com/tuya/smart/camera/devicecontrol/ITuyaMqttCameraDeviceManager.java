@@ -42,6 +42,16 @@ public interface ITuyaMqttCameraDeviceManager {
 
     boolean isSupportChime();
 
+    boolean isDoorBellSwitchSupport();
+
+    boolean isDoorBellSwitchOn();
+
+    /** Turns the doorbell on or off; the answer is only told to the device's listeners. */
+    void setDoorBellSwitch(boolean on);
+
+    /** Whether a value published to this data point still waits for the camera (a sleeping camera); short name. */
+    boolean V3(String dpCode);
+
     Object getChimeType();
 
 

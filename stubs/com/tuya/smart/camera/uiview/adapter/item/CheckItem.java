@@ -7,4 +7,11 @@ public class CheckItem extends NormaItem {
     public boolean isChecked() {
         return checked;
     }
+
+    /** The camera has not taken the checked value yet (it sleeps). */
+    public boolean notSynchronized;
+
+    public void setNotSynchronized(boolean notSynchronized) {
+        this.notSynchronized = notSynchronized;
+    }
 }

@@ -2,6 +2,8 @@
 // min..max in steps, shown with its unit.
 package com.tuya.smart.camera.uiview.adapter.item;
 
+import java.util.List;
+
 public class SeekBarWithTitleItem extends NormaItem {
     public int value;
     public int max;
@@ -23,5 +25,12 @@ public class SeekBarWithTitleItem extends NormaItem {
 
     public void setUnit(String unit) {
         this.unit = unit;
+    }
+
+    /** The values the bar's positions stand for, position 0 first. */
+    public List<String> values;
+
+    public void setValues(List<String> values) {
+        this.values = values;
     }
 }
