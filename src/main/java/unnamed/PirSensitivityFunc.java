@@ -26,8 +26,8 @@ public class PirSensitivityFunc extends BaseCameraFunc {
      * string form.
      */
     public Object getSensitivity() {
-        if (manager != null) {
-            return manager.getPirSensitivity();
+        if (mMQTTCamera != null) {
+            return mMQTTCamera.getPirSensitivity();
         } else {
             return null;
         }
@@ -46,17 +46,17 @@ public class PirSensitivityFunc extends BaseCameraFunc {
         List<IDisplayableItem> displayableItems = new ArrayList<>();
         displayableItems.add(new SpaceItem());
         // With no value, or with an empty string form, only the spacer is returned.
-        if (null != manager
+        if (null != mMQTTCamera
                 && null != getSensitivity()
                 && !TextUtils.equals("", getSensitivity() + "")) {
             // The value must parse as an int. Anything else, such as "1.5", throws here, is
             // caught, and leaves only the spacer.
             try {
                 SeekBarWithTitleItem item = DelegateUtil.generateSeekBarWithTitleItem(getId(), getTitle(context), Integer.parseInt(getSensitivity() + ""));
-                item.setMax(manager.getPirSensitivityMax());
-                item.setMin(manager.getPirSensitivityMin());
-                item.setStep(manager.getPirSensitivityStep());
-                item.setUnit(manager.getPirSensitivityUnit());
+                item.setMax(mMQTTCamera.getPirSensitivityMax());
+                item.setMin(mMQTTCamera.getPirSensitivityMin());
+                item.setStep(mMQTTCamera.getPirSensitivityStep());
+                item.setUnit(mMQTTCamera.getPirSensitivityUnit());
                 displayableItems.add(item);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -83,6 +83,6 @@ public class PirSensitivityFunc extends BaseCameraFunc {
     @Override
     public boolean isSupport() {
         // False when there is no manager.
-        return manager != null && manager.isSupportPirSensitivity();
+        return mMQTTCamera != null && mMQTTCamera.isSupportPirSensitivity();
     }
 }

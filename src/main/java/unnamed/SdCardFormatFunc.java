@@ -22,7 +22,7 @@ public class SdCardFormatFunc extends BaseCameraFunc {
 
     @Override
     public boolean isSupport() {
-        return cameraManager != null && cameraManager.Q2();
+        return mMQTTCamera != null && mMQTTCamera.isSupportSdCardFormat();
     }
 
     @Override

@@ -26,8 +26,8 @@ public class SdCardStorageFunc extends BaseCameraFunc {
     }
 
     public Object getStorageInfo() {
-        if (deviceManager != null) {
-            return deviceManager.getSdCardCapacity();
+        if (mMQTTCamera != null) {
+            return mMQTTCamera.getSdCardCapacity();
         }
         return null;
     }
@@ -56,7 +56,7 @@ public class SdCardStorageFunc extends BaseCameraFunc {
         String[] stringValues = storageInfo.split("\\|");
         // The percentage layout is used only when the device reports the ipc_save_percent DP code.
         // Otherwise total, used and remaining sizes are shown.
-        boolean isSupport = deviceManager != null && deviceManager.querySupportByDPCode("ipc_save_percent");
+        boolean isSupport = mMQTTCamera != null && mMQTTCamera.querySupportByDPCode("ipc_save_percent");
         if (isSupport) {//The ipc_save_percent is used for percentage.
             String perUsedStr = "0";
             String perAvlStr = "0";
@@ -120,7 +120,7 @@ public class SdCardStorageFunc extends BaseCameraFunc {
 
     @Override
     public boolean isSupport() {
-        return deviceManager != null && deviceManager.isSdCardCapacitySupport();
+        return mMQTTCamera != null && mMQTTCamera.isSdCardCapacitySupport();
     }
 
     /**

@@ -90,4 +90,42 @@ public interface ITuyaMqttCameraDeviceManager {
     boolean isSupportGatewaySdStatus();
 
     Object getGatewaySdStatus();
+
+    // PIR sensitivity (data point pir_sensitivity), a value whose range its schema gives.
+    default boolean isSupportPirSensitivity() {
+        return querySupportByDPCode("pir_sensitivity");
+    }
+
+    default Object getPirSensitivity() {
+        return queryValueByDPCode("pir_sensitivity", Object.class);
+    }
+
+    default int getPirSensitivityMax() {
+        com.tuya.smart.android.device.bean.ValueSchemaBean s = getSchemaBean("pir_sensitivity", com.tuya.smart.android.device.bean.ValueSchemaBean.class);
+        return s == null ? 0 : s.getMax();
+    }
+
+    default int getPirSensitivityMin() {
+        com.tuya.smart.android.device.bean.ValueSchemaBean s = getSchemaBean("pir_sensitivity", com.tuya.smart.android.device.bean.ValueSchemaBean.class);
+        return s == null ? 0 : s.getMin();
+    }
+
+    default int getPirSensitivityStep() {
+        com.tuya.smart.android.device.bean.ValueSchemaBean s = getSchemaBean("pir_sensitivity", com.tuya.smart.android.device.bean.ValueSchemaBean.class);
+        return s == null ? 1 : s.getStep();
+    }
+
+    default String getPirSensitivityUnit() {
+        com.tuya.smart.android.device.bean.ValueSchemaBean s = getSchemaBean("pir_sensitivity", com.tuya.smart.android.device.bean.ValueSchemaBean.class);
+        return s == null ? "" : s.getUnit();
+    }
+
+    // The card's capacity (data point sd_storge): "total|used|free" in KB.
+    default boolean isSdCardCapacitySupport() {
+        return querySupportByDPCode("sd_storge");
+    }
+
+    default Object getSdCardCapacity() {
+        return queryValueByDPCode("sd_storge", String.class);
+    }
 }

@@ -5,8 +5,10 @@ import com.tuya.smart.camera.uiview.adapter.item.ButtonItem;
 import com.tuya.smart.camera.uiview.adapter.item.CheckClickItem;
 import com.tuya.smart.camera.uiview.adapter.item.CheckItem;
 import com.tuya.smart.camera.uiview.adapter.item.NormaItem;
+import com.tuya.smart.camera.uiview.adapter.item.ProgressItem;
 import com.tuya.smart.camera.uiview.adapter.item.SeekBarWithTitleItem;
 import com.tuya.smart.camera.uiview.adapter.item.SwitchItem;
+import com.tuya.smart.camera.uiview.adapter.item.TitleItem;
 
 public final class DelegateUtil {
     private DelegateUtil() {
@@ -33,6 +35,28 @@ public final class DelegateUtil {
         item.subTitle = subTitle;
         item.status = status;
         item.clickable = clickable;
+        return item;
+    }
+
+    /** The same row; showArrow tells whether it shows its "more" arrow. */
+    public static CheckClickItem generateCheckClickItem(String id, String title, String subTitle, NormaItem.LOCATE locate,
+                                                        CheckClickItem.CHECK_STATUS status, boolean clickable, boolean showArrow) {
+        CheckClickItem item = generateCheckClickItem(id, title, subTitle, locate, status, clickable);
+        item.showArrow = showArrow;
+        return item;
+    }
+
+    public static TitleItem generateTitleItem(String id, String title) {
+        TitleItem item = new TitleItem();
+        fill(item, id, title, NormaItem.LOCATE.SINGLE);
+        return item;
+    }
+
+    public static ProgressItem generateProgressItem(String id, int progress, String text) {
+        ProgressItem item = new ProgressItem();
+        fill(item, id, "", NormaItem.LOCATE.SINGLE);
+        item.progress = progress;
+        item.text = text;
         return item;
     }
 
