@@ -764,6 +764,17 @@ public final class Cloud {
         return group;
     }
 
+    /** A BLE mesh network in the home, named as given; the name is also its code. */
+    public static synchronized com.tuya.smart.sdk.bean.BlueMeshBean createBlueMesh(long homeId, String name) throws Refusal {
+        HomeBean home = home(homeId);
+        require(name != null && !name.trim().isEmpty(), "MESH_NAME_IS_EMPTY", "The mesh name is empty");
+        com.tuya.smart.sdk.bean.BlueMeshBean mesh = new com.tuya.smart.sdk.bean.BlueMeshBean();
+        mesh.setMeshId(Long.toHexString(newId()));
+        mesh.setCode(name);
+        home.getMeshList().add(mesh);
+        return mesh;
+    }
+
     public static synchronized void updateGroupDevices(long groupId, List<String> devIds) throws Refusal {
         GroupBean group = group(groupId);
         List<DeviceBean> beans = new ArrayList<>();

@@ -13,4 +13,5 @@ public final class ActivatorLayouts {
     public static final int activity_scan_device_failed = R.layout.activity_scan_device_failed;
     public static final int config_activity_free_scan_device_bind = R.layout.config_activity_free_scan_device_bind;
     public static final int config_fragment_free_scan_device_bind = R.layout.config_fragment_free_scan_device_bind;
+    public static final int bluemesh_fragment_gw_device_add = R.layout.bluemesh_fragment_gw_device_add;
 }

@@ -77,7 +77,7 @@ public class MeshGwDevicePresenter extends BasePresenter implements DevConfigCha
         switch (msg.what) {
             // After creation the new mesh is stored and the launch is tried again.
             case 17: // mesh created
-                LoadingDialogUtil.hideLoading();
+                LoadingDialogUtils.hideLoading();
                 Result result = (Result) msg.obj;
                 if (result != null) {
                     selectedDevice = (BlueMeshBean) result.obj;
@@ -85,7 +85,7 @@ public class MeshGwDevicePresenter extends BasePresenter implements DevConfigCha
                 }
                 break;
             case 18: // request failed
-                LoadingDialogUtil.hideLoading();
+                LoadingDialogUtils.hideLoading();
                 Result result2 = (Result) msg.obj;
                 if (result2 != null) {
                     ToastUtil2.showText(activity, result2.errorCode + "  " + result2.getError());
@@ -149,9 +149,9 @@ public class MeshGwDevicePresenter extends BasePresenter implements DevConfigCha
     public String resolveMeshCode() {
         // Only the first mesh of the home is used. With none, creation starts asynchronously and
         // the loading dialog stays up until message 17 or 18.
-        List<BlueMeshBean> list = TokenManager.homeManager.getCurrentHome().getBlueMeshBeans();
+        List<BlueMeshBean> list = DeviceManagerHolder.HomeManagerHolder.getInstance().getBlueMeshList();
         if (list.isEmpty()) {
-            LoadingDialogUtil.showLoading(activity, activity.getString(ActivatorStrings.loading));
+            LoadingDialogUtils.showLoading(activity, activity.getString(ActivatorStrings.loading));
             model.createMesh(generateMeshName());
             return "";
         } else {

@@ -21,6 +21,7 @@ class TyActiveManager : ITyActiveManager {
             TyDeviceActiveModeEnum.EZ, TyDeviceActiveModeEnum.AP -> WifiActivator()
             TyDeviceActiveModeEnum.SUB -> SubDeviceActivator()
             TyDeviceActiveModeEnum.MULT_BLE -> MultiModeActivator()
+            TyDeviceActiveModeEnum.MESH_GW -> WifiActivator(TyDeviceActiveModeEnum.EZ)
             else -> null
         }
         useCase = current
@@ -61,8 +62,11 @@ class TyActiveManager : ITyActiveManager {
         }
     }
 
-    /** A Wi-Fi device in EZ or AP mode gets the router's name and password and the pairing token. */
-    class WifiActivator : BaseActiveUseCase() {
+    /**
+     * A Wi-Fi device in EZ or AP mode gets the router's name and password and the pairing token; a
+     * mesh gateway joins the router the EZ way.
+     */
+    class WifiActivator(private val wifiMode: TyDeviceActiveModeEnum? = null) : BaseActiveUseCase() {
         private var activator: ITuyaActivator? = null
 
         override fun activate(builder: ActivatorBuilder) {
@@ -83,7 +87,7 @@ class TyActiveManager : ITyActiveManager {
         }
 
         private fun start(builder: ActivatorBuilder) {
-            activator = TuyaPluginFacade.getActivatorInstance2().newWifiActivator(builder.activeMode.name, builder.context,
+            activator = TuyaPluginFacade.getActivatorInstance2().newWifiActivator((wifiMode ?: builder.activeMode).name, builder.context,
                 builder.ssid, builder.password, builder.token, builder.timeOut, Listener(builder, this, builder.activeMode))
             activator?.start()
         }

@@ -611,6 +611,11 @@ public class TuyaHomeSdk {
         }
 
         @Override
+        public void createBlueMesh(String meshName, ITuyaResultCallback<com.tuya.smart.sdk.bean.BlueMeshBean> callback) {
+            Reply.answer(callback, () -> Cloud.createBlueMesh(homeId, meshName), callback::onSuccess, callback::onError);
+        }
+
+        @Override
         public void createZigbeeGroup(String productId, String meshId, String name, ITuyaResultCallback<com.tuya.smart.sdk.bean.CloudZigbeeGroupCreateBean> callback) {
             Reply.answer(callback, () -> {
                 GroupBean group = Cloud.createGroup(homeId, name, productId, new ArrayList<>());

@@ -3,6 +3,15 @@ package com.tuya.smart.sdk.bean;
 
 public class BlueMeshBean {
     private String meshId;
+    private String code;
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
 
     public String getMeshId() {
         return meshId;

@@ -159,7 +159,7 @@ public class AddMeshGwDialogActivity extends BaseActivity implements IAddMeshGwD
         } else {
             fragmentTransaction.add(containerId, fragment, fragment.toString());
         }
-        fragmentTransaction.k();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     /**
@@ -168,7 +168,7 @@ public class AddMeshGwDialogActivity extends BaseActivity implements IAddMeshGwD
      */
     public void removeStaleFragments() {
         FragmentManager fm = getSupportFragmentManager();
-        if (fm.x0() != null) {
+        if (fm.getFragments() != null) {
             Iterator<Map.Entry<String, BaseFragment>> iterator = fragments.entrySet()
                     .iterator();
             while (iterator.hasNext()) {
@@ -176,7 +176,7 @@ public class AddMeshGwDialogActivity extends BaseActivity implements IAddMeshGwD
                         .getKey();
                 Fragment fragment = fm.findFragmentByTag(tag);
                 if (fragment != null && !fragment.isDetached()) {
-                    fm.beginTransaction().s(fragment).k();
+                    fm.beginTransaction().remove(fragment).commitAllowingStateLoss();
                     // Removing through the iterator is allowed on a ConcurrentHashMap view while
                     // the loop is running.
                     iterator.remove();
