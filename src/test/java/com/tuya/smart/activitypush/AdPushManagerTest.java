@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.android.mqtt.MqttMessageBean;
+import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.privacy.setting.api.AbsPrivacyAuthorizationService;
 import com.tuya.smart.sdk.bean.privacy.AuthorizationType;
@@ -27,6 +28,7 @@ import java.util.Collections;
 import standin.cloud.Cloud;
 import standin.cloud.MqttBroker;
 import unnamed.MicroServiceManager;
+import unnamed.ServiceLocator;
 
 /** An ad pushed over MQTT (protocol 106) pops up on the home screen once the user allowed marketing pushes. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +41,9 @@ public class AdPushManagerTest {
         AdPushManager.Companion.registerMqttListener();
         Cloud.addUser("1", "user@example.com", "secret1");
         Cloud.login("1", "user@example.com", "secret1");
+        // The user's home is the current one, as the log-in flow's create-home step leaves it.
+        ServiceLocator.<AbsFamilyService>getService(AbsFamilyService.class.getName())
+                .O1(Cloud.createHome("Home", 0, 0, "", Collections.emptyList()).getHomeId(), "Home");
         MicroServiceManager.registerInstance(AbsPrivacyAuthorizationService.class.getName(), new AbsPrivacyAuthorizationService() {
             @Override
             public void requestAuthorization() {

@@ -9,6 +9,7 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.panel.base.activity.TYRCTSmartPanelActivity;
 import com.tuya.smart.sdk.bean.DeviceBean;
@@ -27,6 +28,7 @@ import unnamed.AlarmNotificationHelper;
 import unnamed.AlarmParser;
 import unnamed.LaunchHelper;
 import unnamed.RouteManager;
+import unnamed.ServiceLocator;
 
 /** A tapped local alarm clears its notification and opens its device's panel from the home screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +44,7 @@ public class LocalAlarmAppTest {
         Cloud.addUser("49", "ada@example.com", "secret1");
         Cloud.login("49", "ada@example.com", "secret1");
         long homeId = Cloud.createHome("Home", 0, 0, "", Collections.emptyList()).getHomeId();
+        ServiceLocator.<AbsFamilyService>getService(AbsFamilyService.class.getName()).O1(homeId, "Home");
         DeviceBean lamp = new DeviceBean();
         lamp.setName("Hall lamp");
         lamp = Cloud.addDevice(homeId, lamp);
