@@ -3,11 +3,17 @@ package unnamed
 import android.content.Context
 import android.view.View
 
-/** Whether the guide anchored on a view (by its tag, else its id) was shown already. */
+/** Which guide masks the user has closed, by their anchor view's tag, kept in the preferences. */
 object GuideRecorder {
-    private fun key(view: View) = "guide_shown_" + (view.tag ?: view.id)
+    private const val PREFS = "home_guide_shown"
 
-    fun isShown(context: Context, view: View): Boolean = KeyValueStore.getBoolean(key(view))
+    fun isShown(context: Context, view: View?): Boolean {
+        val tag = view?.tag as? String ?: return false
+        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getBoolean(tag, false)
+    }
 
-    fun markShown(view: View) = KeyValueStore.putBoolean(key(view), true)
+    fun record(context: Context, view: View?) {
+        val tag = view?.tag as? String ?: return
+        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putBoolean(tag, true).apply()
+    }
 }

@@ -1,19 +1,10 @@
 package unnamed;
 
-/** What a guide mask points at; guides show in ascending order. */
+/** What a home page guide mask points at; masks show in this order. */
 public enum GuideTarget {
-    ADD_DEVICE_OR_SCENE(0),
-    IPC(1),
-    SECURITY(2),
-    ENERGY(3);
-
-    private final int order;
-
-    GuideTarget(int order) {
-        this.order = order;
-    }
+    ADD_DEVICE_OR_SCENE, IPC, SECURITY, ENERGY;
 
     public int order() {
-        return order;
+        return ordinal();
     }
 }

@@ -1040,7 +1040,7 @@ public class SceneListPresenter extends BasePresenter implements SceneTabSwitchE
     }
 
     @Override
-    public void onEvent(HeadPicEvent headPicEvent) {
+    public void onEvent(PersonalInfoChangeModel headPicEvent) {
         view.showDialog();
     }
 

@@ -1,9 +1,9 @@
-// Stand-in for the stencil library's personal-info event: a subscriber on the SDK event bus told
-// that the user's head picture changed.
+// Stand-in for the stencil library's subscriber contract of "the user's profile changed" on the SDK
+// event bus.
 package com.tuyasmart.stencil.event;
 
-import unnamed.HeadPicEvent;
+import unnamed.PersonalInfoChangeModel;
 
 public interface PersonalInfoEvent {
-    void onEvent(HeadPicEvent event);
+    void onEvent(PersonalInfoChangeModel model);
 }

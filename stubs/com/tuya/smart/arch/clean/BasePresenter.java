@@ -1,4 +1,4 @@
-// Stand-in for the clean-architecture library's presenter base, handed to a guide view.
+// Stand-in for the vendor clean-architecture library's presenter type, which views are handed.
 package com.tuya.smart.arch.clean;
 
 public interface BasePresenter {

@@ -1,4 +1,4 @@
-// Stand-in for the home page's guide-mask controller type: a chain of guides started together.
+// Stand-in for the guide-mask library's controller of a chain of guide masks.
 package com.tuya.smart.homepage.mask;
 
 import unnamed.GuideTarget;

@@ -1,5 +1,6 @@
-// Stand-in for the home page's guide mask: a layer over the activity's decor view that shows a
-// content view next to a target view; its confirm view moves the layer to the next guide.
+// Stand-in for the home page guide-mask library's mask view: a layer over the activity, anchored
+// at a target view, that closes when its positive view is tapped; and the builder that pages
+// describe their masks with.
 package com.tuya.smart.homepage.mask;
 
 import android.app.Activity;
@@ -9,76 +10,91 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import unnamed.GuideMaskLayer;
+import unnamed.GuideRecorder;
 
 public class GuideView extends FrameLayout {
-    public interface OnPositiveClickCallback {
-        void onPositiveClick(View clickedView);
-    }
-
-    private final Config config;
+    private final View targetView;
     private OnPositiveClickCallback callback;
 
-    public GuideView(Context context, Config config) {
+    public GuideView(Context context, View targetView, View maskView, View positiveView) {
         super(context);
-        this.config = config;
+        this.targetView = targetView;
+        addView(maskView);
+        positiveView.setOnClickListener(v -> {
+            GuideRecorder.INSTANCE.record(getContext(), targetView);
+            if (getParent() instanceof ViewGroup) {
+                ((ViewGroup) getParent()).removeView(this);
+            }
+            if (callback != null) {
+                callback.onPositiveClick(v);
+            }
+        });
     }
 
     public View getTargetView() {
-        return config.target;
+        return targetView;
     }
 
     public void setOnPositiveClickCallback(OnPositiveClickCallback callback) {
         this.callback = callback;
     }
 
-    /** Puts the mask over the activity, tagged with the layer that shows it. */
+    /** Puts the mask over the activity's window, tagged with the layer that shows it. */
     public void show(GuideMaskLayer layer) {
         setTag(layer);
-        unnamed.GuideRecorder.INSTANCE.markShown(config.target);
-        if (config.contentView != null) {
-            addView(config.contentView);
-        }
-        View confirm = config.confirmView != null ? config.confirmView : this;
-        confirm.setOnClickListener(v -> {
-            ((ViewGroup) getParent()).removeView(this);
-            if (callback != null) {
-                callback.onPositiveClick(v);
-            }
-        });
-        ((ViewGroup) ((Activity) getContext()).getWindow().getDecorView()).addView(this);
+        ((ViewGroup) ((Activity) getContext()).getWindow().getDecorView()).addView(this,
+                new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    public static class Config {
+    public interface OnPositiveClickCallback {
+        void onPositiveClick(View view);
+    }
+
+    /** A page's description of one mask: the anchor, the mask's view and its positive view. */
+    public static class Builder {
+        boolean anchorClickable;
         public static final Companion Companion = new Companion();
         final Context context;
-        final View target;
-        View contentView;
-        View confirmView;
-        boolean anchorClickable;
+        final View targetView;
+        View maskView;
+        View positiveView;
+        boolean cancelable;
+        OnPositiveClickCallback callback;
 
-        Config(Context context, View target) {
+        Builder(Context context, View targetView) {
             this.context = context;
-            this.target = target;
+            this.targetView = targetView;
         }
 
-        public Config setContentView(View view) {
-            contentView = view;
+        public Builder setMaskView(View maskView) {
+            this.maskView = maskView;
             return this;
         }
 
-        public Config setConfirmView(View view) {
-            confirmView = view;
+        public Builder setPositiveView(View positiveView) {
+            this.positiveView = positiveView;
             return this;
         }
 
-        public Config setAnchorClickable(boolean clickable) {
+        /** Whether taps on the anchor pass through the mask. */
+        public Builder setAnchorClickable(boolean clickable) {
             anchorClickable = clickable;
             return this;
         }
 
-        public static class Companion {
-            public Config create(Context context, View target) {
-                return new Config(context, target);
+        public Builder setCancelable(boolean cancelable) {
+            this.cancelable = cancelable;
+            return this;
+        }
+
+        public Builder setOnPositiveClickCallback(OnPositiveClickCallback callback) {
+            this.callback = callback;
+            return this;
+        }
+
+        public static final class Companion {
+            public Builder create(Context context, View targetView) {
+                return new Builder(context, targetView);
             }
         }
     }

@@ -1,4 +1,5 @@
-// Stand-in for the home page's guide-mask contract: the page that offers guide targets.
+// Stand-in for the home page guide-mask library's contract: the page that offers guide masks
+// (anchored at its toolbar icons) and is told when a mask layer shows.
 package com.tuya.smart.homepage.mask.api;
 
 import android.app.Activity;
@@ -15,19 +16,19 @@ import unnamed.GuideMaskLayer;
 import unnamed.GuideTarget;
 
 public interface MaskContract {
-    interface View {
-        Activity getGuideActivity();
+    interface View<P extends BasePresenter> {
+        void setPresenter(P presenter);
 
-        Fragment getGuideFragment();
+        Map<GuideView.Builder, GuideTarget> getGuideViews();
 
-        Context getGuideContext();
+        void onGuideViewClick(android.view.View view);
 
-        Map<GuideView.Config, GuideTarget> getGuideConfigs();
+        void onGuideMaskShown(GuideMaskLayer layer);
 
-        void onMaskViewClick(android.view.View maskView);
+        Fragment getFragment();
 
-        void onMaskLayerShown(GuideMaskLayer guideMaskLayer);
+        Activity getHostActivity();
 
-        void setPresenter(BasePresenter presenter);
+        Context getHostContext();
     }
 }

@@ -257,13 +257,13 @@ public class WiserHouseSceneFragment extends BaseFragment implements IWiserScene
 
     @Nullable
     @Override
-    public Activity getGuideActivity() {
+    public Activity getHostActivity() {
         return getActivity();
     }
 
     @Nullable
     @Override
-    public Fragment getGuideFragment() {
+    public Fragment getFragment() {
         return this;
     }
 
@@ -275,17 +275,17 @@ public class WiserHouseSceneFragment extends BaseFragment implements IWiserScene
 
     @NonNull
     @Override
-    public Map<GuideView.Config, GuideTarget> getGuideConfigs() {
-        Map<GuideView.Config, GuideTarget> map = new HashMap<>();
+    public Map<GuideView.Builder, GuideTarget> getGuideViews() {
+        Map<GuideView.Builder, GuideTarget> map = new HashMap<>();
         // When the guide cannot be shown, an empty map is returned, so no mask is drawn.
         if (canShowGuide()) {
             View guideItemView = LayoutInflater.from(getContext()).inflate(LayoutRes10.scene_guide_mask, null);
             // This tag names the view the mask is anchored to.
             addButton.setTag("add_scene_preview_anchor");
-            GuideView.Config guideItem = GuideView.Config.Companion
+            GuideView.Builder guideItem = GuideView.Builder.Companion
                     .create(requireContext(), addButton)
-                    .setContentView(guideItemView)
-                    .setConfirmView(guideItemView.findViewById(IdRes9.tv_button))
+                    .setMaskView(guideItemView)
+                    .setPositiveView(guideItemView.findViewById(IdRes9.tv_button))
                     .setAnchorClickable(true);
             map.put(guideItem, GuideTarget.ADD_DEVICE_OR_SCENE);
         }
@@ -294,12 +294,12 @@ public class WiserHouseSceneFragment extends BaseFragment implements IWiserScene
 
 
     @Override
-    public void onMaskViewClick(@NonNull View maskView) {
+    public void onGuideViewClick(@NonNull View maskView) {
 
     }
 
     @Override
-    public void onMaskLayerShown(@NonNull GuideMaskLayer guideMaskLayer) {
+    public void onGuideMaskShown(@NonNull GuideMaskLayer guideMaskLayer) {
 
     }
 
@@ -324,10 +324,10 @@ public class WiserHouseSceneFragment extends BaseFragment implements IWiserScene
             guideService = (AbsGuideService) ServiceLocator.getService(AbsGuideService.class.getName());
         }
         if (guideService != null && guideApi == null) {
-            guideApi = guideService.getGuideApi(this);
+            guideApi = guideService.createGuideApi(this);
         }
         if (guideApi != null) {
-            guideApi.show();
+            guideApi.showGuide();
             // The first-launch flag is recorded only when a GuideApi was obtained and shown.
             KeyValueStore.putBoolean("sp_key_scene_guide_layer_first_launched", true);
         }
@@ -335,7 +335,7 @@ public class WiserHouseSceneFragment extends BaseFragment implements IWiserScene
 
     @Nullable
     @Override
-    public Context getGuideContext() {
+    public Context getHostContext() {
         return getContext();
     }
 
