@@ -13,8 +13,9 @@ public class KeyValueStore {
         return AppContextHolder.getApplication().getSharedPreferences("app_key_value", Context.MODE_PRIVATE);
     }
 
+    /** An unset key reads as "": callers compare the value (equals("false")) and cast it to a non-null String. */
     public static String getString(String key) {
-        return prefs().getString(key, null);
+        return prefs().getString(key, "");
     }
 
     public static String get(String key) {
