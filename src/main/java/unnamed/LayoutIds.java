@@ -2,6 +2,7 @@ package unnamed;
 
 /** Layout ids the screens inflate by name. */
 public final class LayoutIds {
+    public static final int activity_scroll_test = R.layout.activity_scroll_test;
     public static final int panel_simple_linechat = R.layout.panel_simple_linechat;
     public static final int activity_scan_install_code = R.layout.activity_scan_install_code;
     public static final int wiser_permission_des_dialog = R.layout.wiser_permission_des_dialog;

@@ -65,6 +65,10 @@ public class MiniApp {
         this.appConfig = appConfig;
     }
 
+    public MiniAppInfo getMiniAppInfo() {
+        return info;
+    }
+
     public String getMiniAppVersion() {
         return info == null ? null : info.getVersionCode();
     }
