@@ -8,12 +8,12 @@ import com.tuya.smart.camera.devicecontrol.operate.IPublishDpsCallback
  */
 class CollisionAlertCallback(private val handler: Handler) : IPublishDpsCallback {
 
-    override fun a() {
+    override fun onSuccess() {
         handler.sendEmptyMessage(1115)
         handler.sendEmptyMessage(1203)
     }
 
-    override fun b(errorCode: String?, errorMsg: String?) {
+    override fun onFailure(errorCode: String?, errorMsg: String?) {
         handler.sendEmptyMessage(1116)
     }
 

@@ -21,6 +21,14 @@ object DebugMode {
     @JvmStatic
     fun getAppName(miniApp: MiniApp?): String = miniApp?.getMiniAppInfo()?.miniProgramName ?: ""
 
+    /** Drops the preview packages and the cached mini-app data. */
+    @JvmStatic
+    fun clearCache() = MiniAppCacheManager.clearAll2()
+
+    /** Drops the framework's settings. */
+    @JvmStatic
+    fun clearStorage() = MiniAppPreferences.clear()
+
     @JvmStatic
     fun disable(miniAppId: String?) {
         if (miniAppId != null) MiniAppPreferences.remove(key(miniAppId))

@@ -34,4 +34,8 @@ public final class MiniAppPreferences {
     public static void remove(String key) {
         prefs().edit().remove(key).apply();
     }
+
+    public static void clear() {
+        prefs().edit().clear().apply();
+    }
 }

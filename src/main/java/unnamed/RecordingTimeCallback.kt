@@ -9,5 +9,5 @@ class RecordingTimeCallback(private val handler: Handler?) : IPublishDpsCallback
         handler?.sendEmptyMessage(1203)
     }
 
-    override fun onError(code: String?, error: String?) {}
+    override fun onFailure(code: String?, error: String?) {}
 }

@@ -100,7 +100,7 @@ public class GZLDebugSettingActivity extends AppCompatActivity {
 
         ActionBar actionBar = getSupportActionBar();
         if(actionBar != null) {
-            actionBar.k();
+            actionBar.hide();
         }
         setContentView(ResourceLayouts.activity_debug_setting);
 
@@ -122,7 +122,7 @@ public class GZLDebugSettingActivity extends AppCompatActivity {
             devIdInput.setText(devId);
         }
 
-        String miniappFrameworkVersion = MiniAppFrameworkManager.getFrameworkVersion();
+        String miniappFrameworkVersion = MiniAppFrameworkManager.getCurrentVersion();
         TextView textView = findViewById(ResourceIds3.miniapp_framework_version);
         // A null framework version shows as an empty string.
         textView.setText("FrameworkVersion: " + (miniappFrameworkVersion == null ? "" : miniappFrameworkVersion));
@@ -282,7 +282,7 @@ public class GZLDebugSettingActivity extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("重启App");
         builder.setMessage("设置成功，需要重启App才会生效，立即退出并重启App？");
-        builder.i("确定", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 ViewTrackerAgent.onClick(dialog, which);
@@ -296,12 +296,12 @@ public class GZLDebugSettingActivity extends AppCompatActivity {
                 }, 500);
             }
         });
-        builder.f("取消", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 ViewTrackerAgent.onClick(dialog, which);
             }
         });
-        builder.k();
+        builder.show();
     }
 }
