@@ -41,7 +41,7 @@ class CrossLineDetectionFunc(iTuyaSmartCamera: ITuyaMqttCameraDeviceManager) :
      * With no device manager the function is hidden.
      */
     override fun isSupport(): Boolean {
-        val mCameraDeviceManager = cameraDeviceManager ?: return false
+        val mCameraDeviceManager = mMQTTCamera ?: return false
         // On devices without ipc_alarm_ind but with motion_switch, the item also requires motion
         // detection to be on. Otherwise only out_off_bounds support matters.
         return if (!mCameraDeviceManager.querySupportByDPCode("ipc_alarm_ind")

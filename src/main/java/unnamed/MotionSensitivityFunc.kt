@@ -29,7 +29,7 @@ class MotionSensitivityFunc(iTuyaSmartCamera: ITuyaMqttCameraDeviceManager) : Ba
     /**
      * Falls back to an empty label when context is null.
      */
-    override fun getSensitivityName(context: Context?): String = context?.getString(R.string.ipc_movement_event_sensitivity) ?: ""
+    fun getSensitivityName(context: Context?): String = context?.getString(R.string.ipc_movement_event_sensitivity) ?: ""
 
     override fun getDisplayableItemClassType(context: Context?): MutableList<IDisplayableItem<Any>> {
         val items = mutableListOf<IDisplayableItem<Any>>()

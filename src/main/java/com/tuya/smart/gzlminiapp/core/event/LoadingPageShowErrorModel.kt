@@ -1,11 +1,11 @@
 package com.tuya.smart.gzlminiapp.core.event
 
 import androidx.annotation.Keep
-import unnamed.MiniAppCheckResult
+import unnamed.MiniAppInfo2
 
 @Keep
 class LoadingPageShowErrorModel constructor(
      val miniAppId: String?,
-     val checkResult: MiniAppCheckResult<Any>?
+     val checkResult: MiniAppInfo2<Any>?
 ) {
 }
