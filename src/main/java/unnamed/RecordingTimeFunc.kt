@@ -13,8 +13,8 @@ import com.tuya.smart.camera.uiview.adapter.item.SpaceItem
 
 class RecordingTimeFunc(deviceManager: ITuyaMqttCameraDeviceManager?) :
     BaseCameraFunc(deviceManager) {
-    override val currentValue: String?
-        get() = deviceManager
+    val currentValue: String?
+        get() = mMQTTCamera
             ?.queryValueByDPCode("recording_time", String::class.java)
 
     override fun getDisplayableItemClassType(context: Context): List<IDisplayableItem<*>?> {
@@ -27,7 +27,7 @@ class RecordingTimeFunc(deviceManager: ITuyaMqttCameraDeviceManager?) :
         val checkItemList: MutableList<IDisplayableItem<*>?> = ArrayList()
         checkItemList.add(SpaceItem())
         val result =
-            deviceManager?.querySchemaByDPCode(
+            mMQTTCamera?.getSchemaBean(
                 "recording_time",
                 EnumSchemaExBean::class.java
             )
@@ -69,8 +69,8 @@ class RecordingTimeFunc(deviceManager: ITuyaMqttCameraDeviceManager?) :
     }
 
     override fun isSupport(): Boolean {
-        // Needs a non-null deviceManager, or this throws.
-        return deviceManager!!.querySupportByDPCode("recording_time")
+        // Needs a non-null camera, or this throws.
+        return mMQTTCamera!!.querySupportByDPCode("recording_time")
     }
 
     override fun onOperate(
@@ -81,7 +81,7 @@ class RecordingTimeFunc(deviceManager: ITuyaMqttCameraDeviceManager?) :
     ) {
         // For example, "FuncSingleRecordingTime2" gives "2".
         val time = id.substring(getId().length, id.length)
-        deviceManager?.publishValueByDPCode(
+        mMQTTCamera?.publishDp(
             "recording_time", time,
             RecordingTimeCallback(handler)
         )
