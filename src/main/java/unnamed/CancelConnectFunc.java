@@ -2,8 +2,10 @@ package unnamed;
 
 import android.content.Context;
 
-import com.tuya.smart.ipc.old.panelmore.adapter.item.IDisplayableItem;
-import com.tuya.smart.ipc.old.panelmore.func.PanelFunc;
+import com.tuya.smart.camera.base.func.DevFunc;
+import com.tuya.smart.camera.base.utils.DelegateUtil;
+import com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem;
+import com.tuya.smart.camera.uiview.adapter.item.SpaceItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,18 +13,18 @@ import java.util.List;
 /**
  * Panel entry that shows a spacer and then one button labelled with the cancel-connect string.
  */
-public class CancelConnectFunc extends PanelFunc {
+public class CancelConnectFunc extends DevFunc {
     public CancelConnectFunc(int id) {
         super(id);
     }
 
     @Override
-    public List<com.tuya.smart.ipc.old.panelmore.adapter.item.IDisplayableItem> getDisplayableItemClassType(Context context) {
+    public List<IDisplayableItem> getDisplayableItemClassType(Context context) {
 
-        List<com.tuya.smart.ipc.old.panelmore.adapter.item.IDisplayableItem> items = new ArrayList<>();
-        items.add(new SpaceItem2());
+        List<IDisplayableItem> items = new ArrayList<>();
+        items.add(new SpaceItem());
         // The button takes this function's id, so clicks route back to it.
-        items.add(ButtonItem2.create(getId(), context.getString(getNameResId())));
+        items.add(DelegateUtil.generateButtonItem(getId(), context.getString(getNameResId())));
         return items;
     }
 

@@ -2,12 +2,13 @@ package unnamed;
 
 import android.content.Context;
 
-import com.tuya.smart.ipc.old.panelmore.adapter.item.IDisplayableItem;
-import com.tuya.smart.ipc.old.panelmore.func.BasePanelFunc;
+import com.tuya.smart.camera.base.func.DevFunc;
+import com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem;
+import com.tuya.smart.camera.uiview.adapter.item.SpaceItem;
 
 import java.util.List;
 
-public class HelpAndFeedbackFunc extends BasePanelFunc {
+public class HelpAndFeedbackFunc extends DevFunc {
     public HelpAndFeedbackFunc(int action) {
         super(action);
     }
@@ -17,7 +18,7 @@ public class HelpAndFeedbackFunc extends BasePanelFunc {
         // The spacer goes in at index 0, so it renders above the items from the base class. The
         // base list must accept add().
         List<IDisplayableItem> displayableItemClassType = super.getDisplayableItemClassType(context);
-        displayableItemClassType.add(0, new SpaceItem2());
+        displayableItemClassType.add(0, new SpaceItem());
         return displayableItemClassType;
     }
 
