@@ -12,6 +12,7 @@ import android.os.Looper;
 import com.tuya.smart.android.device.bean.SchemaBean;
 import com.tuya.smart.camera.base.func.ICameraFunc;
 import com.tuya.smart.camera.uiview.adapter.item.CheckClickItem;
+import com.tuya.smart.camera.uiview.adapter.item.SeekBarWithTitleItem;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
 import java.util.ArrayList;
@@ -72,5 +73,33 @@ public class CameraSettingRowsTest {
         assertFalse(new PirSettingFunc(manager, 1220).isSupport());
         assertFalse(new BellChimeSettingFunc(manager, 1231).isSupport());
         assertFalse(StorageSettingFunc.isStorageAvailable(manager));
+    }
+
+    @Test
+    public void pirSensitivityAndCardCapacityRowsShowTheCamerasValues() throws Exception {
+        Cloud.reset();
+        Cloud.startSession(Cloud.addUser("1", "owner@example.com", "secret1"));
+        long homeId = Cloud.createHome("Home", 0, 0, "", List.of("Hall")).getHomeId();
+        DeviceBean camera = new DeviceBean();
+        camera.setDevId("cam2");
+        camera.setDps(new HashMap<>());
+        schema(camera, "120", "pir_sensitivity", "{\"type\":\"value\",\"min\":1,\"max\":10,\"step\":1,\"unit\":\"\"}", 4);
+        schema(camera, "109", "sd_storge", "{\"type\":\"string\"}", "1048576000|104857600|943718400");
+        Cloud.addDevice(homeId, camera);
+        Context context = RuntimeEnvironment.getApplication();
+        CameraDeviceManager manager = new CameraDeviceManager("cam2", null);
+
+        PirSensitivityFunc pir = new PirSensitivityFunc(manager);
+        assertTrue(pir.isSupport());
+        SeekBarWithTitleItem bar = (SeekBarWithTitleItem) pir.getDisplayableItemClassType(context).get(1);
+        assertEquals(4, bar.value);
+        assertEquals(10, bar.max);
+
+        // Total and used come in KB; the third row is what is left, in GB.
+        SdCardStorageFunc storage = new SdCardStorageFunc(manager);
+        assertTrue(storage.isSupport());
+        List<com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem> rows = storage.getDisplayableItemClassType(context);
+        assertEquals("1000.00 GB", ((CheckClickItem) rows.get(1)).getSubTitle());
+        assertEquals("900.00 GB", ((CheckClickItem) rows.get(3)).getSubTitle());
     }
 }

@@ -1,14 +1,18 @@
 package com.tuya.smart.rnplugin.tyrctlocalalarmmanager.alarm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Notification;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.tuya.smart.rnplugin.tyrctlocalalarmmanager.alarm.bean.AlarmBean;
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.panel.base.activity.TYRCTSmartPanelActivity;
 import com.tuya.smart.sdk.bean.DeviceBean;
@@ -19,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.util.Collections;
 
@@ -26,6 +31,7 @@ import standin.cloud.Cloud;
 import unnamed.AlarmNotificationHelper;
 import unnamed.AlarmParser;
 import unnamed.LaunchHelper;
+import unnamed.LocalAlarmScheduler;
 import unnamed.RouteManager;
 
 /** A tapped local alarm clears its notification and opens its device's panel from the home screen. */
@@ -62,5 +68,22 @@ public class LocalAlarmAppTest {
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(TYRCTSmartPanelActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(lamp.getDevId(), opened.getStringExtra("devId"));
+    }
+
+    @Test
+    public void scheduledAlarmFiresAsItsNotificationUntilCancelled() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AlarmBean bean = AlarmParser.parse("{\"name\":\"Wake up\",\"content\":\"Lamp on\"}");
+        bean.setNotifyTime(System.currentTimeMillis() + 60_000);
+        new LocalAlarmScheduler(app, bean).scheduleAlarm();
+        ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
+
+        alarms.getNextScheduledAlarm().operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        Notification shown = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
+        assertEquals("Wake up", shown.extras.getString(Notification.EXTRA_TITLE));
+
+        new LocalAlarmScheduler(app, bean).cancelAlarm();
+        assertNull(alarms.getNextScheduledAlarm());
     }
 }
