@@ -31,7 +31,7 @@ public class VideoMetadataHelper {
                 File frameFile = new File(frameFileDir, "IMG_" + System.currentTimeMillis() + ".jpg");
                 // The frame is recycled after saving, so only the file uri is kept.
                 Bitmap frame = retriever.getFrameAtTime(0);
-                BitmapUtils.saveBitmap(frame, frameFile.getAbsolutePath());
+                BitmapUtilsKt.saveBitmap(frameFile, frame, 100);
                 if (!frame.isRecycled()) {
                     frame.recycle();
                 }

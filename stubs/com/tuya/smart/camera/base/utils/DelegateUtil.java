@@ -38,12 +38,10 @@ public final class DelegateUtil {
         return item;
     }
 
-    /** The same row; showArrow tells whether it shows its "more" arrow. */
+    /** The same row; this stand-in draws no arrow, so showArrow is not kept. */
     public static CheckClickItem generateCheckClickItem(String id, String title, String subTitle, NormaItem.LOCATE locate,
                                                         CheckClickItem.CHECK_STATUS status, boolean clickable, boolean showArrow) {
-        CheckClickItem item = generateCheckClickItem(id, title, subTitle, locate, status, clickable);
-        item.showArrow = showArrow;
-        return item;
+        return generateCheckClickItem(id, title, subTitle, locate, status, clickable);
     }
 
     public static TitleItem generateTitleItem(String id, String title) {

@@ -9,7 +9,6 @@ public class CheckClickItem extends NormaItem {
     public String subTitle;
     public CHECK_STATUS status = CHECK_STATUS.NONE;
     public boolean clickable;
-    public boolean showArrow;
 
     public String getSubTitle() {
         return subTitle;
