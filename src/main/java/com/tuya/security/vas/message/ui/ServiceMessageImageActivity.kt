@@ -18,7 +18,7 @@ import unnamed.BasePagerAdapter
  */
 class ServiceMessageImageActivity : BaseActivity() {
 
-    companion object
+    companion object {}
 
     override fun getPageName(): String = ServiceMessageImageActivity::class.java.name
     fun getImageIndex(intent: Intent) : Int = intent.getIntExtra("imageIndex", -1)
