@@ -39,6 +39,8 @@ public final class CloudApi {
             return post.getString("name");
         });
         // The devices bound so far with a pairing token (what the app polls while pairing).
+        // The configuration of camera products (4G traffic plans): the cloud keeps none.
+        apis.put("tuya.m.ipc.product.config.list", post -> new JSONArray());
         apis.put("tuya.m.device.list.token", post -> Cloud.boundWithToken(post.getString("token")));
         apis.put("tuya.m.location.list", post -> {
             JSONArray list = new JSONArray();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.Context;
+
 import com.alibaba.fastjson.JSON;
 import com.tuya.smart.android.device.bean.EnumSchemaBean;
 import com.tuya.smart.android.device.bean.SchemaBean;
@@ -7,6 +9,7 @@ import com.tuya.smart.camera.devicecontrol.ITuyaMqttCameraDeviceManager;
 import com.tuya.smart.camera.devicecontrol.operate.IPublishDpsCallback;
 import com.tuya.smart.camera.utils.event.CameraNotifyEvent;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.sdk.api.IDevListener;
 import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.api.ITuyaDevice;
 import com.tuya.smart.sdk.bean.DeviceBean;
@@ -104,6 +107,55 @@ public class CameraDeviceManager implements ITuyaMqttCameraDeviceManager {
                 callback.onSuccess();
             }
         });
+    }
+
+    @Override
+    public void open(Context context) {
+        if (E2() == null) {
+            return;
+        }
+        device.registerDevListener(new IDevListener() {
+            @Override
+            public void onDpUpdate(String id, String dpStr) {
+                DeviceBean bean = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
+                if (listener == null || bean == null || bean.getSchemaMap() == null) {
+                    return;
+                }
+                for (String dpId : JSON.parseObject(dpStr).keySet()) {
+                    SchemaBean schema = bean.getSchemaMap().get(dpId);
+                    if (schema != null) {
+                        listener.onDeviceDpUpdate(schema.getCode());
+                    }
+                }
+            }
+
+            @Override
+            public void onRemoved(String id) {
+            }
+
+            @Override
+            public void onStatusChanged(String id, boolean online) {
+            }
+
+            @Override
+            public void onNetworkStatusChanged(String id, boolean status) {
+            }
+
+            @Override
+            public void onDevInfoUpdate(String id) {
+            }
+        });
+    }
+
+    @Override
+    public ITuyaDevice E2() {
+        if (TuyaHomeSdk.getDataInstance().getDeviceBean(devId) == null) {
+            return null;
+        }
+        if (device == null) {
+            device = TuyaHomeSdk.newDeviceInstance(devId);
+        }
+        return device;
     }
 
     @Override

@@ -20,7 +20,7 @@ import com.tuya.smart.camera.base.func.ICameraFunc;
 import com.tuya.smart.camera.base.utils.DeviceInfoUtils;
 import com.tuya.smart.camera.devicecontrol.ITuyaMqttCameraDeviceManager;
 import com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem;
-import com.tuya.smart.camera.uiview.bean.ThirdControlBean;
+import com.tuya.smart.panel.base.bean.ThirdControlBean;
 import com.tuya.smart.commonbiz.api.AbsDeviceService;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
@@ -28,7 +28,7 @@ import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.bean.RoomBean;
 import com.tuya.smart.interior.api.ITuyaHomePlugin;
 import com.tuya.smart.ipc.panel.api.ITuyaCameraSettingInterceptCallback;
-import com.tuya.smart.ipc.panelmore.bean.ShareInfoBean;
+import com.tuya.smart.panel.usecase.panelmore.bean.ShareInfoBean;
 import com.tuya.smart.ipc.panelmore.model.ICameraSettingModel;
 import com.tuya.smart.panel.usecase.panelmore.bean.RecommendGoodsBean;
 import com.tuya.smart.panel.usecase.panelmore.interactor.OffLineInteractor;
@@ -477,7 +477,7 @@ public class CameraSettingModel extends BaseCameraPresenter implements ICameraSe
     }
 
     public final void loadOfflineStatus() {
-        offLineInteractor = new OffLineInteractorImpl(new OffLineRepository());
+        offLineInteractor = new OffLineInteractorImpl(new OfflineStatusRepositoryImpl());
         offLineInteractor.d(getDevId(), new OffLineInteractor.IsSupportOffLineCallback() {
             @Override
             public void a(boolean supported) {
@@ -729,7 +729,7 @@ public class CameraSettingModel extends BaseCameraPresenter implements ICameraSe
         if (inOnline()) {
             if (supportsOta(getDevId())) {
                 // The firmware item needs the device online as well as supportsOta.
-                cameraFuncs.add(new FirmwareFunc(1025, CameraSettings));
+                cameraFuncs.add(new FirmwareFunc(1025, mMQTTCamera));
             }
         }
 
@@ -1031,7 +1031,7 @@ public class CameraSettingModel extends BaseCameraPresenter implements ICameraSe
 
     @Override
     public void M0() {
-        CameraSettings.open(mContext);
+        mMQTTCamera.open(mContext);
     }
 
     @Override

@@ -81,7 +81,7 @@ public class ImageQualityItem extends BaseCameraFunc {
 
     @Override
     public boolean isSupport() {
-        return CameraSettings.isImageQualitySupported();
+        return mMQTTCamera.isImageQualitySupported();
     }
 
     @Override

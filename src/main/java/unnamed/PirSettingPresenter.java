@@ -26,11 +26,11 @@ public class PirSettingPresenter extends BaseCameraFunc {
 
     @Override
     public boolean isSupport() {
-        return CameraSettings.isPirSupported();
+        return mMQTTCamera.isPirSupported();
     }
 
     public Object getCurrentValue() {
-        return CameraSettings.getPirValue();
+        return mMQTTCamera.getPirValue();
     }
 
     public String getStatusText(Context context) {

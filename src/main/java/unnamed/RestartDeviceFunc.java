@@ -3,7 +3,9 @@ package unnamed;
 import android.content.Context;
 
 import com.tuya.smart.camera.devicecontrol.ITuyaMqttCameraDeviceManager;
-import com.tuya.smart.ipc.old.panelmore.adapter.item.IDisplayableItem;
+import com.tuya.smart.camera.base.func.DevFunc;
+import com.tuya.smart.camera.base.utils.DelegateUtil;
+import com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,7 +13,7 @@ import java.util.List;
 /**
  * Panel-more menu entry for restarting the device, shown as one item with the restart title.
  */
-public class RestartDeviceFunc extends com.tuya.smart.ipc.old.panelmore.func.a {
+public class RestartDeviceFunc extends DevFunc {
     public ITuyaMqttCameraDeviceManager cameraManager;
 
     public RestartDeviceFunc(int id, ITuyaMqttCameraDeviceManager manager) {
@@ -35,7 +37,7 @@ public class RestartDeviceFunc extends com.tuya.smart.ipc.old.panelmore.func.a {
     @Override
     public List<IDisplayableItem> getDisplayableItemClassType(Context context) {
         List<IDisplayableItem> iDisplayableItems = new ArrayList<>();
-        iDisplayableItems.add(PanelMoreItemFactory.createItem(getId(), context.getString(getNameResId())));
+        iDisplayableItems.add(DelegateUtil.generateButtonItem(getId(), context.getString(getNameResId())));
         return iDisplayableItems;
     }
 }

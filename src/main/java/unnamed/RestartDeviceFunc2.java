@@ -36,7 +36,7 @@ public class RestartDeviceFunc2  extends DevFunc {
         ArrayList arrayList = new ArrayList();
         // The spacer is left out when the settings helper says to skip it. The button always
         // follows.
-        if (!CameraSettingHelper.getInstance().shouldSkipSpace(context)) {
+        if (!CameraSettingHelper.getInstance().hasSpaceBefore(context)) {
             arrayList.add(new SpaceItem());
         }
         arrayList.add(DelegateUtil.generateButtonItem(getId(), context.getString(getNameResId())));

@@ -117,6 +117,33 @@ public final class StringRes10 {
     public static final int wiser_ipc_privacyzone_no_permission = R.string.wiser_ipc_privacyzone_no_permission;
     public static final int wiser_set_photo_and_video = R.string.wiser_set_photo_and_video;
 
+    public static final int ipc_settings_device_info = R.string.ipc_settings_device_info;
+    public static final int ipc_settings_share_device = R.string.ipc_settings_share_device;
+    public static final int ipc_settings_help_feedback = R.string.ipc_settings_help_feedback;
+    public static final int ipc_settings_firmware = R.string.ipc_settings_firmware;
+    public static final int ipc_settings_cloud_storage = R.string.ipc_settings_cloud_storage;
+    public static final int ipc_settings_battery = R.string.ipc_settings_battery;
+    public static final int ipc_settings_ir_night_vision = R.string.ipc_settings_ir_night_vision;
+    public static final int ipc_settings_display_adjust = R.string.ipc_settings_display_adjust;
+    public static final int ipc_settings_volume = R.string.ipc_settings_volume;
+    public static final int ipc_settings_work_mode = R.string.ipc_settings_work_mode;
+    public static final int ipc_settings_collision_alert = R.string.ipc_settings_collision_alert;
+    public static final int ipc_settings_siren = R.string.ipc_settings_siren;
+    public static final int ipc_settings_video_layout = R.string.ipc_settings_video_layout;
+    public static final int ipc_settings_station_detection = R.string.ipc_settings_station_detection;
+    public static final int ipc_settings_station_doorbell = R.string.ipc_settings_station_doorbell;
+    public static final int ipc_settings_wifi = R.string.ipc_settings_wifi;
+    public static final int ipc_settings_recommend_goods = R.string.ipc_settings_recommend_goods;
+    public static final int ipc_settings_shared_by = R.string.ipc_settings_shared_by;
+    public static final int ipc_settings_call_history = R.string.ipc_settings_call_history;
+    public static final int ipc_settings_ap_mode = R.string.ipc_settings_ap_mode;
+    public static final int ipc_settings_basic = R.string.ipc_settings_basic;
+    public static final int ipc_settings_floodlight = R.string.ipc_settings_floodlight;
+    public static final int ipc_settings_shield = R.string.ipc_settings_shield;
+    public static final int ipc_settings_cloud_record_type = R.string.ipc_settings_cloud_record_type;
+    public static final int ipc_settings_station_ap = R.string.ipc_settings_station_ap;
+    public static final int ipc_settings_patrol = R.string.ipc_settings_patrol;
+
     private StringRes10() {
     }
 }

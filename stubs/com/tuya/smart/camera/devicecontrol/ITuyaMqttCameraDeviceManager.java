@@ -22,6 +22,9 @@ public interface ITuyaMqttCameraDeviceManager {
 
     void onDestroy();
 
+    /** Starts hearing the camera: each data point it reports goes to the manager's listener. */
+    void open(android.content.Context context);
+
     // The settings rows' questions, each about one data point of the camera.
     boolean isSupportNightVision();
 
@@ -90,4 +93,157 @@ public interface ITuyaMqttCameraDeviceManager {
     boolean isSupportGatewaySdStatus();
 
     Object getGatewaySdStatus();
+
+    // The settings hub's questions, under the short names its rows call.
+    /** The camera's local connection info as JSON; is_ap is 1 while it runs its own access point. */
+    default Object l4() {
+        return "{\"is_ap\":" + (Boolean.TRUE.equals(queryValueByDPCode("ipc_ap_mode", Boolean.class)) ? 1 : 0) + "}";
+    }
+
+    /** Whether the camera has a privacy (sleep) mode. */
+    default boolean isSupportSleep() {
+        return querySupportByDPCode("basic_private");
+    }
+
+    /** Whether the privacy (sleep) mode is on. */
+    default boolean M0() {
+        return Boolean.TRUE.equals(queryValueByDPCode("basic_private", Boolean.class));
+    }
+
+    /** Whether a base station reports detection settings. */
+    default boolean c0() {
+        return querySupportByDPCode("station_detection");
+    }
+
+    /** Whether a base station reports its doorbell settings. */
+    default boolean R() {
+        return querySupportByDPCode("station_doorbell");
+    }
+
+    /** Whether a base station can switch its access point. */
+    default boolean K1() {
+        return querySupportByDPCode("station_ap_switch");
+    }
+
+    /** Whether the camera records to cloud storage. */
+    default boolean O1() {
+        return querySupportByDPCode("cloud_recordtype");
+    }
+
+    /** Whether the camera uploads alarm clips to the cloud. */
+    default boolean g2() {
+        return querySupportByDPCode("ipc_cloud_alarm");
+    }
+
+    /** Whether the camera recognises faces. */
+    default boolean H1() {
+        return querySupportByDPCode("ipc_face_recognition");
+    }
+
+    /** Whether the camera offers a choice of picture quality. */
+    default boolean isImageQualitySupported() {
+        return querySupportByDPCode("ipc_image_quality");
+    }
+
+    /** The PIR sensor's mode. */
+    default Object getPirValue() {
+        return queryValueByDPCode("pir_switch", Object.class);
+    }
+
+    /** Whether the camera can be restarted. */
+    default boolean k2() {
+        return querySupportByDPCode("device_restart");
+    }
+
+    /** Restarts the camera. */
+    default void p4(boolean restart) {
+        publishDp("device_restart", restart, ignoreAnswer());
+    }
+
+    /** The answer of a publish that only the device's listeners hear. */
+    private static IPublishDpsCallback ignoreAnswer() {
+        return new IPublishDpsCallback() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onFailure(String errorCode, String errorMsg) {
+            }
+        };
+    }
+
+    /** Whether an NVR base station can be restarted. */
+    default boolean N0() {
+        return querySupportByDPCode("base_station_restart");
+    }
+
+    /** Restarts the NVR base station. */
+    default void v4(boolean restart) {
+        publishDp("base_station_restart", restart, ignoreAnswer());
+    }
+
+    /** Whether a doorbell camera opens its lock remotely. */
+    default boolean n1() {
+        return querySupportByDPCode("doorbell_remote_unlock");
+    }
+
+    /** The camera as a device of the home SDK (removal), or null when unknown. */
+    com.tuya.smart.sdk.api.ITuyaDevice E2();
+
+    // The detection features the alarm settings page offers.
+    /** Whether any detection alarm is on. */
+    default boolean x() {
+        return Boolean.TRUE.equals(queryValueByDPCode("motion_switch", Boolean.class))
+                || Boolean.TRUE.equals(queryValueByDPCode("decibel_switch", Boolean.class));
+    }
+
+    default boolean w() {
+        return querySupportByDPCode("motion_switch");
+    }
+
+    default boolean l2() {
+        return querySupportByDPCode("decibel_switch");
+    }
+
+    /** The manager that answers motion tracking: this camera's own. */
+    default ITuyaMqttCameraDeviceManager F3() {
+        return this;
+    }
+
+    default boolean Z0() {
+        return querySupportByDPCode("cry_detection_switch");
+    }
+
+    default boolean l3() {
+        return querySupportByDPCode("humanoid_filter");
+    }
+
+    default boolean b0() {
+        return querySupportByDPCode("pet_detection");
+    }
+
+    default boolean U1() {
+        return querySupportByDPCode("vehicle_detection");
+    }
+
+    default boolean d0() {
+        return querySupportByDPCode("ipc_object_outline");
+    }
+
+    default boolean d2() {
+        return querySupportByDPCode("ipc_cross_line");
+    }
+
+    default boolean g0() {
+        return querySupportByDPCode("package_detection");
+    }
+
+    default boolean t3() {
+        return querySupportByDPCode("smoke_detection");
+    }
+
+    default boolean y2() {
+        return querySupportByDPCode("fire_detection");
+    }
 }

@@ -19,6 +19,10 @@ public abstract class AbsDeviceService extends MallServiceApi implements OnDevic
     public void N(String devId, String name) {
     }
 
+    /** A device that its own page removed: no list here either. */
+    public void onDeviceRemoved(String devId) {
+    }
+
     /** A group's new name (groupId, name): no list here either. */
     public void e1(long groupId, String name) {
     }

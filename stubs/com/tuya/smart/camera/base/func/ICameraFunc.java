@@ -23,4 +23,9 @@ public interface ICameraFunc {
     List<IDisplayableItem> getDisplayableItemClassType(Context context);
 
     void onOperate(String id, OPERATE_TYPE type, boolean value, Handler handler);
+
+    /** Asked before a tap acts; a function with nothing to check goes on at once. */
+    default void beforeOperate(com.tuya.smart.ipc.panel.api.ITuyaCameraSettingInterceptCallback callback) {
+        callback.onContinue();
+    }
 }

@@ -3,4 +3,7 @@
 package com.tuya.smart.camera.utils.event;
 
 public interface CameraNotifyEvent {
+    /** A data point of the camera changed (by its code). */
+    default void onDeviceDpUpdate(String dpCode) {
+    }
 }

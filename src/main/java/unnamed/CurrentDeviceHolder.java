@@ -1,0 +1,15 @@
+package unnamed;
+
+/** The device whose settings are open. */
+public final class CurrentDeviceHolder {
+    public static final CurrentDeviceHolder INSTANCE = new CurrentDeviceHolder();
+    private String devId;
+
+    public String getDevId() {
+        return devId;
+    }
+
+    public void setDevId(String devId) {
+        this.devId = devId;
+    }
+}

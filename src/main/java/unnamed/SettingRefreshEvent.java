@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Posted when a camera settings page should draw its rows again. */
+public class SettingRefreshEvent {
+}

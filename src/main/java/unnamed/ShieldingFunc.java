@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.os.Handler;
+
+import com.tuya.smart.camera.base.func.ICameraFunc;
+import com.tuya.smart.camera.devicecontrol.ITuyaMqttCameraDeviceManager;
+
+/** The alarm shield switch; the page shows its loading while the camera answers. */
+public class ShieldingFunc extends CameraSwitchFunc {
+    public final int loadingWhat;
+
+    public ShieldingFunc(ITuyaMqttCameraDeviceManager camera, int loadingWhat) {
+        super(camera, StringRes10.ipc_settings_shield, "ipc_shield", "cameraSetting_shieldCfgItem");
+        this.loadingWhat = loadingWhat;
+    }
+
+    @Override
+    public void onOperate(String id, ICameraFunc.OPERATE_TYPE type, boolean on, Handler handler) {
+        if (type == ICameraFunc.OPERATE_TYPE.SWITCH) {
+            handler.sendEmptyMessage(loadingWhat);
+            super.onOperate(id, type, on, handler);
+        }
+    }
+}
