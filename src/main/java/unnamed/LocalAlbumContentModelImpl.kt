@@ -30,8 +30,8 @@ class LocalAlbumContentModelImpl constructor(ctx: Context, handler: SafeHandler,
 
     init {
         thumbnailDir = DeviceIdUtil.getThumbnailDir(devId)
-        originDir = DeviceIdUtil.getOriginDir(devId)
-        cacheDir = DeviceIdUtil.getCacheDir(devId)
+        originDir = DeviceIdUtil.getMediaDir(devId)
+        cacheDir = DeviceIdUtil.getThumbnailCacheDir(devId)
         // attach runs after the three directories are assigned.
         albumTools.attach(this)
     }
@@ -252,7 +252,7 @@ class LocalAlbumContentModelImpl constructor(ctx: Context, handler: SafeHandler,
         val originFile = File(originPath)
 
         var originExist = originFile.exists()
-        if (originExist && !DeviceLocalAlbumTools.isVideoFileValid(originPath)) {
+        if (originExist && !DeviceLocalAlbumTools.isFileValid(originPath)) {
             // If delete fails, originExist stays true and the damaged file is used as if present.
             if (originFile.delete()) {
                 Logger6.debug(TAG,"video file abnormal, delete and download")
@@ -291,6 +291,8 @@ class LocalAlbumContentModelImpl constructor(ctx: Context, handler: SafeHandler,
                     generateThumbnail(bean)
                 }
     }
+
+    override fun isConnect(): Boolean = mTuyaSmartCamera.isConnecting
 
     override fun cancelDownload() {
         mTuyaSmartCamera.cancelDownloadAlbumFile(null)

@@ -6,7 +6,6 @@ import com.facebook.drawee.generic.GenericDraweeHierarchy
 import com.facebook.drawee.view.DraweeView
 import com.tuya.smart.android.mvp.bean.Result
 import com.tuya.smart.android.mvp.presenter.BasePresenter
-import com.tuya.smart.camera.uiview.view.ToastUtil
 import com.tuya.smart.ipc.localphotovideo.bean.LocalAlbumBean
 import com.tuya.smart.ipc.localphotovideo.bean.MediaContentBean
 import com.tuya.smart.ipc.localphotovideo.model.ILocalAlbumContentModel
@@ -40,12 +39,12 @@ class LocalAlbumContentPresenter(
         // Media that is not a LocalAlbumBean is ignored and leaves currentMedia unchanged.
         if (mediaBean is LocalAlbumBean) {
             currentMedia = mediaBean
-            model.j8(mediaBean)
+            model.deleteMedia(mediaBean)
         }
     }
 
     fun cancelDownload() {
-        model.e()
+        model.cancelDownload()
         view.dismissProgress()
     }
 
@@ -53,7 +52,7 @@ class LocalAlbumContentPresenter(
         when (msg.what) {
             100 -> {
                 // obj must be a Result wrapping an Int progress, otherwise the casts throw.
-                val progress = (msg.obj as Result).obj as Int
+                val progress = (msg.obj as Result<*>).obj as Int
                 view.t9(progress)
             }
             101 -> view.dismissProgress()
@@ -64,7 +63,7 @@ class LocalAlbumContentPresenter(
             }
             103 -> view.U5()
             104 -> {
-                val result = msg.obj as Result
+                val result = msg.obj as Result<*>
                 // Same Result wrapping, carrying a Boolean.
                 downloadDone = result.obj as Boolean
             }
@@ -87,7 +86,7 @@ class LocalAlbumContentPresenter(
     fun loadOriginalImage(ig: DraweeView<GenericDraweeHierarchy>, bean: LocalAlbumBean) {
         Logger6.d(TAG, "loadOriginImg " + bean.filename)
         view.ha(ViewState.NORMAL)
-        model.J5(albumName, ig, bean)
+        model.loadOriginImg(albumName, ig, bean)
     }
 
 }

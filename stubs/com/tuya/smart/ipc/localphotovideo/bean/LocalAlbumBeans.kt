@@ -22,19 +22,22 @@ class AlbumFileBean {
 enum class ThumbnailStatus { NONE, LOADING, SUCCESS, FAILED }
 
 /** A picture or video of the camera's album, as a row. */
-class LocalAlbumBean : IMediaBean {
-    var filename: String? = null
+class LocalAlbumBean : IMediaBean, MediaContentBean {
+    var filename: String = ""
     var thumbnailName: String? = null
     var createTime: Long = 0
     var type: Int = 0
     var duration: Int = 0
     var status: ThumbnailStatus = ThumbnailStatus.NONE
 
+    val isVideo: Boolean
+        get() = type == 1
+
     override fun getItemType(): Int = 1
 }
 
 fun buildLocalAlbumBean(item: AlbumFileBean): LocalAlbumBean = LocalAlbumBean().also {
-    it.filename = item.filename
+    it.filename = item.filename ?: ""
     it.thumbnailName = item.thumbnailName
     it.createTime = item.createTime
     it.type = item.type
