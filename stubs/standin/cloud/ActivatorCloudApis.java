@@ -62,6 +62,17 @@ public final class ActivatorCloudApis {
                 return list;
             }
         });
+        // A cellular device that is on and waiting is claimed by its uuid for the home (the API name
+        // is made up here; the app's code names none).
+        CloudApi.serve("tuya.m.device.bind.by.uuid", post -> {
+            String uuid = post.getString("uuid");
+            for (standin.device.PairingDevice device : standin.device.PairingDevice.waiting(standin.device.PairingDevice.Mode.GPRS)) {
+                if (device.uuid.equals(uuid)) {
+                    return device.configure(null, null, Cloud.issueToken(post.getLongValue("homeId"))).getDevId();
+                }
+            }
+            throw new Cloud.Refusal("DEVICE_NOT_ONLINE", "No device with uuid " + uuid + " is online");
+        });
         CloudApi.serve("tuya.m.solution.app.storage.save", post -> {
             synchronized (ActivatorCloudApis.class) {
                 appStorage.put(post.getString("key"), post.getString("value"));

@@ -19,6 +19,9 @@ object DeviceManagerHolder {
     /** The family member use case (adding a member with its rooms and scenes). */
     fun getMemberUseCase(): IAddMemberUseCase = AddMemberUseCaseImpl.create()
 
+    /** The cloud requests of pairing. */
+    fun getNetworkInterface(): BusinessHolder = BusinessHolder()
+
     object HomeManagerHolder {
         @JvmStatic
         fun getInstance(): HomeManagerHolder = this

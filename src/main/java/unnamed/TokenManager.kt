@@ -6,4 +6,7 @@ import com.tuya.smart.activator.core.api.inter.ITyActivator
 object TokenManager {
     @JvmStatic
     fun getInstance(): ITyActivator = ActivatorService
+
+    /** Where the use cases reach the home and its cloud requests. */
+    val holder get() = DeviceManagerHolder
 }

@@ -22,6 +22,7 @@ class TyActiveManager : ITyActiveManager {
             TyDeviceActiveModeEnum.SUB -> SubDeviceActivator()
             TyDeviceActiveModeEnum.MULT_BLE -> MultiModeActivator()
             TyDeviceActiveModeEnum.MESH_GW -> WifiActivator(TyDeviceActiveModeEnum.EZ)
+            TyDeviceActiveModeEnum.GPRS -> GprsActivator()
             else -> null
         }
         useCase = current

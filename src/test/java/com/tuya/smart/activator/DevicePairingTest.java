@@ -41,7 +41,7 @@ import unnamed.DeviceActivator;
 import unnamed.ServiceManager;
 import unnamed.TokenModel;
 
-/** Pairing through the device activation service: tokens of the current home, Wi-Fi, LAN gateway and BLE devices. */
+/** Pairing through the device activation service: tokens of the current home, Wi-Fi, LAN gateway, BLE and cellular devices. */
 @RunWith(RobolectricTestRunner.class)
 public class DevicePairingTest {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -148,6 +148,24 @@ public class DevicePairingTest {
         assertEquals("uuid-far", listener.error.getId());
         assertEquals(TyDeviceActiveModeEnum.MULT_BLE, listener.error.getMode());
         assertTrue(TuyaHomeSdk.getDataInstance().getHomeDeviceList(homeId).isEmpty());
+    }
+
+    @Test
+    public void aCellularDeviceIsClaimedByItsUuidAndAnUnknownOneIsRefused() {
+        PairingDevice.enterPairing(PairingDevice.Mode.GPRS, "uuid-tracker", "pid-gprs", "Tracker");
+        Listener listener = new Listener();
+        ActivatorService.INSTANCE.getActiveManager().startActive(new ActivatorBuilder().setContext(context)
+                .setUuid("uuid-tracker").setActiveMode(TyDeviceActiveModeEnum.GPRS).setListener(listener));
+        idle();
+        assertEquals("Tracker", listener.bound.getName());
+        assertEquals(listener.bound.getDevId(), TuyaHomeSdk.getDataInstance().getHomeDeviceList(homeId).get(0).getDevId());
+
+        Listener unknown = new Listener();
+        ActivatorService.INSTANCE.getActiveManager().startActive(new ActivatorBuilder().setContext(context)
+                .setUuid("uuid-off").setActiveMode(TyDeviceActiveModeEnum.GPRS).setListener(unknown));
+        idle();
+        assertEquals("DEVICE_NOT_ONLINE", unknown.error.getErrCode());
+        assertEquals(TyDeviceActiveModeEnum.GPRS, unknown.error.getMode());
     }
 
     private static final class Listener implements ITyDeviceActiveListener {
