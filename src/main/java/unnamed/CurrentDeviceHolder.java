@@ -5,10 +5,6 @@ public final class CurrentDeviceHolder {
     public static final CurrentDeviceHolder INSTANCE = new CurrentDeviceHolder();
     private String devId;
 
-    public String getDevId() {
-        return devId;
-    }
-
     public void setDevId(String devId) {
         this.devId = devId;
     }

@@ -27,9 +27,4 @@ public class OfflineStatusRepositoryImpl extends Business {
         params.setSessionRequire(true);
         asyncRequest(params, Boolean.class, listener);
     }
-
-    /** Drops the requests under way. */
-    public void f() {
-        onDestroy();
-    }
 }

@@ -3,16 +3,7 @@
 package com.tuya.smart.panel.base.bean;
 
 public class ThirdControlBean {
-    private int id;
     private int attributeSign;
-
-    public int getId() {
-        return id;
-    }
-
-    public void setId(int id) {
-        this.id = id;
-    }
 
     public int getAttributeSign() {
         return attributeSign;

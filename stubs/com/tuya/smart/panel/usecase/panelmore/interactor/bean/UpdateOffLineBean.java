@@ -4,10 +4,6 @@ package com.tuya.smart.panel.usecase.panelmore.interactor.bean;
 public class UpdateOffLineBean {
     private boolean status;
 
-    public boolean getStatus() {
-        return status;
-    }
-
     public void setStatus(boolean status) {
         this.status = status;
     }
