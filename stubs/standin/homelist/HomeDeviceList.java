@@ -124,7 +124,7 @@ public class HomeDeviceList implements ITuyaDeviceListBizManager, ITuyaDeviceLis
     public void loadHomeData(final HomeDataCallback callback, final boolean useCache) {
         final long homeId = currentHomeId();
         if (homeId == 0) {
-            callback.onError("NO_HOME", "the user has no current home");
+            // No current home: nothing to load; the home page's no-family flow takes over.
             return;
         }
         if (useCache) {

@@ -14,7 +14,7 @@ public class KeyValueStore {
     }
 
     public static String getString(String key) {
-        return prefs().getString(key, null);
+        return prefs().getString(key, "");
     }
 
     public static String get(String key) {

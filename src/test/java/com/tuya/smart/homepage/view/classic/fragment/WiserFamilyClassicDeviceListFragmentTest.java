@@ -1,18 +1,17 @@
-package com.tuya.smart.homepage.device.list.manager;
+package com.tuya.smart.homepage.view.classic.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.homepage.api.AbsHomepageService;
 import com.tuya.smart.homepage.model.manager.HomeDataRepository;
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.sdk.bean.DeviceBean;
@@ -27,13 +26,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import standin.cloud.Cloud;
-import unnamed.HomeBlockRegistrar;
 import unnamed.R;
 import unnamed.ServiceLocator;
 
-/** The home's device list: a pull to refresh loads the current home from the cloud and shows its devices. */
+/** The home screen's first tab: the current home's name as title and, on a refresh request, its devices. */
 @RunWith(RobolectricTestRunner.class)
-public class DeviceListPagerManagerTest {
+public class WiserFamilyClassicDeviceListFragmentTest {
 
     @After
     public void forget() {
@@ -42,7 +40,7 @@ public class DeviceListPagerManagerTest {
     }
 
     @Test
-    public void refreshShowsTheHomesDevicesOnTheAllDevicesPageAndARoomTab() throws Exception {
+    public void homeTabShowsTheHomesNameAndItsDevicesAfterARefreshRequest() throws Exception {
         Cloud.reset();
         Cloud.startSession(Cloud.addUser("1", "ann@example.com", "secret1"));
         HomeBean home = Cloud.createHome("Flat", 0, 0, "", List.of("Hall"));
@@ -53,22 +51,18 @@ public class DeviceListPagerManagerTest {
         ((AbsFamilyService) ServiceLocator.getService(AbsFamilyService.class.getName())).O1(home.getHomeId(), "Flat");
 
         FamilyHomeActivity activity = Robolectric.buildActivity(FamilyHomeActivity.class).setup().get();
-        new HomeBlockRegistrar(activity);
-        Fragment page = new Fragment();
-        activity.getSupportFragmentManager().beginTransaction().add(page, "list").commitNow();
-        DeviceListPagerManager manager = new DeviceListPagerManager(activity, page, () -> false);
-        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(manager.getRootView());
+        WiserFamilyClassicDeviceListFragment page = (WiserFamilyClassicDeviceListFragment)
+                activity.getSupportFragmentManager().findFragmentByTag(FamilyHomeActivity.TAB_DEVICE);
+        assertEquals("Flat", page.titleView.getText().toString());
 
-        manager.loadData();
-        // The presenter builds the list off the main thread and the pages take it in the background too.
+        // Another screen (a device moved room, say) asks the home page to refresh.
+        ((AbsHomepageService) ServiceLocator.getService(AbsHomepageService.class.getName())).onRefreshRequested();
         for (int i = 0; i < 30; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(100);
         }
 
-        assertEquals(2, manager.getAdapter().getCount());
-        assertEquals("Hall", manager.getAdapter().getPageTitle(1).toString());
-        RecyclerView all = (RecyclerView) manager.getAdapter().getItemView(0);
+        RecyclerView all = (RecyclerView) page.homeManager.getAdapter().getItemView(0);
         all.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         all.layout(0, 0, 1080, 1920);
         List<String> names = new ArrayList<>();
@@ -77,5 +71,6 @@ public class DeviceListPagerManagerTest {
             names.add(name == null ? all.getChildAt(i).getClass().getSimpleName() : name.getText().toString());
         }
         assertEquals(List.of("Lamp"), names);
+        assertEquals("Hall", page.homeManager.getAdapter().getPageTitle(1).toString());
     }
 }
