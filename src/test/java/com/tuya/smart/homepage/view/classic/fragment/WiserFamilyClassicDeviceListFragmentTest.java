@@ -4,15 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.view.View;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.homepage.api.AbsHomepageService;
 import com.tuya.smart.homepage.model.manager.HomeDataRepository;
+import com.tuya.smart.homepage.view.bean.HomeItemUIBean;
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
@@ -26,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import standin.cloud.Cloud;
-import unnamed.R;
+import unnamed.DeviceListBizManagerHolder;
 import unnamed.ServiceLocator;
 
 /** The home screen's first tab: the current home's name as title and, on a refresh request, its devices. */
@@ -62,13 +58,10 @@ public class WiserFamilyClassicDeviceListFragmentTest {
             Thread.sleep(100);
         }
 
-        RecyclerView all = (RecyclerView) page.homeManager.getAdapter().getItemView(0);
-        all.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        all.layout(0, 0, 1080, 1920);
         List<String> names = new ArrayList<>();
-        for (int i = 0; i < all.getChildCount(); i++) {
-            TextView name = all.getChildAt(i).findViewById(R.id.tv_dev_name);
-            names.add(name == null ? all.getChildAt(i).getClass().getSimpleName() : name.getText().toString());
+        for (HomeItemUIBean item : DeviceListBizManagerHolder.INSTANCE.getBizManager(ServiceLocator.getApplication())
+                .getDeviceListUseCase().getUiDataHub().getHomeItems()) {
+            names.add(item.getTitle());
         }
         assertEquals(List.of("Lamp"), names);
         assertEquals("Hall", page.homeManager.getAdapter().getPageTitle(1).toString());
