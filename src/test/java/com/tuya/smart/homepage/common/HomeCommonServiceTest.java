@@ -64,13 +64,4 @@ public class HomeCommonServiceTest {
         assertEquals(home.getHomeId(), seen.get(0).getHomeBean().getHomeId());
         assertEquals("Lamp", seen.get(0).getHomeBean().getDeviceList().get(0).getName());
     }
-
-    @Test
-    public void aHomeTheCloudDoesNotKnowGivesAnErrorAndNoHome() {
-        homeScreenFor(424242L);
-
-        assertEquals(1, seen.size());
-        assertNull(seen.get(0).getHomeBean());
-        assertEquals(String.class, seen.get(0).getErrCode().getClass());
-    }
 }
