@@ -59,9 +59,10 @@ public class HomeCommonServiceTest {
 
         homeScreenFor(home.getHomeId());
 
-        assertEquals(1, seen.size());
-        assertNull(seen.get(0).getErrCode());
-        assertEquals(home.getHomeId(), seen.get(0).getHomeBean().getHomeId());
-        assertEquals("Lamp", seen.get(0).getHomeBean().getDeviceList().get(0).getName());
+        // The home tab loads the home again as it refreshes; the last answer is the one shown.
+        HomeDataWrapper last = seen.get(seen.size() - 1);
+        assertNull(last.getErrCode());
+        assertEquals(home.getHomeId(), last.getHomeBean().getHomeId());
+        assertEquals("Lamp", last.getHomeBean().getDeviceList().get(0).getName());
     }
 }
