@@ -46,7 +46,6 @@ public class TuyaApiParams {
     public String getServerHostUrl() { return serverHostUrl == null ? TuyaSmartNetWork.getServiceHostUrl() : serverHostUrl; }
     public void setServerHostUrl(String serverHostUrl) { this.serverHostUrl = serverHostUrl; }
     public String getHttpMethod() { return httpMethod; }
-    public void setHttpMethod(String httpMethod) { this.httpMethod = httpMethod; }
     public Long getGid() { return gid; }
 
     public void setGid(long gid) {

@@ -51,10 +51,6 @@ public class SwipeToLoadLayout extends FrameLayout {
         refreshEnabled = enabled;
     }
 
-    public boolean isRefreshEnabled() {
-        return refreshEnabled;
-    }
-
     public void setLoadMoreEnabled(boolean enabled) {
         loadMoreEnabled = enabled;
     }
@@ -87,10 +83,6 @@ public class SwipeToLoadLayout extends FrameLayout {
         } else {
             postDelayed(() -> this.loadingMore = false, loadMoreCompleteDelayDuration);
         }
-    }
-
-    public boolean isLoadingMore() {
-        return loadingMore;
     }
 
     @Override

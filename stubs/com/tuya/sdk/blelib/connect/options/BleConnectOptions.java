@@ -14,10 +14,6 @@ public class BleConnectOptions {
         serviceDiscoverTimeout = b.serviceDiscoverTimeout;
     }
 
-    public int getConnectRetry() {
-        return connectRetry;
-    }
-
     public int getConnectTimeout() {
         return connectTimeout;
     }

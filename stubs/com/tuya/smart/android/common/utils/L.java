@@ -6,10 +6,6 @@ import android.util.Log;
 public class L {
     private static boolean logOn = true;
 
-    public static void setLogSwitcher(boolean on) {
-        logOn = on;
-    }
-
     public static boolean getLogStatus() {
         return logOn;
     }
