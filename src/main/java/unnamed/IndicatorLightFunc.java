@@ -21,7 +21,7 @@ public class IndicatorLightFunc extends BaseCameraFunc {
     public List<IDisplayableItem> getDisplayableItemClassType(Context context) {
         // One switch item, its initial state taken from the stored indicator setting.
         List<IDisplayableItem> arrayList = new ArrayList<>();
-        arrayList.add(DelegateUtil.generateSwitchItem(getId(), context.getString(getNameResId()), NormaItem.LOCATE.MIDDLE, CameraSettings.isIndicatorLightOn()));
+        arrayList.add(DelegateUtil.generateSwitchItem(getId(), context.getString(getNameResId()), NormaItem.LOCATE.MIDDLE, mMQTTCamera.isIndicatorLightOn()));
         return arrayList;
     }
 
@@ -39,11 +39,11 @@ public class IndicatorLightFunc extends BaseCameraFunc {
 
     @Override
     public boolean isSupport() {
-        return CameraSettings.isIndicatorLightSupported();
+        return mMQTTCamera.isIndicatorLightSupported();
     }
 
     @Override
     public void onOperate(String id, ICameraFunc.OPERATE_TYPE operateType, boolean isOpen, Handler handler) {
-        CameraSettings.setIndicatorLightOn(isOpen);
+        mMQTTCamera.setIndicatorLightOn(isOpen);
     }
 }

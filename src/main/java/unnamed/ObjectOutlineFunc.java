@@ -46,12 +46,12 @@ public class ObjectOutlineFunc extends BaseCameraFunc {
     @Override
     public boolean isSupport() {
         // A null cameraSettings counts as unsupported.
-        return this.cameraSettings != null && this.cameraSettings.querySupportByDPCode("ipc_object_outline");
+        return this.mMQTTCamera != null && this.mMQTTCamera.querySupportByDPCode("ipc_object_outline");
     }
 
     @Override
     public void onOperate(String funcId, ICameraFunc.OPERATE_TYPE operateType, boolean enabled, Handler handler) {
-        this.cameraSettings.publishBoolDp("ipc_object_outline", enabled, this.createOperateCallback(handler));
+        this.mMQTTCamera.publishBoolDp("ipc_object_outline", enabled, this.createOperateCallback(handler));
         // The handler is signalled right after publishing, without waiting for the callback.
         handler.sendEmptyMessage(-1);
         // The preference is written before the publish result arrives, so it stays true or false

@@ -294,4 +294,38 @@ public interface ITuyaMqttCameraDeviceManager {
     default Object getSdCardCapacity() {
         return queryValueByDPCode("sd_storge", String.class);
     }
+
+    // The status indicator light (data point basic_indicator).
+    default boolean isIndicatorLightSupported() {
+        return querySupportByDPCode("basic_indicator");
+    }
+
+    default boolean isIndicatorLightOn() {
+        return Boolean.TRUE.equals(queryValueByDPCode("basic_indicator", Boolean.class));
+    }
+
+    default void setIndicatorLightOn(boolean on) {
+        publishDp("basic_indicator", on, ignoreAnswer());
+    }
+
+    /** Publishes a switch's value. */
+    default void publishBoolDp(String dpCode, boolean value, IPublishDpsCallback callback) {
+        publishDp(dpCode, value, callback);
+    }
+
+    // Recording mode (data point record_mode): a camera with a card slot records only to a card.
+    default boolean isRecordModeSupported() {
+        return querySupportByDPCode("record_mode");
+    }
+
+    /** Whether the camera has a card slot (it reports sd_status), so recording needs a card. */
+    default boolean isSdCardCheckRequired() {
+        return isSdCardSupported();
+    }
+
+    /** Whether a card is in (sd_status 5: no card). */
+    default boolean isSdCardAvailable() {
+        Object status = getSdCardStatus();
+        return status instanceof Integer && (Integer) status != 5;
+    }
 }
