@@ -38,7 +38,7 @@ class AlbumPresenter(context: Activity, view: AlbumContract.View, mExtraAlbumNam
     @RequiresApi(Build.VERSION_CODES.R)
     private fun showDatabaseUpdateDialog() {
         // With nothing to migrate, no dialog is shown at all.
-        if (!MediaAlbumMigrator.instance.hasMigratableSmartPlugs()) {
+        if (!MediaAlbumMigrator.hasMigratableSmartPlugs()) {
             return
         }
         FamilyDialogUtils.n(activity, activity.getString(StringRes10.ipc_update_datebase), activity.getString(StringRes10.ipc_update_datebase_reminder), activity.getString(StringRes10.Confirm), activity.getString(StringRes10.cancel), object : BooleanConfirmAndCancelListener {
@@ -54,17 +54,20 @@ class AlbumPresenter(context: Activity, view: AlbumContract.View, mExtraAlbumNam
                     }
 
                     override fun onConfirm(o: Any): Boolean {
-                        MediaAlbumMigrator.instance.prepareMediaStore()
+                        MediaAlbumMigrator.prepareMediaStore()
                         return true
                     }
                 })
                 // Migration starts as soon as the progress dialog exists. Each album name is
-                // appended to its title, and on completion the dialog closes and media reloads.
-                MediaAlbumMigrator.instance.migrateAllAlbums(activity, { name ->
-                    dialog.setTitle(activity.getString(StringRes10.ipc_updating) + name)
+                // appended to its title, and on completion the dialog closes and media reloads, on
+                // the main thread (the migrator reports from its own threads).
+                MediaAlbumMigrator.migrateAllAlbums(activity, { name ->
+                    activity.runOnUiThread { dialog.setTitle(activity.getString(StringRes10.ipc_updating) + name) }
                 }, {
+                    activity.runOnUiThread {
                     dialog.dismiss()
                     loadMedia()
+                    }
                 })
                 return true
             }
