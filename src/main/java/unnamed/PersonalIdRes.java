@@ -25,6 +25,8 @@ public final class PersonalIdRes {
     public static final int recycler_timezone = R.id.recycler_timezone;
     public static final int fragment_choose_time_zone_member = R.id.fragment_choose_time_zone_member;
 
+    public static final int about_list = R.id.about_list;
+
     private PersonalIdRes() {
     }
 }

@@ -11,6 +11,8 @@ public final class PersonalLayoutRes {
 
     public static final int personal_fragment_choose_time_zone = R.layout.personal_fragment_choose_time_zone;
 
+    public static final int personal_fragment_about = R.layout.personal_fragment_about;
+
     private PersonalLayoutRes() {
     }
 }

@@ -7,6 +7,8 @@ public final class ResColor {
     public static final int transparent = R.color.transparent;
     public static final int config_color_with_underline = R.color.config_color_with_underline;
     public static final int theme_primary_color = R.color.theme_primary_color;
+    public static final int ty_theme_color_b1 = R.color.ty_theme_color_b1;
+    public static final int ty_theme_color_b6 = R.color.ty_theme_color_b6;
 
     private ResColor() {
     }

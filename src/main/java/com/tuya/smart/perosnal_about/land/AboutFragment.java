@@ -103,7 +103,7 @@ public class AboutFragment extends BaseFragment  implements IAboutView, IListVie
                             MenuSpaceItem spaceItem = new MenuSpaceItem();
                             // The bean's title size is reused as the spacer height.
                             spaceItem.setHeight(menuBean.getTitleSize());
-                            spaceItem.setColorRes(ResColor.ty_theme_color_b1);
+                            spaceItem.setColor(ResColor.ty_theme_color_b1);
                             this.uiItems.add(spaceItem);
                             break;
                         case "rateUs":
@@ -244,7 +244,7 @@ public class AboutFragment extends BaseFragment  implements IAboutView, IListVie
         this.recyclerView = rootView.findViewById(PersonalIdRes.about_list);
         listController = new ListController();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
-        listController.bindRecyclerView(recyclerView, getDelegates(), linearLayoutManager);
+        listController.setup(recyclerView, getDelegates(), linearLayoutManager);
         // The decoration reads the adapter that bindRecyclerView installed, so the binding has to
         // come first.
         RoundedGroupItemDecoration decoration = new RoundedGroupItemDecoration(recyclerView, linearLayoutManager, (ItemAdapter) recyclerView.getAdapter());
@@ -268,7 +268,7 @@ public class AboutFragment extends BaseFragment  implements IAboutView, IListVie
         });
         iconItemDelegate.setHolderViewListener(new BaseUIDelegate.HolderViewListener<BaseViewHolder5, IconMenuItem>() {
             @Override
-            public void onBind(BaseViewHolder5 vh, IconMenuItem item) {
+            public void onBindHolder(BaseViewHolder5 vh, IconMenuItem item) {
                 // Icon rows always get the b6 background, regardless of the item.
                 vh.itemView.setBackgroundResource(ResColor.ty_theme_color_b6);
             }
@@ -309,14 +309,14 @@ public class AboutFragment extends BaseFragment  implements IAboutView, IListVie
         });
         menuSubtitleDelegate.setHolderViewListener(new BaseUIDelegate.HolderViewListener<MenuSubtitleHolder, MenuSubtitleItem>() {
             @Override
-            public void onBind(MenuSubtitleHolder vh, MenuSubtitleItem item) {
+            public void onBindHolder(MenuSubtitleHolder vh, MenuSubtitleItem item) {
                 if (!TextUtils.isEmpty(item.getSubtitle())) {
                     // Rows tagged consumerHotline or currentVersion have every compound drawable
                     // removed from their text view. Other tags keep whatever the holder set.
                     switch (item.getSubtitle()) {
                         case "consumerHotline":
                         case "currentVersion":
-                            vh.getTextView().setCompoundDrawables(null, null, null, null);
+                            vh.getArrowTextView().setCompoundDrawables(null, null, null, null);
                             break;
                         default:
                             break;
@@ -330,7 +330,7 @@ public class AboutFragment extends BaseFragment  implements IAboutView, IListVie
         BaseUIDelegate<MenuSpaceItem, DividerHolder> dividerDelegate = new DividerDelegate(getContext());
         dividerDelegate.setHolderViewListener(new BaseUIDelegate.HolderViewListener<DividerHolder, MenuSpaceItem>() {
             @Override
-            public void onBind(DividerHolder vh, MenuSpaceItem item) {
+            public void onBindHolder(DividerHolder vh, MenuSpaceItem item) {
                 // The spacer colour is resolved through the theme at bind time, not taken from the
                 // item's colour resource.
                 vh.itemView.setBackgroundColor(TyTheme.INSTANCE.getColor(getContext(), ResColor.ty_theme_color_b1));
@@ -396,7 +396,7 @@ public class AboutFragment extends BaseFragment  implements IAboutView, IListVie
     }
 
     public void submitUiItems(List<IUIItemBean> items) {
-        listController.setData(items);
+        listController.setItems(items);
     }
 
     @Override

@@ -21,8 +21,8 @@ import com.tuya.smart.login.R;
 import com.tuya.smart.login.base.view.IChangePhoneEmailNumberView;
 import com.tuya.smart.theme.TyTheme;
 import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
-import com.tuya.smart.uispecs.component.dialog.ComposedDialog;
-import com.tuya.smart.uispecs.component.dialog.ConfirmCancelButtons;
+import com.tuya.smart.uispecs.component.dialog.CommonDialog;
+import com.tuya.smart.uispecs.component.dialog.DialogButtonBar;
 import com.tuyasmart.stencil.base.fragment.BaseFragment;
 
 import unnamed.ChangePhoneNumberPresenter;
@@ -111,7 +111,7 @@ public class ChangePhoneOrEmailNumberFragment extends BaseFragment implements IC
         TextView accountTitleView = (TextView) view.findViewById(LoginViewIds.tv_phone_content);
         TextView accountNumberView = (TextView) view.findViewById(LoginViewIds.tv_phone_number);
         Button actionButton = (Button) view.findViewById(LoginViewIds.btn_change_phone_or_email);
-        ViewVisibilityUtils.setClickListener(actionButton, new View.OnClickListener() {
+        ViewVisibilityUtils.setOnClickListener(actionButton, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ViewTrackerAgent.onClick(v);
@@ -198,7 +198,7 @@ public class ChangePhoneOrEmailNumberFragment extends BaseFragment implements IC
     public final void showConfirmDialog(String content) {
         DeleteHintDialogConfig config = new DeleteHintDialogConfig(getActivity(), content, false);
 
-        ConfirmCancelButtons confirmAction = new ConfirmCancelButtons(getContext(), getString(R_string.ty_cancel), getString(R_string.ty_login_btn_continue), new BooleanConfirmAndCancelListener() {
+        DialogButtonBar confirmAction = new DialogButtonBar(getContext(), getString(R_string.ty_cancel), getString(R_string.ty_login_btn_continue), new BooleanConfirmAndCancelListener() {
             @Override
             public boolean onCancel(Object o) {
                 return true;
@@ -209,20 +209,20 @@ public class ChangePhoneOrEmailNumberFragment extends BaseFragment implements IC
                 navigateToInput();
                 return true;
             }
-        });
+        }, true);
         confirmAction.setConfirmEmphasis(true);
-        ComposedDialog.Builder dialogBuilder = null;
-        dialogBuilder.create()
+        CommonDialog.Builder dialogBuilder = null;
+        dialogBuilder.newInstance()
                 .setContent(config)
                 .setFooter(confirmAction)
-                .setCancelable(false)
+                .cancelable(false)
                 .build()
                 .show(getContext());
     }
 
     @Override
     public void showOvertimeToast() {
-        ToastUtil2.makeToast(getContext(), getString(R_string.ty_login_change_overtime), Toast.LENGTH_SHORT, Gravity.CENTER, 0, 0).show();
+        ToastUtil2.makeToast(getContext(), getString(R_string.ty_login_change_overtime), Toast.LENGTH_SHORT, Gravity.CENTER, 0, 0);
     }
 
     @Override

@@ -33,6 +33,11 @@ public class DialogButtonBar extends FooterProvider {
         confirmView.setTextColor(confirmColor);
     }
 
+    /** Sets the confirm text in bold, as the step the dialog leads to. */
+    public void setConfirmEmphasis(boolean emphasis) {
+        confirmView.setTypeface(null, emphasis ? android.graphics.Typeface.BOLD : android.graphics.Typeface.NORMAL);
+    }
+
     /** "" when the content body has nothing to hand on. */
     private Object result() {
         Object result = valueProvider == null ? null : valueProvider.getResult();

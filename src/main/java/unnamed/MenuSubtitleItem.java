@@ -1,0 +1,10 @@
+package unnamed;
+
+/** A menu row with a secondary text at its end (a version, a value). */
+public class MenuSubtitleItem extends UiItemBean {
+    public String description;
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+}

@@ -1,0 +1,64 @@
+package com.tuya.smart.perosnal_about.land;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
+import com.tuya.smart.home.sdk.bean.HomeBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import standin.cloud.Cloud;
+import unnamed.R;
+import unnamed.ServiceLocator;
+
+/** About: the legal and version rows, and for the home's owner the device-data export row, which asks before it opens the export. */
+@RunWith(RobolectricTestRunner.class)
+public class AboutFragmentTest {
+
+    @Test
+    public void listsTheRowsAndAsksBeforeTheExport() throws Exception {
+        Cloud.reset();
+        Cloud.addUser("49", "ada@example.com", "secret1");
+        Cloud.login("49", "ada@example.com", "secret1");
+        HomeBean home = Cloud.createHome("Home", 0, 0, "", Collections.emptyList());
+        ((AbsFamilyService) ServiceLocator.getInstance().getService(AbsFamilyService.class.getName())).O1(home.getHomeId(), "Home");
+
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new AboutFragment()).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = activity.findViewById(R.id.about_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            TextView title = list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.menu_item_title);
+            titles.add(title == null ? "" : title.getText().toString());
+        }
+        assertEquals(List.of("Privacy Policy", "Terms of Use", "", "Current version", "Device data export"), titles);
+
+        list.findViewHolderForAdapterPosition(4).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        assertEquals("Export the data of this home's devices to an email address?", shadowOf(ask).getMessage().toString());
+    }
+}
