@@ -1,48 +1,19 @@
 package unnamed;
 
-import androidx.annotation.Nullable;
-
-import com.tuya.ble.wiser.socket.action.DisconnectAction;
-import com.tuya.ble.wiser.socket.action.PingAction;
-import com.tuya.ble.wiser.socket.action.SocketAction;
 import com.tuya.ble.wiser.socket.action.TimeSyncAction;
+import com.tuya.ble.wiser.socket.action.SocketAction;
 
 import java.util.LinkedHashMap;
 
-/**
- * Sets the device clock, bracketed like SocketChainAction: disconnect (lock), the time sync, then ping (unlock).
- * The lock reply must start with 0; the caller gets the ping's reply.
- */
-public class SecondStepAction extends SocketAction {
+/** Sets the device clock between the lock and the unlock. */
+public class SecondStepAction extends BracketedStepAction {
 
     public SecondStepAction(String devId, String mac, byte mode, LinkedHashMap<String, Object> params, Callback callback) {
         super(devId, mac, mode, params, callback);
     }
 
     @Override
-    public void buildCommand(LinkedHashMap<String, Object> params, final CommandCallback callback) {
-        new DisconnectAction(devId, mac, mode, params, new Callback() {
-            @Override
-            public void onResult(@Nullable byte[] response, @Nullable LinkedHashMap<String, Object> params) {
-                mergeParams(params);
-                if (!isSuccess(response)) {
-                    callback.onWritten(null);
-                    return;
-                }
-                new TimeSyncAction(devId, mac, mode, params, new Callback() {
-                    @Override
-                    public void onResult(@Nullable byte[] response, @Nullable LinkedHashMap<String, Object> params) {
-                        mergeParams(params);
-                        new PingAction(devId, mac, mode, params, new Callback() {
-                            @Override
-                            public void onResult(@Nullable byte[] response, @Nullable LinkedHashMap<String, Object> params) {
-                                mergeParams(params);
-                                callback.onResponse2(response);
-                            }
-                        }).send();
-                    }
-                }).send();
-            }
-        }).send();
+    protected SocketAction stepAction(LinkedHashMap<String, Object> params, Callback callback) {
+        return new TimeSyncAction(devId, mac, mode, params, callback);
     }
 }
