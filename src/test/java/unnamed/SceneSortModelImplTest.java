@@ -2,8 +2,13 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.os.Message;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.smart.android.common.utils.SafeHandler;
 import com.tuya.smart.android.mvp.bean.Result;
@@ -15,10 +20,12 @@ import com.tuya.smart.home.sdk.bean.scene.SceneTask;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.scene.base.bean.SmartSceneBean;
 import com.tuya.smart.scene.base.manager.SceneCacheManager;
+import com.tuya.smart.scene.main.activity.SceneSortActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -40,6 +47,7 @@ public class SceneSortModelImplTest {
     @Before
     public void setUp() throws Exception {
         Cloud.reset();
+        SceneCacheManager.getInstance().release();
         Cloud.startSession(Cloud.addUser("1", "ann@example.com", "secret1"));
         HomeBean home = Cloud.createHome("Flat", 0, 0, "", Collections.singletonList("Hall"));
         homeId = home.getHomeId();
@@ -119,5 +127,25 @@ public class SceneSortModelImplTest {
 
         assertEquals(1501, answers.get(0).what);
         assertEquals("NOT_EXISTS", ((Result<?>) answers.get(0).obj).getErrorCode());
+    }
+
+    @Test
+    public void theSortPageShowsTheTapToRunScenesAndSavesTheDraggedOrder() throws Exception {
+        createScene("Morning");
+        createScene("Night");
+        Intent intent = new Intent().putExtra("type", 0);
+        SceneSortActivity page = Robolectric.buildActivity(SceneSortActivity.class, intent).setup().get();
+        RecyclerView list = page.findViewById(com.tuya.smart.scene.R.id.scene_sort_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        TextView first = list.getChildAt(0).findViewById(com.tuya.smart.scene.R.id.scene_sort_name);
+        assertEquals("Morning", first.getText().toString());
+
+        page.move(1, 0);
+        page.findViewById(com.tuya.smart.scene.R.id.scene_sort_save).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(Arrays.asList("Night", "Morning"), cloudOrder());
+        assertTrue(page.isFinishing());
     }
 }
