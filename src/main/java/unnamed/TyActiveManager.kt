@@ -20,7 +20,7 @@ class TyActiveManager : ITyActiveManager {
             TyDeviceActiveModeEnum.WN -> GatewayActivator()
             TyDeviceActiveModeEnum.EZ, TyDeviceActiveModeEnum.AP -> WifiActivator()
             TyDeviceActiveModeEnum.SUB -> SubDeviceActivator()
-            TyDeviceActiveModeEnum.MULT_BLE -> MultiModeActivator()
+            TyDeviceActiveModeEnum.MULT_BLE, TyDeviceActiveModeEnum.SINGLE_BLE -> MultiModeActivator()
             TyDeviceActiveModeEnum.MESH_GW -> WifiActivator(TyDeviceActiveModeEnum.EZ)
             TyDeviceActiveModeEnum.GPRS -> GprsActivator()
             else -> null

@@ -98,4 +98,31 @@ public class FreeScanDeviceBindActivityTest {
         resultPage.destroy();
         bindPage.destroy();
     }
+
+    @Test
+    public void aSingleBleDeviceIsBoundOnTheBlePage() throws Exception {
+        Cloud.reset();
+        PairingDevice.reset();
+        Cloud.addUser("1", "user@example.com", "secret1");
+        Cloud.login("1", "user@example.com", "secret1");
+        long homeId = Cloud.createHome("Home", 0, 0, "", null).getHomeId();
+        ((AbsFamilyService) ServiceManager.getInstance().findService(AbsFamilyService.class.getName())).O1(homeId, "Home");
+        PairingDevice.enterPairing(PairingDevice.Mode.BLE, "uuid-lock", "pid-lock", "Lock");
+
+        DeviceScanConfigBean found = new DeviceScanConfigBean();
+        found.setDeviceConfigId("uuid-lock");
+        found.setDeviceConfigName("Lock");
+        found.setDeviceType(2);
+        found.setUuid("uuid-lock");
+        found.setProductId("pid-lock");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FreeScanDeviceBindActivity.class)
+                .putExtra("configBean", JSON.toJSONString(found));
+        ActivityController<FreeScanDeviceBindActivity> bindPage = Robolectric.buildActivity(FreeScanDeviceBindActivity.class, intent).setup();
+        idle();
+        assertTrue(bindPage.get().isFinishing());
+        String devId = shadowOf(bindPage.get()).getResultIntent().getStringExtra("key_deviceId");
+        assertEquals(devId, TuyaHomeSdk.getDataInstance().getHomeDeviceList(homeId).get(0).getDevId());
+        assertEquals("uuid-lock", TuyaHomeSdk.getDataInstance().getHomeDeviceList(homeId).get(0).getUuid());
+        bindPage.destroy();
+    }
 }

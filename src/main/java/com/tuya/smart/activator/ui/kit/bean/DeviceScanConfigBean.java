@@ -2,6 +2,7 @@ package com.tuya.smart.activator.ui.kit.bean;
 
 import com.tuya.smart.activator.core.api.bean.TyActivatorScanDeviceBean;
 import com.tuya.smart.activator.core.api.bean.TyDeviceActiveLimitBean;
+import com.tuya.smart.android.ble.api.ScanDeviceBean;
 import com.tuya.smart.android.hardware.bean.HgwBean;
 import com.tuya.smart.home.sdk.bean.LightningSearchBean;
 import com.tuya.smart.sdk.bean.DeviceBean;
@@ -74,10 +75,13 @@ public class DeviceScanConfigBean {
     public int getRealDeviceType() { return realDeviceType; }
     public void setRealDeviceType(int realDeviceType) { this.realDeviceType = realDeviceType; }
 
-    /** The lightning-found device as the activator takes it for a lightning bind; null for other kinds. */
+    /**
+     * The found device as the activator takes it: the lightning-found one for a lightning bind, the
+     * BLE advert (uuid, address, pid, flag, type) for a BLE bind; null for other kinds.
+     */
     public TyActivatorScanDeviceBean getScanDeviceBean() {
         if (lightningBean == null) {
-            return null;
+            return uuid == null ? null : bleScanDeviceBean();
         }
         TyActivatorScanDeviceBean bean = new TyActivatorScanDeviceBean();
         bean.setUniqueId(lightningBean.getUuid());
@@ -87,6 +91,24 @@ public class DeviceScanConfigBean {
         bean.setName(deviceConfigName);
         bean.setIcon(deviceConfigIcon);
         bean.setOriginData(lightningBean);
+        return bean;
+    }
+
+    private TyActivatorScanDeviceBean bleScanDeviceBean() {
+        ScanDeviceBean ble = new ScanDeviceBean();
+        ble.setUuid(uuid);
+        ble.setAddress(address);
+        ble.setProductId(productId);
+        ble.setFlag(flag);
+        ble.setDeviceType(realDeviceType);
+        ble.setName(deviceConfigName);
+        TyActivatorScanDeviceBean bean = new TyActivatorScanDeviceBean();
+        bean.setUniqueId(uuid);
+        bean.setUuid(uuid);
+        bean.setProductId(productId);
+        bean.setName(deviceConfigName);
+        bean.setIcon(deviceConfigIcon);
+        bean.setOriginData(ble);
         return bean;
     }
 }
