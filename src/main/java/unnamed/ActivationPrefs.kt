@@ -55,6 +55,12 @@ object ActivationPrefs {
 
     fun getGwId(): String? = devId
 
+    /** The product offers more than one pairing mode and may switch between them after a failure. */
+    fun isDualModeSwitch(): Boolean = configModeCount > 1 && !isSwitchDisabled
+
+    /** A failed pairing may only be retried in the same mode. */
+    fun isLockRetry(): Boolean = isSwitchDisabled
+
     /** Reads the pairing modes of the product being paired. */
     fun load() {
         configModeCount = categoryBean?.linkModeTypes?.size ?: 0

@@ -102,7 +102,7 @@ class DeviceActivatorPresenter(private val context: Context, val view: IActivato
         // This listener does not act on results itself. It posts typed events, and the numbers 1
         // to 5 must stay in step with the when in the observer above.
         val listener = object : ITyDeviceActiveListener {
-            override fun z(devId: String) {
+            override fun onFind(devId: String) {
                 Log.d(tag, "task ez onfind")
                 val evt = ActivationEvent()
                 evt.type = 1
@@ -112,7 +112,7 @@ class DeviceActivatorPresenter(private val context: Context, val view: IActivato
 
             // Posts type 2, which the observer maps to showLimitReached, although the log text
             // matches the type 1 callback.
-            override fun k(devId: String) {
+            override fun onBind(devId: String) {
                 Log.d(tag, "task ez onfind")
                 val evt = ActivationEvent()
                 evt.type = 2
@@ -198,11 +198,11 @@ class DeviceActivatorPresenter(private val context: Context, val view: IActivato
         activeMode = mode
 
         val listener = object : ITyDeviceActiveListener {
-            override fun z(devId: String) {
+            override fun onFind(devId: String) {
                 showFound()
             }
 
-            override fun k(devId: String) {
+            override fun onBind(devId: String) {
                 showLimitReached()
             }
 
@@ -285,11 +285,11 @@ class DeviceActivatorPresenter(private val context: Context, val view: IActivato
         activeMode = mode
 
         val listener = object : ITyDeviceActiveListener {
-            override fun z(devId: String) {
+            override fun onFind(devId: String) {
                 showFound()
             }
 
-            override fun k(devId: String) {
+            override fun onBind(devId: String) {
                 showLimitReached()
             }
 
@@ -368,7 +368,7 @@ class DeviceActivatorPresenter(private val context: Context, val view: IActivato
                         if (countdown-- <= 0L) {
                             executor.shutdown()
                         } else {
-                            view.updateCountdown(countdown)
+                            view.updatePercent(countdown)
                         }
                     }
                 }
@@ -401,7 +401,7 @@ class DeviceActivatorPresenter(private val context: Context, val view: IActivato
                             executor.shutdown()
                         }
                     } else {
-                        view.updateCountdown(time)
+                        view.updatePercent(time)
                     }
                 }
             }
@@ -470,7 +470,7 @@ class DeviceActivatorPresenter(private val context: Context, val view: IActivato
                             executor.shutdown()
                         }
                     } else {
-                        view.updateCountdown(time)
+                        view.updatePercent(time)
                     }
                 }
             }
@@ -506,14 +506,14 @@ class DeviceActivatorPresenter(private val context: Context, val view: IActivato
         // Each of found, limit and success reaches the view at most once per presenter.
         if (!deviceFoundHandled) {
             deviceFoundHandled = true
-            view.onFound()
+            view.showStepTwo()
         }
     }
 
     private fun showLimitReached() {
         if (!limitHandled) {
             limitHandled = true
-            view.onLimitReached()
+            view.showStepThree()
         }
     }
 
@@ -524,7 +524,7 @@ class DeviceActivatorPresenter(private val context: Context, val view: IActivato
     private fun handleSuccess() {
         if (!successHandled) {
             successHandled = true
-            view.onSuccess()
+            view.onActivatingDone()
             
             if (activeMode == ConnectType.AP || activeMode == ConnectType.EZ || 
                 activeMode == ConnectType.QC || activeMode == ConnectType.BLE_WIFI || 
@@ -597,10 +597,10 @@ class DeviceActivatorPresenter(private val context: Context, val view: IActivato
                         WifiChooseActivity.b(context, RetryType.PASSWORD_ERROR)
                     }
                 } else {
-                    view.showError(findErrorByCode(errorCode))
+                    view.onBleError(findErrorByCode(errorCode))
                 }
             } else {
-                view.showError(ActivatorErrorCode.TIMEOUT)
+                view.onBleError(ActivatorErrorCode.TIMEOUT)
             }
         }
     }
@@ -611,7 +611,7 @@ class DeviceActivatorPresenter(private val context: Context, val view: IActivato
             failureHandled = true
             // Counted once per presenter because of the failureHandled guard.
             ActivationPrefs.failureCount = ActivationPrefs.failureCount + 1
-            view.showFailure(ConnectType.EZ.type)
+            view.onConfigFailed(ConnectType.EZ.type)
         }
         
         // The activity is finished on every EZ failure, even when the failure was already shown.
@@ -619,23 +619,23 @@ class DeviceActivatorPresenter(private val context: Context, val view: IActivato
     }
 
     private fun showSecondaryFailure() {
-        view.showSecondaryFailure()
+        view.showAndroidFailure()
     }
 
     private fun showQcFailure() {
-        view.showFailure(ConnectType.QC.type)
+        view.onConfigFailed(ConnectType.QC.type)
     }
 
     private fun showQcNoWifiFailure() {
-        view.showFailure(ConnectType.QC_NO_WIFI.type)
+        view.onConfigFailed(ConnectType.QC_NO_WIFI.type)
     }
 
     private fun showDeviceFailure() {
-        view.showDeviceFailure()
+        view.openHubConfigFailurePage()
     }
 
     private fun showErrorMessage(errorCode: String?) {
-        view.showErrorCode(errorCode)
+        view.onBluetoothError(errorCode)
     }
 
     private fun handleSubDeviceFailure(errorCode: String?) {
@@ -648,17 +648,17 @@ class DeviceActivatorPresenter(private val context: Context, val view: IActivato
             ActivityFinisher.finish(context)
         } else if (errorCode != null && errorCode.isNotEmpty()) {
             if (errorCode == ActivatorErrorCode.SUB_DEV_OVER_LIMIT.errorCode) {
-                view.showMessage(StringResolver.resolve(StringRes5.current_sub_devices_over_the_limit))
+                view.showErrorDialog(StringResolver.resolve(StringRes5.current_sub_devices_over_the_limit))
             } else {
-                view.showFailure(activeMode.type)
+                view.onConfigFailed(activeMode.type)
             }
         } else {
-            view.showFailure(activeMode.type)
+            view.onConfigFailed(activeMode.type)
         }
     }
 
     private fun showWnFailure() {
-        view.showFailure(ConnectType.WN.type)
+        view.onConfigFailed(ConnectType.WN.type)
     }
 
     /**

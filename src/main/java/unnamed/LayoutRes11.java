@@ -19,4 +19,6 @@ public final class LayoutRes11 {
     public static final int wiser_tip_ap_mode_dialog_center_view = R.layout.wiser_tip_ap_mode_dialog_center_view;
     public static final int activity_ihc_integration = R.layout.activity_ihc_integration;
     public static final int activity_emo_bind_failed = R.layout.activity_emo_bind_failed;
+    public static final int activator_fragment_progress = R.layout.activator_fragment_progress;
+    public static final int activator_activity_progress = R.layout.activator_activity_progress;
 }

@@ -17,4 +17,10 @@ object ScanSessionRegistry {
     fun remove(key: TyActivatorScanKey) {
         sessions.remove(key)?.stopAllScanners()
     }
+
+    /** Stops and forgets every scan still running. */
+    @JvmStatic
+    fun removeAll() {
+        sessions.keys.toList().forEach { remove(it) }
+    }
 }

@@ -77,14 +77,14 @@ public class WiserEmoBindPresenter(val mContext: Context, val mView: IActivatorV
     private fun notifyStepOne() {
         if (!stepOneSent) {
             stepOneSent = true
-            mView.M1()
+            mView.showStepTwo()
         }
     }
 
     fun onDeviceFound(deviceBean: DeviceBean) {
         if (!deviceFound) {
             deviceFound = true
-            mView.b1(deviceBean)
+            mView.onDeviceActivated(deviceBean)
         }
         // Stopping the countdown keeps the timeout from opening the failed page after a device was
         // found.
@@ -94,7 +94,7 @@ public class WiserEmoBindPresenter(val mContext: Context, val mView: IActivatorV
     private fun notifyStepTwo() {
         if (!stepTwoSent) {
             stepTwoSent = true
-            mView.H()
+            mView.showStepThree()
         }
     }
 
@@ -150,7 +150,7 @@ public class WiserEmoBindPresenter(val mContext: Context, val mView: IActivatorV
                             if (remainingSeconds == 30L) {
                                 queryHomeEvChargers()
                             }
-                            mView.v1(remainingSeconds)
+                            mView.updatePercent(remainingSeconds)
                         }
                     }
                 }, 0, 1000, TimeUnit.MILLISECONDS
@@ -169,11 +169,11 @@ public class WiserEmoBindPresenter(val mContext: Context, val mView: IActivatorV
 
         // Polling starts only after activation succeeds; a failure here ends the flow at once.
         business.activateThirdDevice(
-            homeId = service.w1().toString(),
-            linkedAppId = mContext.resources.getInteger(R.integer.appId),
-            pairingKey = pairingKey,
-            pairingToken = pairingToken,
-            callback = object : Business.ResultListener<Boolean> {
+            groupId = service.w1().toString(),
+            appId = mContext.resources.getInteger(R.integer.appId),
+            pid = pairingKey,
+            thirdDeviceIdentifier = pairingToken,
+            listener = object : Business.ResultListener<Boolean> {
                 override fun onFailure(
                     bizResponse: BusinessResponse?,
                     bizResult: Boolean?,
@@ -206,11 +206,11 @@ public class WiserEmoBindPresenter(val mContext: Context, val mView: IActivatorV
 
         // 调用reboot接口
         business.rebootThirdDevice(
-            homeId = service.w1().toString(),
-            linkedAppId = mContext.resources.getInteger(R.integer.appId),
-            pairingKey = pairingKey,
-            pairingToken = pairingToken,
-            callback = PairingResultListener(handler, business)
+            groupId = service.w1().toString(),
+            appId = mContext.resources.getInteger(R.integer.appId),
+            pid = pairingKey,
+            thirdDeviceIdentifier = pairingToken,
+            listener = PairingResultListener(handler, business)
         )
     }
 
