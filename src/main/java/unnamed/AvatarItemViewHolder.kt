@@ -17,7 +17,7 @@ class AvatarItemViewHolder(itemView: View) : BaseViewHolder6<TextHolder2>(itemVi
 
     init {
         // Only the third compound slot gets a drawable, tinted with the theme colour.
-        DrawableTextHelper.setCompoundDrawablesWithTint(itemView.findViewById<TextView>(R.id.iv_arrow), arrayOf(
+        DrawableTextHelper.setDrawables(itemView.findViewById<TextView>(R.id.iv_arrow), arrayOf(
             null, null, ContextCompat.getDrawable(itemView.context,
                 R.drawable.baselist_text_more
             ),null
@@ -26,14 +26,14 @@ class AvatarItemViewHolder(itemView: View) : BaseViewHolder6<TextHolder2>(itemVi
 
     override fun bind(dataBean: TextHolder2) {
         super.bind(dataBean)
-        val url = dataBean.avatarUrl
+        val url = dataBean.text
         // A null or empty url shows the bundled default icon and skips loading.
         if (TextUtils.isEmpty(url)) {
             avatarView.setActualImageResource(R.drawable.personal_user_icon_default)
         } else {
             val uri: Uri = Uri.parse(url)
             // Animated images start playing as soon as they load.
-            val controller: AbstractDraweeController = Fresco.newDraweeControllerBuilder()
+            val controller: AbstractDraweeController<*, *> = Fresco.newDraweeControllerBuilder()
                 .setUri(uri)
                 .setAutoPlayAnimations(true)
                 .build()

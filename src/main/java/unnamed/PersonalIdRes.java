@@ -26,6 +26,7 @@ public final class PersonalIdRes {
     public static final int fragment_choose_time_zone_member = R.id.fragment_choose_time_zone_member;
 
     public static final int about_list = R.id.about_list;
+    public static final int recycler_personal_info = R.id.recycler_personal_info;
 
     private PersonalIdRes() {
     }

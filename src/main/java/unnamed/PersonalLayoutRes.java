@@ -12,6 +12,7 @@ public final class PersonalLayoutRes {
     public static final int personal_fragment_choose_time_zone = R.layout.personal_fragment_choose_time_zone;
 
     public static final int personal_fragment_about = R.layout.personal_fragment_about;
+    public static final int personal_activity_personal_info = R.layout.personal_activity_personal_info;
 
     private PersonalLayoutRes() {
     }

@@ -21,6 +21,21 @@ public final class PersonalStringRes {
     public static final int wiser_export_device_data_tips = R.string.wiser_export_device_data_tips;
     public static final int ty_confirm = R.string.ty_confirm;
     public static final int ty_cancel = R.string.ty_cancel;
+    public static final int personal_avatar = R.string.personal_avatar;
+    public static final int personal_nickname = R.string.personal_nickname;
+    public static final int personal_temp_unit = R.string.personal_temp_unit;
+    public static final int personal_celsius = R.string.personal_celsius;
+    public static final int personal_fahrenheit = R.string.personal_fahrenheit;
+    public static final int cancel = R.string.cancel;
+    public static final int Confirm = R.string.Confirm;
+    public static final int edit_nickname = R.string.edit_nickname;
+    public static final int my_profile_choose_pic_from_local = R.string.my_profile_choose_pic_from_local;
+    public static final int ty_personal_data = R.string.ty_personal_data;
+    public static final int ty_set_photo = R.string.ty_set_photo;
+    public static final int ty_set_photoalbum = R.string.ty_set_photoalbum;
+    public static final int wiser_company_name_hint = R.string.wiser_company_name_hint;
+    public static final int wiser_user_company_name = R.string.wiser_user_company_name;
+    public static final int wiser_user_edit_company_name = R.string.wiser_user_edit_company_name;
 
     private PersonalStringRes() {
     }

@@ -9,6 +9,7 @@ public final class ResColor {
     public static final int theme_primary_color = R.color.theme_primary_color;
     public static final int ty_theme_color_b1 = R.color.ty_theme_color_b1;
     public static final int ty_theme_color_b6 = R.color.ty_theme_color_b6;
+    public static final int white = R.color.white;
 
     private ResColor() {
     }

@@ -20,7 +20,7 @@ public class TextClickAble implements IClickAble {
             public void operate(final BaseViewHolder6<? extends UiItemBean> holder) {
                 holder.itemView.setOnClickListener(v -> {
                     if (listener != null) {
-                        listener.onItemClick(holder.getData());
+                        listener.onTextItemClick(holder.getData());
                     }
                 });
             }

@@ -95,6 +95,8 @@ object TyTheme {
         fun getN3(): Int = n3
         /** The faintest of the text colours: outlines and dividers. */
         fun getN7(): Int = n7
+        /** Between N3 and N7: icons such as a row's arrow. */
+        val N6: Int get() = n7
     }
 
     private const val MODE_DARK = 1

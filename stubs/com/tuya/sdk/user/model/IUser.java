@@ -23,6 +23,8 @@ public interface IUser extends IBaseUser {
 
     void updateUserInfo(IResultCallback callback);
 
+    void updateNickName(String nickName, IResultCallback callback);
+
     void logout(ILogoutCallback callback);
 
     void sendVerifyCodeWithUserName(String userName, String region, String countryCode, int type, IResultCallback callback);

@@ -480,6 +480,11 @@ public class TuyaHomeSdk {
         }
 
         @Override
+        public void updateNickName(String nickName, IResultCallback callback) {
+            Reply.answer(callback, () -> { Cloud.currentUser().setNickName(nickName); return null; }, v -> callback.onSuccess(), callback::onError);
+        }
+
+        @Override
         public void updateTimeZone(String timezoneId, IResultCallback callback) {
             Reply.answer(callback, () -> { Cloud.setTimeZone(timezoneId); return null; }, v -> callback.onSuccess(), callback::onError);
         }

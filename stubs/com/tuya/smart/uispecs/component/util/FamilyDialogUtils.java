@@ -41,6 +41,10 @@ public class FamilyDialogUtils {
         }
     }
 
+    public static AlertDialog showSingleChooseDialog(Context context, String title, String message, String[] items, SingleChooseListener listener) {
+        return d(context, title, message, items, context.getString(android.R.string.cancel), listener);
+    }
+
     /** A list of items to choose one from, with a cancel button. */
     public static AlertDialog d(Context context, String title, String message, String[] items, String cancelText, final SingleChooseListener listener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context)

@@ -257,7 +257,7 @@ public class AboutFragment extends BaseFragment  implements IAboutView, IListVie
         IconItemDelegate iconItemDelegate = new IconItemDelegate(getContext());
         iconItemDelegate.setOnTextItemClickListener(new OnTextItemClickListener() {
             @Override
-            public void onItemClick(UiItemBean item) {
+            public void onTextItemClick(UiItemBean item) {
                 if (!TextUtils.isEmpty(item.getSubtitle())) {
                     MenuBean menuBean = findMenuBean(item.getSubtitle());
                     if (menuBean != null) {
@@ -278,7 +278,7 @@ public class AboutFragment extends BaseFragment  implements IAboutView, IListVie
         DataExportDelegate dataExportDelegate = new DataExportDelegate(getContext());
         dataExportDelegate.setOnTextItemClickListener(new OnTextItemClickListener() {
             @Override
-            public void onItemClick(UiItemBean item) {
+            public void onTextItemClick(UiItemBean item) {
                 if (!TextUtils.isEmpty(item.getSubtitle())) {
                     // The export item has no menu bean; it opens the export dialog instead
                     if(TextUtils.equals(item.getSubtitle(), "tag_device_data_export")) {
@@ -298,7 +298,7 @@ public class AboutFragment extends BaseFragment  implements IAboutView, IListVie
         MenuSubtitleDelegate menuSubtitleDelegate = new MenuSubtitleDelegate(getContext());
         menuSubtitleDelegate.setOnTextItemClickListener(new OnTextItemClickListener() {
             @Override
-            public void onItemClick(UiItemBean item) {
+            public void onTextItemClick(UiItemBean item) {
                 if (!TextUtils.isEmpty(item.getSubtitle())) {
                     MenuBean menuBean = findMenuBean(item.getSubtitle());
                     if (menuBean != null) {

@@ -4,5 +4,5 @@ package com.tuya.smart.uispec.list.plug.text;
 import unnamed.UiItemBean;
 
 public interface OnTextItemClickListener {
-    void onItemClick(UiItemBean item);
+    void onTextItemClick(UiItemBean item);
 }

@@ -30,7 +30,7 @@ import com.tuya.smart.uispec.list.plug.text.OnTextItemClickListener;
 import com.tuya.smart.uispec.list.view.IListView;
 import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 import com.tuya.smart.uispecs.component.dialog.CommonDialog;
-import com.tuya.smart.uispecs.component.dialog.ConfirmFooterManager;
+import com.tuya.smart.uispecs.component.dialog.DialogButtonBar;
 import com.tuya.smart.uispecs.component.dialog.ContentInputManager;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 import com.tuyasmart.stencil.base.fragment.BaseFragment;
@@ -58,7 +58,6 @@ import unnamed.SpaceDelegate;
 import unnamed.MenuItemData;
 import unnamed.RoundedGroupItemDecoration;
 import unnamed.DataExportDelegate;
-import unnamed.EventTracker2;
 import unnamed.PersonalInfoPresenter;
 import unnamed.BaseViewHolder5;
 import unnamed.ToastUtil2;
@@ -153,7 +152,7 @@ public class PersonalInfoFragment extends BaseFragment implements IPersonalInfoV
                         MenuSubtitleItem nickSubtitleItem = new MenuSubtitleItem();
                         nickSubtitleItem.setTitle(menuBean.getTitle());
                         if (!TextUtils.isEmpty(menuBean.getSubTitle())) {
-                            nickSubtitleItem.setDetail(menuBean.getSubTitle().toString());
+                            nickSubtitleItem.setDescription(menuBean.getSubTitle().toString());
                         }
                         nickSubtitleItem.setSubtitle("nick");
                         items.add(nickSubtitleItem);
@@ -164,7 +163,7 @@ public class PersonalInfoFragment extends BaseFragment implements IPersonalInfoV
                             // subtitle click listener opens the company dialog.
                             MenuSubtitleItem installSubtitleItem = new MenuSubtitleItem();
                             installSubtitleItem.setTitle(getString(PersonalStringRes.wiser_user_company_name));
-                            installSubtitleItem.setDetail(companyName);
+                            installSubtitleItem.setDescription(companyName);
                             installSubtitleItem.setSubtitle("installer");
                             items.add(installSubtitleItem);
                         }
@@ -173,7 +172,7 @@ public class PersonalInfoFragment extends BaseFragment implements IPersonalInfoV
                         MenuSubtitleItem unitSubtitleItem = new MenuSubtitleItem();
                         unitSubtitleItem.setTitle(menuBean.getTitle());
                         if (!TextUtils.isEmpty(menuBean.getSubTitle())) {
-                            unitSubtitleItem.setDetail(menuBean.getSubTitle().toString());
+                            unitSubtitleItem.setDescription(menuBean.getSubTitle().toString());
                         }
                         unitSubtitleItem.setSubtitle("unit");
                         items.add(unitSubtitleItem);
@@ -182,7 +181,7 @@ public class PersonalInfoFragment extends BaseFragment implements IPersonalInfoV
                         MenuSubtitleItem timeZoneSubtitleItem = new MenuSubtitleItem();
                         timeZoneSubtitleItem.setTitle(menuBean.getTitle());
                         if (!TextUtils.isEmpty(menuBean.getSubTitle())) {
-                            timeZoneSubtitleItem.setDetail(menuBean.getSubTitle().toString());
+                            timeZoneSubtitleItem.setDescription(menuBean.getSubTitle().toString());
                         }
                         timeZoneSubtitleItem.setSubtitle("timeZone");
                         items.add(timeZoneSubtitleItem);
@@ -205,7 +204,7 @@ public class PersonalInfoFragment extends BaseFragment implements IPersonalInfoV
                         // negative id gives a plain row.
                         if (menuBean.getIconResId() > 0) {
                             IconMenuItem iconMenuItem = new IconMenuItem();
-                            iconMenuItem.setIconRes(menuBean.getIconResId());
+                            iconMenuItem.setIconResId(menuBean.getIconResId());
                             iconMenuItem.setTitle(menuBean.getTitle());
                             iconMenuItem.setSubtitle(menuBean.getTag());
                             items.add(iconMenuItem);
@@ -407,7 +406,7 @@ public class PersonalInfoFragment extends BaseFragment implements IPersonalInfoV
         // installer response supplies one.
         ContentInputManager inputManager = new ContentInputManager(getContext(), getString(PersonalStringRes.wiser_company_name_hint), companyName);
         inputManager.setAutoShowKeyboard(true);
-        ((CommonDialog.Builder) null).newInstance().setHeader(new DeleteHintDialogConfig(getContext(), getString(PersonalStringRes.wiser_user_edit_company_name), true)).setContent(inputManager).setFooter(new ConfirmFooterManager(getContext(), getString(PersonalStringRes.cancel), getString(PersonalStringRes.Confirm), new BooleanConfirmAndCancelListener() {
+        ((CommonDialog.Builder) null).newInstance().setHeader(new DeleteHintDialogConfig(getContext(), getString(PersonalStringRes.wiser_user_edit_company_name), true)).setContent(inputManager).setFooter(new DialogButtonBar(getContext(), getString(PersonalStringRes.cancel), getString(PersonalStringRes.Confirm), new BooleanConfirmAndCancelListener() {
             @Override
             public boolean onCancel(Object o) {
                 return true;
@@ -420,7 +419,7 @@ public class PersonalInfoFragment extends BaseFragment implements IPersonalInfoV
                 updateCompany(newStr);
                 return true;
             }
-        })).build().show(getContext());
+        }, true)).build().show(getContext());
     }
 
     public void refreshItems(List<IUIItemBean> itemBeans) {
@@ -491,10 +490,10 @@ public class PersonalInfoFragment extends BaseFragment implements IPersonalInfoV
     @Override
     public void showNicknameEditor(String nickname) {
         TrackingHelper.trackEvent("bf1e513e3e2123b144d0a70096092e03");
-        EventTracker2.recordEvent(getContext(), "renickname");
+        TrackingHelper.trackEvent("renickname");
         ContentInputManager inputManager = new ContentInputManager(getContext(), "", nickname);
         inputManager.setAutoShowKeyboard(true);
-        ((CommonDialog.Builder) null).newInstance().setHeader(new DeleteHintDialogConfig(getContext(), getString(PersonalStringRes.edit_nickname), true)).setContent(inputManager).setFooter(new ConfirmFooterManager(getContext(), getString(PersonalStringRes.cancel), getString(PersonalStringRes.Confirm), true,
+        ((CommonDialog.Builder) null).newInstance().setHeader(new DeleteHintDialogConfig(getContext(), getString(PersonalStringRes.edit_nickname), true)).setContent(inputManager).setFooter(new DialogButtonBar(getContext(), getString(PersonalStringRes.cancel), getString(PersonalStringRes.Confirm),
                 new BooleanConfirmAndCancelListener() {
                     @Override
                     public boolean onCancel(Object o) {
@@ -510,7 +509,7 @@ public class PersonalInfoFragment extends BaseFragment implements IPersonalInfoV
                         presenter.updateNickname(newStr);
                         return true;
                     }
-                }
+                }, true
         )).build().show(getContext());
     }
 
