@@ -1,0 +1,69 @@
+package com.tuya.smart.homepage.view.classic.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
+import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.homepage.api.AbsHomepageService;
+import com.tuya.smart.homepage.model.manager.HomeDataRepository;
+import com.tuya.smart.homepage.view.bean.HomeItemUIBean;
+import com.tuya.smart.hometab.activity.FamilyHomeActivity;
+import com.tuya.smart.sdk.bean.DeviceBean;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.cloud.Cloud;
+import unnamed.DeviceListBizManagerHolder;
+import unnamed.ServiceLocator;
+
+/** The home screen's first tab: the current home's name as title and, on a refresh request, its devices. */
+@RunWith(RobolectricTestRunner.class)
+public class WiserFamilyClassicDeviceListFragmentTest {
+
+    @After
+    public void forget() {
+        HomeDataRepository.instance = null;
+        Cloud.reset();
+    }
+
+    @Test
+    public void homeTabShowsTheHomesNameAndItsDevicesAfterARefreshRequest() throws Exception {
+        Cloud.reset();
+        Cloud.startSession(Cloud.addUser("1", "ann@example.com", "secret1"));
+        HomeBean home = Cloud.createHome("Flat", 0, 0, "", List.of("Hall"));
+        DeviceBean lamp = new DeviceBean();
+        lamp.setName("Lamp");
+        lamp.setIsOnline(true);
+        Cloud.addDevice(home.getHomeId(), lamp);
+        ((AbsFamilyService) ServiceLocator.getService(AbsFamilyService.class.getName())).O1(home.getHomeId(), "Flat");
+
+        FamilyHomeActivity activity = Robolectric.buildActivity(FamilyHomeActivity.class).setup().get();
+        WiserFamilyClassicDeviceListFragment page = (WiserFamilyClassicDeviceListFragment)
+                activity.getSupportFragmentManager().findFragmentByTag(FamilyHomeActivity.TAB_DEVICE);
+        assertEquals("Flat", page.titleView.getText().toString());
+
+        // Another screen (a device moved room, say) asks the home page to refresh.
+        ((AbsHomepageService) ServiceLocator.getService(AbsHomepageService.class.getName())).onRefreshRequested();
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+
+        List<String> names = new ArrayList<>();
+        for (HomeItemUIBean item : DeviceListBizManagerHolder.INSTANCE.getBizManager(ServiceLocator.getApplication())
+                .getDeviceListUseCase().getUiDataHub().getHomeItems()) {
+            names.add(item.getTitle());
+        }
+        assertEquals(List.of("Lamp"), names);
+        assertEquals("Hall", page.homeManager.getAdapter().getPageTitle(1).toString());
+    }
+}
