@@ -23,6 +23,7 @@ import java.util.List;
 
 import standin.cloud.Cloud;
 import unnamed.DeviceListBizManagerHolder;
+import unnamed.Schedulers2;
 import unnamed.ServiceLocator;
 
 /** The home screen's first tab: the current home's name as title and, on a refresh request, its devices. */
@@ -37,6 +38,10 @@ public class WiserFamilyClassicDeviceListFragmentTest {
 
     @Test
     public void homeTabShowsTheHomesNameAndItsDevicesAfterARefreshRequest() throws Exception {
+        // The home list's rooms reach the pager through the one background scheduler. A home screen of
+        // an earlier test may have left its family-list request waiting there (up to its 10 s timeout)
+        // for a main looper that was reset before it answered; this test starts with a free one.
+        Schedulers2.singleScheduler = null;
         Cloud.reset();
         Cloud.startSession(Cloud.addUser("1", "ann@example.com", "secret1"));
         HomeBean home = Cloud.createHome("Flat", 0, 0, "", List.of("Hall"));
