@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.tuya.smart.android.base.TuyaSmartSdk;
 import com.tuya.smart.android.camera.sdk.TuyaIPCSdk;
+import com.tuya.smart.android.common.utils.L;
 import com.tuya.smart.android.common.utils.SafeHandler;
 import com.tuya.smart.android.mvp.model.BaseModel;
 import com.tuya.smart.camera.devicecontrol.ITuyaMqttCameraDeviceManager;

@@ -15,9 +15,9 @@ class CameraSettingListPresenter(
     private val model: CameraFuncManager3 = CameraFuncManager3(context, devId, mHandler)
 
     init {
-        addModel(model)
+        registerModel(model)
         // Shows the current items at once, before any 1203 refresh arrives.
-        view.updateSettingList(model.displayItems)
+        view.updateSettingList(model.getDisplayItems())
     }
 
     override fun handleMessage(msg: Message): Boolean {
@@ -25,7 +25,7 @@ class CameraSettingListPresenter(
             // 1203 ends the loading started in setItemChecked and redraws the items.
             1203 -> {
                 view.hideLoading()
-                view.updateSettingList(model.displayItems)
+                view.updateSettingList(model.getDisplayItems())
             }
         }
         return super.handleMessage(msg)

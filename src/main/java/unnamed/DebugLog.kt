@@ -63,6 +63,10 @@ object DebugLog {
     @JvmStatic
     fun logResume() = L.i(TAG, "resume")
 
+    /** The check found the mini-app not running yet: it starts anew. */
+    @JvmStatic
+    fun log(miniAppId: String?, extraId: String?) = L.i(TAG, "notRunning,$miniAppId,$extraId")
+
     @JvmStatic
     fun onMiniAppNotFound(miniAppId: String?, extraId: String?) = L.e(TAG, "miniApp not found,$miniAppId,$extraId")
 

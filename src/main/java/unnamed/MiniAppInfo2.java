@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.content.Context;
+import android.text.TextUtils;
+
 /** The outcome of a mini-app framework step: success, or an error code and message; data when it has any. */
 public class MiniAppInfo2<T> {
     public boolean success;
@@ -25,5 +28,13 @@ public class MiniAppInfo2<T> {
         this.success = success;
         this.errorCode = errorCode;
         this.errorMsg = errorMsg;
+    }
+
+    /** The text shown for a failed step: its message, else the general load failure. */
+    public String getErrorMessage(Context context) {
+        if (!TextUtils.isEmpty(errorMsg) || context == null) {
+            return errorMsg;
+        }
+        return context.getString(R.string.gzl_miniapp_load_failed);
     }
 }

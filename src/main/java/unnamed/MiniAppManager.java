@@ -54,6 +54,16 @@ public final class MiniAppManager {
         return key == null ? null : miniApps.get(key);
     }
 
+    /** The running mini-app whose page is in that activity, or null. */
+    public MiniApp findMiniApp(android.app.Activity activity) {
+        for (MiniApp miniApp : miniApps.values()) {
+            if (activity != null && miniApp.getCurrentActivity() == activity) {
+                return miniApp;
+            }
+        }
+        return null;
+    }
+
     public void addMiniApp(String miniAppId, String extraId, MiniApp miniApp) {
         String key = key(miniAppId, extraId);
         if (key != null) {

@@ -4,6 +4,7 @@ import com.tuya.smart.plugin.tyuniapirequestmanager.TYUniAPIRequestManager;
 import com.tuya.smart.plugin.tyuniappinfomanager.TYUniAppInfoManager;
 import com.tuya.smart.plugin.tyuniapmmanager.TYUniAPMManager;
 import com.tuya.smart.plugin.tyunigzltabbarmanager.TYUniGZLTabBarManager;
+import com.tuya.smart.plugin.tyunilocationmanager.TYUniLocationManager;
 import com.tuya.smart.plugin.tyuninavigationbarmanager.TYUniNavigationBarManager;
 import com.tuya.smart.plugin.tyuninavigatormanager.TYUniNavigatorManager;
 import com.tuya.smart.plugin.tyunipanelmanager.TYUniPanelManager;
@@ -52,6 +53,7 @@ public final class MiniAppPrepare {
         manager.registerPlugin("TYUniAPIRequestManager", TYUniAPIRequestManager::new);
         manager.registerPlugin("TYUniAPMManager", TYUniAPMManager::new);
         manager.registerPlugin("TYUniAppInfoManager", TYUniAppInfoManager::new);
+        manager.registerPlugin("TYUniLocationManager", TYUniLocationManager::new);
         manager.registerPlugin("TYUniGZLTabBarManager", TYUniGZLTabBarManager::new);
         manager.registerPlugin("TYUniNavigationBarManager", TYUniNavigationBarManager::new);
         manager.registerPlugin("TYUniNavigatorManager", TYUniNavigatorManager::new);

@@ -21,7 +21,7 @@ public class OnlineChecker {
     public Handler handler;
     public OnlineCheckCallback callback;
     public String devId;
-    public DeviceListener devListener;
+    public DevListenerAdapter devListener;
 
     /**
      * Only online events count. Offline events are ignored, so the timeout reports false.
@@ -29,7 +29,7 @@ public class OnlineChecker {
     public OnlineChecker () {
         handler = new Handler(Looper.getMainLooper());
         devId = null;
-        devListener = new DeviceListener() {
+        devListener = new DevListenerAdapter() {
             @Override
             public void onStatusChanged(String id, boolean online) {
                 if (online) {

@@ -76,7 +76,12 @@ public class TuyaApiParams {
         return body;
     }
 
+    /** Called as the request's URL is built from the host; a subclass may point it at another host. */
+    public void initUrlParams(String requestUrl) {
+    }
+
     public String getRequestUrl() {
+        initUrlParams(getServerHostUrl());
         StringBuilder url = new StringBuilder(getServerHostUrl());
         char sep = url.indexOf("?") < 0 ? '?' : '&';
         for (Map.Entry<String, Object> e : urlParams.entrySet()) {

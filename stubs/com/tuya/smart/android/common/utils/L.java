@@ -46,6 +46,11 @@ public class L {
         if (logOn) Log.e(tag, String.valueOf(msg), tr);
     }
 
+    /** An info line (the camera pages' name for it). */
+    public static void log(String tag, String msg) {
+        i(tag, msg);
+    }
+
     public static void logInLocal(String tag, String msg) {
         i(tag, msg);
     }

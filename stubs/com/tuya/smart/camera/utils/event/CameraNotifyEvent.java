@@ -2,8 +2,14 @@
 // device manager reports to.
 package com.tuya.smart.camera.utils.event;
 
+import unnamed.CameraNotifyModel;
+
 public interface CameraNotifyEvent {
     /** A data point of the camera changed (by its code). */
     default void onDeviceDpUpdate(String dpCode) {
+    }
+
+    /** The camera was removed or updated (the model's action), on the main thread. */
+    default void onEventMainThread(CameraNotifyModel model) {
     }
 }

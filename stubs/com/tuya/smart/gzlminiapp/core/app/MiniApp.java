@@ -175,6 +175,10 @@ public class MiniApp {
     public void onReachBottom(int pageId) {
     }
 
+    /** An event from a plugin to a page's JS listeners; the JS engine is not rebuilt, so no listener runs. */
+    public void sendEvent(int pageId, String eventName, String data) {
+    }
+
     public void navigateToRoute(String path, String params, boolean fromMiniApp) {
     }
 

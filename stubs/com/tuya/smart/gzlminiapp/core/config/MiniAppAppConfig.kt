@@ -10,6 +10,8 @@ class MiniAppAppConfig {
     fun getWindowConfig() = windowConfig
     fun setWindowConfig(config: MiniAppWindowConfig?) { windowConfig = config }
     fun getPageConfigs(): Map<String, MiniAppPageConfig> = pages
+    /** The entry page: the first page that app.json lists. */
+    fun getEntryPagePath(): String? = pages.keys.firstOrNull()
     fun tabBarConfig() = tabBar
     fun setTabBarConfig(config: MiniAppTabBarConfig?) { tabBar = config }
 }

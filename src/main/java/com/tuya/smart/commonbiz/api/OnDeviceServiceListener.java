@@ -29,4 +29,14 @@ public interface OnDeviceServiceListener {
     default void N(String devId, String name) {
         onDeviceNameChanged(devId, name);
     }
+
+    /** A group was added (groupId). */
+    default void m1(long groupId) {
+        onGroupAdd(groupId);
+    }
+
+    /** A group got a new name (groupId, name). */
+    default void e1(long groupId, String name) {
+        onGroupNameChanged(groupId, name);
+    }
 }

@@ -3,9 +3,9 @@ package com.tuya.smart.plugin.tyunilocationmanager;
 import androidx.annotation.NonNull;
 
 import com.tuya.android.universal.base.ITYUniChannelCallback;
-import com.tuya.android.universal.base.PluginCallbackHelper;
 import com.tuya.android.universal.base.TYPluginResult;
-import com.tuya.android.universal.base.UniPlugin;
+import com.tuya.android.universal.base.TYUniBasePlugin;
+import com.tuya.android.universal.base.UniCallbackUtils;
 import com.tuya.smart.map.bean.TuyaMapResult;
 import com.tuya.smart.map.starter.TuyaMapStarter;
 import com.tuya.smart.plugin.tyunicode.bean.TYUniPluginError;
@@ -25,7 +25,7 @@ import unnamed.UniEventDispatcher;
  * Plugin exposing location calls to the page. chooseLocation opens a map picker. locationChange
  * forwards updates to the page as events.
  */
-public class TYUniLocationManager extends UniPlugin implements ITYUniLocationManagerSpec {
+public class TYUniLocationManager extends TYUniBasePlugin implements ITYUniLocationManagerSpec {
 
     private final LocationUtils mLocationUtils;
 
@@ -59,7 +59,7 @@ public class TYUniLocationManager extends UniPlugin implements ITYUniLocationMan
                                     chooseCB.name = data.getAddress();
                                     chooseCB.latitude = NumberUtil.toDouble(data.getLatitude());
                                     chooseCB.longitude = NumberUtil.toDouble(data.getLongitude());
-                                    PluginCallbackHelper.successWithData(callback, chooseCB);
+                                    UniCallbackUtils.successWithData(callback, chooseCB);
                                 }
                             });
                     // A start position is set only when both coordinates are present; a lone
@@ -71,7 +71,7 @@ public class TYUniLocationManager extends UniPlugin implements ITYUniLocationMan
                 }
             });
         } else {
-            PluginCallbackHelper.fail(errorCallback, TYUniPluginError.ACTIVITY_IS_INVALID);
+            UniCallbackUtils.failWithError(errorCallback, TYUniPluginError.ACTIVITY_IS_INVALID);
         }
     }
 
@@ -81,17 +81,17 @@ public class TYUniLocationManager extends UniPlugin implements ITYUniLocationMan
 
     @Override
     public void openLocation(OpenBean bean, ITYUniChannelCallback<TYPluginResult> callback, ITYUniChannelCallback<TYPluginResult> errorCallback) {
-        PluginCallbackHelper.success(callback);
+        UniCallbackUtils.success(callback);
     }
 
     @Override
     public void startLocationUpdate(ITYUniChannelCallback<TYPluginResult> callback, ITYUniChannelCallback<TYPluginResult> errorCallback) {
-        PluginCallbackHelper.success(callback);
+        UniCallbackUtils.success(callback);
     }
 
     @Override
     public void stopLocationUpdate(ITYUniChannelCallback<TYPluginResult> callback, ITYUniChannelCallback<TYPluginResult> errorCallback) {
-        PluginCallbackHelper.success(callback);
+        UniCallbackUtils.success(callback);
     }
 
     @Override

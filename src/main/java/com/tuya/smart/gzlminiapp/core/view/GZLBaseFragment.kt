@@ -71,6 +71,12 @@ abstract class GZLBaseFragment : BaseFragment(), IRenderView.OnPageLoadListener,
     private var navBarTextColor: String? = null //记录标题颜色
 
     var navBarLoading = false
+    /** Told when the page in front has loaded; an embedding screen sets or clears it. */
+    private var loadingCallback: IRenderView.OnPageLoadListener? = null
+
+    fun setLoadingCallback(callback: IRenderView.OnPageLoadListener?) {
+        loadingCallback = callback
+    }
     var navigationBar: GZLNavigationBar? = null
     var webviewContainer: FrameLayout? = null
     var swipeLayout: SwipeToLoadLayout? = null

@@ -13,11 +13,11 @@ import com.tuya.smart.android.common.utils.L
 import com.tuya.smart.gzlminiapp.core.callback.IResultCallback
 import com.tuya.smart.gzlminiapp.core.event.MiniAppExternalRestartEvent
 import com.tuya.smart.gzlminiapp.core.event.MiniAppExternalRestartModel
-import unnamed.CheckResult
+import unnamed.WaitingState as CheckResult
 import unnamed.DebugScripts
 import unnamed.LoadingAnimation
 import unnamed.MiniAppCheck
-import unnamed.MiniAppCheckResult
+import unnamed.MiniAppInfo2 as MiniAppCheckResult
 import unnamed.MiniAppChecker
 import unnamed.MiniAppManager
 import unnamed.MiniAppPageStack
@@ -45,7 +45,7 @@ class GZLExternalFragment (
     override fun refreshThemeUi() {
         // Applies the status bar only while a forced reload is pending and the fragment is
         // attached.
-        if (isForceReload() && pageConfig != null && activity != null && isAdded()) {
+        if (forceReload && pageConfig != null && activity != null && isAdded()) {
             MiniAppThemeUtil.setStatusBarByPageConfig(requireActivity(), pageConfig!!)
         }
     }
@@ -66,12 +66,12 @@ class GZLExternalFragment (
      * new one.
      */
     fun removeWebView() {
-        if (renderView?.webView != null) {
-            swipeLayout?.removeView(renderView?.webView)
+        if (renderView?.getWebView() != null) {
+            swipeLayout?.removeView(renderView?.getWebView())
             swipeLayout?.setTargetView(null)
-            setRenderView(null)
+            renderView = null
             pageLoaded = false
-            setPageInitialized(false)
+            pageInitialized = false
         }
     }
 
@@ -109,8 +109,8 @@ class GZLExternalFragment (
         // In debug-script mode only the debug miniAppId is set and miniAppVersion stays unchanged;
         // otherwise uniqueCode is stored as both uniqueCode and extraId and becomes
         // miniAppVersion.
-        if (DebugScripts.isEnabled()) {
-            arguments.putString("miniAppId", DebugScripts.miniAppId)
+        if (DebugScripts.isOnlineMode()) {
+            arguments.putString("miniAppId", DebugScripts.getHost())
         } else {
             arguments.putString("uniqueCode", uniqueCode)
             arguments.putString("extraId", uniqueCode)
@@ -127,7 +127,7 @@ class GZLExternalFragment (
     }
 
     fun reloadPage() {
-        setForceReload(true)
+        forceReload = true
         refreshThemeUi()
     }
 
@@ -179,7 +179,7 @@ class GZLExternalFragment (
                     // 设置导航栏
                     updateTitleBarButtons()
 
-                    updateNavigationTitle(!isNavBarLoading())
+                    updateNavigationTitle(!navBarLoading)
                     refreshThemeUi()
                     MiniAppPageStack.getOrCreate(miniAppId, miniAppVersion).pushPage(pagePath,activity)
                     loadWebView()
@@ -201,7 +201,7 @@ class GZLExternalFragment (
     }
 
     fun finishLoading() {
-        setForceReload(false)
+        forceReload = false
     }
 
     private fun showErrorPage(
@@ -252,7 +252,7 @@ class GZLExternalFragment (
         // The root view is created once and reused; it is detached from any earlier parent first,
         // since a view can have only one parent.
         if (rootView == null) {
-            setRootView(super.onCreateView(inflater, container, savedInstanceState))
+            rootView = super.onCreateView(inflater, container, savedInstanceState)
         }
         if (rootView!!.getParent() is ViewGroup) {
             (rootView!!.getParent() as ViewGroup).removeView(rootView)
@@ -281,11 +281,11 @@ class GZLExternalFragment (
         // empty; tears down like removeWebView, also drops the mini app, then reloads.
         if (miniAppId == model.miniAppId) {
             if (TextUtils.isEmpty(miniAppVersion) || miniAppVersion == model.extraId) {
-                swipeLayout?.removeView(renderView?.webView)
+                swipeLayout?.removeView(renderView?.getWebView())
                 swipeLayout?.setTargetView(null)
-                setRenderView(null)
+                renderView = null
                 pageLoaded = false
-                setPageInitialized(false)
+                pageInitialized = false
                 miniApp?.release()
                 MiniAppManager.getInstance().removeMiniApp(miniAppId, miniAppVersion)
                 showLoadingPage()
