@@ -6,6 +6,13 @@ import com.tuya.smart.android.mvp.bean.Result;
 
 /** Builds the messages that models and presenters send their handlers. */
 public final class MessageFactory {
+    /** Only the what. */
+    public static Message getMessage(int what) {
+        Message message = Message.obtain();
+        message.what = what;
+        return message;
+    }
+
     /** The payload goes in obj. */
     public static Message getMessage(int what, Object obj) {
         Message message = Message.obtain();
