@@ -179,6 +179,31 @@ final class SecurityCloudApis {
         });
         CloudApi.serve("tuya.m.security.remote.config.get",
                 post -> new JSONObject(new java.util.HashMap<>(TuyaSecuritySdk.getInstance().remoteConfig)));
+        // The monitoring centre of the home and the signing of its service agreement.
+        CloudApi.serve("tuya.m.security.mc.type.get", post -> {
+            JSONObject answer = new JSONObject();
+            answer.put("mcType", alarmHome(post).mcType);
+            return answer;
+        });
+        CloudApi.serve("tuya.m.security.mc.contract.get", post -> {
+            JSONObject answer = new JSONObject();
+            answer.put("signed", alarmHome(post).signedContracts.contains(post.getIntValue("mcType")));
+            return answer;
+        });
+        CloudApi.serve("tuya.m.security.mc.contract.update", post -> alarmHome(post).signedContracts.add(post.getIntValue("mcType")) || true);
+        // The app's skills: kept, and answered true while some of them is not in the package.
+        CloudApi.serve("tuya.m.security.skill.local.upload", post -> {
+            TuyaSecuritySdk sdk = TuyaSecuritySdk.getInstance();
+            sdk.localSkills.clear();
+            sdk.localSkills.addAll(JSON.parseArray(post.getString("skills"), String.class));
+            return !sdk.packageSkills.containsAll(sdk.localSkills);
+        });
+        CloudApi.serve("tuya.m.security.skill.local.get", post -> {
+            TuyaSecuritySdk sdk = TuyaSecuritySdk.getInstance();
+            JSONObject answer = new JSONObject();
+            for (String skill : sdk.localSkills) answer.put(skill, sdk.packageSkills.contains(skill) ? "1" : "0");
+            return answer;
+        });
         // A page of the home's service messages, newest first.
         CloudApi.serve("tuya.m.security.service.message.list", post -> {
             List<JSONObject> all = alarmHome(post).serviceMessages;

@@ -20,25 +20,25 @@ class AlarmPlatformRepository(private val mBusiness: SecurityBusiness = Security
      */
     suspend fun queryAlarmPlatformSupport(gid: Long, currentAlarmPlatformType: Int): Resource<Boolean> {
         return suspendCancellableCoroutine {
-            mBusiness.updateMcContract(gid, currentAlarmPlatformType, it.asResultListener())
+            mBusiness.updateMcContract(gid, currentAlarmPlatformType, asResultListener(it))
         }
     }
 
     suspend fun getAgreement(gid: Long, type: Int): Resource<AgreementBean> {
         return suspendCancellableCoroutine {
-            mBusiness.getMcContract(gid, type, it.asResultListener())
+            mBusiness.getMcContract(gid, type, asResultListener(it))
         }
     }
 
     suspend fun getMcType(gid: Long): Resource<McTypeBean> {
         return suspendCancellableCoroutine {
-            mBusiness.getMcType(gid, it.asResultListener())
+            mBusiness.getMcType(gid, asResultListener(it))
         }
     }
 
     suspend fun getHostingService(gid: Long): Resource<HostingServiceBean> {
         return suspendCancellableCoroutine {
-            mBusiness.getHostingService(gid, it.asResultListener())
+            mBusiness.getHostingService(gid, asResultListener(it))
         }
     }
 
@@ -48,7 +48,7 @@ class AlarmPlatformRepository(private val mBusiness: SecurityBusiness = Security
         mcType: Int
     ): Resource<McSettingValueBean> {
         return suspendCancellableCoroutine {
-            mBusiness.getMcSettingStep(gid, version, mcType, it.asResultListener())
+            mBusiness.getMcSettingStep(gid, version, mcType, asResultListener(it))
         }
     }
 
@@ -62,13 +62,13 @@ class AlarmPlatformRepository(private val mBusiness: SecurityBusiness = Security
         mcType: Int
     ): Resource<McSettingValueBean> {
         return suspendCancellableCoroutine {
-            mBusiness.getMcSettingStepLegacy(gid, version, mcType, it.asResultListener())
+            mBusiness.getMcSettingStepLegacy(gid, version, mcType, asResultListener(it))
         }
     }
 
     suspend fun getMonitorServiceState(gid: Long): Resource<MonitorServiceStateBean> {
         return suspendCancellableCoroutine {
-            mBusiness.getMonitorServiceState(gid, it.asResultListener())
+            mBusiness.getMonitorServiceState(gid, asResultListener(it))
         }
     }
 
@@ -82,7 +82,7 @@ class AlarmPlatformRepository(private val mBusiness: SecurityBusiness = Security
         userName: String
     ): Resource<Boolean> {
         return suspendCancellableCoroutine {
-            mBusiness.saveMcCodeword(gid, mcType, pwd, userName, it.asResultListener())
+            mBusiness.saveMcCodeword(gid, mcType, pwd, userName, asResultListener(it))
         }
     }
 
@@ -95,7 +95,7 @@ class AlarmPlatformRepository(private val mBusiness: SecurityBusiness = Security
         enable: Boolean
     ): Resource<Boolean> {
         return suspendCancellableCoroutine {
-            mBusiness.saveMonitorSwitch(gid, key, enable, it.asResultListener())
+            mBusiness.saveMonitorSwitch(gid, key, enable, asResultListener(it))
         }
     }
 }

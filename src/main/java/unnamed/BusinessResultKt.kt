@@ -8,7 +8,7 @@ import kotlinx.coroutines.CancellableContinuation
  * 让 Business.ResultListener 可以直接接入Kt协程
  */
 inline fun <T> asResultListener(
-    continuation: CancellableContinuation<Resource<T>?>
+    continuation: CancellableContinuation<Resource<T>>
 ): Business.ResultListener<T> {
     return object : Business.ResultListener<T> {
         /**

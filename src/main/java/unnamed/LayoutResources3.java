@@ -2,6 +2,8 @@ package unnamed;
 
 /** Layouts of the value-added-service screens. */
 public final class LayoutResources3 {
+    public static final int vas_armed_alarm_activity_platform_policy = R.layout.vas_armed_alarm_activity_platform_policy;
+    public static final int vas_armed_alarm_fragment_web = R.layout.vas_armed_alarm_fragment_web;
     public static final int vas_maintenance_item_add_image = R.layout.vas_maintenance_item_add_image;
     public static final int vas_maintenance_item_image = R.layout.vas_maintenance_item_image;
     public static final int vas_service_message_recycle_item_image = R.layout.vas_service_message_recycle_item_image;

@@ -7,19 +7,19 @@ class SkillServiceImpl : ISkillService {
 
     private val delegate = SkillRemoteSource()
 
-    override suspend fun fetchLocalSkills(): BusinessResult<Map<String, String>> {
+    override suspend fun fetchLocalSkills(): Resource3<Map<String, String>> {
         // Suspends until the listener resumes the continuation. If the caller is cancelled first,
         // it ends with cancellation instead of the delegate's result.
         return suspendCancellableCoroutine { continuation ->
-            delegate.fetchLocalSkills(continuation.asResultListener())
+            delegate.fetchLocalSkills(asResultListener(continuation))
         }
     }
 
     override suspend fun uploadLocalSkills(
         gid: Long, localSkills: String
-    ): BusinessResult<Boolean> {
+    ): Resource3<Boolean> {
         return suspendCancellableCoroutine { continuation ->
-            delegate.uploadLocalSkills(gid, localSkills, continuation.asResultListener())
+            delegate.uploadLocalSkills(gid, localSkills, asResultListener(continuation))
         }
     }
 

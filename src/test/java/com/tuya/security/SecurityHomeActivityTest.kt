@@ -35,7 +35,13 @@ class SecurityHomeActivityTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     @After
-    fun forgetListeners() = TuyaSecuritySdk.getInstance().onDestroy()
+    fun forgetListeners() {
+        val sdk = TuyaSecuritySdk.getInstance()
+        sdk.onDestroy()
+        sdk.remoteConfig.clear()
+        sdk.localSkills.clear()
+        sdk.packageSkills.clear()
+    }
 
     private fun openHub(): Pair<SecurityTestHome, SecurityHomeActivity> {
         val home = SecurityTestHome()
@@ -114,5 +120,20 @@ class SecurityHomeActivityTest {
         idle()
         hub.findViewById<View>(ArmedViewIds.item_arm).performClick()
         assertEquals(ModeSettingActivity::class.java.name, shadowOf(hub).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun theHubOffersTheServiceCardWhileASkillOfTheAppIsNotInThePackage() {
+        val sdk = TuyaSecuritySdk.getInstance()
+        sdk.remoteConfig["skills"] = mapOf("monitor" to listOf(mapOf("configName" to "monitor_switch")))
+        // The first visit loads the skills of the remote configuration; the next one checks them.
+        openHub()
+        val (_, hub) = openHub()
+        assertEquals(listOf("monitor"), sdk.localSkills)
+        assertEquals(View.VISIBLE, hub.findViewById<View>(ArmedViewIds.cv_service).visibility)
+
+        sdk.packageSkills.add("monitor")
+        val (_, again) = openHub()
+        assertEquals(View.GONE, again.findViewById<View>(ArmedViewIds.cv_service).visibility)
     }
 }

@@ -52,11 +52,18 @@ public class TuyaSecuritySdk {
         public Integer hostingState;
         /** The security passcodes by type (2: the alarm-platform passcode); none until set. */
         public final Map<Integer, String> passwords = new HashMap<>();
+        /** The home's monitoring-centre type, and the types whose service agreement the home has signed. */
+        public int mcType = 1;
+        public final java.util.Set<Integer> signedContracts = new java.util.HashSet<>();
     }
 
     private final Map<Long, Home> homes = new HashMap<>();
     /** The security module's remote configuration that the cloud serves, key to value; empty at start. */
     public final Map<String, Object> remoteConfig = new HashMap<>();
+    /** The value-added skills that the account's package authorises; none at start. */
+    public final java.util.Set<String> packageSkills = new java.util.HashSet<>();
+    /** The skills the app last sent (its remote configuration's skills). */
+    public final List<String> localSkills = new ArrayList<>();
     private final Map<TuyaSecurityModeListener, Long> listeners = new LinkedHashMap<>();
     private long currentHomeId;
 

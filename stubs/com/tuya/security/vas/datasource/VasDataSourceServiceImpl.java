@@ -25,8 +25,8 @@ public class VasDataSourceServiceImpl extends VasDataSourceService {
     }
 
     @Override
-    public String getVersion() {
-        return "1.0";
+    public long getVersion() {
+        return 1;
     }
 
     @Override

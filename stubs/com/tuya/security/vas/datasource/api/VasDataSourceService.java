@@ -13,7 +13,7 @@ public abstract class VasDataSourceService extends MallServiceApi {
     /** The current home as the security settings name it (the family). */
     public abstract long getFamilyId();
 
-    public abstract String getVersion();
+    public abstract long getVersion();
 
     /** The drawable shown for a contact without a picture. */
     public abstract int getDefaultAvatar();

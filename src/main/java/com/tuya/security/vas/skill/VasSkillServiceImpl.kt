@@ -30,8 +30,8 @@ class VasSkillServiceImpl : VasSkillService(), CoroutineScope by ActiveScopeHold
     override fun checkSkillAuth(callback: VasResultCallback<Boolean>) {
         CoroutineUtils.launch(this) {
             val response = skillService.uploadLocalSkills(
-                version = getDataSourceVersion(),
-                skills = RemoteConfig.allSkills.keys.joinToString(
+                gid = getDataSourceVersion(),
+                localSkills = RemoteConfig.allSkills.keys.joinToString(
                     prefix = "[",
                     postfix = "]",
                     transform = { skill -> "\"$skill\"" })

@@ -1,4 +1,6 @@
 package com.tuya.security.vas.setting.alarm_platform.bean
 
-/** The monitoring-centre answer that SecurityBusiness asks for; its fields come with their first reader. */
-class AgreementBean
+/** The service agreement of a monitoring-centre type: whether the home has signed it. */
+class AgreementBean {
+    var signed: Boolean = false
+}

@@ -34,10 +34,10 @@ class AlarmPlatformServicePolicyActivity : BaseActivity() {
         // Errors are shown as a toast, and a success value sets whether rl_action is visible.
         viewModel.showAction().observe(this, Observer { action ->
             action.dispatchByName(
-                onError = { _, value ->
+                fail = { _, value ->
                     showToast(value)
                 },
-                onSuccess = {
+                success = {
                     rl_action.isVisible = it!!
                 }
             )
@@ -48,10 +48,10 @@ class AlarmPlatformServicePolicyActivity : BaseActivity() {
             // success; an error keeps it open and shows a toast.
             viewModel.agreeServiceAgreement().observe(this, Observer { result ->
                 result.dispatchByName(
-                    onError = { _, value ->
+                    fail = { _, value ->
                         showToast(value)
                     },
-                    onSuccess = {
+                    success = {
                         finish()
                     }
                 )

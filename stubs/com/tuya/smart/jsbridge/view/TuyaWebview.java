@@ -1,0 +1,12 @@
+// Stand-in for the vendor JS-bridge library's web view (outside code): a plain WebView.
+package com.tuya.smart.jsbridge.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.webkit.WebView;
+
+public class TuyaWebview extends WebView {
+    public TuyaWebview(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
