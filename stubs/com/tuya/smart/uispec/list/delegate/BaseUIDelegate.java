@@ -12,11 +12,9 @@ import com.tuya.smart.uispec.list.bean.IUIItemBean;
 import com.tuya.smart.uispec.list.operate.IOperator;
 
 public abstract class BaseUIDelegate<T extends IUIItemBean, VH extends RecyclerView.ViewHolder> {
-    protected final Context mContext;
     private HolderViewListener<VH, T> holderViewListener;
 
     public BaseUIDelegate(Context context) {
-        mContext = context;
     }
 
     public abstract boolean isForBean(IUIItemBean bean);
