@@ -17,11 +17,9 @@ open class BaseToolbarFragment : BaseFragment() {
      */
     lateinit var container: ViewGroup
 
-    override val pageName: String
-        get() = this.javaClass.name
+    override fun getPageName(): String = this.javaClass.name
 
-    override val isAdaptTheme: Boolean
-        get() = false
+    override fun isAdaptTheme(): Boolean = false
 
     override fun onCreateView(
         inflater: LayoutInflater, containerView: ViewGroup?, savedInstanceState: Bundle?

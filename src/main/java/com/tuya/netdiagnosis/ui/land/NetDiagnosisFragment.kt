@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.annotation.Keep
 import com.tuya.android.tracker.core.ViewTrackerAgent
-import unnamed.DensityUtils2
+import unnamed.DensityUtils
 import unnamed.LDNetUtil
 import unnamed.NavigationHelper
 import unnamed.RId
@@ -21,8 +21,7 @@ class NetDiagnosisFragment : BaseToolbarFragment() {
 
     /* lifecycle */
 
-    override val isAdaptTheme: Boolean
-        get() = false
+    override fun isAdaptTheme(): Boolean = false
 
     private fun loadContent() {
         // Connectivity is checked once, when the view is created. The layout does not switch if
@@ -54,10 +53,10 @@ class NetDiagnosisFragment : BaseToolbarFragment() {
         )
         // The margin is 20dp on every side, converted to pixels for the current screen density.
         layoutParams.setMargins(
-            DensityUtils2.dp2px(context, 20f),
-            DensityUtils2.dp2px(context, 20f),
-            DensityUtils2.dp2px(context, 20f),
-            DensityUtils2.dp2px(context, 20f)
+            DensityUtils.dp2px(context, 20f),
+            DensityUtils.dp2px(context, 20f),
+            DensityUtils.dp2px(context, 20f),
+            DensityUtils.dp2px(context, 20f)
         )
         container!!.addView(view, layoutParams)
     }

@@ -15,7 +15,7 @@ import com.tuya.netdiagnosis.LDNetDiagnoService.LDNetDiagnosisListener
 import com.tuya.netdiagnosis.LDNetDiagnoService.LDNetDiagnosisService
 import com.tuya.netdiagnosis.NetDiagnosisConfig
 
-import unnamed.DensityUtils2
+import unnamed.DensityUtils
 import unnamed.NavigationHelper
 import unnamed.RId
 import unnamed.RLayout
@@ -39,8 +39,8 @@ class NetDiagnosisGoingFragment : BaseToolbarFragment(), LDNetDiagnosisListener 
             ViewGroup.LayoutParams.MATCH_PARENT
         )
         params.setMargins(
-            DensityUtils2.dpToPx(context, 20f), DensityUtils2.dpToPx(context, 20f),
-            DensityUtils2.dpToPx(context, 20f), DensityUtils2.dpToPx(context, 20f)
+            DensityUtils.dpToPx(context, 20f), DensityUtils.dpToPx(context, 20f),
+            DensityUtils.dpToPx(context, 20f), DensityUtils.dpToPx(context, 20f)
         )
         container.addView(layout, params)
         // one step per domain plus one per enabled check

@@ -12,7 +12,7 @@ import androidx.annotation.Keep
 import com.tuya.android.tracker.core.ViewTrackerAgent
 import com.tuya.netdiagnosis.NetDiagnosisConfig
 
-import unnamed.DensityUtils2
+import unnamed.DensityUtils
 import unnamed.NavigationHelper
 import unnamed.RId
 import unnamed.RLayout
@@ -72,8 +72,8 @@ class NetDiagnosisResultFragment : BaseToolbarFragment() {
             ViewGroup.LayoutParams.MATCH_PARENT
         )
         params.setMargins(
-            DensityUtils2.dpToPx(context, 20f), DensityUtils2.dpToPx(context, 20f),
-            DensityUtils2.dpToPx(context, 20f), DensityUtils2.dpToPx(context, 20f)
+            DensityUtils.dpToPx(context, 20f), DensityUtils.dpToPx(context, 20f),
+            DensityUtils.dpToPx(context, 20f), DensityUtils.dpToPx(context, 20f)
         )
         container.addView(layout, params)
         netDiagnosisLog = layout.findViewById<TextView>(RId.netDiagnosisLog)

@@ -39,7 +39,7 @@ import unnamed.BasePagePresenter
 import unnamed.ConfigSessionManager
 import unnamed.ConnectType
 import unnamed.CountryCodeProvider
-import unnamed.DomainService
+import unnamed.TuyaPluginFacade
 import unnamed.LoadingDialogUtils
 import unnamed.MainThreadRunner
 import unnamed.ResetFragmentNavigator
@@ -374,7 +374,7 @@ abstract class WiserEmoBaseActivatorPageFragment<T: BasePagePresenter> : HBaseFr
     fun openFaq() {
         LoadingDialogUtils.showLoading(activity)
         // The loading dialog is dismissed on both error and success paths.
-        DomainService.queryDomain("faq", "mesh4", object: IQurryDomainCallback{
+        TuyaPluginFacade.queryDomain("faq", "mesh4", object: IQurryDomainCallback{
             override fun onError(code: String, error: String) {
                 LoadingDialogUtils.dismissLoading()
                 ToastHelper.showToast(activity, error)

@@ -1,0 +1,22 @@
+// Stand-in for the network-diagnosis module's settings (outside code): the domains that a diagnosis
+// checks and how its pages look and share. The domains default to this machine (localhost); the app
+// that hosts the module sets its own.
+package com.tuya.netdiagnosis;
+
+import com.tuya.netdiagnosis.LDNetDiagnoService.LDNetDomain;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public final class NetDiagnosisConfig {
+    public static List<LDNetDomain> urls = new ArrayList<>(Collections.singletonList(
+            new LDNetDomain("localhost", 80, true, true, true)));
+    /** Whether the full log is shown after a diagnosis, or the page goes straight to sharing it. */
+    public static boolean showLogDetail = true;
+    /** Where an emailed log goes. */
+    public static String email = "";
+
+    private NetDiagnosisConfig() {
+    }
+}
