@@ -6,10 +6,6 @@ import android.util.Log;
 public class L {
     private static boolean logOn = true;
 
-    public static void setLogSwitcher(boolean on) {
-        logOn = on;
-    }
-
     public static boolean getLogStatus() {
         return logOn;
     }
@@ -48,6 +44,11 @@ public class L {
 
     public static void e(String tag, String msg, Throwable tr) {
         if (logOn) Log.e(tag, String.valueOf(msg), tr);
+    }
+
+    /** An info line (the camera pages' name for it). */
+    public static void log(String tag, String msg) {
+        i(tag, msg);
     }
 
     public static void logInLocal(String tag, String msg) {
