@@ -34,8 +34,8 @@ class SecurityHomeLogic constructor(
 
     override fun l(activity: Activity, fragment: Fragment) {
         // Registration is skipped silently when the trigger service was not found.
-        homepageTriggerService?.A1(this)
-        homepageTriggerService?.C1(this)
+        homepageTriggerService?.addTabChangedListener(this)
+        homepageTriggerService?.addVisibilityListener(this)
     }
 
     override fun a(activity: Activity, fragment: Fragment) {

@@ -62,18 +62,18 @@ class DeviceListBlock(
         listManager.onMoreClick(view)
     }
 
-    override fun b(owner: LifecycleOwner) {
-        owner.getLifecycle().d(this)
+    override fun onDestroy(owner: LifecycleOwner) {
+        owner.getLifecycle().removeObserver(this)
         listManager.deviceAdapter.destroy()
         listManager.onDestroy()
         controller.onDestroy()
     }
 
-    override fun p(owner: LifecycleOwner) {
+    override fun onResume(owner: LifecycleOwner) {
         controller.onResume()
     }
 
-    override fun r(owner: LifecycleOwner) {
+    override fun onPause(owner: LifecycleOwner) {
         controller.onPause()
     }
 
@@ -181,7 +181,7 @@ class DeviceListBlock(
         }
         if (enableStateObserver) {
             // Has no effect when there is no fragment, even if enabled.
-            fragment?.lifecycle?.a(HomeStateObserver(this))
+            fragment?.lifecycle?.addObserver(HomeStateObserver(this))
         }
     }
 

@@ -17,8 +17,8 @@ class HomeStateObserver(private val deviceListBlock: DeviceListBlock) : SimpleLi
         ServiceLocator.getService(AbsHomepageService::class.java.name)
     }
 
-    override fun A(owner: LifecycleOwner) {
-        homepageService.setServiceListener(this)
+    override fun onCreate(owner: LifecycleOwner) {
+        homepageService.setListener(this)
     }
 
     /**
@@ -36,9 +36,9 @@ class HomeStateObserver(private val deviceListBlock: DeviceListBlock) : SimpleLi
         deviceListBlock.reload()
     }
 
-    override fun b(owner: LifecycleOwner) {
+    override fun onDestroy(owner: LifecycleOwner) {
         // The listener is cleared before the service is destroyed.
-        homepageService.setServiceListener(null)
+        homepageService.setListener(null)
         homepageService.onDestroy()
     }
 
