@@ -3,6 +3,7 @@ package unnamed
 import android.annotation.SuppressLint
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
+import com.tuya.sdk.bluetooth.LogUtil
 import com.tuya.smart.camera.wifiswitch.bean.WifiValueBean
 import java.math.BigInteger
 import java.security.MessageDigest
