@@ -191,6 +191,22 @@ final class SecurityCloudApis {
             return answer;
         });
         CloudApi.serve("tuya.m.security.mc.contract.update", post -> alarmHome(post).signedContracts.add(post.getIntValue("mcType")) || true);
+        // The dealer (service) code: a known code binds the account; skipping binds none.
+        CloudApi.serve("tuya.m.security.dealer.code.bind", post -> {
+            TuyaSecuritySdk sdk = TuyaSecuritySdk.getInstance();
+            if (!sdk.dealerCodes.contains(post.getString("code"))) {
+                throw new Cloud.Refusal("DEALER_CODE_INVALID", "unknown service code");
+            }
+            sdk.boundDealerCode = post.getString("code");
+            return true;
+        });
+        CloudApi.serve("tuya.m.security.dealer.code.skip", post -> true);
+        CloudApi.serve("tuya.m.security.dealer.code.get", post -> TuyaSecuritySdk.getInstance().boundDealerCode);
+        CloudApi.serve("tuya.m.security.service.location.home.infos", post -> {
+            JSONObject answer = new JSONObject();
+            answer.put("hasUpgraded", TuyaSecuritySdk.getInstance().familyUpgraded);
+            return answer;
+        });
         // The app's skills: kept, and answered true while some of them is not in the package.
         CloudApi.serve("tuya.m.security.skill.local.upload", post -> {
             TuyaSecuritySdk sdk = TuyaSecuritySdk.getInstance();

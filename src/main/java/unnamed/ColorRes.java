@@ -3,6 +3,7 @@ package unnamed;
 /** Colours of the home cards, taken from the generated R. */
 public final class ColorRes {
     public static final int white = R.color.white;
+    public static final int theme_page_single_title = R.color.theme_page_single_title;
     public static final int dev_card_shadow = R.color.dev_card_shadow;
     public static final int ty_theme_color_b2_n1 = R.color.ty_theme_color_b2_n1;
 }

@@ -5,6 +5,16 @@ package unnamed;
  * must keep matching R.id names, or this class stops compiling.
  */
 public final class ResourceIds {
+    /** The dealer-code binding page. */
+    public static final int et_code = R.id.et_code;
+    public static final int tv_next = R.id.tv_next;
+    public static final int cl_error = R.id.cl_error;
+    public static final int cl_bind_success = R.id.cl_bind_success;
+    public static final int tv_logout = R.id.tv_logout;
+    public static final int tv_logout2 = R.id.tv_logout2;
+    public static final int tv_skip = R.id.tv_skip;
+    public static final int tv_reconnect = R.id.tv_reconnect;
+    public static final int tv_error = R.id.tv_error;
     /**
      * Ids for the layers and overlays of the laser map panel views.
      */

@@ -62,6 +62,11 @@ public class TuyaSecuritySdk {
     public final Map<String, Object> remoteConfig = new HashMap<>();
     /** The value-added skills that the account's package authorises; none at start. */
     public final java.util.Set<String> packageSkills = new java.util.HashSet<>();
+    /** The dealers' service codes that the cloud knows (none at start), the one the account is bound to. */
+    public final java.util.Set<String> dealerCodes = new java.util.HashSet<>();
+    public String boundDealerCode;
+    /** Whether the family has been upgraded to the dealer's linkage (the hint after a binding). */
+    public boolean familyUpgraded;
     /** The skills the app last sent (its remote configuration's skills). */
     public final List<String> localSkills = new ArrayList<>();
     private final Map<TuyaSecurityModeListener, Long> listeners = new LinkedHashMap<>();

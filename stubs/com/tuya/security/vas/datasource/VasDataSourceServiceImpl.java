@@ -30,6 +30,16 @@ public class VasDataSourceServiceImpl extends VasDataSourceService {
     }
 
     @Override
+    public boolean isNotNeedLogout() {
+        return true;
+    }
+
+    @Override
+    public void logout(android.content.Context context) {
+        unnamed.LoginUserHelper.logout(context);
+    }
+
+    @Override
     public int getDefaultAvatar() {
         return android.R.drawable.sym_def_app_icon;
     }

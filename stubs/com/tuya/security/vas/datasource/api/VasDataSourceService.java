@@ -15,6 +15,11 @@ public abstract class VasDataSourceService extends MallServiceApi {
 
     public abstract long getVersion();
 
+    /** Whether a page may be left without logging out (the dealer-code page offers skip instead). */
+    public abstract boolean isNotNeedLogout();
+
+    public abstract void logout(android.content.Context context);
+
     /** The drawable shown for a contact without a picture. */
     public abstract int getDefaultAvatar();
 }

@@ -17,6 +17,14 @@ public class LoadingButton extends Button {
         return state;
     }
 
+    public boolean isLoading() {
+        return state == 1;
+    }
+
+    public void setLoading(boolean loading) {
+        setState(loading ? 1 : 0);
+    }
+
     public void setState(int state) {
         this.state = state;
         setEnabled(state == 0);

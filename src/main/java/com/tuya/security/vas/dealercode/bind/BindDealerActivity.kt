@@ -26,8 +26,8 @@ import unnamed.BusinessResult2
 import unnamed.ColorRes
 import unnamed.CodeTransformationMethod
 import unnamed.DealerViewModel
-import unnamed.DialogHelper
 import unnamed.EventTracker
+import unnamed.LoadingDialogUtils
 import unnamed.ResourceIds
 import unnamed.RouteManager
 import unnamed.ToastHelper
@@ -85,16 +85,16 @@ class BindDealerActivity : BaseToolbarActivity() {
 			EventTracker.getInstance().track("ty_aX5B3VdH6aIbVhsNtETv9hN2h96INNOO")
 			viewModel.bindDealerCode(findViewById<EditText>(ResourceIds.et_code).text.toString())
 				.observe(this, Observer { it2 ->
-					it2.resolveResponse(errorAction = { _, message ->
+					it2.resolveResponse(fail = { _, message ->
 						findViewById<LoadingButton>(ResourceIds.tv_next).isLoading =
 							false
 						findViewById<TextView>(ResourceIds.tv_error).visibility =
 							View.VISIBLE
 						findViewById<TextView>(ResourceIds.tv_error).text =
 							getString(VasStringRes.hs_account_bind_error)
-					}, loadingAction = {
+					}, loading = {
 						findViewById<LoadingButton>(ResourceIds.tv_next).isLoading = true
-					}, successAction = {
+					}, success = {
 						if (it == true) {
 							ToastHelper.showToast(this, getString(VasStringRes.hs_service_code_bind_success))
 							checkUpgradeAndFinish()
@@ -108,13 +108,13 @@ class BindDealerActivity : BaseToolbarActivity() {
 			ViewTrackerAgent.onClick(it)
 			EventTracker.getInstance().track("ty_DDswrHrXqnJgDHnSyxXQocfDV5bDJlqt")
 			viewModel.skipBind().observe(this@BindDealerActivity, Observer{ result ->
-				result.resolveResponse(errorAction = { _, message ->
-					DialogHelper.hideLoading()
+				result.resolveResponse(fail = { _, message ->
+					LoadingDialogUtils.dismiss()
 					ToastHelper.showToastMessage(this@BindDealerActivity, message)
-				}, loadingAction = {
-					DialogHelper.showLoading(this@BindDealerActivity)
-				}, successAction = {
-					DialogHelper.hideLoading()
+				}, loading = {
+					LoadingDialogUtils.showLoading(this@BindDealerActivity)
+				}, success = {
+					LoadingDialogUtils.dismiss()
 					checkUpgradeAndFinish()
 				})
 			})
@@ -167,17 +167,17 @@ class BindDealerActivity : BaseToolbarActivity() {
 			.observe(this@BindDealerActivity, Observer {
 				// This check is reached from bind, skip and reconnect, so an error resets both
 				// loading buttons and the dialog and falls back to the error panel.
-				it.resolveResponse(errorAction = { _, message ->
-					DialogHelper.hideLoading()
+				it.resolveResponse(fail = { _, message ->
+					LoadingDialogUtils.dismiss()
 					findViewById<LoadingButton>(ResourceIds.tv_reconnect).isLoading = false
 					findViewById<LoadingButton>(ResourceIds.tv_next).isLoading = false
 					findViewById<ConstraintLayout>(ResourceIds.cl_error).visibility = View.VISIBLE
 					findViewById<ConstraintLayout>(ResourceIds.cl_bind_success).visibility = View.GONE
 					showToast(message)
-				}, loadingAction = {
-					DialogHelper.showLoading(this)
-				}, successAction = { upgradeBean: SecurityUpgradeBean? ->
-					DialogHelper.hideLoading()
+				}, loading = {
+					LoadingDialogUtils.showLoading(this)
+				}, success = { upgradeBean: SecurityUpgradeBean? ->
+					LoadingDialogUtils.dismiss()
 					val result = PreferencesUtil.getBoolean("upgrade_family")
 					if (result) {
 						TuyaSdk.getEventBus().post(DisarmedEventBean(10000))
@@ -201,10 +201,10 @@ class BindDealerActivity : BaseToolbarActivity() {
 		findViewById<LoadingButton>(ResourceIds.tv_reconnect).isLoading = true
 		viewModel.reconnect()
 			.observe(this, Observer<BusinessResult2<String>> {
-				it.resolveResponse(errorAction = { _, message ->
+				it.resolveResponse(fail = { _, message ->
 					findViewById<LoadingButton>(ResourceIds.tv_reconnect).isLoading = false
 					showToast(message)
-				}, successAction = { t: String? ->
+				}, success = { t: String? ->
 					if (t != null) {
 						checkUpgradeAndFinish()
 					} else {

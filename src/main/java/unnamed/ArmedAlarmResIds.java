@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Layouts of the dealer-code screens, taken from the generated R. */
+public final class ArmedAlarmResIds {
+    public static final int vas_activity_bind_dealer = R.layout.vas_activity_bind_dealer;
+}
