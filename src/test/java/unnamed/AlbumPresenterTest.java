@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -73,12 +74,12 @@ public class AlbumPresenterTest {
         for (int i = 0; i < 1500 && offer == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
-            offer = (AlertDialog) ShadowDialog.getLatestDialog();
+            offer = latestAlert();
         }
         assertTrue(offer.isShowing());
 
         offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AlertDialog progress = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog progress = latestAlert();
         assertTrue(progress != offer && progress.isShowing());
         for (int i = 0; i < 1500 && progress.isShowing(); i++) {
             Thread.sleep(10);
@@ -90,5 +91,16 @@ public class AlbumPresenterTest {
         assertEquals(1, copy.size());
         assertFalse(MediaAlbumMigrator.INSTANCE.needsAlbumMigration("plug1"));
         Cloud.reset();
+    }
+
+    /** The last alert shown: a previous test's screen may leave a plain dialog on top. */
+    private static AlertDialog latestAlert() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i) instanceof AlertDialog) {
+                return (AlertDialog) shown.get(i);
+            }
+        }
+        return null;
     }
 }
