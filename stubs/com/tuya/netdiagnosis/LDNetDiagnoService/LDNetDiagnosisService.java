@@ -1,7 +1,7 @@
 // Stand-in for the LDNetDiagnoService network-diagnosis library (outside code). It checks each domain
 // for real from this machine: the DNS lookup, a ping (the system's ping command), a TCP connection to
 // the domain's port and a trace route (pings with a growing TTL), and reports each line on the main
-// thread as it goes. The JNI trace switch is kept but the trace always uses ping.
+// thread as it goes.
 package com.tuya.netdiagnosis.LDNetDiagnoService;
 
 import android.content.Context;
@@ -30,7 +30,6 @@ public class LDNetDiagnosisService {
     private final Handler main = new Handler(Looper.getMainLooper());
     private final StringBuilder log = new StringBuilder();
     private volatile boolean stopped;
-    private boolean useJniTrace;
     private int step;
 
     public LDNetDiagnosisService(Context context, String appCode, String appName, String cacheDir,
@@ -42,8 +41,8 @@ public class LDNetDiagnosisService {
         this.listener = listener;
     }
 
+    /** Kept for the caller; the trace here always goes by ping. */
     public void setIfUseJNICTrace(boolean use) {
-        useJniTrace = use;
     }
 
     public void execute() {
