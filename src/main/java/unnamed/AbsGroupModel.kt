@@ -84,11 +84,11 @@ abstract class AbsGroupModel(x: MeshGroupBuilder) : IProxyGroupModel {
         cancelFetch(callback)
     }
 
-    open fun createGroup(callback: ITuyaDataCallback<IGroupResult>) {}
+    override fun createGroup(callback: ITuyaDataCallback<IGroupResult>) {}
     open fun cancelOperation(callback: ITuyaDataCallback<IGroupResult>) {}
     open fun addDevicesToGroup(callback: ITuyaDataCallback<IGroupResult>) {}
     open fun removeDevicesFromGroup(callback: ITuyaDataCallback<IGroupResult>) {}
-    open fun updateGroup(callback: ITuyaDataCallback<IGroupResult>) {}
+    override fun updateGroup(callback: ITuyaDataCallback<IGroupResult>) {}
     open fun getGroupDeviceDetails(callback: ITuyaDataCallback<MutableList<GroupDeviceDetailBean>>) {}
     open fun fetchGroupDevices(callback: ITuyaDataCallback<MutableList<GroupDeviceDetailBean>>) {}
     open fun loadGroupDevices(callback: ITuyaDataCallback<MutableList<GroupDeviceDetailBean>>) {}

@@ -57,7 +57,7 @@ class GroupEditPresenter2(private var mActivity: Activity?, private var mView: I
             meshId = groupBean?.meshId
             if (meshId.isNullOrEmpty()) meshId = extras.getString("meshId")
             val vendorId = groupBean?.category
-            uuid = ParseMeshUtils.getVendorId(if (vendorId.isNullOrEmpty()) extras.getString("vendorId") else vendorId)
+            uuid = DeviceOnlineUtils.getMainVendorId(if (vendorId.isNullOrEmpty()) extras.getString("vendorId") else vendorId)
             extras.getString("devId")?.let {
                 devId = it
             }
@@ -108,7 +108,7 @@ class GroupEditPresenter2(private var mActivity: Activity?, private var mView: I
                             }
                             is GroupFailureResult -> {
                                 progressDialog.dismiss()
-                                val devicesProductIds = result.productIds()
+                                val devicesProductIds = result.meshGroupFailList
                                 // A failure result with no product ids is treated as success and
                                 // opens the panel.
                                 if (devicesProductIds.isNullOrEmpty()) {
@@ -116,7 +116,7 @@ class GroupEditPresenter2(private var mActivity: Activity?, private var mView: I
                                 } else {
                                     // Total is added plus removed devices, e.g. 2 added and 1
                                     // removed gives 3.
-                                    GroupFailDialog.instance.show(mActivity!!, devicesProductIds, mGroupParams?.getAddDeviceList()!!.size + mGroupParams?.getRemoveDeviceList()!!.size) { action ->
+                                    FailPanelHelper.showPanel(mActivity!!, devicesProductIds, mGroupParams?.getAddDeviceList()!!.size + mGroupParams?.getRemoveDeviceList()!!.size) { action ->
                                         finishWithResult(action)
                                     }
                                 }
@@ -166,18 +166,18 @@ class GroupEditPresenter2(private var mActivity: Activity?, private var mView: I
             AlbumOpenMode.CREATE -> {
                 // -1 when no params were built.
                 val groupId = mGroupParams?.getGroupId() ?: -1L
-                GroupEvents.onGroupCreated(groupId)
+                GroupUpdateNotifier.onGroupUpdated(groupId)
                 mView?.finishActivity()
-                LoadingDialogUtil2.dismissLoading()
+                LoadingDialogUtil2.dismiss()
                 if (isOpenPanel) {
-                    LoadingDialogUtil2.openGroupPanel(groupId)
+                    LoadingDialogUtil2.openPanel(groupId)
 
                     // The success toast appears only when the panel is opened.
                     ToastUtil.showToast(mActivity!!, mActivity!!.getString(R.string.success))
                 }
             }
             AlbumOpenMode.EDIT -> {
-                TuyaSmartSdk.getEventBus().post(HomeEvent())
+                TuyaSmartSdk.getEventBus().post(GroupChangedEvent())
                 mView?.finishActivity()
             }
             else -> {}

@@ -100,4 +100,27 @@ public class GroupEditPresenterTest {
         assertEquals(true, Cloud.device(first.getDevId()).getDps().get("1"));
         assertEquals(true, Cloud.device(second.getDevId()).getDps().get("1"));
     }
+
+    @Test
+    public void meshGroupFromOneLampPreselectsItAndIsMadeUnderTheTypedName() throws Exception {
+        Cloud.startSession(Cloud.addUser("1", "ann@example.com", "secret1"));
+        HomeBean home = Cloud.createHome("Flat", 0, 0, "", List.of("Hall"));
+        ((AbsFamilyService) ServiceLocator.getService(AbsFamilyService.class.getName())).O1(home.getHomeId(), "Flat");
+        DeviceBean first = lamp(home.getHomeId(), "Lamp 1");
+        lamp(home.getHomeId(), "Lamp 2");
+        Intent intent = new Intent().putExtra("devId", first.getDevId()).putExtra("productId", "lamp");
+        Activity activity = Robolectric.buildActivity(Activity.class, intent).setup().get();
+
+        Screen screen = new Screen();
+        GroupEditPresenter2 presenter = new GroupEditPresenter2(activity, screen);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(first.getDevId(), screen.added.get(0).getDeviceBean().getDevId());
+        assertEquals(1, screen.others.size());
+
+        presenter.saveGroup();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Lamp 1 group", Cloud.home(home.getHomeId()).getGroupList().get(0).getName());
+    }
 }

@@ -18,5 +18,17 @@ public interface IGroupModel {
     /** The devices that may form a group with the builder's device. */
     void e(ITuyaDataCallback<List<GroupDeviceDetailBean>> callback);
 
+    default void createGroup(ITuyaDataCallback<IGroupResult> callback) {
+        a(callback);
+    }
+
+    default void queryGroupDevices(ITuyaDataCallback<List<GroupDeviceDetailBean>> callback) {
+        d(callback);
+    }
+
+    /** Saves the builder's device changes; a model of a group still to be made has none. */
+    default void updateGroup(ITuyaDataCallback<IGroupResult> callback) {
+    }
+
     void onDestroy();
 }

@@ -10,4 +10,13 @@ public interface IProxyGroupModel extends IGroupModel {
 
     /** True when there is nothing to save. */
     boolean c();
+
+    @Override
+    default void updateGroup(ITuyaDataCallback<IGroupResult> callback) {
+        b(callback);
+    }
+
+    default boolean isUnchanged() {
+        return c();
+    }
 }

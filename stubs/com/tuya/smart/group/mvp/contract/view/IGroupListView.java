@@ -12,6 +12,10 @@ public interface IGroupListView {
         setGroupTitle(title);
     }
 
+    default void updateTitle(String title) {
+        setGroupTitle(title);
+    }
+
     void updateDeviceList(List<GroupDeviceDetailBean> addBeanList, List<GroupDeviceDetailBean> foundBeanList);
 
     default void Y7(List<GroupDeviceDetailBean> addBeanList, List<GroupDeviceDetailBean> foundBeanList) {
@@ -19,6 +23,10 @@ public interface IGroupListView {
     }
 
     List<GroupDeviceDetailBean> getAddedDeviceList();
+
+    default List<GroupDeviceDetailBean> getCheckedDeviceList() {
+        return getAddedDeviceList();
+    }
 
     void loadStart();
 
