@@ -179,6 +179,47 @@ final class SecurityCloudApis {
         });
         CloudApi.serve("tuya.m.security.remote.config.get",
                 post -> new JSONObject(new java.util.HashMap<>(TuyaSecuritySdk.getInstance().remoteConfig)));
+        // The monitoring centre of the home and the signing of its service agreement.
+        CloudApi.serve("tuya.m.security.mc.type.get", post -> {
+            JSONObject answer = new JSONObject();
+            answer.put("mcType", alarmHome(post).mcType);
+            return answer;
+        });
+        CloudApi.serve("tuya.m.security.mc.contract.get", post -> {
+            JSONObject answer = new JSONObject();
+            answer.put("signed", alarmHome(post).signedContracts.contains(post.getIntValue("mcType")));
+            return answer;
+        });
+        CloudApi.serve("tuya.m.security.mc.contract.update", post -> alarmHome(post).signedContracts.add(post.getIntValue("mcType")) || true);
+        // The dealer (service) code: a known code binds the account; skipping binds none.
+        CloudApi.serve("tuya.m.security.dealer.code.bind", post -> {
+            TuyaSecuritySdk sdk = TuyaSecuritySdk.getInstance();
+            if (!sdk.dealerCodes.contains(post.getString("code"))) {
+                throw new Cloud.Refusal("DEALER_CODE_INVALID", "unknown service code");
+            }
+            sdk.boundDealerCode = post.getString("code");
+            return true;
+        });
+        CloudApi.serve("tuya.m.security.dealer.code.skip", post -> true);
+        CloudApi.serve("tuya.m.security.dealer.code.get", post -> TuyaSecuritySdk.getInstance().boundDealerCode);
+        CloudApi.serve("tuya.m.security.service.location.home.infos", post -> {
+            JSONObject answer = new JSONObject();
+            answer.put("hasUpgraded", TuyaSecuritySdk.getInstance().familyUpgraded);
+            return answer;
+        });
+        // The app's skills: kept, and answered true while some of them is not in the package.
+        CloudApi.serve("tuya.m.security.skill.local.upload", post -> {
+            TuyaSecuritySdk sdk = TuyaSecuritySdk.getInstance();
+            sdk.localSkills.clear();
+            sdk.localSkills.addAll(JSON.parseArray(post.getString("skills"), String.class));
+            return !sdk.packageSkills.containsAll(sdk.localSkills);
+        });
+        CloudApi.serve("tuya.m.security.skill.local.get", post -> {
+            TuyaSecuritySdk sdk = TuyaSecuritySdk.getInstance();
+            JSONObject answer = new JSONObject();
+            for (String skill : sdk.localSkills) answer.put(skill, sdk.packageSkills.contains(skill) ? "1" : "0");
+            return answer;
+        });
         // A page of the home's service messages, newest first.
         CloudApi.serve("tuya.m.security.service.message.list", post -> {
             List<JSONObject> all = alarmHome(post).serviceMessages;

@@ -25,8 +25,18 @@ public class VasDataSourceServiceImpl extends VasDataSourceService {
     }
 
     @Override
-    public String getVersion() {
-        return "1.0";
+    public long getVersion() {
+        return 1;
+    }
+
+    @Override
+    public boolean isNotNeedLogout() {
+        return true;
+    }
+
+    @Override
+    public void logout(android.content.Context context) {
+        unnamed.LoginUserHelper.logout(context);
     }
 
     @Override

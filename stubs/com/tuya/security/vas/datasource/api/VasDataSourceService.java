@@ -13,7 +13,12 @@ public abstract class VasDataSourceService extends MallServiceApi {
     /** The current home as the security settings name it (the family). */
     public abstract long getFamilyId();
 
-    public abstract String getVersion();
+    public abstract long getVersion();
+
+    /** Whether a page may be left without logging out (the dealer-code page offers skip instead). */
+    public abstract boolean isNotNeedLogout();
+
+    public abstract void logout(android.content.Context context);
 
     /** The drawable shown for a contact without a picture. */
     public abstract int getDefaultAvatar();
