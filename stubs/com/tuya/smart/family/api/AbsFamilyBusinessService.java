@@ -9,6 +9,9 @@ import com.tuya.smart.api.service.MallServiceApi;
 public abstract class AbsFamilyBusinessService extends MallServiceApi {
     public abstract DefaultFamilyLogic getDefaultFamilyLogic(Context context);
 
+    /** Whether the user belongs to any home. */
+    public abstract boolean hasFamily();
+
     public interface DefaultFamilyLogic {
         boolean isDefaultFamily(long homeId, String homeName);
     }
