@@ -9,9 +9,9 @@ import kotlinx.coroutines.channels.Channel
 
 /**
  * Device and family callbacks reach consumers only through these channels. Events arriving before
- * a() or b() creates a channel are dropped.
+ * getPrimaryChannel() or getSecondaryChannel() creates a channel are dropped.
  */
-class DeviceFamilyCoordinator : BaseMqttService(), IMqttService, OnDeviceStatusListener, CoroutineScope by CoroutineScopeUtils.b(),
+class DeviceFamilyCoordinator : BaseMqttService(), IMqttService, OnDeviceStatusListener, CoroutineScope by CoroutineScopeUtils.createScope(),
     OnFamilyChangeExObserver2 {
     var deviceChannel: Channel<DeviceEvent>? = null
         private set
@@ -31,14 +31,14 @@ class DeviceFamilyCoordinator : BaseMqttService(), IMqttService, OnDeviceStatusL
      * Each call replaces statusChannel. An earlier returned channel is not closed here and stops
      * getting events.
      */
-    override suspend fun a(): Channel<FamilyEvent>? {
+    override suspend fun getPrimaryChannel(): Channel<FamilyEvent>? {
         // Created before registering, so the first callback already has a target.
         statusChannel = Channel()
         mAbsFamilyService.I1(this)
         return statusChannel
     }
 
-    override suspend fun b(): Channel<DeviceEvent>? {
+    override suspend fun getSecondaryChannel(): Channel<DeviceEvent>? {
         deviceChannel = Channel()
         mDeviceService.A1(this, null)
         mDeviceService.B1(this)
@@ -101,7 +101,7 @@ class DeviceFamilyCoordinator : BaseMqttService(), IMqttService, OnDeviceStatusL
         mAbsFamilyService.P1(this)
         deviceChannel?.close()
         statusChannel?.close()
-        CoroutineScopeUtils.d(this)
+        CoroutineScopeUtils.cancel(this)
     }
 
     /**

@@ -113,4 +113,46 @@ public abstract class AbsDeviceService extends MallServiceApi implements OnDevic
     /** Forgets parsed data of devices and groups that left the home; none is kept. */
     public void removeCache(List<String> devIds, List<Long> groupIds) {
     }
+
+    private final java.util.Map<OnDeviceStatusListener, List<com.tuya.smart.sdk.api.ITuyaDevice>> statusListeners =
+            new java.util.HashMap<>();
+
+    /** Hands the status of the given devices (all of the current home's when null) to the listener. */
+    public void A1(OnDeviceStatusListener listener, List<String> devIds) {
+        List<String> ids = devIds;
+        if (ids == null) {
+            ids = new java.util.ArrayList<>();
+            com.tuya.smart.home.sdk.bean.HomeBean home = standin.cloud.Cloud.cachedHome(
+                    ((com.tuya.smart.commonbiz.api.family.AbsFamilyService) unnamed.ServiceLocator.getService(
+                            com.tuya.smart.commonbiz.api.family.AbsFamilyService.class.getName())).getCurrentHomeId());
+            if (home != null) for (DeviceBean d : home.getDeviceList()) ids.add(d.getDevId());
+        }
+        List<com.tuya.smart.sdk.api.ITuyaDevice> devices = new java.util.ArrayList<>();
+        for (String id : ids) {
+            com.tuya.smart.sdk.api.ITuyaDevice device = com.tuya.smart.home.sdk.TuyaHomeSdk.newDeviceInstance(id);
+            device.registerDevListener(new com.tuya.smart.sdk.api.IDevListener() {
+                @Override
+                public void onDpUpdate(String devId, String dpStr) { listener.onDpUpdate(devId, dpStr); }
+                @Override
+                public void onRemoved(String devId) { listener.onDeviceRemoved(devId); }
+                @Override
+                public void onStatusChanged(String devId, boolean online) { listener.onStatusChanged(devId, online); }
+                @Override
+                public void onNetworkStatusChanged(String devId, boolean status) { }
+                @Override
+                public void onDevInfoUpdate(String devId) { listener.onDevInfoUpdate(devId); }
+            });
+            devices.add(device);
+        }
+        statusListeners.put(listener, devices);
+    }
+
+    /** Room changes of devices: the stand-in moves no device between rooms, so none is told. */
+    public void B1(OnDeviceStatusListener listener) {
+    }
+
+    public void E1(OnDeviceStatusListener listener, List<String> devIds) {
+        List<com.tuya.smart.sdk.api.ITuyaDevice> devices = statusListeners.remove(listener);
+        if (devices != null) for (com.tuya.smart.sdk.api.ITuyaDevice d : devices) d.unRegisterDevListener();
+    }
 }
