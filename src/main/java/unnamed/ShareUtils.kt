@@ -28,6 +28,10 @@ object ShareUtils {
         start(context, intent)
     }
 
+    /** The upload page's name for [sendToWechat]. */
+    @JvmStatic
+    fun shareToWechat(context: Context, text: String) = sendToWechat(context, text)
+
     @JvmStatic
     fun copyToClipboard(context: Context, text: String) {
         val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager

@@ -16,6 +16,21 @@ public final class NetDiagnosisConfig {
     public static boolean showLogDetail = true;
     /** Where an emailed log goes. */
     public static String email = "";
+    /** Whether the upload page offers sending the log by email, and to WeChat. */
+    public static boolean supportSendEmail = true;
+    public static boolean supportSendWechat = true;
+
+    public static boolean getSupportSendEmail() {
+        return supportSendEmail;
+    }
+
+    public static boolean getSupportSendWechat() {
+        return supportSendWechat;
+    }
+
+    public static String getEmail() {
+        return email;
+    }
 
     private NetDiagnosisConfig() {
     }

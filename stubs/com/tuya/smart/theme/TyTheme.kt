@@ -64,6 +64,20 @@ object TyTheme {
     /** Text colours on the main colour (M1). */
     fun M1(): TextColors = TextColors(0xFFFFFFFF.toInt(), 0xB3FFFFFF.toInt(), 0x4DFFFFFF)
 
+    /** B4, the background of the pairing progress and upload pages (as a card). */
+    @JvmStatic
+    val b4: Int get() = getB6()
+
+    /** A grey that shows on the given background: light grey on a light one, dark grey on a dark one. */
+    @JvmStatic
+    fun greyColor(background: Int): Int = if (isLightColor(background)) 0xFFE4E6EB.toInt() else 0xFF3A3B3F.toInt()
+
+    /** The colour of a control in its pressed state: the colour darkened by a fifth. */
+    @JvmStatic
+    fun pressedColor(color: Int): Int = Color.argb(
+        Color.alpha(color), Color.red(color) * 4 / 5, Color.green(color) * 4 / 5, Color.blue(color) * 4 / 5
+    )
+
     /** M1, the theme's main colour (the app's ty_theme_color_m1). */
     @JvmStatic
     fun getM1(): Int = 0xFF3D7EFF.toInt()

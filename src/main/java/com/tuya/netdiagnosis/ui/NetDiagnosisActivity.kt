@@ -10,10 +10,11 @@ import androidx.navigation.fragment.NavHostFragment
 import com.tuya.netdiagnosis.ui.land.NetDiagnosisFragment
 import com.tuya.netdiagnosis.ui.land.NetDiagnosisGoingFragment
 import com.tuya.netdiagnosis.ui.land.NetDiagnosisResultFragment
+import com.tuya.netdiagnosis.ui.land.NetDiagnosisUploadFragment
 import unnamed.RId
 
 /**
- * The network diagnosis: its pages (start, diagnosing, result) in one navigation graph, each with
+ * The network diagnosis: its pages (start, diagnosing, result, upload) in one navigation graph, each with
  * its own tool bar.
  */
 class NetDiagnosisActivity : FragmentActivity() {
@@ -31,7 +32,8 @@ class NetDiagnosisActivity : FragmentActivity() {
         listOf(
             RId.fragment_net_diagnosis to NetDiagnosisFragment::class.java,
             RId.netDiagnosisGoingFragment to NetDiagnosisGoingFragment::class.java,
-            RId.netDiagnosisResultFragment to NetDiagnosisResultFragment::class.java
+            RId.netDiagnosisResultFragment to NetDiagnosisResultFragment::class.java,
+            RId.netDiagnosisUploadFragment to NetDiagnosisUploadFragment::class.java
         ).forEach { (pageId, page) ->
             graph.addDestination(pages.createDestination().apply {
                 id = pageId

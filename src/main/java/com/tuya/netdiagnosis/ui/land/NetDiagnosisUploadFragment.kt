@@ -18,7 +18,7 @@ import com.tuya.smart.theme.TyTheme
 
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
-import unnamed.DrawableTintUtils
+import unnamed.DrawableTinter as DrawableTintUtils
 import unnamed.NavigationHelper
 import unnamed.ShareUtils
 import unnamed.ExpandedBottomSheetDialog
