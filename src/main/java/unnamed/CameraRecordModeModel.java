@@ -44,7 +44,7 @@ public class CameraRecordModeModel extends BaseCameraPresenter implements ICamer
     }
 
     public final void initFuncs() {
-        cameraFuncs.add(new RecordModeFunc(mContext,mMQTTCamera));
+        cameraFuncs.add(new RecordModeFunc(118,mMQTTCamera));
     }
 
     public final void refreshDisplayableItems() {

@@ -24,7 +24,7 @@ public class RecordModePresenter extends BasePresenter4 {
         model = new CameraRecordModeModel(context, deviceId, mHandler);
         addModel(model);
         // The list is filled from the model during construction, before any message arrives.
-        this.view.updateSettingList(model.a());
+        this.view.updateSettingList(model.getDisplayableItems());
     }
 
     @Override
@@ -39,7 +39,7 @@ public class RecordModePresenter extends BasePresenter4 {
             // only breaks.
             case 1203:
                 this.view.hideLoading();
-                this.view.updateSettingList(model.a());
+                this.view.updateSettingList(model.getDisplayableItems());
             default:
                 break;
         }
@@ -57,6 +57,6 @@ public class RecordModePresenter extends BasePresenter4 {
     }
 
     public void dispatchOperate(String id, ICameraFunc.OPERATE_TYPE type, boolean isCheck) {
-        model.b(id, type, isCheck);
+        model.dispatchOperate(id, type, isCheck);
     }
 }
