@@ -56,7 +56,7 @@ class HostingViewModel2(
                 // Only state 1 is published as true; a null bean or any other state publishes
                 // false.
                 hostingService.getHostingState(groupId)
-                    .dispatchByName(onSuccess = { bean: HostingStateBean? ->
+                    .dispatchByName(success = { bean: HostingStateBean? ->
                         hostingStateLiveData.value = bean?.state == 1
                     })
             }
@@ -72,7 +72,7 @@ class HostingViewModel2(
         val result = hostingService.setHostingEnabled(groupId, !close)
         // The shared state is updated before the result is emitted, so hostingState already holds
         // the new value when this LiveData reports success.
-        result.dispatchByName(onSuccess = {
+        result.dispatchByName(success = {
             hostingStateLiveData.value = !close
         })
         emit(result)
