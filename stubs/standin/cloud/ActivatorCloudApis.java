@@ -48,6 +48,16 @@ public final class ActivatorCloudApis {
         catalog.put(entry.getString("pid"), entry);
     }
 
+    private static standin.device.PairingDevice thirdDevice(JSONObject post) throws Cloud.Refusal {
+        String serial = post.getString("thirdDeviceIdentifier");
+        for (standin.device.PairingDevice device : standin.device.PairingDevice.waiting(standin.device.PairingDevice.Mode.THIRD)) {
+            if (device.uuid.equals(serial) && device.productId.equals(post.getString("pid"))) {
+                return device;
+            }
+        }
+        throw new Cloud.Refusal("DEVICE_NOT_FOUND", "No charger with serial number " + serial + " is on");
+    }
+
     static void register() {
         // The catalog entries, or only the asked product's.
         CloudApi.serve("tuya.m.category.scheme.third.list", post -> {
@@ -72,6 +82,19 @@ public final class ActivatorCloudApis {
                 }
             }
             throw new Cloud.Refusal("DEVICE_NOT_ONLINE", "No device with uuid " + uuid + " is online");
+        });
+        // A third party's charger that is on is claimed for the home (groupId) by its product and
+        // serial number; it then joins the home.
+        CloudApi.serve("tuya.m.solution.3rd.device.bind", post -> {
+            JSONObject bound = new JSONObject();
+            bound.put("devId", thirdDevice(post).configure(null, null, Cloud.issueToken(post.getLongValue("groupId"))).getDevId());
+            return bound;
+        });
+        // Activating it only checks that it is there; once it restarts, it joins the home and is available.
+        CloudApi.serve("tuya.m.solution.3rd.device.active", post -> thirdDevice(post) != null);
+        CloudApi.serve("tuya.m.solution.3rd.device.reboot", post -> {
+            thirdDevice(post).configure(null, null, Cloud.issueToken(post.getLongValue("groupId")));
+            return "Available";
         });
         CloudApi.serve("tuya.m.solution.app.storage.save", post -> {
             synchronized (ActivatorCloudApis.class) {

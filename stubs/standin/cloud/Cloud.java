@@ -57,6 +57,8 @@ public final class Cloud {
     private static final Map<String, User> thirdBindings = new HashMap<>();
     private static final Random random = new Random();
     private static User session;
+    /** Told of each device that joins a home (the SDK's home status push). */
+    private static java.util.function.BiConsumer<Long, String> deviceWatcher;
     private static long nextId = 1000;
 
     private Cloud() {
@@ -689,7 +691,19 @@ public final class Cloud {
         device.setTime(System.currentTimeMillis() / 1000);
         devices.put(device.getDevId(), device);
         home.getDeviceList().add(device);
+        deviceAdded(homeId, device.getDevId());
         return device;
+    }
+
+    /** The SDK hears through this which device joined which home. */
+    public static synchronized void watchDevices(java.util.function.BiConsumer<Long, String> watcher) {
+        deviceWatcher = watcher;
+    }
+
+    private static void deviceAdded(long homeId, String devId) {
+        if (deviceWatcher != null) {
+            deviceWatcher.accept(homeId, devId);
+        }
     }
 
     public static synchronized DeviceBean device(String devId) throws Refusal {
@@ -875,6 +889,7 @@ public final class Cloud {
         device.setIsOnline(true);
         if (!home.getDeviceList().contains(device)) {
             home.getDeviceList().add(device);
+            deviceAdded(homeId, device.getDevId());
         }
         tokenDevices.get(token).add(device);
         return device;
@@ -908,6 +923,7 @@ public final class Cloud {
         device.setTime(System.currentTimeMillis() / 1000);
         devices.put(device.getDevId(), device);
         home.getDeviceList().add(device);
+        deviceAdded(home.getHomeId(), device.getDevId());
         return device;
     }
 }

@@ -1,7 +1,8 @@
 // Stand-in for the devices themselves while they wait to be paired: Wi-Fi devices in EZ or AP mode,
 // wired gateways on the LAN, Zigbee sub-devices that join a gateway and BLE devices that the phone
 // hands the token over Bluetooth, and cellular (GPRS) devices that reach the cloud on their own and
-// wait to be claimed by their uuid. A run or a test puts a device into pairing mode; the SDK's
+// wait to be claimed by their uuid, and third parties' cloud devices (an EV charger) that wait to be
+// claimed by their serial number (their uuid here). A run or a test puts a device into pairing mode; the SDK's
 // activator stand-in (Activators) hands it the router's name and password and the pairing token; the
 // device joins the router (refusing a wrong password) and registers itself with the cloud stand-in
 // with that token, which binds it to the token's home.
@@ -15,7 +16,7 @@ import java.util.List;
 import standin.cloud.Cloud;
 
 public final class PairingDevice {
-    public enum Mode { EZ, AP, LAN, ZIGBEE, BLE, GPRS }
+    public enum Mode { EZ, AP, LAN, ZIGBEE, BLE, GPRS, THIRD }
 
     private static final List<PairingDevice> waiting = new ArrayList<>();
     private static String routerSsid;
@@ -77,7 +78,7 @@ public final class PairingDevice {
     }
 
     public DeviceBean configure(String ssid, String password, String token) throws Cloud.Refusal {
-        if (mode != Mode.LAN && mode != Mode.BLE && mode != Mode.GPRS) {
+        if (mode != Mode.LAN && mode != Mode.BLE && mode != Mode.GPRS && mode != Mode.THIRD) {
             if (routerSsid == null || !routerSsid.equals(ssid)) {
                 throw new Cloud.Refusal("NOT_FOUND_ROUTER", "The device finds no router named " + ssid);
             }

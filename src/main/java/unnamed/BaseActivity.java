@@ -65,6 +65,10 @@ public class BaseActivity extends AppCompatActivity {
         StatusBarHelper.setStatusBarColor(this, Color.WHITE, true, true);
     }
 
+    public Toolbar getToolBar() {
+        return mToolBar;
+    }
+
     /** Takes the toolbar from the content view; screens override it to set title and actions. */
     public void initToolbar() {
         View view = findViewById(R.id.toolbar);

@@ -2,9 +2,11 @@ package unnamed
 
 import com.tuya.smart.activator.relation.api.bean.TyActivatorSubRelationBean
 import com.tuya.smart.activator.relation.api.callback.IDataCallBack
+import com.tuya.smart.activator.relation.api.callback.IRelationDeviceStatusChangeListener
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService
 import com.tuya.smart.family.member.domain.usecase.IAddMemberUseCase
 import com.tuya.smart.home.sdk.TuyaHomeSdk
+import com.tuya.smart.home.sdk.api.ITuyaHomeStatusListener
 import com.tuya.smart.sdk.api.IResultCallback
 import com.tuya.smart.sdk.api.ITuyaDataCallback
 import com.tuya.smart.sdk.bean.BlueMeshBean
@@ -21,6 +23,29 @@ object DeviceManagerHolder {
 
     /** The cloud requests of pairing. */
     fun getNetworkInterface(): BusinessHolder = BusinessHolder()
+
+    /** The SDK home listeners standing for each registered device status listener, with their home. */
+    private val statusListeners = HashMap<IRelationDeviceStatusChangeListener, Pair<Long, ITuyaHomeStatusListener>>()
+
+    /** Tells the listener of the devices that join the current home, until it is unregistered. */
+    fun registerDeviceStatusListener(listener: IRelationDeviceStatusChangeListener) {
+        unregisterDeviceStatusListener(listener)
+        val homeId = HomeManagerHolder.getCurrentHomeId()
+        val homeListener = object : ITuyaHomeStatusListener {
+            override fun onDeviceAdded(devId: String?) = listener.onDeviceAdded(devId)
+            override fun onDeviceRemoved(devId: String?) = listener.onDeviceRemoved(devId)
+            override fun onGroupAdded(groupId: Long) = listener.onGroupAdded(groupId)
+            override fun onGroupRemoved(groupId: Long) = listener.onGroupRemoved(groupId)
+            override fun onMeshAdded(meshId: String?) = listener.onMeshAdded(meshId)
+        }
+        statusListeners[listener] = Pair(homeId, homeListener)
+        TuyaHomeSdk.newHomeInstance(homeId).registerHomeStatusListener(homeListener)
+    }
+
+    fun unregisterDeviceStatusListener(listener: IRelationDeviceStatusChangeListener) {
+        val (homeId, homeListener) = statusListeners.remove(listener) ?: return
+        TuyaHomeSdk.newHomeInstance(homeId).unRegisterHomeStatusListener(homeListener)
+    }
 
     object HomeManagerHolder {
         @JvmStatic

@@ -95,7 +95,7 @@ class EvseRequestBusiness : Business() {
         appId: Int,
         pid: String,
         thirdDeviceIdentifier: String,
-        listener: ResultListener<Boolean?>
+        listener: ResultListener<Boolean>
     ) {
         val apiParams = ApiParams("tuya.m.solution.3rd.device.active", "1.0")
         apiParams.setSessionRequire(true)
@@ -119,7 +119,7 @@ class EvseRequestBusiness : Business() {
         appId: Int,
         pid: String,
         thirdDeviceIdentifier: String,
-        listener: ResultListener<JSONObject?>
+        listener: ResultListener<JSONObject>
     ) {
         val apiParams = ApiParams("tuya.m.solution.3rd.device.bind", "1.0")
         apiParams.setSessionRequire(true)
@@ -141,7 +141,7 @@ class EvseRequestBusiness : Business() {
         appId: Int,
         pid: String,
         thirdDeviceIdentifier: String,
-        listener: ResultListener<String?>
+        listener: ResultListener<String>
     ) {
         val apiParams = ApiParams("tuya.m.solution.3rd.device.reboot", "1.0")
         apiParams.setSessionRequire(true)

@@ -21,4 +21,10 @@ public final class LayoutRes11 {
     public static final int activity_emo_bind_failed = R.layout.activity_emo_bind_failed;
     public static final int activator_fragment_progress = R.layout.activator_fragment_progress;
     public static final int activator_activity_progress = R.layout.activator_activity_progress;
+    public static final int activity_emo_guide_one = R.layout.activity_emo_guide_one;
+    public static final int activity_emo_guide_two = R.layout.activity_emo_guide_two;
+    public static final int activity_emo_identify = R.layout.activity_emo_identify;
+    public static final int activity_emo_mode_select = R.layout.activity_emo_mode_select;
+    public static final int activity_emo_enter_serial_num = R.layout.activity_emo_enter_serial_num;
+    public static final int activity_emo_identify_progress = R.layout.activity_emo_identify_progress;
 }

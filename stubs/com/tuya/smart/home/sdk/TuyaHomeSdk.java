@@ -82,6 +82,20 @@ public class TuyaHomeSdk {
     /** Device listeners by device id: told of data point, name and removal changes made through the SDK. */
     private static final Map<String, List<IDevListener>> devListeners = new HashMap<>();
     private static INeedLoginWithTypeListener needLoginListener;
+    /** Home status listeners by home id: told when a device joins the home in the cloud. */
+    private static final Map<Long, List<com.tuya.smart.home.sdk.api.ITuyaHomeStatusListener>> homeListeners = new HashMap<>();
+
+    static {
+        Cloud.watchDevices((homeId, devId) -> {
+            List<com.tuya.smart.home.sdk.api.ITuyaHomeStatusListener> list;
+            synchronized (homeListeners) {
+                list = new ArrayList<>(homeListeners.getOrDefault(homeId, new ArrayList<>()));
+            }
+            for (com.tuya.smart.home.sdk.api.ITuyaHomeStatusListener l : list) {
+                Reply.post(() -> l.onDeviceAdded(devId));
+            }
+        });
+    }
 
     private static final SceneManagerApi SCENE_MANAGER = new SceneManagerApi();
 
@@ -600,6 +614,23 @@ public class TuyaHomeSdk {
 
         HomeApi(long homeId) {
             this.homeId = homeId;
+        }
+
+        @Override
+        public void registerHomeStatusListener(com.tuya.smart.home.sdk.api.ITuyaHomeStatusListener listener) {
+            synchronized (homeListeners) {
+                homeListeners.computeIfAbsent(homeId, k -> new ArrayList<>()).add(listener);
+            }
+        }
+
+        @Override
+        public void unRegisterHomeStatusListener(com.tuya.smart.home.sdk.api.ITuyaHomeStatusListener listener) {
+            synchronized (homeListeners) {
+                List<com.tuya.smart.home.sdk.api.ITuyaHomeStatusListener> list = homeListeners.get(homeId);
+                if (list != null) {
+                    list.remove(listener);
+                }
+            }
         }
 
         @Override

@@ -35,4 +35,8 @@ public interface ITuyaHome {
     void queryDeviceListToAddGroup(long groupId, String productId, com.tuya.smart.home.sdk.callback.ITuyaResultCallback<java.util.List<com.tuya.smart.sdk.bean.GroupDeviceBean>> callback);
 
     void queryZigbeeDeviceListToAddGroup(long groupId, String productId, String meshId, com.tuya.smart.home.sdk.callback.ITuyaResultCallback<java.util.List<com.tuya.smart.sdk.bean.GroupDeviceBean>> callback);
+
+    void registerHomeStatusListener(ITuyaHomeStatusListener listener);
+
+    void unRegisterHomeStatusListener(ITuyaHomeStatusListener listener);
 }

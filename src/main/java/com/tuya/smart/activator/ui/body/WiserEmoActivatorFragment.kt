@@ -7,7 +7,7 @@ import com.tuya.smart.home.sdk.TuyaHomeSdk
 import com.tuya.smart.wiserlib.WiserPidUtil
 import unnamed.ConnectType
 import unnamed.LayoutRes11
-import unnamed.TokenManager
+import unnamed.DeviceManagerHolder
 import unnamed.WiserEmoBindPresenter
 
 /**
@@ -23,7 +23,7 @@ open class WiserEmoActivatorFragment : WiserEmoBaseActivatorPageFragment<WiserEm
     override fun initData() {
         super.initData()
         // Registered here and removed in onDestroy; the listening flag gates callbacks in between.
-        TokenManager.HomeManagerHolder.getInstance().addDeviceStatusListener(deviceStatusListener)
+        DeviceManagerHolder.getInstance().registerDeviceStatusListener(deviceStatusListener)
         listening = true
     }
 
@@ -76,7 +76,7 @@ open class WiserEmoActivatorFragment : WiserEmoBaseActivatorPageFragment<WiserEm
 
     override fun onDestroy() {
         super.onDestroy()
-        TokenManager.HomeManagerHolder.getInstance().removeDeviceStatusListener(deviceStatusListener)
+        DeviceManagerHolder.getInstance().unregisterDeviceStatusListener(deviceStatusListener)
         listening = false
     }
 

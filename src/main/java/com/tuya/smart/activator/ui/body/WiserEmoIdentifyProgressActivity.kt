@@ -70,10 +70,10 @@ class WiserEmoIdentifyProgressActivity : BaseActivity(), ActivityCloseEvent {
         statusText = findViewById(ActivatorIds.tv_status)
         progressCard = findViewById(ActivatorIds.cv_progress)
 
-        loadingAnimation?.o()
+        loadingAnimation?.cancelAnimation()
         loadingAnimation?.setAnimation(animationFileName)
-        loadingAnimation?.v(true)
-        loadingAnimation?.x()
+        loadingAnimation?.loop(true)
+        loadingAnimation?.playAnimation()
 
         failedCard = findViewById(ActivatorIds.cv_failed)
         val startAgainTextView = findViewById<TextView>(ActivatorIds.tv_start_again)
@@ -233,7 +233,7 @@ class WiserEmoIdentifyProgressActivity : BaseActivity(), ActivityCloseEvent {
     }
 
     fun showSuccessState() {
-        loadingAnimation?.o()
+        loadingAnimation?.cancelAnimation()
         loadingAnimation?.setVisibility(View.GONE)
         doneIcon?.setVisibility(View.VISIBLE)
         statusText?.text = getString(StringRes5.wiser_emo_identification_successful)

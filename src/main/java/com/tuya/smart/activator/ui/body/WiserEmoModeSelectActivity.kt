@@ -20,7 +20,7 @@ import unnamed.BaseActivity
 import unnamed.LayoutRes11
 import unnamed.PadLayoutUtils
 import unnamed.PermissionUtils
-import unnamed.ScanResultModel
+import unnamed.ScanResultMessage
 import unnamed.SchemeNavigator
 import unnamed.StatusBarHelper
 import unnamed.StringPayload
@@ -102,14 +102,14 @@ class WiserEmoModeSelectActivity : BaseActivity(), ScanResultEvent, ActivityClos
         }
     }
 
-    override fun onEventMainThread(model: ScanResultModel?) {
+    override fun onEventMainThread(model: ScanResultMessage?) {
         // A null model or result is dropped silently, without showing the failure dialog.
-        val scanResult = model?.result ?: return
+        val scanResult = model?.scanResult ?: return
         handleScanResult(scanResult)
     }
 
     fun checkCameraPermission() {
-        if (PermissionUtils.hasPermission(Manifest.permission.CAMERA, this)) {
+        if (PermissionUtils.checkPermission(Manifest.permission.CAMERA, this)) {
             openScanPage()
         } else {
             // A true rationale means camera access was denied before. In that case the user is
@@ -137,7 +137,7 @@ class WiserEmoModeSelectActivity : BaseActivity(), ScanResultEvent, ActivityClos
                         }
                     })
             }else{
-                PermissionUtils.requestPermission(this, Manifest.permission.CAMERA,permissionRequestCode)
+                PermissionUtils.requestPermissions(arrayOf(Manifest.permission.CAMERA), permissionRequestCode, this)
             }
         }
     }
