@@ -46,13 +46,13 @@ public class FamilySettingPresenter extends BasePresenter implements MemberAddEv
         TuyaSdk.getEventBus().register(this);
     }
 
-    public void setHomeId(long homeId) {
+    public void queryMemberList(long homeId) {
         // The field is kept because case 2 and case 36 read homeId later.
         this.homeId = homeId;
         model.A0(homeId);
     }
 
-    public void reloadData() {
+    public void loadFamilyInfo() {
         model.Z8();
     }
 
@@ -60,12 +60,12 @@ public class FamilySettingPresenter extends BasePresenter implements MemberAddEv
      * Only the callback is stored, for case 34 to pass to shareInvitation. The homeId argument
      * goes to the model and does not change the field.
      */
-    public void startInvitation(InvitationCallback invitationConfig, long homeId) {
+    public void shareInvitation(InvitationCallback invitationConfig, long homeId) {
         this.invitationConfig = invitationConfig;
         model.q3(homeId);
     }
 
-    public void openRoomManage(FamilyBean bean) {
+    public void openRoomManager(FamilyBean bean) {
         RouteBuilder builder = new RouteBuilder(activity, "room_manage");
         final Bundle bundle = new Bundle();
         bundle.putSerializable("familybean", bean);
@@ -73,19 +73,19 @@ public class FamilySettingPresenter extends BasePresenter implements MemberAddEv
         SchemeNavigator.openRoute(builder);
     }
 
-    public void cancelInvitation() {
+    public void loadSettingState() {
         ShareHelper.INSTANCE.syncAccount();
     }
-    public void updateMemberRole(long uid, long role) {
-        model.p6(uid, role);
+    public void leaveFamily(long homeId, long memberId) {
+        model.p6(homeId, memberId);
     }
-    public void deleteFamily(long homeId) {
-        // This loading dialog comes from LoadingDialogUtil, which only cases 4 and 5 hide.
-        LoadingDialogUtil.showLoading(activity, "");
+    public void removeFamily(long homeId) {
+        // Only cases 4 and 5 hide this loading dialog.
+        LoadingDialogUtils.showLoading(activity, "");
         model.q1(homeId);
     }
 
-    public void setPendingAction(int action) {
+    public void setTransferType(int action) {
         this.pendingAction = action;
     }
     public void openMemberDetail(MemberBean memberBean, FamilyBean familyBean, boolean isAdmin, int role) {
@@ -94,25 +94,25 @@ public class FamilySettingPresenter extends BasePresenter implements MemberAddEv
         bundle.putBoolean("isAdmin", isAdmin);
         bundle.putSerializable("familyBean", familyBean);
         bundle.putInt("role", role);
-        SchemeNavigator.openRoute(SchemeNavigator.buildRoute(activity, "family_member", bundle));
+        SchemeNavigator.openRoute(SchemeNavigator.createRouteWithBundle(activity, "family_member", bundle));
     }
 
 
-    public void transferAdmin(MemberBean memberBean) {
+    public void confirmTransfer(MemberBean memberBean) {
         // The caller's bean is changed before the model call, so it keeps admin true and role 2
         // whatever the reply is.
         memberBean.setAdmin(true);
         memberBean.setRole(2);
         model.x7(memberBean);
     }
-    public void renameFamily(long homeId, final String name) {
+    public void transferOwnerTo(long homeId, final String uid) {
         // This loading dialog comes from LoadingDialogUtils, which cases 36 to 39 dismiss.
         LoadingDialogUtils.showLoading(activity);
         // The field is updated so that the case 36 reload uses this home.
         this.homeId = homeId;
-        model.r9(homeId, name);
+        model.r9(homeId, uid);
     }
-    public void quitFamily(FamilyBean familyBean) {
+    public void updateFamilyName(FamilyBean familyBean) {
         model.R7(familyBean);
     }
 
@@ -124,40 +124,40 @@ public class FamilySettingPresenter extends BasePresenter implements MemberAddEv
             case 1:
                 Result resultChanged = (Result) msg.obj;
                 Integer changedId = (Integer) resultChanged.obj;
-                view.vb(changedId);
+                view.onTabSelected(changedId);
                 break;
             case 2:
                 Result resultMember = (Result) msg.obj;
                 final List<MemberBean> memberBeans = (List<MemberBean>) resultMember.obj;
                 // The final member list is captured and reaches the view only inside the callback,
                 // together with a result string that may be null.
-                WiserAddressManager.a.a(activity, homeId,
+                WiserAddressManager.INSTANCE.queryCountryCode(activity, homeId,
                         new WiserAddressManager.OnQueryCountryCodeListener() {
                             @Override
-                            public void a(@Nullable String result) {
-                                view.Ce(memberBeans, result);
+                            public void onCountryCodeResult(@Nullable String result) {
+                                view.onMemberListLoaded(memberBeans, result);
                             }
                         });
                 break;
 
             case 4:
-                LoadingDialogUtil.hideLoading();
-                view.S0();
+                LoadingDialogUtils.hideLoading();
+                view.notifyFamilyChanged();
                 break;
 
             case 5:
-                LoadingDialogUtil.hideLoading();
+                LoadingDialogUtils.hideLoading();
                 Result resultEdit = (Result) msg.obj;
                 String errorStr = resultEdit.error;
                 String errorCode = resultEdit.errorCode;
-                view.Da(errorStr, errorCode);
+                view.onRemoveFamilyFail(errorStr, errorCode);
                 break;
             case 6:
-                view.S0();
+                view.notifyFamilyChanged();
                 break;
             case 7:
                 Result resultTransfer = (Result) msg.obj;
-                view.M0(resultTransfer.error, resultTransfer.errorCode);
+                view.showError(resultTransfer.error, resultTransfer.errorCode);
                 break;
             case 3:
                 String detailError = ((Result) msg.obj).error;
@@ -170,27 +170,27 @@ public class FamilySettingPresenter extends BasePresenter implements MemberAddEv
             case 18:
                 Result resultDeleteFamily = (Result) msg.obj;
                 FamilyBean bean = (FamilyBean) resultDeleteFamily.obj;
-                view.r0(bean);
+                view.setFamily(bean);
                 break;
             case 8:
-                view.Fb();
+                view.onFamilyUpdated();
                 break;
             case 34:
                 Result resultSend = (Result)msg.obj;
-                ShareHelper.INSTANCE.shareInvitation(activity,
+                ShareHelper.INSTANCE.share(activity,
                         invitationConfig,
                         ((InvitationMessageBean) resultSend.obj).getInvitationMsgContent());
-                view.D7();
+                view.reloadMembers();
                 break;
             case 9:
                 Result lastInvitationResult = (Result) msg.obj;
                 String errorMsg = lastInvitationResult.error;
-                view.t2(errorMsg);
+                view.onSaveNameFailed(errorMsg);
                 break;
             case 32:
                 Result lastInvitationSuccess = (Result) msg.obj;
                 InvitationStatusBean invitationStatusBean = (InvitationStatusBean) lastInvitationSuccess.obj;
-                view.Eb(invitationStatusBean.invitationCode, invitationStatusBean.invitationId, invitationStatusBean.status, invitationStatusBean.invitationMsgContent);
+                view.onInvitationCodeLoaded(invitationStatusBean.invitationCode, invitationStatusBean.invitationId, invitationStatusBean.status, invitationStatusBean.invitationMsgContent);
                 break;
             case 68:
                 Result generateInvitationFailed = (Result) msg.obj;
@@ -198,7 +198,7 @@ public class FamilySettingPresenter extends BasePresenter implements MemberAddEv
                 // Only this error code goes to the view. Every other failure becomes a short
                 // toast.
                 if ("INVITATION_CODE_FOR_LOCATION_OVER_LIMIT".equals(generateInvitationFailed.getErrorCode())) {
-                    view.P1(errorMsgFailed);
+                    view.showMessageDialog(errorMsgFailed);
                 } else {
                     ToastUtil2.showShortToast(ServiceLocator.getContext(), errorMsgFailed);
                 }
@@ -211,9 +211,9 @@ public class FamilySettingPresenter extends BasePresenter implements MemberAddEv
                 if (success) {
                     // On success the stored homeId is passed to model.A0 again. The toast below
                     // appears whether success is true or false.
-                    setHomeId(homeId);
+                    queryMemberList(homeId);
                 }
-                ResToastHelper.showToast(ServiceLocator.getContext(), R.string.sewiser_transfer_handover_success);
+                ToastUtil2.showToast(ServiceLocator.getContext(), R.string.sewiser_transfer_handover_success);
                 break;
             case 37:
             case 39:
@@ -227,18 +227,18 @@ public class FamilySettingPresenter extends BasePresenter implements MemberAddEv
                 if (result1) {
                     // Success with any pendingAction other than 0 or 1 makes no view call.
                     if (pendingAction == 0) {
-                        view.R9();
+                        view.transferToPendingMember();
                     } else if (pendingAction == 1) {
-                        view.ra();
+                        view.onTransferConfirm();
                     }
                 } else {
-                    view.R();
+                    view.showCheckEnvDialog();
                 }
                 break;
             case 17:
                 MemberBean memberBean = (MemberBean) ((Result)msg.obj).obj;
-                view.S8(memberBean);
-                ResToastHelper.showToast(ServiceLocator.getContext(), R.string.sewiser_transfer_handover_success);
+                view.updateMemberRoles(memberBean);
+                ToastUtil2.showToast(ServiceLocator.getContext(), R.string.sewiser_transfer_handover_success);
                 break;
         }
         return super.handleMessage(msg);
@@ -264,9 +264,9 @@ public class FamilySettingPresenter extends BasePresenter implements MemberAddEv
         bundle.putString("familyName", familyBean.getFamilyName());
         bundle.putInt("role", role);
         bundle.putSerializable("familybean", familyBean);
-        SchemeNavigator.openRoute(SchemeNavigator.buildRoute(activity, "add_member", bundle));
+        SchemeNavigator.openRoute(SchemeNavigator.createRouteWithBundle(activity, "add_member", bundle));
     }
-    public void addMember(long homeId, MemberBean memberBean) {
+    public void transferOwner(long homeId, MemberBean memberBean) {
         LoadingDialogUtils.showLoading(activity);
         // The home id is written into the caller's bean before it goes to the model.
         memberBean.setHomeId(homeId);
@@ -277,7 +277,7 @@ public class FamilySettingPresenter extends BasePresenter implements MemberAddEv
         return model.I0();
     }
 
-    public void selectFamily(long familyId) {
+    public void queryInvitationCode(long familyId) {
         model.S2(familyId);
     }
 

@@ -28,6 +28,7 @@ public class FamilyUseCase implements IFamilyUseCase {
         family.setAddress(home.getGeoName());
         family.setAdmin(home.isAdmin());
         family.setRole(home.getRole());
+        family.setRooms(home.getRooms());
         return family;
     }
 
@@ -126,6 +127,8 @@ public class FamilyUseCase implements IFamilyUseCase {
                     member.setAccount(sdkMember.getAccount());
                     member.setAdmin(sdkMember.isAdmin());
                     member.setRole(sdkMember.getRole());
+                    member.setUid(sdkMember.getUid());
+                    member.setMemberStatus(sdkMember.getMemberStatus());
                     members.add(member);
                 }
                 if (!destroyed) {

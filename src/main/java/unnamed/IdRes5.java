@@ -14,4 +14,27 @@ public final class IdRes5 {
     public static final int tv_invitation_code_notice = R.id.tv_invitation_code_notice;
     public static final int tv_share_name = R.id.tv_share_name;
     public static final int tv = R.id.tv;
+    public static final int action_fragment_family_setting_to_fragment_add_member = R.id.action_fragment_family_setting_to_fragment_add_member;
+    public static final int action_fragment_family_setting_to_fragment_family_member = R.id.action_fragment_family_setting_to_fragment_family_member;
+    public static final int aiv_family_location = R.id.aiv_family_location;
+    public static final int aiv_family_name = R.id.aiv_family_name;
+    public static final int aiv_room_manage = R.id.aiv_room_manage;
+    public static final int aiv_room_manage_line = R.id.aiv_room_manage_line;
+    public static final int iv_head_icon = R.id.iv_head_icon;
+    public static final int member_account = R.id.member_account;
+    public static final int member_name = R.id.member_name;
+    public static final int rcv_family_setting = R.id.rcv_family_setting;
+    public static final int recyclerView = R.id.recyclerView;
+    public static final int rl_currency = R.id.rl_currency;
+    public static final int rl_family_member = R.id.rl_family_member;
+    public static final int rl_redeem_code = R.id.rl_redeem_code;
+    public static final int rl_tariff = R.id.rl_tariff;
+    public static final int rl_transfer_family = R.id.rl_transfer_family;
+    public static final int tv_add_member = R.id.tv_add_member;
+    public static final int tv_admin = R.id.tv_admin;
+    public static final int tv_check_env_content = R.id.tv_check_env_content;
+    public static final int tv_currency_code = R.id.tv_currency_code;
+    public static final int tv_invitation_code_status = R.id.tv_invitation_code_status;
+    public static final int tv_leave_family = R.id.tv_leave_family;
+    public static final int tv_sub_title = R.id.tv_sub_title;
 }

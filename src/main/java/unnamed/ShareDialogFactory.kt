@@ -37,16 +37,16 @@ object ShareDialogFactory {
             ShareItemController(context,object :ShareItemClickListener{
                 // The dialog is dismissed and dropped before forwarding, so the caller's handler
                 // runs with it already closed.
-                override fun onItemClick(controllerItem: InvitationCallback) {
+                override fun onShareItemClick(controllerItem: InvitationCallback) {
                     familyShareDialog?.dismiss()
                     familyShareDialog = null
-                    clickListener.onItemClick(controllerItem)
+                    clickListener.onShareItemClick(controllerItem)
                 }
             })
         )
         val layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
-        controller.bind(recyclerView, list, layoutManager)
-        controller.setData(data)
+        controller.setup(recyclerView, list, layoutManager)
+        controller.setItems(data)
         familyShareDialog = FamilyDialogUtils.showCustomViewDialog(
             context, context.resources.getString(currentStamp.family_share_invite_title),
             context.resources.getString(currentStamp.cancel), true, false,

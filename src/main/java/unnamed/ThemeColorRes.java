@@ -6,4 +6,7 @@ public final class ThemeColorRes {
     }
 
     public static final int family_themed_dialog_title_color = R.color.family_themed_dialog_title_color;
+    public static final int family_themed_list_item_bg_color = R.color.family_themed_list_item_bg_color;
+    public static final int family_themed_list_item_subtitle_color = R.color.family_themed_list_item_subtitle_color;
+    public static final int family_themed_warning_color = R.color.family_themed_warning_color;
 }

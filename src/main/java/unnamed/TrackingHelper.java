@@ -36,4 +36,19 @@ public class TrackingHelper {
 
         }
     }
+
+    /**
+     * Sends the home and the member an event is about, under the keys "homeId" and "memberId";
+     * a null one is left out.
+     */
+    public static void trackHomeEvent(String eventName, Long homeId, Long memberId) {
+        HashMap<String, String> params = new HashMap<>();
+        if (homeId != null) {
+            params.put("homeId", String.valueOf(homeId));
+        }
+        if (memberId != null) {
+            params.put("memberId", String.valueOf(memberId));
+        }
+        trackEventWithParams(eventName, params);
+    }
 }

@@ -1,7 +1,7 @@
-// Stand-in for the vendor family module's family (home): id, name, place and the user's rights in it.
+// Stand-in for the vendor family module's family (home): id, name, place, rooms and the user's rights in it.
 package com.tuya.smart.family.bean;
 
-public class FamilyBean {
+public class FamilyBean implements java.io.Serializable, Cloneable {
     private long homeId;
     private String familyName;
     private double lon;
@@ -9,6 +9,7 @@ public class FamilyBean {
     private String address;
     private boolean admin;
     private int role;
+    private java.util.List rooms;
 
     public long getHomeId() { return homeId; }
     public void setHomeId(long homeId) { this.homeId = homeId; }
@@ -24,4 +25,11 @@ public class FamilyBean {
     public void setAdmin(boolean admin) { this.admin = admin; }
     public int getRole() { return role; }
     public void setRole(int role) { this.role = role; }
+    public java.util.List getRooms() { return rooms; }
+    public void setRooms(java.util.List rooms) { this.rooms = rooms; }
+
+    @Override
+    public Object clone() throws CloneNotSupportedException {
+        return super.clone();
+    }
 }

@@ -1,9 +1,11 @@
 // Stand-in for the vendor share module's share channel item: its name, its logo and its channel.
 package com.tuya.smart.sharemanager.bean;
 
+import com.tuya.smart.uispec.list.bean.IUIItemBean;
+
 import unnamed.InvitationCallback;
 
-public class ShareItemBean {
+public class ShareItemBean implements IUIItemBean {
     private final int stringId;
     private final int drawableId;
     private final InvitationCallback type;

@@ -119,6 +119,31 @@ public class FamilyDialogUtils {
         return R(context, title, message, hint, text, confirmText, cancelText, listener);
     }
 
+    /** The input dialog with the system's OK and Cancel buttons. */
+    public static AlertDialog showInputDialog(Context context, String title, String message, String hint, String text, final SaveListener listener) {
+        return R(context, title, message, hint, text, context.getString(android.R.string.ok), context.getString(android.R.string.cancel), listener);
+    }
+
+    /** Title and message with the given confirm and cancel texts; cancelable: back and outside taps close it. */
+    public static AlertDialog showConfirmAndCancelDialog(Context context, String title, CharSequence message, boolean cancelable, String confirmText, String cancelText, final ConfirmAndCancelListener listener) {
+        return z(context, title, message, null, cancelText, confirmText, cancelable, listener);
+    }
+
+    /** Title and message with confirm and cancel buttons; the second flag (outside taps) follows cancelable here. */
+    public static AlertDialog showBooleanConfirmDialog(Context context, String title, CharSequence message, String confirmText, String cancelText, boolean cancelable, boolean outsideCancelable, BooleanConfirmAndCancelListener listener) {
+        return showCustomViewDialog(context, title, message, confirmText, cancelText, cancelable, null, listener);
+    }
+
+    /** Title and message with one button (an empty or null second text leaves the other out). */
+    public static AlertDialog showSingleButtonDialog(Context context, String title, CharSequence message, String confirmText, String cancelText, boolean cancelable, BooleanConfirmAndCancelListener listener) {
+        return showCustomViewDialog(context, title, message, confirmText, cancelText, cancelable, null, listener);
+    }
+
+    /** Title, message, a custom view and the given buttons; back and outside taps close it. */
+    public static AlertDialog showCustomViewDialog(Context context, String title, CharSequence message, String confirmText, String cancelText, View view, BooleanConfirmAndCancelListener listener) {
+        return showCustomViewDialog(context, title, message, confirmText, cancelText, true, view, listener);
+    }
+
     /** Told the text entered in an input dialog; false keeps the dialog open. */
     public interface InputDialogListener {
         boolean onConfirm(String text);

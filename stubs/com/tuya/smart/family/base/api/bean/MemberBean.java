@@ -1,7 +1,7 @@
 // Stand-in for the vendor family module's member bean: a member (or one to be invited) of a home.
 package com.tuya.smart.family.base.api.bean;
 
-public class MemberBean {
+public class MemberBean implements java.io.Serializable {
     private long homeId;
     private String account;
     private String countryCode;
@@ -10,6 +10,10 @@ public class MemberBean {
     private String headUrl;
     private boolean admin;
     private int role;
+    private String uid;
+    private int memberStatus;
+    private long invitationId;
+    private long validTime;
 
     public long getMemberId() { return memberId; }
     public void setMemberId(long memberId) { this.memberId = memberId; }
@@ -45,4 +49,11 @@ public class MemberBean {
     public void setCountryCode(String countryCode) {
         this.countryCode = countryCode;
     }
+
+    public String getUid() { return uid; }
+    public void setUid(String uid) { this.uid = uid; }
+    public int getMemberStatus() { return memberStatus; }
+    public void setMemberStatus(int memberStatus) { this.memberStatus = memberStatus; }
+    public long getInvitationId() { return invitationId; }
+    public long getValidTime() { return validTime; }
 }

@@ -23,6 +23,7 @@ import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.android.common.utils.L;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
+import com.tuya.smart.dashboard.api.AbsDashboardService;
 import com.tuya.smart.family.base.api.bean.MemberBean;
 import com.tuya.smart.family.bean.FamilyBean;
 import com.tuya.smart.family.main.view.activity.land.family.adapter.LandFamilySettingAdapter;
@@ -43,11 +44,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.AnalyticsUtil;
+import unnamed.TrackingHelper;
 import unnamed.DensityUtils;
 import unnamed.LoadingDialogUtils;
 import unnamed.NavigationHelper;
-import unnamed.HomeLocationUpdater;
 import unnamed.FamilyStringIds;
 import unnamed.IdRes5;
 import unnamed.MapPresenter;
@@ -55,7 +55,7 @@ import unnamed.InvitationCallback;
 import unnamed.ShareDialogFactory;
 import unnamed.LoginUserHelper;
 import unnamed.FamilyFooterConfirmDialog;
-import unnamed.HomeRefreshEvent;
+import unnamed.FamilyRefreshEvent;
 import unnamed.ToastUtil2;
 import unnamed.PermissionDialogView;
 import unnamed.LayoutRes7;
@@ -150,11 +150,11 @@ public class FamilySettingFragment extends BaseFragment implements IFamilySettin
         // Transfer and delete are allowed for a single-member home, or when the current member has
         // role 2. If currentMember is still null with several members, both stay off.
         familyAdapter.setTransferEnabled(members.size() == 1 ? true : members.size() > 1 && currentMember != null && currentMember.getRole() == 2 ? true : false);
-        familyAdapter.setDeleteEnabled(members.size() == 1 ? true : members.size() > 1 && currentMember != null && currentMember.getRole() == 2 ? true : false);
+        familyAdapter.setDeleteMode(members.size() == 1 ? true : members.size() > 1 && currentMember != null && currentMember.getRole() == 2 ? true : false);
 
         // This is kept so updateMemberRoles can redraw with the same message.
         this.statusMessage = statusMessage;
-        familyAdapter.setMembers(members, isAdmin, invitationValid, statusMessage);
+        familyAdapter.updateData(members, isAdmin, invitationValid, statusMessage);
     }
 
     @Override
@@ -191,7 +191,7 @@ public class FamilySettingFragment extends BaseFragment implements IFamilySettin
         this.invitationMessage = invitationMessage;
         // The adapter keeps its own copy of the flag. It must be updated alongside the field, as
         // in the 2020 result.
-        familyAdapter.setInvitationValid(status);
+        familyAdapter.setInvitationCodeValid(status);
         LoadingDialogUtils.dismissLoading();
     }
 
@@ -205,9 +205,9 @@ public class FamilySettingFragment extends BaseFragment implements IFamilySettin
         // The cache moves only after a confirmed update, so it always holds the last name the
         // server accepted.
         familyNameCache = family.getFamilyName();
-        familyAdapter.updateFamily(family);
+        familyAdapter.setFamily(family);
         //通知首页刷新家庭数信息
-        TuyaSdk.getEventBus().post(new HomeRefreshEvent());
+        TuyaSdk.getEventBus().post(new FamilyRefreshEvent());
     }
 
     public final void showDeleteHomeDialog() {
@@ -226,7 +226,7 @@ public class FamilySettingFragment extends BaseFragment implements IFamilySettin
                         // This deletes the whole home. It sends the same analytics event as
                         // leaving.
                         familyPresenter.removeFamily(family.getHomeId());
-                        AnalyticsUtil.trackHomeEvent("169621c7b598485c8527d59ae0e6f323",
+                        TrackingHelper.trackHomeEvent("169621c7b598485c8527d59ae0e6f323",
                                 family.getHomeId(), currentMember != null ? currentMember.getMemberId() : null);
 
                     }
@@ -260,7 +260,7 @@ public class FamilySettingFragment extends BaseFragment implements IFamilySettin
                             public void onConfirmClick() {
                                 //移除成员
                                 familyPresenter.leaveFamily(family.getHomeId(), currentMember.getMemberId());
-                                AnalyticsUtil.trackHomeEvent("169621c7b598485c8527d59ae0e6f323",
+                                TrackingHelper.trackHomeEvent("169621c7b598485c8527d59ae0e6f323",
                                         family.getHomeId(), currentMember.getMemberId());
                             }
                         });
@@ -282,7 +282,7 @@ public class FamilySettingFragment extends BaseFragment implements IFamilySettin
                                 public void onConfirmClick() {
                                     //移除成员
                                     familyPresenter.leaveFamily(family.getHomeId(), currentMember.getMemberId());
-                                    AnalyticsUtil.trackHomeEvent("169621c7b598485c8527d59ae0e6f323",
+                                    TrackingHelper.trackHomeEvent("169621c7b598485c8527d59ae0e6f323",
                                             family.getHomeId(), currentMember.getMemberId());
                                 }
                             });
@@ -303,7 +303,7 @@ public class FamilySettingFragment extends BaseFragment implements IFamilySettin
                                 public void onConfirmClick() {
                                     //移除成员
                                     familyPresenter.leaveFamily(family.getHomeId(), currentMember.getMemberId());
-                                    AnalyticsUtil.trackHomeEvent("169621c7b598485c8527d59ae0e6f323",
+                                    TrackingHelper.trackHomeEvent("169621c7b598485c8527d59ae0e6f323",
                                             family.getHomeId(), currentMember.getMemberId());
                                 }
                             });
@@ -335,7 +335,7 @@ public class FamilySettingFragment extends BaseFragment implements IFamilySettin
                         // The analytics event is sent only on this path.
                         familyPresenter.setTransferType(1);
                         familyPresenter.transferOwner(family.getHomeId(), member);
-                        AnalyticsUtil.trackHomeEvent("6f3307b1614db9d2ce7f610b5af60d7d",
+                        TrackingHelper.trackHomeEvent("6f3307b1614db9d2ce7f610b5af60d7d",
                                 family != null ? family.getHomeId() : null,
                                 currentMember != null ? currentMember.getMemberId() : null);
                         return true;
@@ -548,7 +548,7 @@ public class FamilySettingFragment extends BaseFragment implements IFamilySettin
 
                 }
             });
-            AnalyticsUtil.trackHomeEvent("5b4d42aad6c52fb01da95477eb5eefe1",
+            TrackingHelper.trackHomeEvent("5b4d42aad6c52fb01da95477eb5eefe1",
                     family != null ? family.getHomeId() : null,
                     currentMember != null ? currentMember.getMemberId() : null);
         }
@@ -557,7 +557,7 @@ public class FamilySettingFragment extends BaseFragment implements IFamilySettin
     @Override
     public void notifyFamilyChanged() {
         //通知首页刷新家庭数信息
-        TuyaSdk.getEventBus().post(new HomeRefreshEvent());
+        TuyaSdk.getEventBus().post(new FamilyRefreshEvent());
     }
 
     @Override
@@ -592,8 +592,8 @@ public class FamilySettingFragment extends BaseFragment implements IFamilySettin
             // onMemberListLoaded picks it from the list. So a demotion in the loop above shows up
             // here and turns transfer and delete off for a former owner.
             familyAdapter.setTransferEnabled(members.size() == 1 ? true : members.size() > 1 && currentMember != null && currentMember.getRole() == 2 ? true : false);
-            familyAdapter.setDeleteEnabled(members.size() == 1 ? true : members.size() > 1 && currentMember != null && currentMember.getRole() == 2 ? true : false);
-            familyAdapter.setMembers(members, isAdmin, invitationValid, statusMessage);
+            familyAdapter.setDeleteMode(members.size() == 1 ? true : members.size() > 1 && currentMember != null && currentMember.getRole() == 2 ? true : false);
+            familyAdapter.updateData(members, isAdmin, invitationValid, statusMessage);
         }
 
     }
@@ -639,7 +639,7 @@ public class FamilySettingFragment extends BaseFragment implements IFamilySettin
         HashMap<String, String> properties = new HashMap<>();
         properties.put("homeId", String.valueOf(family.getHomeId()));
         properties.put("position", position);
-        AnalyticsUtil.trackEventWithParams("ty_uqjgwnncs7v9e1olcwe819bve583y1yc", properties);
+        TrackingHelper.trackEventWithParams("ty_uqjgwnncs7v9e1olcwe819bve583y1yc", properties);
     }
 
     @Override
@@ -665,11 +665,14 @@ public class FamilySettingFragment extends BaseFragment implements IFamilySettin
         family.setAddress(address);
         family.setLat(latitude);
         family.setLon(longitude);
-        familyAdapter.updateFamily(family);
+        familyAdapter.setFamily(family);
         // The bean and the list always get the new location, but the location update is sent only
         // when this home is the app's current home.
         if (((AbsFamilyService) ServiceManager.getInstance().findService(AbsFamilyService.class.getName())).getCurrentHomeId() == family.getHomeId()) {
-            new HomeLocationUpdater().updateLocation(family.getHomeId(), latitude, longitude, country, province, city, address);
+            AbsDashboardService dashboardService = (AbsDashboardService) ServiceManager.getInstance().findService(AbsDashboardService.class.getName());
+            if (dashboardService != null) {
+                dashboardService.updateHomeLocation(latitude, longitude, country, province, city, address);
+            }
         }
     }
 
@@ -782,7 +785,7 @@ public class FamilySettingFragment extends BaseFragment implements IFamilySettin
         }
 
         ShareDialogFactory.INSTANCE.showShareDialog(getContext(), this);
-        AnalyticsUtil.trackEvent("ty_03ibzmg7mbbzrgwiyjelnndggpk0w6p7");
+        TrackingHelper.trackEvent("ty_03ibzmg7mbbzrgwiyjelnndggpk0w6p7");
     }
 
     @Nullable
@@ -810,7 +813,7 @@ public class FamilySettingFragment extends BaseFragment implements IFamilySettin
                 if (data != null) {
                     String updateName = (String) data.getStringExtra("updateName");
                     family.setFamilyName(updateName);
-                    familyAdapter.updateFamily(family);
+                    familyAdapter.setFamily(family);
                 }
                 break;
             case 10001:
@@ -836,7 +839,7 @@ public class FamilySettingFragment extends BaseFragment implements IFamilySettin
                     // The list under "roomSize" replaces the family's rooms as is.
                     List rooms = (List) data.getSerializableExtra("roomSize");
                     family.setRooms(rooms);
-                    familyAdapter.updateFamily(family);
+                    familyAdapter.setFamily(family);
                     break;
                 }
                 break;
@@ -849,7 +852,7 @@ public class FamilySettingFragment extends BaseFragment implements IFamilySettin
                 this.invitationId = invitationId;
                 this.invitationCode = invitationCode;
                 this.invitationMessage = invitationMessage;
-                familyAdapter.setInvitationValid(status);
+                familyAdapter.setInvitationCodeValid(status);
                 break;
             case 10007:
                 familyPresenter.queryMemberList(family.getHomeId());
