@@ -46,6 +46,15 @@ final class EmergencyCloudApis {
         contact.put("name", contact.getString("firstName") + " " + contact.getString("lastName"));
     }
 
+    /** The home's contacts in their order, one "name phone" line each (for a dispatched alarm). */
+    static synchronized List<String> lines(long homeId) throws Cloud.Refusal {
+        List<JSONObject> list = new ArrayList<>(of(homeId));
+        list.sort((a, b) -> Integer.compare(a.getIntValue("sequence"), b.getIntValue("sequence")));
+        List<String> lines = new ArrayList<>();
+        for (JSONObject c : list) lines.add(c.getString("name") + " " + c.getString("phone"));
+        return lines;
+    }
+
     static void register() {
         CloudApi.serve("tuya.m.security.emergency.contact.list", post -> {
             List<JSONObject> list = new ArrayList<>(of(post.getLongValue("gid")));

@@ -244,6 +244,12 @@ final class SecurityCloudApis {
                     message.put("title", m.getString("type"));
                     message.put("content", "dispatched");
                     message.put("gmtCreate", System.currentTimeMillis());
+                    JSONObject detail = new JSONObject();
+                    detail.put("alarmHandleType", 1);
+                    detail.put("messageTitle", m.getString("type"));
+                    detail.put("contacts", EmergencyCloudApis.lines(homeId));
+                    detail.put("dispatchTime", message.getLongValue("gmtCreate"));
+                    message.put("detail", detail.toJSONString());
                     alarmHome(post).serviceMessages.add(message);
                 }
             }

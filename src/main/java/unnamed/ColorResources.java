@@ -22,4 +22,9 @@ public final class ColorResources {
 
     private ColorResources() {
     }
+    public static final int theme_color_accent_txt = R.color.theme_color_accent_txt;
+    public static final int theme_color_btn = R.color.theme_color_btn;
+    public static final int theme_page_background = R.color.theme_page_background;
+    public static final int theme_page_btn = R.color.theme_page_btn;
+    public static final int theme_page_title = R.color.theme_page_title;
 }

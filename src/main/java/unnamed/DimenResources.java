@@ -31,6 +31,7 @@ public final class DimenResources {
     public static final int dp_1 = R.dimen.dp_1;
     public static final int dp_4 = R.dimen.dp_4;
     public static final int dp_8 = R.dimen.dp_8;
+    public static final int dp_10 = R.dimen.dp_10;
     public static final int dp_72 = R.dimen.dp_72;
     public static final int dp_84 = R.dimen.dp_84;
 

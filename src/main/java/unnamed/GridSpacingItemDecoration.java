@@ -22,6 +22,11 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
         this.spacing = i;
     }
 
+    /** For a grid of spanCount columns; the columns are read from the GridLayoutManager. */
+    public GridSpacingItemDecoration(int spanCount, int i) {
+        this.spacing = i;
+    }
+
     @Override // androidx.recyclerview.widget.RecyclerView.ItemDecoration
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         GridLayoutManager gridLayoutManager = (GridLayoutManager) parent.getLayoutManager();

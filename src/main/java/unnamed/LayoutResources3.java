@@ -23,4 +23,13 @@ public final class LayoutResources3 {
 
     private LayoutResources3() {
     }
+    public static final int vas_service_message_activity_message_detail = R.layout.vas_service_message_activity_message_detail;
+    public static final int vas_service_message_view_detail_divider = R.layout.vas_service_message_view_detail_divider;
+    public static final int vas_service_message_view_detail_footer = R.layout.vas_service_message_view_detail_footer;
+    public static final int vas_service_message_view_detail_images = R.layout.vas_service_message_view_detail_images;
+    public static final int vas_service_message_view_detail_prop_key = R.layout.vas_service_message_view_detail_prop_key;
+    public static final int vas_service_message_view_detail_prop_value = R.layout.vas_service_message_view_detail_prop_value;
+    public static final int vas_service_message_view_detail_props = R.layout.vas_service_message_view_detail_props;
+    public static final int vas_service_message_view_detail_quote = R.layout.vas_service_message_view_detail_quote;
+    public static final int vas_service_message_view_detail_title = R.layout.vas_service_message_view_detail_title;
 }

@@ -140,4 +140,10 @@ public final class StringResources {
 
     private StringResources() {
     }
+    public static final int hs_alarm_handle_dispatched = R.string.hs_alarm_handle_dispatched;
+    public static final int hs_alarm_handle_cancelled = R.string.hs_alarm_handle_cancelled;
+    public static final int hs_alarm_handle_done = R.string.hs_alarm_handle_done;
+    public static final int hs_industry_residential = R.string.hs_industry_residential;
+    public static final int hs_industry_commercial = R.string.hs_industry_commercial;
+    public static final int hs_industry_other = R.string.hs_industry_other;
 }

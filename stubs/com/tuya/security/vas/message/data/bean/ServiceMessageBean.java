@@ -1,5 +1,6 @@
 // Stand-in for the value-added-service module's service message (outside code): one message of the
-// service-message list, handed to the detail page as an intent extra.
+// service-message list, handed to the detail page as an intent extra; detail is the JSON of what the
+// monitoring centre did (unnamed.ServiceMessageDetailBean).
 package com.tuya.security.vas.message.data.bean;
 
 import java.io.Serializable;
@@ -9,4 +10,5 @@ public class ServiceMessageBean implements Serializable {
     public String title;
     public String content;
     public long gmtCreate;
+    public String detail;
 }

@@ -127,7 +127,7 @@ class ServiceMessageDetailActivity : BaseActivity() {
         }
 
         viewModel.routeData().observe(this) {
-            it.navigate(this)
+            it.openRoute(this)
         }
     }
 
