@@ -15,7 +15,7 @@ object RouterUtil {
             context,
             item.router,
             null,
-            RemoteConfig.instance.map[item.h5RouterKey] as String?,
+            RemoteConfig.values[item.h5RouterKey] as String?,
             null,
             item.getConfigName()
         )

@@ -55,7 +55,7 @@ class SecuritySkillViewModel(private val repository: AlarmPlatformRepository = A
             }
         }
 
-        val configs = RemoteConfig.instance.getSkillConfigs()[skillName] ?: return listOf()
+        val configs = RemoteConfig.allSkills[skillName] ?: return listOf()
         val configItem = configs.firstOrNull { it.configName == configName } ?: return listOf()
 
         val items = mutableListOf<ConfigItem>(
@@ -76,7 +76,7 @@ class SecuritySkillViewModel(private val repository: AlarmPlatformRepository = A
                         "SecurityCodeWord",
                         item.router,
                         JSONObject().apply { put("length", extra) },
-                        RemoteConfig.instance.getH5Routers()[item.h5RouterKey] as String?,
+                        RemoteConfig.values[item.h5RouterKey] as String?,
                         null,
                         res.getString(R.string.hs_security_code),
                         "#22242C",
@@ -92,7 +92,7 @@ class SecuritySkillViewModel(private val repository: AlarmPlatformRepository = A
                         "EmergencyContact",
                         item.router,
                         null,
-                        RemoteConfig.instance.getH5Routers()[item.h5RouterKey] as String?,
+                        RemoteConfig.values[item.h5RouterKey] as String?,
                         null,
                         res.getString(R.string.home_security_emergent_connect),
                         "#22242C",
@@ -108,7 +108,7 @@ class SecuritySkillViewModel(private val repository: AlarmPlatformRepository = A
                         "Siteinfo",
                         item.router,
                         null,
-                        RemoteConfig.instance.getH5Routers()[item.h5RouterKey] as String?,
+                        RemoteConfig.values[item.h5RouterKey] as String?,
                         null,
                         res.getString(R.string.hs_nl_mc_location),
                         "#22242C",
@@ -124,7 +124,7 @@ class SecuritySkillViewModel(private val repository: AlarmPlatformRepository = A
                         "CameraEventBind",
                         item.router,
                         null,
-                        RemoteConfig.instance.getH5Routers()[item.h5RouterKey] as String?,
+                        RemoteConfig.values[item.h5RouterKey] as String?,
                         null,
                         res.getString(R.string.hs_home_camera_alarm_bind),
                         "#22242C",
@@ -141,7 +141,7 @@ class SecuritySkillViewModel(private val repository: AlarmPlatformRepository = A
                         item.configName,
                         item.router,
                         null,
-                        RemoteConfig.instance.getH5Routers()[item.h5RouterKey] as String?,
+                        RemoteConfig.values[item.h5RouterKey] as String?,
                         null,
                         res.getString(R.string.hs_home_camera_manage),
                         "#22242C",
@@ -167,7 +167,7 @@ class SecuritySkillViewModel(private val repository: AlarmPlatformRepository = A
             items += ConfigItem.SetItem(
                 "ServiceContract",
                 "AlarmPlatformServiceProtocolRouter",
-                JSONObject().apply { put("service_url", RemoteConfig.instance.getH5Routers()[protocolCfg.h5RouterKey]) },
+                JSONObject().apply { put("service_url", RemoteConfig.values[protocolCfg.h5RouterKey]) },
                 null,
                 null,
                 when (protocolCfg.configName) {

@@ -35,7 +35,7 @@ class PackageServiceSettingActivity : BaseActivity() {
         // The refresh is launched in the lifecycle scope and not awaited, so the fragment below is
         // added before it completes.
         CoroutineUtils.launch(LifecycleScopes.of(this)) {
-            RemoteConfig.instance.refresh()
+            RemoteConfig.refresh()
         }
         supportFragmentManager.q()
             .t(

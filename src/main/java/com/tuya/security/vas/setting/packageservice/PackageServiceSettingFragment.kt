@@ -94,7 +94,7 @@ class PackageServiceSettingFragment : BaseFragment() {
                         // A skill with no remote config adds no rows but is still queried; a skill
                         // with several configs adds one row each, in a set, so equal beans appear
                         // once.
-                        val skillRemoteConfig = RemoteConfig.getSkillConfigMap()[skillParam.skill]
+                        val skillRemoteConfig = RemoteConfig.allSkills[skillParam.skill]
                         skillRemoteConfig?.forEach { skillParamConfig ->
                             skillConfigs.add(SkillConfigWithParamBean(skillParamConfig, skillParam.params, skillParam.skill))
                         }
@@ -166,7 +166,7 @@ class PackageServiceSettingFragment : BaseFragment() {
             requireContext(),
             item.configBean.router,
             item.params,
-            RemoteConfig.getH5RouterMap()[item.configBean.h5RouterKey],
+            RemoteConfig.values[item.configBean.h5RouterKey] as String?,
             null,
             webTitle
         )
