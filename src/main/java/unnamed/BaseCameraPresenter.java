@@ -36,6 +36,11 @@ public class BaseCameraPresenter extends BaseModel implements CameraNotifyEvent 
         TuyaSmartSdk.getEventBus().register(this);
     }
 
+    /** The camera's id; the pages' models take it from their device. */
+    public String getDevId() {
+        return mDevId;
+    }
+
     public boolean isShare() {
         return mDeviceBean != null && Boolean.TRUE.equals(mDeviceBean.isShare);
     }

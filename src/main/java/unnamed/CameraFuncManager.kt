@@ -45,7 +45,7 @@ class CameraFuncManager(ctx: Context?, handler: SafeHandler?, devId: String?) : 
         val collisionAlertFunc = CollisionAlertFunc(mMQTTCamera)
         cameraFuncs.add(collisionAlertFunc)
         // SecondaryCameraFunc is listed only while collision alert is on at refresh time.
-        if (collisionAlertFunc.isCollisionAlertOn) {
+        if (collisionAlertFunc.isCollisionAlertOn()) {
             cameraFuncs.add(SecondaryCameraFunc(mMQTTCamera))
         }
     }

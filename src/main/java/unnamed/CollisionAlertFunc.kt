@@ -16,7 +16,7 @@ class CollisionAlertFunc(deviceManager: ITuyaMqttCameraDeviceManager?) :
 
     fun isCollisionAlertOn(): Boolean {
         // Reads as off when there is no device manager or the lookup yields null.
-        return deviceManager?.u3("ipc_collision_alert", Boolean::class.java)
+        return mMQTTCamera?.queryValueByDPCode("ipc_collision_alert", Boolean::class.java)
             ?: false
     }
 
@@ -48,7 +48,7 @@ class CollisionAlertFunc(deviceManager: ITuyaMqttCameraDeviceManager?) :
     }
 
     override fun isSupport(): Boolean {
-        return deviceManager?.querySupportByDPCode("ipc_collision_alert") ?: false
+        return mMQTTCamera?.querySupportByDPCode("ipc_collision_alert") ?: false
     }
 
     override fun onOperate(
@@ -58,7 +58,7 @@ class CollisionAlertFunc(deviceManager: ITuyaMqttCameraDeviceManager?) :
         handler: Handler
     ) {
         // Precondition: deviceManager is non-null, or this throws.
-        deviceManager!!.k4(
+        mMQTTCamera!!.publishDp(
             "ipc_collision_alert",
             status,
             CollisionAlertCallback(handler)

@@ -67,8 +67,8 @@ public class MotionMonitorOpenTimeItem extends BaseCameraFunc {
      */
     @Override
     public boolean isSupport() {
-        return cameraDeviceManager != null && !cameraDeviceManager.querySupportByDPCode("motion_timer_switch") &&
-                (cameraDeviceManager.querySupportByDPCode("motion_switch") || cameraDeviceManager.querySupportByDPCode("decibel_switch")) && available;
+        return mMQTTCamera != null && !mMQTTCamera.querySupportByDPCode("motion_timer_switch") &&
+                (mMQTTCamera.querySupportByDPCode("motion_switch") || mMQTTCamera.querySupportByDPCode("decibel_switch")) && available;
     }
 
     @Override
@@ -121,6 +121,6 @@ public class MotionMonitorOpenTimeItem extends BaseCameraFunc {
     }
 
     public final void sendTimerSwitch(boolean isCheck, Handler handler) {
-        cameraDeviceManager.k4("motion_timer_switch", isCheck, getOperateCallback(handler));
+        mMQTTCamera.publishDp("motion_timer_switch", isCheck, createOperateCallback(handler));
     }
 }

@@ -23,7 +23,7 @@ public class MotionMonitorSwitchFunc extends BaseCameraFunc {
     @Override
     public boolean isSupport() {
         // Not supported when there is no device or the device lacks the data point.
-        if (this.cameraDevice != null && this.cameraDevice.querySupportByDPCode("motion_switch")) {
+        if (mMQTTCamera != null && mMQTTCamera.querySupportByDPCode("motion_switch")) {
             return true;
         }
         return false;
@@ -41,15 +41,15 @@ public class MotionMonitorSwitchFunc extends BaseCameraFunc {
     @Override
     public void onOperate(String homeId, ICameraFunc.OPERATE_TYPE operation, boolean isOpen, Handler handler) {
         // Silently ignored without a device. The result is reported through the given handler.
-        if (this.cameraDevice != null) {
-            this.cameraDevice.k4("motion_switch", isOpen, createOperateCallback(handler));
+        if (mMQTTCamera != null) {
+            mMQTTCamera.publishDp("motion_switch", isOpen, createOperateCallback(handler));
         }
     }
 
     @Override
     public List<IDisplayableItem> getDisplayableItemClassType(Context context) {
         List<IDisplayableItem> alarmSwitchItemList = new ArrayList<>();
-        Boolean isOpen = this.cameraDevice.u3("motion_switch", Boolean.class);
+        Boolean isOpen = mMQTTCamera.queryValueByDPCode("motion_switch", Boolean.class);
         // A missing value shows the switch as off.
         alarmSwitchItemList.add(DelegateUtil.generateSwitchItem(getId(), getMotionSwitchName(context), NormaItem.LOCATE.SINGLE, isOpen != null && isOpen.booleanValue()));
         return alarmSwitchItemList;

@@ -28,7 +28,7 @@ public class MotionTrackingFunc extends BaseCameraFunc {
     @Override
     public List<IDisplayableItem> getDisplayableItemClassType(Context context) {
         // Boolean.TRUE.equals makes a missing or null value show as off.
-        boolean open = Boolean.TRUE.equals(deviceManager.F3().getCurrentValue("motion_tracking", Boolean.class));
+        boolean open = Boolean.TRUE.equals(mMQTTCamera.F3().queryValueByDPCode("motion_tracking", Boolean.class));
         List<IDisplayableItem> list = new ArrayList<>();
         IDisplayableItem normaItem = DelegateUtil.generateSwitchItem(
                 getId(),
@@ -52,25 +52,25 @@ public class MotionTrackingFunc extends BaseCameraFunc {
     @Override
     public boolean isSupport() {
         // With no device manager, the feature is reported as unsupported.
-        if (deviceManager == null) return false;
-        return deviceManager.F3().querySupportByDPCode("motion_tracking");
+        if (mMQTTCamera == null) return false;
+        return mMQTTCamera.F3().querySupportByDPCode("motion_tracking");
     }
 
     @Override
     public void onOperate(String keys, ICameraFunc.OPERATE_TYPE type, boolean isNvr, final Handler handler) {
         // With no device manager nothing is published, and the handler gets no message.
-        if (deviceManager != null) {
+        if (mMQTTCamera != null) {
             // The handler receives only successWhat or errorWhat; the error code and text are
             // dropped.
-            deviceManager.F3().publishDps("motion_tracking", isNvr, new IResultCallback() {
+            mMQTTCamera.F3().publishDps("motion_tracking", isNvr, new IResultCallback() {
                 @Override
                 public void onError(String code, String error) {
-                    handler.sendEmptyMessage(errorWhat);
+                    handler.sendEmptyMessage(failureMsg);
                 }
 
                 @Override
                 public void onSuccess() {
-                    handler.sendEmptyMessage(successWhat);
+                    handler.sendEmptyMessage(successMsg);
                 }
             });
         }

@@ -20,7 +20,7 @@ public class PetDetectionFunc extends BaseCameraFunc {
 
     @Override
     public List<IDisplayableItem> getDisplayableItemClassType(Context context) {
-        boolean isOpen = manager.isPetDetectionOn();
+        boolean isOpen = mMQTTCamera.isPetDetectionOn();
         List<IDisplayableItem> switchItembeans = new ArrayList<>();
         IDisplayableItem switchItem = DelegateUtil.generateSwitchItem(
                 getId(),
@@ -37,7 +37,7 @@ public class PetDetectionFunc extends BaseCameraFunc {
     public void onOperate(String id, ICameraFunc.OPERATE_TYPE operateType, boolean isChecked, Handler handler) {
         // The switch state is written straight to the pet_detection DP, and the result is reported
         // through the handler callback.
-        manager.publishBooleanDp("pet_detection", isChecked, createCallback(handler));
+        mMQTTCamera.publishBoolDp("pet_detection", isChecked, createOperateCallback(handler));
     }
 
     /**
@@ -46,7 +46,7 @@ public class PetDetectionFunc extends BaseCameraFunc {
      */
     @Override
     public boolean isSupport() {
-        final ITuyaMqttCameraDeviceManager manager = this.manager;
+        final ITuyaMqttCameraDeviceManager manager = mMQTTCamera;
         if (!manager.querySupportByDPCode("ipc_alarm_ind") && manager.querySupportByDPCode("motion_switch")) {
             Boolean motionSwitchDp = (Boolean) manager.queryValueByDPCode("motion_switch", Boolean.class);
             // A null motion_switch value counts as off.

@@ -29,7 +29,7 @@ public class PowerSourceDelegate extends BaseCameraFunc {
 
     @Override
     public boolean isSupport() {
-        return deviceManager != null && deviceManager.q2();
+        return mMQTTCamera != null && mMQTTCamera.q2();
     }
 
     @Override
@@ -44,7 +44,7 @@ public class PowerSourceDelegate extends BaseCameraFunc {
         String currentSource = null;
         // The value goes through its string form. A non-integer string throws
         // NumberFormatException, and codes other than 0 or 1 leave the subtitle null.
-        int sourceCode = Integer.parseInt(String.valueOf(deviceManager.A1()));
+        int sourceCode = Integer.parseInt(String.valueOf(mMQTTCamera.A1()));
         if (sourceCode == 0) {//电池
             currentSource = context.getString(StringRes10.ipc_electric_power_source_batt);
         } else if (sourceCode == 1){//市电

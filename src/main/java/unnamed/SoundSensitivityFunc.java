@@ -27,7 +27,7 @@ public class SoundSensitivityFunc extends BaseCameraFunc {
     }
 
     public Object getSensitivityValue() {
-        return cameraDeviceManager.l0();
+        return mMQTTCamera.l0();
     }
 
     public String getSensitivityTitle(Context context) {
@@ -64,7 +64,7 @@ public class SoundSensitivityFunc extends BaseCameraFunc {
         // throws IllegalArgumentException.
         String level = id.substring(getId().length(), id.length());
         DpLevel2 sensitivity = DpLevel2.valueOf(level);
-        cameraDeviceManager.x4(sensitivity);
+        mMQTTCamera.x4(sensitivity);
     }
 
 

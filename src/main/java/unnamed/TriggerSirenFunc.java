@@ -27,8 +27,8 @@ public class TriggerSirenFunc extends BaseCameraFunc {
         List<IDisplayableItem> list = new ArrayList<>();
         // The "auto" title row goes at index 0 so it always precedes the switch.
         list.add(0, DelegateUtil.generateTitleItem("", context.getString(CameraStringRes.ipc_settings_auto)));
-        // The switch id matches getId(), and its initial state comes from cameraManager.e1().
-        list.add(DelegateUtil.generateSwitchItem(getId(), getTriggerSirenTitle(context), NormaItem.LOCATE.SINGLE, cameraManager.e1()));
+        // The switch id matches getId(), and its initial state comes from mMQTTCamera.e1().
+        list.add(DelegateUtil.generateSwitchItem(getId(), getTriggerSirenTitle(context), NormaItem.LOCATE.SINGLE, mMQTTCamera.e1()));
         return list;
     }
 
@@ -45,14 +45,14 @@ public class TriggerSirenFunc extends BaseCameraFunc {
     @Override
     public boolean isSupport() {
         // With no camera manager the function is reported as unsupported.
-        if (cameraManager != null) {
-            return cameraManager.querySupportByDPCode("ipc_auto_siren");
+        if (mMQTTCamera != null) {
+            return mMQTTCamera.querySupportByDPCode("ipc_auto_siren");
         }
         return false;
     }
 
     @Override
     public void onOperate(String funcId, ICameraFunc.OPERATE_TYPE type, boolean boolVal, Handler handler) {
-        cameraManager.k4("ipc_auto_siren", boolVal, createOperateCallback(handler));
+        mMQTTCamera.publishDp("ipc_auto_siren", boolVal, createOperateCallback(handler));
     }
 }

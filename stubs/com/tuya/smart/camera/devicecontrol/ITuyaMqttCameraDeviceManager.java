@@ -328,4 +328,50 @@ public interface ITuyaMqttCameraDeviceManager {
         Object status = getSdCardStatus();
         return status instanceof Integer && (Integer) status != 5;
     }
+
+    // The detection rows' questions under their short names.
+    /** Whether pet detection (data point pet_detection) is on. */
+    default boolean isPetDetectionOn() {
+        return Boolean.TRUE.equals(queryValueByDPCode("pet_detection", Boolean.class));
+    }
+
+    /** The sound detection sensitivity (data point decibel_sensitivity): "0" low, "1" high. */
+    default Object l0() {
+        return queryValueByDPCode("decibel_sensitivity", String.class);
+    }
+
+    /** Sets the sound detection sensitivity; the answer is only told to the device's listeners. */
+    default void x4(unnamed.DpLevel2 level) {
+        publishDp("decibel_sensitivity", level.getDpValue(), ignoreAnswer());
+    }
+
+    /** Whether the siren sounds on an alarm (data point ipc_auto_siren). */
+    default boolean e1() {
+        return Boolean.TRUE.equals(queryValueByDPCode("ipc_auto_siren", Boolean.class));
+    }
+
+    /** Whether a battery camera reports its power source (data point wireless_powermode). */
+    default boolean q2() {
+        return querySupportByDPCode("wireless_powermode");
+    }
+
+    /** The power source: "0" battery, "1" mains. */
+    default Object A1() {
+        return queryValueByDPCode("wireless_powermode", Object.class);
+    }
+
+    /** Publishes a value, answering with the SDK's plain result callback. */
+    default void publishDps(String dpCode, Object value, com.tuya.smart.sdk.api.IResultCallback callback) {
+        publishDp(dpCode, value, new IPublishDpsCallback() {
+            @Override
+            public void onSuccess() {
+                callback.onSuccess();
+            }
+
+            @Override
+            public void onFailure(String errorCode, String errorMsg) {
+                callback.onError(errorCode, errorMsg);
+            }
+        });
+    }
 }
