@@ -79,7 +79,9 @@ public class CameraDeviceManager implements ITuyaMqttCameraDeviceManager {
             return null;
         }
         Object value = bean.getDps().get(id);
-        return type.isInstance(value) ? type.cast(value) : null;
+        // Kotlin callers ask with a primitive class (Boolean::class.java): its boxed value answers.
+        Class<?> boxed = java.lang.invoke.MethodType.methodType(type).wrap().returnType();
+        return boxed.isInstance(value) ? (T) value : null;
     }
 
     @Override
