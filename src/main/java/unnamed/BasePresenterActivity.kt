@@ -3,7 +3,6 @@ package unnamed
 import android.os.Bundle
 import androidx.annotation.CallSuper
 import androidx.annotation.LayoutRes
-import com.tuya.smart.activator.ui.body.manager.AppManager
 import com.tuya.smart.android.mvp.presenter.BasePresenter
 import com.tuya.smart.theme.TyTheme
 
@@ -58,7 +57,7 @@ abstract class BasePresenterActivity<T : BasePresenter> : BaseActivity() {
         }
     }
 
-    override fun isUseCustomTheme(): Boolean = shouldApplyPadDialog()
+    override fun isUseCustomTheme(): Boolean = PadLayoutUtils.shouldApplyPadDialog()
 
     /**
      * Order matters: the hook runs before the layout is set, extras are parsed once views exist,
@@ -66,11 +65,11 @@ abstract class BasePresenterActivity<T : BasePresenter> : BaseActivity() {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AppManager.b().f(this)
+        ActivityStack.pushActivity(this)
 
         beforeSetContentView()
         setContentView(getLayoutId())
-        applyPadDialogLayout()
+        PadLayoutUtils.applyPadDialogLayout(this)
         parseIntentExtras(intent.extras)
 
         setupViews()
@@ -82,7 +81,7 @@ abstract class BasePresenterActivity<T : BasePresenter> : BaseActivity() {
         // Subclasses must call through so the activity is unregistered and the presenter
         // destroyed.
         super.onDestroy()
-        AppManager.b().e(this)
+        ActivityStack.removeActivity(this)
         presenter?.onDestroy()
     }
 }
