@@ -22,7 +22,7 @@ public class RecordModePresenter extends BasePresenter4 {
         this.view = view;
         // The model posts its results to mHandler, and they arrive in handleMessage.
         model = new CameraRecordModeModel(context, deviceId, mHandler);
-        addModel(model);
+        registerModel(model);
         // The list is filled from the model during construction, before any message arrives.
         this.view.updateSettingList(model.getDisplayableItems());
     }
@@ -33,7 +33,7 @@ public class RecordModePresenter extends BasePresenter4 {
         switch (msg.what) {
             // Message 100 opens the timing settings screen for this device.
             case 100:
-                this.view.gotoActivity(CameraRecordModeTimingSettingActivity.yf(deviceId, context));
+                this.view.gotoActivity(CameraRecordModeTimingSettingActivity.newIntent(deviceId, context));
                 break;
             // Message 1203 hides loading and refreshes the list. It then falls into default, which
             // only breaks.

@@ -10,9 +10,9 @@ import androidx.core.content.ContextCompat
 import com.tuya.smart.camera.base.activity.BaseCameraActivity
 import com.tuya.smart.camera.uiview.extend.enableWithGray
 import com.tuya.smart.ipc.panelmore.contract.CameraRecordModeTimingSettingContract
-import com.tuya.smart.uispecs.component.dialog.b
+import com.tuya.smart.uispecs.component.dialog.CommonDialog
 import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener
-import com.tuya.smart.uispecs.component.dialog.c
+import com.tuya.smart.uispecs.component.dialog.DialogButtonBar
 import kotlinx.android.synthetic.main.camera_activity_record_timing_setting.*
 import kotlin.jvm.JvmStatic
 import unnamed.CameraIdRes
@@ -137,7 +137,7 @@ class CameraRecordModeTimingSettingActivity : BaseCameraActivity(),
     }
 
     fun showConfirmDialog(hint: String, confirmAction: () -> Unit, cancelAction: (() -> Unit)? = null) {
-        val listener = c(
+        val listener = DialogButtonBar(
             this,
             getString(CameraStringRes.ty_cancel), getString(CameraStringRes.ty_confirm),
             object : BooleanConfirmAndCancelListener {
@@ -152,13 +152,13 @@ class CameraRecordModeTimingSettingActivity : BaseCameraActivity(),
                     confirmAction.invoke()
                     return true
                 }
-            }
+            }, true
         )
-        listener.f(
+        listener.setButtonColors(
             ContextCompat.getColor(this, ColorRes.orange_58),
             ContextCompat.getColor(this, ColorRes.uispecs_text_color_title_second)
         )
-        (null as b.c).g().e(DeleteHintDialogConfig(this, hint, true)).d(listener).b(true).f().i(this)
+        CommonDialog.builder().content(DeleteHintDialogConfig(this, hint, true)).footer(listener).cancelable(true).build().show(this)
     }
 
     private fun updateButtonStates() {
