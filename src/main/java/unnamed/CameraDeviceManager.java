@@ -81,6 +81,10 @@ public class CameraDeviceManager implements ITuyaMqttCameraDeviceManager {
         Object value = bean.getDps().get(id);
         // Kotlin callers ask with a primitive class (Boolean::class.java): its boxed value answers.
         Class<?> boxed = java.lang.invoke.MethodType.methodType(type).wrap().returnType();
+        // A string data point that holds JSON answers as the JSON type asked for.
+        if (value instanceof String && com.alibaba.fastjson.JSON.class.isAssignableFrom(type)) {
+            return JSON.parseObject((String) value, type);
+        }
         return boxed.isInstance(value) ? (T) value : null;
     }
 

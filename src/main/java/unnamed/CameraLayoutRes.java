@@ -3,4 +3,5 @@ package unnamed;
 /** Layouts of the camera settings pages, taken from the generated R. */
 public final class CameraLayoutRes {
     public static final int camera_activity_record_timing_setting = R.layout.camera_activity_record_timing_setting;
+    public static final int camera_activity_out_off_bounds_set = R.layout.camera_activity_out_off_bounds_set;
 }

@@ -34,7 +34,7 @@ class CameraOutOffBoundsPresenter(private val context: Context?, private val vie
             }
 
             1689 -> {
-                view.gotoActivity(CameraOutOffBoundsSetActivity.a(devId, context))
+                view.gotoActivity(CameraOutOffBoundsSetActivity.createIntent(devId, context))
             }
         }
         // Every message still goes to the base handler, including the two handled above.

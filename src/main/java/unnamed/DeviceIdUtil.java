@@ -17,6 +17,11 @@ public final class DeviceIdUtil {
         return dir.getPath() + File.separator;
     }
 
+    /** The camera's own folder, where its last snapshot (tuya_camera.jpg) is kept. */
+    public static String getDeviceDir(String devId) {
+        return dir(devId, "");
+    }
+
     public static String getMediaDir(String devId) {
         return dir(devId, "media");
     }

@@ -28,7 +28,7 @@ class OutOffBoundsSetModel (ctx: Context, devId: String, handler: SafeHandler) :
         if (mMQTTCamera?.querySupportByDPCode("out_off_bounds_set") == true) {
             try {
                 val jsonArray =
-                    mMQTTCamera?.u3("out_off_bounds_set", JSONArray::class.java)
+                    mMQTTCamera?.queryValueByDPCode("out_off_bounds_set", JSONArray::class.java)
                 Logger3.d("CameraOutOffBoundsSetModel", "getData: " + jsonArray.toString())
                 jsonArray?.forEachIndexed { index, any ->
                     val boundsBean = JSON.parseObject(any.toString(), CameraMotionRegionBean::class.java)
@@ -79,14 +79,14 @@ class OutOffBoundsSetModel (ctx: Context, devId: String, handler: SafeHandler) :
                 }
             }
             Logger3.d("CameraOutOffBoundsSetModel", "save:$jsonArray")
-            mMQTTCamera?.k4("out_off_bounds_set",
+            mMQTTCamera?.publishDp("out_off_bounds_set",
                 jsonArray.toString(), object : IPublishDpsCallback {
-                    override fun a() {
+                    override fun onSuccess() {
                         //保存成功
                         resultSuccess(10001, null)
                     }
 
-                    override fun b(code: String?, error: String?) {}
+                    override fun onFailure(code: String?, error: String?) {}
                 })
         }
     }
