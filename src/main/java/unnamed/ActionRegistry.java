@@ -14,12 +14,20 @@ public final class ActionRegistry {
     private final Set<String> remote = new HashSet<>(Arrays.asList("ruleTrigger", "ruleEnable", "ruleDisable", "delay",
             "appPushTrigger", "mobileVoiceSend", "smsSend", "kafkaForward"));
 
+    /** Every executor the scene editor handles, local and remote. */
+    public static final String[] supportedExecutors = {"dpIssue", "toggle", "irIssue", "irIssueVii", "deviceGroupDpIssue",
+            "ruleTrigger", "ruleEnable", "ruleDisable", "delay", "appPushTrigger", "mobileVoiceSend", "smsSend", "kafkaForward"};
+
     public static ActionRegistry getInstance() {
         return INSTANCE;
     }
 
     public boolean isLocalAction(String executor) {
         return local.contains(executor);
+    }
+
+    public boolean isSupportedExecutor(String executor) {
+        return isLocalAction(executor) || isRemoteAction(executor);
     }
 
     public boolean isRemoteAction(String executor) {

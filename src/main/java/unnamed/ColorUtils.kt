@@ -32,4 +32,19 @@ object ColorUtils {
 
         return ColorFormatter.toHexString(colorValue)
     }
+
+    /** A colour written "rgba(r,g,b,a)" (a from 0 to 1) as an int; black when it cannot be read. */
+    @JvmStatic
+    fun parseRgba(rgba: String?): Int {
+        val parts = rgba?.substringAfter('(')?.substringBefore(')')?.split(',')?.map { it.trim() }
+        if (parts == null || parts.size < 3) {
+            return Color.BLACK
+        }
+        return try {
+            val alpha = if (parts.size > 3) Math.round(parts[3].toFloat() * 255) else 255
+            Color.argb(alpha, parts[0].toInt(), parts[1].toInt(), parts[2].toInt())
+        } catch (e: NumberFormatException) {
+            Color.BLACK
+        }
+    }
 }

@@ -18,11 +18,11 @@ public class CreateSuccessRunnable implements Runnable {
         LoadingDialogUtils.dismissLoading();
         if (callback.presenter.isZigbeeSubDev && !callback.zigbeeTasks.isEmpty()) {
             SceneEditPresenter3.setPendingBean(callback.presenter, callback.bean);
-            callback.presenter.view.Le();
-            callback.presenter.model.T2(callback.zigbeeTasks, new ArrayList());
+            callback.presenter.view.showZigbeeValidatingDialog();
+            callback.presenter.model.configLocalScene(callback.zigbeeTasks, new ArrayList());
         } else {
             callback.presenter.resolveTasksAndConditions(callback.bean);
-            callback.presenter.model.G2(callback.bean);
+            callback.presenter.model.createScene(callback.bean);
         }
     }
 

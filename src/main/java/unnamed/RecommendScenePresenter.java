@@ -142,7 +142,7 @@ public class RecommendScenePresenter extends BasePresenter implements SceneCondi
 
     public final void finishPage() {
         // Dismiss the loading dialog before leaving so it does not outlive the page.
-        LoadingDialogUtil2.dismiss();
+        LoadingDialogUtils.dismiss();
         view.onBackPressed();
     }
 

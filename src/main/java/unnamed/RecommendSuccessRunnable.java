@@ -19,11 +19,11 @@ public class RecommendSuccessRunnable implements Runnable {
                 callback.bean
         );
 
-        if (callback.presenter.model.L1().isRecommended()) {
-            callback.presenter.model.y5(callback.bean);
+        if (callback.presenter.model.getSceneBean().isRecommended()) {
+            callback.presenter.model.saveRecommendedScene(callback.bean);
         } else {
             callback.presenter.resolveTasksAndConditions(callback.bean);
-            callback.presenter.model.aa(callback.bean);
+            callback.presenter.model.modifyScene(callback.bean);
         }
     }
 

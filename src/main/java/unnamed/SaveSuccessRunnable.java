@@ -49,26 +49,26 @@ public class SaveSuccessRunnable implements Runnable {
                 if (listener.presenter.sceneBean.getActions().size() == 0) {
                     listener.presenter.sceneBean.setActions(listener.presenter.sceneTasks);
                 }
-                listener.presenter.model.saveGroupScene(listener.presenter.sceneBean, listener.presenter.zigbeeType);
+                listener.presenter.model.saveWithDeviceIds(listener.presenter.sceneBean, listener.presenter.zigbeeType);
             } else if ("moment".equals(listener.presenter.zigbeeType)) {
                 listener.presenter.resolveTasksAndConditions(listener.bean);
-                listener.presenter.model.saveSceneByType(listener.bean, listener.presenter.zigbeeType);
+                listener.presenter.model.saveScene(listener.bean, listener.presenter.zigbeeType);
             } else if ("cloudMoment".equals(listener.presenter.zigbeeType)) {
                 listener.presenter.resolveTasksAndConditions(listener.bean);
-                listener.presenter.model.saveScene(listener.bean);
+                listener.presenter.model.createScene(listener.bean);
             } else {
                 listener.presenter.view.showLoading();
-                listener.presenter.model.checkZigbeeTasks(listener.tasks, new ArrayList<>());
+                listener.presenter.model.configLocalScene(listener.tasks, new ArrayList<>());
             }
         } else if ("group".equals(listener.presenter.zigbeeType) || "moment".equals(listener.presenter.zigbeeType)) {
             listener.presenter.resolveTasksAndConditions(listener.bean);
-            listener.presenter.model.saveSceneByType(listener.bean, listener.presenter.zigbeeType);
+            listener.presenter.model.saveScene(listener.bean, listener.presenter.zigbeeType);
         } else if ("cloudMoment".equals(listener.presenter.zigbeeType)) {
             listener.presenter.resolveTasksAndConditions(listener.bean);
-            listener.presenter.model.saveScene(listener.bean);
+            listener.presenter.model.createScene(listener.bean);
         } else {
             listener.presenter.resolveTasksAndConditions(listener.bean);
-            listener.presenter.model.saveScene(listener.bean);
+            listener.presenter.model.createScene(listener.bean);
         }
     }
 }

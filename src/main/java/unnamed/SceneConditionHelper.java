@@ -28,7 +28,7 @@ public class SceneConditionHelper {
      */
     public static boolean canAddCondition(List<SceneCondition> conditionDevices, SceneCondition condition) {
         // 基础冲突检测
-        if (WiserSpotPriceManager.o(conditionDevices, condition)) {
+        if (WiserSpotPriceManager.conflicts(conditionDevices, condition)) {
             // The shared conflict check in WiserSpotPriceManager.o runs first. If it reports true,
             // the condition is rejected before any weather or sunrise/sunset rule is applied.
             return false;

@@ -14,7 +14,7 @@ public class SceneDataPresenter extends SceneEditModel {
 
     @Override
     public SmartSceneBean createInitialBean() {
-        return com.tuya.smart.scene.base.manager.b.f().c();
+        return com.tuya.smart.scene.base.manager.SceneCacheManager.getInstance().getCurrentScene();
     }
 
     @Override

@@ -94,6 +94,34 @@ public abstract class SceneEditModel extends BaseModel implements IBaseSceneMode
         return getConditions();
     }
 
+    /** Puts the condition at that position (or at the end) of the scene being edited. */
+    @Override
+    public void addCondition(SceneCondition condition, int position) {
+        modified = true;
+        SceneCacheManager.getInstance().addCondition(sceneBean.getId(), condition, position);
+    }
+
+    @Override
+    public void setSceneName(String name) {
+        sceneBean.setName(name);
+    }
+
+    /** A model over a scene that exists; the new-scene model says no. */
+    @Override
+    public boolean isEditMode() {
+        return true;
+    }
+
+    @Override
+    public boolean isRecommended() {
+        return sceneBean.isRecommended();
+    }
+
+    @Override
+    public boolean hasUnsupportedAction() {
+        return false;
+    }
+
     @Override
     public void removeCondition(SceneCondition condition, int position) {
         modified = true;
@@ -200,7 +228,7 @@ public abstract class SceneEditModel extends BaseModel implements IBaseSceneMode
 
     @Override
     public void saveScene(final SmartSceneBean smartBean, String oldSceneId){
-        WiserSpotPriceManager.Companion.prepareScene(smartBean);
+        WiserSpotPriceManager.INSTANCE.prepareScene(smartBean);
         LoadingDialogUtils.showLoading(mContext);
         if (smartBean.getConditions() != null && smartBean.getConditions().size() == 1 && smartBean.getConditions().get(0).getEntityType() == 99) {
             smartBean.setConditions(null);
@@ -220,7 +248,7 @@ public abstract class SceneEditModel extends BaseModel implements IBaseSceneMode
             @Override
             public void onSuccess(BusinessResponse businessResponse, SceneBean newSceneBean, String s) {
                 LoadingDialogUtils.hideLoading();
-                WiserSpotPriceManager.Companion.onSceneSaved(newSceneBean.getId(), sceneBusiness);
+                WiserSpotPriceManager.INSTANCE.onSceneSaved(newSceneBean.getId(), sceneBusiness);
                 // The cache is updated with the local bean, while the conditions cached below come
                 // from the server's response.
                 SceneCacheManager.getInstance().updateScene(smartBean);
@@ -241,7 +269,7 @@ public abstract class SceneEditModel extends BaseModel implements IBaseSceneMode
         if (smartBean.getConditions() != null && smartBean.getConditions().size() == 1 && smartBean.getConditions().get(0).getEntityType() == 99) {
             smartBean.setConditions(null);
         }
-        WiserSpotPriceManager.Companion.prepareScene(smartBean);
+        WiserSpotPriceManager.INSTANCE.prepareScene(smartBean);
         SceneBean modifyBean = new SceneBean();
         modifyBean.setActions(smartBean.getActions());
         modifyBean.setBackground(smartBean.getBackground());
@@ -287,7 +315,7 @@ public abstract class SceneEditModel extends BaseModel implements IBaseSceneMode
             smartBean.setEnabled(true);
         }
 
-        WiserSpotPriceManager.Companion.prepareScene(smartBean);
+        WiserSpotPriceManager.INSTANCE.prepareScene(smartBean);
         LoadingDialogUtils.showLoading(mContext);
         TuyaHomeSdk.getSceneManagerInstance().createScene(SceneTaskUtils.getHomeId(),
                 smartBean.getName() ,
@@ -304,7 +332,7 @@ public abstract class SceneEditModel extends BaseModel implements IBaseSceneMode
             @Override
             public void onSuccess(SceneBean newSceneBean) {
                 LoadingDialogUtils.hideLoading();
-                WiserSpotPriceManager.Companion.onSceneSaved(newSceneBean.getId(), sceneBusiness);
+                WiserSpotPriceManager.INSTANCE.onSceneSaved(newSceneBean.getId(), sceneBusiness);
                 SceneCacheManager.getInstance().updateScene(smartBean);
                 sendCreateSuccess(SceneEditModel.this, 1102, newSceneBean);
                 if (getStatService(SceneEditModel.this) != null) {
@@ -371,7 +399,7 @@ public abstract class SceneEditModel extends BaseModel implements IBaseSceneMode
 
             @Override
             public void onSuccess() {
-                WiserSpotPriceManager.Companion.onSceneDeleted(sceneBean.getId(), sceneBusiness);
+                WiserSpotPriceManager.INSTANCE.onSceneDeleted(sceneBean.getId(), sceneBusiness);
                 SceneCacheManager.getInstance().removeScene(sceneBean.getId());
                 sendDeleteSuccess(SceneEditModel.this, 1104, sceneBean);
             }
@@ -411,7 +439,7 @@ public abstract class SceneEditModel extends BaseModel implements IBaseSceneMode
 
     @Override
     public void loadConditionFlags() {
-        TuyaHomeSdk.getSceneManagerInstance().getConditionListAll(SceneTaskUtils.getHomeId(), RegionUtils.getRegionCode(), "", new ITuyaResultCallback<List<ConditionListBean>>() {
+        TuyaHomeSdk.getSceneManagerInstance().getConditionListAll(SceneTaskUtils.getHomeId(), RegionUtil.getRegion().getValue(), "", new ITuyaResultCallback<List<ConditionListBean>>() {
             @Override
             public void onSuccess(List<ConditionListBean> result) {
                 Map<String, Object> extra = new HashMap<>();
@@ -480,6 +508,19 @@ public abstract class SceneEditModel extends BaseModel implements IBaseSceneMode
         SceneCacheManager.getInstance().removeTask(sceneBean.getId() ,pos);
     }
 
+    /** Replaces the action at that position of the scene being edited. */
+    @Override
+    public void updateTask(SceneTask task, int pos) {
+        markEdited();
+        modified = true;
+        List<SceneTask> tasks = getActions();
+        if (pos >= 0 && pos < tasks.size()) {
+            tasks.set(pos, task);
+        } else {
+            SceneCacheManager.getInstance().addTask(sceneBean.getId(), task);
+        }
+    }
+
     @Override
     public List<SceneTask> getPendingTasks() {
         return pendingTasks;
@@ -488,7 +529,7 @@ public abstract class SceneEditModel extends BaseModel implements IBaseSceneMode
     @Override
     public void onDestroy() {
         sceneBusiness.onDestroy();
-        ZigBeeLocalSceneHolder.release();
+        ZigBeeLocalSceneHolder.releaseLocalScene();
     }
 
     @Override

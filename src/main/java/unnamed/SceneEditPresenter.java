@@ -117,6 +117,7 @@ public abstract class SceneEditPresenter extends BasePresenter implements AddSce
 
     public boolean isSaveEnabled = true;
     public boolean isPendingSave = false;
+    public boolean isClickExecute = false;
 
     public String extensionValue = "";
     public List<String> defaultCovers;
@@ -154,14 +155,14 @@ public abstract class SceneEditPresenter extends BasePresenter implements AddSce
         if (isRuleScene && TextUtils.equals(event, "ruleEnable")) {
             event = "ruleTrigger";
         }
-        SceneRouter.getInstance().addAction(activity, event, model.L1().getId(), false, model.s5(), activity.getIntent().getStringExtra("createSceneSourceType"), model.L1().getPanelType(), isBoundForPanel());
+        SceneRouter.getInstance().addAction(activity, event, model.getSceneBean().getId(), false, model.getActions(), activity.getIntent().getStringExtra("createSceneSourceType"), model.getSceneBean().getPanelType(), isBoundForPanel());
     }
 
     public void routeSceneActionWithCode(String event, int resultCode) {
         if (isRuleScene && TextUtils.equals(event, "ruleEnable")) {
             event = "ruleTrigger";
         }
-        SceneRouter.getInstance().addActionForResult(activity, event, model.L1().getId(), false, model.s5(), activity.getIntent().getStringExtra("createSceneSourceType"), model.L1().getPanelType(), isBoundForPanel(), resultCode);
+        SceneRouter.getInstance().addActionForResult(activity, event, model.getSceneBean().getId(), false, model.getActions(), activity.getIntent().getStringExtra("createSceneSourceType"), model.getSceneBean().getPanelType(), isBoundForPanel(), resultCode);
     }
 
     /**
@@ -192,7 +193,7 @@ public abstract class SceneEditPresenter extends BasePresenter implements AddSce
                 source = "panel";
             }
             opt.put("source", source);
-            if (!isSmartCreate && view.dd()) {
+            if (!isSmartCreate && view.isShowOnHomeChecked()) {
                 statService.v1("3929ec701cad0860fa9bba25a08ac341", opt);
             } else {
                 statService.v1("8b4633269119ecbb7b1f4c873d97f08f", opt);
@@ -745,25 +746,25 @@ public abstract class SceneEditPresenter extends BasePresenter implements AddSce
      * conditions are not checked.
      */
     public boolean validateBeforeSave() {
-        String sceneName = view.f();
+        String sceneName = view.getSceneName();
         if (TextUtils.isEmpty(sceneName) || SceneNameChecker.isInvalid(sceneName)) {
 
-            view.I6(activity instanceof ManualAddActivity);
+            view.showSceneNameDialog(activity instanceof ManualAddActivity);
             return false;
         }
-        List<SceneTask> tasks = model.s5();
+        List<SceneTask> tasks = model.getActions();
         if (tasks == null || tasks.isEmpty()) {
-            view.D9(false);
-            view.v(activity.getString(AppStrings.actions_not_empty));
+            view.setNeedSave(false);
+            view.showToast(activity.getString(AppStrings.actions_not_empty));
             return false;
         }
-        List<SceneCondition> sceneConditions = model.i2();
-        boolean multipleCondition = model.L1().getMatchType() == 2;
+        List<SceneCondition> sceneConditions = model.getConditions();
+        boolean multipleCondition = model.getSceneBean().getMatchType() == 2;
         if (multipleCondition) {
-            boolean unsupported = SceneConditionHelper.hasUnsupportedCondition(sceneConditions);
+            boolean unsupported = SceneTaskUtils.hasUnsupportedCondition(sceneConditions);
             if (unsupported) {
-                view.D9(false);
-                view.v(activity.getString(AppStrings.ty_scene_not_support_and_multi_condition));
+                view.setNeedSave(false);
+                view.showToast(activity.getString(AppStrings.ty_scene_not_support_and_multi_condition));
             }
             return !unsupported;
         }
@@ -773,7 +774,7 @@ public abstract class SceneEditPresenter extends BasePresenter implements AddSce
     public void openPreconditionPage() {
         PreconditionService service = (PreconditionService) ServiceManager.getInstance().getService(PreconditionService.class.getName());
         Intent intent = new Intent();
-        intent.putExtra("extra_scene_id", model.L1().getId());
+        intent.putExtra("extra_scene_id", model.getSceneBean().getId());
         service.s1(activity, intent, 18);
     }
 
@@ -782,14 +783,14 @@ public abstract class SceneEditPresenter extends BasePresenter implements AddSce
      * zigbee check runs only when the scene is not a local linkage and its conditions require it.
      */
     public void checkAndSaveScene(){
-        if (model.L1().isRecommended()) {
-            model.I8();
+        if (model.getSceneBean().isRecommended()) {
+            model.removeRecommendedScene();
             return;
         }
         boolean pickup = false;
-        List<SceneTask> tasks = model.Z2();
-        SmartSceneBean smartSceneBean = model.L1();
-        if (!smartSceneBean.isLocalLinkage() && LinkageChecker.getInstance().needsZigbeeCheck(smartSceneBean.getConditions())) {
+        List<SceneTask> tasks = model.getPendingTasks();
+        SmartSceneBean smartSceneBean = model.getSceneBean();
+        if (!smartSceneBean.isLocalLinkage() && LinkageChecker.getInstance().isLocalLinkageSupported(smartSceneBean.getConditions())) {
             //check zigbee sub-dev
             for (SceneTask task : tasks) {
                 String entityId = task.getEntityId();
@@ -806,16 +807,16 @@ public abstract class SceneEditPresenter extends BasePresenter implements AddSce
             }
         }
         if (pickup) {
-            view.gb();
-            model.Q5(tasks);
+            view.showZigbeeDeletingDialog();
+            model.startLocalConfig(tasks);
         } else {
-            model.G3();
+            model.deleteScene();
         }
     }
 
     public void addConditionAndRefresh(SceneCondition condition, int i) {
-        model.C4(condition, i);
-        view.F0(model.O9());
+        model.addCondition(condition, i);
+        view.updateConditions(model.getConditionsList());
         hasChanges = true;
     }
 
@@ -823,8 +824,8 @@ public abstract class SceneEditPresenter extends BasePresenter implements AddSce
      * 更新任务并刷新视图
      */
     public void updateTaskAndRefresh(SceneTask sceneTask, int taskPosition) {
-        model.e9(sceneTask, taskPosition);
-        view.y0(model.X5());
+        model.updateTask(sceneTask, taskPosition);
+        view.updateTasks(model.getActionsList());
         hasChanges = true;
     }
 
@@ -843,7 +844,7 @@ public abstract class SceneEditPresenter extends BasePresenter implements AddSce
                             for (int k = 0; k < arrayList.size(); k++) {
                                 Object item = arrayList.get(k);
                                 if (item != null && item.equals(type)) {
-                                    view.bd(activity.getString(AppStrings.sewiser_fls_tips_title),
+                                    view.showTipDialog(activity.getString(AppStrings.sewiser_fls_tips_title),
                                             activity.getString(AppStrings.sewiser_fls_tips_content),
                                             "fls");
                                     return true;
@@ -854,7 +855,7 @@ public abstract class SceneEditPresenter extends BasePresenter implements AddSce
                             for (int k = 0; k < jsonArray.size(); k++) {
                                 Object item = jsonArray.get(k);
                                 if (item != null && item.equals(type)) {
-                                    view.bd(activity.getString(AppStrings.sewiser_fls_tips_title),
+                                    view.showTipDialog(activity.getString(AppStrings.sewiser_fls_tips_title),
                                             activity.getString(AppStrings.sewiser_fls_tips_content),
                                             "fls");
                                     return true;
@@ -875,16 +876,16 @@ public abstract class SceneEditPresenter extends BasePresenter implements AddSce
      * 编辑条件
      */
     public void editCondition(SceneCondition condition, int code) {
-        WiserSpotPriceManager.h.f(false);
+        WiserSpotPriceManager.INSTANCE.setEditing(false);
 
         if (condition.getEntityType() == 15) {
             // 现货电价条件
-            if (WiserSpotPriceManager.d_3.equals(condition.getEntitySubIds())) {
-                Boolean available = WiserSpotPriceManager.h.r();
+            if (WiserSpotPriceManager.SPOT_PRICE_SUB_ID.equals(condition.getEntitySubIds())) {
+                Boolean available = WiserSpotPriceManager.INSTANCE.isSpotPriceEnabled();
                 if (available != null && available) {
-                    WiserSpotPriceManager.h.v(condition.getExpr(),code);
-                    WiserSpotPriceManager.h.f(true);
-                    WiserCommonManager.g.m(activity, "SpotPrice", -1L);
+                    WiserSpotPriceManager.INSTANCE.setEditingCondition(condition.getExpr(),code);
+                    WiserSpotPriceManager.INSTANCE.setEditing(true);
+                    WiserCommonManager.INSTANCE.openPanel(activity, "SpotPrice", -1L);
                 } else {
                     showSpotPriceUnavailable();
                 }
@@ -912,22 +913,22 @@ public abstract class SceneEditPresenter extends BasePresenter implements AddSce
                 }
             }
             if (rule) {
-                conditionService.y1(activity, code, model.L1().getId(), JSON.toJSONString(condition), true);
+                conditionService.y1(activity, code, model.getSceneBean().getId(), JSON.toJSONString(condition), true);
             } else {
-                conditionService.v1(activity, code, model.L1().getId(), JSON.toJSONString(condition), true);
+                conditionService.v1(activity, code, model.getSceneBean().getId(), JSON.toJSONString(condition), true);
             }
         } else if (condition.getEntityType() == 16) {
-            conditionService.v1(activity, code, model.L1().getId(), JSON.toJSONString(condition), true);
+            conditionService.v1(activity, code, model.getSceneBean().getId(), JSON.toJSONString(condition), true);
         } else if (condition.getEntityType() == 6) {
-            conditionService.w1(activity, code, model.L1().getId(), condition);
+            conditionService.w1(activity, code, model.getSceneBean().getId(), condition);
         } else if (condition.getEntityType() == 9) {
 
-            List<SceneCondition> conditions = model.z6(condition.getEntityId());
-            conditionService.D1(activity, condition.getEntityId(), model.L1().getId(), JSON.toJSONString(conditions));
+            List<SceneCondition> conditions = model.getConditionsByEntityId(condition.getEntityId());
+            conditionService.D1(activity, condition.getEntityId(), model.getSceneBean().getId(), JSON.toJSONString(conditions));
 
         } else if (condition.getEntityType() == 11) {
 
-            conditionService.B1(activity, condition.getEntityId(), model.L1().getId(), code, JSON.toJSONString(condition));
+            conditionService.B1(activity, condition.getEntityId(), model.getSceneBean().getId(), code, JSON.toJSONString(condition));
         } else if (condition.getEntityType() == 7 || condition.getEntityType() == 1 || condition.getEntityType() == 13 || condition.getEntityType() == 15) {
 
             // Devices are tried first. A numeric id that is not a device is resolved as a group.
@@ -948,7 +949,7 @@ public abstract class SceneEditPresenter extends BasePresenter implements AddSce
                 // id. onSuccess puts the group id back only after the editor has been started.
                 condition.setEntityId(groupBean.getDevIds().get(0));
             }
-            LoadingDialogUtil2.show(activity);
+            LoadingDialogUtils.show(activity);
 
             if (groupBean != null && (groupBean.getDevIds() == null || groupBean.getDevIds().size() == 0)) {
                 // 提示
@@ -959,7 +960,7 @@ public abstract class SceneEditPresenter extends BasePresenter implements AddSce
             TuyaHomeSdk.getSceneManagerInstance().getDeviceConditionOperationList(condition.getEntityId(), new ITuyaResultCallback<List<TaskListBean>>() {
                 @Override
                 public void onSuccess(List<TaskListBean> taskListBeans) {
-                    LoadingDialogUtil2.dismiss();
+                    LoadingDialogUtils.dismiss();
                     DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(condition.getEntityId());
                     Map<String, SchemaExt> dps = SceneTaskUtils.getSchemaExtMap(deviceBean);
                     boolean isCloudForward = ConditionCheckUtil.isCloudForward(dps, condition.getEntitySubIds());
@@ -993,32 +994,32 @@ public abstract class SceneEditPresenter extends BasePresenter implements AddSce
                     // The lookup by entity id is tried only when the first lookup finds nothing.
                     // With no match at all, no editor opens and the loading dialog has already
                     // been dismissed.
-                    ConditionBeanWrapper wrapper = SceneConditionHelper.findWrapper(activity, condition, taskListBeans);
+                    ConditionBeanWrapper wrapper = SceneConditionHelper.buildPowerCondition(activity, condition, taskListBeans);
                     if(wrapper == null){
-                        wrapper = SceneConditionHelper.findWrapperByEntity(taskListBeans, condition, condition.getEntityId());
+                        wrapper = SceneConditionHelper.buildMatchingWrapper(taskListBeans, condition, condition.getEntityId());
                     }
                     if(wrapper == null){
                         return;
                     }
                     if(TextUtils.equals(wrapper.getType(), "value")){
-                        getConditionService(SceneEditPresenter.this).z1(activity, code, model.L1().getId(), JSON.toJSONString(condition), true, condition.getEntityId());
+                        getConditionService(SceneEditPresenter.this).z1(activity, code, model.getSceneBean().getId(), JSON.toJSONString(condition), true, condition.getEntityId());
                     } else{
-                        getConditionService(SceneEditPresenter.this).u1(activity, code, model.L1().getId(), JSON.toJSONString(condition), condition.getEntityId(), isCloudForward, isKafkaForward, isRnForward);
+                        getConditionService(SceneEditPresenter.this).u1(activity, code, model.getSceneBean().getId(), JSON.toJSONString(condition), condition.getEntityId(), isCloudForward, isKafkaForward, isRnForward);
                     }
                     condition.setEntityId(srcEntityId);
                 }
 
                 @Override
                 public void onError(final String errorCode, String errorMessage) {
-                    LoadingDialogUtil2.dismiss();
-                    view.D9(false);
-                    NetworkErrorUtil.handleNetworkErrorDetail(activity, errorCode, errorMessage);
+                    LoadingDialogUtils.dismiss();
+                    view.setNeedSave(false);
+                    NetworkErrorUtils.handleNetworkErrorDetail(activity, errorCode, errorMessage);
                 }
             });
         } else if (condition.getEntityType() == 10) {
-            if (CountryListUtil.isSupported()) {
+            if (CountryListUtil.isConditionSupported()) {
                 String conditionStr = JSON.toJSONString(condition);
-                conditionService.E1(activity, code, model.L1().getId(), conditionStr);
+                conditionService.E1(activity, code, model.getSceneBean().getId(), conditionStr);
             } else {
                 ToastUtil2.showShort(activity, AppStrings.scene_android_not_support);
             }
@@ -1036,11 +1037,11 @@ public abstract class SceneEditPresenter extends BasePresenter implements AddSce
         if (TextUtils.isEmpty(actionExecutor) || !TextUtils.isEmpty(actionExecutor) && !actionExecutor.startsWith("rule")) {
             if (TextUtils.equals(actionExecutor, "appPushTrigger") || TextUtils.equals(actionExecutor, "mobileVoiceSend") || TextUtils.equals(actionExecutor, "smsSend")) {
                 Intent intent = new Intent();
-                intent.putExtra("extra_scene_id", model.L1().getId());
+                intent.putExtra("extra_scene_id", model.getSceneBean().getId());
                 actionService.z1(activity, intent);
             } else if (TextUtils.equals(actionExecutor, "delay")) {
                 Intent intent = new Intent();
-                intent.putExtra("extra_scene_id", model.L1().getId());
+                intent.putExtra("extra_scene_id", model.getSceneBean().getId());
                 intent.putExtra("extra_task_temp_id", taskTempId);
                 actionService.w1(activity, intent);
             } else if (TextUtils.equals(actionExecutor, "irIssueVii")) {
@@ -1120,13 +1121,13 @@ public abstract class SceneEditPresenter extends BasePresenter implements AddSce
                     intent.putExtra("devId", firstDevice.getDevId());
                 }
                 intent.putExtra("extra_task_data", JSON.toJSONString(task));
-                intent.putExtra("extra_scene_id", model.L1().getId());
+                intent.putExtra("extra_scene_id", model.getSceneBean().getId());
                 intent.putExtra("extra_task_temp_id", taskTempId);
                 intent.putExtra("extra_group_id", Long.valueOf(task.getEntityId()));
                 intent.putExtra("extra_is_group", true);
                 intent.putExtra("createSceneSourceType", activity.getIntent().getStringExtra("createSceneSourceType"));
-                intent.putExtra("boundedPanel", model.L1().isBoundForPanel() || model.L1().isBoundForWiFiPanel());
-                intent.putExtra("panelType", model.L1().getPanelType());
+                intent.putExtra("boundedPanel", model.getSceneBean().isBoundForPanel() || model.getSceneBean().isBoundForWiFiPanel());
+                intent.putExtra("panelType", model.getSceneBean().getPanelType());
                 actionService.t1(activity, intent);
             } else if (TextUtils.equals(task.getActionExecutor(), "dpIssue") || TextUtils.equals(task.getActionExecutor(), "toggle") || TextUtils.equals(task.getActionExecutor(), "dpStep")) {
                 Intent intent = new Intent();
@@ -1136,16 +1137,16 @@ public abstract class SceneEditPresenter extends BasePresenter implements AddSce
                 }
                 intent.putExtra("devId", task.getEntityId());
                 intent.putExtra("extra_task_data", JSON.toJSONString(task));
-                intent.putExtra("extra_scene_id", model.L1().getId());
+                intent.putExtra("extra_scene_id", model.getSceneBean().getId());
                 intent.putExtra("extra_task_temp_id", taskTempId);
                 if (TextUtils.equals("deviceGroupDpIssue", task.getActionExecutor())) {
                     intent.putExtra("extra_group_id", Long.valueOf(task.getEntityId()));
                     intent.putExtra("extra_is_group", true);
                 }
-                intent.putExtra("boundedPanel", model.L1().isBoundForPanel() || model.L1().isBoundForWiFiPanel());
-                intent.putExtra("boundForPanel", model.L1().isBoundForPanel());
+                intent.putExtra("boundedPanel", model.getSceneBean().isBoundForPanel() || model.getSceneBean().isBoundForWiFiPanel());
+                intent.putExtra("boundForPanel", model.getSceneBean().isBoundForPanel());
                 intent.putExtra("createSceneSourceType", activity.getIntent().getStringExtra("createSceneSourceType"));
-                intent.putExtra("panelType", model.L1().getPanelType());
+                intent.putExtra("panelType", model.getSceneBean().getPanelType());
                 intent.putExtra("zigbee", zigbeeType);
                 actionService.t1(activity, intent);
             }
@@ -1154,7 +1155,7 @@ public abstract class SceneEditPresenter extends BasePresenter implements AddSce
             Intent intent = new Intent();
             // Rule tasks are edited as a set. "ruleTrigger" gathers only ruleTrigger tasks. Every
             // other rule executor gathers the ruleEnable and ruleDisable tasks together.
-            List<SceneTask> tasks = model.s5();
+            List<SceneTask> tasks = model.getActions();
             ArrayList<SceneTask> rules = new ArrayList<>();
             if (TextUtils.equals(actionExecutor, "ruleTrigger")) {
                 for (SceneTask task1 : tasks) {
@@ -1164,7 +1165,7 @@ public abstract class SceneEditPresenter extends BasePresenter implements AddSce
                 }
                 intent.putExtra("entityId", task.getEntityId());
                 intent.putExtra("scenes", rules);
-                intent.putExtra("extra_scene_id", model.L1().getId());
+                intent.putExtra("extra_scene_id", model.getSceneBean().getId());
                 actionService.u1(activity, intent);
             } else {
                 for (SceneTask task2 : tasks) {
@@ -1174,7 +1175,7 @@ public abstract class SceneEditPresenter extends BasePresenter implements AddSce
                 }
                 intent.putExtra("entityId", task.getEntityId());
                 intent.putExtra("scenes", rules);
-                intent.putExtra("extra_scene_id", model.L1().getId());
+                intent.putExtra("extra_scene_id", model.getSceneBean().getId());
                 actionService.v1(activity, intent);
             }
         }
@@ -1186,7 +1187,7 @@ public abstract class SceneEditPresenter extends BasePresenter implements AddSce
             statService.u1("7459a8c7154929a2c2b94352b0720fc6");
 
         }
-        this.model.T4(name);
+        this.model.setSceneName(name);
     }
 
     /**
@@ -1217,7 +1218,7 @@ public abstract class SceneEditPresenter extends BasePresenter implements AddSce
     public void startSceneSave(){
 
         HashMap<String, List<String>> subDevTaskDpMap = new HashMap<>();
-        List<SceneTask> taskList = model.s5();
+        List<SceneTask> taskList = model.getActions();
         if (taskList != null) {
             String devId;
             List<String> dpList;
@@ -1237,7 +1238,7 @@ public abstract class SceneEditPresenter extends BasePresenter implements AddSce
         }
         Intent intent = new Intent();
 
-        intent.putExtra("extra_scene_id", model.L1().getId());
+        intent.putExtra("extra_scene_id", model.getSceneBean().getId());
 
         //如果是 Zigbee 子设备
         if (isZigbeeSubDev) {
@@ -1254,29 +1255,29 @@ public abstract class SceneEditPresenter extends BasePresenter implements AddSce
         }
         intent.putExtra("createSceneSourceType", activity.getIntent().getStringExtra("createSceneSourceType"));
         intent.putExtra("boundedPanel", isBoundForPanel());
-        intent.putExtra("panelType", model.L1().getPanelType());
+        intent.putExtra("panelType", model.getSceneBean().getPanelType());
         actionService.x1(activity, intent);
 
 
     }
 
     public boolean hasUnsavedChanges(){
-        String currentName = this.view.f();
-        String existingName = this.model.f();
+        String currentName = this.view.getSceneName();
+        String existingName = this.model.getSceneName();
 
-        // The view's current name is compared with the model's. model.i8() or any local change
+        // The view's current name is compared with the model's. model.isModified() or any local change
         // also counts as unsaved.
-        return !currentName.equals(existingName) || this.model.i8() || this.hasChanges;
+        return !currentName.equals(existingName) || this.model.isModified() || this.hasChanges;
 
     }
 
     public boolean isWiFiPanelBound() {
-        return this.model.L1().isBoundForWiFiPanel();
+        return this.model.getSceneBean().isBoundForWiFiPanel();
     }
 
     public boolean isBoundForPanel() {
 
-        boolean boundForPanel = this.model.L1().isBoundForPanel();
+        boolean boundForPanel = this.model.getSceneBean().isBoundForPanel();
         return boundForPanel;
     }
 
@@ -1291,13 +1292,13 @@ public abstract class SceneEditPresenter extends BasePresenter implements AddSce
      */
     @Override
     public boolean handleMessage(Message msg) {
-        SmartSceneBean sceneBean = model.L1();
+        SmartSceneBean sceneBean = model.getSceneBean();
         switch (msg.what) {
             case 1102: {
                 SceneBean addedScene = (SceneBean) ((Result) msg.obj).getObj();
                 // The shared scene map is updated before the trackers are refreshed, so listeners
                 // that read the map see the new scene.
-                com.tuya.smart.scene.base.manager.b.f().m().put(addedScene.getId(), new SmartSceneBean(addedScene));
+                com.tuya.smart.scene.base.manager.SceneCacheManager.getInstance().updateScene(new SmartSceneBean(addedScene));
                 List<SceneCondition> conditions = addedScene.getConditions();
                 // a scene whose only condition has entity type 99 is a manual scene
                 if (conditions != null && !conditions.isEmpty()
@@ -1311,13 +1312,13 @@ public abstract class SceneEditPresenter extends BasePresenter implements AddSce
                 new SceneResultNotifier().notifyCreateResult(activity, true);
                 new SceneResultNotifier().notifyOperationResult(activity, SceneOperation.ADD.getAction(), true,
                         addedScene.getId(), hasConditions(addedScene) ? "automation" : "manual");
-                // A smart-created scene with conditions stays open through view.C4 instead of
-                // finishing, unless model.O8() holds.
-                if (isSmartCreate && hasConditions(addedScene) && !model.O8()) {
-                    view.C4(addedScene.getId());
+                // A smart-created scene with conditions is enabled and stays open instead of
+                // finishing, unless model.isRecommended() holds.
+                if (isSmartCreate && hasConditions(addedScene) && !model.isRecommended()) {
+                    model.enableScene(addedScene.getId());
                     break;
                 }
-                IconToastUtil.show(activity, activity.getString(AppStrings.save_success), ToastIcon.RIGHT);
+                TipToastHelper.show(activity, activity.getString(AppStrings.save_success), ToastPosition.RIGHT);
                 finishWithResult(null, 1);
                 break;
             }
@@ -1330,12 +1331,12 @@ public abstract class SceneEditPresenter extends BasePresenter implements AddSce
                             sceneBean.getId(), sceneBean.isSmartScene() ? "automation" : "manual");
                 }
                 Result result = (Result) msg.obj;
-                view.D9(false);
-                view.v(result.getError());
+                view.setNeedSave(false);
+                view.showToast(result.getError());
                 break;
             }
             case 1104: {
-                deleteSuccessToast = ToastCompat.show(activity, activity.getString(AppStrings.ty_del_scene_succ), ToastIcon.RIGHT);
+                deleteSuccessToast = TipToastHelper.showToast(activity, activity.getString(AppStrings.ty_del_scene_succ), ToastPosition.RIGHT);
                 SmartSceneBean deletedScene = (SmartSceneBean) ((Result) msg.obj).getObj();
                 new SceneResultNotifier().notifyOperationResult(activity, SceneOperation.DELETE.getAction(), true,
                         deletedScene.getId(), deletedScene.isSmartScene() ? "automation" : "manual");
@@ -1356,13 +1357,13 @@ public abstract class SceneEditPresenter extends BasePresenter implements AddSce
                     new SceneResultNotifier().notifyOperationResult(activity, SceneOperation.DELETE.getAction(), false,
                             sceneBean.getId(), sceneBean.isSmartScene() ? "automation" : "manual");
                 }
-                view.v(result.getError());
+                view.showToast(result.getError());
                 break;
             }
             case 1106: {
-                IconToastUtil.show(activity, activity.getString(AppStrings.save_success), ToastIcon.RIGHT);
+                TipToastHelper.show(activity, activity.getString(AppStrings.save_success), ToastPosition.RIGHT);
                 SmartSceneBean updatedScene = (SmartSceneBean) ((Result) msg.obj).getObj();
-                com.tuya.smart.scene.base.manager.b.f().m().put(updatedScene.getId(), updatedScene);
+                com.tuya.smart.scene.base.manager.SceneCacheManager.getInstance().updateScene(updatedScene);
                 List<SceneCondition> conditions = updatedScene.conditions;
                 if (conditions != null && !conditions.isEmpty()
                         && (conditions.size() != 1 || conditions.get(0).getEntityType() != 99)) {
@@ -1387,25 +1388,25 @@ public abstract class SceneEditPresenter extends BasePresenter implements AddSce
                     new SceneResultNotifier().notifyOperationResult(activity, SceneOperation.UPDATE.getAction(), false,
                             sceneBean.getId(), sceneBean.isSmartScene() ? "automation" : "manual");
                 }
-                view.D9(false);
-                view.v(result.getError());
+                view.setNeedSave(false);
+                view.showToast(result.getError());
                 break;
             }
             case 1108:
             case 1109: {
                 Map data = (Map) ((Result) msg.obj).getObj();
-                view.cd(data);
+                view.startZigbeeValidate(data);
                 break;
             }
             case 1110:
             case 1111: {
                 Map data = (Map) ((Result) msg.obj).getObj();
-                view.j8(data);
+                view.onZigbeeTaskDone(data);
                 break;
             }
             case 1112:
-                view.xb();
-                TuyaSdk.getEventBus().post(new SceneListUpdateEvent(30, new ArrayList<>()));
+                view.dismissZigbeeDialog();
+                TuyaSdk.getEventBus().post(new SceneListRefreshEvent());
                 break;
             case 1120: {
                 Map data = (Map) ((Result) msg.obj).getObj();
@@ -1426,11 +1427,11 @@ public abstract class SceneEditPresenter extends BasePresenter implements AddSce
             case 1122: {
                 Result result = (Result) msg.obj;
                 ScenePostEvent.clear();
-                NetworkErrorUtil.handleNetworkErrorDetail(activity, result.getErrorCode(), result.getError());
+                NetworkErrorUtils.handleNetworkErrorDetail(activity, result.getErrorCode(), result.getError());
                 // Auto-created flows still report the current scene id after a failure, as long as
                 // the id is not empty.
                 if (autoType == 2 || autoType == 4) {
-                    SmartSceneBean current = model.L1();
+                    SmartSceneBean current = model.getSceneBean();
                     if (current != null && !TextUtils.isEmpty(current.getId())) {
                         new SceneResultNotifier().notifyAutoCreated(activity, current.getId());
                     }
@@ -1438,11 +1439,11 @@ public abstract class SceneEditPresenter extends BasePresenter implements AddSce
                 break;
             }
             case 1131:
-                view.k3();
+                view.refreshView();
                 break;
             case 1132: {
                 Result result = (Result) msg.obj;
-                view.r4(result.getError());
+                view.showAlertDialog(result.getError());
                 break;
             }
             default:
@@ -1468,6 +1469,32 @@ public abstract class SceneEditPresenter extends BasePresenter implements AddSce
         return isZigbeeSubDev;
     }
 
+    /** A tap-to-run scene: its one condition is the click-to-execute one (entity type 99). */
+    public boolean isClickExecute() {
+        return isClickExecute;
+    }
+
+    public void setClickExecute(boolean clickExecute) {
+        this.isClickExecute = clickExecute;
+    }
+
+    public void deleteTask(SceneTask task, int position) {
+        model.removeTask(task, position);
+        hasChanges = true;
+        view.updateTasks(model.getActionsList());
+    }
+
+    public void deleteCondition(SceneCondition condition, int position) {
+        model.removeCondition(condition, position);
+        hasChanges = true;
+        view.updateConditions(model.getConditionsList());
+    }
+
+    /** The Zigbee gateways hold the scene's local tasks: the save is done. */
+    public void finishZigbeeTask() {
+        finishWithResult(model.getSceneBean(), 3);
+    }
+
     public static int getAutoType(SceneEditPresenter presenter) {
         return presenter.autoType;
     }
@@ -1488,7 +1515,7 @@ public abstract class SceneEditPresenter extends BasePresenter implements AddSce
      * gives a null rule.
      */
     public void createConditionFromIntent() {
-        this.view.Tc(null, null, null, false);
+        this.view.setSceneBackground(null, null, null, false);
         String devId = this.activity.getIntent().getStringExtra("devId");
         String dpId = this.activity.getIntent().getStringExtra("dpId");
         String value = this.activity.getIntent().getStringExtra("dpValue");
@@ -1520,7 +1547,7 @@ public abstract class SceneEditPresenter extends BasePresenter implements AddSce
         condition.setExprDisplay(exprDisplay);
         // entityType must be an integer string; a missing extra throws NumberFormatException.
         condition.setEntityType(Integer.parseInt(sceneEntityType));
-        com.tuya.smart.scene.base.manager.b.f().D(null, condition, -1);
+        com.tuya.smart.scene.base.manager.SceneCacheManager.getInstance().addCondition(null, condition, -1);
         SceneTracker.notifyConditionAdded(-1, true);
     }
 
@@ -1530,7 +1557,7 @@ public abstract class SceneEditPresenter extends BasePresenter implements AddSce
      * use "dp" plus the id. The value typing follows createConditionFromIntent.
      */
     public final void createTaskFromIntent() {
-        this.view.Tc(null, null, null, false);
+        this.view.setSceneBackground(null, null, null, false);
         String devId = this.activity.getIntent().getStringExtra("devId");
         String dpId = this.activity.getIntent().getStringExtra("dpId");
         String value = this.activity.getIntent().getStringExtra("dpValue");
@@ -1573,7 +1600,7 @@ public abstract class SceneEditPresenter extends BasePresenter implements AddSce
         }
 
         task.setActionDisplayNew(actionDisplayNew);
-        com.tuya.smart.scene.base.manager.b.f().H(null, task);
+        com.tuya.smart.scene.base.manager.SceneCacheManager.getInstance().addTask(null, task);
         SceneTracker.notifyTaskAdded(-1, false);
     }
 
@@ -1710,13 +1737,13 @@ public abstract class SceneEditPresenter extends BasePresenter implements AddSce
                 this.isZigbeeSubDev = true;
                 this.isSmartCreate = true;
             }
-            if ((this instanceof SceneEditPresenter3) && this.model.L1() != null) {
-                boolean isBoundForPanel = this.model.L1().isBoundForPanel();
-                isRoom = this.model.L1().isLocalLinkage();
+            if ((this instanceof SceneEditPresenter3) && this.model.getSceneBean() != null) {
+                boolean isBoundForPanel = this.model.getSceneBean().isBoundForPanel();
+                isRoom = this.model.getSceneBean().isLocalLinkage();
                 if (isBoundForPanel) {
                     // For SceneEditPresenter3 with a panel-bound scene, the first local zigbee
                     // sub-device task supplies the gateway.
-                    Iterator<SceneTask> it = this.model.s5().iterator();
+                    Iterator<SceneTask> it = this.model.getActions().iterator();
                     while (true) {
                         if (!it.hasNext()) {
                             break;
@@ -1733,7 +1760,7 @@ public abstract class SceneEditPresenter extends BasePresenter implements AddSce
                 }
             }
 
-            List<String> covers = com.tuya.smart.scene.base.manager.b.f().n();
+            List<String> covers = com.tuya.smart.scene.base.manager.SceneCacheManager.getInstance().getDefaultCovers();
             this.defaultCovers = covers;
             // The built-in cover list is used only for a SmartScenePresenter with a zigbee
             // sub-device and no loaded covers.
@@ -1743,24 +1770,24 @@ public abstract class SceneEditPresenter extends BasePresenter implements AddSce
                 }
             }
             // A random default cover is chosen only when the view has no image yet. With no
-            // default covers, model.Y8() is used instead.
-            if (view.getImageUri().isEmpty()) {
+            // default covers, model.getBackground() is used instead.
+            if (view.getCoverUrl().isEmpty()) {
                 if (this.defaultCovers != null && this.defaultCovers.size() > 0) {
                     Random random = new Random();
                     int index = random.nextInt(this.defaultCovers.size());
-                    view.Tc(null, null, this.defaultCovers.get(index), false);
+                    view.setSceneBackground(null, null, this.defaultCovers.get(index), false);
                 } else {
-                    view.Tc(null, null, model.Y8(), false);
+                    view.setSceneBackground(null, null, model.getBackground(), false);
                 }
             }
 
             String createSceneSourceType = this.activity.getIntent().getStringExtra("createSceneSourceType");
             if (isZigbeeSubDev || isBoundForPanel() || !TextUtils.isEmpty(createSceneSourceType)) {
-                view.I5();
+                view.showLocalManualTag();
             }
             boolean fromCreateScene = TextUtils.equals(createSceneSourceType, "createScene");
             // Panel type 1 does not count as panel-bound for this entry check.
-            boolean boundForPanel = this.isBoundForPanel() && this.model.L1().getPanelType() != 1;
+            boolean boundForPanel = this.isBoundForPanel() && this.model.getSceneBean().getPanelType() != 1;
             // wiser群组场景，增加入口判断
             boolean isDeviceGroup = "group".equals(zigbeeType) || "shutterGroup".equals(zigbeeType) ||
                             "dimmerGroup".equals(zigbeeType) || "zigbeeSceneGroup".equals(zigbeeType) ||
@@ -1769,17 +1796,17 @@ public abstract class SceneEditPresenter extends BasePresenter implements AddSce
             // "moment" never shows this entry, and an empty devId blocks it for every source.
             if (!"moment".equals(zigbeeType) && (fromCreateScene || boundForPanel || isDeviceGroup)) {
                 if (!TextUtils.isEmpty(devId)) {
-                    view.Ve();
+                    view.showLocalManualTag();
                 }
             }
             if (isRoom) {
-                view.oa();
+                view.showLocalSmartTag();
             }
         }
         if (this.isSmartCreate) {
-            view.Ea();
+            view.setNeedSave(true);
         } else {
-            this.model.J3();
+            this.model.loadConditionFlags();
         }
         this.hasFaceDetect = this.activity.getIntent().getBooleanExtra("extra_exist_faceDetect", false);
         this.hasDoorRecognition = this.activity.getIntent().getBooleanExtra("extra_exist_doorreconition", false);
@@ -1844,7 +1871,7 @@ public abstract class SceneEditPresenter extends BasePresenter implements AddSce
     }
 
     public void refreshActions() {
-        model.G3();
+        model.deleteScene();
     }
 
     public void markChanged() {
@@ -1861,8 +1888,8 @@ public abstract class SceneEditPresenter extends BasePresenter implements AddSce
      */
     public void updateSceneStatus(int i) {
         this.hasChanges = true;
-        this.model.N8(i);
-        this.view.ba(i);
+        this.model.setMatchType(i);
+        this.view.showConditionMatchType(i);
     }
 
     public void openCoverSetting() {
@@ -1877,7 +1904,7 @@ public abstract class SceneEditPresenter extends BasePresenter implements AddSce
 
     public void setEnabledFlag(boolean z) {
         this.hasChanges = true;
-        this.model.B1(z);
+        this.model.setTop(z);
     }
 
     public final void showSpotPriceUnavailable() {
@@ -1906,11 +1933,11 @@ public abstract class SceneEditPresenter extends BasePresenter implements AddSce
             condition.setEntityType(99);
             List<SceneCondition> list = new ArrayList<>();
             list.add(condition);
-            com.tuya.smart.scene.base.manager.b.f().c().setConditions(list);
+            com.tuya.smart.scene.base.manager.SceneCacheManager.getInstance().getCurrentScene().setConditions(list);
             SceneTracker.notifyConditionAdded(-1, false);
         } else {
-            WiserSpotPriceManager.h.f(false);
-            SceneRouter.getInstance().addCondition(activity, type, model.L1().getId());
+            WiserSpotPriceManager.INSTANCE.setEditing(false);
+            SceneRouter.getInstance().addCondition(activity, type, model.getSceneBean().getId());
         }
     }
 
@@ -1926,7 +1953,7 @@ public abstract class SceneEditPresenter extends BasePresenter implements AddSce
             coverFileName = (String) params.get("fileName");
             coverFilePath = (String) params.get("filePathName");
             hasChanges = true;
-            view.N2(coverFilePath);
+            view.setSceneBackground(null, null, "file://" + coverFilePath, true);
         } else {
             Map params = coverUpdateModel.getMap();
             String coverUrl = (String) params.get("cover");
@@ -1934,7 +1961,7 @@ public abstract class SceneEditPresenter extends BasePresenter implements AddSce
 
             if(coverUrl!= null) {
                 hasChanges = true;
-                view.Tc(null, null, coverUrl, isUpload);
+                view.setSceneBackground(null, null, coverUrl, isUpload);
             }
         }
     }
@@ -1942,22 +1969,22 @@ public abstract class SceneEditPresenter extends BasePresenter implements AddSce
     @Override
     public void onEvent(DeviceRefreshEvent2 deviceRefreshEvent2) {
         this.hasChanges = true;
-        this.view.y0(this.model.X5());
+        this.view.updateTasks(this.model.getActionsList());
     }
 
     @Override
     public void onEventMainThread(ChannelState channelState) {
         this.hasChanges = true;
-        this.model.D4();
-        this.model.g4();
-        this.view.y0(this.model.X5());
+        this.model.markModified();
+        this.model.markEdited();
+        this.view.updateTasks(this.model.getActionsList());
     }
 
     @Override
     public void onEvent(DeviceStatusEvent deviceStatusEvent) {
 
         this.hasChanges = true;
-        this.view.y0(this.model.X5());
+        this.view.updateTasks(this.model.getActionsList());
     }
 
     @Override
@@ -1971,12 +1998,12 @@ public abstract class SceneEditPresenter extends BasePresenter implements AddSce
     @Override
     public void onEvent(ConditionChangedEvent conditionChangedEvent) {
         this.hasChanges = true;
-        this.model.D4();
+        this.model.markModified();
         this.activity.runOnUiThread(() -> SceneEditPresenter.this.refreshSceneDetail());
     }
 
     private void refreshSceneDetail() {
-        this.view.F0(this.model.O9());
+        this.view.updateConditions(this.model.getConditionsList());
     }
 
     @Override
@@ -2012,24 +2039,24 @@ public abstract class SceneEditPresenter extends BasePresenter implements AddSce
      */
     public void loadExtensionInfo(Intent data) {
         if (data == null || data.getExtras() == null) {
-            this.view.G();
+            this.view.refreshView();
             return;
         }
 
         BaseBundle extras = data.getExtras();
-        hasChanges = extras.getBoolean(SceneExtensionInfoActivity.M, false);
-        extensionValue = extras.getString(SceneExtensionInfoActivity.L, "");
-        isExtensionEnabled = extras.getBoolean(SceneExtensionInfoActivity.w, true);
-        this.sceneName = extras.getString(SceneExtensionInfoActivity.F);
-        this.colorHex = extras.getString(SceneExtensionInfoActivity.H);
-        this.view.G();
-        this.view.F(this.extensionValue);
+        hasChanges = extras.getBoolean(SceneExtensionInfoActivity.extraIsSceneUpdate, false);
+        extensionValue = extras.getString(SceneExtensionInfoActivity.extraSceneName, "");
+        isExtensionEnabled = extras.getBoolean(SceneExtensionInfoActivity.extraIsHomeButtonChecked, true);
+        this.sceneName = extras.getString(SceneExtensionInfoActivity.extraIconUrl);
+        this.colorHex = extras.getString(SceneExtensionInfoActivity.extraColorString);
+        this.view.refreshView();
+        this.view.setSceneName(this.extensionValue);
 
         // A pending save is one-shot: it is cleared before the save starts, so a second result
         // does not save again.
         if (isPendingSave) {
             isPendingSave = false;
-            view.D9(true);
+            view.setNeedSave(true);
             setSaveOnExit(false);
         }
 

@@ -29,8 +29,8 @@ public class SceneEditPresenter3 extends SceneEditPresenter implements ZigbeeVal
 
     public SceneEditPresenter3(Activity activity, ISceneEditView view) {
         super(activity, view);
-        isRuleScene = com.tuya.smart.scene.base.manager.b.f().c().conditions == null
-                || com.tuya.smart.scene.base.manager.b.f().c().conditions.isEmpty();
+        isRuleScene = com.tuya.smart.scene.base.manager.SceneCacheManager.getInstance().getCurrentScene().conditions == null
+                || com.tuya.smart.scene.base.manager.SceneCacheManager.getInstance().getCurrentScene().conditions.isEmpty();
     }
 
     public static SmartSceneBean setPendingBean(SceneEditPresenter3 presenter, SmartSceneBean bean) {
@@ -53,29 +53,29 @@ public class SceneEditPresenter3 extends SceneEditPresenter implements ZigbeeVal
 
     @Override
     public void initFromIntent() {
-        isSaveEnabled = !model.O8();
+        isSaveEnabled = !model.isRecommended();
         super.initFromIntent();
-        if (activity.getIntent().getBooleanExtra("extra_isSmartCreate", false) && !model.O8()) {
-            SmartSceneBean bean = com.tuya.smart.scene.base.manager.b.f().c();
+        if (activity.getIntent().getBooleanExtra("extra_isSmartCreate", false) && !model.isRecommended()) {
+            SmartSceneBean bean = com.tuya.smart.scene.base.manager.SceneCacheManager.getInstance().getCurrentScene();
             if (bean.getConditions() != null && bean.getConditions().size() > 0 && bean.getActions() != null && !bean.getActions().isEmpty()) {
                 extensionValue = SceneTaskUtils.buildSceneName
                         (activity, bean.getConditions().get(0), bean.getActions().get(0));
-                view.F(extensionValue);
+                view.setSceneName(extensionValue);
             }
         } else {
-            extensionValue = model.f();
-            view.F(model.f());
+            extensionValue = model.getSceneName();
+            view.setSceneName(model.getSceneName());
         }
 
-        boolean isTopScene = activity.getIntent().getBooleanExtra("extra_isSmartCreate", false) || model.R6();
+        boolean isTopScene = activity.getIntent().getBooleanExtra("extra_isSmartCreate", false) || model.isTop();
 
         isExtensionEnabled = isTopScene;
-        view.S9(isTopScene);
-        view.y0(model.X5());
-        view.F0(model.O9());
-        view.ba(model.e2());
-        view.r3(model.L4());
-        view.G();
+        view.setShowOnHomeChecked(isTopScene);
+        view.updateTasks(model.getActionsList());
+        view.updateConditions(model.getConditionsList());
+        view.showConditionMatchType(model.getMatchType());
+        view.showUpdateTips(model.hasUnsupportedAction());
+        view.refreshView();
     }
 
     @Override
@@ -95,7 +95,7 @@ public class SceneEditPresenter3 extends SceneEditPresenter implements ZigbeeVal
                 }, 100);
             } else {
                 if (!pendingBean.getActions().isEmpty()) {
-                    model.aa(pendingBean);
+                    model.modifyScene(pendingBean);
                 } else {
                     mHandler
                             .postDelayed(new Runnable() {
@@ -107,17 +107,17 @@ public class SceneEditPresenter3 extends SceneEditPresenter implements ZigbeeVal
                 }
             }
         } else if (event.getType() == 40 || event.getType() == 60) {
-            view.Le();
-            model.J1(event.getType());
+            view.showZigbeeValidatingDialog();
+            model.retryTasks(event.getType());
         } else if (event.getType() == 50) {
-            model.G3();
+            model.deleteScene();
         }
     }
 
     @Override
     public void setSaveOnExit(boolean isCoverChanged) {
         if (validateBeforeSave()) {
-            if (TextUtils.isEmpty(com.tuya.smart.scene.base.manager.b.f().c().getId())) {
+            if (TextUtils.isEmpty(com.tuya.smart.scene.base.manager.SceneCacheManager.getInstance().getCurrentScene().getId())) {
                 saveNewScene(isCoverChanged);
             } else {
                 saveExistingScene(isCoverChanged);
@@ -129,8 +129,8 @@ public class SceneEditPresenter3 extends SceneEditPresenter implements ZigbeeVal
         SmartSceneBean bean = new SmartSceneBean();
         List<SceneCondition> conditions;
         List<SceneTask> actions;
-        conditions = model.i2();
-        actions = model.s5();
+        conditions = model.getConditions();
+        actions = model.getActions();
         if (conditions == null || conditions.size() == 0) {
             Message msg = mHandler.obtainMessage(1107);
             msg.obj = new Result("", activity.getString(R.string.conditions_not_empty));
@@ -157,16 +157,16 @@ public class SceneEditPresenter3 extends SceneEditPresenter implements ZigbeeVal
             return;
         }
 
-        bean.setPreConditions(model.L1().getPreConditions());
+        bean.setPreConditions(model.getSceneBean().getPreConditions());
 
-        bean.setName(view.f());
+        bean.setName(view.getSceneName());
         bean.setConditions(conditions);
         bean.setActions(actions);
         bean.setCoverIcon(getSceneName());
         bean.setCoverColor(getColorHex());
         bean.setTop(isExtensionEnabled);
         bean.setEnabled(false);
-        bean.setMatchType(model.e2() == 0 ? 1 : model.e2());
+        bean.setMatchType(model.getMatchType() == 0 ? 1 : model.getMatchType());
 
         List<SceneTask> zigbeeTasks = new ArrayList<>();
 
@@ -187,22 +187,22 @@ public class SceneEditPresenter3 extends SceneEditPresenter implements ZigbeeVal
             dataStore.uploadFile(coverFileName, new File(coverFilePath), new CreateSceneCallback
                     (this, bean, zigbeeTasks));
         } else {
-            bean.setBackground(view.d9());
+            bean.setBackground(view.getSceneBackground());
             if (isZigbeeSubDev && !zigbeeTasks.isEmpty()) {
                 pendingBean = bean;
-                view.Le();
-                model.T2(zigbeeTasks, new ArrayList<SceneTask>());
+                view.showZigbeeValidatingDialog();
+                model.configLocalScene(zigbeeTasks, new ArrayList<SceneTask>());
             } else {
                 resolveTasksAndConditions(bean);
-                model.G2(bean);
+                model.createScene(bean);
             }
         }
     }
 
     public final void saveExistingScene(boolean isCoverChanged) {
         SmartSceneBean bean = new SmartSceneBean();
-        bean.setName(view.f());
-        List<SceneCondition> conditions = model.i2();
+        bean.setName(view.getSceneName());
+        List<SceneCondition> conditions = model.getConditions();
         if (activity instanceof SmartEditActivity) {
             if (conditions == null || conditions.isEmpty()) {
                 Message msg = mHandler.obtainMessage(1107);
@@ -210,15 +210,15 @@ public class SceneEditPresenter3 extends SceneEditPresenter implements ZigbeeVal
                 mHandler.sendMessage(msg);
                 return;
             }
-            boolean hasWiser = WiserSpotPriceManager.h.n(conditions);
+            boolean hasWiser = WiserSpotPriceManager.INSTANCE.hasSpotPriceCondition(conditions);
             if (hasWiser) {
-                view.U9(activity.getString(R.string.wiser_scene_not_support_these_condition));
+                view.showAlertDialog(activity.getString(R.string.wiser_scene_not_support_these_condition));
                 return;
             }
         }
 
-        List<SceneTask> actions = model.s5();
-        List<SceneTask> oldActions = model.Z2();
+        List<SceneTask> actions = model.getActions();
+        List<SceneTask> oldActions = model.getPendingTasks();
         if (actions != null && !actions.isEmpty()) {
             String actionRes = SceneTaskUtils.getActionsError(actions);
             if (!TextUtils.isEmpty(actionRes)) {
@@ -234,7 +234,7 @@ public class SceneEditPresenter3 extends SceneEditPresenter implements ZigbeeVal
 
             boolean isLLZigBee = false;
 
-            if (!model.L1().isLocalLinkage() && (model.L1().getConditions() == null || model.L1().getConditions().isEmpty() || model.L1().getConditions().size() == 1 && model.L1().getConditions().get(0).getEntityType() == 99)) {
+            if (!model.getSceneBean().isLocalLinkage() && (model.getSceneBean().getConditions() == null || model.getSceneBean().getConditions().isEmpty() || model.getSceneBean().getConditions().size() == 1 && model.getSceneBean().getConditions().get(0).getEntityType() == 99)) {
                 for (SceneTask action : actions) {
                     DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(action.getEntityId());
                     if (deviceBean != null && deviceBean.isZigBeeSubDev()) {
@@ -253,23 +253,23 @@ public class SceneEditPresenter3 extends SceneEditPresenter implements ZigbeeVal
                 }
             }
 
-            bean.setPreConditions(model.L1().getPreConditions());
-            bean.setBoundForPanel(model.L1().isBoundForPanel());
+            bean.setPreConditions(model.getSceneBean().getPreConditions());
+            bean.setBoundForPanel(model.getSceneBean().isBoundForPanel());
             bean.setConditions(conditions);
             bean.setActions(actions);
-            bean.setCoverColor(getColorHex() != null ? getColorHex() : model.L1().getCoverColor());
-            bean.setCoverIcon(getSceneName() != null ? getSceneName() : model.L1().getCoverIcon());
-            bean.setTop(model.R6());
-            bean.setId(model.L1().getId());
-            bean.setMatchType(model.e2() == 0 ? 1 : model.e2());
-            bean.setNewLocalScene(model.L1().isNewLocalScene());
-            bean.setLocalLinkage(model.L1().isLocalLinkage());
+            bean.setCoverColor(getColorHex() != null ? getColorHex() : model.getSceneBean().getCoverColor());
+            bean.setCoverIcon(getSceneName() != null ? getSceneName() : model.getSceneBean().getCoverIcon());
+            bean.setTop(model.isTop());
+            bean.setId(model.getSceneBean().getId());
+            bean.setMatchType(model.getMatchType() == 0 ? 1 : model.getMatchType());
+            bean.setNewLocalScene(model.getSceneBean().isNewLocalScene());
+            bean.setLocalLinkage(model.getSceneBean().isLocalLinkage());
             rotateLoopsInConditions(bean);
-            bean.setEnabled(model.L1().isEnabled());
+            bean.setEnabled(model.getSceneBean().isEnabled());
 
-            boolean isWithPanel = isBoundForPanel2() || com.tuya.smart.scene.base.manager.b.f().v();
+            boolean isWithPanel = isBoundForPanel() || isWiFiPanelBound();
 
-            if (isLLZigBee && isWithPanel && model.Y4()) {
+            if (isLLZigBee && isWithPanel && model.isDeviceScene()) {
 
                 List<String> listDeleteIds = new ArrayList<>();
                 List<String> listAddIds = new ArrayList<>();
@@ -364,20 +364,20 @@ public class SceneEditPresenter3 extends SceneEditPresenter implements ZigbeeVal
                     dataStore.uploadFile(coverFileName, new File(coverFilePath), new UpdateSceneCallback
                             (this, bean));
                 } else {
-                    bean.setBackground(view.d9());
+                    bean.setBackground(view.getSceneBackground());
                     pendingBean = bean;
-                    String commonString = model.L1().getCommonField();
+                    String commonString = model.getSceneBean().getCommonField();
                     if (commonString != null) {
                         if (commonString.contains("group") || commonString.contains("dimmerGroup") || commonString
                                 .contains("shutterGroup") || commonString.contains("zigbeeSceneGroup") || commonString
                                 .contains("lightGroup") || commonString.contains("curtainClose") || commonString.contains
                                 ("curtainOpen")) {
-                            view.Le();
+                            view.showZigbeeValidatingDialog();
                         }
-                        model.T2(actionsToAdd, actionsToRemove);
+                        model.configLocalScene(actionsToAdd, actionsToRemove);
                     } else {
                         resolveTasksAndConditions(bean);
-                        model.aa(bean);
+                        model.modifyScene(bean);
                     }
 
                 }
@@ -387,13 +387,13 @@ public class SceneEditPresenter3 extends SceneEditPresenter implements ZigbeeVal
                     dataStore.uploadFile(coverFileName, new File(coverFilePath), new
                             RecommendSceneCallback(this, bean));
                 } else {
-                    bean.setBackground(view.d9());
+                    bean.setBackground(view.getSceneBackground());
                     pendingBean = bean;
-                    if (model.L1().isRecommended())
-                        model.y5(bean);
+                    if (model.getSceneBean().isRecommended())
+                        model.saveRecommendedScene(bean);
                     else {
                         resolveTasksAndConditions(bean);
-                        model.aa(bean);
+                        model.modifyScene(bean);
                     }
                 }
             }

@@ -784,6 +784,7 @@ public class SceneListPresenter extends BasePresenter implements SceneTabSwitchE
             com.tuya.smart.scene.base.manager.SceneCacheManager.getInstance().updateScene(cacheSceneBean);
         }
 
+        com.tuya.smart.scene.base.manager.SceneCacheManager.getInstance().setCurrentScene(cacheSceneBean != null ? cacheSceneBean : sceneBean);
         intent.putExtra("extra_isSmartCreate", isSmartCreate);
         intent.putExtra("imageUri", sceneBean.getBackground());
         intent.putStringArrayListExtra("sceneNameList", (ArrayList<String>) sceneNames);
@@ -807,6 +808,7 @@ public class SceneListPresenter extends BasePresenter implements SceneTabSwitchE
             com.tuya.smart.scene.base.manager.SceneCacheManager.getInstance().updateScene(cacheSceneBean);
         }
 
+        com.tuya.smart.scene.base.manager.SceneCacheManager.getInstance().setCurrentScene(cacheSceneBean != null ? cacheSceneBean : sceneBean);
         intent.putExtra("extra_isSmartCreate", isSmartCreate);
         intent.putExtra("imageUri", sceneBean.getBackground());
         ActivityNavigator2.startForResult(activity, intent, 3, false);

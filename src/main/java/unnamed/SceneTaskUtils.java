@@ -1,10 +1,19 @@
 package unnamed;
 
+import android.content.Context;
+
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.home.sdk.bean.scene.SceneCondition;
 import com.tuya.smart.home.sdk.bean.scene.SceneTask;
+import com.tuya.smart.scene.base.bean.SmartSceneBean;
+import com.tuya.smart.scene.base.manager.SceneCacheManager;
+import com.tuya.smart.sdk.bean.DeviceBean;
+import com.tuyasmart.stencil.bean.SchemaExt;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /** Helpers of the scene pages: the home they work on, and what a scene action needs. */
 public final class SceneTaskUtils {
@@ -32,5 +41,53 @@ public final class SceneTaskUtils {
             }
         }
         return false;
+    }
+
+    /** Executors that drive no device: rules, notices and delays. */
+    public static boolean isNonDeviceExecutor(String executor) {
+        return executor != null && !"dpIssue".equals(executor) && !"deviceGroupDpIssue".equals(executor);
+    }
+
+    /** Why the actions cannot be saved, or "" when they can: a scene of delays alone does nothing. */
+    public static String getActionsError(List<SceneTask> actions) {
+        for (SceneTask task : actions) {
+            if (!"delay".equals(task.getActionExecutor())) {
+                return "";
+            }
+        }
+        return AppContextHolder.getAppContext().getString(AppStrings.actions_not_empty);
+    }
+
+    public static List<SceneTask> copyTasks(List<SceneTask> tasks) {
+        return tasks == null ? new ArrayList<SceneTask>() : new ArrayList<>(tasks);
+    }
+
+    /** A data point action, which a Zigbee gateway can hold and run locally. */
+    public static boolean isZigbeeLocalTask(SceneTask task) {
+        return "dpIssue".equals(task.getActionExecutor());
+    }
+
+    /** Keeps the saved conditions, as the cloud returned them, on the scene being edited. */
+    public static void cacheConditions(List<SceneCondition> conditions) {
+        SmartSceneBean scene = SceneCacheManager.getInstance().getCurrentScene();
+        if (scene != null) {
+            scene.setConditions(conditions);
+        }
+    }
+
+    /** The device's data-point schema extensions by dp id; the SDK's device beans carry none. */
+    public static Map<String, SchemaExt> getSchemaExtMap(DeviceBean deviceBean) {
+        return new HashMap<>();
+    }
+
+    public static boolean isRnForward(Map<String, SchemaExt> dps, String entitySubIds) {
+        return "rn".equals(ConditionCheckUtil.forward(dps, entitySubIds));
+    }
+
+    /** A name for a scene created from a condition and an action: "condition - action". */
+    public static String buildSceneName(Context context, SceneCondition condition, SceneTask task) {
+        String when = condition.getExprDisplay() != null ? condition.getExprDisplay() : condition.getEntityName();
+        String then = task.getEntityName();
+        return (when == null ? "" : when) + " - " + (then == null ? "" : then);
     }
 }

@@ -40,7 +40,7 @@ public class SmartScenePresenter extends SceneEditPresenter implements ZigbeeVal
     @Override
     public void initFromIntent() {
         super.initFromIntent();
-        view.setItems(new ArrayList<>());
+        view.updateConditions(new ArrayList<>());
     }
 
     @Override
@@ -66,15 +66,15 @@ public class SmartScenePresenter extends SceneEditPresenter implements ZigbeeVal
                     if (sceneBean.getActions().size() == 0) {
                         sceneBean.setActions(sceneTasks);
                     }
-                    model.saveSceneByType(sceneBean, "zigbeeGroup");
+                    model.saveScene(sceneBean, "zigbeeGroup");
                 } else {
-                    model.saveScene(sceneBean);
+                    model.createScene(sceneBean);
                 }
             }
         } else if (panelDataEvent.getType() == 40) {
             // Type 40 only shows loading and forwards the result to the model.
             view.showLoading();
-            model.onValidateResult(panelDataEvent.getType());
+            model.retryTasks(panelDataEvent.getType());
         }
     }
 
@@ -87,7 +87,7 @@ public class SmartScenePresenter extends SceneEditPresenter implements ZigbeeVal
         SmartSceneBean newBean = new SmartSceneBean();
 
         List<SceneCondition> scenePreConditions = model.getConditions();
-        List<SceneTask> tasks = model.getTasks();
+        List<SceneTask> tasks = model.getActions();
 
         // Copy of the tasks kept for the group saves, which refill empty actions from it.
         sceneTasks = new ArrayList<>();
@@ -107,7 +107,7 @@ public class SmartScenePresenter extends SceneEditPresenter implements ZigbeeVal
             mHandler.sendMessage(msg);
             return;
         }
-        String msg = SceneTaskUtils.checkTasks(tasks);
+        String msg = SceneTaskUtils.getActionsError(tasks);
         if (!TextUtils.isEmpty(msg)) {
             Message message = mHandler.obtainMessage(1107);
             message.obj = new Result("100003", msg);
@@ -119,7 +119,7 @@ public class SmartScenePresenter extends SceneEditPresenter implements ZigbeeVal
             return;
         }
         newBean.setPreConditions(model.getSceneBean().getPreConditions());
-        newBean.setName(view.getName());
+        newBean.setName(view.getSceneName());
 
         newBean.setConditions(scenePreConditions);
         newBean.setActions(tasks);
@@ -167,7 +167,7 @@ public class SmartScenePresenter extends SceneEditPresenter implements ZigbeeVal
                     return;
                 }
             }
-            newBean.setBackground(view.getBackground());
+            newBean.setBackground(view.getSceneBackground());
             // This branch needs at least one Zigbee sub-device task. Without one, the save falls
             // through to the zigbeeType choice below.
             if (isZigbeeSubDev && !tempZigBeeTasks.isEmpty()) {
@@ -180,26 +180,26 @@ public class SmartScenePresenter extends SceneEditPresenter implements ZigbeeVal
                     if (sceneBean.getActions().size() == 0) {
                         sceneBean.setActions(sceneTasks);
                     }
-                    model.saveGroupScene(sceneBean, zigbeeType);
+                    model.saveWithDeviceIds(sceneBean, zigbeeType);
                 } else if ("moment".equals(zigbeeType)) {
                     resolveTasksAndConditions(newBean);
-                    model.saveSceneByType(newBean, zigbeeType);
+                    model.saveScene(newBean, zigbeeType);
                 } else if ("cloudMoment".equals(zigbeeType)) {
                     resolveTasksAndConditions(newBean);
-                    model.saveScene(newBean);
+                    model.createScene(newBean);
                 } else {
                     view.showLoading();
-                    model.checkZigbeeTasks(tempZigBeeTasks, new ArrayList<>());
+                    model.configLocalScene(tempZigBeeTasks, new ArrayList<>());
                 }
             } else if ("group".equals(zigbeeType) || "moment".equals(zigbeeType)) {
                 resolveTasksAndConditions(newBean);
-                model.saveSceneByType(newBean, zigbeeType);
+                model.saveScene(newBean, zigbeeType);
             } else if ("cloudMoment".equals(zigbeeType)) {
                 resolveTasksAndConditions(newBean);
-                model.saveScene(newBean);
+                model.createScene(newBean);
             } else {
                 resolveTasksAndConditions(newBean);
-                model.saveScene(newBean);
+                model.createScene(newBean);
             }
         }
     }

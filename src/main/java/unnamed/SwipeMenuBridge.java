@@ -19,4 +19,14 @@ public class SwipeMenuBridge {
     public int getAdapterPosition() {
         return adapterPosition;
     }
+
+    /** The rows' menus open on the right: -1. */
+    public int getDirection() {
+        return -1;
+    }
+
+    /** The tapped item's place in the row's menu; the rows carry one item. */
+    public int getPosition() {
+        return 0;
+    }
 }

@@ -10,7 +10,10 @@ public class SwipeMenuItem {
     private int width = -2;
     private int height = -2;
 
+    private final Context context;
+
     public SwipeMenuItem(Context context) {
+        this.context = context;
     }
 
     public SwipeMenuItem setBackground(int resId) {
@@ -21,6 +24,10 @@ public class SwipeMenuItem {
     public SwipeMenuItem setText(String text) {
         this.text = text;
         return this;
+    }
+
+    public SwipeMenuItem setText(int resId) {
+        return setText(context.getString(resId));
     }
 
     public SwipeMenuItem setTextColor(int color) {

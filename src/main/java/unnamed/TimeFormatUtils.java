@@ -110,4 +110,20 @@ public class TimeFormatUtils {
         int pmHour = Integer.valueOf(hour) - 12;
         return AppContextHolder.getContext().getString(ErrorStringRes.timer_pm) + " " + pmHour + ":" + parts[1];
     }
+
+    /** Minutes or hours as two digits: 5 gives "05". */
+    public static String padTwoDigits(int value) {
+        return String.format(java.util.Locale.US, "%02d", value);
+    }
+
+    /** Whether the phone shows times as 12 hours with am/pm. */
+    public static boolean is12HourFormat(Context context) {
+        return !android.text.format.DateFormat.is24HourFormat(context);
+    }
+
+    /** Chinese, Japanese and Korean write dates with their own month/day pattern. */
+    public static boolean useLocalizedMonthDay() {
+        String language = java.util.Locale.getDefault().getLanguage();
+        return "zh".equals(language) || "ja".equals(language) || "ko".equals(language);
+    }
 }

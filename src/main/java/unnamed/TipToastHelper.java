@@ -39,4 +39,11 @@ public final class TipToastHelper {
         toast.setGravity(gravity, xOffset, yOffset);
         return toast;
     }
+
+    /** A success or warning toast, shown; the caller may cancel it. */
+    public static Toast showToast(Context context, CharSequence text, ToastPosition position) {
+        Toast toast = Toast.makeText(context.getApplicationContext(), (position == ToastPosition.RIGHT ? "\u2713 " : "! ") + text, Toast.LENGTH_SHORT);
+        toast.show();
+        return toast;
+    }
 }

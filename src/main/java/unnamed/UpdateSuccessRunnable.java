@@ -19,17 +19,17 @@ public class UpdateSuccessRunnable implements Runnable {
                 callback.bean
         );
 
-        String s = callback.presenter.model.L1().getCommonField();
+        String s = callback.presenter.model.getSceneBean().getCommonField();
         if (s != null) {
             if (s.contains("group") || s.contains("dimmerGroup") || s.contains("shutterGroup") || s
                     .contains("zigbeeSceneGroup") || s.contains("lightGroup") || s.contains
                     ("curtainClose") || s.contains("curtainOpen")) {
-                callback.presenter.view.Le();
+                callback.presenter.view.showZigbeeValidatingDialog();
             }
-            callback.presenter.model.T2(SceneEditPresenter3.getActionsToAdd(callback.presenter), SceneEditPresenter3.getActionsToRemove(callback.presenter));
+            callback.presenter.model.configLocalScene(SceneEditPresenter3.getActionsToAdd(callback.presenter), SceneEditPresenter3.getActionsToRemove(callback.presenter));
         }  else {
             callback.presenter.resolveTasksAndConditions(callback.bean);
-            callback.presenter.model.aa(callback.bean);
+            callback.presenter.model.modifyScene(callback.bean);
         }
     }
 

@@ -169,6 +169,48 @@ public class TuyaHomeSdk {
         private final List<com.tuya.smart.sdk.api.IDevSceneListUpdateListener> devSceneListeners = new ArrayList<>();
 
         @Override
+        public void createScene(long homeId, String name, boolean stickyOnTop, String background, String displayColor, String coverIcon,
+                List<com.tuya.smart.home.sdk.bean.scene.SceneCondition> conditions, List<SceneTask> actions,
+                List<com.tuya.smart.home.sdk.bean.scene.PreCondition> preConditions, int matchType, ITuyaResultCallback<SceneBean> callback) {
+            createScene(homeId, SceneBean.createSceneBean(name, null, stickyOnTop, background, displayColor, coverIcon, conditions, actions, preConditions, matchType), callback);
+        }
+
+        @Override
+        public SceneTask createDpTask(String devId, Map<String, Object> dps) {
+            SceneTask task = new SceneTask();
+            task.setEntityId(devId);
+            task.setActionExecutor("dpIssue");
+            task.setExecutorProperty(new LinkedHashMap<>(dps));
+            DeviceBean device = Cloud.cachedDevice(devId);
+            if (device != null) {
+                task.setEntityName(device.getName());
+            }
+            return task;
+        }
+
+        @Override
+        public void getConditionListAll(long homeId, String region, String source,
+                ITuyaResultCallback<List<com.tuya.smart.home.sdk.bean.scene.condition.ConditionListBean>> callback) {
+            Reply.answer(callback, () -> { throw new Cloud.Refusal("API_NOT_SERVED", "The cloud stand-in offers no condition list"); }, callback::onSuccess, callback::onError);
+        }
+
+        @Override
+        public void getDeviceConditionOperationList(String devId,
+                ITuyaResultCallback<List<com.tuya.smart.home.sdk.bean.scene.dev.TaskListBean>> callback) {
+            Reply.answer(callback, () -> { throw new Cloud.Refusal("API_NOT_SERVED", "The cloud stand-in offers no device condition list"); }, callback::onSuccess, callback::onError);
+        }
+
+        @Override
+        public void recommendSceneSave(long homeId, long recommendId, SceneBean scene, IResultCallback callback) {
+            Reply.answer(callback, () -> SceneCloud.saveScene(homeId, scene), saved -> callback.onSuccess(), callback::onError);
+        }
+
+        @Override
+        public void recommendSceneRemove(long homeId, long recommendId, String source, IResultCallback callback) {
+            Reply.answer(callback, () -> { throw new Cloud.Refusal("API_NOT_SERVED", "The cloud stand-in keeps no recommended scenes"); }, v -> callback.onSuccess(), callback::onError);
+        }
+
+        @Override
         public void createScene(long homeId, SceneBean scene, ITuyaResultCallback<SceneBean> callback) {
             Reply.answer(callback, () -> SceneCloud.saveScene(homeId, scene), created -> {
                 callback.onSuccess(created);
@@ -238,6 +280,20 @@ public class TuyaHomeSdk {
                 if (device != null && device.isZigBeeSubDev()) {
                     taken.add(task);
                     results.put(task.getEntityId(), Boolean.TRUE.equals(device.getIsOnline()) ? 0 : 1);
+                }
+            }
+            Reply.post(() -> callback.onLocalSceneConfigSuccess(taken, results));
+        }
+
+        @Override
+        public void retrySendCommandTask(List<SceneTask> retried, ITuyaZigBeeConfigLocalSceneCallback callback) {
+            List<SceneTask> taken = new ArrayList<>();
+            Map<String, Integer> results = new LinkedHashMap<>();
+            for (SceneTask task : retried) {
+                DeviceBean device = Cloud.cachedDevice(task.getEntityId());
+                if (device != null && device.isZigBeeSubDev() && Boolean.TRUE.equals(device.getIsOnline())) {
+                    taken.add(task);
+                    results.put(task.getEntityId(), 0);
                 }
             }
             Reply.post(() -> callback.onLocalSceneConfigSuccess(taken, results));
@@ -596,6 +652,30 @@ public class TuyaHomeSdk {
     }
 
     private static final class HomeApi implements ITuyaHome {
+        @Override
+        public List<RoomBean> queryRoomInfoByGroup(List<com.tuya.smart.sdk.bean.GroupBean> groups) {
+            List<RoomBean> rooms = new ArrayList<>();
+            for (com.tuya.smart.sdk.bean.GroupBean group : groups) {
+                RoomBean room = getDataInstance().getGroupRoomBean(group.getId());
+                if (room != null) {
+                    rooms.add(room);
+                }
+            }
+            return rooms;
+        }
+
+        @Override
+        public List<RoomBean> queryRoomInfoByDevice(List<DeviceBean> devices) {
+            List<RoomBean> rooms = new ArrayList<>();
+            for (DeviceBean device : devices) {
+                RoomBean room = getDataInstance().getDeviceRoomBean(device.getDevId());
+                if (room != null) {
+                    rooms.add(room);
+                }
+            }
+            return rooms;
+        }
+
         private final long homeId;
 
         HomeApi(long homeId) {

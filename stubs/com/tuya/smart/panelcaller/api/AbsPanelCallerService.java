@@ -48,6 +48,14 @@ public abstract class AbsPanelCallerService extends MallServiceApi {
     }
 
     /** Opens the device's panel; a device the user no longer has shows the tip instead. */
+    /** Opens the panel of the device with that id, handing it the extras (the UI info is the panel's own). */
+    public void goPanel(Activity activity, String devId, com.tuya.smart.panelcaller.bean.PanelUiBean uiBean, Object listener, Bundle extras, boolean finish) {
+        DeviceBean deviceBean = com.tuya.smart.home.sdk.TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
+        if (deviceBean != null) {
+            goPanel(activity, deviceBean, extras);
+        }
+    }
+
     public void goPanelWithCheckAndTip(Activity activity, String devId, int tipRes) {
         DeviceBean deviceBean = com.tuya.smart.home.sdk.TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
         if (deviceBean == null) {

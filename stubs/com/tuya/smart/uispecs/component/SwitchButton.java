@@ -17,4 +17,10 @@ public class SwitchButton extends Switch {
     public SwitchButton(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
+
+    /** Sets the state without the switch's animation. */
+    public void setCheckedImmediately(boolean checked) {
+        setChecked(checked);
+        jumpDrawablesToCurrentState();
+    }
 }

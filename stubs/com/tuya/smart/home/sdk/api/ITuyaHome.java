@@ -8,6 +8,12 @@ import com.tuya.smart.home.sdk.callback.ITuyaRoomResultCallback;
 import com.tuya.smart.sdk.api.IResultCallback;
 
 public interface ITuyaHome {
+    /** The rooms of the given groups, in order (a group in no room adds none). */
+    java.util.List<com.tuya.smart.home.sdk.bean.RoomBean> queryRoomInfoByGroup(java.util.List<com.tuya.smart.sdk.bean.GroupBean> groups);
+
+    /** The rooms of the given devices, in order (a device in no room adds none). */
+    java.util.List<com.tuya.smart.home.sdk.bean.RoomBean> queryRoomInfoByDevice(java.util.List<com.tuya.smart.sdk.bean.DeviceBean> devices);
+
     void getHomeDetail(ITuyaHomeResultCallback callback);
 
     void getHomeLocalCache(ITuyaHomeResultCallback callback);

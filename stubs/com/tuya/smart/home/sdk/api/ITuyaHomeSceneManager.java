@@ -2,7 +2,11 @@
 // automations, answered by the cloud stand-in (standin.cloud.SceneCloud).
 package com.tuya.smart.home.sdk.api;
 
+import com.tuya.smart.home.sdk.bean.scene.PreCondition;
 import com.tuya.smart.home.sdk.bean.scene.SceneBean;
+import com.tuya.smart.home.sdk.bean.scene.SceneCondition;
+import com.tuya.smart.home.sdk.bean.scene.condition.ConditionListBean;
+import com.tuya.smart.home.sdk.bean.scene.dev.TaskListBean;
 import com.tuya.smart.home.sdk.bean.scene.SceneTask;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.sdk.api.IResultCallback;
@@ -14,6 +18,26 @@ public interface ITuyaHomeSceneManager {
     void getSceneList(long homeId, ITuyaResultCallback<List<SceneBean>> callback);
 
     void createScene(long homeId, SceneBean scene, ITuyaResultCallback<SceneBean> callback);
+
+    /** Creates a scene from its parts (see SceneBean.createSceneBean). */
+    void createScene(long homeId, String name, boolean stickyOnTop, String background, String displayColor, String coverIcon,
+            List<SceneCondition> conditions, List<SceneTask> actions, List<PreCondition> preConditions, int matchType,
+            ITuyaResultCallback<SceneBean> callback);
+
+    /** An action that sets the device's data points. */
+    SceneTask createDpTask(String devId, java.util.Map<String, Object> dps);
+
+    /** The kinds of condition the region offers (the cloud stand-in serves none). */
+    void getConditionListAll(long homeId, String region, String source, ITuyaResultCallback<List<ConditionListBean>> callback);
+
+    /** The data points of a device usable in conditions (the cloud stand-in serves none). */
+    void getDeviceConditionOperationList(String devId, ITuyaResultCallback<List<TaskListBean>> callback);
+
+    /** Saves a recommended scene as one of the home's scenes. */
+    void recommendSceneSave(long homeId, long recommendId, SceneBean scene, IResultCallback callback);
+
+    /** Drops a recommended scene from the home's recommendations. */
+    void recommendSceneRemove(long homeId, long recommendId, String source, IResultCallback callback);
 
     /** A local scene that adds the first tasks to their Zigbee gateways and takes the second ones off. */
     ITuyaZigBeeLocalScene newTuyaZigBeeLocalScene(List<SceneTask> addTasks, List<SceneTask> removeTasks);

@@ -10,6 +10,9 @@ import java.util.List;
 public interface ITuyaZigBeeLocalScene {
     void startConfigLocalScene(ITuyaZigBeeConfigLocalSceneCallback callback);
 
+    /** Sends the given tasks to their gateways again (those that failed before). */
+    void retrySendCommandTask(List<SceneTask> tasks, ITuyaZigBeeConfigLocalSceneCallback callback);
+
     void executeNewLocalScene(String sceneId, String name, IResultCallback callback);
 
     void executeSceneOnline(String sceneId, String name, IResultCallback callback);

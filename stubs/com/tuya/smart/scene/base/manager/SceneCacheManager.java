@@ -6,6 +6,8 @@ import android.text.TextUtils;
 
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.scene.SceneBean;
+import com.tuya.smart.home.sdk.bean.scene.SceneCondition;
+import com.tuya.smart.home.sdk.bean.scene.SceneTask;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.scene.base.bean.SmartSceneBean;
 
@@ -13,12 +15,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.SceneTaskUtils;
+import unnamed.SmartSceneManager;
 
 public class SceneCacheManager {
     private static final SceneCacheManager INSTANCE = new SceneCacheManager();
 
     private final List<SmartSceneBean> scenes = new ArrayList<>();
     private final List<SmartSceneBean> collectedScenes = new ArrayList<>();
+    private final List<String> covers = new ArrayList<>();
 
     public static SceneCacheManager getInstance() {
         return INSTANCE;
@@ -38,8 +42,19 @@ public class SceneCacheManager {
         refreshSceneData(listener);
     }
 
-    /** Loads the current home's scenes from the cloud into the cache. */
+    /** Loads the current home's scenes (and the covers offered for scenes) from the cloud into the cache. */
     public void refreshSceneData(final SceneCacheDataManager.SceneDataRequestListener listener) {
+        TuyaHomeSdk.getSceneManagerInstance().getSceneBgs(new ITuyaResultCallback<ArrayList<String>>() {
+            @Override
+            public void onSuccess(ArrayList<String> result) {
+                covers.clear();
+                covers.addAll(result);
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMessage) {
+            }
+        });
         TuyaHomeSdk.getSceneManagerInstance().getSceneList(SceneTaskUtils.getHomeId(), new ITuyaResultCallback<List<SceneBean>>() {
             @Override
             public void onSuccess(List<SceneBean> result) {
@@ -166,6 +181,48 @@ public class SceneCacheManager {
             names.add(scene.getName());
         }
         return names;
+    }
+
+    /** The scene being created or edited (the editor's model works on it). */
+    public SmartSceneBean getCurrentScene() {
+        return SmartSceneManager.getInstance().getSceneBean();
+    }
+
+    public void setCurrentScene(SmartSceneBean scene) {
+        SmartSceneManager.getInstance().setSceneBean(scene);
+    }
+
+    /** Takes the action at that position off the scene being edited. */
+    public void removeTask(String sceneId, int position) {
+        SmartSceneBean scene = getCurrentScene();
+        if (scene != null && scene.getActions() != null && position >= 0 && position < scene.getActions().size()) {
+            scene.getActions().remove(position);
+        }
+    }
+
+    /** Puts a condition into the scene being edited: at that position, or at the end for -1. */
+    public void addCondition(String sceneId, SceneCondition condition, int position) {
+        SmartSceneBean scene = getCurrentScene();
+        List<SceneCondition> conditions = scene.getConditions() == null ? new ArrayList<SceneCondition>() : new ArrayList<>(scene.getConditions());
+        if (position >= 0 && position < conditions.size()) {
+            conditions.set(position, condition);
+        } else {
+            conditions.add(condition);
+        }
+        scene.setConditions(conditions);
+    }
+
+    /** Adds an action at the end of the scene being edited. */
+    public void addTask(String sceneId, SceneTask task) {
+        SmartSceneBean scene = getCurrentScene();
+        List<SceneTask> tasks = scene.getActions() == null ? new ArrayList<SceneTask>() : new ArrayList<>(scene.getActions());
+        tasks.add(task);
+        scene.setActions(tasks);
+    }
+
+    /** The cover pictures the cloud offers for scenes, as last loaded. */
+    public List<String> getDefaultCovers() {
+        return covers;
     }
 
     public void release() {

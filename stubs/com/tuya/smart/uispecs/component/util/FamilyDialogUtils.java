@@ -72,8 +72,14 @@ public class FamilyDialogUtils {
     }
 
     public interface SaveListener {
-        /** The entered text; false keeps the dialog open. */
-        boolean onConfirm(String text);
+        /** The entered text; false keeps the dialog open. Listeners implement it or onSave. */
+        default boolean onConfirm(String text) {
+            return onSave(text);
+        }
+
+        default boolean onSave(String text) {
+            return true;
+        }
 
         void onCancel();
     }
@@ -117,6 +123,23 @@ public class FamilyDialogUtils {
     /** The same input dialog under its full name. */
     public static AlertDialog showInputDialog(Context context, String title, String message, String hint, String text, String confirmText, String cancelText, final SaveListener listener) {
         return R(context, title, message, hint, text, confirmText, cancelText, listener);
+    }
+
+    /** The input dialog with a tip under the field, with the default buttons. */
+    public static AlertDialog showInputDialog(Context context, String title, String message, String hint, String text, String tip, final SaveListener listener) {
+        return S(context, title, message, hint, text, context.getString(android.R.string.ok), context.getString(android.R.string.cancel), listener, tip);
+    }
+
+    /** A list of items to choose one from, with a cancel button. */
+    public static AlertDialog showChooseDialog(Context context, String title, String message, String[] items, boolean cancelable, SingleChooseListener listener) {
+        AlertDialog dialog = d(context, title, message, items, context.getString(android.R.string.cancel), listener);
+        dialog.setCancelable(cancelable);
+        return dialog;
+    }
+
+    /** The confirm-and-cancel dialog under the UI kit's boolean name. */
+    public static AlertDialog showBooleanConfirmDialog(Context context, String title, CharSequence message, String confirmText, String cancelText, boolean cancelable, BooleanConfirmAndCancelListener listener) {
+        return showConfirmAndCancelDialog(context, title, message, confirmText, cancelText, cancelable, listener);
     }
 
     /** Told the text entered in an input dialog; false keeps the dialog open. */
@@ -232,6 +255,15 @@ public class FamilyDialogUtils {
     }
 
     /** Title and message with the system's OK button only (the short name some screens call). */
+    /** A message with an OK button that only closes it. */
+    public static AlertDialog k(Context context, String title, CharSequence message) {
+        return showConfirmDialog(context, title, message, new ConfirmListener() {
+            @Override
+            public void onConfirmClick() {
+            }
+        });
+    }
+
     public static AlertDialog m(Context context, String title, CharSequence message, final ConfirmListener listener) {
         return showConfirmDialog(context, title, message, listener);
     }

@@ -29,6 +29,32 @@ public class SceneBean implements Serializable {
     private boolean cached;
     private String arrowIconUrl;
     private int outOfWork;
+    private String commonField;
+
+    /** A new scene (no id yet) with its name, look, conditions, actions, preconditions and match type. */
+    public static SceneBean createSceneBean(String name, String id, boolean stickyOnTop, String background, String displayColor,
+            String coverIcon, List<SceneCondition> conditions, List<SceneTask> actions, List<PreCondition> preConditions, int matchType) {
+        SceneBean bean = new SceneBean();
+        bean.setName(name);
+        bean.setId(id);
+        bean.setStickyOnTop(stickyOnTop);
+        bean.setBackground(background);
+        bean.setDisplayColor(displayColor);
+        bean.setCoverIcon(coverIcon);
+        bean.setConditions(conditions);
+        bean.setActions(actions);
+        bean.setPreConditions(preConditions);
+        bean.setMatchType(matchType);
+        return bean;
+    }
+
+    public String getCommonField() {
+        return commonField;
+    }
+
+    public void setCommonField(String commonField) {
+        this.commonField = commonField;
+    }
 
     public String getId() {
         return id;

@@ -24,6 +24,21 @@ public class SceneCondition implements Serializable {
     private String deleteDevIcon;
     private String defaultIconUrl;
 
+    /** A device data-point condition (entity type 1) of the device, on the data point dpId. */
+    public static SceneCondition createDevCondition(com.tuya.smart.sdk.bean.DeviceBean device, String dpId, Rule rule) {
+        SceneCondition condition = new SceneCondition();
+        condition.entityType = 1;
+        condition.entityId = device.getDevId();
+        condition.entityName = device.getName();
+        condition.entitySubIds = dpId;
+        condition.productId = device.getProductId();
+        condition.expr = new ArrayList<>();
+        if (rule != null) {
+            condition.expr.add(rule.getExpr());
+        }
+        return condition;
+    }
+
     /** A weather condition (entity type 3) for the place, on the given weather key. */
     public static SceneCondition createWeatherCondition(PlaceFacadeBean place, String entitySubId, Rule rule) {
         SceneCondition condition = new SceneCondition();

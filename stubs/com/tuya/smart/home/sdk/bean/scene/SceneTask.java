@@ -141,4 +141,15 @@ public class SceneTask implements Serializable {
     public void setDefaultIconUrl(String defaultIconUrl) {
         this.defaultIconUrl = defaultIconUrl;
     }
+
+    private SceneIdBean sceneIdBean;
+
+    /** The Zigbee scene id allocated on the gateway for this action, if any. */
+    public SceneIdBean getSceneIdBean() {
+        return sceneIdBean;
+    }
+
+    public void setSceneId(SceneIdBean sceneIdBean) {
+        this.sceneIdBean = sceneIdBean;
+    }
 }

@@ -26,6 +26,7 @@ public class SwipeMenuRecyclerView extends RecyclerView {
     private OnItemMoveListener onItemMoveListener;
     private OnItemStateChangedListener onItemStateChangedListener;
     private boolean itemViewSwipeEnabled;
+    private boolean longPressDragEnabled = true;
     private PopupWindow openMenu;
 
     public SwipeMenuRecyclerView(Context context) {
@@ -37,7 +38,7 @@ public class SwipeMenuRecyclerView extends RecyclerView {
         new ItemTouchHelper(new ItemTouchHelper.Callback() {
             @Override
             public int getMovementFlags(RecyclerView recyclerView, ViewHolder holder) {
-                int drag = onItemMoveListener != null ? ItemTouchHelper.UP | ItemTouchHelper.DOWN : 0;
+                int drag = onItemMoveListener != null && longPressDragEnabled ? ItemTouchHelper.UP | ItemTouchHelper.DOWN : 0;
                 int swipe = itemViewSwipeEnabled ? ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT
                         : swipeMenuCreator != null ? ItemTouchHelper.LEFT : 0;
                 return makeMovementFlags(drag, swipe);
@@ -84,6 +85,11 @@ public class SwipeMenuRecyclerView extends RecyclerView {
 
     public void setSwipeMenuItemClickListener(SwipeMenuItemClickListener listener) {
         swipeMenuItemClickListener = listener;
+    }
+
+    /** Whether a long press starts dragging a row (with an item-move listener set). */
+    public void setLongPressDragEnabled(boolean enabled) {
+        longPressDragEnabled = enabled;
     }
 
     public boolean getItemViewSwipeEnabled() {

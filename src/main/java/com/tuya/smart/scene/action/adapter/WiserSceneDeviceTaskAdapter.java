@@ -31,7 +31,7 @@ import java.util.Map;
 import unnamed.SmartSceneManager;
 import unnamed.ColorUtils;
 import unnamed.BleMeshUtils;
-import unnamed.AppContextHolder2;
+import unnamed.SceneTaskUtils;
 import unnamed.TempConverter;
 import unnamed.DensityUtils;
 import unnamed.TempUnitUtils;
@@ -319,7 +319,7 @@ public class WiserSceneDeviceTaskAdapter extends RecyclerView.Adapter<WiserScene
                         groupBeans.add(group);
                         // Only the first returned room is shown. With no room, or an empty room
                         // name, the subtitle is hidden.
-                        List<RoomBean> roomBeans = TuyaHomeSdk.newHomeInstance(AppContextHolder2.getHomeId()).queryRoomInfoByGroup(groupBeans);
+                        List<RoomBean> roomBeans = TuyaHomeSdk.newHomeInstance(SceneTaskUtils.getHomeId()).queryRoomInfoByGroup(groupBeans);
                         if (roomBeans.size() > 0) {
                             roomName = roomBeans.get(0).getName();
                             tvSubtitle.setText(roomName);
@@ -359,7 +359,7 @@ public class WiserSceneDeviceTaskAdapter extends RecyclerView.Adapter<WiserScene
                         String roomName = "";
                         List<DeviceBean> deviceBeans = new ArrayList<>();
                         deviceBeans.add(dev);
-                        List<RoomBean> roomBeans = TuyaHomeSdk.newHomeInstance(AppContextHolder2.getHomeId()).queryRoomInfoByDevice(deviceBeans);
+                        List<RoomBean> roomBeans = TuyaHomeSdk.newHomeInstance(SceneTaskUtils.getHomeId()).queryRoomInfoByDevice(deviceBeans);
                         if (roomBeans.size() > 0) {
                             roomName = roomBeans.get(0).getName();
                             tvSubtitle.setText(roomName);

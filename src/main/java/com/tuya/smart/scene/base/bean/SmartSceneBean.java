@@ -18,11 +18,11 @@ public class SmartSceneBean extends SceneMenuBean implements Serializable {
     private boolean enabled;
     private String background;
     private boolean top;
-    private List<SceneCondition> conditions;
+    public List<SceneCondition> conditions;
     private List<SceneTask> actions;
     private int matchType;
     private boolean boundForPanel;
-    private List<PreCondition> preConditions;
+    public List<PreCondition> preConditions;
     private boolean localLinkage;
     private boolean newLocalScene;
     private int ruleGenre;
@@ -36,6 +36,9 @@ public class SmartSceneBean extends SceneMenuBean implements Serializable {
     private int homeStatus;
     private boolean recommended;
     private boolean collected;
+    private boolean boundForWiFiPanel;
+    private int panelType;
+    private String commonField;
 
     public SmartSceneBean() {
     }
@@ -60,6 +63,9 @@ public class SmartSceneBean extends SceneMenuBean implements Serializable {
         coverColor = bean.getDisplayColor();
         disableTime = bean.getDisableTime();
         recommandDes = bean.getRecomDescription();
+        boundForWiFiPanel = bean.isBoundForWiFiPanel();
+        panelType = bean.getPanelType();
+        commonField = bean.getCommonField();
         Set<String> devices = new HashSet<>();
         if (actions != null) {
             for (SceneTask task : actions) {
@@ -279,5 +285,18 @@ public class SmartSceneBean extends SceneMenuBean implements Serializable {
 
     public void setCollected(boolean collected) {
         this.collected = collected;
+    }
+
+    public boolean isBoundForWiFiPanel() {
+        return boundForWiFiPanel;
+    }
+
+    public int getPanelType() {
+        return panelType;
+    }
+
+    /** The scene's extra JSON (for a device group's scene, its group kind). */
+    public String getCommonField() {
+        return commonField;
     }
 }

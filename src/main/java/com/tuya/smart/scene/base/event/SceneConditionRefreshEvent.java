@@ -1,5 +1,8 @@
 package com.tuya.smart.scene.base.event;
 
-/** Event bus subscriber marker: a condition of the scene being edited changed. The subscriber's onEvent methods receive the messages. */
+import unnamed.ConditionChangedEvent;
+
+/** Event bus subscriber: a condition of the scene being edited changed. */
 public interface SceneConditionRefreshEvent {
+    void onEvent(ConditionChangedEvent conditionChangedEvent);
 }

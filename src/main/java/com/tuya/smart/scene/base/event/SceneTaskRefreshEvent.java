@@ -1,5 +1,8 @@
 package com.tuya.smart.scene.base.event;
 
-/** Event bus subscriber marker: an action of the scene being edited changed. The subscriber's onEvent methods receive the messages. */
+import unnamed.ChannelState;
+
+/** Event bus subscriber: an action of the scene being edited changed. */
 public interface SceneTaskRefreshEvent {
+    void onEventMainThread(ChannelState channelState);
 }

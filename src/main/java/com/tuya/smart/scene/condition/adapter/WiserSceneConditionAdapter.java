@@ -27,10 +27,10 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.ConditionExprFormatter;
-import unnamed.AppContextHolder2;
+import unnamed.TimeFormatUtils;
 import unnamed.TempConverter;
-import unnamed.StatusBarColorHelper;
-import unnamed.GeofenceUtils;
+import unnamed.GoogleServiceUtils;
+
 import unnamed.TempUnitUtils;
 
 /**
@@ -342,10 +342,10 @@ public class WiserSceneConditionAdapter extends RecyclerView.Adapter {
                                 // the old display string, so binding the same condition again
                                 // gives the same result.
                                 if (displayStr.contains(":")) {
-                                    displayStr = displayStr.split(":")[0] + ":" + AppContextHolder2.formatOperator(String.valueOf(expressions.get(1))) + convertResult + TempUnitUtils.getTempUnitSymbol();
+                                    displayStr = displayStr.split(":")[0] + ":" + ConditionExprFormatter.formatOperator(String.valueOf(expressions.get(1))) + convertResult + TempUnitUtils.getTempUnitSymbol();
                                     condition.setExprDisplay(displayStr);
                                 } else if (displayStr.contains("：")) {
-                                    displayStr = displayStr.split("：")[0] + ":" + AppContextHolder2.formatOperator(String.valueOf(expressions.get(1))) + convertResult + TempUnitUtils.getTempUnitSymbol();
+                                    displayStr = displayStr.split("：")[0] + ":" + ConditionExprFormatter.formatOperator(String.valueOf(expressions.get(1))) + convertResult + TempUnitUtils.getTempUnitSymbol();
                                     condition.setExprDisplay(displayStr);
                                 }
                             }
@@ -374,7 +374,7 @@ public class WiserSceneConditionAdapter extends RecyclerView.Adapter {
                     String loops = expressions.get("loops");
                     String time = expressions.get("time");
                     if (!TextUtils.isEmpty(time)) {
-                        if (StatusBarColorHelper.is12HourFormat(context)) {
+                        if (TimeFormatUtils.is12HourFormat(context)) {
                             String[] timeArr = time.split(":");
                             try {
                                 Integer h = Integer.valueOf(timeArr[0]);
@@ -385,10 +385,10 @@ public class WiserSceneConditionAdapter extends RecyclerView.Adapter {
                                 // shown as is.
                                 if (h >= 12) {
                                     h = h == 12 ? h : h - 12;
-                                    time = context.getString(R.string.timer_pm) + " " + h + ":" + StatusBarColorHelper.padTwoDigits(mi);
+                                    time = context.getString(R.string.timer_pm) + " " + h + ":" + TimeFormatUtils.padTwoDigits(mi);
                                 } else {
                                     h = h.equals(0) ? 12 : h;
-                                    time = context.getString(R.string.timer_am) + " " + h + ":" + StatusBarColorHelper.padTwoDigits(mi);
+                                    time = context.getString(R.string.timer_am) + " " + h + ":" + TimeFormatUtils.padTwoDigits(mi);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -399,7 +399,7 @@ public class WiserSceneConditionAdapter extends RecyclerView.Adapter {
                     }
 
                     if (!TextUtils.isEmpty(loops)) {
-                        timeStr = AppContextHolder2.formatLoops(loops);
+                        timeStr = ConditionExprFormatter.formatLoops(loops);
                     }
                     // "0000000" means a one-time timer, so show its date instead of weekdays
                     if (!TextUtils.isEmpty(timeStr) && TextUtils.equals(loops, "0000000")) {
@@ -410,7 +410,7 @@ public class WiserSceneConditionAdapter extends RecyclerView.Adapter {
                                 // localized month/day pattern or as MM/dd. If parsing fails, the
                                 // weekday text from formatLoops is kept.
                                 Date date = new SimpleDateFormat("yyyyMMdd").parse(loopsTime);
-                                if (StatusBarColorHelper.useLocalizedMonthDay()) {
+                                if (TimeFormatUtils.useLocalizedMonthDay()) {
                                     timeStr = new SimpleDateFormat(context.getString(R.string.scene_month_day)).format(date);
                                 } else {
                                     timeStr = new SimpleDateFormat("MM/dd").format(date);
@@ -454,7 +454,7 @@ public class WiserSceneConditionAdapter extends RecyclerView.Adapter {
             } else if (10 == condition.getEntityType()) {
                 // When geofencing is unavailable, only the alpha changes in this branch. The title
                 // and subtitle are not set.
-                if (GeofenceUtils.isGeofenceAvailable()) {
+                if (GoogleServiceUtils.isAvailable()) {
                     iconView.setImageResource(R.drawable.scene_geofence_location);
                     titleView.setVisibility(View.GONE);
                     timeView.setVisibility(View.GONE);

@@ -54,6 +54,7 @@ import unnamed.IdRes9;
 import unnamed.LayoutRes10;
 import unnamed.SceneDeleteData;
 import unnamed.SceneDialogUtils;
+import unnamed.SceneNameChecker;
 import unnamed.SceneExtensionInfoPresenter;
 import unnamed.StatusBarHelper;
 import unnamed.StringRes7;
@@ -139,7 +140,7 @@ public class SceneExtensionInfoActivity extends BaseActivity implements ISceneEx
             }
         } else if (id == IdRes9.ty_common_et_name) {
             if (statService != null)
-                statService.trackEvent("4GJIWBWQiQNzDIhEIamlx");
+                statService.event("4GJIWBWQiQNzDIhEIamlx");
         } else if (id == IdRes9.cell_recover_style) {
             List<SceneContentViewPagerBean> pagerList = new ArrayList<>();
 
@@ -316,7 +317,7 @@ public class SceneExtensionInfoActivity extends BaseActivity implements ISceneEx
             if (TextUtils.equals(expr.getTimeInterval(), "custom")) {
                 // In 12-hour mode, start and end are formatted before joining. In 24-hour mode,
                 // the raw values are joined and a space comes before the day label.
-                if (StatusBarHelper.isAmPmFormat(getApplicationContext()))
+                if (TimeFormatUtils.is12HourFormat(getApplicationContext()))
                     effectivePeriodCell.setInfoText(TimeFormatUtils.formatAmPmTime(expr.getStart()) + "-" + TimeFormatUtils.formatAmPmTime(expr.getEnd()) + TimeFormatUtils.getDayLabel(this, expr.getStart(), expr.getEnd()));
                 else
                     effectivePeriodCell.setInfoText(expr.getStart() + "-" + expr.getEnd() + " " + TimeFormatUtils.getDayLabel(this, expr.getStart(), expr.getEnd()));
@@ -408,7 +409,7 @@ public class SceneExtensionInfoActivity extends BaseActivity implements ISceneEx
                         // Every hide after the first checks the name the same way validateName
                         // does, but without the shake, and takes focus away from the field.
                         if (!skipFocusClear) {
-                            if (TextUtils.isEmpty(nameEditText.getEditTextContent()) || StatusBarHelper.isInvalidName(nameEditText.getEditTextContent())) {
+                            if (TextUtils.isEmpty(nameEditText.getEditTextContent()) || SceneNameChecker.isInvalid(nameEditText.getEditTextContent())) {
                                 nameAlert.setVisibility(View.VISIBLE);
                             }
                             nameEditText.clearFocus();
@@ -449,11 +450,11 @@ public class SceneExtensionInfoActivity extends BaseActivity implements ISceneEx
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 ViewTrackerAgent.onCheckedChanged(buttonView, isChecked);
-                if (statService != null) statService.trackEvent("48Q0dcOvjmHKXZLizsqcY");
+                if (statService != null) statService.event("48Q0dcOvjmHKXZLizsqcY");
                 presenter.setHomeButtonChecked(isChecked);
             }
         });
-        ViewVisibilityUtils.bindClick(deleteButton, new View.OnClickListener() {
+        ViewVisibilityUtils.setOnClickListener(deleteButton, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ViewTrackerAgent.onClick(v);
@@ -530,7 +531,7 @@ public class SceneExtensionInfoActivity extends BaseActivity implements ISceneEx
     public final boolean validateName() {
         // An empty name, or one rejected by isInvalidName, blocks saving; the alert is shown and
         // shaken instead.
-        if (TextUtils.isEmpty(nameEditText.getEditTextContent()) || StatusBarHelper.isInvalidName(nameEditText.getEditTextContent())) {
+        if (TextUtils.isEmpty(nameEditText.getEditTextContent()) || SceneNameChecker.isInvalid(nameEditText.getEditTextContent())) {
             nameAlert.setVisibility(View.VISIBLE);
             startShakeByPropertyAnim(nameAlert);
             return false;

@@ -73,21 +73,21 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import unnamed.AppContextHolder;
-import unnamed.ToastCompatHelper;
+import unnamed.ToastNougatCompat;
 import unnamed.SmartSceneManager;
 import unnamed.MetaDataUtils;
 import unnamed.TimePeriodUtils;
 import unnamed.SceneEditPresenter;
 import unnamed.SceneListModel;
-import unnamed.DrawableHelper;
+import unnamed.ResourceUtils;
 import unnamed.SceneListDialog;
-import unnamed.SwipeMenuClickEvent;
-import unnamed.SwipeMenuItemBuilder;
+import unnamed.SwipeMenuBridge;
+import unnamed.SwipeMenuItem;
 import unnamed.ListDialogUtils;
 import unnamed.DensityUtils;
-import unnamed.ToastUtils;
+import unnamed.ToastUtil;
 import unnamed.BaseToolbarActivity;
-import unnamed.ActivityUtils;
+import unnamed.ActivityNavigator2;
 import unnamed.GoogleServiceUtils;
 import unnamed.RecyclerViewUtils;
 import unnamed.EventTracker;
@@ -187,7 +187,7 @@ public abstract class WiserBaseSceneActivity extends BaseToolbarActivity impleme
      * The order of these calls matters. bindViews finds the views before initSceneMode hides and
      * titles them. The presenter is not assigned in this class, so a subclass must set it before
      * initSceneMode runs, because setupEditMode queries it. Both adapters are created before
-     * presenter.initData(), because updateConditions and updateTasks write into them.
+     * presenter.initFromIntent(), because updateConditions and updateTasks write into them.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -208,8 +208,8 @@ public abstract class WiserBaseSceneActivity extends BaseToolbarActivity impleme
                 // 3), and the mode's tip text fades in over 500 ms. tvManualTips is then hidden in
                 // every mode.
                 @Override
-                public void b(List<String> names, List<View> sharedElements, List<View> sharedSnapshots) {
-                    super.b(names, sharedElements, sharedSnapshots);
+                public void onSharedElementStart(List<String> names, List<View> sharedElements, List<View> sharedSnapshots) {
+                    super.onSharedElementStart(names, sharedElements, sharedSnapshots);
                     if (firstEnter) {
                         taskAdapter.notifyDataSetChanged();
 
@@ -241,7 +241,7 @@ public abstract class WiserBaseSceneActivity extends BaseToolbarActivity impleme
         initConditionList();
         initActionList();
 
-        presenter.initData();
+        presenter.initFromIntent();
         bindAddListeners();
     }
 
@@ -269,7 +269,7 @@ public abstract class WiserBaseSceneActivity extends BaseToolbarActivity impleme
                 // event is still tracked on every tap.
                 if (!isSaving) {
                     isSaving = true;
-                    presenter.saveScene(isDefaultBackground);
+                    presenter.setSaveOnExit(isDefaultBackground);
                 }
 
                 EventTracker.track(getApplicationContext(), "ty_event_scene_save");
@@ -444,7 +444,7 @@ public abstract class WiserBaseSceneActivity extends BaseToolbarActivity impleme
                                             });
                                 }
                             } else {
-                                ToastUtils.showMessage(WiserBaseSceneActivity.this, getString(R.string.sewiser_scene_repeat_name_invalid));
+                                ToastUtil.showToast(WiserBaseSceneActivity.this, getString(R.string.sewiser_scene_repeat_name_invalid));
                             }
 
                         } else {
@@ -473,7 +473,7 @@ public abstract class WiserBaseSceneActivity extends BaseToolbarActivity impleme
                 if (statService != null) {
                     statService.onEvent("5411ae13d06cf645b227f9b7cb116cb1");
                 }
-                presenter.chooseBackground();
+                presenter.openCoverSetting();
             }
         });
 
@@ -507,7 +507,7 @@ public abstract class WiserBaseSceneActivity extends BaseToolbarActivity impleme
 
                                 }
                             } else {
-                                ToastUtils.showMessage(WiserBaseSceneActivity.this, getString(R.string.sewiser_scene_repeat_name_invalid));
+                                ToastUtil.showToast(WiserBaseSceneActivity.this, getString(R.string.sewiser_scene_repeat_name_invalid));
                             }
 
                         } else {
@@ -537,7 +537,7 @@ public abstract class WiserBaseSceneActivity extends BaseToolbarActivity impleme
                 if (statService != null) {
                     statService.onEvent("5411ae13d06cf645b227f9b7cb116cb1");
                 }
-                presenter.chooseBackground();
+                presenter.openCoverSetting();
             }
         });
 
@@ -549,7 +549,7 @@ public abstract class WiserBaseSceneActivity extends BaseToolbarActivity impleme
                     statService.onEvent("48Q0dcOvjmHKXZLizsqcY");
                 }
                 boolean isDisplay = showHomeSwitch.isChecked();
-                presenter.setShowOnHome(isDisplay);
+                presenter.setEnabledFlag(isDisplay);
             }
         });
 
@@ -570,12 +570,12 @@ public abstract class WiserBaseSceneActivity extends BaseToolbarActivity impleme
                                     if (statService != null) {
                                         statService.onEvent("4MZhFBLuaGyQcpnWFBSwP");
                                     }
-                                    presenter.setConditionMatchType(2);
+                                    presenter.updateSceneStatus(2);
                                 } else if (index == 1) {
                                     if (statService != null) {
                                         statService.onEvent("4se0csIYqDvL1DxvgL3VI");
                                     }
-                                    presenter.setConditionMatchType(1);
+                                    presenter.updateSceneStatus(1);
                                 }
                             }
 
@@ -606,7 +606,7 @@ public abstract class WiserBaseSceneActivity extends BaseToolbarActivity impleme
     private boolean isNameUnique(List<String> sceneNameList, String newName) {
         if (sceneNameList == null || sceneNameList.size() == 0) {
             SceneListModel sceneModel = new SceneListModel(this, null);
-            List<String> localSmartList = sceneModel.getSceneNames((String) null);
+            List<String> localSmartList = sceneModel.getSceneNames();
             if (localSmartList == null || localSmartList.size() == 0) return true;
             for (String sceneName : localSmartList) {
                 if (newName.equalsIgnoreCase(sceneName)) return false;
@@ -641,7 +641,7 @@ public abstract class WiserBaseSceneActivity extends BaseToolbarActivity impleme
                                         tvManualTips.setText(getString(R.string.ty_manual_tips).replace("%s", "\"" + newName + "\""));
                                         if (getSceneMode() == 0) {
                                             isSaving = true;
-                                            presenter.saveScene(isDefaultBackground);
+                                            presenter.setSaveOnExit(isDefaultBackground);
                                         }
                                         return true;
                                     } else {
@@ -654,7 +654,7 @@ public abstract class WiserBaseSceneActivity extends BaseToolbarActivity impleme
 
                                     }
                                 } else {
-                                    ToastUtils.showMessage(WiserBaseSceneActivity.this, getString(R.string.sewiser_scene_repeat_name_invalid));
+                                    ToastUtil.showToast(WiserBaseSceneActivity.this, getString(R.string.sewiser_scene_repeat_name_invalid));
                                 }
 
                             } else {
@@ -687,7 +687,7 @@ public abstract class WiserBaseSceneActivity extends BaseToolbarActivity impleme
                                         tvSmartTips.setText(getString(R.string.ty_manual_tips).replace("%s", "\"" + newName + "\""));
                                         if (getSceneMode() == 2) {
                                             isSaving = true;
-                                            presenter.saveScene(isDefaultBackground);
+                                            presenter.setSaveOnExit(isDefaultBackground);
                                         }
                                         return true;
                                     } else {
@@ -700,7 +700,7 @@ public abstract class WiserBaseSceneActivity extends BaseToolbarActivity impleme
 
                                     }
                                 } else {
-                                    ToastUtils.showMessage(WiserBaseSceneActivity.this, getString(R.string.sewiser_scene_repeat_name_invalid));
+                                    ToastUtil.showToast(WiserBaseSceneActivity.this, getString(R.string.sewiser_scene_repeat_name_invalid));
                                 }
 
                             } else {
@@ -731,10 +731,10 @@ public abstract class WiserBaseSceneActivity extends BaseToolbarActivity impleme
         conditionList.setSwipeMenuCreator(swipeMenuCreator);
         conditionList.setAdapter(conditionAdapter);
         conditionList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        RecyclerViewUtils.configure(conditionList);
-        conditionAdapter.setClickListener(new WiserSceneConditionAdapter.OnSceneConditionItemClickListener() {
+        RecyclerViewUtils.setUp(conditionList);
+        conditionAdapter.setOnItemClickListener(new WiserSceneConditionAdapter.OnSceneConditionItemClickListener() {
             @Override
-            public void onConditionClick(SceneCondition condition, int position) {
+            public void onItemClick(SceneCondition condition, int position) {
                 presenter.editCondition(condition, position);
             }
         });
@@ -767,7 +767,7 @@ public abstract class WiserBaseSceneActivity extends BaseToolbarActivity impleme
                     }
 
                     taskAdapter.notifyItemMoved(fromPosition, toPosition);
-                    presenter.onTasksMoved();
+                    presenter.markChanged();
                     return true;
                 }
 
@@ -784,7 +784,7 @@ public abstract class WiserBaseSceneActivity extends BaseToolbarActivity impleme
         taskAdapter = new WiserSceneDeviceTaskAdapter(this);
         actionList.setAdapter(taskAdapter);
         actionList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        RecyclerViewUtils.configure(actionList);
+        RecyclerViewUtils.setUp(actionList);
         taskAdapter.setClickListener(new WiserSceneDeviceTaskAdapter.OnSceneTaskItemClickListener() {
             @Override
             public void onTaskClick(SceneTask sceneTask, int position) {
@@ -802,7 +802,7 @@ public abstract class WiserBaseSceneActivity extends BaseToolbarActivity impleme
                 if (TextUtils.equals("deviceGroupDpIssue", sceneTask.getActionExecutor())) {
                     GroupBean groupBean = TuyaHomeSdk.getDataInstance().getGroupBean(Long.parseLong(sceneTask.getEntityId()));
                     if (groupBean == null || groupBean.getDeviceBeans() == null || groupBean.getDeviceBeans().isEmpty()) {
-                        ToastUtils.showToast(getApplicationContext(), R.string.group_no_device);
+                        ToastUtil.showToast(getApplicationContext(), R.string.group_no_device);
                         return;
                     }
 
@@ -812,7 +812,7 @@ public abstract class WiserBaseSceneActivity extends BaseToolbarActivity impleme
                 DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(sceneTask.getEntityId());
                 if (deviceBean != null) {
                     if (deviceBean.isZigBeeSubDev() && !deviceBean.getIsOnline()) {
-                        ToastUtils.showToast(getApplicationContext(), R.string.scene_zigbee_offline);
+                        ToastUtil.showToast(getApplicationContext(), R.string.scene_zigbee_offline);
                         return;
                     }
                 }
@@ -821,9 +821,9 @@ public abstract class WiserBaseSceneActivity extends BaseToolbarActivity impleme
                 // actionItemClickListener uses the same split.
                 if (getSceneMode() == 0
                         || getSceneMode() == 1) {
-                    presenter.editTask(sceneTask, 0, position);
+                    presenter.openTaskEditor(sceneTask, 0, position);
                 } else {
-                    presenter.editTask(sceneTask, 1, position);
+                    presenter.openTaskEditor(sceneTask, 1, position);
                 }
             }
         });
@@ -899,10 +899,10 @@ public abstract class WiserBaseSceneActivity extends BaseToolbarActivity impleme
 
                 // The presenter may add an action directly, or go straight to device actions. Only
                 // when neither applies is the picker shown.
-                if (presenter.shouldAddActionDirectly()) {
-                    presenter.addActionDirectly();
-                } else if (presenter.isDeviceActionOnly()) {
-                    presenter.addAction("dpIssue");
+                if (presenter.isZigbeeSubDevBound()) {
+                    presenter.startSceneSave();
+                } else if (presenter.isWiFiPanelBound()) {
+                    presenter.routeSceneAction("dpIssue");
                 } else {
                     showAddActionDialog();
                 }
@@ -924,10 +924,10 @@ public abstract class WiserBaseSceneActivity extends BaseToolbarActivity impleme
                 }
                 EventTracker.track(getApplicationContext(), "ty_event_add_work");
 
-                if (presenter.shouldAddActionDirectly()) {
-                    presenter.addActionDirectly();
-                } else if (presenter.isDeviceActionOnly()) {
-                    presenter.addAction("dpIssue");
+                if (presenter.isZigbeeSubDevBound()) {
+                    presenter.startSceneSave();
+                } else if (presenter.isWiFiPanelBound()) {
+                    presenter.routeSceneAction("dpIssue");
                 } else {
                     showAddActionDialog();
                 }
@@ -957,7 +957,7 @@ public abstract class WiserBaseSceneActivity extends BaseToolbarActivity impleme
                                         statService.onEvent("428GW0VwesvXd2VIf0BAv");
                                     }
                                 }
-                                presenter.deleteScene();
+                                presenter.checkAndSaveScene();
                             }
 
                             @Override
@@ -970,7 +970,7 @@ public abstract class WiserBaseSceneActivity extends BaseToolbarActivity impleme
             @Override
             public void onClick(View v) {
                 ViewTrackerAgent.onClick(v);
-                presenter.editEffectivePeriod();
+                presenter.openPreconditionPage();
 
             }
         });
@@ -1075,7 +1075,7 @@ public abstract class WiserBaseSceneActivity extends BaseToolbarActivity impleme
      */
     @Override
     public void onBackPressed() {
-        if (presenter.hasChanges()) {
+        if (presenter.hasUnsavedChanges()) {
             FamilyDialogUtils.showConfirmAndCancelDialog(WiserBaseSceneActivity.this, "", getString(R.string.is_save_smart_update),
                     getString(R.string.save), getString(R.string.not_save), new FamilyDialogUtils.ConfirmAndCancelListener() {
                         @Override
@@ -1090,7 +1090,7 @@ public abstract class WiserBaseSceneActivity extends BaseToolbarActivity impleme
                                 }
 
                                 isSaving = true;
-                                presenter.saveScene(isDefaultBackground);
+                                presenter.setSaveOnExit(isDefaultBackground);
                             }
                             EventTracker.track(getApplicationContext(), "ty_event_scene_save");
                         }
@@ -1106,12 +1106,12 @@ public abstract class WiserBaseSceneActivity extends BaseToolbarActivity impleme
                             }
                             EventTracker.track(getApplicationContext(), "ty_event_scene_cancel");
                             setResult(RESULT_CANCELED);
-                            ActivityUtils.finishActivity(WiserBaseSceneActivity.this, 4);
+                            ActivityNavigator2.finishActivity(WiserBaseSceneActivity.this);
                         }
                     });
         } else {
             setResult(RESULT_CANCELED);
-            ActivityUtils.finishActivity(this, 4);
+            ActivityNavigator2.finishActivity(this);
         }
     }
 
@@ -1264,7 +1264,7 @@ public abstract class WiserBaseSceneActivity extends BaseToolbarActivity impleme
 
     @Override
     public void finishActivity() {
-        ActivityUtils.finishActivity(this, 4);
+        ActivityNavigator2.finishActivity(this);
     }
 
     @Override
@@ -1298,7 +1298,7 @@ public abstract class WiserBaseSceneActivity extends BaseToolbarActivity impleme
     }
 
     @Override
-    public String getDeviceId() {
+    public String getSceneDeviceId() {
         return null;
     }
 
@@ -1315,7 +1315,7 @@ public abstract class WiserBaseSceneActivity extends BaseToolbarActivity impleme
         @Override
         public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
             int width = getResources().getDimensionPixelSize(R.dimen.mg_68);
-            SwipeMenuItemBuilder deleteItem = new SwipeMenuItemBuilder(WiserBaseSceneActivity.this)
+            SwipeMenuItem deleteItem = new SwipeMenuItem(WiserBaseSceneActivity.this)
                     .setBackground(R.drawable.scene_shape_delete_red)
                     .setText(R.string.ty_delete)
                     .setTextColor(-1)
@@ -1330,7 +1330,7 @@ public abstract class WiserBaseSceneActivity extends BaseToolbarActivity impleme
      */
     private SwipeMenuItemClickListener taskMenuClickListener = new SwipeMenuItemClickListener() {
         @Override
-        public void onItemClick(SwipeMenuClickEvent menuEvent) {
+        public void onItemClick(SwipeMenuBridge menuEvent) {
             menuEvent.closeMenu();
             int direction = menuEvent.getDirection();
             int position = menuEvent.getAdapterPosition();
@@ -1342,14 +1342,14 @@ public abstract class WiserBaseSceneActivity extends BaseToolbarActivity impleme
                 DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
                 if (deviceBean != null) {
                     if (deviceBean.isZigBeeSubDev() && !deviceBean.getIsOnline()) {
-                        ToastUtils.showToast(getApplicationContext(), R.string.scene_zigbee_offline);
+                        ToastUtil.showToast(getApplicationContext(), R.string.scene_zigbee_offline);
                         return;
                     }
                 }
 
                 presenter.deleteTask(task, position);
             } else if (direction == 1) {
-                ToastUtils.showToastText(getApplicationContext(), "list " + position + "; left " + leftPosition);
+                ToastUtil.showToast(getApplicationContext(), "list " + position + "; left " + leftPosition);
             }
         }
     };
@@ -1359,7 +1359,7 @@ public abstract class WiserBaseSceneActivity extends BaseToolbarActivity impleme
      */
     private SwipeMenuItemClickListener conditionMenuClickListener = new SwipeMenuItemClickListener() {
         @Override
-        public void onItemClick(SwipeMenuClickEvent menuEvent) {
+        public void onItemClick(SwipeMenuBridge menuEvent) {
             menuEvent.closeMenu();
             int direction = menuEvent.getDirection();
             int position = menuEvent.getAdapterPosition();
@@ -1371,7 +1371,7 @@ public abstract class WiserBaseSceneActivity extends BaseToolbarActivity impleme
                     updateAddEntryState(false);
                 }
             } else if (direction == 1) {
-                ToastUtils.showToastText(getApplicationContext(), "list " + position + "; left " + leftPosition);
+                ToastUtil.showToast(getApplicationContext(), "list " + position + "; left " + leftPosition);
             }
         }
     };
@@ -1388,7 +1388,7 @@ public abstract class WiserBaseSceneActivity extends BaseToolbarActivity impleme
             } else if (actionState == 1) {
 
             } else if (actionState == 0) {
-                ViewCompat.setBackground(srcHolder.itemView, DrawableHelper.getDrawable(getApplicationContext(), R.drawable.scene_selector_drag_white));
+                ViewCompat.setBackground(srcHolder.itemView, ResourceUtils.getDrawable(getApplicationContext(), R.drawable.scene_selector_drag_white));
                 List<SceneTask> tasks = SmartSceneManager.getInstance().getSceneBean().getActions();
                 if (tasks != null) {
                     taskAdapter.setTasks(tasks);
@@ -1517,7 +1517,7 @@ public abstract class WiserBaseSceneActivity extends BaseToolbarActivity impleme
         } else {
             intent.putExtra("type", 30);
         }
-        ActivityUtils.startActivity(this, intent, 0, false);
+        ActivityNavigator2.startActivity(this, intent, 0, false);
     }
 
     @Override
@@ -1652,7 +1652,7 @@ public abstract class WiserBaseSceneActivity extends BaseToolbarActivity impleme
      * While the scene is click-to-execute, no condition can be added and only a toast is shown.
      * Otherwise the picker lists weather, geofence when supported, timer and device, plus face and
      * member when the presenter allows them. Each item's tag is the integer condition type passed
-     * to presenter.addCondition.
+     * to presenter.selectConditionType.
      */
     private void showAddConditionDialog() {
         if (statService != null) {
@@ -1660,7 +1660,7 @@ public abstract class WiserBaseSceneActivity extends BaseToolbarActivity impleme
         }
 
         if (presenter.isClickExecute()) {
-            ToastUtils.showToast(getApplicationContext(), R.string.scene_maunal_execute_not_add_condition);
+            ToastUtil.showToast(getApplicationContext(), R.string.scene_maunal_execute_not_add_condition);
         } else {
             List<ContentViewPagerBean> list = new ArrayList<>();
 
@@ -1682,11 +1682,11 @@ public abstract class WiserBaseSceneActivity extends BaseToolbarActivity impleme
             }
             items.add(timerItem);
             items.add(deviceItem);
-            if (presenter.isFaceConditionSupported()) {
+            if (presenter.isFaceDetectExist()) {
                 items.add(faceItem);
             }
 
-            if (presenter.isMemberConditionSupported()) {
+            if (presenter.hasDoorRecognition) {
                 items.add(memberItem);
             }
             List<SceneCondition> conditions = SmartSceneManager.getInstance().getSceneBean().getConditions();
@@ -1825,12 +1825,12 @@ public abstract class WiserBaseSceneActivity extends BaseToolbarActivity impleme
         public void onListItemClick(ContentTypeListItem.ListItemBean listItemBean) {
             if (listItemBean.isDisabled() && ((int) (listItemBean.getTag()) == 99)) {
                 if (SmartSceneManager.getInstance().getSceneBean().getConditions() == null || SmartSceneManager.getInstance().getSceneBean().getConditions().isEmpty()) {
-                    ToastUtils.showToast(getApplicationContext(), R.string.scene_action_not_support_this_condition);
+                    ToastUtil.showToast(getApplicationContext(), R.string.scene_action_not_support_this_condition);
                 } else {
-                    ToastUtils.showToast(getApplicationContext(), R.string.scene_maunal_execute_not_exsit_with_other);
+                    ToastUtil.showToast(getApplicationContext(), R.string.scene_maunal_execute_not_exsit_with_other);
                 }
             } else {
-                presenter.addCondition((int) (listItemBean.getTag()));
+                presenter.selectConditionType((int) (listItemBean.getTag()));
             }
             if (listDialog != null) {
                 listDialog.dismiss();
@@ -1851,13 +1851,13 @@ public abstract class WiserBaseSceneActivity extends BaseToolbarActivity impleme
                 if (getSceneMode() == 0 || getSceneMode() == 1) {
                     mode = 0;
                 }
-                presenter.addActionWithMode((String) (listItemBean.getTag()), mode);
+                presenter.routeSceneActionWithCode((String) (listItemBean.getTag()), mode);
             } else {
                 View toastView = LayoutInflater.from(WiserBaseSceneActivity.this).inflate(R.layout.scene_view_toast, null);
                 TextView textView = (TextView) toastView.findViewById(R.id.tv_suc);
                 textView.setText(getString(R.string.scene_manual_not_support_message));
                 Toast toast = new Toast(WiserBaseSceneActivity.this);
-                ToastCompatHelper.hook(toast);
+                ToastNougatCompat.hookToast(toast);
                 WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);
                 if (wm != null) {
                     // Places the toast half a display height minus 120 dp from the top. For
@@ -1943,5 +1943,25 @@ public abstract class WiserBaseSceneActivity extends BaseToolbarActivity impleme
     @Override
     public String getPageName() {
         return "WiserBaseSceneActivity";
+    }
+
+    @Override
+    public int getType() {
+        return getSceneMode();
+    }
+
+    @Override
+    public void showCheckTip(boolean isManual) {
+        showAlertDialog(getString(isManual ? R.string.scene_manual_num_limit : R.string.scene_smart_num_limit));
+    }
+
+    @Override
+    public void showTipDialog(String title, String content, String tag) {
+        FamilyDialogUtils.showConfirmDialog(this, title, content, new FamilyDialogUtils.ConfirmListener() {
+            @Override
+            public void onConfirmClick() {
+            }
+        });
+        isSaving = false;
     }
 }

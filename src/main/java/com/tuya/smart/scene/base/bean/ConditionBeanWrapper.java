@@ -1,0 +1,92 @@
+package com.tuya.smart.scene.base.bean;
+
+import com.tuya.smart.home.sdk.bean.scene.ConditionExtraInfoBean;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * A device condition as the condition value page edits it: the data point, its kind ("value",
+ * "enum", "bool"), the operators offered and chosen, the value chosen, and the value range.
+ */
+public class ConditionBeanWrapper implements Serializable {
+    private long id;
+    private int dpId;
+    private String entityId;
+    private String entityName;
+    private String entitySubId;
+    private int entityType;
+    private String name;
+    private String type;
+    private String actDetail;
+    private List<String> operators;
+    private String choosedOperator;
+    private Object chooseKey;
+    private List<Object> rangeKeys;
+    private List<String> rangeValues;
+    private ConditionExtraInfoBean extraInfo;
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public void setDpId(int dpId) {
+        this.dpId = dpId;
+    }
+
+    public void setEntityId(String entityId) {
+        this.entityId = entityId;
+    }
+
+    public void setEntityName(String entityName) {
+        this.entityName = entityName;
+    }
+
+    public void setEntitySubId(String entitySubId) {
+        this.entitySubId = entitySubId;
+    }
+
+    public void setEntityType(int entityType) {
+        this.entityType = entityType;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public void setActDetail(String actDetail) {
+        this.actDetail = actDetail;
+    }
+
+    public void setOperators(List<String> operators) {
+        this.operators = operators;
+    }
+
+    public void setChoosedOperator(String choosedOperator) {
+        this.choosedOperator = choosedOperator;
+    }
+
+    public void setChooseKey(Object chooseKey) {
+        this.chooseKey = chooseKey;
+    }
+
+    public void setRangeKeys(List<Object> rangeKeys) {
+        this.rangeKeys = rangeKeys;
+    }
+
+    public void setRangeValues(List<String> rangeValues) {
+        this.rangeValues = rangeValues;
+    }
+
+    public void setExtraInfo(ConditionExtraInfoBean extraInfo) {
+        this.extraInfo = extraInfo;
+    }
+}

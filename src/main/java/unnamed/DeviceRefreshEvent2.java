@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Event: A notice action was added to the scene being edited. */
+public class DeviceRefreshEvent2 {
+}

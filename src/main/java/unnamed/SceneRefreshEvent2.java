@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Event: The scene list was changed elsewhere. */
+public class SceneRefreshEvent2 {
+}

@@ -1,0 +1,44 @@
+package unnamed;
+
+import com.tuya.smart.scene.api.SceneRefreshService;
+import com.tuya.smart.sdk.TuyaSdk;
+
+/** Tells the scene pages what the editor changed: conditions and actions added, scenes saved. */
+public final class SceneTracker {
+    /** Whether the scene saved last is a tap-to-run one (else an automation). */
+    private static boolean manualScene;
+
+    private SceneTracker() {
+    }
+
+    public static void setManualScene(boolean manual) {
+        manualScene = manual;
+    }
+
+    public static boolean isManualScene() {
+        return manualScene;
+    }
+
+    /** The scene list loads its scenes again. */
+    public static void refreshSceneList() {
+        TuyaSdk.getEventBus().post(new SceneListRefreshEvent());
+    }
+
+    /** The pages that show scenes beside devices (the home page) load them again. */
+    public static void refreshDeviceList() {
+        SceneRefreshService service = ServiceLocator.findService(SceneRefreshService.class.getName());
+        if (service != null) {
+            service.refresh();
+        }
+    }
+
+    /** A condition was put into the scene being edited (at index, or at the end for -1). */
+    public static void notifyConditionAdded(int index, boolean fromDevice) {
+        TuyaSdk.getEventBus().post(new ConditionChangedEvent());
+    }
+
+    /** An action was put into the scene being edited (at index, or at the end for -1). */
+    public static void notifyTaskAdded(int index, boolean fromDevice) {
+        TuyaSdk.getEventBus().post(new ChannelState());
+    }
+}

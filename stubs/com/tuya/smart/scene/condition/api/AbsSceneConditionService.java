@@ -1,0 +1,27 @@
+// Stand-in for the scene condition module's service API: the pages that edit a scene's conditions
+// (weather, timer, sun, location, device data points, faces). The module is not in the app, so no
+// implementation is registered.
+package com.tuya.smart.scene.condition.api;
+
+import android.app.Activity;
+
+import com.tuya.smart.api.service.MallServiceApi;
+import com.tuya.smart.home.sdk.bean.scene.SceneCondition;
+
+public abstract class AbsSceneConditionService extends MallServiceApi {
+    public abstract void B1(Activity activity, String entityId, String sceneId, int code, String conditionJson);
+
+    public abstract void D1(Activity activity, String entityId, String sceneId, String conditionsJson);
+
+    public abstract void E1(Activity activity, int code, String sceneId, String conditionJson);
+
+    public abstract void u1(Activity activity, int code, String sceneId, String conditionJson, String entityId, boolean cloudForward, boolean kafkaForward, boolean rnForward);
+
+    public abstract void v1(Activity activity, int code, String sceneId, String conditionJson, boolean edit);
+
+    public abstract void w1(Activity activity, int code, String sceneId, SceneCondition condition);
+
+    public abstract void y1(Activity activity, int code, String sceneId, String conditionJson, boolean edit);
+
+    public abstract void z1(Activity activity, int code, String sceneId, String conditionJson, boolean edit, String entityId);
+}
