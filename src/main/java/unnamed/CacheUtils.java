@@ -24,4 +24,22 @@ public final class CacheUtils {
     public static String getRootPath() {
         return getCachePath(TuyaSmartSdk.getApplication(), "");
     }
+
+    /** The app's own cache folder on internal storage, beside the external one. */
+    public static String getSecondaryCachePath() {
+        return TuyaSmartSdk.getApplication().getCacheDir().getAbsolutePath();
+    }
+
+    /** The cache folder named name (null: the cache folder itself). */
+    public static File getCacheDir(Context context, String name) {
+        return new File(getCachePath(context, name == null ? "" : "/" + name));
+    }
+
+    /** A size for people: whole kilobytes under a megabyte ("0KB"), else megabytes with one decimal ("1.5M"). */
+    public static String formatSize(long bytes) {
+        if (bytes < 1024 * 1024) {
+            return (bytes / 1024) + "KB";
+        }
+        return String.format(java.util.Locale.US, "%.1fM", bytes / (1024f * 1024f));
+    }
 }

@@ -14,4 +14,9 @@ public final class IdRes5 {
     public static final int tv_invitation_code_notice = R.id.tv_invitation_code_notice;
     public static final int tv_share_name = R.id.tv_share_name;
     public static final int tv = R.id.tv;
+    public static final int nav_setting_about_manager = R.id.nav_setting_about_manager;
+    public static final int nav_setting_account_manager = R.id.nav_setting_account_manager;
+    public static final int nav_setting_personal_info_manager = R.id.nav_setting_personal_info_manager;
+    public static final int nav_setting_push_manager = R.id.nav_setting_push_manager;
+    public static final int nav_network_manager = R.id.nav_network_manager;
 }

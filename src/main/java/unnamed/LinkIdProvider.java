@@ -9,4 +9,13 @@ public final class LinkIdProvider {
     public static String getLinkId(String name) {
         return "tuyaSmart://" + name;
     }
+
+    /** The route url with the params as its query. */
+    public static String getLinkId(String name, java.util.Map<String, String> params) {
+        android.net.Uri.Builder builder = android.net.Uri.parse(getLinkId(name)).buildUpon();
+        for (java.util.Map.Entry<String, String> param : params.entrySet()) {
+            builder.appendQueryParameter(param.getKey(), param.getValue());
+        }
+        return builder.build().toString();
+    }
 }

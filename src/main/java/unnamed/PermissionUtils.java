@@ -25,6 +25,11 @@ public final class PermissionUtils {
      * Lazily creates the singleton under the class lock. The other methods are static and do not
      * use it.
      */
+    /** Notes in the log that a screen was granted the permission it asked for. */
+    public static void onPermissionGranted(android.app.Activity activity) {
+        LogFacade.info("PermissionUtils", "permission granted to " + activity.getClass().getSimpleName());
+    }
+
     public static PermissionUtils getInstance() {
         synchronized (PermissionUtils.class) {
             if (instance == null) {

@@ -16,6 +16,12 @@ public final class ScreenUtil2 {
         return keyguard != null && keyguard.isKeyguardLocked();
     }
 
+    /** Whether the screen is of Android's large or extra-large size class. */
+    public static boolean isLargeScreen() {
+        int size = ServiceLocator.getAppContext().getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
+        return size >= Configuration.SCREENLAYOUT_SIZE_LARGE;
+    }
+
     public static boolean isPad() {
         return PadLayoutUtils.isPad();
     }

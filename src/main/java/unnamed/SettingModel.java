@@ -284,8 +284,8 @@ public class SettingModel extends BaseModel implements ISettingModel {
         // storage choice made on the first call.
         if (cacheDirs == null) {
             cacheDirs = new ArrayList<>();
-            cacheDirs.add(CacheUtils.getCacheRoot() + "/h5");
-            cacheDirs.add(CacheUtils.getCacheRoot() + "/i18n");
+            cacheDirs.add(CacheUtils.getRootPath() + "/h5");
+            cacheDirs.add(CacheUtils.getRootPath() + "/i18n");
             cacheDirs.add(CacheUtils.getSecondaryCachePath());
             cacheDirs.add(CacheUtils.getCacheDir(mContext, null).getAbsolutePath() + "/splash");
             String basePath;
@@ -328,14 +328,14 @@ public class SettingModel extends BaseModel implements ISettingModel {
                 }
             }
             if (!isExcept) {
-                FileDeleter.delete(file);
+                FileDeleter.deleteFile(file);
             }
             return;
         }
 
         File files[] = file.listFiles();
         if (files == null || files.length == 0) {
-            FileDeleter.delete(file);
+            FileDeleter.deleteFile(file);
             return;
         }
         for (File child : files) {
@@ -361,7 +361,7 @@ public class SettingModel extends BaseModel implements ISettingModel {
         personalInfo.setTitle(mContext.getString(R.string.ty_personal_data));
         personalInfo.setTag("account");
         fillMenuData(personalInfo);
-        personalInfo.setUri(UriRouter.getUri("personal_info"));
+        personalInfo.setUri(LinkIdProvider.getLinkId("personal_info"));
         personalInfo.getData().setClick("1");
         personalInfo.setItemContentDesc(mContext.getString(R.string.auto_test_center_account));
         menuBeans.add(personalInfo);
@@ -391,7 +391,7 @@ public class SettingModel extends BaseModel implements ISettingModel {
         MenuBean pushBean = new MenuBean();
         pushBean.setTitle(TuyaSdk.getApplication().getString(R.string.set_news));
         fillMenuData(pushBean);
-        pushBean.setUri(UriRouter.getUri("push_setting"));
+        pushBean.setUri(LinkIdProvider.getLinkId("push_setting"));
         pushBean.getData().setClick("1");
         pushBean.setTag("push");
         menuBeans.add(pushBean);
@@ -432,7 +432,7 @@ public class SettingModel extends BaseModel implements ISettingModel {
         fillMenuData(about);
         about.setIconResId(R.drawable.personal_about_about);
         about.setIcon("ty_about_icon");
-        about.setUri(UriRouter.getUri("about"));
+        about.setUri(LinkIdProvider.getLinkId("about"));
         about.getData().setClick("1");
         about.setItemContentDesc(mContext.getString(R.string.auto_test_setting_about));
         menuBeans.add(about);
@@ -441,7 +441,7 @@ public class SettingModel extends BaseModel implements ISettingModel {
         MenuBean privacyMenu = new MenuBean();
         privacyMenu.setTitle(mContext.getString(R.string.ty_setting_fast_privacy));
         privacyMenu.setTag("privacySetting");
-        privacyMenu.setUri(UriRouter.getUri("privacy_setting"));
+        privacyMenu.setUri(LinkIdProvider.getLinkId("privacy_setting"));
         menuBeans.add(privacyMenu);
 
         // 空条目
@@ -451,7 +451,7 @@ public class SettingModel extends BaseModel implements ISettingModel {
         MenuBean networkDiagnosis = new MenuBean();
         networkDiagnosis.setTitle(mContext.getString(R.string.network_diagnosis));
         networkDiagnosis.setTag("network");
-        networkDiagnosis.setUri(UriRouter.getUri("netdiagnosis_home"));
+        networkDiagnosis.setUri(LinkIdProvider.getLinkId("netdiagnosis_home"));
         fillMenuData(networkDiagnosis);
         networkDiagnosis.getData().setClick("1");
         menuBeans.add(networkDiagnosis);
@@ -468,7 +468,7 @@ public class SettingModel extends BaseModel implements ISettingModel {
         menuBeans.add(cacheMenu);
 
         //debug环境下才显示国际化
-        if( EnvironmentHelper.getEnvironment() != EnvironmentConfig.EnvironmentType.ONLINE) {
+        if( EnvironmentHelper.getEnvironmentType() != EnvironmentConfig.EnvironmentType.ONLINE) {
             MenuBean langDebug = new MenuBean();
             langDebug.setTitle(mContext.getString(R.string.setting_lang_title));
             // languageIndex must be a valid position in languages, or get throws
@@ -505,7 +505,7 @@ public class SettingModel extends BaseModel implements ISettingModel {
                         }
                         debugLanguage.setTag("language");
                         fillMenuData(debugLanguage);
-                        debugLanguage.setUri(UriRouter.getUri("multilingual_debug"));
+                        debugLanguage.setUri(LinkIdProvider.getLinkId("multilingual_debug"));
                         debugLanguage.getData().setClick("1");
                         menuBeans.add(debugLanguage);
                     }
@@ -583,7 +583,7 @@ public class SettingModel extends BaseModel implements ISettingModel {
                         }
                         debugLanguage.setTag("language");
                         fillMenuData(debugLanguage);
-                        debugLanguage.setUri(UriRouter.getUri("multilingual_debug"));
+                        debugLanguage.setUri(LinkIdProvider.getLinkId("multilingual_debug"));
                         debugLanguage.getData().setClick("1");
                         return debugLanguage;
                     }
@@ -633,7 +633,7 @@ public class SettingModel extends BaseModel implements ISettingModel {
         personalInfo.setTitle(mContext.getString(R.string.ty_personal_data));
         personalInfo.setTag("account");
         fillMenuData(personalInfo);
-        personalInfo.setUri(UriRouter.getUri("personal_info"));
+        personalInfo.setUri(LinkIdProvider.getLinkId("personal_info"));
         personalInfo.getData().setClick("1");
         personalInfo.setItemContentDesc(mContext.getString(R.string.auto_test_center_account));
         return personalInfo;
@@ -690,7 +690,7 @@ public class SettingModel extends BaseModel implements ISettingModel {
         fillMenuData(about);
         about.setIconResId(R.drawable.personal_about_about);
         about.setIcon("ty_about_icon");
-        about.setUri(UriRouter.getUri("about"));
+        about.setUri(LinkIdProvider.getLinkId("about"));
         about.getData().setClick("1");
         about.setItemContentDesc(mContext.getString(R.string.auto_test_setting_about));
         return about;
@@ -701,7 +701,7 @@ public class SettingModel extends BaseModel implements ISettingModel {
      */
     public final MenuBean getLanguageDebugMenu() {
         // No row in the ONLINE environment; elsewhere the subtitle needs a valid languageIndex.
-        if (EnvironmentHelper.getEnvironment() == EnvironmentConfig.EnvironmentType.ONLINE) {
+        if (EnvironmentHelper.getEnvironmentType() == EnvironmentConfig.EnvironmentType.ONLINE) {
             return null;
         }
         MenuBean langDebug = new MenuBean();
@@ -720,7 +720,7 @@ public class SettingModel extends BaseModel implements ISettingModel {
         MenuBean pushBean = new MenuBean();
         pushBean.setTitle(TuyaSdk.getApplication().getString(R.string.set_news));
         fillMenuData(pushBean);
-        pushBean.setUri(UriRouter.getUri("push_setting"));
+        pushBean.setUri(LinkIdProvider.getLinkId("push_setting"));
         pushBean.getData().setClick("1");
         pushBean.setTag("push");
         return pushBean;
@@ -733,7 +733,7 @@ public class SettingModel extends BaseModel implements ISettingModel {
         MenuBean privacyMenu = new MenuBean();
         privacyMenu.setTitle(mContext.getString(R.string.ty_setting_fast_privacy));
         privacyMenu.setTag("privacySetting");
-        privacyMenu.setUri(UriRouter.getUri("privacy_setting"));
+        privacyMenu.setUri(LinkIdProvider.getLinkId("privacy_setting"));
         return privacyMenu;
     }
 
@@ -759,7 +759,7 @@ public class SettingModel extends BaseModel implements ISettingModel {
         MenuBean networkDiagnosis = new MenuBean();
         networkDiagnosis.setTitle(mContext.getString(R.string.network_diagnosis));
         networkDiagnosis.setTag("network");
-        networkDiagnosis.setUri(UriRouter.getUri("netdiagnosis_home"));
+        networkDiagnosis.setUri(LinkIdProvider.getLinkId("netdiagnosis_home"));
         fillMenuData(networkDiagnosis);
         networkDiagnosis.getData().setClick("1");
         return networkDiagnosis;
@@ -781,7 +781,7 @@ public class SettingModel extends BaseModel implements ISettingModel {
      * 获取Pad风格设置Menu
      */
     public final MenuBean getPadMenu() {
-        if (ScreenUtil2.isTablet() || ScreenUtil2.isLargeScreen()) {
+        if (ScreenUtil2.isPad() || ScreenUtil2.isLargeScreen()) {
             MenuBean padBean = new MenuBean();
             padBean.setTag("pad");
             boolean isPadStyle = TYSecurityPreferenceGlobalUtil.getBoolean("app_ui_style_pad");
@@ -812,7 +812,7 @@ public class SettingModel extends BaseModel implements ISettingModel {
         Map<String, String> params = new HashMap<>(1);
         params.put("relationId", String.valueOf(homeId));
         // The home id goes to the route as relationId, for example relationId=42 for home 42.
-        upgradeBean.setUri(UriRouter.getUriWithParams("device_upgrades_list", params));
+        upgradeBean.setUri(LinkIdProvider.getLinkId("device_upgrades_list", params));
         return upgradeBean;
     }
 
@@ -1123,7 +1123,7 @@ public class SettingModel extends BaseModel implements ISettingModel {
             }
             tempMenu.setTitle(config.getTitle());
             if(!TextUtils.isEmpty(config.getUri())) {
-                tempMenu.setUri(UriRouter.getUri(config.getUri()));
+                tempMenu.setUri(LinkIdProvider.getLinkId(config.getUri()));
             }
 
             tempMenu.setTag(config.getTag());
@@ -1143,7 +1143,7 @@ public class SettingModel extends BaseModel implements ISettingModel {
             User serviceUser = TuyaHomeSdk.getUserInstance().getUser();
             // The user is passed to the finger service only when q() is true and a user exists.
             if (fingerService.s1().q() && serviceUser != null) {
-                fingerService.s1().a(serviceUser);
+                fingerService.s1().updateUser(serviceUser);
             }
         }
 
@@ -1178,7 +1178,7 @@ public class SettingModel extends BaseModel implements ISettingModel {
         // Counts as logged out when no login service is found.
         LoginUserService mLoginService = (LoginUserService) ServiceLocator.getServiceManager().findService(LoginUserService.class.getName());
         if (mLoginService != null) {
-            return mLoginService.v1();
+            return mLoginService.isLogin();
         }
         return false;
     }

@@ -24,13 +24,13 @@ import com.tuya.smart.android.sec.storage.TYSecurityPreferenceGlobalUtil;
 import com.tuya.smart.api.loginapi.LoginUserService;
 import com.tuya.smart.commonbiz.api.login.AbsLoginEventService;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.scene.edit.simplecropview.BasicActivity;
+import com.tuya.smart.scene.simplecropview.BasicActivity;
 import com.tuya.smart.scene.edit.simplecropview.CropImageView;
 import com.tuya.smart.sdk.TuyaSdk;
 import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.enums.TempUnitEnum;
 import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
-import com.tuya.smart.uispecs.component.dialog.ConfirmCancelButtonConfig;
+import com.tuya.smart.uispecs.component.dialog.DialogButtonBar;
 import com.tuya.smart.uispecs.component.dialog.CustomDialog;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 import com.tuya.smart.wisercrop.crop.WiserCropActivity;
@@ -110,7 +110,7 @@ public class SettingPresenter extends BasePresenter {
         // Returns false when no login service is registered.
         LoginUserService loginUserService = (LoginUserService) ServiceLocator.getServiceManager().findService(LoginUserService.class.getName());
         if (loginUserService != null) {
-            return loginUserService.isLoggedIn();
+            return loginUserService.isLogin();
         }
         return false;
     }
@@ -179,14 +179,14 @@ public class SettingPresenter extends BasePresenter {
         HashMap<String, String> map = new HashMap<>();
         // The event records "1" or "0", while the preference keeps the boolean.
         map.put("voice", enabled ? "1" : "0");
-        EventTracker2.trackEvent(this.context, "setting_voice", map);
+        TrackingHelper.trackEventWithParams("setting_voice", map);
         PreferencesUtil.set("setting_voice_state", enabled);
     }
 
     public final void saveShakeSetting(boolean enabled) {
         HashMap<String, String> map = new HashMap<>();
         map.put("shake", enabled ? "1" : "0");
-        EventTracker2.trackEvent(this.context, "setting_shake", map);
+        TrackingHelper.trackEventWithParams("setting_shake", map);
         PreferencesUtil.set("setting_shake_state", enabled);
     }
 
@@ -196,13 +196,13 @@ public class SettingPresenter extends BasePresenter {
      */
     public final void finishAppResources() {
         Logger2.INSTANCE.log("Wiser-SettingPresenter", "startFinishResource");
-        ActivityMonitor.finishResources();
+        ActivityStack.finishAll();
         LoginHelper.notifyLoginEvent(TuyaSdk.getApplication());
         AbsLoginEventService absLoginEventService = (AbsLoginEventService) ServiceLocator.getServiceManager().findService(AbsLoginEventService.class.getName());
         Logger2.INSTANCE.log("Wiser-SettingPresenter", "loginEventService：" + absLoginEventService);
         if (absLoginEventService != null) {
             Logger2.INSTANCE.log("Wiser-SettingPresenter", "goLogin");
-            absLoginEventService.goLogin(this.context, null);
+            absLoginEventService.s1((Activity) this.context, null);
         }
     }
 
@@ -525,8 +525,8 @@ public class SettingPresenter extends BasePresenter {
                     SettingPresenter.this.model.setLanguageIndex(index);
                     StorageHelper.setIntValue("TY_LANG", index);
                     StatusBarHelper.applyLanguage(ServiceLocator.getAppContext(), SettingPresenter.this.model.getLanguageIndex());
-                    ActivityMonitor.finishAllActivities();
-                    StatusBarHelper.restartApp(SettingPresenter.this.context);
+                    ActivityStack.finishAll();
+                    AppRestartHelper.INSTANCE.restart(false, 0L);
                 }
             }
         });
@@ -539,7 +539,7 @@ public class SettingPresenter extends BasePresenter {
         DeleteHintDialogConfig dialogConfig = new DeleteHintDialogConfig(this.context, sureText, false);
         // Both buttons return true. Confirm shows loading and starts the logout, whose success
         // arrives as message 4.
-        ConfirmCancelButtonConfig leftValues = new ConfirmCancelButtonConfig(this.context, cancelText, logoutText, new BooleanConfirmAndCancelListener() {
+        DialogButtonBar leftValues = new DialogButtonBar(this.context, cancelText, logoutText, new BooleanConfirmAndCancelListener() {
             @Override
             public boolean onCancel(Object obj) {
                 return true;
@@ -551,21 +551,20 @@ public class SettingPresenter extends BasePresenter {
                 SettingPresenter.this.model.logout();
                 return true;
             }
-        });
-        leftValues.setCancelHighlighted(false);
-        leftValues.setConfirmHighlighted(true);
+        }, true);
+        leftValues.setConfirmEmphasis(true);
         ((CustomDialog.Factory) null).newBuilder().setContent(dialogConfig).setFooter(leftValues).setCancelable(Boolean.FALSE).build().show(this.context);
     }
 
     public final void showPhotoChooser() {
         Context context = this.context;
-        FamilyDialogUtils.showBottomChooseDialog(context, "", "", new String[]{context.getString(SettingStrings.sewiser_scene_take_photo), context.getString(SettingStrings.my_profile_choose_pic_from_local), context.getString(SettingStrings.sewiser_setting_default_image)}, context.getString(SettingStrings.cancel), new FamilyDialogUtils.SingleChooseListener() {
+        FamilyDialogUtils.d(context, "", "", new String[]{context.getString(SettingStrings.sewiser_scene_take_photo), context.getString(SettingStrings.my_profile_choose_pic_from_local), context.getString(SettingStrings.sewiser_setting_default_image)}, context.getString(SettingStrings.cancel), new FamilyDialogUtils.SingleChooseListener() {
             @Override
             public void onCancelClick() {
             }
 
             @Override
-            public void onItemChosen(int position) {
+            public void onChoose(int position) {
                 // Position 0 is camera, 1 is album, and 2 resets to the default image by storing
                 // an empty uri.
                 if (position == 0) {
@@ -597,13 +596,13 @@ public class SettingPresenter extends BasePresenter {
         // looks up the index of the current unit; the result is not used
         for (; index < 2 && !TextUtils.equals(units[index], RegionUtils.getTempUnit()); index++) {
         }
-        FamilyDialogUtils.showListChooseDialog(context, units, new FamilyDialogUtils.SingleChooseListener() {
+        FamilyDialogUtils.e(context, units, new FamilyDialogUtils.SingleChooseListener() {
             @Override
             public void onCancelClick() {
             }
 
             @Override
-            public void onItemChosen(final int position) {
+            public void onChoose(final int position) {
                 // The local unit changes only after the server call succeeds; on error only the
                 // message is shown and logged.
                 TuyaHomeSdk.getUserInstance().setTempUnit(position == 0 ? TempUnitEnum.Celsius : TempUnitEnum.Fahrenheit, new IResultCallback() {

@@ -14,6 +14,27 @@ import android.view.WindowManager;
  */
 public class StatusBarHelper {
 
+    /**
+     * Shows the app in the language at index of the settings' language list: 0 follows the system,
+     * another entry is matched to the locale whose own name for its language it is.
+     */
+    public static void applyLanguage(Context context, int index) {
+        String[] names = context.getResources().getStringArray(com.tuya.smart.personal.R.array.setting_lang_list);
+        java.util.Locale locale = android.content.res.Resources.getSystem().getConfiguration().getLocales().get(0);
+        if (index > 0 && index < names.length) {
+            for (java.util.Locale l : java.util.Locale.getAvailableLocales()) {
+                if (l.getDisplayLanguage(l).equalsIgnoreCase(names[index])) {
+                    locale = new java.util.Locale(l.getLanguage());
+                    break;
+                }
+            }
+        }
+        java.util.Locale.setDefault(locale);
+        android.content.res.Configuration config = new android.content.res.Configuration(context.getResources().getConfiguration());
+        config.setLocale(locale);
+        context.getResources().updateConfiguration(config, context.getResources().getDisplayMetrics());
+    }
+
     /** Status bar colour, with dark icons on a light colour. */
     public static void setStatusBarColor(Activity activity, int color) {
         setStatusBarColor(activity, color, true, isLight(color));

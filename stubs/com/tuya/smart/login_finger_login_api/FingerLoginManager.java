@@ -10,4 +10,13 @@ public interface FingerLoginManager {
     /** Forgets the password kept for fingerprint log-in (called after the password changed). */
     default void o() {
     }
+
+    /** Forgets the kept user on log-out. */
+    default void h() {
+    }
+
+    /** Whether fingerprint log-in is on. */
+    default boolean q() {
+        return false;
+    }
 }

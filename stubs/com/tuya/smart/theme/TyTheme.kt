@@ -30,6 +30,9 @@ object TyTheme {
     @JvmStatic
     fun isDebug(): Boolean = false
 
+    /** The app follows AppCompat's night mode, so the settings offer the dark-mode choice. */
+    fun isSupportDarkMode(): Boolean = true
+
     /** True for a colour that needs dark text or icons on it. */
     @JvmStatic
     fun isLightColor(color: Int): Boolean =

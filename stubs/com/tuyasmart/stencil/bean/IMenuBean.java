@@ -12,6 +12,7 @@ public class IMenuBean {
     private int iconResId;
     private int bigIconResId;
     private String itemContentDesc;
+    private int titleSize;
 
     public String getBigIcon() { return bigIcon; }
     public void setBigIcon(String bigIcon) { this.bigIcon = bigIcon; }
@@ -32,5 +33,6 @@ public class IMenuBean {
     public int getBigIconResId() { return bigIconResId; }
     public void setBigIconResId(int bigIconResId) { this.bigIconResId = bigIconResId; }
     public String getItemContentDesc() { return itemContentDesc; }
+    public void setTitleSize(int titleSize) { this.titleSize = titleSize; }
     public void setItemContentDesc(String itemContentDesc) { this.itemContentDesc = itemContentDesc; }
 }

@@ -17,6 +17,7 @@ public class MenuBean {
     private String title;
     private int titleColor;
     private int titleSize;
+    private String itemContentDesc;
     private String uri;
 
     public BorderBean getBorderBean() { return borderBean; }
@@ -48,6 +49,7 @@ public class MenuBean {
     public int getTitleColor() { return titleColor; }
     public void setTitleColor(int titleColor) { this.titleColor = titleColor; }
     public int getTitleSize() { return titleSize; }
+    public void setItemContentDesc(String itemContentDesc) { this.itemContentDesc = itemContentDesc; }
     public void setTitleSize(int titleSize) { this.titleSize = titleSize; }
     public String getUri() { return uri; }
     public void setUri(String uri) { this.uri = uri; }

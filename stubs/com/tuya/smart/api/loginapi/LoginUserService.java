@@ -10,4 +10,7 @@ public abstract class LoginUserService extends MallServiceApi {
     public abstract boolean isLogin();
 
     public abstract void logout(Context context);
+
+    /** Opens the account and security page. */
+    public abstract void openAccountSecurity(Context context);
 }

@@ -41,6 +41,26 @@ public class FamilyDialogUtils {
         }
     }
 
+    /** Told which item of a single-choice dialog was confirmed, or that it was cancelled. */
+    public interface SingleChoiceDialogListener {
+        void onCancelClick();
+
+        void onChoiceConfirmed(int index);
+    }
+
+    /** A list with one item checked (checked); OK confirms the item checked then. */
+    public static AlertDialog showSingleChoiceDialog(Context context, String title, String message, String[] items, int checked, final SingleChoiceDialogListener listener) {
+        final int[] choice = {checked};
+        AlertDialog.Builder builder = new AlertDialog.Builder(context)
+                .setSingleChoiceItems(items, checked, (dialog, which) -> choice[0] = which)
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> listener.onChoiceConfirmed(choice[0]))
+                .setNegativeButton(android.R.string.cancel, (dialog, which) -> listener.onCancelClick());
+        if (!TextUtils.isEmpty(title)) {
+            builder.setTitle(title);
+        }
+        return builder.show();
+    }
+
     public static AlertDialog showSingleChooseDialog(Context context, String title, String message, String[] items, SingleChooseListener listener) {
         return d(context, title, message, items, context.getString(android.R.string.cancel), listener);
     }

@@ -10,7 +10,7 @@ import com.tuya.smart.scene.R;
 
 import unnamed.CropFragment;
 import unnamed.PermissionUtils;
-import unnamed.ToastUtils;
+import unnamed.ToastUtil;
 import unnamed.BaseActivity;
 
 /**
@@ -34,9 +34,9 @@ public class BasicActivity extends BaseActivity {
         // Add the fragment only on a fresh start; after recreation the fragment manager restores
         // its own, and adding again would stack a second copy.
         if (savedInstanceState == null) {
-            getSupportFragmentManager().a()
-                    .a(R.id.container, cropFragment)
-                    .b();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, cropFragment)
+                    .commit();
         }
     }
 
@@ -85,7 +85,7 @@ public class BasicActivity extends BaseActivity {
                     PermissionUtils.onPermissionGranted(this);
                     cropFragment.onStoragePermissionGranted();
                 } else {
-                    ToastUtils.showNoticeToast(BasicActivity.this, getString(R.string.ty_set_write_external_permission));
+                    ToastUtil.show(BasicActivity.this, getString(R.string.ty_set_write_external_permission));
                 }
                 break;
         }
