@@ -20,7 +20,7 @@ public class CameraSirenSoundPresenter extends BasePresenter4 {
         // handleMessage.
         SirenSoundModel sirenSoundModel = new SirenSoundModel(context, this.mHandler, str);
         model = sirenSoundModel;
-        attachModel(sirenSoundModel);
+        registerModel(sirenSoundModel);
         // The list is filled right away from the model's current state.
         this.view.updateSettingList(model.a());
     }

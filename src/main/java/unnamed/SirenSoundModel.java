@@ -53,16 +53,16 @@ public class SirenSoundModel extends BaseCameraPresenter implements ICameraSelec
     if (!sirenSound.contains("item_")) {
       sirenSound = "item_" + sirenSound;
     }
-    mMQTTCamera.k4("siren_sound", sirenSound, new IPublishDpsCallback() {
+    mMQTTCamera.publishDp("siren_sound", sirenSound, new IPublishDpsCallback() {
       @Override
-      public void a() {
-        // The handler gets 1101 from a() and 1102 from b(). The arguments of b() are not passed
-        // on.
+      public void onSuccess() {
+        // The handler gets 1101 on success and 1102 on failure. The failure's arguments are not
+        // passed on.
         handler.sendEmptyMessage(1101);
       }
 
       @Override
-      public void b(String dpid, String result) {
+      public void onFailure(String dpid, String result) {
         handler.sendEmptyMessage(1102);
       }
     });
