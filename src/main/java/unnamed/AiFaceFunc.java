@@ -2,8 +2,10 @@ package unnamed;
 
 import android.content.Context;
 
+import com.tuya.smart.camera.uiview.adapter.item.SpaceItem;
+import com.tuya.smart.camera.base.func.DevFunc;
 import com.tuya.smart.camera.devicecontrol.ITuyaMqttCameraDeviceManager;
-import com.tuya.smart.ipc.old.panelmore.adapter.item.IDisplayableItem;
+import com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem;
 
 import java.util.List;
 
@@ -11,7 +13,7 @@ import java.util.List;
  * Supported only when a device manager is present and H1() returns true. A null manager reports
  * false instead of throwing.
  */
-public class AiFaceFunc extends com.tuya.smart.ipc.old.panelmore.func.a {
+public class AiFaceFunc extends DevFunc {
    public ITuyaMqttCameraDeviceManager deviceManager;
 
    public AiFaceFunc(ITuyaMqttCameraDeviceManager deviceManager, int spanCount) {
@@ -29,7 +31,7 @@ public class AiFaceFunc extends com.tuya.smart.ipc.old.panelmore.func.a {
       List<IDisplayableItem> types = super.getDisplayableItemClassType(context);
       // Inserts a spacer at index 0 so it appears before the superclass's rows. This needs the
       // returned list to accept inserts.
-      types.add(0, new SpaceItem2());
+      types.add(0, new SpaceItem());
       return types;
    }
 

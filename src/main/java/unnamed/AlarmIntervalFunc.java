@@ -26,7 +26,7 @@ public class AlarmIntervalFunc extends BaseCameraFunc {
 
   @Override
   public boolean isSupport() {
-    return cameraManager != null && cameraManager.B1();
+    return mMQTTCamera != null && mMQTTCamera.B1();
   }
 
   @Override
@@ -45,8 +45,8 @@ public class AlarmIntervalFunc extends BaseCameraFunc {
   }
 
   public Object getCurrentValue() {
-    if (cameraManager != null) {
-      return cameraManager.M2();
+    if (mMQTTCamera != null) {
+      return mMQTTCamera.M2();
     }
     return null;
   }
@@ -60,10 +60,10 @@ public class AlarmIntervalFunc extends BaseCameraFunc {
     List<IDisplayableItem> items = new ArrayList<>();
 
     // No slider is built when the current value is null or its string form is empty.
-    if (cameraManager != null && getCurrentValue() != null && !TextUtils.equals("", "" + getCurrentValue())) {
+    if (mMQTTCamera != null && getCurrentValue() != null && !TextUtils.equals("", "" + getCurrentValue())) {
       List<String> list = null;
       try {
-        list = cameraManager.t2();
+        list = mMQTTCamera.t2();
         int index = 0;
         if (list != null && list.size() > 0) {
           for (int i = 0; i < list.size(); i++) {

@@ -2,14 +2,17 @@ package unnamed;
 
 import android.content.Context;
 
+import com.tuya.smart.camera.uiview.adapter.item.CheckClickItem;
+import com.tuya.smart.camera.uiview.adapter.item.NormaItem;
+import com.tuya.smart.camera.base.utils.DelegateUtil;
 import com.tuya.smart.camera.devicecontrol.ITuyaMqttCameraDeviceManager;
-import com.tuya.smart.ipc.old.panelmore.adapter.item.IDisplayableItem;
-import com.tuya.smart.ipc.old.panelmore.func.BaseSettingFunc;
+import com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem;
+import com.tuya.smart.camera.base.func.DevFunc;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class ChimeTypeSetting extends BaseSettingFunc {
+public class ChimeTypeSetting extends DevFunc {
     public ITuyaMqttCameraDeviceManager cameraManager;
 
     public ChimeTypeSetting(ITuyaMqttCameraDeviceManager cameraManager, int settingId) {
@@ -53,7 +56,7 @@ public class ChimeTypeSetting extends BaseSettingFunc {
             }
         }
         List<IDisplayableItem> arrayList = new ArrayList<>();
-        arrayList.add(SettingItemFactory.createTextItem(getId(), context.getString(getNameResId()), chimeTypeStr, DisplayItem.Position.MIDDLE, ItemAccessory.Type.NONE, true));
+        arrayList.add(DelegateUtil.generateCheckClickItem(getId(), context.getString(getNameResId()), chimeTypeStr, NormaItem.LOCATE.MIDDLE, CheckClickItem.CHECK_STATUS.NONE, true));
         return arrayList;
     }
 }

@@ -48,7 +48,7 @@ public class ElectricPercentFunc extends BaseCameraFunc {
         List<IDisplayableItem> checkClickItemList = new ArrayList<>();
         // The cast requires getElectricValue to return an Integer; null or another type throws
         // here.
-        int electricity = (Integer) manager.getElectricValue();
+        int electricity = (Integer) mMQTTCamera.getElectricValue();
 
         CheckClickItem checkClickItem;
         if (electricity == 0) {
@@ -63,8 +63,8 @@ public class ElectricPercentFunc extends BaseCameraFunc {
             // Display type 1 shows the raw value. Any other type, including a missing or
             // non-Integer one, is converted by Constants.displayElectircValue first.
             int electricityShowType = 0;
-            if (manager.hasElectricDisplayType() && manager.getElectricDisplayType() instanceof Integer)
-                electricityShowType = (int) manager.getElectricDisplayType();
+            if (mMQTTCamera.hasElectricDisplayType() && mMQTTCamera.getElectricDisplayType() instanceof Integer)
+                electricityShowType = (int) mMQTTCamera.getElectricDisplayType();
             if (electricityShowType != 1)
                 electricity = Constants.displayElectircValue(electricity);
             checkClickItem = DelegateUtil.generateCheckClickItem(
@@ -85,6 +85,6 @@ public class ElectricPercentFunc extends BaseCameraFunc {
     @Override
     public boolean isSupport() {
         // Reports no support when no manager is attached.
-        return manager != null && manager.isElectricSupported();
+        return mMQTTCamera != null && mMQTTCamera.isElectricSupported();
     }
 }

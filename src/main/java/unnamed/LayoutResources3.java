@@ -6,6 +6,7 @@ public final class LayoutResources3 {
     public static final int vas_armed_alarm_fragment_web = R.layout.vas_armed_alarm_fragment_web;
     public static final int vas_maintenance_item_add_image = R.layout.vas_maintenance_item_add_image;
     public static final int vas_maintenance_item_image = R.layout.vas_maintenance_item_image;
+    public static final int vas_maintenance_item_locaiton = R.layout.vas_maintenance_item_locaiton;
     public static final int vas_service_message_recycle_item_image = R.layout.vas_service_message_recycle_item_image;
     public static final int vas_setting_homearmed_activity_notification_rules = R.layout.vas_setting_homearmed_activity_notification_rules;
     public static final int vas_setting_activity_change_security_password_pre = R.layout.vas_setting_activity_change_security_password_pre;

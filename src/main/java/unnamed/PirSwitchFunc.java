@@ -2,13 +2,17 @@ package unnamed;
 
 import android.content.Context;
 
+import com.tuya.smart.camera.uiview.adapter.item.CheckClickItem;
+import com.tuya.smart.camera.uiview.adapter.item.NormaItem;
+import com.tuya.smart.camera.base.utils.DelegateUtil;
+import com.tuya.smart.camera.base.func.DevFunc;
 import com.tuya.smart.camera.devicecontrol.ITuyaMqttCameraDeviceManager;
-import com.tuya.smart.ipc.old.panelmore.adapter.item.IDisplayableItem;
+import com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class PirSwitchFunc extends com.tuya.smart.ipc.old.panelmore.func.a {
+public class PirSwitchFunc extends DevFunc {
 
     public ITuyaMqttCameraDeviceManager deviceManager;
 
@@ -25,7 +29,7 @@ public class PirSwitchFunc extends com.tuya.smart.ipc.old.panelmore.func.a {
     @Override
     public boolean isSupport() {
         // deviceManager is dereferenced without a check, so it must be non-null.
-        return deviceManager.L2();
+        return deviceManager.isPirSupported();
     }
 
     @Override
@@ -36,8 +40,8 @@ public class PirSwitchFunc extends com.tuya.smart.ipc.old.panelmore.func.a {
         // reordered together.
         int[] result = {CameraStringIds.ipc_settings_status_high, CameraStringIds.ipc_settings_status_mid,
                         CameraStringIds.ipc_settings_status_low, CameraStringIds.ipc_settings_status_off};
-        PirSensitivity[] pirLevels = {PirSensitivity.HIGH, PirSensitivity.MID, PirSensitivity.LOW, PirSensitivity.CLOSE};
-        String currentValue = String.valueOf(deviceManager.c2());
+        PirMode[] pirLevels = {PirMode.HIGH, PirMode.MID, PirMode.LOW, PirMode.CLOSE};
+        String currentValue = String.valueOf(deviceManager.getPirValue());
 
         // Stays null when no level matches, and the row then shows no status.
         String showStatus = null;
@@ -50,8 +54,8 @@ public class PirSwitchFunc extends com.tuya.smart.ipc.old.panelmore.func.a {
             }
         }
 
-        IDisplayableItem buttonItem = ButtonItem.create(getId(), context.getString(getNameResId()), showStatus,
-                PanelNormalItem.Locate.MIDDLE, PanelCheckItem.CheckStatus.NONE, true);
+        IDisplayableItem buttonItem = DelegateUtil.generateCheckClickItem(getId(), context.getString(getNameResId()), showStatus,
+                NormaItem.LOCATE.MIDDLE, CheckClickItem.CHECK_STATUS.NONE, true);
         dataList.add(buttonItem);
         return dataList;
     }

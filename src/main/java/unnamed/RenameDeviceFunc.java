@@ -2,7 +2,11 @@ package unnamed;
 
 import android.content.Context;
 
-import com.tuya.smart.ipc.old.panelmore.adapter.item.IDisplayableItem;
+import com.tuya.smart.camera.uiview.adapter.item.CheckClickItem;
+import com.tuya.smart.camera.uiview.adapter.item.NormaItem;
+import com.tuya.smart.camera.base.utils.DelegateUtil;
+import com.tuya.smart.camera.base.func.DevFunc;
+import com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,7 +14,7 @@ import java.util.List;
 /**
  * Settings entry for renaming the device. It shows one cell with the current label.
  */
-public class RenameDeviceFunc extends com.tuya.smart.ipc.old.panelmore.func.a {
+public class RenameDeviceFunc extends DevFunc {
 
     public String label;
 
@@ -36,7 +40,7 @@ public class RenameDeviceFunc extends com.tuya.smart.ipc.old.panelmore.func.a {
         List<IDisplayableItem> displayableItems = new ArrayList<>();
         // One start-aligned button cell. The title comes from getNameResId, the value text is
         // label, and the cell id is getId().
-        IDisplayableItem itemCell = ButtonItem2.createItem(RenameDeviceFunc.this.getId(), context.getString(RenameDeviceFunc.this.getNameResId()), label, ItemTextStyle.Align.START, ItemStyle.Mode.NONE, true);
+        IDisplayableItem itemCell = DelegateUtil.generateCheckClickItem(RenameDeviceFunc.this.getId(), context.getString(RenameDeviceFunc.this.getNameResId()), label, NormaItem.LOCATE.START, CheckClickItem.CHECK_STATUS.NONE, true);
         displayableItems.add(itemCell);
         return displayableItems;
     }

@@ -1,9 +1,9 @@
 package unnamed;
 
 import com.tuya.smart.camera.devicecontrol.ITuyaMqttCameraDeviceManager;
-import com.tuya.smart.ipc.old.panelmore.func.PanelMoreFunc;
+import com.tuya.smart.camera.base.func.DevFunc;
 
-public class SdCardSettingsFunc extends PanelMoreFunc {
+public class SdCardSettingsFunc extends DevFunc {
 
     public ITuyaMqttCameraDeviceManager deviceManager;
 

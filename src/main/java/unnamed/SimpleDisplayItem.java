@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.tuya.smart.ipc.old.panelmore.adapter.item.IDisplayableItem;
+import com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem;
 
 public class SimpleDisplayItem implements IDisplayableItem {
 

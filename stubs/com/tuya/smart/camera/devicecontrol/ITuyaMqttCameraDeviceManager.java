@@ -328,4 +328,18 @@ public interface ITuyaMqttCameraDeviceManager {
         Object status = getSdCardStatus();
         return status instanceof Integer && (Integer) status != 5;
     }
+    // The motion alarm interval (data point motion_interval), one of its schema's enum values.
+    default boolean B1() {
+        return querySupportByDPCode("motion_interval");
+    }
+
+    default Object M2() {
+        return queryValueByDPCode("motion_interval", Object.class);
+    }
+
+    default List<String> t2() {
+        com.tuya.smart.camera.devicecontrol.operate.dp.bean.EnumSchemaExBean s =
+                getSchemaBean("motion_interval", com.tuya.smart.camera.devicecontrol.operate.dp.bean.EnumSchemaExBean.class);
+        return s == null ? null : s.getRange();
+    }
 }

@@ -8,4 +8,10 @@ public class BaseViewHolder extends com.tuya.security.ui.base.adapter.BaseViewHo
     public BaseViewHolder(View view) {
         super(view);
     }
+
+    /** Shows the view of that id. */
+    public BaseViewHolder setVisible(int viewId) {
+        setVisible(viewId, true);
+        return this;
+    }
 }
