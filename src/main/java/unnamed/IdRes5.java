@@ -37,4 +37,9 @@ public final class IdRes5 {
     public static final int tv_invitation_code_status = R.id.tv_invitation_code_status;
     public static final int tv_leave_family = R.id.tv_leave_family;
     public static final int tv_sub_title = R.id.tv_sub_title;
+    public static final int nav_setting_about_manager = R.id.nav_setting_about_manager;
+    public static final int nav_setting_account_manager = R.id.nav_setting_account_manager;
+    public static final int nav_setting_personal_info_manager = R.id.nav_setting_personal_info_manager;
+    public static final int nav_setting_push_manager = R.id.nav_setting_push_manager;
+    public static final int nav_network_manager = R.id.nav_network_manager;
 }
