@@ -6,6 +6,7 @@ public final class LayoutResources3 {
     public static final int vas_armed_alarm_fragment_web = R.layout.vas_armed_alarm_fragment_web;
     public static final int vas_maintenance_item_add_image = R.layout.vas_maintenance_item_add_image;
     public static final int vas_maintenance_item_image = R.layout.vas_maintenance_item_image;
+    public static final int vas_maintenance_item_locaiton = R.layout.vas_maintenance_item_locaiton;
     public static final int vas_service_message_recycle_item_image = R.layout.vas_service_message_recycle_item_image;
     public static final int vas_setting_homearmed_activity_notification_rules = R.layout.vas_setting_homearmed_activity_notification_rules;
     public static final int vas_setting_activity_change_security_password_pre = R.layout.vas_setting_activity_change_security_password_pre;
@@ -23,4 +24,13 @@ public final class LayoutResources3 {
 
     private LayoutResources3() {
     }
+    public static final int vas_service_message_activity_message_detail = R.layout.vas_service_message_activity_message_detail;
+    public static final int vas_service_message_view_detail_divider = R.layout.vas_service_message_view_detail_divider;
+    public static final int vas_service_message_view_detail_footer = R.layout.vas_service_message_view_detail_footer;
+    public static final int vas_service_message_view_detail_images = R.layout.vas_service_message_view_detail_images;
+    public static final int vas_service_message_view_detail_prop_key = R.layout.vas_service_message_view_detail_prop_key;
+    public static final int vas_service_message_view_detail_prop_value = R.layout.vas_service_message_view_detail_prop_value;
+    public static final int vas_service_message_view_detail_props = R.layout.vas_service_message_view_detail_props;
+    public static final int vas_service_message_view_detail_quote = R.layout.vas_service_message_view_detail_quote;
+    public static final int vas_service_message_view_detail_title = R.layout.vas_service_message_view_detail_title;
 }
