@@ -23,7 +23,7 @@ class HostingServiceImpl(
     /**
      * Each call suspends until the business callback resumes the continuation with a Resource3.
      */
-    override suspend fun getSensor(gid: Long, devId: String): Resource3<SensorBean?> =
+    override suspend fun querySensor(gid: Long, devId: String): Resource3<SensorBean?> =
         suspendCancellableCoroutine { cont ->
             sceneSdk.requestSensorCameras(gid, devId, asResultListener(cont))
         }
@@ -33,12 +33,12 @@ class HostingServiceImpl(
         devId: String,
         cameraInfo: ArrayList<CameraStatusBean>
     ): Resource3<String> = suspendCancellableCoroutine { cont ->
-        sceneSdk.updateCameraStatus(gid, devId, cameraInfo, asResultListener(cont))
+        sceneSdk.linkSensor(gid, devId, cameraInfo, asResultListener(cont))
     }
 
-    override suspend fun saveCameraInfo(gid: Long, cameraInfo: String): Resource3<Boolean> =
+    override suspend fun removeCamera(gid: Long, cameraInfo: String): Resource3<Boolean> =
         suspendCancellableCoroutine { cont ->
-            sceneSdk.saveCameraInfo(gid, cameraInfo, asResultListener(cont))
+            sceneSdk.updateSensorCameras(gid, cameraInfo, asResultListener(cont))
         }
 
     override suspend fun setHostingEnabled(gid: Long, enable: Boolean): Resource3<Boolean> =
@@ -65,7 +65,7 @@ class HostingServiceImpl(
 
 
     /**
-     * Uses the same sensor-camera request as getSensor, but this listener returns only the
+     * Uses the same sensor-camera request as querySensor, but this listener returns only the
      * SensorBean's actionInfos list.
      */
     override suspend fun getCameraList(gid: Long, devId: String): Resource3<List<CameraStatusBean>?> =
@@ -97,7 +97,7 @@ class HostingServiceImpl(
         gid: Long,
         config: String
     ): Resource3<String> = suspendCancellableCoroutine { cont ->
-        basicSdk.getConfig(gid, config, asResultListener(cont))
+        basicSdk.getSmartLockHostingSetting(gid, config, asResultListener(cont))
     }
 
     /**

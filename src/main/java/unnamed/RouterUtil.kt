@@ -48,7 +48,7 @@ object RouterUtil {
             }
 
             val uri = builder.toString()
-            val params = BundleFactory.create(
+            val params = BundleFactory.bundleOf(
                 "Uri" to uri,
                 "Title" to title
             )

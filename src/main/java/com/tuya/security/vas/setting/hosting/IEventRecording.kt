@@ -15,9 +15,9 @@ interface IEventRecording : IService {
     suspend fun getCameraList(
         gid: Long,
         devId: String
-    ): Resource<List<CameraStatusBean>>
+    ): Resource<List<CameraStatusBean>?>
 
-    suspend fun getHostingResult(gid: Long): Resource<HostingResultBean>
+    suspend fun getHostingResult(gid: Long): Resource<HostingResultBean?>
 
     suspend fun updateCameraStatus(
         gid: Long,
@@ -32,7 +32,7 @@ interface IEventRecording : IService {
      */
     suspend fun removeCamera(gid: Long, cameraInfo: String): Resource<Boolean>
 
-    suspend fun checkCameraIds(gid: Long, cameraIds: List<String>): Resource<ArrayList<String>>
+    suspend fun checkCameraIds(gid: Long, cameraIds: List<String>): Resource<ArrayList<String>?>
 
-    suspend fun querySensor(gid: Long, devId: String): Resource<SensorBean>
+    suspend fun querySensor(gid: Long, devId: String): Resource<SensorBean?>
 }

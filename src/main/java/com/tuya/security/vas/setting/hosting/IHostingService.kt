@@ -12,16 +12,16 @@ import unnamed.Resource
  */
 interface IHostingService : IService, IEventRecording {
 
-    suspend fun getCountryList(gid: Long): Resource<ArrayList<CountryBean>>
+    suspend fun getCountryList(gid: Long): Resource<ArrayList<CountryBean>?>
 
     /**
      * The device list is passed as one String, not a collection.
      */
     suspend fun bindDevices(gid: Long, deviceList: String): Resource<Boolean>
 
-    suspend fun getHostingState(gid: Long): Resource<HostingStateBean>
+    suspend fun getHostingState(gid: Long): Resource<HostingStateBean?>
 
-    suspend fun fetchLocationInfo(gid: Long, mcType: Int): Resource<LocationInfoBean>
+    suspend fun fetchLocationInfo(gid: Long, mcType: Int): Resource<LocationInfoBean?>
 
     suspend fun setHostingEnabled(gid: Long, enable: Boolean): Resource<Boolean>
 
