@@ -8,7 +8,8 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tuya.smart.ipc.old.panelmore.adapter.item.IDisplayableItem;
+import com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem;
+import com.tuya.smart.camera.uiview.adapter.item.SpaceItem;
 
 import java.util.List;
 
@@ -36,7 +37,7 @@ public class SpaceItemDelegate extends BaseItemDelegate<List<IDisplayableItem>> 
     @Override
     public boolean isForViewType(@NonNull List<IDisplayableItem> iDisplayableItems, int position) {
         // Matches only SpaceItem2, not other space item classes.
-        return iDisplayableItems.get(position) instanceof SpaceItem2;
+        return iDisplayableItems.get(position) instanceof SpaceItem;
     }
 
     @Override

@@ -9,9 +9,5 @@ public class CityResultBean {
         public String getAreaName() {
             return areaName;
         }
-
-        public void setAreaName(String areaName) {
-            this.areaName = areaName;
-        }
     }
 }
