@@ -89,9 +89,9 @@ public class Business {
         request(params, raw -> raw == null ? new ArrayList<>() : new ArrayList<>(JSON.parseArray(JSON.toJSONString(raw), type)), listener);
     }
 
-    public <T> void asyncHashMap(TuyaApiParams params, Class<T> type, ResultListener<HashMap<String, T>> listener) {
+    public <T> void asyncHashMap(TuyaApiParams params, Class<T> type, ResultListener<Map<String, T>> listener) {
         request(params, raw -> {
-            HashMap<String, T> map = new HashMap<>();
+            Map<String, T> map = new HashMap<>();
             if (raw instanceof Map) {
                 for (Map.Entry<?, ?> e : ((Map<?, ?>) raw).entrySet()) {
                     map.put(String.valueOf(e.getKey()), JSON.parseObject(JSON.toJSONString(e.getValue()), type));
