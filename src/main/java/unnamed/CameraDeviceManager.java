@@ -79,7 +79,13 @@ public class CameraDeviceManager implements ITuyaMqttCameraDeviceManager {
             return null;
         }
         Object value = bean.getDps().get(id);
-        return type.isInstance(value) ? type.cast(value) : null;
+        // Kotlin callers ask with a primitive class (Boolean::class.java): its boxed value answers.
+        Class<?> boxed = java.lang.invoke.MethodType.methodType(type).wrap().returnType();
+        // A string data point that holds JSON answers as the JSON type asked for.
+        if (value instanceof String && com.alibaba.fastjson.JSON.class.isAssignableFrom(type)) {
+            return JSON.parseObject((String) value, type);
+        }
+        return boxed.isInstance(value) ? (T) value : null;
     }
 
     @Override

@@ -41,6 +41,26 @@ public class FamilyDialogUtils {
         }
     }
 
+    /** Told which item of a single-choice dialog was confirmed, or that it was cancelled. */
+    public interface SingleChoiceDialogListener {
+        void onCancelClick();
+
+        void onChoiceConfirmed(int index);
+    }
+
+    /** A list with one item checked (checked); OK confirms the item checked then. */
+    public static AlertDialog showSingleChoiceDialog(Context context, String title, String message, String[] items, int checked, final SingleChoiceDialogListener listener) {
+        final int[] choice = {checked};
+        AlertDialog.Builder builder = new AlertDialog.Builder(context)
+                .setSingleChoiceItems(items, checked, (dialog, which) -> choice[0] = which)
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> listener.onChoiceConfirmed(choice[0]))
+                .setNegativeButton(android.R.string.cancel, (dialog, which) -> listener.onCancelClick());
+        if (!TextUtils.isEmpty(title)) {
+            builder.setTitle(title);
+        }
+        return builder.show();
+    }
+
     public static AlertDialog showSingleChooseDialog(Context context, String title, String message, String[] items, SingleChooseListener listener) {
         return d(context, title, message, items, context.getString(android.R.string.cancel), listener);
     }
@@ -72,8 +92,14 @@ public class FamilyDialogUtils {
     }
 
     public interface SaveListener {
-        /** The entered text; false keeps the dialog open. */
-        boolean onConfirm(String text);
+        /** The entered text; false keeps the dialog open. Listeners implement it or onSave. */
+        default boolean onConfirm(String text) {
+            return onSave(text);
+        }
+
+        default boolean onSave(String text) {
+            return true;
+        }
 
         void onCancel();
     }
@@ -117,6 +143,48 @@ public class FamilyDialogUtils {
     /** The same input dialog under its full name. */
     public static AlertDialog showInputDialog(Context context, String title, String message, String hint, String text, String confirmText, String cancelText, final SaveListener listener) {
         return R(context, title, message, hint, text, confirmText, cancelText, listener);
+    }
+
+    /** The input dialog with a tip under the field, with the default buttons. */
+    public static AlertDialog showInputDialog(Context context, String title, String message, String hint, String text, String tip, final SaveListener listener) {
+        return S(context, title, message, hint, text, context.getString(android.R.string.ok), context.getString(android.R.string.cancel), listener, tip);
+    }
+
+    /** A list of items to choose one from, with a cancel button. */
+    public static AlertDialog showChooseDialog(Context context, String title, String message, String[] items, boolean cancelable, SingleChooseListener listener) {
+        AlertDialog dialog = d(context, title, message, items, context.getString(android.R.string.cancel), listener);
+        dialog.setCancelable(cancelable);
+        return dialog;
+    }
+
+    /** The confirm-and-cancel dialog under the UI kit's boolean name. */
+    public static AlertDialog showBooleanConfirmDialog(Context context, String title, CharSequence message, String confirmText, String cancelText, boolean cancelable, BooleanConfirmAndCancelListener listener) {
+        return showConfirmAndCancelDialog(context, title, message, confirmText, cancelText, cancelable, listener);
+    }
+
+    /** The input dialog with the system's OK and Cancel buttons. */
+    public static AlertDialog showInputDialog(Context context, String title, String message, String hint, String text, final SaveListener listener) {
+        return R(context, title, message, hint, text, context.getString(android.R.string.ok), context.getString(android.R.string.cancel), listener);
+    }
+
+    /** Title and message with the given confirm and cancel texts; cancelable: back and outside taps close it. */
+    public static AlertDialog showConfirmAndCancelDialog(Context context, String title, CharSequence message, boolean cancelable, String confirmText, String cancelText, final ConfirmAndCancelListener listener) {
+        return z(context, title, message, null, cancelText, confirmText, cancelable, listener);
+    }
+
+    /** Title and message with confirm and cancel buttons; the second flag (outside taps) follows cancelable here. */
+    public static AlertDialog showBooleanConfirmDialog(Context context, String title, CharSequence message, String confirmText, String cancelText, boolean cancelable, boolean outsideCancelable, BooleanConfirmAndCancelListener listener) {
+        return showCustomViewDialog(context, title, message, confirmText, cancelText, cancelable, null, listener);
+    }
+
+    /** Title and message with one button (an empty or null second text leaves the other out). */
+    public static AlertDialog showSingleButtonDialog(Context context, String title, CharSequence message, String confirmText, String cancelText, boolean cancelable, BooleanConfirmAndCancelListener listener) {
+        return showCustomViewDialog(context, title, message, confirmText, cancelText, cancelable, null, listener);
+    }
+
+    /** Title, message, a custom view and the given buttons; back and outside taps close it. */
+    public static AlertDialog showCustomViewDialog(Context context, String title, CharSequence message, String confirmText, String cancelText, View view, BooleanConfirmAndCancelListener listener) {
+        return showCustomViewDialog(context, title, message, confirmText, cancelText, true, view, listener);
     }
 
     /** Told the text entered in an input dialog; false keeps the dialog open. */
@@ -232,6 +300,15 @@ public class FamilyDialogUtils {
     }
 
     /** Title and message with the system's OK button only (the short name some screens call). */
+    /** A message with an OK button that only closes it. */
+    public static AlertDialog k(Context context, String title, CharSequence message) {
+        return showConfirmDialog(context, title, message, new ConfirmListener() {
+            @Override
+            public void onConfirmClick() {
+            }
+        });
+    }
+
     public static AlertDialog m(Context context, String title, CharSequence message, final ConfirmListener listener) {
         return showConfirmDialog(context, title, message, listener);
     }
