@@ -12,6 +12,7 @@ import android.text.TextUtils;
 
 import com.tuya.smart.android.common.utils.L;
 import com.tuya.smart.android.mvp.bean.Result;
+import com.tuya.smart.android.mvp.presenter.BasePresenter;
 import com.tuya.smart.country.select.api.bean.CountryData;
 import com.tuya.smart.country.select.api.service.CountrySelectService;
 import com.tuya.smart.country.select.api.service.ICountrySelectService;
@@ -29,7 +30,7 @@ import java.util.List;
  * Collects account, name, country and role, sends the member through addMemberModel, and turns
  * handler messages into view calls.
  */
-public class AddMemberPresenter extends BasePresenter6 {
+public class AddMemberPresenter extends BasePresenter {
     public MemberBean member;
     public Integer role;
     public int memberRole = 0;
@@ -95,7 +96,7 @@ public class AddMemberPresenter extends BasePresenter6 {
         } else {
             // Ended by loadFinish in handleMessage cases 3 and 4.
             view.loadStart();
-            this.addMemberModel.V4(familyMember, authRoomIds, sceneAuthIds);
+            this.addMemberModel.addMember(familyMember, authRoomIds, sceneAuthIds);
         }
     }
 
@@ -109,7 +110,7 @@ public class AddMemberPresenter extends BasePresenter6 {
         // This loading dialog is dismissed by handleMessage cases 38 and 39.
         LoadingDialogUtils.showLoading(this.context);
         member.setHomeId(homeId);
-        this.roomAuthModel.saveMember(member);
+        this.roomAuthModel.a1(member);
     }
 
     public String getFamilyName() {
@@ -193,7 +194,7 @@ public class AddMemberPresenter extends BasePresenter6 {
      * 选择默认选中的家庭
      */
     public void selectHome(long homeId) {
-        this.addMemberModel.S0(homeId);
+        this.addMemberModel.requestFamilyName(homeId);
     }
 
     /**
@@ -201,7 +202,7 @@ public class AddMemberPresenter extends BasePresenter6 {
      */
     public void openCountryPicker() {
         //跟踪埋点
-        EventTracker2.onEvent(this.context, "login_country");
+        TrackingHelper.trackEvent("login_country");
         if (this.context == null) {
             return;
         }
@@ -335,7 +336,6 @@ public class AddMemberPresenter extends BasePresenter6 {
         return super.handleMessage(msg);
     }
 
-    @Override
     public IRightSettingModel getRightSettingModel() {
         return this.addMemberModel;
     }

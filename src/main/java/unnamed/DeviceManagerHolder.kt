@@ -4,6 +4,9 @@ import com.tuya.smart.activator.relation.api.bean.TyActivatorSubRelationBean
 import com.tuya.smart.activator.relation.api.callback.IDataCallBack
 import com.tuya.smart.activator.relation.api.callback.IRelationDeviceStatusChangeListener
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService
+import com.tuya.smart.family.base.api.bean.RoomAuthBean
+import com.tuya.smart.family.base.api.bean.SceneAuthBean
+import com.tuya.smart.family.member.callback.IFamilyMemberDataCallback
 import com.tuya.smart.family.member.domain.usecase.IAddMemberUseCase
 import com.tuya.smart.home.sdk.TuyaHomeSdk
 import com.tuya.smart.home.sdk.api.ITuyaHomeStatusListener
@@ -20,6 +23,9 @@ object DeviceManagerHolder {
 
     /** The family member use case (adding a member with its rooms and scenes). */
     fun getMemberUseCase(): IAddMemberUseCase = AddMemberUseCaseImpl.create()
+
+    /** A member's room and scene authorisations. */
+    fun getMemberManager(): MemberManager = MemberManager
 
     /** The cloud requests of pairing. */
     fun getNetworkInterface(): BusinessHolder = BusinessHolder()
@@ -45,6 +51,22 @@ object DeviceManagerHolder {
     fun unregisterDeviceStatusListener(listener: IRelationDeviceStatusChangeListener) {
         val (homeId, homeListener) = statusListeners.remove(listener) ?: return
         TuyaHomeSdk.newHomeInstance(homeId).unRegisterHomeStatusListener(homeListener)
+    }
+
+    object MemberManager {
+        fun queryRoomAuthList(uid: Long, familyId: Long, callback: IFamilyMemberDataCallback<List<RoomAuthBean>>) {
+            TuyaHomeSdk.getMemberInstance().queryAuthRoomList(familyId, uid, object : ITuyaDataCallback<List<Long>> {
+                override fun onSuccess(result: List<Long>) = callback.onSuccess(result.map { RoomAuthBean(it) })
+                override fun onError(errorCode: String, errorMessage: String) = callback.onError(errorCode, errorMessage)
+            })
+        }
+
+        fun querySceneAuthList(uid: Long, familyId: Long, callback: IFamilyMemberDataCallback<List<SceneAuthBean>>) {
+            TuyaHomeSdk.getMemberInstance().queryAuthSceneList(familyId, uid, object : ITuyaDataCallback<List<String>> {
+                override fun onSuccess(result: List<String>) = callback.onSuccess(result.map { SceneAuthBean(it) })
+                override fun onError(errorCode: String, errorMessage: String) = callback.onError(errorCode, errorMessage)
+            })
+        }
     }
 
     object HomeManagerHolder {

@@ -872,6 +872,16 @@ public class TuyaHomeSdk {
         }
 
         @Override
+        public void queryAuthRoomList(long homeId, long memberId, ITuyaDataCallback<List<Long>> callback) {
+            Reply.answer(callback, () -> Cloud.memberRooms(memberId), callback::onSuccess, callback::onError);
+        }
+
+        @Override
+        public void queryAuthSceneList(long homeId, long memberId, ITuyaDataCallback<List<String>> callback) {
+            Reply.answer(callback, () -> Cloud.memberScenes(memberId), callback::onSuccess, callback::onError);
+        }
+
+        @Override
         public void removeMember(long memberId, IResultCallback callback) {
             Reply.answer(callback, () -> { Cloud.removeMember(memberId); return null; }, v -> callback.onSuccess(), callback::onError);
         }

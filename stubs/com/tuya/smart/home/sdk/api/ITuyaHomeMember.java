@@ -17,6 +17,12 @@ public interface ITuyaHomeMember {
     void saveAuthRoomList(long homeId, long memberId, List<Long> roomIds, IResultCallback callback);
 
     void saveAuthSceneList(long homeId, long memberId, List<String> sceneIds, IResultCallback callback);
+    /** The ids of the rooms a member may use. */
+    void queryAuthRoomList(long homeId, long memberId, ITuyaDataCallback<List<Long>> callback);
+
+    /** The ids of the scenes a member may run. */
+    void queryAuthSceneList(long homeId, long memberId, ITuyaDataCallback<List<String>> callback);
+
     void removeMember(long memberId, IResultCallback callback);
     void updateMember(MemberWrapperBean member, IResultCallback callback);
 }
