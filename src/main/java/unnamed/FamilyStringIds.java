@@ -46,4 +46,11 @@ public final class FamilyStringIds {
     public static final int wiser_check_env_dialog_content = R.string.wiser_check_env_dialog_content;
     public static final int wiser_check_env_dialog_content_hightlight = R.string.wiser_check_env_dialog_content_hightlight;
     public static final int wiser_check_env_dialog_title = R.string.wiser_check_env_dialog_title;
+    public static final int auto_test_family_list = R.string.auto_test_family_list;
+    public static final int family_create_suc = R.string.family_create_suc;
+    public static final int check_family = R.string.check_family;
+    public static final int complete_submit = R.string.complete_submit;
+    public static final int family_invitation_join = R.string.family_invitation_join;
+    public static final int family_invitation_accept = R.string.family_invitation_accept;
+    public static final int family_invitation_later = R.string.family_invitation_later;
 }

@@ -29,6 +29,7 @@ public class FamilyUseCase implements IFamilyUseCase {
         family.setAdmin(home.isAdmin());
         family.setRole(home.getRole());
         family.setRooms(home.getRooms());
+        family.setFamilyStatus(home.getHomeStatus());
         return family;
     }
 

@@ -9,4 +9,7 @@ public final class ThemeColorRes {
     public static final int family_themed_list_item_bg_color = R.color.family_themed_list_item_bg_color;
     public static final int family_themed_list_item_subtitle_color = R.color.family_themed_list_item_subtitle_color;
     public static final int family_themed_warning_color = R.color.family_themed_warning_color;
+    public static final int family_themed_list_item_title_color = R.color.family_themed_list_item_title_color;
+    public static final int white = R.color.white;
+    public static final int transparent = R.color.transparent;
 }

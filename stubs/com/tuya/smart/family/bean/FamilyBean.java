@@ -10,6 +10,8 @@ public class FamilyBean implements java.io.Serializable, Cloneable {
     private boolean admin;
     private int role;
     private java.util.List rooms;
+    /** 1: invited, waiting for the user to join; 2: joined. */
+    private int familyStatus;
 
     public long getHomeId() { return homeId; }
     public void setHomeId(long homeId) { this.homeId = homeId; }
@@ -27,6 +29,8 @@ public class FamilyBean implements java.io.Serializable, Cloneable {
     public void setRole(int role) { this.role = role; }
     public java.util.List getRooms() { return rooms; }
     public void setRooms(java.util.List rooms) { this.rooms = rooms; }
+    public int getFamilyStatus() { return familyStatus; }
+    public void setFamilyStatus(int familyStatus) { this.familyStatus = familyStatus; }
 
     @Override
     public Object clone() throws CloneNotSupportedException {

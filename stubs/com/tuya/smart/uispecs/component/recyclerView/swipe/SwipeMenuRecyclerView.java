@@ -23,6 +23,7 @@ import unnamed.SwipeMenuItem;
 public class SwipeMenuRecyclerView extends RecyclerView {
     private SwipeMenuCreator swipeMenuCreator;
     private SwipeMenuItemClickListener swipeMenuItemClickListener;
+    private SwipeItemClickListener swipeItemClickListener;
     private OnItemMoveListener onItemMoveListener;
     private OnItemStateChangedListener onItemStateChangedListener;
     private boolean itemViewSwipeEnabled;
@@ -69,6 +70,22 @@ public class SwipeMenuRecyclerView extends RecyclerView {
                 }
             }
         }).attachToRecyclerView(this);
+    }
+
+    /** A tap on a row goes to the listener with the row's adapter position. */
+    public void setSwipeItemClickListener(SwipeItemClickListener listener) {
+        swipeItemClickListener = listener;
+    }
+
+    @Override
+    public void onChildAttachedToWindow(android.view.View child) {
+        super.onChildAttachedToWindow(child);
+        if (swipeItemClickListener != null) {
+            child.setOnClickListener(v -> {
+                int position = getChildAdapterPosition(v);
+                if (position != NO_POSITION) swipeItemClickListener.onItemClick(v, position);
+            });
+        }
     }
 
     public SwipeMenuCreator getSwipeMenuCreator() {

@@ -20,8 +20,8 @@ import com.tuya.smart.family.main.view.adapter.FamilyDragTouchAdapter;
 import com.tuya.smart.family.main.view.api.view.IFamilyManageView;
 import com.tuya.smart.land.splitscreen.BaseSplitScreenDelegate;
 import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
-import com.tuya.smart.uispecs.component.dialog.ButtonDialogConfig;
-import com.tuya.smart.uispecs.component.dialog.CombinedDialog;
+import com.tuya.smart.uispecs.component.dialog.CommonDialog;
+import com.tuya.smart.uispecs.component.dialog.DialogButtonBar;
 import com.tuya.smart.uispecs.component.recyclerView.swipe.SwipeItemClickListener;
 import com.tuya.smart.uispecs.component.recyclerView.swipe.SwipeMenuRecyclerView;
 
@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.ActivityStarter;
+import unnamed.ActivityNavigator2;
 import unnamed.BaseActivity;
 import unnamed.ColorDividerDecoration;
 import unnamed.DeleteHintDialogConfig;
@@ -41,7 +41,7 @@ import unnamed.FamilyNavIds;
 import unnamed.FamilyStringIds;
 import unnamed.FamilyViewIds;
 import unnamed.InvitationResultListener;
-import unnamed.LoadingDialogUtil;
+import unnamed.LoadingDialogUtils;
 import unnamed.LoginUserHelper;
 import unnamed.NavigationHelper;
 import unnamed.ServiceLocator;
@@ -148,14 +148,14 @@ public class FamilyManageDelegate extends BaseSplitScreenDelegate implements IFa
     }
 
     public final void bindClickListeners() {
-        ViewVisibilityUtils.bindClick(addFamilyButton, new View.OnClickListener() {
+        ViewVisibilityUtils.setOnClickListener(addFamilyButton, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ViewTrackerAgent.onClick(v);
                 onAddFamilyClick();
             }
         });
-        ViewVisibilityUtils.bindClick(joinFamilyButton, new View.OnClickListener() {
+        ViewVisibilityUtils.setOnClickListener(joinFamilyButton, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ViewTrackerAgent.onClick(v);
@@ -200,13 +200,13 @@ public class FamilyManageDelegate extends BaseSplitScreenDelegate implements IFa
         intent.putExtra("home_id", familyBean.getHomeId());
         intent.putExtra("_needlogin_", true);
         // Request code 20000; result codes 2001 and 2002 are handled in onActivityResult.
-        ActivityStarter.startForResult(callback, intent, 20000, 3, false);
+        ActivityNavigator2.startForResult(callback, intent, 20000, 3, false);
     }
 
     @Override
     public void onAddFamilyClick() {
         Intent intent = new Intent((Context) this.callback, AddFamilyActivity.class);
-        ActivityStarter.startForResult(callback, intent, 20000, 3, false);
+        ActivityNavigator2.startForResult(callback, intent, 20000, 3, false);
         EventTracker.trackEvent("ty_21291jh99cg5opfe7jdo6se0r3l1mq69");
     }
 
@@ -271,7 +271,7 @@ public class FamilyManageDelegate extends BaseSplitScreenDelegate implements IFa
             // 2001 means a family was created, and data must carry it under "familybean".
             case 2001:
                 showCreateSuccessDialog((FamilyBean) data.getSerializableExtra("familybean"));
-                LoadingDialogUtil.hideLoading();
+                LoadingDialogUtils.hideLoading();
                 break;
             case 2002:
                 // 2002 re-reads the current home before reloading, so the next showFamilyList
@@ -288,7 +288,7 @@ public class FamilyManageDelegate extends BaseSplitScreenDelegate implements IFa
 
     public final void showCreateSuccessDialog(FamilyBean bean) {
         DeleteHintDialogConfig config = new DeleteHintDialogConfig(callback, callback.getString(FamilyStringIds.family_create_suc), true);
-        ButtonDialogConfig confirmDialog = new ButtonDialogConfig(callback, callback.getString(FamilyStringIds.check_family),
+        DialogButtonBar confirmDialog = new DialogButtonBar(callback, callback.getString(FamilyStringIds.check_family),
                 callback.getString(FamilyStringIds.complete_submit),
                 new BooleanConfirmAndCancelListener() {
                     @Override
@@ -310,11 +310,9 @@ public class FamilyManageDelegate extends BaseSplitScreenDelegate implements IFa
                         adapter.setFamilies(familyList);
                         return true;
                     }
-                });
-        confirmDialog.setCancelEnabled(true);
-        confirmDialog.setConfirmEnabled(true);
+                }, true);
         // The dialog cannot be dismissed without choosing a button.
-        CombinedDialog.Builder.newBuilder().setTitleConfig(config).setButtonConfig(confirmDialog).setCancelable(Boolean.FALSE).build().show(this.callback);
+        CommonDialog.Builder.newInstance().setHeader(config).setFooter(confirmDialog).cancelable(false).build().show(this.callback);
     }
 
     public final void acceptFamilyInvitation(FamilyBean familyBean) {
