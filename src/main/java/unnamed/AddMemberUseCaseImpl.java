@@ -174,4 +174,26 @@ public class AddMemberUseCaseImpl implements IAddMemberUseCase {
             }
         });
     }
+
+    @Override
+    public void queryCurrentMember(long homeId, final IFamilyMemberDataCallback<MemberBean> callback) {
+        new FamilyUseCase().getFamilyMemberList(homeId, new com.tuya.smart.family.base.api.domainapi.IFamilyDataCallback<com.tuya.smart.family.base.api.domainapi.bean.BizResponseData<List<MemberBean>>>() {
+            @Override
+            public void onSuccess(com.tuya.smart.family.base.api.domainapi.bean.BizResponseData<List<MemberBean>> result) {
+                String uid = TuyaHomeSdk.getUserInstance().getUser().getUid();
+                for (MemberBean member : result.data) {
+                    if (uid.equals(member.getUid())) {
+                        callback.onSuccess(member);
+                        return;
+                    }
+                }
+                callback.onError("MEMBER_NOT_FOUND", "The user is no member of the home");
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMsg) {
+                callback.onError(errorCode, errorMsg);
+            }
+        });
+    }
 }

@@ -14,4 +14,7 @@ public interface IAddMemberUseCase {
 
     /** The home's open invitation (opened if there is none): its code and the text to share. */
     void getInvitationMessage(long homeId, IFamilyMemberDataCallback<InvitationMessageBean> callback);
+
+    /** The logged-in user's own member entry in the home. */
+    void queryCurrentMember(long homeId, IFamilyMemberDataCallback<MemberBean> callback);
 }
