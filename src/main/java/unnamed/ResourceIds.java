@@ -15,6 +15,9 @@ public final class ResourceIds {
     public static final int tv_skip = R.id.tv_skip;
     public static final int tv_reconnect = R.id.tv_reconnect;
     public static final int tv_error = R.id.tv_error;
+    /** The dealer-code management page. */
+    public static final int tv_code = R.id.tv_code;
+    public static final int tv_change = R.id.tv_change;
     /**
      * Ids for the layers and overlays of the laser map panel views.
      */
