@@ -4,6 +4,7 @@
 package standin.cloud;
 
 import com.alibaba.fastjson.JSONObject;
+import com.tuya.smart.sdk.bean.message.DeviceAlarmNotDisturbVO;
 import com.tuya.smart.sdk.bean.message.MessageType;
 
 import com.alibaba.fastjson.JSONArray;
@@ -45,6 +46,79 @@ public final class MessageCloudApis {
 
     static void reset() {
         messages.clear();
+        dnd.clear();
+        dndOn.clear();
+    }
+
+    /** Each user's do-not-disturb periods for device alarms, and the users whose switch is on. */
+    private static final java.util.Map<String, List<DeviceAlarmNotDisturbVO>> dnd = new java.util.HashMap<>();
+    private static final java.util.Set<String> dndOn = new java.util.HashSet<>();
+
+    private static List<DeviceAlarmNotDisturbVO> dndOf(String uid) {
+        return dnd.computeIfAbsent(uid, k -> new ArrayList<>());
+    }
+
+    private static DeviceAlarmNotDisturbVO copy(DeviceAlarmNotDisturbVO p) {
+        DeviceAlarmNotDisturbVO c = new DeviceAlarmNotDisturbVO();
+        c.setId(p.getId());
+        c.setStartTime(p.getStartTime());
+        c.setEndTime(p.getEndTime());
+        c.setLoops(p.getLoops());
+        return c;
+    }
+
+    private static void require(boolean ok, String code, String message) throws Cloud.Refusal {
+        if (!ok) {
+            throw new Cloud.Refusal(code, message);
+        }
+    }
+
+    public static synchronized ArrayList<DeviceAlarmNotDisturbVO> dndList() throws Cloud.Refusal {
+        ArrayList<DeviceAlarmNotDisturbVO> list = new ArrayList<>();
+        for (DeviceAlarmNotDisturbVO p : dndOf(Cloud.currentUser().getUid())) {
+            list.add(copy(p));
+        }
+        return list;
+    }
+
+    /** Keeps a new period (id 0) or replaces the user's period of that id; times are "HH:mm", loops seven 0/1. */
+    public static synchronized DeviceAlarmNotDisturbVO saveDnd(DeviceAlarmNotDisturbVO period) throws Cloud.Refusal {
+        List<DeviceAlarmNotDisturbVO> list = dndOf(Cloud.currentUser().getUid());
+        String time = "([01]\\d|2[0-3]):[0-5]\\d";
+        require(period.getStartTime() != null && period.getStartTime().matches(time)
+                && period.getEndTime() != null && period.getEndTime().matches(time), "PARAM_ILLEGAL", "Times are HH:mm");
+        require(period.getLoops() != null && period.getLoops().matches("[01]{7}") && period.getLoops().contains("1"),
+                "PARAM_ILLEGAL", "No day chosen");
+        DeviceAlarmNotDisturbVO kept = copy(period);
+        if (period.getId() == 0) {
+            kept.setId(nextId++);
+            list.add(kept);
+        } else {
+            int i = 0;
+            while (i < list.size() && list.get(i).getId() != period.getId()) {
+                i++;
+            }
+            require(i < list.size(), "DND_NOT_EXIST", "No such period");
+            list.set(i, kept);
+        }
+        return copy(kept);
+    }
+
+    public static synchronized void removeDnd(long id) throws Cloud.Refusal {
+        require(dndOf(Cloud.currentUser().getUid()).removeIf(p -> p.getId() == id), "DND_NOT_EXIST", "No such period");
+    }
+
+    public static synchronized boolean dndEnabled() throws Cloud.Refusal {
+        return dndOn.contains(Cloud.currentUser().getUid());
+    }
+
+    public static synchronized void setDndEnabled(boolean on) throws Cloud.Refusal {
+        String uid = Cloud.currentUser().getUid();
+        if (on) {
+            dndOn.add(uid);
+        } else {
+            dndOn.remove(uid);
+        }
     }
 
     /** Sends a message of the type to the logged-in user, from the source (a device id or ""). */

@@ -38,6 +38,11 @@ public final class StringResources2 {
     public static final int ty_messageCenter_autoShowInHome_tips = R.string.ty_messageCenter_autoShowInHome_tips;
     public static final int ty_messageCenter_change_home = R.string.ty_messageCenter_change_home;
     public static final int ty_message_info_selected_too_many = R.string.ty_message_info_selected_too_many;
+    public static final int ty_message_push_title = R.string.ty_message_push_title;
+    public static final int ty_message_alarm_dnd_title = R.string.ty_message_alarm_dnd_title;
+    public static final int ty_delete = R.string.ty_delete;
+    public static final int ty_message_more_normal_push = R.string.ty_message_more_normal_push;
+    public static final int ty_message_more_other_push = R.string.ty_message_more_other_push;
     public static final int ty_ez_status_failed_know = R.string.ty_ez_status_failed_know;
 
     public static final int ty_not_receive = 2131959179;

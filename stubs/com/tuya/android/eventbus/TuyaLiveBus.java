@@ -8,22 +8,29 @@ import java.util.HashMap;
 import java.util.Map;
 
 public final class TuyaLiveBus {
-    private static final Map<String, MutableLiveData<Object>> CHANNELS = new HashMap<>();
+    private static final Map<String, Channel<Object>> CHANNELS = new HashMap<>();
+
+    /** A channel: send() hands the event to its observers on the main thread. */
+    public static final class Channel<T> extends MutableLiveData<T> {
+        public void send(T event) {
+            postValue(event);
+        }
+    }
 
     private TuyaLiveBus() {
     }
 
-    public static synchronized MutableLiveData<Object> with(String channel) {
-        MutableLiveData<Object> data = CHANNELS.get(channel);
+    public static synchronized Channel<Object> with(String channel) {
+        Channel<Object> data = CHANNELS.get(channel);
         if (data == null) {
-            data = new MutableLiveData<>();
+            data = new Channel<>();
             CHANNELS.put(channel, data);
         }
         return data;
     }
 
     @SuppressWarnings("unchecked")
-    public static <T> MutableLiveData<T> with(String channel, Class<T> type) {
-        return (MutableLiveData<T>) (MutableLiveData<?>) with(channel);
+    public static <T> Channel<T> with(String channel, Class<T> type) {
+        return (Channel<T>) (Channel<?>) with(channel);
     }
 }

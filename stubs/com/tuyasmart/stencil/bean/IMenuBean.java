@@ -13,6 +13,7 @@ public class IMenuBean {
     private int bigIconResId;
     private String itemContentDesc;
     private int titleSize;
+    private int switchMode;
 
     public String getBigIcon() { return bigIcon; }
     public void setBigIcon(String bigIcon) { this.bigIcon = bigIcon; }
@@ -35,4 +36,6 @@ public class IMenuBean {
     public String getItemContentDesc() { return itemContentDesc; }
     public void setTitleSize(int titleSize) { this.titleSize = titleSize; }
     public void setItemContentDesc(String itemContentDesc) { this.itemContentDesc = itemContentDesc; }
+    public int getSwitchMode() { return switchMode; }
+    public void setSwitchMode(int switchMode) { this.switchMode = switchMode; }
 }

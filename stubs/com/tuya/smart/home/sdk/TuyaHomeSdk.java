@@ -439,6 +439,16 @@ public class TuyaHomeSdk {
         }
 
         @Override
+        public void getPushStatusByType(PushType type, ITuyaDataCallback<Boolean> callback) {
+            Reply.answer(callback, () -> Cloud.pushStatus(type.name()), callback::onSuccess, callback::onError);
+        }
+
+        /** Nothing is held for a page: the settings live in the cloud. */
+        @Override
+        public void onDestroy() {
+        }
+
+        @Override
         public void registerPushAlarmListener(ITuyaGetBeanCallback<PushAlarmBean> listener) {
             PushBus.register(listener);
         }

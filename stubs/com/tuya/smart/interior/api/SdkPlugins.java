@@ -59,6 +59,7 @@ public final class SdkPlugins {
         PluginManager.registerService(ITuyaLogPlugin.class, new LogPlugin());
         PluginManager.registerService(ITuyaMqttPlugin.class, new standin.cloud.MqttBroker());
         PluginManager.registerService(com.tuya.smart.sdk.api.ITuyaOtaPlugin.class, new standin.device.OtaDevices());
+        PluginManager.registerService(ITuyaPersonalCenterPlugin.class, new PersonalCenterPlugin());
     }
 
     private static final class HomePlugin implements ITuyaHomePlugin, IHomeCacheManager {
@@ -394,6 +395,37 @@ public final class SdkPlugins {
         @Override
         public com.tuya.sdk.user.api.ITuyaUserDomainManager getUserDomainManager() {
             return (bizCode, bizKey, callback) -> Reply.post(() -> callback.onError("NO_DOMAIN", "The cloud has no domain for " + bizCode));
+        }
+    }
+
+    /** Push settings and the do-not-disturb periods, kept by the cloud stand-in. */
+    private static final class PersonalCenterPlugin implements ITuyaPersonalCenterPlugin, com.tuya.smart.sdk.api.ITuyaMessage {
+        @Override public com.tuya.smart.sdk.api.ITuyaPush getPushInstance() { return TuyaHomeSdk.getPushInstance(); }
+        @Override public com.tuya.smart.sdk.api.ITuyaMessage getMessageInstance() { return this; }
+
+        @Override
+        public void getDndList(ITuyaDataCallback<ArrayList<com.tuya.smart.sdk.bean.message.DeviceAlarmNotDisturbVO>> callback) {
+            Reply.answer(callback, standin.cloud.MessageCloudApis::dndList, callback::onSuccess, callback::onError);
+        }
+
+        @Override
+        public void saveDnd(com.tuya.smart.sdk.bean.message.DeviceAlarmNotDisturbVO period, ITuyaDataCallback<com.tuya.smart.sdk.bean.message.DeviceAlarmNotDisturbVO> callback) {
+            Reply.answer(callback, () -> standin.cloud.MessageCloudApis.saveDnd(period), callback::onSuccess, callback::onError);
+        }
+
+        @Override
+        public void removeDnd(long id, IResultCallback callback) {
+            Reply.answer(callback, () -> { standin.cloud.MessageCloudApis.removeDnd(id); return null; }, v -> callback.onSuccess(), callback::onError);
+        }
+
+        @Override
+        public void getDndEnabled(ITuyaDataCallback<Boolean> callback) {
+            Reply.answer(callback, standin.cloud.MessageCloudApis::dndEnabled, callback::onSuccess, callback::onError);
+        }
+
+        @Override
+        public void setDndEnabled(boolean enabled, IResultCallback callback) {
+            Reply.answer(callback, () -> { standin.cloud.MessageCloudApis.setDndEnabled(enabled); return null; }, v -> callback.onSuccess(), callback::onError);
         }
     }
 }

@@ -12,4 +12,8 @@ public interface ITuyaPush {
     void registerPushAlarmListener(ITuyaGetBeanCallback<com.tuya.smart.android.push.bean.PushAlarmBean> listener);
 
     void setPushStatusByType(PushType type, boolean isOpen, ITuyaDataCallback<Boolean> callback);
+
+    void getPushStatusByType(PushType type, ITuyaDataCallback<Boolean> callback);
+
+    void onDestroy();
 }

@@ -2,5 +2,5 @@
 package com.tuya.smart.sdk.bean.push;
 
 public enum PushType {
-    PUSH_MARKETING
+    PUSH_ALARM, PUSH_FAMILY, PUSH_NOTIFY, PUSH_MARKETING
 }
