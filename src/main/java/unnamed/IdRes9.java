@@ -84,4 +84,13 @@ public final class IdRes9 {
     public static final int iv_empty = R.id.iv_empty;
     public static final int scrollview = R.id.scrollview;
     public static final int rl_add_scene = R.id.rl_add_scene;
+    public static final int tv_confirm = R.id.tv_confirm;
+    public static final int ty_common_et_name = R.id.ty_common_et_name;
+    public static final int cell_recover_style = R.id.cell_recover_style;
+    public static final int cell_effective_period = R.id.cell_effective_period;
+    public static final int tv_name_alert = R.id.tv_name_alert;
+    public static final int iv_style_color_bg = R.id.iv_style_color_bg;
+    public static final int iv_style_icon = R.id.iv_style_icon;
+    public static final int tv_delete = R.id.tv_delete;
+    public static final int cell_show_home = R.id.cell_show_home;
 }

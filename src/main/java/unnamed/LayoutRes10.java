@@ -25,4 +25,6 @@ public final class LayoutRes10 {
     public static final int scene_scene_viewpager = R.layout.scene_scene_viewpager;
     public static final int scene_layout_home_popupwindow = R.layout.scene_layout_home_popupwindow;
     public static final int wiser_scene_fragment_manual_smart = R.layout.wiser_scene_fragment_manual_smart;
+    public static final int scene_activity_edit_extentison_info = R.layout.scene_activity_edit_extentison_info;
+    public static final int scene_layout_icon_style = R.layout.scene_layout_icon_style;
 }

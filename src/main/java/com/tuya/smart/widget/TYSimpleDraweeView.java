@@ -1,6 +1,7 @@
 package com.tuya.smart.widget;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -18,5 +19,10 @@ public class TYSimpleDraweeView extends SimpleDraweeView {
 
     public TYSimpleDraweeView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+    }
+
+    /** Shows a drawable as the loaded picture, in the drawee's place for actual images. */
+    public void setActualImageResource(Drawable drawable) {
+        getHierarchy().setImage(drawable, 1f, true);
     }
 }

@@ -225,6 +225,18 @@ public class SceneCacheManager {
         return covers;
     }
 
+    /**
+     * The cover colours ("RRGGBB") and icon URLs offered for a scene's style. The library loads them
+     * with a cloud query this app does not name, so none are known here.
+     */
+    public List<String> getColorList() {
+        return new ArrayList<>();
+    }
+
+    public List<String> getIconList() {
+        return new ArrayList<>();
+    }
+
     public void release() {
         scenes.clear();
         collectedScenes.clear();
