@@ -77,13 +77,13 @@ public class CameraFuncPanel extends BaseCameraPresenter {
    }
 
    public void publishDp(String dpId, Object value) {
-      this.mMQTTCamera.k4(dpId, value, new IPublishDpsCallback() {
+      this.mMQTTCamera.publishDp(dpId, value, new IPublishDpsCallback() {
          @Override
-         public void a() {
+         public void onSuccess() {
          }
 
          @Override
-         public void b(String errorCode, String errorMsg) {
+         public void onFailure(String errorCode, String errorMsg) {
             // Only failure is reported, as message 102 carrying FALSE. The success callback sends
             // nothing.
             CameraFuncPanel.getPanelHandler(CameraFuncPanel.this).sendMessage(MessageFactory.getMessage(102, Boolean.FALSE));
