@@ -40,7 +40,7 @@ public class NormalOtaPresenter extends BaseOtaPresenter {
      */
     public boolean otaInProgress = false;
     public int currentOtaType = 0;
-    public AnalyticsManager upgradeTimer;
+    public OtaStatisticsManager upgradeTimer;
     public boolean upgradeStarted = false;
 
     public NormalOtaPresenter(Context context, String uuid, IOtaUpdateView view) {
@@ -52,9 +52,9 @@ public class NormalOtaPresenter extends BaseOtaPresenter {
         otaModel.init();
         this.devId = uuid;
 
-        // This is the shared AnalyticsManager instance, so start timestamps and status reports go
+        // This is the shared OtaStatisticsManager instance, so start timestamps and status reports go
         // through the same object.
-        upgradeTimer = AnalyticsManager.getInstance();
+        upgradeTimer = OtaStatisticsManager.getInstance();
     }
 
     @Override
@@ -70,7 +70,7 @@ public class NormalOtaPresenter extends BaseOtaPresenter {
     public void onOtaFailed(int otaType, String uuid, Object data) {
         Map<String, Object> ext = new HashMap<>();
         ext.put("status", 0);
-        AnalyticsManager.getInstance().trackEvent(
+        OtaStatisticsManager.getInstance().reportEvent(
                 "ty_dvz64qryjsr3gzhyxnob9r4zqbbkbko9", ext);
 
         if (data instanceof Result) {
@@ -88,7 +88,7 @@ public class NormalOtaPresenter extends BaseOtaPresenter {
             } else {
                 extErr.put("errorReason", result.getError());
             }
-            AnalyticsManager.getInstance().trackEvent(
+            OtaStatisticsManager.getInstance().reportEvent(
                     "ty_xzrzuq6tj7fbacedepnajgp80chsqwoi", extErr
             );
         }
@@ -140,7 +140,7 @@ public class NormalOtaPresenter extends BaseOtaPresenter {
     public void onOtaPrepare(int otaType, String uuid, Object data) {
 
         HashMap<String, Object> extErr = new HashMap<>();
-        AnalyticsManager.getInstance().trackEvent(
+        OtaStatisticsManager.getInstance().reportEvent(
                 "ty_ueynwdnrsvf1bk5jodk02zqflmks0p6b", extErr
         );
 
@@ -149,7 +149,7 @@ public class NormalOtaPresenter extends BaseOtaPresenter {
         currentOtaType = findFirstPendingType(upgradeInfoList);
         startUpgrade(upgradeInfoList);
         view.setState(5);
-        upgradeTimer.markTimestamp(System.currentTimeMillis());
+        upgradeTimer.recordStartTime(devId, System.currentTimeMillis());
         // upgradeStarted is set only by markUpgradeStarted. Until then the view stays in state 5
         // without the preparation tip.
         if (upgradeStarted) {
@@ -163,7 +163,7 @@ public class NormalOtaPresenter extends BaseOtaPresenter {
     public void onOtaSuccess(int otaType, String uuid, Object data) {
         Map<String, Object> ext = new HashMap<>();
         ext.put("status", 1);
-        AnalyticsManager.getInstance().trackEvent(
+        OtaStatisticsManager.getInstance().reportEvent(
                 "ty_dvz64qryjsr3gzhyxnob9r4zqbbkbko9", ext);
         view.showSuccessToast(context.getString(R.string.firmware_upgrade_success));
         view.setState(3);
@@ -259,17 +259,17 @@ public class NormalOtaPresenter extends BaseOtaPresenter {
                 // same list.
                 upgradeInfoList = upgradeInfoBeans;
 
-                if (UpgradeInfoUtils.hasDownloading(upgradeInfoList)) {
+                if (UpgradeStatusUtils.isUpgrading(upgradeInfoList)) {
                     currentOtaType = findDownloadingType();
                     view.hideUpgradeTips();
                     view.hideActions();
                     showUpgradingUi(upgradeInfoList, currentOtaType);
-                } else if (UpgradeInfoUtils.hasPendingWake(upgradeInfoList)) {
+                } else if (UpgradeStatusUtils.isWaitingToWake(upgradeInfoList)) {
                     currentOtaType = findPendingWakeType();
                     view.hideUpgradeTips();
                     view.hideActions();
                     showWaitingView(currentOtaType);
-                } else if (UpgradeInfoUtils.hasNewVersion(upgradeInfoList) && !showTipWithFlag) {
+                } else if (UpgradeStatusUtils.hasNewVersion(upgradeInfoList) && !showTipWithFlag) {
                     view.hideUpgradeTips();
                     view.hideActions();
                     showUpgradeDialog(upgradeInfoList);
@@ -284,7 +284,7 @@ public class NormalOtaPresenter extends BaseOtaPresenter {
     }
 
     public final void startNextModule() {
-        if (UpgradeInfoUtils.hasNewVersion(upgradeInfoList)) {
+        if (UpgradeStatusUtils.hasNewVersion(upgradeInfoList)) {
             L.e("OTANormalPresenter", "next module start");
             currentOtaType = findFirstPendingType(upgradeInfoList);
             startUpgrade(upgradeInfoList);
@@ -541,12 +541,12 @@ public class NormalOtaPresenter extends BaseOtaPresenter {
         final UpgradeInfoBean info = findUpgradeInfo(currentOtaType);
         if (info == null) return;
         int type = info.getTimeout();
-        upgradeTimer.report(status, type, devId);
+        upgradeTimer.recordEndStatus(devId, status);
     }
 
     public boolean hasSubDevices() {
         if (upgradeInfoList == null) return false;
-        return UpgradeInfoUtils.hasSubDeviceInfo(upgradeInfoList);
+        return UpgradeStatusUtils.hasSubDeviceInfo(upgradeInfoList);
     }
 
     public void showUpgradeDialog(List<UpgradeInfoBean> upgradeInfoBeans) {
@@ -597,14 +597,14 @@ public class NormalOtaPresenter extends BaseOtaPresenter {
     public void onUpgradeTimeout() {
         Map<String, Object> ext = new HashMap<>();
         ext.put("status", 0);
-        AnalyticsManager.getInstance().trackEvent(
+        OtaStatisticsManager.getInstance().reportEvent(
                 "ty_dvz64qryjsr3gzhyxnob9r4zqbbkbko9", ext);
 
         HashMap<String, Object> extErr = new HashMap<>();
         // The code is sent here as an integer, while onOtaFailed sends the Result's string code.
         extErr.put("errorCode", 1024);
         extErr.put("errorReason", "ota upgrade timeout");
-        AnalyticsManager.getInstance().trackEvent(
+        OtaStatisticsManager.getInstance().reportEvent(
                 "ty_xzrzuq6tj7fbacedepnajgp80chsqwoi", extErr
         );
 
