@@ -1,6 +1,7 @@
 package unnamed
 
 import com.tuya.smart.activator.extra.bean.CategoryLevelThirdBean
+import com.tuya.smart.activator.ui.kit.data.model.ScanDeviceLiveData
 import com.tuya.smart.sdk.bean.DeviceBean
 
 /**
@@ -13,6 +14,8 @@ object ActivatorState {
     private var resetFlag = false
     private var ihcMode = false
     private var philipsHueMode = false
+    private var fromBleWifiScanPop = false
+    private var singleLinkMode = false
 
     @JvmStatic
     fun setTarget(target: CategoryLevelThirdBean?) {
@@ -56,4 +59,24 @@ object ActivatorState {
     fun setPhilipsHueMode(on: Boolean) {
         philipsHueMode = on
     }
+
+    /** The pairing was started from the pop-up of a BLE+Wi-Fi device found by the scan. */
+    @JvmStatic
+    fun setFromBleWifiScanPop(fromPop: Boolean) {
+        fromBleWifiScanPop = fromPop
+    }
+
+    /** The product pairs only over Wi-Fi, in EZ or AP mode. */
+    @JvmStatic
+    fun setSingleLinkMode(single: Boolean) {
+        singleLinkMode = single
+    }
+
+    /** A pairing scan is still running. */
+    @JvmStatic
+    fun isScanning(): Boolean = ScanSessionRegistry.isScanning()
+
+    /** A device that a scan found still waits to be paired. */
+    @JvmStatic
+    fun hasPending(): Boolean = ScanDeviceLiveData.getInstance().value != null
 }

@@ -17,6 +17,12 @@ object ActivityFinisher {
         context.startActivity(intent)
     }
 
+    /** Closes the page that the context is; any other context is left alone. */
+    @JvmStatic
+    fun finish(context: Context) {
+        (context as? Activity)?.finish()
+    }
+
     /** The names of the Wi-Fi networks of the phone's last scan, each once, in scan order. */
     @JvmStatic
     @SuppressLint("MissingPermission")

@@ -11,6 +11,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import com.tuyasmart.stencil.base.activity.PadStyleAdapter;
+
 /**
  * Base of the app's screens. onCreate sets the orientation (portrait unless
  * isDefaultScreenOrientation() says otherwise) and the system bar colour (initSystemBarColor());
@@ -28,6 +30,11 @@ public class BaseActivity extends AppCompatActivity {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         initSystemBarColor();
+    }
+
+    /** The screen's own tablet layout hook; none by default. */
+    public PadStyleAdapter getCustomPadStyleAdapter() {
+        return null;
     }
 
     /** Page name for statistics and logs. */

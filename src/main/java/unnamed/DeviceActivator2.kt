@@ -18,7 +18,7 @@ import com.tuya.smart.wiserlib.WiserPidUtil
 object DeviceActivator2 {
 
     fun stopScan() {
-        BleScanner.instance.close()
+        BleScanner.getInstance().close()
     }
 
     fun openLinkMode(
@@ -86,11 +86,11 @@ object DeviceActivator2 {
         }
 
         if (WiserPidUtil.isEmobility(target.pid)) {
-            WiserEmoGuideOneActivity.start(context, target.pid)
+            WiserEmoGuideOneActivity.launch(context, target.pid)
             return
         }
 
-        if (ActivatorState.hasWifiChoose()) {
+        if (ActivationPrefs.isWifiConfig()) {
             WifiChooseActivity.start(context)
             return
         }
@@ -98,7 +98,7 @@ object DeviceActivator2 {
         // Zigbee and 433 sub-devices need a gateway; with a null or empty gwId nothing is opened.
         if (linkMode == ConnectType.ZIGSUB.type) {
             if (!gwId.isNullOrEmpty()) {
-                ActivatorState.setGwId(gwId)
+                ActivationPrefs.saveGwId(gwId)
                 DeviceResetActivity.start(context, linkMode)
             }
             return
@@ -106,7 +106,7 @@ object DeviceActivator2 {
 
         if (linkMode == ConnectType.SUB433.type) {
             if (!gwId.isNullOrEmpty()) {
-                ActivatorState.setGwId(gwId)
+                ActivationPrefs.saveGwId(gwId)
                 DeviceResetActivity.start(context, linkMode)
             }
             return

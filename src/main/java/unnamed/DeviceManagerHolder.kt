@@ -1,5 +1,6 @@
 package unnamed
 
+import com.tuya.smart.activator.relation.api.TyActivatorCommonBizInterface
 import com.tuya.smart.activator.relation.api.bean.TyActivatorSubRelationBean
 import com.tuya.smart.activator.relation.api.callback.IDataCallBack
 import com.tuya.smart.activator.relation.api.callback.IRelationDeviceStatusChangeListener
@@ -17,7 +18,7 @@ import com.tuya.smart.sdk.bean.SigMeshBean
 import com.tuya.smart.sdk.bean.DeviceBean
 
 /** The current home as the pairing code reaches it: its id (family service) and its pairing tokens (SDK activator). */
-object DeviceManagerHolder {
+object DeviceManagerHolder : TyActivatorCommonBizInterface {
     @JvmStatic
     fun getInstance(): DeviceManagerHolder = this
 
@@ -34,7 +35,7 @@ object DeviceManagerHolder {
     private val statusListeners = HashMap<IRelationDeviceStatusChangeListener, Pair<Long, ITuyaHomeStatusListener>>()
 
     /** Tells the listener of the devices that join the current home, until it is unregistered. */
-    fun registerDeviceStatusListener(listener: IRelationDeviceStatusChangeListener) {
+    override fun registerDeviceStatusListener(listener: IRelationDeviceStatusChangeListener) {
         unregisterDeviceStatusListener(listener)
         val homeId = HomeManagerHolder.getCurrentHomeId()
         val homeListener = object : ITuyaHomeStatusListener {
@@ -48,10 +49,12 @@ object DeviceManagerHolder {
         TuyaHomeSdk.newHomeInstance(homeId).registerHomeStatusListener(homeListener)
     }
 
-    fun unregisterDeviceStatusListener(listener: IRelationDeviceStatusChangeListener) {
+    override fun unregisterDeviceStatusListener(listener: IRelationDeviceStatusChangeListener) {
         val (homeId, homeListener) = statusListeners.remove(listener) ?: return
         TuyaHomeSdk.newHomeInstance(homeId).unRegisterHomeStatusListener(homeListener)
     }
+
+    override fun getDeviceBean(devId: String): DeviceBean? = TuyaHomeSdk.getDataInstance().getDeviceBean(devId)
 
     object MemberManager {
         fun queryRoomAuthList(uid: Long, familyId: Long, callback: IFamilyMemberDataCallback<List<RoomAuthBean>>) {
@@ -72,6 +75,9 @@ object DeviceManagerHolder {
     object HomeManagerHolder {
         @JvmStatic
         fun getInstance(): HomeManagerHolder = this
+
+        /** The pairing kit's view of the current home: its devices and who is told when they join. */
+        fun bizInterface(): TyActivatorCommonBizInterface = DeviceManagerHolder
 
         fun getCurrentHomeId(): Long =
             (ServiceLocator.getServiceManager().findService(AbsFamilyService::class.java.name) as AbsFamilyService?)?.currentHomeId ?: 0

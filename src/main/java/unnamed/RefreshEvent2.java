@@ -6,4 +6,11 @@ package unnamed;
  */
 public class RefreshEvent2 {
     public String type;
+
+    public RefreshEvent2() {
+    }
+
+    public RefreshEvent2(String type) {
+        this.type = type;
+    }
 }

@@ -12,6 +12,10 @@ object ScanSessionRegistry {
     @JvmStatic
     fun find(key: TyActivatorScanKey): ScanManager? = sessions[key]
 
+    /** Whether any of the scans is running. */
+    @JvmStatic
+    fun isScanning(): Boolean = sessions.values.any { it.isScanning() }
+
     /** Stops all scanners of the scan and forgets it. */
     @JvmStatic
     fun remove(key: TyActivatorScanKey) {

@@ -101,8 +101,8 @@ public class WiserEmoBindPresenter(val mContext: Context, val mView: IActivatorV
     private fun queryHomeEvChargers() {
         L.i(tag, "queryHomeHasCurEvCharger")
 
-        val activator = TuyaDeviceActivatorImpl.getInstance()
-        val homeId = activator.b()
+        val activator = DeviceManagerHolder.HomeManagerHolder
+        val homeId = activator.getCurrentHomeId()
 
         // A snapshot of the e-mobility device ids already in the home; any e-mobility device
         // missing from it in the fresh home detail counts as newly paired.
@@ -123,7 +123,7 @@ public class WiserEmoBindPresenter(val mContext: Context, val mView: IActivatorV
                     .forEach {
                         if (currentDevices.contains(it.devId).not()) {
                             onDeviceFound(it)
-                            TuyaSdk.getEventBus().post(RefreshEvent("refreshAll"))
+                            TuyaSdk.getEventBus().post(RefreshEvent2("refreshAll"))
                         }
                     }
             }

@@ -6,6 +6,7 @@ import com.tuya.smart.activator.relation.api.TyActivatorCommonBizInterface
 import com.tuya.smart.activator.relation.api.callback.IRelationDeviceStatusChangeListener
 import com.tuya.smart.activator.ui.body.ui.contract.WifiAccessoryContract
 import com.tuya.smart.sdk.bean.DeviceBean
+import unnamed.DeviceManagerHolder.HomeManagerHolder
 
 class WifiAccessoryPresenter(private val context: Activity, val mView: WifiAccessoryContract.View) : BasePagePresenter() {
 
@@ -63,7 +64,7 @@ class WifiAccessoryPresenter(private val context: Activity, val mView: WifiAcces
 
     fun onDeviceMatched(deviceBean: DeviceBean?) {
         // 缓存设备信息
-        ActiveDeviceCache.getInstance().addDevice(deviceBean)
+        DeviceCacheManager.getInstance().addDevice(deviceBean)
         DeviceActivator2.startSearch(context)
         if (!context.isFinishing) {
             context.finish()

@@ -13,6 +13,7 @@ public class CategoryLevelThirdBean {
     private boolean enableLead;
     private String name;
     private String icon;
+    private String sale;
 
     public String getPid() {
         return pid;
@@ -80,5 +81,14 @@ public class CategoryLevelThirdBean {
 
     public void setIcon(String icon) {
         this.icon = icon;
+    }
+
+    /** The product's sale value; a product that has one opens no pairing page. */
+    public String getSale() {
+        return sale;
+    }
+
+    public void setSale(String sale) {
+        this.sale = sale;
     }
 }

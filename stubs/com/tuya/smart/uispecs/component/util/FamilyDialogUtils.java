@@ -289,6 +289,18 @@ public class FamilyDialogUtils {
         });
     }
 
+    /** Title and message with one button reading confirmText (the short name some screens call). */
+    public static AlertDialog v(Context context, String title, CharSequence message, String confirmText, final ConfirmAndCancelListener listener) {
+        return showConfirmDialog(context, title, message, confirmText, new ConfirmListener() {
+            @Override
+            public void onConfirmClick() {
+                if (listener != null) {
+                    listener.onConfirmClick();
+                }
+            }
+        });
+    }
+
     /** Confirm and cancel buttons with the given texts (the short name some screens call). */
     public static AlertDialog i(Context context, String title, CharSequence message, String confirmText, String cancelText, final ConfirmAndCancelListener listener) {
         return showConfirmAndCancelDialog(context, title, message, confirmText, cancelText, listener);

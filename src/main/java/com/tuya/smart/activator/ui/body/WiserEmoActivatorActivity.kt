@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.widget.TextView
 import com.tuya.android.tracker.core.ViewTrackerAgent
+import com.tuya.smart.activator.core.api.bean.TyDeviceActiveLimitBean
 import com.tuya.smart.activator.result.success.activity.BindSuccessActivity
 import com.tuya.smart.activator.ui.body.eventbus.event.ActivityCloseEvent
 import com.tuya.smart.activator.ui.body.ui.fragment.DeviceActivatorFragment
@@ -164,13 +165,13 @@ open class WiserEmoActivatorActivity : BasePresenterActivity<BasePresenter>(), A
         handler = SafeHandler()
         handler?.postDelayed(object : Runnable {
             override fun run() {
-                val listDeviceBeans = ArrayList<DeviceBean?>()
+                val listDeviceBeans = ArrayList<DeviceBean>()
                 listDeviceBeans.add(deviceBean)
-                val listEbeans = ArrayList<Any>()
+                val listEbeans = ArrayList<TyDeviceActiveLimitBean>()
                 // The result is reported as a one-element device list plus an empty second list.
                 ActivatorResultManager.reportActivationResult(listDeviceBeans, listEbeans)
                 DeviceCacheManager.getInstance().addDevice(deviceBean)
-                BindSuccessActivity.start(this@WiserEmoActivatorActivity)
+                BindSuccessActivity.launch(this@WiserEmoActivatorActivity)
                 DeviceActivator2.startSearch(this@WiserEmoActivatorActivity, false)
             }
         }, 1000L)

@@ -65,6 +65,11 @@ open class WiserEmoActivatorFragment : WiserEmoBaseActivatorPageFragment<WiserEm
         return connectType == ConnectType.BLE || connectType == ConnectType.BLE_WIFI
     }
 
+    // The page's three checks answer the base's three, in the order both declare them.
+    override fun needsTip(): Boolean = isReady()
+    override fun isCompact(): Boolean = isMultiDeviceMode()
+    override fun isQrCodeEnabled(): Boolean = isBleConfig()
+
     override fun handleBundle(bundle: Bundle?) {
         super.handleBundle(bundle)
         bundle?.let {

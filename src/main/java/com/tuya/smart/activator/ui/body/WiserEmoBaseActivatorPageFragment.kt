@@ -377,7 +377,7 @@ abstract class WiserEmoBaseActivatorPageFragment<T: BasePagePresenter> : HBaseFr
         TuyaPluginFacade.queryDomain("faq", "mesh4", object: IQurryDomainCallback{
             override fun onError(code: String, error: String) {
                 LoadingDialogUtils.dismissLoading()
-                ToastHelper.showToast(activity, error)
+                activity?.let { ToastHelper.showToast(it, error) }
             }
 
             override fun onSuccess(domain: String) {

@@ -25,8 +25,8 @@ import unnamed.RouteManager
 import unnamed.PermissionDialogHelper
 import unnamed.TrackerLog
 import unnamed.StringPayload
-import unnamed.PermissionUtil
-import unnamed.ScanResultModel
+import unnamed.PermissionUtils
+import unnamed.ScanResultMessage
 
 /**
  * Any StringPayload on the event bus closes this screen, "startAgain" included.
@@ -74,11 +74,11 @@ class WiserEmoGuideTwoActivity : BaseActivity(), ScanResultEvent, ActivityCloseE
         finish()
     }
 
-    override fun onEventMainThread(model: ScanResultModel?) {
+    override fun onEventMainThread(model: ScanResultMessage?) {
         // A null scan model is ignored and nothing is shown.
         model ?: return
 
-        val scanResult = model.result
+        val scanResult = model.scanResult
         "onEventMainThread scanResult: $scanResult".also {  }
         handleScanResult(scanResult)
     }
@@ -113,10 +113,10 @@ class WiserEmoGuideTwoActivity : BaseActivity(), ScanResultEvent, ActivityCloseE
     }
 
     fun checkCameraPermission() {
-        if (PermissionUtil.hasPermission("android.permission.CAMERA", this)) {
+        if (PermissionUtils.checkPermission("android.permission.CAMERA", this)) {
             openScanner()
         } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.CAMERA")) {
-            PermissionDialogHelper.showRationaleDialog(this, "android.permission.CAMERA", object :
+            PermissionDialogHelper.showPermissionDialog(this, "android.permission.CAMERA", object :
                 PermissionListener {
                 override fun onContinue() {
                     onCameraPermissionDenied()
@@ -127,7 +127,7 @@ class WiserEmoGuideTwoActivity : BaseActivity(), ScanResultEvent, ActivityCloseE
         } else {
             // The result comes back through onRequestPermissionsResult under
             // permissionRequestCode.
-            PermissionUtil.requestPermission(this, "android.permission.CAMERA", permissionRequestCode)
+            PermissionUtils.requestPermissions(arrayOf("android.permission.CAMERA"), permissionRequestCode, this)
         }
     }
 
