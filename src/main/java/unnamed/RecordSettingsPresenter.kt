@@ -19,16 +19,16 @@ class RecordSettingsPresenter(
         when (msg.what) {
             // 118 is posted by RecordModeFunc on click.
             118 -> {
-                mStorageView.hideLoading()
-                mStorageView.gotoActivity(
+                storageView.hideLoading()
+                storageView.gotoActivity(
                     CameraRecordModeActivity.of(
-                        mStorageModel.getDevId(), context
+                        storageModel.getDevId(), context
                     )
                 )
             }
 
             119 -> {
-                mStorageView.hideLoading()
+                storageView.hideLoading()
                 // Builds a one-item list for the record switch, with state 1 when on and 0 when
                 // off, and passes it on as JSON.
                 val bean = AlarmDpHelper.createAlarmDpBean(
@@ -42,14 +42,14 @@ class RecordSettingsPresenter(
                     context
                         .resources
                         .getString(StringRes10.close),
-                    if (mStorageModel.isRecordSwitchOn()) 1 else 0
+                    if (storageModel.isRecordSwitchOn()) 1 else 0
                 )
                 val list: MutableList<AlarmDpBean?> =
                     ArrayList()
                 list.add(bean)
                 val dpsString = JSON.toJSONString(list)
                 AlarmDpHelper.openAlarmDpSetting(context,
-                    mStorageModel.getDevId(),
+                    storageModel.getDevId(),
                     dpsString,
                     "sdCard")
             }
@@ -67,11 +67,11 @@ class RecordSettingsPresenter(
     ) {
         // Context must be non-null, and the view must implement IStorageCardView, or this throws.
         this.context = context!!
-        mStorageView = iBaseListView as IStorageCardView
-        mStorageModel =
+        storageView = iBaseListView as IStorageCardView
+        storageModel =
             RecordSettingsModel(context, id, mHandler)
         // The model is attached before its setting list is read.
-        attachModel(mStorageModel)
-        mStorageView.updateSettingList(mStorageModel.getSettingList())
+        registerModel(storageModel)
+        storageView.updateSettingList(storageModel.a())
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Message;
 
+import com.tuya.smart.android.common.utils.L;
 import com.tuya.smart.camera.base.view.IBaseListView;
 import com.tuya.smart.camera.devicecontrol.bean.CameraSDInfoBean;
 import com.tuya.smart.ipc.panelmore.model.IStorageCardModel;

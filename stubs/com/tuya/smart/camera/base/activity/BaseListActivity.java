@@ -15,6 +15,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.tuya.smart.camera.base.view.IBaseListView;
+import com.tuya.smart.camera.uiview.adapter.item.ButtonItem;
 import com.tuya.smart.camera.uiview.adapter.item.CheckClickItem;
 import com.tuya.smart.camera.uiview.adapter.item.CheckItem;
 import com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem;
@@ -129,6 +130,8 @@ public abstract class BaseListActivity extends BaseCameraActivity implements IBa
             if (click.clickable) {
                 view.setOnClickListener(v -> onClick(id));
             }
+        } else if (item instanceof ButtonItem) {
+            view.setOnClickListener(v -> onClick(id));
         }
         view.setText(text);
         view.setPadding(pad, pad, pad, pad);

@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.tuyasmart.stencil.bean.AlarmDpBean;
+
+import java.util.Arrays;
+
+/** Timers on a device's data points: the data point a timer sets, and the timer page for it. */
+public final class AlarmDpHelper {
+    private AlarmDpHelper() {
+    }
+
+    /** A switch data point a timer can set: on (true) or off (false), with the given current state (1 on, 0 off). */
+    public static AlarmDpBean createAlarmDpBean(String dpId, String name, String onText, String offText, int state) {
+        AlarmDpBean bean = new AlarmDpBean();
+        bean.setDpId(dpId);
+        bean.setDpName(name);
+        bean.setRangeKeys(Arrays.asList(true, false));
+        bean.setRangeValues(Arrays.asList(onText, offText));
+        bean.setRealSelected(state == 1 ? 0 : 1);
+        return bean;
+    }
+
+    /** Opens the device's timer list for the given data points (JSON list of AlarmDpBean), its timers kept under taskName. */
+    public static void openAlarmDpSetting(Context context, String devId, String dps, String taskName) {
+        Bundle bundle = new Bundle();
+        bundle.putString("extra_devid", devId);
+        bundle.putString("extra_dp", dps);
+        bundle.putString("extra_task_name", taskName);
+        SchemeNavigator.openRoute(SchemeNavigator.createRouteWithBundle(context, "alarm", bundle));
+    }
+}
