@@ -191,6 +191,16 @@ final class SecurityCloudApis {
             return answer;
         });
         CloudApi.serve("tuya.m.security.mc.contract.update", post -> alarmHome(post).signedContracts.add(post.getIntValue("mcType")) || true);
+        // The home's site information for a monitoring-centre type: kept as sent, answered under siteInfo.
+        CloudApi.serve("tuya.m.security.siteinfo.save", post -> {
+            alarmHome(post).siteInfos.put(post.getIntValue("mcType"), post.getJSONObject("siteInfo"));
+            return true;
+        });
+        CloudApi.serve("tuya.m.security.siteinfo.get", post -> {
+            JSONObject answer = new JSONObject();
+            answer.put("siteInfo", alarmHome(post).siteInfos.get(post.getIntValue("mcType")));
+            return answer;
+        });
         // The dealer (service) code: a known code binds the account; skipping binds none.
         CloudApi.serve("tuya.m.security.dealer.code.bind", post -> {
             TuyaSecuritySdk sdk = TuyaSecuritySdk.getInstance();

@@ -27,4 +27,5 @@ public final class ColorResources {
     public static final int theme_page_background = R.color.theme_page_background;
     public static final int theme_page_btn = R.color.theme_page_btn;
     public static final int theme_page_title = R.color.theme_page_title;
+    public static final int theme_color_accent_inactive = R.color.theme_color_accent_inactive;
 }

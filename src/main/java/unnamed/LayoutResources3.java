@@ -33,4 +33,5 @@ public final class LayoutResources3 {
     public static final int vas_service_message_view_detail_props = R.layout.vas_service_message_view_detail_props;
     public static final int vas_service_message_view_detail_quote = R.layout.vas_service_message_view_detail_quote;
     public static final int vas_service_message_view_detail_title = R.layout.vas_service_message_view_detail_title;
+    public static final int vas_hosting_activity_hosting_remark = R.layout.vas_hosting_activity_hosting_remark;
 }

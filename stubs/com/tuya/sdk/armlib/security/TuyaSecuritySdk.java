@@ -55,6 +55,8 @@ public class TuyaSecuritySdk {
         /** The home's monitoring-centre type, and the types whose service agreement the home has signed. */
         public int mcType = 1;
         public final java.util.Set<Integer> signedContracts = new java.util.HashSet<>();
+        /** The site information given to the monitoring centre, by its type; none until saved. */
+        public final Map<Integer, JSONObject> siteInfos = new HashMap<>();
     }
 
     private final Map<Long, Home> homes = new HashMap<>();

@@ -13,7 +13,7 @@ import unnamed.ToastUtil2
 
 abstract class BaseLocationActivity : BaseActivity() {
 
-    private val viewModel: HostingLocationViewModel by viewModels()
+    private val locationViewModel: HostingLocationViewModel by viewModels()
     /**
      * Starts as an empty bean so submitLocationInfo can run before any fetch has succeeded.
      */
@@ -26,13 +26,13 @@ abstract class BaseLocationActivity : BaseActivity() {
     }
 
     fun getViewModel(): HostingLocationViewModel {
-        return this.viewModel
+        return this.locationViewModel
     }
 
     fun observeLocationInfo(locationInfoListener: LocationInfoListener) {
         getViewModel()
             .queryLocationInfo()
-            .observe(this, LocationInfoObserver(this, locationInfoListener))
+            .observe(this, LocationInfoObserver<LocationInfoBean>(this, locationInfoListener))
     }
 
     /**
