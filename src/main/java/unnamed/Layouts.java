@@ -8,4 +8,5 @@ public final class Layouts {
     public static final int panel_activity_config_device_postion = R.layout.panel_activity_config_device_postion;
     public static final int uipsecs_layout_family_dialog_content_rv = R.layout.uipsecs_layout_family_dialog_content_rv;
     public static final int uipsecs_item_family_dialog_content_choose_image = R.layout.uipsecs_item_family_dialog_content_choose_image;
+    public static final int ty_map_search_bar = R.layout.ty_map_search_bar;
 }

@@ -33,7 +33,7 @@ class TuyaMapMarkerInfoWindow @JvmOverloads constructor(context: Context, attrs:
         }
 
     init {
-        ViewCompat.A0(this, resources.getDimension(ThemeDimens.dp_12))
+        ViewCompat.setElevation(this, resources.getDimension(ThemeDimens.dp_12))
         orientation = LinearLayout.VERTICAL
         // The bottom padding matches the arrow's upward shift of dp_8 below.
         setPadding(0, 0, 0, resources.getDimensionPixelSize(ThemeDimens.dp_8))
