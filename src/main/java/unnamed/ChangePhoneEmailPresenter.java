@@ -10,7 +10,6 @@ import com.tuya.smart.android.mvp.bean.Result;
 import com.tuya.smart.android.mvp.presenter.BasePresenter;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.country.select.api.service.CountrySelectService;
-import com.tuya.smart.country.select.api.service.ICountrySelectService;
 import com.tuya.smart.login.base.view.IChangePhoneEmailInputView;
 import com.tuya.smart.sdk.TuyaSdk;
 import com.tuya.smart.sdk.api.IResultCallback;
@@ -21,7 +20,7 @@ import java.util.regex.Pattern;
 public class ChangePhoneEmailPresenter extends BasePresenter {
 
     public Context context;
-    public UserAccountManager userService;
+    public UserAccountModel userService;
     public IChangePhoneEmailInputView inputView;
     @SuppressLint("JavaChineseString")
     public static Pattern passwordPattern = Pattern.compile("^(?![^a-z]+$)(?![^A-Z]+$)(?!\\D+$)(?![^|$＄!\"#%&')(*+,-./;:<=>?@\\[\\]^`}{~ ]+$).{8,128}$");
@@ -31,7 +30,7 @@ public class ChangePhoneEmailPresenter extends BasePresenter {
         this.context = context;
         inputView = view;
         // userService must be created before initCountryInfo, which reads the user through it.
-        userService = new UserAccountManager(context, mHandler);
+        userService = new UserAccountModel(context, mHandler);
         initCountryInfo();
     }
 
@@ -43,7 +42,7 @@ public class ChangePhoneEmailPresenter extends BasePresenter {
         if (user != null) {
             String countryCode = user.getPhoneCode();
             String name = getCountryNames();
-            inputView.n(name, countryCode);
+            inputView.setCountryInfo(name, countryCode);
         }
     }
 
@@ -57,7 +56,7 @@ public class ChangePhoneEmailPresenter extends BasePresenter {
 
     public void submitVerifyCode(String code) {
         if (userService != null) {
-            userService.verifyCode(code, resultCallback);
+            userService.changePassword(code, resultCallback);
         }
     }
 
@@ -65,11 +64,11 @@ public class ChangePhoneEmailPresenter extends BasePresenter {
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
             case 100:
-                inputView.J();
+                inputView.onNextAction();
                 break;
             case 101:
                 Result result = (Result) msg.obj;
-                inputView.i1(result.getErrorCode(), result.getError());
+                inputView.showErrorMessage(result.getErrorCode(), result.getError());
                 break;
             default:
                 break;
@@ -118,7 +117,7 @@ public class ChangePhoneEmailPresenter extends BasePresenter {
         }
         StringBuilder names = new StringBuilder();
         List<CountryBean> countryList;
-        ICountrySelectService service = (CountrySelectService) ServiceLocator.getInstance().findService(CountrySelectService.class.getName());
+        CountrySelectService service = (CountrySelectService) ServiceLocator.getInstance().findService(CountrySelectService.class.getName());
         if (service != null) {
             countryList = service.q0();
         } else {
@@ -142,7 +141,7 @@ public class ChangePhoneEmailPresenter extends BasePresenter {
 
     public User getCurrentUser() {
         // Unlike the request methods, this does not check userService for null.
-        return userService.getUser();
+        return userService.getCurrentUser();
     }
 
 

@@ -11,6 +11,7 @@ public final class LayoutResources {
     public static final int sewiser_privacy_layout = R.layout.sewiser_privacy_layout;
     public static final int login_activity_register = R.layout.login_activity_register;
     public static final int login_activity_change_phone_email = R.layout.login_activity_change_phone_email;
+    public static final int login_activity_input_phone_email = R.layout.login_activity_input_phone_email;
     public static final int login_activity_login = R.layout.login_activity_login;
     public static final int login_activity_account_input = R.layout.login_activity_account_input;
     public static final int activity_select_role = R.layout.activity_select_role;

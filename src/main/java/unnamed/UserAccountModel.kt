@@ -11,6 +11,7 @@ import com.tuya.smart.android.network.http.BusinessResponse
 import com.tuya.smart.android.user.bean.User
 import com.tuya.smart.home.sdk.TuyaHomeSdk
 import com.tuya.smart.sdk.api.IResultCallback
+import com.tuya.smart.android.user.api.ILoginCallback
 
 /**
  * Password changes go through PasswordModel: fetch a token first, then submit the password with
@@ -90,6 +91,28 @@ class UserAccountModel(context: Context, handler: SafeHandler?) : BaseModel(cont
                         })
                 }
             })
+        }
+    }
+
+    /**
+     * Checks the signed-in account's password, as the change phone/email step asks before another
+     * account is bound: a password log-in of the same account (phone or e-mail) that must succeed.
+     */
+    fun sendVerifyCode(passwd: String?, callback: IResultCallback?) {
+        val user: User = getCurrentUser() ?: return
+        val loginCallback = object : ILoginCallback {
+            override fun onSuccess(loggedIn: User?) {
+                callback?.onSuccess()
+            }
+
+            override fun onError(code: String?, error: String?) {
+                callback?.onError(code, error)
+            }
+        }
+        if (!user.getMobile().isNullOrEmpty()) {
+            TuyaHomeSdk.getUserInstance().loginWithPhonePassword(user.getPhoneCode(), user.getMobile(), passwd, loginCallback)
+        } else {
+            TuyaHomeSdk.getUserInstance().loginWithEmail(user.getPhoneCode(), user.getEmail(), passwd, loginCallback)
         }
     }
 

@@ -187,6 +187,18 @@ public class FamilyDialogUtils {
         return showCustomViewDialog(context, title, message, confirmText, cancelText, true, view, listener);
     }
 
+    /** Title and message with one OK button; the listener, when given, hears the OK. */
+    public static AlertDialog showMessageDialog(Context context, String title, String message, final ConfirmListener listener) {
+        AlertDialog dialog = new AlertDialog.Builder(context).setTitle(title).setMessage(message)
+                .setPositiveButton(android.R.string.ok, (d, which) -> {
+                    if (listener != null) {
+                        listener.onConfirmClick();
+                    }
+                }).create();
+        dialog.show();
+        return dialog;
+    }
+
     /** Told the text entered in an input dialog; false keeps the dialog open. */
     public interface InputDialogListener {
         boolean onConfirm(String text);

@@ -8,7 +8,12 @@ import android.text.TextUtils;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.tuya.smart.country.select.api.bean.CountryData;
 
+import java.util.List;
 import java.util.Locale;
+
+import com.tuya.smart.android.base.bean.CountryBean;
+import unnamed.CountryListUtil;
+import unnamed.ServiceLocator;
 
 public class CountrySelectServiceImpl extends CountrySelectService {
 
@@ -38,5 +43,10 @@ public class CountrySelectServiceImpl extends CountrySelectService {
     public CountryData getCountryData(Context context) {
         String key = getCountryKey(context);
         return new CountryData(key, getCountryNum(key), getCountryTitle(key));
+    }
+
+    @Override
+    public List<CountryBean> q0() {
+        return CountryListUtil.getCountryList(ServiceLocator.getApplication());
     }
 }

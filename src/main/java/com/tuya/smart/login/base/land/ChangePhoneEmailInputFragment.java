@@ -29,7 +29,7 @@ import com.tuya.smart.login.base.activity.AccountInputActivity;
 import com.tuya.smart.login.base.utils.AdaptWidthTextView;
 import com.tuya.smart.login.base.view.IChangePhoneEmailInputView;
 import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
-import com.tuya.smart.uispecs.component.dialog.ComposedDialog;
+import com.tuya.smart.uispecs.component.dialog.CustomDialog;
 import com.tuya.smart.uispecs.component.loadingButton.LoadingButton;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 import com.tuyasmart.stencil.base.fragment.BaseFragment;
@@ -40,8 +40,8 @@ import java.util.regex.Pattern;
 
 import unnamed.ChangePhoneEmailPresenter;
 import unnamed.ConfigStore;
-import unnamed.ConfirmDialog;
 import unnamed.DeleteHintDialogConfig;
+import unnamed.FamilyFooterConfirmDialog;
 import unnamed.GlobalSettings;
 import unnamed.KeyboardHelper;
 import unnamed.LayoutResources;
@@ -141,7 +141,7 @@ public class ChangePhoneEmailInputFragment extends BaseFragment implements IChan
 
         // A null user leaves tipsText and titleText as "", so the views show blank text, never
         // "null".
-        User user = inputPresenter.getUser();
+        User user = inputPresenter.getCurrentUser();
 
         if (isChangeUser) {
             String hint = getResources().getString(R_string.ty_login_change_mobile);
@@ -191,7 +191,7 @@ public class ChangePhoneEmailInputFragment extends BaseFragment implements IChan
         nextButton = (LoadingButton) view.findViewById(LoginViewIds.btn_next);
         // Stays disabled until the text watcher accepts the input under passwordRegular.
         nextButton.setEnabled(false);
-        ViewVisibilityUtils.setClickListener(nextButton, new View.OnClickListener() {
+        ViewVisibilityUtils.setOnClickListener(nextButton, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ViewTrackerAgent.onClick(v);
@@ -300,13 +300,13 @@ public class ChangePhoneEmailInputFragment extends BaseFragment implements IChan
 
         String path = "wiser_bind_email_style";
         // Request code 140 routes the result to onActivityResult, which then calls back().
-        SchemeNavigator.execute(SchemeNavigator.buildRequest(getContext(), path, bundle, 140));
+        SchemeNavigator.openRoute(SchemeNavigator.createRouteWithRequestCode(getContext(), path, bundle, 140));
     }
 
     public final void showSkipDialog() {
         String content = getString(R_string.ty_password_skip);
         DeleteHintDialogConfig config = new DeleteHintDialogConfig(getActivity(), content, false);
-        ConfirmDialog confirmDialog = new ConfirmDialog(getContext(), new BooleanConfirmAndCancelListener() {
+        FamilyFooterConfirmDialog confirmDialog = new FamilyFooterConfirmDialog(getContext(), new BooleanConfirmAndCancelListener() {
             @Override
             public boolean onCancel(Object o) {
                 return false;
@@ -319,8 +319,7 @@ public class ChangePhoneEmailInputFragment extends BaseFragment implements IChan
                 return true;
             }
         }, getString(R_string.ty_ez_status_failed_know));
-        ComposedDialog.Builder dialogBuilder = null;
-        dialogBuilder.create()
+        CustomDialog.Factory.newBuilder()
                 .setContent(config)
                 .setFooter(confirmDialog)
                 .setCancelable(false)
