@@ -1,15 +1,26 @@
 package com.tuya.smart.scene.edit.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import unnamed.SceneEditPresenter3;
+
 /**
- * The scene editor for an automation (extras "extra_isSmartCreate", "imageUri",
- * "sceneNameList"). Its body, WiserBaseSceneActivity, is not in the build yet.
+ * The scene editor over an existing automation (mode 3), the scene cache's current scene
+ * (extras "extra_isSmartCreate", "imageUri", "sceneNameList").
  */
-public class SmartEditActivity extends Activity {
+public class SmartEditActivity extends WiserBaseSceneActivity {
     public static Intent Qg(Context context) {
         return new Intent(context, SmartEditActivity.class);
+    }
+
+    @Override
+    protected void initViews() {
+        presenter = new SceneEditPresenter3(this, this);
+    }
+
+    @Override
+    protected int getSceneMode() {
+        return 3;
     }
 }
