@@ -1,12 +1,14 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
 import com.tuya.smart.android.common.utils.SafeHandler;
 import com.tuya.smart.android.device.bean.SchemaBean;
+import com.tuya.smart.camera.uiview.adapter.item.CheckItem;
 import com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem;
 import com.tuya.smart.camera.uiview.adapter.item.SeekBarWithTitleItem;
 import com.tuya.smart.camera.uiview.adapter.item.SpaceItem;
@@ -25,23 +27,35 @@ import standin.cloud.Cloud;
 /** The screen functions panel lists the camera's screen rows and sends a picked off time to the camera. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraFuncPanelTest {
-    @Test
-    public void screenOffTimeRowFollowsItsSchemaAndPublishes() throws Exception {
+    private static void camera(String code, String property, Object value) throws Exception {
         Cloud.reset();
         Cloud.startSession(Cloud.addUser("1", "owner@example.com", "secret1"));
         long homeId = Cloud.createHome("Home", 0, 0, "", List.of("Hall")).getHomeId();
         DeviceBean camera = new DeviceBean();
         camera.setDevId("cam1");
         camera.setIsOnline(true);
-        SchemaBean offTime = new SchemaBean();
-        offTime.setId("130");
-        offTime.setCode("screen_off_time");
-        offTime.setProperty("{\"type\":\"value\",\"min\":10,\"max\":300,\"step\":10,\"unit\":\"s\"}");
-        camera.getSchemaMap().put("130", offTime);
+        SchemaBean schema = new SchemaBean();
+        schema.setId("130");
+        schema.setCode(code);
+        schema.setProperty(property);
+        camera.getSchemaMap().put("130", schema);
         HashMap<String, Object> dps = new HashMap<>();
-        dps.put("130", 30);
+        dps.put("130", value);
         camera.setDps(dps);
         Cloud.addDevice(homeId, camera);
+    }
+
+    private static void waitForDp(Object value) throws Exception {
+        for (int i = 0; i < 500 && !value.equals(Cloud.cachedDevice("cam1").getDps().get("130")); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(value, Cloud.cachedDevice("cam1").getDps().get("130"));
+    }
+
+    @Test
+    public void screenOffTimeRowFollowsItsSchemaAndPublishes() throws Exception {
+        camera("screen_off_time", "{\"type\":\"value\",\"min\":10,\"max\":300,\"step\":10,\"unit\":\"s\"}", 30);
 
         CameraFuncPanel panel = new CameraFuncPanel(RuntimeEnvironment.getApplication(), "cam1",
                 new SafeHandler(Looper.getMainLooper(), msg -> true));
@@ -54,10 +68,19 @@ public class CameraFuncPanelTest {
         assertEquals("s", bar.unit);
 
         panel.publishDp("screen_off_time", 60);
-        for (int i = 0; i < 500 && !Integer.valueOf(60).equals(Cloud.cachedDevice("cam1").getDps().get("130")); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(60, Cloud.cachedDevice("cam1").getDps().get("130"));
+        waitForDp(60);
+    }
+
+    @Test
+    public void chimeTuneRowsCheckTheCurrentTuneAndSendThePickedOne() throws Exception {
+        camera("vth_chime_ring_tune", "{\"type\":\"enum\",\"range\":[\"1\",\"2\",\"3\"]}", "1");
+        CameraFuncPanel2 panel = new CameraFuncPanel2(RuntimeEnvironment.getApplication(), "cam1",
+                new SafeHandler(Looper.getMainLooper(), msg -> true));
+        List<IDisplayableItem> items = panel.getDisplayItems();
+        assertEquals(4, items.size());
+        assertTrue(((CheckItem) items.get(1)).checked);
+
+        panel.checkFunc("vth_chime_ring_tune3", true);
+        waitForDp("3");
     }
 }
