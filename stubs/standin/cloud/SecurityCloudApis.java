@@ -196,6 +196,13 @@ final class SecurityCloudApis {
             alarmHome(post).siteInfos.put(post.getIntValue("mcType"), post.getJSONObject("siteInfo"));
             return true;
         });
+        CloudApi.serve("tuya.m.security.mc.codeword.save", post -> {
+            JSONObject codeword = new JSONObject();
+            codeword.put("codeword", post.getString("codeword"));
+            codeword.put("userName", post.getString("userName"));
+            alarmHome(post).mcCodewords.put(post.getIntValue("mcType"), codeword);
+            return true;
+        });
         CloudApi.serve("tuya.m.security.siteinfo.get", post -> {
             JSONObject answer = new JSONObject();
             answer.put("siteInfo", alarmHome(post).siteInfos.get(post.getIntValue("mcType")));

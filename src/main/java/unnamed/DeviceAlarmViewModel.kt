@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.liveData
 
 class  DeviceAlarmViewModel  (
 
@@ -26,7 +27,7 @@ class  DeviceAlarmViewModel  (
                return@liveData
            }else{
                //获取类型成功
-                val version = data?.type?:0
+                val version = data?.mcType?:0
                //设置类型
 
                emit(repository.setMcCredentials(DataSourceHolder.currentId(this@DeviceAlarmViewModel),version,licenseId,credential))

@@ -57,6 +57,8 @@ public class TuyaSecuritySdk {
         public final java.util.Set<Integer> signedContracts = new java.util.HashSet<>();
         /** The site information given to the monitoring centre, by its type; none until saved. */
         public final Map<Integer, JSONObject> siteInfos = new HashMap<>();
+        /** The credentials given to the monitoring centre (codeword, userName), by its type; none until saved. */
+        public final Map<Integer, JSONObject> mcCodewords = new HashMap<>();
     }
 
     private final Map<Long, Home> homes = new HashMap<>();
