@@ -24,4 +24,14 @@ public final class IdRes4 {
     public static final int tv_rate_dialog_comment = R.id.tv_rate_dialog_comment;
     public static final int tv_rate_dialog_title = R.id.tv_rate_dialog_title;
     public static final int tv_rate_dialog_subtitle = R.id.tv_rate_dialog_subtitle;
+    public static final int rl_brightness = R.id.rl_brightness;
+    public static final int rl_num = R.id.rl_num;
+    public static final int rl_temp = R.id.rl_temp;
+    public static final int seek_brightness = R.id.seek_brightness;
+    public static final int seek_num = R.id.seek_num;
+    public static final int seek_temp = R.id.seek_temp;
+    public static final int tv_close = R.id.tv_close;
+    public static final int tv_num_left = R.id.tv_num_left;
+    public static final int tv_num_right = R.id.tv_num_right;
+    public static final int tv_open = R.id.tv_open;
 }

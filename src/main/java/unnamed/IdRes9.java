@@ -93,4 +93,13 @@ public final class IdRes9 {
     public static final int iv_style_icon = R.id.iv_style_icon;
     public static final int tv_delete = R.id.tv_delete;
     public static final int cell_show_home = R.id.cell_show_home;
+    public static final int iv_icon = R.id.iv_icon;
+    public static final int iv_spot_price_status = R.id.iv_spot_price_status;
+    public static final int rl_icon = R.id.rl_icon;
+    public static final int tv_status = R.id.tv_status;
+    public static final int tv_subtitle = R.id.tv_subtitle;
+    public static final int tv_time = R.id.tv_time;
+    public static final int img_circle = R.id.img_circle;
+    public static final int tv_group = R.id.tv_group;
+    public static final int ty_outline = R.id.ty_outline;
 }

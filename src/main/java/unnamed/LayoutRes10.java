@@ -27,4 +27,7 @@ public final class LayoutRes10 {
     public static final int wiser_scene_fragment_manual_smart = R.layout.wiser_scene_fragment_manual_smart;
     public static final int scene_activity_edit_extentison_info = R.layout.scene_activity_edit_extentison_info;
     public static final int scene_layout_icon_style = R.layout.scene_layout_icon_style;
+    public static final int wiser_scene_recycle_itemdevice_condition = R.layout.wiser_scene_recycle_itemdevice_condition;
+    public static final int wiser_scene_recycle_item_device_task = R.layout.wiser_scene_recycle_item_device_task;
+    public static final int scene_layout_ln_seekbar = R.layout.scene_layout_ln_seekbar;
 }
