@@ -42,7 +42,7 @@ class BleWifiConfigPresenter(
             if (TextUtils.isEmpty(wifiName) && !isSupportPlugPlay) {
                 mView.showWifiInputPage()
             } else {
-                mView.showFragment(
+                mView.replaceFragment(
                     SearchBleWifiConfigProgressFragment().apply {
                         arguments = Bundle().apply {
                             putString("ScanConfigBean", scanConfigBeanJson)
@@ -55,7 +55,7 @@ class BleWifiConfigPresenter(
                 )
             }
         } else {
-            mView.showFragment(
+            mView.replaceFragment(
                 SearchBleWifiConfigProgressFragment().apply {
                     arguments = Bundle().apply {
                         putString("key_uuid", mUUID)
@@ -81,12 +81,12 @@ class BleWifiConfigPresenter(
         if (mUUID == model.uuid) {
             val devId = model.devId
             val devName = model.devName
-            if (model.state == ActiveEvent.State.SUCCESS) {
+            if (model.state == ActiveEvent.ActiveStatus.SUCCESS) {
                 // The password is stored before the view is told about success.
                 saveWifiPassword(model.scanConfigBean, model.device)
-                mView.afterScan(true, devId, devName, mUUID)
+                mView.onConfigResult(true, devId, devName, mUUID)
             } else {
-                mView.onConfigResult(false, devId, devName, mUUID, model.errorMsg)
+                mView.onConfigResult(false, devId, devName, mUUID, model.limitBean)
             }
         }
     }

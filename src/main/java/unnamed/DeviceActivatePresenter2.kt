@@ -47,7 +47,7 @@ class DeviceActivatePresenter2(
         activity.finish()
     }
 
-    override fun k(devId: String) {}
+    override fun onFind(devId: String) {}
     protected fun postActiveResult(
         deviceBean: DeviceBean?,
         devId: String,
@@ -64,7 +64,7 @@ class DeviceActivatePresenter2(
         TuyaSdk.getEventBus().post(event)
     }
 
-    override fun l(errorBean: TyDeviceActiveErrorBean) {
+    override fun onActiveError(errorBean: TyDeviceActiveErrorBean) {
         if (TextUtils.equals("SND_121", errorBean.getErrCode()) ||
             TextUtils.equals("123", errorBean.getErrCode())
         ) {
@@ -129,7 +129,7 @@ class DeviceActivatePresenter2(
             })
     }
 
-    override fun z(devId: String) {}
+    override fun onBind(devId: String) {}
     @SuppressLint("HandlerCheck")
     override fun onActiveSuccess(deviceBean: DeviceBean) {
         cameraSettings.end()
@@ -153,7 +153,7 @@ class DeviceActivatePresenter2(
         }
     }
 
-    override fun p(limitBean: TyDeviceActiveLimitBean) {
+    override fun onActiveLimited(limitBean: TyDeviceActiveLimitBean) {
         cameraSettings.end()
         cameraSettings.clear()
 

@@ -116,7 +116,7 @@ class SearchBleWifiConfigActivity : PresenterFragment<BleWifiConfigPresenter>(),
         val transaction = supportFragmentManager.beginTransaction()
         // The animations are set before the replace so that they apply to it.
         transaction.setCustomAnimations(enter, exit, popEnter, popExit)
-        transaction.t(BleWifiConfigIds.frame_layout_container, fragment).j()
+        transaction.replace(BleWifiConfigIds.frame_layout_container, fragment).commit()
     }
 
     /**

@@ -2,7 +2,7 @@ package com.tuya.smart.activator.entrance.wiser
 
 import com.alibaba.fastjson.JSON
 import com.tuya.smart.activator.ui.kit.bean.DeviceScanConfigBean
-import unnamed.BasePresenter3
+import unnamed.DeviceBindPresenter
 import unnamed.DeviceActivatePresenter2
 
 class SearchBleWifiConfigProgressFragment: FreeScanDeviceBindFragment() {
@@ -18,7 +18,7 @@ class SearchBleWifiConfigProgressFragment: FreeScanDeviceBindFragment() {
      * Reads the same argument keys as SearchBleWifiConfigActivity. A missing or empty uuid, or a
      * detached fragment, throws IllegalArgumentException.
      */
-    override fun createPresenter() : BasePresenter3 {
+    override fun createPresenter() : DeviceBindPresenter {
         val uuid = arguments?.getString("key_uuid")
         val scanConfigStr = arguments?.getString("ScanConfigBean")
         val scanConfig = JSON.parseObject(scanConfigStr, DeviceScanConfigBean::class.java)

@@ -13,6 +13,9 @@ interface Contract {
 
         fun onDismiss()
 
+        /** Asks the user for Wi-Fi credentials; this page has no such step, so it does nothing by default. */
+        fun showWifiInputPage() {}
+
         /**
          * 配网结果
          *
