@@ -80,7 +80,7 @@ class BleWifiConfigPresenter(
     override fun onEvent(model: ActiveEvent) {
         if (mUUID == model.uuid) {
             val devId = model.devId
-            val devName = model.devName
+            val devName = model.devName ?: ""
             if (model.state == ActiveEvent.ActiveStatus.SUCCESS) {
                 // The password is stored before the view is told about success.
                 saveWifiPassword(model.scanConfigBean, model.device)

@@ -79,7 +79,7 @@ class DeviceActivator3(
             .setActiveMode(TyDeviceActiveModeEnum.BLE_CAT1)
         activeManager = ActivatorService.getActiveManager()
         builder.setListener(listener)
-        activeManager?.a(builder)
+        activeManager?.startActive(builder)
     }
 
     fun startBleWifiActive(
@@ -112,14 +112,14 @@ class DeviceActivator3(
         // report. With a token, cloud polling runs in parallel and both paths feed one proxy.
         if (token.isNullOrEmpty()) {
             builder.setListener(listener)
-            activeManager?.a(builder)
+            activeManager?.startActive(builder)
         } else {
             // The proxy forwards only the first success or limit result, whichever of polling or
             // the manager delivers it.
             val proxy = ActiveListenerProxy(listener)
             pollActivation(uuid, token!!, proxy)
             builder.setListener(proxy)
-            activeManager?.a(builder)
+            activeManager?.startActive(builder)
         }
     }
 
@@ -143,7 +143,7 @@ class DeviceActivator3(
             .setTimeOut(120L)
             .setGwId(gatewayId)
             .setListener(object : EmptyActiveListener() {
-                override fun l(errorBean: TyDeviceActiveErrorBean) {
+                override fun onActiveError(errorBean: TyDeviceActiveErrorBean) {
                     // Only SUB_DEV_OVER_LIMIT reaches the caller as result 33. Every other error
                     // code passed to l is dropped here.
                     if (TextUtils.equals(errorBean.getErrCode(), ActivatorErrorCode.SUB_DEV_OVER_LIMIT.errorCode)) {
@@ -151,7 +151,7 @@ class DeviceActivator3(
                     }
                 }
 
-                override fun p(limitBean: TyDeviceActiveLimitBean) {
+                override fun onActiveLimited(limitBean: TyDeviceActiveLimitBean) {
                     resultSuccess(9, buildScanConfigFromLimit(limitBean, 8))
                 }
 
@@ -159,7 +159,7 @@ class DeviceActivator3(
                     resultSuccess(32, buildScanConfigFromDevice(deviceBean, 8, null))
                 }
             })
-        subActiveManager?.a(builder)
+        subActiveManager?.startActive(builder)
     }
 
     fun startGwRouterWhenReady() {
@@ -192,7 +192,7 @@ class DeviceActivator3(
         L.e("autoscan", "startLightningScan  lightningServerIds=$lightningServerIds")
         val manager = ActivatorService.getLightningSearchManager()
         val timeoutSec = 120L
-        manager.b(lightningServerIds, timeoutSec, timeoutSec, object : IDataResponse<SearchDeviceInfoBean> {
+        manager.searchDevices(lightningServerIds, timeoutSec, timeoutSec, object : IDataResponse<SearchDeviceInfoBean> {
             override fun onResponse(result: SearchDeviceInfoBean) {
                 resultSuccess(112, result)
             }
@@ -219,7 +219,7 @@ class DeviceActivator3(
                     }
                 }
 
-                override fun a(successDeviceList: List<DeviceBean>?, limitDeviceList: List<TyDeviceActiveLimitBean>?) {
+                override fun onSuccess(successDeviceList: List<DeviceBean>?, limitDeviceList: List<TyDeviceActiveLimitBean>?) {
                     if (System.currentTimeMillis() - startTime > timeoutMillis) {
                         listener.reportTimeout()
                         return
@@ -275,7 +275,7 @@ class DeviceActivator3(
 
     fun startLocalNetworkScan() {
         val manager = ActivatorService.getLocalNetworkSearchManager()
-        manager.a(object : IDataResponse<SearchDeviceInfoBean> {
+        manager.searchDevices(object : IDataResponse<SearchDeviceInfoBean> {
             override fun onResponse(result: SearchDeviceInfoBean) {
                 // Responses without a gateway bean, or whose gateway id already matches a device
                 // in the home, produce no result.
@@ -485,7 +485,7 @@ class DeviceActivator3(
                         resultSuccess(16, buildScanConfigFromDevice(deviceBean, 1, token))
                     }
                 })
-            ezActiveManager?.a(builder)
+            ezActiveManager?.startActive(builder)
         }
     }
 
@@ -503,7 +503,7 @@ class DeviceActivator3(
                         resultSuccess(48, buildScanConfigFromDevice(deviceBean, 1, token))
                     }
                 })
-            freePassManager?.a(builder)
+            freePassManager?.startActive(builder)
         }
     }
 
@@ -527,7 +527,7 @@ class DeviceActivator3(
                         }
                     }
                 })
-            gwRouterManager?.a(builder)
+            gwRouterManager?.startActive(builder)
         }
     }
 
@@ -547,7 +547,7 @@ class DeviceActivator3(
             val error = lastError ?: TyDeviceActiveErrorBean().apply {
                 errCode = ActivatorErrorCode.TIMEOUT.errorCode
             }
-            originListener.l(error)
+            originListener.onActiveError(error)
 
             pendingRetryTask?.let {
                 mHandler.removeCallbacks(InvokeRunnable(it))
@@ -556,7 +556,7 @@ class DeviceActivator3(
         }
 
         fun handleLimit(limitBean: TyDeviceActiveLimitBean) {
-            p(limitBean)
+            onActiveLimited(limitBean)
         }
 
         /**
@@ -583,9 +583,9 @@ class DeviceActivator3(
             })
         }
 
-        override fun k(devId: String) {}
+        override fun onFind(devId: String) {}
 
-        override fun l(errorBean: TyDeviceActiveErrorBean) {
+        override fun onActiveError(errorBean: TyDeviceActiveErrorBean) {
             // Only recorded, never forwarded here. It reaches the wrapped listener later through
             // reportTimeout.
             lastError = errorBean
@@ -608,12 +608,12 @@ class DeviceActivator3(
             }
         }
 
-        override fun p(limitBean: TyDeviceActiveLimitBean) {
+        override fun onActiveLimited(limitBean: TyDeviceActiveLimitBean) {
             if (!notified) {
                 notified = true
                 mHandler.post(object : Runnable {
                     override fun run() {
-                        originListener.p(limitBean)
+                        originListener.onActiveLimited(limitBean)
                     }
                 })
             }
@@ -623,14 +623,14 @@ class DeviceActivator3(
             }
         }
 
-        override fun z(devId: String) {}
+        override fun onBind(devId: String) {}
     }
 
     abstract class EmptyActiveListener : ITyDeviceActiveListener {
-        override fun k(devId: String) {}
-        override fun l(errorBean: TyDeviceActiveErrorBean) {}
-        override fun p(limitBean: TyDeviceActiveLimitBean) {}
-        override fun z(devId: String) {}
+        override fun onFind(devId: String) {}
+        override fun onActiveError(errorBean: TyDeviceActiveErrorBean) {}
+        override fun onActiveLimited(limitBean: TyDeviceActiveLimitBean) {}
+        override fun onBind(devId: String) {}
     }
 
     /**
