@@ -41,7 +41,7 @@ import java.util.regex.Pattern;
 import unnamed.CountryListUtil;
 import unnamed.StatusBarHelper;
 import unnamed.GroupDeviceLookup;
-import unnamed.UnitConverter;
+import unnamed.TempConverter;
 import unnamed.RegionUtils;
 import unnamed.LinkageChecker;
 import unnamed.IdRes9;
@@ -127,7 +127,7 @@ public class WiserSceneConditionAdapter extends RecyclerView.Adapter<WiserSceneC
                             if (strings != null && strings.size() == 3) {
                                 String temp = String.valueOf(strings.get(2));
                                 //转换
-                                String value = UnitConverter.convert(extraInfoBean.getOriginTempUnit(), RegionUtils.getTempUnit(), temp, dpScale);
+                                String value = TempConverter.convert(extraInfoBean.getOriginTempUnit(), RegionUtils.getTempUnit(), temp, dpScale);
                                 if (exprDisplay != null && exprDisplay.contains(":")) {
                                     // Only the label before the first colon is kept. The separator
                                     // is rebuilt as an ASCII colon, and the converted text is

@@ -32,13 +32,13 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.ColorRes2;
-import unnamed.UnitConverter;
+import unnamed.TempConverter;
 import unnamed.RegionUtils;
 import unnamed.IdRes9;
 import unnamed.DensityUtil2;
 import unnamed.StringRes7;
-import unnamed.ColorUtils2;
-import unnamed.MeshDeviceUtils;
+import unnamed.ColorUtils;
+import unnamed.BleMeshUtils;
 import unnamed.SceneTaskUtils;
 import unnamed.LayoutRes10;
 
@@ -247,7 +247,7 @@ public class WiserSceneDeviceTaskAdapter extends RecyclerView.Adapter<WiserScene
                         && extraExecutorProperty.containsKey("rgba")) {
                     statusText.setText(context.getResources().getString(StringRes7.scene_color) + "：");
                     circleImage.setVisibility(View.VISIBLE);
-                    circleImage.setColorFilter(ColorUtils2.parseColor(extraExecutorProperty.get("rgba") + "" + ""));
+                    circleImage.setColorFilter(ColorUtils.parseRgba(extraExecutorProperty.get("rgba") + "" + ""));
                 } else {
                     Map<String, List<String>> map = task.getActionDisplayNew();
                     if (map != null && map.size() > 0) {
@@ -264,7 +264,7 @@ public class WiserSceneDeviceTaskAdapter extends RecyclerView.Adapter<WiserScene
                                 }
                                 for (Map.Entry<String, Object> entry : task.getExecutorProperty().entrySet()) {
                                     if (entry.getValue() instanceof Integer) {
-                                        tempShow = UnitConverter.convertTemp(oriTempUnit,  RegionUtils.getTempUnit(), String.valueOf(((Integer) entry.getValue()).intValue()), dpScale.intValue()) + RegionUtils.getTempUnitSymbol();
+                                        tempShow = TempConverter.convert(oriTempUnit,  RegionUtils.getTempUnit(), String.valueOf(((Integer) entry.getValue()).intValue()), dpScale.intValue()) + RegionUtils.getTempUnitSymbol();
                                     }
                                 }
                             }
@@ -360,10 +360,10 @@ public class WiserSceneDeviceTaskAdapter extends RecyclerView.Adapter<WiserScene
                 } else {
                     DeviceBean dev = TuyaHomeSdk.getDataInstance().getDeviceBean(task.getEntityId());
                     if (dev != null) {
-                        // BLE mesh devices get their online state from MeshDeviceUtils and a
+                        // BLE mesh devices get their online state from BleMeshUtils and a
                         // different offline message than other devices.
                         if (dev.isBleMesh()) {
-                            online = MeshDeviceUtils.isOnline(dev);
+                            online = BleMeshUtils.isOnline(dev);
                         } else {
                             online = dev.getIsOnline();
                         }
