@@ -88,7 +88,7 @@ class DeviceActivatePresenter2(
         val confirm = activity.getString(StringIds.ty_alert_confirm)
         var link: String? = null
         val tvlink = view.findViewById<TextView>(ViewIds.tv_link_1)
-        when (CountryCodeHelper.getCountryCode()) {
+        when (CountryCodeProvider.getCountryCode()) {
             "64" -> {
                 tvlink.setText(activity?.getString(StringIds.sewiser_ble_low_version_dialog_link_content_2))
                 link = activity?.getString(StringIds.sewiser_ble_low_version_dialog_link_2)

@@ -25,6 +25,7 @@ import com.tuya.smart.android.mvp.model.BaseModel
 import com.tuya.smart.android.user.api.ICommonConfigCallback
 import com.tuya.smart.android.user.api.IQurryDomainCallback
 import com.tuya.smart.android.user.bean.CommonConfigBean
+import unnamed.DeviceManagerHolder.HomeManagerHolder
 import com.tuya.smart.sdk.api.IResultCallback
 import com.tuya.smart.sdk.bean.DeviceBean
 
@@ -263,7 +264,7 @@ class DeviceActivator3(
         // Stored before posting, so the callbacks' pendingRetryTask!! finds a value.
         pendingRetryTask = retryTask
         retrying = true
-        mHandler.post(ActionRunnable(retryTask))
+        mHandler.post(InvokeRunnable(retryTask))
     }
 
     fun startBleScan() {
@@ -294,7 +295,7 @@ class DeviceActivator3(
             // EZ runs only when Wi-Fi is connected and enabled and a password was saved for this
             // SSID under "TY_WIFI_PASSWD" + ssid. Free pass starts in every case.
             if (WifiUtils2.isWifiConnected(mContext) && !WifiUtils2.isWifiDisabled(mContext)) {
-                val ssid = Wifi.m.r()
+                val ssid = Wifi.instance.getCurrentSsid()
                 val savedPassword = KeyValueStore.getString("TY_WIFI_PASSWD" + ssid)
                 if (!TextUtils.isEmpty(savedPassword)) {
                     // The token is already set inside this block, so the nested runWhenTokenReady
@@ -323,7 +324,7 @@ class DeviceActivator3(
         activeManager?.stopActive()
         pendingRetryTask?.let {
             mHandler?.apply {
-                removeCallbacks(ActionRunnable(it))
+                removeCallbacks(InvokeRunnable(it))
             }
             retrying = false
         }
