@@ -3,7 +3,8 @@
 // (PairingDevice), opens a bound gateway for Zigbee sub-devices to join, lets the gateways waiting on
 // the LAN be found, reports each step, and answers with the device that the cloud bound, or with
 // TIMEOUT when no device answered within the timeout; a multi-mode activator hands the token over
-// Bluetooth to the BLE device waiting with the asked uuid. Callbacks run on the main looper.
+// Bluetooth to the BLE device waiting with the asked uuid (to a BLE + Wi-Fi device with the router's
+// name and password too). Callbacks run on the main looper.
 package standin.device;
 
 import android.content.Context;
@@ -178,11 +179,21 @@ public final class Activators implements ITuyaDeviceActivatorPlugin, ITuyaDevice
 
         @Override
         public void startBleActivator(MultiModeActivatorBean bean, IMultiModeActivatorListener listener) {
+            pair(PairingDevice.Mode.BLE, bean, null, null, listener);
+        }
+
+        @Override
+        public void startActivator(MultiModeActivatorBean bean, IMultiModeActivatorListener listener) {
+            pair(PairingDevice.Mode.BLE_WIFI, bean, bean.ssid, bean.pwd, listener);
+        }
+
+        private void pair(PairingDevice.Mode mode, MultiModeActivatorBean bean, String ssid, String pwd,
+                          IMultiModeActivatorListener listener) {
             handler.post(() -> {
-                for (PairingDevice device : PairingDevice.waiting(PairingDevice.Mode.BLE)) {
+                for (PairingDevice device : PairingDevice.waiting(mode)) {
                     if (device.uuid.equals(bean.uuid)) {
                         try {
-                            listener.onSuccess(device.configure(null, null, bean.token));
+                            listener.onSuccess(device.configure(ssid, pwd, bean.token));
                         } catch (Cloud.Refusal r) {
                             ConfigErrorBean error = new ConfigErrorBean();
                             error.errorCode = r.code;

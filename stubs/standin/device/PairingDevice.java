@@ -1,6 +1,7 @@
 // Stand-in for the devices themselves while they wait to be paired: Wi-Fi devices in EZ or AP mode,
 // wired gateways on the LAN, Zigbee sub-devices that join a gateway and BLE devices that the phone
-// hands the token over Bluetooth, and cellular (GPRS) devices that reach the cloud on their own and
+// hands the token over Bluetooth (a BLE + Wi-Fi device also gets the router's name and password that
+// way and joins the router), and cellular (GPRS) devices that reach the cloud on their own and
 // wait to be claimed by their uuid, and third parties' cloud devices (an EV charger) that wait to be
 // claimed by their serial number (their uuid here). A run or a test puts a device into pairing mode; the SDK's
 // activator stand-in (Activators) hands it the router's name and password and the pairing token; the
@@ -16,7 +17,7 @@ import java.util.List;
 import standin.cloud.Cloud;
 
 public final class PairingDevice {
-    public enum Mode { EZ, AP, LAN, ZIGBEE, BLE, GPRS, THIRD }
+    public enum Mode { EZ, AP, LAN, ZIGBEE, BLE, BLE_WIFI, GPRS, THIRD }
 
     private static final List<PairingDevice> waiting = new ArrayList<>();
     private static String routerSsid;

@@ -281,7 +281,7 @@ class DeviceActivator3(
                 // Responses without a gateway bean, or whose gateway id already matches a device
                 // in the home, produce no result.
                 val hgwBean = result.hgwBean ?: return
-                for (device in HomeManagerHolder.getInstance().allDevices) {
+                for (device in HomeManagerHolder.getInstance().getDeviceList()) {
                     if (device.devId == hgwBean.gwId) return
                 }
                 resultSuccess(80, result)
@@ -410,7 +410,7 @@ class DeviceActivator3(
     }
 
     fun getZigbeeDevices(): List<DeviceBean> {
-        val devices = HomeManagerHolder.getInstance().allDevices
+        val devices = HomeManagerHolder.getInstance().getDeviceList()
         val zigbeeDevices = ArrayList<DeviceBean>()
         for (device in devices) {
             if (device.hasConfigZigbee()) {

@@ -11,6 +11,8 @@ import com.tuya.smart.family.member.callback.IFamilyMemberDataCallback
 import com.tuya.smart.family.member.domain.usecase.IAddMemberUseCase
 import com.tuya.smart.home.sdk.TuyaHomeSdk
 import com.tuya.smart.home.sdk.api.ITuyaHomeStatusListener
+import com.tuya.smart.home.sdk.bean.HomeBean
+import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback
 import com.tuya.smart.sdk.api.IResultCallback
 import com.tuya.smart.sdk.api.ITuyaDataCallback
 import com.tuya.smart.sdk.bean.BlueMeshBean
@@ -87,6 +89,25 @@ object DeviceManagerHolder : TyActivatorCommonBizInterface {
 
         /** The devices of the current home whose meta marks them with this attribute. */
         fun getDeviceListByAttr(attr: String): List<DeviceBean> = getDeviceList().filter { it.meta?.get(attr) == true }
+
+        /** Ids of the devices that help a new device join without its password (marked "supportAssistActive"). */
+        val freePassDevices: List<String>
+            get() = getDeviceListByAttr("supportAssistActive").map { it.devId }
+
+        /** Ids of the home's gateways (devices that others hang under), which look for new sub-devices. */
+        val gwRouterDevices: List<String>
+            get() = getDeviceList().let { all -> all.filter { gw -> all.any { it.parentDevId == gw.devId } }.map { it.devId } }
+
+        /**
+         * Devices that joined the home with its pairing token: the current home is read again from
+         * the cloud, so that its device list holds them.
+         */
+        fun addDevices(devIds: List<String>, callback: IResultCallback) {
+            TuyaHomeSdk.newHomeInstance(getCurrentHomeId()).getHomeDetail(object : ITuyaHomeResultCallback {
+                override fun onSuccess(bean: HomeBean?) = callback.onSuccess()
+                override fun onError(errorCode: String, errorMsg: String) = callback.onError(errorCode, errorMsg)
+            })
+        }
 
         /** The rooms of the current home, as the pairing result page offers them. */
         fun getRoomRelations(): List<TyActivatorSubRelationBean>? =

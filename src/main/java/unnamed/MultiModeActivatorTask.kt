@@ -9,18 +9,18 @@ import com.tuya.smart.sdk.api.IMultiModeActivatorListener
 import com.tuya.smart.sdk.bean.DeviceBean
 import com.tuya.smart.sdk.bean.MultiModeActivatorBean
 
-class MultiModeActivatorTask : BaseActivator() {
+class MultiModeActivatorTask : BaseActiveUseCase() {
 
     companion object
 
     private lateinit var uuid: String
 
-    override fun start(builder: ActivatorBuilder) {
+    override fun activate(builder: ActivatorBuilder) {
         val deviceBean = builder.tyActivatorScanDeviceBean
         // Needs an ssid and at least one scanned device bean. Otherwise it reports
         // INVALID_PARAMETER and stops before uuid is set.
         if (TextUtils.isEmpty(builder.ssid) || (deviceBean == null && builder.scanDeviceBean == null)) {
-            builder.listener.l(
+            builder.listener.onActiveError(
                 createErrorBean(
                     ActivatorErrorCode.INVALID_PARAMETER.errorCode, "", TyDeviceActiveModeEnum.BLE_WIFI
                 )
@@ -40,7 +40,7 @@ class MultiModeActivatorTask : BaseActivator() {
             // non-empty.
             uuid = builder.uuid
             if (TextUtils.isEmpty(uuid) || TextUtils.isEmpty(builder.ssid)) {
-                builder.listener.l(
+                builder.listener.onActiveError(
                     createErrorBean(
                         ActivatorErrorCode.INVALID_PARAMETER.errorCode, "", TyDeviceActiveModeEnum.BLE_WIFI
                     )
@@ -57,14 +57,14 @@ class MultiModeActivatorTask : BaseActivator() {
         // A token is fetched only when none is set. Activation then starts from the success
         // callback.
         if (TextUtils.isEmpty(builder.token)) {
-            DeviceManagerHolder.getNetworkInterface().m(object : IDataCallBack<String> {
+            TokenManager.getInstance().requestToken(object : IDataCallBack<String> {
                 override fun onSuccess(result: String) {
                     builder.token = result
                     startMultiModeActivator(builder)
                 }
 
                 override fun onError(errorCode: String, errorMessage: String) {
-                    builder.listener.l(
+                    builder.listener.onActiveError(
                         createErrorBean(
                             ActivatorErrorCode.GET_TOKEN_FAILURE.errorCode,
                             errorMessage,
@@ -93,13 +93,13 @@ class MultiModeActivatorTask : BaseActivator() {
             token = builder.token
             productId = bleDeviceBean.productId
             flag = bleDeviceBean.flag
-            homeId = DeviceManagerHolder.getNetworkInterface().s1()
+            homeId = DeviceManagerHolder.HomeManagerHolder.getCurrentHomeId()
             // Phase 1 gets 60000 ms and the whole activation 120000 ms.
             phase1Timeout = 60 * 1000L
             timeout = 60 * 1000L * 2
         }
 
-        val activator = CloudServiceHolder.getActivator().newMultiModeActivator()
+        val activator = TuyaPluginFacade.getActivator2().newMultiModeActivator()
         activator.startActivator(deviceBean, object : IMultiModeActivatorListener {
             override fun onFailure(code: Int, msg: String?, handle: Any?) {
                 with(handle as? ConfigErrorBean) {
@@ -116,7 +116,7 @@ class MultiModeActivatorTask : BaseActivator() {
                             mode = TyDeviceActiveModeEnum.BLE_WIFI
                         }
 
-                        builder.listener.p(errorBean)
+                        builder.listener.onActiveLimited(errorBean)
                         return
                     }
                 }
@@ -125,7 +125,7 @@ class MultiModeActivatorTask : BaseActivator() {
                 // Flags a wrong Wi-Fi password by comparing the numeric code as a string.
                 val wifiError: Boolean =
                     TextUtils.equals(code.toString(), ActivatorErrorCode.WIFI_PASSWORD_ERROR.errorCode)
-                builder.listener.l(
+                builder.listener.onActiveError(
                     createErrorBean(
                         code.toString(),
                         msg,
@@ -144,7 +144,7 @@ class MultiModeActivatorTask : BaseActivator() {
 
     override fun stop() {
         // Relies on uuid having been set by start.
-        val activator = CloudServiceHolder.getActivator().newMultiModeActivator()
+        val activator = TuyaPluginFacade.getActivator2().newMultiModeActivator()
         activator.stopActivator(uuid)
     }
 

@@ -21,6 +21,7 @@ class TyActiveManager : ITyActiveManager {
             TyDeviceActiveModeEnum.EZ, TyDeviceActiveModeEnum.AP -> WifiActivator()
             TyDeviceActiveModeEnum.SUB -> SubDeviceActivator()
             TyDeviceActiveModeEnum.MULT_BLE, TyDeviceActiveModeEnum.SINGLE_BLE -> MultiModeActivator()
+            TyDeviceActiveModeEnum.BLE_WIFI -> MultiModeActivatorTask()
             TyDeviceActiveModeEnum.MESH_GW -> WifiActivator(TyDeviceActiveModeEnum.EZ)
             TyDeviceActiveModeEnum.GPRS -> GprsActivator()
             else -> null

@@ -1,5 +1,6 @@
 // Stand-in for the vendor SDK's multi-mode activator: pairs a BLE (multi-mode) device over Bluetooth
-// and changes a Zigbee sub-device's model.
+// (startBleActivator: the token only; startActivator: the token and the router, for a BLE + Wi-Fi
+// device) and changes a Zigbee sub-device's model.
 package com.tuya.smart.sdk.api;
 
 import com.tuya.smart.sdk.bean.MultiModeActivatorBean;
@@ -8,6 +9,8 @@ public interface ITuyaMultiModeActivator {
     void changeZigBeeSubToOldModel(MultiModeActivatorBean bean, IResultCallback callback);
 
     void startBleActivator(MultiModeActivatorBean bean, IMultiModeActivatorListener listener);
+
+    void startActivator(MultiModeActivatorBean bean, IMultiModeActivatorListener listener);
 
     void stopActivator(String uuid);
 }

@@ -1,4 +1,5 @@
-// Stand-in for the vendor SDK's parameters of a multi-mode (BLE + Wi-Fi / Zigbee) device's activation.
+// Stand-in for the vendor SDK's parameters of a multi-mode (BLE + Wi-Fi / Zigbee) device's activation:
+// the device's address, the router's name and password handed to it, the token, the timeouts.
 package com.tuya.smart.sdk.bean;
 
 public class MultiModeActivatorBean {
@@ -10,6 +11,10 @@ public class MultiModeActivatorBean {
     public String token;
     public String productId;
     public int flag;
+    public String mac;
+    public String ssid;
+    public String pwd;
+    public long phase1Timeout;
 
     public String getUuid() { return uuid; }
     public void setUuid(String uuid) { this.uuid = uuid; }

@@ -4,6 +4,7 @@ package com.tuya.smart.android.ble.api;
 public class ScanDeviceBean {
     private String uuid;
     private String address;
+    private String mac;
     private String name;
     private String productId;
     private int deviceType;
@@ -14,6 +15,8 @@ public class ScanDeviceBean {
     public void setUuid(String uuid) { this.uuid = uuid; }
     public String getAddress() { return address; }
     public void setAddress(String address) { this.address = address; }
+    public String getMac() { return mac; }
+    public void setMac(String mac) { this.mac = mac; }
     public String getName() { return name; }
     public void setName(String name) { this.name = name; }
     public String getProductId() { return productId; }

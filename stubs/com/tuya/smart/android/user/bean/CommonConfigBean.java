@@ -1,5 +1,6 @@
 // Stand-in for the vendor SDK's common configuration: addresses of help pages, the privacy policy,
-// the service terms and the FAQ.
+// the service terms, the FAQ, and the pairing pages' help: the pairing methods, Wi-Fi devices and a
+// failed search.
 package com.tuya.smart.android.user.bean;
 
 public class CommonConfigBean {
@@ -8,6 +9,9 @@ public class CommonConfigBean {
     private String privacy;
     private String service_url;
     private String faq;
+    private String method_url;
+    private String wifi_device_url;
+    private String search_failure_url;
 
     public String getRouter_help() { return router_help; }
     public void setRouter_help(String router_help) { this.router_help = router_help; }
@@ -19,4 +23,10 @@ public class CommonConfigBean {
     public void setService_url(String service_url) { this.service_url = service_url; }
     public String getFaq() { return faq; }
     public void setFaq(String faq) { this.faq = faq; }
+    public String getMethod_url() { return method_url; }
+    public void setMethod_url(String method_url) { this.method_url = method_url; }
+    public String getWifi_device_url() { return wifi_device_url; }
+    public void setWifi_device_url(String wifi_device_url) { this.wifi_device_url = wifi_device_url; }
+    public String getSearch_failure_url() { return search_failure_url; }
+    public void setSearch_failure_url(String search_failure_url) { this.search_failure_url = search_failure_url; }
 }
