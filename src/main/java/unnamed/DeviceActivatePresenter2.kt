@@ -118,7 +118,7 @@ class DeviceActivatePresenter2(
         FamilyDialogUtils.z(
             activity, title, "", view, "", confirm,
             false,
-            object : FamilyDialogUtils.ConfirmAndCancelListener() {
+            object : FamilyDialogUtils.ConfirmAndCancelListener {
                 override fun onCancelClick() {
                     activity.finish()
                 }
@@ -181,7 +181,7 @@ class DeviceActivatePresenter2(
                 activity.getString(StringIds.ty_add_stop),
                 activity.getString(StringIds.ty_confirm),
                 activity.getString(StringIds.cancel),
-                object : FamilyDialogUtils.ConfirmAndCancelListener() {
+                object : FamilyDialogUtils.ConfirmAndCancelListener {
                     override fun onCancelClick() {}
                     override fun onConfirmClick() {
                         confirmed = true
