@@ -41,11 +41,12 @@ public final class OtaDevices implements ITuyaOtaPlugin {
             this.devId = devId;
         }
 
-        private void report(DevUpgradeStatusEnum status, int type, int progress, String errorCode) {
+        private void report(DevUpgradeStatusEnum status, UpgradeInfoBean firmware, int progress, String errorCode) {
             TuyaDevUpgradeStatusBean bean = new TuyaDevUpgradeStatusBean();
             bean.setDevId(devId);
             bean.setStatus(status);
-            bean.setFirmwareType(type);
+            bean.setFirmwareType(firmware.getType());
+            bean.setUpgradeModelEnum(firmware.getUpgradeMode());
             bean.setProgress(progress);
             bean.setErrorCode(errorCode);
             synchronized (OtaDevices.class) {
@@ -83,12 +84,12 @@ public final class OtaDevices implements ITuyaOtaPlugin {
             boolean online = Cloud.cachedDevice(devId) != null && Boolean.TRUE.equals(Cloud.cachedDevice(devId).getIsOnline());
             for (UpgradeInfoBean firmware : firmwares) {
                 if (!online) {
-                    report(DevUpgradeStatusEnum.FAILURE, firmware.getType(), 0, "DEVICE_OFFLINE");
+                    report(DevUpgradeStatusEnum.FAILURE, firmware, 0, "DEVICE_OFFLINE");
                     continue;
                 }
-                report(DevUpgradeStatusEnum.UPGRADING, firmware.getType(), 0, null);
+                report(DevUpgradeStatusEnum.UPGRADING, firmware, 0, null);
                 OtaCloudApis.install(devId, firmware.getType());
-                report(DevUpgradeStatusEnum.SUCCESS, firmware.getType(), 100, null);
+                report(DevUpgradeStatusEnum.SUCCESS, firmware, 100, null);
             }
         }
 

@@ -25,14 +25,12 @@ import java.util.List;
  * 5 waiting for the device to wake, 10 an error Result).
  */
 public class BleOtaModel extends OtaModel {
-    private final String devId;
     private final IOtaStatusListener listener;
     private IOtaLogicPlugin logic;
     private List<UpgradeInfoBean> upgradeList = new ArrayList<>();
 
     public BleOtaModel(Context context, SafeHandler handler, String devId, IOtaStatusListener listener) {
-        super(context, handler);
-        this.devId = devId;
+        super(devId, context, handler);
         this.listener = listener;
     }
 

@@ -64,7 +64,7 @@ class OtaUpgradePresenter(
     override fun handleMessage(msg: Message): Boolean {
         // Every message handled here must carry a Result in obj, or this cast throws before any
         // branch runs.
-        val result = msg.obj as Result
+        val result = msg.obj as Result<*>
         when (msg.what) {
             9 -> dealOtaStatusChanged(result.obj as TuyaDevUpgradeStatusBean)
             16 -> handleFirmwareResult(result.obj as List<UpgradeInfoBean>)
@@ -94,7 +94,7 @@ class OtaUpgradePresenter(
                 // When opened from the panel, the PID loading dialog is skipped.
                 if (fromPanel) {
                     finished.set(true)
-                    view.u4()
+                    view.closePage()
                     return super.handleMessage(msg)
                 }
                 // Safe cast: a Result without a status bean just skips the PID step.
@@ -104,7 +104,7 @@ class OtaUpgradePresenter(
                     LoadingDialogUtil2.onPidUpgraded(devId)
                 }
                 finished.set(true)
-                view.u4()
+                view.closePage()
             }
 
             18 -> {
@@ -127,7 +127,7 @@ class OtaUpgradePresenter(
                                 "Local SDK has cached task in [" + statusBeanX.status + "] state."
                             )
                             status = statusBeanX.status!!.status
-                            view.ea(
+                            view.showFirmwareInfo(
                                 statusBeanX.status!!.status,
                                 statusBeanX.firmwareType,
                                 upgradeInfoList
@@ -136,7 +136,7 @@ class OtaUpgradePresenter(
                     } else {
                         cachedProgress = statusBeanX.progress
                         status = 2
-                        view.ea(
+                        view.showFirmwareInfo(
                             2,
                             UpgradeUtils.findFirstByStatus(
                                 2,
@@ -144,12 +144,12 @@ class OtaUpgradePresenter(
                             )?.type ?: -1,
                             upgradeInfoList
                         )
-                        view.je(statusBeanX.progress)
+                        view.setUpgradeProgress(statusBeanX.progress)
                     }
                 }
             }
 
-            21 -> view.c4().also {
+            21 -> view.hideAutoUpgradeFooter().also {
                 NetworkErrorUtils.handleNetworkErrorDetail(
                     context,
                     result.errorCode,
@@ -157,11 +157,11 @@ class OtaUpgradePresenter(
                 )
             }
 
-            20 -> view.L2(result.obj as Boolean)
+            20 -> view.setAutoUpgradeOpen(result.obj as Boolean)
 
             23 -> {
                 if (result.obj != null) {
-                    view.L2(result.obj as Boolean)
+                    view.setAutoUpgradeOpen(result.obj as Boolean)
                 }
                 NetworkErrorUtils.handleNetworkErrorDetail(
                     context,
@@ -195,32 +195,32 @@ class OtaUpgradePresenter(
         otaModel.destroy()
     }
 
-    override fun E() {
-        otaModel.A1()
+    override fun checkAutoUpgrade() {
+        otaModel.stopUpgradeCheck()
     }
 
-    override fun x(open: Boolean) {
-        otaModel.v5(open)
+    override fun setAutoUpgradeEnabled(open: Boolean) {
+        otaModel.setAutoUpgradeEnabled(open)
     }
 
     override fun getCurrentStatus(): Int {
         return status
     }
 
-    override fun H() {
-        otaModel.b9()
+    override fun prepareUpgradeInfo() {
+        otaModel.startUpgradeCheck()
     }
 
-    override fun K() {
+    override fun onBackRequested() {
         // For single BLE and mesh, the tip in handleBackPressed may block leaving.
-        if (otaModel.k1() == SingleBleMethod || otaModel.k1() == MeshMethod) {
+        if (otaModel.getUpgradeMethod() == SingleBleMethod || otaModel.getUpgradeMethod() == MeshMethod) {
             handleBackPressed()
         } else {
             startUpgrade()
         }
     }
 
-    override fun v() {
+    override fun startManualUpgrade() {
         // With no firmware info there is nothing to upgrade, so the checker is not even built.
         if (upgradeInfoList.isEmpty()) {
             L.w(TAG, "None firmware found.")
@@ -230,12 +230,12 @@ class OtaUpgradePresenter(
         if (checker != null) {
             // The model's upgrade starts only from the checker's callback.
             checker.check {
-                otaModel.v()
+                otaModel.startFirmwareUpgrade(firmwareType)
             }
         }
     }
 
-    override fun i0() {
+    override fun startAutoUpgrade() {
         val content = context.getString(
             R.string.ota_update_confirm_cancel_content
         )
@@ -254,7 +254,7 @@ class OtaUpgradePresenter(
                 override fun onConfirm(data: Any?): Boolean {
                     // -1 means no firmware type is known yet, so there is no task to cancel.
                     if (firmwareType != -1) {
-                        otaModel.L9(firmwareType)
+                        otaModel.cancelUpgrade()
                     }
                     return true
                 }
@@ -263,7 +263,7 @@ class OtaUpgradePresenter(
         )
     }
 
-    override fun k0() {
+    override fun onPageStopped() {
         // 页面 OnStop 生命周期的时候判断是否需要申请要求 Android 系统发送通知
         if (devId.isEmpty()) {
             return
@@ -283,7 +283,7 @@ class OtaUpgradePresenter(
         }
     }
 
-    override fun w(isPanelFrom: Boolean) {
+    override fun setPanelFrom(isPanelFrom: Boolean) {
         fromPanel = isPanelFrom
     }
 
@@ -302,7 +302,7 @@ class OtaUpgradePresenter(
 
     private fun fetchOtaProgress(otaType: Int) {
         L.i(TAG, "fetchOtaProgress, type: $otaType.")
-        otaModel.P1(otaType)
+        otaModel.setUpgradeType(otaType)
     }
 
     open fun createUpgradeChecker(): IUpgradeChecker {
@@ -317,7 +317,7 @@ class OtaUpgradePresenter(
             L.i(TAG, "handleFirmwareResult, device is under upgrading.")
             status = 2
             firmwareType = getTypeByStatus(2, upgradeInfoBeans)
-            view.ea(2, firmwareType, upgradeInfoBeans)
+            view.showFirmwareInfo(2, firmwareType, upgradeInfoBeans)
             // -1 means no firmware is in status 2, so there is nothing to fetch.
             if (firmwareType == -1) {
                 return
@@ -330,12 +330,12 @@ class OtaUpgradePresenter(
             status = 5
             L.i(TAG, "handleFirmwareResult, device is waiting to be waked")
             firmwareType = getTypeByStatus(5, upgradeInfoBeans)
-            view.ea(5, firmwareType, upgradeInfoBeans)
+            view.showFirmwareInfo(5, firmwareType, upgradeInfoBeans)
             startFetchProgress(firmwareType)
         } else if (UpgradeStatusUtils.hasNewVersion(upgradeInfoBeans)) {
             status = 1
             L.i(TAG, "handleFirmwareResult, device has new version firmwares.")
-            view.ea(1, -1, upgradeInfoBeans)
+            view.showFirmwareInfo(1, -1, upgradeInfoBeans)
             showUpgradeHint(upgradeInfoBeans)
             // firmwareType is not set in this branch; the value left from earlier state is passed,
             // which may be -1.
@@ -343,7 +343,7 @@ class OtaUpgradePresenter(
         } else {
             L.i(TAG, "handleFirmwareResult, device all firmwares already latest version.")
             firmwareType = -1
-            view.ea(0, -1, upgradeInfoBeans)
+            view.showFirmwareInfo(0, -1, upgradeInfoBeans)
         }
     }
 
@@ -372,7 +372,7 @@ class OtaUpgradePresenter(
                         L.w(TAG, "repeat success status.....")
                         return
                     }
-                    view.K5()
+                    view.onUpgradeSuccess()
                     // The completion step runs 300 ms later through message 120 rather than
                     // inline. The finished flag there lets it act only once even if several are
                     // queued.
@@ -394,7 +394,7 @@ class OtaUpgradePresenter(
             7 -> {
                 "dealOtaStatusChanged, upgrade >> timeout: $result"
                 // After the tip is dismissed, the user goes home if a newer firmware exists,
-                // otherwise u4 is called.
+                // otherwise the page closes.
                 ConfirmDialogHelper2.showTipDialog(
                     context,
                     context.getString(R.string.ota_upgrade_timeout),
@@ -403,7 +403,7 @@ class OtaUpgradePresenter(
                     if (hasNewFirmwareVersion()) {
                         openHome()
                     } else {
-                        view.u4()
+                        view.closePage()
                     }
                 }
             }
@@ -413,22 +413,22 @@ class OtaUpgradePresenter(
                 var status = upgradeStatusBean.status!!.status
                 // The local shadows the field, so the field keeps 100 while the view gets 11 for
                 // GalaxyLinkMethod.
-                if (status == 100 && otaModel.k1() == GalaxyLinkMethod) {
+                if (status == 100 && otaModel.getUpgradeMethod() == GalaxyLinkMethod) {
                     status = 11
                 }
-                view.ea(status, upgradeStatusBean.firmwareType, upgradeInfoList)
+                view.showFirmwareInfo(status, upgradeStatusBean.firmwareType, upgradeInfoList)
                 // A negative progress still updates the status shown but leaves the progress
                 // display as it was.
                 if (upgradeStatusBean.progress < 0) {
                     return
                 }
-                view.je(upgradeStatusBean.progress)
+                view.setUpgradeProgress(upgradeStatusBean.progress)
             }
         }
     }
 
     private fun resetUIState() {
-        H()
+        prepareUpgradeInfo()
     }
 
     private fun startFetchProgress(type: Int) {
@@ -477,7 +477,7 @@ class OtaUpgradePresenter(
     }
 
     private fun isMeshUpgrading(): Boolean {
-        return otaModel.k1() == MeshMethod && isUpgrading
+        return otaModel.getUpgradeMethod() == MeshMethod && isUpgrading
     }
 
     private fun processOtaFailure(bean: TuyaDevUpgradeStatusBean) {
@@ -500,13 +500,13 @@ class OtaUpgradePresenter(
                     confirm,
                     object : BooleanConfirmAndCancelListener {
                         override fun onCancel(obj: Any?): Boolean {
-                            otaModel.r0(false)
+                            otaModel.continueUpgrade(false)
                             resetUIState()
                             return true
                         }
 
                         override fun onConfirm(obj: Any?): Boolean {
-                            otaModel.r0(true)
+                            otaModel.continueUpgrade(true)
                             return true
                         }
                     }
@@ -561,14 +561,14 @@ class OtaUpgradePresenter(
 
 
     open fun hasPendingUpgrade(): Boolean {
-        if (otaModel.k1() == SingleBleMethod) {
+        if (otaModel.getUpgradeMethod() == SingleBleMethod) {
             return false
         }
         return UpgradeUtils.isAllControllable(upgradeInfoList)
     }
 
     open fun hasNewFirmwareVersion(): Boolean {
-        return UpgradeStatusUtils.hasNewFirmwareVersion(upgradeInfoList)
+        return UpgradeStatusUtils.hasNewVersion(upgradeInfoList)
     }
 
     /**
@@ -588,10 +588,10 @@ class OtaUpgradePresenter(
         val hintMsg = upgradeUtils.getBlockingRemind(upgradeInfoBeans)
         // 设备固件不全可以一键升级也有文案
         if (!canUpgradeAll) {
-            view.o7()
-            view.hb(context.getString(R.string.ty_firmware_auto_upgrade_switch_desc_when_possible))
+            view.showUpgrading()
+            view.setSwitchDesc(context.getString(R.string.ty_firmware_auto_upgrade_switch_desc_when_possible))
             if (!TextUtils.isEmpty(hintMsg)) {
-                view.Ed(hintMsg, false)
+                view.showOtaTopTip(hintMsg, false)
             }
         }
     }
@@ -630,7 +630,7 @@ class OtaUpgradePresenter(
         if (hasNewFirmwareVersion()) {
             exitUpgradePage()
         } else {
-            view.u4()
+            view.closePage()
         }
     }
 

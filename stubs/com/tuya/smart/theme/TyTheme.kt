@@ -91,7 +91,16 @@ object TyTheme {
     class Background(private val dark: Boolean) {
         /** Icon colours on this background; getN5() is the tint of secondary icons. */
         fun N8(): IconColors = IconColors(if (dark) 0x99FFFFFF.toInt() else 0x66000000)
+
+        /** The faintest colour on the page: tracks and dividers. */
+        fun getN7(): Int = if (dark) 0x33FFFFFF else 0x1F000000
     }
+
+    /** Colours of a disabled control (B3): n9 its fill, n6 its text. */
+    fun B3(): Disabled = if (appUiMode == MODE_DARK) Disabled(0xFF3A3B3F.toInt(), 0x66FFFFFF)
+        else Disabled(0xFFE4E6EB.toInt(), 0x66000000)
+
+    class Disabled(val n9: Int, val n6: Int)
 
     /** The theme's neutral colours; n1 is the strongest (icons, titles), n8 the mask laid under sheets and dialogs. */
     @JvmStatic

@@ -1,8 +1,9 @@
 // Stand-in for the vendor SDK's firmware upgrade report of one device: state, firmware type,
-// progress and the error of a failed upgrade.
+// progress, the firmware's upgrade mode and the error of a failed upgrade.
 package com.tuya.smart.device.bean;
 
 import com.tuya.sdk.device.enums.DevUpgradeStatusEnum;
+import com.tuya.sdk.device.enums.UpgradeModeEnum;
 
 public class TuyaDevUpgradeStatusBean {
     private String devId;
@@ -11,6 +12,7 @@ public class TuyaDevUpgradeStatusBean {
     private int progress;
     private String errorCode;
     private String errorMsg;
+    private UpgradeModeEnum upgradeModelEnum;
 
     public String getDevId() { return devId; }
     public void setDevId(String devId) { this.devId = devId; }
@@ -24,4 +26,6 @@ public class TuyaDevUpgradeStatusBean {
     public void setErrorCode(String errorCode) { this.errorCode = errorCode; }
     public String getErrorMsg() { return errorMsg; }
     public void setErrorMsg(String errorMsg) { this.errorMsg = errorMsg; }
+    public UpgradeModeEnum getUpgradeModelEnum() { return upgradeModelEnum; }
+    public void setUpgradeModelEnum(UpgradeModeEnum upgradeModelEnum) { this.upgradeModelEnum = upgradeModelEnum; }
 }

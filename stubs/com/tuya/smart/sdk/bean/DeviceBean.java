@@ -47,6 +47,7 @@ public class DeviceBean {
     private boolean virtual;
     private boolean supportGroup;
     private int ability;
+    private boolean supportAutoUpgrade;
     private int wifiEnableState;
     private int displayOrder;
     private int homeDisplayOrder;
@@ -132,6 +133,9 @@ public class DeviceBean {
     public void setVirtual(boolean virtual) { this.virtual = virtual; }
     public boolean isSupportGroup() { return supportGroup; }
     public void setSupportGroup(boolean supportGroup) { this.supportGroup = supportGroup; }
+    /** Whether the device may take new firmware by itself (its auto-upgrade switch). */
+    public boolean isSupportAutoUpgrade() { return supportAutoUpgrade; }
+    public void setSupportAutoUpgrade(boolean supportAutoUpgrade) { this.supportAutoUpgrade = supportAutoUpgrade; }
     public int getAbility() { return ability; }
     public void setAbility(int ability) { this.ability = ability; }
     public int getWifiEnableState() { return wifiEnableState; }
@@ -186,6 +190,8 @@ public class DeviceBean {
     }
 
     public boolean isWifiDevice() { return has(ProductBean.CAP_WIFI) && !has(~ProductBean.CAP_WIFI); }
+    /** A device that the cloud reaches over MQTT: one with Wi-Fi. */
+    public boolean isHasMqttCommunication() { return has(ProductBean.CAP_WIFI); }
     public boolean isBluetooth() { return has(ProductBean.CAP_BLE); }
     public boolean isSingleBle() { return has(ProductBean.CAP_BLE) && !has(ProductBean.CAP_WIFI); }
     public boolean isZigBeeSubDev() { return has(ProductBean.CAP_ZIGBEE) && nodeId != null && !nodeId.isEmpty(); }

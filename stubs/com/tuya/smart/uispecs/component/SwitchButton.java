@@ -2,6 +2,7 @@
 package com.tuya.smart.uispecs.component;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.Switch;
 
@@ -22,5 +23,10 @@ public class SwitchButton extends Switch {
     public void setCheckedImmediately(boolean checked) {
         setChecked(checked);
         jumpDrawablesToCurrentState();
+    }
+
+    /** The switch's track. */
+    public void setBackDrawable(Drawable drawable) {
+        setTrackDrawable(drawable);
     }
 }

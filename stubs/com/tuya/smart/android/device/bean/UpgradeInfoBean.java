@@ -1,6 +1,8 @@
 // Stand-in for the vendor SDK's firmware upgrade information of one module of a device.
 package com.tuya.smart.android.device.bean;
 
+import com.tuya.sdk.device.enums.UpgradeModeEnum;
+
 public class UpgradeInfoBean {
     private int type;
     private String typeDesc;
@@ -19,6 +21,7 @@ public class UpgradeInfoBean {
     /** When the module was last upgraded and when its newest firmware was released (ms). */
     private long lastUpgradeTime;
     private long firmwareDeployTime;
+    private UpgradeModeEnum upgradeMode = UpgradeModeEnum.OTA;
 
     public int getType() { return type; }
     public void setType(int type) { this.type = type; }
@@ -52,4 +55,6 @@ public class UpgradeInfoBean {
     public void setLastUpgradeTime(long lastUpgradeTime) { this.lastUpgradeTime = lastUpgradeTime; }
     public long getFirmwareDeployTime() { return firmwareDeployTime; }
     public void setFirmwareDeployTime(long firmwareDeployTime) { this.firmwareDeployTime = firmwareDeployTime; }
+    public UpgradeModeEnum getUpgradeMode() { return upgradeMode; }
+    public void setUpgradeMode(UpgradeModeEnum upgradeMode) { this.upgradeMode = upgradeMode; }
 }

@@ -157,7 +157,7 @@ class FirmwareInfoCard @JvmOverloads constructor(
         } else {
             // When open, the button hides only if a list exists and no upgrade is available for
             // this device. In every other case it shows.
-            if (isOpen && hasFirmwareList() && !UpgradeUtils.isUpgradeAvailable(mFirmwareList, devId)) {
+            if (isOpen && hasFirmwareList() && !UpgradeUtils.hasPidUpgradeInPowerTag(mFirmwareList, devId)) {
                 mBtnUpgrade.visibility = View.GONE
                 return
             }

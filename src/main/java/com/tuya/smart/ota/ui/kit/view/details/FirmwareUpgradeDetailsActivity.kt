@@ -33,7 +33,7 @@ import unnamed.OtaUpgradePresenter
 import unnamed.StringRes9
 import unnamed.TipToastHelper
 import unnamed.UpgradeUtils
-import unnamed.StatService
+import unnamed.TrackingHelper
 
 /**
  * Firmware upgrade details page for one device. The device id comes from the "devId" extra, and
@@ -114,7 +114,7 @@ class FirmwareUpgradeDetailsActivity : BaseToolbarActivity(), OtaUpgradeContract
      * The id must be set before the first otaPresenter access below. A missing extra gives an
      * empty id, which makes isSupportAutoUpgrade false and skips checkAutoUpgrade.
      */
-    fun initData() {
+    override fun initData() {
         mDeviceId = intent.getStringExtra("devId") ?: ""
         val isPanelFrom = intent.getBooleanExtra("is_panel_from", false)
         otaPresenter.prepareUpgradeInfo()
@@ -147,8 +147,8 @@ class FirmwareUpgradeDetailsActivity : BaseToolbarActivity(), OtaUpgradeContract
         val contentView = window.findViewById<ViewGroup>(android.R.id.content)
         val rootView = contentView.getChildAt(0)
         if (rootView != null) {
-            ViewCompat.B0(rootView, false)
-            ViewCompat.p0(rootView)
+            ViewCompat.setFitsSystemWindows(rootView, false)
+            ViewCompat.requestApplyInsets(rootView)
         }
     }
 
@@ -205,13 +205,13 @@ class FirmwareUpgradeDetailsActivity : BaseToolbarActivity(), OtaUpgradeContract
         // With the cancel-style button showing, a click starts auto upgrade. Otherwise it starts a
         // manual upgrade. Each path logs its own event.
         mFirmwareInfoCard.setUpgradeClickListener {
-            if (mFirmwareInfoCard.isCancelButton) otaPresenter.startAutoUpgrade()
+            if (mFirmwareInfoCard.isCancelButton()) otaPresenter.startAutoUpgrade()
                 .also {
-                    StatService.getInstance().logEvent("ty_2btrz77fzedhwq6phad2fiw4ty3vfqxc")
+                    TrackingHelper.trackEvent("ty_2btrz77fzedhwq6phad2fiw4ty3vfqxc")
                 } else otaPresenter.startManualUpgrade().also {
                 val map =
                     hashMapOf("position" to "mannul")
-                StatService.getInstance().logEventWithParams("ty_q0hmmdlvzzhf4k42c07071h09v5fexv4", map)
+                TrackingHelper.trackEventWithParams("ty_q0hmmdlvzzhf4k42c07071h09v5fexv4", map)
             }
         }
     }
@@ -248,8 +248,8 @@ class FirmwareUpgradeDetailsActivity : BaseToolbarActivity(), OtaUpgradeContract
                     override fun onConfirm(o: Any): Boolean {
                         otaPresenter.setAutoUpgradeEnabled(true)
                         val map = hashMapOf("position" to "auto")
-                        StatService.getInstance()
-                            .logEventWithParams("ty_q0hmmdlvzzhf4k42c07071h09v5fexv4", map)
+                        TrackingHelper
+                            .trackEventWithParams("ty_q0hmmdlvzzhf4k42c07071h09v5fexv4", map)
                         mFirmwareInfoCard.updateUpgradeButtonVisibility(checked)
                         return true
                     }
@@ -295,8 +295,8 @@ class FirmwareUpgradeDetailsActivity : BaseToolbarActivity(), OtaUpgradeContract
         // The card is bound with the current switch state, so it reflects whatever
         // setAutoUpgradeOpen last applied.
         val isCheckS = mOtaAutoUpgradeSwitcher.isChecked
-        mFirmwareInfoCard.bindDevice(isCheckS, mDeviceId)
-        mFirmwareInfoCard.bindFirmwareInfo(otaStatus, firmwareType, list)
+        mFirmwareInfoCard.setCard(isCheckS, mDeviceId)
+        mFirmwareInfoCard.setData(otaStatus, firmwareType, list)
         // When the list has a power-tag pid upgrade, both the auto-upgrade box and the switch
         // description are hidden.
         val hasPowerTagUpgrade = UpgradeUtils.hasPidUpgradeForPowerTag(list, mDeviceId)
@@ -316,7 +316,7 @@ class FirmwareUpgradeDetailsActivity : BaseToolbarActivity(), OtaUpgradeContract
     }
 
     override fun setUpgradeProgress(progress: Int) {
-        mFirmwareInfoCard.setUpgradingProcess(progress)
+        mFirmwareInfoCard.upgradingProcess = progress
     }
 
     override fun showUpgrading() {
@@ -328,7 +328,7 @@ class FirmwareUpgradeDetailsActivity : BaseToolbarActivity(), OtaUpgradeContract
      */
     override fun onUpgradeSuccess() {
         if (!isFromDevList) {
-            TipToastHelper.showToast(this, getString(StringRes9.ty_device_upgrade_success))
+            TipToastHelper.showTip(this, getString(StringRes9.ty_device_upgrade_success))
         }
 
         setUpgradeProgress(100)
