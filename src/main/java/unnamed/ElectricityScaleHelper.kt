@@ -8,6 +8,10 @@ import com.tuya.smart.wiserlib.WiserPidUtil
  * month.
  */
 object ElectricityScaleHelper {
+    /** The Java callers reach the object as ElectricityScaleHelper.instance. */
+    @JvmField
+    val instance = this
+
     /**
      * Only power-tag electricity scenes change the scale: day gives 1 and month gives 0. A null
      * devId keeps originScale.

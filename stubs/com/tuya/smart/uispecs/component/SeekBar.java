@@ -1,5 +1,6 @@
 // Stand-in for the UI kit's seek bar (outside library, not on Maven Central): the platform seek bar
-// with the kit's colour setters and its progress listener.
+// with the kit's colour setters, range, step and its progress listener. The kit's value popup is not
+// rebuilt, so its text settings (unit, scale, colour, progress type) take no effect.
 package com.tuya.smart.uispecs.component;
 
 import android.content.Context;
@@ -16,8 +17,51 @@ public class SeekBar extends android.widget.SeekBar {
         void onStopTracking(SeekBar seekBar);
     }
 
+    private int step = 1;
+
     public SeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    /** The range: min and max. */
+    public void r(int min, int max) {
+        setMin(min);
+        setMax(max);
+    }
+
+    /** Redraws the bar. */
+    public void s() {
+        invalidate();
+    }
+
+    /** Releases the bar: no more progress is reported. */
+    public void g() {
+        setOnSeekBarChangeListener(null);
+    }
+
+    /** Sets the progress, moved to the nearest step. */
+    public void q(int progress, boolean animate) {
+        setProgress(getMin() + Math.round((progress - getMin()) / (float) step) * step, animate);
+    }
+
+    public void setStep(int step) {
+        this.step = Math.max(1, step);
+        setKeyProgressIncrement(this.step);
+    }
+
+    public void setProgressType(int type) {
+    }
+
+    public void setScale(int scale) {
+    }
+
+    public void setUnit(String unit) {
+    }
+
+    public void setTargetUnit(String unit) {
+    }
+
+    public void setIndicatorTextColor(int color) {
     }
 
     public void setOnProgressChangeListener(OnProgressChangeListener listener) {

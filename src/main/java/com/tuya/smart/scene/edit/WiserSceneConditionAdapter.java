@@ -38,12 +38,12 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import unnamed.CountryListUtil;
-import unnamed.StatusBarHelper;
+import unnamed.GoogleServiceUtils;
+import unnamed.TimeFormatUtils;
 import unnamed.GroupDeviceLookup;
 import unnamed.TempConverter;
-import unnamed.RegionUtils;
-import unnamed.LinkageChecker;
+import unnamed.TempUnitUtils;
+import unnamed.ConditionExprFormatter;
 import unnamed.IdRes9;
 import unnamed.StringRes7;
 import unnamed.SceneTaskUtils;
@@ -117,7 +117,7 @@ public class WiserSceneConditionAdapter extends RecyclerView.Adapter<WiserSceneC
                     // Conversion runs only when the unit stored with the condition differs from
                     // the current region unit. The raw number is always read from expr, not from
                     // the display text, so binding the same row again gives the same result.
-                    if (!TextUtils.equals(extraInfoBean.getOriginTempUnit(), RegionUtils.getTempUnit())) {  //如果当前温度单位与存储的不一样，则需要进行转换
+                    if (!TextUtils.equals(extraInfoBean.getOriginTempUnit(), TempUnitUtils.getTempUnit())) {  //如果当前温度单位与存储的不一样，则需要进行转换
                         String exprDisplay = condition.getExprDisplay();
                         List<Object> list = condition.getExpr();
                         if (list != null && list.size() > 0) {
@@ -127,18 +127,18 @@ public class WiserSceneConditionAdapter extends RecyclerView.Adapter<WiserSceneC
                             if (strings != null && strings.size() == 3) {
                                 String temp = String.valueOf(strings.get(2));
                                 //转换
-                                String value = TempConverter.convert(extraInfoBean.getOriginTempUnit(), RegionUtils.getTempUnit(), temp, dpScale);
+                                String value = TempConverter.convert(extraInfoBean.getOriginTempUnit(), TempUnitUtils.getTempUnit(), temp, dpScale);
                                 if (exprDisplay != null && exprDisplay.contains(":")) {
                                     // Only the label before the first colon is kept. The separator
                                     // is rebuilt as an ASCII colon, and the converted text is
                                     // written back into the condition, so later reads of
                                     // exprDisplay see the converted unit.
-                                    exprDisplay = exprDisplay.split(":")[0] + ":" + SceneTaskUtils.formatValue(String.valueOf(strings.get(1))) + value + RegionUtils.getUnitSymbol();
+                                    exprDisplay = exprDisplay.split(":")[0] + ":" + ConditionExprFormatter.formatOperator(String.valueOf(strings.get(1))) + value + TempUnitUtils.getTempUnitSymbol();
                                     condition.setExprDisplay(exprDisplay);
                                 } else if (exprDisplay != null && exprDisplay.contains("：")) {
                                     // Same rewrite for a display text that uses the full-width
                                     // colon. The output still uses an ASCII colon.
-                                    exprDisplay = exprDisplay.split("：")[0] + ":" + SceneTaskUtils.formatValue(String.valueOf(strings.get(1))) + value + RegionUtils.getUnitSymbol();
+                                    exprDisplay = exprDisplay.split("：")[0] + ":" + ConditionExprFormatter.formatOperator(String.valueOf(strings.get(1))) + value + TempUnitUtils.getTempUnitSymbol();
                                     condition.setExprDisplay(exprDisplay);
                                 }
                             }
@@ -201,7 +201,7 @@ public class WiserSceneConditionAdapter extends RecyclerView.Adapter<WiserSceneC
                     if (!TextUtils.isEmpty(time)) {
                         timeText = time;
                         // 判断是否为 12小时制度
-                        if (StatusBarHelper.is12HourFormat(context)) {
+                        if (TimeFormatUtils.is12HourFormat(context)) {
                             String targetTimeStr = time;
                             String morningStr = context.getString(StringRes7.timer_am);
                             String afterNoonStr = context.getString(StringRes7.timer_pm);
@@ -214,12 +214,12 @@ public class WiserSceneConditionAdapter extends RecyclerView.Adapter<WiserSceneC
                                     if (hour != 12) {
                                         hour = hour - 12;
                                     }
-                                    destTimeStr = afterNoonStr + " " + hour + ":" + StatusBarHelper.formatMinute(min);
+                                    destTimeStr = afterNoonStr + " " + hour + ":" + TimeFormatUtils.padTwoDigits(min);
                                 } else {
                                     if (hour.equals(0)) {
                                         hour = 12;
                                     }
-                                    destTimeStr = morningStr + " " + hour + ":" + StatusBarHelper.formatMinute(min);
+                                    destTimeStr = morningStr + " " + hour + ":" + TimeFormatUtils.padTwoDigits(min);
                                 }
 
                             } catch (Exception e) {
@@ -234,7 +234,7 @@ public class WiserSceneConditionAdapter extends RecyclerView.Adapter<WiserSceneC
                     }
 
                     if (!TextUtils.isEmpty(loop)) {
-                        weekDayText = SceneTaskUtils.getLoopsText(loop);
+                        weekDayText = ConditionExprFormatter.formatLoops(loop);
                     }
 
                     // 不重复的定时显示日期
@@ -243,7 +243,7 @@ public class WiserSceneConditionAdapter extends RecyclerView.Adapter<WiserSceneC
                             String date = map.get("date");
                             if (!TextUtils.isEmpty(date)) {
                                 Date data1 = new SimpleDateFormat("yyyyMMdd").parse(date);
-                                weekDayText = StatusBarHelper.isChineseLocale() ? new SimpleDateFormat(context.getString(StringRes7.scene_month_day)).format(data1)
+                                weekDayText = TimeFormatUtils.useLocalizedMonthDay() ? new SimpleDateFormat(context.getString(StringRes7.scene_month_day)).format(data1)
                                         : new SimpleDateFormat("MM/dd").format(data1);
                             }
                         } catch (Exception e) {
@@ -265,7 +265,7 @@ public class WiserSceneConditionAdapter extends RecyclerView.Adapter<WiserSceneC
 
                 // The description text is computed before the label because the label is prefixed
                 // to it. An empty description hides the subtitle, but the text is still set.
-                String title = LinkageChecker.getInstance().getDescription(context, condition.getExpr());
+                String title = ConditionExprFormatter.getInstance().formatExpr(context, condition.getExpr());
                 if (TextUtils.isEmpty(title)) {
                     subtitleView.setVisibility(View.GONE);
                 } else {
@@ -292,7 +292,7 @@ public class WiserSceneConditionAdapter extends RecyclerView.Adapter<WiserSceneC
             } else if (10 == condition.getEntityType()) {
                 // Without geofence support the row is only dimmed to 0.2 alpha. Its texts are not
                 // updated.
-                if (CountryListUtil.isGeofenceSupported()) {
+                if (GoogleServiceUtils.isAvailable()) {
                     iconView.setImageResource(R.drawable.scene_geofence_location);
                     titleView.setVisibility(View.GONE);
                     timeView.setVisibility(View.GONE);

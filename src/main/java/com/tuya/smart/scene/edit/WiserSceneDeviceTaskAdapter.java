@@ -33,7 +33,7 @@ import java.util.Map;
 
 import unnamed.ColorRes2;
 import unnamed.TempConverter;
-import unnamed.RegionUtils;
+import unnamed.TempUnitUtils;
 import unnamed.IdRes9;
 import unnamed.DensityUtil2;
 import unnamed.StringRes7;
@@ -257,14 +257,14 @@ public class WiserSceneDeviceTaskAdapter extends RecyclerView.Adapter<WiserScene
                         // properties are Integers, the last one in map order sets tempShow.
                         if (extraExecutorProperty != null && extraExecutorProperty.get("originTempUnit") != null) {
                             String oriTempUnit = (String) extraExecutorProperty.get("originTempUnit");
-                            if (!TextUtils.equals(oriTempUnit,RegionUtils.getTempUnit())) {
+                            if (!TextUtils.equals(oriTempUnit,TempUnitUtils.getTempUnit())) {
                                 Integer dpScale = (Integer) extraExecutorProperty.get("dpScale");
                                 if (dpScale == null) {
                                     dpScale = 0;
                                 }
                                 for (Map.Entry<String, Object> entry : task.getExecutorProperty().entrySet()) {
                                     if (entry.getValue() instanceof Integer) {
-                                        tempShow = TempConverter.convert(oriTempUnit,  RegionUtils.getTempUnit(), String.valueOf(((Integer) entry.getValue()).intValue()), dpScale.intValue()) + RegionUtils.getTempUnitSymbol();
+                                        tempShow = TempConverter.convert(oriTempUnit,  TempUnitUtils.getTempUnit(), String.valueOf(((Integer) entry.getValue()).intValue()), dpScale.intValue()) + TempUnitUtils.getTempUnitSymbol();
                                     }
                                 }
                             }
@@ -396,7 +396,7 @@ public class WiserSceneDeviceTaskAdapter extends RecyclerView.Adapter<WiserScene
             } else if (type == 1) {
                 // A cached scene supplies the name and background. Otherwise the task's own name
                 // and device icon are used, and the icon is set only when one is present.
-                SmartSceneBean scene = SceneCacheManager.getInstance().getSmartScene(task.getEntityId());
+                SmartSceneBean scene = SceneCacheManager.getInstance().getSceneById(task.getEntityId());
                 if (scene != null) {
                     titleText.setText(scene.getName());
                     iconView.setImageURI(Uri.parse(scene.getBackground()));

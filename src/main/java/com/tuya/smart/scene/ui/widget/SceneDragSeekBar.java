@@ -124,17 +124,17 @@ public class SceneDragSeekBar extends LinearLayout implements IValueView {
         // called later, it stays on the old bar. Only progress changes are forwarded.
         currentSeekBar.setOnProgressChangeListener(new SeekBar.OnProgressChangeListener() {
             @Override
-            public void a(SeekBar seekBar) {
+            public void onStartTracking(SeekBar seekBar) {
 
             }
 
             @Override
-            public void b(SeekBar seekBar) {
+            public void onStopTracking(SeekBar seekBar) {
 
             }
 
             @Override
-            public void c(SeekBar seekBar, int progress, boolean fromUser) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 listener.Ib(progress);
             }
         });
