@@ -168,6 +168,29 @@ final class SecurityCloudApis {
             alarmHome(post).hostingState = post.getIntValue("state");
             return true;
         });
+        // The hosting plan with the cameras and sensors hosted under it; none while the home has no plan.
+        CloudApi.serve("tuya.m.security.service.hosting.get", post -> {
+            TuyaSecuritySdk.Home home = alarmHome(post);
+            if (home.hostingCameraCount == null) return null;
+            JSONObject lists = hostingDevices(post, true);
+            JSONObject answer = new JSONObject();
+            answer.put("cameraCount", home.hostingCameraCount);
+            answer.put("sensorCount", home.hostingSensorCount);
+            answer.put("cameraUsed", lists.getJSONArray("cameras").size());
+            answer.put("sensorUsed", lists.getJSONArray("sensors").size());
+            return answer;
+        });
+        CloudApi.serve("tuya.m.security.hosting.device.list", post -> hostingDevices(post, true));
+        CloudApi.serve("tuya.m.security.home.device.list", post -> hostingDevices(post, false));
+        // Each device sent with state 1 is hosted, with another state no longer hosted.
+        CloudApi.serve("tuya.m.security.hosting.device.set", post -> {
+            TuyaSecuritySdk.Home home = alarmHome(post);
+            for (JSONObject d : JSON.parseArray(post.getString("deviceList"), JSONObject.class)) {
+                if (d.getIntValue("state") == 1) home.hostedDevices.add(d.getString("deviceId"));
+                else home.hostedDevices.remove(d.getString("deviceId"));
+            }
+            return true;
+        });
         // The home's passcode of the given type: an empty text while none is set.
         CloudApi.serve("tuya.m.security.password.get", post -> {
             String password = alarmHome(post).passwords.get(post.getIntValue("type"));
@@ -302,6 +325,29 @@ final class SecurityCloudApis {
             }
             return answers;
         });
+    }
+
+    /** The home's cameras (category sp) and sensors (devices under a gateway), state 1 when hosted. */
+    private static JSONObject hostingDevices(JSONObject post, boolean hostedOnly) throws Cloud.Refusal {
+        TuyaSecuritySdk.Home home = alarmHome(post);
+        JSONArray cameras = new JSONArray();
+        JSONArray sensors = new JSONArray();
+        for (com.tuya.smart.sdk.bean.DeviceBean d : Cloud.home(post.getLongValue("gid")).getDeviceList()) {
+            boolean hosted = home.hostedDevices.contains(d.getDevId());
+            boolean camera = "sp".equals(d.getCategory());
+            if (hostedOnly && !hosted || !camera && d.getParentDevId() == null) continue;
+            JSONObject item = new JSONObject();
+            item.put("deviceId", d.getDevId());
+            item.put("name", d.getName());
+            item.put("icon", d.getIconUrl());
+            item.put("isOnline", d.getIsOnline());
+            item.put("state", hosted ? 1 : 0);
+            (camera ? cameras : sensors).add(item);
+        }
+        JSONObject answer = new JSONObject();
+        answer.put("cameras", cameras);
+        answer.put("sensors", sensors);
+        return answer;
     }
 
     private static TuyaSecuritySdk.Home alarmHome(JSONObject post) throws Cloud.Refusal {

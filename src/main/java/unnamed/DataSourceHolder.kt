@@ -19,3 +19,6 @@ object DataSourceHolder {
 
     fun currentId(viewModel: ViewModel) = viewModel.getGroupId()
 }
+
+/** The current home of the value-added pages, as the hosting view models name it. */
+val ViewModel.gid: Long get() = getGroupId()

@@ -22,6 +22,10 @@ public final class LayoutResources3 {
     public static final int vas_setting_protection_activity_emergency_order = R.layout.vas_setting_protection_activity_emergency_order;
     public static final int vas_setting_protection_item_emergency_order = R.layout.vas_setting_protection_item_emergency_order;
 
+    public static final int vas_hosting_activity_hosting_device = R.layout.vas_hosting_activity_hosting_device;
+    public static final int vas_hosting_protection_item_top_tile_layout = R.layout.vas_hosting_protection_item_top_tile_layout;
+    public static final int vas_armed_alarm_item_hosting_camera = R.layout.vas_armed_alarm_item_hosting_camera;
+
     private LayoutResources3() {
     }
     public static final int vas_service_message_activity_message_detail = R.layout.vas_service_message_activity_message_detail;

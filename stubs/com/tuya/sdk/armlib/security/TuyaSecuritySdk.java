@@ -50,6 +50,10 @@ public class TuyaSecuritySdk {
         public final List<String> favorites = new ArrayList<>();
         /** The home-hosting service: null until it is first set, then 1 on or 0 off. */
         public Integer hostingState;
+        /** The hosting plan: how many cameras and sensors it may host; null while the home has none. */
+        public Integer hostingCameraCount, hostingSensorCount;
+        /** The devices the monitoring centre may use (hosted); none at start. */
+        public final java.util.Set<String> hostedDevices = new java.util.LinkedHashSet<>();
         /** The security passcodes by type (2: the alarm-platform passcode); none until set. */
         public final Map<Integer, String> passwords = new HashMap<>();
         /** The home's monitoring-centre type, and the types whose service agreement the home has signed. */

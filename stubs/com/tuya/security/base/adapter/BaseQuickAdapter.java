@@ -44,4 +44,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends com.
         mContext = parent.getContext();
         return super.onCreateViewHolder(parent, viewType);
     }
+
+    @Override
+    public void onBindViewHolder(K holder, int position) {
+        bindClickListener(holder);
+        super.onBindViewHolder(holder, position);
+    }
+
+    /** Where a subclass names the child views of a row that report clicks (its type is known here). */
+    protected void bindClickListener(K viewHolder) {
+    }
 }

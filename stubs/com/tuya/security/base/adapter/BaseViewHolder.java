@@ -14,6 +14,11 @@ public class BaseViewHolder extends com.tuya.security.ui.base.adapter.BaseViewHo
         return this;
     }
 
+    public BaseViewHolder setChecked(int viewId, boolean checked) {
+        ((android.widget.CompoundButton) getView(viewId)).setChecked(checked);
+        return this;
+    }
+
     public BaseViewHolder setEnabled(int viewId, boolean enabled) {
         getView(viewId).setEnabled(enabled);
         return this;
