@@ -23,4 +23,14 @@ public final class AppUtils {
     public static String getAppName(Context context) {
         return String.valueOf(context.getApplicationInfo().loadLabel(context.getPackageManager()));
     }
+
+    /** The name of the installed app of that package; empty when there is none. */
+    public static String getAppName(Context context, String packageName) {
+        PackageManager pm = context.getPackageManager();
+        try {
+            return String.valueOf(pm.getApplicationLabel(pm.getApplicationInfo(packageName, 0)));
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
 }

@@ -47,7 +47,8 @@ object TyTheme {
 
     /** B2, the background of popovers and menus. */
     @JvmStatic
-    fun getB2(): Int = if (appUiMode == MODE_DARK) 0xFF2C2C2C.toInt() else 0xFFFFFFFF.toInt()
+    val b2: Int
+        get() = if (appUiMode == MODE_DARK) 0xFF2C2C2C.toInt() else 0xFFFFFFFF.toInt()
 
     /** B6, the card background colour. */
     @JvmStatic

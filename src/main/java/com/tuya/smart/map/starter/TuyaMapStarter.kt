@@ -134,24 +134,24 @@ class TuyaMapStarter(private val context: Context) {
         // <callbackId, callback>
         private val callbacks = HashMap<String, DestroyableCallback>()
 
-        fun Intent?.readCallbackId() = this?.getStringExtra("callbackId")
+        fun readCallbackId(intent: Intent?) = intent?.getStringExtra("callbackId")
 
-        fun Intent?.readAutoLocate() = this?.getBooleanExtra("autoLocate", true) ?: true
+        fun readAutoLocate(intent: Intent?) = intent?.getBooleanExtra("autoLocate", true) ?: true
 
-        fun Intent?.readShowConfirmButton() = this?.getBooleanExtra("showConfirmButton", true) ?: true
+        fun readShowConfirmButton(intent: Intent?) = intent?.getBooleanExtra("showConfirmButton", true) ?: true
 
-        fun Intent?.readShowSearchForGoogleMap() = this?.getBooleanExtra("showSearchForGoogleMap", false) ?: false
+        fun readShowSearchForGoogleMap(intent: Intent?) = intent?.getBooleanExtra("showSearchForGoogleMap", false) ?: false
 
         /**
          * A missing intent or missing extras yield (0.0, 0.0).
          */
-        fun Intent?.readLocation(): Pair<Double, Double> {
-            return (this?.getDoubleExtra("locationLatitude", 0.0)
-                    ?: 0.0) to (this?.getDoubleExtra("locationLongitude", 0.0) ?: 0.0)
+        fun readLocation(intent: Intent?): Pair<Double, Double> {
+            return (intent?.getDoubleExtra("locationLatitude", 0.0)
+                    ?: 0.0) to (intent?.getDoubleExtra("locationLongitude", 0.0) ?: 0.0)
         }
 
-        fun Intent?.readTitle(): String {
-            return this?.getStringExtra("title") ?: ""
+        fun readTitle(intent: Intent?): String {
+            return intent?.getStringExtra("title") ?: ""
         }
 
         fun deliverResult(callbackId: String?, result: TuyaMapResult) {

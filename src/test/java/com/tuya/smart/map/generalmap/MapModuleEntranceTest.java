@@ -9,26 +9,17 @@ import android.view.View;
 import com.tuya.smart.map.bean.TuyaMapResult;
 import com.tuya.smart.map.starter.TuyaMapStarter;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import unnamed.RouteManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class MapModuleEntranceTest {
-    @After
-    public void tearDown() {
-        RouteManager.register("tuya_map_tool_cmp", null);
-    }
-
     @Test
     public void theButtonOpensThePickerAndToastsThePickedPlace() {
-        // The picker screen itself is not in the build yet: the route points at this entrance.
-        RouteManager.register("tuya_map_tool_cmp", MapModuleEntrance.class.getName());
         MapModuleEntrance page = Robolectric.buildActivity(MapModuleEntrance.class).setup().get();
         View button = ((android.view.ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
         button.performClick();

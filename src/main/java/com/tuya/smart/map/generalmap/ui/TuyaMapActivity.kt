@@ -38,9 +38,9 @@ import unnamed.MapEvent
 import unnamed.MapModelPresenter
 import unnamed.MapParamsBuilder
 import unnamed.PermissionRequest
-import unnamed.StatusBarUtils
+import unnamed.StatusBarHelper
 import unnamed.ToastBuilderImpl
-import unnamed.ViewUtils
+import unnamed.ViewVisibilityUtils
 
 class TuyaMapActivity : BaseActivity(), IMapView {
 
@@ -57,11 +57,11 @@ class TuyaMapActivity : BaseActivity(), IMapView {
         Manifest.permission.ACCESS_FINE_LOCATION
     )
 
-    override fun showAddress(address: String?) {
+    fun showAddress(address: String?) {
         searchView?.text = address ?: ""
         // The info window is hidden for a null or empty address and shown otherwise.
         markerInfoWindow?.run {
-            this.setInfo(address ?: "")
+            this.info = address ?: ""
             if (address.isNullOrEmpty()) {
                 this.hide()
             } else {
@@ -70,11 +70,11 @@ class TuyaMapActivity : BaseActivity(), IMapView {
         }
     }
 
-    override fun onAddressChanged(address: String?) {
+    fun onAddressChanged(address: String?) {
 
     }
 
-    override fun showRadius(radius: String?) {
+    override fun updateGeofenceRadius(radius: String?) {
 
     }
 
@@ -99,8 +99,8 @@ class TuyaMapActivity : BaseActivity(), IMapView {
 
     override fun initSystemBarColor() {
         TyTheme.apply {
-            StatusBarUtils.setLightMode(this@TuyaMapActivity, isLightColor(b2))
-            StatusBarUtils.setColor(this@TuyaMapActivity, b2)
+            StatusBarHelper.setStatusBarColor(this@TuyaMapActivity, b2)
+            StatusBarHelper.setStatusBarMode(this@TuyaMapActivity, if (isLightColor(b2)) 0 else 1)
         }
     }
 
@@ -109,6 +109,7 @@ class TuyaMapActivity : BaseActivity(), IMapView {
         setContentView(R.layout.ty_map_activity)
         initMap(savedInstanceState)
         initViews()
+        moveToInitialLocation()
     }
 
     override fun onDestroy() {
@@ -133,10 +134,10 @@ class TuyaMapActivity : BaseActivity(), IMapView {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        presenter.saveInstanceState(outState)
+        presenter.initMap(outState)
     }
 
-    override fun moveToInitialLocation() {
+    fun moveToInitialLocation() {
         val (latitude, longitude) = TuyaMapStarter.readLocation(intent)
         // A location of exactly (0, 0) is treated as "none given", and the camera stays where it
         // is.
@@ -153,9 +154,9 @@ class TuyaMapActivity : BaseActivity(), IMapView {
         // a toast and delivers nothing.
         val location = tuyaMapLocation
         if (location == null) {
-            ToastBuilderImpl.create(this)
-                .setMessage(getString(R.string.can_not_locate))
-                .show()
+            ToastBuilderImpl.createBuilder(this)
+                .setContent(getString(R.string.can_not_locate))
+                .build()
             return
         }
         // The name is whatever showAddress last put in the search view, or an empty string.
@@ -198,7 +199,7 @@ class TuyaMapActivity : BaseActivity(), IMapView {
                     return
                 }
                 // 半径缩放比例换算为地图缩放级别
-                presenter.zoomTo(presenter.currentZoom - log2(radiusRatio), false)
+                presenter.setZoomLevel(presenter.currentZoom - log2(radiusRatio), false)
             }
 
             override fun onDrag(point: Point) {
@@ -224,7 +225,7 @@ class TuyaMapActivity : BaseActivity(), IMapView {
         )
         gd.locationMarker = bitmap
         val autoLocate = TuyaMapStarter.readAutoLocate(intent)
-        gd.setAutoLocate(autoLocate)
+        gd.setNeedLocation(autoLocate)
         presenter.restoreState(savedInstanceState, gd)
         // The dialog is requested only when auto-locate is on and the permissions are missing.
         // When they are already held, locating is left to the autoLocate flag given to the
@@ -275,7 +276,7 @@ class TuyaMapActivity : BaseActivity(), IMapView {
             }).request()
     }
 
-    private fun initToolbar() {
+    override fun initToolbar() {
         toolbar = this.findViewById(R.id.toolbar)
         toolbar?.setBackClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
@@ -312,7 +313,7 @@ class TuyaMapActivity : BaseActivity(), IMapView {
         // packages always hide it, and every other case hides it at the end.
         if (!presenter.isMapReady || TuyaMapStarter.readShowSearchForGoogleMap(intent)) {
             if (isHuaweiPackage) { // 华为包隐藏搜索
-                searchView?.let { ViewUtils.setVisible(it, false) }
+                searchView?.let { ViewVisibilityUtils.setGone(it) }
                 return
             }
             searchView?.setOnClickListener(object : View.OnClickListener {
@@ -329,23 +330,23 @@ class TuyaMapActivity : BaseActivity(), IMapView {
             })
             return
         }
-        searchView?.let { ViewUtils.setVisible(it, false) }
+        searchView?.let { ViewVisibilityUtils.setGone(it) }
     }
 
-    override fun showCircleRadius(distance: Double) {
+    override fun onDistanceChanged(distance: Double) {
         // The distance is truncated to whole meters, so 152.9 becomes 152.
         geofenceCircle?.setCircleRadiusMeters(distance.toLong())
     }
 
-    override fun setNextEnabled(canNext: Boolean) {
+    fun setNextEnabled(canNext: Boolean) {
 
     }
 
-    override fun onCameraMoved(position: MapEvent?) {
+    override fun onCameraChangeFinish(position: MapEvent?) {
 
     }
 
-    override fun onCameraMoveStarted() {
+    override fun onDragging() {
 
     }
 
@@ -356,24 +357,51 @@ class TuyaMapActivity : BaseActivity(), IMapView {
         presenter.reportDistance(geofenceCircle?.circleRadiusEndPoint)
     }
 
-    override fun onMapIdle() {
+    fun onMapIdle() {
 
     }
 
-    override fun onMapLoaded() {
+    fun onMapLoaded() {
 
     }
 
-    override fun onMarkerClick(marker: ITuyaMapMarker?) {
+    fun onMarkerClick(marker: ITuyaMapMarker?) {
 
     }
 
-    override fun onNearbyAddresses(addresses: List<TuyaLatLonAddress>?) {
+    fun onNearbyAddresses(addresses: List<TuyaLatLonAddress>?) {
 
     }
 
-    override fun onMyLocationChanged(tuyaMapLocation: MapEvent?) {
+    fun onMyLocationChanged(tuyaMapLocation: MapEvent?) {
 
+    }
+
+    override fun onLatLngResult(mapEvent: MapEvent?) {
+    }
+
+    override fun onLocationResult(located: Boolean?) {
+    }
+
+    override fun onGeofenceResult(addresses: List<*>?) {
+    }
+
+    override fun onGeofenceChanged() {
+    }
+
+    override fun onViewChanged() {
+    }
+
+    override fun updateMapLevel(level: String?) {
+    }
+
+    override fun updateMapLevelUnit(unit: String?) {
+    }
+
+    override fun onMarkerAdded(marker: ITuyaMapMarker?) {
+    }
+
+    override fun onGpsDisabled() {
     }
 
     override fun getPageName(): String {
@@ -382,11 +410,11 @@ class TuyaMapActivity : BaseActivity(), IMapView {
 
 
     fun createRationaleDialog(content: String, callbacks: InnerRationaleCallbacks?): Dialog? {
-        return TYCommonDialog.Builder(this).setTitle(content)
-            .setNegativeButton(getString(R.string.cancel))
-            .setPositiveButton(getString(R.string.open_permisions))
-            .setCancelListener(RationaleDialogClickListener(callbacks))
-            .create().dialog
+        return TYCommonDialog.Builder(this).title(content)
+            .negativeButton(getString(R.string.cancel))
+            .positiveButton(getString(R.string.open_permisions))
+            .cancelListener(RationaleDialogClickListener(callbacks))
+            .build().dialog
     }
 
 
