@@ -4,6 +4,8 @@
 // Bluetooth classic part (audio) at an address, which the phone bonds with. A device also keeps the
 // timers that the app writes to it over the transparent data channel (frames of unnamed.BleProtocolUtil:
 // set or delete a timer) and answers each frame with its command and a status byte, 0 for done.
+// A connected device takes a firmware file the app sends it: it reports its progress, then runs the
+// new version, which the cloud (standin.cloud.OtaCloudApis) then offers it no longer.
 // Callbacks run on the main looper.
 package standin.device;
 
@@ -17,16 +19,20 @@ import com.tuya.smart.android.ble.api.BluetoothBondStateBean;
 import com.tuya.smart.android.ble.api.DeviceDataBean;
 import com.tuya.smart.android.ble.api.OnBleSendChannelListener;
 import com.tuya.smart.android.ble.api.OnBleToDeviceListener;
+import com.tuya.smart.android.ble.api.OnBleUpgradeListener;
 import com.tuya.smart.android.ble.api.LeScanResponse;
 import com.tuya.smart.android.ble.api.ScanDeviceBean;
 import com.tuya.smart.android.ble.api.ScanType;
 import com.tuya.smart.android.ble.api.ITuyaThirdProtocolSupport;
 import com.tuya.smart.android.ble.bean.ThirdDpsUpdate;
 import com.tuya.smart.android.ble.builder.BleConnectBuilder;
+import com.tuya.smart.android.device.bean.UpgradeInfoBean;
+import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.interior.api.ITuyaBlePlugin;
 import com.tuya.smart.sdk.api.IResultCallback;
 
+import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -260,5 +266,37 @@ public final class BleDevices implements ITuyaBlePlugin, ITuyaBeaconManager, ITu
     public void stopLeScan() {
         response = null;
         handler.removeCallbacks(stopper);
+    }
+
+    @Override
+    public void startBleOta(String uuid, int type, String version, String binPackagePath, OnBleUpgradeListener listener) {
+        String devId = null;
+        synchronized (BleDevices.class) {
+            for (String id : connected) {
+                DeviceBean device = standin.cloud.Cloud.cachedDevice(id);
+                if (device != null && uuid != null && uuid.equals(device.getUuid())) {
+                    devId = id;
+                }
+            }
+        }
+        if (devId == null) {
+            handler.post(() -> listener.onFail("DEVICE_NOT_CONNECTED", "The device is not connected"));
+            return;
+        }
+        File file = new File(binPackagePath);
+        if (!file.isFile() || file.length() == 0) {
+            handler.post(() -> listener.onFail("FIRMWARE_FILE_INVALID", "The firmware file is missing or empty"));
+            return;
+        }
+        for (int percent = 0; percent <= 100; percent += 50) {
+            final int p = percent;
+            handler.post(() -> listener.onUpgrade(p));
+        }
+        for (UpgradeInfoBean firmware : standin.cloud.OtaCloudApis.firmware(devId)) {
+            if (firmware.getVersion() != null && firmware.getVersion().equals(version)) {
+                standin.cloud.OtaCloudApis.install(devId, firmware.getType());
+            }
+        }
+        handler.post(listener::onSuccess);
     }
 }

@@ -38,9 +38,11 @@ public abstract class BaseOtaPresenter extends BasePresenter implements IOtaStat
 
     public abstract void onOtaFailed(int otaType, String devId, Object data);
 
-    public abstract void onOtaWaitForWaking(int otaType, String devId, Object data);
+    public void onOtaWaitForWaking(int otaType, String devId, Object data) {
+    }
 
-    public abstract void onResume();
+    public void onResume() {
+    }
 
     @Override
     public void onStatusChanged(int status, int otaType, String devId, Object data) {
@@ -82,7 +84,7 @@ public abstract class BaseOtaPresenter extends BasePresenter implements IOtaStat
      * The warning under the upgrade's description: whether the device can still be controlled
      * while the modules to upgrade (status 1) are upgraded. Empty when none is to be upgraded.
      */
-    public String buildDialogFooter(int moduleCount, List<UpgradeInfoBean> upgradeInfoBeans) {
+    public String buildDialogFooter(int moduleCount, List<? extends UpgradeInfoBean> upgradeInfoBeans) {
         if (moduleCount == 0) {
             return "";
         }

@@ -7,6 +7,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.tuya.sdk.blelib.utils.BluetoothUtils;
 import com.tuya.sdk.core.PluginManager;
 import com.tuya.smart.android.ble.ITuyaBleManager;
 import com.tuya.smart.android.ble.api.OnBleUpgradeListener;
@@ -62,8 +63,8 @@ public class BleFirmwareUpgradePresenter extends BaseOtaPresenter {
             // redraw the view.
             if (upgradePercent != percent) {
                 upgradePercent = percent;
-                view.o3(percent);
-                view.Ld(2);
+                view.setProgress(percent);
+                view.setState(2);
             }
         }
 
@@ -95,16 +96,16 @@ public class BleFirmwareUpgradePresenter extends BaseOtaPresenter {
             case 1002:
                 //获取升级信息失败
                 upgrading.set(false);
-                LoadingDialogUtil.dismissLoading();
-                ToastUtil2.showToast(mContext,
-                        mContext.getString(StringResources3.ty_no_net_info));
+                LoadingDialogUtils.dismissLoading();
+                ToastUtil2.showToast(context,
+                        context.getString(StringResources3.ty_no_net_info));
                 showFailureState();
                 break;
 
             case 1001:
                 //获取升级信息成功
                 upgrading.set(false);
-                LoadingDialogUtil.dismissLoading();
+                LoadingDialogUtils.dismissLoading();
                 handleUpgradeInfo(msg);
                 break;
 
@@ -119,7 +120,7 @@ public class BleFirmwareUpgradePresenter extends BaseOtaPresenter {
 
             // Posted by the listener's onFail with a Result holding the code and error.
             case 1005:
-                onUpgradeFailure(-1, deviceId, msg.obj);
+                onOtaFailed(-1, deviceId, msg.obj);
                 break;
 
             //当前固件升级成功，继续升级
@@ -129,25 +130,25 @@ public class BleFirmwareUpgradePresenter extends BaseOtaPresenter {
                     // Reconnect and overall success come only once every queued firmware has
                     // reported onSuccess.
                     reconnectBle();
-                    onUpgradeSuccess(-1, deviceId, null);
+                    onOtaSuccess(-1, deviceId, null);
                 } else {
                     //继续下一个固件的升级
                     currentUpgrade = pendingUpgrades.remove(0);
                     new StringBuilder().append("start next firmware upgrading: ").append(JSON.toJSONString(currentUpgrade));
-                    view.Ld(3);
+                    view.setState(3);
                     startUpgradeFlow();
                 }
                 break;
 
-            // Posted 300 ms after onUpgradeSuccess.
+            // Posted 300 ms after onOtaSuccess.
             case 1007:
                 view.finishActivity();
                 break;
 
             // Posted when the use case's online check reports the device offline.
             case 1008:
-                view.Ld(4);
-                showErrorDialog(mContext.getString(StringResources3.ty_ota_ble_device_connect_timeout_tip));
+                view.setState(4);
+                showErrorDialog(context.getString(StringResources3.ty_ota_ble_device_connect_timeout_tip));
                 break;
         }
         // Every message also goes to the base class, including those handled above.
@@ -207,11 +208,11 @@ public class BleFirmwareUpgradePresenter extends BaseOtaPresenter {
 
         if (needUpgradeList.size() == 0) {
             // 已是最新版本
-            view.h9();
-            view.ua(buildCurrentVersionText(results));
+            view.showUpToDate();
+            view.setDescription(buildCurrentVersionText(results));
         } else {
             // 有新的固件版本
-            view.bb();
+            view.hideActions();
             // The full list, not only the upgradable entries, is passed so its canUpgrade flags
             // can be checked.
             showUpgradeConfirm(needUpgradeList, results);
@@ -223,13 +224,13 @@ public class BleFirmwareUpgradePresenter extends BaseOtaPresenter {
      */
     public final void showUpgradeConfirm(List<BLEUpgradeBean> upgradeList, List<BLEUpgradeBean> all) {
         // Precondition: upgradeList is non-empty; handleUpgradeInfo only calls this when it is.
-        view.Nb();
-        view.J5();
-        view.p6();
-        view.D2(mContext.getString(StringResources3.ota_upgrade));
-        view.W1(false, "");
-        view.L3(false, "");
-        view.X9(mContext.getString(StringResources3.ty_ota_ble_content));
+        view.resetUpgradeView();
+        view.clearProgress();
+        view.hideUpgradeTips();
+        view.setButtonText(context.getString(StringResources3.ota_upgrade));
+        view.setWakeTip(false, "");
+        view.setWaitingVisible(false, "");
+        view.setStatusText(context.getString(StringResources3.ty_ota_ble_content));
         // Entries with upgrade status 1 are counted separately from status 2.
         int forceCount = 0;
         for (UpgradeInfoBean bean : upgradeList) {
@@ -237,22 +238,22 @@ public class BleFirmwareUpgradePresenter extends BaseOtaPresenter {
                 forceCount++;
             }
         }
-        mView.s7(getUpgradeState(forceCount, upgradeList));
+        view.setFooter(buildDialogFooter(forceCount, upgradeList));
         if (upgradeList.size() == 1) {
-            view.setSubTitle(mContext.getString(StringResources3.ota_has_new_version) + ": V" + upgradeList.get(0).getVersion());
+            view.setSubTitle(context.getString(StringResources3.ota_has_new_version) + ": V" + upgradeList.get(0).getVersion());
         } else {
-            view.setSubTitle(mContext.getString(StringResources3.ota_has_new_version));
+            view.setSubTitle(context.getString(StringResources3.ota_has_new_version));
         }
-        view.v7(buildUpgradeContent(upgradeList));
+        view.setDetail(buildUpgradeContent(upgradeList));
         //判断是否有不能自动升级的信息，如果有自动升级开关不能打开
         for (BLEUpgradeBean bean : all) {
             if (bean.getCanUpgrade() != null) {
                 if (!bean.getCanUpgrade()) {
-                    view.Q6();
-                    view.Q8(mContext.getResources().getString(StringResourcesExtra.ty_firmware_auto_upgrade_switch_desc_when_possible));
+                    view.showAutoUpgradeHint();
+                    view.setAutoUpgradeTip(context.getResources().getString(StringResourcesExtra.ty_firmware_auto_upgrade_switch_desc_when_possible));
                     if (!TextUtils.isEmpty(bean.getRemind())) {
-                        view.f2();
-                        view.Ua(bean.getRemind());
+                        view.showRemindSection();
+                        view.setRemindText(bean.getRemind());
                         break;
                     }
 
@@ -270,42 +271,42 @@ public class BleFirmwareUpgradePresenter extends BaseOtaPresenter {
      */
     public final void showUpgradingState(BLEUpgradeBean upgradeBean) {
         // Shows the firmware being installed; the pending count below excludes it.
-        view.Ra();
-        view.Lc();
+        view.resetView();
+        view.clearButtons();
 
-        view.setSubTitle(mContext.getString(StringResources3.ota_upgrading_to) + ": V" + upgradeBean.getVersion());
-        view.W1(true, mContext.getString(StringResources3.ota_upgrading_firmware));
+        view.setSubTitle(context.getString(StringResources3.ota_upgrading_to) + ": V" + upgradeBean.getVersion());
+        view.setWakeTip(true, context.getString(StringResources3.ota_upgrading_firmware));
 
         // Example: with three firmwares confirmed, the first upgrade shows a remaining count of 2.
         if (pendingUpgrades != null && pendingUpgrades.size() > 0) {
-            String msg = String.format(mContext.getString(StringResources3.ota_need_upgrade_count), pendingUpgrades.size());
-            view.L3(true, msg);
+            String msg = String.format(context.getString(StringResources3.ota_need_upgrade_count), pendingUpgrades.size());
+            view.setWaitingVisible(true, msg);
         } else {
-            view.L3(true, mContext.getString(StringResources3.bluetooth_firmware_upgrade));
+            view.setWaitingVisible(true, context.getString(StringResources3.bluetooth_firmware_upgrade));
         }
-        view.X9(upgradeBean.getUpgradingDesc());
-        view.v7(buildBriefDesc(upgradeBean));
+        view.setStatusText(upgradeBean.getUpgradingDesc());
+        view.setDetail(buildBriefDesc(upgradeBean));
 
-        view.o3(0);
+        view.setProgress(0);
     }
 
     /**
      * 展示升级失败状态
      */
     public final void showFailureState() {
-        view.Nb();
-        view.Lc();
+        view.resetUpgradeView();
+        view.clearButtons();
 
         view.setSubTitle("");
-        view.D2("");
-        view.W1(false, "");
-        view.L3(false, "");
-        view.X9(mContext.getString(StringResources3.firmware_upgrade_failure));
-        view.v7(mContext.getString(StringResources3.ty_no_net_info));
+        view.setButtonText("");
+        view.setWakeTip(false, "");
+        view.setWaitingVisible(false, "");
+        view.setStatusText(context.getString(StringResources3.firmware_upgrade_failure));
+        view.setDetail(context.getString(StringResources3.ty_no_net_info));
     }
 
     public final void resetProgress() {
-        view.Ld(-1);
+        view.setState(-1);
     }
 
     /**
@@ -314,12 +315,12 @@ public class BleFirmwareUpgradePresenter extends BaseOtaPresenter {
     public void checkBleAndPrompt() {
         // Confirming either dialog restarts from startUpgradeCheck, fetching the upgrade list
         // again; cancelling does nothing further.
-        if (!BluetoothAdapterUtils.isBluetoothEnabled()) {
+        if (!BluetoothUtils.isBluetoothEnabled()) {
             // 请求开启蓝牙
             resetProgress();
-            FamilyDialogUtils.p((Activity) mContext, null,
-                    mContext.getString(StringResources3.bluemesh_please_open_bluetooth),
-                    mContext.getString(StringResources3.cancel_tip), "", true, new BooleanConfirmAndCancelListener() {
+            FamilyDialogUtils.p((Activity) context, null,
+                    context.getString(StringResources3.bluemesh_please_open_bluetooth),
+                    context.getString(StringResources3.cancel_tip), "", true, new BooleanConfirmAndCancelListener() {
                         @Override
                         public boolean onCancel(Object obj) {
                             return true;
@@ -337,9 +338,9 @@ public class BleFirmwareUpgradePresenter extends BaseOtaPresenter {
         // Only reached with Bluetooth on, so at most one dialog is shown per call.
         if (!isBleOnline(deviceId)) {
             resetProgress();
-            FamilyDialogUtils.p((Activity) mContext, null,
-                    mContext.getString(StringResources3.ty_ota_ble_device_connect_timeout_tip),
-                    mContext.getString(StringResources3.cancel_tip), "", true, new BooleanConfirmAndCancelListener() {
+            FamilyDialogUtils.p((Activity) context, null,
+                    context.getString(StringResources3.ty_ota_ble_device_connect_timeout_tip),
+                    context.getString(StringResources3.cancel_tip), "", true, new BooleanConfirmAndCancelListener() {
                         @Override
                         public boolean onCancel(Object obj) {
                             return true;
@@ -356,20 +357,20 @@ public class BleFirmwareUpgradePresenter extends BaseOtaPresenter {
 
     public boolean isReadyToUpgrade() {
         // Tests the same two conditions as checkBleAndPrompt, without prompting.
-        return BluetoothAdapterUtils.isBluetoothEnabled() && isBleOnline(deviceId);
+        return BluetoothUtils.isBluetoothEnabled() && isBleOnline(deviceId);
     }
 
 
     public void startUpgradeFlow() {
         // Same Bluetooth and online prompts as checkBleAndPrompt, but each returns before any
         // upgrade state is shown.
-        if (!BluetoothAdapterUtils.isBluetoothEnabled()) {
+        if (!BluetoothUtils.isBluetoothEnabled()) {
             // 请求开启蓝牙
             resetProgress();
 
-            FamilyDialogUtils.p((Activity) mContext, null,
-                    mContext.getString(StringResources3.bluemesh_please_open_bluetooth),
-                    mContext.getString(StringResources3.cancel_tip), "", true, new BooleanConfirmAndCancelListener() {
+            FamilyDialogUtils.p((Activity) context, null,
+                    context.getString(StringResources3.bluemesh_please_open_bluetooth),
+                    context.getString(StringResources3.cancel_tip), "", true, new BooleanConfirmAndCancelListener() {
                         @Override
                         public boolean onCancel(Object obj) {
                             return true;
@@ -387,9 +388,9 @@ public class BleFirmwareUpgradePresenter extends BaseOtaPresenter {
         if (!isBleOnline(deviceId)) {
             resetProgress();
 
-            FamilyDialogUtils.p((Activity) mContext, null,
-                    mContext.getString(StringResources3.ty_ota_ble_device_connect_timeout_tip),
-                    mContext.getString(StringResources3.cancel_tip), "", true, new BooleanConfirmAndCancelListener() {
+            FamilyDialogUtils.p((Activity) context, null,
+                    context.getString(StringResources3.ty_ota_ble_device_connect_timeout_tip),
+                    context.getString(StringResources3.cancel_tip), "", true, new BooleanConfirmAndCancelListener() {
                         @Override
                         public boolean onCancel(Object obj) {
                             return true;
@@ -412,7 +413,7 @@ public class BleFirmwareUpgradePresenter extends BaseOtaPresenter {
         //展示升级loading状态
         showUpgradingState(currentUpgrade);
         // 当前升级状态
-        mView.Ld(2);
+        view.setState(2);
 
 
         ITuyaBleManager bleInstance = getBleManager();
@@ -445,7 +446,7 @@ public class BleFirmwareUpgradePresenter extends BaseOtaPresenter {
         }
 
         HashMap<String, Object> data = new HashMap<String, Object>();
-        AnalyticsManager.getInstance().trackEvent("ty_ueynwdnrsvf1bk5jodk02zqflmks0p6b", data);
+        OtaStatisticsManager.getInstance().reportEvent("ty_ueynwdnrsvf1bk5jodk02zqflmks0p6b", data);
 
         //展示升级loading状态
         showUpgradingState(currentUpgrade);
@@ -454,11 +455,10 @@ public class BleFirmwareUpgradePresenter extends BaseOtaPresenter {
     }
 
     @Override
-    public OtaModel createOtaModel(Context context, String devId, IOtaUpdateView view) {
+    public OtaModel createPresenter(Context context, String devId, IOtaUpdateView view) {
         return new BleOtaModel(context, mHandler, devId, this);
     }
 
-    @Override
     public boolean isWifiUpgrade() {
         return false;
     }
@@ -505,24 +505,24 @@ public class BleFirmwareUpgradePresenter extends BaseOtaPresenter {
     }
 
     @Override
-    public void onUpgradeSuccess(int requestCode, String devId, Object result) {
-        // Status 1 here and 0 in onUpgradeFailure are sent under the same event name.
+    public void onOtaSuccess(int requestCode, String devId, Object result) {
+        // Status 1 here and 0 in onOtaFailed are sent under the same event name.
         HashMap<String, Object> data = new HashMap<String, Object>();
         data.put("status", 1);
-        AnalyticsManager.getInstance().trackEvent("ty_dvz64qryjsr3gzhyxnob9r4zqbbkbko9", data);
+        OtaStatisticsManager.getInstance().reportEvent("ty_dvz64qryjsr3gzhyxnob9r4zqbbkbko9", data);
 
-        view.Oe(mContext.getString(StringResources3.firmware_upgrade_success));
-        view.Ld(3);
-        view.o3(100);
+        view.showSuccessToast(context.getString(StringResources3.firmware_upgrade_success));
+        view.setState(3);
+        view.setProgress(100);
         // The screen is closed through 1007 after 300 ms rather than at once.
         mHandler.sendEmptyMessageDelayed(1007, 300);
     }
 
     @Override
-    public void onUpgradeFailure(int requestCode, String devId, Object result) {
+    public void onOtaFailed(int requestCode, String devId, Object result) {
         HashMap<String, Object> data = new HashMap<String, Object>();
         data.put("status", 0);
-        AnalyticsManager.getInstance().trackEvent("ty_dvz64qryjsr3gzhyxnob9r4zqbbkbko9", data);
+        OtaStatisticsManager.getInstance().reportEvent("ty_dvz64qryjsr3gzhyxnob9r4zqbbkbko9", data);
         // Error details are tracked only for a Result. A null code or message is stored as an
         // empty string, so the map holds no null values.
         if (result instanceof Result) {
@@ -538,23 +538,22 @@ public class BleFirmwareUpgradePresenter extends BaseOtaPresenter {
             } else {
                 monitor.put("errorReason", netResult.error);
             }
-            AnalyticsManager.getInstance().trackEvent("ty_xzrzuq6tj7fbacedepnajgp80chsqwoi", monitor);
+            OtaStatisticsManager.getInstance().reportEvent("ty_xzrzuq6tj7fbacedepnajgp80chsqwoi", monitor);
         }
-        showErrorDialog(mContext.getString(StringResources3.bluetooth_firmware_upgradefailure));
-        view.Ld(4);
+        showErrorDialog(context.getString(StringResources3.bluetooth_firmware_upgradefailure));
+        view.setState(4);
 
     }
 
     @Override
-    public void onUpgradeStart(int requestCode, String devId, Object result) {
+    public void onOtaPrepare(int requestCode, String devId, Object result) {
     }
 
 
     @Override
-    public void onUpgradeProgress(int requestCode, String devId, Object result) {
+    public void onOtaProgress(int requestCode, String devId, Object result) {
     }
 
-    @Override
     public void onUpgradeTimeout(int requestCode, String devId, Object result) {
     }
 
@@ -573,7 +572,7 @@ public class BleFirmwareUpgradePresenter extends BaseOtaPresenter {
             }
 
             //loading
-            LoadingDialogUtil.showLoading(mContext, mContext.getString(StringResources3.upgrade_get_infoing));
+            LoadingDialogUtils.showLoading(context, context.getString(StringResources3.upgrade_get_infoing));
 
             DeviceBean deviceBean = getDevice(deviceId);
             if (deviceBean != null) {
@@ -630,7 +629,7 @@ public class BleFirmwareUpgradePresenter extends BaseOtaPresenter {
         for (UpgradeInfoBean bean : upgradeList) {
             if (bean.getUpgradeStatus() == 1 || bean.getUpgradeStatus() == 2) {
                 builder.append(bean.getTypeDesc());
-                builder.append(" ").append(mContext.getString(StringResources3.ota_new_version)).append(": ").append(" V").append(bean.getVersion()).append("\n");
+                builder.append(" ").append(context.getString(StringResources3.ota_new_version)).append(": ").append(" V").append(bean.getVersion()).append("\n");
                 builder.append(bean.getDesc()).append("\n");
             }
         }
@@ -663,9 +662,9 @@ public class BleFirmwareUpgradePresenter extends BaseOtaPresenter {
     public final void showDownloadFailedDialog() {
         // Confirming and dismissing both call startUpgradeCheck. When both fire, the upgrading
         // flag makes the later call return while the first request is pending.
-        FamilyDialogUtils.p(mContext, null,
-                mContext.getString(StringResources3.bluetooth_firmware_downloadfailure),
-                mContext.getResources().getString(StringResources3.ty_confirm), "", false, new BooleanConfirmAndCancelListener() {
+        FamilyDialogUtils.p(context, null,
+                context.getString(StringResources3.bluetooth_firmware_downloadfailure),
+                context.getResources().getString(StringResources3.ty_confirm), "", false, new BooleanConfirmAndCancelListener() {
                     @Override
                     public boolean onCancel(Object obj) {
                         return true;
@@ -686,9 +685,9 @@ public class BleFirmwareUpgradePresenter extends BaseOtaPresenter {
 
     public void showErrorDialog(String errString) {
         // As with the download-failure dialog, confirming and dismissing both restart the check.
-        FamilyDialogUtils.p(mContext, null,
+        FamilyDialogUtils.p(context, null,
                 errString,
-                mContext.getString(StringResources3.cancel_tip), "", false, new BooleanConfirmAndCancelListener() {
+                context.getString(StringResources3.cancel_tip), "", false, new BooleanConfirmAndCancelListener() {
                     @Override
                     public boolean onCancel(Object obj) {
                         return true;
@@ -721,7 +720,7 @@ public class BleFirmwareUpgradePresenter extends BaseOtaPresenter {
         if (bean == null) {
             return "";
         }
-        return bean.getTypeDesc() + " " + mContext.getString(StringResources3.ota_new_version) + ":\n" + bean.getDesc();
+        return bean.getTypeDesc() + " " + context.getString(StringResources3.ota_new_version) + ":\n" + bean.getDesc();
     }
 
     public final int getUpgradeTypeCode() {

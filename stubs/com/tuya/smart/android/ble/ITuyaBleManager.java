@@ -1,7 +1,7 @@
 // Stand-in for the vendor BLE SDK's manager: a timed scan for advertising devices of the given kinds,
 // the Bluetooth classic state of a bound device, the signal strength last heard from a device,
 // connections to bound devices (kept or dropped by device id), and the transparent data channel
-// (raw frames to a device, and its answers to the registered listeners).
+// (raw frames to a device, and its answers to the registered listeners), and firmware upgrades.
 // Implemented by standin.device.BleDevices.
 package com.tuya.smart.android.ble;
 
@@ -9,6 +9,7 @@ import com.tuya.smart.android.ble.api.BluetoothBondStateBean;
 import com.tuya.smart.android.ble.api.LeScanResponse;
 import com.tuya.smart.android.ble.api.OnBleSendChannelListener;
 import com.tuya.smart.android.ble.api.OnBleToDeviceListener;
+import com.tuya.smart.android.ble.api.OnBleUpgradeListener;
 import com.tuya.smart.android.ble.api.ScanType;
 import com.tuya.smart.android.ble.builder.BleConnectBuilder;
 
@@ -40,4 +41,7 @@ public interface ITuyaBleManager {
     void registerBleRespListener(OnBleToDeviceListener listener);
 
     void unRegisterBleRespListener(OnBleToDeviceListener listener);
+
+    /** Sends the firmware file of the given module type (and version) to the connected device with this uuid. */
+    void startBleOta(String uuid, int type, String version, String binPackagePath, OnBleUpgradeListener listener);
 }
