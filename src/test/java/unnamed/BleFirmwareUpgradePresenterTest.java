@@ -47,7 +47,7 @@ public class BleFirmwareUpgradePresenterTest {
         lock.setUuid("ble-uuid-1");
         lock.setIsOnline(true);
         Cloud.addDevice(home.getHomeId(), lock);
-        File bin = File.createTempFile("fw", ".bin");
+        File bin = File.createTempFile("firmware", ".bin");
         Files.write(bin.toPath(), new byte[]{1, 2, 3, 4});
         BLEUpgradeBean firmware = new BLEUpgradeBean();
         firmware.setType(1);
