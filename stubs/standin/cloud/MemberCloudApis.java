@@ -1,6 +1,6 @@
 // Part of the cloud stand-in: inviting an account into a home by its e-mail address. The invited
 // account is a member still invited (status 1) until it accepts; a home's administrators see the
-// invitations still open.
+// invitations still open. Before a member is added, the app checks the account is in this region.
 package standin.cloud;
 
 import com.alibaba.fastjson.JSONArray;
@@ -30,6 +30,15 @@ final class MemberCloudApis {
                 }
             }
             return list;
+        });
+        // Whether the account to add is registered in this cloud's region under the country code given.
+        CloudApi.serve("tuya.m.solution.user.env.auth.check", post -> {
+            try {
+                Cloud.user(post.getString("countryCode"), post.getString("targetUser"));
+                return true;
+            } catch (Cloud.Refusal refusal) {
+                return false;
+            }
         });
         CloudApi.serve("tuya.m.group.invitation.accept", post -> {
             if (Cloud.acceptInvitations() == 0) {

@@ -12,7 +12,6 @@ import android.text.TextUtils;
 
 import com.tuya.smart.android.common.utils.L;
 import com.tuya.smart.android.mvp.bean.Result;
-import com.tuya.smart.android.mvp.presenter.BasePresenter;
 import com.tuya.smart.country.select.api.bean.CountryData;
 import com.tuya.smart.country.select.api.service.CountrySelectService;
 import com.tuya.smart.country.select.api.service.ICountrySelectService;
@@ -30,7 +29,7 @@ import java.util.List;
  * Collects account, name, country and role, sends the member through addMemberModel, and turns
  * handler messages into view calls.
  */
-public class AddMemberPresenter extends BasePresenter {
+public class AddMemberPresenter extends BasePresenter6 {
     public MemberBean member;
     public Integer role;
     public int memberRole = 0;
@@ -58,7 +57,7 @@ public class AddMemberPresenter extends BasePresenter {
         this.rnMode = intent.getBooleanExtra("rn", false);
         this.addMemberModel = new FamilyMemberAddModel(context, mHandler);
         this.roomAuthModel = new FamilySettingModelImpl(context, mHandler);
-        // Both loads run last because loadDefaultCountry calls view.I0, so view must already be
+        // Both loads run last because loadDefaultCountry calls view.showCountryName, so view must already be
         // set.
         loadDefaultCountry();
         loadMemberRole();
@@ -92,7 +91,7 @@ public class AddMemberPresenter extends BasePresenter {
         // Role -1 with an empty or null account is rejected with an error message and nothing is
         // sent. Other roles pass through even with an empty account.
         if (familyMember.getRole() == -1 && TextUtils.isEmpty(familyMember.getAccount())) {
-            view.yb(context.getString(FamilyStrings.family_custom_member_account_empty),"");
+            view.showErrorDialog(context.getString(FamilyStrings.family_custom_member_account_empty),"");
         } else {
             // Ended by loadFinish in handleMessage cases 3 and 4.
             view.loadStart();
@@ -214,13 +213,13 @@ public class AddMemberPresenter extends BasePresenter {
      */
     public void setAccount(String account) {
         this.account = account;
-        // A non-empty account passes 1.0f to view.ga; an empty or null one passes 0.4f.
+        // A non-empty account passes 1.0f to view.setContentAlpha; an empty or null one passes 0.4f.
         if (!TextUtils.isEmpty(account)) {
             if (this.view != null) {
-                this.view.ga(1.0f);
+                this.view.setContentAlpha(1.0f);
             }
         } else if (this.view != null) {
-            this.view.ga(0.4f);
+            this.view.setContentAlpha(0.4f);
         }
     }
 
@@ -250,7 +249,7 @@ public class AddMemberPresenter extends BasePresenter {
             if (resultCode == -1) {
                 this.countryName = data.getStringExtra("COUNTRY_NAME");
                 this.countryCode = data.getStringExtra("PHONE_CODE");
-                this.view.I0(this.countryName, this.countryCode,false);
+                this.view.showCountryName(this.countryName, this.countryCode,false);
             }
         } else if (requestCode == 2001) { //从联系人获取账号
             if (resultCode == -1) {
@@ -260,7 +259,7 @@ public class AddMemberPresenter extends BasePresenter {
                     return;
                 }
                 // Takes the contact _ID from the first row of the picked contact, then reads every
-                // phone row with that CONTACT_ID. Each non-empty number is passed to view.W7, so a
+                // phone row with that CONTACT_ID. Each non-empty number is passed to view.setAccount, so a
                 // contact with several numbers produces several calls.
                 Cursor cursor = reContentResolverol.query(contactData, null, null, null, null);
                 cursor.moveToFirst();
@@ -271,7 +270,7 @@ public class AddMemberPresenter extends BasePresenter {
                     String number = PhoneCur.getString(getColumnIndexOrMinusOne(PhoneCur,
                             ContactsContract.CommonDataKinds.Phone.NUMBER));
                     if (!TextUtils.isEmpty(number)) {
-                        this.view.W7(number);
+                        this.view.setAccount(number);
                     }
                 }
                 cursor.close();
@@ -294,7 +293,7 @@ public class AddMemberPresenter extends BasePresenter {
             case 3:
                 this.view.loadFinish();
                 Result error = (Result) msg.obj;
-                this.view.yb(error.error, error.errorCode);
+                this.view.showErrorDialog(error.error, error.errorCode);
                 break;
             case 4:
                 this.view.loadFinish();
@@ -302,7 +301,7 @@ public class AddMemberPresenter extends BasePresenter {
                 // member is replaced even when success.obj is null. The event and tracking only
                 // run for a non-null member.
                 member = (MemberBean) success.obj;
-                this.view.fb(member);
+                this.view.onMemberCreated(member);
                 if (null != member) {
                     TuyaSdk.getEventBus().post(new HomeChangedEvent(member.getHomeId()));
                     FamilyMemberTracker.onMemberAdded(member.getHomeId(), member.getMemberName(),
@@ -317,16 +316,16 @@ public class AddMemberPresenter extends BasePresenter {
                 break;
             case 5:
                 Result result = (Result) msg.obj;
-                this.view.a0((String) result.obj);
+                this.view.showShareHelpPage((String) result.obj);
                 break;
             case 38:
                 LoadingDialogUtils.dismissLoading();
                 Result getAuthResult = (Result) msg.obj;
                 // Unboxing requires getAuthResult.obj to be a non-null Boolean.
                 if ((Boolean) getAuthResult.obj) {
-                    this.view.Q1();
+                    this.view.submitMember();
                 } else {
-                    this.view.R();
+                    this.view.showCheckEnvDialog();
                 }
                 break;
             default:
@@ -349,7 +348,7 @@ public class AddMemberPresenter extends BasePresenter {
             this.countryName = cData.getCountryName();
             this.countryCode = cData.getCountryCode();
             // Passes true here and false for a picker result in handleActivityResult.
-            this.view.I0(this.countryName, this.countryCode,true);
+            this.view.showCountryName(this.countryName, this.countryCode,true);
         }
     }
 

@@ -13,6 +13,8 @@ import com.tuya.smart.familymember.activity.ScenePickActivity;
 import com.tuya.smart.familymember.adapter.FamilyRightAdapter;
 import com.tuya.smart.familymember.view.IRightSettingView;
 import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
+import com.tuya.smart.uispecs.component.dialog.CommonDialog;
+import com.tuya.smart.uispecs.component.dialog.DialogButtonBar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,35 +45,35 @@ public abstract class FamilyRightPresenter extends BaseActivity implements IRigh
      * listener reads the field when clicked.
      */
     @Override
-    public void a6(final Context context, final long homeId, final long memberId, final int role, int roleState, boolean isAdmin, boolean isCustomRole) {
+    public void showRightSettingDialog(final Context context, final long homeId, final long memberId, final int role, int roleState, boolean isAdmin, boolean isCustomRole) {
         this.roleState = roleState;
 
         RecyclerView view = new RecyclerView(context);
 
-        com.tuya.smart.uispecs.component.dialog.b.c dialogBuilder = ((com.tuya.smart.uispecs.component.dialog.b.c) null).g()
-                .e(new DeleteHintDialogConfig(context, context.getString(FamilyStrings.family_role_setting), false))
-                .c(new PermissionDialogView(context, view));
+        CommonDialog.Builder dialogBuilder = CommonDialog.Builder.newInstance()
+                .setHeader(new DeleteHintDialogConfig(context, context.getString(FamilyStrings.family_role_setting), false))
+                .setContent(new PermissionDialogView(context, view));
         // The footer is added only when createDialog returns non-null.
         FooterProvider footerProvider = createDialog(context, context.getString(FamilyStrings.cancel), context.getString(FamilyStrings.save));
         if (footerProvider != null) {
-            dialogBuilder.d(footerProvider);
+            dialogBuilder.setFooter(footerProvider);
         }
 
         // The footer listener reads the dialog field at click time, so it sees this instance even
         // though the footer was built before it.
-        dialog = dialogBuilder.j(true)
-                .b(true)
-                .k(DensityUtils.getScreenHeight(context) / 2)
-                .f()
-                .i(context);
+        dialog = dialogBuilder.setCancelable(true)
+                .setCanceledOnTouchOutside(true)
+                .setHeight(DensityUtils.getScreenHeight(context) / 2)
+                .build()
+                .show(context);
 
-        List<FamilyRightAdapter.MenuItem> menuItems = FamilyRightAdapter.MenuItem.c(context, isAdmin, role, roleState, isCustomRole);
+        List<FamilyRightAdapter.MenuItem> menuItems = FamilyRightAdapter.MenuItem.buildMenuItems(context, isAdmin, role, roleState, isCustomRole);
         FamilyRightAdapter adapter = new FamilyRightAdapter(context, familyId, menuItems, new FamilyRightAdapter.OnItemClickListener() {
             @Override
-            public void a(FamilyRightAdapter adapter, FamilyRightAdapter.MenuItem item) {
+            public void onItemClick(FamilyRightAdapter adapter, FamilyRightAdapter.MenuItem item) {
                 // Codes 3 and 4 open the room and scene pickers only for a non-zero homeId;
                 // otherwise the click is ignored. Codes 0, 1 and 2 set roleState to 1, 0 and -1.
-                switch (item.a) {
+                switch (item.type) {
                     case 3:
                         if (homeId != 0) {
                             openRoomPicker(homeId, memberId);
@@ -85,17 +87,17 @@ public abstract class FamilyRightPresenter extends BaseActivity implements IRigh
                     case 0:
                         // The field is updated so a later save or cancel passes the latest choice.
                         FamilyRightPresenter.this.roleState = 1;
-                        adapter.j(false);
+                        adapter.setItemsEnabled(false);
                         updateDialog(dialog, FamilyRightPresenter.this.roleState);
                         break;
                     case 1:
                         FamilyRightPresenter.this.roleState = 0;
-                        adapter.j(false);
+                        adapter.setItemsEnabled(false);
                         updateDialog(dialog, FamilyRightPresenter.this.roleState);
                         break;
                     case 2:
                         FamilyRightPresenter.this.roleState = -1;
-                        adapter.j(true);
+                        adapter.setItemsEnabled(true);
                         updateDialog(dialog, FamilyRightPresenter.this.roleState);
                         break;
                 }
@@ -147,7 +149,7 @@ public abstract class FamilyRightPresenter extends BaseActivity implements IRigh
      * roleState and dialog are read when a button is pressed, not when the footer is built.
      */
     public FooterProvider createDialog(Context context, String cancel, String save) {
-        return new com.tuya.smart.uispecs.component.dialog.c(context, cancel, save, new BooleanConfirmAndCancelListener() {
+        return new DialogButtonBar(context, cancel, save, new BooleanConfirmAndCancelListener() {
             @Override
             public boolean onCancel(Object o) {
                 return handleCancel(dialog, roleState, o);
@@ -191,21 +193,21 @@ public abstract class FamilyRightPresenter extends BaseActivity implements IRigh
     }
 
     @Override
-    public void I8(int status) {
+    public void onFailed(int status) {
 
     }
 
     @Override
-    public void He(String s, String s1) {
+    public void showMessage(String s, String s1) {
 
     }
 
     @Override
-    public void l3(String s, String s1) {
+    public void showTip(String s, String s1) {
 
     }
 
     @Override
-    public void t8(int i) {
+    public void updateProgress(int i) {
     }
 }

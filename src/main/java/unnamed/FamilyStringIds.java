@@ -53,4 +53,19 @@ public final class FamilyStringIds {
     public static final int family_invitation_join = R.string.family_invitation_join;
     public static final int family_invitation_accept = R.string.family_invitation_accept;
     public static final int family_invitation_later = R.string.family_invitation_later;
+    public static final int auto_test_addfamily_setCharacter_setadmin = R.string.auto_test_addfamily_setCharacter_setadmin;
+    public static final int auto_test_addfamily_setCharacter_setordinary = R.string.auto_test_addfamily_setCharacter_setordinary;
+    public static final int family_member_jurisdiction_manager_sub = R.string.family_member_jurisdiction_manager_sub;
+    public static final int family_ordinary_member = R.string.family_ordinary_member;
+    public static final int family_member_jurisdiction_normal_sub = R.string.family_member_jurisdiction_normal_sub;
+    public static final int family_member_jurisdiction_custom = R.string.family_member_jurisdiction_custom;
+    public static final int family_member_jurisdiction_custom_sub = R.string.family_member_jurisdiction_custom_sub;
+    public static final int family_device_assigned = R.string.family_device_assigned;
+    public static final int family_role_setting = R.string.family_role_setting;
+    public static final int add_member = R.string.add_member;
+    public static final int sewiser_two_account_not_match = R.string.sewiser_two_account_not_match;
+    public static final int auto_test_toolbar_menu = R.string.auto_test_toolbar_menu;
+    public static final int contact = R.string.contact;
+    public static final int not_share_family_to_user = R.string.not_share_family_to_user;
+    public static final int save = R.string.save;
 }

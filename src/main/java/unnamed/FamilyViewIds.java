@@ -14,4 +14,13 @@ public final class FamilyViewIds {
     public static final int rl_touch = R.id.rl_touch;
     public static final int family_manage_dealstatus_tv = R.id.family_manage_dealstatus_tv;
     public static final int bottomLine = R.id.bottomLine;
+    public static final int iv_check = R.id.iv_check;
+    public static final int tv = R.id.tv;
+    public static final int tv_title = R.id.tv_title;
+    public static final int tv_sub_title = R.id.tv_sub_title;
+    public static final int tv_foot = R.id.tv_foot;
+    public static final int iv_foot = R.id.iv_foot;
+    public static final int scene_bg = R.id.scene_bg;
+    public static final int view_color = R.id.view_color;
+    public static final int view_gradient = R.id.view_gradient;
 }

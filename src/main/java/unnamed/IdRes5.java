@@ -42,4 +42,18 @@ public final class IdRes5 {
     public static final int nav_setting_personal_info_manager = R.id.nav_setting_personal_info_manager;
     public static final int nav_setting_push_manager = R.id.nav_setting_push_manager;
     public static final int nav_network_manager = R.id.nav_network_manager;
+    public static final int tv_cancel = R.id.tv_cancel;
+    public static final int iv_pick_scene = R.id.iv_pick_scene;
+    public static final int iv_pick_room = R.id.iv_pick_room;
+    public static final int tv_pick_room = R.id.tv_pick_room;
+    public static final int tv_pick_scene = R.id.tv_pick_scene;
+    public static final int tv_addfamily_setRole = R.id.tv_addfamily_setRole;
+    public static final int tv_country_name = R.id.tv_country_name;
+    public static final int rl_pick_role = R.id.rl_pick_role;
+    public static final int et_member_name = R.id.et_member_name;
+    public static final int rl_pick_room = R.id.rl_pick_room;
+    public static final int rl_pick_scene = R.id.rl_pick_scene;
+    public static final int et_account = R.id.et_account;
+    public static final int et_account_confirm = R.id.et_account_confirm;
+    public static final int action_fragment_add_member_to_countryListFragment = R.id.action_fragment_add_member_to_countryListFragment;
 }

@@ -15,4 +15,5 @@ public final class LayoutRes7 {
     public static final int family_recycle_item_setting_head = R.layout.family_recycle_item_setting_head;
     public static final int wiser_transfer_content_layout = R.layout.wiser_transfer_content_layout;
     public static final int family_recycle_item_drag_touch_family = R.layout.family_recycle_item_drag_touch_family;
+    public static final int family_activity_add_member = R.layout.family_activity_add_member;
 }

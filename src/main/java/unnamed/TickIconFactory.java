@@ -54,7 +54,7 @@ public class TickIconFactory {
     public static Drawable getInviteConfirmIcon(Context context) {
         Drawable tick = ContextCompat.getDrawable(context, R.drawable.ic_family_invite_code_confirm_d);
         int color = ContextCompat.getColor(context, ThemeColorRes.ty_theme_color_m1);
-        DrawableTintUtils.tint(tick, color);
+        DrawableTinter.INSTANCE.tint(tick, color);
         return tick;
     }
 
@@ -64,7 +64,7 @@ public class TickIconFactory {
         StateListDrawable listDrawable = new StateListDrawable();
         Drawable tick = ContextCompat.getDrawable(context, R.drawable.ic_family_invite_code_confirm_d);
         int grayColor = ContextCompat.getColor(context, ThemeColorRes.family_code_join);
-        DrawableTintUtils.tint(tick, grayColor);
+        DrawableTinter.INSTANCE.tint(tick, grayColor);
         Drawable normalCheck = getInviteConfirmIcon(context);
         int[] enable = {android.R.attr.state_enabled};
         listDrawable.addState(enable, normalCheck);

@@ -35,14 +35,14 @@ public class AddMemberPresenterTest {
         IAddMemberView view = new IAddMemberView() {
             public void loadStart() { }
             public void loadFinish() { }
-            public void yb(String error, String errorCode) { events.add(errorCode); }
-            public void fb(MemberBean member) { events.add(member); }
-            public void a0(String familyName) { }
-            public void I0(String countryName, String countryCode, boolean isDefault) { }
-            public void W7(String number) { }
-            public void ga(float alpha) { }
-            public void Q1() { }
-            public void R() { }
+            public void showErrorDialog(String error, String errorCode) { events.add(errorCode); }
+            public void onMemberCreated(MemberBean member) { events.add(member); }
+            public void showShareHelpPage(String familyName) { }
+            public void showCountryName(String countryName, String countryCode, boolean isDefault) { }
+            public void setAccount(String number) { }
+            public void setContentAlpha(float alpha) { }
+            public void submitMember() { }
+            public void showCheckEnvDialog() { }
         };
         Bundle args = new Bundle();
         args.putLong("homeId", home.getHomeId());

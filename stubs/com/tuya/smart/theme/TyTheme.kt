@@ -67,6 +67,9 @@ object TyTheme {
     /** Text colours on the main colour (M1). */
     fun M1(): TextColors = TextColors(0xFFFFFFFF.toInt(), 0xB3FFFFFF.toInt(), 0x4DFFFFFF)
 
+    /** Text colours on the success colour (M3). */
+    fun M3(): TextColors = TextColors(0xFFFFFFFF.toInt(), 0xB3FFFFFF.toInt(), 0x4DFFFFFF)
+
     /** B4, the background of the pairing progress and upload pages (as a card). */
     @JvmStatic
     val b4: Int get() = getB6()

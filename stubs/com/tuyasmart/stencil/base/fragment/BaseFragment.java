@@ -62,6 +62,35 @@ public class BaseFragment extends Fragment {
         });
     }
 
+    /** A "Cancel" text (id tv_cancel) in place of the back arrow, running the action when tapped. */
+    public TextView setDisplayHomeAsCancel(View.OnClickListener listener) {
+        if (mToolBar != null) {
+            mToolBar.setNavigationIcon(null);
+        }
+        TextView cancel = addText(getString(R.string.cancel), android.view.Gravity.START, android.graphics.Color.DKGRAY, listener);
+        cancel.setId(R.id.tv_cancel);
+        return cancel;
+    }
+
+    /** A red "Save" text at the end of the tool bar, running the action when tapped. */
+    public TextView setDisplayRightRedSave(View.OnClickListener listener) {
+        return addText(getString(R.string.save), android.view.Gravity.END, android.graphics.Color.rgb(0xE0, 0x2E, 0x2E), listener);
+    }
+
+    private TextView addText(String text, int gravity, int color, View.OnClickListener listener) {
+        TextView view = new TextView(requireContext());
+        view.setText(text);
+        view.setTextColor(color);
+        view.setTextSize(16);
+        view.setPadding(24, 0, 24, 0);
+        view.setOnClickListener(listener);
+        if (mToolBar != null) {
+            mToolBar.addView(view, new Toolbar.LayoutParams(Toolbar.LayoutParams.WRAP_CONTENT,
+                    Toolbar.LayoutParams.WRAP_CONTENT, gravity | android.view.Gravity.CENTER_VERTICAL));
+        }
+        return view;
+    }
+
     /** An icon at the end of the tool bar that runs the action when tapped. */
     public android.widget.ImageView setDisplayRightIconSecond(unnamed.TitleIcon icon, View.OnClickListener listener) {
         return setDisplayRightIconSecond(icon.getResId(), listener);

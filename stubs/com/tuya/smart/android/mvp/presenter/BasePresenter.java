@@ -23,13 +23,6 @@ public class BasePresenter implements Handler.Callback {
         this();
     }
 
-    /**
-     * Opens the family's member-rights page (role, rooms, scenes). That page is not in the tree,
-     * so nothing opens.
-     */
-    public void openRightSetting(Context context, long homeId, long memberId, int role, int memberRole, boolean isAdd) {
-    }
-
     @Override
     public boolean handleMessage(Message msg) {
         return false;

@@ -14,8 +14,8 @@ import com.tuya.smart.familymember.activity.ScenePickActivity;
 import com.tuya.smart.familymember.adapter.FamilyRightAdapter;
 import com.tuya.smart.familymember.view.IRightSettingView;
 import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
-import com.tuya.smart.uispecs.component.dialog.ConfirmCancelFooter;
-import com.tuya.smart.uispecs.component.dialog.DialogFactory;
+import com.tuya.smart.uispecs.component.dialog.DialogButtonBar;
+import com.tuya.smart.uispecs.component.dialog.CommonDialog;
 import com.tuyasmart.stencil.base.fragment.BaseFragment;
 
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ public abstract class BaseRightSettingFragment extends BaseFragment implements I
     }
 
     public FooterProvider createConfirmDialog(Context context, String cancel, String confirm){
-        return new ConfirmCancelFooter(context, cancel, confirm, new BooleanConfirmAndCancelListener() {
+        return new DialogButtonBar(context, cancel, confirm, new BooleanConfirmAndCancelListener() {
             @Override
             public boolean onConfirm(final Object extra) {
                 // dialog and authState are read when the button is pressed, not when the footer is
@@ -99,7 +99,7 @@ public abstract class BaseRightSettingFragment extends BaseFragment implements I
         // menu.
         authState = authCode;
         RecyclerView contentView = new RecyclerView(context);
-        DialogFactory.Builder builder = DialogFactory.Builder.create()
+        CommonDialog.Builder builder = CommonDialog.Builder.newInstance()
                                                .setHeader(new DeleteHintDialogConfig(context,
                                                                              context.getString(FamilyStringIds.family_role_setting), false))
                                                .setContent(new PermissionDialogView(context, contentView));
@@ -113,7 +113,7 @@ public abstract class BaseRightSettingFragment extends BaseFragment implements I
                         .setHeight(PadLayoutUtils.isPad() ? (int) (DensityUtils.getScreenHeight(context)/2.5f) : DensityUtils.getScreenHeight(context)/2)
                         .build()
                         .show(context);
-        List<FamilyRightAdapter.MenuItem> items = FamilyRightAdapter.MenuItem.createItems(context, isAdminEditable, role, authCode, isShowScene);
+        List<FamilyRightAdapter.MenuItem> items = FamilyRightAdapter.MenuItem.buildMenuItems(context, isAdminEditable, role, authCode, isShowScene);
         FamilyRightAdapter adapter = new FamilyRightAdapter(context, menuType, items, new FamilyRightAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(final FamilyRightAdapter adapter, final FamilyRightAdapter.MenuItem item) {

@@ -41,7 +41,7 @@ import unnamed.FamilyStringIds;
 import unnamed.FooterProvider;
 import unnamed.IdRes5;
 import unnamed.LayoutRes7;
-import unnamed.LoadingDialogUtil;
+import unnamed.LoadingDialogUtils;
 import unnamed.NavigationHelper;
 import unnamed.PopupDialog;
 import unnamed.RoleLabels;
@@ -213,12 +213,12 @@ public class AddMemberFragment extends BaseRightSettingFragment implements IAddM
 
     @Override
     public void loadStart() {
-        LoadingDialogUtil.show(getContext(), "");
+        LoadingDialogUtils.showLoading(getContext(), "");
     }
 
     @Override
     public void loadFinish() {
-        LoadingDialogUtil.hide();
+        LoadingDialogUtils.hide();
     }
 
     @Override
@@ -314,7 +314,7 @@ public class AddMemberFragment extends BaseRightSettingFragment implements IAddM
         // Only two error codes get their own dialogs; anything else gets a plain message dialog.
         // For the first code, the contact button runs handleShareAction and "got it" does nothing.
         if (TextUtils.equals(errorCode, "USER_DIFFIENT_COUNTRY_URL")) {
-            FamilyDialogUtils.o(getContext(), errorMsg, null, getString(FamilyStringIds.contact), getString(FamilyStringIds.got_it), new FamilyDialogUtils.ConfirmAndCancelListener() {
+            FamilyDialogUtils.showConfirmAndCancelDialog(getContext(), errorMsg, null, getString(FamilyStringIds.contact), getString(FamilyStringIds.got_it), new FamilyDialogUtils.ConfirmAndCancelListener() {
                 @Override
                 public void onConfirmClick() {
                     handleShareAction();
@@ -325,7 +325,7 @@ public class AddMemberFragment extends BaseRightSettingFragment implements IAddM
                 }
             });
         } else if (TextUtils.equals(errorCode, "CAN_NOT_ADD_NOT_SMART_HOME_VERSION_USER")) {
-            FamilyDialogUtils.x(getContext(), null, errorMsg, getString(FamilyStringIds.ty_alert_confirm), new FamilyDialogUtils.ConfirmAndCancelListener() {
+            FamilyDialogUtils.v(getContext(), null, errorMsg, getString(FamilyStringIds.ty_alert_confirm), new FamilyDialogUtils.ConfirmAndCancelListener() {
                 @Override
                 public void onConfirmClick() {
 
@@ -336,7 +336,7 @@ public class AddMemberFragment extends BaseRightSettingFragment implements IAddM
                 }
             });
         } else {
-            FamilyDialogUtils.k0(getContext(), errorMsg, null);
+            FamilyDialogUtils.showTipDialog(getContext(), errorMsg, null);
         }
 
     }
@@ -495,7 +495,7 @@ public class AddMemberFragment extends BaseRightSettingFragment implements IAddM
 
         // The title and confirm text are given, while the message and cancel text are empty
         // strings. Both callbacks return true.
-        FamilyDialogUtils.E(getContext(), getString(FamilyStringIds.wiser_check_env_dialog_title),
+        FamilyDialogUtils.showCustomViewDialog(getContext(), getString(FamilyStringIds.wiser_check_env_dialog_title),
                 "", getString(FamilyStringIds.wiser_check_env_dialog_confirm), "",
                 contentView, new BooleanConfirmAndCancelListener() {
                     @Override

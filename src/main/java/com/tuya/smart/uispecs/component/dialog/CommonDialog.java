@@ -48,6 +48,21 @@ public class CommonDialog {
             return this;
         }
 
+        public Builder setCancelable(boolean cancelable) {
+            return cancelable(cancelable);
+        }
+
+        public Builder setCanceledOnTouchOutside(boolean outsideCancelable) {
+            builder.setOutsideCancelable(outsideCancelable);
+            return this;
+        }
+
+        /** The dialog's height in pixels. */
+        public Builder setHeight(int height) {
+            builder.setMaxHeight(height);
+            return this;
+        }
+
         public CustomDialog build() {
             return builder.build();
         }

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 
 import unnamed.BaseDialog;
 import unnamed.FooterProvider;
+import unnamed.PopupDialog;
 
 /**
  * A plain dialog made of an optional title, content and footer, stacked top to bottom. The
@@ -27,11 +28,11 @@ public class CustomDialog {
     public int maxHeight = -1;
 
     /** Shows the dialog; null when the context is a finishing activity. */
-    public Dialog show(Context context) {
+    public PopupDialog show(Context context) {
         if (context instanceof Activity && ((Activity) context).isFinishing()) {
             return null;
         }
-        Dialog dialog = new Dialog(context);
+        PopupDialog dialog = new PopupDialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);

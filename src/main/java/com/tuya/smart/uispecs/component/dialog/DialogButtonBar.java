@@ -15,6 +15,10 @@ public class DialogButtonBar extends FooterProvider {
     public final TextView cancelView;
     public final TextView confirmView;
 
+    public DialogButtonBar(Context context, String cancelText, String confirmText, BooleanConfirmAndCancelListener listener) {
+        this(context, cancelText, confirmText, listener, true);
+    }
+
     /** showCancel false leaves the confirm button alone. */
     public DialogButtonBar(Context context, String cancelText, String confirmText,
                            BooleanConfirmAndCancelListener listener, boolean showCancel) {
