@@ -168,6 +168,16 @@ final class SecurityCloudApis {
             alarmHome(post).hostingState = post.getIntValue("state");
             return true;
         });
+        // The home's monitoring service: state 2 on, 0 off (and at start).
+        CloudApi.serve("tuya.m.security.monitor.switch.save", post -> {
+            alarmHome(post).monitorState = post.getIntValue("state");
+            return true;
+        });
+        CloudApi.serve("tuya.m.security.monitor.service.state.get", post -> {
+            JSONObject answer = new JSONObject();
+            answer.put("state", alarmHome(post).monitorState);
+            return answer;
+        });
         // The hosting plan with the cameras and sensors hosted under it; none while the home has no plan.
         CloudApi.serve("tuya.m.security.service.hosting.get", post -> {
             TuyaSecuritySdk.Home home = alarmHome(post);

@@ -32,6 +32,11 @@ public class DensityUtils {
         return dp2px(context, (float) dp);
     }
 
+    /** dp in px with the system's density, unrounded. */
+    public static float dpToPx(int dp) {
+        return dp * android.content.res.Resources.getSystem().getDisplayMetrics().density;
+    }
+
     public static int dipToPx(Context context, float dp) {
         return dp2px(context, dp);
     }

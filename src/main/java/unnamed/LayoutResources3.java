@@ -26,6 +26,11 @@ public final class LayoutResources3 {
     public static final int vas_hosting_protection_item_top_tile_layout = R.layout.vas_hosting_protection_item_top_tile_layout;
     public static final int vas_armed_alarm_item_hosting_camera = R.layout.vas_armed_alarm_item_hosting_camera;
 
+    public static final int vas_armed_alarm_activity_platform_setting = R.layout.vas_armed_alarm_activity_platform_setting;
+    public static final int vas_armed_alarm_item_space = R.layout.vas_armed_alarm_item_space;
+    public static final int vas_armed_alarm_item_switch = R.layout.vas_armed_alarm_item_switch;
+    public static final int vas_armed_alarm_item_clickable_text = R.layout.vas_armed_alarm_item_clickable_text;
+
     private LayoutResources3() {
     }
     public static final int vas_service_message_activity_message_detail = R.layout.vas_service_message_activity_message_detail;

@@ -59,9 +59,9 @@ class SecuritySkillViewModel(private val repository: AlarmPlatformRepository = A
         val configItem = configs.firstOrNull { it.configName == configName } ?: return listOf()
 
         val items = mutableListOf<ConfigItem>(
-            ConfigItem.Blank(16, backgroundColor = "#F8F8F8"),
-            ConfigItem.SwitchItem("MonitoringCenterState", title, "#22242C", 0, 56, backgroundColor = "#FFFFFF"),
-            ConfigItem.Blank(16, backgroundColor = "#F8F8F8")
+            ConfigItem.Blank(16, bgColor = "#F8F8F8"),
+            ConfigItem.SwitchItem("MonitoringCenterState", title, "#22242C", 0, 56, bgColor = "#FFFFFF"),
+            ConfigItem.Blank(16, bgColor = "#F8F8F8")
         )
 
         for (item in configItem.subConfigurations) {
@@ -84,7 +84,7 @@ class SecuritySkillViewModel(private val repository: AlarmPlatformRepository = A
                         1,
                         1,
                         56,
-                        backgroundColor = "#FFFFFF"
+                        bgColor = "#FFFFFF"
                     )
                 }
                 "emergency" -> {
@@ -100,7 +100,7 @@ class SecuritySkillViewModel(private val repository: AlarmPlatformRepository = A
                         1,
                         1,
                         56,
-                        backgroundColor = "#FFFFFF"
+                        bgColor = "#FFFFFF"
                     )
                 }
                 "nl_mc_location" -> {
@@ -116,7 +116,7 @@ class SecuritySkillViewModel(private val repository: AlarmPlatformRepository = A
                         1,
                         1,
                         56,
-                        backgroundColor = "#FFFFFF"
+                        bgColor = "#FFFFFF"
                     )
                 }
                 "camera_sensor_bind" -> {
@@ -132,8 +132,7 @@ class SecuritySkillViewModel(private val repository: AlarmPlatformRepository = A
                         0,
                         1,
                         56,
-                        backgroundColor = "#FFFFFF",
-                        highlight = false
+                        bgColor = "#FFFFFF"
                     )
                 }
                 "camera_hosting" -> {
@@ -149,13 +148,13 @@ class SecuritySkillViewModel(private val repository: AlarmPlatformRepository = A
                         0,
                         1,
                         56,
-                        backgroundColor = "#FFFFFF",
-                        default = res.getString(R.string.hs_please_choose)
+                        bgColor = "#FFFFFF",
+                        value = res.getString(R.string.hs_please_choose)
                     )
                 }
             }
         }
-        items.add(ConfigItem.Blank(16, backgroundColor = "#F8F8F8"))
+        items.add(ConfigItem.Blank(16, bgColor = "#F8F8F8"))
         // Only the first protocol entry is used. It is always placed after the other rows,
         // wherever it sits in the list.
         val protocolCfg = configItem.subConfigurations.firstOrNull {
@@ -180,10 +179,10 @@ class SecuritySkillViewModel(private val repository: AlarmPlatformRepository = A
                 0,
                 1,
                 56,
-                backgroundColor = "#FFFFFF"
+                bgColor = "#FFFFFF"
             )
         }
-        items.add(ConfigItem.Blank(16, backgroundColor = "#F8F8F8"))
+        items.add(ConfigItem.Blank(16, bgColor = "#F8F8F8"))
 
         return items
     }
@@ -205,7 +204,7 @@ class SecuritySkillViewModel(private val repository: AlarmPlatformRepository = A
         }
     }
 
-    fun loadHostingServices(mc: Int): LiveData<Resource<HostingServiceBean>> {
+    fun loadHostingServices(mc: Int): LiveData<Resource<HostingServiceBean>?> {
         // No request is made for 0.
         if (mc == 0) return EmptyLiveData.create()
         return liveData {
@@ -214,7 +213,7 @@ class SecuritySkillViewModel(private val repository: AlarmPlatformRepository = A
         }
     }
 
-    fun loadMcSettingValue(mc: Int): LiveData<Resource<McSettingValueBean>> {
+    fun loadMcSettingValue(mc: Int): LiveData<Resource<McSettingValueBean>?> {
         if (mc == 0) return EmptyLiveData.create()
         return liveData {
             // There is a single emission with no loading state first.

@@ -50,6 +50,8 @@ public class TuyaSecuritySdk {
         public final List<String> favorites = new ArrayList<>();
         /** The home-hosting service: null until it is first set, then 1 on or 0 off. */
         public Integer hostingState;
+        /** The monitoring service's state: 2 on, 0 off. */
+        public int monitorState;
         /** The hosting plan: how many cameras and sensors it may host; null while the home has none. */
         public Integer hostingCameraCount, hostingSensorCount;
         /** The devices the monitoring centre may use (hosted); none at start. */

@@ -18,6 +18,21 @@ public class SwitchButton extends Switch {
         super(context, attrs, defStyleAttr);
     }
 
+    private OnCheckedChangeListener listener;
+
+    @Override
+    public void setOnCheckedChangeListener(OnCheckedChangeListener listener) {
+        this.listener = listener;
+        super.setOnCheckedChangeListener(listener);
+    }
+
+    /** Sets the state without the animation and without telling the change listener. */
+    public void setCheckedImmediatelyNoEvent(boolean checked) {
+        super.setOnCheckedChangeListener(null);
+        setCheckedImmediately(checked);
+        super.setOnCheckedChangeListener(listener);
+    }
+
     /** Sets the state without the switch's animation. */
     public void setCheckedImmediately(boolean checked) {
         setChecked(checked);

@@ -1,4 +1,6 @@
 package com.tuya.security.vas.setting.alarm_platform.bean
 
-/** The monitoring-centre answer that SecurityBusiness asks for; its fields come with their first reader. */
-class MonitorServiceStateBean
+/** The home's monitoring service: state 2 is on. */
+class MonitorServiceStateBean {
+    var state = 0
+}
