@@ -5,4 +5,5 @@ public final class CameraLayoutRes {
     public static final int camera_activity_record_timing_setting = R.layout.camera_activity_record_timing_setting;
     public static final int camera_activity_out_off_bounds_set = R.layout.camera_activity_out_off_bounds_set;
     public static final int camera_mjepg_item_view = R.layout.camera_mjepg_item_view;
+    public static final int wiser_ipc_popup_guide = R.layout.wiser_ipc_popup_guide;
 }
