@@ -23,7 +23,7 @@ public class DeviceOtaChecker implements IOtaChecker {
         }
         IFirmwareUpgrade bleOta = getBleUpgrade(context, id);
         if (bleOta != null && !isSharedDevice(id)) {
-            bleOta.a7();
+            bleOta.upgrade();
         }
     }
 
@@ -31,7 +31,7 @@ public class DeviceOtaChecker implements IOtaChecker {
         // Returns null when the service is not registered.
         BleOtaService otaService = (BleOtaService) ServiceManager.getInstance().getService(BleOtaService.class.getName());
         if (otaService != null)
-            return (IFirmwareUpgrade) otaService.s1(context, devId);
+            return (IFirmwareUpgrade) otaService.getFirmwareUpgrade(context, devId);
         return null;
     }
 
