@@ -1,11 +1,11 @@
 package unnamed;
 
-import unnamed.BarcodeFormat;
-import unnamed.EncodeHintType;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
 import com.google.zxing.Writer;
-import unnamed.WriterException;
+import com.google.zxing.WriterException;
 import com.google.zxing.aztec.AztecWriter;
-import unnamed.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 import com.google.zxing.datamatrix.DataMatrixWriter;
 import com.google.zxing.oned.CodaBarWriter;
 import com.google.zxing.oned.Code128Writer;
@@ -20,6 +20,11 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import java.util.Map;
 
 public final class BarcodeWriterFactory implements Writer {
+
+  @Override
+  public BitMatrix encode(String contents, BarcodeFormat format, int width, int height) throws WriterException {
+    return encode(contents, format, width, height, null);
+  }
 
   @Override
   public BitMatrix encode(String contents,

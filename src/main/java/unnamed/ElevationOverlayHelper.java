@@ -5,6 +5,10 @@ import android.graphics.Color;
 
 import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
+import androidx.core.graphics.ColorUtils;
+
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.resources.MaterialAttributes;
 
 public class ElevationOverlayHelper {
 
@@ -15,11 +19,11 @@ public class ElevationOverlayHelper {
 
   public ElevationOverlayHelper(@NonNull Context context) {
     overlayEnabled =
-        ThemeAttributeReader.getBoolean(context, ThemeAttrs.elevationOverlayEnabled, false);
+        MaterialAttributes.resolveBoolean(context, ThemeAttrs.elevationOverlayEnabled, false);
     overlayColor =
-        ColorResolver.resolveColor(context, ThemeAttrs.elevationOverlayColor, 0);
+        MaterialColors.getColor(context, ThemeAttrs.elevationOverlayColor, 0);
     surfaceColor =
-        ColorResolver.resolveColor(context, ThemeAttrs.colorSurface, 0);
+        MaterialColors.getColor(context, ThemeAttrs.colorSurface, 0);
     displayDensity = context.getResources().getDisplayMetrics().density;
   }
 
@@ -55,9 +59,9 @@ public class ElevationOverlayHelper {
     float overlayAlpha = calculateOverlayAlpha(elevation);
     int rgbAlpha = Color.alpha(backgroundColor);
     int compositeColor =
-        ColorResolver.compositeColors(
-            ColorAlphaHelper.setAlpha(backgroundColor, 0xFF), overlayColor, overlayAlpha);
-    return ColorAlphaHelper.setAlpha(compositeColor, rgbAlpha);
+        MaterialColors.layer(
+            ColorUtils.setAlphaComponent(backgroundColor, 0xFF), overlayColor, overlayAlpha);
+    return ColorUtils.setAlphaComponent(compositeColor, rgbAlpha);
   }
 
   /**
@@ -81,6 +85,6 @@ public class ElevationOverlayHelper {
 
   public final boolean isThemeSurfaceColor(@ColorInt int color) {
     // The color is compared with its alpha forced to 0xFF.
-    return ColorAlphaHelper.setAlpha(color, 0xFF) == surfaceColor;
+    return ColorUtils.setAlphaComponent(color, 0xFF) == surfaceColor;
   }
 }
