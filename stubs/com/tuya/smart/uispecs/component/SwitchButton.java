@@ -2,6 +2,7 @@
 package com.tuya.smart.uispecs.component;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.Switch;
 
@@ -18,9 +19,29 @@ public class SwitchButton extends Switch {
         super(context, attrs, defStyleAttr);
     }
 
+    private OnCheckedChangeListener listener;
+
+    @Override
+    public void setOnCheckedChangeListener(OnCheckedChangeListener listener) {
+        this.listener = listener;
+        super.setOnCheckedChangeListener(listener);
+    }
+
+    /** Sets the state without the animation and without telling the change listener. */
+    public void setCheckedImmediatelyNoEvent(boolean checked) {
+        super.setOnCheckedChangeListener(null);
+        setCheckedImmediately(checked);
+        super.setOnCheckedChangeListener(listener);
+    }
+
     /** Sets the state without the switch's animation. */
     public void setCheckedImmediately(boolean checked) {
         setChecked(checked);
         jumpDrawablesToCurrentState();
+    }
+
+    /** The switch's track. */
+    public void setBackDrawable(Drawable drawable) {
+        setTrackDrawable(drawable);
     }
 }
