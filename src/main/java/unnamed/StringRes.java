@@ -3,6 +3,7 @@ package unnamed;
 /** String resource ids of the home cards, taken from the generated R. */
 public final class StringRes {
     public static final int env_wrong_tip = R.string.env_wrong_tip;
+    public static final int ty_device_upgrade_firmware_version_title = R.string.ty_device_upgrade_firmware_version_title;
     public static final int ota_I_know = R.string.ota_I_know;
     public static final int ota_ble_update_warning_text = R.string.ota_ble_update_warning_text;
     public static final int ota_update_inactivite_warning_txt = R.string.ota_update_inactivite_warning_txt;

@@ -108,9 +108,9 @@ internal fun UpgradeDevListBean.UpgradeDeviceBean.getUpgradeTipType(devId: Strin
     }
 
     // Looks for the first firmware with status 2 whose type is supported.
-    val isSuitableUpgradeType = OtaUpgradeHelper.filterByStatus(upgradeList, 2)
+    val isSuitableUpgradeType = UpgradeUtils.filterByStatus(upgradeList, 2)
         .firstOrNull {
-            OtaUpgradeHelper.isSupportedUpgradeType(it.type)
+            UpgradeUtils.isSupportedUpgradeType(it.type)
         }
 
     // A device with ability 5 and such a firmware always gets level 1.

@@ -135,7 +135,6 @@ public class DeviceBean {
     public void setSupportGroup(boolean supportGroup) { this.supportGroup = supportGroup; }
     /** Whether the device may take new firmware by itself (its auto-upgrade switch). */
     public boolean isSupportAutoUpgrade() { return supportAutoUpgrade; }
-    public void setSupportAutoUpgrade(boolean supportAutoUpgrade) { this.supportAutoUpgrade = supportAutoUpgrade; }
     public int getAbility() { return ability; }
     public void setAbility(int ability) { this.ability = ability; }
     public int getWifiEnableState() { return wifiEnableState; }

@@ -21,7 +21,7 @@ public class UpgradeInfoBean {
     /** When the module was last upgraded and when its newest firmware was released (ms). */
     private long lastUpgradeTime;
     private long firmwareDeployTime;
-    private UpgradeModeEnum upgradeMode = UpgradeModeEnum.OTA;
+    private final UpgradeModeEnum upgradeMode = UpgradeModeEnum.OTA;
 
     public int getType() { return type; }
     public void setType(int type) { this.type = type; }
@@ -56,5 +56,4 @@ public class UpgradeInfoBean {
     public long getFirmwareDeployTime() { return firmwareDeployTime; }
     public void setFirmwareDeployTime(long firmwareDeployTime) { this.firmwareDeployTime = firmwareDeployTime; }
     public UpgradeModeEnum getUpgradeMode() { return upgradeMode; }
-    public void setUpgradeMode(UpgradeModeEnum upgradeMode) { this.upgradeMode = upgradeMode; }
 }

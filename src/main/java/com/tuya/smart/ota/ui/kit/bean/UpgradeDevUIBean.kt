@@ -14,7 +14,8 @@ data class UpgradeDevUIBean(val devId: String, // 设备id
                             var warningRemind : String,
                             var canUpgrade : Boolean,
                             var firmwareType : Int = -1,
-                            var otaStatus : Int = 1
+                            var otaStatus : Int = 1,
+                            var upgradeTipType : Int = 1 // 1: the upgrade can start, 2: one is running
 ) {
     // 通过字符串表示比较
     override fun equals(other: Any?): Boolean {
