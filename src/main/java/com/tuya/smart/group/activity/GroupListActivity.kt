@@ -16,7 +16,7 @@ import com.tuya.smart.group.mvp.contract.present.IGroupListPresenter
 import com.tuya.smart.group.mvp.contract.view.IGroupListView
 import com.tuya.smart.theme.TyTheme
 import unnamed.BaseActivity
-import unnamed.DrawableTintUtils
+import unnamed.DrawableTinter as DrawableTintUtils
 import unnamed.GroupListPresenterFactory
 import unnamed.GroupTipHelper
 import unnamed.OfflineTipHelper

@@ -1,7 +1,6 @@
 package com.tuya.smart.uispecs.component.dialog;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
