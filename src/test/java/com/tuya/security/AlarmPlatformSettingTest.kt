@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.tuya.sdk.armlib.security.TuyaSecuritySdk
 import com.tuya.security.vas.setting.alarm_platform.AlarmPlatformSettingActivity
 import com.tuya.security.vas.setting.emergency.EmergencySelectActivity
+import com.tuya.security.vas.setting.hosting.camera.HostingCameraActivity
+import com.tuya.security.vas.setting.hosting.setting.HostingSettingActivity
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
@@ -32,14 +34,16 @@ class AlarmPlatformSettingTest {
         idle()
     }
 
-    private fun open(): AlarmPlatformSettingActivity {
+    private fun <T : Activity> open(route: String, skill: String, page: Class<T>): T {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        SchemeNavigator.openRoute(SchemeNavigator.createRouteWithBundle(host, "GotoSecurityAlarmPlatformRouter",
-            Bundle().apply { putString("skillName", "PROFESSIONAL_MONITORING_STATION_SERVICE"); putString("configName", "station") }))
-        val page = Robolectric.buildActivity(AlarmPlatformSettingActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        SchemeNavigator.openRoute(SchemeNavigator.createRouteWithBundle(host, route,
+            Bundle().apply { putString("skillName", skill); putString("configName", "station") }))
+        val opened = Robolectric.buildActivity(page, shadowOf(host).nextStartedActivity).setup().get()
         idle()
-        return page
+        return opened
     }
+
+    private fun open() = open("GotoSecurityAlarmPlatformRouter", "PROFESSIONAL_MONITORING_STATION_SERVICE", AlarmPlatformSettingActivity::class.java)
 
     private fun row(page: Activity, position: Int): View =
         page.findViewById<RecyclerView>(ViewIds.rv_content).apply { measure(0, 0); layout(0, 0, 1000, 3000) }
@@ -67,6 +71,28 @@ class AlarmPlatformSettingTest {
             assertEquals("*Emergent connect", contacts.findViewById<TextView>(ViewIds.tv_title).text.toString())
             contacts.performClick()
             assertEquals(EmergencySelectActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
+        } finally {
+            sdk.remoteConfig.remove("skills")
+            refreshConfig()
+        }
+    }
+
+    @Test
+    fun homeHostingIsSwitchedOnInTheCloudAndItsCameraRowOpensTheHostedCameras() {
+        val home = SecurityTestHome()
+        home.makeCurrent()
+        val sdk = TuyaSecuritySdk.getInstance()
+        sdk.remoteConfig["skills"] = mapOf("PROFESSIONAL_MONITORING_NL_SERVICE" to listOf(mapOf("configName" to "station",
+            "subConfigurations" to listOf(mapOf("configName" to "camera_hosting", "router" to "CameraHostingRouter")))))
+        refreshConfig()
+        try {
+            val page = open("GotoHomeHostingServiceRouter", "PROFESSIONAL_MONITORING_NL_SERVICE", HostingSettingActivity::class.java)
+            row(page, 1).findViewById<CompoundButton>(ViewIds.switch_btn).performClick()
+            idle()
+            assertEquals(1, sdk.home(home.homeId).hostingState)
+            assertEquals(true, row(page, 1).findViewById<CompoundButton>(ViewIds.switch_btn).isChecked)
+            row(page, 3).performClick()
+            assertEquals(HostingCameraActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
         } finally {
             sdk.remoteConfig.remove("skills")
             refreshConfig()
