@@ -40,7 +40,7 @@ class HostingDeviceRepository(private val api: SecurityBusinessApi = SecurityBus
     private suspend fun <T> request(call: (Business.ResultListener<T>) -> Unit): T? {
         val response = suspendCancellableCoroutine<Resource<T>> { call(asResultListener(it)) }
         if (response.status == ResourceStatus.ERROR) {
-            throw HostingException(response.code, response.message)
+            throw HostingException(response.message)
         }
         return response.data
     }

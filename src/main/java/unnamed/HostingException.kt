@@ -1,4 +1,4 @@
 package unnamed
 
-/** A failed hosting request: the cloud's error code and message. */
-class HostingException(val code: String?, message: String?) : Exception(message)
+/** A failed hosting request, with the cloud's message. */
+class HostingException(message: String?) : Exception(message)
