@@ -16,7 +16,6 @@ public class ScanDeviceBean {
     public String getAddress() { return address; }
     public void setAddress(String address) { this.address = address; }
     public String getMac() { return mac; }
-    public void setMac(String mac) { this.mac = mac; }
     public String getName() { return name; }
     public void setName(String name) { this.name = name; }
     public String getProductId() { return productId; }

@@ -24,9 +24,6 @@ public class CommonConfigBean {
     public String getFaq() { return faq; }
     public void setFaq(String faq) { this.faq = faq; }
     public String getMethod_url() { return method_url; }
-    public void setMethod_url(String method_url) { this.method_url = method_url; }
     public String getWifi_device_url() { return wifi_device_url; }
-    public void setWifi_device_url(String wifi_device_url) { this.wifi_device_url = wifi_device_url; }
     public String getSearch_failure_url() { return search_failure_url; }
-    public void setSearch_failure_url(String search_failure_url) { this.search_failure_url = search_failure_url; }
 }
