@@ -1,5 +1,6 @@
 // Part of the cloud stand-in: the account APIs of the personal centre (user properties such as the
 // data-analysis consent, and the user's key-value storage), kept per user in memory, empty at start,
+// the privacy settings a home asks its users to grant (put in by a test) with each user's answer,
 // and the app's common pages.
 package standin.cloud;
 
@@ -28,6 +29,9 @@ public final class AccountCloudApis {
     private static final Map<String, Map<String, Integer>> properties = new HashMap<>();
     private static final Map<String, Map<String, Object>> storage = new HashMap<>();
     private static final JSONArray defaultAvatars = new JSONArray();
+    /** The privacy settings of each home (config ids), and per user "homeId:configId" to the answer. */
+    private static final Map<Long, java.util.List<Integer>> privacyConfigs = new HashMap<>();
+    private static final Map<String, Map<String, Boolean>> privacyAnswers = new HashMap<>();
     /** Tokens for a password change: token to {user id, RSA private key}; each is used once. */
     private static final Map<String, Object[]> passwordTokens = new HashMap<>();
 
@@ -38,6 +42,8 @@ public final class AccountCloudApis {
         properties.clear();
         storage.clear();
         defaultAvatars.clear();
+        privacyConfigs.clear();
+        privacyAnswers.clear();
         passwordTokens.clear();
     }
 
@@ -47,6 +53,16 @@ public final class AccountCloudApis {
         avatar.put("appDomain", appDomain);
         avatar.put("uri", uri);
         defaultAvatars.add(avatar);
+    }
+
+    /** Puts a privacy setting (such as sharing the home's energy data) in the settings of a home. */
+    public static synchronized void addPrivacyConfig(long homeId, int configId) {
+        privacyConfigs.computeIfAbsent(homeId, id -> new ArrayList<>()).add(configId);
+    }
+
+    /** The user's answer to a home's privacy setting, or null while unanswered. */
+    public static synchronized Boolean privacyAnswer(long homeId, int configId) throws Cloud.Refusal {
+        return of(privacyAnswers).get(homeId + ":" + configId);
     }
 
     private static <V> Map<String, V> of(Map<String, Map<String, V>> all) throws Cloud.Refusal {
@@ -165,6 +181,34 @@ public final class AccountCloudApis {
             for (Object o : JSONArray.parseArray(post.getString("props"))) {
                 JSONObject p = (JSONObject) o;
                 of(properties).put(p.getString("code"), p.getIntValue("status"));
+            }
+            return true;
+        });
+        // The user's homes with their privacy settings and the user's answers (false until answered).
+        CloudApi.serve("tuya.m.solution.privacy.list.all.home", post -> {
+            JSONArray list = new JSONArray();
+            for (com.tuya.smart.home.sdk.bean.HomeBean home : Cloud.homes()) {
+                JSONArray configs = new JSONArray();
+                for (int configId : privacyConfigs.getOrDefault(home.getHomeId(), new ArrayList<>())) {
+                    JSONObject config = new JSONObject();
+                    config.put("configId", configId);
+                    config.put("authResult", Boolean.TRUE.equals(of(privacyAnswers).get(home.getHomeId() + ":" + configId)));
+                    configs.add(config);
+                }
+                JSONObject o = new JSONObject();
+                o.put("homeId", String.valueOf(home.getHomeId()));
+                o.put("homeName", home.getName());
+                o.put("privacyConfigList", configs);
+                list.add(o);
+            }
+            return list;
+        });
+        CloudApi.serve("tuya.m.solution.privacy.confirm", post -> {
+            for (Object o : JSONArray.parseArray(post.getString("privacyConfirmJson"))) {
+                JSONObject answer = (JSONObject) o;
+                long homeId = answer.getLongValue("bizId");
+                Cloud.home(homeId);
+                of(privacyAnswers).put(homeId + ":" + answer.getIntValue("configId"), answer.getBooleanValue("authResult"));
             }
             return true;
         });

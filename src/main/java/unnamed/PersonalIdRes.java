@@ -28,6 +28,25 @@ public final class PersonalIdRes {
     public static final int about_list = R.id.about_list;
     public static final int recycler_personal_info = R.id.recycler_personal_info;
 
+    public static final int switch_share = R.id.switch_share;
+    public static final int switch_notification = R.id.switch_notification;
+    public static final int rl_share = R.id.rl_share;
+    public static final int rl_notication = R.id.rl_notication;
+    public static final int rl_share_info = R.id.rl_share_info;
+    public static final int tv_share_info_desc = R.id.tv_share_info_desc;
+    public static final int tv_energy_desc = R.id.tv_energy_desc;
+    public static final int rl_market_notification = R.id.rl_market_notification;
+    public static final int tv_notification_desc = R.id.tv_notification_desc;
+    public static final int expandableListView = R.id.expandableListView;
+    public static final int tv_permission_title = R.id.tv_permission_title;
+    public static final int tv_permission_intro = R.id.tv_permission_intro;
+    public static final int tv_permission_setting = R.id.tv_permission_setting;
+    public static final int line = R.id.line;
+    public static final int ll_permission = R.id.ll_permission;
+    public static final int tv_energy_title_item = R.id.tv_energy_title_item;
+    public static final int switch_energy_item = R.id.switch_energy_item;
+    public static final int iv_arrow = R.id.iv_arrow;
+
     private PersonalIdRes() {
     }
 }

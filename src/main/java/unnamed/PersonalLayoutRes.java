@@ -14,6 +14,11 @@ public final class PersonalLayoutRes {
     public static final int personal_fragment_about = R.layout.personal_fragment_about;
     public static final int personal_activity_personal_info = R.layout.personal_activity_personal_info;
 
+    public static final int activity_privacy_manager = R.layout.activity_privacy_manager;
+    public static final int personal_item_pricacy = R.layout.personal_item_pricacy;
+    public static final int personal_item_energy_data_sharing = R.layout.personal_item_energy_data_sharing;
+    public static final int personal_title_energy_data_sharing = R.layout.personal_title_energy_data_sharing;
+
     private PersonalLayoutRes() {
     }
 }

@@ -37,6 +37,27 @@ public final class PersonalStringRes {
     public static final int wiser_user_company_name = R.string.wiser_user_company_name;
     public static final int wiser_user_edit_company_name = R.string.wiser_user_edit_company_name;
 
+    public static final int sewiser_privacy_management = R.string.sewiser_privacy_management;
+    public static final int wiser_permission_opened = R.string.wiser_permission_opened;
+    public static final int wiser_permission_to_set = R.string.wiser_permission_to_set;
+    public static final int wiser_permission_notification = R.string.wiser_permission_notification;
+    public static final int wiser_permission_notification_desc = R.string.wiser_permission_notification_desc;
+    public static final int wiser_permission_location = R.string.wiser_permission_location;
+    public static final int wiser_permission_location_desc = R.string.wiser_permission_location_desc;
+    public static final int wiser_permission_storage = R.string.wiser_permission_storage;
+    public static final int wiser_permission_storage_desc = R.string.wiser_permission_storage_desc;
+    public static final int wiser_permission_camera = R.string.wiser_permission_camera;
+    public static final int wiser_permission_camera_desc = R.string.wiser_permission_camera_desc;
+    public static final int wiser_permission_microphone = R.string.wiser_permission_microphone;
+    public static final int wiser_permission_microphone_desc = R.string.wiser_permission_microphone_desc;
+    public static final int custom_app_sign = R.string.custom_app_sign;
+    public static final int wiser_permission_bluetooth_nearby_devices = R.string.wiser_permission_bluetooth_nearby_devices;
+    public static final int wiser_permission_bluetooth_nearby_devices_desc = R.string.wiser_permission_bluetooth_nearby_devices_desc;
+    public static final int thing_permission_full_screen_title = R.string.thing_permission_full_screen_title;
+    public static final int thing_permission_full_screen_desc = R.string.thing_permission_full_screen_desc;
+    public static final int wiser_energy_data_share = R.string.wiser_energy_data_share;
+    public static final int wiser_privacy_energy_insight = R.string.wiser_privacy_energy_insight;
+
     private PersonalStringRes() {
     }
 }

@@ -11,6 +11,10 @@ public final class ResColor {
     public static final int ty_theme_color_b6 = R.color.ty_theme_color_b6;
     public static final int white = R.color.white;
 
+    public static final int ty_theme_color_m1 = R.color.ty_theme_color_m1;
+    public static final int uispecs_sewiser_list_bg_color = R.color.uispecs_sewiser_list_bg_color;
+    public static final int list_primary_color = R.color.list_primary_color;
+
     private ResColor() {
     }
 }

@@ -18,7 +18,7 @@ public abstract class SplitScreenActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // The delegate exists only where split screen is supported. Otherwise it stays null, so
         // callers check hasSplitScreenDelegate first.
-        if (ScreenUtil2.isSplitScreenSupported()) {
+        if (ScreenUtil2.isSupported()) {
             this.splitScreenDelegate = createSplitScreenDelegate();
         }
     }

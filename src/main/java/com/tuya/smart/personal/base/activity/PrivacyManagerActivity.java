@@ -368,7 +368,7 @@ public class PrivacyManagerActivity extends SplitScreenActivity implements View.
      * are updated only when the value differs. Failure leaves the cached state as shown.
      */
     public final void loadUserProperties() {
-        privacyRepository.getUserProperties(new Business.ResultListener<ArrayList<UserPropertiesBean>>() {
+        privacyRepository.getDataAnalysisConsent(new Business.ResultListener<ArrayList<UserPropertiesBean>>() {
             @Override
             public void onFailure(BusinessResponse bizResponse, ArrayList<UserPropertiesBean> result, String errorMsg) {
             }
@@ -399,7 +399,7 @@ public class PrivacyManagerActivity extends SplitScreenActivity implements View.
      */
     public final void loadHomeDataSharing() {
         LoadingDialogUtils.showLoading(this);
-        privacyRepository.getHomeDataSharing(new Business.ResultListener<JSONArray>() {
+        privacyRepository.listPrivacyHomes(new Business.ResultListener<JSONArray>() {
             @Override
             public void onFailure(BusinessResponse bizResponse, JSONArray result, String errorMsg) {
                 // On failure the rest of the page is still shown, without the energy section.
@@ -421,7 +421,7 @@ public class PrivacyManagerActivity extends SplitScreenActivity implements View.
      * matched in matchHomeDataSharing.
      */
     public final void loadEnergyData(JSONArray homeDataSharing) {
-        privacyRepository.getEnergyStatusList(new Business.ResultListener<JSONArray>() {
+        privacyRepository.queryEliqConditions(new Business.ResultListener<JSONArray>() {
             @Override
             public void onFailure(BusinessResponse bizResponse, JSONArray result, String errorMsg) {
                 LoadingDialogUtils.hideLoading();
@@ -604,7 +604,7 @@ public class PrivacyManagerActivity extends SplitScreenActivity implements View.
      * the response's error message.
      */
     public final void setShareInfoAuth(boolean shareInfoAuth) {
-        privacyRepository.updateShareInfoAuth(shareInfoAuth, new Business.ResultListener<Boolean>() {
+        privacyRepository.setDataAnalysisConsent(shareInfoAuth, new Business.ResultListener<Boolean>() {
             @Override
             public void onFailure(BusinessResponse bizResponse, Boolean result, String errorMsg) {
                 ToastUtil2.showToast(PrivacyManagerActivity.this, bizResponse.getErrorMsg());
@@ -648,7 +648,7 @@ public class PrivacyManagerActivity extends SplitScreenActivity implements View.
         privacyConfigList.add(privacyConfigItem);
 
         LoadingDialogUtils.showLoading(this);
-        privacyRepository.savePrivacyAuth(privacyConfigList.toJSONString(), new Business.ResultListener<Boolean>() {
+        privacyRepository.confirmPrivacy(privacyConfigList.toJSONString(), new Business.ResultListener<Boolean>() {
             @Override
             public void onFailure(BusinessResponse bizResponse, Boolean result, String errorMsg) {
                 LoadingDialogUtils.hideLoading();
