@@ -527,14 +527,35 @@ public final class Cloud {
         throw new Refusal("MEMBER_NOT_EXISTS", "The member does not exist");
     }
 
-    /** Changes a member's rights; only an administrator may. */
-    public static synchronized void updateMember(long memberId, boolean admin, int role) throws Refusal {
+    /** Changes a member's rights, and its name when one is given; only an administrator may. */
+    public static synchronized void updateMember(long memberId, boolean admin, int role, String name) throws Refusal {
         for (Map.Entry<Long, List<MemberBean>> e : members.entrySet()) {
             for (MemberBean m : e.getValue()) {
                 if (m.getMemberId() == memberId) {
                     require(home(e.getKey()).isAdmin(), "NO_AUTHORITY", "Only an administrator may change members");
                     m.setAdmin(admin);
                     m.setRole(role);
+                    if (name != null) {
+                        m.setNickName(name);
+                    }
+                    return;
+                }
+            }
+        }
+        throw new Refusal("MEMBER_NOT_EXISTS", "The member does not exist");
+    }
+
+    /** Links an account to a member that has none; only an administrator may, and the account must exist. */
+    public static synchronized void linkAccount(long memberId, String countryCode, String account) throws Refusal {
+        Account found = accounts.get(key(countryCode, account));
+        require(found != null, "USER_NOT_EXISTS", "The account does not exist");
+        for (Map.Entry<Long, List<MemberBean>> e : members.entrySet()) {
+            for (MemberBean m : e.getValue()) {
+                if (m.getMemberId() == memberId) {
+                    require(home(e.getKey()).isAdmin(), "NO_AUTHORITY", "Only an administrator may change members");
+                    require(!isMember(e.getKey(), found.user.getUid()), "MEMBER_EXISTS", "The account is a member already");
+                    m.setUid(found.user.getUid());
+                    m.setAccount(account);
                     return;
                 }
             }

@@ -58,6 +58,9 @@ object DeviceManagerHolder : TyActivatorCommonBizInterface {
 
     override fun getDeviceBean(devId: String): DeviceBean? = TuyaHomeSdk.getDataInstance().getDeviceBean(devId)
 
+    /** The SDK's cached data of the homes (devices, groups, rooms). */
+    fun getDataInstance() = TuyaHomeSdk.getDataInstance()
+
     object MemberManager {
         fun queryRoomAuthList(uid: Long, familyId: Long, callback: IFamilyMemberDataCallback<List<RoomAuthBean>>) {
             TuyaHomeSdk.getMemberInstance().queryAuthRoomList(familyId, uid, object : ITuyaDataCallback<List<Long>> {

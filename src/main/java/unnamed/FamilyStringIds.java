@@ -68,4 +68,15 @@ public final class FamilyStringIds {
     public static final int contact = R.string.contact;
     public static final int not_share_family_to_user = R.string.not_share_family_to_user;
     public static final int save = R.string.save;
+    public static final int family_member = R.string.family_member;
+    public static final int family_menber_name_modify = R.string.family_menber_name_modify;
+    public static final int ty_confirm = R.string.ty_confirm;
+    public static final int family_menber_name_input = R.string.family_menber_name_input;
+    public static final int sure_delete_member = R.string.sure_delete_member;
+    public static final int delete_member_msg = R.string.delete_member_msg;
+    public static final int ty_remove = R.string.ty_remove;
+    public static final int family_member_rooms = R.string.family_member_rooms;
+    public static final int family_member_scenes = R.string.family_member_scenes;
+    public static final int family_member_account = R.string.family_member_account;
+    public static final int family_share_invite_title = R.string.family_share_invite_title;
 }

@@ -56,4 +56,5 @@ public final class IdRes5 {
     public static final int et_account = R.id.et_account;
     public static final int et_account_confirm = R.id.et_account_confirm;
     public static final int action_fragment_add_member_to_countryListFragment = R.id.action_fragment_add_member_to_countryListFragment;
+    public static final int rv_member_setting = R.id.rv_member_setting;
 }

@@ -16,4 +16,5 @@ public final class LayoutRes7 {
     public static final int wiser_transfer_content_layout = R.layout.wiser_transfer_content_layout;
     public static final int family_recycle_item_drag_touch_family = R.layout.family_recycle_item_drag_touch_family;
     public static final int family_activity_add_member = R.layout.family_activity_add_member;
+    public static final int family_fragment_family_member = R.layout.family_fragment_family_member;
 }

@@ -45,6 +45,10 @@ public class ToastUtil2 {
         showToast(context, text);
     }
 
+    public static void show(Context context, int textRes) {
+        showToast(context, textRes);
+    }
+
     public static void showShort(Context context, CharSequence text) {
         showToast(context, text);
     }

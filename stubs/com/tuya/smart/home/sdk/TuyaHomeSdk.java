@@ -898,7 +898,13 @@ public class TuyaHomeSdk {
 
         @Override
         public void updateMember(MemberWrapperBean member, IResultCallback callback) {
-            Reply.answer(callback, () -> { Cloud.updateMember(member.getMemberId(), member.isAdmin(), member.getRole()); return null; }, v -> callback.onSuccess(), callback::onError);
+            Reply.answer(callback, () -> {
+                if (member.getAccount() != null) {
+                    Cloud.linkAccount(member.getMemberId(), member.getCountryCode(), member.getAccount());
+                }
+                Cloud.updateMember(member.getMemberId(), member.isAdmin(), member.getRole(), member.getNickName());
+                return null;
+            }, v -> callback.onSuccess(), callback::onError);
         }
     }
 

@@ -65,6 +65,13 @@ public class FamilyDialogUtils {
         return d(context, title, message, items, context.getString(android.R.string.cancel), listener);
     }
 
+    /** The same list; cancelable says whether a tap outside or back closes it. */
+    public static AlertDialog showSingleChooseDialog(Context context, String title, String message, String[] items, boolean cancelable, SingleChooseListener listener) {
+        AlertDialog dialog = showSingleChooseDialog(context, title, message, items, listener);
+        dialog.setCancelable(cancelable);
+        return dialog;
+    }
+
     /** A list of items to choose one from, with a cancel button. */
     public static AlertDialog d(Context context, String title, String message, String[] items, String cancelText, final SingleChooseListener listener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context)

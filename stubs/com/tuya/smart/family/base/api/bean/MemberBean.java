@@ -1,7 +1,7 @@
 // Stand-in for the vendor family module's member bean: a member (or one to be invited) of a home.
 package com.tuya.smart.family.base.api.bean;
 
-public class MemberBean implements java.io.Serializable {
+public class MemberBean implements java.io.Serializable, Cloneable {
     private long homeId;
     private String account;
     private String countryCode;
@@ -56,4 +56,9 @@ public class MemberBean implements java.io.Serializable {
     public void setMemberStatus(int memberStatus) { this.memberStatus = memberStatus; }
     public long getInvitationId() { return invitationId; }
     public long getValidTime() { return validTime; }
+
+    @Override
+    public Object clone() throws CloneNotSupportedException {
+        return super.clone();
+    }
 }

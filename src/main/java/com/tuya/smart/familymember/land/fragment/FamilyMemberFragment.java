@@ -239,7 +239,7 @@ public class FamilyMemberFragment extends BaseRightSettingFragment
         }
         // The last argument says whether the member already has an account, meaning a non-empty
         // account string.
-        memberPresenter.openMemberAuthorization(getContext(), memberModel.getMember().getHomeId(),
+        memberPresenter.openRightSetting(getContext(), memberModel.getMember().getHomeId(),
                 memberModel.getMember().getMemberId(), role,
                 memberModel.getMember().getRole(),
                 !TextUtils.isEmpty(memberModel.getMember().getAccount()));
@@ -404,7 +404,7 @@ public class FamilyMemberFragment extends BaseRightSettingFragment
             }
         }
         // These two calls run for every request and result code, including 4.
-        handleActivityResult(requestCode, resultCode, data);
+        onActivityResult2(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
 
     }
@@ -472,11 +472,11 @@ public class FamilyMemberFragment extends BaseRightSettingFragment
         }
         // The member list is refreshed whether or not the status changed.
         memberPresenter.refreshMembers(memberModel.getMember().getHomeId());
-        ShareHelper.INSTANCE.shareInvitation(getActivity(), invitation, bean.getInvitationMsgContent());
+        ShareHelper.INSTANCE.share(getActivity(), invitation, bean.getInvitationMsgContent());
     }
 
     @Override
-    public void onInvitationReady(InvitationCallback callback) {
+    public void onShareItemClick(InvitationCallback callback) {
         // The callback is stored before the message is requested, because onInvitationSent passes
         // it to shareInvitation.
         invitation = callback;
