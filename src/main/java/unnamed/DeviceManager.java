@@ -2,6 +2,7 @@ package unnamed;
 
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.sdk.api.ITuyaDevice;
+import com.tuya.smart.sdk.api.ITuyaGateway;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sdk.bean.GroupBean;
 
@@ -26,5 +27,14 @@ public final class DeviceManager {
 
     public static ITuyaDevice newDeviceInstance(String devId) {
         return TuyaHomeSdk.newDeviceInstance(devId);
+    }
+
+    public static ITuyaGateway newGatewayInstance(String devId) {
+        return TuyaHomeSdk.newGatewayInstance(devId);
+    }
+
+    /** The sub-device of the gateway (or mesh) gwId with the node id nodeId. */
+    public static DeviceBean getSubDeviceBean(String gwId, String nodeId) {
+        return TuyaHomeSdk.getDataInstance().getSubDeviceBeanByNodeId(gwId, nodeId);
     }
 }

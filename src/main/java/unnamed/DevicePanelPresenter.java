@@ -167,14 +167,14 @@ public class DevicePanelPresenter extends BasePresenter2 implements ScanEvent, D
 
     @Override
     public boolean handleMessage(Message msg) {
-        // For 1011, arg1 is passed straight to showMessage. Every message still reaches
+        // For 1011, arg1 is passed straight to showToast. Every message still reaches
         // super.handleMessage.
         switch (msg.what) {
             case 1010:
                 ToastUtil2.showToast(activity, ResourceIds2.taste_device_support);
                 break;
             case 1011:
-                ToastUtil2.showMessage(activity, msg.arg1);
+                ToastUtil2.showToast(activity, msg.arg1);
                 break;
         }
         return super.handleMessage(msg);
@@ -241,7 +241,7 @@ public class DevicePanelPresenter extends BasePresenter2 implements ScanEvent, D
                 router.putString("event_type", "show_dialog");
                 router.putString("dialog_id", "devRemove");
                 router.putString("dialog_txt", activity.getString(ResourceIds2.device_has_unbinded));
-                SchemeNavigator.navigate(router);
+                SchemeNavigator.openRoute(router);
             }
         });
     }
@@ -444,13 +444,13 @@ public class DevicePanelPresenter extends BasePresenter2 implements ScanEvent, D
 
     @Override
     public int getDisplayType() {
-        // A custom panel takes precedence (4), then group support (2). Otherwise the type is 1.
-        return isCustomPanel() ? 4 : isSupportGroup() ? 2 : 1;
+        // A virtual device takes precedence (4), then group support (2). Otherwise the type is 1.
+        return isVirtual ? 4 : isSupportGroup() ? 2 : 1;
     }
 
     public final void handleDpsUpdate(String dpStr) {
         try {
-            ReadableMap dpMap = JsonParser2.parseToReadableMap(dpStr);
+            ReadableMap dpMap = JsonToReactConverter.stringToWritableMap(dpStr);
             // Dp "110" equal to 1 posts a low-battery event. Parse or type errors are printed and
             // swallowed, so a bad payload never reaches the view code.
             if (dpMap.hasKey("110") && dpMap.getInt("110") == 1) {
@@ -472,7 +472,7 @@ public class DevicePanelPresenter extends BasePresenter2 implements ScanEvent, D
         WritableMap writableMap = Arguments.createMap();
         writableMap.putArray("schema", DpJsonParser.toSchemaArray(deviceBean.getSchemaMap()));
         writableMap.putBoolean("isOnline", deviceBean.getIsOnline());
-        writableMap.putMap("dps", DpJsonParser.toWritableMap(deviceBean.getDps()));
+        writableMap.putMap("dps", JsonToReactConverter.objectToWritableMap(deviceBean.getDps()));
         // The attribute is converted through its string form into a double.
         writableMap.putDouble("attribute", Double.parseDouble(String.valueOf(deviceBean.getAttribute())));
         // "capability" is left out entirely when there is no product bean.
@@ -490,7 +490,7 @@ public class DevicePanelPresenter extends BasePresenter2 implements ScanEvent, D
         writableMap.putString("ui", deviceBean.getUi());
         writableMap.putString("verSw", deviceBean.getVerSw());
         writableMap.putBoolean("isShare", deviceBean.getIsShare());
-        writableMap.putMap("uiConfig", DpJsonParser.toWritableMap(deviceBean.getUiConfig()));
+        writableMap.putMap("uiConfig", JsonToReactConverter.objectToWritableMap(deviceBean.getUiConfig()));
         writableMap.putBoolean("isVDevice", isVirtual);
         // uiId is the part of ui before the first underscore. For example, "abc_1.2" gives "abc",
         // and a ui with no underscore is used whole.
@@ -498,7 +498,7 @@ public class DevicePanelPresenter extends BasePresenter2 implements ScanEvent, D
         writableMap.putString("bv", deviceBean.getBv());
         writableMap.putString("uiPhase", deviceBean.getUiPhase());
         writableMap.putString("productId", deviceBean.getProductId());
-        writableMap.putMap("panelConfig", DpJsonParser.convertPanelConfig(deviceBean.getPanelConfig()));
+        writableMap.putMap("panelConfig", JsonToReactConverter.objectToWritableMap(deviceBean.getPanelConfig()));
         writableMap.putBoolean("isLocalOnline", deviceBean.getIsLocalOnline());
         writableMap.putString("pcc", "");
         // nodeId is always a string, never null.
@@ -513,7 +513,7 @@ public class DevicePanelPresenter extends BasePresenter2 implements ScanEvent, D
         writableMap.putDouble("devAttribute", deviceBean.getDevAttribute());
         // "dpName" is only present when the map is non-empty.
         if (deviceBean.getDpName() != null && deviceBean.getDpName().size() > 0) {
-            writableMap.putMap("dpName", DpNameConverter.toWritableMap(deviceBean.getDpName()));
+            writableMap.putMap("dpName", JsonToReactConverter.objectToWritableMap(deviceBean.getDpName()));
         }
 
         return writableMap;
@@ -527,7 +527,7 @@ public class DevicePanelPresenter extends BasePresenter2 implements ScanEvent, D
         bundle.putString("extra_gwid", devId);
         bundle.putString("extra_devid", devId);
         bundle.putString("extra_dp", dp);
-        SchemeNavigator.navigate(SchemeNavigator.buildRoute(activity, "alarm", bundle));
+        SchemeNavigator.openRoute(SchemeNavigator.createRouteWithBundle(activity, "alarm", bundle));
     }
 
     @Override
@@ -540,7 +540,7 @@ public class DevicePanelPresenter extends BasePresenter2 implements ScanEvent, D
         bundle.putInt("extra_repeat_mode", repeat);
         // The int argument is sent under the title background colour key.
         bundle.putInt("extra_title_background_color", imgRes);
-        SchemeNavigator.navigate(SchemeNavigator.buildRoute(activity, "newAlarm", bundle));
+        SchemeNavigator.openRoute(SchemeNavigator.createRouteWithBundle(activity, "newAlarm", bundle));
     }
 
     @Override
@@ -553,7 +553,7 @@ public class DevicePanelPresenter extends BasePresenter2 implements ScanEvent, D
         bundle.putString("extra_task_name", key);
         bundle.putInt("extra_repeat_mode", repeat);
         bundle.putInt("extra_title_background_color", value);
-        SchemeNavigator.navigate(SchemeNavigator.buildRoute(activity, "newAlarm", bundle));
+        SchemeNavigator.openRoute(SchemeNavigator.createRouteWithBundle(activity, "newAlarm", bundle));
     }
 
     @Override
@@ -566,7 +566,7 @@ public class DevicePanelPresenter extends BasePresenter2 implements ScanEvent, D
         bundle.putString("extra_task_name", key);
         bundle.putInt("extra_repeat_mode", repeat);
         bundle.putInt("extra_title_background_color", value);
-        SchemeNavigator.navigate(SchemeNavigator.buildRoute(activity, "bleAlarm", bundle));
+        SchemeNavigator.openRoute(SchemeNavigator.createRouteWithBundle(activity, "bleAlarm", bundle));
     }
 
     @Override
@@ -578,7 +578,7 @@ public class DevicePanelPresenter extends BasePresenter2 implements ScanEvent, D
         bundle.putString("extra_task_name", key);
         bundle.putInt("extra_repeat_mode", repeat);
         bundle.putInt("extra_title_background_color", imgRes);
-        SchemeNavigator.navigate(SchemeNavigator.buildRoute(activity, "bleAlarm", bundle));
+        SchemeNavigator.openRoute(SchemeNavigator.createRouteWithBundle(activity, "bleAlarm", bundle));
     }
 
     @Override

@@ -24,4 +24,6 @@ public final class ResourceIds2 {
         isSupportLineNotify = 2131034165;
     }
 
+    public static final int taste_device_support = R.string.taste_device_support;
+    public static final int device_has_unbinded = R.string.device_has_unbinded;
 }

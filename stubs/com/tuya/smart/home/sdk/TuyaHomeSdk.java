@@ -43,6 +43,8 @@ import com.tuya.smart.sdk.api.IDevListener;
 import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.api.ITuyaDataCallback;
 import com.tuya.smart.sdk.api.ITuyaDevice;
+import com.tuya.smart.sdk.api.ITuyaGateway;
+import com.tuya.smart.sdk.api.ISubDevListener;
 import com.tuya.smart.sdk.api.ITuyaGetBeanCallback;
 import com.tuya.smart.sdk.api.ITuyaPush;
 import com.tuya.smart.android.push.bean.PushAlarmBean;
@@ -412,6 +414,23 @@ public class TuyaHomeSdk {
 
     public static ITuyaDevice newDeviceInstance(String devId) {
         return new DeviceApi(devId);
+    }
+
+    /** A gateway's API: the listener of its sub-devices. The stand-in's gateways report no sub-device changes. */
+    public static ITuyaGateway newGatewayInstance(String devId) {
+        return new ITuyaGateway() {
+            private ISubDevListener listener;
+
+            @Override
+            public void registerSubDevListener(ISubDevListener l) {
+                listener = l;
+            }
+
+            @Override
+            public void unRegisterSubDevListener() {
+                listener = null;
+            }
+        };
     }
 
     public static void setOnNeedLoginWithTypeListener(INeedLoginWithTypeListener listener) {

@@ -1,21 +1,30 @@
 package com.tuya.smart.panel.base.activity;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 
+import com.facebook.react.bridge.WritableMap;
 import com.tuya.smart.android.base.utils.PreferencesUtil;
 import com.tuya.smart.panel.R;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
+import java.util.Map;
+
 import unnamed.BaseToolbarActivity;
 import unnamed.DeviceManager;
+import unnamed.DevicePanelPresenter;
+import unnamed.IDevicePanelView;
 import unnamed.JsonToReactConverter;
+import unnamed.KeyValueHolder;
 
 /**
  * A device's control panel, opened with the device's id as the "devId" extra. The panel's own
  * content comes from its React Native bundle, which is not part of this app; the screen shows the
- * device's name, and keeps the last shown device's id as "devId" in the app's preferences.
+ * device's name and, through its presenter's panel loader, the device's data points as they change.
+ * It keeps the last shown device's id as "devId" in the app's preferences.
  */
-public class TYRCTSmartPanelActivity extends BaseToolbarActivity {
+public class TYRCTSmartPanelActivity extends BaseToolbarActivity implements IDevicePanelView {
+    public DevicePanelPresenter presenter;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -27,5 +36,71 @@ public class TYRCTSmartPanelActivity extends BaseToolbarActivity {
         DeviceBean device = devId == null ? null : DeviceManager.getDeviceBean(devId);
         setTitle(device != null ? device.getName() : getIntent().getStringExtra("title"));
         PreferencesUtil.set("devId", devId == null ? "" : devId);
+        if (!TextUtils.isEmpty(devId)) {
+            presenter = new DevicePanelPresenter(this, devId);
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (presenter != null) {
+            presenter.onPause();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (presenter != null) {
+            presenter.onDestroy();
+        }
+    }
+
+    @Override
+    public void onDpsChanged(String dps) {
+        presenter.panelLoader.show();
+    }
+
+    @Override
+    public void onDeviceInfoUpdate() {
+        setTitle(presenter.getDeviceName());
+    }
+
+    // The React Native panel hears the reports below; the data-point view shows data points only.
+    @Override
+    public void onDpsReport(String dps, Map dpsTime, int dpsSource) {
+    }
+
+    @Override
+    public void onSubDevDpsChanged(String devId, String dps) {
+    }
+
+    @Override
+    public void on433SubDevDpsChanged(String devId, String dps) {
+    }
+
+    @Override
+    public void onSubDevListChanged(String devId, String change, WritableMap device) {
+    }
+
+    @Override
+    public void onSubDevInfoChanged(String devId, WritableMap device) {
+    }
+
+    @Override
+    public void onStatusChanged(boolean online) {
+    }
+
+    @Override
+    public void onNetworkStatusChanged(boolean online) {
+    }
+
+    @Override
+    public void onLocalOnlineChanged(boolean localOnline) {
+    }
+
+    @Override
+    public void onKeyValueEvent(KeyValueHolder holder) {
     }
 }
