@@ -3,16 +3,16 @@ package unnamed;
 import android.media.MediaCodec;
 import android.media.MediaFormat;
 
-import com.tuya.smart.camera.v2.pdqppqb;
+import com.tuya.smart.camera.v2.AudioEncoder;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
 public class AudioOutputThread extends Thread{
 
-    public final pdqppqb recorder;
+    public final AudioEncoder recorder;
 
-    public AudioOutputThread(pdqppqb recorder) {
+    public AudioOutputThread(AudioEncoder recorder) {
         this.recorder = recorder;
     }
 
@@ -20,28 +20,28 @@ public class AudioOutputThread extends Thread{
     public void run() {
 
         // Runs until h is cleared; an end-of-stream buffer also clears it.
-        while (recorder.h) {
+        while (recorder.running) {
             try {
                 MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
                 // The timeout is in microseconds, so the flag is rechecked at least every 50 ms.
-                int index = recorder.a.dequeueOutputBuffer(info, 50000L);
+                int index = recorder.codec.dequeueOutputBuffer(info, 50000L);
                 if (index < 0) {
                     // Any other negative index, such as try-again-later, just loops.
                     if (index == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED) {
-                        recorder.e = recorder.a.getOutputBuffers();
+                        recorder.buffers = recorder.codec.getOutputBuffers();
                     } else if (index == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
-                        MediaFormat outputFormat = recorder.a.getOutputFormat();
+                        MediaFormat outputFormat = recorder.codec.getOutputFormat();
                         // The output format is passed on before any sample from the new format.
-                        recorder.c.onAddAudioTrack(outputFormat);
+                        recorder.callback.onAddAudioTrack(outputFormat);
                     }
                     continue;
                 }
                 if ((info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
                     Logger6.warn("TuyaMediaRecorder", "Recv Audio Encoder BUFFER_FLAG_END_OF_STREAM");
-                    recorder.h = false;
+                    recorder.running = false;
                     continue;
                 }
-                ByteBuffer[] outputBuffers = recorder.e;
+                ByteBuffer[] outputBuffers = recorder.buffers;
                 if (outputBuffers == null) {
                     continue;
                 }
@@ -55,10 +55,10 @@ public class AudioOutputThread extends Thread{
                     info.size = 0;
                 } else {
                     // slice() makes the sample start at position 0 and end at the valid limit.
-                    recorder.c.onAudioSample(buffer.slice(), info);
+                    recorder.callback.onAudioSample(buffer.slice(), info);
                 }
                 try {
-                    recorder.a.releaseOutputBuffer(index, false);
+                    recorder.codec.releaseOutputBuffer(index, false);
                 } catch (Exception e) {
                     Logger6.error("TuyaMediaRecorder", "releaseOutputBuffer failed", e);
                 }
@@ -71,7 +71,7 @@ public class AudioOutputThread extends Thread{
         Logger6.debug("TuyaMediaRecorder", "Releasing MediaCodec on output thread");
         // The codec is stopped and released on this thread after the loop. Stop and release are
         // tried separately, so a failed stop still allows the release.
-        MediaCodec codec = recorder.a;
+        MediaCodec codec = recorder.codec;
         if (codec != null) {
             try {
                 codec.stop();
@@ -79,7 +79,7 @@ public class AudioOutputThread extends Thread{
                 Logger6.error("TuyaMediaRecorder", "Media encoder stop failed", e);
             }
             try {
-                recorder.a.release();
+                recorder.codec.release();
             } catch (Exception e) {
                 Logger6.error("TuyaMediaRecorder", "Media encoder release failed", e);
             }

@@ -19,7 +19,7 @@ public class DeviceGatewayPresenter extends BasePresenter {
     }
 
     public TyActivatorSubRelationBean getSubRelation(String gwId) {
-        return HomeManagerHolder.Companion.getInstance().n1(gwId);
+        return DeviceManagerHolder.HomeManagerHolder.getInstance().getDeviceRelation(gwId);
     }
 
     /**
@@ -28,7 +28,7 @@ public class DeviceGatewayPresenter extends BasePresenter {
      */
     public void showSubpieceDevices() {
         List<DeviceBean> deviceBeans = new ArrayList<>();
-        List<DeviceBean> deviceBeenList = HomeManagerHolder.Companion.getInstance().t();
+        List<DeviceBean> deviceBeenList = DeviceManagerHolder.HomeManagerHolder.getInstance().getDeviceList();
         // The list from t() is iterated directly, so a null list throws NullPointerException.
         for (DeviceBean deviceBean : deviceBeenList) {
             if (deviceBean.hasConfigSubpieces())
@@ -45,7 +45,7 @@ public class DeviceGatewayPresenter extends BasePresenter {
      */
     public void showZigbeeDevices() {
         List<DeviceBean> deviceBeans = new ArrayList<>();
-        List<DeviceBean> deviceBeenList = HomeManagerHolder.Companion.getInstance().t();
+        List<DeviceBean> deviceBeenList = DeviceManagerHolder.HomeManagerHolder.getInstance().getDeviceList();
         for (DeviceBean deviceBean : deviceBeenList) {
             if (deviceBean.hasConfigZigbee())
                 deviceBeans.add(deviceBean);

@@ -113,6 +113,10 @@ object DeviceManagerHolder : TyActivatorCommonBizInterface {
         fun getRoomRelations(): List<TyActivatorSubRelationBean>? =
             TuyaHomeSdk.getDataInstance().getHomeRoomList(getCurrentHomeId())?.map { TyActivatorSubRelationBean(it.roomId, it.name) }
 
+        /** The room that this device is in, or null when it is in none. */
+        fun getDeviceRelation(devId: String): TyActivatorSubRelationBean? =
+            TuyaHomeSdk.getDataInstance().getDeviceRoomBean(devId)?.let { TyActivatorSubRelationBean(it.roomId, it.name) }
+
         fun addDeviceToRoom(roomId: Long, devId: String, callback: IResultCallback) =
             TuyaHomeSdk.newRoomInstance(roomId).addDevice(devId, callback)
 

@@ -42,6 +42,16 @@ public class ExtensionField
         return baseField.getCharacteristic();
     }
 
+    public FiniteField getSubfield()
+    {
+        return baseField;
+    }
+
+    public int getDegree()
+    {
+        return minimalPolynomial.getDegree();
+    }
+
     public Polynomial getMinimalPolynomial()
     {
         return minimalPolynomial;

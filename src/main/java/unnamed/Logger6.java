@@ -10,4 +10,5 @@ public final class Logger6 {
     public static void info(String tag, String msg) { L.i(tag, msg); }
     public static void warn(String tag, String msg) { L.w(tag, msg); }
     public static void error(String tag, String msg) { L.e(tag, msg); }
+    public static void error(String tag, String msg, Throwable t) { L.e(tag, msg, t); }
 }
