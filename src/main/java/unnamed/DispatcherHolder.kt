@@ -16,4 +16,11 @@ object DispatcherHolder {
 
     @JvmStatic
     val mainDispatcher: CoroutineDispatcherType = MainDispatchers.dispatcher
+
+    /** Background work that may block (the same pool as ioDispatcher). */
+    @JvmStatic
+    fun workDispatcher(): CoroutineDispatcherType = ioDispatcher
+
+    @JvmStatic
+    fun mainDispatcher(): CoroutineDispatcherType = mainDispatcher
 }

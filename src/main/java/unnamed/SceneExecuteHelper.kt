@@ -7,6 +7,7 @@ import com.tuya.smart.scene.model.action.SceneAction
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 

@@ -12,6 +12,7 @@ import com.tuya.smart.scene.model.device.StandardSceneInfo
 import com.tuya.smart.sdk.api.IResultCallback
 import com.tuya.smart.sdk.bean.DeviceBean
 import com.tuya.smart.sdk.bean.GroupBean
+import kotlinx.coroutines.delay
 import org.json.JSONObject
 
 suspend fun ExecuteScene.executeScene(

@@ -47,6 +47,8 @@ public class DeviceBean {
     private boolean virtual;
     private boolean supportGroup;
     private int ability;
+    /** How the user holds the device: 2 for one shared from another account (the cloud path only). */
+    private int accessType;
     private boolean supportAutoUpgrade;
     private int wifiEnableState;
     private int displayOrder;
@@ -137,6 +139,7 @@ public class DeviceBean {
     public boolean isSupportAutoUpgrade() { return supportAutoUpgrade; }
     public int getAbility() { return ability; }
     public void setAbility(int ability) { this.ability = ability; }
+    public int getAccessType() { return accessType; }
     public int getWifiEnableState() { return wifiEnableState; }
     public void setWifiEnableState(int wifiEnableState) { this.wifiEnableState = wifiEnableState; }
     public int getDisplayOrder() { return displayOrder; }
@@ -203,6 +206,8 @@ public class DeviceBean {
     public boolean isSigMesh() { return has(ProductBean.CAP_SIG_MESH); }
     public boolean isSigMeshWifi() { return isSigMesh() && has(ProductBean.CAP_WIFI); }
     public boolean isBeacon() { return has(ProductBean.CAP_BEACON); }
+    /** A device that an infrared hub controls. */
+    public boolean isInfraredSubDev() { return has(ProductBean.CAP_INFRARED); }
     public boolean is433SubDev() { return has(ProductBean.CAP_433) && nodeId != null && !nodeId.isEmpty(); }
     public boolean is433Wifi() { return has(ProductBean.CAP_433) && has(ProductBean.CAP_WIFI); }
     public boolean hasConfigSubpieces() { return is433Wifi(); }

@@ -10,6 +10,7 @@ public class ProductBean {
     public static final int CAP_SIG_MESH = 1 << 4;
     public static final int CAP_BEACON = 1 << 5;
     public static final int CAP_433 = 1 << 6;
+    public static final int CAP_INFRARED = 1 << 7;
 
     private String id;
     private int capability;
