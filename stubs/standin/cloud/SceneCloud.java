@@ -5,6 +5,11 @@ package standin.cloud;
 
 import com.tuya.smart.home.sdk.bean.scene.SceneBean;
 import com.tuya.smart.home.sdk.bean.scene.SceneTask;
+import com.tuya.smart.home.sdk.bean.scene.dev.TaskListBean;
+import com.alibaba.fastjson.JSON;
+import com.tuya.smart.android.device.bean.EnumSchemaBean;
+import com.tuya.smart.android.device.bean.SchemaBean;
+import com.tuya.smart.android.device.bean.ValueSchemaBean;
 import com.tuya.smart.scene.model.condition.LocationCity;
 import com.tuya.smart.sdk.bean.GroupBean;
 
@@ -105,6 +110,45 @@ public final class SceneCloud {
         }
     }
 
+    /**
+     * The data points of a device that a condition can watch, from its schema: a value point compares
+     * with "<", "==" or ">" inside its range, a bool or enum point equals one of its values.
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static synchronized List<TaskListBean> conditionTasks(String devId) throws Cloud.Refusal {
+        List<TaskListBean> tasks = new ArrayList<>();
+        for (SchemaBean schema : Cloud.device(devId).schemaMap.values()) {
+            String type = JSON.parseObject(schema.getProperty()).getString("type");
+            TaskListBean task = new TaskListBean();
+            task.setId(Long.parseLong(schema.getId()));
+            task.setDpId(Integer.parseInt(schema.getId()));
+            task.setName(schema.getName());
+            task.setType(type);
+            task.setEntityType(1);
+            List<String> operators = new ArrayList<>();
+            if ("value".equals(type)) {
+                operators.add("<");
+                operators.add("==");
+                operators.add(">");
+                task.setValueSchemaBean(JSON.parseObject(schema.getProperty(), ValueSchemaBean.class));
+            } else {
+                operators.add("==");
+            }
+            task.setOperators(operators);
+            Map values = task.getTasks();
+            if ("bool".equals(type)) {
+                values.put(true, "true");
+                values.put(false, "false");
+            } else if ("enum".equals(type)) {
+                for (String value : JSON.parseObject(schema.getProperty(), EnumSchemaBean.class).getRange()) {
+                    values.put(value, value);
+                }
+            }
+            tasks.add(task);
+        }
+        return tasks;
+    }
+
     /** The home's scenes and automations, in their sort order. */
     public static synchronized List<SceneBean> scenes(long homeId) throws Cloud.Refusal {
         Cloud.home(homeId);
@@ -141,6 +185,12 @@ public final class SceneCloud {
             require(home == homeId, "NOT_EXISTS", "The scene does not belong to this home");
         }
         scene.setRuleGenre(scene.getConditions() == null || scene.getConditions().isEmpty() ? 1 : 2);
+        // Each action gets its own id, which the app's run reports name.
+        for (SceneTask task : scene.getActions()) {
+            if (task.getId() == null || task.getId().isEmpty()) {
+                task.setId("act" + ++nextId);
+            }
+        }
         scenes.put(scene.getId(), scene);
         homeOf.put(scene.getId(), homeId);
         return scene;

@@ -211,7 +211,7 @@ public class TuyaHomeSdk {
         @Override
         public void getDeviceConditionOperationList(String devId,
                 ITuyaResultCallback<List<com.tuya.smart.home.sdk.bean.scene.dev.TaskListBean>> callback) {
-            Reply.answer(callback, () -> { throw new Cloud.Refusal("API_NOT_SERVED", "The cloud stand-in offers no device condition list"); }, callback::onSuccess, callback::onError);
+            Reply.answer(callback, () -> SceneCloud.conditionTasks(devId), callback::onSuccess, callback::onError);
         }
 
         @Override

@@ -25,9 +25,18 @@ public class ConditionBeanWrapper implements Serializable {
     private List<Object> rangeKeys;
     private List<String> rangeValues;
     private ConditionExtraInfoBean extraInfo;
+    private List<String> mcGroupNames;
+
+    public long getId() {
+        return id;
+    }
 
     public void setId(long id) {
         this.id = id;
+    }
+
+    public int getDpId() {
+        return dpId;
     }
 
     public void setDpId(int dpId) {
@@ -88,5 +97,9 @@ public class ConditionBeanWrapper implements Serializable {
 
     public void setExtraInfo(ConditionExtraInfoBean extraInfo) {
         this.extraInfo = extraInfo;
+    }
+
+    public void setMcGroupNames(List<String> mcGroupNames) {
+        this.mcGroupNames = mcGroupNames;
     }
 }

@@ -19,7 +19,8 @@ public class TaskListBean implements Serializable {
     private String name;
     private String type;
     private List<String> operators;
-    private HashMap<Object, String> tasks = new HashMap<>();
+    private HashMap<Integer, String> tasks = new HashMap<>();
+    private List<String> mcGroupNames;
     private ValueSchemaBean valueSchemaBean;
     private ConditionExtraInfoBean condCalExtraInfo;
 
@@ -82,13 +83,22 @@ public class TaskListBean implements Serializable {
         this.operators = operators;
     }
 
-    /** Enum values (or bool keys) to their texts. */
-    public HashMap<Object, String> getTasks() {
+    /** The values a bool or enum data point takes (as its schema gives them), to their texts. */
+    public HashMap<Integer, String> getTasks() {
         return tasks;
+    }
+
+    /** The multi-control groups the data point belongs to. */
+    public List<String> getMcGroupNames() {
+        return mcGroupNames;
     }
 
     public ValueSchemaBean getValueSchemaBean() {
         return valueSchemaBean;
+    }
+
+    public void setValueSchemaBean(ValueSchemaBean valueSchemaBean) {
+        this.valueSchemaBean = valueSchemaBean;
     }
 
     public ConditionExtraInfoBean getCondCalExtraInfo() {
