@@ -58,6 +58,9 @@ object DeviceManagerHolder : TyActivatorCommonBizInterface {
 
     override fun getDeviceBean(devId: String): DeviceBean? = TuyaHomeSdk.getDataInstance().getDeviceBean(devId)
 
+    /** The SDK's cached data of the homes (devices, groups, rooms). */
+    fun getDataInstance() = TuyaHomeSdk.getDataInstance()
+
     object MemberManager {
         fun queryRoomAuthList(uid: Long, familyId: Long, callback: IFamilyMemberDataCallback<List<RoomAuthBean>>) {
             TuyaHomeSdk.getMemberInstance().queryAuthRoomList(familyId, uid, object : ITuyaDataCallback<List<Long>> {
@@ -112,6 +115,10 @@ object DeviceManagerHolder : TyActivatorCommonBizInterface {
         /** The rooms of the current home, as the pairing result page offers them. */
         fun getRoomRelations(): List<TyActivatorSubRelationBean>? =
             TuyaHomeSdk.getDataInstance().getHomeRoomList(getCurrentHomeId())?.map { TyActivatorSubRelationBean(it.roomId, it.name) }
+
+        /** The room that this device is in, or null when it is in none. */
+        fun getDeviceRelation(devId: String): TyActivatorSubRelationBean? =
+            TuyaHomeSdk.getDataInstance().getDeviceRoomBean(devId)?.let { TyActivatorSubRelationBean(it.roomId, it.name) }
 
         fun addDeviceToRoom(roomId: Long, devId: String, callback: IResultCallback) =
             TuyaHomeSdk.newRoomInstance(roomId).addDevice(devId, callback)
