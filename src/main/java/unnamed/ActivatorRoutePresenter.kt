@@ -14,6 +14,7 @@ import com.tuya.smart.activator.core.api.bean.TyDeviceActiveLimitBean
 import com.tuya.smart.activator.entrance.wiser.AddMeshDialogActivity
 import com.tuya.smart.activator.entrance.wiser.Contract
 import com.tuya.smart.activator.result.api.interfaces.IResultListener
+import com.tuya.smart.activator.ui.kit.activity.InputWifiActivity
 import com.tuya.smart.activator.ui.kit.bean.DeviceScanConfigBean
 import com.tuya.smart.android.mvp.bean.Result
 import com.tuya.smart.sdk.bean.DeviceBean
@@ -30,7 +31,7 @@ class ActivatorRoutePresenter(
 
     override fun routeToHome() {
         val it = Intent(SETTINGS_LOCATION_SOURCE_SETTINGS)
-        ActivityFinisher.startActivityWithResult(context, it, CONFIG_GPS)
+        ActivityNavigator2.startActivityForResult(context, it, CONFIG_GPS, false)
     }
 
     override fun routeToKey(key: String) {
@@ -58,9 +59,9 @@ class ActivatorRoutePresenter(
 
     override fun routeToNextPage() {
         val intent = Intent("android.settings.APPLICATION_DETAILS_SETTINGS").apply {
-            data = Uri.fromParts("package", PackageNameUtil.getPackageName(context), null)
+            data = Uri.fromParts("package", PackageUtils.getPackageName(context), null)
         }
-        ActivityFinisher.startActivityWithResult(context, intent, CONFIG_APP)
+        ActivityNavigator2.startActivityForResult(context, intent, CONFIG_APP, false)
     }
 
     override fun routeBack() {
@@ -75,6 +76,10 @@ class ActivatorRoutePresenter(
         WifiUtils2.openWifiSettings(context)
     }
 
+    override fun routeToConfigWifi() {
+        InputWifiActivity.start(context, false, CODE_INPUT_WIFI_CREDENTIALS)
+    }
+
     override fun routeToStep(type: Int) {
         hostPresenter!!.requestCommonConfigUrl(type)
     }
@@ -82,7 +87,7 @@ class ActivatorRoutePresenter(
     override fun handleMessage(msg: Message): Boolean {
         // A null obj throws NullPointerException and a non-Result obj throws ClassCastException.
         // Neither is caught here.
-        val result = (msg.obj ?: throw NullPointerException("null cannot be cast to non-null type com.tuya.smart.android.mvp.bean.Result")) as Result
+        val result = (msg.obj ?: throw NullPointerException("null cannot be cast to non-null type com.tuya.smart.android.mvp.bean.Result")) as Result<*>
         when (msg.what) {
             // Results whose obj is not a String are dropped without opening anything.
             MSG_GET_COMMON_CONFIG_SUCCESS -> (result.obj as? String)?.let { openUrlFromSuccess(it) }
@@ -102,7 +107,7 @@ class ActivatorRoutePresenter(
         openWebUrl(url)
     }
 
-    private fun showError(result: Result) {
+    private fun showError(result: Result<*>) {
         if (context is Activity) NetworkErrorUtils.handleNetworkErrorDetail(
             context,
             result.errorCode,
@@ -119,7 +124,7 @@ class ActivatorRoutePresenter(
             // Selects the device only for a single-device run whose panel opened and which is not
             // among the failures.
             if (isPanelOpen && devices.size == 1 && !failDevices.contains(devices[0].devId)) {
-                DeviceActivatorHolder.getSelector().select(devices[0].devId)
+                DeviceActivatorHolder.getInstance().selectDevice(devices[0].devId)
             }
             // The cache is left untouched when nothing was activated, but the screen is always
             // finished.
@@ -163,7 +168,7 @@ class ActivatorRoutePresenter(
         val it = Intent(context, ScanConfigFindDeviceActivity::class.java).apply {
             putExtra("scanFindBeansJson", JSON.toJSONString(host.scanConfigs.values))
         }
-        ActivityFinisher.startActivityWithResult(context, it)
+        ActivityFinisher.launch(context, it)
         // The current screen is finished right after starting the scan screen.
         ActivityFinisher.finish(context)
     }
@@ -185,6 +190,7 @@ class ActivatorRoutePresenter(
 
     companion object {
         private const val CONFIG_APP = 0x1003
+        private const val CODE_INPUT_WIFI_CREDENTIALS = 4100
         private const val CONFIG_GPS = 0x1002
         private const val CONFIG_ACTIVEFILTER_ITEM_TYPE4 = 0
         private const val CONFIG_CHOOSE = "config_wifi_choose"

@@ -5,6 +5,7 @@ import android.os.Message
 import com.tuya.smart.activator.entrance.wiser.Contract
 import com.tuya.smart.activator.ui.kit.bean.DeviceScanConfigBean
 import com.tuya.smart.android.mvp.bean.Result
+import com.tuya.smart.home.sdk.bean.LightningSearchBean
 import com.tuya.smart.sdk.bean.DeviceBean
 
 class DeviceActivatePresenter(
@@ -20,7 +21,7 @@ class DeviceActivatePresenter(
      * A null bean is ignored. An error bean replaces the limit list and opens page 1. Otherwise
      * loading stays visible until handleMessage gets a device result or an error.
      */
-    override fun handleConfigBean(configBean: DeviceScanConfigBean?) {
+    fun handleConfigBean(configBean: DeviceScanConfigBean?) {
         if (null != configBean) {
             if (configBean.errorRespBean != null) {
                 // The list is cleared first so that page 1 shows only this error.
@@ -49,7 +50,7 @@ class DeviceActivatePresenter(
 
     override fun handleMessage(msg: Message): Boolean {
         // Every message handled here must carry a Result in obj, or this cast throws.
-        val result = msg.obj as Result
+        val result = msg.obj as Result<*>
         when (msg.what) {
             // The error is shown only when it is a String.
             4369 -> {
@@ -69,12 +70,12 @@ class DeviceActivatePresenter(
     }
 
     // hands the collected tokens, device ids and lightning beans over to their managers
-    override fun submitDevices() {
+    fun submitDevices() {
         // After disable() this does nothing, and onDestroy then submits nothing either.
         if (enabled) {
-            val tokens: MutableList<String?> = ArrayList()
-            val devIds: MutableList<String?> = ArrayList()
-            val lightningBeans: MutableList<Any?> = ArrayList()
+            val tokens: MutableList<String> = ArrayList()
+            val devIds: MutableList<String> = ArrayList()
+            val lightningBeans: MutableList<LightningSearchBean> = ArrayList()
             for (configBean in deviceConfigMap.values) {
                 if (configBean.deviceType == 1) {
                     // A missing token or devId becomes an empty entry, so tokens[i] and devIds[i]
@@ -84,17 +85,17 @@ class DeviceActivatePresenter(
                     val devId = configBean.deviceBean?.devId ?: ""
                     devIds.add(devId)
                 } else if (configBean.deviceType == 9) {
-                    lightningBeans.add(configBean.lightningBean)
+                    configBean.lightningBean?.let { lightningBeans.add(it) }
                 }
             }
             // While enabled, this is called even when both lists are empty.
             deviceManager.addDevices(tokens, devIds)
             ActivatorService.getLightningSearchManager()
-                .cancelLightningSearch(lightningBeans)
+                .addSearchDevices(lightningBeans)
         }
     }
 
-    override fun disable() {
+    fun disable() {
         enabled = false
     }
 

@@ -16,6 +16,7 @@ import com.tuya.smart.activator.entrance.wiser.FreeScanDeviceBindActivity
 import com.tuya.smart.activator.entrance.wiser.SearchBleWifiConfigActivity
 import com.tuya.smart.activator.ui.kit.activity.InputWifiActivity
 import com.tuya.smart.activator.ui.kit.bean.DeviceScanConfigBean
+import com.tuya.smart.android.blemesh.bean.SearchDeviceBean
 import com.tuya.smart.android.common.utils.L
 import com.tuya.smart.android.mvp.bean.Result
 import com.tuya.smart.sdk.bean.DeviceBean
@@ -49,7 +50,7 @@ class DeviceConfigPresenter(
 
     init {
         // 检查 Zigbee 网关
-        val zigbeeDevices = devicePresenter.zigbeeDevices
+        val zigbeeDevices = devicePresenter.getZigbeeDevices()
         // Shown when the scan service reports at most one Zigbee device.
         if (zigbeeDevices.isEmpty() || zigbeeDevices.size == 1) {
             mView.showNoDeviceFound()
@@ -82,18 +83,18 @@ class DeviceConfigPresenter(
     override fun handleMessage(msg: Message): Boolean {
         // Every message must carry a non-null Result in obj, or this cast throws before the type
         // is even checked.
-        val result = msg.obj as Result
+        val result = msg.obj as Result<*>
         when (msg.what) {
             DEV_LIST_ADD -> {
                 (result.obj as? DeviceScanConfigBean)?.let { onSubDeviceAdded(it) }
             }
             ACTIVE_ERROR_CODE -> {
-                val errorResult = msg.obj as? Result
+                val errorResult = msg.obj as? Result<*>
                 val code = errorResult?.errorCode
                 // The over-limit message appears only after a gateway has come back through
                 // handleGatewaySelected.
                 if (code != null && code == ActivatorErrorCode.SUB_DEV_OVER_LIMIT.errorCode && gatewaySelected) {
-                    view.showErrorMessage(AppStrings.getString(R.string.current_sub_devices_over_the_limit))
+                    view.showErrorMessage(context.getString(R.string.current_sub_devices_over_the_limit))
                 }
             }
             ZB_READY -> {
@@ -132,13 +133,14 @@ class DeviceConfigPresenter(
                     // credentials.
                     when (activeMode) {
                         TyDeviceActiveModeEnum.MESH_GW -> {
-                            AddMeshGwDialogActivity.gotoAddMeshDeviceActivity(
-                                context, wifiSsid, wifiPassword, config,
-                                CODE_MESH_CONFIG_SUCCESS
+                            AddMeshGwDialogActivity.startMeshGwActivity(
+                                context, wifiSsid, wifiPassword,
+                                ArrayList(config.data.map { JSON.parseObject(it, SearchDeviceBean::class.java) }),
+                                config.deviceConfigId, CODE_MESH_CONFIG_SUCCESS
                             )
                         }
                         TyDeviceActiveModeEnum.BLE_WIFI -> {
-                            SearchBleWifiConfigActivity.LAUNCHER.startWithWifiConfig(
+                            SearchBleWifiConfigActivity.Launcher.startWithWifiConfig(
                                 (context as Activity),
                                 CODE_FREE_SCAN_CONNECT, wifiSsid, wifiPassword, config
                             )
@@ -183,7 +185,7 @@ class DeviceConfigPresenter(
      */
     fun refreshSelectedDevice() {
         if (TextUtils.isEmpty(selectedGatewayId)) {
-            val zigbeeDevices = devicePresenter.zigbeeDevices
+            val zigbeeDevices = devicePresenter.getZigbeeDevices()
             // With no gateway picked, one is auto-selected only if exactly one Zigbee device is
             // present and online.
             if (zigbeeDevices.size == 1 && zigbeeDevices[0].isOnline) {
@@ -214,7 +216,7 @@ class DeviceConfigPresenter(
 
         when {
             !TextUtils.isEmpty(deviceId) -> {
-                var deviceBean = DevicePluginFacade.getDeviceListManager().getDev(deviceId)
+                var deviceBean = TuyaPluginFacade.getDeviceListManager().getDev(deviceId)
                 if (deviceBean == null) {
                     deviceBean = DeviceBean().apply {
                         setDevId(deviceId)
@@ -261,11 +263,11 @@ class DeviceConfigPresenter(
             if (success) {
                 val cacheManager = DeviceCacheManager.getInstance()
                 // When the cache returns null, the previous list is kept rather than cleared.
-                cacheManager.getBindDevices()?.let { devices ->
+                cacheManager.getDevices()?.let { devices ->
                     deviceList.clear()
                     deviceList.addAll(devices)
                 }
-                cacheManager.getBindLimitBeans()?.let { limits ->
+                cacheManager.getFailureList()?.let { limits ->
                     limitBeanList.clear()
                     limitBeanList.addAll(limits)
                 }
@@ -284,11 +286,11 @@ class DeviceConfigPresenter(
             val success = it.getBooleanExtra("config_status", false)
             if (success) {
                 val cacheManager = DeviceCacheManager.getInstance()
-                cacheManager.getBindDevices()?.let { devices ->
+                cacheManager.getDevices()?.let { devices ->
                     deviceList.clear()
                     deviceList.addAll(devices)
                 }
-                cacheManager.getBindLimitBeans()?.let { limits ->
+                cacheManager.getFailureList()?.let { limits ->
                     limitBeanList.clear()
                     limitBeanList.addAll(limits)
                 }
@@ -311,7 +313,7 @@ class DeviceConfigPresenter(
             if (deviceConfigId == null || deviceConfigId.isEmpty()) return@let
 
             if (resultCode == Activity.RESULT_OK && !TextUtils.isEmpty(devGwID)) {
-                var deviceBean = DevicePluginFacade.getDeviceListManager().getDev(devGwID)
+                var deviceBean = TuyaPluginFacade.getDeviceListManager().getDev(devGwID)
                 if (deviceBean == null) {
                     deviceBean = DeviceBean().apply {
                         setDevId(devGwID)
@@ -354,7 +356,7 @@ class DeviceConfigPresenter(
                 // known leaves one device.
                 val hashSet = HashSet(successData)
                 for (devId in hashSet) {
-                    val device = DevicePluginFacade.getDeviceListManager().getDev(devId)
+                    val device = TuyaPluginFacade.getDeviceListManager().getDev(devId)
                     if (device != null) {
                         host.devices.add(device)
                     }
@@ -467,7 +469,7 @@ class DeviceConfigPresenter(
      * 启动 BLE WiFi 配网
      */
     fun launchBleWifiConfig(bean: DeviceScanConfigBean) {
-        SearchBleWifiConfigActivity.LAUNCHER.startWithoutWifi(
+        SearchBleWifiConfigActivity.Launcher.startWithoutWifi(
             (context as Activity),
             CODE_FREE_SCAN_CONNECT, bean
         )
@@ -508,7 +510,7 @@ class DeviceConfigPresenter(
     fun startFreeScanBind(bean: DeviceScanConfigBean) {
         val intent = Intent(context, FreeScanDeviceBindActivity::class.java)
         intent.putExtra("configBean", JSON.toJSONString(bean))
-        ActivityFinisher.startActivityForResult(
+        ActivityNavigator2.startActivityForResult(
             context, intent,
             CODE_FREE_SCAN_BIND, 0, false
         )
@@ -533,7 +535,7 @@ class DeviceConfigPresenter(
         // result and goes to page 2, not page 3.
         val intent = Intent(context, FreeScanDeviceBindActivity::class.java)
         intent.putExtra("configBean", JSON.toJSONString(bean))
-        ActivityFinisher.startActivityForResult(
+        ActivityNavigator2.startActivityForResult(
             context, intent,
             CODE_FREE_SCAN_CONNECT, 0, false
         )

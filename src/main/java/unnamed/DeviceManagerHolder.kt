@@ -87,6 +87,13 @@ object DeviceManagerHolder : TyActivatorCommonBizInterface {
         /** The devices of the current home. */
         fun getDeviceList(): List<DeviceBean> = TuyaHomeSdk.getDataInstance().getHomeDeviceList(getCurrentHomeId()) ?: emptyList()
 
+        /** Ids of the home's devices that the lightning search asks to look around them. */
+        fun getHistoryDevices(): List<String> = getDeviceList().map { it.devId }
+
+        /** The same ids from the home as last cached (its HomeBean), for when the device list is empty. */
+        fun getCachedDevices(): List<String> =
+            TuyaHomeSdk.getDataInstance().getHomeBean(getCurrentHomeId())?.deviceList.orEmpty().map { it.devId }
+
         /** The devices of the current home whose meta marks them with this attribute. */
         fun getDeviceListByAttr(attr: String): List<DeviceBean> = getDeviceList().filter { it.meta?.get(attr) == true }
 

@@ -18,21 +18,21 @@ import com.tuya.smart.android.mvp.bean.Result
  * Turns scan results delivered as messages into DeviceScanConfigBean entries keyed by device
  * config id, and starts or stops the scans of scanView.
  */
-class DeviceScanPresenter(mContext: Context, mView: Contract.View, mHost: Contract.HostPresenter) : Contract.a(mContext, mView, mHost), Contract.ScanPresenter {
+class DeviceScanPresenter(mContext: Context, mView: Contract.View, mHost: Contract.HostPresenter) : Contract.PresenterBundle(mContext, mView, mHost), Contract.ScanPresenter {
 
     @JvmField
-    val scanView: DeviceActivator3 = mHost.n()
+    val scanView: DeviceActivator3 = mHost.autoScanService
     @JvmField
-    val configBeans: Map<String, DeviceScanConfigBean> = mHost.b0()
+    val configBeans: Map<String, DeviceScanConfigBean> = mHost.scanConfigs
     @JvmField
     val pendingNames = HashMap<String, String>()
 
     /**
-     * The BLE scan starts only when ActivatorState is enabled and c().o0() is true; g0 uses the
-     * same guard to stop it.
+     * The BLE scan starts only when BLE scanning is supported and the host has the permissions;
+     * resumeScan uses the same guard to stop it.
      */
-    override fun J() {
-        if (ActivatorState.instance.isEnabled() && c().o0()) {
+    override fun startScanDevice() {
+        if (ActivatorCapacityManager.isSupportBleScan() && host.hasPermissions()) {
             scanView.startBleScan()
         }
     }
@@ -41,8 +41,8 @@ class DeviceScanPresenter(mContext: Context, mView: Contract.View, mHost: Contra
      * Every message counts as handled, even unknown codes or payloads of the wrong type, which are
      * dropped. The cast to Result is unchecked and throws for any other obj.
      */
-    override fun f(msg: Message): Boolean {
-        val result = msg.obj as Result
+    override fun handleMessage(msg: Message): Boolean {
+        val result = msg.obj as Result<*>
         when (msg.what) {
             96 -> onDeviceDiscovered(result.obj as? TyDiscoverDeviceData ?: return true)
             80 -> onHgwDevice(result.obj as? SearchDeviceInfoBean ?: return true)
@@ -51,8 +51,8 @@ class DeviceScanPresenter(mContext: Context, mView: Contract.View, mHost: Contra
         return true
     }
 
-    override fun g0() {
-        if (ActivatorState.instance.isEnabled() && c().o0()) scanView.stopBleScan()
+    override fun resumeScan() {
+        if (ActivatorCapacityManager.isSupportBleScan() && host.hasPermissions()) scanView.stopBleScan()
     }
 
     /**
@@ -120,10 +120,10 @@ class DeviceScanPresenter(mContext: Context, mView: Contract.View, mHost: Contra
         if (!TextUtils.isEmpty(scanConfigBean.getDeviceConfigName())) {
             val name = scanConfigBean.getDeviceConfigName().uppercase()
             if (TextUtils.equals("NULL", name)) {
-                scanConfigBean.setDeviceConfigName(ActivityFinisher.getString(R.string.config_new_device, b()))
+                scanConfigBean.setDeviceConfigName(context.getString(R.string.config_new_device))
             }
         } else {
-            scanConfigBean.setDeviceConfigName(ActivityFinisher.getString(R.string.config_new_device, b()))
+            scanConfigBean.setDeviceConfigName(context.getString(R.string.config_new_device))
         }
         if (scanDeviceBean.getProviderName() == BleConfigType.PROVIDER_SINGLE_BLE.getType()) {
             if (TextUtils.equals(scanDeviceBean.getConfigType(), BleConfigType.CONFIG_TYPE_SINGLE.getType())) {
@@ -135,7 +135,7 @@ class DeviceScanPresenter(mContext: Context, mView: Contract.View, mHost: Contra
             } else if (TextUtils.equals(scanDeviceBean.getConfigType(), BleConfigType.CONFIG_TYPE_WIFI_P4_PLUS_BLE_FIRST.getType())) {
                 scanConfigBean.setDeviceType(17)
             }
-            c().D(scanConfigBean.getDeviceConfigId(), scanConfigBean)
+            host.startConfig(scanConfigBean.getDeviceConfigId(), scanConfigBean)
         } else if (scanDeviceBean.getProviderName() == BleConfigType.PROVIDER_MESH.getType()) {
             if (scanDeviceBean.getConfigType() == BleConfigType.CONFIG_TYPE_SINGLE.getType()) {
                 val dataList = ArrayList<String>()
@@ -145,7 +145,7 @@ class DeviceScanPresenter(mContext: Context, mView: Contract.View, mHost: Contra
                 }
                 scanConfigBean.setDeviceType(4)
                 scanConfigBean.setData(dataList)
-                c().D(scanConfigBean.getDeviceConfigId(), scanConfigBean)
+                host.startConfig(scanConfigBean.getDeviceConfigId(), scanConfigBean)
             } else if (scanDeviceBean.getConfigType() != null && scanDeviceBean.getConfigType().startsWith(BleConfigType.CONFIG_TYPE_TOGETHER.getType()) && !TextUtils.isEmpty(scanDeviceBean.getProductId())) {
                 val togetherBean = if (scanDeviceBean.getConfigType() == BleConfigType.CONFIG_TYPE_TOGETHER.getType()) findTogetherBean() else findSubDeviceBean()
                 val key = if (togetherBean != null) togetherBean.getDeviceConfigId() else scanDeviceBean.getId()
@@ -158,10 +158,10 @@ class DeviceScanPresenter(mContext: Context, mView: Contract.View, mHost: Contra
                     // not raise the count.
                     if (containsDevice(scanConfigBean, scanDeviceBean)) return
                     scanConfigBean.getData().add(scanDeviceBean.getData())
-                    val desc = StringResourceUtils.format(
-                        b(), R.string.bleconfig_scan_know_mesh_tip_android, scanConfigBean.getDeviceConfigName(), scanConfigBean.getData().size
+                    val desc = LocalizedStringFormatter.format(
+                        context, R.string.bleconfig_scan_know_mesh_tip_android, scanConfigBean.getDeviceConfigName(), scanConfigBean.getData().size
                     )
-                    d().N1(scanConfigBean.getDeviceConfigId(), desc)
+                    view.renameDeviceConfig(scanConfigBean.getDeviceConfigId(), desc)
                 } else {
                     val dataList2 = ArrayList<String>()
                     if (scanDeviceBean.getData() != null) {
@@ -174,7 +174,7 @@ class DeviceScanPresenter(mContext: Context, mView: Contract.View, mHost: Contra
                         scanConfigBean.setDeviceType(7)
                     }
                     pendingNames[scanConfigBean.getDeviceConfigId()] = scanConfigBean.getDeviceConfigName()
-                    c().D(scanConfigBean.getDeviceConfigId(), scanConfigBean)
+                    host.startConfig(scanConfigBean.getDeviceConfigId(), scanConfigBean)
                 }
             }
         }
@@ -191,7 +191,7 @@ class DeviceScanPresenter(mContext: Context, mView: Contract.View, mHost: Contra
         scanConfigBean.setLightningBean(searchBean.getLightningSearchBean())
         scanConfigBean.setDeviceConfigName(searchBean.getName())
         scanConfigBean.setDeviceType(9)
-        c().D(scanConfigBean.getDeviceConfigId(), scanConfigBean)
+        host.startConfig(scanConfigBean.getDeviceConfigId(), scanConfigBean)
     }
 
     /**
@@ -205,7 +205,7 @@ class DeviceScanPresenter(mContext: Context, mView: Contract.View, mHost: Contra
         scanConfigBean.setDeviceConfigId(searchBean.getHgwBean().gwId)
         scanConfigBean.setDeviceType(3)
         scanConfigBean.setHgwBean(searchBean.getHgwBean())
-        c().D(scanConfigBean.getDeviceConfigId(), scanConfigBean)
+        host.startConfig(scanConfigBean.getDeviceConfigId(), scanConfigBean)
     }
 
     override fun onDestroy() {
@@ -213,9 +213,9 @@ class DeviceScanPresenter(mContext: Context, mView: Contract.View, mHost: Contra
         scanView?.onDestroy()
     }
 
-    override fun p() {
+    fun showLocationHint() {
         // The local network scan runs only while Wi-Fi is connected and not disabled.
-        if (WifiUtils2.isWifiConnected(b()) && !WifiUtils2.isWifiDisabled(b())) {
+        if (WifiUtils2.isWifiConnected(context) && !WifiUtils2.isWifiDisabled(context)) {
             scanView.startLocalNetworkScan()
         }
     }
@@ -224,20 +224,20 @@ class DeviceScanPresenter(mContext: Context, mView: Contract.View, mHost: Contra
      * History devices take precedence. Cached devices are used only when the history is empty, and
      * nothing is scanned when both are empty.
      */
-    override fun q() {
-        val homeMgr = TokenManager.HomeManagerHolder
-        val historyDevices = homeMgr.getHomeManager().getHistoryDevices()
+    fun showHistoryDevices() {
+        val homeMgr = DeviceManagerHolder.HomeManagerHolder
+        val historyDevices = homeMgr.getHistoryDevices()
         if (historyDevices.isNotEmpty()) {
             scanView.startLightningScan(historyDevices)
         } else {
-            val cachedDevices = homeMgr.getHomeManager().getCachedDevices()
+            val cachedDevices = homeMgr.getCachedDevices()
             if (cachedDevices.isNotEmpty()) {
                 scanView.startLightningScan(cachedDevices)
             }
         }
     }
 
-    override fun r() {
+    fun onNoDevices() {
         scanView.stopAllScans()
     }
 }

@@ -33,7 +33,7 @@ class DeviceSearchPresenter(host: Context, view: Contract.View) : BasePresenter(
     val context: Context
 
     private val devMap = HashMap<String, DeviceScanConfigBean>()
-    private val devices = ArrayList<DeviceBean>()
+    override val devices = ArrayList<DeviceBean>()
     private val activeLimits = ArrayList<TyDeviceActiveLimitBean>()
     private val ssids = ArrayList<String>()
 
@@ -56,11 +56,11 @@ class DeviceSearchPresenter(host: Context, view: Contract.View) : BasePresenter(
         this.meshPresenter = DeviceActivatePresenter(host, view, this)
     }
 
-    override fun A() {
+    override fun checkLocationPermission() {
         apPresenter.checkLocationPermission()
     }
 
-    override fun B(id: Int) {
+    override fun routeToPage(id: Int) {
         bluetoothPresenter.routeToPage(id)
     }
 
@@ -70,28 +70,28 @@ class DeviceSearchPresenter(host: Context, view: Contract.View) : BasePresenter(
      * replaces, and 9 beats 6 in either order. Any other incoming type overwrites the stored entry
      * without a new slot.
      */
-    override fun D(deviceId: String, configBean: DeviceScanConfigBean) {
-        if (b0().containsKey(deviceId)) {
+    override fun startConfig(deviceId: String, configBean: DeviceScanConfigBean) {
+        if (scanConfigs.containsKey(deviceId)) {
             if (configBean.deviceType == 1 || configBean.deviceType == 6 || configBean.deviceType == 9) {
-                val t = b0()[deviceId] ?: return
+                val t = scanConfigs[deviceId] ?: return
                 if (t.deviceType == 1) {
                     return
                 }
                 if (configBean.deviceType == 1) {
-                    b0()[deviceId] = configBean
+                    scanConfigs[deviceId] = configBean
                     return
                 }
                 if (t.deviceType == 9 && configBean.deviceType == 6) {
                     return
                 }
                 if (t.deviceType == 6 && configBean.deviceType == 9) {
-                    b0()[deviceId] = configBean
+                    scanConfigs[deviceId] = configBean
                 }
             } else {
-                b0()[deviceId] = configBean
+                scanConfigs[deviceId] = configBean
             }
         } else {
-            b0()[deviceId] = configBean
+            scanConfigs[deviceId] = configBean
             scheduleConfig(configBean)
         }
     }
@@ -130,7 +130,7 @@ class DeviceSearchPresenter(host: Context, view: Contract.View) : BasePresenter(
             if (r != null) {
                 val finalR: Rect = r
                 MainThreadRunner.runOnMainThread {
-                    view.q1(finalR, configBean)
+                    view.showScanDeviceFound(finalR, configBean)
                 }
             }
             occupiedRects.add(r)
@@ -148,16 +148,16 @@ class DeviceSearchPresenter(host: Context, view: Contract.View) : BasePresenter(
             dialogWidth = cardMax[0]
             // The left edge falls in [0, width - 60dp), so the 60dp-wide card stays inside the
             // width. For example, with width 1080 px and 60dp = 180 px, winW is 0..899.
-            val winW = Random().nextInt(dialogWidth - ActivityFinisher.dpToPx(60f, context))
-            val winH = Random().nextInt(ActivityFinisher.dpToPxLimit(194, context))
-            return Rect(winW, winH, winW + ActivityFinisher.dpToPx(60, context), winH + ActivityFinisher.dpToPx(86, context))
+            val winW = Random().nextInt(dialogWidth - DensityUtils.dp2px(context, 60f))
+            val winH = Random().nextInt(DensityUtils.dp2px(context, 194))
+            return Rect(winW, winH, winW + DensityUtils.dp2px(context, 60), winH + DensityUtils.dp2px(context, 86))
         }
-        dialogWidth = ActivityFinisher.screenWidth(context)
+        dialogWidth = DensityUtils.getScreenWidth(context)
 
-        val winW = Random().nextInt(dialogWidth - ActivityFinisher.dpToPx(60f, context))
-        val winH = Random().nextInt(ActivityFinisher.dpToPxLimit(194, context))
+        val winW = Random().nextInt(dialogWidth - DensityUtils.dp2px(context, 60f))
+        val winH = Random().nextInt(DensityUtils.dp2px(context, 194))
 
-        return Rect(winW, winH, winW + ActivityFinisher.dpToPx(60, context), winH + ActivityFinisher.dpToPx(86, context))
+        return Rect(winW, winH, winW + DensityUtils.dp2px(context, 60), winH + DensityUtils.dp2px(context, 86))
     }
 
     fun intersectsOccupied(rec: Rect): Boolean {
@@ -169,17 +169,17 @@ class DeviceSearchPresenter(host: Context, view: Contract.View) : BasePresenter(
         return false
     }
 
-    override fun O() {
+    override fun checkBluetoothPermission() {
         apPresenter.checkBluetoothPermission()
     }
 
     fun exitIfNoDevices() {
         // Fires 90 s after startSearch. It stops scanning and config only if nothing was found in
         // that time.
-        if (b0().isEmpty()) {
+        if (scanConfigs.isEmpty()) {
     // The view is only told while the activity is not finishing.
     if (context is Activity && !(context as Activity).isFinishing) {
-        view.R1()
+        view.showPermissionDenied()
     }
     wifiScanPresenter.onNoDevices()
     configPresenter.onConfigFinish()
@@ -188,17 +188,17 @@ class DeviceSearchPresenter(host: Context, view: Contract.View) : BasePresenter(
 
     // Prompts when nothing was found and no Wi-Fi password is stored for the current SSID.
     fun checkWifiPasswordSet() {
-        val ssid = Wifi.m.r()
+        val ssid = Wifi.getCurrentSsid()
         val password = KeyValueStore.getString("TY_WIFI_PASSWD$ssid")
-        if (!b0().isEmpty()) return
+        if (!scanConfigs.isEmpty()) return
         // The prompt is skipped only when there is an SSID and a stored, non-empty password for
         // it.
         if (ssid != "" && password.isNotEmpty()) return
 
-        view.K1()
+        view.showScanTimeout()
     }
 
-    override fun Q() {
+    override fun openPermissionSettings() {
         apPresenter.openPermissionSettings()
     }
 
@@ -210,7 +210,7 @@ class DeviceSearchPresenter(host: Context, view: Contract.View) : BasePresenter(
         bluetoothPresenter.openMeshDialog(configBean, meshType)
     }
 
-    override fun S(key: String) {
+    override fun routeToKey(key: String) {
         bluetoothPresenter.routeToKey(key)
     }
 
@@ -242,22 +242,22 @@ class DeviceSearchPresenter(host: Context, view: Contract.View) : BasePresenter(
         configPresenter.startMeshDialog(configBean, type)
     }
 
-    override fun Z() {
+    override fun routeToNextPage() {
         bluetoothPresenter.routeToNextPage()
     }
 
-    override fun a(requestCode: Int, resultCode: Int, data: Intent?) {
+    override fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         configPresenter.handleActivityResult(requestCode, resultCode, data)
         bluetoothPresenter.handleActivityResult(requestCode, resultCode, data)
     }
 
-    override fun e() {
+    override fun release() {
         // With several candidates, the user picks through the Bluetooth flow. A single one is
         // dispatched on its deviceType.
-        if (b0().size > 1) {
+        if (scanConfigs.size > 1) {
             startBluetoothFlow()
         } else {
-            val cb = b0().values.firstOrNull()
+            val cb = scanConfigs.values.firstOrNull()
             if (cb != null) {
                 when (cb.deviceType) {
                     16 -> startDirectConfig(cb)
@@ -292,17 +292,16 @@ class DeviceSearchPresenter(host: Context, view: Contract.View) : BasePresenter(
         DataReporter.getInstance().reportEntryType("auto")
     }
 
-    override fun g0() {
+    override fun resumeScan() {
         wifiScanPresenter.resumeScan()
     }
 
-    override fun h() {
+    override fun routeToHome() {
         bluetoothPresenter.routeToHome()
     }
 
-    override fun T(): ArrayList<DeviceBean> = devices
 
-    override fun n(): DeviceActivator3 = searchStateManager
+    override val autoScanService: DeviceActivator3 get() = searchStateManager
 
     override fun handleMessage(message: Message): Boolean {
         wifiScanPresenter.handleMessage(message)
@@ -313,25 +312,25 @@ class DeviceSearchPresenter(host: Context, view: Contract.View) : BasePresenter(
         return true
     }
 
-    override fun b0(): HashMap<String, DeviceScanConfigBean> = devMap
+    override val scanConfigs: HashMap<String, DeviceScanConfigBean> get() = devMap
 
-    override fun o() {
+    override fun routeBack() {
         bluetoothPresenter.routeBack()
     }
 
-    override fun J() {
+    override fun startScanDevice() {
         wifiScanPresenter.startScanDevice()
     }
 
-    override fun o0(): Boolean = apPresenter.hasPermissions()
+    override fun hasPermissions(): Boolean = apPresenter.hasPermissions()
 
-    override fun y(): ArrayList<TyDeviceActiveLimitBean> = activeLimits
+    override val activeLimitBeans: ArrayList<TyDeviceActiveLimitBean> get() = activeLimits
 
     override fun onDestroy() {
         apPresenter.onDestroy()
         wifiScanPresenter.onDestroy()
         bluetoothPresenter.onDestroy()
-        n().onDestroy()
+        autoScanService.onDestroy()
         meshPresenter.onDestroy()
         // Drops the pending 10 s and 90 s checks so they cannot fire after destruction.
         mHandler.removeCallbacksAndMessages(null)
@@ -341,11 +340,11 @@ class DeviceSearchPresenter(host: Context, view: Contract.View) : BasePresenter(
         apPresenter.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 
-    override fun q0() {
+    override fun routeToSettings() {
         bluetoothPresenter.routeToSettings()
     }
 
-    override fun s(step: Int) {
+    override fun routeToStep(step: Int) {
         bluetoothPresenter.routeToStep(step)
     }
 
@@ -358,7 +357,7 @@ class DeviceSearchPresenter(host: Context, view: Contract.View) : BasePresenter(
             }
             stopSearch()
             log("startSeatch")
-            n().clearToken()
+            autoScanService.clearToken()
             val countryCode = CountryCodeProvider.getCountryCode()
             // Active scanning starts here only for country codes "61" and "64", or when debug is
             // enabled.
@@ -383,5 +382,9 @@ class DeviceSearchPresenter(host: Context, view: Contract.View) : BasePresenter(
         configPresenter.onConfigFinish()
     }
 
-    override fun N(): ArrayList<String> = ssids
+    override val deviceIds: ArrayList<String> get() = ssids
+
+    override fun routeToConfigWifi() {
+        bluetoothPresenter.routeToConfigWifi()
+    }
 }

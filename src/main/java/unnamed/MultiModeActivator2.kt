@@ -45,11 +45,11 @@ class MultiModeActivator2 : BaseActiveUseCase() {
                 tyDeviceActiveLimitBean.setUuid(builder.uuid)
                 tyDeviceActiveLimitBean.setMode(TyDeviceActiveModeEnum.ZIGBEE_SUB)
 
-                builder.listener.p(tyDeviceActiveLimitBean)
+                builder.listener.onActiveLimited(tyDeviceActiveLimitBean)
             } else {
                 // The last argument is true only when the code equals the WIFI_PASSWORD_ERROR
                 // code.
-                builder.listener.l(
+                builder.listener.onActiveError(
                         this.activator.createErrorBean(code.toString(),
                                                        msg,
                                                        TyDeviceActiveModeEnum.ZIGBEE_SUB,
@@ -60,13 +60,13 @@ class MultiModeActivator2 : BaseActiveUseCase() {
         }
     }
 
-    override fun start(builder: ActivatorBuilder) {
+    override fun activate(builder: ActivatorBuilder) {
 
         "start: $builder"
 
         // At least one of the two scan beans is required.
         if (builder.tyActivatorScanDeviceBean == null && builder.scanDeviceBean == null) {
-            builder.listener.l(createErrorBean(ActivatorErrorCode.INVALID_PARAMETER.getErrorCode(),
+            builder.listener.onActiveError(createErrorBean(ActivatorErrorCode.INVALID_PARAMETER.getErrorCode(),
                                                "",
                                                TyDeviceActiveModeEnum.ZIGBEE_SUB))
             return
@@ -80,7 +80,7 @@ class MultiModeActivator2 : BaseActiveUseCase() {
         if (builder.tyActivatorScanDeviceBean == null) {
             this.uuid = builder.uuid
             if (TextUtils.isEmpty(this.uuid)) {
-                builder.listener.l(createErrorBean(ActivatorErrorCode.INVALID_PARAMETER.getErrorCode(),
+                builder.listener.onActiveError(createErrorBean(ActivatorErrorCode.INVALID_PARAMETER.getErrorCode(),
                                                    "",
                                                    TyDeviceActiveModeEnum.ZIGBEE_SUB))
                 return
@@ -111,7 +111,7 @@ class MultiModeActivator2 : BaseActiveUseCase() {
             b.address = d.address
             b.mac = d.mac
         }
-        b.homeId = HomeManagerHolder.getInstance().s1()
+        b.homeId = DeviceManagerHolder.HomeManagerHolder.getCurrentHomeId()
         b.devId = builder.gwId
         // Timeouts in ms: phase one ends after 60 s, the whole activation after 2 min.
         b.phase1Timeout = 60000L

@@ -1,5 +1,6 @@
 // Stand-in for the vendor SDK's parameters of a multi-mode (BLE + Wi-Fi / Zigbee) device's activation:
 // the device's address, the router's name and password handed to it, the token, the timeouts.
+// devId is the gateway a Zigbee sub-device joins through.
 package com.tuya.smart.sdk.bean;
 
 public class MultiModeActivatorBean {
@@ -15,6 +16,7 @@ public class MultiModeActivatorBean {
     public String ssid;
     public String pwd;
     public long phase1Timeout;
+    public String devId;
 
     public String getUuid() { return uuid; }
     public void setUuid(String uuid) { this.uuid = uuid; }

@@ -86,15 +86,15 @@ interface Contract {
     interface HostPresenter: Presenter {
         fun startConfig(devId: String, searchBean: DeviceScanConfigBean)
 
-        fun getDeviceIds(): List<String>
+        val deviceIds: MutableList<String>
 
-        fun getDevices(): List<DeviceBean>
+        val devices: MutableList<DeviceBean>
 
-        fun getScanConfigs(): Map<String, DeviceScanConfigBean>
+        val scanConfigs: MutableMap<String, DeviceScanConfigBean>
 
-        fun getAutoScanService(): DeviceActivator3
+        val autoScanService: DeviceActivator3
 
-        fun getActiveLimitBeans(): List<TyDeviceActiveLimitBean>
+        val activeLimitBeans: MutableList<TyDeviceActiveLimitBean>
     }
 
     /**
@@ -136,6 +136,8 @@ interface Contract {
         fun routeBack()
 
         fun routeToHome()
+
+        fun routeToConfigWifi()
     }
 
     interface DeviceOperatePresenter {

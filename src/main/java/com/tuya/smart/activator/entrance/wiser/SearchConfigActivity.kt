@@ -76,7 +76,7 @@ class SearchConfigActivity : BaseActivity() {
         // The fragment comes from the service instead of being created here, so it is the same
         // instance used by the other lifecycle calls.
         supportFragmentManager.beginTransaction()
-            .t(SearchConfigIds.search_config_container, getAutoScanService().fragment).k();
+            .replace(SearchConfigIds.search_config_container, getAutoScanService().fragment).commit();
     }
 
     override fun onDestroy() {

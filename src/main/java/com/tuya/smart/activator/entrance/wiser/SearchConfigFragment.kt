@@ -29,7 +29,7 @@ import com.tuya.smart.uispecs.component.loadingButton.LoadingButton
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
 import com.tuyasmart.stencil.base.fragment.BaseFragment
 
-import unnamed.ActivatorState
+import unnamed.ActivatorCapacityManager
 import unnamed.CountryCodeProvider
 import unnamed.DeviceSearchPresenter
 import unnamed.GatewayChooseSource
@@ -56,7 +56,7 @@ class SearchConfigFragment : BaseFragment(), Contract.View,
     /**
      * The null-safe `view?` lets this run before the view exists or after it is gone.
      */
-    override fun hideBlueToothViews() {
+    fun hideBlueToothViews() {
         view?.findViewById<View>(R.id.mSbBlueTooth)?.visibility = View.GONE
         view?.findViewById<View>(R.id.tvOpenBlueTooth)?.visibility =
             View.GONE
@@ -115,7 +115,7 @@ class SearchConfigFragment : BaseFragment(), Contract.View,
 
     override fun setHotspotOpen(isOpen: Boolean) {
         // Without Bluetooth support the views are hidden and the switch state is left untouched.
-        if (!ActivatorState.instance.isBluetoothSupported()) {
+        if (!ActivatorCapacityManager.isSupportBle) {
             hideBlueToothViews()
             return
         }
@@ -484,7 +484,7 @@ class SearchConfigFragment : BaseFragment(), Contract.View,
      */
     fun getDeviceCount(): Int {
         if (presenter is DeviceSearchPresenter) {
-            return (presenter as DeviceSearchPresenter).getScannedDevices().size
+            return (presenter as DeviceSearchPresenter).scanConfigs.size
         }
         return 0
     }
@@ -560,7 +560,7 @@ class SearchConfigFragment : BaseFragment(), Contract.View,
         requireView().findViewById<View>(R.id.tvConfigWifi).setOnClickListener(this)
         requireView().findViewById<View>(R.id.ivCloseTip).setOnClickListener(this)
         requireView().findViewById<View>(R.id.btnNext).setOnClickListener(this)
-        if (!ActivatorState.instance.isBluetoothSupported()) {
+        if (!ActivatorCapacityManager.isSupportBle) {
             hideBlueToothViews()
         }
         // `isEzConfig` stays false until this point, and both `showSearchStarted` and the
