@@ -14,7 +14,7 @@ public abstract class ViewStateBinder {
      * 1 hides all three views. 2 shows only the header, 3 only the main view and 4 only the extra
      * view. Any other value leaves visibility as it was.
      */
-    public void applyVisibility(com.tuya.security.base.adapter.a holder) {
+    public void applyVisibility(com.tuya.security.base.adapter.BaseViewHolder holder) {
         switch (state) {
             case 1:
                 setHeaderVisible(holder, false);
@@ -58,19 +58,19 @@ public abstract class ViewStateBinder {
     }
 
     // The extra view is optional; an id of 0 means there is none
-    public final void setExtraVisible(com.tuya.security.base.adapter.a holder, boolean visible) {
+    public final void setExtraVisible(com.tuya.security.base.adapter.BaseViewHolder holder, boolean visible) {
         final int extraId = getExtraViewId();
         if (extraId != 0) {
-            holder.j(extraId, visible);
+            holder.setVisible(extraId, visible);
         }
     }
 
-    public final void setMainVisible(com.tuya.security.base.adapter.a holder, boolean visible) {
-        holder.j(getMainViewId(), visible);
+    public final void setMainVisible(com.tuya.security.base.adapter.BaseViewHolder holder, boolean visible) {
+        holder.setVisible(getMainViewId(), visible);
     }
 
-    public final void setHeaderVisible(com.tuya.security.base.adapter.a holder, boolean visible) {
-        holder.j(getHeaderViewId(), visible);
+    public final void setHeaderVisible(com.tuya.security.base.adapter.BaseViewHolder holder, boolean visible) {
+        holder.setVisible(getHeaderViewId(), visible);
     }
 
     @LayoutRes

@@ -313,6 +313,11 @@ public interface ITuyaMqttCameraDeviceManager {
         publishDp(dpCode, value, callback);
     }
 
+    /** Whether the camera keeps a recording schedule (data point record_timing_set). */
+    default boolean isSupportAlarmRecordTimer() {
+        return querySupportByDPCode("record_timing_set");
+    }
+
     // Recording mode (data point record_mode): a camera with a card slot records only to a card.
     default boolean isRecordModeSupported() {
         return querySupportByDPCode("record_mode");
