@@ -241,6 +241,21 @@ final class SecurityCloudApis {
             answer.put("siteInfo", alarmHome(post).siteInfos.get(post.getIntValue("mcType")));
             return answer;
         });
+        // The countries the monitoring service covers: every ISO region, named in English and in the
+        // language of this machine.
+        CloudApi.serve("tuya.m.security.country.get", post -> {
+            alarmHome(post);
+            JSONArray countries = new JSONArray();
+            for (String iso : java.util.Locale.getISOCountries()) {
+                java.util.Locale region = new java.util.Locale("", iso);
+                JSONObject country = new JSONObject();
+                country.put("isoAlpha2", iso);
+                country.put("fullName", region.getDisplayCountry(java.util.Locale.ENGLISH));
+                country.put("shortName", region.getDisplayCountry());
+                countries.add(country);
+            }
+            return countries;
+        });
         // The dealer (service) code: a known code binds the account; skipping binds none.
         CloudApi.serve("tuya.m.security.dealer.code.bind", post -> {
             TuyaSecuritySdk sdk = TuyaSecuritySdk.getInstance();

@@ -28,4 +28,6 @@ public final class ColorResources {
     public static final int theme_page_btn = R.color.theme_page_btn;
     public static final int theme_page_title = R.color.theme_page_title;
     public static final int theme_color_accent_inactive = R.color.theme_color_accent_inactive;
+    public static final int theme_dialog_background = R.color.theme_dialog_background;
+    public static final int theme_dialog_alpha_2_background = R.color.theme_dialog_alpha_2_background;
 }

@@ -12,7 +12,7 @@ class CountryListAdapter(
     context: Context?,
     resourceID: Int,
     items: List<ContactItemInterface?>?
-) : BaseListAdapter(context, resourceID, items) {
+) : ContactListAdapter(context, resourceID, items) {
     override fun bindView(parentView: View, contentInfo: ContactItemInterface, position: Int) {
         val alphaName = parentView.findViewById<View>(ResourceIds.nameView) as TextView
         alphaName.setSingleLine()

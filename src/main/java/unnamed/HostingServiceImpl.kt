@@ -46,7 +46,7 @@ class HostingServiceImpl(
             basicSdk.setHostingState(gid, enable, asResultListener(cont))
         }
 
-    override suspend fun getCountryList(gid: Long): Resource3<ArrayList<CountryBean>?> =
+    override suspend fun getCountryList(gid: Long): Resource3<ArrayList<CountryBean>> =
         suspendCancellableCoroutine { cont ->
             basicSdk.getCountryList(gid, asResultListener(cont))
         }

@@ -289,4 +289,6 @@ public final class ResourceIds {
     public static final int wiser_itrv_group_unable_edit = R.string.wiser_itrv_group_unable_edit;
     public static final int wiser_set_photo_and_video = R.string.wiser_set_photo_and_video;
     public static final int wiser_thermostat_group = R.string.wiser_thermostat_group;
+    /** The country name of a country-list row. */
+    public static final int nameView = R.id.nameView;
 }

@@ -18,12 +18,12 @@ class SingleConditionAdapter(
             it.setText(ViewIds.tv_title, item)
             // Plain string equality, so every item with the selected label is highlighted.
             val color = if (item == selectedItem) {
-                ContextCompat.c(
+                ContextCompat.getColor(
                     mContext,
                     ColorResources.theme_dialog_alpha_2_background
                 )
             } else {
-                ContextCompat.c(mContext, ColorResources.theme_dialog_background)
+                ContextCompat.getColor(mContext, ColorResources.theme_dialog_background)
             }
             it.setBackgroundColor(ViewIds.tv_title, color)
             // Taps arrive through the adapter's child-click listener, which has to update the

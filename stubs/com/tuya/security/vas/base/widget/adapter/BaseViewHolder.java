@@ -14,4 +14,10 @@ public class BaseViewHolder extends com.tuya.security.ui.base.adapter.BaseViewHo
         setVisible(viewId, true);
         return this;
     }
+
+    /** Paints the background of the view of that id in one colour. */
+    public BaseViewHolder setBackgroundColor(int viewId, int color) {
+        getView(viewId).setBackgroundColor(color);
+        return this;
+    }
 }

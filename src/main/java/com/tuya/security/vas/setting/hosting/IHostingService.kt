@@ -12,7 +12,7 @@ import unnamed.Resource
  */
 interface IHostingService : IService, IEventRecording {
 
-    suspend fun getCountryList(gid: Long): Resource<ArrayList<CountryBean>?>
+    suspend fun getCountryList(gid: Long): Resource<ArrayList<CountryBean>>
 
     /**
      * The device list is passed as one String, not a collection.

@@ -68,13 +68,13 @@ class CountryActivity: BaseActivity() {
             override fun afterTextChanged(s: Editable) {
                 // Both the keyword and the names are upper-cased, so matching ignores case. An
                 // empty keyword matches every entry with a non-empty shortName.
-                val keyword = s.toString().toUpperCase()
+                val keyword = s.toString().uppercase()
                 val filteredList: MutableList<ISearchBean> = ArrayList()
 
                 for (countryViewBean in contactList) {
-                    val matchedShortName = !TextUtils.isEmpty(countryViewBean.shortName) && countryViewBean.shortName.toUpperCase().contains(keyword)
+                    val matchedShortName = !TextUtils.isEmpty(countryViewBean.shortName) && countryViewBean.shortName.uppercase().contains(keyword)
                     // shortNameSpell is searched only for entries flagged isChinese.
-                    val matchedCNShortName = countryViewBean.isChinese && !TextUtils.isEmpty(countryViewBean.shortNameSpell) && countryViewBean.shortNameSpell.toUpperCase().contains(keyword)
+                    val matchedCNShortName = countryViewBean.isChinese && !TextUtils.isEmpty(countryViewBean.shortNameSpell) && countryViewBean.shortNameSpell.uppercase().contains(keyword)
                     if (matchedShortName || matchedCNShortName) {
                         filteredList.add(countryViewBean)
                     }
