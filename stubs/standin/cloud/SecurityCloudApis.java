@@ -256,6 +256,23 @@ final class SecurityCloudApis {
             }
             return countries;
         });
+        // The hosted sensors, by id, each with the cameras linked to it; a link replaces a sensor's cameras.
+        CloudApi.serve("tuya.m.security.hosting.sensor.list", post -> {
+            TuyaSecuritySdk.Home home = alarmHome(post);
+            JSONObject sensors = new JSONObject();
+            for (Object item : hostingDevices(post, true).getJSONArray("sensors")) {
+                String devId = ((JSONObject) item).getString("deviceId");
+                JSONObject sensor = new JSONObject();
+                sensor.put("deviceId", devId);
+                sensor.put("actionInfos", home.sensorCameras.getOrDefault(devId, new JSONArray()));
+                sensors.put(devId, sensor);
+            }
+            return sensors;
+        });
+        CloudApi.serve("tuya.m.security.service.sensor.link", post -> {
+            alarmHome(post).sensorCameras.put(post.getString("deviceId"), JSON.parseArray(JSON.toJSONString(post.get("actionInfos"))));
+            return "";
+        });
         // The dealer (service) code: a known code binds the account; skipping binds none.
         CloudApi.serve("tuya.m.security.dealer.code.bind", post -> {
             TuyaSecuritySdk sdk = TuyaSecuritySdk.getInstance();

@@ -43,6 +43,7 @@ public final class LayoutResources3 {
     public static final int vas_service_message_view_detail_quote = R.layout.vas_service_message_view_detail_quote;
     public static final int vas_service_message_view_detail_title = R.layout.vas_service_message_view_detail_title;
     public static final int vas_hosting_activity_hosting_remark = R.layout.vas_hosting_activity_hosting_remark;
+    public static final int vas_armed_alarm_fragment_associate_camera = R.layout.vas_armed_alarm_fragment_associate_camera;
     public static final int vas_armed_alarm_country_list = R.layout.vas_armed_alarm_country_list;
     public static final int vas_armed_country_list_item = R.layout.vas_armed_country_list_item;
     public static final int vas_armed_alarm_view_single_selection = R.layout.vas_armed_alarm_view_single_selection;

@@ -12,11 +12,11 @@ import com.tuya.security.vas.setting.hosting.associate.bean.SensorAssociateStatu
 import com.tuya.smart.home.sdk.TuyaHomeSdk
 
 /**
- * Binds a fixed list of sensors, each with an optional camera. onItemClick receives the bean for
+ * Binds the list of sensors that its owner refills in place, each with an optional camera. onItemClick receives the bean for
  * the row whose state label was clicked.
  */
 class SensorAssociateAdapter(
-    val sensors: List<SensorAssociateStatusBean>,
+    val sensors: MutableList<SensorAssociateStatusBean>,
     val onItemClick: (SensorAssociateStatusBean) -> Unit
 ) :
     RecyclerView.Adapter<SensorAssociateAdapter.SensorAssociateViewHolder>() {
@@ -41,13 +41,13 @@ class SensorAssociateAdapter(
             findViewById<TextView>(R.id.tv_state).apply {
                 if (sensorAssociateStatusBean.isBind) {
                     text = resources.getString(R.string.family_relation_bind)
-                    setTextColor(ContextCompat.c(
+                    setTextColor(ContextCompat.getColor(
                         context,
                         R.color.ty_theme_color_b6_n3
                     ))
                 } else {
                     text = resources.getString(R.string.not_link)
-                    setTextColor(ContextCompat.c(context, R.color.ty_theme_color_m2))
+                    setTextColor(ContextCompat.getColor(context, R.color.ty_theme_color_m2))
                 }
                 setOnClickListener {
                     ViewTrackerAgent.onClick(it)

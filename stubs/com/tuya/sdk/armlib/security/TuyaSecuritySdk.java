@@ -6,6 +6,7 @@
 // The devices it arms are the home's devices in the cloud stand-in.
 package com.tuya.sdk.armlib.security;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.sdk.security.bean.HomeModeGetBean;
 import com.tuya.sdk.security.bean.armed.AbnormalDeviceBean;
@@ -56,6 +57,8 @@ public class TuyaSecuritySdk {
         public Integer hostingCameraCount, hostingSensorCount;
         /** The devices the monitoring centre may use (hosted); none at start. */
         public final java.util.Set<String> hostedDevices = new java.util.LinkedHashSet<>();
+        /** The cameras linked to each sensor (their actionInfos), by the sensor's id; none at start. */
+        public final Map<String, JSONArray> sensorCameras = new HashMap<>();
         /** The security passcodes by type (2: the alarm-platform passcode); none until set. */
         public final Map<Integer, String> passwords = new HashMap<>();
         /** The home's monitoring-centre type, and the types whose service agreement the home has signed. */

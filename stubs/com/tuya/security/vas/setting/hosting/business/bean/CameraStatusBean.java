@@ -1,5 +1,7 @@
-// Stand-in for the value-added-service module's hosting bean CameraStatusBean (outside code): a camera linked to a sensor; no member is read yet.
+// Stand-in for the value-added-service module's hosting bean CameraStatusBean (outside code): a camera linked to a sensor.
 package com.tuya.security.vas.setting.hosting.business.bean;
 
 public class CameraStatusBean {
+    /** The camera's device id. */
+    public String entityId;
 }

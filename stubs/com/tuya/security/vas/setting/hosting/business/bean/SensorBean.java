@@ -4,5 +4,6 @@ package com.tuya.security.vas.setting.hosting.business.bean;
 import java.util.List;
 
 public class SensorBean {
+    public String deviceId;
     public List<CameraStatusBean> actionInfos;
 }

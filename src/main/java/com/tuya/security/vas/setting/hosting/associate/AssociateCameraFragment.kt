@@ -85,14 +85,14 @@ class AssociateCameraFragment : BaseFragment() {
 
         viewModel.sensorMap.observe(viewLifecycleOwner) { resource ->
             resource.resolveResponse(
-                onError = { code, message ->
+                fail = { code, message ->
                     unnamed.LoadingDialogUtils.dismiss()
                     unnamed.ToastUtil2.show(requireContext(), message)
                 },
-                onLoading = {
+                loading = {
                     unnamed.LoadingDialogUtils.show(context)
                 },
-                onSuccess = { data ->
+                success = { data ->
                     try {
                         // Both success and error dismiss the dialog that the loading state showed.
                         unnamed.LoadingDialogUtils.dismiss()
