@@ -38,6 +38,11 @@ public abstract class ContactListAdapter extends ArrayAdapter<ContactItemInterfa
         return view;
     }
 
+    /** The adapter is its own section indexer. */
+    public SectionIndexer getSectionIndexer() {
+        return this;
+    }
+
     @Override
     public Object[] getSections() {
         return sectionData.getSections();
