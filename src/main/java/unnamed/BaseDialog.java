@@ -11,7 +11,7 @@ import java.lang.ref.WeakReference;
  * The body of a family dialog (its title or its content): a view inflated from a layout, shown by
  * the dialog builders, and the value the user chose in it, which the footer hands to its listener.
  */
-public abstract class BaseDialog {
+public abstract class BaseDialog implements DialogCallback {
 
     public final WeakReference<Context> contextRef;
 

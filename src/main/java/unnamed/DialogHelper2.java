@@ -21,8 +21,8 @@ public class DialogHelper2 {
     public boolean cancelOnTouchOutside = false;
     public boolean cancelable = true;
     public boolean spaceEnabled = true;
-    public DialogTitleProvider titleProvider;
-    public DialogContentProvider contentProvider;
+    public TitleProvider titleProvider;
+    public BaseDialog contentProvider;
     /**
      * Only values above 0 are applied as a fixed height.
      */
@@ -62,12 +62,12 @@ public class DialogHelper2 {
             return this;
         }
 
-        public Builder setContentProvider(DialogContentProvider contentProvider) {
+        public Builder setContentProvider(BaseDialog contentProvider) {
             dialog.contentProvider = contentProvider;
             return this;
         }
 
-        public Builder setTitleProvider(DialogTitleProvider titleProvider) {
+        public Builder setTitleProvider(TitleProvider titleProvider) {
             dialog.titleProvider = titleProvider;
             return this;
         }
@@ -115,7 +115,7 @@ public class DialogHelper2 {
             if (this.maxHeight > 0) {
                 layoutParams.height = this.maxHeight;
             }
-            if (largeScreen && DensityUtils2.isWideScreen(context)) {
+            if (largeScreen && DensityUtils2.isLandscapeMode(context)) {
                 layoutParams.bottomMargin = DensityUtils.dpToPx(context, 20.0f);
                 final int[] screenSize = ScreenUtil2.getScreenSize(context);
                 // On wide screens the bottom sheet spans the full screen width with wrap-content
@@ -129,7 +129,7 @@ public class DialogHelper2 {
             if (this.maxHeight > 0) {
                 layoutParams2.height = this.maxHeight;
             }
-            if (largeScreen && DensityUtils2.isWideScreen(context) && this.widthRatio != 1.0f) {
+            if (largeScreen && DensityUtils2.isLandscapeMode(context) && this.widthRatio != 1.0f) {
                 final int screenWidth = ScreenUtil2.getScreenWidth(context);
                 // Example: a 1080px screen with 0.9 gives a 972px window.
                 dialog.getWindow().setLayout((int)(screenWidth * this.widthRatio), -2);
@@ -275,7 +275,7 @@ public class DialogHelper2 {
             themedDialog.getWindow().setWindowAnimations(SceneStyles.dialogCenterAnimation);
         }
         // The theme color's alpha becomes the dim amount; alpha 128 gives about 0.5.
-        themedDialog.getWindow().setDimAmount(ColorUtils.INSTANCE.getAlpha(TyTheme.INSTANCE.B1().getN8()) / 255.0f);
+        themedDialog.getWindow().setDimAmount(ColorFormatter.INSTANCE.getAlpha(TyTheme.INSTANCE.B1().getN8()) / 255.0f);
         themedDialog.setCenterStyle(!this.bottomStyle);
         themedDialog.show();
         themedDialog.setCanceledOnTouchOutside(this.cancelOnTouchOutside);

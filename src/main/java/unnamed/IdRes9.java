@@ -102,4 +102,7 @@ public final class IdRes9 {
     public static final int img_circle = R.id.img_circle;
     public static final int tv_group = R.id.tv_group;
     public static final int ty_outline = R.id.ty_outline;
+    public static final int ll_title = R.id.ll_title;
+    public static final int ll_content = R.id.ll_content;
+    public static final int ll_footer = R.id.ll_footer;
 }

@@ -30,4 +30,5 @@ public final class LayoutRes10 {
     public static final int wiser_scene_recycle_itemdevice_condition = R.layout.wiser_scene_recycle_itemdevice_condition;
     public static final int wiser_scene_recycle_item_device_task = R.layout.wiser_scene_recycle_item_device_task;
     public static final int scene_layout_ln_seekbar = R.layout.scene_layout_ln_seekbar;
+    public static final int scene_layout_dialog = R.layout.scene_layout_dialog;
 }

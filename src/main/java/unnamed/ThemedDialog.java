@@ -10,6 +10,8 @@ public class ThemedDialog extends Dialog {
     public boolean cancelable;
     public DialogCallback callback;
     public Window window;
+    /** True for a dialog centered on the screen, false for a bottom sheet. */
+    public boolean centerStyle;
 
     public ThemedDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
@@ -19,6 +21,10 @@ public class ThemedDialog extends Dialog {
 
     public void setCallback(DialogCallback callback) {
         this.callback = callback;
+    }
+
+    public void setCenterStyle(boolean centerStyle) {
+        this.centerStyle = centerStyle;
     }
 
     public void setCancelableFlag(boolean cancelable) {

@@ -98,6 +98,9 @@ object TyTheme {
 
         /** The faintest colour on the page: tracks and dividers. */
         fun getN7(): Int = if (dark) 0x33FFFFFF else 0x1F000000
+
+        /** The mask laid under sheets and dialogs on this background. */
+        fun getN8(): Int = getColors().n8
     }
 
     /** Colours of a disabled control (B3): n9 its fill, n6 its text. */
