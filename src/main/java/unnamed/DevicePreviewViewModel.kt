@@ -17,7 +17,7 @@ class DevicePreviewViewModel : ViewModel() {
 
     fun loadDevicePreviews(context: Context, devIds: List<String>) {
         previewListLiveData.postLoading()
-        repository.queryDevicePreviewList(devIds.toTypedArray(), object : Business.ResultListener<ArrayList<DevicePreviewBean>>() {
+        repository.queryDevicePreviewList(devIds.toTypedArray(), object : Business.ResultListener<ArrayList<DevicePreviewBean>> {
             override fun onFailure(bizResponse: BusinessResponse?, bizResult: ArrayList<DevicePreviewBean>?, apiName: String?) {
                 previewListLiveData.postError(bizResponse?.errorCode, bizResponse?.errorMsg)
             }
@@ -32,7 +32,7 @@ class DevicePreviewViewModel : ViewModel() {
 
     fun loadDeviceStatus() {
         operationStateLiveData.postLoading()
-        repository.queryExportTimes(object : Business.ResultListener<Int>() {
+        repository.queryExportTimes(object : Business.ResultListener<Int> {
             override fun onFailure(bizResponse: BusinessResponse?, bizResult: Int?, apiName: String?) {
                 operationStateLiveData.postError(bizResponse?.errorCode, bizResponse?.errorMsg)
             }

@@ -36,17 +36,17 @@ class PrivacyExportBusiness: Business() {
         asyncRequest<Boolean>(apiParams, Boolean::class.java, listener)
     }
 
-    fun queryDevicePreviewList(devIdList: Array<String>, listener: ResultListener<ArrayList<DevicePreviewBean>?>) {
+    fun queryDevicePreviewList(devIdList: Array<String>, listener: ResultListener<ArrayList<DevicePreviewBean>>) {
         val apiParams = ApiParams("m.life.app.privacy.export.device.preview.list", "1.0")
         apiParams.putPostData("devIdList", devIdList)
         // List responses use asyncArrayList, so each element is parsed as DevicePreviewBean.
-        asyncArrayList<DevicePreviewBean?>(apiParams, DevicePreviewBean::class.java, listener)
+        asyncArrayList<DevicePreviewBean>(apiParams, DevicePreviewBean::class.java, listener)
     }
 
-    fun queryExportTimes(listener: ResultListener<Int?>) {
+    fun queryExportTimes(listener: ResultListener<Int>) {
         val apiParams = ApiParams("m.life.app.privacy.export.device.times.get", "1.0")
         // Takes no parameters and returns only a count.
-        asyncRequest<Int?>(apiParams, Int::class.java, listener)
+        asyncRequest<Int>(apiParams, Int::class.java, listener)
     }
 
     fun queryDeviceRelations(homeId: String, listener: ResultListener<ArrayList<DeviceRelationBean>>) {

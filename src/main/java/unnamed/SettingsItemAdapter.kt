@@ -3,7 +3,7 @@ package unnamed
 import android.view.LayoutInflater
 import android.view.ViewGroup
 
-class SettingsItemAdapter(mList: MutableList<PreviewBean>?) :
+class SettingsItemAdapter(mList: List<PreviewBean>?) :
     BaseListAdapter2<PreviewBean>(mList) {
     override fun getItemViewType(position: Int): Int {
         // The view type is the bean's type; a position with no item maps to 0 and gets the empty

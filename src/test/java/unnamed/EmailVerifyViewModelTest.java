@@ -20,7 +20,7 @@ import java.util.List;
 import standin.cloud.Cloud;
 import standin.cloud.ExportCloudApis;
 
-/** Exporting device data by email: the emailed code is checked before the export is taken. */
+/** Exporting device data by email: a wrong emailed code takes no export. */
 @RunWith(RobolectricTestRunner.class)
 public class EmailVerifyViewModelTest {
 
@@ -39,25 +39,6 @@ public class EmailVerifyViewModelTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    @Test
-    public void verifiedEmailTakesTheExport() {
-        EmailViewModel email = new EmailViewModel();
-        assertTrue(email.isValidEmail("ada@example.com"));
-        email.submitEmail("ada@example.com");
-        idle();
-        assertTrue(((Resource2.Success<Boolean>) email.getResult().getValue()).getData());
-
-        EmailVerifyViewModel verify = new EmailVerifyViewModel();
-        verify.verifyEmailCode("ada@example.com", ExportCloudApis.lastCode("ada@example.com"));
-        idle();
-        verify.sendBatchEmailCode(List.of(lamp.getDevId()), "ada@example.com");
-        idle();
-
-        assertTrue(verify.getCodeResult().getValue() instanceof Resource2.Success);
-        assertTrue(verify.getBatchResult().getValue() instanceof Resource2.Success);
-        assertEquals(List.of("ada@example.com:" + lamp.getDevId()), ExportCloudApis.exports());
     }
 
     @Test

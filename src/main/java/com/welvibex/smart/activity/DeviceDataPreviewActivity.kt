@@ -39,7 +39,7 @@ class DeviceDataPreviewActivity : LoadingActivity() {
         initViews()
         observeViewModel()
 
-        val deviceIds = AppActivityRegistry.getDeviceIds()
+        val deviceIds = AppActivityRegistry.deviceIds
         // With no ids, nothing is loaded and the list keeps its empty adapter.
         if (!deviceIds.isNullOrEmpty()) {
             viewModel.loadDevicePreviews(this, deviceIds)

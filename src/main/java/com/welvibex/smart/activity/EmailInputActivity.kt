@@ -9,7 +9,7 @@ import com.tuya.smart.home.sdk.TuyaHomeSdk
 import unnamed.ActivityEmailInputBinding
 import unnamed.EmailViewModel
 import unnamed.LoadingActivity
-import unnamed.Resource
+import unnamed.Resource2
 
 class EmailInputActivity : LoadingActivity() {
 
@@ -75,15 +75,15 @@ class EmailInputActivity : LoadingActivity() {
         // message hides it silently.
         viewModel.result.observe(this) {
             when (it) {
-                is Resource.Loading -> showLoading()
-                is Resource.Failure -> {
+                is Resource2.Loading -> showLoading()
+                is Resource2.Error -> {
                     hideLoading()
                     it.message?.let { msg -> showToast(msg) }
                 }
 
-                is Resource.Success -> {
+                is Resource2.Success -> {
                     hideLoading()
-                    VerifyCodeActivity.start(this, email)
+                    VerifyCodeActivity.start2(this, email)
                 }
             }
         }

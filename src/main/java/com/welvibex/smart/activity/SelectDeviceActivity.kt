@@ -13,7 +13,7 @@ import unnamed.DeviceRelationAdapter
 import unnamed.DeviceRelationViewModel
 import unnamed.LoadingActivity
 import unnamed.RColor
-import unnamed.Resource
+import unnamed.Resource2
 import unnamed.StringResources
 
 class SelectDeviceActivity : LoadingActivity() {
@@ -48,7 +48,7 @@ class SelectDeviceActivity : LoadingActivity() {
         binding.deviceList.setLayoutManager(LinearLayoutManager(this))
         adapter = DeviceRelationAdapter(emptyList())
         binding.deviceList.setAdapter(adapter)
-        adapter.setSelectionListener {
+        adapter.selectionListener = {
             updateNextButton(it)
         }
     }
@@ -66,13 +66,13 @@ class SelectDeviceActivity : LoadingActivity() {
     private fun observeDevices() {
         viewModel.relationLiveData.observe(this) {
             when (it) {
-                is Resource.Loading -> showLoading()
-                is Resource.Failure -> {
+                is Resource2.Loading -> showLoading()
+                is Resource2.Error -> {
                     hideLoading()
                     it.message?.let { msg -> showToast(msg) }
                 }
 
-                is Resource.Success -> {
+                is Resource2.Success -> {
                     hideLoading()
                     val list = it.data
                     adapter.setData(list)

@@ -105,7 +105,7 @@ class VerifyCodeActivity : LoadingActivity() {
                 is Resource2.Success -> {
                     // Loading is not hidden here, because the batch request that follows drives
                     // the loading state. With no stored ids, no batch call is made.
-                    val ids = AppActivityRegistry.getDeviceIds()
+                    val ids = AppActivityRegistry.deviceIds
                     if (!ids.isNullOrEmpty()) {
                         viewModel.sendBatchEmailCode(ids, emailAccount)
                     }
@@ -138,13 +138,13 @@ class VerifyCodeActivity : LoadingActivity() {
         // Cancelling the previous loop keeps two countdowns from writing to tvResend at the same
         // time.
         countdownJob?.cancel()
-        countdownJob = CoroutineUtils.launch(LifecycleScopes.of(this), DispatcherHolder.getBackgroundScope()) {
+        countdownJob = CoroutineUtils.launch(LifecycleScopes.of(this), DispatcherHolder.workDispatcher()) {
             // Starting from 60, the first label shown is "59s". After 59 one-second steps max
             // reaches 0, and the underlined resend text appears.
             while (max > 0) {
                 max -= 1
                 // View updates are posted to the other dispatcher
-                CoroutineUtils.launch(LifecycleScopes.of(this@VerifyCodeActivity), DispatcherHolder.getDefaultScope()) {
+                CoroutineUtils.launch(LifecycleScopes.of(this@VerifyCodeActivity), DispatcherHolder.defaultScope) {
                     // This reads max when the posted block runs, not the value it had when the
                     // block was posted.
                     if (max > 0) {
