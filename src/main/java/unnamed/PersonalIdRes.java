@@ -10,6 +10,12 @@ public final class PersonalIdRes {
     public static final int tv_all_count = R.id.tv_all_count;
     public static final int tv_update_title = R.id.tv_update_title;
     public static final int rv_list = R.id.rv_list;
+    public static final int data_share_layout = R.id.data_share_layout;
+    public static final int news_tip_layout = R.id.news_tip_layout;
+    public static final int energy_insight_layout = R.id.energy_insight_layout;
+    public static final int tv_share_title = R.id.tv_share_title;
+    public static final int tv_notification_title = R.id.tv_notification_title;
+    public static final int tv_content = R.id.tv_content;
     public static final int sdv_icon = R.id.sdv_icon;
     public static final int tv_device_name = R.id.tv_device_name;
     public static final int divider = R.id.divider;

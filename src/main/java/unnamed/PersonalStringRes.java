@@ -3,6 +3,9 @@ package unnamed;
 /** Strings of the personal centre screens. */
 public final class PersonalStringRes {
     public static final int sewiser_update_manager = R.string.sewiser_update_manager;
+    public static final int wiser_energy_insight_dialog_desc = R.string.wiser_energy_insight_dialog_desc;
+    public static final int wiser_energy_insight_dialog_highlight = R.string.wiser_energy_insight_dialog_highlight;
+    public static final int wiser_energy_insight_dialog_highlight_url = R.string.wiser_energy_insight_dialog_highlight_url;
     public static final int sewiser_update_count = R.string.sewiser_update_count;
     public static final int sewiser_all_count = R.string.sewiser_all_count;
     public static final int sewiser_update_device = R.string.sewiser_update_device;
