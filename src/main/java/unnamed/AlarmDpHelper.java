@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.tuya.smart.ipc.panelmore.bean.CameraMotionDesignatedScreenBean;
 import com.tuyasmart.stencil.bean.AlarmDpBean;
 
 import java.util.Arrays;
@@ -30,5 +31,29 @@ public final class AlarmDpHelper {
         bundle.putString("extra_dp", dps);
         bundle.putString("extra_task_name", taskName);
         SchemeNavigator.openRoute(SchemeNavigator.createRouteWithBundle(context, "alarm", bundle));
+    }
+
+    /**
+     * A rectangle on the screen (pixels) as a region in percent of the picture: the screen is the
+     * picture's reference size (wScale x 100 by hScale x 100) times the scale factors.
+     */
+    public static CameraMotionDesignatedScreenBean.Region buildRegion(int left, int top, int right, int bottom,
+            float scaleX, float scaleY, float wScale, float hScale) {
+        CameraMotionDesignatedScreenBean.Region region = new CameraMotionDesignatedScreenBean.Region();
+        region.setX(left / scaleX / wScale);
+        region.setY(top / scaleY / hScale);
+        region.setXlen((right - left) / scaleX / wScale);
+        region.setYlen((bottom - top) / scaleY / hScale);
+        return region;
+    }
+
+    /** A region back on the screen, the other way of buildRegion: left, top, right and bottom in pixels. */
+    public static int[] toScreenRect(CameraMotionDesignatedScreenBean.Region region, float scaleX, float scaleY,
+            float wScale, float hScale) {
+        int left = Math.round(region.getX() * wScale * scaleX);
+        int top = Math.round(region.getY() * hScale * scaleY);
+        int right = Math.round((region.getX() + region.getXlen()) * wScale * scaleX);
+        int bottom = Math.round((region.getY() + region.getYlen()) * hScale * scaleY);
+        return new int[]{left, top, right, bottom};
     }
 }

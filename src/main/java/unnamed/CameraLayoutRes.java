@@ -4,6 +4,7 @@ package unnamed;
 public final class CameraLayoutRes {
     public static final int camera_activity_record_timing_setting = R.layout.camera_activity_record_timing_setting;
     public static final int camera_activity_out_off_bounds_set = R.layout.camera_activity_out_off_bounds_set;
+    public static final int camera_activity_nap_shot = R.layout.camera_activity_nap_shot;
     public static final int camera_mjepg_item_view = R.layout.camera_mjepg_item_view;
     public static final int wiser_ipc_popup_guide = R.layout.wiser_ipc_popup_guide;
     public static final int toobar_newui_layout_play_back = R.layout.toobar_newui_layout_play_back;

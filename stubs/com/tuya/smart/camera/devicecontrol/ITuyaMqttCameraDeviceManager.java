@@ -394,4 +394,9 @@ public interface ITuyaMqttCameraDeviceManager {
             }
         });
     }
+
+    /** Publishes a value, answering with the camera SDK's publish callback. */
+    default void publishDps(String dpCode, Object value, IPublishDpsCallback callback) {
+        publishDp(dpCode, value, callback);
+    }
 }

@@ -1,0 +1,21 @@
+// Stand-in for the camera UI library's density helper (outside library): the screen, in landscape, in
+// proportion to the 1920x1080 picture that regions of the camera are measured against.
+package com.tuya.smart.camera.uiview.utils;
+
+import android.content.res.Resources;
+import android.util.DisplayMetrics;
+
+public final class DensityUtil {
+    private DensityUtil() {
+    }
+
+    public static float getScaleX() {
+        DisplayMetrics m = Resources.getSystem().getDisplayMetrics();
+        return Math.max(m.widthPixels, m.heightPixels) / 1920F;
+    }
+
+    public static float getScaleY() {
+        DisplayMetrics m = Resources.getSystem().getDisplayMetrics();
+        return Math.min(m.widthPixels, m.heightPixels) / 1080F;
+    }
+}
