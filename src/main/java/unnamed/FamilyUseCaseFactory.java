@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.tuya.smart.family.domainapi.usecase.IFamilyRoomUseCase;
 import com.tuya.smart.family.domainapi.usecase.IFamilyUseCase;
 
 /** Hands the family screens their use cases. */
@@ -12,5 +13,9 @@ public class FamilyUseCaseFactory {
 
     public IFamilyUseCase getFamilyUseCase() {
         return new FamilyUseCase();
+    }
+
+    public IFamilyRoomUseCase getRoomUseCase() {
+        return new FamilyRoomUseCase();
     }
 }

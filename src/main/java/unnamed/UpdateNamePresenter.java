@@ -34,8 +34,8 @@ public class UpdateNamePresenter extends BasePresenter {
 
                 break;
             case 2:
-                List<TRoomBean> roomBeanList = (List<TRoomBean>) ((Result)msg.obj).obj;
-                view.Sd(roomBeanList);
+                List<String> roomNames = (List<String>) ((Result)msg.obj).obj;
+                view.Sd(roomNames);
                 break;
             // Codes 4, 5 and 7 each carry a Result whose error code and text go to f1.
             case 4:

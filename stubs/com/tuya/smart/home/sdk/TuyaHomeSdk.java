@@ -873,6 +873,11 @@ public class TuyaHomeSdk {
         public void removeGroup(long groupId, IResultCallback callback) {
             Reply.answer(callback, () -> { Cloud.takeGroupOut(roomId, groupId); return null; }, v -> callback.onSuccess(), callback::onError);
         }
+
+        @Override
+        public void updateRoom(String name, IResultCallback callback) {
+            Reply.answer(callback, () -> { Cloud.renameRoom(roomId, name); return null; }, v -> callback.onSuccess(), callback::onError);
+        }
     }
 
     private static final class MemberApi implements ITuyaHomeMember {

@@ -11,4 +11,6 @@ public interface ITuyaRoom {
     void addGroup(long groupId, IResultCallback callback);
 
     void removeGroup(long groupId, IResultCallback callback);
+
+    void updateRoom(String name, IResultCallback callback);
 }
