@@ -73,11 +73,11 @@ public class RationaleDialogFragment extends DialogFragment implements DialogInt
         ViewTrackerAgent.onClick(dialog, which);
         if (which == DialogInterface.BUTTON_POSITIVE) {
             if(callbacks!=null) {
-                callbacks.onRationaleAccepted();
+                callbacks.onConfirm();
             }
         }else{
             if (callbacks!= null){
-                callbacks.onRationaleDenied();
+                callbacks.onCancel();
             }
         }
         dismiss();
