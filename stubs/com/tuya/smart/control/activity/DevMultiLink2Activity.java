@@ -1,0 +1,8 @@
+// Stand-in for the device-control module's multi-device linkage screen, which ControlModuleApp's route opens; the
+// screen itself is not in the project, so this is a plain empty screen.
+package com.tuya.smart.control.activity;
+
+import android.app.Activity;
+
+public class DevMultiLink2Activity extends Activity {
+}
