@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Switch;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -27,7 +29,10 @@ import java.util.List;
 import standin.cloud.Cloud;
 import unnamed.R;
 
-/** The privacy zone page: the camera's zone, moved over the snapshot, is saved back on the camera. */
+/**
+ * The privacy zone pages: the settings page turns the zone on and opens the zone page, where the
+ * camera's zone, moved over the snapshot, is saved back on the camera.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CameraScreenPrivacyZoneActivityTest {
 
@@ -44,7 +49,13 @@ public class CameraScreenPrivacyZoneActivityTest {
         schema.setCode("privacy_zone");
         schema.setProperty("{\"type\":\"string\"}");
         camera.getSchemaMap().put("160", schema);
+        SchemaBean onOff = new SchemaBean();
+        onOff.setId("105");
+        onOff.setCode("privacy_switch");
+        onOff.setProperty("{\"type\":\"bool\"}");
+        camera.getSchemaMap().put("105", onOff);
         HashMap<String, Object> dps = new HashMap<>();
+        dps.put("105", false);
         dps.put("160", "{\"num\":1,\"region0\":{\"x\":10,\"y\":10,\"xlen\":20,\"ylen\":20}}");
         camera.setDps(dps);
         Cloud.addDevice(homeId, camera);
@@ -75,5 +86,23 @@ public class CameraScreenPrivacyZoneActivityTest {
         assertTrue(region.getFloatValue("y") > 11);
         assertEquals(20, region.getFloatValue("xlen"), 0.5);
         assertEquals(20, region.getFloatValue("ylen"), 0.5);
+    }
+
+    @Test
+    public void settingsPageTurnsTheZoneOnAndOpensIt() throws Exception {
+        WiserCameraPrivacyZoneActivity page = Robolectric.buildActivity(WiserCameraPrivacyZoneActivity.class,
+                WiserCameraPrivacyZoneActivity.of("cam1", RuntimeEnvironment.getApplication())).setup().get();
+        View list = page.getWindow().getDecorView();
+        ((Switch) list.findViewWithTag("privacy_switch")).setChecked(true);
+        for (int i = 0; i < 1500 && !Boolean.TRUE.equals(Cloud.cachedDevice("cam1").getDps().get("105")); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(true, Cloud.cachedDevice("cam1").getDps().get("105"));
+
+        list.findViewWithTag("privacy_zone").performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(CameraScreenPrivacyZoneActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("cam1", next.getStringExtra("extra_camera_uuid"));
     }
 }
