@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.tuya.smart.uispecs.component.contact.ContactItemInterface;
+import com.tuya.security.vas.setting.hosting.view.ContactItemInterface;
 import com.tuyasmart.stencil.bean.CountryViewBean;
 
 import java.util.Collections;
@@ -46,8 +46,8 @@ public class CountryListAdapter2 extends ContactListAdapter {
      * Sorts the caller's list in place before wrapping it, so the caller sees the new order.
      */
     public void setCountries(List<ContactItemInterface> countryItems) {
-        Collections.sort(countryItems, new ContactItemComparator());
-        setData(new ContactListData(countryItems));
+        Collections.sort(countryItems, new ContactComparator());
+        setSectionData(new ContactSectionList(countryItems));
         notifyDataSetChanged();
     }
 }

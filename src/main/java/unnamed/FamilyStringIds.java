@@ -79,4 +79,5 @@ public final class FamilyStringIds {
     public static final int family_member_scenes = R.string.family_member_scenes;
     public static final int family_member_account = R.string.family_member_account;
     public static final int family_share_invite_title = R.string.family_share_invite_title;
+    public static final int choose_country_code = R.string.choose_country_code;
 }

@@ -57,4 +57,8 @@ public final class IdRes5 {
     public static final int et_account_confirm = R.id.et_account_confirm;
     public static final int action_fragment_add_member_to_countryListFragment = R.id.action_fragment_add_member_to_countryListFragment;
     public static final int rv_member_setting = R.id.rv_member_setting;
+    public static final int action_countryListFragment_to_fragment_add_member = R.id.action_countryListFragment_to_fragment_add_member;
+    public static final int listview = R.id.listview;
+    public static final int search_view_container = R.id.search_view_container;
+    public static final int searchBarContainer = R.id.searchBarContainer;
 }

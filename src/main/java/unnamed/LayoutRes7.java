@@ -17,4 +17,6 @@ public final class LayoutRes7 {
     public static final int family_recycle_item_drag_touch_family = R.layout.family_recycle_item_drag_touch_family;
     public static final int family_activity_add_member = R.layout.family_activity_add_member;
     public static final int family_fragment_family_member = R.layout.family_fragment_family_member;
+    public static final int member_add_country_list = R.layout.member_add_country_list;
+    public static final int login_country_list_item = R.layout.login_country_list_item;
 }

@@ -1,5 +1,6 @@
 // Stand-in for the vendor's LiveData event bus: one channel a name; what is posted on a channel
-// reaches its observers while their owner is active.
+// reaches its observers while their owner is active. of(EventDefine.class) hands out an event
+// definition whose methods each give the channel named after the definition and the method.
 package com.tuya.android.eventbus;
 
 import androidx.lifecycle.MutableLiveData;
@@ -27,6 +28,12 @@ public final class TuyaLiveBus {
             CHANNELS.put(channel, data);
         }
         return data;
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T> T of(Class<T> define) {
+        return (T) java.lang.reflect.Proxy.newProxyInstance(define.getClassLoader(), new Class<?>[]{define},
+                (proxy, method, args) -> with(define.getName() + "." + method.getName()));
     }
 
     @SuppressWarnings("unchecked")

@@ -13,6 +13,8 @@ import androidx.annotation.Nullable;
 
 import com.tuya.android.eventbus.TuyaLiveBus;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.tuya.security.vas.setting.hosting.view.ContactItemInterface;
+import com.tuya.security.vas.setting.hosting.view.CountryListView;
 import com.tuya.smart.android.base.bean.CountryBean;
 import com.tuya.smart.android.common.utils.L;
 import com.tuya.smart.country.select.api.IGetCountryListCallback;
@@ -20,8 +22,6 @@ import com.tuya.smart.country.select.api.bean.CountryRespBean;
 import com.tuya.smart.country.select.event.EventDefineOfCountryEventsManager;
 import com.tuya.smart.country.select.utils.CountryUtils;
 import com.tuya.smart.uispecs.component.SearchViewLayout;
-import com.tuya.smart.uispecs.component.contact.ContactItemInterface;
-import com.tuya.smart.uispecs.component.contact.CountryListView;
 import com.tuya.smart.uispecs.component.searchview.ISearchBean;
 import com.tuyasmart.stencil.base.fragment.BaseFragment;
 import com.tuyasmart.stencil.bean.CountryViewBean;

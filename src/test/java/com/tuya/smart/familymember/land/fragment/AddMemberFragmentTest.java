@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tuya.smart.family.bean.FamilyBean;
 import com.tuya.smart.family.main.view.activity.land.family.FamilySettingFragment;
 import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuyasmart.stencil.bean.CountryViewBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,13 +54,12 @@ public class AddMemberFragmentTest {
         return null;
     }
 
-    @Test
-    public void addsAnAdministratorToTheHome() throws Exception {
-        Cloud.reset();
-        Cloud.startSession(Cloud.addUser("1", "owner@example.com", "secret1"));
-        HomeBean home = Cloud.createHome("Home", 0, 0, "", List.of("Hall"));
+    private NavHostFragment host;
+
+    /** Opens the add-member page from the settings of the given home. */
+    private AddMemberFragment openAddMember(HomeBean home) throws Exception {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        NavHostFragment host = NavHostFragment.create(R.xml.family_manage_nav);
+        host = NavHostFragment.create(R.xml.family_manage_nav);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow();
         FamilyBean family = new FamilyBean();
         family.setHomeId(home.getHomeId());
@@ -73,7 +73,15 @@ public class AddMemberFragmentTest {
         FamilySettingFragment settings = (FamilySettingFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
         settings.onShareItemClick(InvitationCallback.TYPE_APP);
         idle();
-        AddMemberFragment page = (AddMemberFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        return (AddMemberFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    @Test
+    public void addsAnAdministratorToTheHome() throws Exception {
+        Cloud.reset();
+        Cloud.startSession(Cloud.addUser("1", "owner@example.com", "secret1"));
+        HomeBean home = Cloud.createHome("Home", 0, 0, "", List.of("Hall"));
+        AddMemberFragment page = openAddMember(home);
         Cloud.addUser(page.addMemberPresenter.countryCode, "guest@example.com", "secret2");
 
         page.memberNameEdit.setText("Guest");
@@ -93,6 +101,28 @@ public class AddMemberFragmentTest {
         idle();
 
         assertTrue(Cloud.members(home.getHomeId()).stream().anyMatch(m -> "Guest".equals(m.getNickName()) && m.getRole() == 1));
+        assertEquals(R.id.nav_family_manager, host.getNavController().getCurrentDestination().getId());
+    }
+
+    @Test
+    public void picksTheMembersCountryFromTheCountryList() throws Exception {
+        Cloud.reset();
+        Cloud.startSession(Cloud.addUser("1", "owner@example.com", "secret1"));
+        AddMemberFragment page = openAddMember(Cloud.createHome("Home", 0, 0, "", List.of("Hall")));
+
+        page.countryNameView.performClick();
+        idle();
+        CountryListFragment list = (CountryListFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        int japan = 0;
+        while (!"Japan".equals(((CountryViewBean) list.countries.get(japan)).getCountryName())) {
+            japan++;
+        }
+        list.countryListView.performItemClick(null, japan, japan);
+        idle();
+
+        AddMemberFragment back = (AddMemberFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        assertEquals("Japan", back.countryNameView.getText().toString());
+        host.getNavController().popBackStack();
         assertEquals(R.id.nav_family_manager, host.getNavController().getCurrentDestination().getId());
     }
 }
