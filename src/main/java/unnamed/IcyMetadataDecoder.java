@@ -3,7 +3,11 @@ package unnamed;
 import androidx.annotation.Nullable;
 
 import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.metadata.MetadataInputBuffer;
+import com.google.android.exoplayer2.metadata.SimpleMetadataDecoder;
 import com.google.android.exoplayer2.metadata.icy.IcyInfo;
+import com.google.common.base.Ascii;
+import com.google.common.base.Charsets;
 
 import java.nio.ByteBuffer;
 import java.nio.charset.CharacterCodingException;
@@ -11,7 +15,7 @@ import java.nio.charset.CharsetDecoder;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public final class IcyMetadataDecoder extends MetadataDecoder {
+public final class IcyMetadataDecoder extends SimpleMetadataDecoder {
 
     /**
      * Non-greedy groups stop the key at the first =' and the value at the first ';. DOTALL lets
@@ -26,12 +30,12 @@ public final class IcyMetadataDecoder extends MetadataDecoder {
      * Creates a new instance.
      */
     public IcyMetadataDecoder() {
-        primaryDecoder = Charsets2.PRIMARY.newDecoder();
-        fallbackDecoder = Charsets2.FALLBACK.newDecoder();
+        primaryDecoder = Charsets.UTF_8.newDecoder();
+        fallbackDecoder = Charsets.ISO_8859_1.newDecoder();
     }
 
     @Override
-    public Metadata decode(DecoderInput input, ByteBuffer buffer) {
+    public Metadata decode(MetadataInputBuffer input, ByteBuffer buffer) {
         // decodeText always rewinds the buffer, so the read below starts at position 0.
         String metadata = decodeText(buffer);
         byte[] outputBytes = new byte[buffer.limit()];
@@ -50,7 +54,7 @@ public final class IcyMetadataDecoder extends MetadataDecoder {
         for (int i = 0; matcher.find(i); i = matcher.end()) {
             // Keys match case-insensitively, and a later duplicate key overwrites the earlier
             // value.
-            String key = StringUtils3.toLowerCase(matcher.group(1));
+            String key = Ascii.toLowerCase(matcher.group(1));
             String value = matcher.group(2);
 
             if (key != null)  {
