@@ -47,6 +47,9 @@ public final class PersonalIdRes {
     public static final int switch_energy_item = R.id.switch_energy_item;
     public static final int iv_arrow = R.id.iv_arrow;
 
+    public static final int tv_account_vertify = R.id.tv_account_vertify;
+    public static final int btn_login = R.id.btn_login;
+
     private PersonalIdRes() {
     }
 }

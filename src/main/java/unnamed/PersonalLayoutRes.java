@@ -19,6 +19,8 @@ public final class PersonalLayoutRes {
     public static final int personal_item_energy_data_sharing = R.layout.personal_item_energy_data_sharing;
     public static final int personal_title_energy_data_sharing = R.layout.personal_title_energy_data_sharing;
 
+    public static final int fragment_account_vertify = R.layout.fragment_account_vertify;
+
     private PersonalLayoutRes() {
     }
 }

@@ -58,6 +58,11 @@ public final class PersonalStringRes {
     public static final int wiser_energy_data_share = R.string.wiser_energy_data_share;
     public static final int wiser_privacy_energy_insight = R.string.wiser_privacy_energy_insight;
 
+    public static final int account_vertify = R.string.account_vertify;
+    public static final int account_vertify_message_for_phone = R.string.account_vertify_message_for_phone;
+    public static final int account_vertify_message_for_email = R.string.account_vertify_message_for_email;
+    public static final int ty_input_validate_code = R.string.ty_input_validate_code;
+
     private PersonalStringRes() {
     }
 }
