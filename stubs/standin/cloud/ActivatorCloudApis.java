@@ -72,6 +72,19 @@ public final class ActivatorCloudApis {
                 return list;
             }
         });
+        // A product's name and icon from its catalog entry.
+        CloudApi.serve("tuya.m.product.info.get", post -> {
+            synchronized (ActivatorCloudApis.class) {
+                JSONObject entry = catalog.get(post.getString("productId"));
+                if (entry == null) {
+                    throw new Cloud.Refusal("PRODUCT_NOT_EXISTS", "No product " + post.getString("productId"));
+                }
+                JSONObject info = new JSONObject();
+                info.put("name", entry.getString("name"));
+                info.put("icon", entry.getString("icon"));
+                return info;
+            }
+        });
         // A cellular device that is on and waiting is claimed by its uuid for the home (the API name
         // is made up here; the app's code names none).
         CloudApi.serve("tuya.m.device.bind.by.uuid", post -> {

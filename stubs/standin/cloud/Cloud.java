@@ -810,6 +810,17 @@ public final class Cloud {
         return mesh;
     }
 
+    /** The home's SIG mesh network (a home has one). */
+    public static synchronized com.tuya.smart.sdk.bean.SigMeshBean createSigMesh(long homeId) throws Refusal {
+        HomeBean home = home(homeId);
+        require(home.getSigMeshList().isEmpty(), "SIG_MESH_EXISTS", "The home has a SIG mesh");
+        com.tuya.smart.sdk.bean.SigMeshBean mesh = new com.tuya.smart.sdk.bean.SigMeshBean();
+        mesh.setMeshId(Long.toHexString(newId()));
+        mesh.setCode("sigmesh" + mesh.getMeshId());
+        home.getSigMeshList().add(mesh);
+        return mesh;
+    }
+
     public static synchronized void updateGroupDevices(long groupId, List<String> devIds) throws Refusal {
         GroupBean group = group(groupId);
         List<DeviceBean> beans = new ArrayList<>();
@@ -946,5 +957,52 @@ public final class Cloud {
         home.getDeviceList().add(device);
         deviceAdded(home.getHomeId(), device.getDevId());
         return device;
+    }
+
+    /**
+     * What a BLE or SIG mesh device does when the phone adds it to a home's mesh: it takes a node
+     * address in that mesh and is bound to the mesh's home (a device known by its MAC keeps its id).
+     */
+    public static synchronized DeviceBean bindMeshDevice(String meshId, String mac, String productId, String name) throws Refusal {
+        HomeBean home = homeOfMesh(meshId);
+        DeviceBean device = null;
+        for (DeviceBean d : devices.values()) {
+            device = mac.equals(d.getMac()) ? d : device;
+        }
+        if (device == null) {
+            device = new DeviceBean();
+            device.setDevId("d" + newId());
+            device.setMac(mac);
+            device.setUuid(mac);
+            device.setProductId(productId);
+            device.setName(name);
+            device.setTime(System.currentTimeMillis() / 1000);
+            devices.put(device.getDevId(), device);
+        }
+        device.setMeshId(meshId);
+        device.setNodeId(String.format("%04x", meshDevices(meshId).size() + 1));
+        device.setIsOnline(true);
+        if (!home.getDeviceList().contains(device)) {
+            home.getDeviceList().add(device);
+            deviceAdded(home.getHomeId(), device.getDevId());
+        }
+        return device;
+    }
+
+    /** The home that holds a BLE or SIG mesh. */
+    public static synchronized HomeBean homeOfMesh(String meshId) throws Refusal {
+        for (HomeBean h : homes.values()) {
+            for (com.tuya.smart.sdk.bean.BlueMeshBean mesh : h.getMeshList()) {
+                if (mesh.getMeshId().equals(meshId)) {
+                    return h;
+                }
+            }
+            for (com.tuya.smart.sdk.bean.SigMeshBean mesh : h.getSigMeshList()) {
+                if (mesh.getMeshId().equals(meshId)) {
+                    return h;
+                }
+            }
+        }
+        throw new Refusal("MESH_NOT_EXISTS", "The mesh does not exist");
     }
 }

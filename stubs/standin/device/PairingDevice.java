@@ -1,7 +1,8 @@
 // Stand-in for the devices themselves while they wait to be paired: Wi-Fi devices in EZ or AP mode,
 // wired gateways on the LAN, Zigbee sub-devices that join a gateway and BLE devices that the phone
 // hands the token over Bluetooth (a BLE + Wi-Fi device also gets the router's name and password that
-// way and joins the router), and cellular (GPRS) devices that reach the cloud on their own and
+// way and joins the router), BLE / SIG mesh devices (their uuid is their MAC) that the phone adds to
+// a home's mesh, and cellular (GPRS) devices that reach the cloud on their own and
 // wait to be claimed by their uuid, and third parties' cloud devices (an EV charger) that wait to be
 // claimed by their serial number (their uuid here). A run or a test puts a device into pairing mode; the SDK's
 // activator stand-in (Activators) hands it the router's name and password and the pairing token; the
@@ -17,7 +18,7 @@ import java.util.List;
 import standin.cloud.Cloud;
 
 public final class PairingDevice {
-    public enum Mode { EZ, AP, LAN, ZIGBEE, BLE, BLE_WIFI, GPRS, THIRD }
+    public enum Mode { EZ, AP, LAN, ZIGBEE, BLE, BLE_WIFI, GPRS, THIRD, MESH }
 
     private static final List<PairingDevice> waiting = new ArrayList<>();
     private static String routerSsid;
@@ -72,6 +73,15 @@ public final class PairingDevice {
     /** A Zigbee sub-device joins the gateway that is open for joining, which binds it. */
     public DeviceBean joinGateway(String gwId) throws Cloud.Refusal {
         DeviceBean bean = Cloud.bindSubDevice(gwId, uuid, productId, name, uuid);
+        synchronized (PairingDevice.class) {
+            waiting.remove(this);
+        }
+        return bean;
+    }
+
+    /** A mesh device is added to a home's mesh by the phone, which binds it to the mesh's home. */
+    public DeviceBean joinMesh(String meshId) throws Cloud.Refusal {
+        DeviceBean bean = Cloud.bindMeshDevice(meshId, uuid, productId, name);
         synchronized (PairingDevice.class) {
             waiting.remove(this);
         }

@@ -30,6 +30,9 @@ object DeviceManagerHolder : TyActivatorCommonBizInterface {
     /** A member's room and scene authorisations. */
     fun getMemberManager(): MemberManager = MemberManager
 
+    /** The BLE meshes of the current home. */
+    fun getMeshList(): List<BlueMeshBean> = HomeManagerHolder.getBlueMeshList()
+
     /** The cloud requests of pairing. */
     fun getNetworkInterface(): BusinessHolder = BusinessHolder()
 

@@ -34,7 +34,7 @@ public class MeshAddDevicePresenter extends BasePresenter {
     public static int MODE_RECOVER = 2;
     public Activity activity;
     public IAddMeshDeviceDialogView view;
-    public MeshGwDeviceModelImpl searchModel;
+    public BaseMeshActivatorModel searchModel;
     public ArrayList<MeshAddDeviceBean> addedBeans = new ArrayList<MeshAddDeviceBean>();
     public BlueMeshBean meshBean;
     public int addState = 0;
@@ -125,7 +125,7 @@ public class MeshAddDevicePresenter extends BasePresenter {
      * The counts come from the model: all devices, then added devices, e.g. "5" and "3".
      */
     public void showCompleteMessage() {
-        String message = StringFormatter.format(activity, StringRes1.ty_mesh_ble_add_complete,
+        String message = LocalizedStringFormatter.format(activity, StringRes1.ty_mesh_ble_add_complete,
                 String.valueOf(searchModel.getAllDevices().size()),
                 String.valueOf(searchModel.getAddedDevices().size()));
         //更新添加成功与否状态，添加成功的字段会更新
@@ -211,7 +211,7 @@ public class MeshAddDevicePresenter extends BasePresenter {
      * Shows an empty list with 0 added. Recovery starts only when a mesh bean is known.
      */
     public void finishWithoutDevices() {
-        String message = StringFormatter.format(activity, StringRes1.ty_mesh_ble_add_complete,
+        String message = LocalizedStringFormatter.format(activity, StringRes1.ty_mesh_ble_add_complete,
                 String.valueOf(searchModel.getAllDevices().size()),
                 String.valueOf(0));
         view.showDevices(new ArrayList<MeshAddDeviceBean>(), message);

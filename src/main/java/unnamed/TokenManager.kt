@@ -8,5 +8,6 @@ object TokenManager {
     fun getInstance(): ITyActivator = ActivatorService
 
     /** Where the use cases reach the home and its cloud requests. */
-    val holder get() = DeviceManagerHolder
+    @JvmField
+    val holder = DeviceManagerHolder
 }

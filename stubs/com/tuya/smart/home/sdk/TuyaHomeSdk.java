@@ -799,6 +799,11 @@ public class TuyaHomeSdk {
         }
 
         @Override
+        public void createSigMesh(ITuyaResultCallback<com.tuya.smart.sdk.bean.SigMeshBean> callback) {
+            Reply.answer(callback, () -> Cloud.createSigMesh(homeId), callback::onSuccess, callback::onError);
+        }
+
+        @Override
         public void createZigbeeGroup(String productId, String meshId, String name, ITuyaResultCallback<com.tuya.smart.sdk.bean.CloudZigbeeGroupCreateBean> callback) {
             Reply.answer(callback, () -> {
                 GroupBean group = Cloud.createGroup(homeId, name, productId, new ArrayList<>());

@@ -53,6 +53,7 @@ public final class SdkPlugins {
         PluginManager.registerService(ITuyaUserPlugin.class, TuyaHomeSdk::getUserInstance);
         PluginManager.registerService(ITuyaDeviceActivatorPlugin.class, new standin.device.Activators());
         PluginManager.registerService(ITuyaBlePlugin.class, new standin.device.BleDevices());
+        PluginManager.registerService(ITuyaBlueMeshPlugin.class, new standin.device.MeshDevices());
         PluginManager.registerService(ITuyaHomePlugin.class, new HomePlugin());
         PluginManager.registerService(ITuyaDevicePlugin.class, new DevicePlugin());
         PluginManager.registerService(ITuyaGroupPlugin.class, new GroupPlugin());

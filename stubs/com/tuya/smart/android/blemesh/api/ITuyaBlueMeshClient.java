@@ -5,4 +5,6 @@ import com.tuya.smart.sdk.bean.BlueMeshBean;
 
 public interface ITuyaBlueMeshClient {
     void startClient(BlueMeshBean mesh);
+
+    void stopClient();
 }

@@ -5,4 +5,6 @@ import com.tuya.smart.sdk.bean.SigMeshBean;
 
 public interface ITuyaSigMeshClient {
     void startClient(SigMeshBean mesh);
+
+    void stopClient();
 }

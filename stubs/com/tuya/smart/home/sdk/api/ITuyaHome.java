@@ -33,6 +33,8 @@ public interface ITuyaHome {
 
     void createBlueMesh(String meshName, com.tuya.smart.home.sdk.callback.ITuyaResultCallback<com.tuya.smart.sdk.bean.BlueMeshBean> callback);
 
+    void createSigMesh(com.tuya.smart.home.sdk.callback.ITuyaResultCallback<com.tuya.smart.sdk.bean.SigMeshBean> callback);
+
     void createZigbeeGroup(String productId, String meshId, String name, com.tuya.smart.home.sdk.callback.ITuyaResultCallback<com.tuya.smart.sdk.bean.CloudZigbeeGroupCreateBean> callback);
 
     void createCommonGroup(com.tuya.smart.home.sdk.builder.GroupCreateBuilder builder, com.tuya.smart.home.sdk.callback.ITuyaResultCallback<Long> callback);

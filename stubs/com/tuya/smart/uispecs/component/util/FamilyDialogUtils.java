@@ -225,6 +225,11 @@ public class FamilyDialogUtils {
         });
     }
 
+    /** A title alone, with the system's OK and Cancel buttons. */
+    public static AlertDialog showConfirmAndCancelDialog(Context context, String title, final ConfirmAndCancelListener listener) {
+        return showConfirmAndCancelDialog(context, title, null, listener);
+    }
+
     /** Title and message, with the system's OK and Cancel buttons. */
     public static AlertDialog showConfirmAndCancelDialog(Context context, String title, CharSequence message, final ConfirmAndCancelListener listener) {
         return showCustomViewDialog(context, title, message, null, context.getString(android.R.string.cancel), context.getString(android.R.string.ok), listener);

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.TuyaPluginFacade;
-import unnamed.StringFormatter;
+import unnamed.LocalizedStringFormatter;
 import unnamed.MeshStrings;
 import unnamed.MeshIds;
 import unnamed.StatusBarHelper;
@@ -56,7 +56,7 @@ public class AddMeshDialogActivity extends BaseActivity implements IAddMeshDevic
      */
     public boolean firstStart = true;
     /**
-     * Cleared once any transition starts, so showEmptyView calls motionLayout.Y() only before
+     * Cleared once any transition starts, so showEmptyView calls motionLayout.transitionToEnd() only before
      * that.
      */
     public boolean enableMotionTransition = true;
@@ -219,7 +219,7 @@ public class AddMeshDialogActivity extends BaseActivity implements IAddMeshDevic
     @Override
     public void showEmptyView() {
         if (enableMotionTransition) {
-            motionLayout.Y();
+            motionLayout.transitionToEnd();
         }
 
     }
@@ -352,7 +352,7 @@ public class AddMeshDialogActivity extends BaseActivity implements IAddMeshDevic
 
             // Example: two type 1 entries plus one type 2 entry whose device exists give "3" and
             // "1".
-            String addCompleteTip = StringFormatter.format(this, MeshStrings.ty_mesh_ble_add_complete, String.valueOf(searchDeviceInstallCodeList.size()),
+            String addCompleteTip = LocalizedStringFormatter.format(this, MeshStrings.ty_mesh_ble_add_complete, String.valueOf(searchDeviceInstallCodeList.size()),
                     String.valueOf(builtinDevices.size()));
             showDevices(showDevices, addCompleteTip);
             setLoading(false);
