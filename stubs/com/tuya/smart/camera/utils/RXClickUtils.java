@@ -15,4 +15,9 @@ public final class RXClickUtils {
     public static void bindClick(View view, IRxCallback callback) {
         view.setOnClickListener(callback::rxOnClick);
     }
+
+    /** The same as bindClick, under the name the players' controllers call. */
+    public static void setOnClickListener(View view, IRxCallback callback) {
+        bindClick(view, callback);
+    }
 }
