@@ -107,6 +107,11 @@ public class HomeDeviceList implements ITuyaDeviceListBizManager, IUIDataHub, IT
         return home != null && home.isAdmin();
     }
 
+    /** Nothing to keep: the current home is always read from the family service, which has switched. */
+    @Override
+    public void updateCurrentFamilyId(long homeId) {
+    }
+
     @Override
     public LiveData<List<HomeItemUIBean>> homeItemsLiveData() {
         return items;

@@ -7,11 +7,13 @@ import com.tuya.smart.homepage.common.block.common.ConfigBlock
 import com.tuya.smart.homepage.common.block.common.DeviceLimitBlock
 import com.tuya.smart.homepage.common.block.common.HomeDataBlock
 import com.tuya.smart.homepage.common.block.common.PrivacyAndLogOffLogic
+import com.tuya.smart.homepage.common.block.common.family.HomeFamilyBlock
 
 /**
  * Registers the home activity's own blocks, the ones its container starts by itself: the config
- * fetch, the device limit, the privacy and log-off check and the home data. Each tells the
- * container when it no longer needs starting.
+ * fetch, the device limit, the privacy and log-off check and the home data (each tells the
+ * container when it no longer needs starting), and the current home, whose changes the home page
+ * follows.
  */
 class CommonLogicLoader(activity: FragmentActivity, container: LogicContainer) {
     init {
@@ -21,6 +23,7 @@ class CommonLogicLoader(activity: FragmentActivity, container: LogicContainer) {
             logicService.registerBlock(DeviceLimitBlock(container, activity))
             logicService.registerBlock(PrivacyAndLogOffLogic(container, activity))
             logicService.registerBlock(HomeDataBlock(activity, container))
+            logicService.registerBlock(HomeFamilyBlock(activity))
         }
     }
 }

@@ -176,6 +176,7 @@ public class FamilyService extends AbsFamilyService {
                     if (o instanceof OnFamilyChangeExObserver2) {
                         ((OnFamilyChangeExObserver2) o).onFamilyDataRefreshed();
                         ((OnFamilyChangeExObserver2) o).M(getHomeList(), getCurrentHomeBean());
+                        ((OnFamilyChangeExObserver2) o).onNotifyAvailableFamiliesChanged(getHomeList(), getCurrentHomeBean());
                     }
                 }
                 answerGetters();

@@ -40,6 +40,10 @@ public interface OnFamilyChangeExObserver2 extends OnFamilyChangeObserver {
     default void M(List<HomeBean> allFamilies, HomeBean currentFamily) {
     }
 
+    /** The home list was refreshed (readable name of M). */
+    default void onNotifyAvailableFamiliesChanged(List<HomeBean> allFamilies, HomeBean currentFamily) {
+    }
+
     /** Whether the current home has a mesh (the cloud stand-in keeps none). */
     default void Y(boolean isHaveMesh) {
     }

@@ -9,4 +9,7 @@ public interface ITuyaFamilyUseCase {
     int getMemberRole();
 
     boolean isAdmin();
+
+    /** The home list switched to this home. */
+    void updateCurrentFamilyId(long homeId);
 }

@@ -26,7 +26,7 @@ import unnamed.DeviceListBizManagerHolder;
 import unnamed.Schedulers2;
 import unnamed.ServiceLocator;
 
-/** The home screen's first tab: the current home's name as title and, on a refresh request, its devices. */
+/** The home screen's first tab: the current home's name as title and, on a refresh request or a switch of home, its devices. */
 @RunWith(RobolectricTestRunner.class)
 public class WiserFamilyClassicDeviceListFragmentTest {
 
@@ -70,5 +70,37 @@ public class WiserFamilyClassicDeviceListFragmentTest {
         }
         assertEquals(List.of("Lamp"), names);
         assertEquals("Hall", page.homeManager.getAdapter().getPageTitle(1).toString());
+    }
+
+    @Test
+    public void switchingTheHomeShowsTheOtherHomesNameAndDevices() throws Exception {
+        Schedulers2.singleScheduler = null;
+        Cloud.reset();
+        Cloud.startSession(Cloud.addUser("1", "ann@example.com", "secret1"));
+        HomeBean flat = Cloud.createHome("Flat", 0, 0, "", List.of("Hall"));
+        HomeBean cottage = Cloud.createHome("Cottage", 0, 0, "", List.of("Barn"));
+        DeviceBean heater = new DeviceBean();
+        heater.setName("Heater");
+        heater.setIsOnline(true);
+        Cloud.addDevice(cottage.getHomeId(), heater);
+        AbsFamilyService families = ServiceLocator.getService(AbsFamilyService.class.getName());
+        families.O1(flat.getHomeId(), "Flat");
+        FamilyHomeActivity activity = Robolectric.buildActivity(FamilyHomeActivity.class).setup().get();
+        WiserFamilyClassicDeviceListFragment page = (WiserFamilyClassicDeviceListFragment)
+                activity.getSupportFragmentManager().findFragmentByTag(FamilyHomeActivity.TAB_DEVICE);
+
+        families.O1(cottage.getHomeId(), "Cottage");
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+
+        assertEquals("Cottage", page.titleView.getText().toString());
+        List<String> names = new ArrayList<>();
+        for (HomeItemUIBean item : DeviceListBizManagerHolder.INSTANCE.getBizManager(ServiceLocator.getApplication())
+                .getDeviceListUseCase().getUiDataHub().getHomeItems()) {
+            names.add(item.getTitle());
+        }
+        assertEquals(List.of("Heater"), names);
     }
 }

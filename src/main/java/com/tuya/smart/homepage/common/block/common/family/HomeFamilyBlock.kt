@@ -41,7 +41,7 @@ class HomeFamilyBlock(lifecycleOwner: LifecycleOwner) :
 
     private val familyUseCase: ITuyaFamilyUseCase by lazy {
         val application = ServiceLocator.getApplication()
-        DeviceListBizManagerHolder.getManager(application).getFamilyUseCase()
+        DeviceListBizManagerHolder.getBizManager(application).getFamilyUseCase()
     }
 
     /**
