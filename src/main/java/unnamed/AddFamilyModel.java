@@ -46,7 +46,7 @@ public class AddFamilyModel extends BaseModel implements IAddFamilyModel {
         if (familyUseCase == null) {
             return;
         }
-        LoadingDialogUtil.showLoading(mContext, FamilyStringIds.loading);
+        LoadingDialogUtils.showLoading(mContext, FamilyStringIds.loading);
         CreateFamilyRequestBean requestBean =
                 new CreateFamilyRequestBean(familyName, longitude, latitude, geoName, roomNameList);
         // Only this path marks the request for completion; f9 builds the same request without it.
@@ -58,13 +58,13 @@ public class AddFamilyModel extends BaseModel implements IAddFamilyModel {
                     public void onSuccess(BizResponseData<FamilyBean> result) {
                         // The loading dialog is dismissed before the result goes out, in both
                         // callbacks, so the listener never sees it still showing.
-                        LoadingDialogUtil.dismissLoading();
+                        LoadingDialogUtils.dismissLoading();
                         resultSuccess(5, result.data);
                     }
 
                     @Override
                     public void onError(String errorCode, String errorMsg) {
-                        LoadingDialogUtil.dismissLoading();
+                        LoadingDialogUtils.dismissLoading();
                         resultError(6, errorCode, errorMsg);
                     }
                 });
@@ -77,20 +77,20 @@ public class AddFamilyModel extends BaseModel implements IAddFamilyModel {
             return;
         }
         // Same flow as Y7, but with no space id, no completion flag and codes 3/4.
-        LoadingDialogUtil.showLoading(mContext, FamilyStringIds.loading);
+        LoadingDialogUtils.showLoading(mContext, FamilyStringIds.loading);
         CreateFamilyRequestBean requestBean =
                 new CreateFamilyRequestBean(familyName, longitude, latitude, geoName, roomNameList);
         familyUseCase.createFamily(requestBean,
                 new IFamilyDataCallback<BizResponseData<FamilyBean>>() {
                     @Override
                     public void onSuccess(BizResponseData<FamilyBean> result) {
-                        LoadingDialogUtil.dismissLoading();
+                        LoadingDialogUtils.dismissLoading();
                         resultSuccess(3, result.data);
                     }
 
                     @Override
                     public void onError(String errorCode, String errorMsg) {
-                        LoadingDialogUtil.dismissLoading();
+                        LoadingDialogUtils.dismissLoading();
                         resultError(4, errorCode, errorMsg);
                     }
                 });

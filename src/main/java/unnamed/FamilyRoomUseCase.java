@@ -15,7 +15,8 @@ import com.tuya.smart.sdk.api.IResultCallback;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The room use case over the home SDK: renames a room; lists the current family's rooms, all ticked. */
+/** The room use case over the home SDK: renames a room; lists the current family's rooms, all ticked
+ * (none before the user has a family). */
 public class FamilyRoomUseCase implements IFamilyRoomUseCase {
     private boolean destroyed;
 
@@ -42,6 +43,11 @@ public class FamilyRoomUseCase implements IFamilyRoomUseCase {
     public void b(int version, final IFamilyDataCallback<BizResponseData<List<RoomCheckBean>>> callback) {
         AbsFamilyService familyService = ServiceLocator.getService(AbsFamilyService.class.getName());
         long homeId = familyService == null ? 0 : familyService.getCurrentHomeId();
+        if (homeId == 0) {
+            // No family yet: no rooms.
+            callback.onSuccess(new BizResponseData<List<RoomCheckBean>>(new ArrayList<RoomCheckBean>()));
+            return;
+        }
         TuyaHomeSdk.newHomeInstance(homeId).getHomeDetail(new ITuyaHomeResultCallback() {
             @Override
             public void onSuccess(HomeBean home) {

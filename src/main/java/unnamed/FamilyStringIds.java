@@ -6,6 +6,17 @@ public final class FamilyStringIds {
     }
 
     public static final int cancel = R.string.cancel;
+    public static final int loading = R.string.loading;
+    public static final int wiser_living_room = R.string.wiser_living_room;
+    public static final int wiser_master_Bedroom = R.string.wiser_master_Bedroom;
+    public static final int wiser_dining_room = R.string.wiser_dining_room;
+    public static final int wiser_second_Bedroom = R.string.wiser_second_Bedroom;
+    public static final int wiser_kitchen = R.string.wiser_kitchen;
+    public static final int wiser_kids_room = R.string.wiser_kids_room;
+    public static final int wiser_porch = R.string.wiser_porch;
+    public static final int wiser_study_room = R.string.wiser_study_room;
+    public static final int wiser_balcony = R.string.wiser_balcony;
+    public static final int wiser_closet = R.string.wiser_closet;
     public static final int sewiser_redeem_code = R.string.sewiser_redeem_code;
     public static final int sewiser_redeem_code_close_dialog_content = R.string.sewiser_redeem_code_close_dialog_content;
     public static final int sewiser_redeem_code_dialog_title = R.string.sewiser_redeem_code_dialog_title;

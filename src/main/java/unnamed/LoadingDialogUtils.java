@@ -48,6 +48,10 @@ public class LoadingDialogUtils {
         return showWithMessage(context, context.getString(messageRes));
     }
 
+    public static Dialog showLoading(Context context, int messageRes) {
+        return show(context, messageRes);
+    }
+
     public static synchronized boolean isShowing() {
         return dialog != null && dialog.isShowing();
     }

@@ -10,6 +10,8 @@ public class CreateFamilyRequestBean {
     private final double lat;
     private final String address;
     private final List<String> rooms;
+    /** Set when the request completes the details of a family that exists. */
+    private boolean forComplete;
 
     public CreateFamilyRequestBean(String familyName, double lon, double lat, String address, List<String> rooms) {
         this.familyName = familyName;
@@ -24,4 +26,5 @@ public class CreateFamilyRequestBean {
     public double getLat() { return lat; }
     public String getAddress() { return address; }
     public List<String> getRooms() { return rooms; }
+    public void setForComplete(boolean forComplete) { this.forComplete = forComplete; }
 }
