@@ -9,6 +9,7 @@ public final class ColorIds {
     public static final int uispecs_primary_color = R.color.uispecs_primary_color;
     public static final int ty_theme_color_b4 = R.color.ty_theme_color_b4;
     public static final int ty_theme_color_b3_alpha_90 = R.color.ty_theme_color_b3_alpha_90;
+    public static final int transparent = R.color.transparent;
 
     private ColorIds() {
     }

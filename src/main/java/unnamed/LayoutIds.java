@@ -25,4 +25,7 @@ public final class LayoutIds {
     public static final int config_lightning_device_show_layout = R.layout.config_lightning_device_show_layout;
     public static final int sewiser_ble_low_version_dialog_layout = R.layout.sewiser_ble_low_version_dialog_layout;
     public static final int gzl_container_activity = R.layout.gzl_container_activity;
+    public static final int camera_homesecurity_newui_wake_up_layout = R.layout.camera_homesecurity_newui_wake_up_layout;
+    public static final int camera_homesecurity_newui_loading_layout = R.layout.camera_homesecurity_newui_loading_layout;
+    public static final int camera_homesecurity_newui_error_layout = R.layout.camera_homesecurity_newui_error_layout;
 }
