@@ -6,6 +6,7 @@ public final class FamilyStringIds {
     }
 
     public static final int cancel = R.string.cancel;
+    public static final int ty_home_default_home_name = R.string.ty_home_default_home_name;
     public static final int loading = R.string.loading;
     public static final int wiser_living_room = R.string.wiser_living_room;
     public static final int wiser_master_Bedroom = R.string.wiser_master_Bedroom;

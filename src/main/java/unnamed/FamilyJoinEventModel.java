@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Posted on the SDK event bus when the user has joined a family (FamilyJoinEvent). */
+public class FamilyJoinEventModel {
+}
