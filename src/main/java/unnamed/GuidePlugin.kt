@@ -22,16 +22,16 @@ class GuidePlugin(
         // A fragment that does not implement MaskContract.View is passed on as null instead of
         // failing the cast.
         mPresenter =
-            GuidePresenter(
+            GuidePresenter2(
                 UseCaseHandler.get(UseCaseThreadPoolScheduler()),
-                MaskViewDelegate(context, fragment as? MaskContract.View)
+                MaskViewDelegate(context, fragment as? MaskContract.View<MaskContract.Presenter>)
             )
     }
 
     override fun showGuide() {
         // Calls the presenter only when it is set; otherwise showGuide does nothing.
         if (mPresenter != null) {
-            mPresenter!!.showGuide()
+            mPresenter!!.showGuideMask()
         }
     }
 }

@@ -26,37 +26,37 @@ class MaskViewDelegate(val ctx: Context, val delegateView: MaskContract.View<Mas
         }
     }
 
-    override fun onViewClicked(clickedView: View) {
-        delegateView?.onViewClicked(clickedView)
+    override fun onGuideViewClick(clickedView: View) {
+        delegateView?.onGuideViewClick(clickedView)
     }
 
-    override fun getViewContext(): Context? {
-        return delegateView?.getViewContext()
+    override fun getHostContext(): Context? {
+        return delegateView?.getHostContext()
     }
 
-    override fun showGuideMask(guideMaskLayer: GuideMaskLayer) {
+    override fun onGuideMaskShown(guideMaskLayer: GuideMaskLayer) {
         // The mask layer is started before it is handed on, even when there is no delegate to show
         // it.
         guideMaskLayer.start()
-        delegateView?.showGuideMask(guideMaskLayer)
+        delegateView?.onGuideMaskShown(guideMaskLayer)
     }
 
 
-    override fun attachPresenter(presenter: MaskContract.Presenter) {
+    override fun setPresenter(presenter: MaskContract.Presenter) {
         this.presenter = presenter
     }
 
-    override fun getGuideTargets(): Map<GuideView.GuideKey, GuideTarget> {
+    override fun getGuideViews(): Map<GuideView.Builder, GuideTarget> {
         // An empty map instead of null, so callers can iterate without checks.
-        return delegateView?.getGuideTargets() ?: HashMap<GuideView.GuideKey, GuideTarget>()
+        return delegateView?.getGuideViews() ?: HashMap<GuideView.Builder, GuideTarget>()
     }
 
     override fun getHostActivity(): Activity? {
         return delegateView?.getHostActivity()
     }
 
-    override fun getHostFragment(): Fragment? {
-        return delegateView?.getHostFragment()
+    override fun getFragment(): Fragment? {
+        return delegateView?.getFragment()
     }
 
     companion object {

@@ -30,12 +30,12 @@ class GuidePresenter2(val useCaseHandler: UseCaseHandler, private val viewDecora
     override fun showGuideMask() {
         val tag = TAG
 
-        val ctx = viewDecorator.hostActivity()
-        val fragment = viewDecorator.hostFragment()
+        val ctx = viewDecorator.hostActivity
+        val fragment = viewDecorator.fragment
         // The mask is shown only when the host context and activity exist, the activity is not
         // finishing or destroyed, and the fragment is both resumed and visible. Otherwise it logs
         // and returns.
-        if (viewDecorator.hostContext() == null || ctx == null || (ctx != null && (ctx.isFinishing || ctx.isDestroyed)) || fragment == null || (!fragment.isResumed || !fragment.isVisible)) {
+        if (viewDecorator.hostContext == null || ctx == null || (ctx != null && (ctx.isFinishing || ctx.isDestroyed)) || fragment == null || (!fragment.isResumed || !fragment.isVisible)) {
             L.w(
                 tag,
                 "Sorry, can't show guide Mask layer, because V-Layer does not meet the conditions!!!"
@@ -44,13 +44,13 @@ class GuidePresenter2(val useCaseHandler: UseCaseHandler, private val viewDecora
         }
 
         // The `!!` relies on the null check of hostContext() above.
-        val activity: Context = viewDecorator.hostContext()!!
+        val activity: Context = viewDecorator.hostContext!!
         showStageV3NoUseCase(activity)
     }
 
     private fun showStageV3NoUseCase(activity: Context) {
         // 1. 拿到目标参与蒙层渲染的引导对象
-        val map: Map<GuideView.Builder, GuideTarget> = viewDecorator.guideTargets()
+        val map: Map<GuideView.Builder, GuideTarget> = viewDecorator.guideViews
 
         // 2.检验是否都展示过了。若未展示，就即将注入当前蒙层; 3. 过滤非可用View
         val map2 = map.filter {
@@ -62,7 +62,7 @@ class GuidePresenter2(val useCaseHandler: UseCaseHandler, private val viewDecora
         }
 
         // 4. 获取当前正在展示的图层实例
-        val ref = GuideMaskLayer.getCurrentLayer(activity)
+        val ref = GuideMaskLayer.findShowingLayer(activity)
 
         // 5. 构建器仅在需要时实例化
         var builder: GuideMaskLayer.GuideMaskBuilder? = null
@@ -102,7 +102,7 @@ class GuidePresenter2(val useCaseHandler: UseCaseHandler, private val viewDecora
                             L.e(TAG, e.message, e)
                             null
                         }
-                        viewDecorator.onGuideClicked(clickedView)
+                        viewDecorator.onGuideViewClick(clickedView)
                     }
 
                 }).build()
@@ -123,7 +123,7 @@ class GuidePresenter2(val useCaseHandler: UseCaseHandler, private val viewDecora
         // 7. 没有正在展示的图层时，构建新图层并显示
         if (ref == null && builder != null) {
             val layerView = builder!!.build()
-            viewDecorator.showMaskLayer(layerView)
+            viewDecorator.onGuideMaskShown(layerView)
         }
     }
 }

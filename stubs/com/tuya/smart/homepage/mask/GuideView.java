@@ -1,6 +1,6 @@
 // Stand-in for the home page guide-mask library's mask view: a layer over the activity, anchored
-// at a target view, that closes when its positive view is tapped; and the builder that pages
-// describe their masks with.
+// at a target view with a guide line drawn beside it, that closes when its positive view is tapped;
+// and the builder that pages describe their masks with.
 package com.tuya.smart.homepage.mask;
 
 import android.app.Activity;
@@ -8,6 +8,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import unnamed.GuideMaskLayer;
 import unnamed.GuideRecorder;
@@ -15,6 +16,10 @@ import unnamed.GuideRecorder;
 public class GuideView extends FrameLayout {
     private final View targetView;
     private OnPositiveClickCallback callback;
+    private OnPositiveClickCallback pageCallback;
+    private ImageView guideLine;
+    private int offsetX;
+    private int offsetY;
 
     public GuideView(Context context, View targetView, View maskView, View positiveView) {
         super(context);
@@ -24,6 +29,9 @@ public class GuideView extends FrameLayout {
             GuideRecorder.INSTANCE.record(getContext(), targetView);
             if (getParent() instanceof ViewGroup) {
                 ((ViewGroup) getParent()).removeView(this);
+            }
+            if (pageCallback != null) {
+                pageCallback.onPositiveClick(v);
             }
             if (callback != null) {
                 callback.onPositiveClick(v);
@@ -42,6 +50,13 @@ public class GuideView extends FrameLayout {
     /** Puts the mask over the activity's window, tagged with the layer that shows it. */
     public void show(GuideMaskLayer layer) {
         setTag(layer);
+        if (guideLine != null) {
+            // The guide line sits at the anchor's place on screen, moved by the offset.
+            int[] at = new int[2];
+            targetView.getLocationInWindow(at);
+            guideLine.setTranslationX(at[0] + offsetX);
+            guideLine.setTranslationY(at[1] + offsetY);
+        }
         ((ViewGroup) ((Activity) getContext()).getWindow().getDecorView()).addView(this,
                 new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
@@ -60,6 +75,9 @@ public class GuideView extends FrameLayout {
         View positiveView;
         boolean cancelable;
         OnPositiveClickCallback callback;
+        int guideDrawableRes;
+        int offsetX;
+        int offsetY;
 
         Builder(Context context, View targetView) {
             this.context = context;
@@ -90,6 +108,40 @@ public class GuideView extends FrameLayout {
         public Builder setOnPositiveClickCallback(OnPositiveClickCallback callback) {
             this.callback = callback;
             return this;
+        }
+
+        public View targetView() {
+            return targetView;
+        }
+
+        public OnPositiveClickCallback positiveClickCallback() {
+            return callback;
+        }
+
+        /** The guide line drawn beside the anchor. */
+        public Builder setGuideDrawableRes(int guideDrawableRes) {
+            this.guideDrawableRes = guideDrawableRes;
+            return this;
+        }
+
+        /** Where the guide line sits, relative to the anchor. */
+        public Builder setOffset(int offsetX, int offsetY) {
+            this.offsetX = offsetX;
+            this.offsetY = offsetY;
+            return this;
+        }
+
+        public GuideView build() {
+            GuideView view = new GuideView(context, targetView, maskView, positiveView);
+            view.pageCallback = callback;
+            view.offsetX = offsetX;
+            view.offsetY = offsetY;
+            if (guideDrawableRes != 0) {
+                view.guideLine = new ImageView(context);
+                view.guideLine.setImageResource(guideDrawableRes);
+                view.addView(view.guideLine, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+            }
+            return view;
         }
 
         public static final class Companion {

@@ -1,5 +1,5 @@
-// Stand-in for the home page guide-mask library's service, found by this class's name; the app
-// registers no implementation, so pages show no guide masks.
+// Stand-in for the home page guide-mask library's service, found by this class's name; the app's
+// unnamed.GuideServiceImpl is registered under it.
 package com.tuya.smart.homepage.mask.api;
 
 import com.tuya.smart.api.service.MallServiceApi;

@@ -1,5 +1,6 @@
 // Stand-in for the home page guide-mask library's contract: the page that offers guide masks
-// (anchored at its toolbar icons) and is told when a mask layer shows.
+// (anchored at its toolbar icons) and is told when a mask layer shows, and the presenter that
+// shows them.
 package com.tuya.smart.homepage.mask.api;
 
 import android.app.Activity;
@@ -30,5 +31,9 @@ public interface MaskContract {
         Activity getHostActivity();
 
         Context getHostContext();
+    }
+
+    interface Presenter extends BasePresenter {
+        void showGuideMask();
     }
 }

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -69,7 +70,8 @@ public class SceneHomeTabTest {
         AbsFamilyService family = ServiceLocator.findService(AbsFamilyService.class.getName());
         family.O1(homeId, "Flat");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FamilyHomeActivity.class).putExtra(FamilyHomeActivity.EXTRA_TAB, "scene");
-        FamilyHomeActivity activity = Robolectric.buildActivity(FamilyHomeActivity.class, intent).setup().get();
+        ActivityController<FamilyHomeActivity> screen = Robolectric.buildActivity(FamilyHomeActivity.class, intent).setup();
+        FamilyHomeActivity activity = screen.get();
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         WiserHouseSceneFragment tab = (WiserHouseSceneFragment) activity.getSupportFragmentManager().findFragmentByTag("scene");
         assertNotNull(tab);
@@ -85,5 +87,6 @@ public class SceneHomeTabTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(WiserMatrixSceneExecuteActivity.class.getName(), started.getComponent().getClassName());
+        screen.pause().stop().destroy();
     }
 }
