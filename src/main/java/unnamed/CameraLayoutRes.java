@@ -11,4 +11,11 @@ public final class CameraLayoutRes {
     public static final int camera_mjepg_item_view = R.layout.camera_mjepg_item_view;
     public static final int wiser_ipc_popup_guide = R.layout.wiser_ipc_popup_guide;
     public static final int toobar_newui_layout_play_back = R.layout.toobar_newui_layout_play_back;
+    public static final int wiser_camera_newui_full_operate_btn = R.layout.wiser_camera_newui_full_operate_btn;
+    public static final int wiser_camera_newui_full_operate_btn_play_back = R.layout.wiser_camera_newui_full_operate_btn_play_back;
+    public static final int wiser_camera_newui_full_talk_zoom_btn = R.layout.wiser_camera_newui_full_talk_zoom_btn;
+    public static final int wiser_multi_camera_newui_full_talk_zoom_btn = R.layout.wiser_multi_camera_newui_full_talk_zoom_btn;
+    public static final int wiser_camera_newui_full_talk_zoom_btn_play_back = R.layout.wiser_camera_newui_full_talk_zoom_btn_play_back;
+    public static final int wiser_camera_newui_full_talk_btn = R.layout.wiser_camera_newui_full_talk_btn;
+    public static final int wiser_camera_newui_full_talk_btn_play_back = R.layout.wiser_camera_newui_full_talk_btn_play_back;
 }

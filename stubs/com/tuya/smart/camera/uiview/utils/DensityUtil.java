@@ -1,5 +1,5 @@
 // Stand-in for the camera UI library's density helper (outside library): the screen, in landscape, in
-// proportion to the 1920x1080 picture that regions of the camera are measured against.
+// proportion to the 1920x1080 picture that regions of the camera are measured against, and dp in pixels.
 package com.tuya.smart.camera.uiview.utils;
 
 import android.content.res.Resources;
@@ -17,5 +17,9 @@ public final class DensityUtil {
     public static float getScaleY() {
         DisplayMetrics m = Resources.getSystem().getDisplayMetrics();
         return Math.min(m.widthPixels, m.heightPixels) / 1080F;
+    }
+
+    public static int dip2px(int dp) {
+        return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
     }
 }
