@@ -93,4 +93,9 @@ public class BluetoothUtil {
         BluetoothAdapter adapter = manager != null ? manager.getAdapter() : null;
         return adapter != null && adapter.isEnabled();
     }
+
+    /** Whether the app holds the Bluetooth permissions. */
+    public static boolean hasPermission(android.app.Activity activity) {
+        return BlePermissionUtil.hasBluetoothPermissions(activity);
+    }
 }

@@ -17,4 +17,9 @@ public final class LocationUtil {
         activity.startActivityForResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), requestCode);
         return false;
     }
+
+    /** Whether the app holds the location permission. */
+    public static boolean hasPermission(Activity activity) {
+        return BlePermissionUtil.hasLocationPermission(activity);
+    }
 }

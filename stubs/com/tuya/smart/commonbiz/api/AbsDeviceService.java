@@ -27,6 +27,58 @@ public abstract class AbsDeviceService extends MallServiceApi implements OnDevic
         listeners.remove(listener);
     }
 
+    /** The listener also hears of devices that join the current home in the cloud. */
+    public void registerDeviceListener(OnDeviceServiceListener listener) {
+        addDeviceListener(listener);
+        watchCurrentHome();
+    }
+
+    public void unregisterDeviceListener(OnDeviceServiceListener listener) {
+        removeDeviceListener(listener);
+    }
+
+    private long watchedHomeId;
+
+    private final com.tuya.smart.home.sdk.api.ITuyaHomeStatusListener homeWatcher = new com.tuya.smart.home.sdk.api.ITuyaHomeStatusListener() {
+        @Override
+        public void onDeviceAdded(String devId) {
+            onDevicesAdd(new java.util.ArrayList<>(java.util.Collections.singletonList(devId)), true);
+        }
+
+        @Override
+        public void onDeviceRemoved(String devId) {
+            AbsDeviceService.this.onDeviceRemoved(devId);
+        }
+
+        @Override
+        public void onGroupAdded(long groupId) {
+            onGroupAdd(groupId);
+        }
+
+        @Override
+        public void onGroupRemoved(long groupId) {
+            onGroupDissolved(groupId);
+        }
+
+        @Override
+        public void onMeshAdded(String meshId) {
+        }
+    };
+
+    private void watchCurrentHome() {
+        com.tuya.smart.commonbiz.api.family.AbsFamilyService families = unnamed.ServiceLocator.getService(
+                com.tuya.smart.commonbiz.api.family.AbsFamilyService.class.getName());
+        long homeId = families == null ? 0 : families.getCurrentHomeId();
+        if (homeId == 0 || homeId == watchedHomeId) {
+            return;
+        }
+        if (watchedHomeId != 0) {
+            TuyaHomeSdk.newHomeInstance(watchedHomeId).unRegisterHomeStatusListener(homeWatcher);
+        }
+        watchedHomeId = homeId;
+        TuyaHomeSdk.newHomeInstance(homeId).registerHomeStatusListener(homeWatcher);
+    }
+
     @Override
     public void onDeviceNameChanged(String devId, String name) {
         for (OnDeviceServiceListener l : listeners) l.onDeviceNameChanged(devId, name);

@@ -20,6 +20,14 @@ public abstract class AbsHomepageTriggerService extends MallServiceApi {
 
     public abstract void removePermissionResultCallback(unnamed.PermissionRequester callback);
 
+    public void addPermissionCallback(unnamed.PermissionRequester callback) {
+        addPermissionResultCallback(callback);
+    }
+
+    public void removePermissionCallback(unnamed.PermissionRequester callback) {
+        removePermissionResultCallback(callback);
+    }
+
     /** Home tab changes reach the listener until it is removed. */
     public abstract void addTabChangedListener(ITabChangedListener listener);
 

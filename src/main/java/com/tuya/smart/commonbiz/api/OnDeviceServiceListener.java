@@ -25,6 +25,10 @@ public interface OnDeviceServiceListener {
 
     void onDataRefresh();
 
+    /** A home shared with the user was taken away. */
+    default void onShareFamilyRemoved() {
+    }
+
     /** A device got a new name (devId, name). */
     default void N(String devId, String name) {
         onDeviceNameChanged(devId, name);

@@ -17,6 +17,9 @@ abstract class AbsHomeCommonLogicService: MallServiceApi() {
      */
     abstract fun executeBlock(blockName: String, bundle: Bundle? = null)
 
+    /** Executes the named block with no arguments. */
+    fun sendEvent(blockName: String) = executeBlock(blockName)
+
     abstract fun <T> observeBlockForever(blockName: String, observer: Observer<T>)
 
     abstract fun <T> observeBlockOnResume(blockName: String, observer: Observer<T>, lifecycleOwner: LifecycleOwner, onlyResume: Boolean)

@@ -20,6 +20,10 @@ public interface IUIDataHub {
     /** The last cards built, empty before the first load. */
     List<HomeItemUIBean> getHomeItems();
 
+    default List<HomeItemUIBean> getHomeItemBeans() {
+        return getHomeItems();
+    }
+
     /** The room pages of the list: all devices first, then the home's rooms. */
     List<RoomUIBean> getRooms();
 

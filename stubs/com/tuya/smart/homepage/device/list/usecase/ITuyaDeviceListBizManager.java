@@ -7,5 +7,9 @@ import com.tuya.smart.homepage.device.list.usecase.api.ITuyaFamilyUseCase;
 public interface ITuyaDeviceListBizManager {
     ITuyaDeviceListUseCase getDeviceListUseCase();
 
+    default ITuyaDeviceListUseCase getModel() {
+        return getDeviceListUseCase();
+    }
+
     ITuyaFamilyUseCase getFamilyUseCase();
 }

@@ -34,7 +34,7 @@ public abstract class AbsHomeDataManager<T> {
     public BridgeListenerAdapter<T> listener;
 
     /** Told when a mapping run starts, and which home items the page shows. */
-    public interface OnDataMapperListener<T> {
+    public interface OnDataMapperListener<T> extends HomeItemsProvider {
         void onPrepare();
     }
 
@@ -219,6 +219,21 @@ public abstract class AbsHomeDataManager<T> {
 
     public boolean isBleDevice(T data) {
         return isBleMeshDevice(data);
+    }
+
+    /** Whether the item is reached over BLE (HomeOperationBridge's name of isBleDevice). */
+    public boolean z(T data) {
+        return isBleDevice(data);
+    }
+
+    /** The item's name (HomeOperationBridge's name of getName). */
+    public String l(T data) {
+        return getName(data);
+    }
+
+    /** Whether the card shows a BLE state, so that BLE permissions are needed to keep it current. */
+    public boolean C(T data) {
+        return getBleOnlineStatus(data) != BleOnlineStatus.INVISIBLE;
     }
 
     public boolean isBleMeshDevice(T data) {

@@ -8,6 +8,10 @@ import unnamed.HomeDataCallback;
 public interface ITuyaDeviceListUseCase {
     IUIDataHub getUiDataHub();
 
+    default IUIDataHub getUIDataHub() {
+        return getUiDataHub();
+    }
+
     /** Loads the current home (first from the local cache when asked) and answers the callback. */
     void loadHomeData(HomeDataCallback callback, boolean useCache);
 }

@@ -35,7 +35,7 @@ import unnamed.LocationUtil
 import unnamed.MicroContext
 import unnamed.PermissionRequester
 import unnamed.TextHolder
-import unnamed.ToastUtil3
+import unnamed.ToastUtil2
 
 /**
  * Bridges device, group, bluetooth and permission events into named blocks on the home common
@@ -74,7 +74,7 @@ class HomeDeviceBlock(private val activity: FragmentActivity) : BaseLogicBlock(a
                         // toast.
                         1->
                             if (grantResults[0] != PackageManager.PERMISSION_GRANTED){
-                                ToastUtil3.showToast(activity, activity.resources.getString(R.string.wiser_set_notification))
+                                ToastUtil2.showToast(activity, activity.resources.getString(R.string.wiser_set_notification))
                             }
                     }
                 }
@@ -198,6 +198,10 @@ class HomeDeviceBlock(private val activity: FragmentActivity) : BaseLogicBlock(a
 
             override fun onShareDeviceChanged(shareDevices: MutableList<DeviceBean>?) {
                 BlockLog.logBlock(tag,"onShareDeviceChanged")
+            }
+
+            override fun onDataRefresh() {
+                BlockLog.logBlock(tag,"onDataRefresh")
             }
         }
     }
