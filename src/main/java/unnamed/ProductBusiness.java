@@ -7,7 +7,7 @@ import com.tuya.smart.activator.extra.bean.CategoryLevelThirdBean;
 import com.tuya.smart.android.base.ApiParams;
 import com.tuya.smart.android.network.Business;
 import com.tuya.smart.android.network.TuyaApiParams;
-import com.tuyasmart.stencil.bean.scan.ScanBean;
+import com.tuya.smart.scan.bean.ScanBean;
 
 import java.util.ArrayList;
 
