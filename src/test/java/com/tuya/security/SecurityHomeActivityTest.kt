@@ -1,7 +1,9 @@
 package com.tuya.security
 
 import android.app.Activity
+import android.graphics.Rect
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -10,6 +12,7 @@ import com.tuya.sdk.security.enums.AlarmType
 import com.tuya.sdk.security.enums.ModeType
 import com.tuya.security.alarm.callback.ITuyaSecurityResultCallback
 import com.tuya.security.armed.alarming.SecurityNewAlarmingActivity
+import com.tuya.security.armed.component.SwipeToLoadLayout
 import com.tuya.security.armed.ui.activity.FavoriteDeviceEditActivity
 import com.tuya.security.armed.ui.activity.SecurityHomeActivity
 import com.tuya.security.ui.activity.setting.ModeSettingActivity
@@ -135,5 +138,29 @@ class SecurityHomeActivityTest {
         sdk.packageSkills.add("monitor")
         val (_, again) = openHub()
         assertEquals(View.GONE, again.findViewById<View>(ArmedViewIds.cv_service).visibility)
+    }
+
+    @Test
+    fun pullingTheHubDownRefreshesItAndTheHeaderTellsEachStep() {
+        val (_, hub) = openHub()
+        val swipe = hub.findViewById<SwipeToLoadLayout>(ArmedViewIds.swipe_layout_container)
+        swipe.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        swipe.layout(0, 0, 1080, 1920)
+        val tip = hub.findViewById<TextView>(ArmedViewIds.tvRefresh)
+        // The finger goes down on the away button and drags the page down.
+        val at = Rect().also { hub.findViewById<View>(ViewIds4.view_away).getDrawingRect(it) }
+        swipe.offsetDescendantRectToMyCoords(hub.findViewById(ViewIds4.view_away), at)
+        fun touch(action: Int, dy: Int) = swipe.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at.exactCenterX(), at.exactCenterY() + dy, 0))
+
+        touch(MotionEvent.ACTION_DOWN, 0)
+        touch(MotionEvent.ACTION_MOVE, 100)
+        touch(MotionEvent.ACTION_MOVE, 400)
+        assertEquals("Release to refresh", tip.text.toString())
+        touch(MotionEvent.ACTION_UP, 400)
+        assertEquals("Refreshing", tip.text.toString())
+        assertTrue(swipe.isRefreshing)
+        idle()
+        assertEquals("Refreshed", tip.text.toString())
+        assertTrue(!swipe.isRefreshing)
     }
 }

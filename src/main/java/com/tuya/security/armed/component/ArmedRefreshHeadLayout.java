@@ -8,8 +8,11 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.LottieOnCompositionLoadedListener;
 import com.airbnb.lottie.LottieProperty;
+import com.airbnb.lottie.model.KeyPath;
+import com.airbnb.lottie.value.LottieFrameInfo;
 import com.airbnb.lottie.value.SimpleLottieValueCallback;
 import com.tuya.security.armed.component.swipetoloadlayout.SwipeRefreshHeaderLayout;
 
@@ -18,9 +21,6 @@ import java.util.List;
 import unnamed.ArmedColorResources;
 import unnamed.ArmedDimenResources;
 import unnamed.ArmedViewIds;
-import unnamed.KeyPath;
-import unnamed.LottieComposition;
-import unnamed.LottieFrameInfo;
 import unnamed.StringIds;
 
 /**
@@ -52,21 +52,21 @@ public class ArmedRefreshHeadLayout extends SwipeRefreshHeaderLayout {
         animationView = findViewById(ArmedViewIds.iv_load);
         tipView = (TextView) findViewById(ArmedViewIds.tvRefresh);
         animationView.setAnimation("armed_homepage_ani_refresh_pull.json");
-        animationView.v(true);
+        animationView.loop(true);
         // Resolved once here; the callback below returns this same value for every frame.
         final int color = ContextCompat.getColor(
                         getContext(), ArmedColorResources.ty_theme_color_b1_n1);
-        animationView.l(new LottieOnCompositionLoadedListener() {
+        animationView.addLottieOnCompositionLoadedListener(new LottieOnCompositionLoadedListener() {
             @Override
             @SuppressLint("RestrictedApi")
-            public void a(LottieComposition composition) {
+            public void onCompositionLoaded(LottieComposition composition) {
                 // Tint every layer matching the theme stroke name with the theme color
-                final List<KeyPath> keyPaths = animationView.y(new KeyPath("**"));
+                final List<KeyPath> keyPaths = animationView.resolveKeyPath(new KeyPath("**"));
                 for (final KeyPath keyPath : keyPaths) {
-                    if (keyPath.g("Tuya Theme Stroke 1", 2)) {
-                        animationView.n(keyPath, LottieProperty.b, new SimpleLottieValueCallback<Integer>() {
+                    if (keyPath.matches("Tuya Theme Stroke 1", 2)) {
+                        animationView.addValueCallback(keyPath, LottieProperty.STROKE_COLOR, new SimpleLottieValueCallback<Integer>() {
                             @Override
-                            public Integer a(
+                            public Integer getValue(
                                     LottieFrameInfo<Integer> frameInfo) {
                                 return color;
                             }
@@ -98,13 +98,13 @@ public class ArmedRefreshHeadLayout extends SwipeRefreshHeaderLayout {
         }
         if (y >=pullOffset) {
             tipView.setText(StringIds.ty_home_tip_refresh_start);
-            animationView.D(0.0f, 1.0f);
+            animationView.setMinAndMaxProgress(0.0f, 1.0f);
         } else if (y < pullOffset) {
             tipView.setText(StringIds.ty_home_tip_refreshing);
             // Follow the pull distance with the animation progress
-            animationView.D((float) (y - 1) / pullOffset,
+            animationView.setMinAndMaxProgress((float) (y - 1) / pullOffset,
                     ((float) y) / pullOffset);
-            animationView.z();
+            animationView.resumeAnimation();
         }
     }
 
@@ -138,9 +138,9 @@ public class ArmedRefreshHeadLayout extends SwipeRefreshHeaderLayout {
      * Needs animationView, so it must not be called before onFinishInflate.
      */
     public final void playAnimation(String fileName, boolean loop) {
-        animationView.o();
+        animationView.cancelAnimation();
         animationView.setAnimation(fileName);
-        animationView.v(loop);
-        animationView.x();
+        animationView.loop(loop);
+        animationView.playAnimation();
     }
 }

@@ -64,7 +64,7 @@ public class SwipeToLoadLayout extends FrameLayout {
         }
         refreshing = isRefreshing;
         if (isRefreshing) {
-            offsetTarget(triggerOffset, true);
+            offsetTarget(triggerOffset, false, true);
             for (int i = 0; i < getChildCount(); i++) {
                 if (getChildAt(i) instanceof SwipeRefreshTrigger) {
                     ((SwipeRefreshTrigger) getChildAt(i)).onRefresh();
@@ -79,7 +79,7 @@ public class SwipeToLoadLayout extends FrameLayout {
                     ((SwipeTrigger) getChildAt(i)).onComplete();
                 }
             }
-            offsetTarget(0, false);
+            offsetTarget(0, true, false);
             for (int i = 0; i < getChildCount(); i++) {
                 if (getChildAt(i) instanceof SwipeTrigger) {
                     ((SwipeTrigger) getChildAt(i)).onReset();
@@ -95,13 +95,14 @@ public class SwipeToLoadLayout extends FrameLayout {
         return targetView != null && targetView.canScrollVertically(-1);
     }
 
-    private void offsetTarget(int y, boolean automatic) {
+    /** Moves the target to y; isComplete marks the move back after a finished refresh. */
+    private void offsetTarget(int y, boolean isComplete, boolean automatic) {
         if (targetView != null) {
             targetView.setTranslationY(y);
         }
         for (int i = 0; i < getChildCount(); i++) {
             if (getChildAt(i) instanceof SwipeTrigger) {
-                ((SwipeTrigger) getChildAt(i)).onMove(y, y >= triggerOffset, automatic);
+                ((SwipeTrigger) getChildAt(i)).onMove(y, isComplete, automatic);
             }
         }
     }
@@ -133,7 +134,7 @@ public class SwipeToLoadLayout extends FrameLayout {
         int offset = (int) Math.max(0, (ev.getY() - downY) / 2);
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_MOVE:
-                offsetTarget(offset, false);
+                offsetTarget(offset, false, false);
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
@@ -146,7 +147,7 @@ public class SwipeToLoadLayout extends FrameLayout {
                 if (offset >= triggerOffset && ev.getActionMasked() == MotionEvent.ACTION_UP) {
                     setRefreshing(true);
                 } else {
-                    offsetTarget(0, false);
+                    offsetTarget(0, false, false);
                 }
                 return true;
             default:
