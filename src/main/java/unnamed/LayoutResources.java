@@ -33,4 +33,5 @@ public final class LayoutResources {
 
     public static final int vas_setting_homearmed_item_emergency_contact = R.layout.vas_setting_homearmed_item_emergency_contact;
     public static final int vas_setting_homearmed_item_emergency_contact_top = R.layout.vas_setting_homearmed_item_emergency_contact_top;
+    public static final int vas_maintenance_bottom_sheet = R.layout.vas_maintenance_bottom_sheet;
 }
