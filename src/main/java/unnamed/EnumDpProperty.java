@@ -32,7 +32,7 @@ public class EnumDpProperty extends ConvertedDpItem<IEnumDpParseBean> {
     /**
      * get current index
      */
-    public int getCurrentIndex() {
+    public int getChooseItem() {
         int index = dpParseBean.getRangList().indexOf(dpParseBean.getCurDpValue());
         return index;
     }
@@ -40,7 +40,7 @@ public class EnumDpProperty extends ConvertedDpItem<IEnumDpParseBean> {
     /**
      * get displayName list
      */
-    public String[] getDisplayNames() {
+    public String[] getItems() {
         return dpParseBean.getDisplayNameList().toArray(new String[dpParseBean.getDisplayNameList().size()]);
     }
 
