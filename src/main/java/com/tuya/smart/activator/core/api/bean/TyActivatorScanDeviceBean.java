@@ -1,5 +1,8 @@
 package com.tuya.smart.activator.core.api.bean;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * A device found by a scan (LAN gateway, BLE, lightning), as the pairing pages list it. originData
  * is what the scanner found (an HgwBean, a ScanDeviceBean or a LightningSearchBean).
@@ -12,6 +15,8 @@ public class TyActivatorScanDeviceBean {
     private String uuid;
     private String mac;
     private Object originData;
+    /** The ways the device can be paired (BLE, lightning, ...). */
+    private final List<TyDeviceActiveModeEnum> supprotActivatorTypeList = new ArrayList<>();
 
     public String getUniqueId() { return uniqueId; }
     public void setUniqueId(String uniqueId) { this.uniqueId = uniqueId; }
@@ -27,4 +32,5 @@ public class TyActivatorScanDeviceBean {
     public void setMac(String mac) { this.mac = mac; }
     public Object getOriginData() { return originData; }
     public void setOriginData(Object originData) { this.originData = originData; }
+    public List<TyDeviceActiveModeEnum> getSupprotActivatorTypeList() { return supprotActivatorTypeList; }
 }
