@@ -5,7 +5,7 @@ import android.widget.FrameLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
-class ExpandedBottomSheetDialog
+open class ExpandedBottomSheetDialog
 (context: Context) : BottomSheetDialog(context) {
     override fun getBehavior(): BottomSheetBehavior<FrameLayout> {
         val bottomSheetBehavior: BottomSheetBehavior<FrameLayout> = super.getBehavior()

@@ -27,6 +27,22 @@ public final class WifiUtils2 {
 	}
 
 	/**
+	 * Devices pair over 2.4 GHz only: the connected Wi-Fi can be handed to them unless it is a
+	 * 5 GHz network. Unknown (no context, manager or frequency) reads as configurable.
+	 */
+	public static boolean isWifiConfigurable(Context context) {
+		if (context == null) {
+			return true;
+		}
+		WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+		if (wifiManager == null || wifiManager.getConnectionInfo() == null) {
+			return true;
+		}
+		int frequency = wifiManager.getConnectionInfo().getFrequency();
+		return frequency < 4900;
+	}
+
+	/**
 	 * Reports false when the state is unknown (no context or no WifiManager), so an unknown state
 	 * reads as enabled.
 	 */

@@ -5,7 +5,7 @@ import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
 /**
  * Both buttons do nothing, for dialogs that only need to close.
  */
-internal open class DefaultDialogListener : FamilyDialogUtils.ConfirmAndCancelListener {
+open class DefaultDialogListener : FamilyDialogUtils.ConfirmAndCancelListener {
     override fun onConfirmClick() {}
     override fun onCancelClick() {}
 }

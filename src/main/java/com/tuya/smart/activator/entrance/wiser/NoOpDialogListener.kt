@@ -5,7 +5,7 @@ import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
 /**
  * Ignores both buttons; the low-version dialog uses it only to inform.
  */
-internal open class NoOpDialogListener : FamilyDialogUtils.ConfirmAndCancelListener {
+open class NoOpDialogListener : FamilyDialogUtils.ConfirmAndCancelListener {
     override fun onConfirmClick() : Unit {
 
     }

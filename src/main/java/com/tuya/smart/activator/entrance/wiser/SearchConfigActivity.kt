@@ -36,7 +36,7 @@ class SearchConfigActivity : BaseActivity() {
                 val fragment = getAutoScanService().fragment
                 // Asks for confirmation only once a SearchConfigFragment has found at least one
                 // device. Otherwise it goes back at once.
-                if (fragment is SearchConfigFragment && fragment.deviceCount > 0) {
+                if (fragment is SearchConfigFragment && fragment.getDeviceCount() > 0) {
                     FamilyDialogUtils.showConfirmAndCancelDialog(this@SearchConfigActivity, "", this@SearchConfigActivity.getString(CommonStrings.ty_add_stop),
                         this@SearchConfigActivity.getString(CommonStrings.ty_confirm), this@SearchConfigActivity.getString(CommonStrings.cancel), object : BooleanConfirmAndCancelListener {
                             override fun onConfirm(o: Any?): Boolean {

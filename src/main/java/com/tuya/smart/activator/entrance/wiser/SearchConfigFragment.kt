@@ -205,13 +205,13 @@ class SearchConfigFragment : BaseFragment(), Contract.View,
         // The chosen gateway goes back through `onActivityResult` with fixed codes and extras. The
         // presenter therefore handles it on the same path as a result from another screen.
         val dialog = BottomChooseGatewayDialog(this.requireContext(), GatewayChooseSource.instance.getSource(), true)
-        dialog.e(object : BottomChooseGatewayDialog.GatewayChooseListener{
-            // Left empty; the dialog is dismissed here only after a gateway is picked in `b`.
-            override fun a() {
+        dialog.setGatewayChooseListener(object : BottomChooseGatewayDialog.GatewayChooseListener{
+            // Left empty; the dialog is dismissed here only after a gateway is picked.
+            override fun onShow() {
 
             }
 
-            override fun b(devId: String,
+            override fun onGatewayChosen(devId: String,
                            name: String) {
                 val data = Intent().apply {
                     putExtra("selectedGatewayId", devId)
@@ -572,7 +572,7 @@ class SearchConfigFragment : BaseFragment(), Contract.View,
     /**
      * Cancel does nothing; subclasses supply `onConfirmClick`.
      */
-    open class EmptyCancelListener : FamilyDialogUtils.ConfirmAndCancelListener {
+    abstract class EmptyCancelListener : FamilyDialogUtils.ConfirmAndCancelListener {
         override fun onCancelClick() {}
     }
 
