@@ -33,6 +33,17 @@ object DeviceManagerHolder : TyActivatorCommonBizInterface {
     /** The BLE meshes of the current home. */
     fun getMeshList(): List<BlueMeshBean> = HomeManagerHolder.getBlueMeshList()
 
+    /** The current home's BLE mesh, read from the cloud; a home without one is an invalid parameter. */
+    fun requestBlueMeshBean(callback: IDataCallBack<BlueMeshBean>) {
+        TuyaHomeSdk.newHomeInstance(HomeManagerHolder.getCurrentHomeId()).getHomeDetail(object : ITuyaHomeResultCallback {
+            override fun onSuccess(bean: HomeBean?) {
+                val mesh = bean?.meshList?.firstOrNull()
+                if (mesh != null) callback.onSuccess(mesh) else callback.onError(ActivatorErrorCode.INVALID_PARAMETER.errorCode, "")
+            }
+            override fun onError(errorCode: String, errorMsg: String) = callback.onError(errorCode, errorMsg)
+        })
+    }
+
     /** The cloud requests of pairing. */
     fun getNetworkInterface(): BusinessHolder = BusinessHolder()
 

@@ -27,7 +27,7 @@ class MeshSubActivation : BaseActiveUseCase() {
         // A null or empty scan list reports INVALID_PARAMETER with an empty message and starts
         // nothing.
         if (searchBeans.isNullOrEmpty()) {
-            builder.listener.l(
+            builder.listener.onActiveError(
                 createErrorBean(
                     ActivatorErrorCode.INVALID_PARAMETER.errorCode,
                     "",
@@ -62,12 +62,12 @@ class MeshSubActivation : BaseActiveUseCase() {
         val builder1 = TuyaBlueMeshActivatorBuilder()
             .setSearchDeviceBeans(searchDeviceBeans)
             .setVersion("1.0")
-            .setTimeOut(timeout)
+            .setTimeOut(timeout.toLong())
             .setTuyaBlueMeshActivatorListener(MeshActivatorListener(builder, this, builder))
 
         // The activator is built and started only inside this callback, once the mesh bean
         // arrives.
-        TokenManager.homeManager.service().requestBlueMeshBean(
+        TokenManager.holder.requestBlueMeshBean(
             BlueMeshDataCallback(builder1, builder, this, builder)
         )
     }
@@ -86,14 +86,14 @@ class MeshSubActivation : BaseActiveUseCase() {
         private val builderCopy: ActivatorBuilder
     ) : IDataCallBack<BlueMeshBean> {
         override fun onSuccess(result: BlueMeshBean) {
-            TuyaPluginFacade.blueMeshClient.stopClient()
+            TuyaPluginFacade.getBlueMeshClient().stopClient()
             activatorBuilder.setBlueMeshBean(result)
-            activation.activator = TuyaPluginFacade.blueMeshConfig.newActivator(activatorBuilder)
+            activation.activator = TuyaPluginFacade.getBlueMeshConfig().newActivator(activatorBuilder)
             activation.activator?.startActivator()
         }
 
         override fun onError(errorCode: String, errorMessage: String) {
-            builder.listener.l(
+            builder.listener.onActiveError(
                 activation.createErrorBean(
                     errorCode,
                     errorMessage,
@@ -134,7 +134,7 @@ class MeshSubActivation : BaseActiveUseCase() {
                 }
             }
 
-            builder.listener.l(errorBean)
+            builder.listener.onActiveError(errorBean)
         }
 
         /**

@@ -10,6 +10,8 @@ public class ScanDeviceBean {
     private int deviceType;
     private int rssi;
     private int flag;
+    /** The mesh data of the advertisement, as JSON. */
+    private String data;
 
     public String getUuid() { return uuid; }
     public void setUuid(String uuid) { this.uuid = uuid; }
@@ -25,5 +27,6 @@ public class ScanDeviceBean {
     public int getRssi() { return rssi; }
     public void setRssi(int rssi) { this.rssi = rssi; }
     public int getFlag() { return flag; }
+    public String getData() { return data; }
     public void setFlag(int flag) { this.flag = flag; }
 }
