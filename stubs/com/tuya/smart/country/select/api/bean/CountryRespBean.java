@@ -15,16 +15,8 @@ public class CountryRespBean {
         n = name;
     }
 
-    public String getC() {
-        return c;
-    }
-
     public void setC(String code) {
         c = code;
-    }
-
-    public String getA() {
-        return a;
     }
 
     public void setA(String key) {

@@ -7,7 +7,5 @@ public class CameraLockBean {
     private boolean unLock;
 
     public String getName() { return name; }
-    public void setName(String name) { this.name = name; }
     public boolean isUnLock() { return unLock; }
-    public void setUnLock(boolean unLock) { this.unLock = unLock; }
 }
