@@ -53,7 +53,11 @@ public final class BleDevices implements ITuyaBlePlugin, ITuyaBeaconManager, ITu
     private LeScanResponse response;
     private final Runnable stopper = this::stopLeScan;
 
+    /** A mesh device's advertisement carries its mesh data: its MAC (its address). */
     public static synchronized void advertise(ScanDeviceBean bean, ScanType type) {
+        if ((type == ScanType.MESH || type == ScanType.SIG_MESH) && bean.getData() == null) {
+            bean.setData(new com.alibaba.fastjson.JSONObject().fluentPut("macAdress", bean.getAddress()).toJSONString());
+        }
         advertising.put(bean, type);
     }
 

@@ -18,6 +18,14 @@ import com.tuya.smart.activator.core.api.bean.TyDeviceActiveLimitBean;
 import com.tuya.smart.activator.core.api.bean.TyDeviceActiveModeEnum;
 import com.tuya.smart.activator.core.api.inter.ITyLocalNetworkSearchManager;
 import com.tuya.smart.activator.core.api.listener.ITyDeviceActiveListener;
+import com.tuya.smart.activator.core.api.listener.ITyMeshDeviceActiveListener;
+import com.tuya.smart.activator.core.api.bean.TyActivatorScanDeviceBean;
+import com.tuya.smart.activator.core.api.bean.TyActivatorScanFailureBean;
+import com.tuya.smart.activator.core.api.bean.TyActivatorScanKey;
+import com.tuya.smart.activator.core.api.bean.TyActivatorScanType;
+import com.tuya.smart.activator.core.api.inter.TyActivatorScanCallback;
+import com.tuya.smart.activator.core.api.service.TyActivatorScanService;
+import com.tuya.smart.android.ble.api.ScanType;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.sdk.bean.DeviceBean;
@@ -30,18 +38,21 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import kotlin.Unit;
 import standin.cloud.Cloud;
+import standin.device.BleDevices;
 import standin.device.PairingDevice;
 import unnamed.ActivatorBuilder;
+import unnamed.ActivatorScanBuilder;
 import unnamed.ActivatorService;
 import unnamed.DeviceActivator;
 import unnamed.ServiceManager;
 import unnamed.TokenModel;
 
-/** Pairing through the device activation service: tokens of the current home, Wi-Fi, LAN gateway, BLE and cellular devices. */
+/** Pairing through the device activation service: tokens of the current home, Wi-Fi, LAN gateway, BLE, mesh and cellular devices. */
 @RunWith(RobolectricTestRunner.class)
 public class DevicePairingTest {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -168,7 +179,45 @@ public class DevicePairingTest {
         assertEquals(TyDeviceActiveModeEnum.GPRS, unknown.error.getMode());
     }
 
-    private static final class Listener implements ITyDeviceActiveListener {
+    @Test
+    public void aScannedMeshDeviceJoinsTheHomesMesh() throws Exception {
+        String meshId = Cloud.createBlueMesh(homeId, "mesh").getMeshId();
+        PairingDevice.enterPairing(PairingDevice.Mode.MESH, "DC:23:00:00:00:01", "pid-mesh", "Bulb");
+        ScanDeviceBean advertised = new ScanDeviceBean();
+        advertised.setUuid("DC:23:00:00:00:01");
+        advertised.setAddress("DC:23:00:00:00:01");
+        BleDevices.advertise(advertised, ScanType.MESH);
+        List<TyActivatorScanDeviceBean> found = new ArrayList<>();
+        TyActivatorScanService scan = ServiceManager.getInstance().findService(TyActivatorScanService.class.getName());
+        TyActivatorScanKey key = scan.startScan(new ActivatorScanBuilder().setContext(context)
+                .setScanTypeList(Collections.singletonList(TyActivatorScanType.BLUETOOTH))
+                .setBluetoothScanTypeList(Collections.singletonList(ScanType.MESH)), new TyActivatorScanCallback() {
+                    @Override public void onScanStarted() { }
+                    @Override public void onScanFinished() { }
+                    @Override public void onDeviceFound(TyActivatorScanDeviceBean deviceBean) { found.add(deviceBean); }
+                    @Override public void onScanFailed(TyActivatorScanFailureBean failureBean) { }
+                    @Override public void onDeviceUpdated(TyActivatorScanDeviceBean deviceBean) { }
+                });
+        idle();
+        scan.stopScan(key);
+
+        MeshListener listener = new MeshListener();
+        ActivatorService.INSTANCE.getActiveManager().startActive(new ActivatorBuilder().setContext(context)
+                .setMeshSearchBeans(found).setActiveMode(TyDeviceActiveModeEnum.MESH_SUB).setListener(listener));
+        idle();
+        assertTrue(listener.finished);
+        assertEquals(meshId, listener.bound.getMeshId());
+        assertEquals(listener.bound.getDevId(), TuyaHomeSdk.getDataInstance().getHomeDeviceList(homeId).get(0).getDevId());
+        BleDevices.reset();
+    }
+
+    private static final class MeshListener extends Listener implements ITyMeshDeviceActiveListener {
+        boolean finished;
+
+        @Override public void onFinish() { finished = true; }
+    }
+
+    private static class Listener implements ITyDeviceActiveListener {
         String found;
         DeviceBean bound;
         TyDeviceActiveErrorBean error;

@@ -28,5 +28,6 @@ public class ScanDeviceBean {
     public void setRssi(int rssi) { this.rssi = rssi; }
     public int getFlag() { return flag; }
     public String getData() { return data; }
+    public void setData(String data) { this.data = data; }
     public void setFlag(int flag) { this.flag = flag; }
 }
