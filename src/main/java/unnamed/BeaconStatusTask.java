@@ -9,7 +9,7 @@ import java.util.Collections;
 
 public class BeaconStatusTask extends ChainHandler2<DeviceBean> {
     @Override
-    public int queryBeaconStatus(DeviceBean deviceBean) {
+    public int evaluate(DeviceBean deviceBean) {
         ITuyaBlePlugin service = PluginManager.service(ITuyaBlePlugin.class);
         if (service != null) {
             service.getTuyaBeaconManager().queryDevicesStatus(Collections.singletonList(deviceBean.getDevId()), new IResultCallback() {

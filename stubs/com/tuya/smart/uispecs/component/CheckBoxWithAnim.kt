@@ -10,6 +10,9 @@ class CheckBoxWithAnim @JvmOverloads constructor(context: Context, attrs: Attrib
         isChecked = checked
     }
 
+    /** setChecked(checked, animate) under the kit's short name. */
+    fun v(checked: Boolean, animate: Boolean) = setChecked(checked, animate)
+
     /** The stand-in never animates, so the flag is only kept. */
     var supportAnimate = true
 }

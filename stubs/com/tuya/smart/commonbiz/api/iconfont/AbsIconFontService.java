@@ -13,4 +13,10 @@ public abstract class AbsIconFontService extends MallServiceApi {
 
     /** The glyph of the named icon. */
     public abstract String getIconFontText(String iconName);
+
+    /** The typeface of the icon font, as the classic home cards ask for it. */
+    public abstract android.graphics.Typeface getTypeface();
+
+    /** The glyph of the named icon, as the classic home cards ask for it. */
+    public abstract String getIconFontContent(String iconName);
 }
