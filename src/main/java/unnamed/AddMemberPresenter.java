@@ -335,6 +335,7 @@ public class AddMemberPresenter extends BasePresenter6 {
         return super.handleMessage(msg);
     }
 
+    @Override
     public IRightSettingModel getRightSettingModel() {
         return this.addMemberModel;
     }

@@ -3,10 +3,11 @@ package unnamed;
 import android.content.Context;
 
 import com.tuya.smart.android.mvp.presenter.BasePresenter;
+import com.tuya.smart.familymember.model.IRightSettingModel;
 import com.tuya.smart.familymember.view.IRightSettingView;
 
 /** Presenter base of the member screens: opens the role and rights dialog of the screen it drives. */
-public class BasePresenter6 extends BasePresenter {
+public abstract class BasePresenter6 extends BasePresenter {
     public final Object rightView;
 
     public BasePresenter6(Context context, Object view) {
@@ -23,4 +24,7 @@ public class BasePresenter6 extends BasePresenter {
             ((IRightSettingView) rightView).showRightSettingDialog(context, homeId, memberId, role, memberRole, hasAccount, hasAccount);
         }
     }
+
+    /** The model that loads the member's room and scene rights for the dialog. */
+    public abstract IRightSettingModel getRightSettingModel();
 }

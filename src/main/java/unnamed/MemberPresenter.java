@@ -14,6 +14,7 @@ import com.tuya.smart.family.base.api.bean.MemberDeviceBean;
 import com.tuya.smart.family.base.api.bean.RoomAuthBean;
 import com.tuya.smart.family.base.api.bean.SceneAuthBean;
 import com.tuya.smart.family.domain.InvitationStatusBean;
+import com.tuya.smart.familymember.model.IRightSettingModel;
 import com.tuya.smart.familymember.view.IFamilyMemberView;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.MemberWrapperBean;
@@ -45,6 +46,11 @@ public class MemberPresenter extends BasePresenter6 {
         this.view = view;
         this.rightModel = new FamilyMemberAddModel(context, mHandler);
         this.familyModel = new FamilySettingModelImpl(context, mHandler);
+    }
+
+    @Override
+    public IRightSettingModel getRightSettingModel() {
+        return rightModel;
     }
 
     /** The member's rooms (with their devices) and scenes. */

@@ -4,22 +4,25 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.EditText;
+import android.widget.TextView;
 
-import com.tuya.smart.android.user.bean.User;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.home.sdk.bean.MemberWrapperBean;
-import com.tuya.smart.sdk.api.IResultCallback;
+import com.tuya.smart.family.base.api.bean.MemberBean;
+import com.tuya.smart.familymember.view.ILinkAccountView;
 
 import unnamed.BaseActivity;
+import unnamed.LinkAccountPresenter;
+import unnamed.LoadingDialogUtils;
 import unnamed.R;
 import unnamed.ToastUtil2;
 
 /**
- * Links an account (in the user's country) to a family member that has none ("memberId",
- * "memberName", "isAdmin", "memberRole"). Save links it in the cloud and hands the account back
- * with result code 4.
+ * Links an account (of the country shown) to a family member that has none ("homeId", "memberId",
+ * "memberName", "isAdmin", "memberRole") through LinkAccountPresenter. Save links it in the cloud
+ * and hands the account back with result code 4.
  */
-public class LinkedAccountActivity extends BaseActivity {
+public class LinkedAccountActivity extends BaseActivity implements ILinkAccountView {
+    private LinkAccountPresenter presenter;
+    private TextView countryText;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -27,37 +30,65 @@ public class LinkedAccountActivity extends BaseActivity {
         setContentView(R.layout.family_activity_linked_account);
         initToolbar();
         setTitle(getIntent().getStringExtra("memberName"));
+        countryText = findViewById(R.id.tv_country);
         EditText accountEdit = findViewById(R.id.et_account);
+        presenter = new LinkAccountPresenter(this, this);
+        presenter.loadCountry();
         setDisplayRightRedSave(v -> {
             String account = accountEdit.getText().toString().trim();
             if (!TextUtils.isEmpty(account)) {
-                link(account);
+                presenter.inviteMember(account, getIntent().getIntExtra("memberRole", 0), null, null);
             }
         });
     }
 
-    private void link(final String account) {
-        final boolean isAdmin = getIntent().getBooleanExtra("isAdmin", false);
-        final int memberRole = getIntent().getIntExtra("memberRole", 0);
-        User user = TuyaHomeSdk.getUserInstance().getUser();
-        MemberWrapperBean bean = new MemberWrapperBean.Builder()
-                .setMemberId(getIntent().getLongExtra("memberId", 0))
-                .setCountryCode(user == null ? null : user.getPhoneCode())
-                .setAccount(account)
-                .setAdmin(isAdmin)
-                .setRole(memberRole)
-                .build();
-        TuyaHomeSdk.getMemberInstance().updateMember(bean, new IResultCallback() {
-            @Override
-            public void onError(String errorCode, String errorMsg) {
-                ToastUtil2.showToast(LinkedAccountActivity.this, errorMsg);
-            }
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        presenter.onCountryResult(requestCode, resultCode, data);
+    }
 
-            @Override
-            public void onSuccess() {
-                setResult(4, new Intent().putExtra("account", account).putExtra("isAdmin", isAdmin).putExtra("memberRole", memberRole));
-                finish();
-            }
-        });
+    @Override
+    protected void onDestroy() {
+        presenter.onDestroy();
+        super.onDestroy();
+    }
+
+    @Override
+    public void I0(String countryName, String countryCode, boolean isDefault) {
+        countryText.setText(countryName + " +" + countryCode);
+    }
+
+    @Override
+    public void B3(String error, String errorCode) {
+        ToastUtil2.showToast(this, error);
+    }
+
+    @Override
+    public void loadStart() {
+        LoadingDialogUtils.showLoading(this, "");
+    }
+
+    @Override
+    public void loadFinish() {
+        LoadingDialogUtils.hide();
+    }
+
+    @Override
+    public void w5(String account) {
+        setResult(4, new Intent().putExtra("account", account)
+                .putExtra("isAdmin", getIntent().getBooleanExtra("isAdmin", false))
+                .putExtra("memberRole", getIntent().getIntExtra("memberRole", 0)));
+        finish();
+    }
+
+    /** This screen lists no members. */
+    @Override
+    public void a0(String members) {
+    }
+
+    /** This screen shows no other member. */
+    @Override
+    public void n6(MemberBean member) {
     }
 }
