@@ -4,7 +4,8 @@
 // the LAN be found, reports each step, and answers with the device that the cloud bound, or with
 // TIMEOUT when no device answered within the timeout; a multi-mode activator hands the token over
 // Bluetooth to the BLE device waiting with the asked uuid (to a BLE + Wi-Fi device with the router's
-// name and password too). Callbacks run on the main looper.
+// name and password too). A camera activator's QR code carries the router's name and password and the
+// token; the cameras waiting in QC mode read it and join. Callbacks run on the main looper.
 package standin.device;
 
 import android.content.Context;
@@ -21,7 +22,10 @@ import com.tuya.smart.home.sdk.api.ITuyaDeviceActivator;
 import com.tuya.smart.home.sdk.api.ITuyaLightningActivator;
 import com.tuya.smart.home.sdk.api.ITuyaLightningSearchListener;
 import com.tuya.smart.home.sdk.bean.LightningSearchBean;
+import com.tuya.smart.home.sdk.builder.TuyaCameraActivatorBuilder;
 import com.tuya.smart.home.sdk.builder.TuyaGwActivatorBuilder;
+import com.tuya.smart.sdk.api.ITuyaCameraDevActivator;
+import com.tuya.smart.sdk.api.ITuyaSmartCameraActivatorListener;
 import com.tuya.smart.interior.api.ITuyaDeviceActivatorPlugin;
 import com.tuya.smart.sdk.api.IMultiModeActivatorListener;
 import com.tuya.smart.sdk.api.IResultCallback;
@@ -58,6 +62,26 @@ public final class Activators implements ITuyaDeviceActivatorPlugin, ITuyaDevice
     @Override
     public ITuyaActivator newGwActivator(TuyaGwActivatorBuilder b) {
         return new Run(PairingDevice.Mode.LAN, b.hgwBean == null ? null : b.hgwBean.getGwId(), null, null, b.token, b.timeOut, b.listener);
+    }
+
+    @Override
+    public ITuyaCameraDevActivator newCameraDevActivator(TuyaCameraActivatorBuilder b) {
+        ITuyaSmartCameraActivatorListener l = b.listener;
+        Run run = new Run(PairingDevice.Mode.QC, null, b.ssid, b.password, b.token, b.timeOut, new ITuyaSmartActivatorListener() {
+            @Override public void onError(String errorCode, String errorMsg) { l.onError(errorCode, errorMsg); }
+            @Override public void onActiveSuccess(DeviceBean deviceBean) { l.onActiveSuccess(deviceBean); }
+            @Override public void onStep(String step, Object data) { }
+        });
+        return new ITuyaCameraDevActivator() {
+            @Override
+            public void createQRCode() {
+                String code = new com.alibaba.fastjson.JSONObject().fluentPut("s", b.ssid).fluentPut("p", b.password).fluentPut("t", b.token).toJSONString();
+                Reply.post(() -> l.onQRCodeSuccess(code));
+            }
+
+            @Override public void start() { run.start(); }
+            @Override public void stop() { run.stop(); }
+        };
     }
 
     @Override

@@ -1,4 +1,5 @@
 // Stand-in for the devices themselves while they wait to be paired: Wi-Fi devices in EZ or AP mode,
+// cameras that read the router's name and password and the token from the QR code the phone shows (QC),
 // wired gateways on the LAN, Zigbee sub-devices that join a gateway and BLE devices that the phone
 // hands the token over Bluetooth (a BLE + Wi-Fi device also gets the router's name and password that
 // way and joins the router), BLE / SIG mesh devices (their uuid is their MAC) that the phone adds to
@@ -18,7 +19,7 @@ import java.util.List;
 import standin.cloud.Cloud;
 
 public final class PairingDevice {
-    public enum Mode { EZ, AP, LAN, ZIGBEE, BLE, BLE_WIFI, GPRS, THIRD, MESH }
+    public enum Mode { EZ, AP, QC, LAN, ZIGBEE, BLE, BLE_WIFI, GPRS, THIRD, MESH }
 
     private static final List<PairingDevice> waiting = new ArrayList<>();
     private static String routerSsid;

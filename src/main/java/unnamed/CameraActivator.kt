@@ -13,7 +13,7 @@ class CameraActivator : BaseActiveUseCase() {
 
     private var activator: ITuyaCameraDevActivator? = null
 
-    override fun start(builder: ActivatorBuilder) {
+    override fun activate(builder: ActivatorBuilder) {
         // An empty SSID or token is rejected before the SDK activator is built, reported as
         // INVALID_PARAMETER with an empty message.
         if (TextUtils.isEmpty(builder.ssid) || TextUtils.isEmpty(builder.token)) {
@@ -52,7 +52,7 @@ class CameraActivator : BaseActiveUseCase() {
                                 // Only beans accepted by addLimitBean are tagged QC and forwarded.
                                 if (addLimitBean(tyDeviceActiveLimitBean)) {
                                     tyDeviceActiveLimitBean.mode = TyDeviceActiveModeEnum.QC
-                                    builder.listener.onActiveLimit(tyDeviceActiveLimitBean)
+                                    builder.listener.onActiveLimited(tyDeviceActiveLimitBean)
                                 }
                             }
                         }

@@ -25,6 +25,7 @@ class TyActiveManager : ITyActiveManager {
             TyDeviceActiveModeEnum.MESH_GW -> WifiActivator(TyDeviceActiveModeEnum.EZ)
             TyDeviceActiveModeEnum.GPRS -> GprsActivator()
             TyDeviceActiveModeEnum.MESH_SUB -> MeshSubActivation()
+            TyDeviceActiveModeEnum.QC -> CameraActivator()
             else -> null
         }
         useCase = current

@@ -52,7 +52,7 @@ import unnamed.DeviceActivator;
 import unnamed.ServiceManager;
 import unnamed.TokenModel;
 
-/** Pairing through the device activation service: tokens of the current home, Wi-Fi, LAN gateway, BLE, mesh and cellular devices. */
+/** Pairing through the device activation service: tokens of the current home, Wi-Fi, camera, LAN gateway, BLE, mesh and cellular devices. */
 @RunWith(RobolectricTestRunner.class)
 public class DevicePairingTest {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -177,6 +177,17 @@ public class DevicePairingTest {
         idle();
         assertEquals("DEVICE_NOT_ONLINE", unknown.error.getErrCode());
         assertEquals(TyDeviceActiveModeEnum.GPRS, unknown.error.getMode());
+    }
+
+    @Test
+    public void aCameraReadsTheQrCodeAndIsBound() {
+        PairingDevice.enterPairing(PairingDevice.Mode.QC, "uuid-cam", "pid-cam", "Camera");
+        Listener listener = new Listener();
+        ActivatorService.INSTANCE.getActiveManager().startActive(new ActivatorBuilder().setContext(context).setSsid("HomeNet")
+                .setPassword("pw12345").setToken(token()).setActiveMode(TyDeviceActiveModeEnum.QC).setListener(listener));
+        idle();
+        assertEquals("uuid-cam", listener.bound.getUuid());
+        assertEquals(listener.bound.getDevId(), TuyaHomeSdk.getDataInstance().getHomeDeviceList(homeId).get(0).getDevId());
     }
 
     @Test

@@ -1,11 +1,13 @@
 // Stand-in for the vendor SDK's device activator: pairing tokens of a home, and activators of Wi-Fi
-// devices (EZ or AP mode), wired gateways on the LAN and lightning searches. Implemented by
+// devices (EZ or AP mode), cameras by QR code, wired gateways on the LAN and lightning searches. Implemented by
 // standin.device.Activators against the device and cloud stand-ins.
 package com.tuya.smart.home.sdk.api;
 
 import android.content.Context;
 
+import com.tuya.smart.home.sdk.builder.TuyaCameraActivatorBuilder;
 import com.tuya.smart.home.sdk.builder.TuyaGwActivatorBuilder;
+import com.tuya.smart.sdk.api.ITuyaCameraDevActivator;
 import com.tuya.smart.sdk.api.ITuyaActivator;
 import com.tuya.smart.sdk.api.ITuyaDataCallback;
 import com.tuya.smart.sdk.api.ITuyaSmartActivatorListener;
@@ -18,6 +20,8 @@ public interface ITuyaDeviceActivator {
                                     long timeOut, ITuyaSmartActivatorListener listener);
 
     ITuyaActivator newGwActivator(TuyaGwActivatorBuilder builder);
+
+    ITuyaCameraDevActivator newCameraDevActivator(TuyaCameraActivatorBuilder builder);
 
     /** Opens the gateway for sub-devices (Zigbee) to join; timeOut in seconds. */
     ITuyaActivator newSubDevActivator(String gwId, long timeOut, ITuyaSmartActivatorListener listener);
