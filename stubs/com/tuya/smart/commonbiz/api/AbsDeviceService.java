@@ -151,15 +151,20 @@ public abstract class AbsDeviceService extends MallServiceApi implements OnDevic
     }
 
     public IClientParseBean queryClientParseBean(String devId) {
-        return null;
+        return getDeviceParseBean(devId);
     }
 
+    /** The device's schema and dps parsed (null for an unknown device). */
     public IClientParseBean getDeviceParseBean(String devId) {
-        return null;
+        DeviceBean device = com.tuya.smart.home.sdk.TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
+        return device == null ? null : new com.tuya.smart.commonbiz.bean.ClientParseBean(device.getSchemaMap(), device.getDps(), device.getDpName());
     }
 
+    /** A group's dps parsed with the schema of its first device (null for an unknown or empty group). */
     public IClientParseBean getGroupParseBean(long groupId) {
-        return null;
+        GroupBean group = com.tuya.smart.home.sdk.TuyaHomeSdk.getDataInstance().getGroupBean(groupId);
+        if (group == null || group.getDeviceBeans() == null || group.getDeviceBeans().isEmpty()) return null;
+        return new com.tuya.smart.commonbiz.bean.ClientParseBean(group.getDeviceBeans().get(0).getSchemaMap(), group.getDps(), null);
     }
 
     /** Forgets parsed data of devices and groups that left the home; none is kept. */

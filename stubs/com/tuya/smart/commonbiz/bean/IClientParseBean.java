@@ -1,6 +1,11 @@
 // Stand-in for the business library's parsed device/group data (its dp schema read for display).
-// The home list only passes it on; no member of it is called yet.
+// Its data points in schema order, and the one that the card's switch toggles.
 package com.tuya.smart.commonbiz.bean;
 
+import java.util.List;
+
 public interface IClientParseBean {
+    List<IDpParseBean> getDpParseBeanList();
+
+    IDpParseBean getSwitchDpParseBean();
 }

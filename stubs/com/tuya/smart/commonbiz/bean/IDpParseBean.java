@@ -15,5 +15,8 @@ public interface IDpParseBean {
     /** The dps JSON that the dp's default operation sends (for a bool dp: the toggled value). */
     String getDps();
 
+    /** The dps JSON that sends the given value. */
+    String getDps(Object value);
+
     void updateCurDpValue(Object value);
 }

@@ -1,6 +1,13 @@
-// Stand-in for the UI kit's list-dialog content kinds.
+// Stand-in for the UI kit's dialog page content kinds.
 package com.tuya.smart.uispecs.component.dialog.bean;
 
 public enum ContentTypeEnum {
-    TYPE_LIST_ITEM
+    TYPE_LIST_ITEM,
+    TYPE_SWITCH,
+    TYPE_SINGLECHOOSE,
+    TYPE_SEEKBAR,
+    TYPE_LIGHT_COLOR_OLD,
+    TYPE_LIGHT_COLOR_NEW,
+    TYPE_COUNT_DOWN,
+    TYPE_COUNT_DOWN_HM
 }

@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import java.util.List;
 
-public class ContentTypeListItem {
+public class ContentTypeListItem extends AbsContentTypeViewBean {
     private List<ListItemBean> listItemBeans;
 
     public List<ListItemBean> getListItemBeans() {

@@ -1,9 +1,10 @@
-// Stand-in for the UI kit's list-dialog page: a title and the content shown under it.
+// Stand-in for the UI kit's dialog page: a title, an icon font and the content shown under it.
 package com.tuya.smart.uispecs.component.dialog.bean;
 
 public class ContentViewPagerBean {
     private ContentTypeEnum contentType;
-    private Object contentTypeViewBean;
+    private AbsContentTypeViewBean contentTypeViewBean;
+    private String iconFont;
     private String title;
 
     public ContentTypeEnum getContentType() {
@@ -14,11 +15,11 @@ public class ContentViewPagerBean {
         this.contentType = contentType;
     }
 
-    public Object getContentTypeViewBean() {
+    public AbsContentTypeViewBean getContentTypeViewBean() {
         return contentTypeViewBean;
     }
 
-    public void setContentTypeViewBean(Object contentTypeViewBean) {
+    public void setContentTypeViewBean(AbsContentTypeViewBean contentTypeViewBean) {
         this.contentTypeViewBean = contentTypeViewBean;
     }
 
@@ -28,5 +29,9 @@ public class ContentViewPagerBean {
 
     public void setTitle(String title) {
         this.title = title;
+    }
+
+    public void setIconFont(String iconFont) {
+        this.iconFont = iconFont;
     }
 }

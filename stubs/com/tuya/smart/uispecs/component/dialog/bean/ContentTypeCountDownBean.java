@@ -1,0 +1,17 @@
+// Stand-in for the UI-spec library's countdown content of a dialog page: the time, its maximum and
+// whether it is counting.
+package com.tuya.smart.uispecs.component.dialog.bean;
+
+public class ContentTypeCountDownBean extends AbsContentTypeViewBean {
+    private int maxTime;
+    private int time;
+    private boolean isCounting;
+    private boolean needStartCounting;
+
+    public void setMaxTime(int maxTime) { this.maxTime = maxTime; }
+    public int getTime() { return time; }
+    public void setTime(int time) { this.time = time; }
+    public boolean isCounting() { return isCounting; }
+    public void setIsCounting(boolean isCounting) { this.isCounting = isCounting; }
+    public void setNeedStartCounting(boolean needStartCounting) { this.needStartCounting = needStartCounting; }
+}
