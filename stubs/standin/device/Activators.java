@@ -5,7 +5,8 @@
 // TIMEOUT when no device answered within the timeout; a multi-mode activator hands the token over
 // Bluetooth to the BLE device waiting with the asked uuid (to a BLE + Wi-Fi device with the router's
 // name and password too). A camera activator's QR code carries the router's name and password and the
-// token; the cameras waiting in QC mode read it and join. Callbacks run on the main looper.
+// token; the cameras waiting in QC mode read it and join. Router gateways known to the cloud pair the
+// devices waiting in ROUTER mode. Callbacks run on the main looper.
 package standin.device;
 
 import android.content.Context;
@@ -22,6 +23,7 @@ import com.tuya.smart.home.sdk.api.ITuyaDeviceActivator;
 import com.tuya.smart.home.sdk.api.ITuyaLightningActivator;
 import com.tuya.smart.home.sdk.api.ITuyaLightningSearchListener;
 import com.tuya.smart.home.sdk.bean.LightningSearchBean;
+import com.tuya.smart.home.sdk.builder.TuyaAutoConfigActivatorBuilder;
 import com.tuya.smart.home.sdk.builder.TuyaCameraActivatorBuilder;
 import com.tuya.smart.home.sdk.builder.TuyaGwActivatorBuilder;
 import com.tuya.smart.sdk.api.ITuyaCameraDevActivator;
@@ -82,6 +84,21 @@ public final class Activators implements ITuyaDeviceActivatorPlugin, ITuyaDevice
             @Override public void start() { run.start(); }
             @Override public void stop() { run.stop(); }
         };
+    }
+
+    @Override
+    public ITuyaActivator newGatewayRouterDevActivator(TuyaAutoConfigActivatorBuilder b) {
+        boolean anyRouter = false;
+        for (String id : b.devIds) {
+            anyRouter |= Cloud.cachedDevice(id) != null;
+        }
+        if (!anyRouter) {
+            return new ITuyaActivator() {
+                @Override public void start() { Reply.post(() -> b.listener.onError("DEVICE_NOT_EXISTS", "No router gateway with those ids")); }
+                @Override public void stop() { }
+            };
+        }
+        return new Run(PairingDevice.Mode.ROUTER, null, null, null, b.token, b.timeOut, b.listener);
     }
 
     @Override

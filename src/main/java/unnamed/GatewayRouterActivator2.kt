@@ -16,7 +16,7 @@ class GatewayRouterActivator2 : BaseActiveUseCase() {
         // If the scanned bean converts to a device, success is reported at once and no activator
         // is started.
         if (builder.tyActivatorScanDeviceBean != null) {
-            val bean = ScanDeviceConverter.convert(builder.tyActivatorScanDeviceBean)
+            val bean = builder.tyActivatorScanDeviceBean.originData as? DeviceBean
             if (bean != null) {
                 builder.listener.onActiveSuccess(bean)
                 return

@@ -26,6 +26,7 @@ class TyActiveManager : ITyActiveManager {
             TyDeviceActiveModeEnum.GPRS -> GprsActivator()
             TyDeviceActiveModeEnum.MESH_SUB -> MeshSubActivation()
             TyDeviceActiveModeEnum.QC -> CameraActivator()
+            TyDeviceActiveModeEnum.GW_ROUTER -> GatewayRouterActivator2()
             else -> null
         }
         useCase = current

@@ -35,15 +35,18 @@ import standin.cloud.Cloud;
 import standin.device.BleDevices;
 import standin.device.PairingDevice;
 import unnamed.ActivatorScanBuilder;
+import kotlin.Unit;
 import unnamed.ServiceManager;
+import unnamed.TokenModel;
 
-/** The pairing scan service: what its scanners find is listed; a gateway lets Zigbee sub-devices join. */
+/** The pairing scan service: what its scanners find is listed; a gateway lets Zigbee sub-devices join, a router gateway pairs the Wi-Fi devices near it. */
 @RunWith(RobolectricTestRunner.class)
 public class PairingScanTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final TyActivatorScanService scan = ServiceManager.getInstance().findService(TyActivatorScanService.class.getName());
     private final List<TyActivatorScanDeviceBean> found = new ArrayList<>();
     private final List<TyActivatorScanFailureBean> failed = new ArrayList<>();
+    private final List<TyActivatorScanDeviceBean> updated = new ArrayList<>();
     private long homeId;
 
     private final TyActivatorScanCallback callback = new TyActivatorScanCallback() {
@@ -51,7 +54,7 @@ public class PairingScanTest {
         @Override public void onScanFinished() { }
         @Override public void onDeviceFound(TyActivatorScanDeviceBean deviceBean) { found.add(deviceBean); }
         @Override public void onScanFailed(TyActivatorScanFailureBean failureBean) { failed.add(failureBean); }
-        @Override public void onDeviceUpdated(TyActivatorScanDeviceBean deviceBean) { }
+        @Override public void onDeviceUpdated(TyActivatorScanDeviceBean deviceBean) { updated.add(deviceBean); }
     };
 
     @Before
@@ -123,5 +126,29 @@ public class PairingScanTest {
         DeviceBean sub = TuyaHomeSdk.getDataInstance().getHomeDeviceList(homeId).get(1);
         assertEquals(found.get(0).getUniqueId(), sub.getDevId());
         assertEquals(gwId, sub.getParentId());
+    }
+
+    @Test
+    public void aRouterGatewayPairsTheDeviceNearItIntoTheHome() throws Exception {
+        DeviceBean router = new DeviceBean();
+        router.setIsOnline(true);
+        String routerId = Cloud.addDevice(homeId, router).getDevId();
+        PairingDevice.enterPairing(PairingDevice.Mode.ROUTER, "uuid-plug", "pid-plug", "Plug");
+        String[] token = new String[1];
+        new TokenModel(context).requestToken(t -> {
+            token[0] = t;
+            return Unit.INSTANCE;
+        }, null);
+        idle();
+
+        TyActivatorScanKey key = scan.startScan(new ActivatorScanBuilder().setContext(context).setToken(token[0])
+                .setGwRouterIdList(Collections.singletonList(routerId))
+                .setScanTypeList(Collections.singletonList(TyActivatorScanType.GW_ROUTER)), callback);
+        idle();
+        scan.stopScan(key);
+
+        assertTrue(failed.isEmpty());
+        assertEquals("uuid-plug", updated.get(0).getUuid());
+        assertEquals("uuid-plug", TuyaHomeSdk.getDataInstance().getHomeDeviceList(homeId).get(1).getUuid());
     }
 }
