@@ -33,7 +33,7 @@ class BlueScanActivatePresenter(
      * @param bean
      */
     fun stopActivate(bean: TyDisplayActiveBean) {
-        Logger3.logDebug("realStartActivate: $bean")
+        Logger.logDebug("realStartActivate: $bean")
         val index = bean.positionInList
         // Out-of-range positions are ignored, and nothing is stopped.
         if (index >= mView.getAllData().size || index < 0) return
@@ -51,10 +51,10 @@ class BlueScanActivatePresenter(
         // first.
         val wnSupportedBeans = list.filter { it.isSupport(TyDeviceActiveModeEnum.WN) }.toList()
         if (wnSupportedBeans.isEmpty()) {
-            Logger3.logWarn("current list dont has wn devices.")
+            Logger.logWarn("current list dont has wn devices.")
             return emptyList()
         }
-        Logger3.logDebug("startAllActivate Wn: $wnSupportedBeans")
+        Logger.logDebug("startAllActivate Wn: $wnSupportedBeans")
         return wnSupportedBeans
     }
 
@@ -62,7 +62,7 @@ class BlueScanActivatePresenter(
         val list = arrayListOf(bean)
         mView.showActivating(list)
 
-        Logger3.logDebug("realStartActivate: $bean")
+        Logger.logDebug("realStartActivate: $bean")
         val builder = ActivatorBuilder()
             .setTimeOut(timeoutMillis)
             .setContext(context)
@@ -119,11 +119,11 @@ class BlueScanActivatePresenter(
     }
 
     // 激活开始
-    override fun onActivating(devId: String) {}
+    override fun onFind(devId: String) {}
 
     // 激活错误
     override fun onActiveError(errorBean: TyDeviceActiveErrorBean) {
-        Logger3.logDebug("onActivateError : " + errorBean.errCode)
+        Logger.logDebug("onActivateError : " + errorBean.errCode)
         for (bean in mView.getAllData()) {
             // The failing device is matched by uniqueId, and only the first match shows the error.
             if (TextUtils.equals(bean.uniqueId, errorBean.id)) {
@@ -137,7 +137,7 @@ class BlueScanActivatePresenter(
 
     // 激活成功
     override fun onActiveSuccess(deviceBean: DeviceBean) {
-        Logger3.logDebug("onActivateSuccess gateway:" + deviceBean.name)
+        Logger.logDebug("onActivateSuccess gateway:" + deviceBean.name)
         var index = -1
         deviceBean.run {
             for (bean in mView.getAllData()) {
@@ -157,6 +157,6 @@ class BlueScanActivatePresenter(
         }
     }
 
-    override fun onActiveLimit(limitBean: TyDeviceActiveLimitBean) {}
-    override fun onGatewayBound(devId: String) {}
+    override fun onActiveLimited(limitBean: TyDeviceActiveLimitBean) {}
+    override fun onBind(devId: String) {}
 }

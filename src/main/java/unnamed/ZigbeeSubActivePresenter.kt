@@ -78,12 +78,12 @@ class ZigbeeSubActivePresenter constructor(
 
         // Replaced on every start, so stopActive only stops the most recent run.
         activeManager = ActivatorService.getActiveManager()
-        activeManager!!.a(activatorBuilder)
+        activeManager!!.startActive(activatorBuilder)
         changeSubDevicesToOldModel(zigbeeSubActiveBeans)
     }
 
     fun changeSubDevicesToOldModel(devices: List<TyDisplayActiveBean>) {
-        ActivatorPluginFacade.activateScannedDevices(devices.map { it.scanDeviceBean }.toList(), SwitchModelCallback())
+        TuyaPluginFacade.activateScannedDevices(devices.map { it.scanDeviceBean }.toList(), SwitchModelCallback())
     }
 
     fun setGatewayInfo(gatewayId: String, gatewayName: String) {
@@ -99,9 +99,9 @@ class ZigbeeSubActivePresenter constructor(
         activeManager?.stopActive()
     }
 
-    override fun k(devId: String) = Unit
+    override fun onFind(devId: String) = Unit
 
-    override fun l(errorBean: TyDeviceActiveErrorBean) {
+    override fun onActiveError(errorBean: TyDeviceActiveErrorBean) {
         // The over-limit error shows the tip that names the gateway. Every other error shows the
         // generic failure text.
         val tip = if (errorBean.errCode.equals(ActivatorErrorCode.SUB_DEV_OVER_LIMIT.errorCode)) {
@@ -134,7 +134,7 @@ class ZigbeeSubActivePresenter constructor(
         mView.m8(index)
     }
 
-    override fun p(tyDeviceActiveLimitBean: TyDeviceActiveLimitBean) {
+    override fun onActiveLimited(tyDeviceActiveLimitBean: TyDeviceActiveLimitBean) {
         DeviceCacheManager.getInstance().addLimit(tyDeviceActiveLimitBean)
         val uuid = tyDeviceActiveLimitBean.uuid
         // Only the first item whose uniqueId matches the uuid is marked, followed by Rb. If
@@ -148,7 +148,7 @@ class ZigbeeSubActivePresenter constructor(
         }
     }
 
-    override fun z(devId: String) = Unit
+    override fun onBind(devId: String) = Unit
 
     class SwitchModelCallback : IResultCallback {
         override fun onError(
