@@ -20,4 +20,5 @@ public final class CameraLayoutRes {
     public static final int wiser_camera_newui_full_talk_btn_play_back = R.layout.wiser_camera_newui_full_talk_btn_play_back;
     public static final int video_playback_controller_layout = R.layout.video_playback_controller_layout;
     public static final int wiser_video_cloud_newui_controller_layout_play_back = R.layout.wiser_video_cloud_newui_controller_layout_play_back;
+    public static final int camera_multi_preview_tablayout = R.layout.camera_multi_preview_tablayout;
 }
