@@ -105,4 +105,8 @@ public final class IdRes9 {
     public static final int ll_title = R.id.ll_title;
     public static final int ll_content = R.id.ll_content;
     public static final int ll_footer = R.id.ll_footer;
+    public static final int rv_offline_device = R.id.rv_offline_device;
+    public static final int tv_cancel = R.id.tv_cancel;
+    public static final int tv_help = R.id.tv_help;
+    public static final int tv_device_name = R.id.tv_device_name;
 }

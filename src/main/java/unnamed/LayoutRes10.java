@@ -18,6 +18,8 @@ public final class LayoutRes10 {
     public static final int sewiser_scene_home_list_item = R.layout.sewiser_scene_home_list_item;
     public static final int scene_pager_item_view = R.layout.scene_pager_item_view;
     public static final int scene_list_choose_clock_day = R.layout.scene_list_choose_clock_day;
+    public static final int scene_dialog_fragment_offline_device_list = R.layout.scene_dialog_fragment_offline_device_list;
+    public static final int scene_item_offline_device = R.layout.scene_item_offline_device;
     public static final int scene_ui_activity_guide_layer = R.layout.scene_ui_activity_guide_layer;
     public static final int scene_ui_fragment_guide = R.layout.scene_ui_fragment_guide;
     public static final int wiser_scene_guide_mask = R.layout.wiser_scene_guide_mask;

@@ -10,6 +10,10 @@ public final class ScreenUtil2 {
     }
 
     /** Whether the app runs on a tablet (the pad layout check). */
+    public static boolean isTablet() {
+        return PadLayoutUtils.isPad();
+    }
+
     /** Whether the phone shows its lock screen. */
     public static boolean isScreenLocked() {
         android.app.KeyguardManager keyguard = (android.app.KeyguardManager) ServiceLocator.getContext().getSystemService(Context.KEYGUARD_SERVICE);

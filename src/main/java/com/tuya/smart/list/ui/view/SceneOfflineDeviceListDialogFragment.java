@@ -112,9 +112,9 @@ public class SceneOfflineDeviceListDialogFragment extends DialogFragment impleme
     public void show(@NonNull FragmentManager manager, @Nullable String tag) {
         Fragment prev = manager.findFragmentByTag(tag);
         if (null != prev) {
-            FragmentTransaction ft = manager.q();
-            ft.s(prev);
-            ft.k();
+            FragmentTransaction ft = manager.beginTransaction();
+            ft.remove(prev);
+            ft.commit();
         }
         // DialogFragment.show commits a transaction. An IllegalStateException from it, e.g. after
         // state is saved, is printed and swallowed, so the dialog simply does not appear.
