@@ -42,9 +42,9 @@ public final class SceneCloud {
         cities.add(city);
     }
 
-    /** The weather-city APIs: the nearest city to a place, a city by id, the cities of a country. */
+    /** The weather-city APIs (also under the weather service's names): the nearest city to a place, a city by id, the cities of a country. */
     static void register() {
-        CloudApi.serve("tuya.m.linkage.cities.location", post -> {
+        CloudApi.Handler nearestCity = post -> {
             double lon = post.getDoubleValue("lon");
             double lat = post.getDoubleValue("lat");
             LocationCity nearest = null;
@@ -55,7 +55,9 @@ public final class SceneCloud {
             }
             require(nearest != null, "CITY_NOT_FOUND", "No city is known");
             return nearest;
-        });
+        };
+        CloudApi.serve("tuya.m.linkage.cities.location", nearestCity);
+        CloudApi.serve("tuya.p.weather.city.info.position", nearestCity);
         CloudApi.serve("tuya.m.linkage.cities.get", post -> {
             for (LocationCity city : citiesOfSession()) {
                 if (city.getCityId() == post.getLongValue("cityId")) {
@@ -64,7 +66,7 @@ public final class SceneCloud {
             }
             throw new Cloud.Refusal("CITY_NOT_FOUND", "No city has this id");
         });
-        CloudApi.serve("tuya.m.linkage.cities.list", post -> {
+        CloudApi.Handler countryCities = post -> {
             List<LocationCity> list = new ArrayList<>();
             for (LocationCity city : citiesOfSession()) {
                 if (city.getCountryCode() != null && city.getCountryCode().equalsIgnoreCase(post.getString("countryCode"))) {
@@ -72,7 +74,9 @@ public final class SceneCloud {
                 }
             }
             return list;
-        });
+        };
+        CloudApi.serve("tuya.m.linkage.cities.list", countryCities);
+        CloudApi.serve("tuya.p.weather.city.info.list", countryCities);
         // Recommended scenes that the home collected: none are offered here, so none were collected.
         CloudApi.serve("tuya.m.linkage.recom.query.collection", post -> {
             Cloud.home(post.getLongValue("gid"));

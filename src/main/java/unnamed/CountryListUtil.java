@@ -29,6 +29,11 @@ public final class CountryListUtil {
         return user != null && "86".equals(user.getPhoneCode());
     }
 
+    /** Whether cities are listed by the phone's country: not for a mainland China account, whose cities are China's. */
+    public static boolean isSupportCountryCode() {
+        return !isSpecialRegion();
+    }
+
     /** Every country with a calling code, by English name: key, code and its English and Chinese names. */
     public static List<CountryBean> getCountryList(Context context) {
         PhoneNumberUtil phoneNumbers = PhoneNumberUtil.getInstance();

@@ -1,8 +1,9 @@
 package unnamed
 
 import com.tuya.smart.android.base.TuyaSmartSdk
+import com.tuyasmart.stencil.bean.PlaceFacadeBean
 
-/** The group and firmware screens' loading dialog, the opening of a new group's panel, and a device's product change. */
+/** The group and firmware screens' loading dialog, the opening of a new group's panel, a device's product change, and a chosen weather city. */
 object LoadingDialogUtil2 {
     fun dismiss() = LoadingDialogUtils.dismiss()
 
@@ -17,5 +18,11 @@ object LoadingDialogUtil2 {
     /** The device became another product (a PID upgrade): the device list redraws with it. */
     fun onPidUpgraded(devId: String) {
         TuyaSmartSdk.getEventBus().post(DeviceListRefreshEvent())
+    }
+
+    /** A city was chosen for a weather condition: the condition page takes it. */
+    @JvmStatic
+    fun saveCity(place: PlaceFacadeBean) {
+        TuyaSmartSdk.getEventBus().post(LocationSelectedEvent(place))
     }
 }

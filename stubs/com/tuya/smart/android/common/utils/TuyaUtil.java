@@ -16,4 +16,10 @@ public final class TuyaUtil {
     public static int dip2px(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
+
+    /** The phone's country as a lower-case region key ("us"), or the given default when it has none. */
+    public static String getCountryCode(Context context, String defaultCode) {
+        String region = context.getResources().getConfiguration().getLocales().get(0).getCountry();
+        return region == null || region.isEmpty() ? defaultCode : region.toLowerCase(java.util.Locale.ROOT);
+    }
 }
