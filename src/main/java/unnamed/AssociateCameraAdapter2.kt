@@ -105,7 +105,7 @@ class AssociateCameraAdapter2(
                 // Acts only on the first touch-down. Returning false leaves the event unconsumed
                 // for the view's other handling.
                 if (MotionEvent.ACTION_DOWN == event?.actionMasked) {
-                    itemTouchHelper?.w(holder)
+                    itemTouchHelper?.startDrag(holder)
                 }
                 return false
             }

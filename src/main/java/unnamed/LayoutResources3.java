@@ -25,6 +25,7 @@ public final class LayoutResources3 {
     public static final int vas_hosting_activity_hosting_device = R.layout.vas_hosting_activity_hosting_device;
     public static final int vas_hosting_protection_item_top_tile_layout = R.layout.vas_hosting_protection_item_top_tile_layout;
     public static final int vas_armed_alarm_item_hosting_camera = R.layout.vas_armed_alarm_item_hosting_camera;
+    public static final int vas_armed_alarm_item_sort_associate_camera = R.layout.vas_armed_alarm_item_sort_associate_camera;
 
     public static final int vas_armed_alarm_activity_platform_setting = R.layout.vas_armed_alarm_activity_platform_setting;
     public static final int vas_armed_alarm_item_space = R.layout.vas_armed_alarm_item_space;

@@ -43,4 +43,9 @@ public class VasDataSourceServiceImpl extends VasDataSourceService {
     public int getDefaultAvatar() {
         return android.R.drawable.sym_def_app_icon;
     }
+
+    @Override
+    public int defaultCameraCover() {
+        return unnamed.R.drawable.vas_default_camera_cover;
+    }
 }

@@ -22,4 +22,7 @@ public abstract class VasDataSourceService extends MallServiceApi {
 
     /** The drawable shown for a contact without a picture. */
     public abstract int getDefaultAvatar();
+
+    /** The drawable shown for a camera without a saved cover picture. */
+    public abstract int defaultCameraCover();
 }

@@ -27,6 +27,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends com.
         super(layoutResId, data);
     }
 
+    /** An adapter whose rows come later, through the data list. */
+    public BaseQuickAdapter(int layoutResId) {
+        this(layoutResId, null);
+    }
+
+    /** The context of the list that the rows are made in. */
+    public Context getContext() {
+        return mContext;
+    }
+
     public void setOnItemClickListener(OnItemClickListener listener) {
         setOnItemClickListener(listener == null ? null
                 : (com.tuya.security.ui.base.adapter.BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> listener.onItemClick(this, view, position));
