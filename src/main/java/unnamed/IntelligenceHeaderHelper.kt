@@ -13,15 +13,19 @@ class IntelligenceHeaderHelper(private val fragment: Fragment) {
     /**
      * Once first touched, every title change sends a refresh event through observeForever.
      */
+    @get:JvmName("titleLiveDataField")
     private val titleLiveData: AppMutableLiveData<String> by lazy {
         AppMutableLiveData<String>().apply {
             observeForever(refreshOnFamilyChange())
         }
     }
 
+    @get:JvmName("toolbarVisibleLiveDataField")
     private val toolbarVisibleLiveData by lazy { AppMutableLiveData<Boolean>(false) }
+    @get:JvmName("subtitleLiveDataField")
     private val subtitleLiveData: AppMutableLiveData<String> by lazy { AppMutableLiveData() }
 
+    @get:JvmName("redDotLiveDataField")
     private val redDotLiveData by lazy {
         AppMutableLiveData<Int>()
     }
@@ -104,7 +108,7 @@ class IntelligenceHeaderHelper(private val fragment: Fragment) {
         when {
             event.isType(2) -> {
                 (ServiceLocator.findService(AbsSmartViewService::class.java.name) as AbsSmartViewService?)
-                    ?.s1(event.isShowRedDot)
+                    ?.setVisible(event.isShowRedDot)
             }
             event.isType(1) -> {
                 redDotLiveData.value = android.view.View.GONE

@@ -5,7 +5,7 @@ import android.os.Looper
 import androidx.core.content.ContextCompat
 import com.airbnb.lottie.LottieAnimationView
 import com.tuya.flutterboost.containers.FlutterFragment
-import com.tuya.smart.intelligence.api.VisibleContainer
+import com.tuya.smart.homepage.api.VisibleContainer
 import com.tuya.smart.theme.TyTheme
 
 class IntelligenceTabFragment : FlutterFragment(), VisibleContainer {
@@ -29,7 +29,7 @@ class IntelligenceTabFragment : FlutterFragment(), VisibleContainer {
         Runnable {
             delayElapsed = true
             // Fires 1500 ms after startLoading posts it.
-            presenter.redDotLiveData.value = 1
+            presenter.getRedDotLiveData().value = 1
         }
     }
 
@@ -39,7 +39,7 @@ class IntelligenceTabFragment : FlutterFragment(), VisibleContainer {
 
     fun stopLoading() {
         presenter.setUpdating(false)
-        loadingView?.w()
+        loadingView?.pauseAnimation()
     }
 
     fun startLoading() {
@@ -50,7 +50,7 @@ class IntelligenceTabFragment : FlutterFragment(), VisibleContainer {
         loadingView?.apply {
             setAnimation(getString(R.string.shimmer_animation))
             imageAssetsFolder = "images/"
-            x()
+            playAnimation()
             this@IntelligenceTabFragment.handler.postDelayed(delayRunnable, 1500)
         }
         presenter.onFamilyUpdated()
@@ -58,7 +58,7 @@ class IntelligenceTabFragment : FlutterFragment(), VisibleContainer {
 
     private fun applyThemeStatusBar() {
         activity?.apply {
-            val statusBarColor = ContextCompat.c(this, R.color.ty_theme_color_b1)
+            val statusBarColor = ContextCompat.getColor(this, R.color.ty_theme_color_b1)
             // The last argument is true only when the status bar colour is not dark.
             StatusBarHelper.setStatusBarColor(this, statusBarColor, true, !TyTheme.isDarkColor(statusBarColor))
         }

@@ -36,6 +36,12 @@ object ThemeManager {
     fun getTitleColor(context: Context): String =
         String.format("#%08X", context.getColor(R.color.scene_tab_title))
 
+    /** The tint of a bundled tab icon when its tab is not selected: the title colour. */
+    fun getNormalColor(): Int = MicroContext.getApplication().getColor(R.color.scene_tab_title)
+
+    /** The tint of a bundled tab icon when its tab is selected: the theme's main colour. */
+    fun getSelectedColor(): Int = MicroContext.getApplication().getColor(R.color.ty_theme_color_m1)
+
     /**
      * With nothing saved the mode is 2, which is neither dark (1) nor follow-system (3), so the
      * default is light.

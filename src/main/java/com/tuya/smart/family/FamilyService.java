@@ -40,6 +40,7 @@ public class FamilyService extends AbsFamilyService {
     private final Map<Long, FamilyExtraInfoBean> extraInfo = new HashMap<>();
     private final Handler main = new Handler(Looper.getMainLooper());
     private List<HomeBean> homes = new ArrayList<>();
+    private boolean showHomeFuncManager;
 
     private static String key() {
         String uid = TuyaHomeSdk.getUserInstance().getUid();
@@ -195,7 +196,12 @@ public class FamilyService extends AbsFamilyService {
 
     @Override
     public void setShowHomeFuncManager(boolean show) {
-        // The home function manager entry is shown by the home page itself.
+        showHomeFuncManager = show;
+    }
+
+    @Override
+    public boolean D1() {
+        return showHomeFuncManager;
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.tuya.smart.homepage.simple.SimpleLifecycleWrapper
 import com.tuya.smart.intelligence.api.AbsSmartViewService
 import unnamed.IntelligenceTabFragment
 import unnamed.TabIconUtil
-import unnamed.TuyaTabConfig
+import unnamed.ThemeManager
 
 class SmartViewService : AbsSmartViewService() {
     private var view: ITabItemUi? = null
@@ -29,20 +29,20 @@ class SmartViewService : AbsSmartViewService() {
         val iconNormal = findDrawableId(context, "smart_tab_normal")
         val iconSelected = findDrawableId(context, "smart_tab_selected")
 
-        val themeItemUi = TuyaTabConfig
+        val themeItemUi = ThemeManager
             .getInstance()
-            .createTabItem(context)
-        themeItemUi.setTitle(R.string.ty_home_nav_intelligence)
+            .createTabItemUi(context)
+        themeItemUi.setTitle(context.getString(R.string.ty_home_nav_intelligence))
 
         // Built-in icons are used unless the app ships both custom tab drawables
         if (iconNormal == 0 || iconSelected == 0) {
-            themeItemUi.setIconResources(
+            themeItemUi.setIconResource(
                 R.drawable.smart_tab_normal_default,
                 R.drawable.smart_tab_selected_default
             )
-            themeItemUi.setColors(
-                TuyaTabConfig.getInstance().getNormalColor(),
-                TuyaTabConfig.getInstance().getSelectedColor()
+            themeItemUi.setIconTintColors(
+                ThemeManager.getInstance().getNormalColor(),
+                ThemeManager.getInstance().getSelectedColor()
             )
         } else {
             themeItemUi.setIconDrawable(

@@ -39,6 +39,9 @@ public abstract class AbsFamilyService extends MallServiceApi {
 
     public abstract void setShowHomeFuncManager(boolean show);
 
+    /** Whether the home tool bar (with its function manager entry) shows, as last set above. */
+    public abstract boolean D1();
+
     /** The room of a device (A1) or of a group (B1) in the current home. */
     public abstract RoomBean A1(String devId);
 

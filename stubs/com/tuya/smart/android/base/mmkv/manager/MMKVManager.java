@@ -20,6 +20,14 @@ public class MMKVManager {
         store.edit().putString(key, value).apply();
     }
 
+    public boolean getBoolean(String key, boolean defValue) {
+        return store.getBoolean(key, defValue);
+    }
+
+    public void putBoolean(String key, boolean value) {
+        store.edit().putBoolean(key, value).apply();
+    }
+
     public void remove(String key) {
         store.edit().remove(key).apply();
     }
