@@ -6,7 +6,8 @@
 // Bluetooth to the BLE device waiting with the asked uuid (to a BLE + Wi-Fi device with the router's
 // name and password too). A camera activator's QR code carries the router's name and password and the
 // token; the cameras waiting in QC mode read it and join. Router gateways known to the cloud pair the
-// devices waiting in ROUTER mode. Callbacks run on the main looper.
+// devices waiting in ROUTER mode. A lightning search through bound devices finds the devices waiting in
+// LIGHTNING mode, and its activation hands the found ones the token. Callbacks run on the main looper.
 package standin.device;
 
 import android.content.Context;
@@ -26,6 +27,7 @@ import com.tuya.smart.home.sdk.bean.LightningSearchBean;
 import com.tuya.smart.home.sdk.builder.TuyaAutoConfigActivatorBuilder;
 import com.tuya.smart.home.sdk.builder.TuyaCameraActivatorBuilder;
 import com.tuya.smart.home.sdk.builder.TuyaGwActivatorBuilder;
+import com.tuya.smart.home.sdk.builder.TuyaLightningDevActivatorBuilder;
 import com.tuya.smart.sdk.api.ITuyaCameraDevActivator;
 import com.tuya.smart.sdk.api.ITuyaSmartCameraActivatorListener;
 import com.tuya.smart.interior.api.ITuyaDeviceActivatorPlugin;
@@ -38,6 +40,7 @@ import com.tuya.smart.sdk.api.ITuyaSmartActivatorListener;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sdk.bean.MultiModeActivatorBean;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -108,11 +111,51 @@ public final class Activators implements ITuyaDeviceActivatorPlugin, ITuyaDevice
 
     @Override
     public ITuyaLightningActivator newLightningActivator() {
-        // No device answers a lightning search in this stand-in.
+        // The listed bound devices (known to the cloud) hear the devices waiting in LIGHTNING mode;
+        // activation hands each found device the token.
         return new ITuyaLightningActivator() {
-            @Override public void startSearch(List<String> devList, long s, long c, ITuyaLightningSearchListener l) { }
+            private Run run;
+
+            @Override
+            public void startSearch(List<String> devList, long s, long c, ITuyaLightningSearchListener l) {
+                boolean anyListener = false;
+                for (String id : devList) {
+                    anyListener |= Cloud.cachedDevice(id) != null;
+                }
+                if (!anyListener) {
+                    return;
+                }
+                for (PairingDevice device : PairingDevice.waiting(PairingDevice.Mode.LIGHTNING)) {
+                    LightningSearchBean bean = new LightningSearchBean();
+                    bean.uuid = device.uuid;
+                    bean.pid = device.productId;
+                    Reply.post(() -> l.onSearchResponse(bean));
+                }
+            }
+
             @Override public void stopSearch() { }
             @Override public void cancel(List<LightningSearchBean> list) { }
+
+            @Override
+            public void startActive(TuyaLightningDevActivatorBuilder b) {
+                List<String> uuids = new ArrayList<>();
+                for (LightningSearchBean bean : b.searchBeans) {
+                    uuids.add(bean.uuid);
+                }
+                run = new Run(PairingDevice.Mode.LIGHTNING, null, null, null, b.token, b.timeOut, new ITuyaSmartActivatorListener() {
+                    @Override public void onError(String errorCode, String errorMsg) { b.listener.onError(errorCode, errorMsg); }
+                    @Override public void onActiveSuccess(DeviceBean deviceBean) { b.listener.onActiveSuccess(deviceBean); }
+                    @Override public void onStep(String step, Object data) { }
+                }, uuids);
+                run.start();
+            }
+
+            @Override
+            public void stopActive() {
+                if (run != null) {
+                    run.stop();
+                }
+            }
         };
     }
 
@@ -155,8 +198,17 @@ public final class Activators implements ITuyaDeviceActivatorPlugin, ITuyaDevice
         private final ITuyaSmartActivatorListener listener;
         private boolean running;
 
+        /** The uuids of the devices to pair, or null for every device waiting in the mode. */
+        private final List<String> uuids;
+
         Run(PairingDevice.Mode mode, String gwId, String ssid, String password, String token, long timeOut,
             ITuyaSmartActivatorListener listener) {
+            this(mode, gwId, ssid, password, token, timeOut, listener, null);
+        }
+
+        Run(PairingDevice.Mode mode, String gwId, String ssid, String password, String token, long timeOut,
+            ITuyaSmartActivatorListener listener, List<String> uuids) {
+            this.uuids = uuids;
             this.mode = mode;
             this.gwId = gwId;
             this.ssid = ssid;
@@ -175,7 +227,8 @@ public final class Activators implements ITuyaDeviceActivatorPlugin, ITuyaDevice
                     if (!running) {
                         return;
                     }
-                    if (mode == PairingDevice.Mode.LAN && gwId != null && !gwId.equals(device.uuid)) {
+                    if (mode == PairingDevice.Mode.LAN && gwId != null && !gwId.equals(device.uuid)
+                            || uuids != null && !uuids.contains(device.uuid)) {
                         continue;
                     }
                     any = true;

@@ -1,6 +1,7 @@
 // Stand-in for the devices themselves while they wait to be paired: Wi-Fi devices in EZ or AP mode,
 // cameras that read the router's name and password and the token from the QR code the phone shows (QC),
 // Wi-Fi devices near a bound router gateway, which pairs them onto its own network with the token (ROUTER),
+// Wi-Fi devices that bound devices hear in a lightning search and hand the token (LIGHTNING),
 // wired gateways on the LAN, Zigbee sub-devices that join a gateway and BLE devices that the phone
 // hands the token over Bluetooth (a BLE + Wi-Fi device also gets the router's name and password that
 // way and joins the router), BLE / SIG mesh devices (their uuid is their MAC) that the phone adds to
@@ -20,7 +21,7 @@ import java.util.List;
 import standin.cloud.Cloud;
 
 public final class PairingDevice {
-    public enum Mode { EZ, AP, QC, ROUTER, LAN, ZIGBEE, BLE, BLE_WIFI, GPRS, THIRD, MESH }
+    public enum Mode { EZ, AP, QC, ROUTER, LIGHTNING, LAN, ZIGBEE, BLE, BLE_WIFI, GPRS, THIRD, MESH }
 
     private static final List<PairingDevice> waiting = new ArrayList<>();
     private static String routerSsid;
@@ -91,7 +92,7 @@ public final class PairingDevice {
     }
 
     public DeviceBean configure(String ssid, String password, String token) throws Cloud.Refusal {
-        if (mode != Mode.LAN && mode != Mode.ROUTER && mode != Mode.BLE && mode != Mode.GPRS && mode != Mode.THIRD) {
+        if (mode != Mode.LAN && mode != Mode.ROUTER && mode != Mode.LIGHTNING && mode != Mode.BLE && mode != Mode.GPRS && mode != Mode.THIRD) {
             if (routerSsid == null || !routerSsid.equals(ssid)) {
                 throw new Cloud.Refusal("NOT_FOUND_ROUTER", "The device finds no router named " + ssid);
             }

@@ -20,12 +20,12 @@ class LightningActivator : BaseActiveUseCase() {
      */
     private val searchBeans:MutableList<LightningSearchBean> = mutableListOf()
 
-    companion object
+    companion object {}
 
     override fun activate(builder: ActivatorBuilder) {
         val lightningSearchBeans = builder.lightningSearchBeans
         if (lightningSearchBeans.isNullOrEmpty()) {
-            Logger.logWarning("tyActivatorScanDeviceBean != null ,lightningSearchBeans is null")
+            Logger.logWarn("tyActivatorScanDeviceBean != null ,lightningSearchBeans is null")
             return
         }
         lightningSearchBeans.forEach {
@@ -36,7 +36,7 @@ class LightningActivator : BaseActiveUseCase() {
         }
         // Reached only when conversion added nothing, which reports INVALID_PARAMETER.
         if (searchBeans.isEmpty()) {
-            builder.listener.onError(
+            builder.listener.onActiveError(
                 createErrorBean(
                     ActivatorErrorCode.INVALID_PARAMETER.errorCode,
                     "",
@@ -47,7 +47,7 @@ class LightningActivator : BaseActiveUseCase() {
         }
         //token 为空去换一个token 在用token去配网
         if (TextUtils.isEmpty(builder.token)) {
-            TokenManager.getActivator().requestToken(object :
+            TokenManager.getInstance().requestToken(object :
                 IDataCallBack<String> {
                 override fun onSuccess(result: String) {
                     // Stored on the builder because startLightningActive reads the token from
@@ -57,7 +57,7 @@ class LightningActivator : BaseActiveUseCase() {
                 }
 
                 override fun onError(errorCode: String, errorMessage: String) {
-                    builder.listener.onError(
+                    builder.listener.onActiveError(
                         createErrorBean(
                             ActivatorErrorCode.GET_TOKEN_FAILURE.errorCode,
                             errorMessage,
@@ -100,12 +100,12 @@ class LightningActivator : BaseActiveUseCase() {
                                 if (canInvoke) {
                                     // The mode is set before the bean reaches the listener.
                                     it.mode = TyDeviceActiveModeEnum.LIGHTNING
-                                    builder.listener.onLimitExceeded(it)
+                                    builder.listener.onActiveLimited(it)
                                 }
                             }
                         }
                     } else {
-                        builder.listener.onError(createErrorBean(errorCode, errorMsg, TyDeviceActiveModeEnum.LIGHTNING))
+                        builder.listener.onActiveError(createErrorBean(errorCode, errorMsg, TyDeviceActiveModeEnum.LIGHTNING))
                     }
                 }
             })

@@ -27,6 +27,7 @@ class TyActiveManager : ITyActiveManager {
             TyDeviceActiveModeEnum.MESH_SUB -> MeshSubActivation()
             TyDeviceActiveModeEnum.QC -> CameraActivator()
             TyDeviceActiveModeEnum.GW_ROUTER -> GatewayRouterActivator2()
+            TyDeviceActiveModeEnum.LIGHTNING -> LightningActivator()
             else -> null
         }
         useCase = current

@@ -11,6 +11,10 @@ import com.tuya.smart.activator.core.api.bean.TyActivatorScanDeviceBean;
 import com.tuya.smart.activator.core.api.bean.TyActivatorScanFailureBean;
 import com.tuya.smart.activator.core.api.bean.TyActivatorScanKey;
 import com.tuya.smart.activator.core.api.bean.TyActivatorScanType;
+import com.tuya.smart.activator.core.api.bean.TyDeviceActiveErrorBean;
+import com.tuya.smart.activator.core.api.bean.TyDeviceActiveLimitBean;
+import com.tuya.smart.activator.core.api.bean.TyDeviceActiveModeEnum;
+import com.tuya.smart.activator.core.api.listener.ITyDeviceActiveListener;
 import com.tuya.smart.activator.core.api.inter.TyActivatorScanCallback;
 import com.tuya.smart.activator.core.api.service.TyActivatorScanService;
 import com.tuya.smart.android.ble.api.ScanDeviceBean;
@@ -34,12 +38,14 @@ import java.util.List;
 import standin.cloud.Cloud;
 import standin.device.BleDevices;
 import standin.device.PairingDevice;
+import unnamed.ActivatorBuilder;
 import unnamed.ActivatorScanBuilder;
+import unnamed.ActivatorService;
 import kotlin.Unit;
 import unnamed.ServiceManager;
 import unnamed.TokenModel;
 
-/** The pairing scan service: what its scanners find is listed; a gateway lets Zigbee sub-devices join, a router gateway pairs the Wi-Fi devices near it. */
+/** The pairing scan service: what its scanners find is listed; a gateway lets Zigbee sub-devices join, a router gateway pairs the Wi-Fi devices near it, and a lightning search's find is activated. */
 @RunWith(RobolectricTestRunner.class)
 public class PairingScanTest {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -150,5 +156,32 @@ public class PairingScanTest {
         assertTrue(failed.isEmpty());
         assertEquals("uuid-plug", updated.get(0).getUuid());
         assertEquals("uuid-plug", TuyaHomeSdk.getDataInstance().getHomeDeviceList(homeId).get(1).getUuid());
+    }
+
+    @Test
+    public void aDeviceFoundByALightningSearchIsActivatedIntoTheHome() throws Exception {
+        DeviceBean bound = new DeviceBean();
+        bound.setIsOnline(true);
+        String boundId = Cloud.addDevice(homeId, bound).getDevId();
+        PairingDevice.enterPairing(PairingDevice.Mode.LIGHTNING, "uuid-light", "pid-light", "Light");
+        TyActivatorScanKey key = scan.startScan(new ActivatorScanBuilder().setContext(context)
+                .setLightningIdList(Collections.singletonList(boundId))
+                .setScanTypeList(Collections.singletonList(TyActivatorScanType.LIGHTNING)), callback);
+        idle();
+        scan.stopScan(key);
+        assertEquals("uuid-light", found.get(0).getUniqueId());
+
+        DeviceBean[] activated = new DeviceBean[1];
+        ActivatorService.INSTANCE.getActiveManager().startActive(new ActivatorBuilder().setContext(context)
+                .setLightningSearchBeans(found).setActiveMode(TyDeviceActiveModeEnum.LIGHTNING).setListener(new ITyDeviceActiveListener() {
+                    @Override public void onFind(String devId) { }
+                    @Override public void onBind(String devId) { }
+                    @Override public void onActiveSuccess(DeviceBean deviceBean) { activated[0] = deviceBean; }
+                    @Override public void onActiveError(TyDeviceActiveErrorBean errorBean) { }
+                    @Override public void onActiveLimited(TyDeviceActiveLimitBean limitBean) { }
+                }));
+        idle();
+        assertEquals("uuid-light", activated[0].getUuid());
+        assertEquals(activated[0].getDevId(), TuyaHomeSdk.getDataInstance().getHomeDeviceList(homeId).get(1).getDevId());
     }
 }

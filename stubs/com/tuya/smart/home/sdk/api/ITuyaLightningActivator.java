@@ -1,7 +1,9 @@
-// Stand-in for the vendor SDK's lightning activator: searches for listed devices and cancels them.
+// Stand-in for the vendor SDK's lightning activator: searches for listed devices, cancels them, and
+// activates the devices found.
 package com.tuya.smart.home.sdk.api;
 
 import com.tuya.smart.home.sdk.bean.LightningSearchBean;
+import com.tuya.smart.home.sdk.builder.TuyaLightningDevActivatorBuilder;
 
 import java.util.List;
 
@@ -11,4 +13,8 @@ public interface ITuyaLightningActivator {
     void stopSearch();
 
     void cancel(List<LightningSearchBean> list);
+
+    void startActive(TuyaLightningDevActivatorBuilder builder);
+
+    void stopActive();
 }
