@@ -199,6 +199,11 @@ public abstract class AbsDeviceService extends MallServiceApi implements OnDevic
         statusListeners.put(listener, devices);
     }
 
+    /** A1 under its full name. */
+    public void registerDeviceStatusListener(OnDeviceStatusListener listener, List<String> devIds) {
+        A1(listener, devIds);
+    }
+
     /** Room changes of devices: the stand-in moves no device between rooms, so none is told. */
     public void B1(OnDeviceStatusListener listener) {
     }

@@ -5,7 +5,9 @@ package com.tuya.smart.commonbiz.api;
 import java.util.List;
 
 public interface OnDeviceStatusListener {
-    void onDeviceRemoved(String devId);
+    /** Listeners that don't follow removals need not override it. */
+    default void onDeviceRemoved(String devId) {
+    }
 
     void onDevInfoUpdate(String devId);
 
@@ -13,5 +15,7 @@ public interface OnDeviceStatusListener {
 
     void onDpUpdate(String devId, String dps);
 
-    void L0(List<String> devIds, boolean roomRelationChanged);
+    /** Listeners that don't follow room moves need not override it. */
+    default void L0(List<String> devIds, boolean roomRelationChanged) {
+    }
 }
