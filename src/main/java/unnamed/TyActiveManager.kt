@@ -25,6 +25,8 @@ class TyActiveManager : ITyActiveManager {
             TyDeviceActiveModeEnum.MESH_GW -> WifiActivator(TyDeviceActiveModeEnum.EZ)
             TyDeviceActiveModeEnum.GPRS -> GprsActivator()
             TyDeviceActiveModeEnum.MESH_SUB -> MeshSubActivation()
+            TyDeviceActiveModeEnum.QC -> CameraActivator()
+            TyDeviceActiveModeEnum.GW_ROUTER -> GatewayRouterActivator2()
             else -> null
         }
         useCase = current
