@@ -42,7 +42,7 @@ public final class SceneCloud {
         cities.add(city);
     }
 
-    /** The weather-city APIs (also under the weather service's names): the nearest city to a place, a city by id, the cities of a country. */
+    /** The weather-city APIs: the nearest city to a place, a city by id, the cities of a country. */
     static void register() {
         CloudApi.Handler nearestCity = post -> {
             double lon = post.getDoubleValue("lon");
@@ -56,9 +56,8 @@ public final class SceneCloud {
             require(nearest != null, "CITY_NOT_FOUND", "No city is known");
             return nearest;
         };
-        CloudApi.serve("tuya.m.linkage.cities.location", nearestCity);
         CloudApi.serve("tuya.p.weather.city.info.position", nearestCity);
-        CloudApi.serve("tuya.m.linkage.cities.get", post -> {
+        CloudApi.serve("tuya.p.weather.city.info.id", post -> {
             for (LocationCity city : citiesOfSession()) {
                 if (city.getCityId() == post.getLongValue("cityId")) {
                     return city;
@@ -75,7 +74,6 @@ public final class SceneCloud {
             }
             return list;
         };
-        CloudApi.serve("tuya.m.linkage.cities.list", countryCities);
         CloudApi.serve("tuya.p.weather.city.info.list", countryCities);
         // Recommended scenes that the home collected: none are offered here, so none were collected.
         CloudApi.serve("tuya.m.linkage.recom.query.collection", post -> {

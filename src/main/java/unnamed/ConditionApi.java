@@ -13,21 +13,21 @@ import java.util.ArrayList;
  */
 public class ConditionApi extends Business {
 
-    private static TuyaApiParams params(String api) {
-        TuyaApiParams params = new TuyaApiParams(api, "1.0");
+    private static TuyaApiParams params(kotlin.Pair<String, String> api) {
+        TuyaApiParams params = new TuyaApiParams(api.getFirst(), api.getSecond());
         params.setSessionRequire(true);
         return params;
     }
 
     public void getCityByLocation(String lon, String lat, ResultListener<LocationCity> listener) {
-        TuyaApiParams params = params("tuya.m.linkage.cities.location");
+        TuyaApiParams params = params(LinkageApiUrlConfig.weatherCityPosition);
         params.putPostData("lon", lon);
         params.putPostData("lat", lat);
         asyncRequest(params, LocationCity.class, listener);
     }
 
     public void getConditionItemList(long relationId, boolean showFahrenheit, String windSpeedUnit, ResultListener<ConditionItemList> listener) {
-        TuyaApiParams params = params("tuya.m.linkage.condition.list");
+        TuyaApiParams params = params(LinkageApiUrlConfig.conditionAll);
         params.putPostData("gid", relationId);
         params.putPostData("showFahrenheit", showFahrenheit);
         params.putPostData("windSpeedUnit", windSpeedUnit);
@@ -35,19 +35,19 @@ public class ConditionApi extends Business {
     }
 
     public void getCityById(long cityId, ResultListener<LocationCity> listener) {
-        TuyaApiParams params = params("tuya.m.linkage.cities.get");
+        TuyaApiParams params = params(LinkageApiUrlConfig.weatherCityId);
         params.putPostData("cityId", cityId);
         asyncRequest(params, LocationCity.class, listener);
     }
 
     public void getCityList(String countryCode, ResultListener<ArrayList<LocationCity>> listener) {
-        TuyaApiParams params = params("tuya.m.linkage.cities.list");
+        TuyaApiParams params = params(LinkageApiUrlConfig.weatherCityList);
         params.putPostData("countryCode", countryCode);
         asyncArrayList(params, LocationCity.class, listener);
     }
 
     public void executeScene(String sceneId, ResultListener<Boolean> listener) {
-        TuyaApiParams params = params("tuya.m.linkage.rule.trigger");
+        TuyaApiParams params = params(LinkageApiUrlConfig.ruleTrigger);
         params.putPostData("ruleId", sceneId);
         asyncRequestBoolean(params, listener);
     }
