@@ -50,4 +50,14 @@ public abstract class BaseDialog implements DialogCallback {
     public Object getResult() {
         return null;
     }
+
+    /** A body with pages of dp items shows a page's new value; other bodies have none to show. */
+    public void updateItemValue(int index, Object value, com.tuya.smart.commonbiz.bean.IDpParseBean dpParseBean) {
+    }
+
+    public void setItemEnabled(int index, boolean enabled) {
+    }
+
+    public void updateCountDown(int index, int seconds) {
+    }
 }

@@ -73,7 +73,7 @@ public class DpControlPresenter extends BasePresenter implements DpControlEvent 
     public final void sendDeviceDp(String uiId, String dpResultOptimized) {
         // Only a result of -2 produces a toast; every other result is silent.
         if (-2 == this.deviceManager.sendDps(uiId, dpResultOptimized)) {
-            ToastUtil4.show(this.context, ResourceIds9.env_wrong_tip);
+            ToastUtil2.show(this.context, ResourceIds9.env_wrong_tip);
         }
     }
 
@@ -147,7 +147,7 @@ public class DpControlPresenter extends BasePresenter implements DpControlEvent 
             }
         }
         // Tracked even when no parse bean exists and nothing was sent.
-        AnalyticsTracker.track("4YxsLvpijz4jH03KzlWfg");
+        EventTracker.track("4YxsLvpijz4jH03KzlWfg");
     }
 
     public void removeDeviceListener(String deviceId) {
@@ -232,7 +232,7 @@ public class DpControlPresenter extends BasePresenter implements DpControlEvent 
                     String uiId = dpIdList.get(i).getUiId();
                     // A dp id that does not parse is queried as -1.
                     dpIds.add(Integer.valueOf(DialogDataConverter.parseIntOrDefault(dpIdStr, -1)));
-                    Object homeBean = com.tuya.smart.homepage.model.manager.c.y().z(uiId);
+                    Object homeBean = com.tuya.smart.homepage.model.manager.HomeDataRepository.getInstance().queryData(uiId);
                     if (homeBean instanceof DeviceBean) {
                         DeviceBean deviceBean = (DeviceBean) homeBean;
                         // deviceId ends up as the last device found. A list holding only groups
@@ -622,7 +622,7 @@ public class DpControlPresenter extends BasePresenter implements DpControlEvent 
                                 // task through a direct run() call on this callback's thread.
                                 String dpIdStr = ((ConvertedDpItem) DpControlPresenter.this.dpList.get(i)).getDpParseBean().getDpId();
                                 String uiId = ((ConvertedDpItem) DpControlPresenter.this.dpList.get(i)).getUiId();
-                                Object homeBean = com.tuya.smart.homepage.model.manager.c.y().z(uiId);
+                                Object homeBean = com.tuya.smart.homepage.model.manager.HomeDataRepository.getInstance().queryData(uiId);
                                 if (homeBean instanceof DeviceBean) {
                                     new DpUpdateTask(dpIdStr, homeBean).run();
                                 } else if (homeBean instanceof GroupBean) {

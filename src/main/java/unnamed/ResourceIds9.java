@@ -10,6 +10,8 @@ public final class ResourceIds9 {
     public static final int group_add_name_empty = R.string.group_add_name_empty;
     public static final int state_abnormal = R.string.state_abnormal;
 
+    public static final int env_wrong_tip = R.string.env_wrong_tip;
+
     private ResourceIds9() {
     }
     public static final int ty_smart_scene_all_device_offline = R.string.ty_smart_scene_all_device_offline;

@@ -5,7 +5,8 @@ package com.tuya.smart.commonbiz.api;
 import java.util.List;
 
 public interface OnDeviceStatusListener {
-    void onDeviceRemoved(String devId);
+    default void onDeviceRemoved(String devId) {
+    }
 
     void onDevInfoUpdate(String devId);
 
@@ -13,5 +14,6 @@ public interface OnDeviceStatusListener {
 
     void onDpUpdate(String devId, String dps);
 
-    void L0(List<String> devIds, boolean roomRelationChanged);
+    default void L0(List<String> devIds, boolean roomRelationChanged) {
+    }
 }

@@ -10,6 +10,9 @@ public class ContentTypeSeekBarBean extends AbsContentTypeViewBean {
     private String unit;
     private int scale;
     private int type;
+    private boolean wiserTheme;
+    private boolean showPercentText = true;
+    private boolean revertMinMax;
 
     public int getMin() { return min; }
     public void setMin(int min) { this.min = min; }
@@ -22,4 +25,9 @@ public class ContentTypeSeekBarBean extends AbsContentTypeViewBean {
     public void setScale(int scale) { this.scale = scale; }
     /** 0 plain, 2 percent, 3 percent1. */
     public void setType(int type) { this.type = type; }
+    public void setWiserTheme(boolean wiserTheme) { this.wiserTheme = wiserTheme; }
+    public void setShowPercentText(boolean showPercentText) { this.showPercentText = showPercentText; }
+    /** The slider runs from max on the left to min on the right. */
+    public void setRevertMinMax(boolean revertMinMax) { this.revertMinMax = revertMinMax; }
+    public boolean isRevertMinMax() { return revertMinMax; }
 }
