@@ -25,6 +25,10 @@ public class BaseModel implements IModel {
         return mContext;
     }
 
+    public Context getAppContext() {
+        return mContext.getApplicationContext();
+    }
+
     public void resultSuccess(int what, Object obj) {
         send(what, new Result<>(obj));
     }
