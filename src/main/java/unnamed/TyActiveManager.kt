@@ -24,6 +24,10 @@ class TyActiveManager : ITyActiveManager {
             TyDeviceActiveModeEnum.BLE_WIFI -> MultiModeActivatorTask()
             TyDeviceActiveModeEnum.MESH_GW -> WifiActivator(TyDeviceActiveModeEnum.EZ)
             TyDeviceActiveModeEnum.GPRS -> GprsActivator()
+            TyDeviceActiveModeEnum.MESH_SUB -> MeshSubActivation()
+            TyDeviceActiveModeEnum.QC -> CameraActivator()
+            TyDeviceActiveModeEnum.GW_ROUTER -> GatewayRouterActivator2()
+            TyDeviceActiveModeEnum.LIGHTNING -> LightningActivator()
             else -> null
         }
         useCase = current
