@@ -64,7 +64,7 @@ abstract class BaseMediaPlayerModel : BaseModel, IMediaPlayerModel {
         })
     }
 
-    fun getCloudVideo(): ITYCloudVideo? {
+    fun cloudVideo(): ITYCloudVideo? {
         return cloudVideo
     }
 
@@ -90,7 +90,7 @@ abstract class BaseMediaPlayerModel : BaseModel, IMediaPlayerModel {
         cloudVideo?.removeOnDelegateP2PCameraListener()
     }
 
-    fun deleteMessages2(ids: List<String>) {
+    fun removeMessages(ids: List<String>) {
         // An empty id list is logged, and neither a request nor an 11005 message is sent.
         if (ids.isEmpty()) {
             Logger6.log("BaseMediaPlayerModel", "ids is null, deleteMessage fail")

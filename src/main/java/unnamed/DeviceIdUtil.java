@@ -4,10 +4,15 @@ import java.io.File;
 
 /**
  * Where a camera's album files are kept on the phone, per camera: its pictures and videos, their
- * thumbnails, and the thumbnails' cache. Each path ends with a separator, so a file name can be
+ * thumbnails, and the thumbnails' cache; the share and download folders. Each path ends with a separator, so a file name can be
  * appended.
  */
 public final class DeviceIdUtil {
+    /** Where files are put before they are shared, and where downloads go. */
+    public static final String SHARE_PATH = CacheUtils.getCacheDir(AppContext.getApplication(), "share").getPath();
+    public static final String DOWNLOAD_PATH = android.os.Environment.getExternalStoragePublicDirectory(
+            android.os.Environment.DIRECTORY_DOWNLOADS).getPath();
+
     private DeviceIdUtil() {
     }
 
@@ -32,5 +37,10 @@ public final class DeviceIdUtil {
 
     public static String getThumbnailCacheDir(String devId) {
         return dir(devId, "thumbnail_cache");
+    }
+
+    /** The cache folder under the app's cache, by name. */
+    public static String getCachePath(android.content.Context context, String name) {
+        return CacheUtils.getCacheDir(context, name).getPath();
     }
 }

@@ -31,6 +31,6 @@ interface CameraMJEPGContract {
         /**
          * Takes message ids and deletes those messages in one call.
          */
-        fun deleteMessages(id: MutableList<String>)
+        fun deleteMessages(id: List<String>)
     }
 }
