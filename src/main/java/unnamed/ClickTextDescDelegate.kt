@@ -15,12 +15,12 @@ class ClickTextDescDelegate(mContext: Context) : BaseUIDelegate<DescInfoBean, Cl
      * One IClickAble backs both the listener setter and getOperator, so a listener set later
      * reaches the same operator.
      */
-    private val clickable: IClickAble = ClickAbleImpl()
+    private val clickable: IClickAble = TextClickAble()
 
     /**
      * Only DescInfoBean items are claimed by this delegate.
      */
-    override fun isForViewType(bean: IUIItemBean): Boolean {
+    override fun isForBean(bean: IUIItemBean): Boolean {
         return bean is DescInfoBean
     }
 
@@ -28,20 +28,19 @@ class ClickTextDescDelegate(mContext: Context) : BaseUIDelegate<DescInfoBean, Cl
         return R.layout.baselist_delegate_click_text_desc
     }
 
-    override fun getViewHolder(view: View): ClickTextDescViewHolder? {
-        // Never returns null, despite the nullable return type.
+    override fun createViewHolder(view: View): ClickTextDescViewHolder {
         return ClickTextDescViewHolder(view)
     }
 
     fun setOnTextItemClickListener(listener: OnTextItemClickListener) {
-        clickable.setClickListener(listener)
+        clickable.setOnItemClickListener(listener)
     }
 
     override fun bindViewHolder(viewHolder: ClickTextDescViewHolder, dataBean: DescInfoBean) {
         viewHolder.bind(dataBean)
     }
 
-    override fun getOperator(): IOperator<*>? {
-        return clickable.getClickOperator()
+    override fun generateOperator(): IOperator<*>? {
+        return clickable.generateOperator()
     }
 }

@@ -13,10 +13,10 @@ public class DividerHolder extends BaseViewHolder6<MenuSpaceItem> {
     public void bindData(MenuSpaceItem dataBean) {
         super.bindData(dataBean);
         ViewGroup.LayoutParams params = itemView.getLayoutParams();
-        params.height = (int) (dataBean.height * itemView.getResources().getDisplayMetrics().density);
+        params.height = (int) (dataBean.getHeightDp() * itemView.getResources().getDisplayMetrics().density);
         itemView.setLayoutParams(params);
-        if (dataBean.color != 0) {
-            itemView.setBackgroundResource(dataBean.color);
+        if (dataBean.getColor() != 0) {
+            itemView.setBackgroundResource(dataBean.getColor());
         }
     }
 }

@@ -17,11 +17,11 @@ class EmptyStateDelegate(mContext: Context) : BaseUIDelegate<LabelItem, EmptyVie
         viewHolder.bind(dataBean)
     }
 
-    override fun isForViewType(bean: IUIItemBean) = bean is LabelItem
+    override fun isForBean(bean: IUIItemBean) = bean is LabelItem
 
     override fun createViewHolder(view: View) = EmptyViewHolder(view)
 
-    override fun getOperator(): IOperator<*>? {
+    override fun generateOperator(): IOperator<*>? {
         return null
     }
 }

@@ -20,6 +20,7 @@ public final class PersonalLayoutRes {
     public static final int personal_title_energy_data_sharing = R.layout.personal_title_energy_data_sharing;
 
     public static final int fragment_account_vertify = R.layout.fragment_account_vertify;
+    public static final int baselist_delegate_empty_text = R.layout.baselist_delegate_empty_text;
 
     private PersonalLayoutRes() {
     }

@@ -102,7 +102,7 @@ public class AboutFragment extends BaseFragment  implements IAboutView, IListVie
                         case "empty":
                             MenuSpaceItem spaceItem = new MenuSpaceItem();
                             // The bean's title size is reused as the spacer height.
-                            spaceItem.setHeight(menuBean.getTitleSize());
+                            spaceItem.setHeightDp(menuBean.getTitleSize());
                             spaceItem.setColor(ResColor.ty_theme_color_b1);
                             this.uiItems.add(spaceItem);
                             break;

@@ -195,7 +195,7 @@ public class PersonalInfoFragment extends BaseFragment implements IPersonalInfoV
                     case "empty":
                         MenuSpaceItem spaceItem = new MenuSpaceItem();
                         // For spacer entries, the menu's title size is used as the spacer height.
-                        spaceItem.setHeight(menuBean.getTitleSize());
+                        spaceItem.setHeightDp(menuBean.getTitleSize());
                         spaceItem.setColor(ResColor.transparent);
                         items.add(spaceItem);
                         break;
