@@ -11,22 +11,22 @@ import androidx.recyclerview.widget.RecyclerView
 import com.tuya.android.tracker.core.ViewTrackerAgent
 import com.tuya.smart.android.mvp.presenter.BasePresenter
 import com.tuya.smart.deviceconfig.R
-import com.tuya.smart.deviceconfig.base.activity.DeviceConfigAndResultActivity
+import com.tuya.smart.activator.ui.body.ui.activity.DeviceActivatorActivity
 import com.tuya.smart.deviceconfig.utils.wifiutil.Wifi
 import com.tuya.smart.uispecs.component.loadingButton.LoadingButton
 import com.tuyasmart.stencil.adapter.TextAdapter
-import unnamed.BaseMvpActivity
-import unnamed.ConfigActivityUtils
-import unnamed.HotspotUtils
-import unnamed.LinkMode
-import unnamed.RecyclerDividerDecoration
+import unnamed.ActivityFinisher
+import unnamed.ConnectType
+import unnamed.LineItemDecoration
+import unnamed.PresenterFragment
 import unnamed.WifiConnectHelper
 import unnamed.WifiScanResult
+import unnamed.WifiUtils
 
 /**
  * @Description 引导连接设备热点后进入 AP 配网的过渡页面
  */
-class WiserWifiHotspotTipActivity : BaseMvpActivity<BasePresenter>() {
+class WiserWifiHotspotTipActivity : PresenterFragment<BasePresenter>() {
 
     private var token = ""
     private var ssid = ""
@@ -42,7 +42,7 @@ class WiserWifiHotspotTipActivity : BaseMvpActivity<BasePresenter>() {
         }
     }
 
-    override fun readIntentExtras() {
+    override fun initData() {
         // Missing extras become empty strings, so launchConfigResult never receives null.
         token = intent?.getStringExtra("token") ?: ""
         ssid = intent?.getStringExtra("ssid") ?: ""
@@ -61,11 +61,11 @@ class WiserWifiHotspotTipActivity : BaseMvpActivity<BasePresenter>() {
     override fun initView() {
         findViewById<RecyclerView>(R.id.rvSSID).layoutManager = LinearLayoutManager(this)
         val textAdapter = TextAdapter(this)
-        textAdapter.setItemLayout(R.layout.config_item_wifi_list_layout2)
-        textAdapter.setData(ConfigActivityUtils.getSsidList(this))
+        textAdapter.setLayoutId(R.layout.config_item_wifi_list_layout2)
+        textAdapter.setData(ActivityFinisher.getWifiList(this))
         findViewById<RecyclerView>(R.id.rvSSID).adapter = textAdapter
         findViewById<RecyclerView>(R.id.rvSSID).addItemDecoration(
-            RecyclerDividerDecoration(
+            LineItemDecoration(
                 this,
                 1, R.drawable.config_item_recycle_line
             )
@@ -117,7 +117,7 @@ class WiserWifiHotspotTipActivity : BaseMvpActivity<BasePresenter>() {
 
         override fun onConnected(ssid: String) {
             // The config step starts on any onConnected, and the SSID is not compared here.
-            WifiConnectHelper.notifyConnected()
+            WifiConnectHelper.onConnected()
             launchConfigResult()
         }
     }
@@ -135,7 +135,7 @@ class WiserWifiHotspotTipActivity : BaseMvpActivity<BasePresenter>() {
             }
         } else {
             // The config step starts automatically only when the phone is on the device hotspot.
-            if (HotspotUtils.isConnectedToDeviceAp(this)) {
+            if (WifiUtils.isDeviceApConnected(this)) {
                 launchConfigResult()
             } else {
                 findViewById<TextView>(R.id.tvConfirm).visibility = View.VISIBLE
@@ -154,18 +154,18 @@ class WiserWifiHotspotTipActivity : BaseMvpActivity<BasePresenter>() {
                 intent.putExtra("token", token)
                 intent.putExtra("ssid", ssid)
                 intent.putExtra("password", password)
-                ConfigActivityUtils.startActivity(this, intent)
+                ActivityFinisher.launch(this, intent)
             }
         }
 
         @JvmStatic
         private fun WiserWifiHotspotTipActivity.launchConfigResult() {
-            DeviceConfigAndResultActivity.handle(
+            DeviceActivatorActivity.startActivator(
                 activity = this,
-                ssId = ssid,
+                ssid = ssid,
                 password = password,
                 token = token,
-                linkMode = LinkMode.AP
+                connectType = ConnectType.AP
             )
             // The callback is removed before finish so a later onConnected cannot start the config
             // result again.
