@@ -139,12 +139,12 @@ public final class Activators implements ITuyaDeviceActivatorPlugin, ITuyaDevice
             @Override
             public void startActive(TuyaLightningDevActivatorBuilder b) {
                 List<String> uuids = new ArrayList<>();
-                for (LightningSearchBean bean : b.searchBeans) {
+                for (LightningSearchBean bean : b.getLightningSearchBeanList()) {
                     uuids.add(bean.uuid);
                 }
-                run = new Run(PairingDevice.Mode.LIGHTNING, null, null, null, b.token, b.timeOut, new ITuyaSmartActivatorListener() {
-                    @Override public void onError(String errorCode, String errorMsg) { b.listener.onError(errorCode, errorMsg); }
-                    @Override public void onActiveSuccess(DeviceBean deviceBean) { b.listener.onActiveSuccess(deviceBean); }
+                run = new Run(PairingDevice.Mode.LIGHTNING, null, null, null, b.getToken(), b.getTimeOut(), new ITuyaSmartActivatorListener() {
+                    @Override public void onError(String errorCode, String errorMsg) { b.getListener().onError(errorCode, errorMsg); }
+                    @Override public void onActiveSuccess(DeviceBean deviceBean) { b.getListener().onActiveSuccess(deviceBean); }
                     @Override public void onStep(String step, Object data) { }
                 }, uuids);
                 run.start();
