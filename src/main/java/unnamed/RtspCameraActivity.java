@@ -13,7 +13,8 @@ import android.widget.ImageView;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.rtsplib.RTSPClient;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
-import com.tuya.smart.wiserlib.rtsp.RtspCameraBean;
+import com.tuya.smart.panel.base.activity.RtspCameraDeviceDetailsActivity;
+import com.tuya.smart.tuyaconfig.base.model.RtspCameraBean;
 
 import java.util.List;
 
@@ -45,7 +46,7 @@ public class RtspCameraActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onClick(View v) {
                 ViewTrackerAgent.onClick(v);
-                Intent intent = new Intent(RtspCameraActivity.this, CameraSettingsActivity.class);
+                Intent intent = new Intent(RtspCameraActivity.this, RtspCameraDeviceDetailsActivity.class);
                 intent.putExtra("id", getIntent().getStringExtra("id"));
                 intent.putExtra("title", title);
                 intent.putExtra("homeId", homeId);
@@ -193,7 +194,7 @@ public class RtspCameraActivity extends BaseActivity implements View.OnClickList
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        ToastUtil2.showToast(RtspCameraActivity.this, getString(SewiserStringIds.sewiser_open_stream_failed));
+                                        ToastUtil2.showToast(RtspCameraActivity.this, getString(R.string.sewiser_open_stream_failed));
                                     }
                                 });
                             }
@@ -210,7 +211,7 @@ public class RtspCameraActivity extends BaseActivity implements View.OnClickList
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            ToastUtil2.showToast(RtspCameraActivity.this, getString(SewiserStringIds.sewiser_open_stream_failed));
+                            ToastUtil2.showToast(RtspCameraActivity.this, getString(R.string.sewiser_open_stream_failed));
                             hideLoading();
                         }
                     });
@@ -233,8 +234,8 @@ public class RtspCameraActivity extends BaseActivity implements View.OnClickList
         String id = getIntent().getStringExtra("id");
         String cameraInfos = KeyValueStore.getString("rtspCameras");
         homeId = fetchFamilyHomeId();
-        List<RtspCameraBean> cameras = (List<RtspCameraBean>) new mi2().j(cameraInfos, new w27<List<RtspCameraBean>>() {
-                }.e());
+        List<RtspCameraBean> cameras = (List<RtspCameraBean>) new JsonMapper().fromJson(cameraInfos, new TypeToken<List<RtspCameraBean>>() {
+                }.getType());
         for (int i = 0; i < cameras.size(); i++) {
             RtspCameraBean oldCameraBean = cameras.get(i);
             long oldId = oldCameraBean.homeId;
