@@ -19,7 +19,7 @@ class EnergyManagementServiceImpl : AbsEnergyManagementService() {
 
     private val visibilityListeners: MutableList<VisibilityListener> = mutableListOf()
 
-    override fun createEnergyManagementApi(fragment: Fragment): EnergyManagementApi? {
+    override fun createEnergyApi(fragment: Fragment): EnergyManagementApi? {
         val isEnergyManagementSupported =
             fragment.resources.getBoolean(R.bool.is_energy_support)
         L.w(TAG, "LocalConfig is_energy_support: $isEnergyManagementSupported")

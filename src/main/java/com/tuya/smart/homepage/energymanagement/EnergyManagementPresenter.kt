@@ -42,7 +42,7 @@ class EnergyManagementPresenter constructor(
                         ServiceLocator.getService<AbsHomeCommonLogicService>(
                             AbsHomeCommonLogicService::class.java.name
                         )
-                    commonLogicService?.postEvent("home_back_from_energy_rn_panel")
+                    commonLogicService?.sendEvent("home_back_from_energy_rn_panel")
                 }
                 panelShowing = false
             }

@@ -127,7 +127,7 @@ class ViewDecorator(
                         " can't execute method-requestShowGuideMaskLayer。"
             )
         }
-        guideApi?.requestShowGuideMaskLayer()
+        guideApi?.showGuide()
     }
 
     override fun getFragment(): Fragment? {
