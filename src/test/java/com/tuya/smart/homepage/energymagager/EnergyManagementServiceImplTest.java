@@ -1,0 +1,55 @@
+package com.tuya.smart.homepage.energymagager;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
+import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.homepage.energy.management.api.business.EnergyManagementResultListener;
+import com.tuya.smart.homepage.view.classic.fragment.WiserFamilyClassicDeviceListFragment;
+import com.tuya.smart.hometab.activity.FamilyHomeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.cloud.Cloud;
+import unnamed.ServiceLocator;
+
+/** The home tab finds the energy service, and its API asks the cloud for the home's energy entrance. */
+@RunWith(RobolectricTestRunner.class)
+public class EnergyManagementServiceImplTest {
+    @Test
+    public void homeTabsEnergyApiChecksTheEntranceWithTheCloud() throws Exception {
+        Cloud.reset();
+        Cloud.startSession(Cloud.addUser("1", "ann@example.com", "secret1"));
+        HomeBean home = Cloud.createHome("Flat", 0, 0, "", List.of("Hall"));
+        ((AbsFamilyService) ServiceLocator.getService(AbsFamilyService.class.getName())).O1(home.getHomeId(), "Flat");
+        FamilyHomeActivity activity = Robolectric.buildActivity(FamilyHomeActivity.class).setup().get();
+        WiserFamilyClassicDeviceListFragment page = (WiserFamilyClassicDeviceListFragment)
+                activity.getSupportFragmentManager().findFragmentByTag(FamilyHomeActivity.TAB_DEVICE);
+
+        List<String> errors = new ArrayList<>();
+        page.energyApi.loadEnergyData(home.getHomeId(), new EnergyManagementResultListener() {
+            @Override
+            public void onSuccess(boolean isSupport, String pid) {
+                errors.add("shown " + isSupport);
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMsg) {
+                errors.add(errorCode);
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The cloud stand-in serves no energy entrance: its refusal reaches the caller.
+        assertEquals(List.of("API_NOT_SERVED"), errors);
+    }
+}
