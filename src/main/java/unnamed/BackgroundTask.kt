@@ -2,5 +2,8 @@ package unnamed
 
 /** Work that TaskFlow runs off the main thread; its result goes to a ResultCallback2. */
 abstract class BackgroundTask<T> {
-    abstract fun doInBackground(): T
+    /** The work. A task writes either this or call(); each runs the other. */
+    open fun doInBackground(): T = call()
+
+    open fun call(): T = doInBackground()
 }

@@ -20,6 +20,11 @@ public final class CacheUtils {
         return dir.getAbsolutePath() + name;
     }
 
+    /** The app's cache folder with a closing separator, to put a file or folder name after. */
+    public static String getPath(Context context) {
+        return getCachePath(context, File.separator);
+    }
+
     /** The root under which the app keeps its files: the application's cache folder. */
     public static String getRootPath() {
         return getCachePath(TuyaSmartSdk.getApplication(), "");

@@ -121,15 +121,15 @@ public class ImageUploadHandler {
                 // Name is uid + current millis + a random 0..99 + ".jpg". For example, uid "u1",
                 // millis 1000 and random 42 give "u1100042.jpg".
                 final String fileName = TuyaHomeSdk.getUserInstance().getUser().getUid() + System.currentTimeMillis() + (int) (Math.random() * 100) + ".jpg";
-                final String path = CacheDirs.getPath(host) + "h5" + File.separator + fileName;
-                boolean success = FileDeleter.writeBytes(bytes, path);
+                final String path = CacheUtils.getPath(host) + "h5" + File.separator + fileName;
+                boolean success = FileDeleter.saveBytes(bytes, path);
                 if (success) {
                     host.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             // Every outcome of the upload below dismisses this dialog, on the UI
                             // thread.
-                            LoadingDialogUtil.showLoading(host, "");
+                            LoadingDialogUtils.showLoading(host, "");
                             final File cropped = new File(path);
                             uploader.upload(fileName, cropped, "image", uploadTarget, new Business.ResultListener<StorageUploadModel.UploadResult>() {
                                 @Override
@@ -137,7 +137,7 @@ public class ImageUploadHandler {
                                     host.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            LoadingDialogUtil.dismissLoading();
+                                            LoadingDialogUtils.dismissLoading();
                                             replyWithError(ErrorResponseData.REQUEST_SERVER_FAIL, bizResponse.getErrorMsg());
                                         }
                                     });
@@ -148,7 +148,7 @@ public class ImageUploadHandler {
                                     host.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            LoadingDialogUtil.dismissLoading();
+                                            LoadingDialogUtils.dismissLoading();
 
                                             ResponseData responseData = new ResponseData();
                                             responseData.setSuccess(true);
@@ -408,7 +408,7 @@ public class ImageUploadHandler {
         if (data == null || data.getData() == null) {
             return;
         }
-        LoadingDialogUtil.showLoading(host, "");
+        LoadingDialogUtils.showLoading(host, "");
         BindableLiveData.create(new BackgroundTask<File>() {
             @Override
             public File call() {

@@ -18,7 +18,7 @@ public class UploadFailureRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        LoadingDialogUtil.dismissLoading();
+        LoadingDialogUtils.dismissLoading();
         this.listener.observer.handler.replyWithError(ErrorResponseData.REQUEST_SERVER_FAIL, this.response.getErrorMsg());
     }
 }

@@ -25,6 +25,6 @@ public class VideoMetadataReplyRunnable implements Runnable {
         } else {
             ImageUploadHandler.getCallback(this.runnable.listener.observer.handler).b(JSON.toJSONString(responseData));
         }
-        LoadingDialogUtil.dismissLoading();
+        LoadingDialogUtils.dismissLoading();
     }
 }

@@ -17,7 +17,7 @@ public class VideoUploadObserver implements Observer<File> {
     @Override // com.tuya.smart.asynclib.rx.Observer
     public void push(File file) {
         if (file == null || !file.exists()) {
-            LoadingDialogUtil.dismissLoading();
+            LoadingDialogUtils.dismissLoading();
             return;
         }
         // This is MB of 1048576 bytes. For example, 41943041 bytes is just over 40.0, so it is
@@ -26,7 +26,7 @@ public class VideoUploadObserver implements Observer<File> {
         String.valueOf(length);
         // A rejected file gets a tip and closes the dialog, but the page gets no callback reply.
         if (length > 40.0d) {
-            LoadingDialogUtil.dismissLoading();
+            LoadingDialogUtils.dismissLoading();
             TipToastHelper.showTip(ImageUploadHandler.getHost(this.handler), ImageUploadHandler.getHost(this.handler).getResources().getString(StringResources.video_size_limit_40MB));
             return;
         }
