@@ -78,12 +78,6 @@ public final class Activators implements ITuyaDeviceActivatorPlugin, ITuyaDevice
             @Override public void onStep(String step, Object data) { }
         });
         return new ITuyaCameraDevActivator() {
-            @Override
-            public void createQRCode() {
-                String code = new com.alibaba.fastjson.JSONObject().fluentPut("s", b.ssid).fluentPut("p", b.password).fluentPut("t", b.token).toJSONString();
-                Reply.post(() -> l.onQRCodeSuccess(code));
-            }
-
             @Override public void start() { run.start(); }
             @Override public void stop() { run.stop(); }
         };
