@@ -88,6 +88,7 @@ public final class Cloud {
         MessageCloudApis.reset();
         EliqCloudApis.reset();
         ExportCloudApis.reset();
+        EnergyCloudApis.reset();
         ActivatorCloudApis.reset();
         EmergencyCloudApis.reset();
         SocialAuthCloudApis.reset();

@@ -105,6 +105,7 @@ public final class CloudApi {
         MessageCloudApis.register();
         EliqCloudApis.register();
         ExportCloudApis.register();
+        EnergyCloudApis.register();
         ActivatorCloudApis.register();
         SocialAuthCloudApis.register();
         BleCloudApis.register();

@@ -20,9 +20,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import standin.cloud.Cloud;
+import standin.cloud.EnergyCloudApis;
 import unnamed.ServiceLocator;
 
-/** The home tab finds the energy service, and its API asks the cloud for the home's energy entrance. */
+/** The home tab finds the energy service, and its API tells whether the home shows the energy entrance and its panel. */
 @RunWith(RobolectricTestRunner.class)
 public class EnergyManagementServiceImplTest {
     @Test
@@ -35,21 +36,21 @@ public class EnergyManagementServiceImplTest {
         WiserFamilyClassicDeviceListFragment page = (WiserFamilyClassicDeviceListFragment)
                 activity.getSupportFragmentManager().findFragmentByTag(FamilyHomeActivity.TAB_DEVICE);
 
-        List<String> errors = new ArrayList<>();
+        EnergyCloudApis.setPanel(home.getHomeId(), "energyPanel1");
+        List<String> answers = new ArrayList<>();
         page.energyApi.loadEnergyData(home.getHomeId(), new EnergyManagementResultListener() {
             @Override
             public void onSuccess(boolean isSupport, String pid) {
-                errors.add("shown " + isSupport);
+                answers.add(isSupport + " " + pid);
             }
 
             @Override
             public void onError(String errorCode, String errorMsg) {
-                errors.add(errorCode);
+                answers.add(errorCode);
             }
         });
         shadowOf(Looper.getMainLooper()).idle();
 
-        // The cloud stand-in serves no energy entrance: its refusal reaches the caller.
-        assertEquals(List.of("API_NOT_SERVED"), errors);
+        assertEquals(List.of("true energyPanel1"), answers);
     }
 }
