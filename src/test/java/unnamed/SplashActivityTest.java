@@ -19,7 +19,7 @@ import java.time.Duration;
 import standin.cloud.Cloud;
 
 /**
- * The launcher: a new user is led from the splash to the log-in entry screen.
+ * The launcher: a new user is led from the splash to the log-in entry screen, a logged-in one to home.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -38,5 +38,16 @@ public class SplashActivityTest {
         assertNotNull(next);
         assertEquals("com.tuya.smart.login.base.WiserPreGuideActivity", next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void aLoggedInUserIsSentFromTheSplashToHome() {
+        Cloud.startSession(Cloud.addUser("1", "ann@example.com", "secret1"));
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals("com.tuya.smart.hometab.activity.FamilyHomeActivity", next.getComponent().getClassName());
     }
 }
