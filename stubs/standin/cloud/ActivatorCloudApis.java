@@ -96,6 +96,15 @@ public final class ActivatorCloudApis {
             }
             throw new Cloud.Refusal("DEVICE_NOT_ONLINE", "No device with uuid " + uuid + " is online");
         });
+        // An NB-IoT device that is on and waiting is claimed by its uuid ("hid") for the home (gid).
+        CloudApi.serve("tuya.m.nb.device.user.bind", post -> {
+            for (standin.device.PairingDevice device : standin.device.PairingDevice.waiting(standin.device.PairingDevice.Mode.NB)) {
+                if (device.uuid.equals(post.getString("hid"))) {
+                    return device.configure(null, null, Cloud.issueToken(post.getLongValue("gid")));
+                }
+            }
+            throw new Cloud.Refusal("DEVICE_NOT_ONLINE", "No NB device with uuid " + post.getString("hid") + " is online");
+        });
         // A third party's charger that is on is claimed for the home (groupId) by its product and
         // serial number; it then joins the home.
         CloudApi.serve("tuya.m.solution.3rd.device.bind", post -> {

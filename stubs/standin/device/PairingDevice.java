@@ -5,7 +5,7 @@
 // wired gateways on the LAN, Zigbee sub-devices that join a gateway and BLE devices that the phone
 // hands the token over Bluetooth (a BLE + Wi-Fi device also gets the router's name and password that
 // way and joins the router), BLE / SIG mesh devices (their uuid is their MAC) that the phone adds to
-// a home's mesh, and cellular (GPRS) devices that reach the cloud on their own and
+// a home's mesh, and cellular (GPRS, NB-IoT) devices that reach the cloud on their own and
 // wait to be claimed by their uuid, and third parties' cloud devices (an EV charger) that wait to be
 // claimed by their serial number (their uuid here). A run or a test puts a device into pairing mode; the SDK's
 // activator stand-in (Activators) hands it the router's name and password and the pairing token; the
@@ -21,7 +21,7 @@ import java.util.List;
 import standin.cloud.Cloud;
 
 public final class PairingDevice {
-    public enum Mode { EZ, AP, QC, ROUTER, LIGHTNING, LAN, ZIGBEE, BLE, BLE_WIFI, GPRS, THIRD, MESH }
+    public enum Mode { EZ, AP, QC, ROUTER, LIGHTNING, LAN, ZIGBEE, BLE, BLE_WIFI, GPRS, NB, THIRD, MESH }
 
     private static final List<PairingDevice> waiting = new ArrayList<>();
     private static String routerSsid;
@@ -92,7 +92,7 @@ public final class PairingDevice {
     }
 
     public DeviceBean configure(String ssid, String password, String token) throws Cloud.Refusal {
-        if (mode != Mode.LAN && mode != Mode.ROUTER && mode != Mode.LIGHTNING && mode != Mode.BLE && mode != Mode.GPRS && mode != Mode.THIRD) {
+        if (mode != Mode.LAN && mode != Mode.ROUTER && mode != Mode.LIGHTNING && mode != Mode.BLE && mode != Mode.GPRS && mode != Mode.NB && mode != Mode.THIRD) {
             if (routerSsid == null || !routerSsid.equals(ssid)) {
                 throw new Cloud.Refusal("NOT_FOUND_ROUTER", "The device finds no router named " + ssid);
             }

@@ -6,21 +6,21 @@ import com.tuya.smart.android.network.http.BusinessResponse
 import com.tuya.smart.sdk.api.ITuyaDataCallback
 import com.tuya.smart.sdk.bean.DeviceBean
 
-class NetworkActivatorTask : BaseActivator() {
+class NetworkActivatorTask : BaseActiveUseCase() {
 
-    override fun start(builder: ActivatorBuilder) {
+    override fun activate(builder: ActivatorBuilder) {
         // Looks the device up by builder.uuid, then queries it again by devId before reporting
         // success. Every error is tagged with NB mode.
-        DeviceManagerHolder.getNetworkInterface().x0(
-            builder.uuid,
-            object : Business.ResultListener<DeviceBean?> {
+        DeviceBindBusiness().bindNbDevice(
+            builder.uuid, DeviceManagerHolder.HomeManagerHolder.getCurrentHomeId(),
+            object : Business.ResultListener<DeviceBean> {
                 override fun onFailure(
                     bizResponse: BusinessResponse?,
                     bizResult: DeviceBean?,
                     apiName: String?,
                 ) {
                     // A missing response gives an empty code and message.
-                    builder.listener.l(
+                    builder.listener.onActiveError(
                         createErrorBean(
                             bizResponse?.errorCode ?: "",
                             bizResponse?.errorMsg ?: "",
@@ -36,7 +36,7 @@ class NetworkActivatorTask : BaseActivator() {
                 ) {
                     // A success without a bean is reported as error "1006".
                     if (bizResult == null) {
-                        builder.listener.l(
+                        builder.listener.onActiveError(
                             createErrorBean(
                                 "1006",
                                 "data is null",
@@ -46,7 +46,7 @@ class NetworkActivatorTask : BaseActivator() {
                         return
                     }
                     // Success is reported with the bean from queryDev, not the lookup result.
-                    CloudServiceHolder.getDeviceService().queryDev(
+                    TuyaPluginFacade.getDeviceListManager().queryDev(
                         bizResult.devId,
                         object : ITuyaDataCallback<DeviceBean> {
                             override fun onSuccess(deviceBean: DeviceBean) {
@@ -54,7 +54,7 @@ class NetworkActivatorTask : BaseActivator() {
                             }
 
                             override fun onError(code: String?, error: String?) {
-                                builder.listener.l(
+                                builder.listener.onActiveError(
                                     createErrorBean(
                                         code ?: "",
                                         error ?: "",

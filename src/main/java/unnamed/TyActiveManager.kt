@@ -24,6 +24,7 @@ class TyActiveManager : ITyActiveManager {
             TyDeviceActiveModeEnum.BLE_WIFI -> MultiModeActivatorTask()
             TyDeviceActiveModeEnum.MESH_GW -> WifiActivator(TyDeviceActiveModeEnum.EZ)
             TyDeviceActiveModeEnum.GPRS -> GprsActivator()
+            TyDeviceActiveModeEnum.NB -> NetworkActivatorTask()
             TyDeviceActiveModeEnum.MESH_SUB -> MeshSubActivation()
             TyDeviceActiveModeEnum.QC -> CameraActivator()
             TyDeviceActiveModeEnum.GW_ROUTER -> GatewayRouterActivator2()

@@ -162,7 +162,7 @@ public class DevicePairingTest {
     }
 
     @Test
-    public void aCellularDeviceIsClaimedByItsUuidAndAnUnknownOneIsRefused() {
+    public void cellularDevicesAreClaimedByTheirUuidAndAnUnknownOneIsRefused() {
         PairingDevice.enterPairing(PairingDevice.Mode.GPRS, "uuid-tracker", "pid-gprs", "Tracker");
         Listener listener = new Listener();
         ActivatorService.INSTANCE.getActiveManager().startActive(new ActivatorBuilder().setContext(context)
@@ -177,6 +177,14 @@ public class DevicePairingTest {
         idle();
         assertEquals("DEVICE_NOT_ONLINE", unknown.error.getErrCode());
         assertEquals(TyDeviceActiveModeEnum.GPRS, unknown.error.getMode());
+
+        PairingDevice.enterPairing(PairingDevice.Mode.NB, "uuid-meter", "pid-nb", "Meter");
+        Listener nb = new Listener();
+        ActivatorService.INSTANCE.getActiveManager().startActive(new ActivatorBuilder().setContext(context)
+                .setUuid("uuid-meter").setActiveMode(TyDeviceActiveModeEnum.NB).setListener(nb));
+        idle();
+        assertEquals("Meter", nb.bound.getName());
+        assertEquals(2, TuyaHomeSdk.getDataInstance().getHomeDeviceList(homeId).size());
     }
 
     @Test
