@@ -3,6 +3,7 @@ package unnamed;
 /** Theme colours the screens take by name. */
 public final class ColorResources {
     public static final int ty_theme_color_b6_n1 = R.color.ty_theme_color_b6_n1;
+    public static final int transparent = R.color.transparent;
     public static final int ty_theme_color_b6_n3 = R.color.ty_theme_color_b6_n3;
     public static final int ty_theme_color_b2_n2 = R.color.ty_theme_color_b2_n2;
     public static final int ty_theme_color_b2_n3 = R.color.ty_theme_color_b2_n3;

@@ -64,14 +64,14 @@ public class GatewaySearchModel extends BaseModel implements IDeviceTypeGWModel 
     public void startSearch() {
         // Each call creates a new searcher and replaces the previous reference. stopSearch and
         // onDestroy only unregister the latest one.
-        searcher = CloudServiceHolder.ActivatorFactory.getActivatorInstance().newTuyaGwActivator().newSearcher();
+        searcher = TuyaPluginFacade.INSTANCE.getActivatorInstance2().newTuyaGwActivator().newSearcher();
         searcher.registerGwSearchListener(new IGwSearchListener() {
             @Override
             public void onDevFind(HgwBean hgwBean) {
                 new StringBuilder().append("hgwBean：").append(hgwBean.toString());
                 // Gateways already in the home's device list are skipped, matching device id
                 // against gateway id.
-                List<DeviceBean> deviceBeans = HomeManagerHolder.HomeManagerHolder.getInstance().getDeviceList();
+                List<DeviceBean> deviceBeans = DeviceManagerHolder.HomeManagerHolder.getInstance().getDeviceList();
                 boolean alreadyAdded = false;
                 for (DeviceBean deviceBean : deviceBeans) {
                     if (deviceBean.getDevId().equals(hgwBean.getGwId())) {

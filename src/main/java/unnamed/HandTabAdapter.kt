@@ -68,7 +68,7 @@ class HandTabAdapter(
                     tv_config_left_item.setTextColor(Color.WHITE)
                 }
                 if (holder.itemLayout != null) {
-                    holder.itemLayout!!.setBackgroundColor(TyTheme.INSTANCE
+                    holder.itemLayout!!.setBackgroundColor(TyTheme
                         .getM1())
                 }
             } else {
@@ -77,7 +77,7 @@ class HandTabAdapter(
                 }
                 if (holder.itemLayout != null) {
                     holder.itemLayout!!
-                        .setElevation(DensityUtils.dpToPx(5f, context!!))
+                        .setElevation(DensityUtils.dpToPx(context!!, 5f).toFloat())
                 }
                 if (tv_config_left_item != null) {
                     tv_config_left_item.typeface = boldTypeface
@@ -97,7 +97,7 @@ class HandTabAdapter(
                 }
                 if (holder.itemLayout != null) {
                     holder.itemLayout!!
-                        .setElevation(DensityUtils.dpToPx(0f, context!!))
+                        .setElevation(DensityUtils.dpToPx(context!!, 0f).toFloat())
                 }
                 if (tv_config_left_item != null) {
                     tv_config_left_item.typeface = regularTypeface

@@ -3,6 +3,7 @@ package unnamed;
 /** Layout ids of the log-in screens and the scan list, from the generated R. */
 public final class LayoutResources {
     public static final int activator_item_find_blue = R.layout.activator_item_find_blue;
+    public static final int activator_item_hand_left = R.layout.activator_item_hand_left;
     public static final int gzl_video_play_activity = R.layout.gzl_video_play_activity;
     public static final int activity_wiser_pre_guide = R.layout.activity_wiser_pre_guide;
     public static final int activity_elko_pre_guide = R.layout.activity_elko_pre_guide;

@@ -20,6 +20,29 @@ public final class NetDiagnosisConfig {
     public static boolean supportSendEmail = true;
     public static boolean supportSendWechat = true;
 
+    /** The toolbar of the module's pages: its background (null: the theme's toolbar colour), navigation
+     *  icon and height (resource ids; negative: the default back arrow, wrapping height), centred title. */
+    public static android.graphics.drawable.Drawable toolbarThemeBackground;
+    public static int navigationIconRes = -1;
+    public static int toolbarHeight = -1;
+    public static boolean titleCenter = true;
+
+    public static android.graphics.drawable.Drawable getToolbarThemeBackground() {
+        return toolbarThemeBackground;
+    }
+
+    public static int getNavigationIconRes() {
+        return navigationIconRes;
+    }
+
+    public static int getToolbarHeight() {
+        return toolbarHeight;
+    }
+
+    public static boolean getTitleCenter() {
+        return titleCenter;
+    }
+
     public static boolean getSupportSendEmail() {
         return supportSendEmail;
     }

@@ -26,14 +26,14 @@ import com.tuya.netdiagnosis.NetDiagnosisConfig
 import com.tuya.netdiagnosis.R
 import com.tuya.smart.dynamic.resource.DynamicResource
 import com.tuya.smart.theme.TyTheme
-import unnamed.DrawableUtils
+import unnamed.DrawableTinter
 import unnamed.RColor
 import unnamed.RDimen
 import unnamed.RId
 import unnamed.RString
 import unnamed.RStyle
 import unnamed.StatusBarHelper
-import unnamed.WindowUtils
+import unnamed.setStatusBarDarkMode
 
 @Keep
 open class BaseToolbarActivity : AppCompatActivity() {
@@ -73,7 +73,7 @@ open class BaseToolbarActivity : AppCompatActivity() {
         if (NetDiagnosisConfig.getNavigationIconRes() < 0) {
             val drawable: Drawable? = ContextCompat.getDrawable(this, R.drawable.uispecs_sewiser_back)
             val wrappedDrawable = if (drawable != null) {
-                DrawableUtils.tint(drawable, TyTheme.getColor(this, RColor.black))
+                DrawableTinter.tint(drawable, TyTheme.getColor(this, RColor.black))
             } else null
             toolbar.navigationIcon = wrappedDrawable
         } else {
@@ -129,7 +129,7 @@ open class BaseToolbarActivity : AppCompatActivity() {
     // 控制statusbar颜色
     private fun initSystemBarColor() {
         setSystemBarColorAboveL(this, Color.parseColor("#3DCD58"), true)
-        WindowUtils.applyStatusBarMode(window, false)
+        window.setStatusBarDarkMode(false)
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
