@@ -29,6 +29,10 @@ object DebugMode {
     @JvmStatic
     fun clearStorage() = MiniAppPreferences.clear()
 
+    /** The mini-apps run from the debug tool's server. */
+    @JvmStatic
+    fun isDebug(): Boolean = DebugScripts.isOnlineMode()
+
     @JvmStatic
     fun disable(miniAppId: String?) {
         if (miniAppId != null) MiniAppPreferences.remove(key(miniAppId))

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.Context;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -39,6 +41,15 @@ public final class FileUtils2 {
                 out.write(buffer, 0, n);
             }
             return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** An asset's text in UTF-8, null when it can't be read. */
+    public static String readAssetFile(Context context, String fileName) {
+        try {
+            return readString(context.getAssets().open(fileName));
+        } catch (IOException | RuntimeException e) {
+            return null;
         }
     }
 }
