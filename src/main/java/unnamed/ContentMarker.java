@@ -13,6 +13,7 @@ import com.tuya.smart.uispecs.component.dialog.IDialogListener;
 import com.tuya.smart.uispecs.component.dialog.bean.ContentTypeEnum;
 import com.tuya.smart.uispecs.component.dialog.bean.ContentTypeSwitchBean;
 import com.tuya.smart.uispecs.component.dialog.bean.ContentViewPagerBean;
+import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -51,6 +52,12 @@ public class ContentMarker extends BaseDialog implements UnlimitedHeightContentP
                 Switch page = new Switch(context);
                 page.setChecked(((ContentTypeSwitchBean) bean.getContentTypeViewBean()).isChooseStatus());
                 page.setEnabled(((ContentTypeSwitchBean) bean.getContentTypeViewBean()).isTwinSocketEnable());
+                final int position = i;
+                page.setOnCheckedChangeListener((button, checked) -> {
+                    if (listener instanceof FamilyDialogUtils.ConfirmReturnListener) {
+                        ((FamilyDialogUtils.ConfirmReturnListener) listener).onConfirm(position, checked);
+                    }
+                });
                 pages.addView(page);
                 viewMap.put(i, page);
             }

@@ -13,6 +13,8 @@ import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import androidx.core.graphics.Insets;
+
 import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.uispecs.R;
 import com.tuya.smart.uispecs.component.dialog.EdgeToEdgeUtils;
@@ -58,7 +60,7 @@ public class FamilyDialogBuilder {
      * In full screen the bottom margin comes from the bottom of statusEdge. Otherwise
      * navigationBarEdge's top and bottom are subtracted from the screen height before capping.
      */
-    private void adjustLayout(LinearLayout vh, View view, EdgeInsets statusEdge, EdgeInsets navigationBarEdge, EdgeInsets imeInsets) {
+    private void adjustLayout(LinearLayout vh, View view, Insets statusEdge, Insets navigationBarEdge, Insets imeInsets) {
         if (fullScreen) {
             applyBottomMargin(view, vh, statusEdge);
         } else {
@@ -66,7 +68,7 @@ public class FamilyDialogBuilder {
         }
     }
 
-    public final void applyBottomMargin(View view, LinearLayout vh, EdgeInsets navigationBarEdge) {
+    public final void applyBottomMargin(View view, LinearLayout vh, Insets navigationBarEdge) {
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) vh.getLayoutParams();
         if (hasBottomSpace) {
             // Adds a 15 dp gap above the inset. At density 3 that is about 45 px, so a 60 px inset
@@ -79,7 +81,7 @@ public class FamilyDialogBuilder {
         }
     }
 
-    public final void postHeightLimit(View view, LinearLayout vh, EdgeInsets statusEdge) {
+    public final void postHeightLimit(View view, LinearLayout vh, Insets statusEdge) {
         // Example: a 2400 px screen minus 100 px top and 140 px bottom gives 2160, so the cap
         // becomes 1440.
         int dialogHeight = DensityUtils.getScreenHeight(view.getContext()) - statusEdge.top - statusEdge.bottom;
@@ -89,7 +91,7 @@ public class FamilyDialogBuilder {
     }
 
     public final void listenEdgeToEdge(View view, LinearLayout vh) {
-        EdgeToEdgeUtils.d(view, (view1, statusEdge, navigationBarEdge, imeInsets) -> adjustLayout(vh, view1, statusEdge, navigationBarEdge, imeInsets));
+        EdgeToEdgeUtils.setWindowInsetsListener(view, (view1, statusEdge, navigationBarEdge, imeInsets) -> adjustLayout(vh, view1, statusEdge, navigationBarEdge, imeInsets));
     }
 
     /**
@@ -261,8 +263,8 @@ public class FamilyDialogBuilder {
 
         View animView = rootView.findViewById(IdRes4.ll_parent);
         Animation inAnim = fullScreen ?
-                AnimationUtils.loadAnimation(context, AnimationResources.uispecs_dialog_translate_enter)
-                : AnimationUtils.loadAnimation(context, AnimationResources.uispecs_dialog_translate_alpha_enter);
+                AnimationUtils.loadAnimation(context, R.anim.uispecs_dialog_translate_enter)
+                : AnimationUtils.loadAnimation(context, R.anim.uispecs_dialog_translate_alpha_enter);
         if (animView != null) {
             animView.setAnimation(inAnim);
         }

@@ -34,4 +34,9 @@ public final class IdRes4 {
     public static final int tv_num_left = R.id.tv_num_left;
     public static final int tv_num_right = R.id.tv_num_right;
     public static final int tv_open = R.id.tv_open;
+    public static final int ll_dialog = R.id.ll_dialog;
+    public static final int ll_parent = R.id.ll_parent;
+    public static final int ll_title = R.id.ll_title;
+    public static final int ll_content = R.id.ll_content;
+    public static final int ll_footer = R.id.ll_footer;
 }

@@ -29,4 +29,5 @@ public final class LayoutIds {
     public static final int camera_homesecurity_newui_loading_layout = R.layout.camera_homesecurity_newui_loading_layout;
     public static final int camera_homesecurity_newui_error_layout = R.layout.camera_homesecurity_newui_error_layout;
     public static final int snd_layout_preview_item = R.layout.snd_layout_preview_item;
+    public static final int uipsecs_layout_family_dialog = R.layout.uipsecs_layout_family_dialog;
 }

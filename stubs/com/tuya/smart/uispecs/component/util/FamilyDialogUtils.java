@@ -474,4 +474,22 @@ public class FamilyDialogUtils {
     public static AlertDialog showTipDialog(Context context, String title, String message) {
         return showCustomViewDialog(context, title, message, context.getString(android.R.string.ok), "", true, null, null);
     }
+
+    /**
+     * Told of a dp dialog's pages: a value confirmed, changed or selected on page position, and the
+     * dialog closed with the values changed by page. The pages call c for a confirmed value.
+     */
+    public interface ConfirmReturnListener extends com.tuya.smart.uispecs.component.dialog.IDialogListener {
+        void onConfirm(int position, Object result);
+
+        void onChanged(int position, Object result);
+
+        void onSelected(int position, Object data);
+
+        void onDismiss(java.util.Map<Integer, Object> changeMap);
+
+        default void c(int position, Object result) {
+            onConfirm(position, result);
+        }
+    }
 }
