@@ -48,6 +48,14 @@ public final class MessageCloudApis {
         messages.clear();
         dnd.clear();
         dndOn.clear();
+        privacy.clear();
+    }
+
+    /** Each user's privacy authorizations, by kind. */
+    private static final java.util.Map<String, java.util.Map<com.tuya.smart.sdk.bean.privacy.AuthorizationType, Boolean>> privacy = new java.util.HashMap<>();
+
+    public static synchronized void setPrivacy(java.util.Map<com.tuya.smart.sdk.bean.privacy.AuthorizationType, Boolean> statusMap) throws Cloud.Refusal {
+        privacy.computeIfAbsent(Cloud.currentUser().getUid(), k -> new java.util.EnumMap<>(com.tuya.smart.sdk.bean.privacy.AuthorizationType.class)).putAll(statusMap);
     }
 
     /** Each user's do-not-disturb periods for device alarms, and the users whose switch is on. */

@@ -151,6 +151,20 @@ public final class SceneCloud {
         return tasks;
     }
 
+    /**
+     * The home's devices that a scene can use: all of them as actions, and as conditions those
+     * whose data-point schema offers something to watch.
+     */
+    public static synchronized List<com.tuya.smart.sdk.bean.DeviceBean> sceneDevices(long homeId, boolean conditions) throws Cloud.Refusal {
+        List<com.tuya.smart.sdk.bean.DeviceBean> list = new ArrayList<>();
+        for (com.tuya.smart.sdk.bean.DeviceBean device : Cloud.home(homeId).getDeviceList()) {
+            if (!conditions || !device.schemaMap.isEmpty()) {
+                list.add(device);
+            }
+        }
+        return list;
+    }
+
     /** The home's scenes and automations, in their sort order. */
     public static synchronized List<SceneBean> scenes(long homeId) throws Cloud.Refusal {
         Cloud.home(homeId);

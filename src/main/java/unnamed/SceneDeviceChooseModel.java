@@ -22,7 +22,7 @@ import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sdk.bean.GroupBean;
 import com.tuya.smart.wiserlib.WiserCommonManager;
 import com.tuya.smart.wiserlib.WiserPidUtil;
-import com.tuyasmart.stencil.bean.RoomUIBean;
+import com.tuya.smart.homepage.view.bean.RoomUIBean;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -43,14 +43,14 @@ public class SceneDeviceChooseModel extends BaseModel implements IDeviceChooseMo
     public SceneApi business;
 
     /**
-     * loadRooms runs before business is created and does not use it. WiserCommonManager.g.t() is
-     * paired with g.u() in onDestroy.
+     * loadRooms runs before business is created and does not use it. WiserCommonManager.resetBusiness() is
+     * paired with releaseBusiness() in onDestroy.
      */
     public SceneDeviceChooseModel(Context context, SafeHandler handler) {
         super(context, handler);
         loadRooms();
         business = new SceneApi();
-        WiserCommonManager.g.t();
+        WiserCommonManager.INSTANCE.resetBusiness();
     }
 
     /**
@@ -217,7 +217,7 @@ public class SceneDeviceChooseModel extends BaseModel implements IDeviceChooseMo
                     // contents until the response arrives.
                     sceneDevices.clear();
                     addDevices(devices);
-                    WiserCommonManager.g.p("ihc,philips hue", String.valueOf(SceneTaskUtils.getHomeId()), new WiserCommonManager.OnIhcSubDeviceListener() {
+                    WiserCommonManager.INSTANCE.fetchSelectedSubDevices("ihc,philips hue", String.valueOf(SceneTaskUtils.getHomeId()), new WiserCommonManager.OnIhcSubDeviceListener() {
                         @Override
                         public void onFailure(String msg) {
                             loadFamilyGroups();
@@ -317,7 +317,7 @@ public class SceneDeviceChooseModel extends BaseModel implements IDeviceChooseMo
                     if (groupList != null) {
                         addGroups(groupList);
                     }
-                    WiserCommonManager.g.p("ihc,philips hue", String.valueOf(SceneTaskUtils.getHomeId()), new WiserCommonManager.OnIhcSubDeviceListener() {
+                    WiserCommonManager.INSTANCE.fetchSelectedSubDevices("ihc,philips hue", String.valueOf(SceneTaskUtils.getHomeId()), new WiserCommonManager.OnIhcSubDeviceListener() {
                         @Override
                         public void onFailure(String msg) {
                             // If the IHC/Hue list cannot be fetched, the unfiltered list is
@@ -394,14 +394,14 @@ public class SceneDeviceChooseModel extends BaseModel implements IDeviceChooseMo
     }
 
     /**
-     * Releases the API object and undoes the g.t() call made in the constructor.
+     * Releases the API object and undoes the resetBusiness() call made in the constructor.
      */
     @Override
     public void onDestroy() {
         if (business != null) {
             business.onDestroy();
         }
-        WiserCommonManager.g.u();
+        WiserCommonManager.INSTANCE.releaseBusiness();
     }
 
     @Override

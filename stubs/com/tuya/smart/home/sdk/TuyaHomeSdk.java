@@ -273,6 +273,31 @@ public class TuyaHomeSdk {
         }
 
         @Override
+        public void getTaskDevList(long homeId, ITuyaResultCallback<List<DeviceBean>> callback) {
+            Reply.answer(callback, () -> SceneCloud.sceneDevices(homeId, false), callback::onSuccess, callback::onError);
+        }
+
+        @Override
+        public void getConditionDevList(long homeId, ITuyaResultCallback<List<DeviceBean>> callback) {
+            Reply.answer(callback, () -> SceneCloud.sceneDevices(homeId, true), callback::onSuccess, callback::onError);
+        }
+
+        @Override
+        public void getSceneConditionDevList(long homeId, int type, ITuyaResultCallback<List<DeviceBean>> callback) {
+            Reply.answer(callback, () -> SceneCloud.sceneDevices(homeId, true), callback::onSuccess, callback::onError);
+        }
+
+        @Override
+        public void getTaskDevAndGoupList(long homeId, ITuyaResultCallback<com.tuya.smart.home.sdk.bean.scene.SceneTaskGroupDevice> callback) {
+            Reply.answer(callback, () -> {
+                com.tuya.smart.home.sdk.bean.scene.SceneTaskGroupDevice all = new com.tuya.smart.home.sdk.bean.scene.SceneTaskGroupDevice();
+                all.setDevices(SceneCloud.sceneDevices(homeId, false));
+                all.setGoups(new ArrayList<>(Cloud.home(homeId).getGroupList()));
+                return all;
+            }, callback::onSuccess, callback::onError);
+        }
+
+        @Override
         public void sortSceneList(long homeId, List<String> sceneIds, IResultCallback callback) {
             Reply.answer(callback, () -> { SceneCloud.sortScenes(homeId, sceneIds); return null; }, v -> callback.onSuccess(), callback::onError);
         }

@@ -428,5 +428,10 @@ public final class SdkPlugins {
         public void setDndEnabled(boolean enabled, IResultCallback callback) {
             Reply.answer(callback, () -> { standin.cloud.MessageCloudApis.setDndEnabled(enabled); return null; }, v -> callback.onSuccess(), callback::onError);
         }
+
+        @Override
+        public void updatePrivacyAuthorizationStatus(java.util.Map<com.tuya.smart.sdk.bean.privacy.AuthorizationType, Boolean> statusMap, IResultCallback callback) {
+            Reply.answer(callback, () -> { standin.cloud.MessageCloudApis.setPrivacy(statusMap); return null; }, v -> callback.onSuccess(), callback::onError);
+        }
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the vendor SDK's message instance (ITuyaPersonalCenterPlugin.getMessageInstance()):
 // the user's do-not-disturb periods for device alarms and their global switch, kept by the cloud
-// stand-in (standin.cloud.MessageCloudApis).
+// stand-in (standin.cloud.MessageCloudApis), and the user's privacy authorizations.
 package com.tuya.smart.sdk.api;
 
 import com.tuya.smart.sdk.bean.message.DeviceAlarmNotDisturbVO;
@@ -18,4 +18,7 @@ public interface ITuyaMessage {
     void getDndEnabled(ITuyaDataCallback<Boolean> callback);
 
     void setDndEnabled(boolean enabled, IResultCallback callback);
+
+    /** Saves the user's privacy authorization of each kind. */
+    void updatePrivacyAuthorizationStatus(java.util.Map<com.tuya.smart.sdk.bean.privacy.AuthorizationType, Boolean> statusMap, IResultCallback callback);
 }

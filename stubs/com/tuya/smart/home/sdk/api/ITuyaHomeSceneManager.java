@@ -51,6 +51,18 @@ public interface ITuyaHomeSceneManager {
     /** Asks the cloud to prepare more recommended scenes for the home. */
     void requestRecomMore(long homeId, IResultCallback callback);
 
+    /** The home's devices that a scene action can set. */
+    void getTaskDevList(long homeId, ITuyaResultCallback<List<com.tuya.smart.sdk.bean.DeviceBean>> callback);
+
+    /** The home's devices that a condition can watch. */
+    void getConditionDevList(long homeId, ITuyaResultCallback<List<com.tuya.smart.sdk.bean.DeviceBean>> callback);
+
+    /** The home's devices that a condition of the given kind can watch. */
+    void getSceneConditionDevList(long homeId, int type, ITuyaResultCallback<List<com.tuya.smart.sdk.bean.DeviceBean>> callback);
+
+    /** The home's devices and groups that a scene action can set. */
+    void getTaskDevAndGoupList(long homeId, ITuyaResultCallback<com.tuya.smart.home.sdk.bean.scene.SceneTaskGroupDevice> callback);
+
     void sortSceneList(long homeId, List<String> sceneIds, IResultCallback callback);
 
     /** Told when a scene of the home is created. */

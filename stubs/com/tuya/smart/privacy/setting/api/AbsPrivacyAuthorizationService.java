@@ -12,4 +12,8 @@ public abstract class AbsPrivacyAuthorizationService extends MallServiceApi {
 
     /** Fetches the authorization state from the cloud and keeps it. */
     public abstract void s1();
+
+    /** Tells the module that the authorization state changed (an implementation re-reads it). */
+    public void w1() {
+    }
 }

@@ -2,6 +2,16 @@
 package com.tuya.smart.sdk.bean.privacy;
 
 public enum AuthorizationType {
-    DATA_AUTHORIZATION,
-    MARKETING_PUSH
+    DATA_AUTHORIZATION("dataAuthorization"),
+    MARKETING_PUSH("marketingPush");
+
+    private final String value;
+
+    AuthorizationType(String value) {
+        this.value = value;
+    }
+
+    public String getValue() {
+        return value;
+    }
 }

@@ -1,6 +1,8 @@
 package com.tuya.smart.scene.base.bean;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /** A device or group that can be picked for a scene action. */
 public class SceneDeviceBean {
@@ -9,9 +11,11 @@ public class SceneDeviceBean {
     private String iconUrl;
     private String defaultUrl;
     private boolean group;
-    private Integer groupId;
+    private long groupId;
+    private String groupName;
+    private long time;
     private String roomName;
-    private List<Long> roomBelongList;
+    private List<Long> roomBelongList = new ArrayList<>();
 
     public String getDevId() {
         return devId;
@@ -53,11 +57,27 @@ public class SceneDeviceBean {
         this.group = group;
     }
 
-    public Integer getGroupId() {
+    public String getGroupName() {
+        return groupName;
+    }
+
+    public void setGroupName(String groupName) {
+        this.groupName = groupName;
+    }
+
+    public long getTime() {
+        return time;
+    }
+
+    public void setTime(long time) {
+        this.time = time;
+    }
+
+    public long getGroupId() {
         return groupId;
     }
 
-    public void setGroupId(Integer groupId) {
+    public void setGroupId(long groupId) {
         this.groupId = groupId;
     }
 
@@ -75,5 +95,20 @@ public class SceneDeviceBean {
 
     public void setRoomBelongList(List<Long> roomBelongList) {
         this.roomBelongList = roomBelongList;
+    }
+
+    /** The same device, or the same group (shown through the same member device). */
+    @Override
+    public boolean equals(Object o) {
+        if (!(o instanceof SceneDeviceBean)) {
+            return false;
+        }
+        SceneDeviceBean other = (SceneDeviceBean) o;
+        return group == other.group && groupId == other.groupId && Objects.equals(devId, other.devId);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(group, groupId, devId);
     }
 }
