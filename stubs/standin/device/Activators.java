@@ -5,7 +5,7 @@
 // TIMEOUT when no device answered within the timeout; a multi-mode activator hands the token over
 // Bluetooth to the BLE device waiting with the asked uuid (to a BLE + Wi-Fi device with the router's
 // name and password too). A camera activator's QR code carries the router's name and password and the
-// token; the cameras waiting in QC mode read it and join. Router gateways known to the cloud pair the
+// token (a JSON object with "s", "p", "t"); the cameras waiting in QC mode read it and join. Router gateways known to the cloud pair the
 // devices waiting in ROUTER mode. A lightning search through bound devices finds the devices waiting in
 // LIGHTNING mode, and its activation hands the found ones the token. Callbacks run on the main looper.
 package standin.device;
@@ -39,6 +39,9 @@ import com.tuya.smart.sdk.api.ITuyaDataCallback;
 import com.tuya.smart.sdk.api.ITuyaSmartActivatorListener;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sdk.bean.MultiModeActivatorBean;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -80,6 +83,16 @@ public final class Activators implements ITuyaDeviceActivatorPlugin, ITuyaDevice
         return new ITuyaCameraDevActivator() {
             @Override public void start() { run.start(); }
             @Override public void stop() { run.stop(); }
+
+            @Override
+            public void createQRCode() {
+                try {
+                    String content = new JSONObject().put("s", b.ssid).put("p", b.password).put("t", b.token).toString();
+                    Reply.post(() -> l.onQRCodeSuccess(content));
+                } catch (JSONException e) {
+                    Reply.post(() -> l.onError("QRCODE_FAILED", e.getMessage()));
+                }
+            }
         };
     }
 

@@ -10,7 +10,7 @@ public class CameraQrCodeModel implements ICameraQRCodeModel {
 
     @Override
     public void a(String ssid, String password, String token, IDataCallBack callBack) {
-        PluginFacade.INSTANCE.getActivatorInstance2()
+        TuyaPluginFacade.INSTANCE.getActivatorInstance2()
                 .newCameraDevActivator(new TuyaCameraActivatorBuilder()
                         .setSsid(ssid)
                         .setPassword(password)
