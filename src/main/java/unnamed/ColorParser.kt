@@ -10,4 +10,7 @@ object ColorParser {
     } catch (e: IllegalArgumentException) {
         null
     }
+
+    /** The colour's value, or 0 (transparent) when the text is missing or no colour. */
+    fun parse(color: String?): Int = color?.let { parseOrNull(it) } ?: 0
 }

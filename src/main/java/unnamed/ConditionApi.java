@@ -4,6 +4,7 @@ import com.tuya.smart.android.network.Business;
 import com.tuya.smart.android.network.TuyaApiParams;
 import com.tuya.smart.scene.model.condition.ConditionItemList;
 import com.tuya.smart.scene.model.condition.LocationCity;
+import com.tuya.smart.scene.model.edit.SceneStyle;
 
 import java.util.ArrayList;
 
@@ -44,6 +45,12 @@ public class ConditionApi extends Business {
         TuyaApiParams params = params(LinkageApiUrlConfig.weatherCityList);
         params.putPostData("countryCode", countryCode);
         asyncArrayList(params, LocationCity.class, listener);
+    }
+
+    /** The colours and icons offered for scene cards (API name made up here: the code names none). */
+    public void querySceneStyle(ResultListener<SceneStyle> listener) {
+        TuyaApiParams params = params(new kotlin.Pair<>("tuya.m.linkage.rule.style.query", "1.0"));
+        asyncRequest(params, SceneStyle.class, listener);
     }
 
     public void executeScene(String sceneId, ResultListener<Boolean> listener) {

@@ -6,6 +6,9 @@ import com.tuya.smart.sdk.api.ITuyaGateway;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sdk.bean.GroupBean;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Device and group look-ups of the home data cache, and device instances, for panels and lists.
  */
@@ -19,6 +22,22 @@ public final class DeviceManager {
 
     public static GroupBean getGroupBean(long groupId) {
         return TuyaHomeSdk.getDataInstance().getGroupBean(groupId);
+    }
+
+    /** The devices of the group groupId that the cache holds, or null when the group is unknown. */
+    public static List<DeviceBean> getGroupDevices(long groupId) {
+        GroupBean group = getGroupBean(groupId);
+        if (group == null) {
+            return null;
+        }
+        List<DeviceBean> devices = new ArrayList<>();
+        for (String devId : group.getDevIds()) {
+            DeviceBean device = getDeviceBean(devId);
+            if (device != null) {
+                devices.add(device);
+            }
+        }
+        return devices;
     }
 
     public static GroupBean getGroup(long groupId) {

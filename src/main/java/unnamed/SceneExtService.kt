@@ -8,22 +8,22 @@ import com.tuya.smart.sdk.bean.DeviceBean
 import com.tuya.smart.sdk.bean.GroupBean
 
 /**
- * Singleton. Group and device lookups are handed straight to DeviceDataManager.
+ * Singleton. Group and device lookups are handed straight to DeviceManager.
  */
 @SuppressLint("TuyaCheckDestroy")
 object SceneExtService: IExtService {
     val callbackExecutor = ConditionApi()
 
     override fun getGroup(groupId: Long): GroupBean? {
-        return DeviceDataManager.getGroupBean(groupId)
+        return DeviceManager.getGroupBean(groupId)
     }
 
     override fun getGroupDevices(groupId: Long): MutableList<DeviceBean>? {
-        return DeviceDataManager.getGroupDevices(groupId)
+        return DeviceManager.getGroupDevices(groupId)
     }
 
     override fun getDevice(deviceId: String): DeviceBean? {
-        return DeviceDataManager.getDeviceBean(deviceId)
+        return DeviceManager.getDeviceBean(deviceId)
     }
 
     /**

@@ -9,7 +9,7 @@ import unnamed.BlockLog
 /**
  * Reads the gateway id from "_gwId_" and forwards it. With no listener, the id is only stored.
  */
-class SceneRecommendationHandler(): BaseLogicBlock(null, null) {
+class SceneRecommendationHandler(lifecycleOwner: LifecycleOwner): BaseLogicBlock(lifecycleOwner, "SceneRecommendationHandler") {
 
     val tag = "SceneRecommendationHandler"
     /**
