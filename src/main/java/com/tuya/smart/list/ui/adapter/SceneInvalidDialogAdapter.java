@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.smart.scene.base.bean.SmartSceneBean;
-import com.tuya.smart.scene.base.bean.SmartSceneBeanWrapper;
+import com.tuya.smart.scene.ui.bean.SmartSceneBeanWrapper;
 import com.tuya.smart.scene.widget.ManualSceneCardView;
 import com.tuya.smart.scene.widget.SmartSceneCardView;
 import com.tuya.smart.scene.widget.interfaces.OnManualClickListener;
