@@ -10,4 +10,5 @@ public final class BoolResources {
     public static final int is_need_ble_support = R.bool.is_need_ble_support;
     public static final int is_need_blemesh_support = R.bool.is_need_blemesh_support;
     public static final int is_scan_support = R.bool.is_scan_support;
+    public static final int support_anonymous = R.bool.support_anonymous;
 }

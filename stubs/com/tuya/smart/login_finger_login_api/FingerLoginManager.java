@@ -19,4 +19,14 @@ public interface FingerLoginManager {
     default boolean q() {
         return false;
     }
+
+    /** Offers fingerprint log-in on the given screen; false when it is not offered. */
+    default boolean tryFingerLogin(android.app.Activity activity) {
+        return false;
+    }
+
+    /** Whether a screen result was a fingerprint log-in that succeeded. */
+    default boolean handleActivityResult(int requestCode, int resultCode) {
+        return false;
+    }
 }

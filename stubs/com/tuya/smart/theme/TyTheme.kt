@@ -96,6 +96,9 @@ object TyTheme {
         /** Icon colours on this background; getN5() is the tint of secondary icons. */
         fun N8(): IconColors = IconColors(if (dark) 0x99FFFFFF.toInt() else 0x66000000)
 
+        /** The main text colour on the page. */
+        fun getN1(): Int = if (dark) 0xFFFFFFFF.toInt() else 0xFF222222.toInt()
+
         /** The faintest colour on the page: tracks and dividers. */
         fun getN7(): Int = if (dark) 0x33FFFFFF else 0x1F000000
 

@@ -6,5 +6,23 @@ public interface IGuideView {
 
     void gotoNetDiagnosis();
 
-    void onGuideReset();
+    /** The guide starts again (the classic guide screen has nothing to reset). */
+    default void onGuideReset() {
+    }
+
+    /** The guide is done and the user is still to log in. */
+    default void onGuideFinished() {
+    }
+
+    /** The account and region that a "try it now" log-in is for. */
+    default void setAccountInfo(String account, String region) {
+    }
+
+    /** A log-in is about to start (the screen asks the user to confirm it). */
+    default void onStartLoading() {
+    }
+
+    /** The log-in started by onStartLoading ended. */
+    default void onStopLoading() {
+    }
 }
