@@ -9,8 +9,8 @@ import com.tuya.smart.sdk.bean.DeviceBean
 class NetworkActivatorTask : BaseActiveUseCase() {
 
     override fun activate(builder: ActivatorBuilder) {
-        // Looks the device up by builder.uuid, then queries it again by devId before reporting
-        // success. Every error is tagged with NB mode.
+        // Binds the device by builder.uuid to the current home, then queries it again by devId
+        // before reporting success. Every error is tagged with NB mode.
         DeviceBindBusiness().bindNbDevice(
             builder.uuid, DeviceManagerHolder.HomeManagerHolder.getCurrentHomeId(),
             object : Business.ResultListener<DeviceBean> {
