@@ -9,6 +9,7 @@ public final class CameraLayoutRes {
     public static final int video_cloud_storage_controller_layout = R.layout.video_cloud_storage_controller_layout;
     public static final int camera_newui_recycle_item_clickable_title_and_icon_with_red_dot = R.layout.camera_newui_recycle_item_clickable_title_and_icon_with_red_dot;
     public static final int camera_mjepg_item_view = R.layout.camera_mjepg_item_view;
+    public static final int camera_activity_mjepg = R.layout.camera_activity_mjepg;
     public static final int wiser_ipc_popup_guide = R.layout.wiser_ipc_popup_guide;
     public static final int toobar_newui_layout_play_back = R.layout.toobar_newui_layout_play_back;
     public static final int wiser_camera_newui_full_operate_btn = R.layout.wiser_camera_newui_full_operate_btn;

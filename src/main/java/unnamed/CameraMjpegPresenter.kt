@@ -7,8 +7,7 @@ import com.tuya.smart.ipc.messagecenter.bean.MJPEGInfoItemBean
 import com.tuya.smart.ipc.messagecenter.contract.CameraMJEPGContract
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
 import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener
-import com.tuya.smart.uispecs.component.dialog.b
-import com.tuya.smart.uispecs.component.dialog.c
+import com.tuya.smart.uispecs.component.dialog.DialogButtonBar
 
 /**
  * CameraMJPEGPresenter
@@ -113,10 +112,10 @@ class CameraMjpegPresenter(mContext: Context, devId: String, mView: CameraMJEPGC
     }
 
     internal fun showDeleteConfirm(ids:String){
-        val cDialog = c(context, context.getString(R.string.ty_cancel), context.getString(R.string.ty_delete), DeleteConfirmListener(ids, this))
-        cDialog.f(context.resources.getColor(R.color.orange_58), context.resources.getColor(R.color.uispecs_text_color_title_second))
-        b.c.g().e(DeleteHintDialogConfig(context, context.getString(R.string.ipc_album_delete_hint), false))
-                .d(cDialog).b(true).f().i(context)
+        val cDialog = DialogButtonBar(context, context.getString(R.string.ty_cancel), context.getString(R.string.ty_delete), DeleteConfirmListener(ids, this))
+        cDialog.setButtonColors(context.resources.getColor(R.color.orange_58), context.resources.getColor(R.color.uispecs_text_color_title_second))
+        FamilyDialogBuilder.Builder.newBuilder().setContentProvider(DeleteHintDialogConfig(context, context.getString(R.string.ipc_album_delete_hint), false))
+                .setFooterProvider(cDialog).setCancelable(true).build().createDialog(context)
     }
 
     /**

@@ -11,6 +11,9 @@ object Logger {
     fun debug(tag: String, msg: String) = Logger6.debug(tag, msg)
 
     @JvmStatic
+    fun log(tag: String, msg: String) = Logger6.debug(tag, msg)
+
+    @JvmStatic
     fun info(tag: String, msg: String) = Logger6.info(tag, msg)
 
     @JvmStatic

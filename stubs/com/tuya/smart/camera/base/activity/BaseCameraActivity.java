@@ -12,6 +12,11 @@ public class BaseCameraActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         mDevId = getIntent().getStringExtra("extra_camera_uuid");
+        checkDevId();
         super.onCreate(savedInstanceState);
+    }
+
+    /** Called with the camera's id read; a screen that shows no one camera overrides it. */
+    protected void checkDevId() {
     }
 }

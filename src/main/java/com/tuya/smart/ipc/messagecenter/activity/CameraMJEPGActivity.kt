@@ -56,7 +56,7 @@ class CameraMJEPGActivity : BaseCameraActivity(), CameraMJEPGContract.View {
         presenter?.onPause()
         // Only a carousel that was playing at pause time is marked, so onResume restarts playback
         // only when this pause stopped it.
-        if (findViewById<CameraCarouselView>(CameraIdRes.ccv_content_image).isPlaying) {
+        if (findViewById<CameraCarouselView>(CameraIdRes.ccv_content_image).isPlaying()) {
             findViewById<CameraCarouselView>(CameraIdRes.ccv_content_image).stopPlaying()
             carouselPaused = true
         }
@@ -174,7 +174,7 @@ class CameraMJEPGActivity : BaseCameraActivity(), CameraMJEPGContract.View {
 
         findViewById<ImageView>(CameraIdRes.album_back).setOnClickListener { this.onBackClick(it) }
         findViewById<CardView>(CameraIdRes.cv_content).setOnClickListener { this.onCarouselClick(it) }
-        findViewById<CameraCarouselView>(CameraIdRes.ccv_content_image).setOnSelectedItemCallback {
+        findViewById<CameraCarouselView>(CameraIdRes.ccv_content_image).onSelectedItemCallback = {
             findViewById<TextView>(CameraIdRes.tv_image_item_date).text = it.timestampString
         }
 
@@ -217,7 +217,7 @@ class CameraMJEPGActivity : BaseCameraActivity(), CameraMJEPGContract.View {
     private fun onDownloadClick(v: View) {
         presenter?.showDownloadChooser { position: Int ->
             if (position == 0) {
-                val selected = adapter?.selectedItem ?: adapter?.items?.firstOrNull()
+                val selected = adapter?.getSelectedItem() ?: adapter?.items?.firstOrNull()
                 presenter?.saveItem(selected)
             } else {
                 presenter?.saveEncryptedVideo(mediaUrl, mediaId)
@@ -226,7 +226,7 @@ class CameraMJEPGActivity : BaseCameraActivity(), CameraMJEPGContract.View {
     }
 
     private fun onShareClick(v: View) {
-        val selected = adapter?.selectedItem
+        val selected = adapter?.getSelectedItem()
         if (selected == null) {
             presenter?.saveVideo(mediaUrl, mediaId)
         } else {
@@ -257,7 +257,7 @@ class CameraMJEPGActivity : BaseCameraActivity(), CameraMJEPGContract.View {
     private fun onCarouselClick(v: View) {
         // The carousel takes the adapter's selection before it is cleared below. The overlay then
         // fades back in over 200 ms.
-        findViewById<CameraCarouselView>(CameraIdRes.ccv_content_image).selectItem(adapter?.selectedItem)
+        findViewById<CameraCarouselView>(CameraIdRes.ccv_content_image).selectItem(adapter?.getSelectedItem())
         findViewById<CameraCarouselView>(CameraIdRes.ccv_content_image).startPlaying()
         findViewById<View>(CameraIdRes.ccv_content_selected).animate().setDuration(200).alpha(1f).start()
         adapter?.selectItem(null)
