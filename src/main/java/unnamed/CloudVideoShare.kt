@@ -44,16 +44,16 @@ object CloudVideoShare {
             if (TextUtils.isEmpty(mediaUrl)) {
                 return
             }
-            val title = FileNameHelper.nameFromUrl(mediaUrl)
+            val title = FileNameHelper.toFileName(mediaUrl)
             val shareToPath = "${title}.mp4"
             // The top activity is preferred over the passed context, so the share UI attaches to
             // what is on screen.
-            ShareUtil.f(
+            ShareUtil.shareFile(
                 ActivityStack.getTopActivity() ?: context,
                 shareToPath, { preparedToDownloadCompleted: ShareUtil.CacheCallback ->
                     LoadingDialogUtils.show(ActivityStack.getTopActivity())
                     mCloudVideoCamera?.startVideoMessageDownload(
-                        mediaUrl, fileName, DeviceIdUtil.downloadPath, shareToPath, null,
+                        mediaUrl, fileName, DeviceIdUtil.SHARE_PATH, shareToPath, null,
                         object : OperationCallBack {
                             // This only logs. The loading dialog stays up until the finish
                             // callback below reports.
@@ -87,7 +87,7 @@ object CloudVideoShare {
                                 LoadingDialogUtils.dismiss()
                                 // This tells ShareUtil that the file for shareToPath has been
                                 // downloaded, so sharing can go on.
-                                preparedToDownloadCompleted.a()
+                                preparedToDownloadCompleted.onComplete()
                             }
 
                             override fun onFailure(index: Int, requestId: Int, errorCode: Int, camera: Any?) {
