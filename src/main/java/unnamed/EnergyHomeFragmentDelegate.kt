@@ -19,7 +19,7 @@ class EnergyHomeFragmentDelegate(
         securityView = fragment as? EnergyManagementContract.View<*>
         "securityView: $securityView"
         // When the fragment is not a View, the delegate counts as visible until the first onPause.
-        visible = securityView?.isPageVisible() ?: true
+        visible = securityView?.isDelegateVisible() ?: true
     }
 
     companion object {
@@ -42,7 +42,7 @@ class EnergyHomeFragmentDelegate(
             override fun onFamilyIdChanged(familyId: Long) {
                 // Data reloads only while resumed, and a familyId of 0 is ignored.
                 if (visible && familyId != 0L) {
-                    presenter.loadData(familyId, null)
+                    presenter.checkEntrance(familyId, null)
                 }
             }
         })
@@ -51,7 +51,7 @@ class EnergyHomeFragmentDelegate(
 
     override fun onDetached(activity: Activity, fragment: Fragment) {
         // Detaching removes this delegate from the service both as a trigger and as a listener.
-        triggerService?.unregisterTrigger(this)
-        triggerService?.removeTriggerListener(this)
+        triggerService?.removeTabChangedListener(this)
+        triggerService?.removeVisibilityListener(this)
     }
 }

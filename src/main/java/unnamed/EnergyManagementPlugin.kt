@@ -28,8 +28,8 @@ class EnergyManagementPlugin private constructor(context: Context, fragment: Fra
             EnergyManagementPlugin(context, fragment)
     }
 
-    // The home page's tab and visibility follower (EnergyHomeFragmentDelegate) is not in the build.
-    override fun createTriggerListener(fragment: Fragment): GuideController? = null
+    override fun createTriggerListener(fragment: Fragment): GuideController =
+        EnergyHomeFragmentDelegate(fragment, presenter).also { GuideController.follow(fragment, it) }
 
     override fun loadEnergyData(homeId: Long, listener: EnergyManagementResultListener?) {
         presenter.checkEntrance(homeId, listener)
