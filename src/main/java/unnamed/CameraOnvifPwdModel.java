@@ -18,12 +18,12 @@ public class CameraOnvifPwdModel extends BaseCameraPresenter implements ICameraO
 
     @Override
     public void J2(final Map<String, String> requestBuilder) {
-        mMQTTCamera.k4("onvif_change_pwd", JSON.toJSON(requestBuilder), new IPublishDpsCallback() {
+        mMQTTCamera.publishDp("onvif_change_pwd", JSON.toJSON(requestBuilder), new IPublishDpsCallback() {
             @Override
-            public void a() {
+            public void onSuccess() {
                 try {
                     // A null reply, or a res other than "ok" or "failed", sends no message.
-                    JSONObject ensureObj = mMQTTCamera.u3("onvif_change_pwd", JSONObject.class);
+                    JSONObject ensureObj = mMQTTCamera.queryValueByDPCode("onvif_change_pwd", JSONObject.class);
                     if (ensureObj == null) {
                         return;
                     }
@@ -47,7 +47,7 @@ public class CameraOnvifPwdModel extends BaseCameraPresenter implements ICameraO
             }
 
             @Override
-            public void b(String p0, String errorMsg) {
+            public void onFailure(String p0, String errorMsg) {
                 Message msg = new Message();
                 msg.what = 2;
                 msg.obj = errorMsg;

@@ -1,6 +1,7 @@
 // Stand-in for the camera UI library's base settings function (outside library): a function
 // keeps its place number on the settings page, is known by its row id, is shown and shows one
-// titled row unless it says otherwise, and ignores operations it does not handle.
+// titled row unless it says otherwise; a tap on its row sends its number to the page (which opens
+// the page of that number), other operations it does not handle are ignored.
 package com.tuya.smart.camera.base.func;
 
 import android.content.Context;
@@ -49,5 +50,8 @@ public abstract class DevFunc implements ICameraFunc {
 
     @Override
     public void onOperate(String id, OPERATE_TYPE type, boolean value, Handler handler) {
+        if (type == OPERATE_TYPE.CLICK && handler != null) {
+            handler.sendEmptyMessage(order);
+        }
     }
 }

@@ -1,0 +1,8 @@
+package com.tuya.smart.ipc.panelmore.model;
+
+import java.util.Map;
+
+/** Sends the camera a new ONVIF password. */
+public interface ICameraOnvifChangePwdModel {
+    void J2(Map<String, String> requestBuilder);
+}
