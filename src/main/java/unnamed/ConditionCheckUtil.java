@@ -17,6 +17,19 @@ public final class ConditionCheckUtil {
         return "kafka".equals(forward(dps, entitySubIds));
     }
 
+    public static boolean isNumberSchema(Map<String, SchemaExt> dps, String entitySubIds) {
+        return "value".equals(type(dps, entitySubIds));
+    }
+
+    public static boolean isBoolSchema(Map<String, SchemaExt> dps, String entitySubIds) {
+        return "bool".equals(type(dps, entitySubIds));
+    }
+
+    static String type(Map<String, SchemaExt> dps, String entitySubIds) {
+        SchemaExt ext = dps == null || entitySubIds == null ? null : dps.get(entitySubIds.startsWith("dp") ? entitySubIds.substring(2) : entitySubIds);
+        return ext == null ? null : ext.getType();
+    }
+
     static String forward(Map<String, SchemaExt> dps, String entitySubIds) {
         if (dps == null || entitySubIds == null) {
             return null;

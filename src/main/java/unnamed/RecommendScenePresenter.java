@@ -86,7 +86,7 @@ public class RecommendScenePresenter extends BasePresenter implements SceneCondi
         recommendSource = activity.getIntent().getStringExtra("recommend_source");
         interactor = new SceneConfigChecker(new InteractorContext(activity, mHandler));
         if (sceneBean != null) {
-            com.tuya.smart.scene.base.manager.b.f().K(sceneBean);
+            com.tuya.smart.scene.base.manager.SceneCacheManager.getInstance().setCurrentScene(sceneBean);
         }
         recommendManager = new RecommendSceneManager(activity, mHandler);
         view.Vb(sceneBean.getName(), sceneBean.getRecommandDes(), sceneBean.getHotCount(), sceneBean.getColor(), sceneBean.getBackground());
@@ -129,7 +129,7 @@ public class RecommendScenePresenter extends BasePresenter implements SceneCondi
         new SceneTrackingHelper().trackNotInterested(activity, sceneBean.getId());
         // Record this operation for scene Tracker
         SceneTracker.record(new ActionRecord(ActionRecord.ActionType.UNLIKE, sceneBean.getId()));
-        TipToastHelper.showWithIcon(activity, activity.getString(SceneStrings.ty_scene_recom_not_interest_toast), R.drawable.uispecs_toast_attention, 2000);
+        TipToastHelper.showTipWithPosition(activity, activity.getString(SceneStrings.ty_scene_recom_not_interest_toast), R.drawable.uispecs_toast_attention);
         // The page closes after 2000 ms, the same time the toast stays up. onDestroy removes this
         // callback if the page goes away first.
         mHandler.postDelayed(new Runnable() {
@@ -253,7 +253,7 @@ public class RecommendScenePresenter extends BasePresenter implements SceneCondi
                     boolean boolSchema = ConditionCheckUtil.isBoolSchema(schemaExtMap, sceneCondition.getEntitySubIds());
                     boolean enumSchema = SceneTaskUtils.isEnumSchema(schemaExtMap, sceneCondition.getEntitySubIds());
 
-                    ConditionBeanWrapper condition = SceneConditionHelper.findConditionWrapper(result, sceneCondition, sceneCondition.getEntityId());
+                    ConditionBeanWrapper condition = SceneConditionHelper.buildMatchingWrapper(result, sceneCondition, sceneCondition.getEntityId());
                     if (condition == null) {
                         return;
                     }
@@ -271,13 +271,13 @@ public class RecommendScenePresenter extends BasePresenter implements SceneCondi
                 @Override
                 public void onError(String errorCode, String errorMsg) {
                     LoadingDialogUtils.dismiss();
-                    NetworkErrorUtils.showError(activity, errorCode, errorMsg);
+                    NetworkErrorUtils.handleNetworkErrorDetail(activity, errorCode, errorMsg);
                 }
             });
 
         } else if (sceneCondition.getEntityType() == 10) {
             // Type 10 needs a supported country. Otherwise a toast shows and nothing opens.
-            if (!CountryListUtil.isSupported()) {
+            if (!CountryListUtil.isConditionSupported()) {
                 ToastUtil2.show(activity, StringRes7.scene_android_not_support);
                 return;
             }
@@ -362,7 +362,7 @@ public class RecommendScenePresenter extends BasePresenter implements SceneCondi
                 }
                 bundle.putString("executorProperty", JSON.toJSONString(sceneTask.getExecutorProperty()));
                 bundle.putInt("taskPosition", tempId);
-                absPanelCallerService.goPanel(activity, deviceBean, null, bundle);
+                absPanelCallerService.goPanel(activity, deviceBean, bundle);
             }
         } else if (TextUtils.equals(sceneTask.getActionExecutor(), "deviceGroupDpIssue")) {
             Intent intentDeviceGroup = new Intent();
@@ -457,7 +457,7 @@ public class RecommendScenePresenter extends BasePresenter implements SceneCondi
                         bundle.putString("mobile", "");
                         bundle.putInt("viewType", 7);
                         builder.putExtras(bundle);
-                        SchemeNavigator.navigate(builder);
+                        SchemeNavigator.openRoute(builder);
                         return true;
                     }
                 });
@@ -550,7 +550,7 @@ public class RecommendScenePresenter extends BasePresenter implements SceneCondi
     }
 
     public void clearSceneCache() {
-        com.tuya.smart.scene.base.manager.b.f().B();
+        com.tuya.smart.scene.base.manager.SceneCacheManager.getInstance().setCurrentScene(null);
     }
 
     /**
@@ -628,7 +628,7 @@ public class RecommendScenePresenter extends BasePresenter implements SceneCondi
         if (sceneBean == null) {
             return;
         }
-        if (SceneTaskUtils.hasUnsupportedCondition(sceneBean.getConditions()) && !CountryListUtil.isSupported()) {
+        if (SceneTaskUtils.hasUnsupportedCondition(sceneBean.getConditions()) && !CountryListUtil.isConditionSupported()) {
             view.H9(activity.getString(SceneStrings.scene_android_not_support), "");
             return;
         }
@@ -648,12 +648,12 @@ public class RecommendScenePresenter extends BasePresenter implements SceneCondi
 
         // A missing recommand_type extra reads as -1, which takes the b() branch.
         if (recommendType == 1) {
-            if (interactor.a()) {
+            if (interactor.checkPrimary()) {
                 view.b4();
                 return;
             }
         } else {
-            if (interactor.b()) {
+            if (interactor.checkSecondary()) {
                 view.Dc();
                 return;
             }
@@ -704,7 +704,7 @@ public class RecommendScenePresenter extends BasePresenter implements SceneCondi
                 SmartSceneBean sceneBean = resultbean.getObj();
                 new SceneTrackingHelper().trackOperation(activity, SceneOperation.ADD.getAction(), true,
                         sceneBean.getId(), sceneBean.isSmartScene() ? "automation" : "manual");
-                SceneTracker.recordSceneType(sceneBean.isManual());
+                SceneTracker.setManualScene(sceneBean.isManual());
                 // Record this operation for scene Tracker
                 SceneTracker.record(new ActionRecord(ActionRecord.ActionType.CREATE, sceneBean.getId()));
                 finishPage();

@@ -80,6 +80,10 @@ public final class SceneTaskUtils {
         return new HashMap<>();
     }
 
+    public static boolean isEnumSchema(Map<String, SchemaExt> dps, String entitySubIds) {
+        return "enum".equals(ConditionCheckUtil.type(dps, entitySubIds));
+    }
+
     public static boolean isRnForward(Map<String, SchemaExt> dps, String entitySubIds) {
         return "rn".equals(ConditionCheckUtil.forward(dps, entitySubIds));
     }

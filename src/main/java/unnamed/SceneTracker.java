@@ -32,6 +32,14 @@ public final class SceneTracker {
         }
     }
 
+    /** A scene was created from a recommendation (the lists show it) or dismissed (they drop it). */
+    public static void record(ActionRecord record) {
+        refreshSceneList();
+        if (record.getType() == ActionRecord.ActionType.CREATE) {
+            refreshDeviceList();
+        }
+    }
+
     /** A condition was put into the scene being edited (at index, or at the end for -1). */
     public static void notifyConditionAdded(int index, boolean fromDevice) {
         TuyaSdk.getEventBus().post(new ConditionChangedEvent());

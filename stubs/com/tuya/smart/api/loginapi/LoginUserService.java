@@ -13,4 +13,7 @@ public abstract class LoginUserService extends MallServiceApi {
 
     /** Opens the account and security page. */
     public abstract void openAccountSecurity(Context context);
+
+    /** Whether the user logged in through a third-party account. */
+    public abstract boolean v1();
 }

@@ -218,6 +218,8 @@ public class TuyaHomeSdk {
 
         @Override
         public void recommendSceneSave(long homeId, long recommendId, SceneBean scene, IResultCallback callback) {
+            // The recommendation becomes a new scene of the home (its id is the recommendation's).
+            scene.setId(null);
             Reply.answer(callback, () -> SceneCloud.saveScene(homeId, scene), saved -> callback.onSuccess(), callback::onError);
         }
 

@@ -8,4 +8,7 @@ public abstract class PersonalService extends MallServiceApi {
     public abstract String u1(String json);
 
     public abstract String v1(String json);
+
+    /** Opens a page of the user's paid services (SMS, phone calls) at the URL. */
+    public abstract void x1(android.app.Activity activity, String url);
 }

@@ -2,4 +2,9 @@
 package com.tuya.smart.scene.main.interactor;
 
 public interface SmartCreatInteractor {
+    /** Whether the home holds as many tap-to-run scenes as it may. */
+    boolean checkPrimary();
+
+    /** Whether the home holds as many automations as it may. */
+    boolean checkSecondary();
 }
