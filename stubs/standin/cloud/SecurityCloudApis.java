@@ -14,6 +14,7 @@ import com.tuya.security.alarm.callback.ITuyaSecurityResultCallback;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 final class SecurityCloudApis {
     static final String LOCK_UPDATE_API = "tuya.m.video.lock.state.update";
@@ -300,6 +301,15 @@ final class SecurityCloudApis {
             TuyaSecuritySdk sdk = TuyaSecuritySdk.getInstance();
             JSONObject answer = new JSONObject();
             for (String skill : sdk.localSkills) answer.put(skill, sdk.packageSkills.contains(skill) ? "1" : "0");
+            return answer;
+        });
+        // The latest covers of the asked cameras, for those that gave one.
+        CloudApi.serve("tuya.m.security.camera.cover.list", post -> {
+            Map<String, JSONObject> covers = alarmHome(post).cameraCovers;
+            JSONArray answer = new JSONArray();
+            for (String devId : JSON.parseArray(post.getString("devIds"), String.class)) {
+                if (covers.containsKey(devId)) answer.add(new JSONObject(covers.get(devId)).fluentPut("devId", devId));
+            }
             return answer;
         });
         // A page of the home's service messages, newest first.

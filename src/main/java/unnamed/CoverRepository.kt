@@ -4,7 +4,6 @@ import androidx.lifecycle.LiveData
 import com.tuya.smart.android.network.Business
 import com.tuya.smart.android.network.http.BusinessResponse
 import com.tuya.smart.homearmed.base.bean.NetworkResource
-import com.tuya.smart.homearmed.base.bean.Resource
 import com.tuya.smart.homearmed.camera.bean.CoverBean
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume

@@ -8,6 +8,13 @@ import androidx.core.graphics.drawable.DrawableCompat
 
 object DrawableTinter {
 
+    /** A drawable that takes a tint (DrawableCompat's wrapper). */
+    @JvmStatic
+    fun wrap(drawable: Drawable): Drawable = DrawableCompat.wrap(drawable)
+
+    @JvmStatic
+    fun setTint(drawable: Drawable, @ColorInt tintColor: Int) = DrawableCompat.setTint(drawable, tintColor)
+
     fun tint(
         drawable: Drawable,
         @ColorInt tintColor: Int,

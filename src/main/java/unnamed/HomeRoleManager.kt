@@ -11,6 +11,9 @@ import com.tuya.smart.sdk.bean.DeviceBean
 class HomeRoleManager {
     companion object {
         val instance = HomeRoleManager()
+
+        /** The current home's id, for callers that ask the class. */
+        fun getCurrentHomeId(): Long = instance.getCurrentHomeId()
         /**
          * Looked up once, so a service registered later is not seen.
          */

@@ -35,6 +35,11 @@ public class StatusBarHelper {
         context.getResources().updateConfiguration(config, context.getResources().getDisplayMetrics());
     }
 
+    /** Whether the text is a web address that a web view can load (http, https, file, ...). */
+    public static boolean isValidUrl(String url) {
+        return android.webkit.URLUtil.isValidUrl(url);
+    }
+
     /** Status bar colour, with dark icons on a light colour. */
     public static void setStatusBarColor(Activity activity, int color) {
         setStatusBarColor(activity, color, true, isLight(color));

@@ -58,11 +58,11 @@ public class WebPageClient extends WebViewClient
                     }
                     if(isLoading)
                     {
-                        bridge.getDispatcher().dispatch(ComponentIds.pageloading_component, ComponentIds.pageloading_display_action, Boolean.valueOf(false));
+                        bridge.getEventDispatcher().dispatch(ComponentIds.pageloading_component, ComponentIds.pageloading_display_action, Boolean.valueOf(false));
                     }
-                    bridge.getDispatcher().dispatch(ComponentIds.navigator_component, ComponentIds.navigator_rest_title_by_page_action, title);
-                    bridge.getDispatcher().dispatch(ComponentIds.url_component, ComponentIds.url_update_old_url_action, s);
-                    bridge.getDispatcher().dispatch(ComponentIds.error_page_component, ComponentIds.error_page_hide_action, null);
+                    bridge.getEventDispatcher().dispatch(ComponentIds.navigator_component, ComponentIds.navigator_rest_title_by_page_action, title);
+                    bridge.getEventDispatcher().dispatch(ComponentIds.url_component, ComponentIds.url_update_old_url_action, s);
+                    bridge.getEventDispatcher().dispatch(ComponentIds.error_page_component, ComponentIds.error_page_hide_action, null);
                     if(bridge.getWebView().getFlags().get(2))
                     {
                         webView.clearHistory();
@@ -70,10 +70,10 @@ public class WebPageClient extends WebViewClient
                     }
                     if(hasError)
                     {
-                        bridge.getDispatcher().dispatch(ComponentIds.error_page_component, ComponentIds.error_page_show_action, s);
+                        bridge.getEventDispatcher().dispatch(ComponentIds.error_page_component, ComponentIds.error_page_show_action, s);
                     }
-                    bridge.getDispatcher().dispatch(ComponentIds.navigator_component, ComponentIds.navigator_close_icon_display_action, bridge.getWebView().getCloseIconState());
-                    bridge.getDispatcher().dispatch(ComponentIds.fire_event_component, ComponentIds.fire_event_ready_action, s);
+                    bridge.getEventDispatcher().dispatch(ComponentIds.navigator_component, ComponentIds.navigator_close_icon_display_action, bridge.getWebView().canGoBack2());
+                    bridge.getEventDispatcher().dispatch(ComponentIds.fire_event_component, ComponentIds.fire_event_ready_action, s);
                     hasError = false;
                 }
             });
@@ -95,27 +95,27 @@ public class WebPageClient extends WebViewClient
 
                 public void run()
                 {
-                    bridge.getDispatcher().dispatch(ComponentIds.pageloading_component, ComponentIds.pageloading_display_action, Boolean.valueOf(true));
+                    bridge.getEventDispatcher().dispatch(ComponentIds.pageloading_component, ComponentIds.pageloading_display_action, Boolean.valueOf(true));
                     bridge.getWebView().getFlags().clear(1);
-                    bridge.getDispatcher().dispatch(ComponentIds.navigator_component, ComponentIds.navigator_set_righturl_clickurl_action, new Object[] {
+                    bridge.getEventDispatcher().dispatch(ComponentIds.navigator_component, ComponentIds.navigator_set_righturl_clickurl_action, new Object[] {
                         "", null
                     });
-                    bridge.getDispatcher().dispatch(ComponentIds.navigator_component, ComponentIds.navigator_start_title_page_action, s);
+                    bridge.getEventDispatcher().dispatch(ComponentIds.navigator_component, ComponentIds.navigator_start_title_page_action, s);
                 }
             });
             Uri uri = Uri.parse(s);
             String s1 = uri.getHost();
-            bridge.getWebView().removeJavascriptInterface("searchBoxJavaBridge_");
-            bridge.getWebView().removeJavascriptInterface("accessibility");
-            bridge.getWebView().removeJavascriptInterface("accessibilityTraversal");
-            Pair pair = UrlWhiteListMatcher.matchWhiteList(AppContextHolder.getContext(), s1);
+            bridge.getWebView().removeJsInterface("searchBoxJavaBridge_");
+            bridge.getWebView().removeJsInterface("accessibility");
+            bridge.getWebView().removeJsInterface("accessibilityTraversal");
+            Pair pair = UrlWhiteListMatcher.matchWhiteList(AppContextHolder.getWhiteListData(), s1);
             // Components are only exposed to whitelisted https pages, unless the check is bypassed
             if (WhiteListConfig.isBypassed() || ((Boolean)pair.first).booleanValue() && ((Boolean)pair.second).booleanValue() && "https".equals(uri.getScheme()))
             {
                 Iterator iterator = bridge.getComponentManager().getComponents().entrySet().iterator();
                 while (iterator.hasNext())
                 {
-                    bridge.getWebView().addComponent((com.tuya.smart.jsbridge.base.component.a)((Map.Entry)iterator.next()).getValue());
+                    bridge.getWebView().addJsInterface((com.tuya.smart.jsbridge.base.component.a)((Map.Entry)iterator.next()).getValue());
                 }
             }
         }
@@ -140,7 +140,7 @@ public class WebPageClient extends WebViewClient
         boolean flag = false;
         if (bridge != null)
         {
-            flag = ((Boolean)bridge.getDispatcher().dispatch(ComponentIds.url_component, ComponentIds.url_is_override_url_action, s)).booleanValue();
+            flag = ((Boolean)bridge.getEventDispatcher().dispatch(ComponentIds.url_component, ComponentIds.url_is_override_url_action, s)).booleanValue();
         }
         return flag;
     }

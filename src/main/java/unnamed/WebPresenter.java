@@ -359,7 +359,7 @@ public class WebPresenter implements LifecycleEventListener {
       headerLoader.loadHeaders(bridge);
     } else {
       Map<String, String> wrapHeaders = HeaderProvider.headers();
-      bridge.getEventDispatcher().a(WebViewIds.webview_component, WebViewIds.webview_load_header_action, wrapHeaders);
+      bridge.getEventDispatcher().dispatch(WebViewIds.webview_component, WebViewIds.webview_load_header_action, wrapHeaders);
     }
   }
 
@@ -383,7 +383,7 @@ public class WebPresenter implements LifecycleEventListener {
                 && builder.isShowClose()) {
           new HeaderLoader().loadHeaders(bridge);
         } else {
-          bridge.getEventDispatcher().a(WebViewIds.webview_component, WebViewIds.webview_load_url_action, url);
+          bridge.getEventDispatcher().dispatch(WebViewIds.webview_component, WebViewIds.webview_load_url_action, url);
         }
       }
     });
@@ -487,7 +487,7 @@ public class WebPresenter implements LifecycleEventListener {
     if (isOfficialDomain) {
       // Interfaces are exposed only to official domains. Wrapped components are left to
       // addWrappedJsInterface.
-      for (Map.Entry<String, com.tuya.smart.jsbridge.base.component.a> entry : bridge.getComponents().a().entrySet()) {
+      for (Map.Entry<String, com.tuya.smart.jsbridge.base.component.a> entry : bridge.getComponentManager().getComponents().entrySet()) {
         if (!entry.getValue().isWrap()) {
           addJsInterface(entry.getValue());
         }
@@ -742,7 +742,7 @@ public class WebPresenter implements LifecycleEventListener {
       Drawable drawable = resources.getDrawable(TitleIcon.BACK.getResId());
       Drawable mutableDrawable = DrawableTinter.wrap(drawable);
       mutableDrawable.mutate();
-      int color = ContextCompat.c(builder.getToolbar().getContext(), ColorRes.ty_theme_color_b2_n5);
+      int color = ContextCompat.getColor(builder.getToolbar().getContext(), ColorRes.ty_theme_color_b2_n5);
       DrawableTinter.setTint(mutableDrawable, color);
       builder.getToolbar().setNavigationIcon(R.drawable.uispecs_sewiser_back);
     } else {

@@ -6,6 +6,7 @@ import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.sdk.bean.DeviceBean;
+import com.tuya.smart.sdk.bean.ProductBean;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -68,6 +69,10 @@ final class SecurityTestHome {
         d.setName(devId);
         d.setParentDevId(parentDevId);
         d.setCategory(category);
+        // As the SDK gives them: with their product, which carries the category.
+        ProductBean product = new ProductBean();
+        product.setCategory(category);
+        d.setProductBean(product);
         return Cloud.addDevice(homeId, d);
     }
 }

@@ -68,6 +68,8 @@ public class TuyaSecuritySdk {
         public final Map<Integer, JSONObject> siteInfos = new HashMap<>();
         /** The credentials given to the monitoring centre (codeword, userName), by its type; none until saved. */
         public final Map<Integer, JSONObject> mcCodewords = new HashMap<>();
+        /** The latest cover picture that each camera gave (cover, ts), by the camera's id; none at start. */
+        public final Map<String, JSONObject> cameraCovers = new HashMap<>();
     }
 
     private final Map<Long, Home> homes = new HashMap<>();

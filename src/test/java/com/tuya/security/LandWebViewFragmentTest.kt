@@ -1,0 +1,48 @@
+package com.tuya.security
+
+import android.os.Looper
+import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentActivity
+import com.tuya.smart.jsbridge.data.WhiteListData
+import com.tuya.smart.safety.base.land.LandWebViewFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import unnamed.AppContextHolder
+import unnamed.WebViewIds
+
+@RunWith(RobolectricTestRunner::class)
+class LandWebViewFragmentTest {
+
+    @After
+    fun forgetWhiteList() = AppContextHolder.setWhiteList(null)
+
+    @Test
+    fun aWhiteListedPageLoadsWithTheAppsHeadersAnOtherOneWithoutAndBackWalksThePagesHistory() {
+        AppContextHolder.setWhiteList(WhiteListData().apply { include = listOf("help\\.example\\.com") })
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val page = LandWebViewFragment().apply { arguments = bundleOf("Uri" to "https://help.example.com/faq", "Title" to "Help") }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val web = shadowOf(page.webView)
+        // The title goes with the address; a trusted page also gets the app's language and headers.
+        assertTrue(web.lastLoadedUrl, web.lastLoadedUrl.startsWith("https://help.example.com/faq?_ty_navTitle=Help&lang="))
+        assertTrue(web.lastAdditionalHttpHeaders.containsKey("tuya-extra-info"))
+
+        page.webPresenter.eventDispatcher.dispatch(WebViewIds.webview_component, WebViewIds.webview_load_url_action, "https://other.example.org/x")
+        assertEquals("https://other.example.org/x", web.lastLoadedUrl)
+        assertTrue(web.lastAdditionalHttpHeaders.isNullOrEmpty())
+
+        web.pushEntryToHistory("https://help.example.com/faq")
+        web.pushEntryToHistory("https://help.example.com/faq/wifi")
+        val before = page.webView.copyBackForwardList().currentIndex
+        assertTrue(page.onBackPressed())
+        assertEquals(before - 1, page.webView.copyBackForwardList().currentIndex)
+    }
+}
