@@ -18,6 +18,7 @@ public class ActivityToolBar extends RelativeLayout {
     private final TextView centerTitleView;
     private final TextView rightText;
     private final ImageView rightImage;
+    private final ImageView faqAndCloseView;
 
     public ActivityToolBar(Context context) {
         this(context, null);
@@ -48,6 +49,11 @@ public class ActivityToolBar extends RelativeLayout {
         rightImage = new ImageView(context);
         rightImage.setVisibility(GONE);
         addView(rightImage, rule(new LayoutParams(size, size), ALIGN_PARENT_END));
+        // The FAQ/close view sits where the right image does; a screen shows one of the two.
+        faqAndCloseView = new ImageView(context);
+        faqAndCloseView.setImageResource(android.R.drawable.ic_menu_close_clear_cancel);
+        faqAndCloseView.setVisibility(GONE);
+        addView(faqAndCloseView, rule(new LayoutParams(size, size), ALIGN_PARENT_END));
         setMinimumHeight(size);
     }
 
@@ -103,6 +109,8 @@ public class ActivityToolBar extends RelativeLayout {
         rightImage.setVisibility(VISIBLE);
     }
     public void setRightImageOnClickListener(View.OnClickListener l) { rightImage.setOnClickListener(l); }
+    public ImageView getRightImageView() { return rightImage; }
+    public ImageView getFaqAndCloseView() { return faqAndCloseView; }
     public void setRightImageTintColor(int color) { rightImage.setColorFilter(color); }
     public void setRightImageTintColor(Context context, int colorRes) { setRightImageTintColor(context.getColor(colorRes)); }
 }

@@ -53,9 +53,9 @@ class CameraListActivity : BaseActivity() {
             finish()
         })
         armed_toolbar.setCenterTitle(getString(R.string.hs_all_cameras))
-        armed_toolbar.setRightImageResource(ContextCompat.e(this, R.drawable.armed_menuipc))
+        armed_toolbar.setRightImageResource(ContextCompat.getDrawable(this, R.drawable.armed_menuipc))
         armed_toolbar.rightImageView.scaleType = ImageView.ScaleType.CENTER_INSIDE
-        armed_toolbar.setImageColorFilter(ContextCompat.c(this, R.color.ty_theme_color_b2_n5), PorterDuff.Mode.SRC_IN)
+        armed_toolbar.setImageColorFilter(ContextCompat.getColor(this, R.color.ty_theme_color_b2_n5), PorterDuff.Mode.SRC_IN)
         armed_toolbar.setRightImageOnClickListener(View.OnClickListener {
             ViewTrackerAgent.onClick(it)
             // The route opens only when the current home id is not 0.
@@ -72,7 +72,7 @@ class CameraListActivity : BaseActivity() {
      */
     private fun initView(){
         val fragment = CameraListFragment.newInstance()
-        supportFragmentManager.q().b(R.id.fl_content, fragment).j()
+        supportFragmentManager.beginTransaction().add(R.id.fl_content, fragment).commit()
         familyService?.let {
             // The entry's visibility is set here from the current home's device list. If
             // familyService is null, the toolbar keeps its default state.
