@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +31,7 @@ import standin.cloud.Cloud;
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyAuthModelTest {
 
+    @Before
     @After
     public void forget() {
         Cloud.reset();
