@@ -7,8 +7,4 @@ public class WebTitleChangeEventModel {
     public WebTitleChangeEventModel(String title) {
         this.title = title;
     }
-
-    public String getTitle() {
-        return title;
-    }
 }
