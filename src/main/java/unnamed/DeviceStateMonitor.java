@@ -28,7 +28,7 @@ public class DeviceStateMonitor {
     public static int getBluetoothStatus(Activity activity) {
         // The codes are: 2 when enabled and supported, 1 when enabled only, 3 when supported only,
         // and 0 when neither.
-        if (BluetoothUtils.isBluetoothEnabled(activity)) {
+        if (BluetoothUtil.isBluetoothEnabled(activity)) {
             if (PermissionUtils.isBluetoothSupported(activity)) {
                 return 2;
             }
@@ -57,9 +57,9 @@ public class DeviceStateMonitor {
         }
         Wifi wifi = Wifi.INSTANCE;
         // The autoscan key is checked first. The other key is only a fallback when it is empty.
-        String wifiPassword = KeyValueStore.getString("TY_AUTOSCAN_WIFI_PASSWD" + wifi.getSsid());
+        String wifiPassword = KeyValueStore.getString("TY_AUTOSCAN_WIFI_PASSWD" + wifi.getCurrentSsid());
         if (TextUtils.isEmpty(wifiPassword)) {
-            wifiPassword = KeyValueStore.getString("TY_WIFI_PASSWD" + wifi.getSsid());
+            wifiPassword = KeyValueStore.getString("TY_WIFI_PASSWD" + wifi.getCurrentSsid());
         }
         return TextUtils.isEmpty(wifiPassword) ? 3 : 2;
     }
