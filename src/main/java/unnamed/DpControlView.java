@@ -47,7 +47,7 @@ public class DpControlView implements IDpControlView {
     @Override
     public void onQuickContorlDpReslut(String dpId, String devId, boolean isSuccess) {
         // isSuccess is ignored, so the click is reported whether or not the control succeeded.
-        ExposureManager.getInstance().reportClick(dpId, "clickQuickDp", devId);
+        ExposureManager.getInstance().reportEvent(dpId, "clickQuickDp", devId);
     }
 
     @Override
@@ -60,7 +60,7 @@ public class DpControlView implements IDpControlView {
 
     @Override
     public void onSwitchContorlDpReslut(String dpId, String devId, boolean isSuccess) {
-        ExposureManager.getInstance().reportClick(dpId, "clickSwitch", devId);
+        ExposureManager.getInstance().reportEvent(dpId, "clickSwitch", devId);
     }
 
     @Nullable
@@ -107,6 +107,6 @@ public class DpControlView implements IDpControlView {
 
     @Override
     public void showToast(int id) {
-        ToastUtil4.show(context, id);
+        ToastUtil2.show(context, id);
     }
 }
