@@ -722,6 +722,13 @@ public final class Cloud {
         deviceWatcher = watcher;
     }
 
+    private static java.util.function.BiConsumer<String, Map<String, Object>> dpWatcher;
+
+    /** The SDK hears through this which data points a device reported (however they were set). */
+    public static synchronized void watchDps(java.util.function.BiConsumer<String, Map<String, Object>> watcher) {
+        dpWatcher = watcher;
+    }
+
     private static void deviceAdded(long homeId, String devId) {
         if (deviceWatcher != null) {
             deviceWatcher.accept(homeId, devId);
@@ -778,6 +785,9 @@ public final class Cloud {
             device.setDps(new LinkedHashMap<>());
         }
         device.getDps().putAll(dps);
+        if (dpWatcher != null) {
+            dpWatcher.accept(devId, new LinkedHashMap<>(dps));
+        }
         return device.getDps();
     }
 

@@ -84,6 +84,11 @@ public final class MeshDevices implements ITuyaBlueMeshPlugin, ITuyaBlueMeshConf
         }
 
         @Override
+        public void unRegisterMeshDevListener() {
+            listeners.clear();
+        }
+
+        @Override
         public void renameMeshSubDev(String devId, String name, IResultCallback callback) {
             Reply.answer(callback, () -> {
                 Cloud.renameDevice(devId, name);

@@ -16,7 +16,7 @@ import com.tuya.smart.scene.base.manager.SceneCacheDataManager;
 import com.tuya.smart.scene.main.model.ISceneExecuteModel;
 import com.tuya.smart.sdk.api.IDevListener;
 import com.tuya.smart.sdk.api.ITuyaDevice;
-import com.tuya.smart.sdk.api.bluemesh.IMeshDevListener;
+import com.tuya.smart.android.blemesh.api.IMeshDevListener;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sdk.bean.GroupBean;
 
@@ -123,7 +123,7 @@ public class SceneExecuteModelImpl extends BaseModel implements ISceneExecuteMod
 
     @Override
     public void T3(String sceneId, SceneCacheDataManager.SceneDataDetailRequestListener requestListener) {
-        com.tuya.smart.scene.base.manager.b.f().p(sceneId, requestListener);
+        com.tuya.smart.scene.base.manager.SceneCacheManager.getInstance().requestSceneDetail(sceneId, requestListener);
     }
 
     /**
@@ -233,7 +233,7 @@ public class SceneExecuteModelImpl extends BaseModel implements ISceneExecuteMod
                             }
                             // Deleted, unsupported, app push and voice actions are left out of the
                             // status list. A delayed one may still be held in delayedTasks.
-                            if (ActionRegistry.getInstance().isSupported(taskWrapper.getActionExecutor()) && !sceneTask.isDevDelMark() && !TextUtils
+                            if (ActionRegistry.getInstance().isSupportedExecutor(taskWrapper.getActionExecutor()) && !sceneTask.isDevDelMark() && !TextUtils
                                     .equals(taskWrapper.getActionExecutor(), "appPushTrigger") && !TextUtils
                                     .equals(taskWrapper.getActionExecutor(), "mobileVoiceSend") && !TextUtils
                                     .equals(taskWrapper.getActionExecutor(), "mobileVoiceSend")) {

@@ -88,6 +88,7 @@ public class TuyaHomeSdk {
     private static final Map<Long, List<com.tuya.smart.home.sdk.api.ITuyaHomeStatusListener>> homeListeners = new HashMap<>();
 
     static {
+        Cloud.watchDps((devId, dps) -> new DeviceApi(devId).dpUpdate(dps));
         Cloud.watchDevices((homeId, devId) -> {
             List<com.tuya.smart.home.sdk.api.ITuyaHomeStatusListener> list;
             synchronized (homeListeners) {
@@ -433,10 +434,16 @@ public class TuyaHomeSdk {
     public static void deviceReports(String devId, String dps) throws Cloud.Refusal {
         Map<String, Object> sent = new LinkedHashMap<>(JSONObject.parseObject(dps));
         Cloud.publishDps(devId, sent);
-        String json = JSON.toJSONString(sent);
-        for (IDevListener l : DeviceApi.listeners(devId)) {
-            Reply.post(() -> l.onDpUpdate(devId, json));
-        }
+    }
+
+    /** A BLE mesh of the mesh plugin (standin.device.MeshDevices). */
+    public static com.tuya.smart.android.blemesh.api.ITuyaBlueMeshDevice newBlueMeshDeviceInstance(String meshId) {
+        return com.tuya.sdk.core.PluginManager.service(com.tuya.smart.interior.api.ITuyaBlueMeshPlugin.class).newBlueMeshDeviceInstance(meshId);
+    }
+
+    /** A SIG mesh of the mesh plugin (standin.device.MeshDevices). */
+    public static com.tuya.smart.android.blemesh.api.ITuyaBlueMeshDevice newSigMeshDeviceInstance(String meshId) {
+        return com.tuya.sdk.core.PluginManager.service(com.tuya.smart.interior.api.ITuyaBlueMeshPlugin.class).newSigMeshDeviceInstance(meshId);
     }
 
     public static ITuyaDevice newDeviceInstance(String devId) {
@@ -1013,7 +1020,6 @@ public class TuyaHomeSdk {
             Reply.answer(callback, () -> {
                 Map<String, Object> sent = new LinkedHashMap<>(JSONObject.parseObject(dps));
                 Cloud.publishDps(devId, sent);
-                dpUpdate(sent);
                 return null;
             }, v -> callback.onSuccess(), callback::onError);
         }

@@ -28,6 +28,7 @@ public class ProductBean {
     public String getId() { return id; }
     public void setId(String id) { this.id = id; }
     public int getCapability() { return capability; }
+    public boolean isBeacon() { return (capability & CAP_BEACON) != 0; }
     public void setCapability(int capability) { this.capability = capability; }
     public long getAttribute() { return attribute; }
     public void setAttribute(long attribute) { this.attribute = attribute; }

@@ -6,4 +6,20 @@ import java.util.List;
 
 public interface IMeshDevListener {
     void onStatusChanged(List<String> onlines, List<String> offlines, String fromGwId);
+
+    /** Data points reported by a device of the mesh (by its node id). */
+    default void onDpUpdate(String nodeId, String dps, boolean fromLocal) {
+    }
+
+    default void onNetworkStatusChanged(String devId, boolean status) {
+    }
+
+    default void onRawDataUpdate(byte[] hex) {
+    }
+
+    default void onDevInfoUpdate(String devId) {
+    }
+
+    default void onRemoved(String devId) {
+    }
 }

@@ -5,6 +5,8 @@ package com.tuya.smart.android.blemesh.api;
 public interface ITuyaBlueMeshDevice {
     void registerMeshDevListener(IMeshDevListener listener);
 
+    void unRegisterMeshDevListener();
+
     /** Renames one device of the mesh. */
     void renameMeshSubDev(String devId, String name, com.tuya.smart.sdk.api.IResultCallback callback);
     /** Adds a group on the mesh under the vendor id and category; answers the group's id. */

@@ -14,6 +14,12 @@ public class SceneCacheDataManager {
         void onError(String errorCode, String errorMsg);
     }
 
+    public interface SceneDataDetailRequestListener {
+        void onSuccess(SmartSceneBean sceneBean);
+
+        void onError(String errorCode, String errorMsg);
+    }
+
     public interface SceneAppearanceListener {
         void onSuccess(ArrayList<String> ids);
 

@@ -94,6 +94,29 @@ public class SceneCacheManager {
         return list;
     }
 
+    /** One scene of the current home, as the cloud keeps it now (the cache takes it too). */
+    public void requestSceneDetail(final String sceneId, final SceneCacheDataManager.SceneDataDetailRequestListener listener) {
+        TuyaHomeSdk.getSceneManagerInstance().getSceneList(SceneTaskUtils.getHomeId(), new ITuyaResultCallback<List<SceneBean>>() {
+            @Override
+            public void onSuccess(List<SceneBean> result) {
+                for (SceneBean bean : result) {
+                    if (TextUtils.equals(bean.getId(), sceneId)) {
+                        SmartSceneBean scene = new SmartSceneBean(bean);
+                        updateScene(scene);
+                        listener.onSuccess(scene);
+                        return;
+                    }
+                }
+                listener.onError("NOT_EXISTS", "The scene does not exist");
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMessage) {
+                listener.onError(errorCode, errorMessage);
+            }
+        });
+    }
+
     public SmartSceneBean getSceneById(String sceneId) {
         for (SmartSceneBean scene : scenes) {
             if (TextUtils.equals(scene.getId(), sceneId)) {
