@@ -45,7 +45,7 @@ class NetworkActivatorTask : BaseActiveUseCase() {
                         )
                         return
                     }
-                    // Success is reported with the bean from queryDev, not the lookup result.
+                    // Success is reported with the bean from queryDev, not the bind result.
                     TuyaPluginFacade.getDeviceListManager().queryDev(
                         bizResult.devId,
                         object : ITuyaDataCallback<DeviceBean> {

@@ -646,7 +646,7 @@ public class RecommendScenePresenter extends BasePresenter implements SceneCondi
             return;
         }
 
-        // A missing recommand_type extra reads as -1, which takes the b() branch.
+        // A missing recommand_type extra reads as -1, which takes the checkSecondary() branch.
         if (recommendType == 1) {
             if (interactor.checkPrimary()) {
                 view.b4();

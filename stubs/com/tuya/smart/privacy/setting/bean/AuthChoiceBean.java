@@ -7,16 +7,8 @@ public class AuthChoiceBean {
     private String type;
     private AuthState authState;
 
-    public String getAuthTitle() {
-        return authTitle;
-    }
-
     public void setAuthTitle(String authTitle) {
         this.authTitle = authTitle;
-    }
-
-    public String getAuthDesc() {
-        return authDesc;
     }
 
     public void setAuthDesc(String authDesc) {

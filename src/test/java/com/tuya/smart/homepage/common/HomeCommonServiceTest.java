@@ -1,5 +1,6 @@
 package com.tuya.smart.homepage.common;
 
+import com.tuya.smart.hometab.HomeScreens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,7 +48,7 @@ public class HomeCommonServiceTest {
         logic.<HomeDataWrapper>observeBlock("home_data", seen::add);
         screen.start().resume();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        screen.pause().stop().destroy();
+        HomeScreens.close(screen);
     }
 
     @Test

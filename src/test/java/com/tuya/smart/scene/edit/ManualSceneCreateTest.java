@@ -1,5 +1,6 @@
 package com.tuya.smart.scene.edit;
 
+import com.tuya.smart.hometab.HomeScreens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -106,7 +107,7 @@ public class ManualSceneCreateTest {
         assertTrue(editor.isFinishing());
 
         // The scene tab, opened again, lists it.
-        homeScreen.pause().stop().destroy();
+        HomeScreens.close(homeScreen);
         homeScreen = openSceneTab();
         RecyclerView list = manualPage(homeScreen.get()).getView().findViewById(IdRes9.rv_scene);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
@@ -114,7 +115,7 @@ public class ManualSceneCreateTest {
         assertEquals(1, list.getAdapter().getItemCount());
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
         assertEquals("Movie night", ((TextView) row.itemView.findViewById(IdRes9.tv_title)).getText().toString());
-        homeScreen.pause().stop().destroy();
+        HomeScreens.close(homeScreen);
     }
 
     private static ActivityController<FamilyHomeActivity> openSceneTab() {

@@ -1,3 +1,4 @@
+// Stand-in for the cloud SDK's scene bean (outside code): the devices and groups a scene action can set.
 package com.tuya.smart.home.sdk.bean.scene;
 
 import com.tuya.smart.sdk.bean.DeviceBean;

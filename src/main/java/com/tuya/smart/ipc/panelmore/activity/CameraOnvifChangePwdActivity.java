@@ -41,11 +41,10 @@ public class CameraOnvifChangePwdActivity extends AppCompatActivity {
         return true;
     });
 
-    /** forResult: opened when ONVIF was turned on before its first password was changed. */
+    /** forResult: opened when ONVIF was turned on before its first password was changed; the page answers RESULT_OK either way. */
     public static Intent newIntent(Context context, String devId, boolean forResult) {
         Intent intent = new Intent(context, CameraOnvifChangePwdActivity.class);
         intent.putExtra("extra_camera_uuid", devId);
-        intent.putExtra("for_result", forResult);
         return intent;
     }
 

@@ -1,5 +1,6 @@
 package com.tuya.smart.scene.ui.fagment;
 
+import com.tuya.smart.hometab.HomeScreens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
@@ -70,6 +71,6 @@ public class SceneGuideMaskTest {
         assertEquals(0, masks(activity).size());
         tab.dismissDialog();
         assertEquals(0, masks(activity).size());
-        screen.pause().stop().destroy();
+        HomeScreens.close(screen);
     }
 }

@@ -1,5 +1,6 @@
 package com.tuya.smart.scene.ui.fagment;
 
+import com.tuya.smart.hometab.HomeScreens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -87,6 +88,6 @@ public class SceneHomeTabTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(WiserMatrixSceneExecuteActivity.class.getName(), started.getComponent().getClassName());
-        screen.pause().stop().destroy();
+        HomeScreens.close(screen);
     }
 }
