@@ -64,7 +64,7 @@ class NoDisturbDeviceAdapter(
                 // reset on every bind.
                 if (view == null) {
                     view = LayoutInflater.from(context).inflate(R.layout.personal_item_nodisturb_device, parent, false)
-                    deviceViewHolder = DeviceViewHolder(view)
+                    deviceViewHolder = DeviceViewHolder(view!!)
                     view!!.setTag(deviceViewHolder)
                 } else {
                     deviceViewHolder = view.tag as DeviceViewHolder
@@ -88,7 +88,7 @@ class NoDisturbDeviceAdapter(
                 // hasIcon being true is taken to mean getInstantPowerMap() holds an entry for this
                 // devId; otherwise the !! below throws.
                 if (WiserCommonManager.hasIcon(deviceBeans[childPosition].devId)) {
-                    val map = WiserCommonManager.getInstantPowerMap()
+                    val map = WiserCommonManager.instantPowerMap
                     val status: WiserEquipmentStatus = map!![deviceBeans[childPosition].devId]!!
                     val uri = Uri.parse(status.icon)
                     val controller = Fresco.newDraweeControllerBuilder().setUri(uri)

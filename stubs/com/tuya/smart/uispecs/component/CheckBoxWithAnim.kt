@@ -13,6 +13,9 @@ class CheckBoxWithAnim @JvmOverloads constructor(context: Context, attrs: Attrib
     /** setChecked(checked, animate) under the kit's short name. */
     fun v(checked: Boolean, animate: Boolean) = setChecked(checked, animate)
 
+    /** setChecked(checked, animate) under another name the app calls. */
+    fun setCheckedState(checked: Boolean, animate: Boolean) = setChecked(checked, animate)
+
     /** The stand-in never animates, so the flag is only kept. */
     var supportAnimate = true
 }
