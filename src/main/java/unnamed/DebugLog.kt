@@ -55,6 +55,15 @@ object DebugLog {
     fun recordClose(miniAppId: String?, extraId: String?) = L.i(TAG, "close,$miniAppId,$extraId")
 
     @JvmStatic
+    fun logPageAttached(miniAppId: String?, envType: Int) = L.i(TAG, "pageAttached,$miniAppId,$envType")
+
+    @JvmStatic
+    fun logJsInjected(miniAppId: String?, envType: Int) = L.i(TAG, "jsInjected,$miniAppId,$envType")
+
+    @JvmStatic
+    fun logInjectEnd() = mark("injectEnd")
+
+    @JvmStatic
     fun logPageExit(miniAppId: String?, extraId: String?) = L.i(TAG, "pageExit,$miniAppId,$extraId")
 
     @JvmStatic

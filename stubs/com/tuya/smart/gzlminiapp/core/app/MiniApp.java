@@ -2,7 +2,9 @@
 // A JS API call is handed to the plugin that the app registered under the service name
 // (unnamed.MiniAppManager); each mini-app keeps its own plugin instances, one per page in front. The page renderer is a
 // plain WebView per page (RenderView); the JS logic engine is not rebuilt, so page events
-// (show, hide, pull-down, reach-bottom) are only recorded.
+// (show, hide, pull-down, reach-bottom) are only recorded, and so are the pages' messages to it
+// (renderMessages) and their attached and injected states; with no engine to wait for, the logic
+// layer counts as ready.
 package com.tuya.smart.gzlminiapp.core.app;
 
 import android.app.Activity;
@@ -38,6 +40,11 @@ public class MiniApp {
     private WeakReference<Activity> currentActivity = new WeakReference<>(null);
     private final Map<Integer, RenderView> pages = new HashMap<>();
     private final Set<Integer> hiddenPages = new HashSet<>();
+    private final Set<Integer> attachedPages = new HashSet<>();
+    private final Set<Integer> injectedPages = new HashSet<>();
+    public final java.util.List<String> renderMessages = new java.util.ArrayList<>();
+    private com.alibaba.fastjson.JSONObject localization = new com.alibaba.fastjson.JSONObject();
+    private String languageJs;
 
     public MiniApp(String appId) {
         this.appId = appId;
@@ -138,7 +145,7 @@ public class MiniApp {
         RenderView view = pages.get(pageId);
         if (view == null) {
             Activity activity = getCurrentActivity();
-            view = new RenderView(activity != null ? activity : appContext, pagePath);
+            view = new RenderView(activity != null ? activity : appContext, this, pageId, pagePath);
             pages.put(pageId, view);
         }
         return view;
@@ -209,5 +216,52 @@ public class MiniApp {
             }
         }
         MiniAppManager.getInstance().callApi(plugin, serviceName, methodName, data, callback);
+    }
+
+    /** The mini-app's texts by key, handed to its pages; empty until set. */
+    public com.alibaba.fastjson.JSONObject getLocalizationJson() {
+        return localization;
+    }
+
+    public void setLocalizationJson(com.alibaba.fastjson.JSONObject localization) {
+        this.localization = localization;
+        languageJs = null;
+    }
+
+    public String getLanguageJs() {
+        return languageJs;
+    }
+
+    public void setLanguageJs(String languageJs) {
+        this.languageJs = languageJs;
+    }
+
+    /** 0: the release environment (the debug tool's pages are not served here). */
+    public int getEnvType() {
+        return 0;
+    }
+
+    public boolean isServiceReady() {
+        return true;
+    }
+
+    public void invokeWebView(int pageId, String data) {
+        renderMessages.add(pageId + ":" + data);
+    }
+
+    public void handleRenderCallback(int callbackId, String data) {
+        renderMessages.add("callback " + callbackId + ":" + data);
+    }
+
+    public void onPageAttached(int pageId) {
+        attachedPages.add(pageId);
+    }
+
+    public boolean isPageAttached(int pageId) {
+        return attachedPages.contains(pageId);
+    }
+
+    public void onPageJsInjected(int pageId) {
+        injectedPages.add(pageId);
     }
 }
