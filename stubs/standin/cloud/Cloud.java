@@ -723,6 +723,14 @@ public final class Cloud {
     }
 
     private static java.util.function.BiConsumer<String, Map<String, Object>> dpWatcher;
+    private static java.util.function.BiConsumer<Long, String> deviceRemovedWatcher;
+    private static java.util.function.BiConsumer<Long, Long> groupRemovedWatcher;
+
+    /** The SDK hears through these which device or group left which home (the SDK's home status push). */
+    public static synchronized void watchRemovals(java.util.function.BiConsumer<Long, String> devicesGone, java.util.function.BiConsumer<Long, Long> groupsGone) {
+        deviceRemovedWatcher = devicesGone;
+        groupRemovedWatcher = groupsGone;
+    }
 
     /** The SDK hears through this which data points a device reported (however they were set). */
     public static synchronized void watchDps(java.util.function.BiConsumer<String, Map<String, Object>> watcher) {
@@ -764,6 +772,7 @@ public final class Cloud {
 
     public static synchronized void removeDevice(String devId) throws Refusal {
         DeviceBean device = device(devId);
+        long homeId = homeOfDevice(devId);
         devices.remove(devId);
         for (HomeBean home : homes.values()) {
             home.getDeviceList().remove(device);
@@ -774,6 +783,9 @@ public final class Cloud {
         for (GroupBean group : groups.values()) {
             group.getDevIds().remove(devId);
             group.getDeviceBeans().remove(device);
+        }
+        if (deviceRemovedWatcher != null && homeId != 0) {
+            deviceRemovedWatcher.accept(homeId, devId);
         }
     }
 
@@ -887,7 +899,9 @@ public final class Cloud {
         GroupBean group = group(groupId);
         groups.remove(groupId);
         for (HomeBean home : homes.values()) {
-            home.getGroupList().remove(group);
+            if (home.getGroupList().remove(group) && groupRemovedWatcher != null) {
+                groupRemovedWatcher.accept(home.getHomeId(), groupId);
+            }
             for (RoomBean room : home.getRooms()) {
                 room.getGroupList().remove(group);
             }

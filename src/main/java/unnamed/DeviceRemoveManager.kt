@@ -46,8 +46,8 @@ class DeviceRemoveManager(
 
     private var business: WiserCommonBusiness? = WiserCommonBusiness()
 
-    fun unbindDevices(pid: String, deviceIds: String, listener: Business.ResultListener<Boolean>) {
-        business?.p(pid, deviceIds, listener)
+    fun unbindDevices(pid: String, deviceIds: String, listener: Business.ResultListener<Boolean?>) {
+        business?.deleteSchneiderGroup(pid, deviceIds, listener)
     }
 
     /**
@@ -71,7 +71,7 @@ class DeviceRemoveManager(
         if (!pendingDevices.isNullOrEmpty() && !cancelled) {
             removeDevice(pendingDevices.removeAt(0))
         } else {
-            callback.a(RemoveResult(removedList, errorList, failedList))
+            callback.onRemoveResult(RemoveResult(removedList, errorList, failedList))
         }
     }
 
@@ -81,7 +81,7 @@ class DeviceRemoveManager(
         // Without the service the result is reported at once; this device joins no list and the
         // rest stay pending.
         if (deviceService == null) {
-            callback.a(RemoveResult(removedList, errorList, failedList))
+            callback.onRemoveResult(RemoveResult(removedList, errorList, failedList))
         } else if (deviceBean.isGroup) {
             deviceService.D1(DeviceParamsMapper.toParams(deviceBean) , removeResultCallback)
         } else if (!deviceBean.isGroup) {
@@ -95,7 +95,7 @@ class DeviceRemoveManager(
          * Only the code "success" counts as removed; any other code, null included, goes to
          * failedList, while onError goes to errorList.
          */
-        override fun c(code: String?, msg: String?) {
+        override fun onRemoveFailure(code: String?, msg: String?) {
             if (code == "success") {
                 removedList.add(current)
                 removeNext()
@@ -105,7 +105,7 @@ class DeviceRemoveManager(
             }
         }
 
-        override fun e() {
+        override fun onRemoveSuccess() {
             // Nothing to do when unbinding of the current device starts.
         }
 

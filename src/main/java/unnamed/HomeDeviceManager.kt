@@ -23,8 +23,9 @@ import com.tuya.smart.sdk.api.IResultCallback
 import com.tuya.smart.sdk.bean.DeviceBean
 import com.tuya.smart.sdk.bean.GroupBean
 import com.tuya.smart.wiserlib.WiserPidUtil
-import unnamed.HomeItemIdUtil.parseDevIdFromUIBeanId
-import unnamed.HomeItemIdUtil.parseGroupIdFromUIBeanId
+import com.tuya.sdk.home.cache.TuyaHomeRelationCacheManager.HomeDataType as HomeItemType
+import unnamed.BluetoothUtil.toDevId as parseDevIdFromUIBeanId
+import unnamed.BluetoothUtil.parseGroupId as parseGroupIdFromUIBeanId
 import java.util.LinkedList
 
 class HomeDeviceManager(ctx: Context, handler: SafeHandler) : BaseModel(ctx, handler), IDeviceManagementModel {
@@ -80,7 +81,7 @@ class HomeDeviceManager(ctx: Context, handler: SafeHandler) : BaseModel(ctx, han
     }
 
     fun refreshWiserHome() {
-        WiserHomeManager.INSTANCE.queryIhcSubDevices(
+        WiserHomeManager.queryIhcSubDevice(
             homeId,
             object : WiserHomeManager.Callback {
                 override fun onFailure() {
@@ -102,8 +103,8 @@ class HomeDeviceManager(ctx: Context, handler: SafeHandler) : BaseModel(ctx, han
      * is cancelled; advanceRemoveQueue starts the waiting batch later. Only the newest waiting
      * batch is kept.
      */
-    fun startMultiRemove(items: LinkedList<HomeItemUIBean>, listener: () -> Unit) {
-        completionListener = listener
+    fun startMultiRemove(items: LinkedList<HomeItemUIBean>, onRemovalComplete: () -> Unit) {
+        completionListener = onRemovalComplete
         pendingMultiRemove = DeviceRemoveManager(items, getRemoveCallback())
 
         if (multiRemove?.isStarted() == true) {
@@ -113,12 +114,12 @@ class HomeDeviceManager(ctx: Context, handler: SafeHandler) : BaseModel(ctx, han
 
         multiRemove = pendingMultiRemove
         pendingMultiRemove = null
-        trackCheckedItems(multiRemove!!.getPendingDevices())
+        trackCheckedItems(multiRemove!!.pendingDevices)
 
         // Maps each IR TV product id to its device ids joined by commas, e.g. devices a and b of
         // product p1 give {p1: "a,b"}. Devices with no device bean are left out.
-        val pendingDevices = multiRemove!!.getPendingDevices().mapNotNull { item ->
-            val devId = item.dpsId
+        val pendingDevices = multiRemove!!.pendingDevices.mapNotNull { item ->
+            val devId = parseDevIdFromUIBeanId(item.id)
             val product = TuyaHomeSdk.getDataInstance().getDeviceBean(devId)?.productId
             product?.takeIf { WiserPidUtil.isIRTVDevice(devId) }?.let { it to devId }
         }.groupBy({ it.first }, { it.second }).mapValues { it.value.joinToString(",") }
@@ -188,7 +189,7 @@ class HomeDeviceManager(ctx: Context, handler: SafeHandler) : BaseModel(ctx, han
 
         pendingMultiRemove?.let {
             multiRemove = it
-            trackCheckedItems(it.getPendingDevices())
+            trackCheckedItems(it.pendingDevices)
             multiRemove?.start()
             L.i(logTag, "remove complete, start next move")
         } ?: L.i(logTag, "remove complete")
@@ -282,7 +283,7 @@ class HomeDeviceManager(ctx: Context, handler: SafeHandler) : BaseModel(ctx, han
             params["groupId"] = groupIds.toString().substring(1, groupIds.toString().length - 1)
             params["thingNum"] = checkedItems.size.toString()
 
-            AnalyticsTracker.trackEvent("ty_tubkg5kms7gwkeyl1mwc3kbwp719lh37", params)
+            TrackingHelper.trackEventWithParams("ty_tubkg5kms7gwkeyl1mwc3kbwp719lh37", params)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -297,29 +298,29 @@ class HomeDeviceManager(ctx: Context, handler: SafeHandler) : BaseModel(ctx, han
     }
 
     private val deviceServiceListener = object : OnDeviceServiceListener {
-        override fun onDataChanged() {
+        override fun onDataRefresh() {
         }
 
-        override fun onGroupUpdated(groupId: Long) {
+        override fun onGroupAdd(groupId: Long) {
             scheduleRefresh()
         }
 
-        override fun onGroupRenamed(groupId: Long, newName: String) {
+        override fun onGroupNameChanged(groupId: Long, newName: String?) {
             scheduleRefresh()
         }
 
-        override fun onGroupRemoved(groupId: Long) {
+        override fun onGroupDissolved(groupId: Long) {
             removeByMqtt(groupId.toString(), "group-")
         }
 
-        override fun onDevicesChanged(devicesIds: List<String?>?, roomRelationChanged: Boolean) {
+        override fun onDevicesAdd(devicesIds: List<String?>?, roomRelationChanged: Boolean) {
             // Ids reported again as changed stop counting as removed, so a later removal of them
             // is handled.
             removedIds.removeAll { devicesIds?.contains(it) == true }
             scheduleRefresh()
         }
 
-        override fun onDeviceRenamed(devId: String, newName: String) {
+        override fun onDeviceNameChanged(devId: String?, newName: String?) {
             scheduleRefresh()
         }
 
@@ -327,10 +328,10 @@ class HomeDeviceManager(ctx: Context, handler: SafeHandler) : BaseModel(ctx, han
             removeByMqtt(devId, "dev-")
         }
 
-        override fun onGroupListChanged(groupBeans: MutableList<GroupBean?>?) {
+        override fun onShareGroupChanged(groupBeans: MutableList<GroupBean?>?) {
         }
 
-        override fun onDeviceListChanged(deviceBean: MutableList<DeviceBean?>?) {
+        override fun onShareDeviceChanged(deviceBean: MutableList<DeviceBean?>?) {
         }
     }
 
@@ -386,12 +387,12 @@ class HomeDeviceManager(ctx: Context, handler: SafeHandler) : BaseModel(ctx, han
 
     private val resultCallback = object : IResultCallback {
         override fun onSuccess() {
-            LoadingDialogUtil.dismissLoading()
+            LoadingDialogUtils.dismissLoading()
             resultSuccess(homeLoadCode(), null)
         }
 
         override fun onError(code: String, error: String) {
-            LoadingDialogUtil.dismissLoading()
+            LoadingDialogUtils.dismissLoading()
             resultError(errorCode(), code, error)
         }
     }

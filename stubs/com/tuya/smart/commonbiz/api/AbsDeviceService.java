@@ -124,6 +124,17 @@ public abstract class AbsDeviceService extends MallServiceApi implements OnDevic
         for (OnDeviceServiceListener l : listeners) l.onDataRefresh();
     }
 
+    /** Removes the device of the params (DeviceParamsMapper) from the cloud. */
+    public void C1(android.os.Bundle params, com.tuya.smart.commonbiz.api.callback.ISingleDeviceRemoveResultCallback callback) {
+        TuyaHomeSdk.newDeviceInstance(params.getString("devId")).removeDevice(callback);
+    }
+
+    /** Dissolves the group of the params (DeviceParamsMapper) in the cloud. */
+    public void D1(android.os.Bundle params, com.tuya.smart.commonbiz.api.callback.ISingleDeviceRemoveResultCallback callback) {
+        com.tuya.smart.sdk.api.ITuyaGroup group = unnamed.HomePageDeviceProvider.getInstance().getTuyaGroup(params.getLong("groupId"));
+        group.dismissGroup(callback);
+    }
+
     /** A group's new name (groupId, name). */
     public void e1(long groupId, String name) {
         onGroupNameChanged(groupId, name);

@@ -89,6 +89,15 @@ public class TuyaHomeSdk {
 
     static {
         Cloud.watchDps((devId, dps) -> new DeviceApi(devId).dpUpdate(dps));
+        Cloud.watchRemovals((homeId, devId) -> {
+            for (com.tuya.smart.home.sdk.api.ITuyaHomeStatusListener l : homeListeners(homeId)) {
+                Reply.post(() -> l.onDeviceRemoved(devId));
+            }
+        }, (homeId, groupId) -> {
+            for (com.tuya.smart.home.sdk.api.ITuyaHomeStatusListener l : homeListeners(homeId)) {
+                Reply.post(() -> l.onGroupRemoved(groupId));
+            }
+        });
         Cloud.watchDevices((homeId, devId) -> {
             List<com.tuya.smart.home.sdk.api.ITuyaHomeStatusListener> list;
             synchronized (homeListeners) {
@@ -98,6 +107,12 @@ public class TuyaHomeSdk {
                 Reply.post(() -> l.onDeviceAdded(devId));
             }
         });
+    }
+
+    private static List<com.tuya.smart.home.sdk.api.ITuyaHomeStatusListener> homeListeners(long homeId) {
+        synchronized (homeListeners) {
+            return new ArrayList<>(homeListeners.getOrDefault(homeId, new ArrayList<>()));
+        }
     }
 
     private static final SceneManagerApi SCENE_MANAGER = new SceneManagerApi();
@@ -818,6 +833,22 @@ public class TuyaHomeSdk {
         }
 
         @Override
+        public void sortDevInHome(String homeId, List<com.tuya.smart.home.sdk.bean.DeviceAndGroupInHomeBean> list, IResultCallback callback) {
+            Reply.answer(callback, () -> {
+                Cloud.home(this.homeId);
+                for (int i = 0; i < list.size(); i++) {
+                    com.tuya.smart.home.sdk.bean.DeviceAndGroupInHomeBean entry = list.get(i);
+                    if (entry.getBizType() == com.tuya.sdk.home.cache.TuyaHomeRelationCacheManager.HomeDataType.GROUP.getType()) {
+                        Cloud.group(Long.parseLong(entry.getBizId())).setDisplayOrder(i);
+                    } else {
+                        Cloud.device(entry.getBizId()).setDisplayOrder(i);
+                    }
+                }
+                return null;
+            }, v -> callback.onSuccess(), callback::onError);
+        }
+
+        @Override
         public void queryRoomList(ITuyaGetRoomListCallback callback) {
             Reply.answer(callback, () -> new ArrayList<>(Cloud.home(homeId).getRooms()), callback::onSuccess, callback::onError);
         }
@@ -916,6 +947,20 @@ public class TuyaHomeSdk {
         @Override
         public void updateRoom(String name, IResultCallback callback) {
             Reply.answer(callback, () -> { Cloud.renameRoom(roomId, name); return null; }, v -> callback.onSuccess(), callback::onError);
+        }
+
+        @Override
+        public void moveDevGroupListFromRoom(List<com.tuya.smart.home.sdk.bean.DeviceAndGroupInRoomBean> list, IResultCallback callback) {
+            Reply.answer(callback, () -> {
+                for (com.tuya.smart.home.sdk.bean.DeviceAndGroupInRoomBean entry : list) {
+                    if (entry.getType() == com.tuya.sdk.home.cache.TuyaHomeRelationCacheManager.HomeDataType.GROUP.getType()) {
+                        Cloud.moveGroup(roomId, Long.parseLong(entry.getId()));
+                    } else {
+                        Cloud.moveDevice(roomId, entry.getId());
+                    }
+                }
+                return null;
+            }, v -> callback.onSuccess(), callback::onError);
         }
     }
 

@@ -339,6 +339,11 @@ public final class SdkPlugins {
             Reply.answer(callback, () -> { Cloud.removeGroupDevice(groupId, devId); return null; }, v -> callback.onSuccess(), callback::onError);
         }
 
+        @Override
+        public void dismissGroup(IResultCallback callback) {
+            Reply.answer(callback, () -> { Cloud.removeGroup(groupId); return null; }, v -> callback.onSuccess(), callback::onError);
+        }
+
         // The gateway takes its online sub-devices into the group; the others fail.
         @Override
         public void addDeviceToGroup(String meshId, List<String> devIds, String localId, com.tuya.smart.home.sdk.callback.ITuyaResultCallback<com.tuya.smart.sdk.bean.ZigbeeGroupCreateResultBean> callback) {

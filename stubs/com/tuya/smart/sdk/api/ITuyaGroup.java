@@ -17,6 +17,9 @@ public interface ITuyaGroup {
 
     void removeDevice(String devId, IResultCallback callback);
 
+    /** Dissolves the group (its devices stay). */
+    void dismissGroup(IResultCallback callback);
+
     /** Makes these devices the group's devices. */
     void updateDeviceList(java.util.List<String> devIds, IResultCallback callback);
 }

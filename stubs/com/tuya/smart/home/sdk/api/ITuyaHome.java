@@ -29,6 +29,9 @@ public interface ITuyaHome {
 
     void queryRoomList(ITuyaGetRoomListCallback callback);
 
+    /** Orders the home's devices and groups as listed (display order 0, 1, ...). */
+    void sortDevInHome(String homeId, java.util.List<com.tuya.smart.home.sdk.bean.DeviceAndGroupInHomeBean> list, IResultCallback callback);
+
     void createGroup(String productId, String name, java.util.List<String> devIds, com.tuya.smart.home.sdk.callback.ITuyaResultCallback<Long> callback);
 
     void createBlueMesh(String meshName, com.tuya.smart.home.sdk.callback.ITuyaResultCallback<com.tuya.smart.sdk.bean.BlueMeshBean> callback);

@@ -13,4 +13,7 @@ public interface ITuyaRoom {
     void removeGroup(long groupId, IResultCallback callback);
 
     void updateRoom(String name, IResultCallback callback);
+
+    /** Moves these devices and groups into this room, out of the rooms they were in. */
+    void moveDevGroupListFromRoom(java.util.List<com.tuya.smart.home.sdk.bean.DeviceAndGroupInRoomBean> list, IResultCallback callback);
 }
