@@ -32,6 +32,23 @@ final class FamilyCloudApis {
     }
 
     static void register() {
+        // The order of a room's devices (resIds: deviceId, type, pid; in the order shown): each
+        // listed device takes its place as display order; the answer lists them with their order.
+        CloudApi.serve("tuya.m.schneider.thermostat.relation.select.save", post -> {
+            Cloud.room(post.getLongValue("roomId"));
+            com.alibaba.fastjson.JSONArray order = new com.alibaba.fastjson.JSONArray();
+            com.alibaba.fastjson.JSONArray ids = com.alibaba.fastjson.JSON.parseArray(com.alibaba.fastjson.JSON.toJSONString(post.get("resIds")));
+            for (int i = 0; i < ids.size(); i++) {
+                JSONObject res = ids.getJSONObject(i);
+                Cloud.device(res.getString("deviceId")).setDisplayOrder(i);
+                JSONObject entry = new JSONObject();
+                entry.put("id", res.getString("deviceId"));
+                entry.put("type", res.getIntValue("type"));
+                entry.put("displayOrder", i);
+                order.add(entry);
+            }
+            return order;
+        });
         CloudApi.serve("tuya.m.group.invitation.code.add", post -> {
             long homeId = post.getLongValue("groupId");
             return status(homeId, Cloud.openInvitation(homeId));

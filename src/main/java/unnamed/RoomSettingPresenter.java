@@ -72,7 +72,7 @@ public class RoomSettingPresenter extends BasePresenter {
                 break;
             case 5:
                 result = (Result) msg.obj;
-                ToastUtils.showToast(context.getApplicationContext(), result.getError());
+                ToastUtil.showToast(context.getApplicationContext(), result.getError());
                 break;
             default:
                 break;
@@ -118,7 +118,7 @@ public class RoomSettingPresenter extends BasePresenter {
             }
         }
         final long roomId = current.getRoomId();
-        new WiserCommonBusiness().l(devices, roomId, new Business.ResultListener<ArrayList<DeviceRelationEntityVO>>() {
+        new WiserCommonBusiness().saveSelectedRoomRelations(devices, roomId, new Business.ResultListener<ArrayList<DeviceRelationEntityVO>>() {
             @Override
             public void onFailure(BusinessResponse businessResponse, ArrayList<DeviceRelationEntityVO> result, String errorMessage) {
                 L.e("jdoe", "onFailure " + businessResponse.errorMsg);
