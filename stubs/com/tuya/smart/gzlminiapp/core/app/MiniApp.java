@@ -4,7 +4,9 @@
 // plain WebView per page (RenderView); the JS logic engine is not rebuilt, so page events
 // (show, hide, pull-down, reach-bottom) are only recorded, and so are the pages' messages to it
 // (renderMessages) and their attached and injected states; with no engine to wait for, the logic
-// layer counts as ready.
+// layer counts as ready. The logic layer's calls into Java (GZLJSBridgeJavaApiImpl) are served: API
+// calls reach the plugins, timers run on the main looper; the answers meant for its JS callbacks are
+// recorded (jsAnswers), as there is no engine to call them in.
 package com.tuya.smart.gzlminiapp.core.app;
 
 import android.app.Activity;
@@ -14,6 +16,7 @@ import android.content.Intent;
 import com.tuya.smart.gzlminiapp.core.api.IRenderView;
 import com.tuya.smart.gzlminiapp.core.bean.MiniAppInfo;
 import com.tuya.smart.gzlminiapp.core.callback.IApiResultCallback;
+import com.tuya.smart.gzlminiapp.core.callback.IResultCallback;
 import com.tuya.smart.gzlminiapp.core.config.MiniAppAppConfig;
 
 import java.lang.ref.WeakReference;
@@ -43,6 +46,9 @@ public class MiniApp {
     private final Set<Integer> attachedPages = new HashSet<>();
     private final Set<Integer> injectedPages = new HashSet<>();
     public final java.util.List<String> renderMessages = new java.util.ArrayList<>();
+    public final java.util.List<String> jsAnswers = new java.util.ArrayList<>();
+    private final Map<String, Runnable> timers = new HashMap<>();
+    private final android.os.Handler timerHandler = new android.os.Handler(android.os.Looper.getMainLooper());
     private com.alibaba.fastjson.JSONObject localization = new com.alibaba.fastjson.JSONObject();
     private String languageJs;
 
@@ -263,5 +269,72 @@ public class MiniApp {
 
     public void onPageJsInjected(int pageId) {
         injectedPages.add(pageId);
+    }
+
+    public String getAppVersion() {
+        return getMiniAppVersion();
+    }
+
+    /** The logic layer's JS engine: not rebuilt, so none. */
+    public Object getJsEngine() {
+        return null;
+    }
+
+    /** The answer to a JS callback of the logic layer ("success" or "fail", then the data). */
+    public void callbackJs(Object callback, String status, String data) {
+        jsAnswers.add(status + ":" + data);
+    }
+
+    /** A JS API call answered before it returns: the plugin's data, or the failure. */
+    public String callApiSync(String appId, String serviceName, String methodName, String data) {
+        final String[] answer = new String[1];
+        callApiAsync(appId, serviceName, methodName, data, "0", new IApiResultCallback<String>() {
+            @Override
+            public void onFailure(String result, String message) {
+                answer[0] = result;
+            }
+
+            @Override
+            public void onSuccess(String result, String message) {
+                answer[0] = result;
+            }
+        });
+        return answer[0];
+    }
+
+    public void invoke(int webViewId, Object pageId, Object callback) {
+        renderMessages.add("invoke " + webViewId + ":" + pageId);
+    }
+
+    public void handleServiceCallback(int callbackId, int webViewId, Object value) {
+        renderMessages.add("service callback " + callbackId + " " + webViewId + ":" + value);
+    }
+
+    /** Hands the timer's id to the callback after delay ms, again every delay ms while it loops. */
+    public void addTimer(final String timerId, final int delay, final boolean loop, final IResultCallback<String> callback) {
+        removeTimer(timerId);
+        Runnable tick = new Runnable() {
+            @Override
+            public void run() {
+                if (timers.get(timerId) != this) {
+                    return;
+                }
+                if (loop) {
+                    timerHandler.postDelayed(this, delay);
+                } else {
+                    timers.remove(timerId);
+                }
+                callback.onResult(timerId);
+            }
+        };
+        timers.put(timerId, tick);
+        timerHandler.postDelayed(tick, delay);
+    }
+
+    public void removeTimer(String timerId) {
+        Runnable tick = timers.remove(timerId);
+        if (tick != null) {
+            timerHandler.removeCallbacks(tick);
+        }
     }
 }

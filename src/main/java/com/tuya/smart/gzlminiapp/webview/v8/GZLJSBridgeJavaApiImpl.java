@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.MiniAppConfig;
-import unnamed.MiniAppFrameworkManager;
+import unnamed.MiniAppCacheCleaner;
 import unnamed.MiniAppManager;
 import unnamed.MiniAppNavigator;
 
@@ -54,7 +54,7 @@ public class GZLJSBridgeJavaApiImpl implements IJSBridgeJavaApi<V8, V8Object> {
         // result from navigate.
         if ("Navigator".equals(serviceName)) {
             L.i("==demo==", "==callNativeAsync");
-            MiniAppNavigator.navigate(miniApp.getAppId(), miniApp.getEnvType(), serviceName, methodName, data);
+            MiniAppNavigator.navigate(miniApp.getAppId(), miniApp.getExtraId(), serviceName, methodName, data);
             miniApp.callbackJs(twin, "success", "");
         } else {
             miniApp.callApiAsync(miniApp.getAppId(), serviceName, methodName, data, "0", new IApiResultCallback<String>() {
@@ -323,7 +323,7 @@ public class GZLJSBridgeJavaApiImpl implements IJSBridgeJavaApi<V8, V8Object> {
         MiniAppConfig miniAppConfig = MiniAppManager.getInstance().getConfig();
         if (miniAppConfig != null && miniAppConfig.getErrorListener() != null) {
             miniAppConfig.getErrorListener().reportError(miniApp.getAppId(), miniApp.getAppVersion()
-                    , MiniAppFrameworkManager.getFrameworkVersion(), errCode, errMsg, traceId);
+                    , MiniAppCacheCleaner.getFrameworkVersion(), errCode, errMsg, traceId);
         }
     }
 }
