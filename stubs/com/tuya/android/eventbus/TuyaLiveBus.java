@@ -13,8 +13,9 @@ public final class TuyaLiveBus {
 
     /** A channel: send() hands the event to its observers on the main thread. */
     public static final class Channel<T> extends MutableLiveData<T> {
-        public void send(T event) {
-            postValue(event);
+        @SuppressWarnings("unchecked")
+        public void send(Object event) {
+            postValue((T) event);
         }
     }
 
