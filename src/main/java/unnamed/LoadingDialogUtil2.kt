@@ -5,6 +5,7 @@ import com.tuyasmart.stencil.bean.PlaceFacadeBean
 
 /** The group and firmware screens' loading dialog, the opening of a new group's panel, a device's product change, and a chosen weather city. */
 object LoadingDialogUtil2 {
+    @JvmStatic
     fun dismiss() = LoadingDialogUtils.dismiss()
 
     /** Announces the new group; the home page's group block opens its panel. */

@@ -11,6 +11,9 @@ public final class ResourceIds9 {
     public static final int state_abnormal = R.string.state_abnormal;
 
     public static final int env_wrong_tip = R.string.env_wrong_tip;
+    public static final int username_phone_is_null = R.string.username_phone_is_null;
+    public static final int login_China = R.string.login_China;
+    public static final int login_USA = R.string.login_USA;
 
     private ResourceIds9() {
     }

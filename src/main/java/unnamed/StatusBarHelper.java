@@ -146,4 +146,14 @@ public class StatusBarHelper {
         }
         return text.toString();
     }
+
+    /** Whether the text holds only white space. */
+    public static boolean isBlank(String text) {
+        return text == null || text.trim().isEmpty();
+    }
+
+    /** Whether the user's account lives in the China cloud region ("AY"). */
+    public static boolean isChinaRegion(Activity activity) {
+        return com.tuya.smart.fusion.gateway.region.FusionRegionGwManager.TAG_CN.equals(com.tuya.smart.android.network.TuyaSmartNetWork.getRegion());
+    }
 }
