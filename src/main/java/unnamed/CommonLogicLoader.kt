@@ -7,6 +7,7 @@ import com.tuya.smart.homepage.common.block.common.ConfigBlock
 import com.tuya.smart.homepage.common.block.common.DeviceLimitBlock
 import com.tuya.smart.homepage.common.block.common.HomeDataBlock
 import com.tuya.smart.homepage.common.block.common.PrivacyAndLogOffLogic
+import com.tuya.smart.homepage.common.block.common.ScanBlock
 import com.tuya.smart.homepage.common.block.common.device.HomeDeviceBlock
 import com.tuya.smart.homepage.common.block.common.family.HomeFamilyBlock
 
@@ -14,7 +15,7 @@ import com.tuya.smart.homepage.common.block.common.family.HomeFamilyBlock
  * Registers the home activity's own blocks, the ones its container starts by itself: the config
  * fetch, the device limit, the privacy and log-off check and the home data (each tells the
  * container when it no longer needs starting), the current home, whose changes the home page
- * follows, and the home's device and group events.
+ * follows, the home's device and group events, and the discovery of nearby unpaired devices.
  */
 class CommonLogicLoader(activity: FragmentActivity, container: LogicContainer) {
     init {
@@ -26,6 +27,7 @@ class CommonLogicLoader(activity: FragmentActivity, container: LogicContainer) {
             logicService.registerBlock(HomeDataBlock(activity, container))
             logicService.registerBlock(HomeFamilyBlock(activity))
             logicService.registerBlock(HomeDeviceBlock(activity))
+            logicService.registerBlock(ScanBlock(activity, activity.resources))
         }
     }
 }

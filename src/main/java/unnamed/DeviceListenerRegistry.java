@@ -6,6 +6,7 @@ import android.os.Bundle;
 import com.tuya.smart.activator.config.api.IResponse;
 import com.tuya.smart.android.ble.api.ScanType;
 
+import java.util.Arrays;
 import java.util.Collections;
 
 /**
@@ -15,6 +16,7 @@ import java.util.Collections;
 public final class DeviceListenerRegistry {
     private static final DeviceListenerRegistry INSTANCE = new DeviceListenerRegistry();
     private boolean found;
+    private IResponse scanListener;
 
     private DeviceListenerRegistry() {
     }
@@ -29,6 +31,28 @@ public final class DeviceListenerRegistry {
             found = true;
             response.onResponse();
         });
+    }
+
+    /**
+     * The home page's auto discovery: scans for the given kinds of unpaired devices and tells the
+     * listener of each one found; the listener in place before is replaced.
+     */
+    public void addScanListener(IResponse response, ScanType... types) {
+        scanListener = response;
+        TuyaPluginFacade.INSTANCE.getBleManager().startLeScan(10000, Arrays.asList(types), bean -> {
+            found = true;
+            if (scanListener != null) {
+                scanListener.onResponse();
+            }
+        });
+    }
+
+    /** Stops the auto discovery of that listener. */
+    public void removeScanListener(IResponse response) {
+        if (scanListener == response) {
+            scanListener = null;
+            stopScan();
+        }
     }
 
     public void stopScan() {
