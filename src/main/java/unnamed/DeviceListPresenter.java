@@ -23,6 +23,7 @@ import com.tuya.smart.homepage.device.list.api.IClientListPresenter;
 import com.tuya.smart.homepage.device.list.api.IDeviceRouter;
 import com.tuya.smart.homepage.device.list.api.IRoomIdHolder;
 import com.tuya.smart.homepage.device.list.model.IUIDataHub;
+import com.tuya.smart.homepage.model.manager.HomeDataRepository;
 import com.tuya.smart.homepage.device.list.usecase.ITuyaDeviceListBizManager;
 import com.tuya.smart.homepage.device.list.usecase.api.ITuyaDeviceListUseCase;
 import com.tuya.smart.homepage.device.list.usecase.api.ITuyaFamilyUseCase;
@@ -65,7 +66,7 @@ public class DeviceListPresenter extends BasePresenter implements IClientListPre
     public IRoomIdHolder roomIdHolder;
     public AbsFamilyService familyService;
     public Activity activity;
-    public final com.tuya.smart.homepage.device.list.manager.a listView;
+    public final com.tuya.smart.homepage.device.list.manager.DeviceListPresenter listView;
     public FamilyChangeWatcher homeRefresher;
     public final UpdateTimer updateTimer;
     public ITuyaDeviceListUseCase listUseCase;
@@ -77,15 +78,15 @@ public class DeviceListPresenter extends BasePresenter implements IClientListPre
      * Registration on the SDK event bus is paired with the unregister in onDestroy, so onDestroy
      * must run for every instance.
      */
-    public DeviceListPresenter(@NonNull Activity activity, com.tuya.smart.homepage.device.list.manager.a listView) {
+    public DeviceListPresenter(@NonNull Activity activity, com.tuya.smart.homepage.device.list.manager.DeviceListPresenter listView) {
         super(activity);
         TuyaSdk.getEventBus().register(this);
         this.activity = activity;
         this.listView = listView;
         ITuyaDeviceListBizManager bizManager = DeviceListBizManagerHolder.INSTANCE.getBizManager(activity.getApplicationContext());
-        listUseCase = bizManager.a();
-        familyUseCase = bizManager.b();
-        uiDataHub = listUseCase.a();
+        listUseCase = bizManager.getDeviceListUseCase();
+        familyUseCase = bizManager.getFamilyUseCase();
+        uiDataHub = listUseCase.getUiDataHub();
         deviceRouter = new DeviceRouterImpl();
         updateTimer = new UpdateTimer(this, DELAY_ADD_NEW_RN_UI);
         // This may be null. b() and requestWarnData both do nothing when it is.
@@ -99,7 +100,7 @@ public class DeviceListPresenter extends BasePresenter implements IClientListPre
     public final void sendHomeDataAction(String action, Bundle params){
         AbsHomeCommonLogicService logicService = (AbsHomeCommonLogicService) ServiceLocator.getService(AbsHomeCommonLogicService.class.getName());
         if(logicService != null){
-            logicService.x1(action, params);
+            logicService.executeBlock(action, params);
         }
     }
 
@@ -111,30 +112,30 @@ public class DeviceListPresenter extends BasePresenter implements IClientListPre
     public void bindLifecycle(LifecycleOwner lifecycleOwner) {
         AbsHomeCommonLogicService logicService = (AbsHomeCommonLogicService) ServiceLocator.getService(AbsHomeCommonLogicService.class.getName());
         if(logicService != null){
-            logicService.v1(
+            logicService.observeBlockOnResume(
                 "home_data",
                 this::onHomeDataChanged,
                 lifecycleOwner,
                 true
             );
-            logicService.u1(
+            logicService.observeBlockWithOwner(
                 "home_refresh",
                 this::onHomeRefresh,
                 lifecycleOwner
             );
-            logicService.v1(
+            logicService.observeBlockOnResume(
                 "home_no_family",
                 this::onNoFamily,
                 lifecycleOwner,
                 true
             );
-            logicService.v1(
+            logicService.observeBlockOnResume(
                 "home_go_to_add_device",
                 this::onAddDeviceRequested,
                 lifecycleOwner,
                 true
             );
-            logicService.v1(
+            logicService.observeBlockOnResume(
                 "home_go_to_add_scene",
                 this::onAddSceneRequested,
                 lifecycleOwner,
@@ -173,7 +174,7 @@ public class DeviceListPresenter extends BasePresenter implements IClientListPre
     }
 
     private void onAddDeviceRequested(Integer from){
-        b();
+        addDevice();
     }
 
     private void onAddSceneRequested(Integer from){
@@ -185,10 +186,10 @@ public class DeviceListPresenter extends BasePresenter implements IClientListPre
      */
     private void onFamilyIdChanged(long familyId){
         BlockLog.logBlock(TAG, "receive family id changed:"+familyId);
-        listView.t1();
+        listView.hideEmptyState();
         if (familyId != 0) {
             listView.loadStart();
-            n0();
+            loadCachedHomeData();
         }
     }
 
@@ -201,43 +202,43 @@ public class DeviceListPresenter extends BasePresenter implements IClientListPre
     }
 
     @Override
-    public void i(HomeItemUIBean deviceBean) {
-        DpUiActionHelper.handleItem(deviceBean, familyUseCase.b());
-        AnalyticsTracker.track("edffd7f343789da1ff93a0e4277aacd8");
+    public void onSwitchClick(HomeItemUIBean deviceBean) {
+        DpUiActionHelper.handleItemToggle(deviceBean, familyUseCase.isAdmin());
+        TrackingHelper.trackEvent("edffd7f343789da1ff93a0e4277aacd8");
     }
 
     @Override
-    public void R(List<ClientDpUiBean> dpUiBeanList) {
-        DpUiActionHelper.handleDpList(dpUiBeanList, familyUseCase.b());
+    public void onSubDevicesClick(List<ClientDpUiBean> dpUiBeanList) {
+        DpUiActionHelper.handleDpList(dpUiBeanList, familyUseCase.isAdmin());
     }
 
     @Override
-    public void t(ClientDpUiBean dpUiBean) {
-        DpUiActionHelper.handleDp(dpUiBean, familyUseCase.b());
+    public void onDpClick(ClientDpUiBean dpUiBean) {
+        DpUiActionHelper.handleDpClick(dpUiBean, familyUseCase.isAdmin());
     }
 
     @Override
-    public void d0() {
+    public void onFamilyClick() {
         if (activity != null && !activity.isFinishing()) {
-            deviceRouter.d(activity, familyUseCase.d());
+            deviceRouter.openFamilyManage(activity, familyUseCase.getHomeId());
         }
 
     }
 
     @Override
-    public void j0(HomeItemUIBean deviceBean) {
+    public void onQuickDpClick(HomeItemUIBean deviceBean) {
         // Passes the inverse of the item's current state, so each call toggles expansion.
         updateShownData(null, deviceBean, !deviceBean.isShowAllSubItems());
-        AnalyticsTracker.track("6dfa046915ea3795c8b7c349e0ed380d");
-        ExposureManager.getInstance().report(deviceBean.getId(), "showQuickDp", "");
+        TrackingHelper.trackEvent("6dfa046915ea3795c8b7c349e0ed380d");
+        ExposureManager.getInstance().reportEvent(deviceBean.getId(), "showQuickDp", "");
     }
 
     @Override
-    public void e0(HomeItemUIBean device) {
-        ExposureManager.getInstance().report(device.getId(), "open_rnpage", "");
+    public void onItemClick(HomeItemUIBean device) {
+        ExposureManager.getInstance().reportEvent(device.getId(), "open_rnpage", "");
         Map<String, String> params = buildDeviceTrackParams(device);
-        AnalyticsTracker.trackWithParams("ty_sxxq7bs57gesyk7d5r9npvoga8jfs6if", params);
-        AnalyticsTracker.track("4f3nbUVR1c9H3ofCcpRen");
+        TrackingHelper.trackEventWithParams("ty_sxxq7bs57gesyk7d5r9npvoga8jfs6if", params);
+        TrackingHelper.trackEvent("4f3nbUVR1c9H3ofCcpRen");
         Bundle bundle = new Bundle();
         bundle.putString("id",device.getId());
         // The click is forwarded with the item id stored under "id".
@@ -249,20 +250,20 @@ public class DeviceListPresenter extends BasePresenter implements IClientListPre
      * and show the not-allowed dialog.
      */
     @Override
-    public int I() {
+    public int getMemberRole() {
         if (familyUseCase != null) {
-            return familyUseCase.a();
+            return familyUseCase.getMemberRole();
         }
         return -999;
     }
 
     /**
-     * Shows the dialog only when familyUseCase.b() is false. Otherwise it does nothing.
+     * Shows the dialog only when familyUseCase.isAdmin() is false. Otherwise it does nothing.
      */
     public void showNoPermissionTip() {
-        if (!familyUseCase.b()) {
+        if (!familyUseCase.isAdmin()) {
             if (listView != null) {
-                listView.y(
+                listView.showConfirmDialog(
                         activity.getString(R.string.ty_room_none_permission_title),
                         activity.getString(R.string.ty_contact_manager),
                         activity.getString(R.string.cancel_tip),
@@ -275,16 +276,16 @@ public class DeviceListPresenter extends BasePresenter implements IClientListPre
     }
 
     @Override
-    public void W() {
-        AnalyticsTracker.track("2ec6bf7d398f63b1bab56d5746bf1549");
-        AnalyticsTracker.track("ty_6gxs0bhzurz55wm6jp7si74ecu16plol");
-        if (familyUseCase.b()) {
+    public void gotoRoomManagement() {
+        TrackingHelper.trackEvent("2ec6bf7d398f63b1bab56d5746bf1549");
+        TrackingHelper.trackEvent("ty_6gxs0bhzurz55wm6jp7si74ecu16plol");
+        if (familyUseCase.isAdmin()) {
             if (activity != null && !activity.isFinishing()) {
-                deviceRouter.b(activity);
+                deviceRouter.openRoomManage(activity);
             }
         } else {
             if (listView != null) {
-                listView.y(
+                listView.showConfirmDialog(
                         activity.getString(R.string.ty_room_none_permission_title),
                         activity.getString(R.string.ty_contact_manager),
                         activity.getString(R.string.cancel_tip),
@@ -301,20 +302,20 @@ public class DeviceListPresenter extends BasePresenter implements IClientListPre
      * been set.
      */
     @Override
-    public void c0() {
-        AnalyticsTracker.track("3e9c21353d80a01330171d2c63fc1492");
-        AnalyticsTracker.track("ty_tqs9irl4z2bcgd8rrvx3xplwazvyazs7");
-        if (I() > 0) {
+    public void gotoDeviceManagement() {
+        TrackingHelper.trackEvent("3e9c21353d80a01330171d2c63fc1492");
+        TrackingHelper.trackEvent("ty_tqs9irl4z2bcgd8rrvx3xplwazvyazs7");
+        if (getMemberRole() > 0) {
             if (activity != null && !activity.isFinishing()) {
-                deviceRouter.a(activity,
-                        familyUseCase.d(),
+                deviceRouter.openDeviceEdit(activity,
+                        familyUseCase.getHomeId(),
                         "",
-                        getRoomIdHolder() != null ? getRoomIdHolder().b() : null,
-                        listView.q());
+                        getRoomIdHolder() != null ? getRoomIdHolder().getRoomId() : null,
+                        listView.getListMode());
             }
         } else {
             if (listView != null) {
-                listView.y(
+                listView.showConfirmDialog(
                         activity.getString(R.string.ty_member_not_operate),
                         activity.getString(R.string.ty_contact_manager),
                         activity.getString(R.string.cancel_tip),
@@ -331,10 +332,10 @@ public class DeviceListPresenter extends BasePresenter implements IClientListPre
      * is shown and no route is taken.
      */
     @Override
-    public void b() {
-        if (!familyUseCase.b()) {
+    public void addDevice() {
+        if (!familyUseCase.isAdmin()) {
             if (listView != null) {
-                listView.y(
+                listView.showConfirmDialog(
                         activity.getString(R.string.ty_room_none_permission_title),
                         activity.getString(R.string.ty_contact_manager),
                         activity.getString(R.string.cancel_tip),
@@ -346,13 +347,13 @@ public class DeviceListPresenter extends BasePresenter implements IClientListPre
             return;
         }
         if (familyService != null) {
-            long gid = familyUseCase.d();
-            List<DeviceBean> deviceBeans = familyService.u1().getDeviceList();
+            long gid = familyUseCase.getHomeId();
+            List<DeviceBean> deviceBeans = familyService.getCurrentHomeBean().getDeviceList();
             // The limit is inclusive. With a limit of 100 and 100 devices already present, routing
             // is blocked. A null device list never blocks.
             if (deviceBeans != null && deviceBeans.size() >= homeRefresher.getDeviceLimit()) {
                 if (listView != null) {
-                    listView.y(
+                    listView.showConfirmDialog(
                             "",
                             activity.getString(R.string.ty_home_device_over_limit),
                             activity.getString(R.string.got_it),
@@ -362,28 +363,28 @@ public class DeviceListPresenter extends BasePresenter implements IClientListPre
                     );
                 }
             } else {
-                deviceRouter.c(activity, gid);
+                deviceRouter.openAddDevice(activity, gid);
             }
         }
     }
 
     @Override
-    public void m(HomeItemUIBean deviceBean) {
-        if (I() > 0) {
-            DeviceListTracker.record();
+    public void onItemLongClick(HomeItemUIBean deviceBean) {
+        if (getMemberRole() > 0) {
+            DeviceListTracker.trackSettingClick();
             // The null check comes after DeviceListTracker.record(), so the record happens even
             // for a null item.
             if (deviceBean == null) return;
             if (activity != null && !activity.isFinishing()) {
-                deviceRouter.a(activity,
-                        familyUseCase.d(),
+                deviceRouter.openDeviceEdit(activity,
+                        familyUseCase.getHomeId(),
                         deviceBean.getId(),
-                        getRoomIdHolder() != null ? getRoomIdHolder().b() : null,
-                        listView.q());
+                        getRoomIdHolder() != null ? getRoomIdHolder().getRoomId() : null,
+                        listView.getListMode());
             }
         } else {
             if (listView != null) {
-                listView.y(
+                listView.showConfirmDialog(
                         activity.getResources().getString(R.string.ty_member_not_operate),
                         activity.getResources().getString(R.string.ty_contact_manager),
                         activity.getResources().getString(R.string.ty_confirm),
@@ -397,7 +398,7 @@ public class DeviceListPresenter extends BasePresenter implements IClientListPre
 
 
     @Override
-    public void s0(IRoomIdHolder holder) {
+    public void setRoomIdHolder(IRoomIdHolder holder) {
         this.roomIdHolder = holder;
     }
 
@@ -410,13 +411,13 @@ public class DeviceListPresenter extends BasePresenter implements IClientListPre
      * timeout.
      */
     @Override
-    public void g() {
+    public void onRefresh() {
         startLoad(true);
         scheduleTimeout();
     }
 
     @Override
-    public void d() {
+    public void refreshHomeData() {
         Bundle bundle = new Bundle();
         bundle.putString("action", "update_cache");
         sendHomeDataAction("home_data", bundle);
@@ -424,7 +425,7 @@ public class DeviceListPresenter extends BasePresenter implements IClientListPre
 
     @Override
     public void onEventMainThread(FamilyRefreshEvent event) {
-        d();
+        refreshHomeData();
     }
 
     /**
@@ -437,19 +438,19 @@ public class DeviceListPresenter extends BasePresenter implements IClientListPre
         if (model.isAvailable()) {
             requestWarnData();
         } else {
-            d();
+            refreshHomeData();
         }
     }
 
     public void requestWarnData() {
         if (familyService == null)
             return;
-        HomeBean homeBean = familyService.u1();
+        HomeBean homeBean = familyService.getCurrentHomeBean();
         if (homeBean == null)
             return;
         new StringBuilder().append("requestWarnData of ").append(homeBean.getName());
-        com.tuya.smart.homepage.model.manager.c.y().D(homeBean.getHomeId());
-        if(!uiDataHub.s0(homeBean, new Runnable() {
+        HomeDataRepository.getInstance().scheduleRefresh(homeBean.getHomeId());
+        if(!uiDataHub.requestWarnData(homeBean, new Runnable() {
             @Override
             public void run() {
             }
@@ -461,7 +462,7 @@ public class DeviceListPresenter extends BasePresenter implements IClientListPre
     }
 
     @Override
-    public void n0() {
+    public void loadCachedHomeData() {
         startLoad(false);
     }
 
@@ -470,8 +471,8 @@ public class DeviceListPresenter extends BasePresenter implements IClientListPre
      * time is recorded on a new thread.
      */
     public void updateShownData(List<HomeItemUIBean> visualItems, HomeItemUIBean updatedItem, boolean isExpand) {
-        ExpandStateManager.getInstance().update(visualItems, updatedItem, isExpand);
-        if(com.tuya.smart.homepage.model.manager.c.y().G(visualItems, updatedItem, isExpand)){
+        ExpandStateCache.getInstance().update(visualItems, updatedItem, isExpand);
+        if(HomeDataRepository.getInstance().updateExpandState(visualItems, updatedItem, isExpand)){
             Schedulers2.getNewThreadScheduler().execute(new Runnable() {
                 @Override
                 public void run() {
@@ -487,7 +488,7 @@ public class DeviceListPresenter extends BasePresenter implements IClientListPre
      * queued times are subtracted from each other to get delays.
      */
     public final void recordRequestTime(){
-        updateTimer.offer(SystemClock.elapsedRealtime());
+        updateTimer.enqueue(SystemClock.elapsedRealtime());
     }
 
     public final void startLoad(boolean fromUI){
@@ -522,9 +523,9 @@ public class DeviceListPresenter extends BasePresenter implements IClientListPre
                 listView.onRequestFailure(errorCode, errorMsg);
             }
         }
-        List<HomeItemUIBean> uiList = uiDataHub.a();
+        List<HomeItemUIBean> uiList = uiDataHub.getHomeItems();
         if (uiList == null || uiList.isEmpty()) {
-            listView.r1();
+            listView.showEmptyState();
         }
     }
 
@@ -563,12 +564,12 @@ public class DeviceListPresenter extends BasePresenter implements IClientListPre
 
         @Override
         public void run() {
-            List uiBeanList = RoomListConverter.convert(uiDataHub.a());
+            List uiBeanList = RoomListConverter.convert(uiDataHub.getHomeItems());
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    List<RoomUIBean> filterList = uiDataHub.i();
-                    listView.g(filterList, uiBeanList);
+                    List<RoomUIBean> filterList = uiDataHub.getRooms();
+                    listView.showDeviceList(filterList, uiBeanList);
                     scheduleNext();
                 }
             });
@@ -589,7 +590,7 @@ public class DeviceListPresenter extends BasePresenter implements IClientListPre
                 return true;
             // Timeout path: shows the load error, ends loading and shows the update button.
             case MSG_YIELD_REQUEST:
-                listView.z(R.string.load_error);
+                listView.showToast(R.string.load_error);
                 listView.loadFinish();
                 listView.showUpdateBt(true);
                 return true;
@@ -607,7 +608,7 @@ public class DeviceListPresenter extends BasePresenter implements IClientListPre
         TuyaSdk.getEventBus().unregister(this);
     }
 
-    public static final class UpdateTimer extends ThrottleQueue<Long> {
+    public static final class UpdateTimer extends ThrottleQueue {
 
         public DeviceListPresenter presenter;
 
@@ -670,14 +671,14 @@ public class DeviceListPresenter extends BasePresenter implements IClientListPre
         Map<String, String> params = new HashMap<>();
         try {
             String itemId = itemUIBean.getId();
-            if (BluetoothUtil.isDevice(itemId)) {
+            if (BluetoothUtil.isDeviceId(itemId)) {
                 String deviceId = BluetoothUtil.getDeviceId(itemId);
                 params.put("thingId", deviceId);
                 DeviceBean deviceBean = HomePageDeviceProvider.getInstance().getDeviceBean(deviceId);
                 if (deviceBean != null) {
                     params.put("ownerId", deviceBean.getOwnerId());
                     params.put("homeId", String.valueOf(((AbsFamilyService) ServiceLocator.getInstance()
-                            .findService(AbsFamilyService.class.getName())).w1()));
+                            .findService(AbsFamilyService.class.getName())).getCurrentHomeId()));
                     params.put("source", "");
                     params.put("position", "");
                 }

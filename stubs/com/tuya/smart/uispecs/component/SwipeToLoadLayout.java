@@ -31,6 +31,17 @@ public class SwipeToLoadLayout extends FrameLayout {
         super(context, attrs);
     }
 
+    /** Whether the content can still scroll toward its top; a pull then scrolls it instead. */
+    public interface SwipeChildScrollUpListener {
+        boolean canChildScrollUp(android.view.ViewGroup childView);
+    }
+
+    private SwipeChildScrollUpListener childScrollListener;
+
+    public void setSwipeChildScroll(SwipeChildScrollUpListener listener) {
+        childScrollListener = listener;
+    }
+
     public void setTargetView(View view) {
         targetView = view;
     }
@@ -91,7 +102,8 @@ public class SwipeToLoadLayout extends FrameLayout {
             downY = ev.getY();
         } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && refreshEnabled && !refreshing
                 && ev.getY() - downY > getHeight() / 6f
-                && (targetView == null || !targetView.canScrollVertically(-1))) {
+                && (targetView == null || !targetView.canScrollVertically(-1))
+                && (childScrollListener == null || !childScrollListener.canChildScrollUp(this))) {
             refreshing = true;
             if (refreshListener != null) {
                 refreshListener.onRefresh();

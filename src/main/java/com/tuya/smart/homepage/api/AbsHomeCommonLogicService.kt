@@ -20,6 +20,9 @@ abstract class AbsHomeCommonLogicService: MallServiceApi() {
     /** Executes the named block with no arguments. */
     fun sendEvent(blockName: String) = executeBlock(blockName)
 
+    /** Runs the named block with no arguments (the classic device list's name for it). */
+    fun observeBlock(blockName: String) = executeBlock(blockName)
+
     abstract fun <T> observeBlockForever(blockName: String, observer: Observer<T>)
 
     abstract fun <T> observeBlockOnResume(blockName: String, observer: Observer<T>, lifecycleOwner: LifecycleOwner, onlyResume: Boolean)

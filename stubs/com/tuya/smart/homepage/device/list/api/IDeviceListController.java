@@ -14,8 +14,10 @@ public interface IDeviceListController extends IBaseDelegateController {
 
     void onSubDevicesClick(List<ClientDpUiBean> subDevices);
 
-    /** Gateways in the home; -1 when unknown. */
-    int getGatewayCount();
+    /** Gateways in the home; -1 when unknown (a presenter that doesn't count them). */
+    default int getGatewayCount() {
+        return -1;
+    }
 
     void addDevice();
 }

@@ -22,21 +22,20 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AnalyticsTracker;
-import unnamed.BaseDeviceListView;
 import unnamed.BaseRoomListProvider;
 import unnamed.DeviceListAdapter3;
-import unnamed.HomeDevicePresenter;
 import unnamed.IdRes3;
-import unnamed.LayoutModeHolder;
+import unnamed.RoomTabDeviceListView;
 import unnamed.ServiceManager;
+import unnamed.StyleHelper;
 import unnamed.TipToastHelper;
-import unnamed.ViewVisibility;
+import unnamed.TrackingHelper;
+import unnamed.ViewVisibilityUtils;
 
 /**
  * Drives the room pager, tab bar, empty view and function menu, and handles menu picks.
  */
-public class DeviceListPresenter extends BaseDeviceListView implements FuncPopWindowManager.MenuClickListener {
+public class DeviceListPresenter extends RoomTabDeviceListView implements FuncPopWindowManager.MenuClickListener {
 
     public DeviceListAdapter3 deviceAdapter;
     public Activity activity;
@@ -45,7 +44,7 @@ public class DeviceListPresenter extends BaseDeviceListView implements FuncPopWi
     public View rootView;
     public View emptyView;
     public boolean keepTabOnEmpty = false;
-    public LayoutModeHolder layoutModeHolder;
+    public StyleHelper layoutModeHolder;
     public IPullView pullView;
 
     public DeviceListPresenter(Activity activity, LifecycleOwner lifecycleOwner, IPullView pullView, View rootView) {
@@ -71,10 +70,10 @@ public class DeviceListPresenter extends BaseDeviceListView implements FuncPopWi
         // homePresenter may already be set by the superclass. LayoutModeHolder below needs it, so
         // it must exist first.
         if (homePresenter == null) {
-            homePresenter = new HomeDevicePresenter(activity, this);
+            homePresenter = new unnamed.DeviceListPresenter(activity, this);
             homePresenter.bindLifecycle(lifecycleOwner);
         }
-        layoutModeHolder = new LayoutModeHolder(homePresenter);
+        layoutModeHolder = new StyleHelper(homePresenter);
         deviceAdapter = new DeviceListAdapter3(activity, layoutModeHolder);
         setAdapter(deviceAdapter);
     }
@@ -83,9 +82,9 @@ public class DeviceListPresenter extends BaseDeviceListView implements FuncPopWi
      * The click is tracked before the guard, so it is counted even when no menu opens.
      */
     public void onMoreClick(View anchor) {
-        AnalyticsTracker.trackEvent("3cfa25e20fc51de6a614d2dca99441b6");
+        TrackingHelper.trackEvent("3cfa25e20fc51de6a614d2dca99441b6");
         // Ignore the menu while the list is being pulled
-        if ((pullView != null && pullView.isPulling()) || homePresenter == null) {
+        if ((pullView != null && pullView.isRefreshing()) || homePresenter == null) {
             return;
         }
         funcPopWindowManager.showPopWindow(anchor, getGridMode());
@@ -99,30 +98,31 @@ public class DeviceListPresenter extends BaseDeviceListView implements FuncPopWi
             case 0:
             case 1:
                 if (layoutModeHolder != null) {
-                    BaseRoomListProvider selectProvider = layoutModeHolder.getSelectedProvider();
+                    BaseRoomListProvider selectProvider = layoutModeHolder.getCurrentProvider();
                     if (selectProvider != null) {
-                        deviceAdapter.switchProvider(selectProvider);
-                        AnalyticsTracker.trackEvent("3e001bec6c2c38a5f65d04a164af63d9");
+                        deviceAdapter.setProvider(selectProvider);
+                        TrackingHelper.trackEvent("3e001bec6c2c38a5f65d04a164af63d9");
                         Map<String, String> param = new HashMap<>(1);
                         // The layout mode is read after switchProvider to fill the status
                         // parameter.
-                        if (LayoutModeHolder.MODE_GRID.equals(layoutModeHolder.getLayoutMode())) {
+                        if (StyleHelper.GRID_STYLE.equals(layoutModeHolder.getCurrentStyle())) {
                             param.put("status", "grid");
                         } else {
                             param.put("status", "list");
                         }
-                        AnalyticsTracker.trackEventWithParams("ty_00rfijb4ohdecch1aq97lbvol1h32bsr", param);
+                        TrackingHelper.trackEventWithParams("ty_00rfijb4ohdecch1aq97lbvol1h32bsr", param);
                     }
                 }
                 break;
+            // Entries 2 and 3 of the function menu (FuncMenuHelper) are device and room management.
             case 2:
                 if (homePresenter != null) {
-                    homePresenter.gotoScanDevice();
+                    homePresenter.gotoDeviceManagement();
                 }
                 break;
             case 3:
                 if (homePresenter != null) {
-                    homePresenter.gotoScanQrCode();
+                    homePresenter.gotoRoomManagement();
                 }
                 break;
             default:
@@ -135,19 +135,19 @@ public class DeviceListPresenter extends BaseDeviceListView implements FuncPopWi
         if (deviceAdapter != null) {
             // Read before updateRooms, so it reflects the page count before this update.
             int prevCount = deviceAdapter.getCount();
-            boolean updated = deviceAdapter.updateRooms(roomList);
-            deviceAdapter.setHomeItems(items);
+            boolean updated = deviceAdapter.updateRoomList(roomList);
+            deviceAdapter.setDeviceList(items);
             // Pages and tabs are rebuilt only when the rooms changed. Otherwise only item contents
             // are refreshed.
             if (updated) {
-                deviceAdapter.updateItemCount(items.size());
+                deviceAdapter.setDeviceCount(items.size());
                 // Jumps to the first page only when the pager had no pages before.
                 if (prevCount == 0) {
                     setCurrentItem(0);
                 }
                 updateRoomTab();
             } else {
-                deviceAdapter.refreshHomeItems(items);
+                deviceAdapter.updateDeviceList(items);
             }
         }
         // An empty room list shows the empty view and hides the tab bar.
@@ -182,9 +182,9 @@ public class DeviceListPresenter extends BaseDeviceListView implements FuncPopWi
         if (emptyView != null) {
             if (needEmpty) {
                 setTabVisible(false);
-                ViewVisibility.show(emptyView);
+                ViewVisibilityUtils.setVisible(emptyView);
             } else {
-                ViewVisibility.hide(emptyView);
+                ViewVisibilityUtils.setGone(emptyView);
             }
         }
     }
@@ -193,9 +193,9 @@ public class DeviceListPresenter extends BaseDeviceListView implements FuncPopWi
      * Returns 1 only for MODE_GRID. Null, empty or any other mode gives 0.
      */
     public int getGridMode() {
-        String mode = layoutModeHolder.getLayoutMode();
+        String mode = layoutModeHolder.getCurrentStyle();
         if (!TextUtils.isEmpty(mode)) {
-            if (LayoutModeHolder.MODE_GRID.equals(mode)) {
+            if (StyleHelper.GRID_STYLE.equals(mode)) {
                 return 1;
             }
         }
@@ -207,9 +207,9 @@ public class DeviceListPresenter extends BaseDeviceListView implements FuncPopWi
      * Returns 1 only for MODE_LIST, and 0 otherwise, including null.
      */
     public int getListMode() {
-        String mode = layoutModeHolder.getLayoutMode();
+        String mode = layoutModeHolder.getCurrentStyle();
 
-        if (LayoutModeHolder.MODE_LIST.equals(mode)) {
+        if (StyleHelper.LIST_STYLE.equals(mode)) {
             return 1;
         }
         return 0;
@@ -245,9 +245,9 @@ public class DeviceListPresenter extends BaseDeviceListView implements FuncPopWi
     @Override
     public void showUpdateBt(boolean isShow) {
         if (isShow) {
-            ViewVisibility.hide(rootView);
+            ViewVisibilityUtils.setGone(rootView);
         } else {
-            ViewVisibility.show(rootView);
+            ViewVisibilityUtils.setVisible(rootView);
         }
         super.showUpdateBt(isShow);
 
@@ -264,9 +264,9 @@ public class DeviceListPresenter extends BaseDeviceListView implements FuncPopWi
         TYHomeRoomTab hr = getRoomTab();
         if (hr != null) {
             if (visible) {
-                ViewVisibility.show(hr);
+                ViewVisibilityUtils.setVisible(hr);
             } else {
-                ViewVisibility.hide(hr);
+                ViewVisibilityUtils.setGone(hr);
             }
         }
     }

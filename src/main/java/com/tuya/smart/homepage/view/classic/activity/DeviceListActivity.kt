@@ -13,7 +13,7 @@ import com.tuya.smart.uispecs.component.SwipeToLoadLayout
 import unnamed.BaseToolbarActivity
 import unnamed.HomeBlockRegistrar
 import unnamed.ServiceLocator
-import unnamed.findCurrentPageView
+import unnamed.DeviceListAdapter3
 
 class DeviceListActivity: BaseToolbarActivity() {
 
@@ -38,7 +38,7 @@ class DeviceListActivity: BaseToolbarActivity() {
     private fun canChildScrollUp(group: ViewGroup?): Boolean {
         val viewpager = findViewById<ScrollViewPager>(R.id.viewpager)
         //找到当前显示页面下的View
-        val currentpageView = findCurrentPageView(viewpager)
+        val currentpageView = (viewpager.adapter as? DeviceListAdapter3)?.getItemView(viewpager.currentItem)
         // A negative direction asks whether the page can still scroll toward its top; with no
         // current page view this reports false.
         return currentpageView?.canScrollVertically(-1) ?: false

@@ -21,7 +21,7 @@ import unnamed.DpControlView
 import unnamed.FamilyRoleChecker
 import unnamed.NetworkErrorUtils
 import unnamed.ServiceLocator
-import unnamed.ViewVisibility
+import unnamed.ViewVisibilityUtils
 
 /**
  * Orchestrates data loading, pull-to-refresh and family switching for the
@@ -64,7 +64,7 @@ class DeviceListBlock(
 
     override fun onDestroy(owner: LifecycleOwner) {
         owner.getLifecycle().removeObserver(this)
-        listManager.deviceAdapter.destroy()
+        listManager.deviceAdapter.release()
         listManager.onDestroy()
         controller.onDestroy()
     }
@@ -103,7 +103,7 @@ class DeviceListBlock(
     }
 
     override fun showUpdateBt(isShown: Boolean) {
-        if (isShown) ViewVisibility.show(updateView) else ViewVisibility.hide(updateView)
+        if (isShown) ViewVisibilityUtils.setVisible(updateView) else ViewVisibilityUtils.setGone(updateView)
     }
 
     override fun loadStart() {
@@ -146,7 +146,7 @@ class DeviceListBlock(
         val homeBean = familyService.getCurrentHomeBean() ?: return
         val extraInfoMap = familyService.getFamilyExtraInfoMap()
         val extraInfo = extraInfoMap?.get(homeId)
-        val permission = FamilyRoleChecker.check(activity, homeBean, extraInfo)
+        val permission = FamilyRoleChecker.canShowDashboard(activity, homeBean, extraInfo)
         // setKeepTabOnEmpty is passed true when the role check fails.
         listManager.setKeepTabOnEmpty(!permission)
     }
