@@ -209,9 +209,9 @@ public class ConditionOperatePresenter extends OperatePresenter implements Place
             taskCondition = JSON.parseObject(task, SceneCondition.class);
             devId = activity.getIntent().getStringExtra("devId");
             if (TextUtils.isEmpty(devId)) {
-                dataHelper.setTaskCondition(taskCondition);
+                dataHelper.loadWeatherCondition(taskCondition);
             } else {
-                dataHelper.setDeviceCondition(taskCondition, devId);
+                dataHelper.loadDeviceCondition(taskCondition, devId);
             }
         } else {
             actionWrapper = conditionWrapper;
@@ -285,7 +285,7 @@ public class ConditionOperatePresenter extends OperatePresenter implements Place
                 locationService.t1(new LocationImmediateListener() {
                     @Override
                     public void onLocation(double longitude, double latitude) {
-                        locationPresenter.updateLocation(String.valueOf(longitude), String.valueOf(latitude));
+                        locationPresenter.queryPlaceByLocation(String.valueOf(longitude), String.valueOf(latitude));
                     }
                 });
             }
@@ -401,7 +401,7 @@ public class ConditionOperatePresenter extends OperatePresenter implements Place
                             long mCurrentHomeId = service.w1();
                             HomeBean mCurrBean = TuyaHomeSdk.getDataInstance().getHomeBean(mCurrentHomeId);
                             if (mCurrBean != null) {
-                                locationPresenter.updateLocation(String.valueOf(mCurrBean.getLon()), String.valueOf(mCurrBean.getLat()));
+                                locationPresenter.queryPlaceByLocation(String.valueOf(mCurrBean.getLon()), String.valueOf(mCurrBean.getLat()));
                             }
                         }
                     } else {
@@ -454,7 +454,7 @@ public class ConditionOperatePresenter extends OperatePresenter implements Place
                 placeFacade.setAddress(poi);
                 placeFacade.setProvince(province);
             }
-            locationPresenter.updateLocation(lng + "", lat + "");
+            locationPresenter.queryPlaceByLocation(lng + "", lat + "");
             if (updateHome) {
                 updateHomeLocation(lng, lat, country, province, city, poi);
             }

@@ -1,7 +1,11 @@
 package unnamed;
 
+import android.app.AlertDialog;
 import android.content.Context;
 
+import com.tuya.smart.uispecs.component.NumberPicker;
+import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
+import com.tuya.smart.uispecs.component.dialog.bean.ContentTypeNumberPickerBean;
 import com.tuya.smart.uispecs.component.dialog.bean.ContentViewPagerBean;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
@@ -51,5 +55,27 @@ public class DialogHelper {
             dialog.setOnDismissListener(d -> recorder.onDismiss(changes));
         }
         return dialog;
+    }
+
+    /**
+     * A dialog with the number picker of the first page: its range, step and current index, each
+     * index shown through the formatter. Confirm hands the picked index to the listener.
+     */
+    public static AlertDialog showPickerDialog(Context context, boolean cancelable, List<ContentViewPagerBean> pages,
+            final BooleanConfirmAndCancelListener listener, NumberPicker.Formatter formatter) {
+        ContentViewPagerBean page = pages.get(0);
+        ContentTypeNumberPickerBean bean = (ContentTypeNumberPickerBean) page.getContentTypeViewBean();
+        final NumberPicker picker = new NumberPicker(context);
+        picker.setMinValue(bean.getMin());
+        picker.setMaxValue(bean.getMax());
+        picker.setValue(bean.getCurrent());
+        picker.setFormatter(formatter);
+        picker.setWrapSelectorWheel(bean.isWrapSelectorWheel());
+        AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle(page.getTitle()).setView(picker).setCancelable(cancelable);
+        if (page.isShowFooter()) {
+            builder.setPositiveButton(android.R.string.ok, (d, w) -> listener.onConfirm(picker.getValue()))
+                    .setNegativeButton(android.R.string.cancel, (d, w) -> listener.onCancel(null));
+        }
+        return builder.show();
     }
 }

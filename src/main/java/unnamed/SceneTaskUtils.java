@@ -94,4 +94,14 @@ public final class SceneTaskUtils {
         String then = task.getEntityName();
         return (when == null ? "" : when) + " - " + (then == null ? "" : then);
     }
+
+    /** A meta-data value of the app's manifest, or null. */
+    public static String getMetaData(String key, Context context) {
+        try {
+            android.os.Bundle metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(), android.content.pm.PackageManager.GET_META_DATA).metaData;
+            return metaData == null ? null : metaData.getString(key);
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
 }

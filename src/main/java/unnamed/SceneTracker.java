@@ -49,4 +49,9 @@ public final class SceneTracker {
     public static void notifyTaskAdded(int index, boolean fromDevice) {
         TuyaSdk.getEventBus().post(new ChannelState());
     }
+
+    /** A condition page saved its condition: the editor shows the scene's conditions again. */
+    public static void track() {
+        TuyaSdk.getEventBus().post(new ConditionChangedEvent());
+    }
 }

@@ -235,6 +235,11 @@ public class SceneCacheManager {
         scene.setConditions(conditions);
     }
 
+    /** A condition page saved its condition: it takes the place of the one at tempId (-1: added at the end). */
+    public void updateCondition(String sceneId, SceneCondition condition, int tempId) {
+        addCondition(sceneId, condition, tempId);
+    }
+
     /** Adds an action at the end of the scene being edited. */
     public void addTask(String sceneId, SceneTask task) {
         SmartSceneBean scene = getCurrentScene();

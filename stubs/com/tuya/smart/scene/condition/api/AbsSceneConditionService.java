@@ -1,6 +1,6 @@
 // Stand-in for the scene condition module's service API: the pages that edit a scene's conditions
-// (weather, timer, sun, location, device data points, faces). The module is not in the app, so no
-// implementation is registered.
+// (weather, timer, sun, location, device data points, faces); SceneConditionServiceImpl opens the
+// ones the app holds.
 package com.tuya.smart.scene.condition.api;
 
 import android.app.Activity;

@@ -6,6 +6,7 @@ public class ContentViewPagerBean {
     private AbsContentTypeViewBean contentTypeViewBean;
     private String iconFont;
     private String title;
+    private boolean showFooter;
 
     public ContentTypeEnum getContentType() {
         return contentType;
@@ -33,5 +34,14 @@ public class ContentViewPagerBean {
 
     public void setIconFont(String iconFont) {
         this.iconFont = iconFont;
+    }
+
+    public boolean isShowFooter() {
+        return showFooter;
+    }
+
+    /** Whether the page has the confirm and cancel buttons. */
+    public void setShowFooter(boolean showFooter) {
+        this.showFooter = showFooter;
     }
 }

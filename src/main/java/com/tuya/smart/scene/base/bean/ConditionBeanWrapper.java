@@ -1,5 +1,7 @@
 package com.tuya.smart.scene.base.bean;
 
+import com.alibaba.fastjson.JSON;
+import com.tuya.smart.android.device.bean.ValueSchemaBean;
 import com.tuya.smart.home.sdk.bean.scene.ConditionExtraInfoBean;
 
 import java.io.Serializable;
@@ -26,6 +28,10 @@ public class ConditionBeanWrapper implements Serializable {
     private List<String> rangeValues;
     private ConditionExtraInfoBean extraInfo;
     private List<String> mcGroupNames;
+    /** Offset in minutes of a sunrise/sunset condition (entity type 16). */
+    private int minutes;
+    private String showValue;
+    private String iconUrl;
 
     public long getId() {
         return id;
@@ -101,5 +107,87 @@ public class ConditionBeanWrapper implements Serializable {
 
     public void setMcGroupNames(List<String> mcGroupNames) {
         this.mcGroupNames = mcGroupNames;
+    }
+
+    public String getEntityId() {
+        return entityId;
+    }
+
+    public String getEntityName() {
+        return entityName;
+    }
+
+    public String getEntitySubId() {
+        return entitySubId;
+    }
+
+    public int getEntityType() {
+        return entityType;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getActDetail() {
+        return actDetail;
+    }
+
+    public List<String> getOperators() {
+        return operators;
+    }
+
+    public String getChoosedOperator() {
+        return choosedOperator;
+    }
+
+    public Object getChooseKey() {
+        return chooseKey;
+    }
+
+    public List<Object> getRangeKeys() {
+        return rangeKeys;
+    }
+
+    public List<String> getRangeValues() {
+        return rangeValues;
+    }
+
+    public ConditionExtraInfoBean getExtraInfo() {
+        return extraInfo;
+    }
+
+    public List<String> getMcGroupNames() {
+        return mcGroupNames;
+    }
+
+    public int getMinutes() {
+        return minutes;
+    }
+
+    public void setMinutes(int minutes) {
+        this.minutes = minutes;
+    }
+
+    /** The text the scene editor shows for the chosen value. */
+    public String getShowValue() {
+        return showValue;
+    }
+
+    public void setShowValue(String showValue) {
+        this.showValue = showValue;
+    }
+
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
+    public void setIconUrl(String iconUrl) {
+        this.iconUrl = iconUrl;
+    }
+
+    /** The value range of a "value" condition, kept as JSON in actDetail; null for other kinds. */
+    public ValueSchemaBean getValueSceheamData() {
+        return actDetail == null || actDetail.isEmpty() ? null : JSON.parseObject(actDetail, ValueSchemaBean.class);
     }
 }

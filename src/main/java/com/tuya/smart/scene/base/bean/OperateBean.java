@@ -2,18 +2,18 @@ package com.tuya.smart.scene.base.bean;
 
 /** One choice of a condition operator list: key, title and subtitle. */
 public class OperateBean {
-    private String key;
+    private Object key;
     private String title;
     private String subTitle;
     private String tag;
     private boolean choose;
     private boolean virtualOperate;
 
-    public String getKey() {
+    public Object getKey() {
         return key;
     }
 
-    public void setKey(String key) {
+    public void setKey(Object key) {
         this.key = key;
     }
 
