@@ -274,6 +274,24 @@ final class SecurityCloudApis {
             alarmHome(post).sensorCameras.put(post.getString("deviceId"), JSON.parseArray(JSON.toJSONString(post.get("actionInfos"))));
             return "";
         });
+        // The hosted cameras and sensors of the plan.
+        CloudApi.serve("tuya.m.security.hosting.camera.list", post -> hostingDevices(post, true));
+        // One sensor with the cameras linked to it.
+        CloudApi.serve("tuya.m.security.service.sensor.camera.list", post -> {
+            String devId = post.getString("deviceId");
+            JSONObject sensor = new JSONObject();
+            sensor.put("deviceId", devId);
+            sensor.put("actionInfos", alarmHome(post).sensorCameras.getOrDefault(devId, new JSONArray()));
+            return sensor;
+        });
+        // Of the asked cameras, those with a cloud-storage plan (they may record a video).
+        CloudApi.serve("tuya.m.security.service.sensor.camera.bind.list", post -> {
+            JSONArray bound = new JSONArray();
+            for (String id : JSON.parseArray(JSON.toJSONString(post.get("cameraIds")), String.class)) {
+                if (alarmHome(post).cloudStorageCameras.contains(id)) bound.add(id);
+            }
+            return bound;
+        });
         // The dealer (service) code: a known code binds the account; skipping binds none.
         CloudApi.serve("tuya.m.security.dealer.code.bind", post -> {
             TuyaSecuritySdk sdk = TuyaSecuritySdk.getInstance();

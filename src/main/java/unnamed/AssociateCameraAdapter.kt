@@ -112,8 +112,7 @@ class AssociateCameraAdapter constructor(
         if (item.remoteCheckedState != 0 || item.canModifyAlarmType) {
             if (!item.canModifyAlarmType && item.camera.type == 2) {
                 val text2 = context.getString(R.string.hs_cloud_past_due)
-                text = applyForegroundColor(
-                    "$supportCloudText($text2)",
+                text = "$supportCloudText($text2)".applyForegroundColor(
                     ContextCompat.getColor(context, R.color.theme_color_accent)
                 )
             } else if (item.canModifyAlarmType || item.camera.type != 1) {
@@ -137,7 +136,7 @@ class AssociateCameraAdapter constructor(
         // preselects image.
         val selected = if (currentType == 2) options[0] else options[1]
         val contentView = SingleSelectionView(this).also {
-            it.f(options, selected) { item ->
+            it.setDataWithCallback(options.toMutableList(), selected) { item ->
                 if (item == 0) {
                     onTypeSelected.invoke(2)
                 } else {
@@ -154,7 +153,7 @@ class AssociateCameraAdapter constructor(
             .build()
 
         // Shown only if not already showing; the sheet is dismissed after a choice.
-        popupWindow?.takeIf { !it.isShowing }?.show()
+        popupWindow?.takeIf { !it.isShowing() }?.show()
     }
 
     class CameraViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

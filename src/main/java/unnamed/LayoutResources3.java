@@ -49,4 +49,5 @@ public final class LayoutResources3 {
     public static final int vas_armed_country_list_item = R.layout.vas_armed_country_list_item;
     public static final int vas_armed_alarm_view_single_selection = R.layout.vas_armed_alarm_view_single_selection;
     public static final int vas_armed_alarm_item_single_condition = R.layout.vas_armed_alarm_item_single_condition;
+    public static final int vas_armed_alarm_activity_associate_camera = R.layout.vas_armed_alarm_activity_associate_camera;
 }

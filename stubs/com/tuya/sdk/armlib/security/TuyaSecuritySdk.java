@@ -59,6 +59,8 @@ public class TuyaSecuritySdk {
         public final java.util.Set<String> hostedDevices = new java.util.LinkedHashSet<>();
         /** The cameras linked to each sensor (their actionInfos), by the sensor's id; none at start. */
         public final Map<String, JSONArray> sensorCameras = new HashMap<>();
+        /** The cameras with a cloud-storage plan, which may record a video for an alarm; none at start. */
+        public final java.util.Set<String> cloudStorageCameras = new java.util.HashSet<>();
         /** The security passcodes by type (2: the alarm-platform passcode); none until set. */
         public final Map<Integer, String> passwords = new HashMap<>();
         /** The home's monitoring-centre type, and the types whose service agreement the home has signed. */

@@ -4,4 +4,6 @@ package com.tuya.security.vas.setting.hosting.business.bean;
 public class CameraStatusBean {
     /** The camera's device id. */
     public String entityId;
+    /** What the camera records for the sensor's alarm: 1 an image, 2 a video (cloud storage). */
+    public int type;
 }

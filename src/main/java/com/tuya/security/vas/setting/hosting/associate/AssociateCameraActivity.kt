@@ -8,7 +8,7 @@ import android.os.Bundle
  */
 class AssociateCameraActivity : unnamed.BaseActivity(), AssociateCameraPageRouter {
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
