@@ -103,3 +103,4 @@ public class LocationService extends com.tuya.smart.api.service.a {
         }
         waiting.clear();
     }
+}
