@@ -13,6 +13,7 @@ import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.ui.R;
 import com.tuya.smart.homepage.model.manager.HomeDataRepository;
+import com.tuya.smart.hometab.HomeScreens;
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.uibizcomponents.homeRoomTab.TYHomeRoomTab;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -51,11 +53,13 @@ public class DeviceListActivityTest {
         lamp.setIsOnline(true);
         Cloud.addDevice(home.getHomeId(), lamp);
         ((AbsFamilyService) ServiceLocator.getService(AbsFamilyService.class.getName())).O1(home.getHomeId(), "Flat");
-        FamilyHomeActivity host = Robolectric.buildActivity(FamilyHomeActivity.class).setup().get();
+        ActivityController<FamilyHomeActivity> homeScreen = Robolectric.buildActivity(FamilyHomeActivity.class).setup();
+        FamilyHomeActivity host = homeScreen.get();
 
         SchemeNavigator.openRoute(SchemeNavigator.createRoute(host, "sub_device_list"));
         Intent opened = shadowOf(host).getNextStartedActivity();
-        DeviceListActivity page = Robolectric.buildActivity(DeviceListActivity.class, opened).setup().get();
+        ActivityController<DeviceListActivity> screen = Robolectric.buildActivity(DeviceListActivity.class, opened).setup();
+        DeviceListActivity page = screen.get();
         for (int i = 0; i < 30; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(100);
@@ -65,5 +69,7 @@ public class DeviceListActivityTest {
         assertEquals("Hall", pager.getAdapter().getPageTitle(1).toString());
         TYHomeRoomTab tabs = page.findViewById(R.id.pager_sliding_tab);
         assertEquals("Hall", ((TextView) tabs.getChildAt(1)).getText().toString());
+        screen.pause().stop().destroy();
+        HomeScreens.close(homeScreen);
     }
 }
