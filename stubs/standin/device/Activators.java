@@ -4,7 +4,7 @@
 // the LAN be found, reports each step, and answers with the device that the cloud bound, or with
 // TIMEOUT when no device answered within the timeout; a multi-mode activator hands the token over
 // Bluetooth to the BLE device waiting with the asked uuid (to a BLE + Wi-Fi device with the router's
-// name and password too). A camera activator's QR code carries the router's name and password and the
+// name and password too); a bound device connected over BLE gets them that way to enable its Wi-Fi. A camera activator's QR code carries the router's name and password and the
 // token (a JSON object with "s", "p", "t"); the cameras waiting in QC mode read it and join. Router gateways known to the cloud pair the
 // devices waiting in ROUTER mode. A lightning search through bound devices finds the devices waiting in
 // LIGHTNING mode, and its activation hands the found ones the token. Callbacks run on the main looper.
@@ -309,6 +309,33 @@ public final class Activators implements ITuyaDeviceActivatorPlugin, ITuyaDevice
                     pending.remove(bean.uuid);
                     listener.onFailure(2, "No device answered", null);
                 }, bean.timeout);
+            });
+        }
+
+        /**
+         * Wi-Fi of a bound device that is connected over BLE: it gets the router's name and password
+         * over Bluetooth, joins the router and is then online through the cloud too. Failures carry
+         * code 1 with the router's refusal, or code 2 when the device is not connected over BLE.
+         */
+        @Override
+        public void startWifiEnable(MultiModeActivatorBean bean, IMultiModeActivatorListener listener) {
+            handler.post(() -> {
+                DeviceBean device = Cloud.cachedDevice(bean.devId);
+                if (device == null || !com.tuya.smart.home.sdk.TuyaHomeSdk.getBleManager().isBleLocalOnline(bean.devId)) {
+                    listener.onFailure(2, "No device answered", null);
+                    return;
+                }
+                try {
+                    PairingDevice.joinRouter(bean.ssid, bean.pwd);
+                } catch (Cloud.Refusal r) {
+                    ConfigErrorBean error = new ConfigErrorBean();
+                    error.errorCode = r.code;
+                    error.errorMsg = r.getMessage();
+                    listener.onFailure(1, r.getMessage(), error);
+                    return;
+                }
+                device.setCommunicationOnline(com.tuya.smart.interior.device.bean.CommunicationEnum.MQTT, true);
+                listener.onSuccess(device);
             });
         }
 

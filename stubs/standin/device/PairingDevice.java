@@ -91,14 +91,19 @@ public final class PairingDevice {
         return bean;
     }
 
+    /** A device joins the home's router with the name and password it was given. */
+    public static synchronized void joinRouter(String ssid, String password) throws Cloud.Refusal {
+        if (routerSsid == null || !routerSsid.equals(ssid)) {
+            throw new Cloud.Refusal("NOT_FOUND_ROUTER", "The device finds no router named " + ssid);
+        }
+        if (routerPassword != null && !routerPassword.equals(password == null ? "" : password)) {
+            throw new Cloud.Refusal("WIFI_PASSWORD_ERROR", "The router refuses the password");
+        }
+    }
+
     public DeviceBean configure(String ssid, String password, String token) throws Cloud.Refusal {
         if (mode != Mode.LAN && mode != Mode.ROUTER && mode != Mode.LIGHTNING && mode != Mode.BLE && mode != Mode.GPRS && mode != Mode.NB && mode != Mode.THIRD) {
-            if (routerSsid == null || !routerSsid.equals(ssid)) {
-                throw new Cloud.Refusal("NOT_FOUND_ROUTER", "The device finds no router named " + ssid);
-            }
-            if (routerPassword != null && !routerPassword.equals(password == null ? "" : password)) {
-                throw new Cloud.Refusal("WIFI_PASSWORD_ERROR", "The router refuses the password");
-            }
+            joinRouter(ssid, password);
         }
         DeviceBean bean = Cloud.bindWithToken(token, uuid, productId, name);
         synchronized (PairingDevice.class) {

@@ -10,6 +10,7 @@ public class BleConnectBuilder {
     private String devId;
     private Level level = Level.NORMAL;
     private boolean directConnect;
+    private long scanTimeout;
 
     public BleConnectBuilder setLevel(Level level) {
         this.level = level;
@@ -23,6 +24,11 @@ public class BleConnectBuilder {
 
     public BleConnectBuilder setDirectConnect(boolean directConnect) {
         this.directConnect = directConnect;
+        return this;
+    }
+
+    public BleConnectBuilder setScanTimeout(long scanTimeout) {
+        this.scanTimeout = scanTimeout;
         return this;
     }
 
