@@ -8,6 +8,9 @@ import com.tuya.smart.commonbiz.api.family.AbsFamilyService
 import com.tuya.smart.family.base.api.bean.RoomAuthBean
 import com.tuya.smart.family.base.api.bean.SceneAuthBean
 import com.tuya.smart.family.member.callback.IFamilyMemberDataCallback
+import com.tuya.smart.family.member.callback.IFamilyMemberResultCallback
+import com.tuya.smart.home.sdk.bean.scene.SceneBean
+import com.tuya.smart.home.sdk.callback.ITuyaResultCallback
 import com.tuya.smart.family.member.domain.usecase.IAddMemberUseCase
 import com.tuya.smart.home.sdk.TuyaHomeSdk
 import com.tuya.smart.home.sdk.api.ITuyaHomeStatusListener
@@ -86,6 +89,29 @@ object DeviceManagerHolder : TyActivatorCommonBizInterface {
         fun querySceneAuthList(uid: Long, familyId: Long, callback: IFamilyMemberDataCallback<List<SceneAuthBean>>) {
             TuyaHomeSdk.getMemberInstance().queryAuthSceneList(familyId, uid, object : ITuyaDataCallback<List<String>> {
                 override fun onSuccess(result: List<String>) = callback.onSuccess(result.map { SceneAuthBean(it) })
+                override fun onError(errorCode: String, errorMessage: String) = callback.onError(errorCode, errorMessage)
+            })
+        }
+
+        /** The home's scenes, each marked when the member may run it. */
+        fun getSceneAuthList(homeId: Long, memberId: Long, callback: IFamilyMemberDataCallback<List<SceneAuthBean>>) {
+            TuyaHomeSdk.getSceneManagerInstance().getSceneList(homeId, object : ITuyaResultCallback<List<SceneBean>> {
+                override fun onSuccess(scenes: List<SceneBean>) {
+                    TuyaHomeSdk.getMemberInstance().queryAuthSceneList(homeId, memberId, object : ITuyaDataCallback<List<String>> {
+                        override fun onSuccess(result: List<String>) = callback.onSuccess(scenes.map {
+                            SceneAuthBean(it.id, it.name, it.background, it.displayColor, it.id in result).apply { ruleGenre = it.ruleGenre }
+                        })
+                        override fun onError(errorCode: String, errorMessage: String) = callback.onError(errorCode, errorMessage)
+                    })
+                }
+                override fun onError(errorCode: String, errorMessage: String) = callback.onError(errorCode, errorMessage)
+            })
+        }
+
+        /** The scenes (by rule id) that the member may run from now on. */
+        fun saveSceneAuthList(homeId: Long, memberId: Long, ruleIds: List<String>, callback: IFamilyMemberResultCallback) {
+            TuyaHomeSdk.getMemberInstance().saveAuthSceneList(homeId, memberId, ruleIds, object : IResultCallback {
+                override fun onSuccess() = callback.onSuccess()
                 override fun onError(errorCode: String, errorMessage: String) = callback.onError(errorCode, errorMessage)
             })
         }

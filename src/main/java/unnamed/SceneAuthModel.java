@@ -62,7 +62,7 @@ public class SceneAuthModel extends BaseModel implements IScenePickModel {
     public void saveSceneAuth(long homeId, long sceneId, final List<SceneAuthBean> sceneAuthList) {
         // The dialog is shown before the request and dismissed in both callbacks, so every exit
         // path must call dismiss.
-        LoadingDialogUtil.show(mContext, "");
+        LoadingDialogUtils.showLoading(mContext, "");
         // Only the rule ids are sent. An empty list sends an empty id list. sceneAuthList must be
         // non-null.
         List<String> ruleIds = new ArrayList<>(sceneAuthList.size());
@@ -73,14 +73,14 @@ public class SceneAuthModel extends BaseModel implements IScenePickModel {
 
             @Override
             public void onSuccess() {
-                LoadingDialogUtil.dismiss();
+                LoadingDialogUtils.dismiss();
                 // The caller's original list is passed back, not the ids that were sent.
                 resultSuccess(4, sceneAuthList);
             }
 
             @Override
             public void onError(String errorCode, String errorMessage) {
-                LoadingDialogUtil.dismiss();
+                LoadingDialogUtils.dismiss();
                 resultError(5, errorCode, errorMessage);
             }
         });

@@ -1,5 +1,5 @@
 // Stand-in for the vendor family module's scene authorisation of a member: a scene of the home, how
-// its card looks (picture, colour without '#') and whether the member may run it.
+// its card looks (picture, colour without '#'), its kind of rule and whether the member may run it.
 package com.tuya.smart.family.base.api.bean;
 
 public class SceneAuthBean {
@@ -8,6 +8,7 @@ public class SceneAuthBean {
     private String background;
     private String displayColor;
     private boolean auth;
+    private int ruleGenre;
 
     public SceneAuthBean(String sceneId) {
         this.sceneId = sceneId;
@@ -23,6 +24,20 @@ public class SceneAuthBean {
 
     public String getSceneId() {
         return sceneId;
+    }
+
+    /** The scene's rule id (its id). */
+    public String getRuleId() {
+        return sceneId;
+    }
+
+    /** The scene's kind of rule, as the cloud gives it (1 for a tap-to-run scene). */
+    public int getRuleGenre() {
+        return ruleGenre;
+    }
+
+    public void setRuleGenre(int ruleGenre) {
+        this.ruleGenre = ruleGenre;
     }
 
     public String getName() {
