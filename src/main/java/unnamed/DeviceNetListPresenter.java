@@ -105,7 +105,7 @@ public class DeviceNetListPresenter extends BasePresenter {
                 if (connectingDialog != null && connectingDialog.isShowing()) {
                     connectingDialog.dismiss();
                 }
-                ToastUtil4.showToast(context, context.getString(NetPoolStrings.ty_net_pool_swich_net_success_toast));
+                ToastUtil2.showToast(context, context.getString(NetPoolStrings.ty_net_pool_swich_net_success_toast));
                 if (addWifiDialog != null && addWifiDialog.isShowing()) {
                     addWifiDialog.dismiss();
                 }

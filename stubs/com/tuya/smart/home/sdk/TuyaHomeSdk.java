@@ -446,6 +446,15 @@ public class TuyaHomeSdk {
         return com.tuya.sdk.core.PluginManager.service(com.tuya.smart.interior.api.ITuyaBlueMeshPlugin.class).newSigMeshDeviceInstance(meshId);
     }
 
+    /** A device's Wi-Fi switch and backup networks (standin.device.DeviceWifi). */
+    public static com.tuya.smart.sdk.api.wifibackup.api.ITuyaWifiSwitch getWifiSwitchManager(String devId) {
+        return new standin.device.DeviceWifi(devId);
+    }
+
+    public static com.tuya.smart.sdk.api.wifibackup.api.ITuyaWifiBackup getWifiBackupManager(String devId) {
+        return new standin.device.DeviceWifi(devId);
+    }
+
     public static ITuyaDevice newDeviceInstance(String devId) {
         return new DeviceApi(devId);
     }
