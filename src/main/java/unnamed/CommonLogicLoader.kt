@@ -5,6 +5,7 @@ import com.tuya.smart.homepage.api.AbsHomeCommonLogicService
 import com.tuya.smart.homepage.common.LogicContainer
 import com.tuya.smart.homepage.common.block.common.ConfigBlock
 import com.tuya.smart.homepage.common.block.common.DeviceLimitBlock
+import com.tuya.smart.homepage.common.block.common.HomeActivatorBlock
 import com.tuya.smart.homepage.common.block.common.HomeDataBlock
 import com.tuya.smart.homepage.common.block.common.PrivacyAndLogOffLogic
 import com.tuya.smart.homepage.common.block.common.ScanBlock
@@ -15,7 +16,8 @@ import com.tuya.smart.homepage.common.block.common.family.HomeFamilyBlock
  * Registers the home activity's own blocks, the ones its container starts by itself: the config
  * fetch, the device limit, the privacy and log-off check and the home data (each tells the
  * container when it no longer needs starting), the current home, whose changes the home page
- * follows, the home's device and group events, and the discovery of nearby unpaired devices.
+ * follows, the home's device and group events, the discovery of nearby unpaired devices, and what
+ * pairing reports (devices added, a device's panel to open).
  */
 class CommonLogicLoader(activity: FragmentActivity, container: LogicContainer) {
     init {
@@ -28,6 +30,7 @@ class CommonLogicLoader(activity: FragmentActivity, container: LogicContainer) {
             logicService.registerBlock(HomeFamilyBlock(activity))
             logicService.registerBlock(HomeDeviceBlock(activity))
             logicService.registerBlock(ScanBlock(activity, activity.resources))
+            logicService.registerBlock(HomeActivatorBlock(activity))
         }
     }
 }

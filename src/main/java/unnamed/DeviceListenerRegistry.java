@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.tuya.smart.activator.config.api.IResponse;
+import com.tuya.smart.activator.config.api.ITuyaDeviceActiveListener;
 import com.tuya.smart.android.ble.api.ScanType;
 
 import java.util.Arrays;
@@ -17,6 +18,7 @@ public final class DeviceListenerRegistry {
     private static final DeviceListenerRegistry INSTANCE = new DeviceListenerRegistry();
     private boolean found;
     private IResponse scanListener;
+    private static ITuyaDeviceActiveListener activeListener;
 
     private DeviceListenerRegistry() {
     }
@@ -65,6 +67,11 @@ public final class DeviceListenerRegistry {
             found = false;
             SchemeNavigator.openRoute(SchemeNavigator.createRoute(activity, "scan_device_bind"));
         }
+    }
+
+    /** The home page's listener for what pairing reports (null: none). */
+    public static void setListener(ITuyaDeviceActiveListener listener) {
+        activeListener = listener;
     }
 
     public static void openAddDevice(Activity activity, long homeId) {

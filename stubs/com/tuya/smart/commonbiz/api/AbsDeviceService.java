@@ -94,6 +94,15 @@ public abstract class AbsDeviceService extends MallServiceApi implements OnDevic
         for (OnDeviceServiceListener l : listeners) l.onDevicesAdd(devIds, isSameUser);
     }
 
+    /** Pairing changed the home's list: rooms (roomsChanged, no ids) refresh it, added devices are told. */
+    public void onDeviceListUpdate(List<String> devIds, boolean roomsChanged) {
+        if (roomsChanged) {
+            onDataRefresh();
+        } else if (devIds != null && !devIds.isEmpty()) {
+            onDevicesAdd(devIds, true);
+        }
+    }
+
     @Override
     public void onGroupAdd(long groupId) {
         for (OnDeviceServiceListener l : listeners) l.onGroupAdd(groupId);

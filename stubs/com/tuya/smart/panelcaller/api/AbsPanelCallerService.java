@@ -65,6 +65,14 @@ public abstract class AbsPanelCallerService extends MallServiceApi {
         }
     }
 
+    /** Opens the device's panel with the extras (may be null); a device the user no longer has opens nothing. */
+    public void goPanelWithCheckAndTip(Activity activity, String devId, Bundle extras) {
+        DeviceBean deviceBean = com.tuya.smart.home.sdk.TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
+        if (deviceBean != null) {
+            goPanel(activity, deviceBean, extras);
+        }
+    }
+
     /** Opens the device's panel; a device the user no longer has opens nothing. */
     public void goPanelWithCheckAndTip(Activity activity, String devId) {
         DeviceBean deviceBean = com.tuya.smart.home.sdk.TuyaHomeSdk.getDataInstance().getDeviceBean(devId);

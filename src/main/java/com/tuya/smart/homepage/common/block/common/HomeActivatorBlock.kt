@@ -35,7 +35,7 @@ class HomeActivatorBlock(private val activity: FragmentActivity): BaseEventBusLo
             ) as com.tuya.smart.panel.custom.service.api.AbsCustomPanelService?
 
         if (customService != null) {
-            service.insertFirstClickDeal(true, customService.getFirstClickDeal())
+            service.insertFirstClickDeal(true, customService.getPanelDealer())
         }
 
 
