@@ -140,6 +140,7 @@ public class HomeDeviceList implements ITuyaDeviceListBizManager, IUIDataHub, IT
                     for (DeviceBean inRoom : room.getDeviceList() == null ? new ArrayList<DeviceBean>() : room.getDeviceList()) {
                         if (inRoom.getDevId().equals(device.getDevId())) {
                             card.getRoomBelongList().add(room.getRoomId());
+                            card.setRoomBelong(room.getName());
                         }
                     }
                 }
@@ -171,6 +172,8 @@ public class HomeDeviceList implements ITuyaDeviceListBizManager, IUIDataHub, IT
         card.setTitle(title);
         card.setIconUrl(icon);
         card.setOnline(Boolean.TRUE.equals(online));
+        // The name of the card's room, empty while it is in none.
+        card.setRoomBelong("");
         return card;
     }
 }

@@ -34,7 +34,7 @@ import com.tuya.smart.homepage.view.bean.ClientDpUiBean;
 import com.tuya.smart.homepage.view.bean.HomeItemUIBean;
 import com.tuya.smart.homepage.view.bean.IHomeUIItem;
 import com.tuya.smart.sdk.bean.DeviceBean;
-import com.tuya.smart.uibizcomponents.iconfonts.IconFontHelper;
+import com.tuya.smart.uibizcomponents.iconfonts.IconFontManager;
 import com.tuya.smart.uispecs.component.FlowLayout;
 import com.tuya.smart.uispecs.component.circleprogress.CircleProgressView;
 import com.tuya.smart.uispecs.component.flowLayout.FlowAdapter;
@@ -73,9 +73,9 @@ public class DeviceListAdapter extends BaseDeviceListDelegate<IDeviceListControl
         View itemView = inflater.inflate(R.layout.wiser_homepage_classic_item_dev_few_na, parent, false);
         final Context context = itemView.getContext();
         DeviceViewHolder viewHolder = new DeviceViewHolder(itemView, inflater);
-        ViewUtil.setClickListener(DeviceViewHolder.getCardView(viewHolder), itemClickListener);
-        ViewUtil.setClickListener(DeviceViewHolder.getSwitchView(viewHolder), itemClickListener);
-        ViewUtil.setClickListener(DeviceViewHolder.getFuncView(viewHolder), itemClickListener);
+        ViewVisibilityUtils.setOnClickListener(DeviceViewHolder.getCardView(viewHolder), itemClickListener);
+        ViewVisibilityUtils.setOnClickListener(DeviceViewHolder.getSwitchView(viewHolder), itemClickListener);
+        ViewVisibilityUtils.setOnClickListener(DeviceViewHolder.getFuncView(viewHolder), itemClickListener);
         // The listener captures this adapter's pendingDpIds, so the throttle applies across all
         // rows.
         DeviceViewHolder.getFuncAdapter(viewHolder).setOnItemClickListener(new FlowAdapter.OnSceneItemClickListener() {
@@ -126,7 +126,7 @@ public class DeviceListAdapter extends BaseDeviceListDelegate<IDeviceListControl
                             return;
                         }
                     }
-                    controller.onDpClick(bean);
+                    presenter.onDpClick(bean);
                 }
             }
         });
@@ -184,9 +184,9 @@ public class DeviceListAdapter extends BaseDeviceListDelegate<IDeviceListControl
             HomeItemUIBean item = (HomeItemUIBean) v.getTag();
             Context context = v.getContext();
             if (v.getId() == R.id.cv_dev_item) {
-                controller.onDeviceClick(item);
+                presenter.onItemClick(item);
             } else if (v.getId() == R.id.tv_dev_func) {
-                controller.onFuncClick(item);
+                presenter.onQuickDpClick(item);
             } else if (v.getId() == R.id.iv_dev_switch) {
                 // Routing order is fan, then emobility, then plain switch. An item with an emo dp
                 // type that is also a fan goes to the fan path.
@@ -196,7 +196,7 @@ public class DeviceListAdapter extends BaseDeviceListDelegate<IDeviceListControl
                 } else if (!TextUtils.isEmpty(item.getEmoDpType())) {
                     WiserStyleDevManager.getInstance().handleEmoAction(item, context);
                 } else {
-                    controller.onSwitchClick(item);
+                    presenter.onSwitchClick(item);
                 }
             }
         }
@@ -254,7 +254,7 @@ public class DeviceListAdapter extends BaseDeviceListDelegate<IDeviceListControl
             funcAdapter = new FuncAdapter(inflater);
             funcLayout.setAdapter(funcAdapter);
             timerView = (CircleProgressView) itemView.findViewById(R.id.circleView);
-            iconTypeface = IconFontHelper.getInstance(itemView.getContext()).getTypeface();
+            iconTypeface = IconFontManager.getInstance(itemView.getContext()).getTypeface();
             errorView = (ImageView) itemView.findViewById(R.id.iv_pte_error_status);
         }
 
@@ -274,9 +274,9 @@ public class DeviceListAdapter extends BaseDeviceListDelegate<IDeviceListControl
             if (null != deviceBean && WiserPidUtil.isEmobility(deviceBean.getProductId())) {
 
                 if (TextUtils.isEmpty(bean.getEmoDpType())) {
-                    ViewUtil.hide(roomView);
+                    ViewVisibilityUtils.setGone(roomView);
                 } else {
-                    ViewUtil.show(roomView);
+                    ViewVisibilityUtils.setVisible(roomView);
                     WiserStyleDevManager.getInstance().setEmoStatusText(context, bean, roomView, iconTypeface);
                 }
                 return;
@@ -332,9 +332,9 @@ public class DeviceListAdapter extends BaseDeviceListDelegate<IDeviceListControl
             // An empty result, from the room or from a dashboard without a total, hides the view
             // instead of leaving a blank line.
             if (TextUtils.isEmpty(room)) {
-                ViewUtil.hide(roomView);
+                ViewVisibilityUtils.setGone(roomView);
             } else {
-                ViewUtil.show(roomView);
+                ViewVisibilityUtils.setVisible(roomView);
             }
         }
 
@@ -359,7 +359,7 @@ public class DeviceListAdapter extends BaseDeviceListDelegate<IDeviceListControl
                 ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) sensorView.getLayoutParams();
                 // A third of the screen width minus dp_40. For example, with a 1080 px screen and
                 // dp_40 at 120 px, the width is (1080 - 120) / 3 = 320 px.
-                layoutParams.width = (DensityUtil.getScreenWidth(sensorView.getContext()) - sensorView.getResources().getDimensionPixelOffset(R.dimen.dp_40)) / 3;
+                layoutParams.width = (DensityUtil2.getScreenWidth(sensorView.getContext()) - sensorView.getResources().getDimensionPixelOffset(R.dimen.dp_40)) / 3;
                 sensorView.setLayoutParams(layoutParams);
             }
             // INVISIBLE and null hide the badge. BLE_ONLINE shows the online icon. Any other value
@@ -376,7 +376,7 @@ public class DeviceListAdapter extends BaseDeviceListDelegate<IDeviceListControl
                 bleStatusView.setVisibility(View.GONE);
             }
             final Context context = cardView.getContext();
-            CardShadowUtil.apply(cardView,
+            CardShadowUtil.setShadowDrawable(cardView,
                     ContextCompat.getColor(context, R.color.white),
                     context.getResources().getDimensionPixelOffset(R.dimen.dp_8),
                     ContextCompat.getColor(context, R.color.dev_card_shadow),
@@ -389,17 +389,17 @@ public class DeviceListAdapter extends BaseDeviceListDelegate<IDeviceListControl
         }
 
         @Override
-        public void bindStatus(HomeItemUIBean bean) {
+        public void bindOnline(HomeItemUIBean bean) {
             final Context context = funcView.getContext();
-            // Holders are recycled and updateOfflineState may have dimmed this card to 0.5, so
+            // Holders are recycled and bindOffline may have dimmed this card to 0.5, so
             // alpha and background are reset on every bind.
             cardView.setAlpha(1f);
             itemLayout.setBackgroundResource(0);
             String devId = bean.getId().substring(4);
             // Sub-items are hidden for BLE_OFFLINE even when the item has some.
             if (bean.hasSubItems() && (bean.getBleOnlineStatus() != BleOnlineStatus.BLE_OFFLINE)) {
-                ViewUtil.show(funcView);
-                ViewUtil.show(funcLayout);
+                ViewVisibilityUtils.setVisible(funcView);
+                ViewVisibilityUtils.setVisible(funcLayout);
                 funcView.setText(R.string.device_functions_off);
                 if (WiserPidUtil.isAcFanZigbeeByDevId(devId)) {
                     // Zigbee AC fans show a generated speed list instead of the bean's dp list.
@@ -414,22 +414,22 @@ public class DeviceListAdapter extends BaseDeviceListDelegate<IDeviceListControl
             } else {
                 if (null != bean.getId() && bean.getId().contains("EnergyDashboard")) {
                     if (TextUtils.isEmpty(bean.getProductTotal())) {
-                        ViewUtil.hide(funcView);
+                        ViewVisibilityUtils.setGone(funcView);
                         funcView.setText("");
                     } else {
-                        ViewUtil.show(funcView);
+                        ViewVisibilityUtils.setVisible(funcView);
                         funcView.setText(String.format("%s %s%s",
                                 context.getString(R.string.wiser_homepage_total_production),
                                 bean.getProductTotal(),
                                 context.getString(R.string.wiser_homepage_energy_dashboard_unit)));
-                        ViewUtil.hide(funcView);
+                        ViewVisibilityUtils.setGone(funcView);
                     }
                     funcView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-                    ViewUtil.hide(funcLayout);
+                    ViewVisibilityUtils.setGone(funcLayout);
                     funcView.setTextColor(Color.parseColor("#A2A3AA"));
                 } else {
-                    ViewUtil.hide(funcLayout);
-                    ViewUtil.hide(funcView);
+                    ViewVisibilityUtils.setGone(funcLayout);
+                    ViewVisibilityUtils.setGone(funcView);
                 }
             }
 
@@ -439,7 +439,7 @@ public class DeviceListAdapter extends BaseDeviceListDelegate<IDeviceListControl
                 WiserStyleDevManager.getInstance().updateIcon(devId, switchView, timerView);
             } else if (HomeItemUtils.isSwitchOn(bean) && (bean.getBleOnlineStatus() != BleOnlineStatus.BLE_OFFLINE)) {
                 /*处理switch状态显示和隐藏*/
-                ViewUtil.show(switchView);
+                ViewVisibilityUtils.setVisible(switchView);
                 // Only status 1 shows the on icon. Every other value shows off.
                 switchView.setImageResource(bean.getSwitchStatus() == 1? R.drawable.homepage_classic_flew_item_on
                         : R.drawable.homepage_classic_flew_item_off);
@@ -462,47 +462,47 @@ public class DeviceListAdapter extends BaseDeviceListDelegate<IDeviceListControl
             } else if (!TextUtils.isEmpty(bean.getEmoDpType())) {
                 WiserStyleDevManager.getInstance().updateEmoStatusIcon(bean, switchView, timerView);
             } else {
-                ViewUtil.hide(switchView);
+                ViewVisibilityUtils.setGone(switchView);
                 timerView.setVisibility(View.GONE);
             }
 
             // Every non-null status other than INVISIBLE and BLE_ONLINE, including BLE_OFFLINE,
             // runs the offline styling last. This overrides the visibility set above.
             if (bean.getBleOnlineStatus() != null && bean.getBleOnlineStatus() != BleOnlineStatus.INVISIBLE && bean.getBleOnlineStatus() != BleOnlineStatus.BLE_ONLINE) {
-                updateOfflineState(bean);
+                bindOffline(bean);
             }
         }
 
         @Override
-        public void updateOfflineState(HomeItemUIBean bean) {
+        public void bindOffline(HomeItemUIBean bean) {
             new StringBuilder().append("---offlineUpdate---isArround\uff1a").append(bean.isAround());
             // Devices reported as around stay at full alpha. Only their controls are hidden.
             if (bean.isAround()) {
                 /*处理附近小可爱可见性*/
                 cardView.setAlpha(1f);
                 itemLayout.setBackgroundResource(0);
-                ViewUtil.hide(funcLayout);
-                ViewUtil.hide(funcView);
-                ViewUtil.hide(switchView);
-                ViewUtil.hide(timerView);
+                ViewVisibilityUtils.setGone(funcLayout);
+                ViewVisibilityUtils.setGone(funcView);
+                ViewVisibilityUtils.setGone(switchView);
+                ViewVisibilityUtils.setGone(timerView);
             } else {
                 new StringBuilder().append("---offlineUpdate---title\uff1a").append(bean.getTitle())
                         .append("\uff0cgetAlpha\uff1a").append(cardView.getAlpha());
-                // Half alpha marks the card offline. bindStatus resets it to 1 on the next bind.
+                // Half alpha marks the card offline. bindOnline resets it to 1 on the next bind.
                 cardView.setAlpha(0.5f);
                 itemLayout.setBackgroundResource(0);
-                ViewUtil.hide(funcLayout);
-                ViewUtil.hide(funcView);
+                ViewVisibilityUtils.setGone(funcLayout);
+                ViewVisibilityUtils.setGone(funcView);
                 // An emobility item whose dp type is exactly "Offline" keeps a visible switch in
                 // the off state.
                 if ("Offline".equals(bean.getEmoDpType())) {
-                    ViewUtil.show(switchView);
+                    ViewVisibilityUtils.setVisible(switchView);
                     switchView.setImageResource(R.drawable.homepage_classic_flew_item_off);
                 } else {
-                    ViewUtil.hide(switchView);
+                    ViewVisibilityUtils.setGone(switchView);
                 }
 
-                ViewUtil.hide(timerView);
+                ViewVisibilityUtils.setGone(timerView);
             }
         }
 
@@ -512,21 +512,21 @@ public class DeviceListAdapter extends BaseDeviceListDelegate<IDeviceListControl
             bindTitleAndCard(item);
             // This must stay after the other bind calls. The layout below reads the switchView and
             // sensorView visibility they leave.
-            updateState(item);
+            bindState(item);
             final Resources res = AppContextHolder.getContext().getResources();
             ConstraintLayout.LayoutParams composeLayoutParams = (ConstraintLayout.LayoutParams) composeLayout.getLayoutParams();
             // The switch takes precedence over the sensor. With neither visible, the compose area
             // gets the widest width and the large margin.
             if (switchView.getVisibility() == View.VISIBLE) {
-                composeLayoutParams.f = R.id.iv_dev_switch;
+                composeLayoutParams.endToStart = R.id.iv_dev_switch;
                 composeLayoutParams.rightMargin = marginSmall;
                 composeLayoutParams.width = res.getDimensionPixelOffset(R.dimen.dp_195);
             } else if (sensorView.getVisibility() == View.VISIBLE) {
-                composeLayoutParams.f = R.id.sensor_dev_status;
+                composeLayoutParams.endToStart = R.id.sensor_dev_status;
                 composeLayoutParams.rightMargin = marginSmall;
                 composeLayoutParams.width = res.getDimensionPixelOffset(R.dimen.dp_160);
             } else {
-                composeLayoutParams.g = R.id.cl_item;
+                composeLayoutParams.endToEnd = R.id.cl_item;
                 composeLayoutParams.rightMargin = marginLarge;
                 composeLayoutParams.width = res.getDimensionPixelOffset(R.dimen.dp_250);
             }

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.smart.homepage.device.list.api.IBaseDelegateController;
@@ -27,6 +28,7 @@ public class StyleHelper {
 
     public final IDeviceListController controller;
     public final BaseRoomListProvider gridProvider = new GridProvider();
+    public final BaseRoomListProvider listProvider = new ListProvider();
 
     public StyleHelper(IDeviceListController controller) {
         this.controller = controller;
@@ -37,9 +39,41 @@ public class StyleHelper {
         return LIST_STYLE.equals(style) ? LIST_STYLE : GRID_STYLE;
     }
 
-    /** The page factory of the current style; the grid cards serve both styles for now. */
+    /** The page factory of the current style. */
     public BaseRoomListProvider getCurrentProvider() {
-        return gridProvider;
+        return LIST_STYLE.equals(getCurrentStyle()) ? listProvider : gridProvider;
+    }
+
+    /** The user picked the other style in the function menu: it is kept, and its page factory returned. */
+    public BaseRoomListProvider getSelectedProvider() {
+        KeyValueStore.putString(STYLE_KEY, LIST_STYLE.equals(getCurrentStyle()) ? GRID_STYLE : LIST_STYLE);
+        return getCurrentProvider();
+    }
+
+    /** One card a row, the classic list cards (DeviceListAdapter). */
+    public final class ListProvider extends BaseRoomListProvider {
+        @Override
+        public DelegateAdapter createAdapter(Context context, int type, IRoomUIBean bean) {
+            return new DelegateAdapter<IHomeUIItem>(context) {
+                @NonNull
+                @Override
+                public List<BaseDeviceListDelegate<? extends IBaseDelegateController>> createDelegates(Context c, LayoutInflater inflater) {
+                    List<BaseDeviceListDelegate<? extends IBaseDelegateController>> list = new ArrayList<>();
+                    DeviceListAdapter cards = new DeviceListAdapter(inflater, c);
+                    cards.setController(controller);
+                    EmptyItemAdapter empty = new EmptyItemAdapter(inflater, c);
+                    empty.setController(controller);
+                    list.add(cards);
+                    list.add(empty);
+                    return list;
+                }
+            };
+        }
+
+        @Override
+        public void configRecyclerView(RecyclerView recyclerView, DelegateAdapter adapter) {
+            recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
+        }
     }
 
     /** Two cards a row; rows that are not cards (tips) take the whole row. */

@@ -3,9 +3,6 @@
 // IDeviceListController and what the list's pages and menu ask of it.
 package com.tuya.smart.homepage.device.list.api;
 
-import com.tuya.smart.homepage.view.bean.ClientDpUiBean;
-import com.tuya.smart.homepage.view.bean.HomeItemUIBean;
-
 public interface IClientListPresenter extends IDeviceListController {
     /** Loads the home's list, taking the cached data. */
     void loadCachedHomeData();
@@ -25,8 +22,4 @@ public interface IClientListPresenter extends IDeviceListController {
     void gotoDeviceManagement();
 
     void onFamilyClick();
-
-    void onQuickDpClick(HomeItemUIBean bean);
-
-    void onDpClick(ClientDpUiBean dp);
 }

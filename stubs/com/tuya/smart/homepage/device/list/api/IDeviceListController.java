@@ -20,4 +20,10 @@ public interface IDeviceListController extends IBaseDelegateController {
     }
 
     void addDevice();
+
+    /** The card's quick dps shown or folded. */
+    void onQuickDpClick(HomeItemUIBean bean);
+
+    /** One of the card's quick dps tapped. */
+    void onDpClick(ClientDpUiBean dp);
 }

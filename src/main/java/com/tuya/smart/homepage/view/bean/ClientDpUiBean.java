@@ -13,6 +13,9 @@ public class ClientDpUiBean {
     private boolean enable;
     private boolean acFanZigbee;
     private boolean currentDp;
+    /** A switch (bool) dp, and one of a twin socket's two outlets. */
+    private boolean boolDp;
+    private boolean twinSocket;
 
     public String getId() {
         return id;
@@ -60,6 +63,18 @@ public class ClientDpUiBean {
 
     public void setEnable(boolean enable) {
         this.enable = enable;
+    }
+
+    public boolean getEnable() {
+        return enable;
+    }
+
+    public boolean isBoolDp() {
+        return boolDp;
+    }
+
+    public boolean isTwinSocket() {
+        return twinSocket;
     }
 
     public boolean isAcFanZigbee() {

@@ -231,6 +231,10 @@ public class HomeItemUIBean implements IHomeUIItem {
         this.consumptionTotal = consumptionTotal;
     }
 
+    public String getProductTotal() {
+        return productTotal;
+    }
+
     public void setProductTotal(String productTotal) {
         this.productTotal = productTotal;
     }

@@ -121,6 +121,11 @@ public class CircleProgressView extends View {
         animateToValue(target, 1000);
     }
 
+    /** Moves to the target value over the duration (ms). */
+    public void setValueAnimated(float target, long duration) {
+        animateToValue(target, duration);
+    }
+
     public void animateToValue(float target, long duration) {
         if (animator != null) {
             animator.cancel();

@@ -98,7 +98,7 @@ public class DeviceListPresenter extends RoomTabDeviceListView implements FuncPo
             case 0:
             case 1:
                 if (layoutModeHolder != null) {
-                    BaseRoomListProvider selectProvider = layoutModeHolder.getCurrentProvider();
+                    BaseRoomListProvider selectProvider = layoutModeHolder.getSelectedProvider();
                     if (selectProvider != null) {
                         deviceAdapter.setProvider(selectProvider);
                         TrackingHelper.trackEvent("3e001bec6c2c38a5f65d04a164af63d9");

@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -16,21 +19,28 @@ import com.tuya.smart.homepage.model.manager.HomeDataRepository;
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.uibizcomponents.homeRoomTab.TYHomeRoomTab;
+import com.tuya.smart.widget.common.popover.TYCommonListPopover;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
 import standin.cloud.Cloud;
+import unnamed.KeyValueStore;
 import unnamed.Schedulers2;
 import unnamed.SchemeNavigator;
 import unnamed.ServiceLocator;
+import unnamed.StyleHelper;
 
-/** The standalone device list (route "sub_device_list"): opened over the home screen, it loads the current home's rooms. */
+/**
+ * The standalone device list (route "sub_device_list"): opened over the home screen, it loads the current home's rooms;
+ * its menu switches the cards to the classic rows.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceListActivityTest {
 
@@ -40,8 +50,7 @@ public class DeviceListActivityTest {
         Cloud.reset();
     }
 
-    @Test
-    public void theDeviceListShowsTheRoomsOfTheCurrentHome() throws Exception {
+    private DeviceListActivity openDeviceList() throws Exception {
         Schedulers2.singleScheduler = null;
         Cloud.reset();
         Cloud.startSession(Cloud.addUser("1", "ann@example.com", "secret1"));
@@ -56,14 +65,43 @@ public class DeviceListActivityTest {
         SchemeNavigator.openRoute(SchemeNavigator.createRoute(host, "sub_device_list"));
         Intent opened = shadowOf(host).getNextStartedActivity();
         DeviceListActivity page = Robolectric.buildActivity(DeviceListActivity.class, opened).setup().get();
+        settle();
+        return page;
+    }
+
+    private static void settle() throws InterruptedException {
         for (int i = 0; i < 30; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(100);
         }
+    }
+
+    @Test
+    public void theDeviceListShowsTheRoomsOfTheCurrentHome() throws Exception {
+        DeviceListActivity page = openDeviceList();
 
         ViewPager pager = page.findViewById(R.id.viewpager);
         assertEquals("Hall", pager.getAdapter().getPageTitle(1).toString());
         TYHomeRoomTab tabs = page.findViewById(R.id.pager_sliding_tab);
         assertEquals("Hall", ((TextView) tabs.getChildAt(1)).getText().toString());
+    }
+
+    @Test
+    public void theMenuSwitchesTheListToRowCards() throws Exception {
+        DeviceListActivity page = openDeviceList();
+        ViewGroup toolbar = page.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i).getClass() == ImageView.class) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+        TYCommonListPopover menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tycp_func);
+        menu.getChildAt(0).performClick();
+        settle();
+
+        View flow = page.findViewById(R.id.viewpager).findViewById(R.id.fl_dev_func);
+        TextView name = ((View) flow.getParent()).findViewById(R.id.tv_dev_name);
+        assertEquals("Lamp", name.getText().toString());
+        assertEquals(StyleHelper.LIST_STYLE, KeyValueStore.getString(StyleHelper.STYLE_KEY));
     }
 }
