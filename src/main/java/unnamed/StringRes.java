@@ -24,6 +24,9 @@ public final class StringRes {
     public static final int ipc_settings_status_low = R.string.ipc_settings_status_low;
     public static final int ipc_settings_status_mid = R.string.ipc_settings_status_mid;
     public static final int ty_cancel = R.string.ty_cancel;
+    public static final int wiser_energy_dashboard_title = R.string.wiser_energy_dashboard_title;
+    public static final int loading = R.string.loading;
+    public static final int custom_app_sign = R.string.custom_app_sign;
     public static final int wiser_acfan_speed_high = R.string.wiser_acfan_speed_high;
     public static final int wiser_acfan_speed_low = R.string.wiser_acfan_speed_low;
     public static final int wiser_acfan_speed_medium = R.string.wiser_acfan_speed_medium;

@@ -54,7 +54,7 @@ import unnamed.PanelLoadCallback;
 import unnamed.RedDotHelper;
 import unnamed.ServiceLocator;
 import unnamed.StringRes;
-import unnamed.UiPathHelper;
+import unnamed.RnFileUtil;
 import unnamed.ViewVisibilityUtils;
 
 /**
@@ -131,8 +131,8 @@ public class EnergyDashboardFragment extends BaseFragment implements NewFunction
         TextView title = (TextView) getToolBar().findViewById(IdRes.toolbar_title);
         title.setTextColor(this.getResources().getColor(ColorRes.white));
         view.findViewById(IdRes.iv_menu_left).setOnClickListener(this.menuClickListener);
-        this.editIcon = this.setDisplayRightIconSecond(com.tuya.enerydashboard.R.drawable.energy_panel_edit, (String) null);
-        ViewVisibilityUtils.setClickListener(this.editIcon, new android.view.View.OnClickListener() {
+        this.editIcon = this.setDisplayRightIconSecond(com.tuya.enerydashboard.R.drawable.energy_panel_edit, (View.OnClickListener) null);
+        ViewVisibilityUtils.setOnClickListener(this.editIcon, new android.view.View.OnClickListener() {
             @Override
             public void onClick(View clickedView) {
                 ViewTrackerAgent.onClick(clickedView);
@@ -238,7 +238,7 @@ public class EnergyDashboardFragment extends BaseFragment implements NewFunction
             if (uiInfo == null) {
                 this.showLoadFailed();
             } else {
-                Bundle bundle = WiserHomeManager.INSTANCE.buildDeviceBundle();
+                Bundle bundle = WiserHomeManager.INSTANCE.getDeviceDialogData();
 
 
                 ChainHandler2 handler2 = this.createPanelLoader(this.getActivity(), "wdu8skfpbsgzptyt", productBean.getI18nTime(), bundle, null);
@@ -266,24 +266,24 @@ public class EnergyDashboardFragment extends BaseFragment implements NewFunction
      */
     public void loadReactPanel(Bundle bundle) {
         BundleConfig bundleConfig = new BundleConfig();
-        bundleConfig.i(1);
-        bundleConfig.h(UiPathHelper.parse(bundle.getString("uiPath")));
+        bundleConfig.setUrlType(1);
+        bundleConfig.setBundlePath(RnFileUtil.getBundleFilePath(bundle.getString("uiPath")));
         // RN debug applies only when the global debug mode and the stored preference are both on.
         boolean debug = GlobalConfig.debugMode && PreferencesUtil.getBoolean("tyrct_is_rn_debug", false);
-        bundleConfig.j(debug);
-        bundleConfig.k("TYRCTApp");
-        bundleConfig.l("index.android");
-        bundleConfig.m(false);
+        bundleConfig.setDebug(debug);
+        bundleConfig.setAppName("TYRCTApp");
+        bundleConfig.setMainModule("index.android");
+        bundleConfig.setUseDeveloperSupport(false);
         PanelBundle panelBundle = new PanelBundle();
-        panelBundle.c(bundleConfig);
-        panelBundle.d(bundle);
-        TYReactFragment fragment = TYReactFragment.C3(panelBundle);
+        panelBundle.setBundleConfig(bundleConfig);
+        panelBundle.setExtras(bundle);
+        TYReactFragment fragment = TYReactFragment.newInstance(panelBundle);
         this.reactFragment = fragment;
         this.switchFragment(fragment);
     }
 
     @Override
-    public void onEnergyPanelDownloadFailed() {
+    public void onDownloadFailed() {
         this.showLoadFailed();
     }
 
@@ -292,10 +292,10 @@ public class EnergyDashboardFragment extends BaseFragment implements NewFunction
         // runs again when the tab is shown or the drawer closes.
         if (this.refreshPending && !this.panelVisible) {
         } else {
-            FragmentTransaction transaction = this.fragmentManager.q();
+            FragmentTransaction transaction = this.fragmentManager.beginTransaction();
             int containerId = this.panelContainer.getId();
-            transaction.t(containerId, fragment);
-            transaction.j();
+            transaction.replace(containerId, fragment);
+            transaction.commitAllowingStateLoss();
             // Recording the shown state lets refreshState skip rebuilding the same page.
             this.currentState = this.displayState;
             // Placeholder pages leave refreshPending set, so a later refresh tries the panel
@@ -377,7 +377,7 @@ public class EnergyDashboardFragment extends BaseFragment implements NewFunction
         this.familyService = (AbsFamilyService) ServiceLocator.getService(AbsFamilyService.class.getName());
         this.fragmentManager = this.getChildFragmentManager();
         this.menuRedDot = view.findViewById(R.id.iv_menu_left_red_dot);
-        if (RedDotHelper.isRedDotVisible()) {
+        if (RedDotHelper.isRedDotShown()) {
             this.menuRedDot.setVisibility(View.VISIBLE);
         }
 

@@ -127,6 +127,11 @@ object WiserHomeManager : RefreshIRTVDisplayEvent, PanelIhcImportEvent, QueryEne
         energyProductBean = null
     }
 
+    /** Opens the home's energy panel at the given page (1: its edit page). */
+    fun gotoHomeEnergyManagement(context: android.app.Activity, pageIndex: Int) {
+        WiserCommonManager.openPanel(context, pageIndex.toString())
+    }
+
     fun isSceneReady(): Boolean {
         return sceneReady
     }

@@ -1,0 +1,86 @@
+package com.tuya.smart.hometab.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import com.alibaba.fastjson.JSONObject;
+import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
+import com.tuya.enerydashboard.EnergyDashboardFragment;
+import com.tuya.enerydashboard.EnergyLoadFailedFragment;
+import com.tuya.smart.panel.react_native.ui.TYReactFragment;
+import com.tuya.smart.sdk.bean.DeviceBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Collections;
+import java.util.function.Supplier;
+
+import standin.cloud.Cloud;
+import standin.cloud.CloudApi;
+import unnamed.IdRes;
+import unnamed.ServiceLocator;
+
+/**
+ * The energy tab of a home with a power tag downloads the energy RN panel and its texts and opens
+ * it; a failed download shows the load-failed page, whose refresh tries again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EnergyTabTest {
+
+    @Test
+    public void energyTabDownloadsAndOpensThePanel() throws Exception {
+        Cloud.reset();
+        Cloud.startSession(Cloud.addUser("1", "ann@example.com", "secret1"));
+        long homeId = Cloud.createHome("Flat", 0, 0, "", Collections.emptyList()).getHomeId();
+        DeviceBean tag = new DeviceBean();
+        tag.setName("PowerTag");
+        tag.setProductId("of1wzxhd");
+        String tagId = Cloud.addDevice(homeId, tag).getDevId();
+        ServiceLocator.<AbsFamilyService>findService(AbsFamilyService.class.getName()).O1(homeId, "Flat");
+        CloudApi.serve("tuya.m.device.ref.info.list", post -> JSONObject.parseArray("[{\"id\":\"wdu8skfpbsgzptyt\","
+                + "\"i18nTime\":7,\"uiInfo\":{\"type\":\"RN\",\"ui\":\"enui_1.0.1\",\"appRnVersion\":\"5.55\"}}]"));
+        CloudApi.serve("tuya.m.i18n.get", post -> "{\"en\":{\"title\":\"Energy\"}}");
+        Application app = RuntimeEnvironment.getApplication();
+
+        FamilyHomeActivity activity = Robolectric.buildActivity(FamilyHomeActivity.class).setup().get();
+        activity.tabViews.get(activity.tabKeys.indexOf("energy")).performClick();
+        EnergyDashboardFragment dashboard = (EnergyDashboardFragment) activity.getSupportFragmentManager().findFragmentByTag("energy");
+        // The cloud gives no package address: the download fails.
+        Fragment page = waitForPage(dashboard, EnergyLoadFailedFragment.class);
+
+        File pkg = new File(app.getCacheDir(), "energy.jsbundle");
+        Files.write(pkg.toPath(), "energy panel".getBytes());
+        CloudApi.serve("s.m.ui.upgrade", post -> new JSONObject().fluentPut("url", pkg.toURI().toString()));
+        page.requireView().findViewById(IdRes.tv_refresh).performClick();
+        page = waitForPage(dashboard, TYReactFragment.class);
+
+        Bundle args = page.getArguments();
+        File bundle = new File(app.getFilesDir(), "rn/5.55/enui_1.0.1/main.jsbundle");
+        assertEquals(bundle.getAbsolutePath(), args.getString(TYReactFragment.BUNDLE_PATH));
+        assertEquals("energy panel", new String(Files.readAllBytes(bundle.toPath())));
+        assertEquals(tagId, args.getString("devId-1"));
+        assertTrue(new File(app.getFilesDir(), "rn/lang/wdu8skfpbsgzptyt/7.txt").isFile());
+    }
+
+    private static Fragment waitForPage(EnergyDashboardFragment dashboard, Class<?> type) throws InterruptedException {
+        Supplier<Fragment> shown = () -> dashboard.getChildFragmentManager().findFragmentById(dashboard.panelContainer.getId());
+        for (int i = 0; i < 300 && !type.isInstance(shown.get()); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(String.valueOf(shown.get()), type.isInstance(shown.get()));
+        return shown.get();
+    }
+}
