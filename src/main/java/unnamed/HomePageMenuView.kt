@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.tuya.smart.homepage.menu.api.HomePageMenuContract
 
 /**
- * Every companion helper throws NullPointerException unconditionally, whatever it is given.
+ * Every companion helper but getTag throws NullPointerException unconditionally, whatever it is given.
  */
 class HomePageMenuView : HomePageMenuContract.View<HomePageMenuContract.Presenter> {
     companion object {
@@ -16,13 +16,16 @@ class HomePageMenuView : HomePageMenuContract.View<HomePageMenuContract.Presente
         private val TAG = "HomePage" + ViewLifecycleHelper::class.java.simpleName
 
         @JvmStatic
-        fun onAttach(view: HomePageMenuView) {
+        fun getTag(): String = TAG
+
+        @JvmStatic
+        fun onAttach(view: HomePageMenuView?) {
             throw NullPointerException()
         }
 
         @JvmStatic
         fun addLifecycleObserver(
-            view: HomePageMenuView,
+            view: HomePageMenuView?,
             owner: LifecycleOwner,
             observer: LifecycleObserver
         ) {
@@ -30,7 +33,7 @@ class HomePageMenuView : HomePageMenuContract.View<HomePageMenuContract.Presente
         }
 
         @JvmStatic
-        fun onDetach(view: HomePageMenuView) {
+        fun onDetach(view: HomePageMenuView?) {
             throw NullPointerException()
         }
     }

@@ -24,21 +24,21 @@ class SecurityHomeLogic constructor(
         isResumed = securityView?.u1() ?: true
     }
 
-    override fun U0(activity: Activity?) {
+    override fun onPause(activity: Activity?) {
         isResumed = false
     }
 
-    override fun V1(activity: Activity?) {
+    override fun onResume(activity: Activity?) {
         isResumed = true
     }
 
-    override fun l(activity: Activity, fragment: Fragment) {
+    override fun onCreated(activity: Activity, fragment: Fragment) {
         // Registration is skipped silently when the trigger service was not found.
         homepageTriggerService?.addTabChangedListener(this)
         homepageTriggerService?.addVisibilityListener(this)
     }
 
-    override fun a(activity: Activity, fragment: Fragment) {
+    override fun onViewCreated(activity: Activity, fragment: Fragment) {
         FamilyChangeObserver(fragment, object : OnFamilyChange {
             override fun onFamilyIdChanged(familyId: Long) {
                 // Family changes are acted on only while resumed and for a non-zero id. Changes
@@ -50,7 +50,7 @@ class SecurityHomeLogic constructor(
         }).observeFamily()
     }
 
-    override fun f(activity: Activity, fragment: Fragment) = Unit
+    override fun onDetached(activity: Activity, fragment: Fragment) = Unit
 
     companion object {
         private val TAG: String = SecurityHomeLogic::class.java.getSimpleName()

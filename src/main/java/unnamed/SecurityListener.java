@@ -1,8 +1,5 @@
 package unnamed;
 
-import com.tuya.smart.homepage.api.VisibilityListener;
-import com.tuya.smart.homepage.trigger.api.listener.ITabChangedListener;
-
-/** The security entrance's follower of the home tab and page visibility. */
-public abstract class SecurityListener implements ITabChangedListener, VisibilityListener {
+/** The security entrance's follower of the home tab, page visibility and the home fragment's life. */
+public abstract class SecurityListener extends GuideController {
 }

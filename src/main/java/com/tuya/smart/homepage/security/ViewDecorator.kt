@@ -113,7 +113,7 @@ class ViewDecorator(ctx: Context,
         + " can't execute method-requestShowGuideMaskLayer。")
     }
 
-    guideApi?.requestShowGuideMaskLayer()
+    guideApi?.showGuide()
   }
 
   private fun suitable(view: SecurityContract.View<Presenter>?): Boolean {
