@@ -3,4 +3,14 @@
 package com.tuya.smart.uibizcomponents.bean;
 
 public class FeatureBaseBean {
+    /** The icon font style of the component's icons; null for the default. */
+    private String iconfontStyle;
+
+    public String getIconfontStyle() {
+        return iconfontStyle;
+    }
+
+    public void setIconfontStyle(String iconfontStyle) {
+        this.iconfontStyle = iconfontStyle;
+    }
 }

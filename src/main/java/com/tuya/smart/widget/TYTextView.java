@@ -5,8 +5,12 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-/** The UI kit's text label. */
-public class TYTextView extends AppCompatTextView {
+import com.tuya.smart.widget.api.ITYBaseConfig;
+
+/** The UI kit's text label, styled by its theme id. */
+public class TYTextView extends AppCompatTextView implements ITYBaseConfig {
+    private String themeId;
+
     public TYTextView(Context context) {
         super(context);
     }
@@ -17,5 +21,15 @@ public class TYTextView extends AppCompatTextView {
 
     public TYTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    public String getThemeId() {
+        return themeId;
+    }
+
+    @Override
+    public void setThemeId(String themeId) {
+        this.themeId = themeId;
     }
 }
