@@ -37,4 +37,42 @@ public final class ConditionCheckUtil {
         SchemaExt ext = dps.get(entitySubIds.startsWith("dp") ? entitySubIds.substring(2) : entitySubIds);
         return ext == null ? null : ext.getForward();
     }
+
+    /** The share of the range that value stands at, as "NN%". */
+    public static String calculatePercent(int value, int min, int max) {
+        return (max == min ? 0 : Math.round((value - min) * 100f / (max - min))) + "%";
+    }
+
+    /** The share of the range above value, as "NN%" (a range shown the other way round). */
+    public static String calculateReversePercent(int value, int min, int max) {
+        return (max == min ? 0 : 100 - Math.round((value - min) * 100f / (max - min))) + "%";
+    }
+
+    /** The value at that percent of the range. */
+    public static int convertPercentValue(int percent, int min, int max) {
+        return min + Math.round(percent * (max - min) / 100f);
+    }
+
+    /** The value at that percent of the range shown the other way round. */
+    public static int convertPercent1Value(int percent, int min, int max) {
+        return min + Math.round((100 - percent) * (max - min) / 100f);
+    }
+
+    public static boolean isThirdInputType(Map<String, SchemaExt> dps, String entitySubIds) {
+        return inputType(dps, entitySubIds) == 4;
+    }
+
+    public static boolean isFourthInputType(Map<String, SchemaExt> dps, String entitySubIds) {
+        return inputType(dps, entitySubIds) == 8;
+    }
+
+    static int inputType(Map<String, SchemaExt> dps, String entitySubIds) {
+        SchemaExt ext = dps == null || entitySubIds == null ? null : dps.get(entitySubIds.startsWith("dp") ? entitySubIds.substring(2) : entitySubIds);
+        return ext == null ? 0 : ext.getInputType();
+    }
+
+    static int inputStyle(Map<String, SchemaExt> dps, String entitySubIds) {
+        SchemaExt ext = dps == null || entitySubIds == null ? null : dps.get(entitySubIds.startsWith("dp") ? entitySubIds.substring(2) : entitySubIds);
+        return ext == null ? 0 : ext.getInputStyle();
+    }
 }

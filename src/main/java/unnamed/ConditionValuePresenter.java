@@ -82,7 +82,7 @@ public class ConditionValuePresenter extends BasePresenter implements PlaceChoos
         Intent intent = new Intent();
         // The map route is used only when the Google map API key meta-data is set and the account
         // is foreign. Request codes 10001 and 10003 come back through handleActivityResult.
-        if (!TextUtils.isEmpty(SceneTaskUtils.getMetaDataValue("com.google.android.geo.API_KEY", activity)) && TuyaSdk.isForeginAccount()) {
+        if (!TextUtils.isEmpty(SceneTaskUtils.getMetaData("com.google.android.geo.API_KEY", activity)) && TuyaSdk.isForeginAccount()) {
             Bundle bundle = new Bundle();
             bundle.putBoolean("scene", true);
             SchemeNavigator.openRoute(SchemeNavigator.createRouteWithRequestCode(activity, "map_location_setting", bundle, 10001));
@@ -192,7 +192,7 @@ public class ConditionValuePresenter extends BasePresenter implements PlaceChoos
                         if (familyBean != null) {
                             // queryCity takes longitude first, then latitude. The found place
                             // comes back through mHandler, and case 2 below applies it.
-                            locationPresenter.queryCity(String.valueOf(familyBean.getLon()),
+                            locationPresenter.queryPlaceByLocation(String.valueOf(familyBean.getLon()),
                                     String.valueOf(familyBean.getLat()));
                         }
                     }
@@ -207,10 +207,10 @@ public class ConditionValuePresenter extends BasePresenter implements PlaceChoos
         if (checkLocationPermission()) {
             LocationService locationService = (LocationService) ServiceLocator.getInstance().findService(LocationService.class.getName());
             if (locationService != null) {
-                locationService.requestImmediateLocation(new LocationImmediateListener() {
+                locationService.t1(new LocationImmediateListener() {
                     @Override
                     public void onLocation(double longitude, double latitude) {
-                        locationPresenter.queryCity(String.valueOf(longitude), String.valueOf(latitude));
+                        locationPresenter.queryPlaceByLocation(String.valueOf(longitude), String.valueOf(latitude));
                     }
                 });
             }
@@ -312,7 +312,7 @@ public class ConditionValuePresenter extends BasePresenter implements PlaceChoos
             }
         }
 
-        ConditionExtraInfoBean conditionExtraInfoBean = SceneFunctionConverter.buildExtraInfo(conditionBean, showValue.isPersent(), showValue.isPersent1(), value, conditionBean.getEntitySubId());
+        ConditionExtraInfoBean conditionExtraInfoBean = SceneFunctionConverter.buildConditionExtraInfo(conditionBean, showValue.isPersent(), showValue.isPersent1(), value, conditionBean.getEntitySubId());
         if (TextUtils.equals(conditionBean.getEntitySubId(), "windSpeed")) {
             conditionExtraInfoBean.setWindSpeedUnit(showValue.getUnit());
         }
@@ -320,7 +320,7 @@ public class ConditionValuePresenter extends BasePresenter implements PlaceChoos
         // Default display is name + ":" + formatted value. For temperatures it is rebuilt below,
         // e.g. name "Temp", inputVal "25" and current sign "°C" give "Temp:" + the operator text +
         // "25°C".
-        String exprDisplay = conditionBean.getName() + ":" + SceneFunctionConverter.getValueDisplay(devId, conditionBean, showValue.isPersent(), showValue.isPersent1(), showValue.isCountDown() || showValue.isCountDown1());
+        String exprDisplay = conditionBean.getName() + ":" + SceneFunctionConverter.formatConditionValueWithMode(devId, conditionBean, showValue.isPersent(), showValue.isPersent1(), showValue.isCountDown() || showValue.isCountDown1());
         if (needConvert) {
             // Records the data point's original unit: TEMP_UNIT_SIGN maps to ORIGIN_UNIT, and
             // anything else to ORIGIN_UNIT_ALT.
@@ -329,7 +329,7 @@ public class ConditionValuePresenter extends BasePresenter implements PlaceChoos
             exprDisplay = conditionBean.getName() + ":";
             String op = conditionBean.getChoosedOperator();
             if (!TextUtils.isEmpty(op)) {
-                exprDisplay += SceneTaskUtils.getOperatorText(op);
+                exprDisplay += SceneTaskUtils.getOperatorDisplay(op);
             }
             if (TextUtils.equals(conditionBean.getEntitySubId(), "temp")) {
                 exprDisplay += inputVal + conditionBean.getValueSceheamData().getUnit();
@@ -347,7 +347,7 @@ public class ConditionValuePresenter extends BasePresenter implements PlaceChoos
                     sceneCondition.setEntityName(scenePlace.getCity());
                 }
             }
-            List<Object> exprList = WiserPidUtil.isPowerTag(conditionBean.getEntityId()) || WiserPidUtil.isDsoSsoVsoPlug(conditionBean.getEntityId()) ? SceneFunctionConverter.buildExpr(conditionBean, value, "$", dpID) : SceneFunctionConverter.buildExpr(conditionBean, value, "$", conditionBean.getEntitySubId());
+            List<Object> exprList = WiserPidUtil.isPowerTag(conditionBean.getEntityId()) || WiserPidUtil.isDsoSsoVsoPlug(conditionBean.getEntityId()) ? SceneFunctionConverter.buildConditionValueList(conditionBean, value, "$", dpID) : SceneFunctionConverter.buildConditionValueList(conditionBean, value, "$", conditionBean.getEntitySubId());
 
             // This runs before setExpr below, so in edit mode the helper reads the expression the
             // condition was loaded with, not exprList.
@@ -741,7 +741,7 @@ public class ConditionValuePresenter extends BasePresenter implements PlaceChoos
             if (TextUtils.isEmpty(address)) {
                 address = "";
             }
-            if (!TextUtils.isEmpty(SceneTaskUtils.getMetaDataValue("com.google.android.geo.API_KEY", activity)) && TuyaSdk.isForeginAccount()) {
+            if (!TextUtils.isEmpty(SceneTaskUtils.getMetaData("com.google.android.geo.API_KEY", activity)) && TuyaSdk.isForeginAccount()) {
                 //当前为国外版本并使用google map
                 placeFacade = new PlaceFacadeBean();
                 if (!TextUtils.isEmpty(city)) {
@@ -757,7 +757,7 @@ public class ConditionValuePresenter extends BasePresenter implements PlaceChoos
                 placeFacade.setProvince(province);
             }
             // Longitude goes first, matching queryCity.
-            locationPresenter.queryCity(longitude + "", latitude + "");
+            locationPresenter.queryPlaceByLocation(longitude + "", latitude + "");
             if (updatePos) {
                 updateHomePosition(longitude, latitude, country, province, city, address);
             }

@@ -6,6 +6,13 @@ import com.tuya.smart.android.base.utils.PreferencesUtil;
 public final class RegionUtils {
     public static final String CELSIUS = "°C";
     public static final String FAHRENHEIT = "°F";
+    /** The one-character temperature signs that data points may carry as their unit. */
+    public static final String TEMP_UNIT_SIGN = "\u2103";
+    public static final String TEMP_UNIT_SIGN_ALT = "\u2109";
+    /** A condition's original temperature unit: Celsius for TEMP_UNIT_SIGN, else Fahrenheit. */
+    public static final String ORIGIN_UNIT = "celsius";
+    public static final String ORIGIN_UNIT_ALT = "fahrenheit";
+    public static final String DEFAULT_TEMP_UNIT = CELSIUS;
     private static final String KEY = "temp_unit";
 
     private RegionUtils() {
@@ -17,10 +24,30 @@ public final class RegionUtils {
 
     public static void setTempUnit(String unit) {
         PreferencesUtil.set(KEY, unit);
+        TempUnitSettings.tempUnit = getTempUnit();
     }
 
     /** The unit as the settings row shows it. */
     public static String getTempUnitName() {
         return getTempUnit();
+    }
+
+    public static String getDefaultTempUnit() {
+        return getTempUnit();
+    }
+
+    public static String getCurrentTempUnit() {
+        return getTempUnit();
+    }
+
+    /** The sign shown after temperatures. */
+    public static String getCurrentTempSign() {
+        return getTempUnit();
+    }
+
+    /** The city of the current home, or "". */
+    public static String getCityName() {
+        com.tuya.smart.home.sdk.bean.HomeBean home = com.tuya.smart.home.sdk.TuyaHomeSdk.getDataInstance().getHomeBean(SceneTaskUtils.getHomeId());
+        return home == null || home.getGeoName() == null ? "" : home.getGeoName();
     }
 }

@@ -738,7 +738,7 @@ public class SceneFunctionConverter {
                 }
                 
                 // Runs after the pid overrides, so its result is the final digit count.
-                scale = ElectricityScaleHelper.instance.adjustScale(scale, pid, wrapper.dpId);
+                scale = ElectricityScaleHelper.instance.adjustScale(scale, pid, wrapper.getDpId());
                 
                 if (divisor == 1.0) {
                     builder.append(conditionValue);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.tuya.smart.android.common.utils.SafeHandler;
 import com.tuya.smart.android.mvp.model.BaseModel;
@@ -13,12 +14,11 @@ import com.tuya.smart.scene.action.model.IOperateListModel;
 import com.tuya.smart.scene.base.bean.ConditionBeanWrapper;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
  * Loads a saved condition for its option or value page: a device condition from the device's
- * condition data points, a weather condition after the region's condition kinds.
+ * condition data points, a weather condition from the region's condition kinds.
  */
 public class SceneOperateListModel extends BaseModel implements IOperateListModel {
 
@@ -41,27 +41,29 @@ public class SceneOperateListModel extends BaseModel implements IOperateListMode
         });
     }
 
-    /** The saved weather condition, its chosen value the one option (the expr is [[key, op, value]]). */
+    /**
+     * The region's condition kind of the saved weather condition (matched on its key), with the
+     * saved city, operator and value (the expr is [[key, op, value]]); null when the region offers
+     * no such kind.
+     */
     @Override
     public void loadWeatherCondition(final SceneCondition condition) {
         TuyaHomeSdk.getSceneManagerInstance().getConditionListAll(SceneTaskUtils.getHomeId(), RegionUtil.getRegion().getValue(), "", new ITuyaResultCallback<List<ConditionListBean>>() {
             @Override
             public void onSuccess(List<ConditionListBean> result) {
-                ConditionBeanWrapper wrapper = new ConditionBeanWrapper();
-                wrapper.setEntityType(condition.getEntityType());
-                wrapper.setEntityId(condition.getEntityId());
-                wrapper.setEntityName(condition.getEntityName());
-                wrapper.setEntitySubId(condition.getEntitySubIds());
-                wrapper.setName(condition.getEntityName());
-                wrapper.setExtraInfo(condition.getExtraInfo());
-                wrapper.setType("enum");
-                List<?> expr = (List<?>) condition.getExpr().get(0);
-                wrapper.setOperators(Collections.singletonList(String.valueOf(expr.get(1))));
-                wrapper.setChoosedOperator(String.valueOf(expr.get(1)));
-                wrapper.setChooseKey(expr.get(2));
-                wrapper.setRangeKeys(new ArrayList<Object>(Collections.singletonList(expr.get(2))));
-                wrapper.setRangeValues(new ArrayList<>(Collections.singletonList(condition.getExprDisplay())));
-                resultSuccess(40001, wrapper);
+                ConditionBeanWrapper found = null;
+                for (ConditionBeanWrapper wrapper : SceneFunctionConverter.convertConditionListToWrappers(new ArrayList<>(result))) {
+                    if (TextUtils.equals(wrapper.getEntitySubId(), condition.getEntitySubIds())) {
+                        List<?> expr = (List<?>) condition.getExpr().get(0);
+                        wrapper.setEntityType(condition.getEntityType());
+                        wrapper.setEntityId(condition.getEntityId());
+                        wrapper.setEntityName(condition.getEntityName());
+                        wrapper.setChoosedOperator(String.valueOf(expr.get(1)));
+                        wrapper.setChooseKey(expr.get(2));
+                        found = wrapper;
+                    }
+                }
+                resultSuccess(40001, found);
             }
 
             @Override

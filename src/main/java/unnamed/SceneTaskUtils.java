@@ -104,4 +104,31 @@ public final class SceneTaskUtils {
             return null;
         }
     }
+
+    public static long getCurrentHomeId() {
+        return getHomeId();
+    }
+
+    /** An operator as a condition's text shows it ("==" as "="). */
+    public static String getOperatorDisplay(String operator) {
+        return "==".equals(operator) ? "=" : operator;
+    }
+
+    /** Input kinds of a data point's value picker (schema extension inputType 1, 2; 4 and 8 in ConditionCheckUtil). */
+    public static boolean isFirstInputType(Map<String, SchemaExt> dps, String entitySubIds) {
+        return ConditionCheckUtil.inputType(dps, entitySubIds) == 1;
+    }
+
+    public static boolean isSecondInputType(Map<String, SchemaExt> dps, String entitySubIds) {
+        return ConditionCheckUtil.inputType(dps, entitySubIds) == 2;
+    }
+
+    /** Picker styles (schema extension inputStyle 0x10, 0x20). */
+    public static boolean isFirstInputStyle(Map<String, SchemaExt> dps, String entitySubIds) {
+        return ConditionCheckUtil.inputStyle(dps, entitySubIds) == 0x10;
+    }
+
+    public static boolean isSecondInputStyle(Map<String, SchemaExt> dps, String entitySubIds) {
+        return ConditionCheckUtil.inputStyle(dps, entitySubIds) == 0x20;
+    }
 }

@@ -54,4 +54,20 @@ public final class SceneTracker {
     public static void track() {
         TuyaSdk.getEventBus().post(new ConditionChangedEvent());
     }
+
+    /** Whether a condition page saved a condition that report() has not told yet. */
+    private static boolean conditionSaved;
+
+    /** A condition page saved its condition (at index, or at the end for -1). */
+    public static void trackSave(int index, boolean newScene) {
+        conditionSaved = true;
+    }
+
+    /** Tells the editor of the condition saved, so that it shows the scene's conditions again. */
+    public static void report() {
+        if (conditionSaved) {
+            conditionSaved = false;
+            track();
+        }
+    }
 }

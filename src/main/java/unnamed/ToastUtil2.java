@@ -81,6 +81,10 @@ public class ToastUtil2 {
         showToast(context, text);
     }
 
+    public static void showWarning(Context context, int textRes) {
+        showToast(context, textRes);
+    }
+
     public static void showError(Context context, CharSequence text) {
         showToast(context, text);
     }

@@ -5,13 +5,13 @@ import android.content.Intent;
 
 import com.tuya.smart.home.sdk.bean.scene.SceneCondition;
 import com.tuya.smart.scene.condition.activity.ConditionOperateListActivity;
+import com.tuya.smart.scene.condition.activity.ConditionValueActivity;
 import com.tuya.smart.scene.condition.api.AbsSceneConditionService;
 
 /**
- * The scene condition module's pages that the app holds: the option page of a saved device or
- * weather condition (code is the condition's place in the scene). The other condition pages
- * (faces, geofences, doors, timers, weather values, device values) are not in the app, so those
- * calls open nothing.
+ * The scene condition module's pages that the app holds: the option and value pages of a saved
+ * device or weather condition (code is the condition's place in the scene). The other condition
+ * pages (faces, geofences, doors, timers) are not in the app, so those calls open nothing.
  */
 public class SceneConditionServiceImpl extends AbsSceneConditionService {
 
@@ -49,11 +49,23 @@ public class SceneConditionServiceImpl extends AbsSceneConditionService {
     public void w1(Activity activity, int code, String sceneId, SceneCondition condition) {
     }
 
+    /** The value page of a saved weather condition with a number rule. */
     @Override
     public void y1(Activity activity, int code, String sceneId, String conditionJson, boolean edit) {
+        activity.startActivityForResult(valuePage(activity, code, sceneId, conditionJson, edit), code);
     }
 
+    /** The value page of a saved device condition on a value data point. */
     @Override
     public void z1(Activity activity, int code, String sceneId, String conditionJson, boolean edit, String entityId) {
+        activity.startActivityForResult(valuePage(activity, code, sceneId, conditionJson, edit).putExtra("devId", entityId), code);
+    }
+
+    private static Intent valuePage(Activity activity, int code, String sceneId, String conditionJson, boolean edit) {
+        return new Intent(activity, ConditionValueActivity.class)
+                .putExtra("extra_is_edit", edit)
+                .putExtra("extra_operate_data", conditionJson)
+                .putExtra("extra_scene_id", sceneId)
+                .putExtra("extra_condition_temp_id", code);
     }
 }

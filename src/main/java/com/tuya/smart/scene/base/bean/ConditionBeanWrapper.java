@@ -4,7 +4,10 @@ import com.alibaba.fastjson.JSON;
 import com.tuya.smart.android.device.bean.ValueSchemaBean;
 import com.tuya.smart.home.sdk.bean.scene.ConditionExtraInfoBean;
 
+import com.tuyasmart.stencil.bean.ConditionActionRespBean;
+
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -32,6 +35,19 @@ public class ConditionBeanWrapper implements Serializable {
     private int minutes;
     private String showValue;
     private String iconUrl;
+
+    public ConditionBeanWrapper() {
+    }
+
+    /** A condition kind the region offers (its key, entity type and name; its name from its schema). */
+    public ConditionBeanWrapper(ConditionActionRespBean resp) {
+        entitySubId = resp.getEntitySubId();
+        entityType = resp.getEntityType();
+        entityName = resp.getEntityName();
+        if (resp.getProperty() != null) {
+            name = resp.getProperty().getName();
+        }
+    }
 
     public long getId() {
         return id;
@@ -97,8 +113,16 @@ public class ConditionBeanWrapper implements Serializable {
         this.rangeKeys = rangeKeys;
     }
 
-    public void setRangeValues(List<String> rangeValues) {
-        this.rangeValues = rangeValues;
+    /** The option texts (kept as text, whatever the caller's list holds). */
+    public void setRangeValues(List<?> rangeValues) {
+        if (rangeValues == null) {
+            this.rangeValues = null;
+            return;
+        }
+        this.rangeValues = new ArrayList<>();
+        for (Object value : rangeValues) {
+            this.rangeValues.add(String.valueOf(value));
+        }
     }
 
     public void setExtraInfo(ConditionExtraInfoBean extraInfo) {
@@ -189,5 +213,20 @@ public class ConditionBeanWrapper implements Serializable {
     /** The value range of a "value" condition, kept as JSON in actDetail; null for other kinds. */
     public ValueSchemaBean getValueSceheamData() {
         return actDetail == null || actDetail.isEmpty() ? null : JSON.parseObject(actDetail, ValueSchemaBean.class);
+    }
+
+    /** The chosen value as text: the text of the chosen option, else the chosen key itself. */
+    public String getChooseRangeValue() {
+        if (chooseKey == null) {
+            return null;
+        }
+        int index = rangeKeys == null ? -1 : rangeKeys.indexOf(chooseKey);
+        return index >= 0 && rangeValues != null && index < rangeValues.size() ? rangeValues.get(index) : String.valueOf(chooseKey);
+    }
+
+    /** The unit of a value condition's range, or "". */
+    public String getValueUnit() {
+        ValueSchemaBean schema = getValueSceheamData();
+        return schema == null || schema.getUnit() == null ? "" : schema.getUnit();
     }
 }

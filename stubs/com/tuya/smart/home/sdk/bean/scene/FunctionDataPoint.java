@@ -1,0 +1,32 @@
+// Stand-in for the cloud SDK's bean of one data point of a device function that a scene action can
+// set: its id, code, kind, options or value range, and default.
+package com.tuya.smart.home.sdk.bean.scene;
+
+import com.tuya.smart.android.device.bean.ValueSchemaBean;
+
+import java.io.Serializable;
+import java.util.HashMap;
+
+public class FunctionDataPoint implements Serializable {
+    private int dpId;
+    private String dpCode;
+    private String type;
+    private String valueType;
+    private HashMap<Object, String> tasks = new HashMap<>();
+    private ValueSchemaBean valueSceheamData;
+    private String stepLowDpProperty;
+    private String stepHighDpProperty;
+    private boolean editable;
+    private Object defaultValue;
+
+    public int getDpId() { return dpId; }
+    public String getDpCode() { return dpCode; }
+    public String getType() { return type; }
+    public String getValueType() { return valueType; }
+    public HashMap<Object, String> getTasks() { return tasks; }
+    public ValueSchemaBean getValueSceheamData() { return valueSceheamData; }
+    public String getStepLowDpProperty() { return stepLowDpProperty; }
+    public String getStepHighDpProperty() { return stepHighDpProperty; }
+    public boolean isEditable() { return editable; }
+    public Object getDefaultValue() { return defaultValue; }
+}
