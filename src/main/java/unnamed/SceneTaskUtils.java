@@ -131,4 +131,22 @@ public final class SceneTaskUtils {
     public static boolean isSecondInputStyle(Map<String, SchemaExt> dps, String entitySubIds) {
         return ConditionCheckUtil.inputStyle(dps, entitySubIds) == 0x20;
     }
+
+    /** The day (yyyyMMdd, in the phone's zone) on which time ("HH:mm") next comes: today, or tomorrow once it has passed. */
+    public static String getTimerDate(String loops, String time) {
+        return getTimerDateInZone(loops, time, java.util.TimeZone.getDefault().getID());
+    }
+
+    /** As getTimerDate, in the given zone. */
+    public static String getTimerDateInZone(String loops, String time, String timeZoneId) {
+        java.util.Calendar now = java.util.Calendar.getInstance(java.util.TimeZone.getTimeZone(timeZoneId));
+        String[] parts = time.split(":");
+        int minutes = Integer.parseInt(parts[0]) * 60 + Integer.parseInt(parts[1]);
+        if (minutes <= now.get(java.util.Calendar.HOUR_OF_DAY) * 60 + now.get(java.util.Calendar.MINUTE)) {
+            now.add(java.util.Calendar.DAY_OF_MONTH, 1);
+        }
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US);
+        format.setTimeZone(now.getTimeZone());
+        return format.format(now.getTime());
+    }
 }

@@ -52,8 +52,8 @@ public class SceneTimerPresenter extends BasePresenter {
         // editing scene's condition list.
         conditionIndex = intent.getIntExtra("extra_condition_temp_id", -1);
         if (conditionIndex > -1) {
-            if (SceneCacheManager.getInstance().getEditingScene() != null && SceneCacheManager.getInstance().getEditingScene().getConditions() != null && SceneCacheManager.getInstance().getEditingScene().getConditions().size() > conditionIndex) {
-                condition = SceneCacheManager.getInstance().getEditingScene().getConditions().get(conditionIndex);
+            if (SceneCacheManager.getInstance().getCurrentScene() != null && SceneCacheManager.getInstance().getCurrentScene().getConditions() != null && SceneCacheManager.getInstance().getCurrentScene().getConditions().size() > conditionIndex) {
+                condition = SceneCacheManager.getInstance().getCurrentScene().getConditions().get(conditionIndex);
             }
         }
         if (condition != null) {
@@ -100,7 +100,7 @@ public class SceneTimerPresenter extends BasePresenter {
     }
 
     public void saveTimer() {
-        String time = StatusBarHelper.formatTwoDigits(view.getHour()) + ":" + StatusBarHelper.formatTwoDigits(view.getMinute());
+        String time = StatusBarHelper.padTwoDigits(view.getHour()) + ":" + StatusBarHelper.padTwoDigits(view.getMinute());
         String timezoneId = PreferencesUtil.getString("homeTimezone");
         SceneCondition conditionBean = null;
         // Picks the zone the same way as the constructor, so the saved rule and the initial time
@@ -125,9 +125,9 @@ public class SceneTimerPresenter extends BasePresenter {
             conditionBean.setId(condition.getId());
         }
         // conditionIndex is still -1 when the timer is new.
-        SceneCacheManager.getInstance().saveCondition(sceneId, conditionBean, conditionIndex);
+        SceneCacheManager.getInstance().updateCondition(sceneId, conditionBean, conditionIndex);
         // Reports whether the condition belongs to a scene that has no id yet.
-        SceneTracker.onConditionSaved(conditionIndex, TextUtils.isEmpty(sceneId));
-        SceneTracker.onSaveFinished();
+        SceneTracker.trackSave(conditionIndex, TextUtils.isEmpty(sceneId));
+        SceneTracker.report();
     }
 }

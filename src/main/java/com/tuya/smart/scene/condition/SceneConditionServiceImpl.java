@@ -5,13 +5,14 @@ import android.content.Intent;
 
 import com.tuya.smart.home.sdk.bean.scene.SceneCondition;
 import com.tuya.smart.scene.condition.activity.ConditionOperateListActivity;
+import com.tuya.smart.scene.condition.activity.ConditionTimerActivity;
 import com.tuya.smart.scene.condition.activity.ConditionValueActivity;
 import com.tuya.smart.scene.condition.api.AbsSceneConditionService;
 
 /**
  * The scene condition module's pages that the app holds: the option and value pages of a saved
- * device or weather condition (code is the condition's place in the scene). The other condition
- * pages (faces, geofences, doors, timers) are not in the app, so those calls open nothing.
+ * device or weather condition and the timer page (code is the condition's place in the scene). The
+ * other condition pages (faces, geofences, doors) are not in the app, so those calls open nothing.
  */
 public class SceneConditionServiceImpl extends AbsSceneConditionService {
 
@@ -45,8 +46,12 @@ public class SceneConditionServiceImpl extends AbsSceneConditionService {
     public void E1(Activity activity, int code, String sceneId, String conditionJson) {
     }
 
+    /** The timer page of a saved timer condition. */
     @Override
     public void w1(Activity activity, int code, String sceneId, SceneCondition condition) {
+        activity.startActivityForResult(new Intent(activity, ConditionTimerActivity.class)
+                .putExtra("extra_scene_id", sceneId)
+                .putExtra("extra_condition_temp_id", code), code);
     }
 
     /** The value page of a saved weather condition with a number rule. */

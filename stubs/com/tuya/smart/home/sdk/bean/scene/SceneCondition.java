@@ -39,6 +39,19 @@ public class SceneCondition implements Serializable {
         return condition;
     }
 
+    /** A timer condition (entity type 6) at time ("HH:mm"), its expr the rule's map. */
+    public static SceneCondition createTimerCondition(String time, String entityName, String entitySubIds, com.tuya.smart.home.sdk.bean.scene.condition.rule.TimerRule rule) {
+        SceneCondition condition = new SceneCondition();
+        condition.entityType = 6;
+        condition.entityId = entitySubIds;
+        condition.entityName = entityName;
+        condition.entitySubIds = entitySubIds;
+        condition.exprDisplay = time;
+        condition.expr = new ArrayList<>();
+        condition.expr.add(rule.getTimerExpr());
+        return condition;
+    }
+
     /** A weather condition (entity type 3) for the place, on the given weather key. */
     public static SceneCondition createWeatherCondition(PlaceFacadeBean place, String entitySubId, Rule rule) {
         SceneCondition condition = new SceneCondition();
