@@ -8,7 +8,7 @@ public class ActionBeanWrapper {
     private long dpId;
     private String name;
     private String type;
-    private String chooseKey;
+    private Object chooseKey;
     private String chooseRangeValue;
     private String valueUnit;
     private ValueSchemaBean valueSceheamData;
@@ -21,8 +21,8 @@ public class ActionBeanWrapper {
     public void setName(String name) { this.name = name; }
     public String getType() { return type; }
     public void setType(String type) { this.type = type; }
-    public String getChooseKey() { return chooseKey; }
-    public void setChooseKey(String chooseKey) { this.chooseKey = chooseKey; }
+    public Object getChooseKey() { return chooseKey; }
+    public void setChooseKey(Object chooseKey) { this.chooseKey = chooseKey; }
     public String getChooseRangeValue() { return chooseRangeValue; }
     public void setChooseRangeValue(String chooseRangeValue) { this.chooseRangeValue = chooseRangeValue; }
     public String getValueUnit() { return valueUnit; }
