@@ -3,7 +3,6 @@ package unnamed
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.switchMap
-import com.tuya.smart.homearmed.base.bean.Resource
 import com.tuya.smart.homearmed.camera.bean.CoverBean
 import java.util.ArrayList
 
@@ -17,7 +16,7 @@ class CoverViewModel: ViewModel() {
      * Each new devIds value switches to a fresh loadCovers source for the current home. A null
      * value yields NullLiveData.
      */
-    val coverList: LiveData<Resource<ArrayList<CoverBean>>> = devIds.switchMap {
+    val coverList: LiveData<Resource<ArrayList<CoverBean?>?>> = devIds.switchMap {
         if(it == null) NullLiveData.create() else repository.loadCovers(
             HomeRoleManager.getCurrentHomeId(), it)
     }

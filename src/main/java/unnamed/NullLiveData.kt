@@ -9,8 +9,8 @@ class NullLiveData<T> private constructor() : LiveData<T?>() {
     }
 
     companion object {
-        fun <T> create(): LiveData<T?> {
-            return NullLiveData()
+        fun <T> create(): LiveData<T> {
+            @Suppress("UNCHECKED_CAST") return NullLiveData<T>() as LiveData<T>
         }
     }
 }
