@@ -33,4 +33,5 @@ public final class ColorResources {
     public static final int theme_dialog_alpha_2_background = R.color.theme_dialog_alpha_2_background;
     public static final int ty_theme_color_b2 = R.color.ty_theme_color_b2;
     public static final int ty_theme_color_b1_n1 = R.color.ty_theme_color_b1_n1;
+    public static final int theme_tab_right = R.color.theme_tab_right;
 }

@@ -23,7 +23,7 @@ abstract class FamilyLocationActivity : BaseActivity() {
         private const val FINISH_SELECT_AREA = 10001
     }
 
-    val viewModel by viewModels<LocationViewModel>()
+    val viewModel by viewModels<HostingLocationViewModel>()
 
     var locationInfo = LocationInfoBean()
 
@@ -33,7 +33,7 @@ abstract class FamilyLocationActivity : BaseActivity() {
         initViews()
         // Error hides loading and toasts the message, loading shows the dialog, success fills the
         // fields when data is not null and then refreshes.
-        viewModel.getInitLocation().observe(this) { response ->
+        viewModel.queryLocationInfo().observe(this) { response ->
             response.resolveResponse(
                 { errorCode, errorMsg ->
                     LoadingDialogUtils.hideLoading()
@@ -74,7 +74,7 @@ abstract class FamilyLocationActivity : BaseActivity() {
     open fun observeSaveResult(type: Int) {
         // Every tap starts a new save and observes it; on success the screen closes through
         // onBackPressed.
-        viewModel.saveLocation(locationInfo).observe(this) { response ->
+        viewModel.saveLocationInfo(locationInfo).observe(this) { response ->
             response.resolveResponse(
                 { errorCode, errorMsg ->
                     LoadingDialogUtils.hideLoading()
