@@ -1,11 +1,17 @@
 // Stand-in for a P2P session with one camera (the camera SDK's session; the camera is a device): it
 // opens when the cloud says the camera is online, and answers from the camera's album kept by
-// Cameras. A download writes the file's name as its content.
+// Cameras. A download writes the file's name as its content. Live view: talk and mute are the
+// session's state; a snapshot saves a plain grey picture (there is no video), a local recording a
+// file holding its own name.
 package standin.camera;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.tuya.smart.camera.camerasdk.ICameraP2P;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import com.tuya.smart.camera.ipccamerasdk.p2p.ICameraP2P;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.FileDownLoadProgressCallBack;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.FileDownloadFinishCallBack;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.OperationDelegateCallBack;
@@ -26,6 +32,8 @@ public class CameraP2P implements ICameraP2P {
     public static final int NO_FILE = -30062;
 
     private String devId;
+    private boolean talking;
+    private String recordDir;
 
     @Override
     public void connect(String devId, OperationDelegateCallBack callBack) {
@@ -109,6 +117,82 @@ public class CameraP2P implements ICameraP2P {
     public void cancelDownloadAlbumFile(OperationDelegateCallBack callBack) {
         if (callBack != null) {
             callBack.onSuccess(0, 0, null);
+        }
+    }
+
+    @Override
+    public void startAudioTalk(OperationDelegateCallBack callBack) {
+        if (devId == null) {
+            callBack.onFailure(0, 0, NOT_CONNECTED);
+            return;
+        }
+        talking = true;
+        callBack.onSuccess(0, 0, null);
+    }
+
+    @Override
+    public void stopAudioTalk(OperationDelegateCallBack callBack) {
+        talking = false;
+        callBack.onSuccess(0, 0, null);
+    }
+
+    @Override
+    public boolean isTalking() {
+        return talking;
+    }
+
+    @Override
+    public void setMute(PLAYMODE playMode, int mute, OperationDelegateCallBack callBack) {
+        if (devId == null) {
+            callBack.onFailure(0, 0, NOT_CONNECTED);
+            return;
+        }
+        callBack.onSuccess(0, 0, String.valueOf(mute));
+    }
+
+    @Override
+    public void snapshot(String dir, Context context, PLAYMODE playMode, OperationDelegateCallBack callBack) {
+        if (devId == null) {
+            callBack.onFailure(0, 0, NOT_CONNECTED);
+            return;
+        }
+        File file = new File(dir, System.currentTimeMillis() + ".jpg");
+        file.getParentFile().mkdirs();
+        Bitmap picture = Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.GRAY);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        } catch (IOException e) {
+            callBack.onFailure(0, 0, NO_FILE);
+            return;
+        }
+        callBack.onSuccess(0, 0, file.getPath());
+    }
+
+    @Override
+    public void startRecordLocalMp4(String dir, Context context, OperationDelegateCallBack callBack) {
+        if (devId == null) {
+            callBack.onFailure(0, 0, NOT_CONNECTED);
+            return;
+        }
+        recordDir = dir;
+        callBack.onSuccess(0, 0, null);
+    }
+
+    @Override
+    public void stopRecordLocalMp4(OperationDelegateCallBack callBack) {
+        if (recordDir == null) {
+            callBack.onFailure(0, 0, NO_FILE);
+            return;
+        }
+        String name = System.currentTimeMillis() + ".mp4";
+        int err = write(recordDir, name);
+        String path = new File(recordDir, name).getPath();
+        recordDir = null;
+        if (err == 0) {
+            callBack.onSuccess(0, 0, path);
+        } else {
+            callBack.onFailure(0, 0, err);
         }
     }
 }

@@ -31,6 +31,11 @@ public final class DeviceIdUtil {
         return dir(devId, "media");
     }
 
+    /** Where a snapshot or a local recording of the camera's picture is saved (with its album files). */
+    public static String getSnapshotPath(String devId) {
+        return getMediaDir(devId);
+    }
+
     public static String getThumbnailDir(String devId) {
         return dir(devId, "thumbnail");
     }

@@ -20,6 +20,8 @@ public interface ITuyaDevicePlugin {
 
     ITuyaHomeDataManager getTuyaDeviceDataInstance();
 
+    ITuyaHomeDataManager getDataInstance();
+
     com.tuya.smart.sdk.api.ITuyaWifiGroup newWifiGroupInstance();
 
     com.tuya.smart.sdk.api.ITuyaWifiGroup newWifiGroupInstance(long groupId);

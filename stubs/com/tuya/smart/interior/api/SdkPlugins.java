@@ -120,6 +120,7 @@ public final class SdkPlugins {
         @Override public ITuyaDevListCacheManager getDevListCacheManager() { return this; }
         @Override public ITuyaDeviceDataCacheManager newTuyaDeviceDataCacheManager() { return this; }
         @Override public ITuyaHomeDataManager getTuyaDeviceDataInstance() { return TuyaHomeSdk.getDataInstance(); }
+        @Override public ITuyaHomeDataManager getDataInstance() { return TuyaHomeSdk.getDataInstance(); }
         // A group made without an id gets one when the cloud creates it; until then it has none.
         @Override public com.tuya.smart.sdk.api.ITuyaWifiGroup newWifiGroupInstance() { return new GroupApi(-1); }
         @Override public com.tuya.smart.sdk.api.ITuyaWifiGroup newWifiGroupInstance(long groupId) { return new GroupApi(groupId); }

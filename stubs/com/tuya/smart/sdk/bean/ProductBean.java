@@ -20,6 +20,11 @@ public class ProductBean {
     private String category;
     private String categoryCode;
     private boolean supportSGroup;
+    private boolean infraredSubDevDisplayInList;
+
+    /** Whether the infrared sub-devices of a device of this product are shown in the device list. */
+    public boolean isInfraredSubDevDisplayInList() { return infraredSubDevDisplayInList; }
+    public void setInfraredSubDevDisplayInList(boolean display) { this.infraredSubDevDisplayInList = display; }
 
     /** Whether the product's devices form standard (cloud) groups. */
     public boolean isSupportSGroup() { return supportSGroup; }

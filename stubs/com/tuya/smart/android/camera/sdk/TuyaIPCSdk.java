@@ -78,6 +78,11 @@ public final class TuyaIPCSdk {
         public ITuyaIPCBuilder getBuilderInstance() {
             return BUILDER;
         }
+
+        @Override
+        public com.tuya.smart.camera.ipccamerasdk.p2p.ICameraP2P createCameraP2P(String devId) {
+            return new standin.camera.CameraP2P();
+        }
     };
 
     /** The doorbell manager: a doorbell message (standin.camera.Cameras.ringDoorbell) goes to the app's interceptor. */
