@@ -94,6 +94,15 @@ public abstract class AbsDeviceService extends MallServiceApi implements OnDevic
         for (OnDeviceServiceListener l : listeners) l.onDevicesAdd(devIds, isSameUser);
     }
 
+    /** Pairing changed the home's list: rooms (roomsChanged, no ids) refresh it, added devices are told. */
+    public void onDeviceListUpdate(List<String> devIds, boolean roomsChanged) {
+        if (roomsChanged) {
+            onDataRefresh();
+        } else if (devIds != null && !devIds.isEmpty()) {
+            onDevicesAdd(devIds, true);
+        }
+    }
+
     @Override
     public void onGroupAdd(long groupId) {
         for (OnDeviceServiceListener l : listeners) l.onGroupAdd(groupId);
@@ -122,6 +131,17 @@ public abstract class AbsDeviceService extends MallServiceApi implements OnDevic
     @Override
     public void onDataRefresh() {
         for (OnDeviceServiceListener l : listeners) l.onDataRefresh();
+    }
+
+    /** Removes the device of the params (DeviceParamsMapper) from the cloud. */
+    public void C1(android.os.Bundle params, com.tuya.smart.commonbiz.api.callback.ISingleDeviceRemoveResultCallback callback) {
+        TuyaHomeSdk.newDeviceInstance(params.getString("devId")).removeDevice(callback);
+    }
+
+    /** Dissolves the group of the params (DeviceParamsMapper) in the cloud. */
+    public void D1(android.os.Bundle params, com.tuya.smart.commonbiz.api.callback.ISingleDeviceRemoveResultCallback callback) {
+        com.tuya.smart.sdk.api.ITuyaGroup group = unnamed.HomePageDeviceProvider.getInstance().getTuyaGroup(params.getLong("groupId"));
+        group.dismissGroup(callback);
     }
 
     /** A group's new name (groupId, name). */
