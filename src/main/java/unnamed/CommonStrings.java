@@ -6,6 +6,7 @@ public final class CommonStrings {
     public static final int ty_add_stop = R.string.ty_add_stop;
     public static final int ty_confirm = R.string.ty_confirm;
     public static final int cancel = R.string.cancel;
+    public static final int ty_max_pick_tip = R.string.ty_max_pick_tip;
 
     private CommonStrings() {
     }

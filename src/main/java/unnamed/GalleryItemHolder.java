@@ -104,7 +104,7 @@ public class GalleryItemHolder extends RecyclerView.ViewHolder {
                     maskView.setVisibility(View.VISIBLE);
 
                 } else {
-                    ToastHelper.showToast(v.getContext(), String.format(v.getContext().getString(CommonStrings.ty_max_pick_tip),
+                    ToastHelper.INSTANCE.showToast(v.getContext(), String.format(v.getContext().getString(CommonStrings.ty_max_pick_tip),
                             pickManager.getMaxCount()));
                     // At the limit nothing is selected, so the visuals are forced back to
                     // unselected to match the manager.
