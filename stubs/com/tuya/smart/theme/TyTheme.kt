@@ -117,8 +117,14 @@ object TyTheme {
     fun getColors(): Palette = if (appUiMode == MODE_DARK) Palette(0x99000000.toInt(), 0xFFFFFFFF.toInt())
     else Palette(0x66000000, 0xFF222222.toInt())
 
+    /** The theme's neutral colours (as getColors). */
+    @JvmStatic
+    fun getThemeColors(): Palette = getColors()
+
     class Palette(val n8: Int, private val n1: Int) {
         fun getN1(): Int = n1
+        /** A quiet neutral: tip icons beside text. */
+        val n4: Int get() = if (n1 == 0xFFFFFFFF.toInt()) 0x99FFFFFF.toInt() else 0xFF8A8F99.toInt()
     }
 
     class IconColors(private val n5: Int) {

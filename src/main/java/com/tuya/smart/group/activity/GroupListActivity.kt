@@ -151,7 +151,7 @@ open class GroupListActivity : BaseActivity(), IGroupListView {
                 R.drawable
                     .group_icon_tip
             ), TyTheme.getThemeColors().n4
-        )
+        )!!
         // setCompoundDrawables draws nothing without bounds, so the drawable's minimum size is
         // used.
         imgIconTip.setBounds(0, 0, imgIconTip.minimumWidth, imgIconTip.minimumHeight)

@@ -417,7 +417,7 @@ public class DeviceListPagerManager extends BaseViewPagerDeviceListManager imple
         if (index == 0 || index == 1) {
             // 切换风格，设置好adapter内部的表现形式
             if (styleHelper != null) {
-                BaseRoomListProvider currentProvider = styleHelper.getCurrentProvider();
+                BaseRoomListProvider currentProvider = styleHelper.getSelectedProvider();
                 if (currentProvider != null) {
                     adapter.setProvider(currentProvider);
                     TrackingHelper.trackEvent("3e001bec6c2c38a5f65d04a164af63d9");
