@@ -16,6 +16,7 @@ import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.ui.R;
 import com.tuya.smart.homepage.model.manager.HomeDataRepository;
+import com.tuya.smart.hometab.HomeScreens;
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.uibizcomponents.homeRoomTab.TYHomeRoomTab;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -44,8 +46,13 @@ import unnamed.StyleHelper;
 @RunWith(RobolectricTestRunner.class)
 public class DeviceListActivityTest {
 
+    private ActivityController<FamilyHomeActivity> homeScreen;
+    private ActivityController<DeviceListActivity> screen;
+
     @After
     public void forget() {
+        screen.pause().stop().destroy();
+        HomeScreens.close(homeScreen);
         HomeDataRepository.instance = null;
         Cloud.reset();
     }
@@ -60,11 +67,13 @@ public class DeviceListActivityTest {
         lamp.setIsOnline(true);
         Cloud.addDevice(home.getHomeId(), lamp);
         ((AbsFamilyService) ServiceLocator.getService(AbsFamilyService.class.getName())).O1(home.getHomeId(), "Flat");
-        FamilyHomeActivity host = Robolectric.buildActivity(FamilyHomeActivity.class).setup().get();
+        homeScreen = Robolectric.buildActivity(FamilyHomeActivity.class).setup();
+        FamilyHomeActivity host = homeScreen.get();
 
         SchemeNavigator.openRoute(SchemeNavigator.createRoute(host, "sub_device_list"));
         Intent opened = shadowOf(host).getNextStartedActivity();
-        DeviceListActivity page = Robolectric.buildActivity(DeviceListActivity.class, opened).setup().get();
+        screen = Robolectric.buildActivity(DeviceListActivity.class, opened).setup();
+        DeviceListActivity page = screen.get();
         settle();
         return page;
     }

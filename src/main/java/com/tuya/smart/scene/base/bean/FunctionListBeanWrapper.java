@@ -1,0 +1,46 @@
+package com.tuya.smart.scene.base.bean;
+
+import com.tuya.smart.android.device.bean.ValueSchemaBean;
+import com.tuyasmart.stencil.bean.ActionBeanWrapper;
+
+import java.util.List;
+
+/**
+ * One data point of a device function as the scene action pages edit it (an action choice): the
+ * function's index and name, the data point, its options (keys and texts) or value range, and the
+ * value chosen.
+ */
+public class FunctionListBeanWrapper extends ActionBeanWrapper {
+    private String functionType;
+    private String dpCode;
+    private String valueType;
+    private List<Object> rangeKeys;
+    private List<Object> rangeValues;
+    private String stepLowDpProperty;
+    private String stepHighDpProperty;
+    private boolean editable;
+    private Object defaultValue;
+    private ExtraPropertyBean extraProperty;
+
+    public String getFunctionType() { return functionType; }
+    public void setFunctionType(String functionType) { this.functionType = functionType; }
+    public String getDpCode() { return dpCode; }
+    public void setDpCode(String dpCode) { this.dpCode = dpCode; }
+    public String getValueType() { return valueType; }
+    public void setValueType(String valueType) { this.valueType = valueType; }
+    public List<Object> getRangeKeys() { return rangeKeys; }
+    public void setRangeKeys(List<Object> rangeKeys) { this.rangeKeys = rangeKeys; }
+    public List<Object> getRangeValues() { return rangeValues; }
+    public void setRangeValues(List<Object> rangeValues) { this.rangeValues = rangeValues; }
+    public void setValueSchemaBean(ValueSchemaBean valueSchemaBean) { setValueSceheamData(valueSchemaBean); }
+    public String getStepLowDpProperty() { return stepLowDpProperty; }
+    public void setStepLowDpProperty(String stepLowDpProperty) { this.stepLowDpProperty = stepLowDpProperty; }
+    public String getStepHighDpProperty() { return stepHighDpProperty; }
+    public void setStepHighDpProperty(String stepHighDpProperty) { this.stepHighDpProperty = stepHighDpProperty; }
+    public boolean isEditable() { return editable; }
+    public void setEditable(boolean editable) { this.editable = editable; }
+    public Object getDefaultValue() { return defaultValue; }
+    public void setDefaultValue(Object defaultValue) { this.defaultValue = defaultValue; }
+    public ExtraPropertyBean getExtraProperty() { return extraProperty; }
+    public void setExtraProperty(ExtraPropertyBean extraProperty) { this.extraProperty = extraProperty; }
+}
