@@ -36,6 +36,25 @@ public class CameraDeviceManager implements ITuyaMqttCameraDeviceManager {
     private final String devId;
     private CameraNotifyEvent listener;
     private ITuyaDevice device;
+    /** Devices handed out by getDevice, whose listeners unRegisterAllDevListener drops. */
+    private static final List<ITuyaDevice> LISTENED = new ArrayList<>();
+
+    /** The camera's device, to listen to; null for no camera. */
+    public static synchronized ITuyaDevice getDevice(String devId) {
+        if (devId == null) {
+            return null;
+        }
+        ITuyaDevice device = TuyaHomeSdk.newDeviceInstance(devId);
+        LISTENED.add(device);
+        return device;
+    }
+
+    public static synchronized void unRegisterAllDevListener() {
+        for (ITuyaDevice device : LISTENED) {
+            device.unRegisterDevListener();
+        }
+        LISTENED.clear();
+    }
 
     public CameraDeviceManager(String devId, CameraNotifyEvent listener) {
         this.devId = devId;

@@ -12,7 +12,6 @@ import com.alibaba.fastjson.JSON
 import com.facebook.react.bridge.ReadableMap
 import com.tuya.smart.android.camera.sdk.TuyaIPCSdk
 import com.tuya.smart.android.mvp.presenter.BasePresenter
-import com.tuya.smart.camera.base.pad.FakeConfigurator
 import com.tuya.smart.camera.base.utils.UrlRouterUtils
 import com.tuya.smart.camera.ipccamerasdk.p2p.ICameraP2P
 import com.tuya.smart.home.sdk.TuyaHomeSdk
@@ -20,6 +19,7 @@ import com.tuya.smart.home.sdk.bean.HomeBean
 import com.tuya.smart.home.sdk.bean.RoomBean
 import com.tuya.smart.ipc.camera.multipanel.bean.MutilCamera
 import com.tuya.smart.ipc.camera.multipanel.view.ICameraMutliView
+import com.tuya.smart.ipc.panel.api.basemvp.ScreenFakeConfigurator
 import com.tuya.smart.sdk.api.IDevListener
 import com.tuya.smart.sdk.api.IResultCallback
 import com.tuya.smart.sdk.api.ITuyaDevice
@@ -28,9 +28,9 @@ import com.tuya.smart.wiserlib.WiserPidUtil
 import com.tuyasmart.stencil.utils.CheckPermissionUtils
 
 class CameraMultiPanelPresenter(context: Context?, intent: Intent, iCameraMutliView: ICameraMutliView) : BasePresenter(context),
-    FakeConfigurator, IDevListener {
+    ScreenFakeConfigurator, IDevListener {
     fun selectPosition(i: Int) {
-        model.focusIndex = i
+        model.setFocusIndex(i)
     }
 
     val model: CameraPanelModel
@@ -47,7 +47,7 @@ class CameraMultiPanelPresenter(context: Context?, intent: Intent, iCameraMutliV
     }
 
     val pageCount: Int
-        get() = model.focusPosition
+        get() = model.getSelectedPosition()
 
     val home: HomeBean?
         // 获取家庭信息
@@ -79,21 +79,21 @@ class CameraMultiPanelPresenter(context: Context?, intent: Intent, iCameraMutliV
 
     fun refreshPreviewState() {
         if (model.currentCamera != null) {
-            view?.ob(model.currentCamera?.isPreview!!)
+            view?.setAllControllerEnabled(model.currentCamera?.isPreview!!)
         }
     }
 
     // 获取录制状态
     fun getRecordState(): Boolean? {
-        return model.isRecording
+        return model.isRecording()
     }
 
     fun getAudioState(): Boolean? {
-        return model.isSupportFocus
+        return model.isSupportFocus()
     }
 
     fun getTalkState(): Boolean? {
-        return model.isSupportPTZ
+        return model.isSupportPTZ()
     }
 
     // 设置dps134
@@ -129,7 +129,7 @@ class CameraMultiPanelPresenter(context: Context?, intent: Intent, iCameraMutliV
         // Without storage permission, recording is neither started nor stopped; a permission
         // dialog is shown instead.
         if (hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            val recording = model.isRecording!!
+            val recording = model.isRecording()!!
             if (recording) {
                 model.stopRecording(true)
             } else {
@@ -191,7 +191,7 @@ class CameraMultiPanelPresenter(context: Context?, intent: Intent, iCameraMutliV
 
 
     fun stopTalkIfActive() {
-        val talking = model.isTalking
+        val talking = model.isTalking()
         if (talking == true) {
             model.stopTalk(true)
         }
@@ -208,7 +208,7 @@ class CameraMultiPanelPresenter(context: Context?, intent: Intent, iCameraMutliV
     // 开始对话
     fun startTalking() {
         // A call while talking only stops the talk, so repeated calls toggle.
-        if (model.isTalking == true) {
+        if (model.isTalking() == true) {
             model.stopTalk(true)
             return
         }
@@ -216,7 +216,7 @@ class CameraMultiPanelPresenter(context: Context?, intent: Intent, iCameraMutliV
             CheckPermissionUtils(context as Activity).d(Manifest.permission.RECORD_AUDIO)
         if (talkPermission) {
             model.startTalk()
-            val mqtt_mute_channel = model.muteValue
+            val mqtt_mute_channel = model.getMuteValue()
             // Only an exact 0 is changed to 1 for live mode. Null leaves the value alone.
             if (mqtt_mute_channel != null && mqtt_mute_channel == 0) {
                 model.setMute(ICameraP2P.PLAYMODE.LIVE, 1)
@@ -254,19 +254,19 @@ class CameraMultiPanelPresenter(context: Context?, intent: Intent, iCameraMutliV
      */
     override fun handleMessage(message: Message): Boolean {
         when (message.what) {
-            2023 -> view?.Dd()
+            2023 -> view?.hideRippleView()
             2024 -> if (message.arg1 == 0) {
                 // On success for 2024, obj must be an Int.
                 val intValue = message.obj as Int
                 view?.muteView(intValue)
             } else {
                 view?.showToast(CameraStringRes.fail)
-                view?.V1()
+                view?.hideMuteLoading()
             }
             2029 -> view?.showToast(CameraStringRes.ipc_para_change_rec_break)
-            3104 -> view?.U3()
+            3104 -> view?.refreshCameraList()
             2017 -> if (message.arg1 == 0) {
-                view?.Re(message.obj as String, context?.getString(CameraStringRes.ipc_screenshot_saved_tips_android))
+                view?.showSnapshot(message.obj as String, context?.getString(CameraStringRes.ipc_screenshot_saved_tips_android))
             } else {
                 view?.showToast(CameraStringRes.fail)
             }
@@ -274,11 +274,11 @@ class CameraMultiPanelPresenter(context: Context?, intent: Intent, iCameraMutliV
             2019 -> handleRecordBegin()
             2020 -> handleRecordOver(message)
             10001 -> if (message.arg1 == 0) {
-                view?.ia(true)
+                view?.setPlayControllerEnabled(true)
             } else {
-                view?.ia(false)
+                view?.setPlayControllerEnabled(false)
             }
-            10002 -> view?.ia(false)
+            10002 -> view?.setPlayControllerEnabled(false)
             10003 -> handleSleep(message)
             else -> {}
         }
@@ -302,7 +302,7 @@ class CameraMultiPanelPresenter(context: Context?, intent: Intent, iCameraMutliV
         view?.otherControllerBtnEableByRecordState(true)
         if (msg.arg1 == 0) {
             val path = msg.obj as String
-            view?.Re(path, context?.resources?.getString(CameraStringRes.ipc_video_saved_tips_android))
+            view?.showSnapshot(path, context?.resources?.getString(CameraStringRes.ipc_video_saved_tips_android))
         } else {
             view?.showToast(CameraStringRes.ipc_errmsg_record_failed)
         }
@@ -314,7 +314,7 @@ class CameraMultiPanelPresenter(context: Context?, intent: Intent, iCameraMutliV
         for (i in 0..cameraList1.size - 1) {
             // Every camera whose devId matches obj is notified, not just the first.
             if (cameraList1[i].devId == devId) {
-                view?.da(i)
+                view?.updateSleepStatus(i)
             }
         }
     }
@@ -343,18 +343,18 @@ class CameraMultiPanelPresenter(context: Context?, intent: Intent, iCameraMutliV
     override fun onDevInfoUpdate(s: String?) {}
     override fun onDpUpdate(devId: String?, dpStr: String?) {
         "onDpUpdate $devId : $dpStr"
-        val dps: ReadableMap = ReactMapUtils.parseToWritableMap(dpStr)
+        val dps: ReadableMap = JsonToReactConverter.stringToWritableMap(dpStr)
         // Only the 134 and 105 keys are acted on; other keys are ignored.
-        for (key in dps.toHashMap().keys) {
+        for (key in JsonToReactConverter.toHashMap(dps).keys) {
             when (key) {
                 "134" -> {
                     dps134Flag = dps.getBoolean("134")
-                    view?.s3(dps134Flag)
+                    view?.updateMotionDetect(dps134Flag)
 
                 }
                 "105" -> {
                     dps105Flag = dps.getBoolean("105")
-                    view?.J3(dps105Flag)
+                    view?.updatePrivateMode(dps105Flag)
                 }
             }
         }
@@ -443,15 +443,15 @@ class CameraMultiPanelPresenter(context: Context?, intent: Intent, iCameraMutliV
     // 选中摄像头
     fun selectCamera(i: Int?): Boolean {
         model.selectPosition(i)
-        view?.z4(model.currentCamera)
-        val previousPosition = model.previousPosition
+        view?.updateTitle(model.currentCamera)
+        val previousPosition = model.getLastSelectedPosition()
         // i must not be null. It has already been passed to the model before this unwrap.
-        view?.Pe(previousPosition, i!!)
-        view?.v5(model.currentCamera?.deviceBean?.productId)
+        view?.onCameraFocusChanged(previousPosition, i!!)
+        view?.resetViewState(model.currentCamera?.deviceBean?.productId)
         val camera = model.currentCamera
         if (camera != null) {
             val preview: Boolean = camera.isPreview
-            view?.ob(preview)
+            view?.setAllControllerEnabled(preview)
         }
         bindDeviceListener()
         // This always returns true.
@@ -470,10 +470,10 @@ class CameraMultiPanelPresenter(context: Context?, intent: Intent, iCameraMutliV
             // A missing value reads as false.
             dps105Flag = deviceBean1.dps["105"] as Boolean? == true
             dps134Flag = deviceBean1.dps["134"] as Boolean? == true
-            view?.J3(dps105Flag)
-            view?.s3(dps134Flag)
+            view?.updatePrivateMode(dps105Flag)
+            view?.updateMotionDetect(dps134Flag)
         }
-        view?.R8(model.currentCamera?.deviceBean?.productId)
+        view?.updateTabByPid(model.currentCamera?.deviceBean?.productId)
     }
 
     /**

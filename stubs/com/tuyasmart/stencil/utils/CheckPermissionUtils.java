@@ -17,6 +17,16 @@ public class CheckPermissionUtils {
         return a(context, permission);
     }
 
+    /** Whether this page holds the (storage) permission. */
+    public boolean c(String permission) {
+        return a(context, permission);
+    }
+
+    /** Whether this page holds the (microphone) permission. */
+    public boolean d(String permission) {
+        return a(context, permission);
+    }
+
     /** Whether the permission is granted. */
     public static boolean a(Context context, String permission) {
         return context != null && context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;

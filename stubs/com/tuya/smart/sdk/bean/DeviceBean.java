@@ -36,6 +36,7 @@ public class DeviceBean {
     private String productVer;
     private String ui;
     private String uiName;
+    private String uiType;
     private String uiPhase;
     private String timezoneId = "";
     private String ownerId;
@@ -112,6 +113,9 @@ public class DeviceBean {
     public String getUi() { return ui; }
     public void setUi(String ui) { this.ui = ui; }
     public String getUiName() { return uiName; }
+    /** How the device's panel is made (e.g. a native or a React Native panel). */
+    public String getUiType() { return uiType; }
+    public void setUiType(String uiType) { this.uiType = uiType; }
     public void setUiName(String uiName) { this.uiName = uiName; }
     public String getUiPhase() { return uiPhase; }
     public void setUiPhase(String uiPhase) { this.uiPhase = uiPhase; }

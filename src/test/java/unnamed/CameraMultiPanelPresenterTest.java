@@ -1,0 +1,86 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.tuya.smart.ipc.camera.multipanel.view.ICameraMutliView;
+import com.tuya.smart.sdk.bean.DeviceBean;
+import com.tuya.smart.sdk.bean.ProductBean;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.camera.Cameras;
+import standin.cloud.Cloud;
+
+/** The multi-camera presenter: loads the home's cameras, plays a page, focuses one, mutes it. */
+@RunWith(RobolectricTestRunner.class)
+public class CameraMultiPanelPresenterTest {
+    @After
+    public void tearDown() {
+        Cameras.reset();
+        Cloud.reset();
+    }
+
+    private static void waitFor(List<String> calls, String call) throws InterruptedException {
+        for (int i = 0; i < 500 && !calls.contains(call); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(call + " in " + calls, calls.contains(call));
+    }
+
+    @Test
+    public void loadsPlaysFocusesAndMutes() throws Exception {
+        Cloud.reset();
+        Cloud.startSession(Cloud.addUser("1", "owner@example.com", "secret1"));
+        long homeId = Cloud.createHome("Home", 0, 0, "", List.of("Hall")).getHomeId();
+        for (String id : List.of("cam1", "cam2")) {
+            DeviceBean device = new DeviceBean();
+            device.setDevId(id);
+            device.setProductId("p-" + id);
+            device.setIsOnline(true);
+            ProductBean product = new ProductBean();
+            product.setCategory("sp");
+            device.setProductBean(product);
+            Cloud.addDevice(homeId, device);
+        }
+        List<String> calls = new ArrayList<>();
+        List<Object[]> args = new ArrayList<>();
+        ICameraMutliView view = (ICameraMutliView) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{ICameraMutliView.class}, (proxy, method, a) -> {
+                    calls.add(method.getName());
+                    args.add(a);
+                    return null;
+                });
+        CameraMultiPanelPresenter presenter = new CameraMultiPanelPresenter(RuntimeEnvironment.getApplication(),
+                new Intent().putExtra("homeId", homeId), view);
+        waitFor(calls, "refreshCameraList");
+
+        presenter.setPageAndSpan(1, 2);
+        waitFor(calls, "setPlayControllerEnabled");
+        assertEquals(true, args.get(calls.indexOf("setPlayControllerEnabled"))[0]);
+
+        presenter.selectCamera(1);
+        assertEquals("cam2", presenter.getCurrentDevId());
+        assertEquals(List.of(0, 1), List.of(args.get(calls.indexOf("onCameraFocusChanged"))));
+        assertEquals("p-cam2", args.get(calls.indexOf("updateTabByPid"))[0]);
+
+        // A live session starts muted: the mute button turns the sound on.
+        presenter.refreshLayout();
+        waitFor(calls, "muteView");
+        assertEquals(0, args.get(calls.indexOf("muteView"))[0]);
+        presenter.onDestroy();
+    }
+}
