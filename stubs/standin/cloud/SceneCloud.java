@@ -3,6 +3,8 @@
 // through Cloud.publishDps, and by enabling or disabling the automations it names.
 package standin.cloud;
 
+import com.tuya.smart.home.sdk.bean.scene.FunctionDataPoint;
+import com.tuya.smart.home.sdk.bean.scene.FunctionListBean;
 import com.tuya.smart.home.sdk.bean.scene.SceneBean;
 import com.tuya.smart.home.sdk.bean.scene.SceneTask;
 import com.tuya.smart.home.sdk.bean.scene.dev.TaskListBean;
@@ -149,6 +151,51 @@ public final class SceneCloud {
             tasks.add(task);
         }
         return tasks;
+    }
+
+    /**
+     * The functions a scene action can set on a device, one a data point that the device takes
+     * (not report-only), from its schema: a bool or enum point offers its values, a value point
+     * its range.
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static synchronized List<FunctionListBean> functions(String devId) throws Cloud.Refusal {
+        com.tuya.smart.sdk.bean.DeviceBean device = Cloud.device(devId);
+        List<FunctionListBean> functions = new ArrayList<>();
+        for (SchemaBean schema : device.schemaMap.values()) {
+            if ("ro".equals(schema.getMode())) {
+                continue;
+            }
+            String type = JSON.parseObject(schema.getProperty()).getString("type");
+            FunctionDataPoint point = new FunctionDataPoint();
+            point.setDpId(Integer.parseInt(schema.getId()));
+            point.setDpCode(schema.getCode());
+            point.setType(type);
+            point.setEditable(true);
+            if ("value".equals(type)) {
+                point.setValueSceheamData(JSON.parseObject(schema.getProperty(), ValueSchemaBean.class));
+            } else if ("bool".equals(type)) {
+                point.getTasks().put(true, "true");
+                point.getTasks().put(false, "false");
+            } else if ("enum".equals(type)) {
+                for (String value : JSON.parseObject(schema.getProperty(), EnumSchemaBean.class).getRange()) {
+                    point.getTasks().put(value, value);
+                }
+            }
+            FunctionListBean function = new FunctionListBean();
+            function.setFunctionName(schema.getName());
+            function.setProductId(device.getProductId());
+            function.setDataPoints(new ArrayList<>(java.util.Collections.singletonList(point)));
+            functions.add(function);
+        }
+        return functions;
+    }
+
+    /** The functions a scene action can set on a group: those of its first device. */
+    public static synchronized List<FunctionListBean> groupFunctions(long groupId) throws Cloud.Refusal {
+        GroupBean group = Cloud.group(groupId);
+        require(!group.getDevIds().isEmpty(), "GROUP_EMPTY", "The group has no device");
+        return functions(group.getDevIds().get(0));
     }
 
     /**

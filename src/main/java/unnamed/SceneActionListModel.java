@@ -61,9 +61,9 @@ public class SceneActionListModel extends BaseModel implements IActionListModel 
                     List<SceneTask> sceneTaskList = new ArrayList<>();
                     if (task != null) {
                         sceneTaskList.add(task);
-                        wrappers.addAll(SceneFunctionConverter.convertWithTasks(result, sceneTaskList));
+                        wrappers.addAll(SceneFunctionConverter.createFunctionWrappersWithTasks(result, sceneTaskList));
                     } else {
-                        wrappers.addAll(SceneFunctionConverter.convert(result));
+                        wrappers.addAll(SceneFunctionConverter.createFunctionWrappers(result));
                     }
 
                     if (isNumeric(gid)) {
@@ -100,9 +100,9 @@ public class SceneActionListModel extends BaseModel implements IActionListModel 
                     List<SceneTask> sceneTaskList = new ArrayList<>();
                     if (task != null) {
                         sceneTaskList.add(task);
-                        wrappers.addAll(SceneFunctionConverter.convertWithTasks(result, sceneTaskList));
+                        wrappers.addAll(SceneFunctionConverter.createFunctionWrappersWithTasks(result, sceneTaskList));
                     } else {
-                        wrappers.addAll(SceneFunctionConverter.convert(result));
+                        wrappers.addAll(SceneFunctionConverter.createFunctionWrappers(result));
                     }
                     mHandler.sendEmptyMessage(1201);
                 }

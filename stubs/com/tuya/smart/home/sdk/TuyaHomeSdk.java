@@ -316,6 +316,16 @@ public class TuyaHomeSdk {
         }
 
         @Override
+        public void getDeviceTaskFunctionList(String devId, ITuyaResultCallback<List<com.tuya.smart.home.sdk.bean.scene.FunctionListBean>> callback) {
+            Reply.answer(callback, () -> SceneCloud.functions(devId), callback::onSuccess, callback::onError);
+        }
+
+        @Override
+        public void getDeviceTaskFunctionListByGoup(String groupId, ITuyaResultCallback<List<com.tuya.smart.home.sdk.bean.scene.FunctionListBean>> callback) {
+            Reply.answer(callback, () -> SceneCloud.groupFunctions(Long.parseLong(groupId)), callback::onSuccess, callback::onError);
+        }
+
+        @Override
         public void sortSceneList(long homeId, List<String> sceneIds, IResultCallback callback) {
             Reply.answer(callback, () -> { SceneCloud.sortScenes(homeId, sceneIds); return null; }, v -> callback.onSuccess(), callback::onError);
         }

@@ -63,6 +63,12 @@ public interface ITuyaHomeSceneManager {
     /** The home's devices and groups that a scene action can set. */
     void getTaskDevAndGoupList(long homeId, ITuyaResultCallback<com.tuya.smart.home.sdk.bean.scene.SceneTaskGroupDevice> callback);
 
+    /** The functions a scene action can set on the device. */
+    void getDeviceTaskFunctionList(String devId, ITuyaResultCallback<List<com.tuya.smart.home.sdk.bean.scene.FunctionListBean>> callback);
+
+    /** The functions a scene action can set on the group (its id as text). */
+    void getDeviceTaskFunctionListByGoup(String groupId, ITuyaResultCallback<List<com.tuya.smart.home.sdk.bean.scene.FunctionListBean>> callback);
+
     void sortSceneList(long homeId, List<String> sceneIds, IResultCallback callback);
 
     /** Told when a scene of the home is created. */

@@ -29,4 +29,10 @@ public class FunctionDataPoint implements Serializable {
     public String getStepHighDpProperty() { return stepHighDpProperty; }
     public boolean isEditable() { return editable; }
     public Object getDefaultValue() { return defaultValue; }
+
+    public void setDpId(int dpId) { this.dpId = dpId; }
+    public void setDpCode(String dpCode) { this.dpCode = dpCode; }
+    public void setType(String type) { this.type = type; }
+    public void setValueSceheamData(ValueSchemaBean valueSceheamData) { this.valueSceheamData = valueSceheamData; }
+    public void setEditable(boolean editable) { this.editable = editable; }
 }

@@ -7,12 +7,16 @@ import java.util.List;
 
 public class FunctionListBean implements Serializable {
     private String functionName;
-    private String functionType;
+    private int functionType;
     private String productId;
     private List<FunctionDataPoint> dataPoints;
 
     public String getFunctionName() { return functionName; }
-    public String getFunctionType() { return functionType; }
+    public int getFunctionType() { return functionType; }
     public String getProductId() { return productId; }
     public List<FunctionDataPoint> getDataPoints() { return dataPoints; }
+
+    public void setFunctionName(String functionName) { this.functionName = functionName; }
+    public void setProductId(String productId) { this.productId = productId; }
+    public void setDataPoints(List<FunctionDataPoint> dataPoints) { this.dataPoints = dataPoints; }
 }

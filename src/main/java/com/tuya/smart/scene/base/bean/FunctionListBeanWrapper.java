@@ -11,27 +11,29 @@ import java.util.List;
  * value chosen.
  */
 public class FunctionListBeanWrapper extends ActionBeanWrapper {
-    private String functionType;
+    private int functionType;
     private String dpCode;
     private String valueType;
     private List<Object> rangeKeys;
-    private List<Object> rangeValues;
+    private List<String> rangeValues;
     private String stepLowDpProperty;
     private String stepHighDpProperty;
     private boolean editable;
     private Object defaultValue;
     private ExtraPropertyBean extraProperty;
 
-    public String getFunctionType() { return functionType; }
-    public void setFunctionType(String functionType) { this.functionType = functionType; }
+    public int getFunctionType() { return functionType; }
+    public void setFunctionType(int functionType) { this.functionType = functionType; }
     public String getDpCode() { return dpCode; }
     public void setDpCode(String dpCode) { this.dpCode = dpCode; }
     public String getValueType() { return valueType; }
     public void setValueType(String valueType) { this.valueType = valueType; }
     public List<Object> getRangeKeys() { return rangeKeys; }
     public void setRangeKeys(List<Object> rangeKeys) { this.rangeKeys = rangeKeys; }
-    public List<Object> getRangeValues() { return rangeValues; }
-    public void setRangeValues(List<Object> rangeValues) { this.rangeValues = rangeValues; }
+    public List<String> getRangeValues() { return rangeValues; }
+    /** The option texts; SceneFunctionConverter hands them on as the objects of a task map, which hold texts. */
+    @SuppressWarnings("unchecked")
+    public void setRangeValues(List<?> rangeValues) { this.rangeValues = (List<String>) rangeValues; }
     public void setValueSchemaBean(ValueSchemaBean valueSchemaBean) { setValueSceheamData(valueSchemaBean); }
     public String getStepLowDpProperty() { return stepLowDpProperty; }
     public void setStepLowDpProperty(String stepLowDpProperty) { this.stepLowDpProperty = stepLowDpProperty; }
