@@ -21,6 +21,14 @@ object ActivationPrefs {
     /** Set when the pairing may not switch to another mode (the failure page then offers none). */
     var isSwitchDisabled = false
 
+    /** EZ pairings that failed on the progress page. */
+    var failureCount = 0
+
+    /** Set when the page that started the pairing retries a wrong password itself. */
+    var retryEnabled = false
+
+    fun isRetryEnabled(): Boolean = retryEnabled
+
     /** Set when pairing goes through the Wi-Fi choice whatever the product's pairing mode. */
     var wifiConfig = false
 

@@ -176,8 +176,8 @@ class DeviceActivatorPresenter(private val context: Context, val view: IActivato
             else -> {}
         }
 
-        activeManager = ActivatorService.service.activeManager
-        activeManager?.a(builder)
+        activeManager = ActivatorService.getActiveManager()
+        activeManager?.startActive(builder)
 
         startCountdown()
     }
@@ -246,10 +246,10 @@ class DeviceActivatorPresenter(private val context: Context, val view: IActivato
             else -> {}
         }
 
-        activeManager = ActivatorService.service.activeManager
+        activeManager = ActivatorService.getActiveManager()
         // The hub flow starts no countdown of its own and calls the handlers directly rather than
         // going through the event bus.
-        activeManager?.a(builder)
+        activeManager?.startActive(builder)
     }
 
     fun startHubConfig(token: String?, gwInfo: HgwBean?, mode: ConnectType) {
@@ -337,8 +337,8 @@ class DeviceActivatorPresenter(private val context: Context, val view: IActivato
             else -> {}
         }
 
-        activeManager = ActivatorService.service.activeManager
-        activeManager?.a(builder)
+        activeManager = ActivatorService.getActiveManager()
+        activeManager?.startActive(builder)
 
         startCountdown()
     }
@@ -529,14 +529,14 @@ class DeviceActivatorPresenter(private val context: Context, val view: IActivato
             if (activeMode == ConnectType.AP || activeMode == ConnectType.EZ || 
                 activeMode == ConnectType.QC || activeMode == ConnectType.BLE_WIFI || 
                 activeMode == ConnectType.MESH_GW) {
-                // The Wi-Fi password is stored under a key per user id, and only for modes that
+                // The Wi-Fi password is stored under a key per SSID, and only for modes that
                 // send Wi-Fi credentials.
-                KeyValueStore.put("TY_WIFI_PASSWD${ActivationPrefs.userId}", ActivationPrefs.wifiPassword)
+                KeyValueStore.put("TY_WIFI_PASSWD$ssid", password)
             }
         } else {
             val deviceList = DeviceCacheManager.getInstance().getDevices()
             val failureList = DeviceCacheManager.getInstance().getFailureList()
-            ActivatorFlowManager.reportFailures(deviceList, failureList)
+            DeviceActivator2.reportFailures(deviceList, failureList)
         }
         
         // Runs on every success call and stops the countdown.
@@ -592,9 +592,9 @@ class DeviceActivatorPresenter(private val context: Context, val view: IActivato
                     // A wrong password stops scanning when retry is enabled. Otherwise it opens
                     // Wi-Fi selection for a password retry.
                     if (ActivationPrefs.isRetryEnabled()) {
-                        ActivatorFlowManager.stopScan()
+                        DeviceActivator2.stopScan()
                     } else {
-                        WifiChooseActivity.b(context, RetryType.PASSWORD_ERROR)
+                        WifiChooseActivity.relaunch(context, RetryType.PASSWORD_ERROR, activeMode)
                     }
                 } else {
                     view.onBleError(findErrorByCode(errorCode))
@@ -641,7 +641,7 @@ class DeviceActivatorPresenter(private val context: Context, val view: IActivato
     private fun handleSubDeviceFailure(errorCode: String?) {
         // This check comes before any error code, so these devices always get the hub failure
         // page.
-        if (ActivationPrefs.isPhilipsHue()) {
+        if (ActivatorState.isPhilipsHueMode()) {
             val intent = Intent(context, HubConfigFailureActivity::class.java)
             intent.putExtra("type", "philips hue")
             context.startActivity(intent)
