@@ -2,6 +2,8 @@ package unnamed
 
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
+import android.widget.TextView
+import com.tuya.smart.activator.ui.body.ui.activity.DeviceActivatorActivity
 import com.tuya.smart.activator.ui.body.ui.activity.WifiChooseActivity
 import com.tuya.smart.activator.ui.body.ui.contract.view.IActivatorView
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService
@@ -18,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import standin.cloud.Cloud
 import standin.device.PairingDevice
 
-/** The pairing progress presenter runs an EZ pairing to its end, and sends a wrong password back to the Wi-Fi choice. */
+/** The activation page runs an EZ pairing through its presenter to its end; a wrong password goes back to the Wi-Fi choice. */
 @RunWith(RobolectricTestRunner::class)
 class DeviceActivatorPresenterTest {
     private val calls = ArrayList<String>()
@@ -70,12 +72,15 @@ class DeviceActivatorPresenterTest {
     }
 
     @Test
-    fun anEzDeviceIsPairedAndThePasswordKept() {
+    fun theActivationPagePairsAnEzDeviceAndKeepsThePassword() {
         PairingDevice.enterPairing(PairingDevice.Mode.EZ, "uuid-bulb", "pid-bulb", "Bulb")
-        run(ConnectType.EZ, "pw12345")
-        assertEquals("done", calls.last())
+        DeviceActivatorActivity.start(page, "HomeNet", "pw12345", Cloud.issueToken(homeId), connectType = ConnectType.EZ)
+        val activation = Robolectric.buildActivity(DeviceActivatorActivity::class.java, shadowOf(page).nextStartedActivity).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Pairing (EZ): device added", (activation.get().window.decorView.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as TextView).text.toString())
         assertEquals("uuid-bulb", TuyaHomeSdk.getDataInstance().getHomeDeviceList(homeId)[0].uuid)
         assertEquals("pw12345", KeyValueStore.getString("TY_WIFI_PASSWDHomeNet"))
+        activation.destroy()
     }
 
     @Test
