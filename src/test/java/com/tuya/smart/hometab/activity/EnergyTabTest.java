@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
+import com.tuya.smart.hometab.HomeScreens;
 import com.tuya.enerydashboard.EnergyDashboardFragment;
 import com.tuya.enerydashboard.EnergyLoadFailedFragment;
 import com.tuya.smart.panel.react_native.ui.TYReactFragment;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -54,7 +56,8 @@ public class EnergyTabTest {
         CloudApi.serve("tuya.m.i18n.get", post -> "{\"en\":{\"title\":\"Energy\"}}");
         Application app = RuntimeEnvironment.getApplication();
 
-        FamilyHomeActivity activity = Robolectric.buildActivity(FamilyHomeActivity.class).setup().get();
+        ActivityController<FamilyHomeActivity> screen = Robolectric.buildActivity(FamilyHomeActivity.class).setup();
+        FamilyHomeActivity activity = screen.get();
         activity.tabViews.get(activity.tabKeys.indexOf("energy")).performClick();
         EnergyDashboardFragment dashboard = (EnergyDashboardFragment) activity.getSupportFragmentManager().findFragmentByTag("energy");
         // The cloud gives no package address: the download fails.
@@ -72,6 +75,7 @@ public class EnergyTabTest {
         assertEquals("energy panel", new String(Files.readAllBytes(bundle.toPath())));
         assertEquals(tagId, args.getString("devId-1"));
         assertTrue(new File(app.getFilesDir(), "rn/lang/wdu8skfpbsgzptyt/7.txt").isFile());
+        HomeScreens.close(screen);
     }
 
     private static Fragment waitForPage(EnergyDashboardFragment dashboard, Class<?> type) throws InterruptedException {
