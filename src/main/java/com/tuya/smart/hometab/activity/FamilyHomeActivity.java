@@ -78,8 +78,14 @@ public class FamilyHomeActivity extends BaseActivity {
                 addTab(bar, entry[0], widget, view, fragment);
             }
         }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // The first tab is entered once the pages can have views (a tab's onTabEnter may use its page's).
         int first = tabKeys.indexOf(getIntent().getStringExtra(EXTRA_TAB));
-        if (!fragments.isEmpty()) {
+        if (current < 0 && !fragments.isEmpty()) {
             selectTab(Math.max(first, 0));
         }
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
@@ -75,6 +76,22 @@ public class EnergyTabTest {
         assertEquals("energy panel", new String(Files.readAllBytes(bundle.toPath())));
         assertEquals(tagId, args.getString("devId-1"));
         assertTrue(new File(app.getFilesDir(), "rn/lang/wdu8skfpbsgzptyt/7.txt").isFile());
+        HomeScreens.close(screen);
+    }
+
+    @Test
+    public void homeScreenOpensOnTheEnergyTab() throws Exception {
+        Cloud.reset();
+        Cloud.startSession(Cloud.addUser("1", "ann@example.com", "secret1"));
+        long homeId = Cloud.createHome("Flat", 0, 0, "", Collections.emptyList()).getHomeId();
+        ServiceLocator.<AbsFamilyService>findService(AbsFamilyService.class.getName()).O1(homeId, "Flat");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FamilyHomeActivity.class)
+                .putExtra(FamilyHomeActivity.EXTRA_TAB, "energy");
+
+        ActivityController<FamilyHomeActivity> screen = Robolectric.buildActivity(FamilyHomeActivity.class, intent).setup();
+        FamilyHomeActivity activity = screen.get();
+        assertEquals("energy", activity.tabKeys.get(activity.current));
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("energy").isVisible());
         HomeScreens.close(screen);
     }
 
