@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
+import com.tuya.smart.hometab.HomeScreens;
 import com.tuya.enerydashboard.EnergyDashboardFragment;
 import com.tuya.enerydashboard.EnergyLoadFailedFragment;
 import com.tuya.smart.panel.react_native.ui.TYReactFragment;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -54,7 +57,8 @@ public class EnergyTabTest {
         CloudApi.serve("tuya.m.i18n.get", post -> "{\"en\":{\"title\":\"Energy\"}}");
         Application app = RuntimeEnvironment.getApplication();
 
-        FamilyHomeActivity activity = Robolectric.buildActivity(FamilyHomeActivity.class).setup().get();
+        ActivityController<FamilyHomeActivity> screen = Robolectric.buildActivity(FamilyHomeActivity.class).setup();
+        FamilyHomeActivity activity = screen.get();
         activity.tabViews.get(activity.tabKeys.indexOf("energy")).performClick();
         EnergyDashboardFragment dashboard = (EnergyDashboardFragment) activity.getSupportFragmentManager().findFragmentByTag("energy");
         // The cloud gives no package address: the download fails.
@@ -72,6 +76,23 @@ public class EnergyTabTest {
         assertEquals("energy panel", new String(Files.readAllBytes(bundle.toPath())));
         assertEquals(tagId, args.getString("devId-1"));
         assertTrue(new File(app.getFilesDir(), "rn/lang/wdu8skfpbsgzptyt/7.txt").isFile());
+        HomeScreens.close(screen);
+    }
+
+    @Test
+    public void homeScreenOpensOnTheEnergyTab() throws Exception {
+        Cloud.reset();
+        Cloud.startSession(Cloud.addUser("1", "ann@example.com", "secret1"));
+        long homeId = Cloud.createHome("Flat", 0, 0, "", Collections.emptyList()).getHomeId();
+        ServiceLocator.<AbsFamilyService>findService(AbsFamilyService.class.getName()).O1(homeId, "Flat");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FamilyHomeActivity.class)
+                .putExtra(FamilyHomeActivity.EXTRA_TAB, "energy");
+
+        ActivityController<FamilyHomeActivity> screen = Robolectric.buildActivity(FamilyHomeActivity.class, intent).setup();
+        FamilyHomeActivity activity = screen.get();
+        assertEquals("energy", activity.tabKeys.get(activity.current));
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("energy").isVisible());
+        HomeScreens.close(screen);
     }
 
     private static Fragment waitForPage(EnergyDashboardFragment dashboard, Class<?> type) throws InterruptedException {
