@@ -53,7 +53,7 @@ class DeviceItemAdapter(private val idContainer: IdContainer, context: Context, 
         var itemLayout: ConstraintLayout = itemView.findViewById(R.id.cl_item)
         var bleStatusView: ImageView = itemView.findViewById(R.id.iv_ble_online_status)
         val checkBox: CheckBoxWithAnim = itemView.findViewById(R.id.cb_item_checked)
-        var iconTypeface: Typeface? = com.tuya.smart.uibizcomponents.iconfonts.a.e.a(itemView.context).i()
+        var iconTypeface: Typeface? = com.tuya.smart.uibizcomponents.iconfonts.IconFontManager.getInstance(itemView.context).getTypeface()
 
         init {
             // The box cannot be toggled by a tap; bindData sets its state from idContainer.
@@ -76,9 +76,9 @@ class DeviceItemAdapter(private val idContainer: IdContainer, context: Context, 
             // The first four characters of item.id are dropped to get the device id, so an id
             // shorter than four throws.
             val devId = item.id.substring(4)
-            if (WiserCommonManager.g.s(devId)) {
+            if (WiserCommonManager.instantPowerMap?.containsKey(devId) == true) {
                 // Both lookups use !!, so a missing map or entry throws here.
-                iconView.setImageURI(WiserCommonManager.g.j()!!.get(devId)!!.icon)
+                iconView.setImageURI(WiserCommonManager.instantPowerMap!!.get(devId)!!.icon)
             } else if (item.iconUrl != null) {
                 iconView.setImageURI(item.iconUrl)
             } else {
@@ -100,7 +100,7 @@ class DeviceItemAdapter(private val idContainer: IdContainer, context: Context, 
                     null
                 }
 
-                DrawableTextHelper.applyDrawables(
+                DrawableTextHelper.setDrawables(
                     nameView,
                     dabs,
                     ColorStateList.valueOf(dimenColor)
@@ -112,7 +112,7 @@ class DeviceItemAdapter(private val idContainer: IdContainer, context: Context, 
                 // INVISIBLE keeps the room line's space, so the card height does not change.
                 roomView.visibility = View.INVISIBLE
             } else {
-                ViewVisibilityUtils.show(roomView)
+                ViewVisibilityUtils.setVisible(roomView)
                 // A room name equal to this key string is shown with the room label instead.
                 if (roomView.context.getString(R.string.sewiser_energy_center_key) == item.roomBelong) {
                     roomView.text = roomView.context.getString(R.string.sewiser_energy_center_room)
@@ -127,15 +127,15 @@ class DeviceItemAdapter(private val idContainer: IdContainer, context: Context, 
             // after the room step.
             if (bean != null && WiserPidUtil.isEmobility(bean.productId)) {
                 if (TextUtils.isEmpty(item.emoDpType)) {
-                    ViewVisibilityUtils.hide(roomView)
+                    ViewVisibilityUtils.setGone(roomView)
                 } else {
-                    ViewVisibilityUtils.show(roomView)
-                    WiserStyleDevManager.k().g(context, item, roomView, iconTypeface)
+                    ViewVisibilityUtils.setVisible(roomView)
+                    WiserStyleDevManager.getInstance().setEmoStatusText(context, item, roomView, iconTypeface)
                 }
             }
             // The box is toggled only when it disagrees with idContainer, so an unchanged rebind
             // leaves it alone.
-            if (checkBox.isChecked != idContainer.F(item)) {
+            if (checkBox.isChecked != idContainer.isSelected(item)) {
                 checkBox.v(!checkBox.isChecked, true)
             }
 
@@ -144,7 +144,7 @@ class DeviceItemAdapter(private val idContainer: IdContainer, context: Context, 
                 bleStatusView.visibility = View.GONE
             } else {
                 bleStatusView.visibility = View.VISIBLE
-                if (TyTheme.isRectangularCard) {
+                if (TyTheme.isRectangularCard()) {
                     bleStatusView.setImageResource(R.drawable.device_management_item_dev_tag_bluetooth_rectangle)
                 } else {
                     bleStatusView.setImageResource(R.drawable.device_management_item_dev_tag_bluetooth)
@@ -170,7 +170,7 @@ class DeviceItemAdapter(private val idContainer: IdContainer, context: Context, 
                 context.resources.getDimensionPixelOffset(R.dimen.ty_theme_dimen_c3_3)
             val shadowColor =
                 ContextCompat.getColor(context, R.color.dev_card_shadow)
-            CardShadowUtil.applyShadow(
+            CardShadowUtil.setShadowDrawable(
                 cardView,
                 dimenColor,
                 stroke,

@@ -25,7 +25,7 @@ import com.tuya.smart.homepage.device.management.adapter.IdContainer
 import com.tuya.smart.homepage.view.bean.BleOnlineStatus
 import com.tuya.smart.homepage.view.bean.HomeItemUIBean
 import com.tuya.smart.theme.TyTheme
-import com.tuya.smart.uibizcomponents.iconfonts.IconFontCacheManager
+import com.tuya.smart.uibizcomponents.iconfonts.IconFontManager
 import com.tuya.smart.uispecs.component.CheckBoxWithAnim
 import com.tuya.smart.wiserlib.WiserPidUtil
 
@@ -38,7 +38,7 @@ class MultiDeviceAdapter constructor(val idContainer: IdContainer, context: Cont
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DeviceMultiViewHolder {
         val inflate =
-            LayoutInflater.from(getContext()).inflate(LayoutRes6.homepage_device_management_item_dev_mult, parent, false)
+            LayoutInflater.from(getContext()).inflate(R.layout.homepage_device_management_item_dev_mult, parent, false)
         return DeviceMultiViewHolder(getContext(), inflate, idContainer)
     }
 
@@ -55,7 +55,7 @@ class MultiDeviceAdapter constructor(val idContainer: IdContainer, context: Cont
         private val bleStatusView = itemView.findViewById<ImageView>(IdRes3.iv_ble_online_status)
 
         //添加的选中标识view
-        private val checkBox = itemView.findViewById<CheckBoxWithAnim>(IdRes3.cb_item_checked)
+        private val checkBox = itemView.findViewById<CheckBoxWithAnim>(R.id.cb_item_checked)
 
         init {
             // Taps go to the item, not the box; its state comes only from idContainer in
@@ -64,27 +64,27 @@ class MultiDeviceAdapter constructor(val idContainer: IdContainer, context: Cont
         }
 
         //给不可用的设备设置一个低alpha效果
-        override fun showDisabled() {
+        override fun setDisabledStyle() {
             // Disabled cards are dimmed to half opacity; showEnabled restores full opacity.
             cardView.alpha = 0.5f
         }
 
-        override fun showEnabled(bean: HomeItemUIBean?) {
+        override fun setEnabledStyle(bean: HomeItemUIBean?) {
             cardView.alpha = 1f
         }
 
         var typeface =
-            IconFontCacheManager.getInstance(itemView.context).getTypeface()
+            IconFontManager.getInstance(itemView.context).getTypeface()
 
         /**
          * Half the screen width minus two margins, e.g. a 1080px screen with dp_30 at 90px and
          * dp_4 at 12px gives (1080 - 90 - 12) / 2 = 489.
          */
-        val itemWidth = (DensityUtil.getScreenWidth(MicroContext.getApplication()) - MicroContext.getApplication().resources.getDimensionPixelOffset(DimenRes.dp_30) - MicroContext.getApplication().resources.getDimensionPixelOffset(DimenRes.dp_4)) / 2
+        val itemWidth = (DensityUtil2.getScreenWidth(MicroContext.getApplication()) - MicroContext.getApplication().resources.getDimensionPixelOffset(DimenRes5.dp_30) - MicroContext.getApplication().resources.getDimensionPixelOffset(DimenRes5.dp_4)) / 2
 
-        val iconSize = MicroContext.getApplication().resources.getDimensionPixelOffset(DimenRes.dp_28)
+        val iconSize = MicroContext.getApplication().resources.getDimensionPixelOffset(DimenRes5.dp_28)
 
-        val shakeAnimation: Animation = AnimationUtils.loadAnimation(ctx, AnimRes.homepage_device_management_anim_device_card_shake)
+        val shakeAnimation: Animation = AnimationUtils.loadAnimation(ctx, R.anim.homepage_device_management_anim_device_card_shake)
 
         /**
          * The shake runs only while the card is attached and is cleared on detach, so off-screen
@@ -108,15 +108,15 @@ class MultiDeviceAdapter constructor(val idContainer: IdContainer, context: Cont
                 "Plugged_in", "Upcoming_Charge", "Suspended_stop" -> {
                     roomView.text = bean.getEmoDpSchedule()
                     if (TextUtils.isEmpty(bean.getEmoDpSchedule())) {
-                        ViewVisibilityUtils.gone(roomView)
+                        ViewVisibilityUtils.setGone(roomView)
                     } else {
-                        ViewVisibilityUtils.visible(roomView)
+                        ViewVisibilityUtils.setVisible(roomView)
                     }
                 }
                 "Error" -> {
                     // The icon font typeface lets warnStr render as a glyph.
                     roomView.typeface = typeface
-                    val warnStr = IconFontCacheManager.getInstance(context).getIconText(null, "device_popup_note_s_IC1_M2")
+                    val warnStr = IconFontManager.getInstance(context).getIconString("device_popup_note_s_IC1_M2")
                     val warnErrorStr = "$warnStr ${context.getString(StringRes.wiser_emo_status_error)}"
                     val spanErrorStr = SpannableString(warnErrorStr)
                     val foregroundSpan = ForegroundColorSpan(Color.parseColor("#FFEC8D00"))
@@ -143,7 +143,7 @@ class MultiDeviceAdapter constructor(val idContainer: IdContainer, context: Cont
                 else -> {
                     // Unknown types clear the text and hide the view.
                     roomView.text=""
-                    ViewVisibilityUtils.gone(roomView)
+                    ViewVisibilityUtils.setGone(roomView)
                 }
             }
         }
@@ -156,10 +156,10 @@ class MultiDeviceAdapter constructor(val idContainer: IdContainer, context: Cont
                 ContextCompat.getDrawable(this@DeviceMultiViewHolder.context, R.drawable.device_management_item_group_ic)
             // If the drawable cannot be loaded, compound drawables are left as they were.
             groupTag?.let {
-                val color: Int = TyTheme.B3().getN6()
+                val color: Int = TyTheme.B3().n6
                 // The end slot is set to null for non-groups, so a recycled view does not keep a
                 // group tag.
-                CompoundDrawableUtil.setTintedDrawables(
+                DrawableTextHelper.setDrawables(
                     nameView,
                     arrayOf(
                         null,
@@ -180,13 +180,13 @@ class MultiDeviceAdapter constructor(val idContainer: IdContainer, context: Cont
             }
             // Flips only when the shown state differs from idContainer, so rebinding an unchanged
             // item plays no animation.
-            if (checkBox.isChecked != idContainer.contains(bean)) {
-                checkBox.setCheckedWithAnim(!checkBox.isChecked, true)
+            if (checkBox.isChecked != idContainer.isSelected(bean)) {
+                checkBox.setChecked(!checkBox.isChecked, true)
             }
             if (TextUtils.isEmpty(bean.getRoomBelong())) {
-                ViewVisibilityUtils.gone(roomView)
+                ViewVisibilityUtils.setGone(roomView)
             } else {
-                ViewVisibilityUtils.visible(roomView);
+                ViewVisibilityUtils.setVisible(roomView);
                 // The energy-center key is shown as its display name; other room names are shown
                 // as they are.
                 if (roomView.context.getString(StringRes.sewiser_energy_center_key) == bean.getRoomBelong()) {
@@ -204,9 +204,9 @@ class MultiDeviceAdapter constructor(val idContainer: IdContainer, context: Cont
                     // For e-mobility devices, this overrides the room text and visibility set
                     // above.
                     if (TextUtils.isEmpty(bean.getEmoDpType())) {
-                        ViewVisibilityUtils.gone(roomView)
+                        ViewVisibilityUtils.setGone(roomView)
                     } else {
-                        ViewVisibilityUtils.visible(roomView);
+                        ViewVisibilityUtils.setVisible(roomView);
                         bindEmoStatus(this.context, bean)
                     }
 
@@ -238,15 +238,15 @@ class MultiDeviceAdapter constructor(val idContainer: IdContainer, context: Cont
                 }
             }
 
-            startCardViewShadow(bean)
-            CardShadowUtil.applyShadow(
+            updateState(bean)
+            CardShadowUtil.setShadowDrawable(
                 cardView,
                 ContextCompat.getColor(context, ColorRes.white),
-                context.resources.getDimensionPixelOffset(DimenRes.dp_8),
+                context.resources.getDimensionPixelOffset(DimenRes5.dp_8),
                 ContextCompat.getColor(context, ColorRes.dev_card_shadow),
-                context.resources.getDimensionPixelOffset(DimenRes.dp_4),
-                context.resources.getDimensionPixelOffset(DimenRes.dp_0),
-                context.resources.getDimensionPixelOffset(DimenRes.dp_4)
+                context.resources.getDimensionPixelOffset(DimenRes5.dp_4),
+                context.resources.getDimensionPixelOffset(DimenRes5.dp_0),
+                context.resources.getDimensionPixelOffset(DimenRes5.dp_4)
             )
         }
     }

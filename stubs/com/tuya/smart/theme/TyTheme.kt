@@ -58,6 +58,10 @@ object TyTheme {
     @JvmStatic
     fun getM3(): Int = 0xFF3DCD58.toInt()
 
+    /** Whether the theme draws cards with square corners; the app's theme rounds them. */
+    @JvmStatic
+    fun isRectangularCard(): Boolean = false
+
     /** Text colours on a card (B6). */
     fun B6(): TextColors = if (appUiMode == MODE_DARK) TextColors(0xFFFFFFFF.toInt(), 0x99FFFFFF.toInt(), 0x33FFFFFF)
         else TextColors(0xE6000000.toInt(), 0x66000000, 0x1F000000)
