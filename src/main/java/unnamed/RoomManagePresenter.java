@@ -87,7 +87,7 @@ public class RoomManagePresenter extends BasePresenter implements UIUpdateEvent 
     @Override
     public void onEventMainThread(SceneTaskPostEvent event) {
         // Only event type 10001 triggers a reload; other types are ignored.
-        if (event.getType() == 10001) {
+        if (event.getCode() == 10001) {
             model.c3(roomId);
         }
     }
@@ -114,8 +114,8 @@ public class RoomManagePresenter extends BasePresenter implements UIUpdateEvent 
         bundle.putSerializable("allDevices", deviceInRoomBeans);
         // list must really be an ArrayList, or this cast throws ClassCastException.
         bundle.putStringArrayList("hasRooms", (ArrayList<String>) list);
-        builder.bundle = bundle;
-        TimeRelateMgr.navigate(builder);
+        builder.setBundle(bundle);
+        SchemeNavigator.openRoute(builder);
     }
 
     public void sortRooms(long homeId,List<TRoomBean> roomBeans){
