@@ -316,6 +316,16 @@ public class TuyaHomeSdk {
         }
 
         @Override
+        public void getDeviceTaskFunctionList(String devId, ITuyaResultCallback<List<com.tuya.smart.home.sdk.bean.scene.FunctionListBean>> callback) {
+            Reply.answer(callback, () -> SceneCloud.functions(devId), callback::onSuccess, callback::onError);
+        }
+
+        @Override
+        public void getDeviceTaskFunctionListByGoup(String groupId, ITuyaResultCallback<List<com.tuya.smart.home.sdk.bean.scene.FunctionListBean>> callback) {
+            Reply.answer(callback, () -> SceneCloud.groupFunctions(Long.parseLong(groupId)), callback::onSuccess, callback::onError);
+        }
+
+        @Override
         public void sortSceneList(long homeId, List<String> sceneIds, IResultCallback callback) {
             Reply.answer(callback, () -> { SceneCloud.sortScenes(homeId, sceneIds); return null; }, v -> callback.onSuccess(), callback::onError);
         }
@@ -459,6 +469,15 @@ public class TuyaHomeSdk {
     /** A SIG mesh of the mesh plugin (standin.device.MeshDevices). */
     public static com.tuya.smart.android.blemesh.api.ITuyaBlueMeshDevice newSigMeshDeviceInstance(String meshId) {
         return com.tuya.sdk.core.PluginManager.service(com.tuya.smart.interior.api.ITuyaBlueMeshPlugin.class).newSigMeshDeviceInstance(meshId);
+    }
+
+    /** A device's Wi-Fi switch and backup networks (standin.device.DeviceWifi). */
+    public static com.tuya.smart.sdk.api.wifibackup.api.ITuyaWifiSwitch getWifiSwitchManager(String devId) {
+        return new standin.device.DeviceWifi(devId);
+    }
+
+    public static com.tuya.smart.sdk.api.wifibackup.api.ITuyaWifiBackup getWifiBackupManager(String devId) {
+        return new standin.device.DeviceWifi(devId);
     }
 
     public static ITuyaDevice newDeviceInstance(String devId) {
