@@ -9,9 +9,9 @@ public final class RegionUtils {
     /** The one-character temperature signs that data points may carry as their unit. */
     public static final String TEMP_UNIT_SIGN = "\u2103";
     public static final String TEMP_UNIT_SIGN_ALT = "\u2109";
-    /** A condition's original temperature unit: Celsius for TEMP_UNIT_SIGN, else Fahrenheit. */
-    public static final String ORIGIN_UNIT = "celsius";
-    public static final String ORIGIN_UNIT_ALT = "fahrenheit";
+    /** A condition's original temperature unit: Celsius for TEMP_UNIT_SIGN, else Fahrenheit, as TempUnitUtils and TempConverter name them. */
+    public static final String ORIGIN_UNIT = "C";
+    public static final String ORIGIN_UNIT_ALT = "F";
     public static final String DEFAULT_TEMP_UNIT = CELSIUS;
     private static final String KEY = "temp_unit";
 

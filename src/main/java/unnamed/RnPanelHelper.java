@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.util.Pair;
 
 import com.tuya.smart.android.base.TuyaSmartSdk;
-import com.tuya.smart.android.base.utils.PreferencesUtil;
 import com.tuya.smart.android.network.Business;
 import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.sdk.bean.UiInfo;
@@ -91,9 +90,8 @@ public final class RnPanelHelper {
         return !isDownloaded(productId, i18nTime);
     }
 
-    /** Records whether the product's texts still wait for an update. */
+    /** Whether the texts still wait for an update is their file itself (needsUpdate reads it), so nothing more is kept. */
     public static void updateState(String productId, long i18nTime, boolean pending) {
-        PreferencesUtil.set("rn_i18n_pending_" + productId + "_" + i18nTime, pending);
     }
 
     /** A text update of the product, with the loading dialog shown until it ends. */
