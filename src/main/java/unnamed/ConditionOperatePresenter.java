@@ -282,7 +282,7 @@ public class ConditionOperatePresenter extends OperatePresenter implements Place
         if (hasLocationPermission()) {
             LocationService locationService = (LocationService) ServiceLocator.getServiceManager().getService(LocationService.class.getName());
             if (locationService != null) {
-                locationService.t1(new LocationImmediateListener() {
+                locationService.requestImmediateLocation(new LocationImmediateListener() {
                     @Override
                     public void onLocation(double longitude, double latitude) {
                         locationPresenter.queryPlaceByLocation(String.valueOf(longitude), String.valueOf(latitude));

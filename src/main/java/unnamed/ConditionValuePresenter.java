@@ -207,7 +207,7 @@ public class ConditionValuePresenter extends BasePresenter implements PlaceChoos
         if (checkLocationPermission()) {
             LocationService locationService = (LocationService) ServiceLocator.getInstance().findService(LocationService.class.getName());
             if (locationService != null) {
-                locationService.t1(new LocationImmediateListener() {
+                locationService.requestImmediateLocation(new LocationImmediateListener() {
                     @Override
                     public void onLocation(double longitude, double latitude) {
                         locationPresenter.queryPlaceByLocation(String.valueOf(longitude), String.valueOf(latitude));

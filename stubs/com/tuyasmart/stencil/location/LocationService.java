@@ -1,7 +1,7 @@
 // Stand-in for the UI kit's location service, looked up by class name (the phone's location
 // provider): it answers from Android's LocationManager. u1() asks it to read the phone's position
 // again; getLocation() gives the last fix read (null before any, or without the location
-// permission); requestLocation (t1 for the scene condition pages) hands one fix, longitude first, to the listener; stopLocation drops
+// permission); requestLocation (requestImmediateLocation for the scene condition pages) hands one fix, longitude first, to the listener; stopLocation drops
 // the requests still waiting.
 package com.tuyasmart.stencil.location;
 
@@ -57,7 +57,7 @@ public class LocationService extends com.tuya.smart.api.service.a {
         }
     }
 
-    public void t1(LocationImmediateListener listener) {
+    public void requestImmediateLocation(LocationImmediateListener listener) {
         requestLocation(listener);
     }
 
