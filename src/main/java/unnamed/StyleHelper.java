@@ -50,24 +50,29 @@ public class StyleHelper {
         return getCurrentProvider();
     }
 
+    /** A room page's adapter: the device cards (classic rows or grid cards), then the empty-room item. */
+    private DelegateAdapter pageAdapter(Context context, final boolean rows) {
+        return new DelegateAdapter<IHomeUIItem>(context) {
+            @NonNull
+            @Override
+            public List<BaseDeviceListDelegate<? extends IBaseDelegateController>> createDelegates(Context c, LayoutInflater inflater) {
+                List<BaseDeviceListDelegate<? extends IBaseDelegateController>> list = new ArrayList<>();
+                BaseDeviceListDelegate<IDeviceListController> cards = rows ? new DeviceListAdapter(inflater, c) : new WiserDeviceAdapter(inflater, c);
+                cards.setController(controller);
+                EmptyItemAdapter empty = new EmptyItemAdapter(inflater, c);
+                empty.setController(controller);
+                list.add(cards);
+                list.add(empty);
+                return list;
+            }
+        };
+    }
+
     /** One card a row, the classic list cards (DeviceListAdapter). */
     public final class ListProvider extends BaseRoomListProvider {
         @Override
         public DelegateAdapter createAdapter(Context context, int type, IRoomUIBean bean) {
-            return new DelegateAdapter<IHomeUIItem>(context) {
-                @NonNull
-                @Override
-                public List<BaseDeviceListDelegate<? extends IBaseDelegateController>> createDelegates(Context c, LayoutInflater inflater) {
-                    List<BaseDeviceListDelegate<? extends IBaseDelegateController>> list = new ArrayList<>();
-                    DeviceListAdapter cards = new DeviceListAdapter(inflater, c);
-                    cards.setController(controller);
-                    EmptyItemAdapter empty = new EmptyItemAdapter(inflater, c);
-                    empty.setController(controller);
-                    list.add(cards);
-                    list.add(empty);
-                    return list;
-                }
-            };
+            return pageAdapter(context, true);
         }
 
         @Override
@@ -80,20 +85,7 @@ public class StyleHelper {
     public final class GridProvider extends BaseRoomListProvider {
         @Override
         public DelegateAdapter createAdapter(Context context, int type, IRoomUIBean bean) {
-            return new DelegateAdapter<IHomeUIItem>(context) {
-                @NonNull
-                @Override
-                public List<BaseDeviceListDelegate<? extends IBaseDelegateController>> createDelegates(Context c, LayoutInflater inflater) {
-                    List<BaseDeviceListDelegate<? extends IBaseDelegateController>> list = new ArrayList<>();
-                    WiserDeviceAdapter cards = new WiserDeviceAdapter(inflater, c);
-                    cards.setController(controller);
-                    EmptyItemAdapter empty = new EmptyItemAdapter(inflater, c);
-                    empty.setController(controller);
-                    list.add(cards);
-                    list.add(empty);
-                    return list;
-                }
-            };
+            return pageAdapter(context, false);
         }
 
         @Override
