@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.family.bean.FamilyBean;
 import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.sdk.bean.DeviceBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +32,10 @@ import standin.cloud.Cloud;
 import unnamed.R;
 import unnamed.ServiceLocator;
 
-/** Room management: the family settings' rooms row lists the home's rooms; a rename reaches the cloud. */
+/**
+ * Room management: the family settings' rooms row lists the home's rooms; a rename reaches the cloud.
+ * A room tapped opens its settings, where another device moves into the room and the room is renamed.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RoomManageActivityTest {
 
@@ -44,6 +48,9 @@ public class RoomManageActivityTest {
         Cloud.reset();
         Cloud.startSession(Cloud.addUser("1", "owner@example.com", "secret1"));
         HomeBean home = Cloud.createHome("Home", 0, 0, "", List.of("Hall", "Kitchen"));
+        DeviceBean lamp = new DeviceBean();
+        lamp.setName("Lamp");
+        String lampId = Cloud.addDevice(home.getHomeId(), lamp).getDevId();
         ServiceLocator.<AbsFamilyService>getService(AbsFamilyService.class.getName()).O1(home.getHomeId(), "Home");
         FamilyBean family = new FamilyBean();
         family.setHomeId(home.getHomeId());
@@ -73,5 +80,31 @@ public class RoomManageActivityTest {
 
         assertEquals("Pantry", Cloud.home(home.getHomeId()).getRooms().get(1).getName());
         assertEquals("Pantry", room(rows, 1));
+
+        rows.getChildAt(0).performClick();
+        RoomSettingActivity hall = Robolectric.buildActivity(RoomSettingActivity.class, shadowOf(manage).getNextStartedActivity()).setup().get();
+        LinearLayout in = hall.findViewById(R.id.ll_room_in_devices);
+        LinearLayout out = hall.findViewById(R.id.ll_room_out_devices);
+        assertEquals(0, in.getChildCount());
+        assertEquals("Lamp", ((TextView) out.getChildAt(0).findViewById(R.id.tv_room_device_name)).getText().toString());
+        out.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(lampId, Cloud.room(home.getRooms().get(0).getRoomId()).getDeviceList().get(0).getDevId());
+        assertEquals(1, in.getChildCount());
+        assertEquals(0, out.getChildCount());
+
+        hall.findViewById(R.id.btn_room_setting_rename).performClick();
+        editor = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) shadowOf(editor).getView()).setText("Pantry");
+        editor.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Hall", Cloud.home(home.getHomeId()).getRooms().get(0).getName());
+        hall.findViewById(R.id.btn_room_setting_rename).performClick();
+        editor = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) shadowOf(editor).getView()).setText("Lounge");
+        editor.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Lounge", Cloud.home(home.getHomeId()).getRooms().get(0).getName());
+        assertEquals("Lounge", ((TextView) hall.findViewById(R.id.tv_room_setting_name)).getText().toString());
     }
 }
