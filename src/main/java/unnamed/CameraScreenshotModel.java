@@ -29,22 +29,22 @@ public class CameraScreenshotModel extends BaseCameraPresenter implements IScree
      * configProtectionRegion
      */
     @Override
-    public void K7() {
+    public void savePrivacyZone() {
         // Nothing happens when the device lacks "motion_area" or no region has been set or read
         // yet.
         if (mMQTTCamera.querySupportByDPCode("motion_area")) {
             if (designatedScreen != null) {
                 String json = JSON.toJSONString(designatedScreen);
-                mMQTTCamera.k4("motion_area", json, new IPublishDpsCallback() {
+                mMQTTCamera.publishDp("motion_area", json, new IPublishDpsCallback() {
 
                     @Override
-                    public void b(String dps, String error) {
+                    public void onFailure(String dps, String error) {
                     }
 
                     // 10001 is reported only from this callback. The other callback method is
                     // empty, so nothing is sent on that path.
                     @Override
-                    public void a() {
+                    public void onSuccess() {
                         notifyResult(CameraScreenshotModel.this, 10001, null);
                     }
                 });
@@ -56,7 +56,7 @@ public class CameraScreenshotModel extends BaseCameraPresenter implements IScree
      * Sets the single motion region from the given screen rectangle.
      */
     @Override
-    public void o2(int startX, int startY, int endX, int endY) {
+    public void setPrivacyZoneRegion(int startX, int startY, int endX, int endY) {
         // num is always forced to 1, and only region0 is replaced.
         if (designatedScreen == null) {
             designatedScreen = new CameraMotionDesignatedScreenBean();
@@ -64,7 +64,7 @@ public class CameraScreenshotModel extends BaseCameraPresenter implements IScree
         designatedScreen.setNum(1);
         // Screen coordinates are converted using the DensityUtil scale factors together with 19.2
         // and 10.8.
-        CameraMotionDesignatedScreenBean.Region alarmRegion = AlarmDpHelper.toRegion(
+        CameraMotionDesignatedScreenBean.Region alarmRegion = AlarmDpHelper.buildRegion(
                 startX, startY, endX, endY,
                 DensityUtil.getScaleX(), DensityUtil.getScaleY(), 19.2F, 10.8F);
         designatedScreen.setRegion0(alarmRegion);
@@ -74,9 +74,9 @@ public class CameraScreenshotModel extends BaseCameraPresenter implements IScree
      * getProtectionRegion
      */
     @Override
-    public void Q0() {
+    public void queryPrivacyZone() {
         if (mMQTTCamera.querySupportByDPCode("motion_area")) {
-            String result = mMQTTCamera.u3("motion_area", String.class);
+            String result = mMQTTCamera.queryValueByDPCode("motion_area", String.class);
             if (!TextUtils.isEmpty(result)) {
                 try {
                     // If parsing throws, the previous designatedScreen is kept. arg1 is 0 with the

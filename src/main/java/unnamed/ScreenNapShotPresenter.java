@@ -25,24 +25,24 @@ public class ScreenNapShotPresenter extends BasePresenter4 {
         super(context);
         this.view = view;
         this.model = new CameraScreenshotModel(context, devId, mHandler);
-        this.videoSetup(model);
+        this.registerModel(model);
         loadSavedScreenshot();
-        this.model.requestScreenRegion();
+        this.model.queryPrivacyZone();
     }
 
     public void loadSavedScreenshot() {
-        Bitmap initBitmap = BitmapFileUtils.decodeFile(DeviceIdUtil.getSnapshotDir(model.getDevId()) + "tuya_camera.jpg");
+        Bitmap initBitmap = BitmapFileUtils.decodeFile(DeviceIdUtil.getDeviceDir(model.getDevId()) + "tuya_camera.jpg");
         if (initBitmap != null) {
-            this.view.showScreenshot(initBitmap);
+            this.view.setNapShotBitmap(initBitmap);
         }
     }
 
     public void applyRegion(int x, int y, int xLen, int yLen) {
-        this.model.saveScreenRegion(x, y, xLen, yLen);
+        this.model.setPrivacyZoneRegion(x, y, xLen, yLen);
     }
 
     public void takeScreenshot() {
-        model.takeScreenshot();
+        model.savePrivacyZone();
     }
 
     @Override
@@ -67,7 +67,7 @@ public class ScreenNapShotPresenter extends BasePresenter4 {
         if (regionReceived) {
             region = ((CameraMotionDesignatedScreenBean) msg.obj).getRegion0();
             if (!isRegionLegal(region)) {
-                Logger3.log("ScreenNapShotPresenter", "region data is not legal");
+                Logger3.d("ScreenNapShotPresenter", "region data is not legal");
                 region = defaultRegion();
             }
         } else {
@@ -79,7 +79,7 @@ public class ScreenNapShotPresenter extends BasePresenter4 {
         float wScale = 19.2F;
         float hScale = 10.8F;
         int[] params = AlarmDpHelper.toScreenRect(region, scaleX, scaleY, wScale, hScale);
-        this.view.updateRegion(params[0], params[1], params[2], params[3]);
+        this.view.setRect(params[1], params[3], params[0], params[2]);
         // only the default region is written back to the model
         if (!regionReceived) {
             applyRegion(params[0], params[1], params[2], params[3]);
