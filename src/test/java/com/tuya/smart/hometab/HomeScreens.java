@@ -8,12 +8,22 @@ import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.Schedulers2;
 
-/** Closes a home screen once its device-list load has landed, so that no load outlives the test. */
+/**
+ * Closes a home screen once its device-list load has landed, and waits for a load queued while it closed, so that its
+ * result reaches this test's main looper (where it is never run) and not a later test's.
+ */
 public final class HomeScreens {
     private HomeScreens() {
     }
 
     public static void close(ActivityController<?> screen) {
+        drainLoads();
+        ShadowLooper.idleMainLooper();
+        screen.pause().stop().destroy();
+        drainLoads();
+    }
+
+    private static void drainLoads() {
         CountDownLatch loaded = new CountDownLatch(1);
         Schedulers2.getSingleScheduler().execute(loaded::countDown);
         try {
@@ -21,7 +31,5 @@ public final class HomeScreens {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
-        ShadowLooper.idleMainLooper();
-        screen.pause().stop().destroy();
     }
 }

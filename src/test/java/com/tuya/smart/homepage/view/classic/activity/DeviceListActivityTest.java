@@ -51,7 +51,7 @@ public class DeviceListActivityTest {
 
     @After
     public void forget() {
-        screen.pause().stop().destroy();
+        HomeScreens.close(screen);
         HomeScreens.close(homeScreen);
         HomeDataRepository.instance = null;
         Cloud.reset();
