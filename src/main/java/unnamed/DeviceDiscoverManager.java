@@ -46,35 +46,39 @@ public class DeviceDiscoverManager {
     public TyActivatorScanKey scanKey;
     public TyActivatorScanCallback scanListener = new TyActivatorScanCallback() {
         @Override
-        public void a() {
+        public void onScanStarted() {
+        }
+
+        @Override
+        public void onScanFinished() {
             Logger3.track("scanFinish", "ui_");
             // Clearing the response when the scan finishes lets a new scan start.
             response = null;
         }
 
         @Override
-        public void b(@NonNull TyActivatorScanDeviceBean deviceBean) {
+        public void onDeviceUpdated(@NonNull TyActivatorScanDeviceBean deviceBean) {
             Logger3.track("deviceUpdate: " + deviceBean.toString(), "ui_");
             discoveredDevices.put(deviceBean.getUniqueId(), deviceBean);
             if (scanCallback != null) {
-                scanCallback.b(deviceBean);
+                scanCallback.onDeviceUpdated(deviceBean);
             }
         }
 
         @Override
-        public void d(@NonNull TyActivatorScanDeviceBean deviceBean) {
+        public void onDeviceFound(@NonNull TyActivatorScanDeviceBean deviceBean) {
             Logger3.track("deviceFound: " + deviceBean.toString(), "ui_");
             discoveredDevices.put(deviceBean.getUniqueId(), deviceBean);
             if (scanCallback != null) {
-                scanCallback.d(deviceBean);
+                scanCallback.onDeviceFound(deviceBean);
             }
             if (response != null) {
-                response.pe();
+                response.onResponse();
             }
         }
 
         @Override
-        public void c(@NonNull TyActivatorScanFailureBean failureBean) {
+        public void onScanFailed(@NonNull TyActivatorScanFailureBean failureBean) {
         }
     };
 

@@ -8,7 +8,6 @@ import com.tuya.smart.activator.config.api.ITuyaDeviceActiveListener;
 import com.tuya.smart.android.ble.api.ScanType;
 
 import java.util.Arrays;
-import java.util.Collections;
 
 /**
  * Opens the add-device page for a home (the "config_device" route, as the security pages open it),
@@ -16,7 +15,6 @@ import java.util.Collections;
  */
 public final class DeviceListenerRegistry {
     private static final DeviceListenerRegistry INSTANCE = new DeviceListenerRegistry();
-    private boolean found;
     private IResponse scanListener;
     private static ITuyaDeviceActiveListener activeListener;
 
@@ -27,12 +25,9 @@ public final class DeviceListenerRegistry {
         return INSTANCE;
     }
 
-    /** Scans for advertising BLE devices for 10 s; the response hears of each one found. */
+    /** The home page's discovery of nearby devices, run by DeviceDiscoverManager; the response hears of each one found. */
     public void startScan(IResponse response) {
-        TuyaPluginFacade.INSTANCE.getBleManager().startLeScan(10000, Collections.singletonList(ScanType.SINGLE), bean -> {
-            found = true;
-            response.onResponse();
-        });
+        DeviceDiscoverManager.getInstance().startScan(response);
     }
 
     /**
@@ -42,7 +37,6 @@ public final class DeviceListenerRegistry {
     public void addScanListener(IResponse response, ScanType... types) {
         scanListener = response;
         TuyaPluginFacade.INSTANCE.getBleManager().startLeScan(10000, Arrays.asList(types), bean -> {
-            found = true;
             if (scanListener != null) {
                 scanListener.onResponse();
             }
@@ -59,14 +53,12 @@ public final class DeviceListenerRegistry {
 
     public void stopScan() {
         TuyaPluginFacade.INSTANCE.getBleManager().stopLeScan();
+        DeviceDiscoverManager.getInstance().stopScan();
     }
 
-    /** Offers to pair what the scan found (the "scan_device_bind" page). */
+    /** Shows what the discovery found (DeviceDiscoverManager's discovery page). */
     public void showDiscoveredDevices(Activity activity) {
-        if (found && activity != null) {
-            found = false;
-            SchemeNavigator.openRoute(SchemeNavigator.createRoute(activity, "scan_device_bind"));
-        }
+        DeviceDiscoverManager.getInstance().openDiscoverPage(activity);
     }
 
     /** The home page's listener for what pairing reports (null: none). */

@@ -1,3 +1,5 @@
+@file:JvmName("ScanConfig")
+
 package unnamed
 
 import com.tuya.smart.activator.ui.kit.R

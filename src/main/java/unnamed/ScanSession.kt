@@ -5,6 +5,7 @@ import com.tuya.smart.activator.core.api.bean.SearchDeviceInfoBean
 import com.tuya.smart.activator.core.api.bean.TyActivatorScanDeviceBean
 import com.tuya.smart.activator.core.api.bean.TyActivatorScanFailureBean
 import com.tuya.smart.activator.core.api.bean.TyActivatorScanKey
+import com.tuya.smart.activator.core.api.bean.TyActivatorScanType
 import com.tuya.smart.activator.core.api.inter.TyActivatorScanCallback
 import com.tuya.smart.activator.core.scan.callback.ScanInnerCallback
 import com.tuya.smart.sdk.bean.DeviceBean
@@ -41,6 +42,7 @@ class ScanSession(private val key: TyActivatorScanKey, callback: TyActivatorScan
         icon = info.icon
         productId = info.hgwBean?.productKey ?: info.lightningSearchBean?.pid
         originData = origin
+        scanDeviceTypeList.add(if (info.hgwBean != null) TyActivatorScanType.LOCAL_GATEWAY else TyActivatorScanType.LIGHTNING)
     }
 
     override fun onDeviceFound(deviceBean: DeviceBean) { callback?.onDeviceFound(of(deviceBean)) }
@@ -60,6 +62,7 @@ class ScanSession(private val key: TyActivatorScanKey, callback: TyActivatorScan
             name = ble.name
             productId = ble.productId
             originData = ble
+            scanDeviceTypeList.add(TyActivatorScanType.BLUETOOTH)
         })
     }
 }

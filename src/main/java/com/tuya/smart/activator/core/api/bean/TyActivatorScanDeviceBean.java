@@ -17,6 +17,8 @@ public class TyActivatorScanDeviceBean {
     private Object originData;
     /** The ways the device can be paired (BLE, lightning, ...). */
     private final List<TyDeviceActiveModeEnum> supprotActivatorTypeList = new ArrayList<>();
+    /** The kinds of search that found the device (BLE, LAN gateway, lightning). */
+    private final List<TyActivatorScanType> scanDeviceTypeList = new ArrayList<>();
 
     public String getUniqueId() { return uniqueId; }
     public void setUniqueId(String uniqueId) { this.uniqueId = uniqueId; }
@@ -33,4 +35,5 @@ public class TyActivatorScanDeviceBean {
     public Object getOriginData() { return originData; }
     public void setOriginData(Object originData) { this.originData = originData; }
     public List<TyDeviceActiveModeEnum> getSupprotActivatorTypeList() { return supprotActivatorTypeList; }
+    public List<TyActivatorScanType> getScanDeviceTypeList() { return scanDeviceTypeList; }
 }
