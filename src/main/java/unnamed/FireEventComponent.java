@@ -13,12 +13,12 @@ public class FireEventComponent implements INativeComponent {
     }
 
     @Override
-    public Object a(BridgeEngine bridgeEngine, int functionId, Object data) {
+    public Object a(WebViewBridge bridgeEngine, int functionId, Object data) {
         if (functionId == WebEventCodes.fire_event_ready_action) {
             // data must be a String URL, or the cast throws.
             Uri requestUrl = Uri.parse((String) data);
             String urlDomain = requestUrl.getHost();
-            Pair<Boolean, Boolean> match = UrlWhiteListMatcher.matchWhiteList(AppContextHolder.getAppContext(), urlDomain);
+            Pair<Boolean, Boolean> match = UrlWhiteListMatcher.matchWhiteList(AppContextHolder.getWhiteListData(), urlDomain);
             boolean matchHost2 = ((Boolean) match.first).booleanValue();
             boolean matchHostSuffix = ((Boolean) match.second).booleanValue();
             // Fires only for https pages whose host passes both whitelist checks.

@@ -15,7 +15,7 @@ import org.json.JSONObject;
  */
 public class ToastJsBridge extends WebViewPlugin {
     @Override
-    public boolean shouldHandle(String url, String action, JsCallback callbackContext) {
+    public boolean shouldHandle(String url, String action, WebViewCallContext callbackContext) {
         // The "toast" route carries its JSON argument in action, not in url.
         if ("toast".equals(url)) {
             showToast(callbackContext, action);
@@ -31,7 +31,7 @@ public class ToastJsBridge extends WebViewPlugin {
      * <p>
      * param format error,we will show msg
      */
-    public synchronized void showToast(JsCallback callbackContext, String msgArgs) {
+    public synchronized void showToast(WebViewCallContext callbackContext, String msgArgs) {
         String message = "";
         int duration = 0;
         if (!TextUtils.isEmpty(msgArgs)) {

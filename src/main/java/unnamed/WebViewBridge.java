@@ -11,9 +11,12 @@ import android.view.View;
 
 import com.tuya.smart.jsbridge.base.ActivityLaunchInterceptor;
 import com.tuya.smart.jsbridge.base.PermissionAwareInterceptor;
+import com.tuya.smart.jsbridge.base.component.INativeComponent;
 import com.tuya.smart.jsbridge.base.component.a;
 
+import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -28,6 +31,8 @@ public class WebViewBridge extends ContextWrapper {
     private final Navigator navigator = new Navigator();
     private final EventDispatcher eventDispatcher = new EventDispatcher();
     private final ComponentManager componentManager = new ComponentManager();
+    /** The native components that carry out the actions addressed to their ids (the fire-event one tells a trusted page it is ready). */
+    private final List<INativeComponent> nativeComponents = Collections.<INativeComponent>singletonList(new FireEventComponent());
     private WebPresenter page;
     private PermissionAwareInterceptor permissionInterceptor;
     private ActivityLaunchInterceptor launchInterceptor;
@@ -140,6 +145,11 @@ public class WebViewBridge extends ContextWrapper {
         public Object dispatch(int component, int action, Object arg) {
             if (page == null) {
                 return component == ComponentIds.url_component && action == ComponentIds.url_is_override_url_action ? Boolean.FALSE : null;
+            }
+            for (INativeComponent nativeComponent : nativeComponents) {
+                if (nativeComponent.getId() == component) {
+                    return nativeComponent.a(WebViewBridge.this, action, arg);
+                }
             }
             if (component == WebViewIds.webview_component) {
                 if (action == WebViewIds.webview_load_header_action) {

@@ -14,7 +14,7 @@ public class WebViewCacheBridge extends WebViewPlugin {
     }
 
     @Override
-    public boolean shouldHandle(String action, String args, BridgeCallback callback) {
+    public boolean shouldHandle(String action, String args, WebViewCallContext callback) {
 
         if ("clearTuyaWebViewCache".equals(action)) {
             clearCache(args, callback);
@@ -34,13 +34,13 @@ public class WebViewCacheBridge extends WebViewPlugin {
         return false;
     }
 
-    public final void clearCache(String args, BridgeCallback callback) {
+    public final void clearCache(String args, WebViewCallContext callback) {
 
         WebViewCacheManager.getInstance().clearCache(context);
         callback.onSuccess();
     }
 
-    public final void queryCacheEnabled(String args, BridgeCallback callback) {
+    public final void queryCacheEnabled(String args, WebViewCallContext callback) {
         BridgeResult ret = new BridgeResult();
 
         WebViewCacheManager mgr = WebViewCacheManager.getInstance();
@@ -52,7 +52,7 @@ public class WebViewCacheBridge extends WebViewPlugin {
         callback.onSuccessWithData(ret);
     }
 
-    public final void setCacheEnabled(String args, BridgeCallback callback) {
+    public final void setCacheEnabled(String args, WebViewCallContext callback) {
 
         try {
             JSONObject obj = new JSONObject(args);
@@ -70,7 +70,7 @@ public class WebViewCacheBridge extends WebViewPlugin {
         }
     }
 
-    public final void setDebugEnabled(String args, BridgeCallback callback) {
+    public final void setDebugEnabled(String args, WebViewCallContext callback) {
         BridgeResult ret = new BridgeResult();
 
         try {

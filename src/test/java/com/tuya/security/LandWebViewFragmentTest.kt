@@ -23,7 +23,7 @@ class LandWebViewFragmentTest {
     fun forgetWhiteList() = AppContextHolder.setWhiteList(null)
 
     @Test
-    fun aWhiteListedPageLoadsWithTheAppsHeadersAnOtherOneWithoutAndBackWalksThePagesHistory() {
+    fun aWhiteListedPageLoadsWithTheAppsHeadersAndIsToldItIsReadyAnOtherOneLoadsWithoutAndBackWalksThePagesHistory() {
         AppContextHolder.setWhiteList(WhiteListData().apply { include = listOf("help\\.example\\.com") })
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val page = LandWebViewFragment().apply { arguments = bundleOf("Uri" to "https://help.example.com/faq", "Title" to "Help") }
@@ -34,6 +34,10 @@ class LandWebViewFragmentTest {
         // The title goes with the address; a trusted page also gets the app's language and headers.
         assertTrue(web.lastLoadedUrl, web.lastLoadedUrl.startsWith("https://help.example.com/faq?_ty_navTitle=Help&lang="))
         assertTrue(web.lastAdditionalHttpHeaders.containsKey("tuya-extra-info"))
+        // Once loaded, the trusted https page is told that the bridge is ready.
+        web.webViewClient.onPageFinished(page.webView, "https://help.example.com/faq")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(web.lastEvaluatedJavascript, web.lastEvaluatedJavascript.startsWith("window.TuyaWebView && window.TuyaWebView.fireEvent && window.TuyaWebView.fireEvent('TuyaWebViewReady', '{\\'version\\':\\'1.0.0\\'"))
 
         page.webPresenter.eventDispatcher.dispatch(WebViewIds.webview_component, WebViewIds.webview_load_url_action, "https://other.example.org/x")
         assertEquals("https://other.example.org/x", web.lastLoadedUrl)
