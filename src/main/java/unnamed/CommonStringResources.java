@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Strings of the UI kit's rating dialogs, from the generated R. */
+/** Strings of the UI kit's dialogs (rating, confirm), from the generated R. */
 public final class CommonStringResources {
     private CommonStringResources() {
     }
@@ -11,4 +11,5 @@ public final class CommonStringResources {
     public static final int wiser_rate_us_content_china = R.string.wiser_rate_us_content_china;
     public static final int save = R.string.save;
     public static final int cancel = R.string.cancel;
+    public static final int ty_confirm = R.string.ty_confirm;
 }

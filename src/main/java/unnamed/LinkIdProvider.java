@@ -18,4 +18,9 @@ public final class LinkIdProvider {
         }
         return builder.build().toString();
     }
+
+    /** Opens the personal info page (the personal centre's settings on pads). */
+    public static void openPersonalInfo(android.app.Activity activity) {
+        SchemeNavigator.openUrl(activity, getLinkId("personal_info"));
+    }
 }

@@ -21,7 +21,7 @@ import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.homepage.health.center.api.AbsHealthCenterService;
 import com.tuya.smart.homepage.health.center.api.HealthCenterEntranceVisibleChangedListener;
 import com.tuya.smart.personal.base.model.IPersonalCenterModel;
-import com.tuya.smart.personal.ui.base.bean.SingleServiceBean;
+import com.tuya.smart.personal_third_service.bean.SingleServiceBean;
 import com.tuya.smart.personal.ui.base.contract.PersonCenterControllerContract;
 import com.tuya.smart.personal.ui.base.event.PersonalUpdateMenuListEvent;
 import com.tuya.smart.sdk.TuyaSdk;
@@ -109,7 +109,7 @@ public class PersonalCenterPresenter extends BasePresenter implements PersonalIn
     }
 
     public final void openSecurityPage() {
-        this.model.openSecurityPage();
+        this.model.e7();
     }
 
     public final void runNewFunctionTask() {
@@ -159,7 +159,7 @@ public class PersonalCenterPresenter extends BasePresenter implements PersonalIn
     }
 
     public List<SingleServiceBean> getServiceList() {
-        return this.model.getServiceList();
+        return this.model.g9();
     }
 
     public boolean isUserLoggedIn() {
@@ -171,11 +171,11 @@ public class PersonalCenterPresenter extends BasePresenter implements PersonalIn
     }
 
     public boolean hasNewMessage() {
-        return this.model.hasNewMessage();
+        return this.model.S6();
     }
 
     public void setRedDotVisible(boolean visible) {
-        this.model.setRedDotVisible(visible);
+        this.model.r6(visible);
     }
 
     /**
@@ -184,7 +184,7 @@ public class PersonalCenterPresenter extends BasePresenter implements PersonalIn
      */
     @Override
     public ArrayList<MenuBean> refreshMenuList() {
-        this.menuList = this.model.getMenuList();
+        this.menuList = this.model.t2();
         this.menuList = filterValidMenus(this.menuList);
         this.view.updateMenuList(this.menuList);
         return this.menuList;
@@ -220,23 +220,23 @@ public class PersonalCenterPresenter extends BasePresenter implements PersonalIn
     }
 
     public void setPersonalVisible(boolean visible) {
-        this.model.setPersonalVisible(visible);
+        this.model.K9(visible);
     }
 
     public void refreshPersonalInfo() {
-        this.model.refreshPersonalInfo();
+        this.model.s7();
     }
 
     public void refreshBadges() {
-        this.model.refreshBadges();
+        this.model.checkNotReadMessage();
     }
 
     public void refreshUser() {
-        this.model.refreshUser();
+        this.model.p7();
     }
 
     public final void clearNewFunctionBadge() {
-        this.model.clearNewFunctionBadge();
+        this.model.S7();
     }
 
     public void openSettingsPage() {
@@ -268,9 +268,9 @@ public class PersonalCenterPresenter extends BasePresenter implements PersonalIn
             openSettingsPage();
             return;
         }
-        SchemeNavigator.openUrl(this.context, LinkIdProvider.getLink("personal_info"));
-        AnalyticsTracker.trackEvent("4ZQYrYdB3lxXsCuPYWpyg");
-        AnalyticsTracker.trackEvent("ty_5vdn4mtukpqskpy9962xq9467tk9ext2");
+        SchemeNavigator.openUrl(this.context, LinkIdProvider.getLinkId("personal_info"));
+        TrackingHelper.trackEvent("4ZQYrYdB3lxXsCuPYWpyg");
+        TrackingHelper.trackEvent("ty_5vdn4mtukpqskpy9962xq9467tk9ext2");
     }
 
     /**
@@ -305,7 +305,7 @@ public class PersonalCenterPresenter extends BasePresenter implements PersonalIn
                             }
                         case "help":
                         case "moreService":
-                            AnalyticsTracker.trackEvent("ty_ijr93pol97n9hqs212qp57lxgklwh71g");
+                            TrackingHelper.trackEvent("ty_ijr93pol97n9hqs212qp57lxgklwh71g");
                             // When isUserLoggedIn is true, help and moreService return right after
                             // launching the login page.
                             if (isUserLoggedIn()) {
@@ -323,7 +323,7 @@ public class PersonalCenterPresenter extends BasePresenter implements PersonalIn
                             openHealthCenter();
                             break;
                         case "rateUs":
-                            TuyaSdk.getEventBus().post(new RateUsEvent());
+                            TuyaSdk.getEventBus().post(new RateUsModel());
                             break;
                         default:
                             break;
@@ -332,11 +332,11 @@ public class PersonalCenterPresenter extends BasePresenter implements PersonalIn
                 String eventId = menuItem.getEventName();
                 if (!TextUtils.isEmpty(eventId)) {
                     // Ids starting with "event_" go to EventTracker; all others go to
-                    // AnalyticsTracker.
+                    // TrackingHelper.
                     if (eventId.startsWith("event_")) {
                         EventTracker.track(this.context, eventId);
                     } else {
-                        AnalyticsTracker.trackEvent(eventId);
+                        TrackingHelper.trackEvent(eventId);
                     }
                 }
                 // Clears the flag on the bean only; the view is not refreshed here.
@@ -349,9 +349,9 @@ public class PersonalCenterPresenter extends BasePresenter implements PersonalIn
                 // by whether the user has a mobile number.
                 if (!TextUtils.isEmpty(icon) && icon.equals("personal_me_verify")) {
                     if (TextUtils.isEmpty(TuyaHomeSdk.getUserInstance().getUser().getMobile())) {
-                        uri = LinkIdProvider.getLink("bind_cellphone");
+                        uri = LinkIdProvider.getLinkId("bind_cellphone");
                     } else {
-                        uri = LinkIdProvider.getLink("bind_cellphone_change");
+                        uri = LinkIdProvider.getLinkId("bind_cellphone_change");
                     }
                 }
                 if (!TextUtils.isEmpty(uri)) {
@@ -417,7 +417,7 @@ public class PersonalCenterPresenter extends BasePresenter implements PersonalIn
     }
 
     @Override
-    public void onEvent(HeadPicEvent event) {
+    public void onEvent(PersonalInfoChangeModel event) {
         refreshMenuList();
     }
 
@@ -427,7 +427,7 @@ public class PersonalCenterPresenter extends BasePresenter implements PersonalIn
     }
 
     public void onEvent(UserInfoRefreshEvent event) {
-        this.model.refreshUser();
+        this.model.p7();
     }
 
     /**
@@ -500,7 +500,7 @@ public class PersonalCenterPresenter extends BasePresenter implements PersonalIn
         if (!TextUtils.isEmpty(position)) {
             HashMap<String, String> analyticsInfo = new HashMap<>();
             analyticsInfo.put("position", position);
-            AnalyticsTracker.trackEventWithParams("ty_x78rcce69gfr3j6m0lk6ha2wns8e3lzy", analyticsInfo);
+            TrackingHelper.trackEventWithParams("ty_x78rcce69gfr3j6m0lk6ha2wns8e3lzy", analyticsInfo);
         }
     }
 
@@ -574,7 +574,7 @@ public class PersonalCenterPresenter extends BasePresenter implements PersonalIn
                                         return;
                                     }
                                     new StringBuilder().append("onExpose:").append(origin);
-                                    AnalyticsTracker.trackEvent("ty_t8vr14fhliiy35difxjod6gfwa9hv4rc");
+                                    TrackingHelper.trackEvent("ty_t8vr14fhliiy35difxjod6gfwa9hv4rc");
                                 }
                             }
                         }

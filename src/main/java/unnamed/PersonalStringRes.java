@@ -68,4 +68,7 @@ public final class PersonalStringRes {
 
     private PersonalStringRes() {
     }
+    public static final int feedback_faq = R.string.feedback_faq;
+    public static final int wiser_chatbot_url = R.string.wiser_chatbot_url;
+    public static final int wiser_chatbot_url_disable = R.string.wiser_chatbot_url_disable;
 }

@@ -44,4 +44,6 @@ public final class StringRes {
     public static final int wiser_homepage_energy_dashboard_unit = R.string.wiser_homepage_energy_dashboard_unit;
     public static final int sewiser_energy_center_key = R.string.sewiser_energy_center_key;
     public static final int sewiser_energy_center_room = R.string.sewiser_energy_center_room;
+    public static final int click_set_neekname = R.string.click_set_neekname;
+    public static final int click_bind_phone = R.string.click_bind_phone;
 }

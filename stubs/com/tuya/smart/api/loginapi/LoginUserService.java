@@ -16,4 +16,13 @@ public abstract class LoginUserService extends MallServiceApi {
 
     /** Whether the user logged in through a third-party account. */
     public abstract boolean v1();
+
+    /** Whether the personal centre must send the user to log in first (see launchLoginPage). */
+    public abstract boolean isUserLoggedIn();
+
+    /** Opens the log-in page. */
+    public abstract void launchLoginPage(Context context);
+
+    /** Starts the log-in flow from its first step. */
+    public abstract void startLoginFlow(Context context);
 }

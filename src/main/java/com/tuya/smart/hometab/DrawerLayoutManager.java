@@ -31,7 +31,7 @@ import unnamed.PersonalCenterPresenter;
 import unnamed.UserInfoChangedEvent;
 import unnamed.HomeMenuAdapter;
 import unnamed.HomeTabIdRes;
-import unnamed.HeadPicEvent;
+import unnamed.PersonalInfoChangeModel;
 import unnamed.GlobalConfig;
 import unnamed.ServiceLocator;
 import unnamed.DataMasker;
@@ -240,7 +240,7 @@ public class DrawerLayoutManager implements PersonCenterControllerContract.View,
     }
 
     @Override
-    public void onEvent(HeadPicEvent headPicEvent) {
+    public void onEvent(PersonalInfoChangeModel headPicEvent) {
         User user = TuyaHomeSdk.getUserInstance().getUser();
         // The account line here comes from the username and goes through DataMasker.mask, not the
         // mobile/email rules used in refreshUserInfo.

@@ -3,6 +3,7 @@ package com.tuya.smart.hometab.activity;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -11,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.tuya.smart.api.tab.BaseTabWidget;
+import com.tuya.smart.hometab.DrawerLayoutManager;
 import com.tuya.smart.homepage.api.AbsHomeCommonLogicService;
 
 import java.util.ArrayList;
@@ -48,6 +50,7 @@ public class FamilyHomeActivity extends BaseActivity {
     final List<Fragment> fragments = new ArrayList<>();
     int current = -1;
     DrawerLayout drawerLayout;
+    DrawerLayoutManager drawerManager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -59,6 +62,7 @@ public class FamilyHomeActivity extends BaseActivity {
             logic.bindActivity(this);
         }
         drawerLayout = findViewById(R.id.family_home_drawer);
+        drawerManager = new DrawerLayoutManager(this, (ViewGroup) findViewById(R.id.family_home_left_menu), drawerLayout);
         LinearLayout bar = findViewById(R.id.family_home_tabs);
         Fragment deviceList = newInstance(DEVICE_LIST_FRAGMENT, Fragment.class);
         if (deviceList != null) {
@@ -140,7 +144,7 @@ public class FamilyHomeActivity extends BaseActivity {
 
     /** Opens the left drawer (the personal centre). */
     public void openDrawer() {
-        drawerLayout.openDrawer(Gravity.START);
+        drawerManager.openDrawer();
     }
 
     public void openLeftMenu() {
@@ -154,7 +158,13 @@ public class FamilyHomeActivity extends BaseActivity {
 
     /** Lets a tab page follow the drawer opening and closing. */
     public void Mf(DrawerLayout.DrawerListener listener) {
-        drawerLayout.addDrawerListener(listener);
+        drawerManager.addDrawerListener(listener);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        drawerManager.destroy();
     }
 
     @Override

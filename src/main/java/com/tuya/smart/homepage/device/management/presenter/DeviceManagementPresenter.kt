@@ -33,7 +33,7 @@ import unnamed.EnergyConsumeEvent
 import unnamed.HomePageDeviceProvider
 import unnamed.HomeDeviceManager
 import unnamed.LoadingDialogUtils
-import unnamed.RefreshEvent
+import unnamed.RefreshEvent2
 import unnamed.RoomDeviceFilter
 import unnamed.ServiceLocator
 import unnamed.StringResources
@@ -75,7 +75,7 @@ internal class DeviceManagementPresenter(
                 TuyaHomeSdk.newHomeInstance(familyID).removeRoom(roomId,
                     object : IResultCallback {
                         override fun onSuccess() {
-                            TuyaSdk.getEventBus().post(RefreshEvent())
+                            TuyaSdk.getEventBus().post(RefreshEvent2())
                         }
 
                         override fun onError(code: String?, error: String?) {
@@ -111,7 +111,7 @@ internal class DeviceManagementPresenter(
             }
         }
 
-        val powerTagDeviceIdList = WiserCommonManager.getPowerTagDeviceIds()
+        val powerTagDeviceIdList = WiserCommonManager.powerTagDeviceIds
         // Devices listed by WiserCommonManager are subtracted from the count. A null list counts
         // as 0. With 5 matching beans and 2 listed ids, the result is 3.
         return powerTagCount - (powerTagDeviceIdList?.size ?: 0)
@@ -137,7 +137,7 @@ internal class DeviceManagementPresenter(
         val what = msg.what
         when {
             what == deviceActionHandler.errorCode() -> {
-                val result = msg.obj as com.tuya.smart.android.mvp.bean.Result
+                val result = msg.obj as com.tuya.smart.android.mvp.bean.Result<*>
                 view.showError(result.errorCode, result.error)
             }
             what == deviceActionHandler.homeLoadCode() -> {
@@ -147,11 +147,11 @@ internal class DeviceManagementPresenter(
                 // The repository list is copied first, so filtering works on a snapshot rather
                 // than the live list.
                 val dataList = java.util.ArrayList<HomeItemUIBean>()
-                dataList.addAll(HomeDataRepository.getInstance().uiBeanList)
+                dataList.addAll(HomeDataRepository.getInstance().getUiItems())
                 view.updateDeviceList(filterDevices(dataList))
             }
             what == deviceActionHandler.removeUiCode() -> {
-                val result = msg.obj as com.tuya.smart.android.mvp.bean.Result
+                val result = msg.obj as com.tuya.smart.android.mvp.bean.Result<*>
                 val devId = result.obj.toString()
                 "WHAT_MSG_DELETE_ITEM:$devId"
                 if (!TextUtils.isEmpty(devId)) {
@@ -159,7 +159,7 @@ internal class DeviceManagementPresenter(
                 }
             }
             what == deviceActionHandler.deleteCompleteCode() -> {
-                val result = msg.obj as com.tuya.smart.android.mvp.bean.Result
+                val result = msg.obj as com.tuya.smart.android.mvp.bean.Result<*>
                 "WHAT_MSG_DELETE_COMPLETED:${result.obj}"
                 // context must be an Activity, or the cast throws. Nothing is updated once the
                 // Activity is finishing.
@@ -178,7 +178,7 @@ internal class DeviceManagementPresenter(
                 }
             }
             what == deviceActionHandler.deleteBundleCode() -> {
-                val result = msg.obj as com.tuya.smart.android.mvp.bean.Result
+                val result = msg.obj as com.tuya.smart.android.mvp.bean.Result<*>
                 "WHAT_MSG_DELETE_FIAL_DEVICELIST:${result.obj}"
                 if (!(context as Activity).isFinishing()) {
                     val bundle = result.obj as Bundle
@@ -364,11 +364,11 @@ internal class DeviceManagementPresenter(
         // delete-complete branch of handleMessage.
         dialog?.setOnDismissListener { dialog -> deviceActionHandler.cancelMultiRemove() }
 
-        val powerTagUIBeanList = HomeDataRepository.getInstance().uiBeanList
+        val powerTagUIBeanList = HomeDataRepository.getInstance().getUiItems()
         val allPowerTagCount = countPowerTagDevices(powerTagUIBeanList)
         val selectPowerTagCount = countPowerTagDevices(selectedItems)
 
-        val emobilityUIBeanList = HomeDataRepository.getInstance().uiBeanList
+        val emobilityUIBeanList = HomeDataRepository.getInstance().getUiItems()
 
         val allEmobilityCount = countEmobilityDevices(emobilityUIBeanList)
         val selectEmobilityCount = countEmobilityDevices(selectedItems)

@@ -1,0 +1,114 @@
+package com.tuya.smart.homepage.device.management.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
+import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.homepage.model.manager.HomeDataRepository;
+import com.tuya.smart.homepage.view.classic.activity.DeviceListActivity;
+import com.tuya.smart.hometab.HomeScreens;
+import com.tuya.smart.hometab.activity.FamilyHomeActivity;
+import com.tuya.smart.sdk.bean.DeviceBean;
+import com.tuya.smart.widget.common.popover.TYCommonListPopover;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.List;
+
+import standin.cloud.Cloud;
+import unnamed.R;
+import unnamed.Schedulers2;
+import unnamed.SchemeNavigator;
+import unnamed.ServiceLocator;
+
+/** Device management, opened from the device list's menu: a checked card's device is removed from the home. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceManagementActivityTest {
+
+    private ActivityController<FamilyHomeActivity> homeScreen;
+    private ActivityController<DeviceListActivity> listScreen;
+    private ActivityController<DeviceManagementActivity> screen;
+
+    @After
+    public void forget() {
+        screen.pause().stop().destroy();
+        listScreen.pause().stop().destroy();
+        HomeScreens.close(homeScreen);
+        HomeDataRepository.instance = null;
+        Cloud.reset();
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+    }
+
+    @Test
+    public void aCheckedDeviceIsRemovedFromTheHome() throws Exception {
+        Schedulers2.singleScheduler = null;
+        Cloud.reset();
+        Cloud.startSession(Cloud.addUser("1", "ann@example.com", "secret1"));
+        HomeBean home = Cloud.createHome("Flat", 0, 0, "", List.of("Hall"));
+        DeviceBean lamp = new DeviceBean();
+        lamp.setName("Lamp");
+        lamp.setIsOnline(true);
+        String devId = Cloud.addDevice(home.getHomeId(), lamp).getDevId();
+        ((AbsFamilyService) ServiceLocator.getService(AbsFamilyService.class.getName())).O1(home.getHomeId(), "Flat");
+        homeScreen = Robolectric.buildActivity(FamilyHomeActivity.class).setup();
+        FamilyHomeActivity host = homeScreen.get();
+        SchemeNavigator.openRoute(SchemeNavigator.createRoute(host, "sub_device_list"));
+        listScreen = Robolectric.buildActivity(DeviceListActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        DeviceListActivity list = listScreen.get();
+        settle();
+
+        ViewGroup toolbar = list.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i).getClass() == ImageView.class) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+        TYCommonListPopover menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tycp_func);
+        menu.getChildAt(1).performClick();
+        Intent opened = shadowOf(list).getNextStartedActivity();
+        assertEquals(DeviceManagementActivity.class.getName(), opened.getComponent().getClassName());
+        screen = Robolectric.buildActivity(DeviceManagementActivity.class, opened).setup();
+        DeviceManagementActivity page = screen.get();
+        settle();
+
+        RecyclerView cards = page.findViewById(R.id.rv_device_list);
+        assertEquals(1, cards.getAdapter().getItemCount());
+        assertFalse(page.findViewById(R.id.btn_remove_devices).isEnabled());
+        cards.getChildAt(0).performClick();
+        assertTrue(page.findViewById(R.id.btn_remove_devices).isEnabled());
+        assertEquals("1 selected", page.getTitle().toString());
+        page.findViewById(R.id.btn_remove_devices).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+
+        assertNull(Cloud.cachedDevice(devId));
+        assertEquals(0, cards.getAdapter().getItemCount());
+    }
+}

@@ -1,0 +1,76 @@
+package com.tuya.smart.hometab;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
+import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.homepage.model.manager.HomeDataRepository;
+import com.tuya.smart.hometab.activity.FamilyHomeActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.cloud.Cloud;
+import unnamed.R;
+import unnamed.Schedulers2;
+import unnamed.ServiceLocator;
+
+/** The home screen's left drawer: it opens with the user's name, masked account and the personal centre's menu. */
+@RunWith(RobolectricTestRunner.class)
+public class DrawerLayoutManagerTest {
+
+    private ActivityController<FamilyHomeActivity> homeScreen;
+
+    @After
+    public void forget() {
+        HomeScreens.close(homeScreen);
+        HomeDataRepository.instance = null;
+        Cloud.reset();
+    }
+
+    @Test
+    public void theDrawerOpensWithTheUserAndThePersonalCentreMenu() throws Exception {
+        Schedulers2.singleScheduler = null;
+        Cloud.reset();
+        Cloud.startSession(Cloud.addUser("1", "ann@example.com", "secret1"));
+        HomeBean home = Cloud.createHome("Flat", 0, 0, "", List.of("Hall"));
+        ((AbsFamilyService) ServiceLocator.getService(AbsFamilyService.class.getName())).O1(home.getHomeId(), "Flat");
+        homeScreen = Robolectric.buildActivity(FamilyHomeActivity.class).setup();
+        FamilyHomeActivity host = homeScreen.get();
+
+        List<Integer> drawerStates = new ArrayList<>();
+        host.Mf(new DrawerLayout.SimpleDrawerListener() {
+            @Override
+            public void onDrawerStateChanged(int newState) {
+                drawerStates.add(newState);
+            }
+        });
+        host.openLeftMenu();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(drawerStates.contains(DrawerLayout.STATE_SETTLING));
+        assertEquals("ann@example.com", ((TextView) host.findViewById(R.id.tv_nick_name)).getText().toString());
+        assertEquals("***@example.com", ((TextView) host.findViewById(R.id.tv_bind_account)).getText().toString());
+        RecyclerView menu = host.findViewById(R.id.rv_list);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            titles.add(((TextView) menu.getChildAt(i).findViewById(R.id.tv_menu_title)).getText().toString());
+        }
+        assertTrue(titles.contains(host.getString(R.string.help_center)));
+    }
+}
