@@ -22,4 +22,7 @@ public final class CameraLayoutRes {
     public static final int video_playback_controller_layout = R.layout.video_playback_controller_layout;
     public static final int wiser_video_cloud_newui_controller_layout_play_back = R.layout.wiser_video_cloud_newui_controller_layout_play_back;
     public static final int camera_multi_preview_tablayout = R.layout.camera_multi_preview_tablayout;
+    public static final int camera_activity_mutil_panel_wiser = R.layout.camera_activity_mutil_panel_wiser;
+    public static final int camera_activity_mutil_panel_elko = R.layout.camera_activity_mutil_panel_elko;
+    public static final int camera_multi_full_toolbar = R.layout.camera_multi_full_toolbar;
 }

@@ -26,6 +26,11 @@ public final class ScreenUtil2 {
         return size >= Configuration.SCREENLAYOUT_SIZE_LARGE;
     }
 
+    /** Whether the screens use their pad layouts (the app runs on a pad). */
+    public static boolean isPadLayout() {
+        return PadLayoutUtils.isPad();
+    }
+
     public static boolean isPad() {
         return PadLayoutUtils.isPad();
     }

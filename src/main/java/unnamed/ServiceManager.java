@@ -14,6 +14,11 @@ public class ServiceManager extends MicroServiceManager {
         return INSTANCE;
     }
 
+    /** The service registered under this key (its API's class name), or null. */
+    public Object findServiceByKey(String key) {
+        return findService(key);
+    }
+
     public static <T> T getService(Class<?> api) {
         return INSTANCE.findService(api.getName());
     }

@@ -17,6 +17,23 @@ public class DialogUtil {
                 .show();
     }
 
+    /**
+     * A titled question with the given confirm and cancel buttons and, when neutralText is not
+     * empty, a third one; every button is reported to the listener. The caller shows it.
+     */
+    public static AlertDialog createConfirmDialog(Context context, String title, String message, String confirmText,
+                                                  String cancelText, String neutralText, DialogInterface.OnClickListener listener) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(confirmText, listener)
+                .setNegativeButton(cancelText, listener);
+        if (neutralText != null && !neutralText.isEmpty()) {
+            builder.setNeutralButton(neutralText, listener);
+        }
+        return builder.create();
+    }
+
     /** A question with OK and cancel, both reported to the listener. */
     public static AlertDialog showConfirmDialog(Context context, String message, DialogInterface.OnClickListener listener) {
         return c(context, message, context.getString(android.R.string.ok), listener);

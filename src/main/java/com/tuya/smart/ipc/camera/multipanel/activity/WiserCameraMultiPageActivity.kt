@@ -30,7 +30,7 @@ import com.tuya.smart.camera.uiview.view.CameraFullToolBar
 import com.tuya.smart.camera.uiview.view.MultiTabSelectLayout
 import com.tuya.smart.camera.uiview.view.NewUIPTZControlView
 import com.tuya.smart.camera.uiview.view.PhotoLayout
-import com.tuya.smart.camera.uiview.view.ToastUtil
+import unnamed.ToastUtil
 import com.tuya.smart.camera.utils.RXClickUtils
 import com.tuya.smart.ipc.camera.multipanel.adapter.CameraMultiPageAdapter
 import com.tuya.smart.ipc.camera.multipanel.bean.MutilCamera
@@ -176,7 +176,7 @@ class WiserCameraMultiPageActivity : BaseCameraActivity2(), ICameraMutliView, RX
     override fun hideRippleView() {
         // The value from getPageCount() is used as the adapter position of the item to update.
         // Nothing is notified when the presenter is null.
-        cameraPanelPresenter?.getPageCount()?.let { count ->
+        cameraPanelPresenter?.pageCount?.let { count ->
             pageAdapter?.notifyItemChanged(count, "hideRippleView")
         }
     }
@@ -242,7 +242,7 @@ class WiserCameraMultiPageActivity : BaseCameraActivity2(), ICameraMutliView, RX
     private fun toOriginPosition(position: Int): Int {
         // A null result from SafeCaller.call also falls back to the given position.
         return SafeCaller.call search@{
-            val cameras = cameraPanelPresenter?.getCameraList()
+            val cameras = cameraPanelPresenter?.cameraList
             cameras?.let {
                 for (i in it.indices) {
                     if (it[i].position == position) {
@@ -260,7 +260,7 @@ class WiserCameraMultiPageActivity : BaseCameraActivity2(), ICameraMutliView, RX
     // Maps an original camera position to its displayed position; falls back to the given one.
     private fun toDisplayPosition(position: Int): Int {
         return SafeCaller.call search@{
-            val cameras = cameraPanelPresenter?.getCameraList()
+            val cameras = cameraPanelPresenter?.cameraList
             cameras?.let {
                 for (i in it.indices) {
                     if (it[i].originPosition == position) {
@@ -405,7 +405,7 @@ class WiserCameraMultiPageActivity : BaseCameraActivity2(), ICameraMutliView, RX
 
         // initView runs before initPresenter, so cameraPanelPresenter is still null here and the
         // adapter starts without a camera list. refreshCameraList supplies the list later.
-        pageAdapter = CameraMultiPageAdapter(cameraPanelPresenter?.getCameraList(), this)
+        pageAdapter = CameraMultiPageAdapter(cameraPanelPresenter?.cameraList, this)
         pageAdapter?.setScreenSize(getScreenWidth(), getScreenHeight())
         pageAdapter!!.setOnGestureListener(this)
 
@@ -447,7 +447,7 @@ class WiserCameraMultiPageActivity : BaseCameraActivity2(), ICameraMutliView, RX
      */
     @Synchronized
     override fun reloadCurrentPage() {
-        cameraPanelPresenter?.reloadPage(
+        cameraPanelPresenter?.goToPage(
             findViewById<PageMultiGridView>(CameraIdRes.pg_nvr).getCurrentPage(),
             rowCount
         )
@@ -511,7 +511,7 @@ class WiserCameraMultiPageActivity : BaseCameraActivity2(), ICameraMutliView, RX
     }
 
     override fun onItemLongClick(position: Int) {
-        cameraPanelPresenter?.onItemLongClick(position)
+        cameraPanelPresenter?.openCameraSettings(position)
     }
 
     /**
@@ -520,10 +520,10 @@ class WiserCameraMultiPageActivity : BaseCameraActivity2(), ICameraMutliView, RX
      */
     override fun refreshCameraList() {
         updateTitleFromDevice()
-        pageAdapter?.setCameraList(cameraPanelPresenter?.getCameraList())
+        pageAdapter?.setCameraList(cameraPanelPresenter?.cameraList)
         pageAdapter?.notifyDataSetChanged()
 
-        cameraPanelPresenter?.getPageCount()?.let { position ->
+        cameraPanelPresenter?.pageCount?.let { position ->
             findViewById<PageMultiGridView>(CameraIdRes.pg_nvr).setCurrentPosition(position)
             scrollToPosition(position)
         }
@@ -587,16 +587,16 @@ class WiserCameraMultiPageActivity : BaseCameraActivity2(), ICameraMutliView, RX
         val tabLayout = findViewById<MultiTabViewLayout>(CameraIdRes.camera_tab_layout)
         tabLayout.addItemOnclickListener { id ->
             when (id) {
-                CameraIdRes.camera_iv_mute -> cameraPanelPresenter?.onMuteClick()
+                CameraIdRes.camera_iv_mute -> cameraPanelPresenter?.refreshLayout()
                 CameraIdRes.camera_rl_snapshot -> cameraPanelPresenter?.snapshotClick()
-                CameraIdRes.camera_rl_record -> cameraPanelPresenter?.onRecordClick()
+                CameraIdRes.camera_rl_record -> cameraPanelPresenter?.toggleVideoRecord()
                 // Controls are disabled before rotating; they stay off until re-enabled after the
                 // orientation change.
                 CameraIdRes.camera_iv_fullscreen -> {
                     setAllControllerEnabled(false)
                     switchToLandscape()
                 }
-                CameraIdRes.camera_rl_motion_detect -> cameraPanelPresenter?.onMotionDetectClick()
+                CameraIdRes.camera_rl_motion_detect -> cameraPanelPresenter?.publishDps134()
                 CameraIdRes.camera_rl_private_mode -> {
                     // Privacy mode needs the canSetPrivacyMode permission; without it only a toast
                     // is shown.
@@ -605,10 +605,10 @@ class WiserCameraMultiPageActivity : BaseCameraActivity2(), ICameraMutliView, RX
                     if (!isSupport) {
                         ToastUtil.showToast(this, StringRes10.wiser_ipc_privacymode_no_permission)
                     } else {
-                        cameraPanelPresenter?.onPrivateModeClick()
+                        cameraPanelPresenter?.publishDps105()
                     }
                 }
-                CameraIdRes.camera_rl_album -> cameraPanelPresenter?.gotoAlbum()
+                CameraIdRes.camera_rl_album -> cameraPanelPresenter?.openLocalVideos()
             }
         }
         tabLayout.setImage(CameraIdRes.camera_iv_speaker, R.drawable.camera_tab_speak, "")
@@ -623,13 +623,13 @@ class WiserCameraMultiPageActivity : BaseCameraActivity2(), ICameraMutliView, RX
             View.OnTouchListener { v, event ->
                 when (event.action) {
                     MotionEvent.ACTION_DOWN ->
-                        cameraPanelPresenter?.getPageCount()?.let { count ->
+                        cameraPanelPresenter?.pageCount?.let { count ->
                             pageAdapter?.notifyItemChanged(count, "showMonidicator")
                         }
                     // Releasing or cancelling ends talk only if the long press started it, and
                     // then restores PTZ touch.
                     MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
-                        cameraPanelPresenter?.getPageCount()?.let { count ->
+                        cameraPanelPresenter?.pageCount?.let { count ->
                             pageAdapter?.notifyItemChanged(count, "clearWaveAnimation")
                         }
                         if (isSpeaking) {
@@ -670,11 +670,11 @@ class WiserCameraMultiPageActivity : BaseCameraActivity2(), ICameraMutliView, RX
             View.OnTouchListener { v, event ->
                 when (event.action) {
                     MotionEvent.ACTION_DOWN ->
-                        cameraPanelPresenter?.getPageCount()?.let { count ->
+                        cameraPanelPresenter?.pageCount?.let { count ->
                             pageAdapter?.notifyItemChanged(count, "showMonidicator")
                         }
                     MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
-                        cameraPanelPresenter?.getPageCount()?.let { count ->
+                        cameraPanelPresenter?.pageCount?.let { count ->
                             pageAdapter?.notifyItemChanged(count, "clearWaveAnimation")
                         }
                         if (isSpeaking) {
@@ -752,7 +752,7 @@ class WiserCameraMultiPageActivity : BaseCameraActivity2(), ICameraMutliView, RX
      */
     @SuppressLint("SetTextI18n")
     private fun refreshPageAdapter() {
-        var selectedPosition = cameraPanelPresenter?.getPageCount()
+        var selectedPosition = cameraPanelPresenter?.pageCount
         if (selectedPosition != null && pageAdapter?.getViewType() != 2) {
             selectedPosition = toOriginPosition(selectedPosition)
         }
@@ -761,7 +761,7 @@ class WiserCameraMultiPageActivity : BaseCameraActivity2(), ICameraMutliView, RX
 
         cameraPanelPresenter?.setGridSize(columnCount, rowCount)
 
-        pageAdapter?.setCameraList(cameraPanelPresenter?.getCameraList())
+        pageAdapter?.setCameraList(cameraPanelPresenter?.cameraList)
         pageAdapter?.setGridSpan(columnCount, rowCount)
 
         // A split-mode change always returns to grid view. updateGridSpan must run after this
@@ -903,7 +903,7 @@ class WiserCameraMultiPageActivity : BaseCameraActivity2(), ICameraMutliView, RX
     private fun updatePtzControls() {
         val shouldShowTalk = cameraPanelPresenter?.getTalkState()
         val shouldShowAudio = cameraPanelPresenter?.getAudioState()
-        if (cameraPanelPresenter?.isPortrait() != true) {
+        if (cameraPanelPresenter?.isPortrait != true) {
             ptzControl?.visibility = View.GONE
             cloudControlLayout?.visibility = View.GONE
             enlargeControl?.visibility = View.GONE
@@ -1103,7 +1103,7 @@ class WiserCameraMultiPageActivity : BaseCameraActivity2(), ICameraMutliView, RX
 
             CameraIdRes.camera_full_snapshot_btn -> cameraPanelPresenter?.snapshotClick()
 
-            CameraIdRes.camera_full_record_btn -> cameraPanelPresenter?.onRecordClick()
+            CameraIdRes.camera_full_record_btn -> cameraPanelPresenter?.toggleVideoRecord()
 
             // Leaving full screen is blocked while recording. The confirm dialog stops playback
             // only for button value -1; any other choice leaves the landscape view as it is.
@@ -1130,14 +1130,14 @@ class WiserCameraMultiPageActivity : BaseCameraActivity2(), ICameraMutliView, RX
             CameraIdRes.camera_full_mute, CameraIdRes.camera_multi_full_talk_btn -> {
                 // The loading state stays until muteView or hideMuteLoading clears it.
                 fullToolBar?.showMuteLoading(true)
-                cameraPanelPresenter?.onMuteClick()
+                cameraPanelPresenter?.refreshLayout()
             }
 
             CameraIdRes.camera_full_channel -> showChannelSelector()
 
             CameraIdRes.camera_iv_fullscreen -> setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
 
-            CameraIdRes.camera_iv_mute -> cameraPanelPresenter?.onMuteClick()
+            CameraIdRes.camera_iv_mute -> cameraPanelPresenter?.refreshLayout()
         }
     }
 
@@ -1229,7 +1229,7 @@ class WiserCameraMultiPageActivity : BaseCameraActivity2(), ICameraMutliView, RX
         findViewById<PageMultiGridView>(CameraIdRes.pg_nvr).setCanScroll(false)
         findViewById<MultiTabSelectLayout>(CameraIdRes.camera_multi_select).setEnable(false)
         channelView?.isEnabled = false
-        cameraPanelPresenter?.getPageCount()?.let { count ->
+        cameraPanelPresenter?.pageCount?.let { count ->
             pageAdapter?.notifyItemChanged(count, "startRecord")
         }
         findViewById<MultiTabViewLayout>(CameraIdRes.camera_tab_layout).setImage(
@@ -1248,7 +1248,7 @@ class WiserCameraMultiPageActivity : BaseCameraActivity2(), ICameraMutliView, RX
         findViewById<PageMultiGridView>(CameraIdRes.pg_nvr).setCanScroll(true)
         findViewById<MultiTabSelectLayout>(CameraIdRes.camera_multi_select).setEnable(true)
         channelView?.isEnabled = true
-        cameraPanelPresenter?.getPageCount()?.let { count ->
+        cameraPanelPresenter?.pageCount?.let { count ->
             pageAdapter?.notifyItemChanged(count, "stopRecord")
         }
         findViewById<MultiTabViewLayout>(CameraIdRes.camera_tab_layout).setImage(
@@ -1263,7 +1263,7 @@ class WiserCameraMultiPageActivity : BaseCameraActivity2(), ICameraMutliView, RX
     }
 
     fun showSingleSpeaking() {
-        cameraPanelPresenter?.getPageCount()?.let { count ->
+        cameraPanelPresenter?.pageCount?.let { count ->
             pageAdapter?.notifyItemChanged(count, "showWaveAnimation")
         }
     }
@@ -1276,8 +1276,8 @@ class WiserCameraMultiPageActivity : BaseCameraActivity2(), ICameraMutliView, RX
         channelView?.isEnabled = true
         findViewById<MultiTabSelectLayout>(CameraIdRes.camera_multi_select).setEnable(true)
         speakControlBtnEnable(true)
-        cameraPanelPresenter?.onMuteClick()
-        cameraPanelPresenter?.stopTalk()
+        cameraPanelPresenter?.refreshLayout()
+        cameraPanelPresenter?.stopTalkIfActive()
         findViewById<MultiTabViewLayout>(CameraIdRes.camera_tab_layout).setImage(
             CameraIdRes.camera_iv_speaker,
             R.drawable.camera_tab_speak,
@@ -1316,7 +1316,7 @@ class WiserCameraMultiPageActivity : BaseCameraActivity2(), ICameraMutliView, RX
         findViewById<MultiTabSelectLayout>(CameraIdRes.camera_multi_select).setEnable(false)
         channelView?.isEnabled = false
         speakControlBtnEnable(false)
-        cameraPanelPresenter?.startTalk()
+        cameraPanelPresenter?.startTalking()
         findViewById<MultiTabViewLayout>(CameraIdRes.camera_tab_layout).setImage(
             CameraIdRes.camera_iv_speaker,
             R.drawable.camera_tab_speak_selected,

@@ -108,6 +108,15 @@ public class MutilCamera implements Comparable<MutilCamera> {
         this.muteValue = muteValue;
     }
 
+    /** A slot without a known camera (a placeholder, or a channel missing from the cache) can't be shown. */
+    public boolean isNotSupport() {
+        return invalid || deviceBean == null;
+    }
+
+    public boolean isOnline() {
+        return deviceBean != null && Boolean.TRUE.equals(deviceBean.getIsOnline());
+    }
+
     /** Whether the slot's live picture plays. */
     public boolean isPreview() {
         return preview;

@@ -46,4 +46,10 @@ interface ICameraMutliView {
     fun updateMotionDetect(isOpen: Boolean)
 
     fun updatePrivateMode(isOpen: Boolean)
+
+    /** The shown page is opened again. */
+    fun reloadCurrentPage()
+
+    /** Whether the pan-tilt pad may turn the camera now. */
+    fun isPtzEnabled(): Boolean
 }
