@@ -60,11 +60,11 @@ class CameraPanelModel(
         this.devId = devId
 
         TuyaSmartSdk.getEventBus().register(this)
-        initData()
 
         pageSize = 1
         columns = pageSize
         rows = pageSize
+        initData()
     }
 
     /**

@@ -34,7 +34,7 @@ class CameraMultiPageTest {
     }
 
     @Test
-    fun theCameraListOpensTheMultiCameraPageWithTheHomesCameras() {
+    fun theCameraListOpensTheMultiCameraPageWithTheHomesCamerasAndADoubleTapShowsOneAlone() {
         val home = SecurityTestHome()
         home.addDevice("porch", null, "sp")
         home.addDevice("plug", null, "cz")
@@ -62,6 +62,15 @@ class CameraMultiPageTest {
         texts(grid, shown)
         assertEquals(setOf("porch", "garden"), shown.toSet())
         assertEquals("porch", controller.get().titleView!!.text.toString())
+
+        // Double-tapping an empty slot does nothing; a camera is then shown alone, one a page,
+        // without the empty slots.
+        controller.get().onItemDoubleClick(3)
+        assertEquals(2, grid.spanRow)
+        controller.get().onItemDoubleClick(0)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, grid.spanRow)
+        assertEquals(2, grid.adapter!!.itemCount)
         controller.pause().stop().destroy()
     }
 }
