@@ -15,7 +15,6 @@ import java.util.Arrays;
  */
 public final class DeviceListenerRegistry {
     private static final DeviceListenerRegistry INSTANCE = new DeviceListenerRegistry();
-    private IResponse scanListener;
     private static ITuyaDeviceActiveListener activeListener;
 
     private DeviceListenerRegistry() {
@@ -31,28 +30,21 @@ public final class DeviceListenerRegistry {
     }
 
     /**
-     * The home page's auto discovery: scans for the given kinds of unpaired devices and tells the
-     * listener of each one found; the listener in place before is replaced.
+     * The home page's auto discovery: scans, through DeviceDiscoverManager, for the given kinds of
+     * unpaired devices and tells the listener of each one found.
      */
     public void addScanListener(IResponse response, ScanType... types) {
-        scanListener = response;
-        TuyaPluginFacade.INSTANCE.getBleManager().startLeScan(10000, Arrays.asList(types), bean -> {
-            if (scanListener != null) {
-                scanListener.onResponse();
-            }
-        });
+        DeviceDiscoverManager.getInstance().startScanWithTypes(response, Arrays.asList(types));
     }
 
     /** Stops the auto discovery of that listener. */
     public void removeScanListener(IResponse response) {
-        if (scanListener == response) {
-            scanListener = null;
+        if (DeviceDiscoverManager.getInstance().response == response) {
             stopScan();
         }
     }
 
     public void stopScan() {
-        TuyaPluginFacade.INSTANCE.getBleManager().stopLeScan();
         DeviceDiscoverManager.getInstance().stopScan();
     }
 
