@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import org.junit.Test;
@@ -52,7 +51,6 @@ public class UriRouter2Test {
 
     @Test
     public void routerSendsEveryWebSchemeToTheWebRoute() {
-        RouteManager.register("tuyaweb", Activity.class.getName());
         assertEquals("tuyaweb", RouteManager.routeName("FILE:///sdcard/help.html"));
         assertEquals("home", RouteManager.routeName("tuyaSmart://home?tab=1"));
         assertTrue(RouteManager.openUrl(RuntimeEnvironment.getApplication(), "file:///sdcard/help.html"));

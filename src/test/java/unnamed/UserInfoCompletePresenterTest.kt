@@ -6,7 +6,6 @@ import com.tuya.smart.android.mvp.bean.Result
 import com.tuya.smart.android.user.bean.CommonConfigBean
 import com.tuya.smart.login.base.bean.ExperienceFeatureItemBean
 import com.tuya.smart.login.base.view.IUserInfoCompleteView
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,9 +15,6 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class UserInfoCompletePresenterTest {
-
-    @After
-    fun undo() = RouteManager.register("tuyaweb", null)
 
     @Test
     fun aTrialAccountSeesWhatCompletingItGivesAndCanReadTheTermsOfUse() {
@@ -32,8 +28,6 @@ class UserInfoCompletePresenterTest {
         // The trial-account item; the feature text holds no title/content pairs, so nothing follows it.
         assertEquals(listOf("Complete your account" to "You are using a trial account"), features.map { it.title to it.content })
 
-        // The web container is not rebuilt: a plain screen stands at its route.
-        RouteManager.register("tuyaweb", Activity::class.java.name)
         val config = CommonConfigBean().apply { service_url = "https://example.com/terms" }
         presenter.handleMessage(Message.obtain(null, 1005, Result(config)))
         val opened = shadowOf(host).nextStartedActivity

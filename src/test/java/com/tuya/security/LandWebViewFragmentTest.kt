@@ -3,7 +3,10 @@ package com.tuya.security
 import android.os.Looper
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
+import com.tuya.smart.activitypush.AdPushManager
+import com.tuya.smart.activitypush.bean.AdBean
 import com.tuya.smart.jsbridge.data.WhiteListData
+import com.tuya.smart.safety.base.land.LandWebViewActivity
 import com.tuya.smart.safety.base.land.LandWebViewFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -48,5 +51,18 @@ class LandWebViewFragmentTest {
         val before = page.webView.copyBackForwardList().currentIndex
         assertTrue(page.onBackPressed())
         assertEquals(before - 1, page.webView.copyBackForwardList().currentIndex)
+    }
+
+    @Test
+    fun anAdsLinkOpensTheWebScreenOnItsPageAndTheCloseButtonLeavesIt() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        AdPushManager.openAdLink(host, AdBean().apply { url = "https://example.com/offer" })
+        val screen = Robolectric.buildActivity(LandWebViewActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val page = screen.supportFragmentManager.findFragmentById(android.R.id.content) as LandWebViewFragment
+        assertTrue(shadowOf(page.webView).lastLoadedUrl, shadowOf(page.webView).lastLoadedUrl.startsWith("https://example.com/offer"))
+        page.closeButton.performClick()
+        assertTrue(screen.isFinishing)
     }
 }

@@ -14,7 +14,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import unnamed.RouteManager
 import unnamed.ServiceLocator
 
 @RunWith(RobolectricTestRunner::class)
@@ -23,14 +22,12 @@ class VasHybridServiceTest {
     @After
     fun undo() {
         TuyaSecuritySdk.getInstance().remoteConfig.clear()
-        RouteManager.register("tuyaweb", null)
     }
 
     @Test
     fun thePlanDetailPageOpensTheConfiguredUrlForTheCurrentHomeOnceTheConfigIsLoaded() {
         val home = SecurityTestHome()
         home.makeCurrent()
-        RouteManager.register("tuyaweb", Activity::class.java.name)
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         val service = ServiceLocator.getService<VasHybridService>(VasHybridService::class.java.name)
         val params = OpenPlanDetailPageParams("monitor", "c1", "d1", "e1", "cat")
