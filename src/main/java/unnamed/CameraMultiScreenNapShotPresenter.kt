@@ -16,11 +16,11 @@ class CameraMultiScreenNapShotPresenter(
     private var mDialog: Dialog? = null
     /**
      * Property initializers run before the init block, so this model and its devId exist when
-     * loadSnapshot runs. It is also assigned to the inherited model field.
+     * loadSnapshot runs. It is also registered with the base presenter.
      */
     private var mCameraMultiScreenSnapShotModel: MultiScreenNapShotModel? =
         MultiScreenNapShotModel(mContext, devId, mHandler).apply {
-            model = this
+            registerModel(this)
         }
 
     /**

@@ -186,7 +186,7 @@ class MultiScreenNapShotModel constructor(ctx: Context, devId: String, handler: 
                 }
             }
             Logger6.d(TAG, "save:" + jArray)
-            mMQTTCamera?.publishValueByDPCode(
+            mMQTTCamera?.publishDp(
                 MULTI_MOTION_AREA,
                 jArray.toString(),
                 object : IPublishDpsCallback {
@@ -195,7 +195,7 @@ class MultiScreenNapShotModel constructor(ctx: Context, devId: String, handler: 
                         resultSuccess(10001, null)
                     }
 
-                    override fun onError(code: String?, error: String?) {}
+                    override fun onFailure(code: String?, error: String?) {}
                 })
         }
     }
