@@ -172,9 +172,9 @@ public final class SceneCloud {
             point.setDpCode(schema.getCode());
             point.setType(type);
             point.setEditable(true);
-            if ("value".equals(type)) {
-                point.setValueSceheamData(JSON.parseObject(schema.getProperty(), ValueSchemaBean.class));
-            } else if ("bool".equals(type)) {
+            // Every point carries a value schema (empty but for value points): the action page reads its unit for all.
+            point.setValueSceheamData("value".equals(type) ? JSON.parseObject(schema.getProperty(), ValueSchemaBean.class) : new ValueSchemaBean());
+            if ("bool".equals(type)) {
                 point.getTasks().put(true, "true");
                 point.getTasks().put(false, "false");
             } else if ("enum".equals(type)) {

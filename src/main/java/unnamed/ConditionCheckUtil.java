@@ -58,6 +58,31 @@ public final class ConditionCheckUtil {
         return min + Math.round((100 - percent) * (max - min) / 100f);
     }
 
+    /** The value as a share of its range, as calculatePercent gives it (a turn-up data point). */
+    public static String convertToTurnUp(int value, int min, int max) {
+        return calculatePercent(value, min, max);
+    }
+
+    /** The value as a share of its range shown the other way round (a turn-down data point). */
+    public static String convertToTurnDown(int value, int min, int max) {
+        return calculateReversePercent(value, min, max);
+    }
+
+    /** The value scale percent above min in the range (one percent step for scale 1: 25..255 gives 27). */
+    public static int computeStep(int scale, int min, int max) {
+        return min + (max - min) * scale / 100;
+    }
+
+    /** A data point whose picker shows a percent (input kind 1). */
+    public static boolean isTurnUpDp(Map<String, SchemaExt> dps, String entitySubIds) {
+        return inputType(dps, entitySubIds) == 1;
+    }
+
+    /** A data point whose picker shows a reverse percent (input kind 2). */
+    public static boolean isTurnDownDp(Map<String, SchemaExt> dps, String entitySubIds) {
+        return inputType(dps, entitySubIds) == 2;
+    }
+
     public static boolean isThirdInputType(Map<String, SchemaExt> dps, String entitySubIds) {
         return inputType(dps, entitySubIds) == 4;
     }

@@ -1,11 +1,19 @@
 package unnamed;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
+import android.widget.SeekBar;
 
 import com.tuya.smart.uispecs.component.NumberPicker;
 import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
+import com.tuya.smart.uispecs.component.dialog.bean.ContentTypeCountDownBean;
+import com.tuya.smart.uispecs.component.dialog.bean.ContentTypeLightBackBean;
+import com.tuya.smart.uispecs.component.dialog.bean.ContentTypeLightBean;
 import com.tuya.smart.uispecs.component.dialog.bean.ContentTypeNumberPickerBean;
+import com.tuya.smart.uispecs.component.dialog.bean.ContentTypeSeekBarBean;
+import com.tuya.smart.uispecs.component.dialog.bean.ContentTypeSingleChooseBean;
 import com.tuya.smart.uispecs.component.dialog.bean.ContentViewPagerBean;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
@@ -76,6 +84,75 @@ public class DialogHelper {
             builder.setPositiveButton(android.R.string.ok, (d, w) -> listener.onConfirm(picker.getValue()))
                     .setNegativeButton(android.R.string.cancel, (d, w) -> listener.onCancel(null));
         }
+        return builder.show();
+    }
+
+    /**
+     * A dialog of the first page with confirm and cancel. Confirm hands the listener the page's
+     * answer: the ticked index of a choice page, the value of a slider or count-down page, or for a
+     * light page its colour now (the colour pickers themselves are the UI kit's, not the app's).
+     * A choice page tells a SingleChooseConfirmAndCancelListener each tick (e).
+     */
+    public static Dialog show(Activity activity, List<ContentViewPagerBean> pages, final BooleanConfirmAndCancelListener listener) {
+        ContentViewPagerBean page = pages.get(0);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity).setTitle(page.getTitle());
+        final Object[] answer = new Object[1];
+        Object bean = page.getContentTypeViewBean();
+        if (bean instanceof ContentTypeSingleChooseBean) {
+            ContentTypeSingleChooseBean choose = (ContentTypeSingleChooseBean) bean;
+            answer[0] = choose.getChooseItem();
+            builder.setSingleChoiceItems(choose.getItems(), choose.getChooseItem(), (d, which) -> {
+                answer[0] = which;
+                if (listener instanceof FamilyDialogUtils.SingleChooseConfirmAndCancelListener) {
+                    ((FamilyDialogUtils.SingleChooseConfirmAndCancelListener) listener).e(which);
+                }
+            });
+        } else if (bean instanceof ContentTypeSeekBarBean || bean instanceof ContentTypeCountDownBean) {
+            final int min;
+            final int step;
+            int max;
+            int current;
+            if (bean instanceof ContentTypeSeekBarBean) {
+                ContentTypeSeekBarBean seek = (ContentTypeSeekBarBean) bean;
+                min = seek.getMin();
+                max = seek.getMax();
+                step = Math.max(1, seek.getStep());
+                current = seek.getCurrent();
+            } else {
+                ContentTypeCountDownBean countDown = (ContentTypeCountDownBean) bean;
+                min = countDown.getMinTime();
+                max = countDown.getMaxTime();
+                step = 1;
+                current = countDown.getTime();
+            }
+            answer[0] = current;
+            SeekBar bar = new SeekBar(activity);
+            bar.setMax((max - min) / step);
+            bar.setProgress((current - min) / step);
+            bar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+                @Override
+                public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                    answer[0] = min + progress * step;
+                }
+
+                @Override
+                public void onStartTrackingTouch(SeekBar seekBar) {
+                }
+
+                @Override
+                public void onStopTrackingTouch(SeekBar seekBar) {
+                }
+            });
+            builder.setView(bar);
+        } else if (bean instanceof ContentTypeLightBean) {
+            ContentTypeLightBean light = (ContentTypeLightBean) bean;
+            float[] now = light.getColorCurrent();
+            int[] max = light.getColorMax();
+            float[] point = {now[0], max[0] == 0 ? 0 : now[1] / max[0], max[1] == 0 ? 0 : now[2] / max[1]};
+            answer[0] = new ContentTypeLightBackBean(point, now, Math.round(now[0]), Math.round(now[1]));
+        }
+        builder.setPositiveButton(android.R.string.ok, (d, w) -> listener.onConfirm(answer[0]))
+                .setNegativeButton(android.R.string.cancel, (d, w) -> listener.onCancel(null));
         return builder.show();
     }
 }

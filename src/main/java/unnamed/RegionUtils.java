@@ -12,6 +12,11 @@ public final class RegionUtils {
     /** A condition's original temperature unit: Celsius for TEMP_UNIT_SIGN, else Fahrenheit, as TempUnitUtils and TempConverter name them. */
     public static final String ORIGIN_UNIT = "C";
     public static final String ORIGIN_UNIT_ALT = "F";
+    /** The same signs and original units under the names the scene action page uses. */
+    public static final String UNIT_TYPE_1 = TEMP_UNIT_SIGN;
+    public static final String UNIT_TYPE_2 = TEMP_UNIT_SIGN_ALT;
+    public static final String ORIGIN_UNIT_1 = ORIGIN_UNIT;
+    public static final String ORIGIN_UNIT_2 = ORIGIN_UNIT_ALT;
     public static final String DEFAULT_TEMP_UNIT = CELSIUS;
     private static final String KEY = "temp_unit";
 
@@ -38,6 +43,11 @@ public final class RegionUtils {
 
     public static String getCurrentTempUnit() {
         return getTempUnit();
+    }
+
+    /** The one-character sign of the chosen unit, that data-point temperatures are converted into. */
+    public static String getTargetUnit() {
+        return FAHRENHEIT.equals(getTempUnit()) ? TEMP_UNIT_SIGN_ALT : TEMP_UNIT_SIGN;
     }
 
     /** The sign shown after temperatures. */

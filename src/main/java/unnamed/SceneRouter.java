@@ -54,6 +54,11 @@ public final class SceneRouter {
         }
     }
 
+    /** A later page saved the scene's edit: this page closes with transition page, as ConditionOperatePresenter's finishWithResult does for 999. */
+    public static void openPage(Activity activity, int page) {
+        ActivityNavigator2.finishWithResult(activity, page);
+    }
+
     /** type: the condition kind (3 weather, 6 timer, 1 device, 9 face, 10 geofence, 11 member). */
     public void addCondition(Activity activity, int type, String sceneId) {
         AbsSceneConditionService service = ServiceLocator.findService(AbsSceneConditionService.class.getName());

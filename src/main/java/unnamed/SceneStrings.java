@@ -8,6 +8,7 @@ public final class SceneStrings {
     public static final int scene_android_not_support = R.string.scene_android_not_support;
     public static final int ty_scene_service_buy_tip = R.string.ty_scene_service_buy_tip;
     public static final int save_success = R.string.save_success;
+    public static final int scene_zigbee_offline = R.string.scene_zigbee_offline;
 
     private SceneStrings() {
     }

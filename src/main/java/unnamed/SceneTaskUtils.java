@@ -123,6 +123,16 @@ public final class SceneTaskUtils {
         return ConditionCheckUtil.inputType(dps, entitySubIds) == 2;
     }
 
+    /** A data point whose picker is a count-down (input kind 4). */
+    public static boolean isPercentDp(Map<String, SchemaExt> dps, String entitySubIds) {
+        return ConditionCheckUtil.isThirdInputType(dps, entitySubIds);
+    }
+
+    /** A data point whose picker is an hours/minutes count-down (input kind 8). */
+    public static boolean isTimeDp(Map<String, SchemaExt> dps, String entitySubIds) {
+        return ConditionCheckUtil.isFourthInputType(dps, entitySubIds);
+    }
+
     /** Picker styles (schema extension inputStyle 0x10, 0x20). */
     public static boolean isFirstInputStyle(Map<String, SchemaExt> dps, String entitySubIds) {
         return ConditionCheckUtil.inputStyle(dps, entitySubIds) == 0x10;

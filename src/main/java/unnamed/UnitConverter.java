@@ -24,6 +24,11 @@ public final class UnitConverter {
         return number.setScale(scale, RoundingMode.HALF_UP).toPlainString();
     }
 
+    /** convertTemp under the name the scene action page calls. */
+    public static String convertValue(String fromUnit, String toUnit, String value, int scale) {
+        return convertTemp(fromUnit, toUnit, value, scale);
+    }
+
     private static boolean isFahrenheit(String unit) {
         return RegionUtils.FAHRENHEIT.equals(unit) || RegionUtils.TEMP_UNIT_SIGN_ALT.equals(unit) || "F".equalsIgnoreCase(unit);
     }

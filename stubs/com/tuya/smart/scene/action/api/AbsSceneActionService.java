@@ -1,6 +1,6 @@
 // Stand-in for the scene action module's service API: the pages that pick or edit a scene's actions
-// (device data points, push/SMS/voice notices, delays, rules). The module is not in the app, so no
-// implementation is registered.
+// (device data points, push/SMS/voice notices, delays, rules). The app's SceneActionServiceImpl opens
+// the device pages it holds.
 package com.tuya.smart.scene.action.api;
 
 import android.app.Activity;

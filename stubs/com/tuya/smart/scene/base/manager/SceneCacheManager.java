@@ -23,6 +23,7 @@ public class SceneCacheManager {
     private final List<SmartSceneBean> scenes = new ArrayList<>();
     private final List<SmartSceneBean> collectedScenes = new ArrayList<>();
     private final List<String> covers = new ArrayList<>();
+    private final java.util.Map<String, String> deviceOnlineJson = new java.util.HashMap<>();
 
     public static SceneCacheManager getInstance() {
         return INSTANCE;
@@ -246,6 +247,11 @@ public class SceneCacheManager {
         List<SceneTask> tasks = scene.getActions() == null ? new ArrayList<SceneTask>() : new ArrayList<>(scene.getActions());
         tasks.add(task);
         scene.setActions(tasks);
+    }
+
+    /** Keeps a device's online panel description ("uiid" extension) while its panel picks an action. */
+    public void putDeviceOnlineJson(String devId, String json) {
+        deviceOnlineJson.put(devId, json);
     }
 
     /** The cover pictures the cloud offers for scenes, as last loaded. */

@@ -24,4 +24,11 @@ public abstract class AbsSceneConditionService extends MallServiceApi {
     public abstract void y1(Activity activity, int code, String sceneId, String conditionJson, boolean edit);
 
     public abstract void z1(Activity activity, int code, String sceneId, String conditionJson, boolean edit, String entityId);
+
+    /** The device picker's calls: a new condition on a device, a condition to edit, an action of a kind. */
+    public abstract void openCondition(Activity activity, String devId, String sceneId);
+
+    public abstract void editCondition(Activity activity, String conditionInfo, String sceneId);
+
+    public abstract void openAction(Activity activity, String actionInfo, String type, String sceneId);
 }

@@ -41,6 +41,36 @@ public class FamilyDialogUtils {
         }
     }
 
+    /** Told the item ticked (e) and, on confirm, the item index as tag (false keeps the dialog open), or the cancel. */
+    public interface SingleChooseConfirmAndCancelListener extends BooleanConfirmAndCancelListener {
+        void e(Object tag);
+    }
+
+    /** A list of items to choose one from (title and message may be empty), with a cancel button. */
+    public static AlertDialog b(Context context, String title, String message, String[] items, SingleChooseListener listener) {
+        return d(context, title, message, items, context.getString(android.R.string.cancel), listener);
+    }
+
+    /** Items with one ticked (checked, -1 for none) and confirm / cancel buttons; confirm hands over the ticked index. */
+    public static AlertDialog W(Context context, String title, String message, String[] items, int checked, String confirmText, String cancelText,
+            boolean cancelable, boolean outsideCancelable, final SingleChooseConfirmAndCancelListener listener) {
+        final int[] choice = {checked};
+        AlertDialog.Builder builder = new AlertDialog.Builder(context)
+                .setSingleChoiceItems(items, checked, (dialog, which) -> {
+                    choice[0] = which;
+                    listener.e(which);
+                })
+                .setPositiveButton(confirmText, (dialog, which) -> listener.onConfirm(choice[0]))
+                .setNegativeButton(cancelText, (dialog, which) -> listener.onCancel(null))
+                .setCancelable(cancelable);
+        if (!TextUtils.isEmpty(title)) {
+            builder.setTitle(title);
+        }
+        AlertDialog dialog = builder.show();
+        dialog.setCanceledOnTouchOutside(outsideCancelable);
+        return dialog;
+    }
+
     /** Told which item of a single-choice dialog was confirmed, or that it was cancelled. */
     public interface SingleChoiceDialogListener {
         void onCancelClick();

@@ -46,6 +46,18 @@ public class SceneConditionServiceImpl extends AbsSceneConditionService {
     public void E1(Activity activity, int code, String sceneId, String conditionJson) {
     }
 
+    @Override
+    public void openCondition(Activity activity, String devId, String sceneId) {
+    }
+
+    @Override
+    public void editCondition(Activity activity, String conditionInfo, String sceneId) {
+    }
+
+    @Override
+    public void openAction(Activity activity, String actionInfo, String type, String sceneId) {
+    }
+
     /** The timer page of a saved timer condition. */
     @Override
     public void w1(Activity activity, int code, String sceneId, SceneCondition condition) {

@@ -14,8 +14,8 @@ public class FunctionDataPoint implements Serializable {
     private String valueType;
     private HashMap<Object, String> tasks = new HashMap<>();
     private ValueSchemaBean valueSceheamData;
-    private String stepLowDpProperty;
-    private String stepHighDpProperty;
+    private StepDpPropertyBean stepLowDpProperty;
+    private StepDpPropertyBean stepHighDpProperty;
     private boolean editable;
     private Object defaultValue;
 
@@ -25,8 +25,8 @@ public class FunctionDataPoint implements Serializable {
     public String getValueType() { return valueType; }
     public HashMap<Object, String> getTasks() { return tasks; }
     public ValueSchemaBean getValueSceheamData() { return valueSceheamData; }
-    public String getStepLowDpProperty() { return stepLowDpProperty; }
-    public String getStepHighDpProperty() { return stepHighDpProperty; }
+    public StepDpPropertyBean getStepLowDpProperty() { return stepLowDpProperty; }
+    public StepDpPropertyBean getStepHighDpProperty() { return stepHighDpProperty; }
     public boolean isEditable() { return editable; }
     public Object getDefaultValue() { return defaultValue; }
 
@@ -35,4 +35,11 @@ public class FunctionDataPoint implements Serializable {
     public void setType(String type) { this.type = type; }
     public void setValueSceheamData(ValueSchemaBean valueSceheamData) { this.valueSceheamData = valueSceheamData; }
     public void setEditable(boolean editable) { this.editable = editable; }
+
+    /** The step percentages a step action may turn the data point up (or down) by. */
+    public static class StepDpPropertyBean implements Serializable {
+        private java.util.List<Integer> value;
+
+        public java.util.List<Integer> getValue() { return value; }
+    }
 }

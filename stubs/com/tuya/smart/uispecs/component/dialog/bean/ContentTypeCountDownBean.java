@@ -4,11 +4,15 @@ package com.tuya.smart.uispecs.component.dialog.bean;
 
 public class ContentTypeCountDownBean extends AbsContentTypeViewBean {
     private int maxTime;
+    private int minTime;
     private int time;
     private boolean isCounting;
     private boolean needStartCounting;
 
     public void setMaxTime(int maxTime) { this.maxTime = maxTime; }
+    public int getMaxTime() { return maxTime; }
+    public void setMinTime(int minTime) { this.minTime = minTime; }
+    public int getMinTime() { return minTime; }
     public int getTime() { return time; }
     public void setTime(int time) { this.time = time; }
     public boolean isCounting() { return isCounting; }

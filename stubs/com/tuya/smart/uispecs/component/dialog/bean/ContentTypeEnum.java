@@ -8,6 +8,9 @@ public enum ContentTypeEnum {
     TYPE_SEEKBAR,
     TYPE_LIGHT_COLOR_OLD,
     TYPE_LIGHT_COLOR_NEW,
+    /** White light: brightness only, and brightness with colour temperature. */
+    TYPE_LIGHT_WHITE_B,
+    TYPE_LIGHT_WHITE_BAT,
     TYPE_COUNT_DOWN,
     TYPE_COUNT_DOWN_HM,
     TYPE_FOMMATER_NUMBERPICKER

@@ -10,4 +10,6 @@ public class ContentTypeLightBean extends AbsContentTypeViewBean {
     public void setColorMax(int[] colorMax) { this.colorMax = colorMax; }
     public void setColorMin(int[] colorMin) { this.colorMin = colorMin; }
     public void setColorCurrent(float[] colorCurrent) { this.colorCurrent = colorCurrent; }
+    public float[] getColorCurrent() { return colorCurrent; }
+    public int[] getColorMax() { return colorMax; }
 }

@@ -21,4 +21,25 @@ public interface IDeviceChooseModel {
     String w6(String devId);
 
     void onDestroy();
+
+    /** The same calls under the names DeviceChoosePresenter uses. */
+    default void requestDeviceData(String devId, Business.ResultListener<JSONObject> listener) {
+        b1(devId, listener);
+    }
+
+    default void selectRoom(int actionCategory) {
+        Z7(actionCategory);
+    }
+
+    default void selectDevice(String meshId) {
+        M4(meshId);
+    }
+
+    default String getSelectItemOnlineJson(String devId) {
+        return o3(devId);
+    }
+
+    default String getOnlineUiInfoJson(String devId) {
+        return w6(devId);
+    }
 }

@@ -1,6 +1,7 @@
 package com.tuya.smart.scene.base.bean;
 
 import com.tuya.smart.android.device.bean.ValueSchemaBean;
+import com.tuya.smart.home.sdk.bean.scene.FunctionDataPoint;
 import com.tuyasmart.stencil.bean.ActionBeanWrapper;
 
 import java.util.List;
@@ -16,8 +17,8 @@ public class FunctionListBeanWrapper extends ActionBeanWrapper {
     private String valueType;
     private List<Object> rangeKeys;
     private List<String> rangeValues;
-    private String stepLowDpProperty;
-    private String stepHighDpProperty;
+    private FunctionDataPoint.StepDpPropertyBean stepLowDpProperty;
+    private FunctionDataPoint.StepDpPropertyBean stepHighDpProperty;
     private boolean editable;
     private Object defaultValue;
     private ExtraPropertyBean extraProperty;
@@ -35,14 +36,32 @@ public class FunctionListBeanWrapper extends ActionBeanWrapper {
     @SuppressWarnings("unchecked")
     public void setRangeValues(List<?> rangeValues) { this.rangeValues = (List<String>) rangeValues; }
     public void setValueSchemaBean(ValueSchemaBean valueSchemaBean) { setValueSceheamData(valueSchemaBean); }
-    public String getStepLowDpProperty() { return stepLowDpProperty; }
-    public void setStepLowDpProperty(String stepLowDpProperty) { this.stepLowDpProperty = stepLowDpProperty; }
-    public String getStepHighDpProperty() { return stepHighDpProperty; }
-    public void setStepHighDpProperty(String stepHighDpProperty) { this.stepHighDpProperty = stepHighDpProperty; }
-    public boolean isEditable() { return editable; }
+    public FunctionDataPoint.StepDpPropertyBean getStepLowDpProperty() { return stepLowDpProperty; }
+    public void setStepLowDpProperty(FunctionDataPoint.StepDpPropertyBean stepLowDpProperty) { this.stepLowDpProperty = stepLowDpProperty; }
+    public FunctionDataPoint.StepDpPropertyBean getStepHighDpProperty() { return stepHighDpProperty; }
+    public void setStepHighDpProperty(FunctionDataPoint.StepDpPropertyBean stepHighDpProperty) { this.stepHighDpProperty = stepHighDpProperty; }
+    public boolean getEditable() { return editable; }
     public void setEditable(boolean editable) { this.editable = editable; }
     public Object getDefaultValue() { return defaultValue; }
     public void setDefaultValue(Object defaultValue) { this.defaultValue = defaultValue; }
     public ExtraPropertyBean getExtraProperty() { return extraProperty; }
+
+    /** The chosen value as text: the text of the chosen option, else the chosen key itself; "" while none is chosen. */
+    @Override
+    public String getChooseRangeValue() {
+        Object chooseKey = getChooseKey();
+        if (chooseKey == null) {
+            return "";
+        }
+        int index = rangeKeys == null ? -1 : rangeKeys.indexOf(chooseKey);
+        return index >= 0 && rangeValues != null && index < rangeValues.size() ? rangeValues.get(index) : String.valueOf(chooseKey);
+    }
+
+    /** The unit of a value function's range, or "". */
+    @Override
+    public String getValueUnit() {
+        ValueSchemaBean schema = getValueSceheamData();
+        return schema == null || schema.getUnit() == null ? "" : schema.getUnit();
+    }
     public void setExtraProperty(ExtraPropertyBean extraProperty) { this.extraProperty = extraProperty; }
 }
