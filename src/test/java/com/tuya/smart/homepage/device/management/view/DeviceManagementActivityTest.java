@@ -34,6 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import standin.cloud.Cloud;
 import unnamed.R;
@@ -58,8 +59,9 @@ public class DeviceManagementActivityTest {
         Cloud.reset();
     }
 
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 30; i++) {
+    /** Runs the main looper for 3 s at least, and on (30 s at most) until done holds: the loads run on other threads. */
+    private static void settle(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && (i < 30 || !done.getAsBoolean()); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(100);
         }
@@ -81,7 +83,7 @@ public class DeviceManagementActivityTest {
         SchemeNavigator.openRoute(SchemeNavigator.createRoute(host, "sub_device_list"));
         listScreen = Robolectric.buildActivity(DeviceListActivity.class, shadowOf(host).getNextStartedActivity()).setup();
         DeviceListActivity list = listScreen.get();
-        settle();
+        settle(() -> !HomeDataRepository.getInstance().getUiItems().isEmpty());
 
         ViewGroup toolbar = list.findViewById(R.id.toolbar);
         for (int i = 0; i < toolbar.getChildCount(); i++) {
@@ -95,9 +97,9 @@ public class DeviceManagementActivityTest {
         assertEquals(DeviceManagementActivity.class.getName(), opened.getComponent().getClassName());
         screen = Robolectric.buildActivity(DeviceManagementActivity.class, opened).setup();
         DeviceManagementActivity page = screen.get();
-        settle();
 
         RecyclerView cards = page.findViewById(R.id.rv_device_list);
+        settle(() -> cards.getAdapter().getItemCount() == 1);
         assertEquals(1, cards.getAdapter().getItemCount());
         assertFalse(page.findViewById(R.id.btn_remove_devices).isEnabled());
         cards.getChildAt(0).performClick();
@@ -106,7 +108,7 @@ public class DeviceManagementActivityTest {
         page.findViewById(R.id.btn_remove_devices).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
+        settle(() -> Cloud.cachedDevice(devId) == null && cards.getAdapter().getItemCount() == 0);
 
         assertNull(Cloud.cachedDevice(devId));
         assertEquals(0, cards.getAdapter().getItemCount());
