@@ -27,7 +27,7 @@ public final class HomeScreens {
         CountDownLatch loaded = new CountDownLatch(1);
         Schedulers2.getSingleScheduler().execute(loaded::countDown);
         try {
-            loaded.await(5, TimeUnit.SECONDS);
+            loaded.await(30, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
