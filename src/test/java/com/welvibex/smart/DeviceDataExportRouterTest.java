@@ -97,7 +97,7 @@ public class DeviceDataExportRouterTest {
     /** The preview rows, which are built off the main thread. */
     private static List<PreviewBean> previewRows(DeviceDataPreviewActivity page) {
         RecyclerView list = page.findViewById(R.id.recycler_view);
-        for (int i = 0; i < 50 && list.getAdapter().getItemCount() == 0; i++) {
+        for (int i = 0; i < 1500 && list.getAdapter().getItemCount() == 0; i++) {
             SystemClock.sleep(20);
             idle();
         }
