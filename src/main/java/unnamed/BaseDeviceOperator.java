@@ -87,7 +87,7 @@ public abstract class BaseDeviceOperator<T> {
         // new value.
         if (checkDpMatch(getOperateBean(), dp)) {
             if (listener != null) {
-                listener.b(getDevId(), !getOperateBean().isDeviceClose());
+                listener.onStatusChanged(getDevId(), !getOperateBean().isDeviceClose());
             }
         }
     }
