@@ -8,11 +8,14 @@ import android.os.Looper;
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.hometab.HomeScreens;
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -24,6 +27,14 @@ import standin.cloud.CloudApi;
 /** The home page's energy follower re-checks the entrance of the home that the user switches to. */
 @RunWith(RobolectricTestRunner.class)
 public class EnergyHomeFragmentDelegateTest {
+
+    private ActivityController<FamilyHomeActivity> homeScreen;
+
+    @After
+    public void closeHome() {
+        HomeScreens.close(homeScreen);
+    }
+
     @Test
     public void switchingHomeChecksTheNewHomesEnergyEntrance() throws Exception {
         Schedulers2.singleScheduler = null;
@@ -38,7 +49,7 @@ public class EnergyHomeFragmentDelegateTest {
         });
         AbsFamilyService family = ServiceLocator.getService(AbsFamilyService.class.getName());
         family.O1(flat.getHomeId(), "Flat");
-        Robolectric.buildActivity(FamilyHomeActivity.class).setup();
+        homeScreen = Robolectric.buildActivity(FamilyHomeActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         asked.clear();
 

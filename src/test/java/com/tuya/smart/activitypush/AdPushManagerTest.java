@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.android.mqtt.MqttMessageBean;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
+import com.tuya.smart.hometab.HomeScreens;
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.privacy.setting.api.AbsPrivacyAuthorizationService;
 import com.tuya.smart.sdk.bean.privacy.AuthorizationType;
@@ -20,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -33,6 +35,8 @@ import unnamed.ServiceLocator;
 /** An ad pushed over MQTT (protocol 106) pops up on the home screen once the user allowed marketing pushes. */
 @RunWith(RobolectricTestRunner.class)
 public class AdPushManagerTest {
+
+    private ActivityController<FamilyHomeActivity> homeScreen;
 
     @Before
     public void loggedInWithMarketingAllowed() throws Exception {
@@ -64,6 +68,7 @@ public class AdPushManagerTest {
 
     @After
     public void forgetService() {
+        HomeScreens.close(homeScreen);
         MicroServiceManager.registerInstance(AbsPrivacyAuthorizationService.class.getName(), null);
         Dialog dialog = AdPushManager.Companion.getAdDialog();
         if (dialog != null) dialog.dismiss();
@@ -72,7 +77,7 @@ public class AdPushManagerTest {
 
     @Test
     public void showsThePushedAdOnTheHomeScreenOnce() {
-        Robolectric.buildActivity(FamilyHomeActivity.class).setup();
+        homeScreen = Robolectric.buildActivity(FamilyHomeActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
 
         JSONObject ad = new JSONObject();

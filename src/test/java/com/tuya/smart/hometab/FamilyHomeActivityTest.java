@@ -12,10 +12,12 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
@@ -28,6 +30,8 @@ import unnamed.ServiceLocator;
 @RunWith(RobolectricTestRunner.class)
 public class FamilyHomeActivityTest {
 
+    private ActivityController<FamilyHomeActivity> homeScreen;
+
     @Before
     public void loggedIn() throws Exception {
         Cloud.reset();
@@ -38,12 +42,18 @@ public class FamilyHomeActivityTest {
                 .O1(Cloud.createHome("Home", 0, 0, "", Collections.emptyList()).getHomeId(), "Home");
     }
 
+    @After
+    public void closeHome() {
+        HomeScreens.close(homeScreen);
+    }
+
     @Test
     public void routeHomeOpensTheHomeScreenWhoseLeftMenuOpens() {
         Activity splash = Robolectric.buildActivity(Activity.class).setup().get();
         new LaunchHelper(new Intent()).launch(splash);
         Intent home = shadowOf(splash).getNextStartedActivity();
-        FamilyHomeActivity activity = Robolectric.buildActivity(FamilyHomeActivity.class, home).setup().get();
+        homeScreen = Robolectric.buildActivity(FamilyHomeActivity.class, home).setup();
+        FamilyHomeActivity activity = homeScreen.get();
         // A tab page follows the drawer through Mf; the left-menu icon (dg / openLeftMenu) opens it.
         final int[] state = {-1};
         activity.Mf(new DrawerLayout.SimpleDrawerListener() {

@@ -11,12 +11,15 @@ import android.widget.TextView;
 
 import com.tuya.android.eventbus.TuyaLiveBus;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
+import com.tuya.smart.hometab.HomeScreens;
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.intelligence.api.AbsSmartViewService;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -33,6 +36,13 @@ import unnamed.ServiceLocator;
 @RunWith(RobolectricTestRunner.class)
 public class SmartTabTest {
 
+    private ActivityController<FamilyHomeActivity> homeScreen;
+
+    @After
+    public void closeHome() {
+        HomeScreens.close(homeScreen);
+    }
+
     @Test
     public void smartTabOpensItsPageAndAsksForARefresh() throws Exception {
         Cloud.reset();
@@ -40,7 +50,8 @@ public class SmartTabTest {
         long homeId = Cloud.createHome("Flat", 0, 0, "", Collections.emptyList()).getHomeId();
         ServiceLocator.<AbsFamilyService>findService(AbsFamilyService.class.getName()).O1(homeId, "Flat");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FamilyHomeActivity.class);
-        FamilyHomeActivity activity = Robolectric.buildActivity(FamilyHomeActivity.class, intent).setup().get();
+        homeScreen = Robolectric.buildActivity(FamilyHomeActivity.class, intent).setup();
+        FamilyHomeActivity activity = homeScreen.get();
         ViewGroup bar = activity.findViewById(R.id.family_home_tabs);
         ViewGroup smartTab = null;
         for (int i = 0; i < bar.getChildCount(); i++) {

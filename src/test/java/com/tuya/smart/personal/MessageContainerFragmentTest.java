@@ -11,15 +11,18 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.tuya.smart.hometab.HomeScreens;
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.message.base.activity.message.MessageFragment;
 import com.tuya.smart.personal.base.activity.message.MessageContainerFragment;
 import com.tuya.smart.sdk.bean.message.MessageType;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.cloud.Cloud;
@@ -32,6 +35,8 @@ import standin.cloud.MessageCloudApis;
 @RunWith(RobolectricTestRunner.class)
 public class MessageContainerFragmentTest {
 
+    private ActivityController<FamilyHomeActivity> homeScreen;
+
     @Before
     public void loggedIn() throws Exception {
         Cloud.reset();
@@ -39,12 +44,18 @@ public class MessageContainerFragmentTest {
         Cloud.login("1", "user@example.com", "secret1");
     }
 
+    @After
+    public void closeHome() {
+        HomeScreens.close(homeScreen);
+    }
+
     @Test
     public void listsTheBoxesAndDeletesACheckedMessage() throws Exception {
         MessageCloudApis.send(MessageType.MSG_REPORT, "d1", "Smoke detected");
         MessageCloudApis.send(MessageType.MSG_REPORT, "d2", "Door opened");
         Intent intent = new Intent().putExtra(FamilyHomeActivity.EXTRA_TAB, "personal");
-        FamilyHomeActivity activity = Robolectric.buildActivity(FamilyHomeActivity.class, intent).setup().get();
+        homeScreen = Robolectric.buildActivity(FamilyHomeActivity.class, intent).setup();
+        FamilyHomeActivity activity = homeScreen.get();
         shadowOf(Looper.getMainLooper()).idle();
         MessageContainerFragment screen = (MessageContainerFragment) activity.getSupportFragmentManager().findFragmentByTag("personal");
 

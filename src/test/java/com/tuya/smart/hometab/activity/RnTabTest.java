@@ -12,11 +12,14 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
+import com.tuya.smart.hometab.HomeScreens;
 import com.tuya.smart.panel.react_native.ui.TYReactFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -29,6 +32,13 @@ import unnamed.ServiceLocator;
 /** A configured RN tab whose panel bundle is on the phone hosts that panel on the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class RnTabTest {
+
+    private ActivityController<FamilyHomeActivity> homeScreen;
+
+    @After
+    public void closeHome() {
+        HomeScreens.close(homeScreen);
+    }
 
     @Test
     public void configuredRnTabHostsItsPanel() throws Exception {
@@ -45,7 +55,8 @@ public class RnTabTest {
         assertTrue(bundle.getParentFile().mkdirs() && bundle.createNewFile());
 
         Intent intent = new Intent(app, FamilyHomeActivity.class).putExtra(FamilyHomeActivity.EXTRA_TAB, "rn_b");
-        FamilyHomeActivity activity = Robolectric.buildActivity(FamilyHomeActivity.class, intent).setup().get();
+        homeScreen = Robolectric.buildActivity(FamilyHomeActivity.class, intent).setup();
+        FamilyHomeActivity activity = homeScreen.get();
         Fragment page = activity.getSupportFragmentManager().findFragmentByTag("rn_b");
         assertTrue(page instanceof TYReactFragment);
         Bundle args = page.getArguments();

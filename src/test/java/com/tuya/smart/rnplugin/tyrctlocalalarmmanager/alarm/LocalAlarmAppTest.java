@@ -14,6 +14,7 @@ import android.os.Looper;
 
 import com.tuya.smart.rnplugin.tyrctlocalalarmmanager.alarm.bean.AlarmBean;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
+import com.tuya.smart.hometab.HomeScreens;
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.panel.base.activity.TYRCTSmartPanelActivity;
 import com.tuya.smart.sdk.bean.DeviceBean;
@@ -22,6 +23,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -40,8 +42,11 @@ import unnamed.ServiceLocator;
 @RunWith(RobolectricTestRunner.class)
 public class LocalAlarmAppTest {
 
+    private ActivityController<FamilyHomeActivity> homeScreen;
+
     @After
     public void tearDown() {
+        if (homeScreen != null) HomeScreens.close(homeScreen);
         Cloud.reset();
     }
 
@@ -61,8 +66,8 @@ public class LocalAlarmAppTest {
         assertEquals(1, shadowOf(notifications).size());
         Activity splash = Robolectric.buildActivity(Activity.class).setup().get();
         new LaunchHelper(new Intent()).launch(splash);
-        FamilyHomeActivity home = Robolectric.buildActivity(FamilyHomeActivity.class,
-                shadowOf(splash).getNextStartedActivity()).setup().get();
+        homeScreen = Robolectric.buildActivity(FamilyHomeActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
+        FamilyHomeActivity home = homeScreen.get();
 
         RouteManager.openUrl(app, "tuyaSmart://rn_local_alarm?action=" + identify);
         shadowOf(Looper.getMainLooper()).idle();

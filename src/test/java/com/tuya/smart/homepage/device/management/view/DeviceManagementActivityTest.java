@@ -53,7 +53,7 @@ public class DeviceManagementActivityTest {
     @After
     public void forget() {
         screen.pause().stop().destroy();
-        listScreen.pause().stop().destroy();
+        HomeScreens.close(listScreen);
         HomeScreens.close(homeScreen);
         HomeDataRepository.instance = null;
         Cloud.reset();

@@ -9,6 +9,7 @@ import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.homepage.api.AbsHomepageService;
 import com.tuya.smart.homepage.model.manager.HomeDataRepository;
 import com.tuya.smart.homepage.view.bean.HomeItemUIBean;
+import com.tuya.smart.hometab.HomeScreens;
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
@@ -16,6 +17,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -30,8 +32,11 @@ import unnamed.ServiceLocator;
 @RunWith(RobolectricTestRunner.class)
 public class WiserFamilyClassicDeviceListFragmentTest {
 
+    private ActivityController<FamilyHomeActivity> homeScreen;
+
     @After
     public void forget() {
+        HomeScreens.close(homeScreen);
         HomeDataRepository.instance = null;
         Cloud.reset();
     }
@@ -51,7 +56,8 @@ public class WiserFamilyClassicDeviceListFragmentTest {
         Cloud.addDevice(home.getHomeId(), lamp);
         ((AbsFamilyService) ServiceLocator.getService(AbsFamilyService.class.getName())).O1(home.getHomeId(), "Flat");
 
-        FamilyHomeActivity activity = Robolectric.buildActivity(FamilyHomeActivity.class).setup().get();
+        homeScreen = Robolectric.buildActivity(FamilyHomeActivity.class).setup();
+        FamilyHomeActivity activity = homeScreen.get();
         WiserFamilyClassicDeviceListFragment page = (WiserFamilyClassicDeviceListFragment)
                 activity.getSupportFragmentManager().findFragmentByTag(FamilyHomeActivity.TAB_DEVICE);
         assertEquals("Flat", page.titleView.getText().toString());
@@ -85,7 +91,8 @@ public class WiserFamilyClassicDeviceListFragmentTest {
         Cloud.addDevice(cottage.getHomeId(), heater);
         AbsFamilyService families = ServiceLocator.getService(AbsFamilyService.class.getName());
         families.O1(flat.getHomeId(), "Flat");
-        FamilyHomeActivity activity = Robolectric.buildActivity(FamilyHomeActivity.class).setup().get();
+        homeScreen = Robolectric.buildActivity(FamilyHomeActivity.class).setup();
+        FamilyHomeActivity activity = homeScreen.get();
         WiserFamilyClassicDeviceListFragment page = (WiserFamilyClassicDeviceListFragment)
                 activity.getSupportFragmentManager().findFragmentByTag(FamilyHomeActivity.TAB_DEVICE);
 

@@ -9,6 +9,7 @@ import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.homepage.api.AbsHomeCommonLogicService;
 import com.tuya.smart.homepage.model.manager.HomeDataRepository;
+import com.tuya.smart.hometab.HomeScreens;
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
@@ -16,6 +17,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -29,8 +31,11 @@ import unnamed.ServiceLocator;
 @RunWith(RobolectricTestRunner.class)
 public class HomeDeviceBlockTest {
 
+    private ActivityController<FamilyHomeActivity> homeScreen;
+
     @After
     public void forget() {
+        HomeScreens.close(homeScreen);
         HomeDataRepository.instance = null;
         Cloud.reset();
     }
@@ -42,7 +47,8 @@ public class HomeDeviceBlockTest {
         Cloud.startSession(Cloud.addUser("1", "ann@example.com", "secret1"));
         HomeBean home = Cloud.createHome("Flat", 0, 0, "", List.of("Hall"));
         ((AbsFamilyService) ServiceLocator.getService(AbsFamilyService.class.getName())).O1(home.getHomeId(), "Flat");
-        FamilyHomeActivity activity = Robolectric.buildActivity(FamilyHomeActivity.class).setup().get();
+        homeScreen = Robolectric.buildActivity(FamilyHomeActivity.class).setup();
+        FamilyHomeActivity activity = homeScreen.get();
         List<Integer> added = new ArrayList<>();
         ((AbsHomeCommonLogicService) ServiceLocator.getService(AbsHomeCommonLogicService.class.getName()))
                 .observeBlockWithOwner("home_device_add", (Integer v) -> added.add(v), activity);
