@@ -119,6 +119,8 @@ internal class DeviceManagementPresenter(
 
     fun createRoomFilter(): IRoomDeviceFilter? = roomId?.let { RoomDeviceFilter(it) }
 
+    override fun filter(deviceUiList: List<HomeItemUIBean?>?): List<HomeItemUIBean?>? = filterDevices(deviceUiList)
+
     /**
      * Without a roomId, or when the room filter returns null, the input list is returned
      * unchanged.

@@ -6,12 +6,10 @@ import java.util.List;
 
 /**
  * Picks and orders the cards that one room page shows. The room pages call it filter, the device
- * management page filterDevices; an implementation gives one of the two and the other hands over.
+ * management page filterDevices, which hands over to filter unless an implementation gives its own.
  */
 public interface IRoomDeviceFilter {
-    default List<HomeItemUIBean> filter(List<HomeItemUIBean> deviceUiList) {
-        return filterDevices(deviceUiList);
-    }
+    List<HomeItemUIBean> filter(List<HomeItemUIBean> deviceUiList);
 
     default List<HomeItemUIBean> filterDevices(List<HomeItemUIBean> devices) {
         return filter(devices);
