@@ -33,6 +33,12 @@ public final class OtaDevices implements ITuyaOtaPlugin {
         return new Service(devId);
     }
 
+    /** A sub-device's firmware is kept under its own id, as the cloud stand-in keeps the device. */
+    @Override
+    public ITuyaOTAService newOTAServiceInstance(String meshId, String devId, String nodeId) {
+        return new Service(devId);
+    }
+
     private static final class Service implements ITuyaOTAService {
         private final String devId;
         private IDevOTAListener listener;

@@ -42,4 +42,10 @@ public final class AppStrings {
     public static final int wiser_spot_price_unavailable_title = R.string.wiser_spot_price_unavailable_title;
     public static final int wiser_total_active_power = R.string.wiser_total_active_power;
     public static final int wiser_unit_kwh = R.string.wiser_unit_kwh;
+    public static final int wiser_14a_auto_upgrade_title = R.string.wiser_14a_auto_upgrade_title;
+    public static final int wiser_14a_auto_upgrade_content = R.string.wiser_14a_auto_upgrade_content;
+    public static final int wiser_14a_auto_upgrade_enable = R.string.wiser_14a_auto_upgrade_enable;
+    public static final int ty_cancel = R.string.ty_cancel;
+    public static final int taste_device_support = R.string.taste_device_support;
+    public static final int device_has_unbinded = R.string.device_has_unbinded;
 }

@@ -463,60 +463,7 @@ public class DevicePanelPresenter extends BasePresenter2 implements ScanEvent, D
 
     @Override
     public WritableMap buildDeviceMap(DeviceBean deviceBean) {
-        // Null in gives null out, so callers may receive a null map for a missing device.
-        if (deviceBean == null) {
-            return null;
-        }
-        long homeId = HomeIdHelper.getHomeId(activity);
-        long roomId = HomeIdHelper.getRoomId(deviceBean.getDevId());
-        WritableMap writableMap = Arguments.createMap();
-        writableMap.putArray("schema", DpJsonParser.toSchemaArray(deviceBean.getSchemaMap()));
-        writableMap.putBoolean("isOnline", deviceBean.getIsOnline());
-        writableMap.putMap("dps", JsonToReactConverter.objectToWritableMap(deviceBean.getDps()));
-        // The attribute is converted through its string form into a double.
-        writableMap.putDouble("attribute", Double.parseDouble(String.valueOf(deviceBean.getAttribute())));
-        // "capability" is left out entirely when there is no product bean.
-        if (deviceBean.getProductBean() != null) {
-            writableMap.putInt("capability", deviceBean.getProductBean().getCapability());
-        }
-        writableMap.putString("category", deviceBean.getCategory());
-        writableMap.putString("categoryCode", deviceBean.getCategoryCode());
-        writableMap.putInt("ability", deviceBean.getAbility());
-        writableMap.putString("icon", deviceBean.getIconUrl());
-        writableMap.putString("devId", deviceBean.getDevId());
-        // gwId carries the device's own id, not a parent id.
-        writableMap.putString("gwId", deviceBean.getDevId());
-        writableMap.putString("name", deviceBean.getName());
-        writableMap.putString("ui", deviceBean.getUi());
-        writableMap.putString("verSw", deviceBean.getVerSw());
-        writableMap.putBoolean("isShare", deviceBean.getIsShare());
-        writableMap.putMap("uiConfig", JsonToReactConverter.objectToWritableMap(deviceBean.getUiConfig()));
-        writableMap.putBoolean("isVDevice", isVirtual);
-        // uiId is the part of ui before the first underscore. For example, "abc_1.2" gives "abc",
-        // and a ui with no underscore is used whole.
-        writableMap.putString("uiId", deviceBean.getUi().split("_")[0]);
-        writableMap.putString("bv", deviceBean.getBv());
-        writableMap.putString("uiPhase", deviceBean.getUiPhase());
-        writableMap.putString("productId", deviceBean.getProductId());
-        writableMap.putMap("panelConfig", JsonToReactConverter.objectToWritableMap(deviceBean.getPanelConfig()));
-        writableMap.putBoolean("isLocalOnline", deviceBean.getIsLocalOnline());
-        writableMap.putString("pcc", "");
-        // nodeId is always a string, never null.
-        writableMap.putString("nodeId", !TextUtils.isEmpty(deviceBean.getNodeId()) ? deviceBean.getNodeId() : "");
-        // The ids are stored as doubles, since the bridge map has no long type.
-        writableMap.putDouble("homeId", homeId);
-        writableMap.putDouble("roomId", roomId);
-        writableMap.putString("parentId", deviceBean.getMeshId());
-        writableMap.putString("parentDevId", deviceBean.getParentDevId());
-        writableMap.putString("uuid", deviceBean.getUuid());
-        writableMap.putDouble("activeTime", deviceBean.getTime());
-        writableMap.putDouble("devAttribute", deviceBean.getDevAttribute());
-        // "dpName" is only present when the map is non-empty.
-        if (deviceBean.getDpName() != null && deviceBean.getDpName().size() > 0) {
-            writableMap.putMap("dpName", JsonToReactConverter.objectToWritableMap(deviceBean.getDpName()));
-        }
-
-        return writableMap;
+        return BasePanelPresenter.toDevInfoMap(activity, deviceBean, isVirtual);
     }
 
     @Override

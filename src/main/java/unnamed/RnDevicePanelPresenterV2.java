@@ -13,7 +13,7 @@ import com.tuya.smart.rnplugin.tyrctpanelmanager.IGotoAlarm;
 import com.tuya.smart.sdk.api.IExtDevListener;
 import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.api.ITuyaDataCallback;
-import com.tuya.smart.sdk.api.ITuyaOta;
+import com.tuya.smart.sdk.api.ITuyaOTAService;
 import com.tuya.smart.sdk.api.ITuyaOtaPlugin;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sdk.bean.DpsInfoBean;
@@ -56,7 +56,7 @@ public class RnDevicePanelPresenterV2 extends BasePanelPresenter implements Scan
         return false;
     }
 
-    public ITuyaOta tuyaOta;
+    public ITuyaOTAService tuyaOta;
 
     /**
      * The panel is loaded when no OTA instance exists, when the switch reads 1, or when the query
@@ -64,7 +64,7 @@ public class RnDevicePanelPresenterV2 extends BasePanelPresenter implements Scan
      */
     public final void checkAutoUpgradeState()
     {
-        ITuyaOta ota = getTuyaOta(mDevId);
+        ITuyaOTAService ota = getTuyaOta(mDevId);
         if (ota == null) {
             initPanelHelper();
             return;
@@ -113,7 +113,7 @@ public class RnDevicePanelPresenterV2 extends BasePanelPresenter implements Scan
      * with no retry.
      */
     public void changeAutoUpgradeSwitch(int status) {
-        ITuyaOta ota = getTuyaOta(mDevId);
+        ITuyaOTAService ota = getTuyaOta(mDevId);
         if (ota == null) {
             return;
         }
@@ -135,7 +135,7 @@ public class RnDevicePanelPresenterV2 extends BasePanelPresenter implements Scan
      * Zigbee sub-devices need the mesh id and node id. Returns null, with a warning, when either
      * plugin or the cached device is missing.
      */
-    public final ITuyaOta getTuyaOta(String devId) {
+    public final ITuyaOTAService getTuyaOta(String devId) {
         if (tuyaOta == null && (ITuyaDevicePlugin) PluginManager.service(ITuyaDevicePlugin.class) != null) {
             DeviceBean dev = getDevFromCache(devId);
             ITuyaOtaPlugin tuyaOtaPlugin = PluginManager.service(ITuyaOtaPlugin.class);
@@ -143,9 +143,9 @@ public class RnDevicePanelPresenterV2 extends BasePanelPresenter implements Scan
                 return null;
             }
             if (dev.isZigBeeSubDev()) {
-                this.tuyaOta = tuyaOtaPlugin.newOTAInstance(dev.getMeshId(), devId, dev.getNodeId());
+                this.tuyaOta = tuyaOtaPlugin.newOTAServiceInstance(dev.getMeshId(), devId, dev.getNodeId());
             } else {
-                this.tuyaOta = tuyaOtaPlugin.newOTAInstance(devId);
+                this.tuyaOta = tuyaOtaPlugin.newOTAServiceInstance(devId);
             }
 
         }
@@ -193,7 +193,7 @@ public class RnDevicePanelPresenterV2 extends BasePanelPresenter implements Scan
 
     @Override
     public WritableMap getDevInfo() {
-        return toDevInfoMap(mIsTasteDevice ? TasteDeviceManager.getInstance().getDeviceBean(mDevId) : DeviceManager.getDeviceBean(mDevId));
+        return toDevInfoMap(mIsTasteDevice ? VirtualDeviceManager.getInstance().getDeviceBean(mDevId) : DeviceManager.getDeviceBean(mDevId));
     }
 
     @Override
@@ -334,7 +334,7 @@ public class RnDevicePanelPresenterV2 extends BasePanelPresenter implements Scan
 
     @Override
     public void onEvent(KeyValueHolder keyValueHolder) {
-        mView.onKeyValueChanged(keyValueHolder);
+        mView.onKeyValueEvent(keyValueHolder);
     }
 
     /**
@@ -411,10 +411,10 @@ public class RnDevicePanelPresenterV2 extends BasePanelPresenter implements Scan
                     int source = result.getDpsSource();
                     L.i("<==>", "Report dps = " + dpsString + ", dpsTime = " + dpTime + ", dpsSource = " + source);
                     mView.onDpsReport(dpsString, dpTime, source);
-                    mView.onDpUpdate(dpsString);
+                    mView.onDpsChanged(dpsString);
                 } else {
                     L.i("<==>", "Report sub dev dps：" + dpsString);
-                    mView.onSubDevDpUpdate(devId, dpsString);
+                    mView.onSubDevDpsChanged(devId, dpsString);
                 }
             }
 
@@ -447,7 +447,7 @@ public class RnDevicePanelPresenterV2 extends BasePanelPresenter implements Scan
 
             @Override
             public void onDevInfoUpdate(String s) {
-                mView.updateDevInfo();
+                mView.onDeviceInfoUpdate();
             }
         });
     }
