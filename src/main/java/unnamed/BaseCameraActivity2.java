@@ -134,6 +134,11 @@ public abstract class BaseCameraActivity2 extends BaseActivity {
         L.log("Current ClassName: ", getClass().getSimpleName());
     }
 
+    /** Whether a pad screen shows its faked landscape; a phone screen turns for real. */
+    public boolean isPadLandscape() {
+        return false;
+    }
+
     public boolean operateWindowFullScreenFlag() {
         return PadLayoutUtils.shouldApplyPadDialog();
     }

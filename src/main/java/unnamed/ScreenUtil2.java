@@ -50,6 +50,11 @@ public final class ScreenUtil2 {
         return PadLayoutUtils.isPadSupported();
     }
 
+    /** The pad's safe area (width, height): the pad dialog's size; null when the display can't be read. */
+    public static int[] getSafeArea(Context context) {
+        return PadLayoutUtils.getDialogDimens(context);
+    }
+
     public static int getScreenWidth(Context context) {
         return getScreenSize(context)[0];
     }

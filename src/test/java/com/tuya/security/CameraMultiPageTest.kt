@@ -1,24 +1,32 @@
 package com.tuya.security
 
+import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.tuya.smart.android.base.database.StorageHelper
 import com.tuya.smart.homearmed.camera.ui.CameraListActivity
+import com.tuya.smart.hometab.HomeScreens
+import com.tuya.smart.ipc.camera.multipanel.activity.CameraMultiPageActivityHD
 import com.tuya.smart.ipc.camera.multipanel.activity.WiserCameraMultiPageActivity
 import com.tuya.smart.ipc.camera.multipanel.widget.PageMultiGridView
 import kotlinx.android.synthetic.main.armed_camera_activity_camera_list.armed_toolbar
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.camera.Cameras
 import standin.cloud.Cloud
 import unnamed.R
+import unnamed.ScreenUtil2
+import unnamed.ScreenUtils
 
 @RunWith(RobolectricTestRunner::class)
 class CameraMultiPageTest {
@@ -33,8 +41,8 @@ class CameraMultiPageTest {
         if (view is ViewGroup) for (i in 0 until view.childCount) texts(view.getChildAt(i), into)
     }
 
-    @Test
-    fun theCameraListOpensTheMultiCameraPageWithTheHomesCamerasAndADoubleTapShowsOneAlone() {
+    /** A home of two cameras and a plug; the camera list's multi-camera button gives the page's intent. */
+    private fun multiPageIntent(): Intent {
         val home = SecurityTestHome()
         home.addDevice("porch", null, "sp")
         home.addDevice("plug", null, "cz")
@@ -46,15 +54,25 @@ class CameraMultiPageTest {
         val list = Robolectric.buildActivity(CameraListActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         list.armed_toolbar.rightImageView.performClick()
-        val controller = Robolectric.buildActivity(WiserCameraMultiPageActivity::class.java, shadowOf(list).nextStartedActivity).setup()
-        val grid = controller.get().findViewById<PageMultiGridView>(R.id.pg_nvr)
-        // The cameras are loaded off the main thread.
+        return shadowOf(list).nextStartedActivity
+    }
+
+    /** The page's grid once its cameras, loaded off the main thread, are in. */
+    private fun loadedGrid(page: WiserCameraMultiPageActivity): PageMultiGridView {
+        val grid = page.findViewById<PageMultiGridView>(R.id.pg_nvr)
         for (i in 0 until 500) {
             shadowOf(Looper.getMainLooper()).idle()
             if ((grid.adapter?.itemCount ?: 0) > 0) break
             Thread.sleep(10)
         }
         shadowOf(Looper.getMainLooper()).idle()
+        return grid
+    }
+
+    @Test
+    fun theCameraListOpensTheMultiCameraPageWithTheHomesCamerasAndADoubleTapShowsOneAlone() {
+        val controller = Robolectric.buildActivity(WiserCameraMultiPageActivity::class.java, multiPageIntent()).setup()
+        val grid = loadedGrid(controller.get())
 
         // One 2 x 2 page: the two cameras and two empty slots; the first camera is focused.
         assertEquals(4, grid.adapter!!.itemCount)
@@ -72,5 +90,33 @@ class CameraMultiPageTest {
         assertEquals(1, grid.spanRow)
         assertEquals(2, grid.adapter!!.itemCount)
         controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun thePadMultiCameraPageShowsTheHomesCamerasInItsSafeAreaAndFakesItsTurnToFullScreen() {
+        val intent = multiPageIntent()
+        intent.setClass(RuntimeEnvironment.getApplication(), CameraMultiPageActivityHD::class.java)
+        val controller = Robolectric.buildActivity(CameraMultiPageActivityHD::class.java, intent).setup()
+        val page = controller.get()
+        val grid = loadedGrid(page)
+        assertEquals(4, grid.adapter!!.itemCount)
+        val shown = mutableListOf<String>()
+        texts(grid, shown)
+        assertEquals(setOf("porch", "garden"), shown.toSet())
+
+        // Full screen: the screen does not turn, the panel is told and the window takes the whole screen.
+        page.switchToLandscape()
+        assertTrue(page.isPadLandscape)
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, page.requestedOrientation)
+        assertEquals(false, page.cameraPanelPresenter!!.isPortrait)
+        assertEquals(View.GONE, page.topBar!!.visibility)
+        assertEquals(ScreenUtils.getScreenWidth(page), page.window.attributes.width)
+
+        page.switchToPortrait()
+        assertEquals(true, page.cameraPanelPresenter!!.isPortrait)
+        assertEquals(View.VISIBLE, page.topBar!!.visibility)
+        // Back in the window of the pad's safe area.
+        assertEquals(ScreenUtil2.getSafeArea(page)!![0], page.window.attributes.width)
+        HomeScreens.close(controller)
     }
 }

@@ -15,7 +15,7 @@ import unnamed.ScreenUtil2
  * Tablet variant that hands pad layout rules to CameraPanelStyleDelegator and supplies the panel
  * configurator as its FakeConfigurator.
  */
-class CameraMultiPageActivityHD : CameraMultiPageActivity(), FakeConfiguratorGetter {
+class CameraMultiPageActivityHD : WiserCameraMultiPageActivity(), FakeConfiguratorGetter {
 
     private val delegator: CameraPanelStyleDelegator by lazy {
         CameraPanelStyleDelegator(this, this)

@@ -39,6 +39,7 @@ import com.tuya.smart.ipc.camera.multipanel.view.ICameraMutliView
 import com.tuya.smart.ipc.camera.multipanel.widget.PageMultiGridView
 import com.tuya.smart.ipc.camera.ui.R
 import com.tuya.smart.ipc.panel.api.AbsCameraFloatWindowService
+import com.tuya.smart.ipc.panel.api.basemvp.ScreenFakeConfigurator
 import com.tuya.smart.sdk.bean.DeviceBean
 import com.tuya.smart.utils.DialogUtil
 import com.tuya.smart.wiserlib.WiserPidUtil
@@ -64,7 +65,7 @@ import unnamed.StatusBarHelper
 import unnamed.StringRes10
 import unnamed.SystemBarUtil
 
-class WiserCameraMultiPageActivity : BaseCameraActivity2(), ICameraMutliView, RXClickUtils.IRxCallback,
+open class WiserCameraMultiPageActivity : BaseCameraActivity2(), ICameraMutliView, RXClickUtils.IRxCallback,
     PageMultiGridView.OnPageChangedListener, CameraMultiPageAdapter.OnCameraMultiPageGestureListener {
 
     var muteLayout: RelativeLayout? = null
@@ -340,6 +341,9 @@ class WiserCameraMultiPageActivity : BaseCameraActivity2(), ICameraMutliView, RX
             true
         }
     }
+
+    /** The panel's presenter, told of a pad screen's faked turns. */
+    fun getPanelConfigurator(): ScreenFakeConfigurator? = cameraPanelPresenter
 
     fun initPresenter() {
         cameraPanelPresenter = CameraMultiPanelPresenter(this, getIntent(), this)
