@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -12,13 +13,18 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.tuya.com.personal_setting.model.ISettingView;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.hometab.HomeScreens;
+import com.tuya.smart.perosnal_about.AboutActivity;
+import com.tuyasmart.stencil.bean.MenuBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
@@ -28,8 +34,10 @@ import java.util.List;
 import standin.cloud.Cloud;
 import unnamed.R;
 import unnamed.ServiceLocator;
+import unnamed.SettingModel;
+import unnamed.SettingPresenter;
 
-/** About: the legal and version rows, and for the home's owner the device-data export row, which asks before it opens the export. */
+/** About, opened by route from the settings' About row: the legal and version rows, and for the home's owner the device-data export row, which asks before it opens the export. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutFragmentTest {
 
@@ -41,8 +49,21 @@ public class AboutFragmentTest {
         HomeBean home = Cloud.createHome("Home", 0, 0, "", Collections.emptyList());
         ((AbsFamilyService) ServiceLocator.getInstance().getService(AbsFamilyService.class.getName())).O1(home.getHomeId(), "Home");
 
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new AboutFragment()).commitNow();
+        ActivityController<AppCompatActivity> settings = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        SettingPresenter presenter = new SettingPresenter(settings.get(), new ISettingView() {
+            @Override
+            public void updateSwitchState(boolean on) {
+            }
+
+            @Override
+            public void showMenuList(List<MenuBean> menuBeans) {
+            }
+        });
+        presenter.onMenuClick(((SettingModel) presenter.model).getAboutMenu());
+        Intent opened = shadowOf(settings.get()).getNextStartedActivity();
+        assertEquals(AboutActivity.class.getName(), opened.getComponent().getClassName());
+        ActivityController<AboutActivity> page = Robolectric.buildActivity(AboutActivity.class, opened).setup();
+        AppCompatActivity activity = page.get();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = activity.findViewById(R.id.about_list);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -60,5 +81,7 @@ public class AboutFragmentTest {
         AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertTrue(ask.isShowing());
         assertEquals("Export the data of this home's devices to an email address?", shadowOf(ask).getMessage().toString());
+        HomeScreens.close(page);
+        HomeScreens.close(settings);
     }
 }

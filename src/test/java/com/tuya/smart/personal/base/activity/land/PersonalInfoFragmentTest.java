@@ -4,21 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.hometab.HomeScreens;
+import com.tuya.smart.personal.base.activity.PersonalInfoActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -26,8 +29,9 @@ import java.util.List;
 
 import standin.cloud.Cloud;
 import unnamed.R;
+import unnamed.RouterPresenterImpl;
 
-/** Personal info: the user's rows; the name row opens an editor whose confirmed name is saved and shown. */
+/** Personal info, opened by route from the home's avatar: the user's rows; the name row opens an editor whose confirmed name is saved and shown. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalInfoFragmentTest {
 
@@ -48,9 +52,12 @@ public class PersonalInfoFragmentTest {
         Cloud.addUser("49", "ada@example.com", "secret1");
         Cloud.login("49", "ada@example.com", "secret1");
 
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        NavHostFragment host = NavHostFragment.create(R.xml.personal_info_nav);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow();
+        ActivityController<AppCompatActivity> home = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        new RouterPresenterImpl(home.get()).openPersonalInfo();
+        Intent opened = shadowOf(home.get()).getNextStartedActivity();
+        assertEquals(PersonalInfoActivity.class.getName(), opened.getComponent().getClassName());
+        ActivityController<PersonalInfoActivity> page = Robolectric.buildActivity(PersonalInfoActivity.class, opened).setup();
+        AppCompatActivity activity = page.get();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = laidOut(activity);
 
@@ -72,6 +79,8 @@ public class PersonalInfoFragmentTest {
 
         assertEquals("Ada L", TuyaHomeSdk.getUserInstance().getUser().getNickName());
         assertEquals("Ada L", detail(laidOut(activity), 1));
+        HomeScreens.close(page);
+        HomeScreens.close(home);
     }
 
     private static View findEditText(View view) {
