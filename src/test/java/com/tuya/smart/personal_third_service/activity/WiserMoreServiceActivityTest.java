@@ -77,6 +77,20 @@ public class WiserMoreServiceActivityTest {
     }
 
     @Test
+    public void aTappedAlexaServiceIsRefusedLinkingAndOpensItsPage() {
+        WiserMoreServiceActivity screen = Robolectric.buildActivity(WiserMoreServiceActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RecyclerView groups = laidOut(screen.findViewById(IdResources2.recycler_more_list));
+        RecyclerView cells = laidOut(groups.findViewHolderForAdapterPosition(0).itemView.findViewById(IdResources2.recycler_service));
+        cells.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent web = shadowOf(screen).getNextStartedActivity();
+        assertEquals("https://alexa.example.com", web.getStringExtra("Uri"));
+    }
+
+    @Test
     public void theServiceStopsOnlyAfterTheTickAndWhenTheCloudIsDone() {
         Intent intent = new Intent().putExtra("homeIds", String.valueOf(home.getHomeId()));
         WiserStopServiceActivity screen = Robolectric.buildActivity(WiserStopServiceActivity.class, intent).setup().get();
