@@ -16,22 +16,31 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.tuya.com.personal_setting.model.ISettingView;
+import com.tuya.smart.android.common.utils.SafeHandler;
 import com.tuya.smart.android.device.bean.UpgradeInfoBean;
+import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.hometab.HomeScreens;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Collections;
+import java.util.List;
 
 import standin.cloud.Cloud;
 import standin.cloud.OtaCloudApis;
 import unnamed.IdRes8;
 import unnamed.R;
+import unnamed.ServiceLocator;
+import unnamed.SettingModel;
+import unnamed.SettingPresenter;
 
 /** The device OTA list of a home: the devices with new firmware, updated after a confirmation, or the empty page. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,5 +97,32 @@ public class DeviceOtaListActivityTest {
         assertEquals(View.GONE, empty.findViewById(IdRes8.ota_device_list).getVisibility());
         ViewGroup content = empty.findViewById(IdRes8.main_content);
         assertEquals("No device has new firmware", ((TextView) content.getChildAt(1)).getText().toString());
+    }
+
+    @Test
+    public void theSettingsUpgradeRowOfTheHomeAdminOpensTheListOfTheCurrentHome() throws Exception {
+        Cloud.reset();
+        Cloud.addUser("49", "ada@example.com", "secret1");
+        Cloud.login("49", "ada@example.com", "secret1");
+        HomeBean home = Cloud.createHome("Home", 0, 0, "", Collections.emptyList());
+        ServiceLocator.<AbsFamilyService>findService(AbsFamilyService.class.getName()).O1(home.getHomeId(), "Home");
+        Activity settings = Robolectric.buildActivity(Activity.class).setup().get();
+        ISettingView view = new ISettingView() {
+            public void updateSwitchState(boolean on) {
+            }
+
+            public void showMenuList(List<com.tuyasmart.stencil.bean.MenuBean> menuBeans) {
+            }
+        };
+
+        new SettingPresenter(settings, view).onMenuClickWithNavigation(new SettingModel(settings, new SafeHandler()).getDeviceUpgradeMenu());
+        Intent opened = shadowOf(settings).getNextStartedActivity();
+        assertEquals(DeviceOtaListActivity.class.getName(), opened.getComponent().getClassName());
+        ActivityController<DeviceOtaListActivity> screen = Robolectric.buildActivity(DeviceOtaListActivity.class, opened).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup content = screen.get().findViewById(IdRes8.main_content);
+        assertTrue(content.isShown());
+        assertEquals("No device has new firmware", ((TextView) content.getChildAt(1)).getText().toString());
+        HomeScreens.close(screen);
     }
 }
