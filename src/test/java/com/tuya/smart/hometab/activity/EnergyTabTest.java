@@ -2,6 +2,7 @@ package com.tuya.smart.hometab.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -14,8 +15,10 @@ import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.hometab.HomeScreens;
 import com.tuya.enerydashboard.EnergyDashboardFragment;
 import com.tuya.enerydashboard.EnergyLoadFailedFragment;
+import com.tuya.smart.panel.base.activity.TYRCTSmartPanelActivity;
 import com.tuya.smart.panel.react_native.ui.TYReactFragment;
 import com.tuya.smart.sdk.bean.DeviceBean;
+import com.tuya.smart.wiserlib.WiserCommonManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +40,8 @@ import unnamed.ServiceLocator;
 
 /**
  * The energy tab of a home with a power tag downloads the energy RN panel and its texts and opens
- * it; a failed download shows the load-failed page, whose refresh tries again.
+ * it; a failed download shows the load-failed page, whose refresh tries again. Its edit icon opens
+ * the energy panel's edit page with the home's power tags.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EnergyTabTest {
@@ -76,6 +80,22 @@ public class EnergyTabTest {
         assertEquals("energy panel", new String(Files.readAllBytes(bundle.toPath())));
         assertEquals(tagId, args.getString("devId-1"));
         assertTrue(new File(app.getFilesDir(), "rn/lang/wdu8skfpbsgzptyt/7.txt").isFile());
+
+        // Edit opens the energy panel at its edit page, once the product is loaded.
+        WiserCommonManager.INSTANCE.setEntranceProductBean(null);
+        while (shadowOf(app).getNextStartedActivity() != null) {
+        }
+        dashboard.editIcon.performClick();
+        Intent edit = null;
+        for (int i = 0; i < 300 && edit == null; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+            edit = shadowOf(app).getNextStartedActivity();
+        }
+        assertEquals(TYRCTSmartPanelActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals("1", edit.getStringExtra("pageIndex"));
+        assertEquals(homeId, edit.getLongExtra("homeId", 0));
+        assertEquals(tagId, edit.getStringExtra("devId-1"));
         HomeScreens.close(screen);
     }
 

@@ -37,19 +37,18 @@ import unnamed.ServiceLocator;
 import unnamed.SettingModel;
 import unnamed.SettingPresenter;
 
-/** About, opened by route from the settings' About row: the legal and version rows, and for the home's owner the device-data export row, which asks before it opens the export. */
+/** About, opened by route from the settings' About row: the legal and version rows (the privacy row opens the policy of the user's country), and for the home's owner the device-data export row, which asks before it opens the export. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutFragmentTest {
 
-    @Test
-    public void listsTheRowsAndAsksBeforeTheExport() throws Exception {
+    /** Signs in a user of the given phone code who owns a home, and opens About from the settings' row. */
+    private static ActivityController<AboutActivity> openAbout(String code, ActivityController<AppCompatActivity> settings) throws Exception {
         Cloud.reset();
-        Cloud.addUser("49", "ada@example.com", "secret1");
-        Cloud.login("49", "ada@example.com", "secret1");
+        Cloud.addUser(code, "ada@example.com", "secret1");
+        Cloud.login(code, "ada@example.com", "secret1");
         HomeBean home = Cloud.createHome("Home", 0, 0, "", Collections.emptyList());
         ((AbsFamilyService) ServiceLocator.getInstance().getService(AbsFamilyService.class.getName())).O1(home.getHomeId(), "Home");
 
-        ActivityController<AppCompatActivity> settings = Robolectric.buildActivity(AppCompatActivity.class).setup();
         SettingPresenter presenter = new SettingPresenter(settings.get(), new ISettingView() {
             @Override
             public void updateSwitchState(boolean on) {
@@ -63,11 +62,18 @@ public class AboutFragmentTest {
         Intent opened = shadowOf(settings.get()).getNextStartedActivity();
         assertEquals(AboutActivity.class.getName(), opened.getComponent().getClassName());
         ActivityController<AboutActivity> page = Robolectric.buildActivity(AboutActivity.class, opened).setup();
-        AppCompatActivity activity = page.get();
         shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView list = activity.findViewById(R.id.about_list);
+        RecyclerView list = page.get().findViewById(R.id.about_list);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
+        return page;
+    }
+
+    @Test
+    public void listsTheRowsAndAsksBeforeTheExport() throws Exception {
+        ActivityController<AppCompatActivity> settings = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        ActivityController<AboutActivity> page = openAbout("49", settings);
+        RecyclerView list = page.get().findViewById(R.id.about_list);
 
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
@@ -81,6 +87,19 @@ public class AboutFragmentTest {
         AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertTrue(ask.isShowing());
         assertEquals("Export the data of this home's devices to an email address?", shadowOf(ask).getMessage().toString());
+        HomeScreens.close(page);
+        HomeScreens.close(settings);
+    }
+
+    @Test
+    public void thePrivacyRowOpensThePolicyOfTheUsersCountry() throws Exception {
+        ActivityController<AppCompatActivity> settings = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        ActivityController<AboutActivity> page = openAbout("46", settings);
+        ((RecyclerView) page.get().findViewById(R.id.about_list)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent web = shadowOf(page.get()).getNextStartedActivity();
+        assertEquals("http://localhost/pages/wiser_privacy_swe", web.getStringExtra("Uri"));
+        assertEquals("Privacy Policy", web.getStringExtra("Title"));
         HomeScreens.close(page);
         HomeScreens.close(settings);
     }
