@@ -28,6 +28,7 @@ public final class EvseCharger {
     private String ssid;
     private String wifiPassword;
     private int restarts;
+    private int pinResetAsks;
     private boolean resetPressed;
 
     public EvseCharger() throws IOException {
@@ -74,6 +75,11 @@ public final class EvseCharger {
         return restarts;
     }
 
+    /** How often the app has asked for a PIN reset. */
+    public synchronized int pinResetAsks() {
+        return pinResetAsks;
+    }
+
     private synchronized int answer(String method, String path, String auth, String body, StringBuilder out) {
         if (path.equals("/evse/v1/login/login") && method.equals("POST")) {
             JSONObject login = JSON.parseObject(body);
@@ -85,6 +91,7 @@ public final class EvseCharger {
             return 200;
         }
         if (path.equals("/evse/v1/evsemanager/methods/resetpincode") && method.equals("POST")) {
+            pinResetAsks++;
             // The reset only goes through once the user has pressed the charger's reset button.
             if (!resetPressed) {
                 return 409;

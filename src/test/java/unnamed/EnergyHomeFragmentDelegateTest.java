@@ -37,7 +37,6 @@ public class EnergyHomeFragmentDelegateTest {
 
     @Test
     public void switchingHomeChecksTheNewHomesEnergyEntrance() throws Exception {
-        Schedulers2.singleScheduler = null;
         Cloud.reset();
         Cloud.startSession(Cloud.addUser("1", "ann@example.com", "secret1"));
         HomeBean flat = Cloud.createHome("Flat", 0, 0, "", List.of("Hall"));
@@ -54,11 +53,7 @@ public class EnergyHomeFragmentDelegateTest {
         asked.clear();
 
         family.O1(barn.getHomeId(), "Barn");
-        // The home's device list reloads in the background too; let it land before the test ends.
-        for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
+        HomeScreens.await(() -> !asked.isEmpty());
 
         assertEquals(List.of(barn.getHomeId()), asked);
     }

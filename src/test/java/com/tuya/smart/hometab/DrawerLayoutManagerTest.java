@@ -27,7 +27,6 @@ import java.util.List;
 
 import standin.cloud.Cloud;
 import unnamed.R;
-import unnamed.Schedulers2;
 import unnamed.ServiceLocator;
 
 /** The home screen's left drawer: it opens with the user's name, masked account and the personal centre's menu. */
@@ -45,7 +44,6 @@ public class DrawerLayoutManagerTest {
 
     @Test
     public void theDrawerOpensWithTheUserAndThePersonalCentreMenu() throws Exception {
-        Schedulers2.singleScheduler = null;
         Cloud.reset();
         Cloud.startSession(Cloud.addUser("1", "ann@example.com", "secret1"));
         HomeBean home = Cloud.createHome("Flat", 0, 0, "", List.of("Hall"));

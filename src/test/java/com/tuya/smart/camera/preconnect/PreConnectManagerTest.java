@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.hometab.HomeScreens;
 import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
@@ -68,7 +69,7 @@ public class PreConnectManagerTest {
         manager.homeId = homeId;
         manager.onEnterPanel("A");
         await(() -> Boolean.FALSE.equals(manager.p2pStatus));
-        Thread.sleep(50);
+        HomeScreens.settle();
         assertEquals(Set.of(), Cameras.preConnected());
     }
 

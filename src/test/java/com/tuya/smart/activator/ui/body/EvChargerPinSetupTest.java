@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -87,8 +88,8 @@ public class EvChargerPinSetupTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.pinEnterErrorTip).getVisibility());
         pin.setText("111111");
         join.performClick();
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
+        Dialog joining = ShadowDialog.getLatestDialog();
+        waitFor(() -> !joining.isShowing());
         assertNull(charger.ssid());
 
         pin.setText("246810");
@@ -110,8 +111,7 @@ public class EvChargerPinSetupTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         WiserEmoResetPinActivity.Companion.start(host, "EVSE-1234");
         WiserEmoResetPinActivity reset = open(host, WiserEmoResetPinActivity.class);
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> charger.pinResetAsks() > 0);
         assertEquals("246810", charger.pin());
 
         charger.pressResetButton();

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.home.sdk.bean.HomeBean;
@@ -34,11 +35,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import standin.cloud.Cloud;
 import unnamed.R;
-import unnamed.Schedulers2;
 import unnamed.SchemeNavigator;
 import unnamed.ServiceLocator;
 
@@ -52,24 +51,15 @@ public class DeviceManagementActivityTest {
 
     @After
     public void forget() {
-        screen.pause().stop().destroy();
+        HomeScreens.close(screen);
         HomeScreens.close(listScreen);
         HomeScreens.close(homeScreen);
         HomeDataRepository.instance = null;
         Cloud.reset();
     }
 
-    /** Runs the main looper for 3 s at least, and on (30 s at most) until done holds: the loads run on other threads. */
-    private static void settle(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && (i < 30 || !done.getAsBoolean()); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
-    }
-
     @Test
     public void aCheckedDeviceIsRemovedFromTheHome() throws Exception {
-        Schedulers2.singleScheduler = null;
         Cloud.reset();
         Cloud.startSession(Cloud.addUser("1", "ann@example.com", "secret1"));
         HomeBean home = Cloud.createHome("Flat", 0, 0, "", List.of("Hall"));
@@ -83,7 +73,8 @@ public class DeviceManagementActivityTest {
         SchemeNavigator.openRoute(SchemeNavigator.createRoute(host, "sub_device_list"));
         listScreen = Robolectric.buildActivity(DeviceListActivity.class, shadowOf(host).getNextStartedActivity()).setup();
         DeviceListActivity list = listScreen.get();
-        settle(() -> !HomeDataRepository.getInstance().getUiItems().isEmpty());
+        ViewPager pager = list.findViewById(R.id.viewpager);
+        HomeScreens.await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 1);
 
         ViewGroup toolbar = list.findViewById(R.id.toolbar);
         for (int i = 0; i < toolbar.getChildCount(); i++) {
@@ -99,7 +90,7 @@ public class DeviceManagementActivityTest {
         DeviceManagementActivity page = screen.get();
 
         RecyclerView cards = page.findViewById(R.id.rv_device_list);
-        settle(() -> cards.getAdapter().getItemCount() == 1);
+        HomeScreens.await(() -> cards.getAdapter().getItemCount() == 1);
         assertEquals(1, cards.getAdapter().getItemCount());
         assertFalse(page.findViewById(R.id.btn_remove_devices).isEnabled());
         cards.getChildAt(0).performClick();
@@ -108,7 +99,7 @@ public class DeviceManagementActivityTest {
         page.findViewById(R.id.btn_remove_devices).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle(() -> Cloud.cachedDevice(devId) == null && cards.getAdapter().getItemCount() == 0);
+        HomeScreens.await(() -> Cloud.cachedDevice(devId) == null && cards.getAdapter().getItemCount() == 0);
 
         assertNull(Cloud.cachedDevice(devId));
         assertEquals(0, cards.getAdapter().getItemCount());

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -34,7 +33,6 @@ import java.util.List;
 
 import standin.cloud.Cloud;
 import unnamed.KeyValueStore;
-import unnamed.Schedulers2;
 import unnamed.SchemeNavigator;
 import unnamed.ServiceLocator;
 import unnamed.StyleHelper;
@@ -58,7 +56,6 @@ public class DeviceListActivityTest {
     }
 
     private DeviceListActivity openDeviceList() throws Exception {
-        Schedulers2.singleScheduler = null;
         Cloud.reset();
         Cloud.startSession(Cloud.addUser("1", "ann@example.com", "secret1"));
         HomeBean home = Cloud.createHome("Flat", 0, 0, "", List.of("Hall"));
@@ -74,15 +71,9 @@ public class DeviceListActivityTest {
         Intent opened = shadowOf(host).getNextStartedActivity();
         screen = Robolectric.buildActivity(DeviceListActivity.class, opened).setup();
         DeviceListActivity page = screen.get();
-        settle();
+        ViewPager pager = page.findViewById(R.id.viewpager);
+        HomeScreens.await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 1);
         return page;
-    }
-
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
     }
 
     @Test
@@ -106,7 +97,7 @@ public class DeviceListActivityTest {
         }
         TYCommonListPopover menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tycp_func);
         menu.getChildAt(0).performClick();
-        settle();
+        HomeScreens.await(() -> page.findViewById(R.id.viewpager).findViewById(R.id.fl_dev_func) != null);
 
         View flow = page.findViewById(R.id.viewpager).findViewById(R.id.fl_dev_func);
         TextView name = ((View) flow.getParent()).findViewById(R.id.tv_dev_name);

@@ -1,9 +1,7 @@
 package com.tuya.smart.homepage.view.classic.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.homepage.api.AbsHomepageService;
@@ -25,7 +23,6 @@ import java.util.List;
 
 import standin.cloud.Cloud;
 import unnamed.DeviceListBizManagerHolder;
-import unnamed.Schedulers2;
 import unnamed.ServiceLocator;
 
 /** The home screen's first tab: the current home's name as title and, on a refresh request or a switch of home, its devices. */
@@ -43,10 +40,6 @@ public class WiserFamilyClassicDeviceListFragmentTest {
 
     @Test
     public void homeTabShowsTheHomesNameAndItsDevicesAfterARefreshRequest() throws Exception {
-        // The home list's rooms reach the pager through the one background scheduler. A home screen of
-        // an earlier test may have left its family-list request waiting there (up to its 10 s timeout)
-        // for a main looper that was reset before it answered; this test starts with a free one.
-        Schedulers2.singleScheduler = null;
         Cloud.reset();
         Cloud.startSession(Cloud.addUser("1", "ann@example.com", "secret1"));
         HomeBean home = Cloud.createHome("Flat", 0, 0, "", List.of("Hall"));
@@ -64,10 +57,7 @@ public class WiserFamilyClassicDeviceListFragmentTest {
 
         // Another screen (a device moved room, say) asks the home page to refresh.
         ((AbsHomepageService) ServiceLocator.getService(AbsHomepageService.class.getName())).onRefreshRequested();
-        for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
+        HomeScreens.settle();
 
         List<String> names = new ArrayList<>();
         for (HomeItemUIBean item : DeviceListBizManagerHolder.INSTANCE.getBizManager(ServiceLocator.getApplication())
@@ -80,7 +70,6 @@ public class WiserFamilyClassicDeviceListFragmentTest {
 
     @Test
     public void switchingTheHomeShowsTheOtherHomesNameAndDevices() throws Exception {
-        Schedulers2.singleScheduler = null;
         Cloud.reset();
         Cloud.startSession(Cloud.addUser("1", "ann@example.com", "secret1"));
         HomeBean flat = Cloud.createHome("Flat", 0, 0, "", List.of("Hall"));
@@ -97,10 +86,7 @@ public class WiserFamilyClassicDeviceListFragmentTest {
                 activity.getSupportFragmentManager().findFragmentByTag(FamilyHomeActivity.TAB_DEVICE);
 
         families.O1(cottage.getHomeId(), "Cottage");
-        for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
+        HomeScreens.await(() -> "Cottage".contentEquals(page.titleView.getText()));
 
         assertEquals("Cottage", page.titleView.getText().toString());
         List<String> names = new ArrayList<>();

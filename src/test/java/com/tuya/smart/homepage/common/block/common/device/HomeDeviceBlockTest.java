@@ -1,9 +1,6 @@
 package com.tuya.smart.homepage.common.block.common.device;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.home.sdk.bean.HomeBean;
@@ -24,7 +21,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import standin.cloud.Cloud;
-import unnamed.Schedulers2;
 import unnamed.ServiceLocator;
 
 /** The home screen hears, through its device block, of a device that joins the current home in the cloud. */
@@ -42,7 +38,6 @@ public class HomeDeviceBlockTest {
 
     @Test
     public void aDeviceAddedToTheHomeReachesTheHomePage() throws Exception {
-        Schedulers2.singleScheduler = null;
         Cloud.reset();
         Cloud.startSession(Cloud.addUser("1", "ann@example.com", "secret1"));
         HomeBean home = Cloud.createHome("Flat", 0, 0, "", List.of("Hall"));
@@ -57,10 +52,7 @@ public class HomeDeviceBlockTest {
         lamp.setName("Lamp");
         lamp.setIsOnline(true);
         Cloud.addDevice(home.getHomeId(), lamp);
-        for (int i = 0; i < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        HomeScreens.await(() -> !added.isEmpty());
 
         assertEquals(1, added.size());
     }
