@@ -18,6 +18,8 @@ import com.tuya.smart.homepage.device.list.usecase.api.ITuyaFamilyUseCase;
 import com.tuya.smart.homepage.repo.api.IDevListRepo;
 import com.tuya.smart.home.sdk.bean.RoomBean;
 import com.tuya.smart.homepage.view.bean.RoomUIBean;
+import com.tuya.smart.homepage.model.manager.DeviceDataManager;
+import com.tuya.smart.homepage.view.bean.BleOnlineStatus;
 import com.tuya.smart.homepage.view.bean.HomeItemUIBean;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sdk.bean.GroupBean;
@@ -136,6 +138,8 @@ public class HomeDeviceList implements ITuyaDeviceListBizManager, IUIDataHub, IT
         if (home.getDeviceList() != null) {
             for (DeviceBean device : home.getDeviceList()) {
                 HomeItemUIBean card = card(home, "dev-" + device.getDevId(), device.getName(), device.getIconUrl(), device.getIsOnline());
+                // The BLE state the app's own device manager works out (none for a Wi-Fi device).
+                card.setBleOnlineStatus(new DeviceDataManager().getBleOnlineStatus(device));
                 for (RoomBean room : home.getRooms() == null ? new ArrayList<RoomBean>() : home.getRooms()) {
                     for (DeviceBean inRoom : room.getDeviceList() == null ? new ArrayList<DeviceBean>() : room.getDeviceList()) {
                         if (inRoom.getDevId().equals(device.getDevId())) {
@@ -172,6 +176,7 @@ public class HomeDeviceList implements ITuyaDeviceListBizManager, IUIDataHub, IT
         card.setTitle(title);
         card.setIconUrl(icon);
         card.setOnline(Boolean.TRUE.equals(online));
+        card.setBleOnlineStatus(BleOnlineStatus.INVISIBLE);
         // The name of the card's room, empty while it is in none.
         card.setRoomBelong("");
         return card;

@@ -75,8 +75,17 @@ public class DeviceDataExportRouterTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The next screen that from starts, once its off-main-thread cloud call has answered. */
+    private static Intent started(Activity from) {
+        for (int i = 0; i < 1500 && shadowOf(from).peekNextStartedActivity() == null; i++) {
+            SystemClock.sleep(20);
+            idle();
+        }
+        return shadowOf(from).getNextStartedActivity();
+    }
+
     private static <T extends Activity> T next(Activity from, Class<T> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
+        Intent intent = started(from);
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         T page = Robolectric.buildActivity(screen, intent).setup().get();
         idle();
@@ -128,12 +137,11 @@ public class DeviceDataExportRouterTest {
         email.findViewById(R.id.next_button).performClick();
         idle();
         ActivityController<VerifyCodeActivity> verifying = Robolectric.buildActivity(VerifyCodeActivity.class,
-                shadowOf(email).getNextStartedActivity()).setup();
+                started(email)).setup();
         ((EditText) verifying.get().findViewById(R.id.code_view)).setText(ExportCloudApis.lastCode("ada@example.com"));
-        idle();
+        SubmitSuccessActivity done = next(verifying.get(), SubmitSuccessActivity.class);
 
         assertEquals(List.of("ada@example.com:" + lamp.getDevId()), ExportCloudApis.exports());
-        SubmitSuccessActivity done = next(verifying.get(), SubmitSuccessActivity.class);
         assertEquals("ada@example.com", ((TextView) done.findViewById(R.id.email_text)).getText().toString());
         done.findViewById(R.id.done_button).performClick();
         assertTrue(select.isFinishing() && preview.isFinishing() && email.isFinishing() && verifying.get().isFinishing());

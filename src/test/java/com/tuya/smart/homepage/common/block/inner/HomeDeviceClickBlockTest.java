@@ -4,11 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,14 +23,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
 import standin.cloud.Cloud;
 import unnamed.R;
-import unnamed.Schedulers2;
 import unnamed.ServiceLocator;
 
 /** A tap on a device's card on the home screen goes through the "home_device_click" block and opens the device's panel. */
@@ -68,8 +62,7 @@ public class HomeDeviceClickBlockTest {
     }
 
     @Test
-    public void tappingADeviceCardOpensItsPanel() throws Exception {
-        Schedulers2.singleScheduler = null;
+    public void tappingADeviceCardOpensItsPanel() {
         Cloud.reset();
         Cloud.startSession(Cloud.addUser("1", "ann@example.com", "secret1"));
         HomeBean home = Cloud.createHome("Flat", 0, 0, "", List.of("Hall"));
@@ -78,19 +71,11 @@ public class HomeDeviceClickBlockTest {
         lamp.setIsOnline(true);
         String devId = Cloud.addDevice(home.getHomeId(), lamp).getDevId();
         ((AbsFamilyService) ServiceLocator.getService(AbsFamilyService.class.getName())).O1(home.getHomeId(), "Flat");
-        // The home list's cards ask for location services and the location permission before a tap opens anything.
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
         homeScreen = Robolectric.buildActivity(FamilyHomeActivity.class).setup();
         FamilyHomeActivity activity = homeScreen.get();
 
-        View card = null;
-        for (int i = 0; i < 300 && card == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-            card = card(activity.getWindow().getDecorView(), "Lamp");
-        }
+        HomeScreens.await(() -> card(activity.getWindow().getDecorView(), "Lamp") != null);
+        View card = card(activity.getWindow().getDecorView(), "Lamp");
         assertNotNull(card);
         // What the screen started while it came up (the family list, say) is not the tap's.
         while (shadowOf(activity).getNextStartedActivity() != null) {
