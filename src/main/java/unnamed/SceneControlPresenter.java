@@ -42,14 +42,15 @@ public class SceneControlPresenter implements SceneContract.View {
         this.context = context;
         init();
         AbsThemeService absThemeService = (AbsThemeService) ServiceLocator.getService(AbsThemeService.class.getName());
-        // b redraws the widget with the default text; a does nothing.
-        absThemeService.v1(new ThemeCallback() {
+        // onThemeChanged redraws the widget with the default text; onActivityThemeChanged does
+        // nothing.
+        absThemeService.addThemeCallback(new ThemeCallback() {
             @Override
-            public void a(Activity activity, boolean isFirst) {
+            public void onActivityThemeChanged(Activity activity, boolean isFirst) {
             }
 
             @Override
-            public void b(boolean isDarkTheme) {
+            public void onThemeChanged(boolean isDarkTheme) {
                 sendWidgetBroadcast(SceneConstants.DEFAULT_TEXT);
             }
         });
@@ -154,11 +155,11 @@ public class SceneControlPresenter implements SceneContract.View {
 
     @Override
     public void a(List<WidgetItemBean> items) {
-        new StringBuilder().append("updateGridView .title = ").append(SceneWidgetManager.getInstance().getTitle())
+        new StringBuilder().append("updateGridView .title = ").append(SceneWidgetDataManager.getInstance().getTipText())
                 .append(", data size = ").append(items.size());
         // Items are stored before the broadcast so the provider reads the new list. items must not
         // be null.
-        SceneWidgetManager.getInstance().setItems(items);
+        SceneWidgetDataManager.getInstance().setSceneList(items);
         //更新桌面
         sendWidgetBroadcast(SceneConstants.DEFAULT_TEXT);
     }
@@ -170,7 +171,7 @@ public class SceneControlPresenter implements SceneContract.View {
 
     @Override
     public void d() {
-        SceneWidgetManager.getInstance().setTitle(context.getString(StringRes.widget_scene_no_home));
+        SceneWidgetDataManager.getInstance().setTipText(context.getString(StringRes.widget_scene_no_home));
         sendWidgetBroadcast(SceneConstants.TEXT_NO_HOME);
     }
 

@@ -46,4 +46,5 @@ public final class StringRes {
     public static final int sewiser_energy_center_room = R.string.sewiser_energy_center_room;
     public static final int click_set_neekname = R.string.click_set_neekname;
     public static final int click_bind_phone = R.string.click_bind_phone;
+    public static final int widget_scene_no_home = R.string.widget_scene_no_home;
 }

@@ -1,5 +1,6 @@
 // Stand-in for the vendor's theme library: colours and dimensions of the app's theme, read from
-// the app's own resources; the UI mode (1 dark, 2 normal, 3 follow the system), handed to AppCompat.
+// the app's own resources; the UI mode (1 dark, 2 normal, 3 follow the system), handed to AppCompat
+// and to the theme service's callbacks.
 package com.tuya.smart.theme
 
 import android.content.Context
@@ -66,6 +67,9 @@ object TyTheme {
     fun B6(): TextColors = if (appUiMode == MODE_DARK) TextColors(0xFFFFFFFF.toInt(), 0x99FFFFFF.toInt(), 0x33FFFFFF)
         else TextColors(0xE6000000.toInt(), 0x66000000, 0x1F000000)
 
+    /** Text colours on B2 (popovers, menus, the scene widget's title row). */
+    fun B2(): TextColors = B6()
+
     /** Text colours on B4, the background of the pairing progress page (as on a card). */
     fun B4(): TextColors = B6()
 
@@ -102,6 +106,9 @@ object TyTheme {
 
         /** The main text colour on the page. */
         fun getN1(): Int = if (dark) 0xFFFFFFFF.toInt() else 0xFF222222.toInt()
+
+        /** The secondary text colour on the page: tips. */
+        fun getN2(): Int = if (dark) 0xB3FFFFFF.toInt() else 0xFF8A8F99.toInt()
 
         /** The faintest colour on the page: tracks and dividers. */
         fun getN7(): Int = if (dark) 0x33FFFFFF else 0x1F000000
@@ -174,6 +181,7 @@ object TyTheme {
 
     private fun setMode(mode: Int) {
         appUiMode = mode
+        ThemeService.modeChanged(mode == MODE_DARK)
         AppCompatDelegate.setDefaultNightMode(
             when (mode) {
                 MODE_DARK -> AppCompatDelegate.MODE_NIGHT_YES
