@@ -78,7 +78,7 @@ public class ShortcutControlExecutor implements IShortcutView {
 
         themeService = (AbsThemeService) ServiceLocator.findService(AbsThemeService.class.getName());
         if (themeService != null) {
-            themeService.registerThemeCallback(new ThemeCallback() {
+            themeService.addThemeCallback(new ThemeCallback() {
                 @Override
                 public void onActivityThemeChanged(Activity activity, boolean isHorizontal) {
                 }

@@ -31,16 +31,16 @@ public class ShortcutPresenter extends BasePresenter {
         // presenter.
         switch (msg.what) {
             case 9125: {
-                view.a(model.r7());
+                view.showWidgetItems(model.getWidgetItems());
                 break;
             }
 
             case 9126:
-                view.c();
+                view.showEmpty();
                 break;
 
             case 9123:
-                view.b();
+                view.showNoHome();
                 break;
 
             default:
@@ -50,15 +50,15 @@ public class ShortcutPresenter extends BasePresenter {
     }
 
     public void loadShortcuts() {
-        model.c0();
+        model.loadHome();
     }
 
     public void addShortcut(ShortcutCommandBean shortcutCommandBean) {
-        model.f7(shortcutCommandBean);
+        model.operate(shortcutCommandBean);
     }
 
     public void clearShortcuts() {
-        model.N0();
+        model.updateListeners();
     }
 
     @Override

@@ -201,7 +201,7 @@ public class WidgetShortcutModel extends BaseModel implements IShortcutModel {
         }
 
         @Override
-        public void onDeviceListChanged(List<String> cachedDataList, boolean isSearchGw) {
+        public void onDevicesAdd(List<String> cachedDataList, boolean isSearchGw) {
             reloadData();
         }
     };

@@ -436,6 +436,19 @@ public class TuyaHomeSdk {
         return DATA;
     }
 
+    /** The app's link to the cloud's message server; the cloud stand-in runs in the app, so it is always up. */
+    public static final class Server {
+        public boolean isServerConnect() {
+            return true;
+        }
+    }
+
+    private static final Server SERVER = new Server();
+
+    public static Server getServerInstance() {
+        return SERVER;
+    }
+
     public static ITuyaHomeManager getHomeManagerInstance() {
         return HOME_MANAGER;
     }

@@ -1,5 +1,5 @@
 // Stand-in for the vendor home-page trigger module's service: keeps the home fragment callbacks,
-// permission-result callbacks, tab listeners and visibility listeners that the home page hands it.
+// permission-result callbacks, tab, visibility and home-jump listeners that the home page and the widget hand it.
 package com.tuya.smart.homepage.trigger;
 
 import com.tuya.smart.homepage.api.VisibilityListener;
@@ -17,6 +17,7 @@ public class HomepageTriggerService extends AbsHomepageTriggerService {
     final List<PermissionRequester> permissionCallbacks = new ArrayList<>();
     final List<ITabChangedListener> tabListeners = new ArrayList<>();
     final List<VisibilityListener> visibilityListeners = new ArrayList<>();
+    final List<unnamed.HomeJumpListener> homeJumpListeners = new ArrayList<>();
 
     private static <T> void add(List<T> list, T item) {
         if (item != null && !list.contains(item)) {
@@ -62,5 +63,10 @@ public class HomepageTriggerService extends AbsHomepageTriggerService {
     @Override
     public void removeVisibilityListener(VisibilityListener listener) {
         visibilityListeners.remove(listener);
+    }
+
+    @Override
+    public void addHomeJumpListener(unnamed.HomeJumpListener listener) {
+        add(homeJumpListeners, listener);
     }
 }

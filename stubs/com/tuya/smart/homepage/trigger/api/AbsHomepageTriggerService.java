@@ -37,4 +37,7 @@ public abstract class AbsHomepageTriggerService extends MallServiceApi {
     public abstract void addVisibilityListener(VisibilityListener listener);
 
     public abstract void removeVisibilityListener(VisibilityListener listener);
+
+    /** Kept to be handed the home that the home page loads (see unnamed.HomeJumpListener). */
+    public abstract void addHomeJumpListener(unnamed.HomeJumpListener listener);
 }

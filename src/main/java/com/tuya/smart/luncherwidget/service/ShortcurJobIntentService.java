@@ -19,9 +19,10 @@ import unnamed.ShortcutControlExecutor;
 import unnamed.IntArrayUtils2;
 
 /**
- * Widget work items queued by startJob are handled one by one in g, chosen by the intent action.
+ * Widget work items queued by startJob are handled one by one in onHandleWork, chosen by the intent
+ * action.
  */
-public class ShortcurJobIntentService extends androidx.core.app.a {
+public class ShortcurJobIntentService extends JobIntentService {
 
     public static void startJob(Context context, Intent intent) {
         // Every enqueue for this class uses the same job id, 19999.
@@ -32,7 +33,7 @@ public class ShortcurJobIntentService extends androidx.core.app.a {
     private static final String LOG_TAG = "ShortcurJobService";
 
     @Override
-    public void g(@NonNull Intent intent) {
+    protected void onHandleWork(@NonNull Intent intent) {
         String actionTypeStr = intent.getAction();
         // An unknown or null action matches no branch and does nothing.
         if (TextUtils.equals(actionTypeStr, ShortcutActions.ACTION_ADD_WIDGETS)) {
@@ -103,13 +104,13 @@ public class ShortcurJobIntentService extends androidx.core.app.a {
             return;
         }
 
-        if (ShortcutControlExecutor.shouldInit()) {
+        if (ShortcutControlExecutor.isInstanceNull()) {
             ShortcutControlExecutor.getInstance(TuyaSdk.getApplication().getApplicationContext());
         }
         Intent getDataIntent = new Intent(TuyaSdk.getApplication().getApplicationContext(), ShortcutControlExecutor.class);
         getDataIntent.putExtra(ShortcutActions.EXTRA_SERVICE_ACTION, actionTypeStr);
         getDataIntent.putExtra(ShortcutActions.EXTRA_ACTION_COMMAND, actionCommandStr);
-        ShortcutControlExecutor.getInstance(TuyaSdk.getApplication().getApplicationContext()).enqueue(getDataIntent);
+        ShortcutControlExecutor.getInstance(TuyaSdk.getApplication().getApplicationContext()).enqueueIntent(getDataIntent);
     }
 
     /**
