@@ -37,10 +37,6 @@ public class SceneWidgetDataManager {
         this.tipText = tipText;
     }
 
-    public boolean isSceneListShown() {
-        return sceneListShown;
-    }
-
     public void setSceneListShown(boolean shown) {
         sceneListShown = shown;
     }
