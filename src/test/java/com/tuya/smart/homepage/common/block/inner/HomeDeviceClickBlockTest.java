@@ -62,7 +62,7 @@ public class HomeDeviceClickBlockTest {
     }
 
     @Test
-    public void tappingADeviceCardOpensItsPanel() {
+    public void tappingADeviceCardOpensItsPanel() throws Exception {
         Cloud.reset();
         Cloud.startSession(Cloud.addUser("1", "ann@example.com", "secret1"));
         HomeBean home = Cloud.createHome("Flat", 0, 0, "", List.of("Hall"));
