@@ -41,6 +41,7 @@ public class BleScannerTest {
 
     @Test
     public void theCustomSocketIsReportedByItsMac() {
+        BleScanner.sInstance = null; // a scanner left by an earlier test keeps its request running
         putOnAir("AA:BB:CC:00:00:01", 0);
         putOnAir("AA:BB:CC:00:00:02", 1);
         List<String> reports = new ArrayList<>();
