@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -38,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.locks.LockSupport;
 
 import standin.cloud.Cloud;
 import standin.cloud.ExportCloudApis;
@@ -78,7 +78,7 @@ public class DeviceDataExportRouterTest {
     /** The next screen that from starts, once its off-main-thread cloud call has answered. */
     private static Intent started(Activity from) {
         for (int i = 0; i < 1500 && shadowOf(from).peekNextStartedActivity() == null; i++) {
-            SystemClock.sleep(20);
+            LockSupport.parkNanos(20_000_000); // real time: SystemClock.sleep only moves the fake clock
             idle();
         }
         return shadowOf(from).getNextStartedActivity();
@@ -107,7 +107,7 @@ public class DeviceDataExportRouterTest {
     private static List<PreviewBean> previewRows(DeviceDataPreviewActivity page) {
         RecyclerView list = page.findViewById(R.id.recycler_view);
         for (int i = 0; i < 1500 && list.getAdapter().getItemCount() == 0; i++) {
-            SystemClock.sleep(20);
+            LockSupport.parkNanos(20_000_000);
             idle();
         }
         return ((SettingsItemAdapter) list.getAdapter()).getData();
