@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
+import com.tuya.smart.commonbiz.api.family.OnCurrentFamilyGetter;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.api.ITuyaHome;
 import com.tuya.smart.home.sdk.api.ITuyaHomeDataManager;
@@ -34,11 +35,25 @@ public class HomeDataHolder {
             return getDataManager();
         }
 
-        /** The family service's current home: from the SDK's cache first when asked, then from the cloud. */
+        /**
+         * The family service's current home: from the SDK's cache first when asked, then from the cloud. While no
+         * current home is known yet, the load waits for the family service to pick one from the user's homes; a
+         * user with no home gets no answer here (the family service tells its observers instead).
+         */
         @Override
-        public void loadHomeData(final HomeDataCallback callback, boolean useCache) {
-            AbsFamilyService family = ServiceLocator.getService(AbsFamilyService.class.getName());
+        public void loadHomeData(final HomeDataCallback callback, final boolean useCache) {
+            final AbsFamilyService family = ServiceLocator.getService(AbsFamilyService.class.getName());
             long homeId = family == null ? 0 : family.getCurrentHomeId();
+            if (homeId == 0 && family != null) {
+                family.L1(new OnCurrentFamilyGetter() {
+                    @Override
+                    public void onCurrentFamilyInfoGet(long familyId, String familyName) {
+                        family.s1(this);
+                        loadHomeData(callback, useCache);
+                    }
+                });
+                return;
+            }
             if (homeId == 0) {
                 callback.onError("NO_HOME", "the user has no current home");
                 return;

@@ -9,7 +9,6 @@ import android.content.Intent;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 
 import org.junit.After;
@@ -24,7 +23,6 @@ import java.util.Collections;
 
 import standin.cloud.Cloud;
 import unnamed.LaunchHelper;
-import unnamed.ServiceLocator;
 
 /** A logged-in user is taken to the home screen (route "home"), whose left menu opens and closes. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,9 +35,7 @@ public class FamilyHomeActivityTest {
         Cloud.reset();
         Cloud.addUser("1", "user@example.com", "secret1");
         Cloud.login("1", "user@example.com", "secret1");
-        // The user's home is the current one, as the log-in flow's create-home step leaves it.
-        ServiceLocator.<AbsFamilyService>getService(AbsFamilyService.class.getName())
-                .O1(Cloud.createHome("Home", 0, 0, "", Collections.emptyList()).getHomeId(), "Home");
+        Cloud.createHome("Home", 0, 0, "", Collections.emptyList());
     }
 
     @After

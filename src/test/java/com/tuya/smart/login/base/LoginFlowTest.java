@@ -11,6 +11,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,18 +22,25 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.android.base.ApiParams;
 import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.hometab.HomeScreens;
+import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.login.base.activity.AccountInputActivity;
 import com.tuya.smart.login.base.activity.RegisterActivity;
 import com.tuya.smart.login.base.activity.SewiserGuideActivity;
+import com.tuya.smart.sdk.bean.DeviceBean;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import standin.cloud.Cloud;
 import standin.cloud.CloudApi;
@@ -45,9 +54,38 @@ public class LoginFlowTest {
     private static final String CODE = "1";
     private static final String HOME = "com.tuya.smart.hometab.activity.FamilyHomeActivity";
 
+    private ActivityController<FamilyHomeActivity> homeScreen;
+
     @Before
     public void emptyCloud() {
         Cloud.reset();
+    }
+
+    @After
+    public void closeHome() {
+        if (homeScreen != null) {
+            HomeScreens.close(homeScreen);
+        }
+    }
+
+    /** Opens the home screen that the intent starts and waits until it shows all the texts. */
+    private List<String> openHome(Intent intent, String... shown) {
+        homeScreen = Robolectric.buildActivity(FamilyHomeActivity.class, intent).setup();
+        View screen = homeScreen.get().getWindow().getDecorView();
+        HomeScreens.await(() -> texts(screen, new ArrayList<>()).containsAll(List.of(shown)));
+        return texts(screen, new ArrayList<>());
+    }
+
+    private static List<String> texts(View view, List<String> into) {
+        if (view.getVisibility() == View.VISIBLE) {
+            if (view instanceof TextView) {
+                into.add(((TextView) view).getText().toString());
+            }
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), into);
+            }
+        }
+        return into;
     }
 
     private static void idle() {
@@ -97,8 +135,16 @@ public class LoginFlowTest {
     }
 
     @Test
-    public void aRegisteredUserLogsInWithThePasswordAndLandsAtHome() {
-        Cloud.addUser(CODE, "ann@example.com", "Secret1!");
+    public void aRegisteredUserLogsInWithThePasswordAndLandsAtHome() throws Exception {
+        Cloud.startSession(Cloud.addUser(CODE, "ann@example.com", "Secret1!"));
+        HomeBean loft = Cloud.createHome("Alpine Loft", 0, 0, "", List.of("Study", "Kitchen"));
+        for (String name : new String[]{"Desk lamp", "Kettle"}) {
+            DeviceBean device = new DeviceBean();
+            device.setName(name);
+            device.setIsOnline(true);
+            Cloud.addDevice(loft.getHomeId(), device);
+        }
+        Cloud.logout();
         SewiserGuideActivity guide = open(SewiserGuideActivity.class, null);
         type(guide, LoginViewIds.edt_account, "ann@example.com");
         type(guide, LoginViewIds.edt_password, "wrong");
@@ -107,8 +153,12 @@ public class LoginFlowTest {
 
         type(guide, LoginViewIds.edt_password, "Secret1!");
         click(guide, LoginViewIds.btn_sewiser_login);
-        assertEquals(HOME, next(guide).getComponent().getClassName());
+        Intent home = next(guide);
+        assertEquals(HOME, home.getComponent().getClassName());
         assertEquals("ann@example.com", Cloud.session().getUsername());
+        // The home screen picks the user's home itself and shows its rooms and devices.
+        List<String> shown = openHome(home, "Alpine Loft", "Study", "Kitchen", "Desk lamp", "Kettle");
+        assertTrue(String.valueOf(shown), shown.containsAll(List.of("Alpine Loft", "Study", "Kitchen", "Desk lamp", "Kettle")));
     }
 
     @Test
@@ -173,7 +223,10 @@ public class LoginFlowTest {
             click(guide, LoginViewIds.btn_next);
         }
 
-        assertEquals(HOME, next(guide).getComponent().getClassName());
+        Intent homeScreenIntent = next(guide);
+        assertEquals(HOME, homeScreenIntent.getComponent().getClassName());
+        List<String> shown = openHome(homeScreenIntent, "Lake house", "Living room");
+        assertTrue(String.valueOf(shown), shown.containsAll(List.of("Lake house", "Living room")));
         assertEquals("3", KeyValueStore.getString("handoverSection"));
         HomeBean home = Cloud.homes().get(0);
         assertEquals("Lake house", home.getName());
