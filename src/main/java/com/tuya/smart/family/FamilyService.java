@@ -40,6 +40,7 @@ public class FamilyService extends AbsFamilyService {
     private final Map<Long, FamilyExtraInfoBean> extraInfo = new HashMap<>();
     private final Handler main = new Handler(Looper.getMainLooper());
     private List<HomeBean> homes = new ArrayList<>();
+    private String homesUid;
     private boolean showHomeFuncManager;
 
     private static String key() {
@@ -47,8 +48,14 @@ public class FamilyService extends AbsFamilyService {
         return KEY_CURRENT_HOME + (uid == null ? "" : uid);
     }
 
+    /** The homes last fetched, while they are the signed-in user's; none once another user signs in. */
+    private List<HomeBean> homes() {
+        String uid = TuyaHomeSdk.getUserInstance().getUid();
+        return uid != null && uid.equals(homesUid) ? homes : new ArrayList<>();
+    }
+
     private HomeBean find(long homeId) {
-        for (HomeBean home : homes) {
+        for (HomeBean home : homes()) {
             if (home.getHomeId() == homeId) {
                 return home;
             }
@@ -60,6 +67,7 @@ public class FamilyService extends AbsFamilyService {
     @Override
     public long getCurrentHomeId() {
         long stored = PreferencesUtil.getLong(key());
+        List<HomeBean> homes = homes();
         if (find(stored) != null || (homes.isEmpty() && stored != 0)) {
             return stored;
         }
@@ -86,7 +94,7 @@ public class FamilyService extends AbsFamilyService {
 
     @Override
     public List<HomeBean> getHomeList() {
-        return new ArrayList<>(homes);
+        return new ArrayList<>(homes());
     }
 
     @Override
@@ -156,6 +164,7 @@ public class FamilyService extends AbsFamilyService {
                 long before = getCurrentHomeId();
                 HomeBean old = find(before);
                 homes = list == null ? new ArrayList<>() : new ArrayList<>(list);
+                homesUid = TuyaHomeSdk.getUserInstance().getUid();
                 long now = getCurrentHomeId();
                 for (OnFamilyChangeObserver o : familyObservers) {
                     if (homes.isEmpty()) {
@@ -256,7 +265,7 @@ public class FamilyService extends AbsFamilyService {
             return;
         }
         getters.add(getter);
-        if (homes.isEmpty()) {
+        if (homes().isEmpty()) {
             refreshFamilyList(true);
         } else {
             List<OnCurrentFamilyGetter> one = new ArrayList<>();
