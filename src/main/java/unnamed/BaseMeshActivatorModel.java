@@ -93,8 +93,9 @@ public abstract class BaseMeshActivatorModel extends BaseModel implements IAddMe
         retryAddMeshDevice(device, meshBean);
     }
 
+    /** The devices of the run that have no outcome yet. */
     public ArrayList<SearchDeviceBean> getSearchList() {
-        return searchList;
+        return new ArrayList<>(getSearchDevices());
     }
 
     public List<SearchDeviceBean> getAllDevices() {

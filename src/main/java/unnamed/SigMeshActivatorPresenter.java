@@ -76,9 +76,8 @@ public class SigMeshActivatorPresenter extends BaseMeshActivatorModel {
                         // every start.
                         startTime = System.currentTimeMillis() - startTime;
                         new StringBuilder().append("mesh config cost:").append(startTime);
-                        // On finish, every MAC in the search list is added to failedMacs and
-                        // reported as 20, whatever its earlier callbacks were. Result 22 then
-                        // marks the end.
+                        // On finish, every device of the run that has no outcome yet is added
+                        // to failedMacs and reported as 20. Result 22 then marks the end.
                         for (SearchDeviceBean next : SigMeshActivatorPresenter.this.getSearchList()) {
                             failedMacs.add(next.getMacAdress());
                             resultSuccess(20, next.getMacAdress());

@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.TypeReference;
 import com.tuya.ble.wiser.action.base.WiserExResponse;
 import com.tuya.ble.wiser.action.base.WiserResponse;
@@ -562,10 +563,16 @@ public class WiserBleFlow extends WiserBaseBleFlow {
     public void sendDps(final String devId, String dps, final IResultCallback callback) {
         // Recorded before validation, so rejected writes also update it.
         lastActionTime = System.currentTimeMillis();
-        LinkedHashMap<String, Object> map = JSON.parseObject(dps, new TypeReference<LinkedHashMap<String, Object>>() {
-        });
-        // The callback is invoked only when parsing or verification fails. A missing device bean
-        // or an empty action list returns silently.
+        LinkedHashMap<String, Object> map = null;
+        try {
+            map = JSON.parseObject(dps, new TypeReference<LinkedHashMap<String, Object>>() {
+            });
+        } catch (JSONException e) {
+            L.e("tyble_WiserBleFlow", "sendDps: " + e.getMessage());
+        }
+        // The callback hears an error when parsing or verification fails, and success once the
+        // actions are queued, as the socket flow does. A missing device bean or an empty action
+        // list returns silently.
         boolean deviceDpsVerificationSuccess = map != null && DevUtil.checkSendCommand(devId, map);
         if (deviceDpsVerificationSuccess) {
             if (ModuleBusiness.INSTANCE.getDeviceBean(devId) == null) {
@@ -581,6 +588,7 @@ public class WiserBleFlow extends WiserBaseBleFlow {
                 }
                 if (list.size() > 0) {
                     sendActions(list);
+                    callback.onSuccess();
                 }
             }
         } else {

@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -105,7 +106,7 @@ public class WiserBleFlowTest {
         // Switching off from the app goes to the device as its switch frame; the device's report
         // comes back as the data point.
         List<String> answers = new ArrayList<>();
-        flow.sendDps(bean.getDevId(), "{\"1\":false}", new IResultCallback() {
+        IResultCallback answer = new IResultCallback() {
             @Override
             public void onError(String code, String error) {
                 answers.add(code);
@@ -115,14 +116,18 @@ public class WiserBleFlowTest {
             public void onSuccess() {
                 answers.add("ok");
             }
-        });
+        };
+        flow.sendDps(bean.getDevId(), "{\"1\":false}", answer);
         for (int i = 0; i < 400 && !Boolean.FALSE.equals(bean.getDps().get("1")); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
         assertArrayEquals(new byte[]{0, 0}, device.getRegister(0x9008));
         assertEquals(Boolean.FALSE, bean.getDps().get("1"));
-        assertTrue(answers.isEmpty());
+        assertEquals(Collections.singletonList("ok"), answers);
+        // Malformed data points are refused through the callback.
+        flow.sendDps(bean.getDevId(), "{\"1\":", answer);
+        assertEquals(Arrays.asList("ok", "error"), answers);
         flow.removeDevice();
     }
 

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.panel.R;
+import com.tuya.smart.tuyaconfig.base.model.RtspCameraBean;
 import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
@@ -102,9 +103,19 @@ public class RtspCameraDeviceDetailsActivity extends BaseToolbarActivity impleme
     }
 
     private void removeDevice() {
-        KeyValueStore.get("rtspCameras");
-        new JsonMapper();
+        String cams = KeyValueStore.get("rtspCameras");
+        JsonMapper gson = new JsonMapper();
+        List<RtspCameraBean> list = gson.fromJson(cams, new TypeToken<List<RtspCameraBean>>() {
+        }.getType());
+        for (int i = 0; i < list.size(); i++) {
+            if (homeId == list.get(i).homeId && list.get(i).id.equals(getIntent().getStringExtra("id"))) {
+                list.remove(i);
+                break;
+            }
+        }
+        KeyValueStore.put("rtspCameras", gson.toJson(list));
         EventDispatcher.dispatch(2);
+        finish();
     }
 
     private void showRenameDialog() {
@@ -161,7 +172,17 @@ public class RtspCameraDeviceDetailsActivity extends BaseToolbarActivity impleme
             );
             return;
         }
-        KeyValueStore.get("rtspCameras");
+        List<RtspCameraBean> list = gson.fromJson(KeyValueStore.get("rtspCameras"), new TypeToken<List<RtspCameraBean>>() {
+        }.getType());
+        for (RtspCameraBean camera : list) {
+            if (homeId == camera.homeId && camera.id.equals(getIntent().getStringExtra("id"))) {
+                camera.title = newName;
+                break;
+            }
+        }
+        KeyValueStore.put("rtspCameras", gson.toJson(list));
+        deviceName = newName;
+        deviceNameView.setText(newName);
     }
 
 

@@ -23,7 +23,9 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import standin.cloud.Cloud;
 import standin.device.PairingDevice;
@@ -68,6 +70,44 @@ public class AddMeshDialogTest {
         Intent result = shadowOf(dialog.get()).getResultIntent();
         assertEquals(Collections.singletonList(added.getDevId()), JSON.parseArray(result.getStringExtra("success_data"), String.class));
         assertEquals("cfg-mesh", result.getStringExtra("config_id"));
+        dialog.destroy();
+        caller.destroy();
+        PairingDevice.reset();
+    }
+
+    /** Of two lights only one is pairing: at the timeout the other fails, the added one stays added. */
+    @Test
+    public void aLightThatNeverAnswersFailsAtTheTimeoutWhileTheAddedOneStaysAdded() throws Exception {
+        Cloud.reset();
+        Cloud.addUser("1", "user@example.com", "secret1");
+        Cloud.login("1", "user@example.com", "secret1");
+        long homeId = Cloud.createHome("Home", 0, 0, "", Collections.singletonList("Kitchen")).getHomeId();
+        ((AbsFamilyService) ServiceManager.getInstance().findService(AbsFamilyService.class.getName())).O1(homeId, "Home");
+        List<String> found = new ArrayList<>();
+        for (String mac : new String[]{"DC:23:4D:00:00:01", "DC:23:4D:00:00:02"}) {
+            SigMeshSearchDeviceBean light = new SigMeshSearchDeviceBean();
+            light.setMacAdress(mac);
+            light.setProductId("sigpid01".getBytes(StandardCharsets.US_ASCII));
+            found.add(JSON.toJSONString(light));
+        }
+        PairingDevice.enterPairing(PairingDevice.Mode.MESH, "DC:23:4D:00:00:01", "sigpid01", "Hall spot");
+        ActivityController<Activity> caller = Robolectric.buildActivity(Activity.class).setup();
+        AddMeshDialogActivity.startAddMeshDevice(caller.get(), JSON.toJSONString(found), 0, "cfg-mesh", 9, "sigmesh");
+        ActivityController<AddMeshDialogActivity> dialog = Robolectric.buildActivity(AddMeshDialogActivity.class,
+                shadowOf(caller.get()).getNextStartedActivityForResult().intent).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(101));
+
+        List<MeshAddDeviceBean> rows = dialog.get().adapter.devices;
+        assertEquals(MeshNewAddDeviceAdapter.STATUS_SUCCEEDED, rows.get(0).getType());
+        assertEquals("Hall spot", rows.get(0).getDeviceId());
+        assertEquals(MeshNewAddDeviceAdapter.STATUS_FAILED, rows.get(1).getType());
+        assertEquals("DC:23:4D:00:00:02", rows.get(1).getMac());
+        dialog.get().findViewById(MeshIds.btn_complete).performClick();
+        DeviceBean added = TuyaHomeSdk.getDataInstance().getHomeDeviceList(homeId).get(0);
+        Intent result = shadowOf(dialog.get()).getResultIntent();
+        assertEquals(Collections.singletonList(added.getDevId()), JSON.parseArray(result.getStringExtra("success_data"), String.class));
+        // Not every light was added, so the dialog does not report a full success.
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(dialog.get()).getResultCode());
         dialog.destroy();
         caller.destroy();
         PairingDevice.reset();

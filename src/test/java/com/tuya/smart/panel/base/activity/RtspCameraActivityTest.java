@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.tuya.rtsplib.NativeCapture;
 import com.tuya.smart.android.base.utils.PreferencesUtil;
+import com.tuya.smart.tuyaconfig.base.model.RtspCameraBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,9 +30,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.JsonMapper;
 import unnamed.KeyValueStore;
 import unnamed.R;
 import unnamed.SchemeNavigator;
+import unnamed.TypeToken;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RtspCameraActivityTest.ShadowNativeCapture.class, instrumentedPackages = "com.tuya.rtsplib")
@@ -97,6 +100,60 @@ public class RtspCameraActivityTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("A device with this name already exists", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theDetailsRenameTheCameraInTheStoreAndOnScreen() {
+        RtspCameraDeviceDetailsActivity details = openDetailsFromTheRoute();
+        details.findViewById(R.id.rl_modify_name).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        findEdit(dialog.getWindow().getDecorView()).setText("Porch Cam");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("Porch Cam", ((TextView) details.findViewById(R.id.menu_device_name)).getText().toString());
+        assertEquals("Porch Cam", storedCameras().get(0).title);
+        assertEquals("Yard", storedCameras().get(1).title);
+    }
+
+    @Test
+    public void theDetailsRemoveOnlyThatCameraAndClose() {
+        RtspCameraDeviceDetailsActivity details = openDetailsFromTheRoute();
+        details.findViewById(R.id.rl_remove_device).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, storedCameras().size());
+        assertEquals("c2", storedCameras().get(0).id);
+        assertTrue(details.isFinishing());
+    }
+
+    /** Two cameras are stored; the first one's viewer is opened by its route and its settings icon opens the details. */
+    private static RtspCameraDeviceDetailsActivity openDetailsFromTheRoute() {
+        ShadowNativeCapture.calls.clear();
+        PreferencesUtil.set("home_device_name", "[\"Camera\",\"Yard\",\"Lamp\"]");
+        KeyValueStore.put("rtspCameras", "[{\"title\":\"Camera\",\"rtspUrl\":\"rtsp://10.0.0.5/live\",\"id\":\"c1\",\"homeId\":0},"
+                + "{\"title\":\"Yard\",\"rtspUrl\":\"rtsp://10.0.0.6/live\",\"id\":\"c2\",\"homeId\":0}]");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle bundle = new Bundle();
+        bundle.putString("id", "c1");
+        SchemeNavigator.openRoute(SchemeNavigator.createRouteWithBundle(host, "rtsp_camera", bundle));
+        RtspCameraActivity viewer = Robolectric.buildActivity(RtspCameraActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        for (int i = viewer.mToolBar.getChildCount() - 1; i >= 0; i--) {
+            android.view.View child = viewer.mToolBar.getChildAt(i);
+            if (child instanceof android.widget.ImageView && !(child instanceof android.widget.ImageButton)) {
+                child.performClick();
+                break;
+            }
+        }
+        Intent started = shadowOf(viewer).getNextStartedActivityForResult().intent;
+        return Robolectric.buildActivity(RtspCameraDeviceDetailsActivity.class, started).setup().get();
+    }
+
+    private static List<RtspCameraBean> storedCameras() {
+        return new JsonMapper().fromJson(KeyValueStore.get("rtspCameras"), new TypeToken<List<RtspCameraBean>>() { }.getType());
     }
 
     private static EditText findEdit(android.view.View view) {

@@ -10,6 +10,7 @@ import android.app.Notification;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 
 import com.tuya.smart.rnplugin.tyrctlocalalarmmanager.alarm.bean.AlarmBean;
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
+import java.time.Duration;
 import java.util.Collections;
 
 import standin.cloud.Cloud;
@@ -35,7 +37,6 @@ import unnamed.AlarmNotificationHelper;
 import unnamed.AlarmParser;
 import unnamed.LaunchHelper;
 import unnamed.LocalAlarmScheduler;
-import unnamed.RouteManager;
 import unnamed.ServiceLocator;
 
 /** A tapped local alarm clears its notification and opens its device's panel from the home screen. */
@@ -69,8 +70,11 @@ public class LocalAlarmAppTest {
         homeScreen = Robolectric.buildActivity(FamilyHomeActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
         FamilyHomeActivity home = homeScreen.get();
 
-        RouteManager.openUrl(app, "tuyaSmart://rn_local_alarm?action=" + identify);
-        shadowOf(Looper.getMainLooper()).idle();
+        // The tap starts what the notification's intent names, an alias of the launcher.
+        Intent tap = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        ActivityInfo launcher = app.getPackageManager().getActivityInfo(tap.getComponent(), 0);
+        Robolectric.buildActivity(Class.forName(launcher.targetActivity).asSubclass(Activity.class), tap).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 
         assertEquals(0, shadowOf(notifications).size());
         Intent opened = shadowOf(home).getNextStartedActivity();
