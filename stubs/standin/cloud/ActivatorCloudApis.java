@@ -1,7 +1,8 @@
 // Part of the cloud stand-in: the add-device catalog. The products that makers have put in the
 // catalog (published by a test; none at start), each with its pairing display, served by product id.
 // Also the sub-devices of a bridge (IHC controller, Philips Hue) behind a hub, as the hub reports
-// them, and which of them the user has imported; and the app's key-value storage.
+// them, and which of them the user has imported; the app's key-value storage; and which PowerTags
+// of a home are configured.
 package standin.cloud;
 
 import com.alibaba.fastjson.JSONArray;
@@ -164,6 +165,38 @@ public final class ActivatorCloudApis {
                 }
                 return true;
             }
+        });
+        // Which of the home's PowerTags among devIds (comma-joined) are configured: a tag that reports
+        // data point 109 (its equipment) true is, with its name and icon; the others are still to do.
+        CloudApi.serve("tuya.m.wiser.pte.configuration.check", post -> {
+            Map<String, com.tuya.smart.sdk.bean.DeviceBean> inHome = new LinkedHashMap<>();
+            for (com.tuya.smart.sdk.bean.DeviceBean device : Cloud.home(post.getLongValue("gid")).getDeviceList()) {
+                inHome.put(device.getDevId(), device);
+            }
+            JSONArray displayOrder = new JSONArray();
+            JSONArray unConfigDevs = new JSONArray();
+            JSONArray equipments = new JSONArray();
+            for (String devId : post.getString("devIds").split(",")) {
+                com.tuya.smart.sdk.bean.DeviceBean tag = inHome.get(devId);
+                if (tag == null || displayOrder.contains(devId)) {
+                    continue;
+                }
+                displayOrder.add(devId);
+                if (Boolean.TRUE.equals(tag.getDps().get("109"))) {
+                    JSONObject equipment = new JSONObject();
+                    equipment.put("equipmentId", devId);
+                    equipment.put("equipmentName", tag.getName());
+                    equipment.put("icon", tag.getIconUrl() == null ? "" : tag.getIconUrl());
+                    equipments.add(equipment);
+                } else {
+                    unConfigDevs.add(devId);
+                }
+            }
+            JSONObject answer = new JSONObject();
+            answer.put("displayOrder", displayOrder);
+            answer.put("unConfigDevs", unConfigDevs);
+            answer.put("equipments", equipments);
+            return answer;
         });
     }
 }

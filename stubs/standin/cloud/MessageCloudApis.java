@@ -1,6 +1,7 @@
 // Part of the cloud stand-in: the messages of each user (alarms, home and notification messages),
 // kept in memory, none at start. A message comes from a device or the cloud itself, so a test
-// sends it with send(); the app reads, marks and deletes them through the message APIs.
+// sends it with send() (a camera's detection with sendCameraDetection); the app reads, marks and
+// deletes them through the message APIs.
 package standin.cloud;
 
 import com.alibaba.fastjson.JSONObject;
@@ -28,6 +29,8 @@ public final class MessageCloudApis {
         public final String content;
         public final long time = System.currentTimeMillis();
         public boolean read;
+        /** A camera's detection message: what the camera detected (e.g. "ipc_motion"); null for the others. */
+        public String msgCode;
 
         Message(long id, String uid, int msgType, String msgSrcId, String content) {
             this.id = id;
@@ -136,6 +139,28 @@ public final class MessageCloudApis {
         return m;
     }
 
+    /** A camera of the logged-in user's detects something (msgCode) and sends its alarm message. */
+    public static synchronized Message sendCameraDetection(String devId, String msgCode, String content) throws Cloud.Refusal {
+        Cloud.device(devId);
+        Message m = new Message(nextId++, Cloud.currentUser().getUid(), MessageType.MSG_REPORT.getValue(), devId, content);
+        m.msgCode = msgCode;
+        messages.add(m);
+        return m;
+    }
+
+    /** The user's detection messages of the camera (msgSrcId; the camera SDK asks them as msgType 4), newest first. */
+    private static synchronized List<Message> detections(String devId) throws Cloud.Refusal {
+        Cloud.device(devId);
+        String uid = Cloud.currentUser().getUid();
+        List<Message> found = new ArrayList<>();
+        for (Message m : messages) {
+            if (m.uid.equals(uid) && m.msgCode != null && m.msgSrcId.equals(devId)) {
+                found.add(0, m);
+            }
+        }
+        return found;
+    }
+
     private static synchronized boolean unread(String uid, int msgType) {
         for (Message m : messages) {
             if (m.uid.equals(uid) && !m.read && (msgType == 0 || m.msgType == msgType)) {
@@ -234,6 +259,60 @@ public final class MessageCloudApis {
             return answer;
         });
         CloudApi.serve("tuya.m.user.msg.new", post -> unread(Cloud.currentUser().getUid(), 0));
+        // A camera's detection messages: the kinds it has sent (one class a code), those of a time span
+        // (seconds) and of the codes asked, and the days of a month ("yyyy-M") in a UTC offset that have some.
+        CloudApi.serve("tuya.m.ipc.msg.sort.tag.get", post -> {
+            JSONArray classes = new JSONArray();
+            java.util.Set<String> codes = new java.util.LinkedHashSet<>();
+            for (Message m : detections(post.getString("devId"))) {
+                if (codes.add(m.msgCode)) {
+                    JSONObject kind = new JSONObject();
+                    kind.put("describe", m.msgCode);
+                    kind.put("msgCode", new JSONArray(java.util.Collections.singletonList(m.msgCode)));
+                    classes.add(kind);
+                }
+            }
+            return classes;
+        });
+        CloudApi.serve("tuya.m.msg.list.by.json", post -> {
+            JSONObject ask = JSONObject.parseObject(post.getString("json"));
+            JSONArray asked = ask.getJSONArray("msgCodes");
+            List<Message> found = new ArrayList<>();
+            for (Message m : detections(ask.getString("msgSrcId"))) {
+                long second = m.time / 1000;
+                if (second >= ask.getLongValue("startTime") && second <= ask.getLongValue("endTime")
+                        && (asked == null || asked.contains(m.msgCode))) {
+                    found.add(m);
+                }
+            }
+            int offset = Math.min(ask.getIntValue("offset"), found.size());
+            JSONArray datas = new JSONArray();
+            for (Message m : found.subList(offset, Math.min(offset + ask.getIntValue("limit"), found.size()))) {
+                JSONObject bean = new JSONObject();
+                bean.put("id", String.valueOf(m.id));
+                bean.put("msgSrcId", m.msgSrcId);
+                bean.put("msgCode", m.msgCode);
+                bean.put("time", m.time / 1000);
+                bean.put("msgContent", m.content);
+                datas.add(bean);
+            }
+            JSONObject answer = new JSONObject();
+            answer.put("datas", datas);
+            answer.put("totalCount", found.size());
+            return answer;
+        });
+        CloudApi.serve("tuya.m.msg.days.by.json", post -> {
+            JSONObject ask = JSONObject.parseObject(post.getString("json"));
+            java.time.ZoneOffset zone = java.time.ZoneOffset.of(ask.getString("timeZone"));
+            java.util.TreeSet<String> days = new java.util.TreeSet<>();
+            for (Message m : detections(ask.getString("msgSrcId"))) {
+                java.time.LocalDate day = java.time.Instant.ofEpochMilli(m.time).atOffset(zone).toLocalDate();
+                if ((day.getYear() + "-" + day.getMonthValue()).equals(ask.getString("month"))) {
+                    days.add(String.format("%02d", day.getDayOfMonth()));
+                }
+            }
+            return new JSONArray(new ArrayList<>(days));
+        });
         CloudApi.serve("tuya.m.msg.read.all", post -> {
             String uid = Cloud.currentUser().getUid();
             synchronized (MessageCloudApis.class) {

@@ -23,8 +23,11 @@ public final class OtaCloudApis {
         firmware.clear();
     }
 
-    /** Publishes new firmware of one module (type) of a device. */
+    /** Publishes new firmware of one module (type) of a device; its release notes are empty text unless given. */
     public static synchronized void offerFirmware(String devId, UpgradeInfoBean info) {
+        if (info.getDesc() == null) {
+            info.setDesc("");
+        }
         firmware.computeIfAbsent(devId, id -> new ArrayList<>()).add(info);
     }
 

@@ -1,6 +1,6 @@
 // Stand-in for the SDK's firmware-update (OTA) plugin and the devices that take the update: a
 // device online in the cloud stand-in installs each module's firmware that the app sends it
-// (reporting upgrading, then success, to the registered listener) and the cloud then offers it no
+// (reporting upgrading at 0 and 50 percent, then success, to the registered listener) and the cloud then offers it no
 // longer; an offline device reports a failure. The auto-update switch is kept per device. Callbacks
 // run on the main looper.
 package standin.device;
@@ -47,7 +47,7 @@ public final class OtaDevices implements ITuyaOtaPlugin {
             this.devId = devId;
         }
 
-        private void report(DevUpgradeStatusEnum status, UpgradeInfoBean firmware, int progress, String errorCode) {
+        private void report(DevUpgradeStatusEnum status, UpgradeInfoBean firmware, int progress, String errorCode, String errorMsg) {
             TuyaDevUpgradeStatusBean bean = new TuyaDevUpgradeStatusBean();
             bean.setDevId(devId);
             bean.setStatus(status);
@@ -55,6 +55,7 @@ public final class OtaDevices implements ITuyaOtaPlugin {
             bean.setUpgradeModelEnum(firmware.getUpgradeMode());
             bean.setProgress(progress);
             bean.setErrorCode(errorCode);
+            bean.setErrorMsg(errorMsg);
             synchronized (OtaDevices.class) {
                 lastStatus.put(devId, bean);
             }
@@ -90,12 +91,14 @@ public final class OtaDevices implements ITuyaOtaPlugin {
             boolean online = Cloud.cachedDevice(devId) != null && Boolean.TRUE.equals(Cloud.cachedDevice(devId).getIsOnline());
             for (UpgradeInfoBean firmware : firmwares) {
                 if (!online) {
-                    report(DevUpgradeStatusEnum.FAILURE, firmware, 0, "DEVICE_OFFLINE");
+                    report(DevUpgradeStatusEnum.FAILURE, firmware, 0, "DEVICE_OFFLINE", "The device is offline");
                     continue;
                 }
-                report(DevUpgradeStatusEnum.UPGRADING, firmware, 0, null);
+                for (int percent = 0; percent < 100; percent += 50) {
+                    report(DevUpgradeStatusEnum.UPGRADING, firmware, percent, null, null);
+                }
                 OtaCloudApis.install(devId, firmware.getType());
-                report(DevUpgradeStatusEnum.SUCCESS, firmware, 100, null);
+                report(DevUpgradeStatusEnum.SUCCESS, firmware, 100, null, null);
             }
         }
 

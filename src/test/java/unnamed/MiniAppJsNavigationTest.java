@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +13,8 @@ import com.tuya.smart.gzlminiapp.core.bean.MiniAppInfo;
 import com.tuya.smart.gzlminiapp.core.callback.IApiResultCallback;
 import com.tuya.smart.gzlminiapp.core.view.GZLActivity;
 import com.tuya.smart.gzlminiapp.core.view.GZLInnerFragment;
+import com.tuya.smart.gzlminiapp.core.view.GZLTabActivity;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A mini-app page's JS calls: the nav bar plugin retitles the page, the navigator opens the next page. */
+/** A mini-app page's JS calls: the nav bar plugin retitles the page, the navigator opens the next page and the tab bar, whose badges the tab bar plugin sets. */
 @RunWith(RobolectricTestRunner.class)
 public class MiniAppJsNavigationTest {
     private ActivityController<GZLActivity> controller;
@@ -85,5 +88,37 @@ public class MiniAppJsNavigationTest {
         assertEquals(GZLActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("pages/detail/detail", next.getStringExtra("pagePath"));
         assertEquals("openMiniApp", next.getStringExtra("pageAnim"));
+    }
+
+    @Test
+    public void theTabBarThatTabBarToOpensTakesTheBadgeAndRedDotTheJsApiSets() {
+        GZLActivity page = openPage();
+        MiniAppNavigator.navigate("app2", "dev2", "Navigator", "tabBarTo",
+                "{\"tabSelectedIndex\":0,\"info\":[{\"pageId\":1,\"pagePath\":\"pages/index/index\"},{\"pageId\":2,\"pagePath\":\"pages/me/me\"}]}");
+        Intent next = shadowOf(page).getNextStartedActivity();
+        ActivityController<GZLTabActivity> tabs = Robolectric.buildActivity(GZLTabActivity.class, next).setup();
+        ShadowLooper.idleMainLooper();
+        MiniApp miniApp = MiniAppManager.getInstance().getMiniApp("app2", "dev2");
+        List<String> failures = new ArrayList<>();
+        IApiResultCallback<String> callback = new IApiResultCallback<String>() {
+            @Override
+            public void onSuccess(String result, String message) {
+            }
+
+            @Override
+            public void onFailure(String result, String message) {
+                failures.add(message);
+            }
+        };
+
+        miniApp.callApiAsync("app2", "TYUniGZLTabBarManager", "setTabBarBadge", "{\"index\":1,\"text\":\"3\"}", "0", callback);
+        miniApp.callApiAsync("app2", "TYUniGZLTabBarManager", "showTabBarRedDot", "{\"index\":0}", "0", callback);
+        ShadowLooper.idleMainLooper();
+
+        BottomNavigationView bar = tabs.get().findViewById(RIds.bottom_nav);
+        assertEquals(3, bar.getBadge(bar.getMenu().getItem(1).getItemId()).getNumber());
+        assertNotNull(bar.getBadge(bar.getMenu().getItem(0).getItemId()));
+        assertEquals("[]", failures.toString());
+        tabs.pause().stop().destroy();
     }
 }

@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.tuya.smart.android.device.bean.UpgradeInfoBean;
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -30,40 +33,85 @@ import java.util.List;
 import standin.cloud.Cloud;
 import standin.cloud.OtaCloudApis;
 
-/** A device's update screen finds new firmware in the cloud, and the upgrade its button starts installs it. */
+/** A device's update screen finds new firmware in the cloud, and the upgrade its button starts installs it; an offline device refuses it. */
 @RunWith(RobolectricTestRunner.class)
 public class NormalOtaPresenterTest {
 
-    @Test
-    public void newFirmwareIsOfferedAndTheStartedUpgradeInstallsItThenTheScreenCloses() throws Exception {
+    private static DeviceBean heaterWithNewFirmware(boolean online) throws Exception {
         Cloud.reset();
         Cloud.addUser("49", "ada@example.com", "secret1");
         Cloud.login("49", "ada@example.com", "secret1");
         HomeBean home = Cloud.createHome("Home", 0, 0, "", Collections.emptyList());
-        DeviceBean lamp = new DeviceBean();
-        lamp.setName("Lamp");
-        lamp.setIsOnline(true);
-        Cloud.addDevice(home.getHomeId(), lamp);
-        UpgradeInfoBean firmware = new UpgradeInfoBean();
-        firmware.setTypeDesc("Main module");
-        firmware.setCurrentVersion("1.0.0");
-        firmware.setVersion("2.0.0");
-        firmware.setUpgradeStatus(1);
-        firmware.setFileSize(2048);
-        OtaCloudApis.offerFirmware(lamp.getDevId(), firmware);
+        DeviceBean heater = new DeviceBean();
+        heater.setName("Heater");
+        heater.setIsOnline(online);
+        Cloud.addDevice(home.getHomeId(), heater);
+        OtaCloudApis.offerFirmware(heater.getDevId(), firmware(0, "Wi-Fi module", "1.2.0", "1.3.1"));
+        OtaCloudApis.offerFirmware(heater.getDevId(), firmware(1, "MCU module", "3.0", "3.2"));
+        return heater;
+    }
 
+    private static UpgradeInfoBean firmware(int type, String module, String current, String version) {
+        UpgradeInfoBean firmware = new UpgradeInfoBean();
+        firmware.setType(type);
+        firmware.setTypeDesc(module);
+        firmware.setCurrentVersion(current);
+        firmware.setVersion(version);
+        firmware.setUpgradeStatus(1);
+        firmware.setFileSize(1024);
+        return firmware;
+    }
+
+    private static OTAUpdateActivity open(DeviceBean device) {
         OTAUpdateActivity screen = Robolectric.buildActivity(OTAUpdateActivity.class,
-                new Intent().putExtra("devId", lamp.getDevId())).setup().get();
+                new Intent().putExtra("devId", device.getDevId())).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(texts(screen).toString(), texts(screen).contains("New version available:V2.0.0"));
+        return screen;
+    }
+
+    @Test
+    public void bothModulesAreOfferedAndTheStartedUpgradeInstallsThemWithProgressThenTheScreenCloses() throws Exception {
+        DeviceBean heater = heaterWithNewFirmware(true);
+        OTAUpdateActivity screen = open(heater);
+        assertTrue(texts(screen).toString(), texts(screen).contains("New version available"));
         assertTrue(texts(screen).toString(), texts(screen).contains("2.00KB"));
+        assertTrue("no \"null\" line under a module: " + texts(screen),
+                texts(screen).contains("Wi-Fi module new version:V1.3.1\n\nMCU module new version:V3.2\n\n"));
 
         clickUpdate(screen);
+        List<Integer> progress = new ArrayList<>();
+        while (!shadowOf(Looper.getMainLooper()).isIdle()) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            progress.add(progressBar(screen).getProgress());
+        }
+        assertTrue(progress.toString(), progress.contains(50));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        assertTrue(texts(screen).toString(), texts(screen).contains("Updating to:V2.0.0"));
+        assertTrue(texts(screen).toString(), texts(screen).contains("Updating to:V3.2"));
         assertEquals("Firmware updated", ShadowToast.getTextOfLatestToast());
         assertTrue("the screen closes", screen.isFinishing());
-        assertTrue("the device installed the firmware", OtaCloudApis.firmware(lamp.getDevId()).isEmpty());
+        assertTrue("the device installed the firmware", OtaCloudApis.firmware(heater.getDevId()).isEmpty());
+    }
+
+    @Test
+    public void anOfflineDeviceRefusesTheUpgradeAndKeepsItsOffers() throws Exception {
+        DeviceBean heater = heaterWithNewFirmware(false);
+        OTAUpdateActivity screen = open(heater);
+
+        clickUpdate(screen);
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("DEVICE_OFFLINE", shadowOf(dialog).getTitle().toString());
+        assertEquals("The device is offline", shadowOf(dialog).getMessage().toString());
+        assertEquals(2, OtaCloudApis.firmware(heater.getDevId()).size());
+    }
+
+    private static ProgressBar progressBar(OTAUpdateActivity screen) {
+        for (View view : views(screen.getWindow().getDecorView())) {
+            if (view instanceof ProgressBar) {
+                return (ProgressBar) view;
+            }
+        }
+        throw new AssertionError("no progress bar");
     }
 
     private static void clickUpdate(OTAUpdateActivity screen) {

@@ -2,8 +2,11 @@ package com.tuya.smart.activator.ui.body;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -12,6 +15,7 @@ import android.widget.TextView;
 
 import com.tuya.smart.activator.result.success.activity.BindSuccessActivity;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
+import com.tuya.smart.scan.activity.ScanInstallCodeActivity;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
 import org.junit.After;
@@ -20,7 +24,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 import java.util.List;
@@ -29,7 +35,7 @@ import standin.cloud.Cloud;
 import standin.device.PairingDevice;
 import unnamed.ServiceManager;
 
-/** Identifying an EV charger by its serial number binds it to the current home. */
+/** Identifying an EV charger by its serial number binds it to the current home; its QR step scans the serial number. */
 @RunWith(RobolectricTestRunner.class)
 public class EvChargerIdentifyTest {
     private static final String PID = "f3cwmgynbs1jx2of";
@@ -86,6 +92,39 @@ public class EvChargerIdentifyTest {
         assertEquals(View.GONE, page.findViewById(R.id.cv_progress).getVisibility());
         assertEquals(0, Cloud.home(homeId).getDeviceList().size());
         assertNull(shadowOf(page).getNextStartedActivity());
+        controller.destroy();
+    }
+
+    /** Taps Next on the QR step and reads the code with the scan page its route opens. */
+    private static void scan(WiserEmoGuideTwoActivity step, String code) {
+        step.findViewById(R.id.tvNext).performClick();
+        Intent opened = shadowOf(step).getNextStartedActivity();
+        assertEquals(ScanInstallCodeActivity.class.getName(), opened.getComponent().getClassName());
+        ScanInstallCodeActivity scanner = Robolectric.buildActivity(ScanInstallCodeActivity.class, opened).setup().get();
+        scanner.dealDecodeMsg(code);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(scanner.isFinishing());
+    }
+
+    @Test
+    public void theQrStepScansTheChargersCodeAndItsSerialNumberGoesToActivation() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Activity catalog = Robolectric.buildActivity(Activity.class).setup().get();
+        WiserEmoGuideOneActivity.Launcher.launch(catalog, PID);
+        WiserEmoGuideOneActivity one = Robolectric.buildActivity(WiserEmoGuideOneActivity.class, shadowOf(catalog).getNextStartedActivity()).setup().get();
+        one.findViewById(R.id.tvNext).performClick();
+        ActivityController<WiserEmoGuideTwoActivity> controller = Robolectric.buildActivity(WiserEmoGuideTwoActivity.class, shadowOf(one).getNextStartedActivity()).setup();
+        WiserEmoGuideTwoActivity step = controller.get();
+
+        scan(step, "https://example.com/charger?model=x");
+        assertEquals("Wiser emo failed identify qrcode title", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        assertNull(shadowOf(step).getNextStartedActivity());
+
+        scan(step, "https://example.com/ev/cpid=SN0042");
+        Intent activation = shadowOf(step).getNextStartedActivity();
+        assertEquals(WiserEmoActivatorActivity.class.getName(), activation.getComponent().getClassName());
+        assertEquals("SN0042", activation.getStringExtra("serialNum"));
+        assertEquals(PID, activation.getStringExtra("pid"));
         controller.destroy();
     }
 }
