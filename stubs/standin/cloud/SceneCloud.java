@@ -26,6 +26,8 @@ public final class SceneCloud {
     private static final Map<String, Long> homeOf = new HashMap<>();
     private static final List<String> backgrounds = new ArrayList<>();
     private static final List<LocationCity> cities = new ArrayList<>();
+    private static final Map<Integer, com.alibaba.fastjson.JSONArray> leadTips = new HashMap<>();
+    private static final List<com.tuya.smart.home.sdk.bean.scene.condition.ConditionListBean> conditionKinds = new ArrayList<>();
     private static long nextId = 7000;
 
     private SceneCloud() {
@@ -37,6 +39,27 @@ public final class SceneCloud {
         homeOf.clear();
         backgrounds.clear();
         cities.clear();
+        leadTips.clear();
+        conditionKinds.clear();
+    }
+
+    /** Puts a kind of condition (a weather kind: its key, name, operators and values) among those the region offers. */
+    public static synchronized void addConditionKind(com.tuya.smart.home.sdk.bean.scene.condition.ConditionListBean kind) {
+        conditionKinds.add(kind);
+    }
+
+    /** The kinds of condition the region offers, as put in. */
+    public static synchronized List<com.tuya.smart.home.sdk.bean.scene.condition.ConditionListBean> conditionKinds() throws Cloud.Refusal {
+        Cloud.currentUser();
+        return new ArrayList<>(conditionKinds);
+    }
+
+    /** Puts a page (its text and icon URL) into the first-use guide of a kind (2: the scene tab). */
+    public static synchronized void addLeadTip(int type, String text, String iconUrl) {
+        com.alibaba.fastjson.JSONObject tip = new com.alibaba.fastjson.JSONObject();
+        tip.put("context", text);
+        tip.put("iconUrl", iconUrl);
+        leadTips.computeIfAbsent(type, k -> new com.alibaba.fastjson.JSONArray()).add(tip);
     }
 
     /** Puts a city among those that weather conditions can name. */
@@ -81,6 +104,14 @@ public final class SceneCloud {
         CloudApi.serve("tuya.m.linkage.recom.query.collection", post -> {
             Cloud.home(post.getLongValue("gid"));
             return new ArrayList<SceneBean>();
+        });
+        CloudApi.serve("tuya.m.common.lead.tip", post -> {
+            Cloud.currentUser();
+            com.alibaba.fastjson.JSONObject answer = new com.alibaba.fastjson.JSONObject();
+            synchronized (SceneCloud.class) {
+                answer.put("bannerLeadList", leadTips.getOrDefault(post.getIntValue("type"), new com.alibaba.fastjson.JSONArray()));
+            }
+            return answer;
         });
         CloudApi.serve("tuya.m.linkage.rule.trigger", post -> {
             executeScene(post.getString("ruleId"));

@@ -1,6 +1,5 @@
 package unnamed
 
-import com.tuya.smart.android.ble.ITuyaBleManager
 import com.tuya.smart.android.ble.api.OnBleSendChannelListener
 import com.tuya.smart.home.sdk.constant.TimerUpdateEnum
 import com.tuya.smart.timer.sdk.AbsTimerService
@@ -18,11 +17,6 @@ class BleTimerRepository(
     devId: String,
     groupId: Long
 ) : DpTimerRepository(service, taskName, devId, groupId) {
-
-    override fun getBleManager(): ITuyaBleManager = mService.getBleManager()
-
-    override fun queryBleTimers(devId: String, timerIds: List<String>?, callback: ITuyaSmartResultCallback<BleTimerUTCBean>) =
-        mService.queryBleTimerUtc(devId, timerIds?.toMutableList(), callback)
 
     private fun publish(devId: String, data: ByteArray?) {
         data ?: return

@@ -29,7 +29,10 @@ public final class ConditionExprFormatter {
         return operator;
     }
 
-    /** loops: seven flags from Sunday to Saturday ("0111110": weekdays); the days set, by short name. */
+    /**
+     * loops: seven flags from Monday to Sunday, as the scene editor keeps them until it saves them
+     * Sunday first ("1111100": weekdays); the days set, by short name.
+     */
     public static String formatLoops(String loops) {
         String[] days = new DateFormatSymbols().getShortWeekdays();
         StringBuilder text = new StringBuilder();
@@ -38,7 +41,7 @@ public final class ConditionExprFormatter {
                 if (text.length() > 0) {
                     text.append(' ');
                 }
-                text.append(days[i + 1]);
+                text.append(days[(i + 1) % 7 + 1]);
             }
         }
         return text.toString();

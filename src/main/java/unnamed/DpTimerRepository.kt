@@ -1,6 +1,5 @@
 package unnamed
 
-import android.annotation.SuppressLint
 import com.tuya.smart.android.ble.ITuyaBleManager
 import com.tuya.smart.android.common.utils.L
 import com.tuya.smart.android.device.bean.AlarmTimerBean
@@ -42,10 +41,8 @@ open class DpTimerRepository(mService: AbsTimerService,
             resolveTimerDeviceType(mDevId), callback as ITuyaSmartResultCallback<MutableList<AlarmTimerBean>?>)
     }
 
-    @SuppressLint("CheckTODO")
-    override fun queryBleTimers(devId: String, timerIds: List<String>?, callback: ITuyaSmartResultCallback<BleTimerUTCBean>) {
-        TODO("Not yet implemented")
-    }
+    override fun queryBleTimers(devId: String, timerIds: List<String>?, callback: ITuyaSmartResultCallback<BleTimerUTCBean>) =
+        mService.queryBleTimerUtc(devId, timerIds?.toMutableList(), callback)
 
     override fun updateTimersStatus(devId: String, ids: List<String>, status: TimerUpdateEnum, callback: ITuyaSmartResultCallback<Boolean>) {
         mService.updateTimers(devId,
@@ -62,8 +59,5 @@ open class DpTimerRepository(mService: AbsTimerService,
         return mService.getDeviceBean(groupId)
     }
 
-    @SuppressLint("CheckTODO")
-    override fun getBleManager(): ITuyaBleManager {
-        TODO("Not yet implemented")
-    }
+    override fun getBleManager(): ITuyaBleManager = mService.getBleManager()
 }

@@ -153,7 +153,7 @@ public abstract class OperatePresenter extends BasePresenter {
         }
         condition.setEntitySubIds(weather ? wrapper.getEntitySubId() : String.valueOf(wrapper.getDpId()));
         List<Object> expr = new ArrayList<>();
-        expr.add(Arrays.asList("$" + (weather ? wrapper.getEntitySubId() : "dp" + wrapper.getDpId()), operator, wrapper.getChooseKey()));
+        expr.add(new ArrayList<>(Arrays.asList("$" + (weather ? wrapper.getEntitySubId() : "dp" + wrapper.getDpId()), operator, wrapper.getChooseKey())));
         condition.setExpr(expr);
         condition.setExprDisplay(wrapper.getName() + ":" + shown);
         condition.setExtraInfo(wrapper.getExtraInfo());

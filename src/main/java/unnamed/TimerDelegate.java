@@ -191,8 +191,14 @@ public final class TimerDelegate {
         return device == null ? null : device.getProductBean();
     }
 
+    /** The data points of the device with this id, or of a group's devices (one product). */
     public Map<String, SchemaBean> getSchemaMap(String id) {
         DeviceBean device = getDeviceBean(id);
+        if (device == null && id != null && id.matches("\\d+")) {
+            GroupBean group = getGroupBean(Long.parseLong(id));
+            List<DeviceBean> members = group == null ? null : group.getDeviceBeans();
+            device = members == null || members.isEmpty() ? null : members.get(0);
+        }
         return device == null ? null : device.getSchemaMap();
     }
 

@@ -72,6 +72,10 @@ open class TimerSettingViewModel: ViewModel(), ITimerSettingUseCase.ICallback {
         repository: ITimerSettingUseCase.IRepository
     ) {
         this.mAlarmTimerWrapperBean = timerWrapper
+        // The stored days start on Sunday and the picker's on Monday; updateTime turns them back.
+        timerWrapper?.alarmTimerBean?.loops?.takeIf { it.length == 7 }?.let {
+            timerWrapper.alarmTimerBean.loops = it.substring(1) + it.substring(0, 1)
+        }
         this.devId = timerWrapper?.devId
         if (!taskName.isNullOrEmpty()) {
             this.taskName = taskName
@@ -249,7 +253,7 @@ open class TimerSettingViewModel: ViewModel(), ITimerSettingUseCase.ICallback {
             for (dpBean in mAlarmTimerWrapperBean!!.alarmDpBeanList) {
                 if (dpBean.dpId != null && dpBean.rangeKeys != null) {
                     val selected = dpBean.realSelected
-                    if (dpBean.rangeKeys.size > dpBean.realSelected) {
+                    if (dpBean.realSelected in dpBean.rangeKeys.indices) {
                         valueMap[dpBean.dpId] = dpBean.rangeKeys[dpBean.realSelected]
                     }
                 }

@@ -223,7 +223,7 @@ public class TuyaHomeSdk {
         @Override
         public void getConditionListAll(long homeId, String region, String source,
                 ITuyaResultCallback<List<com.tuya.smart.home.sdk.bean.scene.condition.ConditionListBean>> callback) {
-            Reply.answer(callback, () -> { throw new Cloud.Refusal("API_NOT_SERVED", "The cloud stand-in offers no condition list"); }, callback::onSuccess, callback::onError);
+            Reply.answer(callback, SceneCloud::conditionKinds, callback::onSuccess, callback::onError);
         }
 
         @Override

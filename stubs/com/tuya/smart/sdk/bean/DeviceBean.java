@@ -23,7 +23,8 @@ public class DeviceBean {
     public Boolean isShare = false;
     public Map<String, SchemaBean> schemaMap = new LinkedHashMap<>();
 
-    private String iconUrl;
+    /** The cloud hands out every device with an icon URL, empty when its product has no icon. */
+    private String iconUrl = "";
     private String meshId;
     private String nodeId;
     private String parentId;

@@ -1,5 +1,5 @@
 // Stand-in for the vendor SDK's data point schema: id, code, name, mode (rw/ro/wr), type and the
-// property JSON that SchemaMapper reads.
+// property JSON that SchemaMapper reads (its "type" is the schema type unless one is set).
 package com.tuya.smart.android.device.bean;
 
 public class SchemaBean {
@@ -24,5 +24,11 @@ public class SchemaBean {
     public String getSchemaType() { return schemaType; }
     public void setSchemaType(String schemaType) { this.schemaType = schemaType; }
     public String getProperty() { return property; }
-    public void setProperty(String property) { this.property = property; }
+    /** A property also gives the schema its type ("bool", "enum", "value", ...) unless one is set. */
+    public void setProperty(String property) {
+        this.property = property;
+        if (schemaType == null && property != null && property.trim().startsWith("{")) {
+            schemaType = com.alibaba.fastjson.JSON.parseObject(property).getString("type");
+        }
+    }
 }

@@ -27,7 +27,7 @@ public interface ITuyaHomeSceneManager {
     /** An action that sets the device's data points. */
     SceneTask createDpTask(String devId, java.util.Map<String, Object> dps);
 
-    /** The kinds of condition the region offers (the cloud stand-in serves none). */
+    /** The kinds of condition the region offers (the cloud stand-in serves those put into it). */
     void getConditionListAll(long homeId, String region, String source, ITuyaResultCallback<List<ConditionListBean>> callback);
 
     /** The data points of a device usable in conditions (the cloud stand-in serves none). */

@@ -5,6 +5,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import com.tuya.smart.api.tab.BaseTabWidget
 import com.tuya.smart.scene.business.service.SceneHomeService
+import com.tuya.smart.scene.ui.fagment.WiserHouseSceneFragment
 import unnamed.SceneServiceLocator
 import unnamed.SpeechManager
 import unnamed.ThemeManager
@@ -40,5 +41,14 @@ class NewSceneTabGetter : BaseTabWidget() {
             return tabItemUi.contentView
         }
         return null
+    }
+
+    /** Entering the tab shows the scene page's first-use guide (once); leaving it hides the guide. */
+    override fun onTabEnter() {
+        (getFragment() as? WiserHouseSceneFragment)?.showGuide()
+    }
+
+    override fun onTabLeave() {
+        (getFragment() as? WiserHouseSceneFragment)?.hideGuide()
     }
 }

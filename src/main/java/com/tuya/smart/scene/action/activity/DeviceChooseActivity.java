@@ -16,12 +16,15 @@ import unnamed.R;
 
 /**
  * The scene's device picker for a device action (DeviceChoosePresenter): lists the home's devices
- * and groups; a tap opens the chosen one's functions (ActionCreateListActivity).
+ * and groups; a tap opens the chosen one's functions (ActionCreateListActivity), or its conditions
+ * when the picker was opened for a device condition ("extra_condition_type" 1).
  */
 public class DeviceChooseActivity extends BaseActivity implements IDeviceChooseView {
     private DeviceChoosePresenter presenter;
     private final List<SceneDeviceBean> devices = new ArrayList<>();
     private ListView deviceList;
+    /** 1 when a device is picked for a new condition, else 0 (for an action). */
+    private int conditionType;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -29,13 +32,20 @@ public class DeviceChooseActivity extends BaseActivity implements IDeviceChooseV
         setContentView(R.layout.scene_activity_device_choose);
         initToolbar();
         deviceList = findViewById(R.id.lv_device);
+        conditionType = getIntent().getIntExtra("extra_condition_type", 0);
         deviceList.setOnItemClickListener((parent, view, position, id) -> {
             SceneDeviceBean device = devices.get(position);
-            presenter.openDeviceAction(device.getGroupName(), device.getDevId(), device.getName(), device.isGroup(), device.getGroupId(), null);
+            if (conditionType == 1) {
+                // The device's conditions take this page's place: back from them returns to the scene.
+                presenter.openSceneCondition(device.getDevId());
+                finish();
+            } else {
+                presenter.openDeviceAction(device.getGroupName(), device.getDevId(), device.getName(), device.isGroup(), device.getGroupId(), null);
+            }
         });
         presenter = new DeviceChoosePresenter(this, this);
         // 0 is no condition kind (1, 9, 11), so the model loads the devices and groups an action can set.
-        presenter.selectSceneRoom(0);
+        presenter.selectSceneRoom(conditionType);
     }
 
     @Override

@@ -7,9 +7,8 @@ import android.widget.TimePicker;
 
 import com.tuya.smart.scene.condition.view.IConditionTimerView;
 
-import java.text.DateFormatSymbols;
-
 import unnamed.BaseActivity;
+import unnamed.ConditionExprFormatter;
 import unnamed.R;
 import unnamed.SceneTimerPresenter;
 
@@ -60,14 +59,7 @@ public class ConditionTimerActivity extends BaseActivity implements IConditionTi
 
     @Override
     public void showRepeatDays(String repeatDays) {
-        String[] days = new DateFormatSymbols().getShortWeekdays();
-        StringBuilder text = new StringBuilder();
-        for (int i = 0; i < repeatDays.length() && i < 7; i++) {
-            if (repeatDays.charAt(i) == '1') {
-                text.append(text.length() == 0 ? "" : " ").append(days[i + 1]);
-            }
-        }
-        repeat.setText(text);
+        repeat.setText(ConditionExprFormatter.formatLoops(repeatDays));
     }
 
     @Override

@@ -121,8 +121,9 @@ open class TimerActivity : BaseActivity(), View.OnClickListener {
     open fun initViewModel() {
         timerViewModel = ViewModelProvider(this)[TimerViewModel::class.java]
         // timerViewModel is already assigned at this point, so createTimerUseCase, called as an
-        // argument here, passes the real instance to TimerUseCaseImpl.
-        timerViewModel?.initialize(devId,
+        // argument here, passes the real instance to TimerUseCaseImpl. A group's timers belong to
+        // the group, so its id stands for the device's.
+        timerViewModel?.initialize(if (groupId > 0) groupId.toString() else devId,
             gwId,
             intent.getIntExtra("extra_repeat_mode", 0),
             taskName, dpList, createTimerUseCase())

@@ -4,7 +4,9 @@ import com.tuya.smart.hometab.HomeScreens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +15,7 @@ import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.homepage.mask.GuideView;
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
+import com.tuya.smart.scene.ui.widget.guidewindow.GuideLayerDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -28,10 +32,11 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import standin.cloud.Cloud;
+import standin.cloud.SceneCloud;
 import unnamed.IdRes9;
 import unnamed.ServiceLocator;
 
-/** Once the scene tab's first-use banner closes, a guide mask points at the "add scene" button until its button is tapped, and then never again. */
+/** Entering the scene tab shows its first-use banner; once it closes, a guide mask points at the "add scene" button until its button is tapped, and then never again. */
 @RunWith(RobolectricTestRunner.class)
 public class SceneGuideMaskTest {
     private static List<GuideView> masks(FamilyHomeActivity activity) {
@@ -50,6 +55,7 @@ public class SceneGuideMaskTest {
         Cloud.reset();
         Cloud.startSession(Cloud.addUser("1", "ann@example.com", "secret1"));
         HomeBean home = Cloud.createHome("Flat", 0, 0, "", Collections.singletonList("Hall"));
+        SceneCloud.addLeadTip(2, "Scenes run your devices together", "");
         AbsFamilyService family = ServiceLocator.findService(AbsFamilyService.class.getName());
         family.O1(home.getHomeId(), "Flat");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FamilyHomeActivity.class).putExtra(FamilyHomeActivity.EXTRA_TAB, "scene");
@@ -57,10 +63,12 @@ public class SceneGuideMaskTest {
         FamilyHomeActivity activity = screen.get();
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         WiserHouseSceneFragment tab = (WiserHouseSceneFragment) activity.getSupportFragmentManager().findFragmentByTag("scene");
-        tab.showGuide();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
-        tab.dismissDialog();
+        // Entering the tab shows the first-use banner; closing it puts up the mask.
+        Dialog banner = ShadowDialog.getLatestDialog();
+        assertTrue(banner instanceof GuideLayerDialog && banner.isShowing());
+        banner.dismiss();
+        ShadowLooper.idleMainLooper();
         List<GuideView> shown = masks(activity);
         assertEquals(1, shown.size());
         assertSame(tab.addButton, shown.get(0).getTargetView());
@@ -69,7 +77,14 @@ public class SceneGuideMaskTest {
         assertNotNull(ok);
         ok.performClick();
         assertEquals(0, masks(activity).size());
-        tab.dismissDialog();
+        activity.selectTab(0);
+        activity.selectTab(1);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        int banners = 0;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            banners += dialog instanceof GuideLayerDialog ? 1 : 0;
+        }
+        assertEquals(1, banners);
         assertEquals(0, masks(activity).size());
         HomeScreens.close(screen);
     }

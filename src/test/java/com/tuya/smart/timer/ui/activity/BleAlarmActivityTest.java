@@ -68,7 +68,8 @@ public class BleAlarmActivityTest {
         Bundle extras = new Bundle();
         extras.putString("extra_devid", lock);
         extras.putString("extra_task_name", "timer");
-        extras.putString("extra_dp", "[{\"dpId\":\"1\",\"dpName\":\"Switch\",\"rangeKeys\":[true,false],\"rangeValues\":[\"On\",\"Off\"]}]");
+        extras.putString("extra_dp", "[{\"dpId\":\"1\",\"dpName\":\"Switch\",\"rangeKeys\":[true,false],\"rangeValues\":[\"On\",\"Off\"]},"
+                + "{\"dpId\":\"2\",\"dpName\":\"Mode\",\"rangeKeys\":[\"day\",\"night\"],\"rangeValues\":[\"Day\",\"Night\"]}]");
         SchemeNavigator.openUrlWithBundle(host, "bleAlarm", extras);
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertEquals(BleAlarmActivity.class.getName(), intent.getComponent().getClassName());
@@ -143,8 +144,10 @@ public class BleAlarmActivityTest {
         textView(page.getWindow().getDecorView(), page.getString(R.string.save)).performClick();
         ShadowLooper.idleMainLooper();
 
+        // Only Switch was picked: Mode is left out of what the timer sets.
         List<AlarmTimerBean> timers = TimerCloud.list("timer", lock, TimerDeviceTypeEnum.DEVICE);
         assertEquals(1, timers.size());
+        assertEquals("{\"1\":true}", timers.get(0).getValue());
         assertEquals(Collections.singleton(timers.get(0).getTimerId()), BleDevices.timers(lock).keySet());
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
     }

@@ -37,14 +37,18 @@ import standin.cloud.TimerCloud;
 import unnamed.R;
 import unnamed.SchemeNavigator;
 
-/** A device's timer list, opened by the "newAlarm" route: listed, switched off and deleted on the cloud stand-in. */
+/** A device's timer list, opened by the "newAlarm" route, and a group's, opened by "groupAlarm": listed, switched off and deleted on the cloud stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class NewDpTimerActivityTest {
     private String lamp;
 
     private void addTimer(String time) {
-        TuyaHomeSdk.getTimerInstance().addTimer(new TuyaTimerBuilder.Builder().taskName("timer").devId(lamp)
-                .deviceType(TimerDeviceTypeEnum.DEVICE).time(time).actions("{\"1\":true}").build(), new ITuyaResultCallback<String>() {
+        addTimer(lamp, TimerDeviceTypeEnum.DEVICE, time);
+    }
+
+    private void addTimer(String owner, TimerDeviceTypeEnum type, String time) {
+        TuyaHomeSdk.getTimerInstance().addTimer(new TuyaTimerBuilder.Builder().taskName("timer").devId(owner)
+                .deviceType(type).time(time).actions("{\"1\":true}").build(), new ITuyaResultCallback<String>() {
             @Override
             public void onSuccess(String result) {
             }
@@ -104,5 +108,37 @@ public class NewDpTimerActivityTest {
         ShadowLooper.idleMainLooper();
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(1, TimerCloud.list("timer", lamp, TimerDeviceTypeEnum.DEVICE).size());
+    }
+
+    @Test
+    public void theTimersOfAGroupAreSwitchedOffAndDeleted() throws Exception {
+        Cloud.reset();
+        Cloud.startSession(Cloud.addUser("1", "ann@example.com", "secret1"));
+        HomeBean home = Cloud.createHome("Flat", 0, 0, "", Collections.singletonList("Hall"));
+        DeviceBean device = new DeviceBean();
+        device.setIsOnline(true);
+        lamp = Cloud.addDevice(home.getHomeId(), device).getDevId();
+        String group = String.valueOf(Cloud.createGroup(home.getHomeId(), "Hall lamps", "p1", Collections.singletonList(lamp)).getId());
+        addTimer(group, TimerDeviceTypeEnum.GROUP, "21:30");
+        addTimer(group, TimerDeviceTypeEnum.GROUP, "23:00");
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle extras = new Bundle();
+        extras.putLong("extra_group_id", Long.parseLong(group));
+        extras.putString("extra_task_name", "timer");
+        SchemeNavigator.openUrlWithBundle(host, "groupAlarm", extras);
+        NewDpTimerActivity page = Robolectric.buildActivity(NewDpTimerActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = page.findViewById(R.id.rv_lv_clock_time);
+        ((CompoundButton) row(list, 0).findViewById(R.id.sw_timer)).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, TimerCloud.list("timer", group, TimerDeviceTypeEnum.GROUP).get(0).getStatus());
+
+        row(list, 1).performLongClick();
+        ShadowLooper.idleMainLooper();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("21:30", TimerCloud.list("timer", group, TimerDeviceTypeEnum.GROUP).get(0).getTime());
     }
 }

@@ -14,8 +14,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.smart.android.device.bean.AlarmTimerBean;
+import com.tuya.smart.android.device.bean.SchemaBean;
+import com.tuya.smart.android.device.builder.TuyaTimerBuilder;
 import com.tuya.smart.android.device.enums.TimerDeviceTypeEnum;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.uispecs.component.NumberPicker;
 
@@ -34,7 +38,7 @@ import standin.cloud.TimerCloud;
 import unnamed.R;
 import unnamed.SchemeNavigator;
 
-/** A device timer added from the timer list through the "addAlarm" editor: time, action and save reach the cloud stand-in. */
+/** A device timer added or changed from the timer list through the "addAlarm" editor: time, days, actions and save reach the cloud stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class TimerSettingActivityTest {
 
@@ -92,6 +96,71 @@ public class TimerSettingActivityTest {
         assertEquals(1, timers.size());
         assertEquals("07:30", timers.get(0).getTime());
         assertEquals("{\"1\":true}", timers.get(0).getValue());
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+    }
+
+    private static SchemaBean point(String id, String name, String property) {
+        SchemaBean point = new SchemaBean();
+        point.setId(id);
+        point.setName(name);
+        point.setProperty(property);
+        return point;
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    @Test
+    public void anEditedTimerOpensWithItsActionsAndDaysAndKeepsWhatWasNotChanged() throws Exception {
+        Cloud.reset();
+        Cloud.startSession(Cloud.addUser("1", "ann@example.com", "secret1"));
+        HomeBean home = Cloud.createHome("Flat", 0, 0, "", Collections.singletonList("Kitchen"));
+        DeviceBean device = new DeviceBean();
+        device.setIsOnline(true);
+        device.schemaMap.put("1", point("1", "Power", "{\"type\":\"bool\"}"));
+        device.schemaMap.put("4", point("4", "Mode", "{\"type\":\"enum\",\"range\":[\"boil\",\"keep_warm\"]}"));
+        String kettle = Cloud.addDevice(home.getHomeId(), device).getDevId();
+        // Sunday, Tuesday and Thursday, as the cloud keeps them (Sunday first).
+        TuyaHomeSdk.getTimerInstance().addTimer(new TuyaTimerBuilder.Builder().taskName("timer").devId(kettle).deviceType(TimerDeviceTypeEnum.DEVICE)
+                .time("19:10").loops("1010100").actions("{\"1\":true,\"4\":\"boil\"}").build(), new ITuyaResultCallback<String>() {
+            @Override
+            public void onSuccess(String result) {
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMessage) {
+                throw new AssertionError(errorCode);
+            }
+        });
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle extras = new Bundle();
+        extras.putString("extra_devid", kettle);
+        extras.putString("extra_task_name", "timer");
+        extras.putString("extra_dp", "[{\"dpId\":\"1\",\"dpName\":\"Power\",\"rangeKeys\":[true,false],\"rangeValues\":[\"On\",\"Off\"]},"
+                + "{\"dpId\":\"4\",\"dpName\":\"Mode\",\"rangeKeys\":[\"boil\",\"keep_warm\"],\"rangeValues\":[\"Boil\",\"Keep warm\"]}]");
+        SchemeNavigator.openUrlWithBundle(host, "newAlarm", extras);
+        NewDpTimerActivity list = Robolectric.buildActivity(NewDpTimerActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        row(list.findViewById(R.id.rv_lv_clock_time), 0).performClick();
+        TimerSettingActivity page = Robolectric.buildActivity(TimerSettingActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("Tue Thu Sun", ((TextView) page.findViewById(R.id.tv_add_alarm_repeat_setting)).getText().toString());
+        RecyclerView actions = page.findViewById(R.id.rv_add_alarm_list);
+        assertEquals("On", ((TextView) row(actions, 0).findViewById(R.id.tv_dp_value)).getText().toString());
+        assertEquals("Boil", ((TextView) row(actions, 1).findViewById(R.id.tv_dp_value)).getText().toString());
+        row(actions, 1).performClick();
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(1);
+        textView(page.getWindow().getDecorView(), page.getString(R.string.save)).performClick();
+        ShadowLooper.idleMainLooper();
+
+        AlarmTimerBean saved = TimerCloud.list("timer", kettle, TimerDeviceTypeEnum.DEVICE).get(0);
+        assertEquals("1010100", saved.getLoops());
+        assertEquals("{\"1\":true,\"4\":\"keep_warm\"}", saved.getValue());
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
     }
 }

@@ -48,4 +48,32 @@ public class ConditionListBean implements Serializable {
     public IProperty getProperty() {
         return property;
     }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public void setEntityType(int entityType) {
+        this.entityType = entityType;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setEntityName(String entityName) {
+        this.entityName = entityName;
+    }
+
+    public void setOperators(List<String> operators) {
+        this.operators = operators;
+    }
+
+    public void setProperty(IProperty property) {
+        this.property = property;
+    }
 }
