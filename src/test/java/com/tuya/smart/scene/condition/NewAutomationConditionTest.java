@@ -18,7 +18,6 @@ import android.widget.TimePicker;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.smart.android.device.bean.SchemaBean;
-import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.bean.scene.SceneBean;
 import com.tuya.smart.home.sdk.bean.scene.SceneCondition;
@@ -59,7 +58,6 @@ import standin.cloud.Cloud;
 import standin.cloud.SceneCloud;
 import unnamed.IdRes9;
 import unnamed.R;
-import unnamed.ServiceLocator;
 
 /**
  * A new automation from the scene tab: each condition kind the editor offers opens its page, a timer
@@ -144,7 +142,6 @@ public class NewAutomationConditionTest {
         kinds.getEnums().put("sunny", "Sunny");
         weather.setProperty(kinds);
         SceneCloud.addConditionKind(weather);
-        ((AbsFamilyService) ServiceLocator.findService(AbsFamilyService.class.getName())).O1(home.getHomeId(), "Flat");
 
         ActivityController<FamilyHomeActivity> screen = openSceneTab();
         WiserHouseSceneFragment tab = (WiserHouseSceneFragment) screen.get().getSupportFragmentManager().findFragmentByTag("scene");

@@ -11,8 +11,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
-import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.homepage.mask.GuideView;
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.scene.ui.widget.guidewindow.GuideLayerDialog;
@@ -34,7 +32,6 @@ import java.util.concurrent.TimeUnit;
 import standin.cloud.Cloud;
 import standin.cloud.SceneCloud;
 import unnamed.IdRes9;
-import unnamed.ServiceLocator;
 
 /** Entering the scene tab shows its first-use banner; once it closes, a guide mask points at the "add scene" button until its button is tapped, and then never again. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,10 +51,8 @@ public class SceneGuideMaskTest {
     public void guideMaskPointsAtTheAddButtonOnce() throws Exception {
         Cloud.reset();
         Cloud.startSession(Cloud.addUser("1", "ann@example.com", "secret1"));
-        HomeBean home = Cloud.createHome("Flat", 0, 0, "", Collections.singletonList("Hall"));
+        Cloud.createHome("Flat", 0, 0, "", Collections.singletonList("Hall"));
         SceneCloud.addLeadTip(2, "Scenes run your devices together", "");
-        AbsFamilyService family = ServiceLocator.findService(AbsFamilyService.class.getName());
-        family.O1(home.getHomeId(), "Flat");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FamilyHomeActivity.class).putExtra(FamilyHomeActivity.EXTRA_TAB, "scene");
         ActivityController<FamilyHomeActivity> screen = Robolectric.buildActivity(FamilyHomeActivity.class, intent).setup();
         FamilyHomeActivity activity = screen.get();
