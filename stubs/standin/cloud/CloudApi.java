@@ -42,6 +42,19 @@ public final class CloudApi {
         // The configuration of camera products (4G traffic plans): the cloud keeps none.
         apis.put("tuya.m.ipc.product.config.list", post -> new JSONArray());
         apis.put("tuya.m.device.list.token", post -> Cloud.boundWithToken(post.getString("token")));
+        // The products of the given ids (a JSON array) that the user's devices are of, as those devices carry them.
+        apis.put("tuya.m.device.ref.info.list", post -> {
+            List<String> ids = strings(JSONArray.parseArray(post.getString("productIds")));
+            Map<String, com.tuya.smart.sdk.bean.ProductBean> products = new java.util.LinkedHashMap<>();
+            for (HomeBean home : Cloud.homes()) {
+                for (com.tuya.smart.sdk.bean.DeviceBean device : home.getDeviceList()) {
+                    if (ids.contains(device.getProductId()) && device.getProductBean() != null) {
+                        products.putIfAbsent(device.getProductId(), device.getProductBean());
+                    }
+                }
+            }
+            return new ArrayList<>(products.values());
+        });
         apis.put("tuya.m.location.list", post -> {
             JSONArray list = new JSONArray();
             for (HomeBean home : Cloud.homes()) {

@@ -61,6 +61,12 @@ public final class MessageCloudApis {
         privacy.computeIfAbsent(Cloud.currentUser().getUid(), k -> new java.util.EnumMap<>(com.tuya.smart.sdk.bean.privacy.AuthorizationType.class)).putAll(statusMap);
     }
 
+    /** The logged-in user's privacy authorizations, or null while the user has chosen none. */
+    public static synchronized java.util.Map<com.tuya.smart.sdk.bean.privacy.AuthorizationType, Boolean> privacy() throws Cloud.Refusal {
+        java.util.Map<com.tuya.smart.sdk.bean.privacy.AuthorizationType, Boolean> map = privacy.get(Cloud.currentUser().getUid());
+        return map == null ? null : new java.util.EnumMap<>(map);
+    }
+
     /** Each user's do-not-disturb periods for device alarms, and the users whose switch is on. */
     private static final java.util.Map<String, List<DeviceAlarmNotDisturbVO>> dnd = new java.util.HashMap<>();
     private static final java.util.Set<String> dndOn = new java.util.HashSet<>();

@@ -2,11 +2,10 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 
+import com.tuya.smart.stat.StatServiceImpl;
 import com.tuya.smart.statapi.StatService;
 
-import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
@@ -15,37 +14,24 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class DataReporterTest {
-    private final List<Object> events = new ArrayList<>();
 
     @After
     public void tearDown() {
-        MicroServiceManager.registerInstance(StatService.class.getName(), null);
         DataReporter.instance = null;
     }
 
     @Test
-    public void pairingResultGoesToTheStatServiceWhenOneIsRegistered() {
-        DataReporter.instance = null;
-        DataReporter.getInstance().reportActivatorResult(2, 1); // no service: dropped quietly
-
-        MicroServiceManager.registerInstance(StatService.class.getName(), new StatService() {
-            @Override
-            public void v1(String eventId, Map<String, String> params) {
-                events.add(params);
-            }
-
-            @Override
-            public void onEvent(String eventId) {
-                events.add(eventId);
-            }
-        });
+    public void pairingResultGoesToTheAppsStatService() {
+        StatServiceImpl stats = ServiceLocator.findService(StatService.class.getName());
+        int before = stats.events().size();
         DataReporter.instance = null;
         DataReporter.getInstance().reportActivatorResult(2, 1);
         DataReporter.getInstance().recordEvent("pair_start");
 
+        List<StatServiceImpl.Event> events = stats.events().subList(before, stats.events().size());
         assertEquals(2, events.size());
-        assertEquals("2", ((Map<?, ?>) events.get(0)).get("activatorSuccessNum"));
-        assertEquals("1", ((Map<?, ?>) events.get(0)).get("activatorFailureNum"));
-        assertEquals("pair_start", events.get(1));
+        assertEquals("2", events.get(0).values.get("activatorSuccessNum"));
+        assertEquals("1", events.get(0).values.get("activatorFailureNum"));
+        assertEquals("pair_start", events.get(1).id);
     }
 }

@@ -1,19 +1,17 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
-import android.content.Context;
-import android.os.Bundle;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.android.common.utils.SafeHandler;
 import com.tuya.smart.android.mvp.bean.Result;
 import com.tuya.smart.home.sdk.bean.HomeBean;
-import com.tuya.smart.panelcaller.api.AbsPanelCallerService;
 import com.tuya.smart.sdk.bean.DeviceBean;
-import com.tuya.smart.sdk.bean.UiInfo;
+import com.tuya.smart.sdk.bean.ProductBean;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -42,50 +40,39 @@ public class SharedModelsTest {
 
     @After
     public void tearDown() {
-        MicroServiceManager.registerInstance(AbsPanelCallerService.class.getName(), null);
         Cloud.reset();
     }
 
     @Test
-    public void healthCenterOpensTheProductPanelOnceItsInfoHasLoaded() {
+    public void healthCenterOpensTheProductPanelOnceItsInfoHasLoaded() throws Cloud.Refusal {
         CloudApi.serve("tuya.m.health.center.show.get", post -> JSONObject.parseObject("{\"show\":true}"));
         CloudApi.serve("tuya.m.health.center.pid.get", post -> JSONObject.parseObject("{\"pid\":\"hc1\"}"));
-        List<String> opened = new ArrayList<>();
-        MicroServiceManager.registerInstance(AbsPanelCallerService.class.getName(), new AbsPanelCallerService() {
-            @Override
-            public void goUniversalPanel(Context context, UiInfo uiInfo, String productId, long i18nTime, Bundle extras, Bundle options) {
-                opened.add(productId);
-            }
-
-            @Override
-            public void goPanel(Activity activity, DeviceBean deviceBean) {
-            }
-
-            @Override
-            public void goPanel(Activity activity, com.tuya.smart.sdk.bean.GroupBean groupBean, boolean admin) {
-            }
-        });
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         HealthCenterManager manager = new HealthCenterManager();
 
-        // No product info yet: the network-failure tip shows and no panel opens.
-        CloudApi.serve("tuya.m.device.ref.info.list", post -> {
-            throw new Cloud.Refusal("NOT_FOUND", "no product");
-        });
+        // No one is logged in, so the cloud gives no product info: the network-failure tip shows and no panel opens.
         manager.checkEntrance(null);
         idle();
         idle();
         manager.gotoHealthCenter(activity);
-        assertEquals(Collections.emptyList(), opened);
+        assertNull(Shadows.shadowOf(activity).getNextStartedActivity());
         assertEquals(activity.getString(com.tuya.smart.home.service.R.string.ty_network_request_fail_dialog_tip),
                 ShadowToast.getTextOfLatestToast());
 
-        CloudApi.serve("tuya.m.device.ref.info.list", post -> JSONObject.parseArray("[{\"id\":\"hc1\",\"i18nTime\":5}]"));
+        // The user's home holds a device of the health product, which the cloud describes.
+        Cloud.startSession(Cloud.addUser("1", "owner@example.com", "secret1"));
+        DeviceBean scale = new DeviceBean();
+        ProductBean product = new ProductBean();
+        product.setId("hc1");
+        product.setI18nTime(5);
+        scale.setProductId("hc1");
+        scale.setProductBean(product);
+        Cloud.addDevice(Cloud.createHome("Home", 0, 0, "", Collections.emptyList()).getHomeId(), scale);
         manager.checkEntrance(null);
         idle();
         idle();
         manager.gotoHealthCenter(activity);
-        assertEquals(Collections.singletonList("hc1"), opened);
+        assertEquals("hc1", Shadows.shadowOf(activity).getNextStartedActivity().getStringExtra("productId"));
     }
 
     @Test

@@ -3,64 +3,44 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import com.tuya.smart.stat.StatServiceImpl;
 import com.tuya.smart.statapi.StatService;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class StatReportersTest {
-    private final List<String> events = new ArrayList<>();
-    private Map<String, String> lastParams;
 
-    private void registerService() {
-        MicroServiceManager.registerInstance(StatService.class.getName(), new StatService() {
-            @Override
-            public void v1(String eventId, Map<String, String> params) {
-                events.add(eventId);
-                lastParams = params;
-            }
+    private static List<StatServiceImpl.Event> eventsAfter(Runnable recording) {
+        StatServiceImpl stats = ServiceLocator.findService(StatService.class.getName());
+        int before = stats.events().size();
+        recording.run();
+        return new ArrayList<>(stats.events().subList(before, stats.events().size()));
+    }
 
-            @Override
-            public void x1(String eventId, Map<String, Object> values) {
-                events.add(eventId);
-            }
-
-            @Override
-            public void onEvent(String eventId) {
-                events.add(eventId);
-            }
+    @Test
+    public void activityEventGoesToTheAppsStatService() {
+        List<StatServiceImpl.Event> events = eventsAfter(() -> {
+            StatEventReporter.reportActivityEvent("evt_banner", "a1", "Spring", "home", "http://img");
+            StatReporter.report("evt_open");
         });
-    }
-
-    @After
-    public void tearDown() {
-        MicroServiceManager.registerInstance(StatService.class.getName(), null);
-    }
-
-    @Test
-    public void activityEventGoesToTheRegisteredStatService() {
-        registerService();
-        StatEventReporter.reportActivityEvent("evt_banner", "a1", "Spring", "home", "http://img");
-        StatReporter.report("evt_open");
-        assertEquals(List.of("evt_banner", "evt_open"), events);
-        assertEquals("home", lastParams.get("activity_showpage"));
-        assertEquals("a1", lastParams.get("activity_id"));
-        assertEquals("http://img", lastParams.get("activity_img_url"));
+        assertEquals("evt_banner", events.get(0).id);
+        assertEquals("evt_open", events.get(1).id);
+        assertEquals(2, events.size());
+        assertEquals("home", events.get(0).values.get("activity_showpage"));
+        assertEquals("a1", events.get(0).values.get("activity_id"));
+        assertEquals("http://img", events.get(0).values.get("activity_img_url"));
     }
 
     @Test
-    public void emptyShowPageIsLeftOutAndNoServiceIsNoError() {
-        StatEventReporter.reportActivityEvent("evt", "a1", "Spring", "", "img");
-        registerService();
-        StatEventReporter.reportActivityEvent("evt", "a1", "Spring", "", "img");
-        assertFalse(lastParams.containsKey("activity_showpage"));
+    public void emptyShowPageIsLeftOut() {
+        List<StatServiceImpl.Event> events = eventsAfter(() -> StatEventReporter.reportActivityEvent("evt", "a1", "Spring", "", "img"));
         assertEquals(1, events.size());
+        assertFalse(events.get(0).values.containsKey("activity_showpage"));
     }
 }

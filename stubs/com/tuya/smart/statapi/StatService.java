@@ -1,5 +1,5 @@
 // Stand-in for the vendor's analytics service (events sent to an analytics back end, which is
-// not rebuilt); the app registers no implementation.
+// not rebuilt); the app registers the stand-in com.tuya.smart.stat.StatServiceImpl.
 package com.tuya.smart.statapi;
 
 import java.util.HashMap;

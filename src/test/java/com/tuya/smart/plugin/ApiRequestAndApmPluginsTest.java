@@ -14,9 +14,9 @@ import com.tuya.smart.plugin.tyuniapirequestmanager.bean.SuccessResult;
 import com.tuya.smart.plugin.tyuniapmmanager.TYUniAPMManager;
 import com.tuya.smart.plugin.tyuniapmmanager.bean.TrackEventBean;
 import com.tuya.smart.plugin.tyunicode.bean.TYUniPluginError;
+import com.tuya.smart.stat.StatServiceImpl;
 import com.tuya.smart.statapi.StatService;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +29,7 @@ import java.util.List;
 import java.util.Map;
 
 import standin.cloud.Cloud;
-import unnamed.MicroServiceManager;
+import unnamed.ServiceLocator;
 import unnamed.UniContext;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,11 +39,6 @@ public class ApiRequestAndApmPluginsTest {
     public void signIn() {
         Cloud.reset();
         Cloud.startSession(Cloud.addUser("1", "owner@example.com", "secret1"));
-    }
-
-    @After
-    public void tearDown() {
-        MicroServiceManager.registerInstance(StatService.class.getName(), null);
     }
 
     @Test
@@ -69,29 +64,15 @@ public class ApiRequestAndApmPluginsTest {
     }
 
     @Test
-    public void trackEventGoesToTheRegisteredStatService() {
-        List<String> tracked = new ArrayList<>();
-        MicroServiceManager.registerInstance(StatService.class.getName(), new StatService() {
-            @Override
-            public void v1(String eventId, Map<String, String> params) {
-            }
-
-            @Override
-            public void onEvent(String eventId) {
-            }
-
-            @Override
-            public void trackEvent(String identifier, Map<String, Object> attributes, Map<String, Object> infos) {
-                tracked.add(identifier + attributes);
-            }
-        });
+    public void trackEventGoesToTheAppsStatService() {
+        StatServiceImpl stats = ServiceLocator.findService(StatService.class.getName());
         TrackEventBean bean = new TrackEventBean();
         bean.identifier = "panel_open";
         bean.attributes = Map.of("pid", "p1");
         List<TYPluginResult> results = new ArrayList<>();
         new TYUniAPMManager(new UniContext(RuntimeEnvironment.getApplication())).trackEvent(bean, results::add, results::add);
 
-        assertEquals(List.of("panel_open{pid=p1}"), tracked);
+        assertEquals("panel_open{pid=p1}", stats.events().get(stats.events().size() - 1).toString());
         assertTrue(results.get(0).success);
     }
 }

@@ -1,5 +1,6 @@
 // Stand-in for the Alexa authorization module's service API (the Alexa account sign-in, a sign-in
-// service that is not rebuilt). Called members only; the app registers no implementation.
+// service that is not rebuilt). Called members only; the app registers the stand-in
+// com.tuya.smart.alexa.authorize.AvsTokenServiceImpl.
 package com.tuya.smart.alexa.authorize.api;
 
 import com.tuya.smart.api.service.MallServiceApi;

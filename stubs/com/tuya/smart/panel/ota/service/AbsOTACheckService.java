@@ -1,5 +1,5 @@
 // Stand-in for the OTA module's service contract that checks a home for new firmware; the app
-// registers no implementation.
+// registers OtaCheckService.
 package com.tuya.smart.panel.ota.service;
 
 import android.content.Context;

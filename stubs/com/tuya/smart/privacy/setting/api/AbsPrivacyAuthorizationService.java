@@ -1,4 +1,5 @@
-// Stand-in for the vendor's privacy-authorization module; the app registers no implementation.
+// Stand-in for the vendor's privacy-authorization module's API; the app registers the stand-in
+// com.tuya.smart.privacy.setting.PrivacyAuthorizationService.
 package com.tuya.smart.privacy.setting.api;
 
 import com.tuya.smart.api.service.MallServiceApi;

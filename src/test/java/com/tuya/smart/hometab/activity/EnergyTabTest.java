@@ -18,6 +18,8 @@ import com.tuya.enerydashboard.EnergyLoadFailedFragment;
 import com.tuya.smart.panel.base.activity.TYRCTSmartPanelActivity;
 import com.tuya.smart.panel.react_native.ui.TYReactFragment;
 import com.tuya.smart.sdk.bean.DeviceBean;
+import com.tuya.smart.sdk.bean.ProductBean;
+import com.tuya.smart.sdk.bean.UiInfo;
 import com.tuya.smart.wiserlib.WiserCommonManager;
 
 import org.junit.Test;
@@ -56,8 +58,20 @@ public class EnergyTabTest {
         tag.setProductId("of1wzxhd");
         String tagId = Cloud.addDevice(homeId, tag).getDevId();
         ServiceLocator.<AbsFamilyService>findService(AbsFamilyService.class.getName()).O1(homeId, "Flat");
-        CloudApi.serve("tuya.m.device.ref.info.list", post -> JSONObject.parseArray("[{\"id\":\"wdu8skfpbsgzptyt\","
-                + "\"i18nTime\":7,\"uiInfo\":{\"type\":\"RN\",\"ui\":\"enui_1.0.1\",\"appRnVersion\":\"5.55\"}}]"));
+        // The home's energy meter is of the energy panel's product, which the cloud describes from it.
+        UiInfo ui = new UiInfo();
+        ui.setType("RN");
+        ui.setUi("enui_1.0.1");
+        ui.setAppRnVersion("5.55");
+        ProductBean energy = new ProductBean();
+        energy.setId("wdu8skfpbsgzptyt");
+        energy.setI18nTime(7);
+        energy.setUiInfo(ui);
+        DeviceBean meter = new DeviceBean();
+        meter.setName("Energy meter");
+        meter.setProductId("wdu8skfpbsgzptyt");
+        meter.setProductBean(energy);
+        Cloud.addDevice(homeId, meter);
         CloudApi.serve("tuya.m.i18n.get", post -> "{\"en\":{\"title\":\"Energy\"}}");
         Application app = RuntimeEnvironment.getApplication();
 

@@ -2,11 +2,9 @@ package com.tuya.smart.speechpush.alexa;
 
 import static org.junit.Assert.assertEquals;
 
-import com.tuya.smart.alexa.authorize.api.AvsTokenService;
 import com.tuya.smart.android.base.utils.PreferencesUtil;
 import com.tuya.smart.speechpush.api.AlexaSystemService;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,7 +13,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AlexaAuthHelper;
-import unnamed.MicroServiceManager;
 import unnamed.ServiceManager;
 
 /** The Alexa account service, found in the service registry by its API name. */
@@ -40,11 +37,6 @@ public class AlexaSystemServiceTest {
         return ServiceManager.getInstance().findService(AlexaSystemService.class.getName());
     }
 
-    @After
-    public void tearDown() {
-        MicroServiceManager.registerInstance(AvsTokenService.class.getName(), null);
-    }
-
     @Test
     public void languageIsKeptForAlexa() {
         Calls calls = new Calls();
@@ -58,14 +50,7 @@ public class AlexaSystemServiceTest {
     public void signOutGoesToTheAuthorizationService() {
         Calls calls = new Calls();
         service().signOut("en-US", calls);
-        MicroServiceManager.registerInstance(AvsTokenService.class.getName(), new AvsTokenService() {
-            @Override
-            public void signOut(String languageCode, SignOutCallBack callBack) {
-                callBack.onSuccess("signed out " + languageCode);
-            }
-        });
-        service().signOut("en-US", calls);
 
-        assertEquals(List.of("fail NO_ALEXA_SERVICE", "ok signed out en-US"), calls.seen);
+        assertEquals(List.of("ok Signed out of Alexa"), calls.seen);
     }
 }

@@ -1,6 +1,5 @@
 // Stand-in for the vendor's domain-list service API (loads the cloud's region domain list after
-// log-in). The list is the vendor cloud's, which is not rebuilt; the app registers no
-// implementation, so the log-in flow goes on at once.
+// log-in). The app registers the stand-in com.tuya.smart.android.network.audit.LoadDomainListService.
 package com.tuya.smart.android.network.audit.api;
 
 import com.tuya.smart.api.service.MallServiceApi;

@@ -22,7 +22,8 @@ import unnamed.LoginViewIds;
  * Binds a phone number or e-mail ("phoneOrEmailType" names which, for the title) to the account:
  * a code goes to the new name, and the right code binds it. After a password log-in whose account
  * must still bind an e-mail ("islogin"), the user kept under "json_user" logs in first and the
- * start follows the bind; otherwise the screen answers RESULT_OK.
+ * start follows the bind; otherwise, and when a logged-in user changes the bound phone or e-mail
+ * ("IS_FROM_CHANGE_USER"), the screen answers RESULT_OK.
  */
 public class SmsLoginPhoneBindActivity extends BaseActivity implements View.OnClickListener {
     private static final int CODE_TYPE_BIND = 5;
@@ -43,7 +44,7 @@ public class SmsLoginPhoneBindActivity extends BaseActivity implements View.OnCl
             setTitle(getIntent().getStringExtra("phoneOrEmailType"));
         }
         countryCode = getIntent().hasExtra("countrycode") ? getIntent().getStringExtra("countrycode") : getIntent().getStringExtra("countryCode");
-        login = getIntent().getBooleanExtra("islogin", false);
+        login = getIntent().getBooleanExtra("islogin", false) && !getIntent().getBooleanExtra("IS_FROM_CHANGE_USER", false);
         edt_account = findViewById(LoginViewIds.edt_account);
         edt_account.setText(getIntent().getStringExtra("username"));
         edt_code = findViewById(LoginViewIds.edt_code);

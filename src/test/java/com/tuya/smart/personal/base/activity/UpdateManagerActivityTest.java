@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -12,14 +13,16 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.smart.android.device.bean.UpgradeInfoBean;
-import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
+import com.tuya.smart.panel.newota.activity.OTAUpdateActivity;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Collections;
 
@@ -29,41 +32,63 @@ import unnamed.PersonalIdRes;
 import unnamed.RouteManager;
 import unnamed.ServiceLocator;
 
-/** Firmware updates in the current home (the Me menu's link): the devices with new firmware, and the counts. */
+/**
+ * Firmware updates in the current home (the Me menu's link): the devices with new firmware and the
+ * counts; a tapped device's firmware is checked and its update page opens, or the check's error shows.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateManagerActivityTest {
 
-    private static DeviceBean device(long homeId, String name) throws Exception {
+    private static DeviceBean device(long homeId, String name, boolean newFirmware) throws Exception {
         DeviceBean device = new DeviceBean();
         device.setName(name);
-        return Cloud.addDevice(homeId, device);
+        Cloud.addDevice(homeId, device);
+        if (newFirmware) {
+            UpgradeInfoBean firmware = new UpgradeInfoBean();
+            firmware.setVersion("2.0.0");
+            firmware.setUpgradeStatus(1);
+            OtaCloudApis.offerFirmware(device.getDevId(), firmware);
+        }
+        return device;
     }
 
     @Test
-    public void theDevicesWithNewFirmwareAreListed() throws Exception {
+    public void theDevicesWithNewFirmwareAreListedAndATapOpensTheUpdate() throws Exception {
         Cloud.reset();
         Cloud.addUser("49", "ada@example.com", "secret1");
         Cloud.login("49", "ada@example.com", "secret1");
         HomeBean home = Cloud.createHome("Home", 0, 0, "", Collections.emptyList());
-        DeviceBean lamp = device(home.getHomeId(), "Lamp");
-        device(home.getHomeId(), "Plug");
-        UpgradeInfoBean firmware = new UpgradeInfoBean();
-        firmware.setVersion("2.0.0");
-        OtaCloudApis.offerFirmware(lamp.getDevId(), firmware);
-        ((AbsFamilyService) ServiceLocator.getInstance().getService(AbsFamilyService.class.getName())).O1(home.getHomeId(), "Home");
+        DeviceBean lamp = device(home.getHomeId(), "Lamp", true);
+        DeviceBean heater = device(home.getHomeId(), "Heater", true);
+        device(home.getHomeId(), "Plug", false);
+        // The user's home is the current one, as the log-in flow's create-home step leaves it.
+        ServiceLocator.<AbsFamilyService>findService(AbsFamilyService.class.getName()).O1(home.getHomeId(), "Home");
 
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        RouteManager.openRoute(RouteManager.createRoute(host, "tuyaSmart://update_manager"));
-        Intent opened = shadowOf(host).getNextStartedActivity();
+        Activity me = Robolectric.buildActivity(Activity.class).setup().get();
+        RouteManager.openRoute(RouteManager.createRoute(me, "tuyaSmart://update_manager"));
+        Intent opened = shadowOf(me).getNextStartedActivity();
         UpdateManagerActivity screen = Robolectric.buildActivity(UpdateManagerActivity.class, opened).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals("Devices to update: 1", ((TextView) screen.findViewById(PersonalIdRes.tv_update_count)).getText().toString());
-        assertEquals("All devices: 2 ", ((TextView) screen.findViewById(PersonalIdRes.tv_all_count)).getText().toString());
+        assertEquals("Devices to update: 2", ((TextView) screen.findViewById(PersonalIdRes.tv_update_count)).getText().toString());
+        assertEquals("All devices: 3 ", ((TextView) screen.findViewById(PersonalIdRes.tv_all_count)).getText().toString());
         RecyclerView list = screen.findViewById(PersonalIdRes.rv_list);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Lamp", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(PersonalIdRes.tv_device_name)).getText().toString());
+
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent update = shadowOf(screen).getNextStartedActivity();
+        assertEquals(OTAUpdateActivity.class.getName(), update.getComponent().getClassName());
+        assertEquals(lamp.getDevId(), update.getStringExtra("devId"));
+
+        // A device gone from the cloud since the list loaded: the check's error shows.
+        Cloud.removeDevice(heater.getDevId());
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog error = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("The device does not exist", shadowOf(error).getMessage().toString());
+        assertEquals(null, shadowOf(screen).getNextStartedActivity());
     }
 }

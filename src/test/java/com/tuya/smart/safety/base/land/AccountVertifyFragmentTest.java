@@ -3,13 +3,14 @@ package com.tuya.smart.safety.base.land;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+
+import com.tuya.smart.login.base.activity.AccountInputActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,9 +21,8 @@ import java.util.Map;
 
 import standin.cloud.Cloud;
 import unnamed.R;
-import unnamed.RouteManager;
 
-/** Password change from account settings: the notice names the bound phone, and next asks for a code (mode 3). */
+/** Password change from account settings: the notice names the bound phone, and next asks for a code (mode 3) on the code-and-new-password screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountVertifyFragmentTest {
 
@@ -31,8 +31,6 @@ public class AccountVertifyFragmentTest {
         Cloud.reset();
         Cloud.addUser("49", "15550100", "Secret#123");
         Cloud.login("49", "15550100", "Secret#123");
-        // The password screen behind change_password is not in this program.
-        RouteManager.register("change_password", Activity.class.getName());
         AccountVertifyFragment fragment = new AccountVertifyFragment();
         Bundle args = new Bundle();
         args.putString("username", "15550100");
@@ -47,6 +45,7 @@ public class AccountVertifyFragmentTest {
                 ((TextView) host.findViewById(R.id.tv_account_vertify)).getText().toString());
         host.findViewById(R.id.btn_login).performClick();
         Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(AccountInputActivity.class.getName(), next.getComponent().getClassName());
         Map<?, ?> obj = (Map<?, ?>) next.getSerializableExtra("obj");
         assertEquals(3, obj.get("mode"));
         assertEquals(true, obj.get("isPhoneType"));
