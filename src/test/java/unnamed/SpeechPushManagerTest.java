@@ -1,19 +1,19 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.tuya.smart.android.device.bean.SchemaBean;
-import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
+import com.tuya.smart.hometab.HomeScreens;
+import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sdk.bean.ProductBean;
 import com.tuya.tyutils.pipeline.start.api.CustomPipelineStartService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Collections;
 import java.util.Set;
@@ -22,8 +22,8 @@ import standin.cloud.Cloud;
 
 /**
  * Speech push, started once the user agrees the terms, follows the Bluetooth devices of the current
- * home that have the speech data point (208): those of the home once it is the current one, then each
- * that joins.
+ * home that have the speech data point (208): those of the home once the home screen makes it the
+ * current one, then each that joins.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SpeechPushManagerTest {
@@ -53,13 +53,14 @@ public class SpeechPushManagerTest {
         ServiceLocator.<CustomPipelineStartService>findService(CustomPipelineStartService.class.getName())
                 .onStartEvent("event_user_agree_terms");
 
-        // The user's home becomes the current one, as the log-in flow's create-home step leaves it.
-        ServiceLocator.<AbsFamilyService>findService(AbsFamilyService.class.getName()).O1(homeId, "Flat");
-        shadowOf(Looper.getMainLooper()).idle();
+        // The home screen makes the user's home the current one.
+        ActivityController<FamilyHomeActivity> home = Robolectric.buildActivity(FamilyHomeActivity.class).setup();
+        HomeScreens.await(() -> !SpeechPushManager.INSTANCE.getDeviceMap().isEmpty());
         assertEquals(Set.of("band"), SpeechPushManager.INSTANCE.getDeviceMap().keySet());
 
         bleDevice(homeId, "watch", true);
-        shadowOf(Looper.getMainLooper()).idle();
+        HomeScreens.await(() -> SpeechPushManager.INSTANCE.getDeviceMap().size() > 1);
         assertEquals(Set.of("band", "watch"), SpeechPushManager.INSTANCE.getDeviceMap().keySet());
+        HomeScreens.close(home);
     }
 }

@@ -11,7 +11,6 @@ import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.android.mqtt.MqttMessageBean;
-import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.hometab.HomeScreens;
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.sdk.bean.privacy.AuthorizationType;
@@ -32,7 +31,6 @@ import standin.cloud.Cloud;
 import standin.cloud.MessageCloudApis;
 import standin.cloud.MqttBroker;
 import unnamed.LoginInitializer;
-import unnamed.ServiceLocator;
 
 /**
  * An ad pushed over MQTT (protocol 106) pops up on the home screen once the user allowed marketing pushes
@@ -50,9 +48,7 @@ public class AdPushManagerTest {
         AdPushManager.Companion.registerMqttListener();
         Cloud.addUser("1", "user@example.com", "secret1");
         Cloud.login("1", "user@example.com", "secret1");
-        long homeId = Cloud.createHome("Home", 0, 0, "", Collections.emptyList()).getHomeId();
-        // The user's home is the current one, as the log-in flow's create-home step leaves it.
-        ServiceLocator.<AbsFamilyService>findService(AbsFamilyService.class.getName()).O1(homeId, "Home");
+        Cloud.createHome("Home", 0, 0, "", Collections.emptyList());
     }
 
     @After

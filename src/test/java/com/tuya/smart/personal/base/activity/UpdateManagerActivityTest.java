@@ -3,7 +3,6 @@ package com.tuya.smart.personal.base.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -14,7 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.smart.android.device.bean.UpgradeInfoBean;
 import com.tuya.smart.home.sdk.bean.HomeBean;
-import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
+import com.tuya.smart.hometab.HomeScreens;
+import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.panel.newota.activity.OTAUpdateActivity;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Collections;
@@ -30,7 +31,6 @@ import standin.cloud.Cloud;
 import standin.cloud.OtaCloudApis;
 import unnamed.PersonalIdRes;
 import unnamed.RouteManager;
-import unnamed.ServiceLocator;
 
 /**
  * Firmware updates in the current home (the Me menu's link): the devices with new firmware and the
@@ -61,12 +61,11 @@ public class UpdateManagerActivityTest {
         DeviceBean lamp = device(home.getHomeId(), "Lamp", true);
         DeviceBean heater = device(home.getHomeId(), "Heater", true);
         device(home.getHomeId(), "Plug", false);
-        // The user's home is the current one, as the log-in flow's create-home step leaves it.
-        ServiceLocator.<AbsFamilyService>findService(AbsFamilyService.class.getName()).O1(home.getHomeId(), "Home");
-
-        Activity me = Robolectric.buildActivity(Activity.class).setup().get();
-        RouteManager.openRoute(RouteManager.createRoute(me, "tuyaSmart://update_manager"));
-        Intent opened = shadowOf(me).getNextStartedActivity();
+        // The home screen makes the user's home the current one; the Me menu's link opens the update manager.
+        ActivityController<FamilyHomeActivity> homeScreen = Robolectric.buildActivity(FamilyHomeActivity.class).setup();
+        HomeScreens.settle();
+        RouteManager.openRoute(RouteManager.createRoute(homeScreen.get(), "tuyaSmart://update_manager"));
+        Intent opened = shadowOf(homeScreen.get()).getNextStartedActivity();
         UpdateManagerActivity screen = Robolectric.buildActivity(UpdateManagerActivity.class, opened).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -90,5 +89,6 @@ public class UpdateManagerActivityTest {
         AlertDialog error = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("The device does not exist", shadowOf(error).getMessage().toString());
         assertEquals(null, shadowOf(screen).getNextStartedActivity());
+        HomeScreens.close(homeScreen);
     }
 }
