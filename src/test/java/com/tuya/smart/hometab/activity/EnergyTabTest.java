@@ -17,8 +17,6 @@ import com.tuya.enerydashboard.EnergyDashboardFragment;
 import com.tuya.enerydashboard.EnergyLoadFailedFragment;
 import com.tuya.smart.panel.base.activity.TYRCTSmartPanelActivity;
 import com.tuya.smart.panel.react_native.ui.TYReactFragment;
-import com.tuya.smart.home.sdk.bean.HomeBean;
-import com.tuya.smart.homepage.device.list.WiserHomeManager;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sdk.bean.ProductBean;
 import com.tuya.smart.sdk.bean.UiInfo;
@@ -33,9 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.function.Supplier;
 
@@ -62,7 +58,6 @@ public class EnergyTabTest {
         tag.setProductId("of1wzxhd");
         String tagId = Cloud.addDevice(homeId, tag).getDevId();
         ServiceLocator.<AbsFamilyService>findService(AbsFamilyService.class.getName()).O1(homeId, "Flat");
-        forgetEarlierHomes();
         // The home's energy meter is of the energy panel's product, which the cloud describes from it.
         UiInfo ui = new UiInfo();
         ui.setType("RN");
@@ -132,21 +127,6 @@ public class EnergyTabTest {
         assertEquals("energy", activity.tabKeys.get(activity.current));
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("energy").isVisible());
         HomeScreens.close(screen);
-    }
-
-    /**
-     * WiserHomeManager keeps the family service of the run's first app start (each start registers a new one). That
-     * service may still hold the home list of an earlier test, whose first home it would take as current: it forgets it.
-     */
-    private static void forgetEarlierHomes() throws Exception {
-        Field kept = WiserHomeManager.class.getDeclaredField("familyService");
-        kept.setAccessible(true);
-        Object first = kept.get(null);
-        if (first != null) {
-            Field homes = first.getClass().getDeclaredField("homes");
-            homes.setAccessible(true);
-            homes.set(first, new ArrayList<HomeBean>());
-        }
     }
 
     private static Fragment waitForPage(EnergyDashboardFragment dashboard, Class<?> type) throws InterruptedException {
