@@ -3,7 +3,8 @@
 
 1. Copies src/main/java, less the files named in excluded-sources.txt, to target/src.
 2. Unpacks the AARs that the dependency plugin fetched to target/aars: their classes (classes.jar,
-   libs/*.jar) go to target/classes, so that both compilers and the tests see them; their res/ to aapt.
+   libs/*.jar) go to target/classes, so that both compilers and the tests see them, less those whose name
+   a stand-in under stubs/ takes; their res/ to aapt.
    target/classes and target/test-classes are laid anew each build, so that no class of an excluded
    or changed file, nor an id inlined from an older R, lingers.
 3. Runs Debian's aapt over src/main/res and the AARs' res/: R.java (constant ids) for the app package,
@@ -88,8 +89,17 @@ def unpack_aars():
             res_dirs.append(os.path.join(dest, 'res'))
     out = os.path.join(TARGET, 'classes')
     shutil.rmtree(out, ignore_errors=True)
-    shutil.copytree(classes, out, copy_function=os.link)
+    shutil.copytree(classes, out, copy_function=os.link, ignore=taken_by_stubs(classes))
     return res_dirs, packages
+
+
+def taken_by_stubs(classes):
+    """An AAR's class (and its inner classes) whose name a stand-in under stubs/ takes stays off the class path,
+    e.g. React Native's native maps, whose C++ half does not load in the JVM."""
+    def ignore(directory, names):
+        stubs = os.path.join(ROOT, 'stubs', os.path.relpath(directory, classes))
+        return [n for n in names if n.endswith('.class') and os.path.exists(os.path.join(stubs, n[:-6].split('$')[0] + '.java'))]
+    return ignore
 
 
 def code_r_packages():

@@ -4,9 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.widget.ImageView;
 
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.hometab.HomeScreens;
+import com.tuya.smart.ipc.camera.multipanel.activity.WiserCameraMultiPageActivity;
 import com.tuya.smart.ipc.camera.multipanel.view.ICameraMutliView;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sdk.bean.ProductBean;
@@ -14,8 +20,10 @@ import com.tuya.smart.sdk.bean.ProductBean;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -24,7 +32,7 @@ import java.util.List;
 import standin.camera.Cameras;
 import standin.cloud.Cloud;
 
-/** The multi-camera presenter: loads the home's cameras, plays a page, focuses one, mutes it. */
+/** The multi-camera presenter: loads the home's cameras, plays a page, focuses one, mutes it; its page switches motion detection. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraMultiPanelPresenterTest {
     @After
@@ -82,5 +90,43 @@ public class CameraMultiPanelPresenterTest {
         waitFor(calls, "muteView");
         assertEquals(0, args.get(calls.indexOf("muteView"))[0]);
         presenter.onDestroy();
+    }
+
+    @Test
+    public void motionDetectionTappedOnThePageIsSetOnTheCameraWhoseReportLightsTheTab() throws Exception {
+        Cloud.startSession(Cloud.addUser("1", "rhea@example.net", "secret1"));
+        long homeId = Cloud.createHome("Hill House", 0, 0, "", List.of("Attic")).getHomeId();
+        List<String> ids = new ArrayList<>();
+        for (String name : List.of("Attic Eye", "Garage Eye")) {
+            DeviceBean device = new DeviceBean();
+            device.setName(name);
+            // An outdoor camera: motion detection is on the page's tab bar.
+            device.setProductId("vphg6sfoeeidsqgs");
+            device.setIsOnline(true);
+            ProductBean product = new ProductBean();
+            product.setCategory("sp");
+            device.setProductBean(product);
+            ids.add(Cloud.addDevice(homeId, device).getDevId());
+        }
+        // The home screen's camera button opens the page by route.
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle extras = new Bundle();
+        extras.putLong("homeId", homeId);
+        SchemeNavigator.openRoute(SchemeNavigator.createRoute(home, "camera_mutli_panel").putExtras(extras));
+        ActivityController<WiserCameraMultiPageActivity> page =
+                Robolectric.buildActivity(WiserCameraMultiPageActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        HomeScreens.settle();
+        ImageView icon = page.get().findViewById(R.id.camera_iv_motion_detect);
+
+        page.get().findViewById(R.id.camera_rl_motion_detect).performClick();
+        HomeScreens.settle();
+        assertEquals(true, Cloud.device(ids.get(0)).getDps().get("134"));
+        assertEquals(R.drawable.camera_tab_motion_detect_select, shadowOf(icon.getDrawable()).getCreatedFromResId());
+
+        // The camera turns it off itself; the page follows its report.
+        TuyaHomeSdk.deviceReports(ids.get(0), "{\"134\":false}");
+        HomeScreens.settle();
+        assertEquals(R.drawable.camera_tab_motion_detect, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        HomeScreens.close(page);
     }
 }

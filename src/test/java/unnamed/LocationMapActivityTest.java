@@ -1,90 +1,69 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
+import android.os.Bundle;
+import android.view.View;
 
-import androidx.fragment.app.Fragment;
+import com.tuya.smart.hometab.HomeScreens;
+import com.tuya.smart.map.MapWebService;
+import com.tuya.smart.map.ui.SewiserGeneralMapActivity;
 
-import com.tuya.smart.android.common.utils.SafeHandler;
-import com.tuya.smart.map.AbsGoogleMapService;
-import com.tuya.smart.map.bean.LocationInfo;
-import com.tuya.smart.map.mvp.model.IMapModel;
-import com.tuya.smart.map.mvp.model.IMapSearchAddressModel;
-
+import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.cloud.Cloud;
 
+/** A home's map screen starts at the phone's place, named by the geocode service, once location is on. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationMapActivityTest {
-    @After
-    public void tearDown() {
-        MicroServiceManager.registerInstance(AbsGoogleMapService.class.getName(), null);
-    }
 
     @Test
-    public void aPlacePickedOnTheMapIsSavedAsTheHomesPlace() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
-        Fragment map = new Fragment();
-        // The map is a renderer: its model here only shows a plain fragment and keeps the picked point.
-        EmptyMapModel<Fragment> model = new EmptyMapModel<Fragment>() {
-            @Override
-            public Fragment getMapData() {
-                return map;
-            }
-        };
-        MicroServiceManager.registerInstance(AbsGoogleMapService.class.getName(), new AbsGoogleMapService() {
-            @Override
-            public IMapModel<Fragment> createMapModel(Context c, SafeHandler h) {
-                return model;
-            }
+    public void withLocationOffTheScreenAsksForItAndWithItOnTheMapStartsAtThePhonesPlace() throws Exception {
+        try (MapWebService web = new MapWebService().place("2 High St, London", "London", "Europe/London", 51.5, -0.12)) {
+            Context app = RuntimeEnvironment.getApplication();
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                    Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+            LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+            Location here = new Location(LocationManager.GPS_PROVIDER);
+            here.setLatitude(51.5001);
+            here.setLongitude(-0.1201);
+            shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+            Cloud.reset();
+            Cloud.startSession(Cloud.addUser("44", "a@example.com", "secret1"));
+            Bundle extras = new Bundle();
+            extras.putLong("homeId", Cloud.createHome("Home", 0, 0, "", List.of("Hall")).getHomeId());
+            extras.putString("familyName", "Home");
+            extras.putBoolean("is_family_location", true);
+            Activity settings = Robolectric.buildActivity(Activity.class).setup().get();
+            SchemeNavigator.openUrlWithBundle(settings, "family_location_setting", extras);
+            Intent opened = shadowOf(settings).getNextStartedActivity();
 
-            @Override
-            public IMapSearchAddressModel createSearchAddressModel(Context c, SafeHandler h) {
-                return null;
-            }
-        });
-        Cloud.reset();
-        Cloud.startSession(Cloud.addUser("44", "a@example.com", "secret1"));
-        long homeId = Cloud.createHome("Home", 0, 0, "", List.of("Hall")).getHomeId();
+            shadowOf(locations).setLocationEnabled(false);
+            Robolectric.buildActivity(SewiserGeneralMapActivity.class, opened).setup();
+            ArrayList<View> asked = new ArrayList<>();
+            ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(asked, "Turn on location", View.FIND_VIEWS_WITH_TEXT);
+            assertEquals(1, asked.size());
 
-        LocationMapActivity activity = Robolectric.buildActivity(LocationMapActivity.class).setup().get();
-        assertSame(map, activity.getSupportFragmentManager().findFragmentByTag("map"));
-
-        LocationInfo picked = new LocationInfo();
-        picked.setLat(51.5);
-        picked.setLng(-0.12);
-        picked.setAddress("2 High St");
-        activity.mapPresenter.setLocationInfo(picked);
-        AtomicBoolean done = new AtomicBoolean();
-        activity.mapPresenter.updateLocation(activity.mapPresenter.getLocationInfo(), homeId, "Home", "",
-                () -> done.set(true));
-        for (int i = 0; i < 1500 && !done.get(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(locations).setLocationEnabled(true);
+            SewiserGeneralMapActivity page = Robolectric.buildActivity(SewiserGeneralMapActivity.class, opened).setup().get();
+            HomeScreens.await(() -> page.mapPresenter.getLocationInfo().getAddress() != null);
+            assertEquals("2 High St, London", page.locationText.getText().toString());
+            assertEquals(51.5001, page.mapPresenter.getLocationInfo().getLat(), 1e-9);
         }
-
-        assertTrue(done.get());
-        assertEquals(51.5, Cloud.home(homeId).getLat(), 1e-9);
-        assertEquals(-0.12, Cloud.home(homeId).getLon(), 1e-9);
-        assertEquals("2 High St", Cloud.home(homeId).getGeoName());
     }
 }

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.facebook.react.bridge.WritableMap;
 import com.tuya.sdk.core.PluginManager;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.panel.base.activity.TYRCTSmartPanelActivity;
@@ -81,6 +82,7 @@ public class RnDevicePanelPresenterV2Test {
         DeviceBean tag = new DeviceBean();
         tag.setName("Meter");
         tag.setProductId("xw9lijgq");
+        tag.setUi("xw9lijgq_1.0.2");
         tag.setIsOnline(true);
         Map<String, Object> dps = new LinkedHashMap<>();
         dps.put("1", false);
@@ -123,6 +125,11 @@ public class RnDevicePanelPresenterV2Test {
         TuyaHomeSdk.deviceReports(devId, "{\"1\":false}");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("{\"1\":false}", shown.getText().toString());
+
+        // The panel's script asks for the device as a React Native map.
+        WritableMap info = panel.presenterV2.getDevInfo();
+        assertEquals("Meter", info.getString("name"));
+        assertEquals(false, info.getMap("dps").getBoolean("1"));
         controller.pause().stop().destroy();
     }
 }

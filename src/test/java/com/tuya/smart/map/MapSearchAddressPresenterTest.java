@@ -6,36 +6,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
-import androidx.fragment.app.Fragment;
-
-import com.tuya.smart.android.common.utils.SafeHandler;
 import com.tuya.smart.map.bean.TuyaSearchAddressResult;
-import com.tuya.smart.map.mvp.model.IMapModel;
-import com.tuya.smart.map.mvp.model.IMapSearchAddressModel;
 import com.tuya.smart.map.mvp.view.IMapSearchAddressView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import unnamed.MapSearchAddressPresenter;
-import unnamed.MicroServiceManager;
-import unnamed.SearchAddressModel;
 
 /** The address search page's history: picked places come first, stay after a restart, and clear. */
 @RunWith(RobolectricTestRunner.class)
 public class MapSearchAddressPresenterTest {
     private final List<List<String>> shown = new ArrayList<>();
-
-    @After
-    public void tearDown() {
-        MicroServiceManager.registerInstance(AbsGoogleMapService.class.getName(), null);
-    }
 
     private final IMapSearchAddressView view = new IMapSearchAddressView() {
         @Override
@@ -71,30 +58,6 @@ public class MapSearchAddressPresenterTest {
 
     @Test
     public void pickedPlacesAreKeptNewestFirstWithoutDuplicatesUntilCleared() throws Exception {
-        // The places search itself is Google's; the history is the app's own model.
-        MicroServiceManager.registerInstance(AbsGoogleMapService.class.getName(), new AbsGoogleMapService() {
-            @Override
-            public IMapModel<Fragment> createMapModel(Context c, SafeHandler h) {
-                return null;
-            }
-
-            @Override
-            public IMapSearchAddressModel createSearchAddressModel(Context c, SafeHandler h) {
-                return new SearchAddressModel(c, h) {
-                    @Override
-                    public void searchAddress(String keyword, String city) {
-                    }
-
-                    @Override
-                    public void saveAddress(TuyaSearchAddressResult address) {
-                    }
-
-                    @Override
-                    public void onDestroy() {
-                    }
-                };
-            }
-        });
         Context app = RuntimeEnvironment.getApplication();
         MapSearchAddressPresenter presenter = new MapSearchAddressPresenter(app, view);
         presenter.requestLocation();

@@ -10,25 +10,18 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
-import com.tuya.smart.android.common.utils.SafeHandler;
-import com.tuya.smart.map.AbsGoogleMapService;
-import com.tuya.smart.map.OnGoogleAddressCityListener;
-import com.tuya.smart.map.OnTuyaTimeZoneListener;
-import com.tuya.smart.map.bean.LocationInfo;
-import com.tuya.smart.map.bean.TuyaLatLonPoint;
-import com.tuya.smart.map.mvp.model.IMapModel;
-import com.tuya.smart.map.mvp.model.IMapSearchAddressModel;
+import com.tuya.smart.family.main.view.activity.FamilyManageActivity;
+import com.tuya.smart.hometab.HomeScreens;
+import com.tuya.smart.map.MapWebService;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,8 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.cloud.Cloud;
-import unnamed.EmptyMapModel;
-import unnamed.MicroServiceManager;
+import unnamed.LinkIdProvider;
+import unnamed.R;
 import unnamed.SchemeNavigator;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,11 +45,6 @@ public class SewiserMapScreensTest {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
     }
 
-    @After
-    public void tearDown() {
-        MicroServiceManager.registerInstance(AbsGoogleMapService.class.getName(), null);
-    }
-
     private static void click(Activity activity, String description) {
         ArrayList<View> found = new ArrayList<>();
         activity.getWindow().getDecorView().findViewsWithText(found, description, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
@@ -64,73 +52,57 @@ public class SewiserMapScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static LocationInfo place(double lat, double lng, String address) {
-        LocationInfo info = new LocationInfo();
-        info.setLat(lat);
-        info.setLng(lng);
-        info.setAddress(address);
-        return info;
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 600, 1200);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     @Test
-    public void theHomesPlaceIsPickedThenSavedWithItsCityAndReturned() throws Exception {
-        // The map renderer's model: it keeps the point and names the city and time zone of any point.
-        EmptyMapModel<Fragment> model = new EmptyMapModel<Fragment>() {
-            @Override
-            public void requestAddressCity(LocationInfo info, OnGoogleAddressCityListener listener) {
-                listener.onCityResult("London");
-            }
+    public void theHomesPlaceFoundBySearchIsSavedWithItsCityAndReturned() throws Exception {
+        try (MapWebService web = new MapWebService()
+                .place("Seestrasse 12, 8002 Zürich", "Zürich", "Europe/Zurich", 47.36, 8.535)
+                .place("Bahnhofstrasse 1, 8001 Zürich", "Zürich", "Europe/Zurich", 47.367, 8.539)) {
+            Cloud.reset();
+            Cloud.startSession(Cloud.addUser("41", "lea@example.ch", "secret1"));
+            long homeId = Cloud.createHome("Lakeside", 0, 0, "", List.of("Hall")).getHomeId();
 
-            @Override
-            public void requestTimeZone(TuyaLatLonPoint point, OnTuyaTimeZoneListener listener) {
-                listener.onTimeZoneResult("Europe/London");
-            }
-        };
-        MicroServiceManager.registerInstance(AbsGoogleMapService.class.getName(), new AbsGoogleMapService() {
-            @Override
-            public IMapModel<Fragment> createMapModel(Context c, SafeHandler h) {
-                return model;
-            }
-
-            @Override
-            public IMapSearchAddressModel createSearchAddressModel(Context c, SafeHandler h) {
-                return null;
-            }
-        });
-        Cloud.reset();
-        Cloud.startSession(Cloud.addUser("44", "a@example.com", "secret1"));
-        long homeId = Cloud.createHome("Home", 0, 0, "", List.of("Hall")).getHomeId();
-
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        Bundle extras = new Bundle();
-        extras.putString("familyName", "Home");
-        extras.putLong("homeId", homeId);
-        extras.putBoolean("is_family_location", true);
-        SchemeNavigator.openUrlWithBundle(host, "family_location_setting", extras);
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        SewiserGeneralMapActivity page = Robolectric.buildActivity(SewiserGeneralMapActivity.class, intent).setup().get();
-        assertEquals("Home location", page.getTitle().toString());
-
-        // No address yet: a dialog says so and the screen stays.
-        model.setLocationInfo(place(51.5, -0.12, ""));
-        click(page, "Confirm location");
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertFalse(page.isFinishing());
-
-        model.setLocationInfo(place(51.5, -0.12, "2 High St"));
-        click(page, "Confirm location");
-        for (int i = 0; i < 1500 && !page.isFinishing(); i++) {
-            Thread.sleep(10);
+            // Home management, the home, its location row.
+            Activity me = Robolectric.buildActivity(Activity.class).setup().get();
+            SchemeNavigator.openRoute(SchemeNavigator.createRoute(me, LinkIdProvider.getLinkId("family_manage")));
+            FamilyManageActivity manage = Robolectric.buildActivity(FamilyManageActivity.class, shadowOf(me).getNextStartedActivity()).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
-        }
+            row(manage.findViewById(R.id.srv_family_list), 0).performClick();
+            HomeScreens.settle();
+            manage.findViewById(R.id.aiv_family_location).performClick();
+            SewiserGeneralMapActivity page = Robolectric.buildActivity(SewiserGeneralMapActivity.class,
+                    shadowOf(manage).getNextStartedActivityForResult().intent).setup().get();
+            assertEquals("Home location", page.getTitle().toString());
 
-        assertTrue(page.isFinishing());
-        assertEquals(10001, shadowOf(page).getResultCode());
-        Intent result = shadowOf(page).getResultIntent();
-        assertEquals("London", result.getStringExtra("city"));
-        assertEquals("2 High St", result.getStringExtra("address"));
-        assertEquals(51.5, Cloud.home(homeId).getLat(), 1e-9);
-        assertEquals(-0.12, Cloud.home(homeId).getLon(), 1e-9);
+            // The phone knows no place yet: the map has none to confirm, and a dialog says so.
+            click(page, "Confirm location");
+            ArrayList<View> said = new ArrayList<>();
+            ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(said,
+                    "This place cannot be located. Choose another point.", View.FIND_VIEWS_WITH_TEXT);
+            assertEquals(1, said.size());
+            assertFalse(page.isFinishing());
+
+            page.searchEdit.performClick();
+            page.searchEdit.setText("seestrasse");
+            HomeScreens.await(() -> page.adapter.getItemCount() == 1);
+            row(page.addressList, 0).performClick();
+            assertEquals("Seestrasse 12, 8002 Zürich", page.locationText.getText().toString());
+            click(page, "Confirm location");
+            HomeScreens.await(page::isFinishing);
+
+            assertTrue(page.isFinishing());
+            assertEquals(10001, shadowOf(page).getResultCode());
+            Intent result = shadowOf(page).getResultIntent();
+            assertEquals("Zürich", result.getStringExtra("city"));
+            assertEquals("Seestrasse 12, 8002 Zürich", result.getStringExtra("address"));
+            assertEquals(47.36, Cloud.home(homeId).getLat(), 1e-9);
+            assertEquals(8.535, Cloud.home(homeId).getLon(), 1e-9);
+        }
     }
 
     @Test

@@ -57,7 +57,7 @@ class TuyaMapActivity : BaseActivity(), IMapView {
         Manifest.permission.ACCESS_FINE_LOCATION
     )
 
-    fun showAddress(address: String?) {
+    override fun showLocationAddress(address: String?) {
         searchView?.text = address ?: ""
         // The info window is hidden for a null or empty address and shown otherwise.
         markerInfoWindow?.run {
@@ -159,7 +159,7 @@ class TuyaMapActivity : BaseActivity(), IMapView {
                 .build()
             return
         }
-        // The name is whatever showAddress last put in the search view, or an empty string.
+        // The name is whatever showLocationAddress last put in the search view, or an empty string.
         val name = searchView?.text?.toString() ?: ""
         val lat = location.latitude
         val lon = location.longitude
@@ -189,7 +189,7 @@ class TuyaMapActivity : BaseActivity(), IMapView {
         initLocationFab()
 
         markerInfoWindow = findViewById(R.id.markerInfoWindow)
-        // The info window starts hidden until showAddress receives a non-empty address.
+        // The info window starts hidden until showLocationAddress receives a non-empty address.
         markerInfoWindow?.visibility = View.GONE
         geofenceCircle = findViewById(R.id.geofenceCircleView)
         geofenceCircle?.setCallback(object : TuyaMapDraggableGeofenceCircle.Callback {

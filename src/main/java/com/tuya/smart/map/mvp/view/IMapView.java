@@ -1,5 +1,6 @@
 package com.tuya.smart.map.mvp.view;
 
+import com.tuya.smart.map.bean.TuyaLatLonAddress;
 import com.tuya.smart.map.inter.ITuyaMapMarker;
 
 import java.util.List;
@@ -35,4 +36,12 @@ public interface IMapView {
     void onDistanceChanged(double distance);
 
     void onGpsDisabled();
+
+    /** The address of the place the map shows, once the map model has found it (the model calls its screen). */
+    default void showLocationAddress(String address) {
+    }
+
+    /** The places that the map model found for the text of the screen's search box (setCityName). */
+    default void showAddressList(List<TuyaLatLonAddress> addresses) {
+    }
 }
