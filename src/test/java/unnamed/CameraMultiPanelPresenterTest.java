@@ -94,6 +94,7 @@ public class CameraMultiPanelPresenterTest {
 
     @Test
     public void motionDetectionTappedOnThePageIsSetOnTheCameraWhoseReportLightsTheTab() throws Exception {
+        Cloud.reset();
         Cloud.startSession(Cloud.addUser("1", "rhea@example.net", "secret1"));
         long homeId = Cloud.createHome("Hill House", 0, 0, "", List.of("Attic")).getHomeId();
         List<String> ids = new ArrayList<>();
@@ -108,13 +109,13 @@ public class CameraMultiPanelPresenterTest {
             device.setProductBean(product);
             ids.add(Cloud.addDevice(homeId, device).getDevId());
         }
-        // The home screen's camera button opens the page by route.
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        // The home screen's camera button opens the page by route with the home.
+        Activity homeScreen = Robolectric.buildActivity(Activity.class).setup().get();
         Bundle extras = new Bundle();
         extras.putLong("homeId", homeId);
-        SchemeNavigator.openRoute(SchemeNavigator.createRoute(home, "camera_mutli_panel").putExtras(extras));
+        SchemeNavigator.openRoute(SchemeNavigator.createRoute(homeScreen, "camera_mutli_panel").putExtras(extras));
         ActivityController<WiserCameraMultiPageActivity> page =
-                Robolectric.buildActivity(WiserCameraMultiPageActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+                Robolectric.buildActivity(WiserCameraMultiPageActivity.class, shadowOf(homeScreen).getNextStartedActivity()).setup();
         HomeScreens.settle();
         ImageView icon = page.get().findViewById(R.id.camera_iv_motion_detect);
 
