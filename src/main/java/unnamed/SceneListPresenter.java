@@ -887,6 +887,8 @@ public class SceneListPresenter extends BasePresenter implements SceneTabSwitchE
                 break;
             case 1235:
                 view.loadFinish();
+                // The loaded scenes (of the current home, after a switch too) reach the pages.
+                view.hideDialog();
                 SceneListTracker.markLoaded();
                 SceneStateHolder.update(null);
                 long currentTimeMillis = System.currentTimeMillis();

@@ -103,15 +103,18 @@ public class FamilyService extends AbsFamilyService {
         HomeBean home = find(homeId);
         boolean share = home != null && !home.isAdmin();
         for (OnFamilyChangeObserver o : familyObservers) {
-            o.onFamilyShift(homeId, homeName);
-            if (o instanceof OnFamilyChangeExObserver2) {
-                ((OnFamilyChangeExObserver2) o).f0(homeId, homeName, share);
-            }
-        }
-        for (OnFamilyUpdateToolBarObserver o : toolBarObservers) {
-            o.a(false);
+            tellShift(o, homeId, homeName, share);
         }
         answerGetters();
+    }
+
+    /** Tells an observer that the current home changed, under each name its kind has for that. */
+    private static void tellShift(OnFamilyChangeObserver o, long homeId, String homeName, boolean share) {
+        o.onFamilyShift(homeId, homeName);
+        if (o instanceof OnFamilyChangeExObserver2) {
+            ((OnFamilyChangeExObserver2) o).f0(homeId, homeName, share);
+            ((OnFamilyChangeExObserver2) o).q(homeId, homeName);
+        }
     }
 
     private void answerGetters() {
@@ -181,7 +184,8 @@ public class FamilyService extends AbsFamilyService {
                         ((OnFamilyChangeExObserver2) o).C(old.getName());
                     }
                     if (now != before) {
-                        o.onFamilyShift(now, getCurrentHomeName());
+                        HomeBean current = find(now);
+                        tellShift(o, now, getCurrentHomeName(), current != null && !current.isAdmin());
                     }
                     if (o instanceof OnFamilyChangeExObserver2) {
                         ((OnFamilyChangeExObserver2) o).onFamilyDataRefreshed();
@@ -206,6 +210,9 @@ public class FamilyService extends AbsFamilyService {
     @Override
     public void setShowHomeFuncManager(boolean show) {
         showHomeFuncManager = show;
+        for (OnFamilyUpdateToolBarObserver o : toolBarObservers) {
+            o.a(show);
+        }
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.tuya.smart.hometab;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.ListView;
 
 import com.tuya.smart.android.common.task.TuyaExecutor;
 
@@ -10,6 +11,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -32,6 +34,16 @@ public final class HomeScreens {
         settle();
         screen.destroy();
         settle();
+    }
+
+    /** Picks the home of this name in the family switcher that a tap on a home page's title showed. */
+    public static void pickHome(String name) {
+        ListView homes = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (int i = 0; i < homes.getCount(); i++) {
+            if (name.equals(homes.getItemAtPosition(i))) {
+                homes.performItemClick(null, i, i);
+            }
+        }
     }
 
     /** Runs the main looper until the background loads have run out of work (30 s at most). */

@@ -28,8 +28,8 @@ public interface OnFamilyChangeExObserver2 extends OnFamilyChangeObserver {
     default void f0(long homeId, String homeName, boolean isShare) {
     }
 
-    /** The current home was renamed. */
-    default void q(long homeId, String newName) {
+    /** The current home changed (shrunk name of onFamilyShift). */
+    default void q(long homeId, String homeName) {
     }
 
     /** The current home was removed. */

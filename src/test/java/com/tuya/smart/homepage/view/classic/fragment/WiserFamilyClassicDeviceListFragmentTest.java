@@ -47,24 +47,19 @@ public class WiserFamilyClassicDeviceListFragmentTest {
         lamp.setName("Lamp");
         lamp.setIsOnline(true);
         Cloud.addDevice(home.getHomeId(), lamp);
-        ((AbsFamilyService) ServiceLocator.getService(AbsFamilyService.class.getName())).O1(home.getHomeId(), "Flat");
 
         homeScreen = Robolectric.buildActivity(FamilyHomeActivity.class).setup();
         FamilyHomeActivity activity = homeScreen.get();
         WiserFamilyClassicDeviceListFragment page = (WiserFamilyClassicDeviceListFragment)
                 activity.getSupportFragmentManager().findFragmentByTag(FamilyHomeActivity.TAB_DEVICE);
+        HomeScreens.await(() -> "Flat".contentEquals(page.titleView.getText()));
         assertEquals("Flat", page.titleView.getText().toString());
 
         // Another screen (a device moved room, say) asks the home page to refresh.
         ((AbsHomepageService) ServiceLocator.getService(AbsHomepageService.class.getName())).onRefreshRequested();
         HomeScreens.settle();
 
-        List<String> names = new ArrayList<>();
-        for (HomeItemUIBean item : DeviceListBizManagerHolder.INSTANCE.getBizManager(ServiceLocator.getApplication())
-                .getDeviceListUseCase().getUiDataHub().getHomeItems()) {
-            names.add(item.getTitle());
-        }
-        assertEquals(List.of("Lamp"), names);
+        assertEquals(List.of("Lamp"), homeItems());
         assertEquals("Hall", page.homeManager.getAdapter().getPageTitle(1).toString());
     }
 
@@ -72,28 +67,34 @@ public class WiserFamilyClassicDeviceListFragmentTest {
     public void switchingTheHomeShowsTheOtherHomesNameAndDevices() throws Exception {
         Cloud.reset();
         Cloud.startSession(Cloud.addUser("1", "ann@example.com", "secret1"));
-        HomeBean flat = Cloud.createHome("Flat", 0, 0, "", List.of("Hall"));
+        Cloud.createHome("Flat", 0, 0, "", List.of("Hall"));
         HomeBean cottage = Cloud.createHome("Cottage", 0, 0, "", List.of("Barn"));
         DeviceBean heater = new DeviceBean();
         heater.setName("Heater");
         heater.setIsOnline(true);
         Cloud.addDevice(cottage.getHomeId(), heater);
-        AbsFamilyService families = ServiceLocator.getService(AbsFamilyService.class.getName());
-        families.O1(flat.getHomeId(), "Flat");
         homeScreen = Robolectric.buildActivity(FamilyHomeActivity.class).setup();
         FamilyHomeActivity activity = homeScreen.get();
         WiserFamilyClassicDeviceListFragment page = (WiserFamilyClassicDeviceListFragment)
                 activity.getSupportFragmentManager().findFragmentByTag(FamilyHomeActivity.TAB_DEVICE);
+        HomeScreens.await(() -> "Flat".contentEquals(page.titleView.getText()));
 
-        families.O1(cottage.getHomeId(), "Cottage");
-        HomeScreens.await(() -> "Cottage".contentEquals(page.titleView.getText()));
+        // The title opens the family switcher, whose pick becomes the current home.
+        page.titleView.performClick();
+        HomeScreens.pickHome("Cottage");
+        HomeScreens.await(() -> homeItems().equals(List.of("Heater")));
 
         assertEquals("Cottage", page.titleView.getText().toString());
+        assertEquals(List.of("Heater"), homeItems());
+        assertEquals(cottage.getHomeId(), ((AbsFamilyService) ServiceLocator.getService(AbsFamilyService.class.getName())).getCurrentHomeId());
+    }
+
+    private static List<String> homeItems() {
         List<String> names = new ArrayList<>();
         for (HomeItemUIBean item : DeviceListBizManagerHolder.INSTANCE.getBizManager(ServiceLocator.getApplication())
                 .getDeviceListUseCase().getUiDataHub().getHomeItems()) {
             names.add(item.getTitle());
         }
-        assertEquals(List.of("Heater"), names);
+        return names;
     }
 }
