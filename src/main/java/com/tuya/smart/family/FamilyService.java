@@ -42,6 +42,8 @@ public class FamilyService extends AbsFamilyService {
     private List<HomeBean> homes = new ArrayList<>();
     private String homesUid;
     private boolean showHomeFuncManager;
+    /** The user whose observers were last told of having no home (each hears it once, not at each refresh). */
+    private String noneToldUid;
 
     private static String key() {
         String uid = TuyaHomeSdk.getUserInstance().getUid();
@@ -169,7 +171,13 @@ public class FamilyService extends AbsFamilyService {
                 homes = list == null ? new ArrayList<>() : new ArrayList<>(list);
                 homesUid = TuyaHomeSdk.getUserInstance().getUid();
                 long now = getCurrentHomeId();
+                String uid = String.valueOf(TuyaHomeSdk.getUserInstance().getUid());
+                boolean toldNone = homes.isEmpty() && uid.equals(noneToldUid);
+                noneToldUid = homes.isEmpty() ? uid : null;
                 for (OnFamilyChangeObserver o : familyObservers) {
+                    if (toldNone) {
+                        continue;
+                    }
                     if (homes.isEmpty()) {
                         if (o instanceof OnFamilyChangeExObserver2) {
                             ((OnFamilyChangeExObserver2) o).onNotifyNoneFamily(old != null);

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.android.base.ApiParams;
+import com.tuya.smart.family.main.view.activity.NoFamilyActivity;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.hometab.HomeScreens;
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
@@ -159,6 +160,29 @@ public class LoginFlowTest {
         // The home screen picks the user's home itself and shows its rooms and devices.
         List<String> shown = openHome(home, "Alpine Loft", "Study", "Kitchen", "Desk lamp", "Kettle");
         assertTrue(String.valueOf(shown), shown.containsAll(List.of("Alpine Loft", "Study", "Kitchen", "Desk lamp", "Kettle")));
+    }
+
+    @Test
+    public void aUserWithNoHomeIsOfferedTheNoHomePageWhoseDefaultHomeTheHomeScreenThenShows() throws Exception {
+        Cloud.addUser(CODE, "eve@example.com", "Secret1!");
+        SewiserGuideActivity guide = open(SewiserGuideActivity.class, null);
+        type(guide, LoginViewIds.edt_account, "eve@example.com");
+        type(guide, LoginViewIds.edt_password, "Secret1!");
+        click(guide, LoginViewIds.btn_sewiser_login);
+        homeScreen = Robolectric.buildActivity(FamilyHomeActivity.class, next(guide)).setup();
+        HomeScreens.settle();
+
+        Intent noHome = shadowOf(homeScreen.get()).getNextStartedActivity();
+        assertEquals(NoFamilyActivity.class.getName(), noHome.getComponent().getClassName());
+        NoFamilyActivity page = open(NoFamilyActivity.class, noHome);
+        click(page, unnamed.R.id.btn_create_default_home);
+
+        String name = page.getString(unnamed.R.string.ty_home_default_home_name);
+        assertEquals(name, Cloud.homes().get(0).getName());
+        assertTrue(page.isFinishing());
+        View screen = homeScreen.get().getWindow().getDecorView();
+        HomeScreens.await(() -> texts(screen, new ArrayList<>()).contains(name));
+        assertTrue(texts(screen, new ArrayList<>()).contains(name));
     }
 
     @Test
