@@ -115,7 +115,9 @@ public class PersonCenterPresenterTest {
         PersonalCenterModel model = new PersonalCenterModel(context, new SafeHandler(Looper.getMainLooper(), msg -> true));
         List<String> titles = new ArrayList<>();
         for (MenuBean row : model.t2()) {
-            titles.add(row.getTitle());
+            if (!row.isDivider()) {
+                titles.add(row.getTitle());
+            }
         }
         model.onDestroy();
 

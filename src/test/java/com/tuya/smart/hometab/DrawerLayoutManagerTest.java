@@ -1,6 +1,7 @@
 package com.tuya.smart.hometab;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,8 +11,7 @@ import android.widget.TextView;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
-import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.family.main.view.activity.FamilyManageActivity;
 import com.tuya.smart.homepage.model.manager.HomeDataRepository;
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 
@@ -27,7 +27,6 @@ import java.util.List;
 
 import standin.cloud.Cloud;
 import unnamed.R;
-import unnamed.ServiceLocator;
 
 /** The home screen's left drawer: it opens with the user's name, masked account and the personal centre's menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,8 +45,7 @@ public class DrawerLayoutManagerTest {
     public void theDrawerOpensWithTheUserAndThePersonalCentreMenu() throws Exception {
         Cloud.reset();
         Cloud.startSession(Cloud.addUser("1", "ann@example.com", "secret1"));
-        HomeBean home = Cloud.createHome("Flat", 0, 0, "", List.of("Hall"));
-        ((AbsFamilyService) ServiceLocator.getService(AbsFamilyService.class.getName())).O1(home.getHomeId(), "Flat");
+        Cloud.createHome("Flat", 0, 0, "", List.of("Hall"));
         homeScreen = Robolectric.buildActivity(FamilyHomeActivity.class).setup();
         FamilyHomeActivity host = homeScreen.get();
 
@@ -70,5 +68,12 @@ public class DrawerLayoutManagerTest {
             titles.add(((TextView) menu.getChildAt(i).findViewById(R.id.tv_menu_title)).getText().toString());
         }
         assertTrue(titles.contains(host.getString(R.string.help_center)));
+        // Each row of every section has its title and opens its page.
+        assertFalse(String.valueOf(titles), titles.contains(""));
+        while (shadowOf(host).getNextStartedActivity() != null) {
+        }
+        menu.getChildAt(titles.indexOf(host.getString(R.string.family_manage))).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(FamilyManageActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 }

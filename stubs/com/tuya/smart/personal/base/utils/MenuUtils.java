@@ -17,12 +17,20 @@ public final class MenuUtils {
     private MenuUtils() {
     }
 
-    /** One row per entry, sections in order; a null section is left out, the last row of a section ends it with a divider. */
+    /**
+     * One row per entry, sections in order; a null or empty section is left out, and a divider row (no title, no
+     * tag, no target) stands between two sections.
+     */
     public static List<MenuBean> a(List<List<IMenuBean>> sections, ChangeToMenuBeans change) {
         ArrayList<MenuBean> rows = new ArrayList<>();
         for (List<IMenuBean> section : sections) {
             if (section == null || section.isEmpty()) {
                 continue;
+            }
+            if (!rows.isEmpty()) {
+                MenuBean divider = new MenuBean();
+                divider.setDivider(true);
+                rows.add(divider);
             }
             for (IMenuBean item : section) {
                 MenuBean row = new MenuBean();
@@ -38,7 +46,6 @@ public final class MenuUtils {
                 }
                 rows.add(row);
             }
-            rows.get(rows.size() - 1).setDivider(true);
         }
         return rows;
     }
