@@ -77,6 +77,11 @@ public class AddMemberPresenter extends BasePresenter6 {
             this.roomAuthModel = new FamilySettingModelImpl(context, mHandler);
         }
         loadDefaultCountry();
+        // The country picked in the country list comes back with its code.
+        if (null != args && !TextUtils.isEmpty(args.getString("countryCode"))) {
+            this.countryCode = args.getString("countryCode");
+            this.countryName = args.getString("countryName");
+        }
         loadMemberRole();
     }
 

@@ -381,7 +381,7 @@ public class AddMemberFragment extends BaseRightSettingFragment implements IAddM
     public void onClick(View v) {
         ViewTrackerAgent.onClick(v);
         if (v.getId() == IdRes5.tv_country_name) {
-            NavigationHelper.findNavController(getView()).navigate(IdRes5.action_fragment_add_member_to_countryListFragment);
+            NavigationHelper.findNavController(getView()).navigate(IdRes5.action_fragment_add_member_to_countryListFragment, getArguments());
         } else if (v.getId() == IdRes5.tv_addfamily_setRole) {
             addMemberPresenter.submitMember();
         } else if (v.getId() == IdRes5.rl_pick_room) {

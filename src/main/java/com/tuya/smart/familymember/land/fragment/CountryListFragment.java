@@ -38,8 +38,8 @@ import unnamed.LoadingDialogUtils;
 import unnamed.NavigationHelper;
 
 /**
- * Country picker for the add-member page. A pick is published on the live bus and then handed back
- * as the "countryName" navigation argument.
+ * Country picker for the add-member page. A pick is published on the live bus and then handed back,
+ * with the add-member page's own arguments, as the "countryName" and "countryCode" navigation arguments.
  */
 public class CountryListFragment extends BaseFragment {
 
@@ -53,6 +53,7 @@ public class CountryListFragment extends BaseFragment {
     public SearchViewLayout searchLayout;
     public boolean showFiltered = false;
     public String selectedCountryName;
+    public String selectedCountryCode;
 
     @Override
     @Nullable
@@ -90,15 +91,17 @@ public class CountryListFragment extends BaseFragment {
         countryRespBean.setA(bean.getKey());
         TuyaLiveBus.of(EventDefineOfCountryEventsManager.class).a().send(countryRespBean);
         selectedCountryName = countryRespBean.getN();
+        selectedCountryCode = bean.getNumber();
     }
 
     /**
-     * Goes back through a navigation action with the last selected name, which may be null.
-     * AddMemberFragment ignores an empty value and keeps its own country name.
+     * Goes back through a navigation action with the add-member page's arguments and the last selected name and
+     * code, which may be null. AddMemberFragment ignores an empty value and keeps its own country.
      */
     public final void back() {
-        Bundle bundle  = new Bundle();
+        Bundle bundle = getArguments() == null ? new Bundle() : new Bundle(getArguments());
         bundle.putString("countryName", selectedCountryName);
+        bundle.putString("countryCode", selectedCountryCode);
         NavigationHelper.findNavController(getView()).navigateWithArgs(IdRes5.action_countryListFragment_to_fragment_add_member, bundle);
     }
 

@@ -84,9 +84,17 @@ public class AddMemberFragmentTest {
         AddMemberFragment page = openAddMember(home);
         Cloud.addUser(page.addMemberPresenter.countryCode, "guest@example.com", "secret2");
 
-        page.memberNameEdit.setText("Guest");
-        page.accountEdit.setText("guest@example.com");
-        page.accountConfirmEdit.setText("guest@example.com");
+        saveAsAdministrator(page, "Guest", "guest@example.com");
+
+        assertTrue(Cloud.members(home.getHomeId()).stream().anyMatch(m -> "Guest".equals(m.getNickName()) && m.getRole() == 1));
+        assertEquals(R.id.nav_family_manager, host.getNavController().getCurrentDestination().getId());
+    }
+
+    /** Fills in the member, picks the administrator role in the role dialog and saves. */
+    private static void saveAsAdministrator(AddMemberFragment page, String name, String account) {
+        page.memberNameEdit.setText(name);
+        page.accountEdit.setText(account);
+        page.accountConfirmEdit.setText(account);
         page.roleView.performClick();
         idle();
         RecyclerView roles = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
@@ -99,30 +107,31 @@ public class AddMemberFragmentTest {
 
         page.saveView.performClick();
         idle();
-
-        assertTrue(Cloud.members(home.getHomeId()).stream().anyMatch(m -> "Guest".equals(m.getNickName()) && m.getRole() == 1));
-        assertEquals(R.id.nav_family_manager, host.getNavController().getCurrentDestination().getId());
     }
 
     @Test
-    public void picksTheMembersCountryFromTheCountryList() throws Exception {
+    public void addsAMemberOfTheCountryPickedInTheCountryList() throws Exception {
         Cloud.reset();
         Cloud.startSession(Cloud.addUser("1", "owner@example.com", "secret1"));
-        AddMemberFragment page = openAddMember(Cloud.createHome("Home", 0, 0, "", List.of("Hall")));
+        HomeBean home = Cloud.createHome("Home", 0, 0, "", List.of("Hall"));
+        Cloud.addUser("49", "max@example.de", "secret2");
+        AddMemberFragment page = openAddMember(home);
 
         page.countryNameView.performClick();
         idle();
         CountryListFragment list = (CountryListFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
-        int japan = 0;
-        while (!"Japan".equals(((CountryViewBean) list.countries.get(japan)).getCountryName())) {
-            japan++;
+        int germany = 0;
+        while (!"Germany".equals(((CountryViewBean) list.countries.get(germany)).getCountryName())) {
+            germany++;
         }
-        list.countryListView.performItemClick(null, japan, japan);
+        list.countryListView.performItemClick(null, germany, germany);
         idle();
 
         AddMemberFragment back = (AddMemberFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
-        assertEquals("Japan", back.countryNameView.getText().toString());
-        host.getNavController().popBackStack();
+        assertEquals("Germany", back.countryNameView.getText().toString());
+        saveAsAdministrator(back, "Max", "max@example.de");
+
+        assertTrue(Cloud.members(home.getHomeId()).stream().anyMatch(m -> "Max".equals(m.getNickName()) && m.getRole() == 1));
         assertEquals(R.id.nav_family_manager, host.getNavController().getCurrentDestination().getId());
     }
 }
