@@ -171,7 +171,7 @@ public class FamilyService extends AbsFamilyService {
                 homes = list == null ? new ArrayList<>() : new ArrayList<>(list);
                 homesUid = TuyaHomeSdk.getUserInstance().getUid();
                 long now = getCurrentHomeId();
-                String uid = String.valueOf(TuyaHomeSdk.getUserInstance().getUid());
+                String uid = String.valueOf(homesUid);
                 boolean toldNone = homes.isEmpty() && uid.equals(noneToldUid);
                 noneToldUid = homes.isEmpty() ? uid : null;
                 for (OnFamilyChangeObserver o : familyObservers) {
