@@ -302,6 +302,15 @@ final class SecurityCloudApis {
             return true;
         });
         CloudApi.serve("tuya.m.security.dealer.code.skip", post -> true);
+        // The smart basic service and its plans on sale to the home, sold through the dealer the account is bound to.
+        CloudApi.serve("tuya.m.security.smart.basic.service.config.get", post -> {
+            alarmHome(post);
+            TuyaSecuritySdk sdk = TuyaSecuritySdk.getInstance();
+            JSONObject answer = JSON.parseObject(sdk.basicService.toJSONString());
+            if (!answer.containsKey("thirdEcommodityList")) answer.put("thirdEcommodityList", new JSONArray());
+            answer.put("dealerId", sdk.boundDealerCode);
+            return answer;
+        });
         CloudApi.serve("tuya.m.security.dealer.code.get", post -> TuyaSecuritySdk.getInstance().boundDealerCode);
         CloudApi.serve("tuya.m.security.service.location.home.infos", post -> {
             JSONObject answer = new JSONObject();
@@ -320,6 +329,37 @@ final class SecurityCloudApis {
             JSONObject answer = new JSONObject();
             for (String skill : sdk.localSkills) answer.put(skill, sdk.packageSkills.contains(skill) ? "1" : "0");
             return answer;
+        });
+        // The skills of the account's package in its order (the package settings page; names made up here).
+        CloudApi.serve("tuya.m.security.package.skill.list", post -> {
+            alarmHome(post);
+            JSONArray skills = new JSONArray();
+            for (String skill : TuyaSecuritySdk.getInstance().packageSkills) {
+                skills.add(new JSONObject().fluentPut("skill", skill).fluentPut("order", skills.size() + 1));
+            }
+            return skills;
+        });
+        // Whether each asked skill's settings are done: each of its settings entries' sub-settings that the cloud
+        // keeps is set (the alarm-platform passcode, an emergency contact, the site information).
+        CloudApi.serve("tuya.m.security.skill.setting.value.get", post -> {
+            TuyaSecuritySdk.Home home = alarmHome(post);
+            JSONObject skills = JSON.parseObject(JSON.toJSONString(TuyaSecuritySdk.getInstance().remoteConfig.get("skills")));
+            JSONArray step = new JSONArray();
+            for (String skill : JSON.parseArray(post.getString("skills"), String.class)) {
+                boolean edited = true;
+                JSONArray configs = skills == null ? null : skills.getJSONArray(skill);
+                for (int i = 0; configs != null && i < configs.size(); i++) {
+                    JSONArray subs = configs.getJSONObject(i).getJSONArray("subConfigurations");
+                    for (int j = 0; subs != null && j < subs.size(); j++) {
+                        String name = subs.getJSONObject(j).getString("configName");
+                        if ("security_code".equals(name)) edited &= home.passwords.containsKey(2);
+                        if ("emergency".equals(name)) edited &= !EmergencyCloudApis.lines(post.getLongValue("gid")).isEmpty();
+                        if ("nl_mc_location".equals(name)) edited &= home.siteInfos.containsKey(home.mcType);
+                    }
+                }
+                step.add(new JSONObject().fluentPut("skill", skill).fluentPut("isEdited", edited));
+            }
+            return new JSONObject().fluentPut("step", step);
         });
         // The latest covers of the asked cameras, for those that gave one.
         CloudApi.serve("tuya.m.security.camera.cover.list", post -> {
@@ -351,12 +391,12 @@ final class SecurityCloudApis {
                     found = true;
                     JSONObject message = new JSONObject();
                     message.put("id", m.getString("alarmId"));
-                    message.put("title", m.getString("type"));
+                    message.put("title", m.getString("typeDesc"));
                     message.put("content", "dispatched");
                     message.put("gmtCreate", System.currentTimeMillis());
                     JSONObject detail = new JSONObject();
                     detail.put("alarmHandleType", 1);
-                    detail.put("messageTitle", m.getString("type"));
+                    detail.put("messageTitle", m.getString("typeDesc"));
                     detail.put("contacts", EmergencyCloudApis.lines(homeId));
                     detail.put("dispatchTime", message.getLongValue("gmtCreate"));
                     message.put("detail", detail.toJSONString());

@@ -19,8 +19,8 @@ import com.tuya.android.tracker.core.ViewTrackerAgent
  */
 class ArmedAlarmConfigAdapter(
         private val context: Activity,
-        val items: List<ConfigItem2>,
-        private val onConfigClick: (item: ConfigItem2, title: String) -> Unit
+        val items: List<SkillConfigWithParamBean>,
+        private val onConfigClick: (item: SkillConfigWithParamBean, title: String) -> Unit
 ) : RecyclerView.Adapter<ArmedAlarmConfigAdapter.ConfigViewHolder>() {
 
     /**
@@ -34,7 +34,7 @@ class ArmedAlarmConfigAdapter(
 
     override fun onBindViewHolder(holder: ConfigViewHolder, position: Int) {
         val rootView = holder.itemView
-        val configName = items[position].config.configName
+        val configName = items[position].configBean.configName
         val titleRes = ConfigLabels.titleResMap()[configName]
         // Config names missing from titleResMap get an empty title, so such a row shows only the
         // asterisk.
@@ -46,7 +46,7 @@ class ArmedAlarmConfigAdapter(
         }
         rootView.findViewById<TextView>(R.id.tv_config_title).text = TextUtils.concat(asterisk, title)
         val tvStatus = rootView.findViewById<TextView>(R.id.tv_status)
-        bindStatus(tvStatus, items[position].status)
+        bindStatus(tvStatus, items[position].editState)
 
         // The title is fixed at bind time, but the item is looked up again on click through the
         // holder.

@@ -34,6 +34,7 @@ public final class LayoutResources {
 
     public static final int vas_setting_homearmed_item_emergency_contact = R.layout.vas_setting_homearmed_item_emergency_contact;
     public static final int vas_setting_homearmed_item_emergency_contact_top = R.layout.vas_setting_homearmed_item_emergency_contact_top;
+    public static final int vas_setting_armed_alarm_fragment_package_security_setting = R.layout.vas_setting_armed_alarm_fragment_package_security_setting;
     public static final int vas_maintenance_bottom_sheet = R.layout.vas_maintenance_bottom_sheet;
     public static final int login_activity_guide = R.layout.login_activity_guide;
     public static final int login_activity_cmcc_sso = R.layout.login_activity_cmcc_sso;

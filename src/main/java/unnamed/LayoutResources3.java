@@ -4,6 +4,7 @@ package unnamed;
 public final class LayoutResources3 {
     public static final int vas_armed_alarm_activity_platform_policy = R.layout.vas_armed_alarm_activity_platform_policy;
     public static final int vas_armed_alarm_fragment_web = R.layout.vas_armed_alarm_fragment_web;
+    public static final int vas_setting_armed_alarm_activity_package_service = R.layout.vas_setting_armed_alarm_activity_package_service;
     public static final int vas_maintenance_item_add_image = R.layout.vas_maintenance_item_add_image;
     public static final int vas_maintenance_item_image = R.layout.vas_maintenance_item_image;
     public static final int vas_maintenance_item_locaiton = R.layout.vas_maintenance_item_locaiton;

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.CheckedTextView
 import android.widget.LinearLayout
 import com.tuya.sdk.security.bean.setting.ModeSettingItemBean
+import com.tuya.smart.home.sdk.TuyaHomeSdk
 import com.tuya.security.ui.base.adapter.BaseViewHolder
 import com.tuya.security.ui.bean.SecurityModeListMultiBean
 
@@ -28,7 +29,7 @@ class SecurityModeDeviceListAdapter(data: List<SecurityModeListMultiBean<ModeSet
         }
         val gateway = item.data ?: return
         val root = helper.getView<CheckedTextView>(R.id.protection_item_root_view)
-        root.text = gateway.deviceId
+        root.text = deviceName(gateway.deviceId)
         root.isChecked = gateway.isSelectState
         root.isEnabled = gateway.isAllowSelect
         helper.addOnClickListener(R.id.protection_item_root_view)
@@ -37,7 +38,7 @@ class SecurityModeDeviceListAdapter(data: List<SecurityModeListMultiBean<ModeSet
         gateway.subDevices.forEachIndexed { index, sub ->
             val row = LayoutInflater.from(subList.context)
                 .inflate(R.layout.armed_item_mode_device, subList, false) as CheckedTextView
-            row.text = sub.deviceId
+            row.text = deviceName(sub.deviceId)
             row.isChecked = sub.isSelectState
             row.isEnabled = sub.isAllowSelect
             row.tag = index
@@ -48,4 +49,7 @@ class SecurityModeDeviceListAdapter(data: List<SecurityModeListMultiBean<ModeSet
             subList.addView(row)
         }
     }
+
+    /** The device's name in the home's device cache; its id while the cache doesn't know it. */
+    private fun deviceName(devId: String?): String? = TuyaHomeSdk.getDataInstance().getDeviceBean(devId)?.name ?: devId
 }

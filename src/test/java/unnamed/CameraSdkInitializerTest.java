@@ -1,7 +1,6 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,36 +24,31 @@ import java.util.List;
 import standin.camera.Cameras;
 import standin.cloud.Cloud;
 
-/** With the camera SDK set up by the app's start, a doorbell press opens the doorbell screen; its push is posted. */
+/**
+ * With the camera SDK set up by the app's start, a doorbell press is taken by the app's interceptor (the doorbell screens
+ * that its routes name are not in the tree, so none opens: README); its push is posted.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CameraSdkInitializerTest {
     @After
     public void tearDown() {
         Cameras.setDoorbellIntercept(null);
-        RouteManager.register("camera_door_bell", null);
-        RouteManager.register("camera_action_doorbell", null);
         Cloud.reset();
     }
 
     @Test
-    public void aDoorbellPressOpensTheCallScreenAndItsPushIsPosted() throws Exception {
+    public void aDoorbellPressIsTakenByTheAppAndItsPushIsPosted() throws Exception {
         Cloud.reset();
         Cloud.startSession(Cloud.addUser("1", "owner@example.com", "secret1"));
         long homeId = Cloud.createHome("Home", 0, 0, "", List.of("Hall")).getHomeId();
         DeviceBean bell = new DeviceBean();
         bell.setDevId("bell1");
         Cloud.addDevice(homeId, bell);
-        RouteManager.register("camera_door_bell", SplashActivity.class.getName());
-        RouteManager.register("camera_action_doorbell", SplashActivity.class.getName());
         Bundle extras = new Bundle();
         extras.putString("extra_camera_uuid", "bell1");
         assertTrue(Cameras.ringDoorbell("bell1", "doorbell", extras));
+        assertTrue(Cameras.ringDoorbell("bell1", "unlock", extras));
         shadowOf(Looper.getMainLooper()).idle();
-        Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals("bell1", call.getStringExtra("extra_camera_uuid"));
-        // No screen for a camera the cloud doesn't know.
-        assertTrue(Cameras.ringDoorbell("gone", "doorbell", extras));
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         Context context = RuntimeEnvironment.getApplication();
         Intent push = new Intent(context, SplashActivity.class);

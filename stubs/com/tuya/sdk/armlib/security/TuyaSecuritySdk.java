@@ -42,7 +42,7 @@ public class TuyaSecuritySdk {
         public final Map<ModeType, Integer> alarmDelay = new HashMap<>();
         public final Map<ModeType, List<DeviceRuleBean>> rules = new HashMap<>();
         public final List<AlarmType> alarms = new ArrayList<>();
-        /** The alarm messages: alarmId, type, gmtCreate and state (1 alarming, 2 cancelled, 4 dispatched). */
+        /** The alarm messages: alarmId, type, typeDesc, gmtCreate and state (1 alarming, 2 cancelled, 4 dispatched). */
         public final List<JSONObject> alarmMessages = new ArrayList<>();
         public boolean alarmVoice = true;
         /** Service messages: alarms handed to the monitoring centre (id, title, content, gmtCreate). */
@@ -77,8 +77,14 @@ public class TuyaSecuritySdk {
     private final Map<Long, Home> homes = new HashMap<>();
     /** The security module's remote configuration that the cloud serves, key to value; empty at start. */
     public final Map<String, Object> remoteConfig = new HashMap<>();
-    /** The value-added skills that the account's package authorises; none at start. */
-    public final java.util.Set<String> packageSkills = new java.util.HashSet<>();
+    /** The value-added skills that the account's package authorises, in the package's order; none at start. */
+    public final java.util.Set<String> packageSkills = new java.util.LinkedHashSet<>();
+    /**
+     * The smart basic service on sale (serviceType, channelId, and thirdEcommodityList: its plans, each with
+     * ecommodityCode, categoryCode, ecommodityName, cover, coverDesc, version); empty at start: put in by a test,
+     * as plans are put on sale outside the app.
+     */
+    public final JSONObject basicService = new JSONObject();
     /** The dealers' service codes that the cloud knows (none at start), the one the account is bound to. */
     public final java.util.Set<String> dealerCodes = new java.util.HashSet<>();
     public String boundDealerCode;
@@ -326,6 +332,9 @@ public class TuyaSecuritySdk {
         JSONObject message = new JSONObject();
         message.put("alarmId", homeId + "-" + home.alarmMessages.size());
         message.put("type", type.name());
+        // The cloud's own words for the kind of alarm: "Panic alarm" for ALARM_PANIC.
+        String kind = type.name().substring("ALARM_".length()).toLowerCase(java.util.Locale.ROOT);
+        message.put("typeDesc", Character.toUpperCase(kind.charAt(0)) + kind.substring(1) + " alarm");
         message.put("gmtCreate", System.currentTimeMillis());
         message.put("state", 1);
         home.alarmMessages.add(message);

@@ -14,7 +14,7 @@ import unnamed.StringResources
 import unnamed.ViewIds
 
 class PackageServiceSettingActivity : BaseActivity() {
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -27,7 +27,7 @@ class PackageServiceSettingActivity : BaseActivity() {
         }
         toolbar.setCenterTitle(getString(StringResources.hs_package_service_setting_config))
         toolbar.setCenterTitleColor(
-            ContextCompat.c(
+            ContextCompat.getColor(
                 this, ColorResources.theme_toolbar_title
             )
         )
@@ -37,8 +37,8 @@ class PackageServiceSettingActivity : BaseActivity() {
         CoroutineUtils.launch(LifecycleScopes.of(this)) {
             RemoteConfig.refresh()
         }
-        supportFragmentManager.q()
-            .t(
+        supportFragmentManager.beginTransaction()
+            .replace(
                 ViewIds.container,
                 PackageServiceSettingFragment.newInstance(
                     intent.getStringExtra(
@@ -46,7 +46,7 @@ class PackageServiceSettingActivity : BaseActivity() {
                     )
                 )
             )
-            .j()
+            .commit()
     }
 
     override fun getPageName(): String {

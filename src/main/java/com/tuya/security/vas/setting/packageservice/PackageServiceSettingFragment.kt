@@ -68,15 +68,15 @@ class PackageServiceSettingFragment : BaseFragment() {
             // An error or an empty list hides the list and shows the empty image; on success the
             // rows and selected skills are rebuilt from scratch.
             it.resolveResponse(
-                onError = { code, error ->
+                fail = { code, error ->
                     LoadingDialogUtils.dismissLoading()
                     setEmptyState(true)
                     showToast(error)
                 },
-                onLoading = {
+                loading = {
                     LoadingDialogUtils.showLoading(context)
                 },
-                onSuccess = {
+                success = {
                     LoadingDialogUtils.dismissLoading()
                     val isEmpty = it.isNullOrEmpty()
                     setEmptyState(isEmpty)
@@ -116,7 +116,7 @@ class PackageServiceSettingFragment : BaseFragment() {
         // Only rows whose skill appears in the result are updated; other rows keep their earlier
         // edit state.
         viewModel.skillSettingValueLiveData().observe(viewLifecycleOwner) { resource ->
-            resource.handleResponse { result ->
+            resource.resolveResponse { result ->
                 result?.step?.forEach { bean ->
                     items.forEach { item ->
                         if (item.skill == bean.skill) {
