@@ -21,6 +21,8 @@ import com.tuya.security.vas.setting.alarm_platform.AlarmPlatformSettingActivity
 import com.tuya.security.vas.setting.api.VasSettingService
 import com.tuya.security.vas.setting.packageservice.PackageServiceSettingActivity
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService
+import com.tuya.smart.hometab.HomeScreens
+import com.tuya.smart.hometab.activity.FamilyHomeActivity
 import com.tuya.smart.login.base.activity.SewiserGuideActivity
 import com.tuya.smart.sdk.bean.DeviceBean
 import com.tuya.smart.sdk.bean.ProductBean
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import standin.cloud.Cloud
 import unnamed.ArmedViewIds
@@ -52,11 +55,13 @@ import java.time.Duration
 class SecurityHubServicesTest {
     private val sdk = TuyaSecuritySdk.getInstance()
     private var homeId = 0L
+    private var homeScreen: ActivityController<FamilyHomeActivity>? = null
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
     @After
     fun forget() {
+        homeScreen?.let { HomeScreens.close(it) }
         sdk.onDestroy()
         sdk.basicService.clear()
         sdk.packageSkills.clear()
@@ -77,7 +82,7 @@ class SecurityHubServicesTest {
         Cloud.addDevice(homeId, device)
     }
 
-    /** Logs the owner of "Villa Nord" in through the log-in screen and opens the hub by its route. */
+    /** Logs the owner of "Villa Nord" in through the log-in screen, which lands on the home screen, and opens the hub from there. */
     private fun logInAndOpenHub(): SecurityHomeActivity {
         Cloud.reset()
         Cloud.startSession(Cloud.addUser("1", "marguerite@villa.test", "Secret1!"))
@@ -92,16 +97,24 @@ class SecurityHubServicesTest {
         guide.findViewById<EditText>(LoginViewIds.edt_password).setText("Secret1!")
         guide.findViewById<View>(LoginViewIds.btn_sewiser_login).performClick()
         idle()
-        // The family list, as the home screen loads it when it opens (its first home is the current one), also by the
-        // family service that HomeRoleManager keeps from the first app start in this test run.
+        // The log-in lands on the home screen, whose family service takes the user's first home as the current one.
+        homeScreen = Robolectric.buildActivity(FamilyHomeActivity::class.java, shadowOf(guide).nextStartedActivity).setup()
+        val family = ServiceLocator.getService<AbsFamilyService>(AbsFamilyService::class.java.name)
+        HomeScreens.await { family.currentHomeId == homeId }
+        // HomeRoleManager keeps the family service of the first app start in this test run: it loads the homes too.
         val kept = HomeRoleManager::class.java.getDeclaredField("familyService").apply { isAccessible = true }.get(null)
-        for (family in setOf(ServiceLocator.getService<AbsFamilyService>(AbsFamilyService::class.java.name), kept)) {
-            (family as AbsFamilyService?)?.refreshFamilyList(false)
-        }
+        (kept as AbsFamilyService?)?.takeIf { it !== family }?.refreshFamilyList(false)
         idle()
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        SchemeNavigator.openUrl(host, "ty_home_security_page")
-        return open(shadowOf(host).nextStartedActivity)
+        return openHub()
+    }
+
+    /** Opens the hub from the home screen by its route. */
+    private fun openHub(): SecurityHomeActivity {
+        val home = homeScreen!!.get()
+        while (shadowOf(home).nextStartedActivity != null) {
+        }
+        SchemeNavigator.openUrl(home, "ty_home_security_page")
+        return open(shadowOf(home).nextStartedActivity)
     }
 
     private fun <T : Activity> open(intent: Intent): T {
@@ -140,7 +153,7 @@ class SecurityHubServicesTest {
         sdk.packageSkills.add("PROFESSIONAL_MONITORING_STATION_SERVICE")
         // The first visit sends the app's skills; the next one finds one outside the package and offers the card.
         logInAndOpenHub()
-        val hub = logInAndOpenHub()
+        val hub = openHub()
         hub.findViewById<View>(ArmedViewIds.cv_service).performClick()
         val settings = open<PackageServiceSettingActivity>(shadowOf(hub).nextStartedActivity)
         val entries = laidOut(settings.findViewById(ViewIds.rv_content))
