@@ -62,6 +62,11 @@ class SecurityHubServicesTest {
     @After
     fun forget() {
         homeScreen?.let { HomeScreens.close(it) }
+        // The family services outlive this test in the objects that keep them (HomeRoleManager, WiserHomeManager):
+        // they forget the homes loaded here, so that a later test's current home is theirs.
+        for (family in familyServices().filterNotNull()) {
+            family.javaClass.getDeclaredField("homes").apply { isAccessible = true }.set(family, ArrayList<Any>())
+        }
         sdk.onDestroy()
         sdk.basicService.clear()
         sdk.packageSkills.clear()
@@ -99,14 +104,19 @@ class SecurityHubServicesTest {
         idle()
         // The log-in lands on the home screen, whose family service takes the user's first home as the current one.
         homeScreen = Robolectric.buildActivity(FamilyHomeActivity::class.java, shadowOf(guide).nextStartedActivity).setup()
-        val family = ServiceLocator.getService<AbsFamilyService>(AbsFamilyService::class.java.name)
-        HomeScreens.await { family.currentHomeId == homeId }
+        val (family, kept) = familyServices()
+        HomeScreens.await { family!!.currentHomeId == homeId }
         // HomeRoleManager keeps the family service of the first app start in this test run: it loads the homes too.
-        val kept = HomeRoleManager::class.java.getDeclaredField("familyService").apply { isAccessible = true }.get(null)
-        (kept as AbsFamilyService?)?.takeIf { it !== family }?.refreshFamilyList(false)
+        kept?.takeIf { it !== family }?.refreshFamilyList(false)
         idle()
         return openHub()
     }
+
+    /** The app's family service, and the one that HomeRoleManager kept from the first app start in this test run. */
+    private fun familyServices(): List<AbsFamilyService?> = listOf(
+        ServiceLocator.getService<AbsFamilyService>(AbsFamilyService::class.java.name),
+        HomeRoleManager::class.java.getDeclaredField("familyService").apply { isAccessible = true }.get(null) as AbsFamilyService?
+    )
 
     /** Opens the hub from the home screen by its route. */
     private fun openHub(): SecurityHomeActivity {
