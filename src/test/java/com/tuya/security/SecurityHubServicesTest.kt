@@ -62,11 +62,6 @@ class SecurityHubServicesTest {
     @After
     fun forget() {
         homeScreen?.let { HomeScreens.close(it) }
-        // The family services outlive this test in the objects that keep them (HomeRoleManager, WiserHomeManager):
-        // they forget the homes loaded here, so that a later test's current home is theirs.
-        for (family in familyServices().filterNotNull()) {
-            family.javaClass.getDeclaredField("homes").apply { isAccessible = true }.set(family, ArrayList<Any>())
-        }
         sdk.onDestroy()
         sdk.basicService.clear()
         sdk.packageSkills.clear()
