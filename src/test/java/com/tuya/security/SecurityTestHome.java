@@ -8,13 +8,11 @@ import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sdk.bean.ProductBean;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 import standin.cloud.Cloud;
-import unnamed.HomeRoleManager;
 import unnamed.ServiceLocator;
 
 /** A signed-in user with one home, handed to the arming UI as its data, as the host app does. */
@@ -46,21 +44,9 @@ final class SecurityTestHome {
         });
     }
 
-    /**
-     * Makes the home the current one, also for HomeRoleManager, which keeps the family service of
-     * the first app start of the test run (each start registers a new one). That service may still
-     * hold the home list of an earlier test, whose first home it would take as current: it forgets it.
-     */
-    void makeCurrent() throws Exception {
+    /** Makes the home the current one. */
+    void makeCurrent() {
         ServiceLocator.<AbsFamilyService>getService(AbsFamilyService.class.getName()).O1(homeId, "Home");
-        Field kept = HomeRoleManager.class.getDeclaredField("familyService");
-        kept.setAccessible(true);
-        AbsFamilyService first = (AbsFamilyService) kept.get(null);
-        if (first == null) return;
-        Field homes = first.getClass().getDeclaredField("homes");
-        homes.setAccessible(true);
-        homes.set(first, new ArrayList<HomeBean>());
-        first.O1(homeId, "Home");
     }
 
     DeviceBean addDevice(String devId, String parentDevId, String category) throws Cloud.Refusal {
