@@ -2,7 +2,7 @@
 // the home device list in one. It hands out the app's own device-list use case (unnamed.DeviceListUseCase),
 // which loads the current home (the family service's) from the home SDK, that is from the cloud
 // stand-in; this hub turns its devices and groups into list cards and its rooms into room pages; the
-// family use case answers the user's role in that home.
+// family use case answers the user's role in that home. The listed devices' reports redraw the cards.
 package standin.homelist;
 
 import androidx.lifecycle.LiveData;
@@ -21,11 +21,15 @@ import com.tuya.smart.homepage.view.bean.RoomUIBean;
 import com.tuya.smart.homepage.model.manager.DeviceDataManager;
 import com.tuya.smart.homepage.view.bean.BleOnlineStatus;
 import com.tuya.smart.homepage.view.bean.HomeItemUIBean;
+import com.tuya.smart.sdk.api.IDevListener;
+import com.tuya.smart.sdk.api.ITuyaDevice;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sdk.bean.GroupBean;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import unnamed.DeviceListUseCase;
 import unnamed.HomeDataHolder;
@@ -129,6 +133,42 @@ public class HomeDeviceList implements ITuyaDeviceListBizManager, IUIDataHub, IT
         HomeBean cached = TuyaHomeSdk.getDataInstance().getHomeBean(currentHomeId());
         if (cached != null) {
             items.setValue(cards(cached));
+            watch(cached);
+        }
+    }
+
+    /** The listed devices that are followed: what one reports, or its going on- or offline, redraws the cards. */
+    private final Map<String, ITuyaDevice> watched = new HashMap<>();
+
+    private void watch(HomeBean home) {
+        for (DeviceBean device : home.getDeviceList() == null ? new ArrayList<DeviceBean>() : home.getDeviceList()) {
+            if (!watched.containsKey(device.getDevId())) {
+                ITuyaDevice api = TuyaHomeSdk.newDeviceInstance(device.getDevId());
+                api.registerDevListener(new IDevListener() {
+                    @Override
+                    public void onDpUpdate(String devId, String dpStr) {
+                        updateCache();
+                    }
+
+                    @Override
+                    public void onRemoved(String devId) {
+                    }
+
+                    @Override
+                    public void onStatusChanged(String devId, boolean online) {
+                        updateCache();
+                    }
+
+                    @Override
+                    public void onNetworkStatusChanged(String devId, boolean status) {
+                    }
+
+                    @Override
+                    public void onDevInfoUpdate(String devId) {
+                    }
+                });
+                watched.put(device.getDevId(), api);
+            }
         }
     }
 
@@ -138,8 +178,9 @@ public class HomeDeviceList implements ITuyaDeviceListBizManager, IUIDataHub, IT
         if (home.getDeviceList() != null) {
             for (DeviceBean device : home.getDeviceList()) {
                 HomeItemUIBean card = card(home, "dev-" + device.getDevId(), device.getName(), device.getIconUrl(), device.getIsOnline());
-                // The BLE state the app's own device manager works out (none for a Wi-Fi device).
+                // The BLE state and the switch state the app's own device manager works out (none for a Wi-Fi device).
                 card.setBleOnlineStatus(new DeviceDataManager().getBleOnlineStatus(device));
+                card.setSwitchStatus(new DeviceDataManager().getSwitchStatus(device));
                 for (RoomBean room : home.getRooms() == null ? new ArrayList<RoomBean>() : home.getRooms()) {
                     for (DeviceBean inRoom : room.getDeviceList() == null ? new ArrayList<DeviceBean>() : room.getDeviceList()) {
                         if (inRoom.getDevId().equals(device.getDevId())) {

@@ -107,6 +107,7 @@ public abstract class AbsHomeDataManager<T> {
         bean.setShared(isShared(data));
         bean.setBleOnlineStatus(getBleOnlineStatus(data));
         bean.setUpdating(isUpgrading(data));
+        bean.setSwitchStatus(getSwitchStatus(data));
         bean.setRoomSortId(getDisplayOrder(data));
         bean.setClientSortId(getHomeDisplayOrder(data));
         updateRoomBelong(bean, data);
@@ -195,6 +196,11 @@ public abstract class AbsHomeDataManager<T> {
 
     public String getDeviceName(T data) {
         return "";
+    }
+
+    /** The card's switch: 0 none shown, 1 on, 2 off. */
+    public int getSwitchStatus(T data) {
+        return 0;
     }
 
     public String getIconUrl(T data) {

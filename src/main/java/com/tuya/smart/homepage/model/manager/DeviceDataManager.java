@@ -3,6 +3,7 @@ package com.tuya.smart.homepage.model.manager;
 import android.text.TextUtils;
 
 import com.tuya.smart.android.common.utils.L;
+import com.tuya.smart.android.device.bean.SchemaBean;
 import com.tuya.smart.commonbiz.api.AbsDeviceService;
 import com.tuya.smart.commonbiz.bean.IClientParseBean;
 import com.tuya.smart.home.sdk.bean.DeviceBizPropBean;
@@ -339,6 +340,27 @@ public class DeviceDataManager extends AbsHomeDataManager<DeviceBean> {
     @Override
     public long getDeviceTime(DeviceBean dataInfo) {
         return dataInfo.getTime();
+    }
+
+    /**
+     * 1 while one of the device's boolean "switch..." data points is on, 2 while all are off, 0 when
+     * it has none; the card's switch sets them all to the other state.
+     */
+    @Override
+    public int getSwitchStatus(DeviceBean dataInfo) {
+        int status = 0;
+        if (dataInfo.getSchemaMap() != null && dataInfo.getDps() != null) {
+            for (SchemaBean schema : dataInfo.getSchemaMap().values()) {
+                Object value = dataInfo.getDps().get(schema.getId());
+                if (schema.getCode() != null && schema.getCode().startsWith("switch") && value instanceof Boolean) {
+                    if ((Boolean) value) {
+                        return 1;
+                    }
+                    status = 2;
+                }
+            }
+        }
+        return status;
     }
 
     @Override
