@@ -181,9 +181,10 @@ public class RouteManager {
             RouteManager.openRoute(createRouteWithBundle(context, url, bundle).setRequestCode(requestCode));
         }
 
+        /** The app's own url scheme (SchemeNavigator's callers open the app with scheme + "://"). */
         @Override
         public String getCurrentUrl() {
-            return currentUrl;
+            return UriRouter2.getInstance().getScheme();
         }
 
         @Override

@@ -8,7 +8,8 @@ import java.util.Map;
  */
 public class MultiSwitchDpOperateBean extends MultiDpOperateBean {
 
-    boolean close = true;
+    // No initialiser: it would run after the parent constructor's updateStatus and undo it.
+    boolean close;
 
     public MultiSwitchDpOperateBean(Map<String, Object> curDpMaps) {
         super(curDpMaps);
