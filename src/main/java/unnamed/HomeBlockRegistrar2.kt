@@ -15,6 +15,7 @@ import com.tuya.smart.homepage.common.block.inner.EnergyInfoRefreshBlock
 import com.tuya.smart.homepage.common.block.inner.HomeDeviceClickBlock
 import com.tuya.smart.homepage.common.block.inner.HomeRefreshBlock
 import com.tuya.smart.homepage.common.block.inner.IntelligenceBlock
+import com.tuya.smart.homepage.common.block.inner.SceneRecommendationHandler
 
 /**
  * Registers each homepage block with the logic service. Blocks that take a lifecycle owner get the
@@ -63,4 +64,5 @@ internal fun registerBlocks(
 
     logicService.registerBlock(IntelligenceBlock(lifecycleOwner = fragment))
     logicService.registerBlock(EnergyInfoRefreshBlock(lifecycleOwner = fragment))
+    logicService.registerBlock(SceneRecommendationHandler(lifecycleOwner = fragment, visibleContainer = visibleContainer))
 }

@@ -12,12 +12,18 @@ class PanelActivityMonitor: Application.ActivityLifecycleCallbacks {
     private var waitingForPanelClose: Boolean = false
     private var listening = false
     /**
-     * These lateinit fields must be set before any pause while listening, or access throws
-     * UninitializedPropertyAccessException.
+     * Set by watch, before the monitor is registered with the application.
      */
     private lateinit var closingClassNames: ArrayList<String>
     private lateinit var panelClassNames: ArrayList<String>
     private lateinit var panelCloseListener: OnPanelClose
+
+    /** The pages that close after pairing, the panel pages, and who hears that a panel closed. */
+    fun watch(closingClassNames: ArrayList<String>, panelClassNames: ArrayList<String>, panelCloseListener: OnPanelClose) {
+        this.closingClassNames = closingClassNames
+        this.panelClassNames = panelClassNames
+        this.panelCloseListener = panelCloseListener
+    }
 
     fun setListening(listening: Boolean) {
         this.listening = listening

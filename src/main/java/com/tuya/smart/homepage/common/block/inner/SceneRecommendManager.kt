@@ -3,10 +3,14 @@ package com.tuya.smart.homepage.common.block.inner
 import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.LifecycleOwner
+import com.tuya.smart.activator.result.success.activity.BindSuccessActivity
 import com.tuya.smart.homepage.api.VisibleContainer
 import com.tuya.smart.homepage.presenter.IDeviceAdd
 import com.tuya.smart.homepage.simple.SimpleLifecycleWrapper
+import com.tuya.smart.panel.base.activity.TYRCTSmartPanelActivity
+import com.tuya.smart.sdk.TuyaSdk
 import unnamed.BlockLog
+import unnamed.SceneRecommendEventData
 import unnamed.ServiceLocator
 
 /**
@@ -20,12 +24,29 @@ class SceneRecommendManager : SimpleLifecycleWrapper(), OnPanelClose, IDeviceAdd
     private lateinit var visibleContainer: VisibleContainer
     private val activityCallbacksLazy = lazy { PanelActivityMonitor() }
     val activityCallbacks by activityCallbacksLazy
-    private val handlerLazy = lazy { Handler(Looper.getMainLooper()) }
+    // Message 0 asks for the scene recommendation of the added device (SceneRecommandEvent's).
+    private val handlerLazy = lazy {
+        Handler(Looper.getMainLooper()) {
+            TuyaSdk.getEventBus().post(SceneRecommendEventData())
+            true
+        }
+    }
     val handler by handlerLazy
 
     /**
-     * recommendationHandler is lateinit and must be assigned before destruction. visibleContainer
-     * must likewise be set before onPause.
+     * Joins the manager to its block (told of added devices) and to the page whose pause tells that
+     * a panel opened over it, and watches the app's activities for the pairing result and panel pages.
+     */
+    fun attach(handler: SceneRecommendationHandler, container: VisibleContainer) {
+        recommendationHandler = handler
+        visibleContainer = container
+        handler.setDeviceAddListener(this)
+        activityCallbacks.watch(arrayListOf(BindSuccessActivity::class.java.name), arrayListOf(TYRCTSmartPanelActivity::class.java.name), this)
+        ServiceLocator.getApplication().registerActivityLifecycleCallbacks(activityCallbacks)
+    }
+
+    /**
+     * attach assigns recommendationHandler and visibleContainer before the manager follows the page.
      */
     override fun onDestroy(owner: LifecycleOwner) {
         BlockLog.logBlock("SceneRecommend","onDestroy => remove all")

@@ -3,13 +3,15 @@ package com.tuya.smart.homepage.common.block.inner
 import android.os.Bundle
 import androidx.lifecycle.LifecycleOwner
 import com.tuya.smart.homepage.api.BaseLogicBlock
+import com.tuya.smart.homepage.api.VisibleContainer
 import com.tuya.smart.homepage.presenter.IDeviceAdd
 import unnamed.BlockLog
 
 /**
  * Reads the gateway id from "_gwId_" and forwards it. With no listener, the id is only stored.
+ * Runs on "home_device_add", which the home's device block executes when a device joins the home.
  */
-class SceneRecommendationHandler(lifecycleOwner: LifecycleOwner): BaseLogicBlock(lifecycleOwner, "SceneRecommendationHandler") {
+class SceneRecommendationHandler(lifecycleOwner: LifecycleOwner, private val visibleContainer: VisibleContainer): BaseLogicBlock(lifecycleOwner, "home_device_add") {
 
     val tag = "SceneRecommendationHandler"
     /**
@@ -19,6 +21,14 @@ class SceneRecommendationHandler(lifecycleOwner: LifecycleOwner): BaseLogicBlock
     private val recommendManager by recommendManagerLazy
     private var deviceAddListener: IDeviceAdd? = null
     var gwId:String? = null
+    override fun onStart(owner: LifecycleOwner) {
+        super.onStart(owner)
+        if (!recommendManagerLazy.isInitialized()) {
+            recommendManager.attach(this, visibleContainer)
+            owner.lifecycle.addObserver(recommendManager)
+        }
+    }
+
     override fun onDestroy(owner: LifecycleOwner) {
         super.onDestroy(owner)
         owner.lifecycle.removeObserver(recommendManager)
