@@ -96,6 +96,12 @@ public final class EliqCloudApis {
             // As read off the wire: numbers that fit an int are ints.
             return JSONArray.parseArray(list.toJSONString());
         });
+        // The home's energy insight is set up (condition 1) while it has the service, else 0.
+        CloudApi.serve("tuya.m.solution.eliq.conditions.get", post -> {
+            long homeId = post.getLongValue("homeId");
+            Cloud.home(homeId);
+            return new JSONObject().fluentPut("condition", subscribed(homeId) ? 1 : 0);
+        });
         CloudApi.serve("m.life.solution.eliq.service.close.async", post -> stopStates(post.getString("homeIds"), true));
         CloudApi.serve("m.life.solution.eliq.service.close.status", post -> stopStates(post.getString("homeIds"), false));
         CloudApi.serve("tuya.m.app.third.party.info", post -> {

@@ -47,6 +47,7 @@ import com.tuya.smart.homepage.device.list.base.IPullView;
 import com.tuya.smart.homepage.device.list.manager.DeviceListPagerManager;
 import com.tuya.smart.homepage.energy.management.api.AbsEnergyManagementService;
 import com.tuya.smart.homepage.energy.management.api.EnergyManagementApi;
+import com.tuya.smart.homepage.energy.management.api.EnergyManagementContract;
 import com.tuya.smart.homepage.energy.management.api.IEnergyManagementService;
 import com.tuya.smart.homepage.mask.GuideView;
 import com.tuya.smart.homepage.mask.api.AbsGuideService;
@@ -56,6 +57,7 @@ import com.tuya.smart.homepage.mask.api.MaskContract;
 import com.tuya.smart.homepage.security.api.AbsSecurityService;
 import com.tuya.smart.homepage.security.api.ISecurityService;
 import com.tuya.smart.homepage.security.api.SecurityApi;
+import com.tuya.smart.homepage.security.api.SecurityContract;
 import com.tuya.smart.homepage.service.HomepageServiceImpl;
 import com.tuya.smart.homepage.trigger.api.AbsHomepageTriggerService;
 import com.tuya.smart.homepage.trigger.api.listener.ITabChangedListener;
@@ -115,7 +117,8 @@ import unnamed.ViewVisibilityUtils;
 import unnamed.DeviceStateEvent;
 
 public class WiserFamilyClassicDeviceListFragment extends NormalHomepageFragment implements IPullView,
-        ITabChangedListener, MaskContract.View, IWiserDeviceListView, HomepageServiceListener, WeatherStateEvent, RtspLinkUpdateEvent, RefreshDashboardEvent, ChangeFaimilyLocationSuccessEvent, NewFunctionEvent {
+        ITabChangedListener, MaskContract.View, IWiserDeviceListView, HomepageServiceListener, WeatherStateEvent, RtspLinkUpdateEvent, RefreshDashboardEvent, ChangeFaimilyLocationSuccessEvent, NewFunctionEvent,
+        EnergyManagementContract.View<EnergyManagementContract.Presenter>, SecurityContract.View<SecurityContract.Presenter> {
 
     public SwipeToLoadLayout swipeLayout = null;
 
@@ -378,6 +381,17 @@ public class WiserFamilyClassicDeviceListFragment extends NormalHomepageFragment
             }
         });
         ipcEntryIcon.setVisibility(View.GONE);
+        // The energy and security entrances stay hidden until their checks of the home show them.
+        energyEntryIcon = (ImageView) view.findViewById(R.id.iv_menu_energy);
+        energyEntryIcon.setOnClickListener(v -> {
+            ViewTrackerAgent.onClick(v);
+            WiserHomeManager.INSTANCE.gotoHomeEnergyManagement(requireActivity(), 0);
+        });
+        securityEntryIcon = (ImageView) view.findViewById(R.id.iv_menu_security);
+        securityEntryIcon.setOnClickListener(v -> {
+            ViewTrackerAgent.onClick(v);
+            SchemeNavigator.openRoute(SchemeNavigator.createRoute(getContext(), "ty_home_security_page"));
+        });
 
         titleView = (TextView) view.findViewById(R.id.toolbar_title);
         view.findViewById(R.id.iv_menu_left).setOnClickListener(clickListener);
@@ -991,6 +1005,47 @@ public class WiserFamilyClassicDeviceListFragment extends NormalHomepageFragment
     @Override
     public void setGatewayEntranceVisible(boolean visible) {
 
+    }
+
+    /** The energy entrance's presenter keeps its own view decorator; nothing to keep here. */
+    @Override
+    public void attachPresenter(EnergyManagementContract.Presenter presenter) {
+    }
+
+    /** The home's energy check shows the energy entrance. */
+    @Override
+    public void onTabSelected() {
+        ViewVisibilityUtils.setVisible(energyEntryIcon);
+    }
+
+    @Override
+    public void onTabDeselected() {
+        ViewVisibilityUtils.setGone(energyEntryIcon);
+    }
+
+    @Override
+    public boolean isDelegateVisible() {
+        return isPageVisible();
+    }
+
+    @Override
+    public void setPresenter(SecurityContract.Presenter presenter) {
+    }
+
+    /** The home's security check shows the security entrance. */
+    @Override
+    public void onShow() {
+        ViewVisibilityUtils.setVisible(securityEntryIcon);
+    }
+
+    @Override
+    public void onHide() {
+        ViewVisibilityUtils.setGone(securityEntryIcon);
+    }
+
+    @Override
+    public boolean isHomeTabSelected() {
+        return pageShown;
     }
 
     @Override
