@@ -1,5 +1,5 @@
 // Stand-in for the home page security-entrance library's service, found by this class's name;
-// the app registers no implementation, so the home page shows no security entrance.
+// the app registers its own implementation (SecurityServiceImpl).
 package com.tuya.smart.homepage.security.api;
 
 import com.tuya.smart.api.service.MallServiceApi;
