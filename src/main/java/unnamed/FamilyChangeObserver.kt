@@ -20,13 +20,15 @@ class FamilyChangeObserver(
             observeBlockWithOwner(
                 "home_family",
                 Observer<Long> { newId ->
+                    // The first value is the home at start (0 while none is picked yet, as after
+                    // log-in); each later different one is a change.
                     if (familyId != newId) {
                         familyId = newId
                         if (ready) {
                             familyChange?.onFamilyIdChanged(familyId)
                         }
-                        ready = true
                     }
+                    ready = true
                 },
                 lifecycleOwner
             )

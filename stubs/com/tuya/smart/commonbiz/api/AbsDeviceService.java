@@ -65,9 +65,15 @@ public abstract class AbsDeviceService extends MallServiceApi implements OnDevic
         }
     };
 
+    /** The watched home follows the current one (none may be picked yet when a listener registers, as after log-in). */
+    private final com.tuya.smart.commonbiz.api.family.OnFamilyChangeObserver homeFollower = (homeId, homeName) -> watchCurrentHome();
+
     private void watchCurrentHome() {
         com.tuya.smart.commonbiz.api.family.AbsFamilyService families = unnamed.ServiceLocator.getService(
                 com.tuya.smart.commonbiz.api.family.AbsFamilyService.class.getName());
+        if (families != null) {
+            families.registerFamilyObserver(homeFollower);
+        }
         long homeId = families == null ? 0 : families.getCurrentHomeId();
         if (homeId == 0 || homeId == watchedHomeId) {
             return;

@@ -2,12 +2,13 @@ package com.tuya.smart.homepage.view.bean;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * One card of the home device list: a device ("dev-" + devId) or a group ("group-" + groupId),
  * with its title, icon, room and state texts.
  */
-public class HomeItemUIBean implements IHomeUIItem {
+public class HomeItemUIBean implements IHomeUIItem, Diff {
     private static final String DEVICE_PREFIX = "dev-";
     private static final String GROUP_PREFIX = "group-";
 
@@ -261,5 +262,35 @@ public class HomeItemUIBean implements IHomeUIItem {
 
     public void setSensorUIBeanList(List<SensorUIBean> sensorUIBeanList) {
         this.sensorUIBeanList = sensorUIBeanList;
+    }
+
+    /** The same card: of the same device or group. */
+    @Override
+    public boolean isSameObject(Diff other) {
+        return other instanceof HomeItemUIBean && Objects.equals(id, ((HomeItemUIBean) other).id);
+    }
+
+    /** Whether the card shows the same: texts, icon, room and states (lists of other objects count as changed). */
+    @Override
+    public boolean hasSameContent(Diff other) {
+        if (!(other instanceof HomeItemUIBean)) {
+            return false;
+        }
+        HomeItemUIBean o = (HomeItemUIBean) other;
+        return Objects.equals(title, o.title) && Objects.equals(iconUrl, o.iconUrl) && Objects.equals(category, o.category)
+                && online == o.online && Objects.equals(roomBelong, o.roomBelong) && Objects.equals(statusTip, o.statusTip)
+                && switchStatus == o.switchStatus && timerValue == o.timerValue && maxTimerValue == o.maxTimerValue
+                && bleOnlineStatus == o.bleOnlineStatus && shared == o.shared && around == o.around && updating == o.updating
+                && showAllSubItems == o.showAllSubItems && Objects.equals(consumptionTotal, o.consumptionTotal)
+                && Objects.equals(productTotal, o.productTotal) && Objects.equals(emoDpType, o.emoDpType)
+                && Objects.equals(emoDpSchedule, o.emoDpSchedule) && Objects.equals(rtspUrl, o.rtspUrl)
+                && Objects.equals(monitorUIBean, o.monitorUIBean) && Objects.equals(sensorUIBeanList, o.sensorUIBeanList)
+                && Objects.equals(deviceUiBeanList, o.deviceUiBeanList);
+    }
+
+    /** No partial update: a changed card is bound again. */
+    @Override
+    public Object diff(Diff other) {
+        return null;
     }
 }
