@@ -2,19 +2,30 @@ package com.tuya.smart.hometab;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.tuya.smart.android.common.task.TuyaExecutor;
+import com.tuya.smart.homepage.view.bean.HomeItemUIBean;
+import com.tuya.smart.hometab.activity.FamilyHomeActivity;
+import com.tuya.smart.login.base.activity.SewiserGuideActivity;
 
+import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import unnamed.LoginViewIds;
+import unnamed.R;
 import unnamed.Schedulers2;
 
 /**
@@ -26,6 +37,48 @@ public final class HomeScreens {
     private static final long TIMEOUT_MS = 30_000;
 
     private HomeScreens() {
+    }
+
+    /**
+     * Logs a registered user (of the test device's country, calling code 1) in on the log-in screen
+     * and opens the home screen that it leads to, once that screen has settled.
+     */
+    public static ActivityController<FamilyHomeActivity> logIn(String account, String password) {
+        SewiserGuideActivity guide = Robolectric.buildActivity(SewiserGuideActivity.class).setup().get();
+        ((EditText) guide.findViewById(LoginViewIds.edt_account)).setText(account);
+        ((EditText) guide.findViewById(LoginViewIds.edt_password)).setText(password);
+        guide.findViewById(LoginViewIds.btn_sewiser_login).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Intent home = shadowOf(guide).getNextStartedActivity();
+        ActivityController<FamilyHomeActivity> screen = Robolectric.buildActivity(FamilyHomeActivity.class, home).setup();
+        settle();
+        return screen;
+    }
+
+    /**
+     * Lets the home screen's clock run a second at a time, settling the background loads each time, until done holds
+     * (15 s at most): the device list redraws at most every 1.5 s.
+     */
+    public static void passUntil(BooleanSupplier done) {
+        for (int i = 0; i < 15 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            settle();
+        }
+    }
+
+    /** The home screen's card (grid card or row) of the item of this title, or null. */
+    public static View card(View view, String title) {
+        if ((view.getId() == R.id.cv_multi_item || view.getId() == R.id.cv_dev_item) && view.getTag() instanceof HomeItemUIBean
+                && title.equals(((HomeItemUIBean) view.getTag()).getTitle())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = card(((ViewGroup) view).getChildAt(i), title);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     public static void close(ActivityController<?> screen) {

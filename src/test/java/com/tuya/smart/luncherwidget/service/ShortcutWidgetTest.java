@@ -14,8 +14,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tuya.smart.android.device.bean.SchemaBean;
-import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.hometab.HomeScreens;
 import com.tuya.smart.luncherwidget.bean.WidgetItemBean;
 import com.tuya.smart.luncherwidget.provider.ShortcutControlWidgetProvider;
 import com.tuya.smart.sdk.bean.DeviceBean;
@@ -36,16 +37,17 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.cloud.Cloud;
 import unnamed.R;
-import unnamed.ServiceLocator;
+import unnamed.SplashActivity;
 import unnamed.ShortcutActions;
 import unnamed.ShortcutControlExecutor;
 import unnamed.WidgetDataManager;
 import unnamed.WidgetIdStore;
 
-/** The launcher device widget lists the home's switchable devices and a tap switches one. */
+/** The launcher device widget lists the home's switchable devices, on or off, and a tap switches one; logged out, it opens the app. */
 @RunWith(RobolectricTestRunner.class)
 public class ShortcutWidgetTest {
     private final Context context = RuntimeEnvironment.getApplication();
+    private HomeBean home;
     private DeviceBean lamp;
     private ShortcurJobIntentService jobs;
 
@@ -55,11 +57,13 @@ public class ShortcutWidgetTest {
         ShortcutControlExecutor.instance = null;
         WidgetIdStore.clearWidgetIds();
         WidgetDataManager.getInstance().setWidgetItems(Collections.emptyList());
-        Cloud.startSession(Cloud.addUser("1", "ann@example.com", "secret1"));
-        HomeBean home = Cloud.createHome("Flat", 0, 0, "", Collections.singletonList("Hall"));
+        Cloud.startSession(Cloud.addUser("1", "ann@example.com", "Secret1!"));
+        home = Cloud.createHome("Flat", 0, 0, "", Collections.singletonList("Hall"));
         lamp = device(home, "Lamp", "switch_1");
         device(home, "Thermometer", "temp_current");
-        ((AbsFamilyService) ServiceLocator.findService(AbsFamilyService.class.getName())).O1(home.getHomeId(), "Flat");
+        Cloud.logout();
+        // The user logs in; the home screen makes the home the current one.
+        HomeScreens.close(HomeScreens.logIn("ann@example.com", "Secret1!"));
         jobs = Robolectric.setupService(ShortcurJobIntentService.class);
     }
 
@@ -101,6 +105,22 @@ public class ShortcutWidgetTest {
         return items.size() == 1 && items.get(0).isOn();
     }
 
+    /** The listed devices by name, with whether each is on. */
+    private static Map<String, Boolean> listed() {
+        Map<String, Boolean> states = new HashMap<>();
+        for (WidgetItemBean item : WidgetDataManager.getInstance().getWidgetItems()) {
+            states.put(item.getName(), item.isOn());
+        }
+        return states;
+    }
+
+    private int placeWidget() {
+        int widgetId = shadowOf(AppWidgetManager.getInstance(context))
+                .createWidget(ShortcutControlWidgetProvider.class, R.layout.widget_shortcut_control);
+        jobs.onHandleWork(new Intent(ShortcutActions.ACTION_ADD_WIDGETS).putExtra(ShortcutActions.EXTRA_WIDGET_IDS, new int[]{widgetId}));
+        return widgetId;
+    }
+
     @Test
     public void aPlacedWidgetListsTheLampAndATapSwitchesItOn() {
         int widgetId = shadowOf(AppWidgetManager.getInstance(context))
@@ -128,6 +148,41 @@ public class ShortcutWidgetTest {
     }
 
     @Test
+    public void devicesThatAreOnAreListedOnAndATapTurnsThemOff() throws Exception {
+        DeviceBean pump = Cloud.addDevice(home.getHomeId(), device("Pompa Giardino", true));
+        int widgetId = placeWidget();
+        jobs.onHandleWork(new Intent(ShortcutActions.ACTION_REFRESH_ALL));
+        waitFor(() -> listed().size() == 2);
+        assertEquals(Map.of("Lamp", false, "Pompa Giardino", true), listed());
+
+        jobs.onHandleWork(new Intent(ShortcutActions.ACTION_COMMAND).putExtra(ShortcutActions.EXTRA_SOURCE_INTENT,
+                new Intent(ShortcutActions.ACTION_WIDGET_UPDATE).putExtra(ShortcutActions.EXTRA_STATE, ShortcutActions.STATE_LOADED)));
+        ViewGroup rows = shadowOf(AppWidgetManager.getInstance(context)).getViewFor(widgetId).findViewById(R.id.ll_shortcut_items);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if ("Pompa Giardino".contentEquals(((TextView) rows.getChildAt(i)).getText())) {
+                rows.getChildAt(i).performClick();
+            }
+        }
+        waitFor(() -> Boolean.FALSE.equals(Cloud.cachedDevice(pump.getDevId()).getDps().get("1")));
+        // A device's own report changes only its row.
+        TuyaHomeSdk.deviceReports(lamp.getDevId(), "{\"1\":true}");
+        waitFor(() -> Map.of("Lamp", true, "Pompa Giardino", false).equals(listed()));
+    }
+
+    private static DeviceBean device(String name, boolean on) {
+        SchemaBean schema = new SchemaBean();
+        schema.setId("1");
+        schema.setCode("switch_1");
+        schema.schemaType = "bool";
+        DeviceBean device = new DeviceBean();
+        device.setName(name);
+        device.setIsOnline(true);
+        device.setSchemaMap(new HashMap<>(Map.of("1", schema)));
+        device.setDps(new HashMap<>(Map.of("1", on)));
+        return device;
+    }
+
+    @Test
     public void loggedOutWidgetsAskToLogIn() throws Exception {
         int widgetId = shadowOf(AppWidgetManager.getInstance(context))
                 .createWidget(ShortcutControlWidgetProvider.class, R.layout.widget_shortcut_control);
@@ -137,6 +192,14 @@ public class ShortcutWidgetTest {
         assertEquals(View.VISIBLE, tip.getVisibility());
         assertEquals(context.getString(R.string.widget_device_unlogin), tip.getText().toString());
         assertTrue(WidgetIdStore.getWidgetIds().contains(widgetId));
+
+        // A tap on its title opens the app by the app's scheme: the splash screen.
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
+        shadowOf(AppWidgetManager.getInstance(context)).getViewFor(widgetId).findViewById(R.id.tv_shortcut_title).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), context.getPackageManager().resolveActivity(opened, 0).activityInfo.name);
 
         jobs.onHandleWork(new Intent(ShortcutActions.ACTION_REMOVE_WIDGETS).putExtra(ShortcutActions.EXTRA_WIDGET_IDS, new int[]{widgetId}));
         assertTrue(WidgetIdStore.getWidgetIds().isEmpty());
