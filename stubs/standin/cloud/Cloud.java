@@ -230,18 +230,31 @@ public final class Cloud {
         throw new Refusal("USER_NOT_EXISTS", "The account does not exist");
     }
 
-    /** Binds a phone number or e-mail, checked by its code, to the logged-in account, which then also logs in under it. */
+    /**
+     * Binds a phone number or e-mail, checked by its code, to the logged-in account, which then logs in
+     * under it in place of the phone number or e-mail bound before (that one no longer logs in).
+     */
     public static synchronized void bindAccount(String countryCode, String userName, String code) throws Refusal {
         User user = currentUser();
         require(!accounts.containsKey(key(countryCode, userName)), "IS_EXISTS", "The account already exists");
         useCode(countryCode, userName, code);
         for (Account account : new ArrayList<>(accounts.values())) {
             if (account.user.getUid().equals(user.getUid())) {
+                boolean email = userName.contains("@");
+                String old = email ? account.user.getEmail() : account.user.getMobile();
+                if (old != null) {
+                    // A phone number that the app keeps as "code-number" logs in as the number.
+                    String oldName = email ? old : old.substring(old.indexOf('-') + 1);
+                    accounts.entrySet().removeIf(e -> e.getValue() == account && e.getKey().endsWith(key("", oldName)));
+                }
                 for (User bound : new User[]{user, account.user}) {
-                    if (userName.contains("@")) {
+                    if (email) {
                         bound.setEmail(userName);
                     } else {
                         bound.setMobile(userName);
+                    }
+                    if (old != null && old.equalsIgnoreCase(bound.getUsername())) {
+                        bound.setUsername(userName);
                     }
                 }
                 accounts.put(key(countryCode, userName), account);

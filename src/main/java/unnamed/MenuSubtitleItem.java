@@ -7,4 +7,8 @@ public class MenuSubtitleItem extends UiItemBean {
     public void setDescription(String description) {
         this.description = description;
     }
+
+    public void setSubtitleText(String text) {
+        setDescription(text);
+    }
 }

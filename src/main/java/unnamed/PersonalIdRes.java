@@ -55,6 +55,7 @@ public final class PersonalIdRes {
 
     public static final int tv_account_vertify = R.id.tv_account_vertify;
     public static final int btn_login = R.id.btn_login;
+    public static final int rv_account = R.id.rv_account;
 
     private PersonalIdRes() {
     }

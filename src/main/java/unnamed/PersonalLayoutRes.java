@@ -21,6 +21,7 @@ public final class PersonalLayoutRes {
 
     public static final int fragment_account_vertify = R.layout.fragment_account_vertify;
     public static final int baselist_delegate_empty_text = R.layout.baselist_delegate_empty_text;
+    public static final int personal_activity_account = R.layout.personal_activity_account;
 
     private PersonalLayoutRes() {
     }

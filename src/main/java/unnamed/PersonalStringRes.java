@@ -71,4 +71,10 @@ public final class PersonalStringRes {
     public static final int feedback_faq = R.string.feedback_faq;
     public static final int wiser_chatbot_url = R.string.wiser_chatbot_url;
     public static final int wiser_chatbot_url_disable = R.string.wiser_chatbot_url_disable;
+    public static final int account_security = R.string.account_security;
+    public static final int personal_center = R.string.personal_center;
+    public static final int ty_bind_email_success = R.string.ty_bind_email_success;
+    public static final int ty_unbind_success = R.string.ty_unbind_success;
+    public static final int account_wechat = R.string.account_wechat;
+    public static final int account_line = R.string.account_line;
 }

@@ -45,4 +45,13 @@ public abstract class UiItemBean implements IUIItemBean {
     public void setTitle(String title) {
         this.title = title;
     }
+
+    /** The row's menu tag, which the rows keep in the subtitle. */
+    public String getTag() {
+        return this.subtitle;
+    }
+
+    public void setTag(String tag) {
+        this.subtitle = tag;
+    }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the vendor log-in module's user-state service; the app registers no
-// implementation.
+// Stand-in for the API of the log-in module's user service, found in the service registry under this
+// class's name; the implementation is com.tuya.smart.login.base.LoginUserServiceImpl.
 package com.tuya.smart.api.loginapi;
 
 import android.content.Context;
@@ -7,6 +7,7 @@ import android.content.Context;
 import com.tuya.smart.api.service.MallServiceApi;
 
 public abstract class LoginUserService extends MallServiceApi {
+    /** Whether the user is on a trial account (not logged in to an account of their own). */
     public abstract boolean isLogin();
 
     public abstract void logout(Context context);

@@ -1,5 +1,6 @@
 package com.tuya.smart.login.base.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -23,7 +24,8 @@ import unnamed.LoginViewIds;
  * a code goes to the new name, and the right code binds it. After a password log-in whose account
  * must still bind an e-mail ("islogin"), the user kept under "json_user" logs in first and the
  * start follows the bind; otherwise, and when a logged-in user changes the bound phone or e-mail
- * ("IS_FROM_CHANGE_USER"), the screen answers RESULT_OK.
+ * ("IS_FROM_CHANGE_USER"), the screen answers RESULT_OK with the bound name ("phone") and its
+ * calling code ("country_code"; the user's own when the caller names none).
  */
 public class SmsLoginPhoneBindActivity extends BaseActivity implements View.OnClickListener {
     private static final int CODE_TYPE_BIND = 5;
@@ -44,6 +46,9 @@ public class SmsLoginPhoneBindActivity extends BaseActivity implements View.OnCl
             setTitle(getIntent().getStringExtra("phoneOrEmailType"));
         }
         countryCode = getIntent().hasExtra("countrycode") ? getIntent().getStringExtra("countrycode") : getIntent().getStringExtra("countryCode");
+        if (countryCode == null && TuyaHomeSdk.getUserInstance().getUser() != null) {
+            countryCode = TuyaHomeSdk.getUserInstance().getUser().getPhoneCode();
+        }
         login = getIntent().getBooleanExtra("islogin", false) && !getIntent().getBooleanExtra("IS_FROM_CHANGE_USER", false);
         edt_account = findViewById(LoginViewIds.edt_account);
         edt_account.setText(getIntent().getStringExtra("username"));
@@ -84,7 +89,7 @@ public class SmsLoginPhoneBindActivity extends BaseActivity implements View.OnCl
                 } else if (login) {
                     LoginInitializer.initAfterLogin(SmsLoginPhoneBindActivity.this);
                 } else {
-                    setResult(RESULT_OK);
+                    setResult(RESULT_OK, new Intent().putExtra("phone", edt_account.getText().toString().trim()).putExtra("country_code", countryCode));
                     finish();
                 }
             }

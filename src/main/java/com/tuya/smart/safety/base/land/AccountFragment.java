@@ -35,7 +35,7 @@ import com.tuyasmart.stencil.bean.MenuBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ClickTextDescHolder;
+import unnamed.ClickTextDescViewHolder;
 import unnamed.BaseListDelegate;
 import unnamed.ResColor;
 import unnamed.MenuSubtitleDelegate;
@@ -437,9 +437,9 @@ public class AccountFragment extends BaseFragment implements AccountController.I
         });
         // Same arrow rules as the subtitle rows for phoneNumber and email. Third-party rows are
         // matched by their localized title, ignoring case.
-        descDelegate.setHolderViewListener(new BaseUIDelegate.HolderViewListener<ClickTextDescHolder, DescInfoBean>() {
+        descDelegate.setHolderViewListener(new BaseUIDelegate.HolderViewListener<ClickTextDescViewHolder, DescInfoBean>() {
             @Override
-            public void onBindHolder(ClickTextDescHolder holder, DescInfoBean item) {
+            public void onBindHolder(ClickTextDescViewHolder holder, DescInfoBean item) {
 
                 if (TextUtils.isEmpty(item.getTag())) {
                     return;

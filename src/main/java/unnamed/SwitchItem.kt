@@ -5,7 +5,7 @@ import android.widget.CompoundButton
 /**
  * New items start with no subtitle, switch off and no button.
  */
-class SwitchSettingItem : UiItemBean() {
+class SwitchItem : UiItemBean() {
     private var subTitle: String? = null
     private var open: Boolean = false
     private var button: CompoundButton? = null
@@ -32,4 +32,11 @@ class SwitchSettingItem : UiItemBean() {
     fun setButton(mButton: CompoundButton?) {
         this.button = mButton
     }
+
+    // The account page's names: the switch's state and the switch that shows it.
+    fun isChecked() = open
+
+    fun setChecked(checked: Boolean) = setOpen(checked)
+
+    fun getSwitchView() = button
 }
