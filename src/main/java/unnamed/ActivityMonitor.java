@@ -20,6 +20,11 @@ public final class ActivityMonitor {
         AppState.onActivityCreated(activity);
     }
 
+    /** Closes the app's open screens (log-out). */
+    public static void finishResources() {
+        AppState.clear();
+    }
+
     public static void notifyActivity(String page) {
         AppState.recordPage(page);
     }

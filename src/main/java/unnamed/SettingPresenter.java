@@ -196,7 +196,7 @@ public class SettingPresenter extends BasePresenter {
      */
     public final void finishAppResources() {
         Logger2.INSTANCE.log("Wiser-SettingPresenter", "startFinishResource");
-        ActivityStack.finishAll();
+        ActivityMonitor.finishResources();
         LoginHelper.notifyLoginEvent(TuyaSdk.getApplication());
         AbsLoginEventService absLoginEventService = (AbsLoginEventService) ServiceLocator.getServiceManager().findService(AbsLoginEventService.class.getName());
         Logger2.INSTANCE.log("Wiser-SettingPresenter", "loginEventService：" + absLoginEventService);

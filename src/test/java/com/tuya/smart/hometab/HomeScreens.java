@@ -2,19 +2,28 @@ package com.tuya.smart.hometab;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.smart.android.common.task.TuyaExecutor;
 import com.tuya.smart.homepage.view.bean.HomeItemUIBean;
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
+import com.tuya.smart.login.base.WiserPreGuideActivity;
 import com.tuya.smart.login.base.activity.SewiserGuideActivity;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -22,11 +31,13 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.LoginViewIds;
 import unnamed.R;
 import unnamed.Schedulers2;
+import unnamed.SplashActivity;
 
 /**
  * Waits for a home screen's background loads (the single scheduler's device-list loads, the executor's home-data
@@ -44,7 +55,34 @@ public final class HomeScreens {
      * and opens the home screen that it leads to, once that screen has settled.
      */
     public static ActivityController<FamilyHomeActivity> logIn(String account, String password) {
-        SewiserGuideActivity guide = Robolectric.buildActivity(SewiserGuideActivity.class).setup().get();
+        return logIn(Robolectric.buildActivity(SewiserGuideActivity.class).setup().get(), account, password);
+    }
+
+    /**
+     * Starts the app from the launcher as a new user does: the splash leads to the log-in entry
+     * screen, whose privacy dialog the user agrees to (when it shows), then Log in and log-in.
+     */
+    public static ActivityController<FamilyHomeActivity> start(String account, String password) {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        WiserPreGuideActivity entry = Robolectric.buildActivity(WiserPreGuideActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog privacy = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        if (privacy != null && privacy.isShowing()) {
+            privacy.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        return logInFrom(entry, account, password);
+    }
+
+    /** Taps Log in on the log-in entry screen and logs in on the screen that it opens. */
+    public static ActivityController<FamilyHomeActivity> logInFrom(Activity entry, String account, String password) {
+        entry.findViewById(LoginViewIds.btn_wiser_login).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return logIn(Robolectric.buildActivity(SewiserGuideActivity.class, shadowOf(entry).getNextStartedActivity()).setup().get(), account, password);
+    }
+
+    private static ActivityController<FamilyHomeActivity> logIn(SewiserGuideActivity guide, String account, String password) {
         ((EditText) guide.findViewById(LoginViewIds.edt_account)).setText(account);
         ((EditText) guide.findViewById(LoginViewIds.edt_password)).setText(password);
         guide.findViewById(LoginViewIds.btn_sewiser_login).performClick();
@@ -53,6 +91,46 @@ public final class HomeScreens {
         ActivityController<FamilyHomeActivity> screen = Robolectric.buildActivity(FamilyHomeActivity.class, home).setup();
         settle();
         return screen;
+    }
+
+    /** Opens the screen that the intent names, set up, once the main looper has run. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> ActivityController<T> open(Intent intent) throws ClassNotFoundException {
+        ActivityController<T> screen = Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
+    /** Opens the home screen's drawer and taps its row of this title; the screen that the tap starts, or null. */
+    public static Intent tapDrawerRow(FamilyHomeActivity home, String title) {
+        home.openLeftMenu();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView menu = home.findViewById(R.id.rv_list);
+        menu.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        menu.layout(0, 0, 1080, 4000);
+        while (shadowOf(home).getNextStartedActivity() != null) {
+        }
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (title.equals(((TextView) menu.getChildAt(i).findViewById(R.id.tv_menu_title)).getText().toString())) {
+                menu.getChildAt(i).performClick();
+            }
+        }
+        settle();
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    /** The texts that the view and its shown children show. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() == View.VISIBLE) {
+            if (view instanceof TextView) {
+                texts.add(((TextView) view).getText().toString());
+            }
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
     }
 
     /**
