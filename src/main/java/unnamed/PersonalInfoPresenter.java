@@ -12,6 +12,7 @@ import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.personal.base.model.IPersonalInfoView;
+import com.tuya.smart.sdk.TuyaSdk;
 import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.enums.TempUnitEnum;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
@@ -158,6 +159,8 @@ public class PersonalInfoPresenter {
         @Override
         public void onSuccess() {
             onResumed();
+            // The drawer, the personal centre and the home page show the user's profile too.
+            TuyaSdk.getEventBus().post(new PersonalInfoChangeModel());
         }
     };
 
