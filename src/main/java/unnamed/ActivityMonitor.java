@@ -25,6 +25,11 @@ public final class ActivityMonitor {
         AppState.clear();
     }
 
+    /** Closes the app's open screens before a restart (language change). */
+    public static void finishAllActivities() {
+        AppState.clear();
+    }
+
     public static void notifyActivity(String page) {
         AppState.recordPage(page);
     }

@@ -525,7 +525,7 @@ public class SettingPresenter extends BasePresenter {
                     SettingPresenter.this.model.setLanguageIndex(index);
                     StorageHelper.setIntValue("TY_LANG", index);
                     StatusBarHelper.applyLanguage(ServiceLocator.getAppContext(), SettingPresenter.this.model.getLanguageIndex());
-                    ActivityStack.finishAll();
+                    ActivityMonitor.finishAllActivities();
                     AppRestartHelper.INSTANCE.restart(false, 0L);
                 }
             }
