@@ -12,6 +12,7 @@ import com.tuya.smart.home.sdk.bean.MemberBean;
 import com.tuya.smart.home.sdk.bean.RoomBean;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sdk.bean.GroupBean;
+import com.tuya.smart.sdk.bean.ProductBean;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -55,6 +56,8 @@ public final class Cloud {
     private static final Map<String, Boolean> pushStatus = new HashMap<>();
     /** Third-party sign-in tokens (type:token) bound to an account, to the account's user. */
     private static final Map<String, User> thirdBindings = new HashMap<>();
+    /** The app's configuration that the cloud hands out (m.app.config.get): none at start, put in by a test. */
+    private static final Map<String, Object> appConfig = new LinkedHashMap<>();
     private static final Random random = new Random();
     private static User session;
     /** Told of each device that joins a home (the SDK's home status push). */
@@ -79,6 +82,7 @@ public final class Cloud {
         tokenDevices.clear();
         pushStatus.clear();
         thirdBindings.clear();
+        appConfig.clear();
         session = null;
         SceneCloud.reset();
         TimerCloud.reset();
@@ -715,6 +719,16 @@ public final class Cloud {
         return list == null ? new ArrayList<>() : new ArrayList<>(list);
     }
 
+    /** Sets one value of the app's configuration (a field of the app's ConfigBean, e.g. ipcSwitch, ipcThreshold). */
+    public static synchronized void setAppConfig(String key, Object value) {
+        appConfig.put(key, value);
+    }
+
+    public static synchronized Map<String, Object> appConfig() throws Refusal {
+        currentUser();
+        return new LinkedHashMap<>(appConfig);
+    }
+
     // ---- devices and groups ----
 
     /** Binds a device to a home (what pairing ends with, or a test puts in). */
@@ -724,10 +738,21 @@ public final class Cloud {
             device.setDevId("d" + newId());
         }
         device.setTime(System.currentTimeMillis() / 1000);
-        devices.put(device.getDevId(), device);
+        hold(device);
         home.getDeviceList().add(device);
         deviceAdded(homeId, device.getDevId());
         return device;
+    }
+
+    /** Keeps a device with its product (of its product id and category), as the cloud's devices have one. */
+    private static void hold(DeviceBean device) {
+        if (device.getProductBean() == null) {
+            ProductBean product = new ProductBean();
+            product.setId(device.getProductId());
+            product.setCategory(device.getCategory());
+            device.setProductBean(product);
+        }
+        devices.put(device.getDevId(), device);
     }
 
     /** The SDK hears through this which device joined which home. */
@@ -954,7 +979,7 @@ public final class Cloud {
             device.setProductId(productId);
             device.setName(name);
             device.setTime(System.currentTimeMillis() / 1000);
-            devices.put(device.getDevId(), device);
+            hold(device);
         }
         device.setIsOnline(true);
         if (!home.getDeviceList().contains(device)) {
@@ -991,7 +1016,7 @@ public final class Cloud {
         device.setMeshId(gateway.getMeshId() != null ? gateway.getMeshId() : gwId);
         device.setIsOnline(true);
         device.setTime(System.currentTimeMillis() / 1000);
-        devices.put(device.getDevId(), device);
+        hold(device);
         home.getDeviceList().add(device);
         deviceAdded(home.getHomeId(), device.getDevId());
         return device;
@@ -1015,7 +1040,7 @@ public final class Cloud {
             device.setProductId(productId);
             device.setName(name);
             device.setTime(System.currentTimeMillis() / 1000);
-            devices.put(device.getDevId(), device);
+            hold(device);
         }
         device.setMeshId(meshId);
         device.setNodeId(String.format("%04x", meshDevices(meshId).size() + 1));

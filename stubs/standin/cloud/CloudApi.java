@@ -100,6 +100,7 @@ public final class CloudApi {
             return true;
         });
         apis.put("tuya.m.user.info.get", post -> Cloud.currentUser());
+        apis.put("m.app.config.get", post -> Cloud.appConfig());
         // Whether a thermostat group is shown on the home page, per home, group and product.
         Map<String, Integer> groupDisplay = new HashMap<>();
         apis.put("tuya.m.schneider.thermostat.group.display.status.set", post -> {

@@ -2,10 +2,12 @@ package unnamed;
 
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.homepage.device.list.model.IUIDataHub;
+import com.tuya.smart.homepage.model.manager.HomeDataRepository;
 
 /**
- * The device-list use case's answer to a home load: the list's data hub rebuilds its cards from the
- * loaded home first, then the caller (which may be null) hears the result.
+ * The device-list use case's answer to a home load: the app's home data repository maps the loaded
+ * home's items (which the home page counts, e.g. its own cameras) and the list's data hub rebuilds its
+ * cards from the loaded home first, then the caller (which may be null) hears the result.
  */
 public class HubHomeDataCallback implements HomeDataCallback {
     private final IUIDataHub uiDataHub;
@@ -18,6 +20,7 @@ public class HubHomeDataCallback implements HomeDataCallback {
 
     @Override
     public void onSuccess(HomeBean bean, boolean isLoadFromLocalCache) {
+        HomeDataRepository.getInstance().analyseData(bean, null);
         uiDataHub.updateCache();
         if (callback != null) {
             callback.onSuccess(bean, isLoadFromLocalCache);

@@ -16,6 +16,7 @@ import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.bean.RoomBean;
 import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
+import com.tuya.smart.homepage.api.AbsHomepageService;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sdk.bean.GroupBean;
 
@@ -91,6 +92,10 @@ public class RoomManageModelImpl extends BaseModel implements IRoomManageModel {
         roomUseCase.d(roomId, room.getName(), new IFamilyDataCallback<BizResponseData<TRoomBean>>() {
             @Override
             public void onSuccess(BizResponseData<TRoomBean> result) {
+                AbsHomepageService homepage = ServiceLocator.getService(AbsHomepageService.class.getName());
+                if (homepage != null) {
+                    homepage.onRefreshRequested();
+                }
                 resultSuccess(2, result.data);
             }
 

@@ -74,8 +74,18 @@ public abstract class AbsFamilyService extends MallServiceApi {
     public String getCurrentFamilyName() { return getCurrentHomeName(); }
     public HomeBean u1() { return getCurrentHomeBean(); }
 
-    /** The current home's details for the home page's data block (fetched, not from the cache). */
-    public void requestHomeData(final HomeDataCallback callback, boolean useCache) {
+    /** The current home's details for the home page's data block (fetched, not from the cache), once there is a current home. */
+    public void requestHomeData(final HomeDataCallback callback, final boolean useCache) {
+        if (getCurrentHomeId() == 0) {
+            L1(new OnCurrentFamilyGetter() {
+                @Override
+                public void onCurrentFamilyInfoGet(long familyId, String familyName) {
+                    s1(this);
+                    requestHomeData(callback, useCache);
+                }
+            });
+            return;
+        }
         requestHomeDetail(new ITuyaHomeResultCallback() {
             @Override
             public void onSuccess(HomeBean bean) {

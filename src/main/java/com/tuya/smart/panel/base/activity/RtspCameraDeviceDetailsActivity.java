@@ -181,6 +181,7 @@ public class RtspCameraDeviceDetailsActivity extends BaseToolbarActivity impleme
             }
         }
         KeyValueStore.put("rtspCameras", gson.toJson(list));
+        EventDispatcher.dispatch(2);
         deviceName = newName;
         deviceNameView.setText(newName);
     }

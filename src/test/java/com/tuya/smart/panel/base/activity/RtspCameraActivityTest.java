@@ -1,6 +1,8 @@
 package com.tuya.smart.panel.base.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,17 +12,22 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.tuya.rtsplib.NativeCapture;
 import com.tuya.smart.android.base.utils.PreferencesUtil;
+import com.tuya.smart.hometab.HomeScreens;
+import com.tuya.smart.hometab.activity.FamilyHomeActivity;
+import com.tuya.smart.tuyaconfig.base.activity.DeviceRTSPCameraActivity;
 import com.tuya.smart.tuyaconfig.base.model.RtspCameraBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -29,6 +36,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import standin.cloud.Cloud;
 
 import unnamed.JsonMapper;
 import unnamed.KeyValueStore;
@@ -130,6 +139,53 @@ public class RtspCameraActivityTest {
         assertTrue(details.isFinishing());
     }
 
+    @Test
+    public void aCameraRenamedInItsDetailsShowsItsNewNameOnTheHomeScreen() throws Exception {
+        Cloud.reset();
+        Cloud.startSession(Cloud.addUser("1", "zoe@example.com", "Secret1!"));
+        Cloud.createHome("Maison", 0, 0, "", List.of("Salon"));
+        Cloud.logout();
+        ActivityController<FamilyHomeActivity> homeScreen = HomeScreens.logIn("zoe@example.com", "Secret1!");
+        HomeScreens.passUntil(() -> false);
+        View home = homeScreen.get().getWindow().getDecorView();
+        // The user adds a camera by its link; it shows on the home screen as "Camera".
+        ActivityController<DeviceRTSPCameraActivity> add = Robolectric.buildActivity(DeviceRTSPCameraActivity.class).setup();
+        ((EditText) add.get().findViewById(R.id.et_rtsp_link)).setText("rtsp://10.0.0.5/live");
+        add.get().findViewById(R.id.status_light_option).performClick();
+        add.pause().stop().destroy();
+        HomeScreens.passUntil(() -> false);
+        HomeScreens.card(home, "Camera").performClick();
+        HomeScreens.settle();
+        homeScreen.pause().stop();
+        RtspCameraDeviceDetailsActivity details = openDetails(shadowOf(homeScreen.get()).getNextStartedActivity());
+
+        details.findViewById(R.id.rl_modify_name).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        findEdit(dialog.getWindow().getDecorView()).setText("Gate Cam");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        homeScreen.restart().start().resume();
+        HomeScreens.passUntil(() -> HomeScreens.card(home, "Gate Cam") != null);
+        assertNotNull(HomeScreens.card(home, "Gate Cam"));
+        assertNull(HomeScreens.card(home, "Camera"));
+        HomeScreens.close(homeScreen);
+        Cloud.reset();
+    }
+
+    /** The viewer that the intent opens; its settings icon opens the camera's details. */
+    private static RtspCameraDeviceDetailsActivity openDetails(Intent viewerIntent) {
+        RtspCameraActivity viewer = Robolectric.buildActivity(RtspCameraActivity.class, viewerIntent).setup().get();
+        for (int i = viewer.mToolBar.getChildCount() - 1; i >= 0; i--) {
+            android.view.View child = viewer.mToolBar.getChildAt(i);
+            if (child instanceof android.widget.ImageView && !(child instanceof android.widget.ImageButton)) {
+                child.performClick();
+                break;
+            }
+        }
+        Intent started = shadowOf(viewer).getNextStartedActivityForResult().intent;
+        return Robolectric.buildActivity(RtspCameraDeviceDetailsActivity.class, started).setup().get();
+    }
+
     /** Two cameras are stored; the first one's viewer is opened by its route and its settings icon opens the details. */
     private static RtspCameraDeviceDetailsActivity openDetailsFromTheRoute() {
         ShadowNativeCapture.calls.clear();
@@ -140,16 +196,7 @@ public class RtspCameraActivityTest {
         Bundle bundle = new Bundle();
         bundle.putString("id", "c1");
         SchemeNavigator.openRoute(SchemeNavigator.createRouteWithBundle(host, "rtsp_camera", bundle));
-        RtspCameraActivity viewer = Robolectric.buildActivity(RtspCameraActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
-        for (int i = viewer.mToolBar.getChildCount() - 1; i >= 0; i--) {
-            android.view.View child = viewer.mToolBar.getChildAt(i);
-            if (child instanceof android.widget.ImageView && !(child instanceof android.widget.ImageButton)) {
-                child.performClick();
-                break;
-            }
-        }
-        Intent started = shadowOf(viewer).getNextStartedActivityForResult().intent;
-        return Robolectric.buildActivity(RtspCameraDeviceDetailsActivity.class, started).setup().get();
+        return openDetails(shadowOf(host).getNextStartedActivity());
     }
 
     private static List<RtspCameraBean> storedCameras() {

@@ -1,6 +1,8 @@
 package com.tuya.smart.family.main.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -8,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -17,13 +20,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.family.bean.FamilyBean;
 import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.hometab.HomeScreens;
+import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.sdk.bean.DeviceBean;
+import com.tuya.smart.widget.common.popover.TYCommonListPopover;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -35,6 +42,7 @@ import unnamed.ServiceLocator;
 /**
  * Room management: the family settings' rooms row lists the home's rooms; a rename reaches the cloud.
  * A room tapped opens its settings, where another device moves into the room and the room is renamed.
+ * A room renamed from the home screen's menu shows its new name there when the user comes back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomManageActivityTest {
@@ -106,5 +114,49 @@ public class RoomManageActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Lounge", Cloud.home(home.getHomeId()).getRooms().get(0).getName());
         assertEquals("Lounge", ((TextView) hall.findViewById(R.id.tv_room_setting_name)).getText().toString());
+    }
+
+    private static boolean shows(View view, String text) {
+        boolean found = view instanceof TextView && text.contentEquals(((TextView) view).getText());
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found |= shows(((ViewGroup) view).getChildAt(i), text);
+        }
+        return found;
+    }
+
+    private static void renameFirstRoom(RoomManageActivity manage, String name) {
+        ((LinearLayout) manage.findViewById(R.id.ll_room_list)).getChildAt(0).findViewById(R.id.btn_room_rename).performClick();
+        AlertDialog editor = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) shadowOf(editor).getView()).setText(name);
+        editor.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aRoomRenamedFromTheHomeScreensMenuShowsItsNewNameOnTheHomeScreen() throws Exception {
+        Cloud.reset();
+        Cloud.startSession(Cloud.addUser("1", "zoe@example.com", "Secret1!"));
+        HomeBean home = Cloud.createHome("Maison", 0, 0, "", List.of("Salon", "Cuisine"));
+        Cloud.logout();
+        ActivityController<FamilyHomeActivity> homeScreen = HomeScreens.logIn("zoe@example.com", "Secret1!");
+        HomeScreens.passUntil(() -> false);
+        View tabs = homeScreen.get().findViewById(R.id.pager_sliding_tab);
+        homeScreen.get().findViewById(R.id.iv_room_set).performClick();
+        TYCommonListPopover menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tycp_func);
+        menu.getChildAt(2).performClick();
+        homeScreen.pause().stop();
+        ActivityController<RoomManageActivity> manage = Robolectric.buildActivity(RoomManageActivity.class, shadowOf(homeScreen.get()).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // A blank name is not sent; a new one is.
+        renameFirstRoom(manage.get(), " ");
+        assertEquals("Salon", Cloud.home(home.getHomeId()).getRooms().get(0).getName());
+        renameFirstRoom(manage.get(), "Atelier");
+        manage.pause().stop().destroy();
+        homeScreen.restart().start().resume();
+        HomeScreens.settle();
+        assertTrue(shows(tabs, "Atelier"));
+        assertFalse(shows(tabs, "Salon"));
+        HomeScreens.close(homeScreen);
     }
 }
