@@ -1,6 +1,7 @@
 package com.tuya.smart.activator.entrance.wiser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,11 +12,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.tuya.smart.activator.auto.ui.lightning.activity.LightningDeviceBindActivity;
 import com.tuya.smart.activator.entrance.R;
 import com.tuya.smart.android.ble.api.ScanDeviceBean;
 import com.tuya.smart.android.ble.api.ScanType;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.hometab.HomeScreens;
+import com.tuya.smart.hometab.activity.FamilyHomeActivity;
+import com.tuya.smart.sdk.bean.DeviceBean;
+import com.tuya.smart.sdk.bean.ProductBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,12 +30,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
+import java.util.List;
+
 import standin.cloud.Cloud;
 import standin.device.BleDevices;
 import standin.device.PairingDevice;
+import unnamed.HomeViewIds;
 import unnamed.ServiceManager;
 
-/** The auto-scan page hosts the registered service's search page; starting the search swaps the permission checks for the searching view, lists a BLE device it hears, and Next pairs it into the home. */
+/**
+ * The auto-scan page hosts the registered service's search page; starting the search swaps the permission checks for the
+ * searching view, lists a BLE device it hears, and Next pairs it into the home. It is the add-device page (route
+ * config_device) of the home screen: a Wi-Fi device in pairing mode that the home's devices hear is found and joins the home.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AutoScanTest {
 
@@ -88,5 +103,65 @@ public class AutoScanTest {
         page.destroy();
         PairingDevice.reset();
         BleDevices.reset();
+    }
+
+    /** The home screen's add button opens the search, which is started: the search page 15 s later. */
+    private static ActivityController<SearchConfigActivity> search(ActivityController<FamilyHomeActivity> home) {
+        home.get().findViewById(HomeViewIds.tv_add_device).performClick();
+        Intent opened = shadowOf(home.get()).getNextStartedActivity();
+        assertEquals(SearchConfigActivity.class.getName(), opened.getComponent().getClassName());
+        ActivityController<SearchConfigActivity> page = Robolectric.buildActivity(SearchConfigActivity.class, opened).setup();
+        HomeScreens.settle();
+        TyAutoScanActivatorService service = (TyAutoScanActivatorService) ServiceManager.getInstance().findService(TyAutoScanActivatorService.class.getName());
+        service.getFragment().requireView().findViewById(R.id.tvStartSearch).performClick();
+        for (int i = 0; i < 30; i++) {
+            HomeScreens.settle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+        return page;
+    }
+
+    @Test
+    public void theHomesAddButtonFindsAWifiDeviceInPairingModeWhichJoinsTheHome() throws Exception {
+        Cloud.reset();
+        PairingDevice.reset();
+        Cloud.startSession(Cloud.addUser("1", "ann@example.com", "Secret1!"));
+        HomeBean home = Cloud.createHome("Loft", 0, 0, "", List.of("Study"));
+        DeviceBean hub = new DeviceBean();
+        hub.setName("Hub");
+        hub.setIsOnline(true);
+        ProductBean gateway = new ProductBean();
+        gateway.setCapability(ProductBean.CAP_ZIGBEE | ProductBean.CAP_WIFI);
+        hub.setProductBean(gateway);
+        Cloud.addDevice(home.getHomeId(), hub);
+        Cloud.logout();
+        ActivityController<FamilyHomeActivity> homeScreen = HomeScreens.logIn("ann@example.com", "Secret1!");
+
+        // No device in pairing mode: after a while the page says so and offers no Next.
+        ActivityController<SearchConfigActivity> page = search(homeScreen);
+        View root = ((TyAutoScanActivatorService) ServiceManager.getInstance().findService(TyAutoScanActivatorService.class.getName())).getFragment().requireView();
+        assertEquals(page.get().getString(R.string.ty_activator_ezSearch_tips), ((TextView) root.findViewById(R.id.tvConfigWifiTip)).getText().toString());
+        assertEquals(View.GONE, root.findViewById(R.id.btnNext).getVisibility());
+        page.pause().stop().destroy();
+
+        // A light reset into pairing mode is heard by the hub: Next binds it into the home.
+        PairingDevice.enterPairing(PairingDevice.Mode.LIGHTNING, "uuid-light", "pid-light", "Light");
+        page = search(homeScreen);
+        root = ((TyAutoScanActivatorService) ServiceManager.getInstance().findService(TyAutoScanActivatorService.class.getName())).getFragment().requireView();
+        assertEquals(1, ((ViewGroup) root.findViewById(R.id.flDevices)).getChildCount());
+        root.findViewById(R.id.btnNext).performClick();
+        Intent bind = shadowOf(page.get()).getNextStartedActivity();
+        assertEquals(LightningDeviceBindActivity.class.getName(), bind.getComponent().getClassName());
+        ActivityController<LightningDeviceBindActivity> bindPage = Robolectric.buildActivity(LightningDeviceBindActivity.class, bind).setup();
+        HomeScreens.settle();
+        bindPage.get().findViewById(unnamed.R.id.tv_active_done).performClick();
+        assertTrue(bindPage.get().isFinishing());
+        List<DeviceBean> devices = TuyaHomeSdk.getDataInstance().getHomeDeviceList(home.getHomeId());
+        assertEquals(2, devices.size());
+        assertEquals("uuid-light", devices.get(1).getUuid());
+        bindPage.destroy();
+        page.destroy();
+        HomeScreens.close(homeScreen);
+        PairingDevice.reset();
     }
 }
