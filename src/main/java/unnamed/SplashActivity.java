@@ -35,6 +35,7 @@ import com.tuya.smart.cmccsso.api.AbsCmccSsoService;
 import com.tuya.smart.cmccsso.api.CmccGetPhoneInfoListener;
 import com.tuya.smart.country.select.api.service.CountrySelectService;
 import com.tuya.smart.fusion.gateway.region.FusionRegionGwManager;
+import com.tuya.smart.initializer.custompipeline.UserAgreeScenarioType;
 import com.tuya.smart.shortcuts.AbsShortcutsService;
 import com.tuya.smart.sociallogin_api.ITuyaFacebookLogin;
 import com.tuya.smart.splash.bean.SplashAdBean;
@@ -184,6 +185,8 @@ public class SplashActivity extends BaseToolbarActivity implements IViewSplash {
         if (!isPrivacyShown() && !"international".equals(getRegion())) {
             showPrivacyDialog();
         } else {
+            // No consent dialog now: a logged-in user's start runs the pipelines that wait for consent.
+            UserAgreeScenarioType.startIfLoggedIn();
             if (!shouldSkipInit()) {
                 init();
             }
