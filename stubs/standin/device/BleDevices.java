@@ -5,7 +5,8 @@
 // timers that the app writes to it over the transparent data channel (frames of unnamed.BleProtocolUtil:
 // set or delete a timer) and answers each frame with its command and a status byte, 0 for done.
 // A connected device takes a firmware file the app sends it: it reports its progress, then runs the
-// new version, which the cloud (standin.cloud.OtaCloudApis) then offers it no longer.
+// new version, which the cloud (standin.cloud.OtaCloudApis) then offers it no longer; a new Bluetooth
+// module firmware (type 0) is the device's version (verSw) in the cloud from then on.
 // Callbacks run on the main looper.
 package standin.device;
 
@@ -300,6 +301,10 @@ public final class BleDevices implements ITuyaBlePlugin, ITuyaBeaconManager, ITu
             if (firmware.getVersion() != null && firmware.getVersion().equals(version)) {
                 standin.cloud.OtaCloudApis.install(devId, firmware.getType());
             }
+        }
+        if (type == 0) {
+            // The Bluetooth module's firmware is the device's own: it reports its new version to the cloud.
+            standin.cloud.Cloud.cachedDevice(devId).setVerSw(version);
         }
         handler.post(listener::onSuccess);
     }

@@ -1,6 +1,7 @@
 // Stand-in for the panel module's firmware update screen (outside code): a plain page of texts,
 // a progress bar and one button, built in code, on which the app's unnamed.NormalOtaPresenter
-// checks the device (extra "devId") for new firmware and runs the upgrade the button starts.
+// checks the device (extra "devId") for new firmware and runs the upgrade the button starts; opened
+// by the BLE OTA module (extra "ble"), the app's unnamed.BleFirmwareUpgradePresenter does so over BLE.
 package com.tuya.smart.panel.newota.activity;
 
 import android.app.Activity;
@@ -17,10 +18,12 @@ import android.widget.Toast;
 import com.tuya.smart.panel.newota.view.IOtaUpdateView;
 import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 
+import unnamed.BleFirmwareUpgradePresenter;
 import unnamed.NormalOtaPresenter;
 
 public class OTAUpdateActivity extends Activity {
     private NormalOtaPresenter presenter;
+    private BleFirmwareUpgradePresenter blePresenter;
     private LinearLayout page;
     private TextView subTitle, status, detail, description, footer, wakeTip, waiting, remind, autoTip;
     private ProgressBar progress;
@@ -49,7 +52,9 @@ public class OTAUpdateActivity extends Activity {
         footer = text();
         button = new Button(this);
         button.setOnClickListener(v -> {
-            if (state == 5) {
+            if (blePresenter != null) {
+                blePresenter.startUpgradeFlow();
+            } else if (state == 5) {
                 presenter.cancelUpgrade();
             } else {
                 presenter.markUpgradeStarted();
@@ -58,6 +63,11 @@ public class OTAUpdateActivity extends Activity {
         page.addView(button);
         setContentView(page);
         hideAll();
+        if (getIntent().getBooleanExtra("ble", false)) {
+            blePresenter = new BleFirmwareUpgradePresenter(this, getIntent().getStringExtra("devId"), new Page());
+            blePresenter.startUpgradeCheck();
+            return;
+        }
         presenter = new NormalOtaPresenter(this, getIntent().getStringExtra("devId"), new Page());
         presenter.requestUpgradeInfo();
     }
@@ -76,12 +86,18 @@ public class OTAUpdateActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        presenter.onResume();
+        if (presenter != null) {
+            presenter.onResume();
+        }
     }
 
     @Override
     protected void onDestroy() {
-        presenter.onDestroy();
+        if (presenter != null) {
+            presenter.onDestroy();
+        } else {
+            blePresenter.onDestroy();
+        }
         super.onDestroy();
     }
 
