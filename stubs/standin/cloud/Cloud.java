@@ -368,13 +368,25 @@ public final class Cloud {
         return false;
     }
 
+    /** The home as the session's user sees it: with the role and admin flag of that user's membership. */
+    private static HomeBean asMember(HomeBean home) {
+        List<MemberBean> list = members.get(home.getHomeId());
+        for (MemberBean m : list == null || session == null ? new ArrayList<MemberBean>() : list) {
+            if (session.getUid().equals(m.getUid())) {
+                home.setRole(m.getRole());
+                home.setAdmin(m.isAdmin());
+            }
+        }
+        return home;
+    }
+
     /** The homes the logged-in user belongs to. */
     public static synchronized List<HomeBean> homes() throws Refusal {
         String uid = currentUser().getUid();
         List<HomeBean> list = new ArrayList<>();
         for (HomeBean home : homes.values()) {
             if (isMember(home.getHomeId(), uid)) {
-                list.add(home);
+                list.add(asMember(home));
             }
         }
         return list;
@@ -383,12 +395,13 @@ public final class Cloud {
     public static synchronized HomeBean home(long homeId) throws Refusal {
         HomeBean home = homes.get(homeId);
         require(home != null && isMember(homeId, currentUser().getUid()), "HOME_NOT_EXISTS", "The home does not exist");
-        return home;
+        return asMember(home);
     }
 
     /** The home known by id, without a session check (the SDK's local cache); null if none. */
     public static synchronized HomeBean cachedHome(long homeId) {
-        return homes.get(homeId);
+        HomeBean home = homes.get(homeId);
+        return home == null ? null : asMember(home);
     }
 
     public static synchronized List<HomeBean> allHomes() {
