@@ -127,8 +127,11 @@ public class SceneCacheManager {
         return null;
     }
 
-    /** Replaces the cached scene of the same id, or adds it. */
+    /** Replaces the cached scene of the same id, or adds it; a scene not saved yet (no id) is none of the home's. */
     public void updateScene(SmartSceneBean scene) {
+        if (TextUtils.isEmpty(scene.getId())) {
+            return;
+        }
         for (int i = 0; i < scenes.size(); i++) {
             if (TextUtils.equals(scenes.get(i).getId(), scene.getId())) {
                 scenes.set(i, scene);
