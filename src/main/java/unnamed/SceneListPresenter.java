@@ -908,6 +908,8 @@ public class SceneListPresenter extends BasePresenter implements SceneTabSwitchE
                 break;
             case 12351:
                 SceneListTracker.markModified();
+                // The cached scenes, with those just saved, reach the pages.
+                view.hideDialog();
                 // fall through
             case 1239:
                 Object obj1 = msg.obj;
