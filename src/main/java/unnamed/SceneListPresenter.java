@@ -28,6 +28,7 @@ import com.tuya.smart.data.api.AbsSceneDataService;
 import com.tuya.smart.scene.api.SceneMainService;
 import com.tuya.smart.scene.base.bean.SceneMenuBean;
 import com.tuya.smart.scene.base.bean.SmartSceneBean;
+import com.tuya.smart.scene.base.bean.ZigbeeGroupSceneBean;
 import com.tuya.smart.scene.base.event.FragmentUpdateDataEvent;
 import com.tuya.smart.scene.base.event.SceneEnableOrDisableEvent;
 import com.tuya.smart.scene.base.event.SceneListUpdateEvent;
@@ -808,10 +809,24 @@ public class SceneListPresenter extends BasePresenter implements SceneTabSwitchE
             com.tuya.smart.scene.base.manager.SceneCacheManager.getInstance().updateScene(cacheSceneBean);
         }
 
-        com.tuya.smart.scene.base.manager.SceneCacheManager.getInstance().setCurrentScene(cacheSceneBean != null ? cacheSceneBean : sceneBean);
+        com.tuya.smart.scene.base.manager.SceneCacheManager.getInstance().setCurrentScene(openForEdit(cacheSceneBean != null ? cacheSceneBean : sceneBean));
         intent.putExtra("extra_isSmartCreate", isSmartCreate);
         intent.putExtra("imageUri", sceneBean.getBackground());
         ActivityNavigator2.startForResult(activity, intent, 3, false);
+    }
+
+    /**
+     * The automation as the editor works on it: a copy (as the cloud's JSON gives it) whose timer days
+     * start on Monday, as the editor shows them; the stored days start on Sunday, and
+     * rotateLoopsInConditions turns them back on save.
+     */
+    private static SmartSceneBean openForEdit(SmartSceneBean scene) {
+        SmartSceneBean copy = JSON.parseObject(JSON.toJSONString(scene), SmartSceneBean.class);
+        ZigbeeGroupSceneBean days = new ZigbeeGroupSceneBean();
+        days.conditions = copy.getConditions();
+        days.preConditions = copy.getPreConditions();
+        days.transform();
+        return copy;
     }
 
 
