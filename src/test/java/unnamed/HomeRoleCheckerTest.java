@@ -14,6 +14,7 @@ import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -40,6 +41,11 @@ public class HomeRoleCheckerTest {
                 new LocationBusinessTest.Answer<>());
         AbsFamilyService family = ServiceLocator.getService(AbsFamilyService.class.getName());
         family.refreshFamilyList(false);
+        // HomeRoleChecker keeps the family service of the first app start in this test run: it loads the homes too.
+        AbsFamilyService kept = (AbsFamilyService) ReflectionHelpers.getStaticField(HomeRoleChecker.class, "familyService");
+        if (kept != family) {
+            kept.refreshFamilyList(false);
+        }
         shadowOf(Looper.getMainLooper()).idle();
 
         ArrayList<Boolean> admin = new ArrayList<>();

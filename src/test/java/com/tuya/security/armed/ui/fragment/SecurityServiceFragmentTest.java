@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.tuya.sdk.armlib.security.TuyaSecuritySdk;
+import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.hometab.HomeScreens;
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.safety.base.land.LandWebViewActivity;
@@ -25,13 +26,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Collections;
 
 import standin.cloud.Cloud;
 import unnamed.ArmedViewIds;
+import unnamed.HomeRoleChecker;
 import unnamed.R;
+import unnamed.ServiceLocator;
 
 /** The security hub's service plans: a member of the home who may not administer it is denied the purchase; the owner opens the plan. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +65,12 @@ public class SecurityServiceFragmentTest {
     /** Starts the app, logs the account in, opens the hub from the home screen's security entrance and taps the plan on the Service page; answers the page it opened, or null. */
     private static Intent tapThePlanAs(String account) throws Exception {
         ActivityController<FamilyHomeActivity> home = HomeScreens.start(account, "Secret1!");
+        // HomeRoleChecker keeps the family service of the first app start in this test run: it loads the homes too.
+        AbsFamilyService kept = ReflectionHelpers.getStaticField(HomeRoleChecker.class, "familyService");
+        if (kept != ServiceLocator.getService(AbsFamilyService.class.getName())) {
+            kept.refreshFamilyList(false);
+            HomeScreens.settle();
+        }
         View entrance = home.get().findViewById(R.id.iv_menu_security);
         HomeScreens.await(() -> entrance.getVisibility() == View.VISIBLE);
         while (shadowOf(home.get()).getNextStartedActivity() != null) {
