@@ -58,7 +58,7 @@ public class PreConnectManagerTest {
         PreConnectManager manager = new PreConnectManager();
         manager.homeId = homeId;
         manager.onEnterPanel("A");
-        await(() -> Cameras.preConnected().contains("A"));
+        await(() -> Cameras.preConnected().contains("A") && !manager.getDevIds().isEmpty());
         assertEquals(List.of("A"), manager.getDevIds());
     }
 
