@@ -1012,7 +1012,8 @@ public final class Cloud {
 
     /**
      * What a gateway does when a sub-device (Zigbee) joins it while it is open for joining: the
-     * sub-device is bound to the gateway's home, with the gateway as its parent and mesh.
+     * sub-device is bound to the gateway's home, with the gateway as its parent and mesh, and a
+     * product that speaks Zigbee.
      */
     public static synchronized DeviceBean bindSubDevice(String gwId, String uuid, String productId, String name, String nodeId) throws Refusal {
         DeviceBean gateway = device(gwId);
@@ -1029,6 +1030,10 @@ public final class Cloud {
         device.setMeshId(gateway.getMeshId() != null ? gateway.getMeshId() : gwId);
         device.setIsOnline(true);
         device.setTime(System.currentTimeMillis() / 1000);
+        ProductBean product = new ProductBean();
+        product.setId(productId);
+        product.setCapability(ProductBean.CAP_ZIGBEE);
+        device.setProductBean(product);
         hold(device);
         home.getDeviceList().add(device);
         deviceAdded(home.getHomeId(), device.getDevId());

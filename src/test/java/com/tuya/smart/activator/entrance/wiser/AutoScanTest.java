@@ -1,6 +1,7 @@
 package com.tuya.smart.activator.entrance.wiser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,8 +13,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.tuya.smart.activator.auto.ui.lightning.activity.LightningDeviceBindActivity;
+import com.tuya.smart.activator.auto.ui.lightning.activity.ScanConfigFindDeviceActivity;
+import com.tuya.smart.activator.auto.ui.lightning.adapter.ScanConfigFindDeviceAdapter;
 import com.tuya.smart.activator.entrance.R;
+import com.tuya.smart.activator.result.success.activity.BindSuccessActivity;
 import com.tuya.smart.android.ble.api.ScanDeviceBean;
 import com.tuya.smart.android.ble.api.ScanType;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
@@ -37,12 +43,14 @@ import standin.cloud.Cloud;
 import standin.device.BleDevices;
 import standin.device.PairingDevice;
 import unnamed.HomeViewIds;
+import unnamed.ResId;
 import unnamed.ServiceManager;
 
 /**
  * The auto-scan page hosts the registered service's search page; starting the search swaps the permission checks for the
  * searching view, lists a BLE device it hears, and Next pairs it into the home. It is the add-device page (route
- * config_device) of the home screen: a Wi-Fi device in pairing mode that the home's devices hear is found and joins the home.
+ * config_device) of the home screen: a Wi-Fi device in pairing mode that the home's devices hear is found and joins the home,
+ * and so do Zigbee sub-devices that join the home's gateway.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AutoScanTest {
@@ -121,8 +129,8 @@ public class AutoScanTest {
         return page;
     }
 
-    @Test
-    public void theHomesAddButtonFindsAWifiDeviceInPairingModeWhichJoinsTheHome() throws Exception {
+    /** Ann's home Loft in the cloud, with the room Study and an online Zigbee and Wi-Fi gateway, Hub. */
+    private static HomeBean loftWithHub() throws Exception {
         Cloud.reset();
         PairingDevice.reset();
         Cloud.startSession(Cloud.addUser("1", "ann@example.com", "Secret1!"));
@@ -135,6 +143,12 @@ public class AutoScanTest {
         hub.setProductBean(gateway);
         Cloud.addDevice(home.getHomeId(), hub);
         Cloud.logout();
+        return home;
+    }
+
+    @Test
+    public void theHomesAddButtonFindsAWifiDeviceInPairingModeWhichJoinsTheHome() throws Exception {
+        HomeBean home = loftWithHub();
         ActivityController<FamilyHomeActivity> homeScreen = HomeScreens.logIn("ann@example.com", "Secret1!");
 
         // No device in pairing mode: after a while the page says so and offers no Next.
@@ -161,6 +175,39 @@ public class AutoScanTest {
         assertEquals("uuid-light", devices.get(1).getUuid());
         bindPage.destroy();
         page.destroy();
+        HomeScreens.close(homeScreen);
+        PairingDevice.reset();
+    }
+
+    /**
+     * From the launcher: two Zigbee sub-devices that join the hub are found, added from the found page's gateway row
+     * and, once the success page is done, the found page closes and both stay in the home with their cards.
+     */
+    @Test
+    public void zigbeeSubDevicesAddedThroughTheHubStayInTheHome() throws Exception {
+        HomeBean home = loftWithHub();
+        PairingDevice.enterPairing(PairingDevice.Mode.ZIGBEE, "zb-1", "pid-sensor", "Door sensor");
+        PairingDevice.enterPairing(PairingDevice.Mode.ZIGBEE, "zb-2", "pid-sensor", "Motion sensor");
+        ActivityController<FamilyHomeActivity> homeScreen = HomeScreens.start("ann@example.com", "Secret1!");
+        ActivityController<SearchConfigActivity> page = search(homeScreen);
+        ((TyAutoScanActivatorService) ServiceManager.getInstance().findService(TyAutoScanActivatorService.class.getName()))
+                .getFragment().requireView().findViewById(R.id.btnNext).performClick();
+        ActivityController<ScanConfigFindDeviceActivity> found = HomeScreens.open(shadowOf(page.get()).getNextStartedActivity());
+        RecyclerView rows = found.get().findViewById(unnamed.R.id.rv_recycler_devs);
+        ((ScanConfigFindDeviceAdapter.ViewHolder) rows.findViewHolderForAdapterPosition(0)).addButton.performClick();
+        HomeScreens.settle();
+        ActivityController<BindSuccessActivity> success = HomeScreens.open(shadowOf(found.get()).getNextStartedActivity());
+        success.get().findViewById(ResId.tvComplete).performClick();
+        HomeScreens.settle();
+        assertTrue(found.get().isFinishing());
+        HomeScreens.close(success);
+        HomeScreens.close(found);
+        page.destroy();
+        assertEquals(3, TuyaHomeSdk.getDataInstance().getHomeDeviceList(home.getHomeId()).size());
+        View screen = homeScreen.get().getWindow().getDecorView();
+        HomeScreens.passUntil(() -> HomeScreens.card(screen, "Door sensor") != null && HomeScreens.card(screen, "Motion sensor") != null);
+        assertNotNull(HomeScreens.card(screen, "Door sensor"));
+        assertNotNull(HomeScreens.card(screen, "Motion sensor"));
         HomeScreens.close(homeScreen);
         PairingDevice.reset();
     }
