@@ -29,7 +29,9 @@ public class SceneResultNotifier {
         refresh();
     }
 
+    /** The scene list shows the saved scene too (the editor has put it into the scene cache). */
     public void notifyUpdated(Context context, String sceneId) {
+        SceneTracker.refreshSceneList();
         refresh();
     }
 

@@ -57,7 +57,7 @@ import java.util.Map;
 import standin.cloud.Cloud;
 import standin.cloud.SceneCloud;
 
-/** The scene tab of a user who logged in: a reopened automation keeps its timer days; a new scene is listed at once. */
+/** The scene tab of a user who logged in: a reopened automation keeps its timer days and its card shows its new name at once; a new scene is listed at once. */
 @RunWith(RobolectricTestRunner.class)
 public class SceneListPresenterTest {
     private ActivityController<FamilyHomeActivity> screen;
@@ -130,7 +130,7 @@ public class SceneListPresenterTest {
     }
 
     @Test
-    public void aReopenedAutomationShowsItsTimerDaysAndAnUnchangedSaveKeepsThem() throws Exception {
+    public void aReopenedAutomationShowsItsTimerDaysAndARenamingSaveKeepsThemAndShowsTheNameOnItsCard() throws Exception {
         homeWithLamp();
         SceneTask on = new SceneTask();
         on.setActionExecutor("dpIssue");
@@ -146,7 +146,7 @@ public class SceneListPresenterTest {
         Cloud.logout();
         RecyclerView automations = logInToSceneTab(1).getView().findViewById(IdRes9.rv_scene);
 
-        // Opened from its card, it shows the days saved, on its condition row and its timer page; saved unchanged, they stay.
+        // Opened from its card, it shows the days saved, on its condition row and its timer page; renamed and saved, they stay and its card shows the new name.
         laidOut(automations).getChildAt(0).findViewById(IdRes9.rl_more).performClick();
         SmartEditActivity editor = opened(screen.get(), SmartEditActivity.class);
         RecyclerView conditions = laidOut((RecyclerView) editor.findViewById(R.id.condition_list));
@@ -155,10 +155,16 @@ public class SceneListPresenterTest {
         ConditionTimerActivity timer = opened(editor, ConditionTimerActivity.class);
         assertEquals("Mon Wed Sat", ((TextView) timer.findViewById(R.id.tv_repeat)).getText().toString());
         timer.finish();
+        editor.findViewById(R.id.smart_scene_name).performClick();
+        ShadowLooper.idleMainLooper();
+        AlertDialog nameDialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(nameDialog).getView()).setText("Early start");
+        nameDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         editor.getToolBar().getMenu().performIdentifierAction(R.id.action_scene_save, 0);
         HomeScreens.settle();
         assertTrue(editor.isFinishing());
         assertEquals("0101001", savedDays(homeId));
+        assertEquals(Collections.singletonList("Early start"), titles(automations, IdRes9.tv_title));
 
         // A mistake the editor checks: opened again, its condition deleted, it is not saved.
         laidOut(automations).getChildAt(0).findViewById(IdRes9.rl_more).performClick();
