@@ -26,10 +26,11 @@ public class SceneResultNotifier {
     }
 
     public void notifyDeleted(Context context, String sceneId) {
+        SceneTracker.refreshSceneList();
         refresh();
     }
 
-    /** The scene list shows the saved scene too (the editor has put it into the scene cache). */
+    /** The scene list shows the saved scene too (the editor has put it into the scene cache); a deleted one goes from it the same way. */
     public void notifyUpdated(Context context, String sceneId) {
         SceneTracker.refreshSceneList();
         refresh();

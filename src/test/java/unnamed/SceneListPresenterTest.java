@@ -57,7 +57,7 @@ import java.util.Map;
 import standin.cloud.Cloud;
 import standin.cloud.SceneCloud;
 
-/** The scene tab of a user who logged in: a reopened automation keeps its timer days and its card shows its new name at once; a new scene is listed at once. */
+/** The scene tab of a user who logged in: a reopened automation keeps its timer days, its card shows its new name at once and goes when it is deleted; a new scene is listed at once. */
 @RunWith(RobolectricTestRunner.class)
 public class SceneListPresenterTest {
     private ActivityController<FamilyHomeActivity> screen;
@@ -175,6 +175,14 @@ public class SceneListPresenterTest {
         HomeScreens.settle();
         assertEquals(editor.getString(R.string.conditions_not_empty), ShadowToast.getTextOfLatestToast());
         assertEquals("0101001", savedDays(homeId));
+
+        // Deleted from the editor, it leaves the cloud and its card the list.
+        editor.findViewById(R.id.tv_delete).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+        HomeScreens.settle();
+        assertEquals(0, SceneCloud.scenes(homeId).size());
+        assertEquals(Collections.emptyList(), titles(automations, IdRes9.tv_title));
     }
 
     private static void tap(ListView list, String text) {
