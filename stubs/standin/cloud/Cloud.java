@@ -368,13 +368,14 @@ public final class Cloud {
         return false;
     }
 
-    /** The home as the session's user sees it: with the role and admin flag of that user's membership. */
+    /** The home as the session's user sees it: with the role, admin flag and status (1 invited, 2 joined) of that user's membership. */
     private static HomeBean asMember(HomeBean home) {
         List<MemberBean> list = members.get(home.getHomeId());
         for (MemberBean m : list == null || session == null ? new ArrayList<MemberBean>() : list) {
             if (session.getUid().equals(m.getUid())) {
                 home.setRole(m.getRole());
                 home.setAdmin(m.isAdmin());
+                home.setHomeStatus(m.getMemberStatus());
             }
         }
         return home;
@@ -708,6 +709,22 @@ public final class Cloud {
             }
         }
         return accepted;
+    }
+
+    /** The logged-in user accepts (joins) or declines (leaves) the home's invitation made to its account. */
+    public static synchronized void answerInvitation(long homeId, boolean accept) throws Refusal {
+        String uid = currentUser().getUid();
+        for (MemberBean m : members.getOrDefault(homeId, new ArrayList<>())) {
+            if (uid.equals(m.getUid()) && m.getMemberStatus() == 1) {
+                if (accept) {
+                    m.setMemberStatus(2);
+                } else {
+                    members.get(homeId).remove(m);
+                }
+                return;
+            }
+        }
+        throw new Refusal("INVITATION_NOT_EXISTS", "No invitation is open for this account");
     }
 
     /** Sets the rooms a member may use. */

@@ -1,6 +1,7 @@
 // Part of the cloud stand-in: inviting an account into a home by its e-mail address. The invited
-// account is a member still invited (status 1) until it accepts; a home's administrators see the
-// invitations still open. Before a member is added, the app checks the account is in this region.
+// account is a member still invited (status 1) until it accepts; declining takes it out of the home.
+// A home's administrators see the invitations still open. Before a member is added, the app checks
+// the account is in this region.
 package standin.cloud;
 
 import com.alibaba.fastjson.JSONArray;
@@ -40,10 +41,17 @@ final class MemberCloudApis {
                 return false;
             }
         });
+        // Accepts the invitation of one home (groupId), or without a home each one made to the account.
         CloudApi.serve("tuya.m.group.invitation.accept", post -> {
-            if (Cloud.acceptInvitations() == 0) {
+            if (post.containsKey("groupId")) {
+                Cloud.answerInvitation(post.getLongValue("groupId"), true);
+            } else if (Cloud.acceptInvitations() == 0) {
                 throw new Cloud.Refusal("INVITATION_NOT_EXISTS", "No invitation is open for this account");
             }
+            return true;
+        });
+        CloudApi.serve("tuya.m.group.invitation.reject", post -> {
+            Cloud.answerInvitation(post.getLongValue("groupId"), false);
             return true;
         });
     }

@@ -2,14 +2,15 @@ package unnamed;
 
 import android.content.Context;
 
-import com.tuya.smart.family.member.callback.IFamilyMemberDataCallback;
+import com.tuya.smart.android.network.Business;
+import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 import com.tuya.smart.uispecs.component.dialog.CommonDialog;
 import com.tuya.smart.uispecs.component.dialog.DialogButtonBar;
 
 /**
- * Asks the user to join a family that invited them. Joining accepts the invitation in the cloud and
- * then tells the listener; "later" only closes the dialog (the cloud has no request refusing one).
+ * Asks the user to join a family that invited them. Joining accepts the invitation in the cloud,
+ * declining refuses it (the user leaves the family); then the listener is told.
  */
 public class FamilyInvitationDialog {
     public Context context;
@@ -43,32 +44,39 @@ public class FamilyInvitationDialog {
 
     public void show() {
         String title = context.getString(FamilyStringIds.family_invitation_join, familyName);
-        DialogButtonBar buttons = new DialogButtonBar(context, context.getString(FamilyStringIds.family_invitation_later),
+        DialogButtonBar buttons = new DialogButtonBar(context, context.getString(FamilyStringIds.family_invitation_decline),
                 context.getString(FamilyStringIds.family_invitation_accept), new BooleanConfirmAndCancelListener() {
             @Override
             public boolean onConfirm(Object o) {
-                new FamilyMemberRepository().acceptInvitation(new IFamilyMemberDataCallback<Boolean>() {
-                    @Override
-                    public void onSuccess(Boolean result) {
-                        if (listener != null) {
-                            listener.onAcceptSuccess(homeId);
-                        }
-                    }
-
-                    @Override
-                    public void onError(String errorCode, String errorMsg) {
-                        ToastUtil2.showToast(context, errorMsg);
-                    }
-                });
+                answer(true);
                 return true;
             }
 
             @Override
             public boolean onCancel(Object o) {
+                answer(false);
                 return true;
             }
         }, true);
         CommonDialog.Builder.newInstance().setHeader(new DeleteHintDialogConfig(context, title, true))
                 .setFooter(buttons).cancelable(false).build().show(context);
+    }
+
+    private void answer(final boolean accept) {
+        new FamilyMemberBusiness().answerInvitation(homeId, accept, new Business.ResultListener<Boolean>() {
+            @Override
+            public void onFailure(BusinessResponse response, Boolean result, String apiName) {
+                ToastUtil2.showToast(context, response.getErrorMsg());
+            }
+
+            @Override
+            public void onSuccess(BusinessResponse response, Boolean result, String apiName) {
+                if (listener != null && accept) {
+                    listener.onAcceptSuccess(homeId);
+                } else if (listener != null) {
+                    listener.onRejectSuccess(homeId);
+                }
+            }
+        });
     }
 }

@@ -8,13 +8,21 @@ import java.util.ArrayList;
 
 /**
  * The family module's member invitation API: invite an account by e-mail, list a home's open
- * invitations, accept the invitations made to the logged-in account.
+ * invitations, accept the invitations made to the logged-in account, or answer one home's.
  */
 public class FamilyMemberBusiness extends Business {
 
     public void acceptInvitation(ResultListener<Boolean> listener) {
         ApiParams params = new ApiParams("tuya.m.group.invitation.accept", "1.0");
         params.setSessionRequire(true);
+        asyncRequestBoolean(params, listener);
+    }
+
+    /** Accepts (joins) or declines (leaves) the logged-in account's invitation into the home. */
+    public void answerInvitation(long homeId, boolean accept, ResultListener<Boolean> listener) {
+        ApiParams params = new ApiParams(accept ? "tuya.m.group.invitation.accept" : "tuya.m.group.invitation.reject", "1.0");
+        params.setSessionRequire(true);
+        params.putPostData("groupId", homeId);
         asyncRequestBoolean(params, listener);
     }
 

@@ -64,7 +64,7 @@ public final class FamilyStringIds {
     public static final int complete_submit = R.string.complete_submit;
     public static final int family_invitation_join = R.string.family_invitation_join;
     public static final int family_invitation_accept = R.string.family_invitation_accept;
-    public static final int family_invitation_later = R.string.family_invitation_later;
+    public static final int family_invitation_decline = R.string.family_invitation_decline;
     public static final int auto_test_addfamily_setCharacter_setadmin = R.string.auto_test_addfamily_setCharacter_setadmin;
     public static final int auto_test_addfamily_setCharacter_setordinary = R.string.auto_test_addfamily_setCharacter_setordinary;
     public static final int family_member_jurisdiction_manager_sub = R.string.family_member_jurisdiction_manager_sub;

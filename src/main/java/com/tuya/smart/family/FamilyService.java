@@ -27,8 +27,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The family service: which of the user's homes is the current one (kept in the preferences, per
- * user), the user's homes as the SDK last gave them, and the listeners of both. Registered in the
- * service registry under AbsFamilyService.
+ * user), the homes the user has joined as the SDK last gave them, and the listeners of both.
+ * Registered in the service registry under AbsFamilyService.
  */
 public class FamilyService extends AbsFamilyService {
     static final String KEY_CURRENT_HOME = "family_current_home_id_";
@@ -160,7 +160,10 @@ public class FamilyService extends AbsFamilyService {
         });
     }
 
-    /** Fetches the user's homes; the listeners hear of the list, of a lost current home, or of none. */
+    /**
+     * Fetches the homes the user has joined (status 2, not those it is only invited to); the
+     * listeners hear of the list, of a lost current home, or of none.
+     */
     @Override
     public void refreshFamilyList(boolean useCache) {
         TuyaHomeSdk.getHomeManagerInstance().queryHomeList(new ITuyaGetHomeListCallback() {
@@ -168,7 +171,12 @@ public class FamilyService extends AbsFamilyService {
             public void onSuccess(List<HomeBean> list) {
                 long before = getCurrentHomeId();
                 HomeBean old = find(before);
-                homes = list == null ? new ArrayList<>() : new ArrayList<>(list);
+                homes = new ArrayList<>();
+                for (HomeBean home : list == null ? new ArrayList<HomeBean>() : list) {
+                    if (home.getHomeStatus() == 2) {
+                        homes.add(home);
+                    }
+                }
                 homesUid = TuyaHomeSdk.getUserInstance().getUid();
                 long now = getCurrentHomeId();
                 String uid = String.valueOf(homesUid);

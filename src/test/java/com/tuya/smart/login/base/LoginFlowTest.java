@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -38,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -114,6 +116,14 @@ public class LoginFlowTest {
         return activity;
     }
 
+    /** Answers the invitation dialog on show, which names the home, with the button of this id. */
+    private static void answer(String home, int button) {
+        Dialog invitation = ShadowDialog.getLatestDialog();
+        assertTrue(texts(invitation.getWindow().getDecorView(), new ArrayList<>()).contains("You are invited to join " + home));
+        invitation.findViewById(button).performClick();
+        idle();
+    }
+
     private static void press(int button) {
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(button).performClick();
         idle();
@@ -183,6 +193,30 @@ public class LoginFlowTest {
         View screen = homeScreen.get().getWindow().getDecorView();
         HomeScreens.await(() -> texts(screen, new ArrayList<>()).contains(name));
         assertTrue(texts(screen, new ArrayList<>()).contains(name));
+    }
+
+    @Test
+    public void anInvitedUserSeesTheInvitationsAtLogInDeclinesOneAndJoinsTheOther() throws Exception {
+        Cloud.startSession(Cloud.addUser(CODE, "ann@example.com", "Secret1!"));
+        long cabin = Cloud.createHome("Alder Cabin", 0, 0, "", List.of("Porch")).getHomeId();
+        long lodge = Cloud.createHome("Birch Lodge", 0, 0, "", List.of("Hall")).getHomeId();
+        Cloud.addUser(CODE, "eve@example.com", "Secret1!");
+        Cloud.addMember(cabin, CODE, "eve@example.com", "Eve", 0);
+        Cloud.addMember(lodge, CODE, "eve@example.com", "Eve", 0);
+        Cloud.logout();
+        homeScreen = HomeScreens.start("eve@example.com", "Secret1!");
+
+        NoFamilyActivity page = open(NoFamilyActivity.class, next(homeScreen.get()));
+        answer("Alder Cabin", unnamed.R.id.tv_cancel);
+        assertEquals(lodge, Cloud.homes().get(0).getHomeId());
+        assertEquals(1, Cloud.homes().size());
+        answer("Birch Lodge", unnamed.R.id.tv_confirm);
+
+        assertEquals(2, Cloud.homes().get(0).getHomeStatus());
+        assertTrue(page.isFinishing());
+        View screen = homeScreen.get().getWindow().getDecorView();
+        HomeScreens.await(() -> texts(screen, new ArrayList<>()).containsAll(List.of("Birch Lodge", "Hall")));
+        assertTrue(texts(screen, new ArrayList<>()).containsAll(List.of("Birch Lodge", "Hall")));
     }
 
     @Test

@@ -268,8 +268,10 @@ public class FamilyManageDelegate extends BaseSplitScreenDelegate implements IFa
             childFragment.onActivityResult(requestCode, resultCode, data);
         }
         switch (resultCode) {
-            // 2001 means a family was created, and data must carry it under "familybean".
+            // 2001 means a family was created, and data must carry it under "familybean"; the
+            // family service fetches the homes again, so the home screen's switcher lists it.
             case 2001:
+                familyService.refreshFamilyList(false);
                 showCreateSuccessDialog((FamilyBean) data.getSerializableExtra("familybean"));
                 LoadingDialogUtils.hideLoading();
                 break;
@@ -329,6 +331,7 @@ public class FamilyManageDelegate extends BaseSplitScreenDelegate implements IFa
                         break;
                     }
                 }
+                familyService.refreshFamilyList(false);
                 adapter.setFamilies(familyList);
             }
 

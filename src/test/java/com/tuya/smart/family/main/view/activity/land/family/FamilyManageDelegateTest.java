@@ -3,7 +3,6 @@ package com.tuya.smart.family.main.view.activity.land.family;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -13,21 +12,25 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.smart.family.main.view.activity.AddFamilyActivity;
 import com.tuya.smart.family.main.view.activity.FamilyManageActivity;
+import com.tuya.smart.homepage.model.manager.HomeDataRepository;
+import com.tuya.smart.homepage.view.classic.fragment.WiserFamilyClassicDeviceListFragment;
+import com.tuya.smart.hometab.HomeScreens;
+import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
 import standin.cloud.Cloud;
-import unnamed.LinkIdProvider;
 import unnamed.R;
-import unnamed.SchemeNavigator;
 
-/** Family management: the personal centre's link opens the homes list; a home created there joins the list. */
+/** Family management: the drawer's row opens the homes list; a home created there joins the list and the home screen's switcher. */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyManageDelegateTest {
 
@@ -42,33 +45,41 @@ public class FamilyManageDelegateTest {
     }
 
     @Test
-    public void createsAHomeAndListsIt() throws Exception {
+    public void aHomeCreatedThereIsListedAndTheSwitcherMakesItTheHomeScreensHome() throws Exception {
         Cloud.reset();
-        Cloud.startSession(Cloud.addUser("1", "owner@example.com", "secret1"));
+        Cloud.startSession(Cloud.addUser("1", "owner@example.com", "Secret1!"));
         Cloud.createHome("Home", 0, 0, "", List.of("Hall"));
-
-        Activity me = Robolectric.buildActivity(Activity.class).setup().get();
-        SchemeNavigator.openRoute(SchemeNavigator.createRoute(me, LinkIdProvider.getLinkId("family_manage")));
-        FamilyManageActivity manage = Robolectric.buildActivity(FamilyManageActivity.class, shadowOf(me).getNextStartedActivity()).setup().get();
-        idle();
+        Cloud.logout();
+        ActivityController<FamilyHomeActivity> homeScreen = HomeScreens.start("owner@example.com", "Secret1!");
+        FamilyHomeActivity host = homeScreen.get();
+        ActivityController<FamilyManageActivity> manager = HomeScreens.open(HomeScreens.tapDrawerRow(host, host.getString(R.string.family_manage)));
+        FamilyManageActivity manage = manager.get();
         RecyclerView list = manage.findViewById(R.id.srv_family_list);
-        assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Home", row(list, 0));
 
         manage.findViewById(R.id.tv_add_item).performClick();
         ShadowActivity.IntentForResult add = shadowOf(manage).getNextStartedActivityForResult();
         AddFamilyActivity page = Robolectric.buildActivity(AddFamilyActivity.class, add.intent).setup().get();
-        ((EditText) page.findViewById(R.id.et_family_name)).setText("Beach house");
+        ((EditText) page.findViewById(R.id.et_family_name)).setText("Birch Lodge");
         page.findViewById(R.id.btn_family_save).performClick();
         idle();
         assertEquals(2, Cloud.homes().size());
-
         shadowOf(manage).receiveResult(add.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
         idle();
-        android.app.Dialog created = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        created.findViewById(R.id.tv_confirm).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         idle();
-        assertEquals(2, list.getAdapter().getItemCount());
-        assertEquals("Beach house", row(list, 1));
+        assertEquals("Birch Lodge", row(list, 1));
+
+        // Back on the home screen, the title's switcher lists the new home, and picking it makes it the current one.
+        manager.pause().stop().destroy();
+        WiserFamilyClassicDeviceListFragment tab = (WiserFamilyClassicDeviceListFragment)
+                host.getSupportFragmentManager().findFragmentByTag(FamilyHomeActivity.TAB_DEVICE);
+        HomeScreens.settle();
+        tab.titleView.performClick();
+        HomeScreens.pickHome("Birch Lodge");
+        HomeScreens.await(() -> "Birch Lodge".contentEquals(tab.titleView.getText()));
+        assertEquals("Birch Lodge", tab.titleView.getText().toString());
+        HomeScreens.close(homeScreen);
+        HomeDataRepository.instance = null;
     }
 }
