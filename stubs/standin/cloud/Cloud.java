@@ -200,6 +200,7 @@ public final class Cloud {
         return session = account.user;
     }
 
+    /** Sets a new password with a code issued for the account; a session of the account ends. */
     public static synchronized void resetPassword(String countryCode, String userName, String code, String password) throws Refusal {
         Account account = accounts.get(key(countryCode, userName));
         require(account != null, "USER_NOT_EXISTS", "The account does not exist");
@@ -207,6 +208,9 @@ public final class Cloud {
         useCode(countryCode, userName, code);
         account.password = password;
         account.digest = null;
+        if (session != null && session.getUid().equals(account.user.getUid())) {
+            session = null;
+        }
     }
 
     /** The user (by id) whose password has this MD5 digest, the form that encrypted log-ins send; no session starts. */

@@ -10,6 +10,7 @@ import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import unnamed.ActivityMonitor;
 import unnamed.RouteBuilder;
 import unnamed.RouteManager;
 
@@ -52,9 +53,17 @@ public class LoginEventService extends AbsLoginEventService {
         RouteManager.open(route);
     }
 
-    /** Unless the current page is kept, it closes once the log-in screen is open. */
+    /**
+     * Unless the current page is kept, it closes once the log-in screen is open. When the session has
+     * ended (the cloud ends it on a new password), the screens of the old session close first and the
+     * listeners hear of the log-out, as at a log-out from the settings.
+     */
     @Override
     public void v1(Activity activity, boolean keepCurrentPage) {
+        if (!TuyaHomeSdk.getUserInstance().isLogin()) {
+            ActivityMonitor.finishResources();
+            t1(activity);
+        }
         s1(activity, null);
         if (!keepCurrentPage && activity != null) {
             activity.finish();

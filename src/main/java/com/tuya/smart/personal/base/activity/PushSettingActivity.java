@@ -26,9 +26,14 @@ public class PushSettingActivity extends AppCompatActivity {
             getSupportFragmentManager().beginTransaction().replace(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow();
             NavController controller = host.getNavController();
             NavGraph graph = controller.getNavInflater().inflate(R.xml.setting_nav);
-            graph.setStartDestination(R.id.nav_setting_push_manager);
+            graph.setStartDestination(startPage());
             controller.setGraph(graph, getIntent().getExtras());
         }
+    }
+
+    /** The page of the graph that the screen opens on. */
+    protected int startPage() {
+        return R.id.nav_setting_push_manager;
     }
 
     @Override

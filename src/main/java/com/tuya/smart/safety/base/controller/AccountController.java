@@ -93,7 +93,10 @@ public final class AccountController {
         public void loadExtraInfo() {
         }
 
-        /** Shows the rows of the held user: region; phone and e-mail, bound or to bind; password. */
+        /**
+         * Shows the rows of the held user: region; phone and e-mail, bound or to bind; the password, which
+         * is changed with a code sent to the bound phone or e-mail, once one is bound.
+         */
         public void onUserInfoUpdated() {
             User user = TuyaHomeSdk.getUserInstance().getUser();
             if (view == null || user == null) {
@@ -106,8 +109,10 @@ public final class AccountController {
             menus.add(menu(phone ? "phoneNumber" : "bindPhone", phone ? R.string.login_phone : R.string.click_bind_phone, user.getMobile()));
             boolean email = !TextUtils.isEmpty(user.getEmail());
             menus.add(menu(email ? "email" : "bindEmail", email ? R.string.login_email : R.string.account_bind_email, user.getEmail()));
-            menus.add(menu("empty", 0, null));
-            menus.add(menu("password", R.string.account_password, null));
+            if (phone || email) {
+                menus.add(menu("empty", 0, null));
+                menus.add(menu("password", R.string.account_password, null));
+            }
             view.onMenusLoaded(menus);
         }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -17,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.com.personal_setting.activity.SettingActivity;
 import com.tuya.smart.family.main.view.activity.FamilyManageActivity;
+import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.hometab.HomeScreens;
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
@@ -34,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +45,7 @@ import java.util.Map;
 import standin.cloud.Cloud;
 import unnamed.R;
 
-/** Settings → Account and Security, from the log-in: the account's rows and their pages; a trial account; changing the e-mail. */
+/** Settings → Account and Security, from the app's start: the account's rows and their pages; a trial account; a third-party account; changing the e-mail and the password. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountFragmentTest {
     private ActivityController<FamilyHomeActivity> home;
@@ -83,9 +86,9 @@ public class AccountFragmentTest {
         throw new AssertionError(text + " not in " + texts(list, new ArrayList<>()));
     }
 
-    /** Logs the user in (e-mail, calling code 1) and taps the drawer's row of this title; the screen it opens. */
+    /** Starts the app, logs the user in (e-mail, calling code 1) and taps the drawer's row of this title; the screen it opens. */
     private Intent logInAndOpen(String email, String row) {
-        home = HomeScreens.logIn(email, "Secret#123");
+        home = HomeScreens.start(email, "Secret#123");
         FamilyHomeActivity host = home.get();
         host.openLeftMenu();
         idle();
@@ -192,5 +195,61 @@ public class AccountFragmentTest {
         HomeScreens.close(home);
         home = HomeScreens.logIn("ann@new.example.com", "Secret#123");
         assertEquals("ann@new.example.com", TuyaHomeSdk.getUserInstance().getUser().getUsername());
+    }
+
+    @Test
+    public void aTrialAccountsAccountAndSecurityOpensTheAccountPageByItsRoute() throws Exception {
+        Cloud.reset();
+        Cloud.addUser("1", "try@example.com", "Secret#123").setUserType(8);
+        SettingActivity settings = openSettings("try@example.com", true);
+        Activity page = HomeScreens.open(shadowOf(settings).getNextStartedActivity()).get();
+        assertEquals(List.of("Country/Region", "United States", "Bind a phone number", "", "Email", "try@example.com", "Change password", ">"),
+                texts(page.findViewById(R.id.rv_account), new ArrayList<>()));
+    }
+
+    @Test
+    public void aThirdPartyAccountWithoutPhoneOrEmailIsOfferedTheBindRowsAndNoPasswordChange() throws Exception {
+        Cloud.reset();
+        User sam = Cloud.addUser("1", "sam@example.com", "Secret#123");
+        sam.setEmail(null);
+        sam.setRegFrom(2);
+        SettingActivity settings = openSettings("sam@example.com", true);
+        List<String> rows = List.of("Country/Region", "United States", "Bind a phone number", "", "Bind an email", "");
+        assertEquals(rows, texts(settings.findViewById(R.id.rv_account), new ArrayList<>()));
+
+        home.get().findViewById(R.id.rl_goto_personal_info).performClick();
+        idle();
+        Activity page = HomeScreens.open(shadowOf(home.get()).getNextStartedActivity()).get();
+        assertEquals(rows, texts(page.findViewById(R.id.rv_account), new ArrayList<>()));
+    }
+
+    @Test
+    public void aChangedPasswordEndsTheSessionAndTheNewPasswordLogsIn() throws Exception {
+        Cloud.reset();
+        Cloud.addUser("1", "ann@example.com", "Secret#123");
+        SettingActivity settings = openSettings("ann@example.com", true);
+        tap(settings.findViewById(R.id.rv_account), "Change password");
+        settings.findViewById(R.id.btn_login).performClick();
+        Activity code = HomeScreens.open(shadowOf(settings).getNextStartedActivity()).get();
+        code.findViewById(R.id.btn_get_code).performClick();
+        ((EditText) code.findViewById(R.id.edt_code)).setText("wrong");
+        ((EditText) code.findViewById(R.id.edt_password)).setText("Newpass#456");
+        ((EditText) code.findViewById(R.id.edt_password_again)).setText("Newpass#456");
+        code.findViewById(R.id.btn_confirm).performClick();
+        idle();
+        assertEquals("The verification code is wrong or has expired", ((TextView) code.findViewById(R.id.tv_error_msg)).getText().toString());
+
+        ((EditText) code.findViewById(R.id.edt_code)).setText(Cloud.lastCode("1", "ann@example.com"));
+        code.findViewById(R.id.btn_confirm).performClick();
+        idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertFalse(TuyaHomeSdk.getUserInstance().isLogin());
+        assertTrue(home.get().isFinishing() && settings.isFinishing() && code.isFinishing());
+        Activity entry = HomeScreens.open(shadowOf(code).getNextStartedActivity()).get();
+        assertEquals(WiserPreGuideActivity.class, entry.getClass());
+        HomeScreens.close(home);
+        home = HomeScreens.logInFrom(entry, "ann@example.com", "Newpass#456");
+        assertTrue(TuyaHomeSdk.getUserInstance().isLogin());
     }
 }
