@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -16,7 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tuya.com.personal_setting.model.ISettingView;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.homepage.model.manager.HomeDataRepository;
 import com.tuya.smart.hometab.HomeScreens;
+import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.perosnal_about.AboutActivity;
 import com.tuyasmart.stencil.bean.MenuBean;
 
@@ -102,5 +105,25 @@ public class AboutFragmentTest {
         assertEquals("Privacy Policy", web.getStringExtra("Title"));
         HomeScreens.close(page);
         HomeScreens.close(settings);
+    }
+
+    @Test
+    public void theVersionRowShowsTheAppsVersion() throws Exception {
+        Cloud.reset();
+        Cloud.startSession(Cloud.addUser("1", "mia@example.com", "Secret1!"));
+        Cloud.createHome("Loft", 0, 0, "", List.of("Studio"));
+        Cloud.logout();
+        ActivityController<FamilyHomeActivity> home = HomeScreens.start("mia@example.com", "Secret1!");
+        ActivityController<Activity> settings = HomeScreens.open(HomeScreens.tapDrawerRow(home.get(), home.get().getString(R.string.activity_title_setting)));
+        settings.get().findViewById(R.id.fragmentContainerView).findViewWithTag("about").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = settings.get().findViewById(R.id.about_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        List<String> texts = HomeScreens.texts(list);
+        assertEquals("1.0.0", texts.get(texts.indexOf("Current version") + 1));
+        HomeScreens.close(settings);
+        HomeScreens.close(home);
+        HomeDataRepository.instance = null;
     }
 }

@@ -272,10 +272,10 @@ public final class HomeDataRepository implements IHomeDataMapper, BleConnectEven
             @Override
             public void run() {
                 synchronized (lock) {
-                    // managers after the first successful one are not asked to parse
+                    // every manager parses the home, whether or not an earlier one succeeded
                     boolean isResultSuccess = false;
                     for (AbsHomeDataManager dataManager : dataManagers) {
-                        isResultSuccess = isResultSuccess || dataManager.parseHomeData(homeBean);
+                        isResultSuccess = dataManager.parseHomeData(homeBean) || isResultSuccess;
                     }
                     clearCacheData(homeBean);
                     // getUiItems takes lock again. This is fine because Java monitors are

@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import standin.cloud.Cloud;
@@ -41,7 +42,7 @@ import unnamed.R;
 import unnamed.SchemeNavigator;
 import unnamed.ServiceLocator;
 
-/** Device management, opened from the device list's menu: a checked card's device is removed from the home. */
+/** Device management, opened from the device list's or the home screen's menu: a checked card's device is removed from the home. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceManagementActivityTest {
 
@@ -52,7 +53,9 @@ public class DeviceManagementActivityTest {
     @After
     public void forget() {
         HomeScreens.close(screen);
-        HomeScreens.close(listScreen);
+        if (listScreen != null) {
+            HomeScreens.close(listScreen);
+        }
         HomeScreens.close(homeScreen);
         HomeDataRepository.instance = null;
         Cloud.reset();
@@ -103,5 +106,41 @@ public class DeviceManagementActivityTest {
 
         assertNull(Cloud.cachedDevice(devId));
         assertEquals(0, cards.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aHomeWithAGroupListsItsDevicesAndRemovesOne() throws Exception {
+        Cloud.reset();
+        Cloud.startSession(Cloud.addUser("1", "mia@example.com", "Secret1!"));
+        HomeBean home = Cloud.createHome("Loft", 0, 0, "", List.of("Studio"));
+        List<String> ids = new ArrayList<>();
+        for (String name : List.of("Desk lamp", "Floor lamp", "Spot")) {
+            DeviceBean device = new DeviceBean();
+            device.setName(name);
+            device.setIsOnline(true);
+            ids.add(Cloud.addDevice(home.getHomeId(), device).getDevId());
+        }
+        Cloud.createGroup(home.getHomeId(), "Loft lights", "p1", ids);
+        Cloud.logout();
+        homeScreen = HomeScreens.start("mia@example.com", "Secret1!");
+        homeScreen.get().findViewById(R.id.iv_room_set).performClick();
+        TYCommonListPopover menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tycp_func);
+        menu.getChildAt(1).performClick();
+        screen = HomeScreens.open(shadowOf(homeScreen.get()).getNextStartedActivity());
+        DeviceManagementActivity page = screen.get();
+        RecyclerView cards = page.findViewById(R.id.rv_device_list);
+        HomeScreens.await(() -> cards.getAdapter().getItemCount() == 4);
+        assertEquals(List.of("", "Loft lights", "", "Desk lamp", "", "Floor lamp", "", "Spot"), HomeScreens.texts(cards));
+
+        // A group is not removed here: checking it leaves Remove off.
+        cards.getChildAt(0).performClick();
+        assertFalse(page.findViewById(R.id.btn_remove_devices).isEnabled());
+        cards.getChildAt(1).performClick();
+        page.findViewById(R.id.btn_remove_devices).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        HomeScreens.await(() -> Cloud.cachedDevice(ids.get(0)) == null && cards.getAdapter().getItemCount() == 3);
+        assertNull(Cloud.cachedDevice(ids.get(0)));
+        assertEquals(List.of("", "Loft lights", "", "Floor lamp", "", "Spot"), HomeScreens.texts(cards));
     }
 }
