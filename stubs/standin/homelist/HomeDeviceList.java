@@ -2,7 +2,7 @@
 // the home device list in one. It hands out the app's own device-list use case (unnamed.DeviceListUseCase),
 // which loads the current home (the family service's) from the home SDK, that is from the cloud
 // stand-in; this hub turns its devices and groups into list cards and its rooms into room pages; the
-// family use case answers the user's role in that home. The listed devices' reports redraw the cards.
+// family use case answers the user's role in that home. The listed devices' reports and removals redraw the cards.
 package standin.homelist;
 
 import androidx.lifecycle.LiveData;
@@ -137,7 +137,7 @@ public class HomeDeviceList implements ITuyaDeviceListBizManager, IUIDataHub, IT
         }
     }
 
-    /** The listed devices that are followed: what one reports, or its going on- or offline, redraws the cards. */
+    /** The listed devices that are followed: what one reports, its going on- or offline, or its removal redraws the cards. */
     private final Map<String, ITuyaDevice> watched = new HashMap<>();
 
     private void watch(HomeBean home) {
@@ -152,6 +152,7 @@ public class HomeDeviceList implements ITuyaDeviceListBizManager, IUIDataHub, IT
 
                     @Override
                     public void onRemoved(String devId) {
+                        updateCache();
                     }
 
                     @Override

@@ -81,7 +81,7 @@ public class TuyaHomeSdk {
     private static final PushApi PUSH = new PushApi();
     private static final HomeManagerApi HOME_MANAGER = new HomeManagerApi();
     private static final MemberApi MEMBER = new MemberApi();
-    /** Device listeners by device id: told of data point, name and removal changes made through the SDK. */
+    /** Device listeners by device id: told of data point and name changes made through the SDK, and of removals in the cloud. */
     private static final Map<String, List<IDevListener>> devListeners = new HashMap<>();
     private static INeedLoginWithTypeListener needLoginListener;
     /** Home status listeners by home id: told when a device joins the home in the cloud. */
@@ -92,6 +92,9 @@ public class TuyaHomeSdk {
         Cloud.watchRemovals((homeId, devId) -> {
             for (com.tuya.smart.home.sdk.api.ITuyaHomeStatusListener l : homeListeners(homeId)) {
                 Reply.post(() -> l.onDeviceRemoved(devId));
+            }
+            for (IDevListener l : DeviceApi.listeners(devId)) {
+                Reply.post(() -> l.onRemoved(devId));
             }
         }, (homeId, groupId) -> {
             for (com.tuya.smart.home.sdk.api.ITuyaHomeStatusListener l : homeListeners(homeId)) {
@@ -1165,9 +1168,6 @@ public class TuyaHomeSdk {
         public void removeDevice(IResultCallback callback) {
             Reply.answer(callback, () -> {
                 Cloud.removeDevice(devId);
-                for (IDevListener l : listeners(devId)) {
-                    Reply.post(() -> l.onRemoved(devId));
-                }
                 return null;
             }, v -> callback.onSuccess(), callback::onError);
         }

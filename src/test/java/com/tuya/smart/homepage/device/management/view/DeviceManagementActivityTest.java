@@ -2,6 +2,7 @@ package com.tuya.smart.homepage.device.management.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -123,6 +125,8 @@ public class DeviceManagementActivityTest {
         Cloud.createGroup(home.getHomeId(), "Loft lights", "p1", ids);
         Cloud.logout();
         homeScreen = HomeScreens.start("mia@example.com", "Secret1!");
+        View homePage = homeScreen.get().getWindow().getDecorView();
+        HomeScreens.await(() -> HomeScreens.card(homePage, "Desk lamp") != null);
         homeScreen.get().findViewById(R.id.iv_room_set).performClick();
         TYCommonListPopover menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tycp_func);
         menu.getChildAt(1).performClick();
@@ -142,5 +146,9 @@ public class DeviceManagementActivityTest {
         HomeScreens.await(() -> Cloud.cachedDevice(ids.get(0)) == null && cards.getAdapter().getItemCount() == 3);
         assertNull(Cloud.cachedDevice(ids.get(0)));
         assertEquals(List.of("", "Loft lights", "", "Floor lamp", "", "Spot"), HomeScreens.texts(cards));
+        // The home screen drops its card as well (the cloud reports the removal to the home's listeners).
+        HomeScreens.passUntil(() -> HomeScreens.card(homePage, "Desk lamp") == null);
+        assertNull(HomeScreens.card(homePage, "Desk lamp"));
+        assertNotNull(HomeScreens.card(homePage, "Floor lamp"));
     }
 }
