@@ -18,6 +18,7 @@ import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.bean.RoomBean;
 import com.tuya.smart.home.sdk.callback.ITuyaGetHomeListCallback;
 import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
+import com.tuya.smart.sdk.TuyaSdk;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -25,10 +26,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import unnamed.FamilyRefreshEvent;
+
 /**
  * The family service: which of the user's homes is the current one (kept in the preferences, per
  * user), the homes the user has joined as the SDK last gave them, and the listeners of both.
- * Registered in the service registry under AbsFamilyService.
+ * Registered in the service registry under AbsFamilyService; a home renamed, removed or left in
+ * the family settings (FamilyRefreshEvent on the SDK event bus) has it fetch the homes again.
  */
 public class FamilyService extends AbsFamilyService {
     static final String KEY_CURRENT_HOME = "family_current_home_id_";
@@ -44,6 +48,14 @@ public class FamilyService extends AbsFamilyService {
     private boolean showHomeFuncManager;
     /** The user whose observers were last told of having no home (each hears it once, not at each refresh). */
     private String noneToldUid;
+
+    public FamilyService() {
+        TuyaSdk.getEventBus().register(this);
+    }
+
+    public void onEventMainThread(FamilyRefreshEvent event) {
+        refreshFamilyList(false);
+    }
 
     private static String key() {
         String uid = TuyaHomeSdk.getUserInstance().getUid();
@@ -162,7 +174,7 @@ public class FamilyService extends AbsFamilyService {
 
     /**
      * Fetches the homes the user has joined (status 2, not those it is only invited to); the
-     * listeners hear of the list, of a lost current home, or of none.
+     * listeners hear of the list and the current home's name, of a lost current home, or of none.
      */
     @Override
     public void refreshFamilyList(boolean useCache) {
@@ -204,6 +216,7 @@ public class FamilyService extends AbsFamilyService {
                         tellShift(o, now, getCurrentHomeName(), current != null && !current.isAdmin());
                     }
                     if (o instanceof OnFamilyChangeExObserver2) {
+                        ((OnFamilyChangeExObserver2) o).onCurrentFamilyNameChanged(getCurrentHomeName());
                         ((OnFamilyChangeExObserver2) o).onFamilyDataRefreshed();
                         ((OnFamilyChangeExObserver2) o).M(getHomeList(), getCurrentHomeBean());
                         ((OnFamilyChangeExObserver2) o).onNotifyAvailableFamiliesChanged(getHomeList(), getCurrentHomeBean());

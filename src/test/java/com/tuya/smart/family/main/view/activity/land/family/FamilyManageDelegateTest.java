@@ -3,9 +3,12 @@ package com.tuya.smart.family.main.view.activity.land.family;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,16 +24,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 import standin.cloud.Cloud;
 import unnamed.R;
 
-/** Family management: the drawer's row opens the homes list; a home created there joins the list and the home screen's switcher. */
+/** Family management: the drawer's row opens the homes list; a home created, renamed or removed there reaches the home screen's title and switcher. */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyManageDelegateTest {
 
@@ -42,6 +47,57 @@ public class FamilyManageDelegateTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 600, 1200);
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_family)).getText().toString();
+    }
+
+    /** The family settings that a tap on the home in this row of the drawer's family management opens, laid out. */
+    private static RecyclerView settings(FamilyHomeActivity host, int position) throws Exception {
+        FamilyManageActivity manage = HomeScreens.<FamilyManageActivity>open(HomeScreens.tapDrawerRow(host, host.getString(R.string.family_manage))).get();
+        RecyclerView list = manage.findViewById(R.id.srv_family_list);
+        row(list, position);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        HomeScreens.settle();
+        RecyclerView page = ((FamilySettingFragment) manage.getSupportFragmentManager().findFragmentById(R.id.fragmentContainerView)
+                .getChildFragmentManager().getFragments().get(0)).recyclerView;
+        page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        page.layout(0, 0, 1080, 1920);
+        return page;
+    }
+
+    @Test
+    public void aHomeRenamedOrRemovedInItsSettingsReachesTheHomeScreensTitleAndSwitcher() throws Exception {
+        Cloud.reset();
+        Cloud.startSession(Cloud.addUser("1", "owner@example.com", "Secret1!"));
+        Cloud.createHome("Home", 0, 0, "", List.of("Hall"));
+        Cloud.createHome("Cabin", 0, 0, "", List.of("Porch"));
+        Cloud.logout();
+        ActivityController<FamilyHomeActivity> homeScreen = HomeScreens.start("owner@example.com", "Secret1!");
+        FamilyHomeActivity host = homeScreen.get();
+        WiserFamilyClassicDeviceListFragment tab = (WiserFamilyClassicDeviceListFragment)
+                host.getSupportFragmentManager().findFragmentByTag(FamilyHomeActivity.TAB_DEVICE);
+
+        // An empty name is refused; the new one becomes the home screen's title.
+        settings(host, 0).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.aiv_family_name).performClick();
+        HomeScreens.settle();
+        AlertDialog editor = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) shadowOf(editor).getView()).setText("");
+        editor.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        HomeScreens.settle();
+        assertEquals(host.getString(R.string.family_name_not_empty), ShadowToast.getTextOfLatestToast());
+        ((EditText) shadowOf(editor).getView()).setText("Main House");
+        editor.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        HomeScreens.await(() -> "Main House".contentEquals(tab.titleView.getText()));
+        assertEquals("Main House", tab.titleView.getText().toString());
+
+        // The cabin removed (its sole member deletes it), the switcher lists only the home left.
+        RecyclerView cabin = settings(host, 1);
+        cabin.findViewHolderForAdapterPosition(cabin.getAdapter().getItemCount() - 1).itemView.findViewById(R.id.tv_leave_family).performClick();
+        HomeScreens.settle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        HomeScreens.settle();
+        tab.titleView.performClick();
+        assertEquals(1, ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getCount());
+        HomeScreens.close(homeScreen);
+        HomeDataRepository.instance = null;
     }
 
     @Test
