@@ -101,7 +101,7 @@ public class DeviceListAdapter3 extends TabPagerAdapter<RoomUIBean> {
     public final void fillRoom(RoomUIBean room) {
         DelegateAdapter adapter = provider.adapterCache.get(room.getId());
         if (adapter != null) {
-            adapter.setItems(HomeItemUtils.buildUiItems(new RoomDeviceFilter(room.getId()).filter(deviceList), 0));
+            adapter.setItems(HomeItemUtils.buildUiItems(new RoomDeviceFilter(room.getId()).roomDevices(deviceList), 0));
         }
     }
 

@@ -47,6 +47,12 @@ class RoomDeviceFilter constructor(val roomId: Long) : IRoomDeviceFilter {
         if(getCurrentHomeRole() <= 0){
             return roomDeviceList
         }
+        return roomDevices(deviceUiList)
+    }
+
+    /** The room's devices in the room's order, whatever the role: the home list's room pages. */
+    fun roomDevices(deviceUiList: List<HomeItemUIBean>): List<HomeItemUIBean> {
+        val roomDeviceList: MutableList<HomeItemUIBean> = ArrayList()
         // -1 lists every device, -2 lists none, any other id lists that room's devices
         if (roomId == -1L) {
             roomDeviceList.addAll(deviceUiList)

@@ -1,6 +1,10 @@
 package com.tuya.smart.homepage.view.classic.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.view.View;
 
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.home.sdk.bean.HomeBean;
@@ -87,6 +91,39 @@ public class WiserFamilyClassicDeviceListFragmentTest {
         assertEquals("Cottage", page.titleView.getText().toString());
         assertEquals(List.of("Heater"), homeItems());
         assertEquals(cottage.getHomeId(), ((AbsFamilyService) ServiceLocator.getService(AbsFamilyService.class.getName())).getCurrentHomeId());
+    }
+
+    @Test
+    public void aPlainMemberSeesTheHomesCardsOnItsRoomPages() throws Exception {
+        Cloud.reset();
+        Cloud.startSession(Cloud.addUser("1", "olive@example.com", "Secret1!"));
+        HomeBean home = Cloud.createHome("Sorrel Court", 0, 0, "", List.of("Kitchen", "Study"));
+        for (String[] device : new String[][]{{"Kettle", "0"}, {"Desk lamp", "1"}}) {
+            DeviceBean bean = new DeviceBean();
+            bean.setName(device[0]);
+            bean.setIsOnline(true);
+            Cloud.moveDevice(home.getRooms().get(Integer.parseInt(device[1])).getRoomId(), Cloud.addDevice(home.getHomeId(), bean).getDevId());
+        }
+        // A plain member (role 0) who has joined the home.
+        Cloud.addUser("1", "max@example.com", "Secret1!");
+        Cloud.addMember(home.getHomeId(), "1", "max@example.com", "Max", 0);
+        Cloud.login("1", "max@example.com", "Secret1!");
+        Cloud.acceptInvitations();
+        Cloud.logout();
+
+        homeScreen = HomeScreens.start("max@example.com", "Secret1!");
+        WiserFamilyClassicDeviceListFragment page = (WiserFamilyClassicDeviceListFragment)
+                homeScreen.get().getSupportFragmentManager().findFragmentByTag(FamilyHomeActivity.TAB_DEVICE);
+        HomeScreens.passUntil(() -> HomeScreens.card(homeScreen.get().getWindow().getDecorView(), "Kettle") != null);
+
+        assertEquals("Sorrel Court", page.titleView.getText().toString());
+        View all = page.homeManager.getAdapter().getItemView(0);
+        View kitchen = page.homeManager.getAdapter().getItemView(1);
+        assertEquals("Kitchen", page.homeManager.getAdapter().getPageTitle(1).toString());
+        assertNotNull(HomeScreens.card(all, "Kettle"));
+        assertNotNull(HomeScreens.card(all, "Desk lamp"));
+        assertNotNull(HomeScreens.card(kitchen, "Kettle"));
+        assertNull(HomeScreens.card(kitchen, "Desk lamp"));
     }
 
     private static List<String> homeItems() {
