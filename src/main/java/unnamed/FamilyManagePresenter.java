@@ -13,13 +13,15 @@ import com.tuya.smart.family.main.view.api.view.IFamilyManageView;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.callback.ITuyaGetHomeListCallback;
+import com.tuya.smart.sdk.TuyaSdk;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The family management screen's logic: the user's families (joined and invited) from the cloud, the
- * detail of the family whose settings open, and the way to join a family by code.
+ * detail of the family whose settings open, and the way to join a family by code. A home renamed,
+ * removed or left in its settings (FamilyRefreshEvent on the SDK event bus) has the list fetched again.
  */
 public class FamilyManagePresenter extends BasePresenter {
     public final BaseActivity activity;
@@ -32,6 +34,11 @@ public class FamilyManagePresenter extends BasePresenter {
         this.activity = activity;
         this.view = view;
         this.familyUseCase = FamilyUseCaseFactory.getInstance().getFamilyUseCase();
+        TuyaSdk.getEventBus().register(this);
+    }
+
+    public void onEventMainThread(FamilyRefreshEvent event) {
+        loadFamilyList();
     }
 
     public void loadFamilyList() {
@@ -96,6 +103,7 @@ public class FamilyManagePresenter extends BasePresenter {
     public void onDestroy() {
         super.onDestroy();
         destroyed = true;
+        TuyaSdk.getEventBus().unregister(this);
         familyUseCase.onDestroy();
     }
 }

@@ -35,7 +35,7 @@ import java.util.List;
 import standin.cloud.Cloud;
 import unnamed.R;
 
-/** Family management: the drawer's row opens the homes list; a home created, renamed or removed there reaches the home screen's title and switcher. */
+/** Family management: the drawer's row opens the homes list; a home created, renamed, removed or left there reaches the list and the home screen's title and switcher. */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyManageDelegateTest {
 
@@ -49,34 +49,53 @@ public class FamilyManageDelegateTest {
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_family)).getText().toString();
     }
 
-    /** The family settings that a tap on the home in this row of the drawer's family management opens, laid out. */
-    private static RecyclerView settings(FamilyHomeActivity host, int position) throws Exception {
-        FamilyManageActivity manage = HomeScreens.<FamilyManageActivity>open(HomeScreens.tapDrawerRow(host, host.getString(R.string.family_manage))).get();
+    /** The settings that a tap on this row of the family management list opens, laid out. */
+    private static FamilySettingFragment settings(FamilyManageActivity manage, int position) {
         RecyclerView list = manage.findViewById(R.id.srv_family_list);
         row(list, position);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         HomeScreens.settle();
-        RecyclerView page = ((FamilySettingFragment) manage.getSupportFragmentManager().findFragmentById(R.id.fragmentContainerView)
-                .getChildFragmentManager().getFragments().get(0)).recyclerView;
-        page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        page.layout(0, 0, 1080, 1920);
+        return shown(manage);
+    }
+
+    /** The family settings that the family management screen shows, laid out. */
+    private static FamilySettingFragment shown(FamilyManageActivity manage) {
+        FamilySettingFragment page = (FamilySettingFragment) manage.getSupportFragmentManager().findFragmentById(R.id.fragmentContainerView)
+                .getChildFragmentManager().getFragments().get(0);
+        page.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        page.recyclerView.layout(0, 0, 1080, 1920);
         return page;
     }
 
+    /** Taps the leave (for a sole member: delete) button at the foot of the settings and confirms. */
+    private static void leave(FamilySettingFragment page) {
+        RecyclerView rows = page.recyclerView;
+        rows.findViewHolderForAdapterPosition(rows.getAdapter().getItemCount() - 1).itemView.findViewById(R.id.tv_leave_family).performClick();
+        HomeScreens.settle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        HomeScreens.settle();
+    }
+
     @Test
-    public void aHomeRenamedOrRemovedInItsSettingsReachesTheHomeScreensTitleAndSwitcher() throws Exception {
+    public void aHomeRenamedRemovedOrLeftInItsSettingsReachesTheListTheHomeScreensTitleAndSwitcher() throws Exception {
         Cloud.reset();
         Cloud.startSession(Cloud.addUser("1", "owner@example.com", "Secret1!"));
         Cloud.createHome("Home", 0, 0, "", List.of("Hall"));
         Cloud.createHome("Cabin", 0, 0, "", List.of("Porch"));
+        Cloud.startSession(Cloud.addUser("1", "friend@example.com", "Secret1!"));
+        Cloud.addMember(Cloud.createHome("Lake House", 0, 0, "", List.of("Dock")).getHomeId(), "1", "owner@example.com", "Owner", 0);
+        Cloud.startSession(Cloud.user("1", "owner@example.com"));
+        Cloud.acceptInvitations();
         Cloud.logout();
         ActivityController<FamilyHomeActivity> homeScreen = HomeScreens.start("owner@example.com", "Secret1!");
         FamilyHomeActivity host = homeScreen.get();
         WiserFamilyClassicDeviceListFragment tab = (WiserFamilyClassicDeviceListFragment)
                 host.getSupportFragmentManager().findFragmentByTag(FamilyHomeActivity.TAB_DEVICE);
+        FamilyManageActivity manage = HomeScreens.<FamilyManageActivity>open(HomeScreens.tapDrawerRow(host, host.getString(R.string.family_manage))).get();
+        RecyclerView list = manage.findViewById(R.id.srv_family_list);
 
-        // An empty name is refused; the new one becomes the home screen's title.
-        settings(host, 0).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.aiv_family_name).performClick();
+        // An empty name is refused; the new one becomes the list's row and the home screen's title.
+        settings(manage, 0).recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.aiv_family_name).performClick();
         HomeScreens.settle();
         AlertDialog editor = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) shadowOf(editor).getView()).setText("");
@@ -87,15 +106,25 @@ public class FamilyManageDelegateTest {
         editor.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         HomeScreens.await(() -> "Main House".contentEquals(tab.titleView.getText()));
         assertEquals("Main House", tab.titleView.getText().toString());
+        assertEquals("Main House", row(list, 0));
 
-        // The cabin removed (its sole member deletes it), the switcher lists only the home left.
-        RecyclerView cabin = settings(host, 1);
-        cabin.findViewHolderForAdapterPosition(cabin.getAdapter().getItemCount() - 1).itemView.findViewById(R.id.tv_leave_family).performClick();
-        HomeScreens.settle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        HomeScreens.settle();
+        // The cabin removed (its sole member deletes it): the list drops it, its settings give way to the current
+        // home's, and the switcher lists the two homes left; the lake house picked there becomes the current home.
+        leave(settings(manage, 1));
+        assertEquals(List.of("Main House", "Lake House"), List.of(row(list, 0), row(list, 1)));
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("Main House", shown(manage).family.getFamilyName());
         tab.titleView.performClick();
-        assertEquals(1, ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getCount());
+        assertEquals(2, ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getCount());
+        HomeScreens.pickHome("Lake House");
+        HomeScreens.await(() -> "Lake House".contentEquals(tab.titleView.getText()));
+
+        // The lake house left by its member: the list and the home screen turn to the home left.
+        leave(settings(manage, 1));
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Main House", shown(manage).family.getFamilyName());
+        HomeScreens.await(() -> "Main House".contentEquals(tab.titleView.getText()));
+        assertEquals("Main House", tab.titleView.getText().toString());
         HomeScreens.close(homeScreen);
         HomeDataRepository.instance = null;
     }
