@@ -24,6 +24,7 @@ import unnamed.NetworkErrorUtils;
 import unnamed.R;
 import unnamed.RouteManager;
 import unnamed.ServiceLocator;
+import unnamed.StatusBarHelper;
 import unnamed.ToastUtil2;
 import unnamed.UserBusiness;
 
@@ -179,7 +180,7 @@ public final class AccountController {
                     break;
                 case "password":
                     boolean byPhone = TextUtils.isEmpty(user.getEmail());
-                    args.putString("username", byPhone ? user.getMobile() : user.getEmail());
+                    args.putString("username", byPhone ? StatusBarHelper.formatMobile(user.getMobile()) : user.getEmail());
                     args.putString("countryCode", user.getPhoneCode());
                     args.putBoolean("isPhoneType", byPhone);
                     NavigationHelper.findNavController(pageView).navigate(R.id.fragment_account_vertify, args);

@@ -252,4 +252,54 @@ public class AccountFragmentTest {
         home = HomeScreens.logInFrom(entry, "ann@example.com", "Newpass#456");
         assertTrue(TuyaHomeSdk.getUserInstance().isLogin());
     }
+
+    @Test
+    public void aPhoneBoundOnTheAccountPageChangesThePassword() throws Exception {
+        Cloud.reset();
+        User sam = Cloud.addUser("1", "sam@example.com", "Secret#123");
+        sam.setEmail(null);
+        sam.setRegFrom(2);
+        home = HomeScreens.start("sam@example.com", "Secret#123");
+        home.get().findViewById(R.id.rl_goto_personal_info).performClick();
+        idle();
+        Activity page = HomeScreens.open(shadowOf(home.get()).getNextStartedActivity()).get();
+        tap(page.findViewById(R.id.rv_account), "Bind a phone number");
+        IntentForResult opened = shadowOf(page).getNextStartedActivityForResult();
+        SmsLoginPhoneBindActivity bind = Robolectric.buildActivity(SmsLoginPhoneBindActivity.class, opened.intent).setup().get();
+        ((EditText) bind.findViewById(R.id.edt_account)).setText("5550170044");
+        bind.findViewById(R.id.btn_get_code).performClick();
+        idle();
+        ((EditText) bind.findViewById(R.id.edt_code)).setText("wrong");
+        bind.findViewById(R.id.btn_confirm).performClick();
+        idle();
+        assertEquals("The verification code is wrong or has expired", ((TextView) bind.findViewById(R.id.tv_error_msg)).getText().toString());
+        ((EditText) bind.findViewById(R.id.edt_code)).setText(Cloud.lastCode("1", "5550170044"));
+        bind.findViewById(R.id.btn_confirm).performClick();
+        idle();
+        shadowOf(page).receiveResult(opened.intent, shadowOf(bind).getResultCode(), shadowOf(bind).getResultIntent());
+        idle();
+        assertTrue(texts(page.findViewById(R.id.rv_account), new ArrayList<>()).containsAll(List.of("Phone number", "1-5550170044", "Change password")));
+
+        tap(page.findViewById(R.id.rv_account), "Change password");
+        page.findViewById(R.id.btn_login).performClick();
+        Activity code = HomeScreens.open(shadowOf(page).getNextStartedActivity()).get();
+        code.findViewById(R.id.btn_get_code).performClick();
+        ((EditText) code.findViewById(R.id.edt_code)).setText(Cloud.lastCode("1", "5550170044"));
+        ((EditText) code.findViewById(R.id.edt_password)).setText("Newpass#456");
+        ((EditText) code.findViewById(R.id.edt_password_again)).setText("Newpass#456");
+        code.findViewById(R.id.btn_confirm).performClick();
+        idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        Activity entry = HomeScreens.open(shadowOf(code).getNextStartedActivity()).get();
+        HomeScreens.close(home);
+        SewiserGuideActivity login = Robolectric.buildActivity(SewiserGuideActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.edt_account)).setText("5550170044");
+        ((EditText) login.findViewById(R.id.edt_password)).setText("Secret#123");
+        login.findViewById(R.id.btn_sewiser_login).performClick();
+        idle();
+        assertEquals("The password is wrong", ((TextView) login.findViewById(R.id.tv_error_msg)).getText().toString());
+        home = HomeScreens.logInFrom(entry, "5550170044", "Newpass#456");
+        assertTrue(TuyaHomeSdk.getUserInstance().isLogin());
+    }
 }
