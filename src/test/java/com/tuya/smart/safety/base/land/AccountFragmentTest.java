@@ -87,6 +87,24 @@ public class AccountFragmentTest {
     }
 
     /** Starts the app, logs the user in (e-mail, calling code 1) and taps the drawer's row of this title; the screen it opens. */
+    /** From the account rows, Change password, Next: the code screen, with a code sent. */
+    private static Activity codeScreen(Activity page) throws Exception {
+        tap(page.findViewById(R.id.rv_account), "Change password");
+        page.findViewById(R.id.btn_login).performClick();
+        Activity code = HomeScreens.open(shadowOf(page).getNextStartedActivity()).get();
+        code.findViewById(R.id.btn_get_code).performClick();
+        return code;
+    }
+
+    /** Fills the code screen with this code and "Newpass#456" twice, and confirms. */
+    private static void confirm(Activity code, String sent) {
+        ((EditText) code.findViewById(R.id.edt_code)).setText(sent);
+        ((EditText) code.findViewById(R.id.edt_password)).setText("Newpass#456");
+        ((EditText) code.findViewById(R.id.edt_password_again)).setText("Newpass#456");
+        code.findViewById(R.id.btn_confirm).performClick();
+        idle();
+    }
+
     private Intent logInAndOpen(String email, String row) {
         home = HomeScreens.start(email, "Secret#123");
         FamilyHomeActivity host = home.get();
@@ -228,20 +246,11 @@ public class AccountFragmentTest {
         Cloud.reset();
         Cloud.addUser("1", "ann@example.com", "Secret#123");
         SettingActivity settings = openSettings("ann@example.com", true);
-        tap(settings.findViewById(R.id.rv_account), "Change password");
-        settings.findViewById(R.id.btn_login).performClick();
-        Activity code = HomeScreens.open(shadowOf(settings).getNextStartedActivity()).get();
-        code.findViewById(R.id.btn_get_code).performClick();
-        ((EditText) code.findViewById(R.id.edt_code)).setText("wrong");
-        ((EditText) code.findViewById(R.id.edt_password)).setText("Newpass#456");
-        ((EditText) code.findViewById(R.id.edt_password_again)).setText("Newpass#456");
-        code.findViewById(R.id.btn_confirm).performClick();
-        idle();
+        Activity code = codeScreen(settings);
+        confirm(code, "wrong");
         assertEquals("The verification code is wrong or has expired", ((TextView) code.findViewById(R.id.tv_error_msg)).getText().toString());
 
-        ((EditText) code.findViewById(R.id.edt_code)).setText(Cloud.lastCode("1", "ann@example.com"));
-        code.findViewById(R.id.btn_confirm).performClick();
-        idle();
+        confirm(code, Cloud.lastCode("1", "ann@example.com"));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertFalse(TuyaHomeSdk.getUserInstance().isLogin());
@@ -280,15 +289,8 @@ public class AccountFragmentTest {
         idle();
         assertTrue(texts(page.findViewById(R.id.rv_account), new ArrayList<>()).containsAll(List.of("Phone number", "1-5550170044", "Change password")));
 
-        tap(page.findViewById(R.id.rv_account), "Change password");
-        page.findViewById(R.id.btn_login).performClick();
-        Activity code = HomeScreens.open(shadowOf(page).getNextStartedActivity()).get();
-        code.findViewById(R.id.btn_get_code).performClick();
-        ((EditText) code.findViewById(R.id.edt_code)).setText(Cloud.lastCode("1", "5550170044"));
-        ((EditText) code.findViewById(R.id.edt_password)).setText("Newpass#456");
-        ((EditText) code.findViewById(R.id.edt_password_again)).setText("Newpass#456");
-        code.findViewById(R.id.btn_confirm).performClick();
-        idle();
+        Activity code = codeScreen(page);
+        confirm(code, Cloud.lastCode("1", "5550170044"));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         Activity entry = HomeScreens.open(shadowOf(code).getNextStartedActivity()).get();
