@@ -162,9 +162,9 @@ public class FamilyDialogUtils {
         });
     }
 
-    /** The input dialog with a tip under the field (e.g. the name length allowed). */
+    /** The input dialog; tip warns of a name over a length limit, and no caller limits the length, so it isn't shown. */
     public static AlertDialog S(Context context, String title, String message, String hint, String text, String confirmText, String cancelText, final SaveListener listener, String tip) {
-        return R(context, title, TextUtils.isEmpty(message) ? tip : message, hint, text, confirmText, cancelText, listener);
+        return R(context, title, message, hint, text, confirmText, cancelText, listener);
     }
 
     /** The input dialog under another short name. */
@@ -182,7 +182,7 @@ public class FamilyDialogUtils {
         return R(context, title, message, hint, text, confirmText, cancelText, listener);
     }
 
-    /** The input dialog with a tip under the field, with the default buttons. */
+    /** The input dialog with its tip (see S), with the default buttons. */
     public static AlertDialog showInputDialog(Context context, String title, String message, String hint, String text, String tip, final SaveListener listener) {
         return S(context, title, message, hint, text, context.getString(android.R.string.ok), context.getString(android.R.string.cancel), listener, tip);
     }

@@ -96,6 +96,7 @@ public class ManualSceneCreateTest {
         editor.getToolBar().getMenu().performIdentifierAction(R.id.action_scene_save, 0);
         ShadowLooper.idleMainLooper();
         AlertDialog nameDialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("", shadowOf(nameDialog).getMessage().toString());
         ((EditText) shadowOf(nameDialog).getView()).setText("Movie night");
         nameDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);

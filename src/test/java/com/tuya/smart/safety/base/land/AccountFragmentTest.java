@@ -275,6 +275,7 @@ public class AccountFragmentTest {
         tap(page.findViewById(R.id.rv_account), "Bind a phone number");
         IntentForResult opened = shadowOf(page).getNextStartedActivityForResult();
         SmsLoginPhoneBindActivity bind = Robolectric.buildActivity(SmsLoginPhoneBindActivity.class, opened.intent).setup().get();
+        assertEquals("Bind a phone number", ((TextView) bind.findViewById(R.id.toolbar_title)).getText().toString());
         ((EditText) bind.findViewById(R.id.edt_account)).setText("5550170044");
         bind.findViewById(R.id.btn_get_code).performClick();
         idle();
