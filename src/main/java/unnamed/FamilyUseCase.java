@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.tuya.smart.family.FamilyService;
 import com.tuya.smart.family.base.api.bean.MemberBean;
 import com.tuya.smart.family.base.api.domainapi.IFamilyDataCallback;
 import com.tuya.smart.family.base.api.domainapi.bean.BizResponseData;
@@ -51,7 +52,8 @@ public class FamilyUseCase implements IFamilyUseCase {
         };
     }
 
-    private IResultCallback answerDone(final IFamilyDataCallback<BizResponseData> callback) {
+    /** Answers the user's own leave or delete of the home; the family service then knows the loss as the user's. */
+    private IResultCallback answerDone(final long homeId, final IFamilyDataCallback<BizResponseData> callback) {
         return new IResultCallback() {
             @Override
             public void onError(String errorCode, String errorMsg) {
@@ -62,6 +64,7 @@ public class FamilyUseCase implements IFamilyUseCase {
 
             @Override
             public void onSuccess() {
+                FamilyService.leftByUser.add(homeId);
                 if (!destroyed) {
                     callback.onSuccess(new BizResponseData<>(null));
                 }
@@ -94,12 +97,12 @@ public class FamilyUseCase implements IFamilyUseCase {
 
     @Override
     public void removeFamily(long homeId, IFamilyDataCallback<BizResponseData> callback) {
-        TuyaHomeSdk.newHomeInstance(homeId).dismissHome(answerDone(callback));
+        TuyaHomeSdk.newHomeInstance(homeId).dismissHome(answerDone(homeId, callback));
     }
 
     @Override
     public void leaveFamily(long homeId, long memberId, IFamilyDataCallback<BizResponseData> callback) {
-        TuyaHomeSdk.getMemberInstance().removeMember(memberId, answerDone(callback));
+        TuyaHomeSdk.getMemberInstance().removeMember(memberId, answerDone(homeId, callback));
     }
 
     @Override

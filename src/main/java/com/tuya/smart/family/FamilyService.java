@@ -24,7 +24,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 import unnamed.FamilyRefreshEvent;
 
@@ -48,6 +50,8 @@ public class FamilyService extends AbsFamilyService {
     private boolean showHomeFuncManager;
     /** The user whose observers were last told of having no home (each hears it once, not at each refresh). */
     private String noneToldUid;
+    /** The homes that the user left or deleted in this app (FamilyUseCase), until a fetch lists them again. */
+    public static final Set<Long> leftByUser = new CopyOnWriteArraySet<>();
 
     public FamilyService() {
         TuyaSdk.getEventBus().register(this);
@@ -183,8 +187,10 @@ public class FamilyService extends AbsFamilyService {
             public void onSuccess(List<HomeBean> list) {
                 long before = getCurrentHomeId();
                 HomeBean old = find(before);
+                boolean byUser = leftByUser.contains(before);
                 homes = new ArrayList<>();
                 for (HomeBean home : list == null ? new ArrayList<HomeBean>() : list) {
+                    leftByUser.remove(home.getHomeId());
                     if (home.getHomeStatus() == 2) {
                         homes.add(home);
                     }
@@ -208,7 +214,7 @@ public class FamilyService extends AbsFamilyService {
                         continue;
                     }
                     if (old != null && find(before) == null && o instanceof OnFamilyChangeExObserver2) {
-                        ((OnFamilyChangeExObserver2) o).onCurrentFamilyRemoved(before, old.getName(), false);
+                        ((OnFamilyChangeExObserver2) o).onCurrentFamilyRemoved(before, old.getName(), byUser);
                         ((OnFamilyChangeExObserver2) o).C(old.getName());
                     }
                     if (now != before) {

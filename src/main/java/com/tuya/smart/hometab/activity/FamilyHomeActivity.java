@@ -1,5 +1,6 @@
 package com.tuya.smart.hometab.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -14,6 +15,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.tuya.smart.api.tab.BaseTabWidget;
 import com.tuya.smart.hometab.DrawerLayoutManager;
 import com.tuya.smart.homepage.api.AbsHomeCommonLogicService;
+import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +28,8 @@ import unnamed.ServiceLocator;
 /**
  * The home screen (route "home"): the bottom tabs that the app's modules provide, the device list
  * of the current home first, and the left drawer with the personal centre. The extra "tab" names
- * the tab to show first ("ty_device" for the device list).
+ * the tab to show first ("ty_device" for the device list). One home screen (singleTask): the route
+ * brings it forward, and its "show_dialog" extras (e.g. the home removed, a device removed) show there.
  */
 @AndroidEntryPoint
 public class FamilyHomeActivity extends BaseActivity {
@@ -91,6 +94,15 @@ public class FamilyHomeActivity extends BaseActivity {
         int first = tabKeys.indexOf(getIntent().getStringExtra(EXTRA_TAB));
         if (current < 0 && !fragments.isEmpty()) {
             selectTab(Math.max(first, 0));
+        }
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        if ("show_dialog".equals(intent.getStringExtra("event_type"))) {
+            FamilyDialogUtils.showConfirmDialog(this, intent.getStringExtra("dialog_title"), intent.getStringExtra("dialog_txt"),
+                    intent.getExtras().getString("confirm_button", getString(R.string.got_it)), (FamilyDialogUtils.ConfirmListener) null);
         }
     }
 

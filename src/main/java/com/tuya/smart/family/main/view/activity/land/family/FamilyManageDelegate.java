@@ -145,6 +145,8 @@ public class FamilyManageDelegate extends BaseSplitScreenDelegate implements IFa
         familyService = (AbsFamilyService) ServiceLocator.getInstance().findService(AbsFamilyService.class.getName());
         // The home id read here decides which row the first loaded list selects.
         currentHomeId = familyService.getCurrentHomeId();
+        // The family service fetches the homes too, so a home lost meanwhile (a member removed) reaches the home screen.
+        familyService.refreshFamilyList(false);
     }
 
     public final void bindClickListeners() {

@@ -1,10 +1,13 @@
 package com.tuya.smart.family.main.view.activity.land.family;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -13,8 +16,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.family.main.view.activity.AddFamilyActivity;
 import com.tuya.smart.family.main.view.activity.FamilyManageActivity;
+import com.tuya.smart.home.sdk.bean.MemberBean;
 import com.tuya.smart.homepage.model.manager.HomeDataRepository;
 import com.tuya.smart.homepage.view.classic.fragment.WiserFamilyClassicDeviceListFragment;
 import com.tuya.smart.hometab.HomeScreens;
@@ -35,7 +40,7 @@ import java.util.List;
 import standin.cloud.Cloud;
 import unnamed.R;
 
-/** Family management: the drawer's row opens the homes list; a home created, renamed, removed or left there reaches the list and the home screen's title and switcher. */
+/** Family management: the drawer's row opens the homes list; a home created, renamed, removed or left there reaches the list and the home screen's title and switcher; a home lost to the owner's removal shows its dialog on the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyManageDelegateTest {
 
@@ -164,6 +169,48 @@ public class FamilyManageDelegateTest {
         HomeScreens.pickHome("Birch Lodge");
         HomeScreens.await(() -> "Birch Lodge".contentEquals(tab.titleView.getText()));
         assertEquals("Birch Lodge", tab.titleView.getText().toString());
+        HomeScreens.close(homeScreen);
+        HomeDataRepository.instance = null;
+    }
+
+    @Test
+    public void leavingTheCurrentHomeOpensNoRouteButARemovalByTheOwnerShowsItsDialogOnTheOneHomeScreen() throws Exception {
+        Cloud.reset();
+        Cloud.addUser("1", "member@example.com", "Secret1!");
+        Cloud.startSession(Cloud.addUser("1", "owner@example.com", "Secret1!"));
+        Cloud.addMember(Cloud.createHome("Lake House", 0, 0, "", List.of("Dock")).getHomeId(), "1", "member@example.com", "Member", 0);
+        MemberBean inCabin = Cloud.addMember(Cloud.createHome("Cabin", 0, 0, "", List.of("Porch")).getHomeId(), "1", "member@example.com", "Member", 0);
+        User member = Cloud.user("1", "member@example.com");
+        Cloud.startSession(member);
+        Cloud.acceptInvitations();
+        Cloud.createHome("Flat", 0, 0, "", List.of("Hall"));
+        Cloud.logout();
+        ActivityController<FamilyHomeActivity> homeScreen = HomeScreens.start("member@example.com", "Secret1!");
+        FamilyHomeActivity host = homeScreen.get();
+        ActivityController<FamilyManageActivity> manager = HomeScreens.open(HomeScreens.tapDrawerRow(host, host.getString(R.string.family_manage)));
+
+        // The member leaves the current home itself: Home management stays, listing the homes left, and no route opens.
+        leave(settings(manager.get(), 0));
+        assertEquals("Cabin", row(manager.get().findViewById(R.id.srv_family_list), 0));
+        assertNull(shadowOf(host).getNextStartedActivity());
+        manager.pause().stop().destroy();
+
+        // The owner removes the member from the cabin, now the current home; Home management opened again brings the
+        // home screen forward (one home screen, singleTask) with the dialog, once.
+        Cloud.startSession(Cloud.user("1", "owner@example.com"));
+        Cloud.removeMember(inCabin.getMemberId());
+        Cloud.startSession(member);
+        HomeScreens.open(HomeScreens.tapDrawerRow(host, host.getString(R.string.family_manage)));
+        HomeScreens.settle();
+        Intent route = shadowOf(host).getNextStartedActivity();
+        assertNull(shadowOf(host).getNextStartedActivity());
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, host.getPackageManager().getActivityInfo(route.getComponent(), 0).launchMode);
+        homeScreen.newIntent(route);
+        idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(host.getString(R.string.ty_remove_out_family_title) + "\"Cabin\"", shadowOf(dialog).getTitle().toString());
+        assertEquals(host.getString(R.string.ty_remove_out_family_subtitle), shadowOf(dialog).getMessage().toString());
+        assertEquals("Got it", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         HomeScreens.close(homeScreen);
         HomeDataRepository.instance = null;
     }
