@@ -8,6 +8,7 @@ import com.tuya.smart.activator.config.api.ITuyaDeviceActiveListener;
 import com.tuya.smart.android.ble.api.ScanType;
 
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * Opens the add-device page for a home (the "config_device" route, as the security pages open it),
@@ -56,6 +57,14 @@ public final class DeviceListenerRegistry {
     /** The home page's listener for what pairing reports (null: none). */
     public static void setListener(ITuyaDeviceActiveListener listener) {
         activeListener = listener;
+    }
+
+    /** Pairing added these devices and put them in their rooms: the home page's listener hears both. */
+    public static void notifyDevicesAdded(List<String> devIds) {
+        if (activeListener != null) {
+            activeListener.onDevicesAdd(devIds);
+            activeListener.onRoomDataUpdate();
+        }
     }
 
     public static void openAddDevice(Activity activity, long homeId) {

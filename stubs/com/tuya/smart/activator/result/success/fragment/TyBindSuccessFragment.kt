@@ -1,7 +1,8 @@
 // Stand-in for the pairing result kit's result list fragment (not in the tree): it lists the paired
 // and refused devices that the pairing published (DeviceResultCache) through the project's own
 // BindSuccessPresenter and DevConfigSuccessNewStyleAdapter: rename a device, tick its room, and on
-// finishing puts each device in its room, then tells the pairing's result listener and closes the page.
+// finishing puts each device in its room, then tells the home page's pairing listener (DeviceListenerRegistry)
+// and the pairing's result listener and closes the page.
 package com.tuya.smart.activator.result.success.fragment
 
 import android.os.Bundle
@@ -25,6 +26,7 @@ import com.tuya.smart.activator.result.success.mvp.present.BindSuccessPresenter
 import com.tuya.smart.sdk.bean.DeviceBean
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
 import com.tuya.smart.wiserlib.WiserPidUtil
+import unnamed.DeviceListenerRegistry
 import unnamed.DeviceResultCache
 import unnamed.ResString
 import unnamed.RouteManager
@@ -127,6 +129,7 @@ class TyBindSuccessFragment : TyBaseBindSuccessFragment(), BindSuccessContract.V
     override fun showBindSuccess() {
         val presenter = presenter ?: return
         presenter.finishActivator()
+        DeviceListenerRegistry.notifyDevicesAdded(presenter.getDeviceIds())
         DeviceResultCache.notifyResultListener(false, presenter.getFailedDeviceIds())
         DeviceResultCache.clear()
         activity?.finish()

@@ -1,6 +1,7 @@
 package com.tuya.smart.activator.entrance.wiser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +25,7 @@ import com.tuya.smart.android.ble.api.ScanType;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.homepage.view.classic.fragment.WiserFamilyClassicDeviceListFragment;
 import com.tuya.smart.hometab.HomeScreens;
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.sdk.bean.DeviceBean;
@@ -36,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import standin.cloud.Cloud;
@@ -180,10 +183,11 @@ public class AutoScanTest {
 
     /**
      * From the launcher: two Zigbee sub-devices that join the hub are found, added from the found page's gateway row
-     * and, once the success page is done, the found page closes and both stay in the home with their cards.
+     * and put in the room Study on the success page; once it is done, the found page closes and both stay in the home,
+     * their cards on Study's page at once, with no pull to refresh.
      */
     @Test
-    public void zigbeeSubDevicesAddedThroughTheHubStayInTheHome() throws Exception {
+    public void zigbeeSubDevicesAddedThroughTheHubShowOnTheirRoomsPage() throws Exception {
         HomeBean home = loftWithHub();
         PairingDevice.enterPairing(PairingDevice.Mode.ZIGBEE, "zb-1", "pid-sensor", "Door sensor");
         PairingDevice.enterPairing(PairingDevice.Mode.ZIGBEE, "zb-2", "pid-sensor", "Motion sensor");
@@ -196,14 +200,22 @@ public class AutoScanTest {
         ((ScanConfigFindDeviceAdapter.ViewHolder) rows.findViewHolderForAdapterPosition(0)).addButton.performClick();
         HomeScreens.settle();
         ActivityController<BindSuccessActivity> success = HomeScreens.open(shadowOf(found.get()).getNextStartedActivity());
+        ArrayList<View> studyTags = new ArrayList<>();
+        success.get().getWindow().getDecorView().findViewsWithText(studyTags, "Study", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(2, studyTags.size());
+        studyTags.forEach(View::performClick);
         success.get().findViewById(ResId.tvComplete).performClick();
         HomeScreens.settle();
         assertTrue(found.get().isFinishing());
         HomeScreens.close(success);
         HomeScreens.close(found);
         page.destroy();
-        // The cloud, not the home card: in a test run the home screen keeps the family service of the run's first app start.
         assertEquals(3, TuyaHomeSdk.getDataInstance().getHomeDeviceList(home.getHomeId()).size());
+        View study = ((WiserFamilyClassicDeviceListFragment) homeScreen.get().getSupportFragmentManager()
+                .findFragmentByTag(FamilyHomeActivity.TAB_DEVICE)).homeManager.getAdapter().getItemView(1);
+        HomeScreens.passUntil(() -> HomeScreens.card(study, "Door sensor") != null && HomeScreens.card(study, "Motion sensor") != null);
+        assertNotNull(HomeScreens.card(study, "Door sensor"));
+        assertNotNull(HomeScreens.card(study, "Motion sensor"));
         HomeScreens.close(homeScreen);
         PairingDevice.reset();
     }
