@@ -346,6 +346,7 @@ public final class Cloud {
         owner.setUid(user.getUid());
         owner.setNickName(user.getNickName());
         owner.setAccount(user.getUsername());
+        owner.setCountryCode(user.getPhoneCode());
         owner.setAdmin(true);
         owner.setRole(2);
         owner.setMemberStatus(2);
@@ -542,6 +543,7 @@ public final class Cloud {
         m.setHomeId(homeId);
         m.setUid(found.user.getUid());
         m.setAccount(account);
+        m.setCountryCode(countryCode);
         m.setNickName(name);
         m.setAdmin(role >= 1);
         m.setRole(role);
@@ -563,12 +565,17 @@ public final class Cloud {
         throw new Refusal("MEMBER_NOT_EXISTS", "The member does not exist");
     }
 
-    /** Changes a member's rights, and its name when one is given; only an administrator may. */
+    /** Changes a member's rights, and its name when one is given; only an administrator may. A new owner (role 2) leaves the old one an administrator. */
     public static synchronized void updateMember(long memberId, boolean admin, int role, String name) throws Refusal {
         for (Map.Entry<Long, List<MemberBean>> e : members.entrySet()) {
             for (MemberBean m : e.getValue()) {
                 if (m.getMemberId() == memberId) {
                     require(home(e.getKey()).isAdmin(), "NO_AUTHORITY", "Only an administrator may change members");
+                    for (MemberBean other : role == 2 ? e.getValue() : new ArrayList<MemberBean>()) {
+                        if (other.getRole() == 2) {
+                            other.setRole(1);
+                        }
+                    }
                     m.setAdmin(admin);
                     m.setRole(role);
                     if (name != null) {
@@ -592,6 +599,7 @@ public final class Cloud {
                     require(!isMember(e.getKey(), found.user.getUid()), "MEMBER_EXISTS", "The account is a member already");
                     m.setUid(found.user.getUid());
                     m.setAccount(account);
+                    m.setCountryCode(countryCode);
                     return;
                 }
             }
@@ -691,6 +699,7 @@ public final class Cloud {
                 m.setHomeId(homeId);
                 m.setUid(user.getUid());
                 m.setAccount(user.getUsername());
+                m.setCountryCode(user.getPhoneCode());
                 m.setNickName(user.getNickName());
                 m.setMemberStatus(2);
                 members.get(homeId).add(m);

@@ -129,6 +129,7 @@ public class FamilyUseCase implements IFamilyUseCase {
                     member.setMemberName(sdkMember.getNickName());
                     member.setHeadUrl(sdkMember.getHeadPic());
                     member.setAccount(sdkMember.getAccount());
+                    member.setCountryCode(sdkMember.getCountryCode());
                     member.setAdmin(sdkMember.isAdmin());
                     member.setRole(sdkMember.getRole());
                     member.setUid(sdkMember.getUid());

@@ -6,6 +6,7 @@ public class MemberBean {
     private long homeId;
     private String uid;
     private String account;
+    private String countryCode;
     private String nickName;
     private String headPic;
     private boolean admin;
@@ -20,6 +21,8 @@ public class MemberBean {
     public void setUid(String uid) { this.uid = uid; }
     public String getAccount() { return account; }
     public void setAccount(String account) { this.account = account; }
+    public String getCountryCode() { return countryCode; }
+    public void setCountryCode(String countryCode) { this.countryCode = countryCode; }
     public String getNickName() { return nickName; }
     public void setNickName(String nickName) { this.nickName = nickName; }
     public String getHeadPic() { return headPic; }

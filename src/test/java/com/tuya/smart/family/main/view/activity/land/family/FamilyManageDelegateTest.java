@@ -81,6 +81,25 @@ public class FamilyManageDelegateTest {
         HomeScreens.settle();
     }
 
+    /** Taps "Transfer home ownership" in the settings, picks this member and confirms. */
+    private static void transferTo(FamilySettingFragment page, String name) {
+        RecyclerView rows = page.recyclerView;
+        rows.findViewHolderForAdapterPosition(rows.getAdapter().getItemCount() - 1).itemView.findViewById(R.id.rl_transfer_family).performClick();
+        HomeScreens.settle();
+        RecyclerView picker = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
+        picker.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        picker.layout(0, 0, 600, 1200);
+        for (int i = 0; i < picker.getAdapter().getItemCount(); i++) {
+            View item = picker.findViewHolderForAdapterPosition(i).itemView;
+            if (name.contentEquals(((TextView) item.findViewById(R.id.member_name)).getText())) {
+                item.performClick();
+            }
+        }
+        HomeScreens.settle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        HomeScreens.settle();
+    }
+
     @Test
     public void aHomeRenamedRemovedOrLeftInItsSettingsReachesTheListTheHomeScreensTitleAndSwitcher() throws Exception {
         Cloud.reset();
@@ -213,5 +232,50 @@ public class FamilyManageDelegateTest {
         assertEquals("Got it", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         HomeScreens.close(homeScreen);
         HomeDataRepository.instance = null;
+    }
+
+    @Test
+    public void ownershipGoesToAJoinedMemberOfTheHomesRegionButNotToOneOfAnother() throws Exception {
+        Cloud.reset();
+        Cloud.addUser("1", "friend@example.com", "Secret1!");
+        Cloud.addUser("86", "far@example.com", "Secret1!");
+        Cloud.startSession(Cloud.addUser("1", "owner@example.com", "Secret1!"));
+        long homeId = Cloud.createHome("Home", 0, 0, "", List.of("Hall")).getHomeId();
+        Cloud.addMember(homeId, "1", "friend@example.com", "Friend", 0);
+        // The cloud holds this member under +1, but its account is registered in another region (+86).
+        Cloud.addMember(homeId, "86", "far@example.com", "Far", 0).setCountryCode("1");
+        Cloud.startSession(Cloud.user("1", "friend@example.com"));
+        Cloud.acceptInvitations();
+        Cloud.startSession(Cloud.user("86", "far@example.com"));
+        Cloud.acceptInvitations();
+        Cloud.logout();
+        ActivityController<FamilyHomeActivity> homeScreen = HomeScreens.start("owner@example.com", "Secret1!");
+        FamilyHomeActivity host = homeScreen.get();
+        FamilyManageActivity manage = HomeScreens.<FamilyManageActivity>open(HomeScreens.tapDrawerRow(host, host.getString(R.string.family_manage))).get();
+        FamilySettingFragment page = settings(manage, 0);
+
+        // The account of another region is refused, and nobody's role changes.
+        transferTo(page, "Far");
+        assertEquals(host.getString(R.string.wiser_check_env_dialog_title), shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle().toString());
+        assertEquals(List.of(2, 0, 0), roles(homeId));
+
+        // The member of the home's region becomes the owner, in the cloud and on the page.
+        transferTo(page, "Friend");
+        assertEquals(List.of(1, 2, 0), roles(homeId));
+        RecyclerView rows = page.recyclerView;
+        rows.layout(0, 0, 1080, 1920);
+        assertEquals(List.of(host.getString(R.string.ty_manager), host.getString(R.string.ty_owner)), List.of(
+                ((TextView) rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_admin)).getText().toString(),
+                ((TextView) rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_admin)).getText().toString()));
+        HomeScreens.close(homeScreen);
+        HomeDataRepository.instance = null;
+    }
+
+    private static List<Integer> roles(long homeId) throws Exception {
+        List<Integer> roles = new java.util.ArrayList<>();
+        for (MemberBean member : Cloud.members(homeId)) {
+            roles.add(member.getRole());
+        }
+        return roles;
     }
 }
