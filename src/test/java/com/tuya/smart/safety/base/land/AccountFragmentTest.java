@@ -105,6 +105,20 @@ public class AccountFragmentTest {
         idle();
     }
 
+    /** A third-party account (sam@example.com) with neither phone nor e-mail. */
+    private static void addThirdPartyUser() {
+        User sam = Cloud.addUser("1", "sam@example.com", "Secret#123");
+        sam.setEmail(null);
+        sam.setRegFrom(2);
+    }
+
+    /** Taps the drawer's head on the home screen and opens the account page that it starts. */
+    private Activity accountPage() throws Exception {
+        home.get().findViewById(R.id.rl_goto_personal_info).performClick();
+        idle();
+        return HomeScreens.open(shadowOf(home.get()).getNextStartedActivity()).get();
+    }
+
     private Intent logInAndOpen(String email, String row) {
         home = HomeScreens.start(email, "Secret#123");
         FamilyHomeActivity host = home.get();
@@ -228,16 +242,12 @@ public class AccountFragmentTest {
     @Test
     public void aThirdPartyAccountWithoutPhoneOrEmailIsOfferedTheBindRowsAndNoPasswordChange() throws Exception {
         Cloud.reset();
-        User sam = Cloud.addUser("1", "sam@example.com", "Secret#123");
-        sam.setEmail(null);
-        sam.setRegFrom(2);
+        addThirdPartyUser();
         SettingActivity settings = openSettings("sam@example.com", true);
         List<String> rows = List.of("Country/Region", "United States", "Bind a phone number", "", "Bind an email", "");
         assertEquals(rows, texts(settings.findViewById(R.id.rv_account), new ArrayList<>()));
 
-        home.get().findViewById(R.id.rl_goto_personal_info).performClick();
-        idle();
-        Activity page = HomeScreens.open(shadowOf(home.get()).getNextStartedActivity()).get();
+        Activity page = accountPage();
         assertEquals(rows, texts(page.findViewById(R.id.rv_account), new ArrayList<>()));
     }
 
@@ -265,13 +275,9 @@ public class AccountFragmentTest {
     @Test
     public void aPhoneBoundOnTheAccountPageChangesThePassword() throws Exception {
         Cloud.reset();
-        User sam = Cloud.addUser("1", "sam@example.com", "Secret#123");
-        sam.setEmail(null);
-        sam.setRegFrom(2);
+        addThirdPartyUser();
         home = HomeScreens.start("sam@example.com", "Secret#123");
-        home.get().findViewById(R.id.rl_goto_personal_info).performClick();
-        idle();
-        Activity page = HomeScreens.open(shadowOf(home.get()).getNextStartedActivity()).get();
+        Activity page = accountPage();
         tap(page.findViewById(R.id.rv_account), "Bind a phone number");
         IntentForResult opened = shadowOf(page).getNextStartedActivityForResult();
         SmsLoginPhoneBindActivity bind = Robolectric.buildActivity(SmsLoginPhoneBindActivity.class, opened.intent).setup().get();
