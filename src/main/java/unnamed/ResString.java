@@ -18,10 +18,12 @@ public final class ResString {
     public static final int config_device_success = R.string.config_device_success;
     public static final int config_fail_feedback = R.string.config_fail_feedback;
     public static final int current_sub_devices_over_the_limit = R.string.current_sub_devices_over_the_limit;
+    public static final int cancel = R.string.cancel;
     public static final int custom_app_sign = R.string.custom_app_sign;
     public static final int done = R.string.done;
     public static final int fail = R.string.fail;
     public static final int loading = R.string.loading;
+    public static final int rename = R.string.rename;
     public static final int retry = R.string.retry;
     public static final int sewiser_create_room_failed = R.string.sewiser_create_room_failed;
     public static final int sewiser_energy_center_key = R.string.sewiser_energy_center_key;

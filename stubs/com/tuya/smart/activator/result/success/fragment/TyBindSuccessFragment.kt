@@ -83,8 +83,8 @@ class TyBindSuccessFragment : TyBaseBindSuccessFragment(), BindSuccessContract.V
     }
 
     private fun rename(nameView: android.widget.TextView, data: DevConfigFacadeBean) {
-        FamilyDialogUtils.showInputDialog(requireActivity(), getString(ResString.done), "", data.name,
-            getString(ResString.fail), getString(ResString.ty_alert_confirm)) { entered ->
+        FamilyDialogUtils.showInputDialog(requireActivity(), getString(ResString.rename), "", data.name,
+            getString(ResString.cancel), getString(ResString.ty_alert_confirm)) { entered ->
             if (entered.isNullOrBlank()) return@showInputDialog false
             presenter?.renameDevice2(data.devId, entered, object : ISuccessCallback {
                 override fun onSuccess(name: String) {
