@@ -79,5 +79,16 @@ final class FamilyCloudApis {
             Cloud.joinByCode(post.getString("invitationCode"));
             return true;
         });
+        // Ownership of home groupId handed to its member uid (the transfer while the invitation code
+        // is on): the member made owner as in the member list, the old owner left an administrator.
+        CloudApi.serve("tuya.m.group.invitation.transfer.owner.add", post -> {
+            for (com.tuya.smart.home.sdk.bean.MemberBean m : Cloud.members(post.getLongValue("groupId"))) {
+                if (m.getUid() != null && m.getUid().equals(post.getString("uid"))) {
+                    Cloud.updateMember(m.getMemberId(), true, 2, null);
+                    return true;
+                }
+            }
+            throw new Cloud.Refusal("MEMBER_NOT_EXISTS", "The member does not exist");
+        });
     }
 }

@@ -19,11 +19,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.family.main.view.activity.AddFamilyActivity;
 import com.tuya.smart.family.main.view.activity.FamilyManageActivity;
+import com.tuya.smart.familymember.WiserRedeemCodeActivity;
 import com.tuya.smart.home.sdk.bean.MemberBean;
 import com.tuya.smart.homepage.model.manager.HomeDataRepository;
 import com.tuya.smart.homepage.view.classic.fragment.WiserFamilyClassicDeviceListFragment;
 import com.tuya.smart.hometab.HomeScreens;
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
+import com.tuya.smart.uispecs.component.SwitchButton;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -277,5 +279,44 @@ public class FamilyManageDelegateTest {
             roles.add(member.getRole());
         }
         return roles;
+    }
+
+    @Test
+    public void withTheInvitationCodeTurnedOnInThePickerOwnershipGoesToTheMemberPicked() throws Exception {
+        Cloud.reset();
+        Cloud.addUser("1", "friend@example.com", "Secret1!");
+        Cloud.startSession(Cloud.addUser("1", "owner@example.com", "Secret1!"));
+        long homeId = Cloud.createHome("Wren Yard", 0, 0, "", List.of("Hall")).getHomeId();
+        Cloud.addMember(homeId, "1", "friend@example.com", "Friend", 0);
+        Cloud.startSession(Cloud.user("1", "friend@example.com"));
+        Cloud.acceptInvitations();
+        Cloud.logout();
+        ActivityController<FamilyHomeActivity> homeScreen = HomeScreens.start("owner@example.com", "Secret1!");
+        FamilyHomeActivity host = homeScreen.get();
+        FamilyManageActivity manage = HomeScreens.<FamilyManageActivity>open(HomeScreens.tapDrawerRow(host, host.getString(R.string.family_manage))).get();
+        FamilySettingFragment page = settings(manage, 0);
+
+        // The picker's invitation code row: the code turned on there and the screen left.
+        RecyclerView rows = page.recyclerView;
+        rows.findViewHolderForAdapterPosition(rows.getAdapter().getItemCount() - 1).itemView.findViewById(R.id.rl_transfer_family).performClick();
+        HomeScreens.settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_redeem_code).performClick();
+        ShadowActivity.IntentForResult codeScreen = shadowOf(manage).getNextStartedActivityForResult();
+        WiserRedeemCodeActivity code = Robolectric.buildActivity(WiserRedeemCodeActivity.class, codeScreen.intent).setup().get();
+        ((SwitchButton) code.findViewById(R.id.sb_switch)).setChecked(true);
+        HomeScreens.settle();
+        code.onBackPressed();
+        shadowOf(manage).receiveResult(codeScreen.intent, shadowOf(code).getResultCode(), shadowOf(code).getResultIntent());
+        HomeScreens.settle();
+
+        transferTo(page, "Friend");
+        assertEquals(host.getString(R.string.sewiser_transfer_handover_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(List.of(1, 2), roles(homeId));
+        rows.layout(0, 0, 1080, 1920);
+        assertEquals(List.of(host.getString(R.string.ty_manager), host.getString(R.string.ty_owner)), List.of(
+                ((TextView) rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_admin)).getText().toString(),
+                ((TextView) rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_admin)).getText().toString()));
+        HomeScreens.close(homeScreen);
+        HomeDataRepository.instance = null;
     }
 }
