@@ -24,9 +24,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The room management requests, answered to RoomManagePresenter: 8 with the current home and 1
- * with its rooms, 7 with the home's devices and groups, 6 when loading failed; 2 when a room was
- * updated, 3 when that failed.
+ * The room management requests, answered to RoomManagePresenter: 8 with the home (I0 the current
+ * one, c3 the one given) and 1 with its rooms, c3 first 7 with its devices and groups, 6 when loading
+ * failed; 2 when a room was updated, 3 when that failed.
  */
 public class RoomManageModelImpl extends BaseModel implements IRoomManageModel {
     public final IFamilyRoomUseCase roomUseCase = FamilyUseCaseFactory.getInstance().getRoomUseCase();
@@ -41,7 +41,6 @@ public class RoomManageModelImpl extends BaseModel implements IRoomManageModel {
             public void onSuccess(HomeBean home) {
                 if (devices) {
                     resultSuccess(7, devicesOf(home));
-                    return;
                 }
                 List<TRoomBean> rooms = new ArrayList<>();
                 for (RoomBean room : home.getRooms()) {

@@ -34,6 +34,7 @@ public class RoomManageActivity extends BaseActivity implements IRoomManageView 
     public FamilyBean family;
     public final List<TRoomBean> rooms = new ArrayList<>();
     public ArrayList<DeviceInRoomBean> devices = new ArrayList<>();
+    public long homeId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -42,7 +43,6 @@ public class RoomManageActivity extends BaseActivity implements IRoomManageView 
         setTitle(R.string.room_manage);
         roomList = findViewById(R.id.ll_room_list);
         family = (FamilyBean) getIntent().getSerializableExtra("familybean");
-        long homeId;
         if (family != null) {
             homeId = family.getHomeId();
         } else {
@@ -50,7 +50,6 @@ public class RoomManageActivity extends BaseActivity implements IRoomManageView 
             homeId = familyService == null ? 0 : familyService.getCurrentHomeId();
         }
         presenter = new RoomManagePresenter(this, this, homeId);
-        presenter.loadRooms();
         presenter.refreshDevices(homeId);
     }
 
@@ -101,7 +100,7 @@ public class RoomManageActivity extends BaseActivity implements IRoomManageView 
 
     @Override
     public void l0() {
-        presenter.loadRooms();
+        presenter.refreshDevices(homeId);
     }
 
     @Override
@@ -111,7 +110,7 @@ public class RoomManageActivity extends BaseActivity implements IRoomManageView 
 
     @Override
     public void y2() {
-        presenter.loadRooms();
+        presenter.refreshDevices(homeId);
     }
 
     @Override

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.family.bean.FamilyBean;
+import com.tuya.smart.family.main.view.activity.land.family.FamilySettingFragment;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.hometab.HomeScreens;
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
@@ -43,6 +44,7 @@ import unnamed.ServiceLocator;
  * Room management: the family settings' rooms row lists the home's rooms; a rename reaches the cloud.
  * A room tapped opens its settings, where another device moves into the room and the room is renamed.
  * A room renamed from the home screen's menu shows its new name there when the user comes back.
+ * Opened from Home management for a home that is not the current one, it lists and renames that home's rooms.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomManageActivityTest {
@@ -157,6 +159,37 @@ public class RoomManageActivityTest {
         HomeScreens.settle();
         assertTrue(shows(tabs, "Atelier"));
         assertFalse(shows(tabs, "Salon"));
+        HomeScreens.close(homeScreen);
+    }
+
+    @Test
+    public void openedForAHomeThatIsNotTheCurrentOneItListsAndRenamesThatHomesRooms() throws Exception {
+        Cloud.reset();
+        Cloud.startSession(Cloud.addUser("1", "owner@example.com", "Secret1!"));
+        Cloud.createHome("Devlin Rectory", 0, 0, "", List.of("Vestry", "Scullery"));
+        HomeBean bothy = Cloud.createHome("Curlew Bothy", 0, 0, "", List.of("Byre", "Loft"));
+        Cloud.logout();
+        ActivityController<FamilyHomeActivity> homeScreen = HomeScreens.start("owner@example.com", "Secret1!");
+        FamilyHomeActivity host = homeScreen.get();
+        FamilyManageActivity homes = HomeScreens.<FamilyManageActivity>open(HomeScreens.tapDrawerRow(host, host.getString(R.string.family_manage))).get();
+        RecyclerView list = homes.findViewById(R.id.srv_family_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 600, 1200);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        HomeScreens.settle();
+        RecyclerView settings = ((FamilySettingFragment) homes.getSupportFragmentManager().findFragmentById(R.id.fragmentContainerView)
+                .getChildFragmentManager().getFragments().get(0)).recyclerView;
+        settings.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        settings.layout(0, 0, 1080, 1920);
+        settings.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.aiv_room_manage).performClick();
+        RoomManageActivity manage = HomeScreens.<RoomManageActivity>open(shadowOf(homes).getNextStartedActivity()).get();
+        HomeScreens.settle();
+        LinearLayout rows = manage.findViewById(R.id.ll_room_list);
+        assertEquals(List.of("Byre", "Rename", "Loft", "Rename"), HomeScreens.texts(rows));
+
+        renameFirstRoom(manage, "Hayloft");
+        assertEquals("Hayloft", Cloud.home(bothy.getHomeId()).getRooms().get(0).getName());
+        assertEquals(List.of("Hayloft", "Rename", "Loft", "Rename"), HomeScreens.texts(rows));
         HomeScreens.close(homeScreen);
     }
 }
