@@ -10,7 +10,9 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,6 +23,7 @@ import com.tuya.smart.family.main.view.activity.AddFamilyActivity;
 import com.tuya.smart.family.main.view.activity.FamilyManageActivity;
 import com.tuya.smart.familymember.WiserRedeemCodeActivity;
 import com.tuya.smart.home.sdk.bean.MemberBean;
+import com.tuya.smart.home.sdk.bean.RoomBean;
 import com.tuya.smart.homepage.model.manager.HomeDataRepository;
 import com.tuya.smart.homepage.view.classic.fragment.WiserFamilyClassicDeviceListFragment;
 import com.tuya.smart.hometab.HomeScreens;
@@ -171,10 +174,28 @@ public class FamilyManageDelegateTest {
         manage.findViewById(R.id.tv_add_item).performClick();
         ShadowActivity.IntentForResult add = shadowOf(manage).getNextStartedActivityForResult();
         AddFamilyActivity page = Robolectric.buildActivity(AddFamilyActivity.class, add.intent).setup().get();
+        idle();
+        // The offered rooms come ticked; the home is created with those left ticked.
+        LinearLayout rooms = page.findViewById(R.id.ll_family_rooms);
+        assertEquals(10, rooms.getChildCount());
+        rooms.getChildAt(1).performClick();
+        rooms.getChildAt(9).performClick();
+        List<String> ticked = new java.util.ArrayList<>();
+        for (int i = 0; i < rooms.getChildCount(); i++) {
+            if (((CheckBox) rooms.getChildAt(i)).isChecked()) {
+                ticked.add(((CheckBox) rooms.getChildAt(i)).getText().toString());
+            }
+        }
         ((EditText) page.findViewById(R.id.et_family_name)).setText("Birch Lodge");
         page.findViewById(R.id.btn_family_save).performClick();
         idle();
         assertEquals(2, Cloud.homes().size());
+        List<String> cloudRooms = new java.util.ArrayList<>();
+        for (RoomBean room : Cloud.homes().get(1).getRooms()) {
+            cloudRooms.add(room.getName());
+        }
+        assertEquals(8, ticked.size());
+        assertEquals(ticked, cloudRooms);
         shadowOf(manage).receiveResult(add.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
         idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
