@@ -285,13 +285,16 @@ public class FamilyManageDelegateTest {
         // The member of the home's region becomes the owner, in the cloud and on the page.
         transferTo(page, "Friend");
         assertEquals(List.of(1, 2, 0), roles(homeId));
-        RecyclerView rows = page.recyclerView;
-        rows.layout(0, 0, 1080, 1920);
-        assertEquals(List.of(host.getString(R.string.ty_manager), host.getString(R.string.ty_owner)), List.of(
-                ((TextView) rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_admin)).getText().toString(),
-                ((TextView) rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_admin)).getText().toString()));
+        assertEquals(List.of(host.getString(R.string.ty_manager), host.getString(R.string.ty_owner)), roleLabels(page.recyclerView));
         HomeScreens.close(homeScreen);
         HomeDataRepository.instance = null;
+    }
+
+    /** The role labels the settings page shows for its first two members. */
+    private static List<String> roleLabels(RecyclerView rows) {
+        rows.layout(0, 0, 1080, 1920);
+        return List.of(((TextView) rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_admin)).getText().toString(),
+                ((TextView) rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_admin)).getText().toString());
     }
 
     private static List<Integer> roles(long homeId) throws Exception {
@@ -333,10 +336,7 @@ public class FamilyManageDelegateTest {
         transferTo(page, "Friend");
         assertEquals(host.getString(R.string.sewiser_transfer_handover_success), ShadowToast.getTextOfLatestToast());
         assertEquals(List.of(1, 2), roles(homeId));
-        rows.layout(0, 0, 1080, 1920);
-        assertEquals(List.of(host.getString(R.string.ty_manager), host.getString(R.string.ty_owner)), List.of(
-                ((TextView) rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_admin)).getText().toString(),
-                ((TextView) rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_admin)).getText().toString()));
+        assertEquals(List.of(host.getString(R.string.ty_manager), host.getString(R.string.ty_owner)), roleLabels(page.recyclerView));
         HomeScreens.close(homeScreen);
         HomeDataRepository.instance = null;
     }
