@@ -11,6 +11,8 @@ import com.tuya.smart.family.bean.TRoomBean;
 import com.tuya.smart.family.domainapi.usecase.IFamilyRoomUseCase;
 import com.tuya.smart.family.model.IRoomSettingModel;
 import com.tuya.smart.home.sdk.bean.DeviceAndGroupInRoomBean;
+import com.tuya.smart.homepage.api.AbsHomepageService;
+import com.tuya.smart.sdk.TuyaSdk;
 import com.tuya.smart.sdk.api.IResultCallback;
 
 import java.util.ArrayList;
@@ -39,6 +41,7 @@ public class RoomSettingModel extends BaseModel implements IRoomSettingModel {
         HomePageDeviceProvider.getInstance().getRoom(room.getRoomId()).moveDevGroupListFromRoom(list, new IResultCallback() {
             @Override
             public void onSuccess() {
+                refreshRooms();
                 resultSuccess(2, null);
             }
 
@@ -54,6 +57,7 @@ public class RoomSettingModel extends BaseModel implements IRoomSettingModel {
         roomUseCase.d(room.getRoomId(), name, new IFamilyDataCallback<BizResponseData<TRoomBean>>() {
             @Override
             public void onSuccess(BizResponseData<TRoomBean> result) {
+                refreshRooms();
                 resultSuccess(4, name);
             }
 
@@ -62,6 +66,15 @@ public class RoomSettingModel extends BaseModel implements IRoomSettingModel {
                 resultError(5, code, error);
             }
         });
+    }
+
+    /** The home screen reloads its rooms and devices, and Room management (code 10001) its list. */
+    private static void refreshRooms() {
+        AbsHomepageService homepage = ServiceLocator.getService(AbsHomepageService.class.getName());
+        if (homepage != null) {
+            homepage.onRefreshRequested();
+        }
+        TuyaSdk.getEventBus().post(new SceneTaskPostEvent(10001));
     }
 
     @Override

@@ -38,6 +38,7 @@ public class AddFamilyActivity extends BaseActivity implements Handler.Callback 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.family_activity_add_family);
+        setTitle(R.string.family_manage_add);
         model = new AddFamilyModel(this, new SafeHandler(this));
         nameInput = findViewById(R.id.et_family_name);
         roomList = findViewById(R.id.ll_family_rooms);

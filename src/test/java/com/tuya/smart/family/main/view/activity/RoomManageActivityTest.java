@@ -2,6 +2,8 @@ package com.tuya.smart.family.main.view.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +23,7 @@ import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.family.bean.FamilyBean;
 import com.tuya.smart.family.main.view.activity.land.family.FamilySettingFragment;
 import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.homepage.view.classic.fragment.WiserFamilyClassicDeviceListFragment;
 import com.tuya.smart.hometab.HomeScreens;
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.sdk.bean.DeviceBean;
@@ -37,13 +40,15 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 import standin.cloud.Cloud;
+import unnamed.DeviceListAdapter3;
 import unnamed.R;
 import unnamed.ServiceLocator;
 
 /**
  * Room management: the family settings' rooms row lists the home's rooms; a rename reaches the cloud.
  * A room tapped opens its settings, where another device moves into the room and the room is renamed.
- * A room renamed from the home screen's menu shows its new name there when the user comes back.
+ * A room renamed from the home screen's menu shows its new name there when the user comes back; so do a device moved
+ * and a room renamed in room settings, which Room management lists too.
  * Opened from Home management for a home that is not the current one, it lists and renames that home's rooms.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -190,6 +195,49 @@ public class RoomManageActivityTest {
         renameFirstRoom(manage, "Hayloft");
         assertEquals("Hayloft", Cloud.home(bothy.getHomeId()).getRooms().get(0).getName());
         assertEquals(List.of("Hayloft", "Rename", "Loft", "Rename"), HomeScreens.texts(rows));
+        HomeScreens.close(homeScreen);
+    }
+
+    @Test
+    public void aDeviceMovedAndARoomRenamedInRoomSettingsShowOnTheHomeScreenAndInRoomManagement() throws Exception {
+        Cloud.reset();
+        Cloud.startSession(Cloud.addUser("1", "ida@example.com", "Secret1!"));
+        HomeBean home = Cloud.createHome("Forge Cottage", 0, 0, "", List.of("Porch", "Study"));
+        DeviceBean lamp = new DeviceBean();
+        lamp.setName("Anvil lamp");
+        lamp.setIsOnline(true);
+        Cloud.moveDevice(home.getRooms().get(1).getRoomId(), Cloud.addDevice(home.getHomeId(), lamp).getDevId());
+        Cloud.logout();
+        ActivityController<FamilyHomeActivity> homeScreen = HomeScreens.start("ida@example.com", "Secret1!");
+        DeviceListAdapter3 pages = ((WiserFamilyClassicDeviceListFragment) homeScreen.get().getSupportFragmentManager()
+                .findFragmentByTag(FamilyHomeActivity.TAB_DEVICE)).homeManager.getAdapter();
+        ((ViewGroup) homeScreen.get().findViewById(R.id.pager_sliding_tab)).getChildAt(2).performClick();
+        HomeScreens.passUntil(() -> pages.getItemView(2) != null && HomeScreens.card(pages.getItemView(2), "Anvil lamp") != null);
+        assertNull(HomeScreens.card(pages.getItemView(1), "Anvil lamp"));
+        homeScreen.get().findViewById(R.id.iv_room_set).performClick();
+        TYCommonListPopover menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tycp_func);
+        menu.getChildAt(2).performClick();
+        homeScreen.pause().stop();
+        ActivityController<RoomManageActivity> manage = HomeScreens.open(shadowOf(homeScreen.get()).getNextStartedActivity());
+        HomeScreens.settle();
+        LinearLayout rows = manage.get().findViewById(R.id.ll_room_list);
+        rows.getChildAt(0).performClick();
+        ActivityController<RoomSettingActivity> porch = HomeScreens.open(shadowOf(manage.get()).getNextStartedActivity());
+        ((LinearLayout) porch.get().findViewById(R.id.ll_room_out_devices)).getChildAt(0).performClick();
+        HomeScreens.settle();
+        porch.get().findViewById(R.id.btn_room_setting_rename).performClick();
+        AlertDialog editor = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) shadowOf(editor).getView()).setText("Smithy");
+        editor.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        HomeScreens.close(porch);
+
+        assertEquals(List.of("Smithy", "Rename", "Study", "Rename"), HomeScreens.texts(rows));
+        HomeScreens.close(manage);
+        homeScreen.restart().start().resume();
+        HomeScreens.passUntil(() -> "Smithy".contentEquals(pages.getPageTitle(1)));
+        assertEquals("Smithy", pages.getPageTitle(1).toString());
+        assertNotNull(HomeScreens.card(pages.getItemView(1), "Anvil lamp"));
+        assertNull(HomeScreens.card(pages.getItemView(2), "Anvil lamp"));
         HomeScreens.close(homeScreen);
     }
 }
