@@ -182,6 +182,8 @@ public class HomeDeviceList implements ITuyaDeviceListBizManager, IUIDataHub, IT
                 // The BLE state and the switch state the app's own device manager works out (none for a Wi-Fi device).
                 card.setBleOnlineStatus(new DeviceDataManager().getBleOnlineStatus(device));
                 card.setSwitchStatus(new DeviceDataManager().getSwitchStatus(device));
+                // Its place in its room, as room settings saved it.
+                card.setRoomSortId(new DeviceDataManager().getDisplayOrder(device));
                 for (RoomBean room : home.getRooms() == null ? new ArrayList<RoomBean>() : home.getRooms()) {
                     for (DeviceBean inRoom : room.getDeviceList() == null ? new ArrayList<DeviceBean>() : room.getDeviceList()) {
                         if (inRoom.getDevId().equals(device.getDevId())) {

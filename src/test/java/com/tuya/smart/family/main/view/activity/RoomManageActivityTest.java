@@ -48,7 +48,7 @@ import unnamed.ServiceLocator;
  * Room management: the family settings' rooms row lists the home's rooms; a rename reaches the cloud.
  * A room tapped opens its settings, where another device moves into the room and the room is renamed.
  * A room renamed from the home screen's menu shows its new name there when the user comes back; so do a device moved
- * and a room renamed in room settings, which Room management lists too.
+ * and a room renamed in room settings, which Room management lists too, and the order of a room's devices saved there.
  * Opened from Home management for a home that is not the current one, it lists and renames that home's rooms.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -238,6 +238,49 @@ public class RoomManageActivityTest {
         assertEquals("Smithy", pages.getPageTitle(1).toString());
         assertNotNull(HomeScreens.card(pages.getItemView(1), "Anvil lamp"));
         assertNull(HomeScreens.card(pages.getItemView(2), "Anvil lamp"));
+        HomeScreens.close(homeScreen);
+    }
+
+    @Test
+    public void aDeviceMovedUpInRoomSettingsMovesUpOnItsRoomsPageOfTheHomeScreen() throws Exception {
+        Cloud.reset();
+        Cloud.startSession(Cloud.addUser("1", "ida@example.com", "Secret1!"));
+        HomeBean home = Cloud.createHome("Creamery", 0, 0, "", List.of("Cellar"));
+        for (String name : List.of("Cellar hygrometer", "Cellar fan", "Cellar light")) {
+            DeviceBean device = new DeviceBean();
+            device.setName(name);
+            device.setIsOnline(true);
+            Cloud.moveDevice(home.getRooms().get(0).getRoomId(), Cloud.addDevice(home.getHomeId(), device).getDevId());
+        }
+        Cloud.logout();
+        ActivityController<FamilyHomeActivity> homeScreen = HomeScreens.start("ida@example.com", "Secret1!");
+        DeviceListAdapter3 pages = ((WiserFamilyClassicDeviceListFragment) homeScreen.get().getSupportFragmentManager()
+                .findFragmentByTag(FamilyHomeActivity.TAB_DEVICE)).homeManager.getAdapter();
+        ((ViewGroup) homeScreen.get().findViewById(R.id.pager_sliding_tab)).getChildAt(1).performClick();
+        HomeScreens.passUntil(() -> pages.getItemView(1) != null && HomeScreens.card(pages.getItemView(1), "Cellar light") != null);
+        homeScreen.get().findViewById(R.id.iv_room_set).performClick();
+        TYCommonListPopover menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tycp_func);
+        menu.getChildAt(2).performClick();
+        homeScreen.pause().stop();
+        ActivityController<RoomManageActivity> manage = HomeScreens.open(shadowOf(homeScreen.get()).getNextStartedActivity());
+        HomeScreens.settle();
+        ((LinearLayout) manage.get().findViewById(R.id.ll_room_list)).getChildAt(0).performClick();
+        ActivityController<RoomSettingActivity> cellar = HomeScreens.open(shadowOf(manage.get()).getNextStartedActivity());
+        LinearLayout in = cellar.get().findViewById(R.id.ll_room_in_devices);
+        // The home screen takes one reload request in 800 ms of the wall clock; the user taps slower than that.
+        Thread.sleep(900);
+        in.getChildAt(2).findViewById(R.id.btn_room_device_up).performClick();
+        HomeScreens.settle();
+        Thread.sleep(900);
+        in.getChildAt(1).findViewById(R.id.btn_room_device_up).performClick();
+        HomeScreens.settle();
+        HomeScreens.close(cellar);
+        HomeScreens.close(manage);
+        homeScreen.restart().start().resume();
+
+        List<String> order = List.of("Cellar light", "Cellar hygrometer", "Cellar fan");
+        HomeScreens.passUntil(() -> HomeScreens.texts(pages.getItemView(1)).stream().filter(order::contains).toList().equals(order));
+        assertEquals(order, HomeScreens.texts(pages.getItemView(1)).stream().filter(order::contains).toList());
         HomeScreens.close(homeScreen);
     }
 }

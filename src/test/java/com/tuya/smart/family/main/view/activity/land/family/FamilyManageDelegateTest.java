@@ -5,11 +5,14 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -45,7 +48,7 @@ import java.util.List;
 import standin.cloud.Cloud;
 import unnamed.R;
 
-/** Family management: the drawer's row opens the homes list; a home created, renamed, removed or left there reaches the list and the home screen's title and switcher; a home lost to the owner's removal shows its dialog on the home screen. */
+/** Family management: the drawer's row opens the homes list; a home created, renamed, removed or left there reaches the list and the home screen's title and switcher; a home lost to the owner's removal shows its dialog on the home screen; Add member's Copy puts the home's invitation on the clipboard. */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyManageDelegateTest {
 
@@ -339,5 +342,44 @@ public class FamilyManageDelegateTest {
         assertEquals(List.of(host.getString(R.string.ty_manager), host.getString(R.string.ty_owner)), roleLabels(page.recyclerView));
         HomeScreens.close(homeScreen);
         HomeDataRepository.instance = null;
+    }
+
+    /** The share channel with this name in the latest dialog's list, tapped. */
+    private static void tapChannel(View view, String name) {
+        if (view instanceof RecyclerView) {
+            RecyclerView list = (RecyclerView) view;
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 400);
+            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+                View item = list.findViewHolderForAdapterPosition(i).itemView;
+                if (name.contentEquals(((TextView) item.findViewById(R.id.tv_share_name)).getText())) {
+                    item.performClick();
+                }
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            tapChannel(((ViewGroup) view).getChildAt(i), name);
+        }
+    }
+
+    @Test
+    public void copyInAddMemberPutsTheHomesInvitationOnTheClipboard() throws Exception {
+        Cloud.reset();
+        Cloud.startSession(Cloud.addUser("1", "owner@example.com", "Secret1!"));
+        long homeId = Cloud.createHome("Harbour Lodge", 0, 0, "", List.of("Boathouse")).getHomeId();
+        Cloud.logout();
+        ActivityController<FamilyHomeActivity> homeScreen = HomeScreens.start("owner@example.com", "Secret1!");
+        FamilyHomeActivity host = homeScreen.get();
+        FamilyManageActivity manage = HomeScreens.<FamilyManageActivity>open(HomeScreens.tapDrawerRow(host, host.getString(R.string.family_manage))).get();
+        RecyclerView rows = settings(manage, 0).recyclerView;
+        rows.findViewHolderForAdapterPosition(rows.getAdapter().getItemCount() - 1).itemView.findViewById(R.id.tv_add_member).performClick();
+        HomeScreens.settle();
+        tapChannel(ShadowDialog.getLatestDialog().getWindow().getDecorView(), host.getString(R.string.ty_copy));
+        HomeScreens.settle();
+
+        ClipboardManager clipboard = (ClipboardManager) host.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("Join my home \"Harbour Lodge\" with the invitation code " + Cloud.homeInvitation(homeId)[1],
+                clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        HomeScreens.close(homeScreen);
     }
 }
