@@ -139,6 +139,17 @@ public class RoomManageActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Opens Room management from the home screen's room menu; the home screen stops behind it. */
+    private static ActivityController<RoomManageActivity> roomManagement(ActivityController<FamilyHomeActivity> homeScreen) throws Exception {
+        homeScreen.get().findViewById(R.id.iv_room_set).performClick();
+        TYCommonListPopover menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tycp_func);
+        menu.getChildAt(2).performClick();
+        homeScreen.pause().stop();
+        ActivityController<RoomManageActivity> manage = HomeScreens.open(shadowOf(homeScreen.get()).getNextStartedActivity());
+        HomeScreens.settle();
+        return manage;
+    }
+
     @Test
     public void aRoomRenamedFromTheHomeScreensMenuShowsItsNewNameOnTheHomeScreen() throws Exception {
         Cloud.reset();
@@ -148,12 +159,7 @@ public class RoomManageActivityTest {
         ActivityController<FamilyHomeActivity> homeScreen = HomeScreens.logIn("zoe@example.com", "Secret1!");
         HomeScreens.passUntil(() -> false);
         View tabs = homeScreen.get().findViewById(R.id.pager_sliding_tab);
-        homeScreen.get().findViewById(R.id.iv_room_set).performClick();
-        TYCommonListPopover menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tycp_func);
-        menu.getChildAt(2).performClick();
-        homeScreen.pause().stop();
-        ActivityController<RoomManageActivity> manage = Robolectric.buildActivity(RoomManageActivity.class, shadowOf(homeScreen.get()).getNextStartedActivity()).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<RoomManageActivity> manage = roomManagement(homeScreen);
 
         // A blank name is not sent; a new one is.
         renameFirstRoom(manage.get(), " ");
@@ -214,12 +220,7 @@ public class RoomManageActivityTest {
         ((ViewGroup) homeScreen.get().findViewById(R.id.pager_sliding_tab)).getChildAt(2).performClick();
         HomeScreens.passUntil(() -> pages.getItemView(2) != null && HomeScreens.card(pages.getItemView(2), "Anvil lamp") != null);
         assertNull(HomeScreens.card(pages.getItemView(1), "Anvil lamp"));
-        homeScreen.get().findViewById(R.id.iv_room_set).performClick();
-        TYCommonListPopover menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tycp_func);
-        menu.getChildAt(2).performClick();
-        homeScreen.pause().stop();
-        ActivityController<RoomManageActivity> manage = HomeScreens.open(shadowOf(homeScreen.get()).getNextStartedActivity());
-        HomeScreens.settle();
+        ActivityController<RoomManageActivity> manage = roomManagement(homeScreen);
         LinearLayout rows = manage.get().findViewById(R.id.ll_room_list);
         rows.getChildAt(0).performClick();
         ActivityController<RoomSettingActivity> porch = HomeScreens.open(shadowOf(manage.get()).getNextStartedActivity());
@@ -258,12 +259,7 @@ public class RoomManageActivityTest {
                 .findFragmentByTag(FamilyHomeActivity.TAB_DEVICE)).homeManager.getAdapter();
         ((ViewGroup) homeScreen.get().findViewById(R.id.pager_sliding_tab)).getChildAt(1).performClick();
         HomeScreens.passUntil(() -> pages.getItemView(1) != null && HomeScreens.card(pages.getItemView(1), "Cellar light") != null);
-        homeScreen.get().findViewById(R.id.iv_room_set).performClick();
-        TYCommonListPopover menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tycp_func);
-        menu.getChildAt(2).performClick();
-        homeScreen.pause().stop();
-        ActivityController<RoomManageActivity> manage = HomeScreens.open(shadowOf(homeScreen.get()).getNextStartedActivity());
-        HomeScreens.settle();
+        ActivityController<RoomManageActivity> manage = roomManagement(homeScreen);
         ((LinearLayout) manage.get().findViewById(R.id.ll_room_list)).getChildAt(0).performClick();
         ActivityController<RoomSettingActivity> cellar = HomeScreens.open(shadowOf(manage.get()).getNextStartedActivity());
         LinearLayout in = cellar.get().findViewById(R.id.ll_room_in_devices);
