@@ -48,7 +48,7 @@ public final class Cloud {
     private static final Map<Long, GroupBean> groups = new LinkedHashMap<>();
     private static final Map<Long, List<Long>> memberRooms = new HashMap<>();
     private static final Map<Long, List<String>> memberScenes = new HashMap<>();
-    /** Open invitation codes of homes: invitation id to {home id, code}. */
+    /** Open invitation codes of homes: invitation id to {home id, code}, or to {home id, code, member id} for a waiting member's. */
     private static final Map<Long, Object[]> invitations = new LinkedHashMap<>();
     /** Pairing tokens issued to a home, and the devices bound with each. */
     private static final Map<String, Long> tokens = new HashMap<>();
@@ -548,6 +548,7 @@ public final class Cloud {
         m.setAdmin(role >= 1);
         m.setRole(role);
         m.setMemberStatus(1);
+        m.setInvitationId(m.getMemberId());
         members.get(homeId).add(m);
         return m;
     }
@@ -638,9 +639,12 @@ public final class Cloud {
         return false;
     }
 
-    /** Opens an invitation code for a home (an administrator only): {invitation id, code}. */
+    /** The home's open invitation code, opened when it has none (an administrator only): {invitation id, code}. */
     public static synchronized Object[] openInvitation(long homeId) throws Refusal {
         require(administers(homeId), "NO_AUTHORITY", "Only an administrator may invite");
+        if (homeInvitation(homeId) != null) {
+            return homeInvitation(homeId);
+        }
         long id = newId();
         invitations.put(id, new Object[]{homeId, newInvitationCode()});
         return new Object[]{id, invitations.get(id)[1]};
@@ -653,15 +657,38 @@ public final class Cloud {
         return found;
     }
 
-    /** Gives an open invitation a new code: the old one stops working. */
-    public static synchronized String renewInvitation(long invitationId) throws Refusal {
-        Object[] found = invitation(invitationId);
-        found[1] = newInvitationCode();
-        return (String) found[1];
+    /** The member still invited (status 1) by this invitation, or null. */
+    private static MemberBean waitingMember(long invitationId) {
+        for (List<MemberBean> list : members.values()) {
+            for (MemberBean m : list) {
+                if (m.getInvitationId() == invitationId && m.getMemberStatus() == 1) {
+                    return m;
+                }
+            }
+        }
+        return null;
     }
 
+    /** Gives an open invitation, or a waiting member's, a new code (the old one stops working): {home id, code}. */
+    public static synchronized Object[] renewInvitation(long invitationId) throws Refusal {
+        MemberBean waiting = waitingMember(invitationId);
+        if (waiting != null && !invitations.containsKey(invitationId)) {
+            invitations.put(invitationId, new Object[]{waiting.getHomeId(), null, invitationId});
+        }
+        Object[] found = invitation(invitationId);
+        found[1] = newInvitationCode();
+        return found;
+    }
+
+    /** Closes an open invitation; a waiting member's invitation closed takes the member out of the home. */
     public static synchronized void closeInvitation(long invitationId) throws Refusal {
-        invitation(invitationId);
+        MemberBean waiting = waitingMember(invitationId);
+        if (waiting != null) {
+            require(administers(waiting.getHomeId()), "NO_AUTHORITY", "Only an administrator may change the invitation");
+            members.get(waiting.getHomeId()).remove(waiting);
+        } else {
+            invitation(invitationId);
+        }
         invitations.remove(invitationId);
     }
 
@@ -669,7 +696,7 @@ public final class Cloud {
     public static synchronized Object[] homeInvitation(long homeId) throws Refusal {
         home(homeId);
         for (Map.Entry<Long, Object[]> e : invitations.entrySet()) {
-            if (e.getValue()[0].equals(homeId)) {
+            if (e.getValue()[0].equals(homeId) && e.getValue().length == 2) {
                 return new Object[]{e.getKey(), e.getValue()[1]};
             }
         }
@@ -693,7 +720,13 @@ public final class Cloud {
         for (Object[] found : invitations.values()) {
             if (found[1].equals(code)) {
                 long homeId = (Long) found[0];
-                require(!isMember(homeId, user.getUid()), "MEMBER_EXISTS", "The account is a member already");
+                for (MemberBean invited : members.get(homeId)) {
+                    if (user.getUid().equals(invited.getUid())) {
+                        require(invited.getMemberStatus() == 1, "MEMBER_EXISTS", "The account is a member already");
+                        invited.setMemberStatus(2);
+                        return homeId;
+                    }
+                }
                 MemberBean m = new MemberBean();
                 m.setMemberId(newId());
                 m.setHomeId(homeId);

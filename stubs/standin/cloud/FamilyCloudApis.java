@@ -21,16 +21,6 @@ final class FamilyCloudApis {
         return answer;
     }
 
-    private static long homeOf(long invitationId) throws Cloud.Refusal {
-        for (com.tuya.smart.home.sdk.bean.HomeBean home : Cloud.homes()) {
-            Object[] open = Cloud.homeInvitation(home.getHomeId());
-            if (open != null && open[0].equals(invitationId)) {
-                return home.getHomeId();
-            }
-        }
-        throw new Cloud.Refusal("INVITATION_NOT_EXISTS", "The invitation does not exist");
-    }
-
     static void register() {
         // The order of a room's devices (resIds: deviceId, type, pid; in the order shown): each
         // listed device takes its place as display order; the answer lists them with their order.
@@ -55,9 +45,8 @@ final class FamilyCloudApis {
         });
         CloudApi.serve("tuya.m.group.invitation.code.refresh", post -> {
             long id = post.getLongValue("invitationId");
-            long homeId = homeOf(id);
-            Cloud.renewInvitation(id);
-            return status(homeId, Cloud.homeInvitation(homeId));
+            Object[] renewed = Cloud.renewInvitation(id);
+            return status((Long) renewed[0], new Object[]{id, renewed[1]});
         });
         CloudApi.serve("tuya.m.group.invitation.code.close", post -> {
             Cloud.closeInvitation(post.getLongValue("invitationId"));

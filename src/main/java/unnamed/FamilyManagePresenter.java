@@ -94,9 +94,9 @@ public class FamilyManagePresenter extends BasePresenter {
         return controller.popBackStack(FamilyNavIds.nav_family_manager, false);
     }
 
-    /** Opens the page joining a family by its invitation code. */
+    /** Opens the page joining a family by its invitation code; a home joined comes back as result 2002. */
     public void joinFamily() {
-        SchemeNavigator.openRoute(new RouteBuilder(activity, "join_family"));
+        SchemeNavigator.openRoute(new RouteBuilder(activity, "join_family").setRequestCode(20000));
     }
 
     @Override

@@ -134,6 +134,7 @@ public class FamilyUseCase implements IFamilyUseCase {
                     member.setRole(sdkMember.getRole());
                     member.setUid(sdkMember.getUid());
                     member.setMemberStatus(sdkMember.getMemberStatus());
+                    member.setInvitationId(sdkMember.getInvitationId());
                     members.add(member);
                 }
                 if (!destroyed) {

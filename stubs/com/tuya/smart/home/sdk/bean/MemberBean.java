@@ -12,6 +12,7 @@ public class MemberBean {
     private boolean admin;
     private int role;
     private int memberStatus;
+    private long invitationId;
 
     public long getMemberId() { return memberId; }
     public void setMemberId(long memberId) { this.memberId = memberId; }
@@ -33,4 +34,6 @@ public class MemberBean {
     public void setRole(int role) { this.role = role; }
     public int getMemberStatus() { return memberStatus; }
     public void setMemberStatus(int memberStatus) { this.memberStatus = memberStatus; }
+    public long getInvitationId() { return invitationId; }
+    public void setInvitationId(long invitationId) { this.invitationId = invitationId; }
 }

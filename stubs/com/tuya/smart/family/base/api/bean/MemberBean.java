@@ -55,6 +55,7 @@ public class MemberBean implements java.io.Serializable, Cloneable {
     public int getMemberStatus() { return memberStatus; }
     public void setMemberStatus(int memberStatus) { this.memberStatus = memberStatus; }
     public long getInvitationId() { return invitationId; }
+    public void setInvitationId(long invitationId) { this.invitationId = invitationId; }
     public long getValidTime() { return validTime; }
 
     @Override

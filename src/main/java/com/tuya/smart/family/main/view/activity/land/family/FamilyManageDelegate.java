@@ -279,7 +279,8 @@ public class FamilyManageDelegate extends BaseSplitScreenDelegate implements IFa
                 break;
             case 2002:
                 // 2002 re-reads the current home before reloading, so the next showFamilyList
-                // compares against it.
+                // compares against it; the family service fetches the homes again for the switcher.
+                familyService.refreshFamilyList(false);
                 currentHomeId = familyService.getCurrentHomeId();
                 presenter.loadFamilyList();
                 break;

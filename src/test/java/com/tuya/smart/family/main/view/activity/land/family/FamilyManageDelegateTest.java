@@ -1,7 +1,9 @@
 package com.tuya.smart.family.main.view.activity.land.family;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -24,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.family.main.view.activity.AddFamilyActivity;
 import com.tuya.smart.family.main.view.activity.FamilyManageActivity;
+import com.tuya.smart.family.main.view.activity.JoinFamilyActivity;
 import com.tuya.smart.familymember.WiserRedeemCodeActivity;
 import com.tuya.smart.home.sdk.bean.MemberBean;
 import com.tuya.smart.home.sdk.bean.RoomBean;
@@ -48,7 +51,7 @@ import java.util.List;
 import standin.cloud.Cloud;
 import unnamed.R;
 
-/** Family management: the drawer's row opens the homes list; a home created, renamed, removed or left there reaches the list and the home screen's title and switcher; a home lost to the owner's removal shows its dialog on the home screen; Add member's Copy puts the home's invitation on the clipboard. */
+/** Family management: the drawer's row opens the homes list; a home created, renamed, removed or left there reaches the list and the home screen's title and switcher; a home lost to the owner's removal shows its dialog on the home screen; Add member's Copy puts the home's one invitation on the clipboard; a waiting member's invitation, copied from its page, joins them from Home management, and Cancel takes a waiting member out. */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyManageDelegateTest {
 
@@ -372,14 +375,93 @@ public class FamilyManageDelegateTest {
         FamilyHomeActivity host = homeScreen.get();
         FamilyManageActivity manage = HomeScreens.<FamilyManageActivity>open(HomeScreens.tapDrawerRow(host, host.getString(R.string.family_manage))).get();
         RecyclerView rows = settings(manage, 0).recyclerView;
-        rows.findViewHolderForAdapterPosition(rows.getAdapter().getItemCount() - 1).itemView.findViewById(R.id.tv_add_member).performClick();
+        ClipboardManager clipboard = (ClipboardManager) host.getSystemService(Context.CLIPBOARD_SERVICE);
+        // A second share carries the same code: the home has one open invitation.
+        for (int share = 0; share < 2; share++) {
+            rows.findViewHolderForAdapterPosition(rows.getAdapter().getItemCount() - 1).itemView.findViewById(R.id.tv_add_member).performClick();
+            HomeScreens.settle();
+            tapChannel(ShadowDialog.getLatestDialog().getWindow().getDecorView(), host.getString(R.string.ty_copy));
+            HomeScreens.settle();
+            assertEquals("Join my home \"Harbour Lodge\" with the invitation code " + Cloud.homeInvitation(homeId)[1],
+                    clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        }
+        HomeScreens.close(homeScreen);
+    }
+
+    /** Taps the row showing this text in the list. */
+    private static void tapRow(RecyclerView list, String text) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            if (HomeScreens.texts(list.findViewHolderForAdapterPosition(i).itemView).contains(text)) {
+                list.findViewHolderForAdapterPosition(i).itemView.performClick();
+            }
+        }
         HomeScreens.settle();
+    }
+
+    /** The rows of the member page that a tap on this member in the home's settings opens. */
+    private static RecyclerView memberPage(FamilyManageActivity manage, String name) {
+        tapRow(shown(manage).recyclerView, name);
+        return manage.getSupportFragmentManager().findFragmentById(R.id.fragmentContainerView).getChildFragmentManager()
+                .getPrimaryNavigationFragment().getView().findViewById(R.id.rv_member_setting);
+    }
+
+    @Test
+    public void aWaitingMembersInvitationCopiedFromItsPageJoinsThemFromHomeManagementAndCancelTakesAnotherOut() throws Exception {
+        Cloud.reset();
+        Cloud.addUser("1", "ann@example.com", "Secret1!");
+        Cloud.addUser("1", "bob@example.com", "Secret1!");
+        Cloud.startSession(Cloud.addUser("1", "owner@example.com", "Secret1!"));
+        long homeId = Cloud.createHome("Harbour Lodge", 0, 0, "", List.of("Boathouse")).getHomeId();
+        Cloud.addMember(homeId, "1", "ann@example.com", "Ann", 0);
+        Cloud.addMember(homeId, "1", "bob@example.com", "Bob", 0);
+        Cloud.logout();
+        ActivityController<FamilyHomeActivity> homeScreen = HomeScreens.start("owner@example.com", "Secret1!");
+        FamilyHomeActivity host = homeScreen.get();
+        FamilyManageActivity manage = HomeScreens.<FamilyManageActivity>open(HomeScreens.tapDrawerRow(host, host.getString(R.string.family_manage))).get();
+        settings(manage, 0);
+        tapRow(memberPage(manage, "Ann"), host.getString(R.string.family_share_invite_title));
         tapChannel(ShadowDialog.getLatestDialog().getWindow().getDecorView(), host.getString(R.string.ty_copy));
         HomeScreens.settle();
-
-        ClipboardManager clipboard = (ClipboardManager) host.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("Join my home \"Harbour Lodge\" with the invitation code " + Cloud.homeInvitation(homeId)[1],
-                clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        String text = ((ClipboardManager) host.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
+        manage.onBackPressed();
+        HomeScreens.settle();
+        tapRow(memberPage(manage, "Bob"), host.getString(R.string.cancel));
+        manage.onBackPressed();
+        HomeScreens.settle();
+        List<String> members = HomeScreens.texts(shown(manage).recyclerView);
+        assertTrue(members.contains("Ann"));
+        assertFalse(members.contains("Bob"));
         HomeScreens.close(homeScreen);
+
+        // Ann joins with the code from Home management: its list and the home screen's switcher show the home.
+        ActivityController<FamilyHomeActivity> annScreen = HomeScreens.start("ann@example.com", "Secret1!");
+        FamilyHomeActivity annHost = annScreen.get();
+        ActivityController<FamilyManageActivity> annManager = HomeScreens.open(HomeScreens.tapDrawerRow(annHost, annHost.getString(R.string.family_manage)));
+        annManager.get().findViewById(R.id.tv_join_family).performClick();
+        ShadowActivity.IntentForResult join = shadowOf(annManager.get()).getNextStartedActivityForResult();
+        JoinFamilyActivity page = Robolectric.buildActivity(JoinFamilyActivity.class, join.intent).setup().get();
+        ((EditText) page.findViewById(R.id.et_invitation_code)).setText(text.substring(text.lastIndexOf(' ') + 1));
+        page.findViewById(R.id.btn_join_family).performClick();
+        HomeScreens.settle();
+        // Android hands the result back only to a page started for one (a request code of 0 or more).
+        if (join.requestCode >= 0) {
+            shadowOf(annManager.get()).receiveResult(join.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        }
+        HomeScreens.settle();
+        RecyclerView list = annManager.get().findViewById(R.id.srv_family_list);
+        assertEquals("Harbour Lodge", row(list, 0));
+        assertEquals(List.of("Harbour Lodge"), HomeScreens.texts(list));
+        annManager.pause().stop().destroy();
+        WiserFamilyClassicDeviceListFragment tab = (WiserFamilyClassicDeviceListFragment)
+                annHost.getSupportFragmentManager().findFragmentByTag(FamilyHomeActivity.TAB_DEVICE);
+        HomeScreens.settle();
+        tab.titleView.performClick();
+        ListView homes = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals(1, homes.getCount());
+        assertEquals("Harbour Lodge", homes.getItemAtPosition(0));
+        HomeScreens.close(annScreen);
+        HomeDataRepository.instance = null;
     }
 }
