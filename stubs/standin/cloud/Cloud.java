@@ -714,7 +714,7 @@ public final class Cloud {
         throw new Refusal("INVITATION_CODE_INVALID", "The invitation code is not valid");
     }
 
-    /** The logged-in user joins the home whose open invitation has this code, as a plain member. */
+    /** The logged-in user joins the home whose open invitation has this code, as a plain member or as the member invited there. */
     public static synchronized long joinByCode(String code) throws Refusal {
         User user = currentUser();
         for (Object[] found : invitations.values()) {

@@ -24,7 +24,7 @@ final class MemberCloudApis {
             for (MemberBean m : Cloud.members(post.getLongValue("groupId"))) {
                 if (m.getMemberStatus() == 1) {
                     JSONObject invitation = new JSONObject();
-                    invitation.put("invitationId", m.getMemberId());
+                    invitation.put("invitationId", m.getInvitationId());
                     invitation.put("name", m.getNickName());
                     invitation.put("account", m.getAccount());
                     list.add(invitation);
