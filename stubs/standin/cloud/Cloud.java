@@ -642,8 +642,9 @@ public final class Cloud {
     /** The home's open invitation code, opened when it has none (an administrator only): {invitation id, code}. */
     public static synchronized Object[] openInvitation(long homeId) throws Refusal {
         require(administers(homeId), "NO_AUTHORITY", "Only an administrator may invite");
-        if (homeInvitation(homeId) != null) {
-            return homeInvitation(homeId);
+        Object[] open = homeInvitation(homeId);
+        if (open != null) {
+            return open;
         }
         long id = newId();
         invitations.put(id, new Object[]{homeId, newInvitationCode()});
