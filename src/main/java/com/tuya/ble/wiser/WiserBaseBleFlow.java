@@ -589,6 +589,11 @@ public abstract class WiserBaseBleFlow implements Handler.Callback, ITuyaBluetoo
             case 306:
                 reportUpgradePercent(getOtaProgress());
                 break;
+            case 307:
+                if (upgradeListener != null) {
+                    upgradeListener.onFail("error", "load update file fail");
+                }
+                break;
             default:
                 break;
         }
@@ -836,6 +841,8 @@ public abstract class WiserBaseBleFlow implements Handler.Callback, ITuyaBluetoo
                             } else {
                                 handler.sendEmptyMessage(101);
                             }
+                        } else {
+                            handler.sendEmptyMessage(101);
                         }
                     }
                 });
@@ -891,8 +898,7 @@ public abstract class WiserBaseBleFlow implements Handler.Callback, ITuyaBluetoo
                     public void onResponse(int code, byte[] data) {
                         L.d(TAG, "onResponse() called with: code = [" + code + "], data = [" + ByteDumpUtils.toHexString(data) + "]");
                         printBondStatus();
-                        // A non-zero read code posts nothing, and only the 111 timeout then ends
-                        // the attempt.
+                        // A non-zero read code fails with 101.
                         if (code == 0) {
                             // The access level must be exactly one byte of value 1. Anything else
                             // removes the bond and fails with 101.
@@ -916,6 +922,8 @@ public abstract class WiserBaseBleFlow implements Handler.Callback, ITuyaBluetoo
                                 handleDisconnect();
                                 handler.sendEmptyMessage(101);
                             }
+                        } else {
+                            handler.sendEmptyMessage(101);
                         }
                     }
                 });
@@ -1294,6 +1302,12 @@ public abstract class WiserBaseBleFlow implements Handler.Callback, ITuyaBluetoo
 
         if (null != mqttPlugin) {
             mqttPlugin.getMqttServerInstance().unRegisterMqttCallback(mqttServerCallback);
+        }
+        TuyaHomeSdk.getMqttChannelInstance().unRegisterMqttRetainChannelListener(mqttRetainListener);
+        try {
+            TuyaSdk.getApplication().unregisterReceiver(pairingReceiver);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
