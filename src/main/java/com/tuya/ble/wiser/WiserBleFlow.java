@@ -146,7 +146,7 @@ public class WiserBleFlow extends WiserBaseBleFlow {
 
     /**
      * All lock and unlock steps run as messages on the main looper, so they never overlap. The
-     * semaphore is returned only from these messages (releaseLock, onUnlockSuccess,
+     * semaphore is returned only from these messages (releaseLock, failLock, onUnlockSuccess,
      * cleanupUnlock). A caller that blocks in requestIdLock or unlockIdImmediately on the main
      * thread would therefore wait on a release that cannot run.
      */
@@ -260,10 +260,11 @@ public class WiserBleFlow extends WiserBaseBleFlow {
      */
     public final void failLock(String msg) {
         L.e("tyble_WiserBleFlow", "lock Fail msg = " + msg);
-        // The permit taken by lockDevice is not returned here; only releaseLock, onUnlockSuccess
-        // and cleanupUnlock return it.
+        // The permit taken by lockDevice is returned here while the lock request still owns it.
         handler.removeCallbacksAndMessages(null);
-        lockRequested.set(false);
+        if (lockRequested.getAndSet(false)) {
+            lockSemaphore.release();
+        }
         lockState.set(stateZero);
         senderThread.interrupt();
         sendCmd(SaeCoder.unlock(), null);
@@ -295,8 +296,9 @@ public class WiserBleFlow extends WiserBaseBleFlow {
      */
     public final void releaseLock() {
         handler.removeCallbacksAndMessages(null);
-        lockRequested.set(false);
-        lockSemaphore.release();
+        if (lockRequested.getAndSet(false)) {
+            lockSemaphore.release();
+        }
         pendingCommand = null;
         lockState.set(stateOne);
     }
@@ -571,12 +573,13 @@ public class WiserBleFlow extends WiserBaseBleFlow {
             L.e("tyble_WiserBleFlow", "sendDps: " + e.getMessage());
         }
         // The callback hears an error when parsing or verification fails, and success once the
-        // actions are queued, as the socket flow does. A missing device bean or an empty action
-        // list returns silently.
+        // actions are queued, as the socket flow does. A missing device bean is an error; an empty
+        // action list returns silently.
         boolean deviceDpsVerificationSuccess = map != null && DevUtil.checkSendCommand(devId, map);
         if (deviceDpsVerificationSuccess) {
             if (ModuleBusiness.INSTANCE.getDeviceBean(devId) == null) {
                 L.e("tyble_WiserBleFlow", "updateDpStatus: deviceBean get is null");
+                callback.onError("error", "device not found");
                 return;
             } else {
                 List<WiserAction> list = null;
@@ -604,12 +607,11 @@ public class WiserBleFlow extends WiserBaseBleFlow {
     }
 
     /**
-     * The permit is taken here and returned by onUnlockSuccess or cleanupUnlock, because
-     * unlockRequested is set first.
+     * The permit is taken here, or taken over from a lock still in progress, and returned by
+     * onUnlockSuccess or cleanupUnlock only when unlockRequested records that it is held.
      */
     public final void requestUnlock() {
-        unlockRequested.set(true);
-        lockSemaphore.tryAcquire();
+        unlockRequested.set(lockSemaphore.tryAcquire() || lockRequested.getAndSet(false));
         handler.removeMessages(MSG_UNLOCK_TIMEOUT);
         handler.sendEmptyMessageDelayed(MSG_UNLOCK_TIMEOUT, 3000);
         pendingCommand = SaeCoder.unlock();
@@ -664,8 +666,9 @@ public class WiserBleFlow extends WiserBaseBleFlow {
         handler.removeCallbacksAndMessages(null);
         lockState.set(stateZero);
         pendingCommand = null;
-        if (unlockRequested.get()) {
+        if (unlockRequested.get() || lockRequested.get()) {
             unlockRequested.set(false);
+            lockRequested.set(false);
             lockSemaphore.release();
         }
     }
@@ -865,6 +868,7 @@ public class WiserBleFlow extends WiserBaseBleFlow {
         } else {
             removeDevice();
         }
+        callback.onSuccess();
     }
 
     @Override
