@@ -450,6 +450,7 @@ public class WiserSocketFlow implements Handler.Callback, ITuyaBluetoothFlow, IR
             case 302:
                 requestOtaInfo();
                 break;
+            case 307:
             case 303:
                 upgradeListener.onFail("error", "load update file fail");
                 break;
@@ -631,9 +632,10 @@ public class WiserSocketFlow implements Handler.Callback, ITuyaBluetoothFlow, IR
         });
         if (dps != null && DevUtil.checkSendCommand(devId, dps)) {
             DeviceBean dev = ModuleBusiness.INSTANCE.getDeviceBean(devId);
-            // Without a DeviceBean, the method returns without calling resultCallback.
+            // Without a DeviceBean, resultCallback gets an error.
             if (dev == null) {
                 L.e("tyble_WiserSocketFlow", "updateDpStatus: deviceBean get is null");
+                resultCallback.onError("error", "device not found");
                 return;
             }
             // The queued DPs target pairInfo.devId; the devId argument is used only for validation
@@ -738,6 +740,7 @@ public class WiserSocketFlow implements Handler.Callback, ITuyaBluetoothFlow, IR
             PairUtils.unpair(bluetoothDevice);
         }
         disconnectAndCleanup();
+        resultCallback.onSuccess();
     }
 
     /**
