@@ -122,6 +122,7 @@ public class ConfigPositionActivity extends BaseActivity implements IConfigRoomD
                 if (hasSelection) {
                     if (selectedRoomId == roomId) {
                         finish();
+                        return;
                     }
 
                     // A group id from the intent means the target is a group rather than a device.
@@ -164,11 +165,6 @@ public class ConfigPositionActivity extends BaseActivity implements IConfigRoomD
 
     @Override
     public void showRoomList(List<RoomBean> rooms) {
-        if(rooms==null || rooms.size() == 0) {
-            emptyView.setVisibility(View.VISIBLE);
-            roomRecyclerView.setVisibility(View.GONE);
-        }
-
         if (rooms != null) {
             for (RoomBean room : rooms) {
                 RoomInfoBean roomInfoBean = new RoomInfoBean();
@@ -187,6 +183,10 @@ public class ConfigPositionActivity extends BaseActivity implements IConfigRoomD
         }
         // Filtering runs before the adapter gets the list, so removed rooms never render.
         filterRooms();
+        if(roomList.size() == 0) {
+            emptyView.setVisibility(View.VISIBLE);
+            roomRecyclerView.setVisibility(View.GONE);
+        }
         adapter.setData(roomList);
         adapter.notifyDataSetChanged();
 

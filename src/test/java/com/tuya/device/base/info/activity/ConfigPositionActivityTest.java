@@ -135,4 +135,18 @@ public class ConfigPositionActivityTest {
         assertEquals("", shadowOf(activity).getResultIntent().getStringExtra("intent_action_roomname"));
         assertEquals("", changes.get(0).roomName);
     }
+
+    @Test
+    public void savingWithoutChangingTheRoomJustClosesTheScreen() throws Exception {
+        long kitchen = roomId("Kitchen");
+        Cloud.moveDevice(kitchen, lamp.getDevId());
+        ConfigPositionActivity activity = open(kitchen);
+        // The current room starts chosen; Save right away changes nothing.
+        save(activity).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(activity.isFinishing());
+        assertEquals(0, changes.size());
+        assertEquals("Kitchen", Cloud.roomOfDevice(lamp.getDevId()).getName());
+    }
 }
