@@ -364,7 +364,7 @@ public class EnergyDashboardFragment extends BaseFragment implements NewFunction
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(LayoutRes.fragment_energy_dashboard, container, false);
         this.initToolbar(view);
-        // Registered here and unregistered in onDetach.
+        // Registered here and unregistered in onDestroyView.
         TuyaSdk.getEventBus().register(this);
         this.initView(view);
         this.initListener();
@@ -384,8 +384,8 @@ public class EnergyDashboardFragment extends BaseFragment implements NewFunction
     }
 
     @Override
-    public void onDetach() {
-        super.onDetach();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         TuyaSdk.getEventBus().unregister(this);
     }
