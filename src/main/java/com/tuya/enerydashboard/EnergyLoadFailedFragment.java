@@ -20,10 +20,14 @@ import unnamed.LayoutRes;
  */
 public class EnergyLoadFailedFragment extends BaseFragment {
     /**
-     * The dashboard passed in at construction. It receives refreshState(false) when refresh is
-     * tapped.
+     * The dashboard passed in at construction, or null when recreated by the framework. It (or the
+     * parent dashboard fragment) receives refreshState(false) when refresh is tapped.
      */
     public final EnergyDashboardFragment dashboard;
+
+    public EnergyLoadFailedFragment() {
+        this(null);
+    }
 
     public EnergyLoadFailedFragment(EnergyDashboardFragment dashboardFragment) {
         this.dashboard = dashboardFragment;
@@ -54,7 +58,13 @@ public class EnergyLoadFailedFragment extends BaseFragment {
                 ViewTrackerAgent.onClick(v);
                 // Without a network connection the tap does nothing.
                 if (NetworkUtil.networkAvailable(requireContext())) {
-                    dashboard.refreshState(false);
+                    EnergyDashboardFragment target = dashboard;
+                    if (target == null && getParentFragment() instanceof EnergyDashboardFragment) {
+                        target = (EnergyDashboardFragment) getParentFragment();
+                    }
+                    if (target != null) {
+                        target.refreshState(false);
+                    }
                 }
             }
         });

@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Collections;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Supplier;
 
 import standin.cloud.Cloud;
@@ -50,29 +51,9 @@ public class EnergyTabTest {
 
     @Test
     public void energyTabDownloadsAndOpensThePanel() throws Exception {
-        Cloud.reset();
-        Cloud.startSession(Cloud.addUser("1", "ann@example.com", "secret1"));
-        long homeId = Cloud.createHome("Flat", 0, 0, "", Collections.emptyList()).getHomeId();
         DeviceBean tag = new DeviceBean();
-        tag.setName("PowerTag");
-        tag.setProductId("of1wzxhd");
-        String tagId = Cloud.addDevice(homeId, tag).getDevId();
-        ServiceLocator.<AbsFamilyService>findService(AbsFamilyService.class.getName()).O1(homeId, "Flat");
-        // The home's energy meter is of the energy panel's product, which the cloud describes from it.
-        UiInfo ui = new UiInfo();
-        ui.setType("RN");
-        ui.setUi("enui_1.0.1");
-        ui.setAppRnVersion("5.55");
-        ProductBean energy = new ProductBean();
-        energy.setId("wdu8skfpbsgzptyt");
-        energy.setI18nTime(7);
-        energy.setUiInfo(ui);
-        DeviceBean meter = new DeviceBean();
-        meter.setName("Energy meter");
-        meter.setProductId("wdu8skfpbsgzptyt");
-        meter.setProductBean(energy);
-        Cloud.addDevice(homeId, meter);
-        CloudApi.serve("tuya.m.i18n.get", post -> "{\"en\":{\"title\":\"Energy\"}}");
+        long homeId = homeWithEnergyMeter(tag);
+        String tagId = tag.getDevId();
         Application app = RuntimeEnvironment.getApplication();
 
         ActivityController<FamilyHomeActivity> screen = Robolectric.buildActivity(FamilyHomeActivity.class).setup();
@@ -114,6 +95,37 @@ public class EnergyTabTest {
     }
 
     @Test
+    public void loadFailedPageStaysAndRetriesAfterTheScreenIsRecreated() throws Exception {
+        homeWithEnergyMeter(new DeviceBean());
+        // The cloud gives no package address: each download fails.
+        AtomicInteger packageAsks = new AtomicInteger();
+        CloudApi.serve("s.m.ui.upgrade", post -> {
+            packageAsks.incrementAndGet();
+            return new JSONObject();
+        });
+        ActivityController<FamilyHomeActivity> screen = Robolectric.buildActivity(FamilyHomeActivity.class).setup();
+        FamilyHomeActivity activity = screen.get();
+        activity.tabViews.get(activity.tabKeys.indexOf("energy")).performClick();
+        waitForPage((EnergyDashboardFragment) activity.getSupportFragmentManager().findFragmentByTag("energy"),
+                EnergyLoadFailedFragment.class);
+
+        // The screen is rebuilt (as on rotation) with the load-failed page showing; its refresh still retries.
+        screen.recreate();
+        activity = screen.get();
+        activity.tabViews.get(activity.tabKeys.indexOf("energy")).performClick();
+        Fragment page = waitForPage((EnergyDashboardFragment) activity.getSupportFragmentManager().findFragmentByTag("energy"),
+                EnergyLoadFailedFragment.class);
+        int asked = packageAsks.get();
+        page.requireView().findViewById(IdRes.tv_refresh).performClick();
+        for (int i = 0; i < 300 && packageAsks.get() == asked; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(asked + 1, packageAsks.get());
+        HomeScreens.close(screen);
+    }
+
+    @Test
     public void homeScreenOpensOnTheEnergyTab() throws Exception {
         Cloud.reset();
         Cloud.startSession(Cloud.addUser("1", "ann@example.com", "secret1"));
@@ -137,5 +149,32 @@ public class EnergyTabTest {
         }
         assertTrue(String.valueOf(shown.get()), type.isInstance(shown.get()));
         return shown.get();
+    }
+
+    /** A current home with the power tag and an energy meter of the energy panel's product. */
+    private static long homeWithEnergyMeter(DeviceBean tag) throws Exception {
+        Cloud.reset();
+        Cloud.startSession(Cloud.addUser("1", "ann@example.com", "secret1"));
+        long homeId = Cloud.createHome("Flat", 0, 0, "", Collections.emptyList()).getHomeId();
+        tag.setName("PowerTag");
+        tag.setProductId("of1wzxhd");
+        Cloud.addDevice(homeId, tag);
+        ServiceLocator.<AbsFamilyService>findService(AbsFamilyService.class.getName()).O1(homeId, "Flat");
+        // The home's energy meter is of the energy panel's product, which the cloud describes from it.
+        UiInfo ui = new UiInfo();
+        ui.setType("RN");
+        ui.setUi("enui_1.0.1");
+        ui.setAppRnVersion("5.55");
+        ProductBean energy = new ProductBean();
+        energy.setId("wdu8skfpbsgzptyt");
+        energy.setI18nTime(7);
+        energy.setUiInfo(ui);
+        DeviceBean meter = new DeviceBean();
+        meter.setName("Energy meter");
+        meter.setProductId("wdu8skfpbsgzptyt");
+        meter.setProductBean(energy);
+        Cloud.addDevice(homeId, meter);
+        CloudApi.serve("tuya.m.i18n.get", post -> "{\"en\":{\"title\":\"Energy\"}}");
+        return homeId;
     }
 }
