@@ -58,8 +58,8 @@ public class RNEnergyDownloadCheck extends ChainHandler2<UiInfo> {
 
             @Override
             public boolean b(String id, Long version, int packageType) {
-                // Every download event is accepted, whatever its id, version or package type.
-                return true;
+                // Only download events for this panel's package are accepted.
+                return uiInfo != null && TextUtils.equals(id, PanelInfoParser.parse(uiInfo).first);
             }
 
             @Override
