@@ -435,6 +435,7 @@ public abstract class SaeBaseController implements Handler.Callback, BleControll
         notifyConfigError(1, GattCode.getCodeMsg(1));
         BLEToolManager.getInstance().getTool().disconnect(mPairBean.address);
         BLEToolManager.getInstance().getTool().unregisterConnectStatusListener(mPairBean.address, mBleConnectStatusListener);
+        TuyaSdk.getApplication().unregisterReceiver(registerReceiver);
     }
 
     /**
@@ -947,6 +948,8 @@ public abstract class SaeBaseController implements Handler.Callback, BleControll
                                 notifyPairGuide();
                                 mHandler.sendEmptyMessage(101);
                             }
+                        } else {
+                            mHandler.sendEmptyMessage(101);
                         }
                     }
                 });
@@ -1038,6 +1041,8 @@ public abstract class SaeBaseController implements Handler.Callback, BleControll
                             } else {
                                 mHandler.sendEmptyMessage(101);
                             }
+                        } else {
+                            mHandler.sendEmptyMessage(101);
                         }
                     }
                 });
