@@ -269,7 +269,9 @@ public class SaeBleConnectController extends SaeBaseController {
         // Drops every pending step and timeout, clears the lock request and sends an unlock, so a
         // partly applied lock on the device is released.
         mDogHandler.removeCallbacksAndMessages(null);
-        requestLock.set(false);
+        if (requestLock.getAndSet(false)) {
+            mSemaphore.release();
+        }
         mLockStatus.set(LOCK_STATUS_UNLOCK);
         saeSenderThread.interrupt();
         write(SaeCoder.unlock(), null);
@@ -279,9 +281,11 @@ public class SaeBleConnectController extends SaeBaseController {
     private void lockSuccess() {
         L.d(TAG, "handleMessage: LOCK SUCCESS");
         mDogHandler.removeCallbacksAndMessages(null);
-        requestLock.set(false);
-        // Gives back the permit taken in lockTiDevice, waking requestIdLock.
-        mSemaphore.release();
+        // Gives back the permit taken in lockTiDevice, waking requestIdLock, unless
+        // unlockTiDevice took it over.
+        if (requestLock.getAndSet(false)) {
+            mSemaphore.release();
+        }
         mLockStatus.set(LOCK_STATUS_LOCKED);
         command = null;
     }
@@ -305,8 +309,9 @@ public class SaeBleConnectController extends SaeBaseController {
         mDogHandler.removeCallbacksAndMessages(null);
         mLockStatus.set(LOCK_STATUS_UNLOCK);
         command = null;
-        if (requestUnlock.get()) {
+        if (requestUnlock.get() || requestLock.get()) {
             requestUnlock.set(false);
+            requestLock.set(false);
             mSemaphore.release();
         }
     }
@@ -504,6 +509,9 @@ public class SaeBleConnectController extends SaeBaseController {
         } else {
             onDestroy();
         }
+        if (callback != null) {
+            callback.onSuccess();
+        }
     }
 
     @Override
@@ -560,6 +568,7 @@ public class SaeBleConnectController extends SaeBaseController {
 
         if (ModuleBusiness.INSTANCE.getDeviceBean(devId) == null) {
             L.e(TAG, "updateDpStatus: deviceBean get is null");
+            callback.onError("error", "device not found");
             return;
         }
         List<WiserAction> actions = null;
@@ -608,8 +617,7 @@ public class SaeBleConnectController extends SaeBaseController {
     }
 
     private void unlockTiDevice() {
-        requestUnlock.set(true);
-        mSemaphore.tryAcquire();
+        requestUnlock.set(mSemaphore.tryAcquire() || requestLock.getAndSet(false));
         mDogHandler.removeMessages(CODE_UNLOCK_TIMEOUT);
         mDogHandler.sendEmptyMessageDelayed(CODE_UNLOCK_TIMEOUT, TOTAL_UNLOCK_TIME_OUT);
         command = SaeCoder.unlock();
