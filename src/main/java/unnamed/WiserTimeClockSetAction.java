@@ -14,6 +14,7 @@ import java.util.List;
  * settings query or a mode set.
  */
 public class WiserTimeClockSetAction extends WiserAction {
+    private IllegalArgumentException invalidClock;
 
     public WiserTimeClockSetAction(int mode, WorkSpecRecord clock, WiserResponse wiserResponse) {
         super(wiserResponse);
@@ -37,7 +38,7 @@ public class WiserTimeClockSetAction extends WiserAction {
             // "010000000103" gives type 1, mode 1 and delay 3, so value1 is {0,2} and startTime is
             // 2500.
             int type = Integer.parseInt(clock.description.substring(0, 2), 16);
-            int mode1 = Integer.parseInt(clock.description.substring(2, 10), 16);
+            int mode1 = (int) Long.parseLong(clock.description.substring(2, 10), 16);
             int delay = Integer.parseInt(clock.description.substring(10, 12), 16);
 
             byte[] value2 = null;
@@ -81,7 +82,7 @@ public class WiserTimeClockSetAction extends WiserAction {
             }
             // clock.extra uses the same layout as clock.description, for the end side.
             int type1 = Integer.parseInt(clock.extra.substring(0, 2), 16);
-            int mode2 = Integer.parseInt(clock.extra.substring(2, 10), 16);
+            int mode2 = (int) Long.parseLong(clock.extra.substring(2, 10), 16);
             int delay1 = Integer.parseInt(clock.extra.substring(10, 12), 16);
             byte[] value3 = null;
             byte[] value4 = null;
@@ -157,6 +158,9 @@ public class WiserTimeClockSetAction extends WiserAction {
             cmdlist.add(CommandBuilder.buildFrameWithPayload(ByteUtil.intToByte2(clock.state + 6), 2, new byte[]{(byte) 0xff, (byte) 0xff, (byte) 0xff, (byte) 0xff}));
         } catch (Exception e) {
             e.printStackTrace();
+            // No frame is sent, and the action reports this error instead of success.
+            invalidClock = new IllegalArgumentException("invalid timer entity", e);
+            return;
         }
         commands.addAll(cmdlist);
         commands.addAll(Arrays.asList(new WiserSunriseSunsetSetAction(null).getCommand()));
@@ -170,5 +174,14 @@ public class WiserTimeClockSetAction extends WiserAction {
 
         setInterval(300L);
         setCommand(ByteUtil.byteListToArrays(commands));
+    }
+
+    @Override
+    public void deliverSuccess() {
+        if (invalidClock != null) {
+            deliverError(invalidClock);
+        } else {
+            super.deliverSuccess();
+        }
     }
 }

@@ -11,6 +11,8 @@ import java.util.Arrays;
 import java.util.List;
 
 public class WiserTimeClockSetAction extends WiserAction {
+    private IllegalArgumentException invalidEntity;
+
     /**
      * 壁扫设置定时器指令
      * 先设置时间！！！！！！
@@ -25,8 +27,8 @@ public class WiserTimeClockSetAction extends WiserAction {
 
         List<byte[]> clockList = new ArrayList<>();
 
-        // If a parse throws, frames already added to clockList are still sent. The sunrise/sunset
-        // and mode frames are appended either way.
+        // If a parse throws, no frames are sent and the action reports an IllegalArgumentException
+        // as its error instead of success.
         try {
             // The enable register at the block start gets 3 when open and 1 otherwise. Delete
             // writes 0 here.
@@ -37,7 +39,7 @@ public class WiserTimeClockSetAction extends WiserAction {
             //类型
             int type0 = Integer.parseInt(entity.hexOpen.substring(0, 2), 16);
             //延时时间
-            int delayTime = Integer.parseInt(entity.hexOpen.substring(2, 10), 16);
+            int delayTime = (int) Long.parseLong(entity.hexOpen.substring(2, 10), 16);
             //定时模式
             int delayMode = Integer.parseInt(entity.hexOpen.substring(10, 12), 16);
 
@@ -93,7 +95,7 @@ public class WiserTimeClockSetAction extends WiserAction {
             //关闭部分的生成
             int onType0 = Integer.parseInt(entity.hexClose.substring(0, 2), 16);
             //延时触发时间
-            int onDelayTime = Integer.parseInt(entity.hexClose.substring(2, 10), 16);
+            int onDelayTime = (int) Long.parseLong(entity.hexClose.substring(2, 10), 16);
             //触发模式
             int onDelayMode = Integer.parseInt(entity.hexClose.substring(10, 12), 16);
             byte[] lonLoopPart = null;
@@ -190,6 +192,8 @@ public class WiserTimeClockSetAction extends WiserAction {
 
         } catch (Exception e) {
             e.printStackTrace();
+            invalidEntity = new IllegalArgumentException("invalid timer entity", e);
+            return;
         }
         cmdList.addAll(clockList);
 
@@ -208,5 +212,14 @@ public class WiserTimeClockSetAction extends WiserAction {
         // 300 ms between frames of the whole sequence.
         setInterval(300L);
         this.setCommand(ByteUtil.byteListToArrays(cmdList));
+    }
+
+    @Override
+    public void deliverSuccess() {
+        if (invalidEntity != null) {
+            deliverError(invalidEntity);
+        } else {
+            super.deliverSuccess();
+        }
     }
 }
