@@ -71,7 +71,7 @@ public class WiserContinuousReadAction extends WiserReadAction {
             // forwarded.
             byte[] addr = ByteUtil.subByte(data, 5, 2);
             if (addr.length != 2) {
-                return;
+                throw new IllegalArgumentException("frame too short for address");
             }
             int addrInt = ByteUtil.byte2ToInt(addr);
             switch (addrInt){
