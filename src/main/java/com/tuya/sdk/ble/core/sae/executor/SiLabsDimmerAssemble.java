@@ -49,9 +49,11 @@ public class SiLabsDimmerAssemble extends SiLabsSwitchAssemble {
             @Override
             public void onError(Exception e) {
                 L.e(TAG, "WiserSiLabsSetBrightnessAction onError: " + e.getMessage());
-                // Dp 1 is echoed even on error, so it shows the requested state whether or not the
-                // device applied it.
-                dpUpdate.updateDps("1", dpValue);
+                // On error, dp 1 is reported from the cached device state rather than the requested one.
+                DeviceBean cachedBean = ModuleBusiness.INSTANCE.getDeviceBean(devId);
+                if (null != cachedBean && null != cachedBean.getDps()) {
+                    dpUpdate.updateDps("1", cachedBean.getDps().get("1"));
+                }
             }
 
             @Override
