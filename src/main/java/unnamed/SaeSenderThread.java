@@ -107,7 +107,7 @@ public class SaeSenderThread extends Thread {
         return requestQueue.addAll(validActionList);
     }
 
-    public void onWriteResult(int writeCode) {
+    public synchronized void onWriteResult(int writeCode) {
         L.i("tyble_SaeSenderThread", "deliver  writeCode = " + writeCode);
         // Codes are ignored unless a frame write is in progress.
         if (frameWriting) {
@@ -117,7 +117,7 @@ public class SaeSenderThread extends Thread {
         }
     }
 
-    public void onReadResult(int writeCode, byte[] rsp) {
+    public synchronized void onReadResult(int writeCode, byte[] rsp) {
         L.i("tyble_SaeSenderThread", "deliverRsp  writeCode = " + writeCode + ",frame = " + ByteDumpUtils.toHexString(rsp));
         if (frameWriting) {
             StringBuilder append = new StringBuilder().append("deliverRsp() called with: writeCode = [").append(writeCode).append("]");
@@ -242,7 +242,11 @@ public class SaeSenderThread extends Thread {
             }
             break;
         }
-        frameWriting = false;
+        synchronized (this) {
+            frameWriting = false;
+            // Clears an interrupt from a result that arrived after the last sleep ended.
+            Thread.interrupted();
+        }
         return writeCode;
     }
 

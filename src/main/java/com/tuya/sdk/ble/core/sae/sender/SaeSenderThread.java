@@ -127,7 +127,11 @@ public class SaeSenderThread extends Thread {
                     // this action's reply.
                     mFrameBuffer.clear();
                     boolean isReadAction = mRequest instanceof WiserContinuousReadAction ;
-                    for (int i = 0; i < commands.length && isRun; i++) {
+                    for (int i = 0; i < commands.length; i++) {
+                        if (!isRun) {
+                            connectionBroken = true;
+                            break;
+                        }
                         currentCommand = commands[i];
                         if (!isReadAction) {
                             // Writes need an ACK: up to 4 tries of 2500 ms each, so a device that
@@ -256,7 +260,11 @@ public class SaeSenderThread extends Thread {
             break;
         }
 
-        isWriting = false;
+        synchronized (this) {
+            isWriting = false;
+            // Clears an interrupt from a result that arrived after the last sleep ended.
+            Thread.interrupted();
+        }
         return writeCode;
     }
 
@@ -355,7 +363,7 @@ public class SaeSenderThread extends Thread {
      *
      * @param resultCode the result code of writing
      */
-    public void deliverFrameResult(int resultCode) {
+    public synchronized void deliverFrameResult(int resultCode) {
         L.i(TAG, "deliver  writeCode = " + resultCode);
         // Ignored unless a frame is being written, so a late result does not change writeCode or
         // interrupt the worker.
@@ -372,7 +380,7 @@ public class SaeSenderThread extends Thread {
      * @param writeResult the result code fo write operation
      * @param rsp the response data packet
      */
-    public void deliverReadFrameResult(int writeResult, byte[] rsp) {
+    public synchronized void deliverReadFrameResult(int writeResult, byte[] rsp) {
         L.i(TAG, "deliverRsp  writeCode = " + writeResult + ",frame = " + ByteUtils.bytesToHexString(rsp));
         if (isWriting) {
             L.d(TAG, "deliverRsp() called with: writeCode = [" + writeResult + "]");
