@@ -179,7 +179,7 @@ public class SocketController implements Handler.Callback, BleController {
                 break;
             case 124:
                 String devName = String.valueOf(msg.obj);
-                if (TextUtils.isEmpty(devName)) {
+                if (msg.obj != null && !TextUtils.isEmpty(devName)) {
                     mPairBean.devName = devName;
                 }
                 notifyConfigSuccess();
@@ -234,6 +234,9 @@ public class SocketController implements Handler.Callback, BleController {
             PairUtils.unpair(mBluetoothDevice);
         }
         onDestroy();
+        if (callback != null) {
+            callback.onSuccess();
+        }
     }
 
     @Override
@@ -261,6 +264,7 @@ public class SocketController implements Handler.Callback, BleController {
         DeviceBean deviceBean = ModuleBusiness.INSTANCE.getDeviceBean(devId);
         if (deviceBean == null) {
             L.e(TAG, "updateDpStatus: deviceBean get is null");
+            callback.onError("error", "device not found");
             return;
         }
         // Success means the command was queued. The device's reply arrives later through
