@@ -444,12 +444,12 @@ public class SocketControllerHelper {
     }
 
     /**
-     * i = 0 gives 129:false, 130:"", 161:false, 162:"". i = 15 gives 159, 160, 191 and 192, so the
-     * defaults cover keys 129 to 192 only.
+     * i = 1 gives 131:false, 132:"", 163:false, 164:"". i = 16 gives 161, 162, 193 and 194, so the
+     * defaults cover every slot of both banks.
      */
     public static Map<String, Object> buildIndexedDefaults() {
         Map<String, Object> data = new LinkedHashMap<>();
-        for (int i = 0; i < 16; i++) {
+        for (int i = 1; i <= 16; i++) {
             data.putAll(buildIndexPair("129", i));
             data.putAll(buildIndexPair("130", i));
         }
@@ -473,8 +473,11 @@ public class SocketControllerHelper {
         BluetoothBondListener bluetoothBondListener = new BluetoothBondListener() {
             @Override
             public void onBondStateChanged(String mac, int status) {
-                // The listener removes itself on the first state change. Whatever state is
-                // reported first is the only 213 the caller receives.
+                // The listener removes itself on the first state change other than bonding, so
+                // only that final state is reported as 213.
+                if (status == BluetoothDevice.BOND_BONDING) {
+                    return;
+                }
                 BLEToolManager.getInstance().getTool().unregisterBluetoothBondListener(this);
                 postMessageText(handler, 213, String.valueOf(status));
             }

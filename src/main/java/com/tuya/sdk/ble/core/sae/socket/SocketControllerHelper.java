@@ -108,9 +108,12 @@ public class SocketControllerHelper {
         BluetoothBondListener pairListener = new BluetoothBondListener() {
             @Override
             public void onBondStateChanged(String address, int curState) {
-                // The listener removes itself on the first bond-state change, whichever state it
-                // is, so only that state is reported as 213. It is registered before pairing
+                // The listener removes itself on the first bond-state change other than bonding,
+                // so only that final state is reported as 213. It is registered before pairing
                 // starts so that change is not missed.
+                if (curState == BluetoothDevice.BOND_BONDING) {
+                    return;
+                }
                 BLEToolManager.getInstance().getTool().unregisterBluetoothBondListener(this);
                 handleMessage(handler, 213, String.valueOf(curState));
             }
@@ -372,8 +375,8 @@ public class SocketControllerHelper {
 
     private static Map<String, Object> clearAllSchedules() {
         final Map<String, Object> allSchedules = new LinkedHashMap<>();
-        for (int i = 0; i < 16; i++) {
-            // Indexes 0 to 15 cover dps 129 to 160 with base 129, and 161 to 192 with base 161.
+        for (int i = 1; i <= 16; i++) {
+            // Indexes 1 to 16 cover dps 131 to 162 with base 129, and 163 to 194 with base 161.
             allSchedules.putAll(parseDeleteSchedule("129", i));
             allSchedules.putAll(parseDeleteSchedule("130", i));
         }
