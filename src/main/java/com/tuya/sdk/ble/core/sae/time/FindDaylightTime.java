@@ -179,9 +179,9 @@ public class FindDaylightTime {
         if (!isMiddleInSummerTime) {
             nonSummerTimeMillis = middleTime;
         } else {
-            findSummerTime(fromZoneTime, beginSearchTime, middleTime);
+            findNonSummerTime(fromZoneTime, beginSearchTime, middleTime);
             // 跳过 28 天
-            findSummerTime(fromZoneTime, middleTime + 2419200000L, endSearchTime);
+            findNonSummerTime(fromZoneTime, middleTime + 2419200000L, endSearchTime);
         }
     }
 
