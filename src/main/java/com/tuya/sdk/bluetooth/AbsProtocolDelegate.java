@@ -740,7 +740,9 @@ public abstract class AbsProtocolDelegate implements ITuyaBleFlow, Handler.Callb
         // is sent.
         if (progress - lastProgress >= 1 || (System.currentTimeMillis() - lastPercentTimills) > 1 * 1000) {
             lastPercentTimills = System.currentTimeMillis();
-            onV4DataChannelRequestListener.onProgress(progress);
+            if (onV4DataChannelRequestListener != null) {
+                onV4DataChannelRequestListener.onProgress(progress);
+            }
         }
         // Updated on every call, even dropped ones, so the step check always compares with the
         // latest value rather than the last forwarded one.
@@ -1121,7 +1123,7 @@ public abstract class AbsProtocolDelegate implements ITuyaBleFlow, Handler.Callb
 
     public void superSendAudioTokenDeliveryResultError(int errorCode, String errorMsg) {
         L.e(TAG, "superSendAudioTokenDeliveryResultError() called with: code = [" + errorCode + "], msg = [" + errorMsg + "]");
-        mHandler.removeMessages(WHAT_RECEIVER_AUDIO_REPORT_TOKEN_TIMEOUT);
+        mHandler.removeMessages(WHAT_SEND_AUDIO_TOKEN_DELIVERY_TIMEOUT);
         if (sendAudioTokenDeliveryResponse != null) {
             sendAudioTokenDeliveryResponse.onError(errorCode, errorMsg);
         }
@@ -1467,7 +1469,7 @@ public abstract class AbsProtocolDelegate implements ITuyaBleFlow, Handler.Callb
                 break;
             //分包接收完成
             case 0:
-                // onBleDeviceRequestListener is called here without a null check, unlike the
+                // onBleDeviceRequestListener is called here only when registered, like the
                 // non-split path above.
                 byte[] data = rep.result;
                 DeviceDataBean dataBean = new DeviceDataBean();
@@ -1475,7 +1477,9 @@ public abstract class AbsProtocolDelegate implements ITuyaBleFlow, Handler.Callb
                 dataBean.setData(data);
                 DevRequest devRequest = new DevRequest(result.sn, 8);
                 devRequest.setRequestParams(dataBean);
-                onBleDeviceRequestListener.onRequest(devRequest);
+                if (onBleDeviceRequestListener != null) {
+                    onBleDeviceRequestListener.onRequest(devRequest);
+                }
                 if (rep.isNeedResp) {
                     sendSubcontractReplyFrame(rep, 32796, WHAT_SEND_BLE_DATA_TIMEOUT);
                 }
