@@ -158,6 +158,10 @@ public final class BLEScannerDevice {
     public final void dispatchScanDevice(BLEScanDevBean scanDevice) {
         DeviceScanCache instance = DeviceScanCache.INSTANCE;
         List<BLEScanDevBean> unbindScanDeviceList = instance.mUnbindDeviceList;
+        // A shared device already held in the bind list is only refreshed, not added or reported again.
+        if (updateExistingDevice(scanDevice, instance.mBindDeviceList)) {
+            return;
+        }
         // A shared device already held in the unbind list is only refreshed, never moved to the
         // bind list.
         if (updateExistingDevice(scanDevice, unbindScanDeviceList)) {
