@@ -1257,7 +1257,7 @@ public class BleConnectManager2 {
             }
             return false;
         }
-        removeTargetByUuid(devId);
+        removeScanTargetDeviceByDevId(devId);
         BleController controller = getControllerByDevId(devId);
         if (controller == null) {
             L.w("tyble_ConnectManager", "resetFactory controller is null,devId = " + devId);
@@ -1284,7 +1284,7 @@ public class BleConnectManager2 {
             }
             return false;
         }
-        removeTargetByUuid(devId);
+        removeScanTargetDeviceByDevId(devId);
         BleController controller = getControllerByDevId(devId);
         if (controller == null) {
             L.w("tyble_ConnectManager", "removeDevice controller is null,devId = " + devId);
