@@ -226,9 +226,9 @@ public class BleDeviceController extends BaseController {
                 .setDevId(controllerBean.devId)
                 .setHandler(handler)
                 .setMeshTransport(meshTransport)
-                .setProductId(TextUtils.isEmpty(requesId) ? controllerBean.productId : requesId)
-                .setProtocol(tuyaProtocol)
                 .setProductId(controllerBean.productId)
+                .setProtocol(tuyaProtocol)
+                .setProductId(TextUtils.isEmpty(requesId) ? controllerBean.productId : requesId)
                 .setType(type)
                 .setUpgradeInfo(upgradeInfo)
                 .setUrl(url)
@@ -1080,6 +1080,11 @@ public class BleDeviceController extends BaseController {
         ITuyaDevicePlugin devicePlugin = PluginManager.service(ITuyaDevicePlugin.class);
         if (devicePlugin != null) {
             deviceBean = devicePlugin.getDevListCacheManager().getDev(controllerBean.devId);
+        }
+        if (deviceBean == null) {
+            setDefaultInput(devRequest);
+            tuyaProtocol.onBusinessResult(devRequest, null);
+            return;
         }
         String nodeId = deviceBean.getNodeId();
         String devId = deviceBean.devId;
