@@ -280,8 +280,6 @@ public class SigMeshLocalManager {
 
         final MeshTransportInterface meshTransport = meshTransferBean.getMeshTransport();
         byte[] nodeDevKey = MeshByteUtils.hexToBytes(nodeDecKey);
-        // localProvisionAddress must be non-null, because clone throws on null.
-        this.appKey = localProvisionAddress.clone();
         MeshLogger.info(TAG, "----initMeshTransport  nodeMac is---" + provisionedMeshNode.getNodeMac() + ",ivIndexBytes is:" + MeshByteUtils.bytesToHex(ivIndexBytes));
         final NetworkKey networkKey = new NetworkKey(0, MeshByteUtils.hexToBytes(netKey));
         // The provisioner address, MTU and meshId are set on the node before initTransport, so the
