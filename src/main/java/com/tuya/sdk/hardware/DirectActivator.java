@@ -136,6 +136,7 @@ public class DirectActivator extends BasePresenter implements ITuyaDirectActivat
     @Override
     public void onDestroy() {
         abortConfig();
+        stopSearchDevice();
         mHandler.removeMessages(MSG_TIMEOUT);
     }
 
