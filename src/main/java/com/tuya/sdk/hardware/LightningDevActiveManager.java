@@ -40,6 +40,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import unnamed.LightningSearchResult;
 
@@ -195,6 +196,7 @@ public class LightningDevActiveManager extends BasePresenter implements ITuyaLig
 
         // Rebuilt for each activation so sl values from an earlier run are not reused.
         slConfigMap = new SparseArray<>();
+        pskUsed = false;
         for (String serverId : lightningMap.keySet()) {
             List<String> uuids = lightningMap.get(serverId);
             if (uuids == null || uuids.isEmpty()) {
@@ -291,6 +293,7 @@ public class LightningDevActiveManager extends BasePresenter implements ITuyaLig
     }
 
     public final void requestSlConfigs(final SparseArray<String> slConfigMap, final IResultCallback iResultCallback) {
+        final AtomicBoolean errorReported = new AtomicBoolean(false);
         for (int i = 0; i < slConfigMap.size(); i++) {
             final int sl = slConfigMap.keyAt(i);
             if (sl < 0) {
@@ -302,6 +305,9 @@ public class LightningDevActiveManager extends BasePresenter implements ITuyaLig
                 @Override
                 public void onFailure(BusinessResponse error, String errorMsg, String errorCode) {
                     L.e(TAG, "[getSlConfig] onFailure:" + error.getErrorMsg());
+                    if (!errorReported.compareAndSet(false, true)) {
+                        return;
+                    }
                     iResultCallback.onError(error.getErrorCode(), error.getErrorMsg());
                 }
 
