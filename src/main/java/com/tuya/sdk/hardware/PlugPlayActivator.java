@@ -93,8 +93,9 @@ public class PlugPlayActivator extends ActivatorBase {
                 checkWifiEnableState(true);
                 return true;
             }
+            return false;
         }
-        return false;
+        return true;
     }
 
     public final void checkOfflineDevice() {
@@ -182,6 +183,8 @@ public class PlugPlayActivator extends ActivatorBase {
     public void startWifiBlePlusActivator(@NonNull MultiModeActivatorBean bean, IMultiModeActivatorListener listener) {
         // This entry point does not claim the running flag itself. Bad parameters go to
         // failActivation instead of reportError.
+        activatorListener = listener;
+        setActivatorBean(bean);
         if (bean.phase1Timeout <= 0) {
             L.i(TAG, "[wifiBlePlusActivator] invalid 'phase1Timeout'.");
             failActivation(207004, ActivatorErrorMessages.getMessage(207004));
@@ -203,14 +206,15 @@ public class PlugPlayActivator extends ActivatorBase {
 
     @Override
     public void stopActivator(String devId, boolean isDestroy) {
+        String uuid = activatorBean != null ? activatorBean.uuid : null;
         super.stopActivator(devId, isDestroy);
         // Pending phase-one and Wi-Fi enable timers are cancelled so they cannot fire into a later
         // run.
         MessageDispatcher.getInstance().removeMessage(dispatchTag, new MessageDispatcher.Message2(1003));
         MessageDispatcher.getInstance().removeMessage(dispatchTag, new MessageDispatcher.Message2(1010));
         if (tuyaPlugin != null) {
-            if (!RcsChecker.isEmpty(devId)) {
-                tuyaPlugin.getTuyaBleController().unregisterMultiModeDevStatusListener(devId, bleDevStatusListener);
+            if (!RcsChecker.isEmpty(uuid)) {
+                tuyaPlugin.getTuyaBleController().unregisterMultiModeDevStatusListener(uuid, bleDevStatusListener);
             }
         }
         if (devicePlugin != null) {
