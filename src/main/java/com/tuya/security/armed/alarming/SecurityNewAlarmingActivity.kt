@@ -101,7 +101,7 @@ class SecurityNewAlarmingActivity : BaseActivity(), View.OnClickListener {
         }
 
         // 订阅视图控制事件
-        alarmViewModel?.finishEvent?.observeForever {
+        alarmViewModel?.finishEvent?.observe(this) {
             if (it) finish()
         }
         // 静音
