@@ -76,8 +76,8 @@ import unnamed.ToastPosition
 import unnamed.SosDialog
 
 /**
- * Runs launch {} jobs in this activity's own coroutine scope. A family change cancels that scope,
- * and jobs launched into a cancelled scope never run their bodies.
+ * Runs launch {} jobs in this activity's own coroutine scope. A family change and onDestroy cancel
+ * that scope; CoroutineScopeHolder then hands later launches a fresh one.
  */
 class SecurityHomeActivity: BaseActivity(), CoroutineScope by CoroutineScopeHolder() {
     private val armedHomeViewModel: ArmedViewModel by viewModels()
@@ -98,6 +98,8 @@ class SecurityHomeActivity: BaseActivity(), CoroutineScope by CoroutineScopeHold
     }
 
     private var appBarExpanded: Boolean = true
+
+    private val alarmTriggeredObserver = Observer<Boolean?> { isAlarming -> if (isAlarming == true) {  openAlarmingPageAction()  } }
 
     // 服务依赖
     private val vasSettingService: VasSettingService? by ServiceDelegate(VasSettingService::class.java.name)
@@ -173,6 +175,8 @@ class SecurityHomeActivity: BaseActivity(), CoroutineScope by CoroutineScopeHold
         super.onDestroy()
         // Stops ticks from updating views after the activity is destroyed.
         countDownTimer?.cancel()
+        armedHomeViewModel.getAlarmTriggeredLiveValue().removeObserver(alarmTriggeredObserver)
+        cancel()
     }
 
     override fun getPageName() = javaClass.simpleName
@@ -425,7 +429,7 @@ class SecurityHomeActivity: BaseActivity(), CoroutineScope by CoroutineScopeHold
 
         // observeForever is not tied to this activity's lifecycle. The alarming page opens even
         // while this screen is stopped.
-        armedHomeViewModel.getAlarmTriggeredLiveValue().observeForever { isAlarming: Boolean? -> if (isAlarming == true) {  openAlarmingPageAction()  } }
+        armedHomeViewModel.getAlarmTriggeredLiveValue().observeForever(alarmTriggeredObserver)
 
         armedHomeViewModel.selectGatewayEvent().observe(this, {
             FamilyDialogUtils.showConfirmAndCancelDialog(
