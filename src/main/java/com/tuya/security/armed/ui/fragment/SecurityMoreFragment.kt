@@ -47,7 +47,7 @@ internal class SecurityMoreFragment : BaseFragment() {
     private var cloudState: String = ""
 
     override fun getPageName(): String {
-        return "javaClass"
+        return javaClass.simpleName
     }
 
     val viewModel by viewModels<SecurityMoreViewModel>()
