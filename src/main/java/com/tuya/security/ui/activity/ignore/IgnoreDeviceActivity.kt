@@ -23,10 +23,7 @@ class IgnoreDeviceActivity : BaseActivity() {
     private val mIgnoreDeviceVM: IgnoreDeviceVM by viewModels()
     private val mDeviceAdapter: ArmedIgnoreDeviceAdapter by lazy { ArmedIgnoreDeviceAdapter(java.util.ArrayList()) }
 
-    /**
-     * This returns the literal text, not the class name.
-     */
-    override fun getPageName(): String = "javaClass"
+    override fun getPageName(): String = javaClass.simpleName
 
     fun initData() {
         mIgnoreDeviceVM.setDevices(mIgnoreDeviceVM.getDevices())

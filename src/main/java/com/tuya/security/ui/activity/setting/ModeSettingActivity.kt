@@ -34,7 +34,7 @@ class ModeSettingActivity : BaseActivity(), View.OnClickListener {
     }
 
     override fun getPageName(): String {
-        return "javaClass"
+        return javaClass.name
     }
 
     fun initView() {
