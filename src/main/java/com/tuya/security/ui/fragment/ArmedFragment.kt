@@ -67,7 +67,7 @@ class ArmedFragment : BaseFragment(), RefreshEvent, IArmedView {
         ArmedViewManager.getEventPublisher().publish(ArmedEvent.Navigation())
     }
 
-    override fun getPageName() = "javaClass"
+    override fun getPageName() = javaClass.simpleName
 
     /**
      * The description TextView and ImageView are shared with showAddDeviceTips and
