@@ -153,6 +153,7 @@ class IgnoreDialog(context: Context, private val nextMode: ModeType, private val
     }
 
     private fun loadIrregularDevices(mode: ModeType) {
+        loadJob?.cancel()
         loadJob = launch {
             // The SDK request is started on the main dispatcher, and the result is applied to the
             // adapter after switching back.
@@ -180,6 +181,7 @@ class IgnoreDialog(context: Context, private val nextMode: ModeType, private val
                             }
 
                             override fun onFailure(p0: String?, p1: String?) {
+                                continuation.cancel()
                             }
                         })
                 }
