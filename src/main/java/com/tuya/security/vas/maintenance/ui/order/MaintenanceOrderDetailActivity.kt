@@ -220,7 +220,7 @@ class MaintenanceOrderDetailActivity : BaseActivity() {
             kv.add(
                 arrayOf(
                     getString(StringResources.hs_location_city) + ":",
-                    data.province + data.city + data.area
+                    (data.province ?: "") + (data.city ?: "") + (data.area ?: "")
                 )
             )
         }
@@ -232,13 +232,13 @@ class MaintenanceOrderDetailActivity : BaseActivity() {
                 )
             )
         }
-        ("${data.contactName}\n${data.contactMobile}").runIfNotEmpty {
+        if (!TextUtils.isEmpty(data.contactName) || !TextUtils.isEmpty(data.contactMobile)) {
             // The contact value has the name on the first line and "+<countryCode> <mobile>" on
             // the second. A null countryCode leaves a bare "+" before the number.
             kv.add(
                 arrayOf(
                     getString(StringResources.hs_contacts) + ":",
-                    "${data.contactName}\n+${data.countryCode ?: ""} ${data.contactMobile}"
+                    "${data.contactName ?: ""}\n+${data.countryCode ?: ""} ${data.contactMobile ?: ""}"
                 )
             )
         }
