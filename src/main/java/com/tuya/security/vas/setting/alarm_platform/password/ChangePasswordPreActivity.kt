@@ -77,8 +77,7 @@ class ChangePasswordPreActivity : BaseActivity(), View.OnClickListener {
     override fun onClick(v: View?) {
         ViewTrackerAgent.onClick(v)
         val bundle = Bundle()
-        // With no password stored, or none loaded because the query failed, the set route opens
-        // directly with no account verification.
+        // With no password stored, the set route opens directly with no account verification.
         if (TextUtils.isEmpty(securityPassword)) {
             bundle.putLong("location_id", locationId)
             SchemeNavigator.openRoute(SchemeNavigator.createRouteWithBundle(this, "securityChangeCode", bundle))
@@ -127,14 +126,14 @@ class ChangePasswordPreActivity : BaseActivity(), View.OnClickListener {
         // a later screen.
         mTuyaSecurityBaseSdk.getPassword(if (locationId == 0L) mAbsFamilyService.getFamilyId() else locationId, 2, object : Business.ResultListener<String> {
             override fun onFailure(businessResponse: BusinessResponse?, errorCode: String?, errorMessage: String?) {
-                // Failure also enables the entry but keeps the previous securityPassword. On a
-                // first load that value is null, so a tap leads to the set route.
-                findViewById<LinearLayout>(ViewIds.security_manage_mode_rl).isEnabled = true
+                // Failure keeps the previous securityPassword. On a first load that value is null,
+                // so the entry stays disabled until a later query answers.
+                findViewById<LinearLayout>(ViewIds.security_manage_mode_rl).isEnabled = securityPassword != null
             }
 
             override fun onSuccess(businessResponse: BusinessResponse?, password: String?, apiName: String?) {
                 findViewById<LinearLayout>(ViewIds.security_manage_mode_rl).isEnabled = true
-                securityPassword = password!!
+                securityPassword = password ?: ""
                 if (TextUtils.isEmpty(password)) {
                     findViewById<TextView>(ViewIds.tv_password_status).text = getString(StringResources.hs_security_not_set)
                     findViewById<TextView>(ViewIds.tv_password_status).setTextColor(ContextCompat.getColor(this@ChangePasswordPreActivity, ColorResources.theme_color_warn))
