@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.Toast
 import com.tuya.android.tracker.core.ViewTrackerAgent
 import com.tuya.security.base.toolbar.ActivityToolBar
 import com.tuya.security.vas.datasource.api.VasDataSourceService
@@ -47,7 +48,9 @@ class SecurityPasswordActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         SecurityBusiness().getPassword(locationId, 2, object : Business.ResultListener<String> {
-            override fun onFailure(response: BusinessResponse?, code: String?, message: String?) {}
+            override fun onFailure(response: BusinessResponse?, code: String?, message: String?) {
+                Toast.makeText(this@SecurityPasswordActivity, message, Toast.LENGTH_SHORT).show()
+            }
 
             override fun onSuccess(response: BusinessResponse?, password: String?, apiName: String?) {
                 passwordSet = !TextUtils.isEmpty(password)
