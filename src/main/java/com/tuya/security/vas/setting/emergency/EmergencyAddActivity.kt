@@ -109,7 +109,7 @@ class EmergencyAddActivity : BaseActivity() {
                     }
 
                     // Email is optional, so an empty email produces no message from this branch.
-                    !InputValidators.FormatValidator.isValidEmail(email) -> {
+                    email.isNotEmpty() && !InputValidators.FormatValidator.isValidEmail(email) -> {
                         if (email.isNotEmpty()) {
                             this@EmergencyAddActivity.findViewById<EditText>(ViewIds.emergency_add_email_name_et).setTextColor(
                                 ContextCompat.getColor(this@EmergencyAddActivity, ColorResources.theme_color_warn)
