@@ -167,9 +167,9 @@ class EmergencyAddActivity : BaseActivity() {
         val country = countrys?.find { it.code == phoneCode }
         val phoneCodeTxt = StringBuilder()
         if (TyCommonUtil.isZh(ServiceLocator.context())) {
-            phoneCodeTxt.append(country?.chinese)
+            phoneCodeTxt.append(country?.chinese ?: "")
         } else {
-            phoneCodeTxt.append(country?.english)
+            phoneCodeTxt.append(country?.english ?: "")
         }
         phoneCodeTxt.append("+").append(phoneCode)
         findViewById<TextView>(ViewIds.emergency_add_area_code_tv).text = phoneCodeTxt.toString()

@@ -67,9 +67,9 @@ class EmergencyEditActivity : BaseActivity(), View.OnClickListener {
         // The label has the localized country name, then "+" and the stored area code.
         val sbAreaCode = StringBuilder()
         if (TyCommonUtil.isZh(ServiceLocator.getAppContext())) {
-            sbAreaCode.append(cbNow?.chinese)
+            sbAreaCode.append(cbNow?.chinese ?: "")
         } else {
-            sbAreaCode.append(cbNow?.english)
+            sbAreaCode.append(cbNow?.english ?: "")
         }
         sbAreaCode.append("+")
             .append(emergencyBean.areaCode)
