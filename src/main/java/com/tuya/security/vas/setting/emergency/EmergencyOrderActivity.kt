@@ -55,7 +55,7 @@ class EmergencyOrderActivity : BaseActivity(), BaseQuickAdapter.OnItemChildClick
 
 
     override fun getPageName(): String {
-        return "javaClass"
+        return javaClass.name
     }
 
     private val viewModel by ViewModelLazy(ContactsViewModel::class, { viewModelStore }, { defaultViewModelProviderFactory })
@@ -166,6 +166,7 @@ class EmergencyOrderActivity : BaseActivity(), BaseQuickAdapter.OnItemChildClick
                 JSON.toJSONString(MonitorContactListBean(mContactList))
             )
             setResult(203, intent)
+            LoadingDialogUtils.dismissLoading()
             finish()
         } else {
             viewModel.saveContacts(absFamilyService.getCurrentHomeId(), mContactList)
