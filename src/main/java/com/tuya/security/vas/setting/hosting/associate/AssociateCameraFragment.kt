@@ -102,7 +102,7 @@ class AssociateCameraFragment : BaseFragment() {
                         val assignDevices = data?.map {
                             val device: DeviceBean? =
                                 TuyaHomeSdk.getDataInstance().getDeviceBean(it.value.deviceId)
-                            // The first action entry names the linked camera; it must be a known device
+                            // The first action entry names the linked camera; it may be missing from the cache
                             val device2: DeviceBean? = it.value.actionInfos?.let {
                                 // With no actions there is no linked camera. A null first entry
                                 // falls back to an empty CameraStatusBean.
@@ -110,9 +110,9 @@ class AssociateCameraFragment : BaseFragment() {
                                     null
                                 } else {
                                     (it[0] ?: CameraStatusBean()).let {
-                                        // If this lookup returns null, the exception is caught
-                                        // below and the list keeps its previous items.
-                                        TuyaHomeSdk.getDataInstance().getDeviceBean(it.entityId)!!
+                                        // If this lookup returns null, the sensor is shown
+                                        // without a linked camera.
+                                        TuyaHomeSdk.getDataInstance().getDeviceBean(it.entityId)
                                     }
                                 }
                             }
