@@ -86,6 +86,7 @@ class HostingDeviceAdapter(data: ArrayList<HostingMutableDeviceBean>) :
                 val isEdit = item!!.isEdited
                 helper.setVisible(ViewIds.cb_selected, isEdit)
                 val isCheck = item.deviceBean?.state == 1
+                cb.setOnCheckedChangeListener(null)
                 helper.setChecked(ViewIds.cb_selected, isCheck)
                 // The listener is replaced on every bind, so a recycled checkbox reports to the
                 // item now shown.
@@ -158,6 +159,7 @@ class HostingDeviceAdapter(data: ArrayList<HostingMutableDeviceBean>) :
                 val isEdit = item!!.isEdited
                 helper.setVisible(ViewIds.cb_selected, isEdit)
                 val isCheck = item.deviceBean?.state == 1
+                cb.setOnCheckedChangeListener(null)
                 helper.setChecked(ViewIds.cb_selected, isCheck)
                 cb.setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
                     override fun onCheckedChanged(p0: CompoundButton?, flag: Boolean) {
