@@ -89,10 +89,13 @@ class CountryActivity: BaseActivity() {
             override fun onSearchSelect(searchBean: ISearchBean?) {
                 if (searchBean != null) {
                     val intent = Intent().apply {
-                        // A search pick returns only "showName", while a list click returns
-                        // "ISO_CODE" and "COUNTRY_NAME", so the caller has to read both sets of
-                        // keys.
+                        // A search pick returns "showName" together with the same "ISO_CODE" and
+                        // "COUNTRY_NAME" keys that a list click returns.
                         putExtra("showName", searchBean.showName)
+                        (searchBean as? CountryViewBean)?.let { picked ->
+                            putExtra("ISO_CODE", picked.isoAlpha2)
+                            putExtra("COUNTRY_NAME", picked.shortName)
+                        }
                     }
                     setResult(Activity.RESULT_OK, intent)
                 } else {
