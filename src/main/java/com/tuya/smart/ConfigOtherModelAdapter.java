@@ -23,10 +23,9 @@ import unnamed.ConnectType;
 public class ConfigOtherModelAdapter extends RecyclerView.Adapter {
 
     /**
-     * This field is static, so every new adapter replaces the click listener for all existing
-     * instances, and the last one constructed wins.
+     * Each adapter instance keeps its own click listener.
      */
-    private static OnItemClickListener itemClickListener;
+    private OnItemClickListener itemClickListener;
     private final Context context;
     private final LayoutInflater inflater;
     private List<LinkModeBean>  linkModes = new ArrayList<>();
@@ -53,7 +52,7 @@ public class ConfigOtherModelAdapter extends RecyclerView.Adapter {
 
     public ConfigOtherModelAdapter(Context context, OnItemClickListener itemClickListener) {
         this.context = context;
-        ConfigOtherModelAdapter.itemClickListener = itemClickListener;
+        this.itemClickListener = itemClickListener;
         inflater = LayoutInflater.from(context);
     }
 
