@@ -64,11 +64,10 @@ class ModeSelectionActivity : BaseFragment2() {
             // The red range is found by text search. For example, content "Hold 5s" with red part
             // "5s" gives start 5 and end 7.
             val start =
-                if (contentString.contains(redContentString)) contentString.indexOf(redContentString) else 0
+                if (contentString.contains(redContentString)) contentString.indexOf(redContentString) else -1
             val end = if (contentString.contains(redContentString)) start + redContentString.length else 0
-            // The highlight is skipped when the red text is missing and also when it sits at index
-            // 0, because start is then 0.
-            if (start != 0 && end != 0) {
+            // The highlight is skipped when the red text is missing.
+            if (start >= 0 && end != 0) {
                 spannableContent.setSpan(redSpan, start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
             }
 
