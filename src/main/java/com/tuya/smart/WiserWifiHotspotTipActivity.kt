@@ -116,9 +116,11 @@ class WiserWifiHotspotTipActivity : PresenterFragment<BasePresenter>() {
         }
 
         override fun onConnected(ssid: String) {
-            // The config step starts on any onConnected, and the SSID is not compared here.
+            // The config step starts only when the phone is connected to the device hotspot.
             WifiConnectHelper.onConnected()
-            launchConfigResult()
+            if (WifiUtils.isDeviceApConnected(this@WiserWifiHotspotTipActivity)) {
+                launchConfigResult()
+            }
         }
     }
 
