@@ -468,12 +468,12 @@ public class ScanConfigFindDeviceActivity extends BaseActivatorActivity implemen
             return;
         }
         Iterator<List<DeviceScanConfigBean>> iterator = deviceGroups.iterator();
-        List<String> devIds = new ArrayList<>();
         while (iterator.hasNext()) {
             List<DeviceScanConfigBean> beanList = iterator.next();
             // Only type-8 groups are cleaned up here. Devices without a device bean contribute no
             // id.
             if (beanList.get(0).getDeviceType() == 8) {
+                List<String> devIds = new ArrayList<>();
                 for (DeviceScanConfigBean bean : beanList) {
                     if (bean.getDeviceBean() != null) {
                         devIds.add(bean.getDeviceBean().getDevId());
@@ -667,7 +667,14 @@ public class ScanConfigFindDeviceActivity extends BaseActivatorActivity implemen
             // A type-8 group whose mesh id matches the result is removed. Its devices that are
             // missing from validIdList are passed to removeDevices.
             if (beanList.get(0).getDeviceType() == 8) {
-                if (TextUtils.equals(beanList.get(0).getDeviceBean().getMeshId(), meshId)) {
+                // The group's mesh id is read from its first bean that has a device bean.
+                DeviceBean meshBean = null;
+                for (DeviceScanConfigBean bean : beanList) {
+                    if (meshBean == null) {
+                        meshBean = bean.getDeviceBean();
+                    }
+                }
+                if (meshBean != null && TextUtils.equals(meshBean.getMeshId(), meshId)) {
                     List<String> devIds = new ArrayList<>();
                     for (DeviceScanConfigBean bean : beanList) {
                         if (bean.getDeviceBean() != null) {

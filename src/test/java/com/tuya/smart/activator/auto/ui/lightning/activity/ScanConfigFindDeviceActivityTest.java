@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.Arrays;
 import java.util.Collections;
 
 import standin.cloud.Cloud;
@@ -87,6 +88,43 @@ public class ScanConfigFindDeviceActivityTest {
         resultPage.get().findViewById(ResId.tvComplete).performClick();
         idle();
         assertTrue(resultPage.get().isFinishing());
+        assertTrue(page.isFinishing());
+        resultPage.destroy();
+    }
+    @Test
+    public void aMeshGroupStartingWithAnUnboundDeviceClosesAfterCompletingTheResultPage() throws Exception {
+        Cloud.reset();
+        Cloud.addUser("1", "user@example.com", "secret1");
+        Cloud.login("1", "user@example.com", "secret1");
+        long homeId = Cloud.createHome("Home", 0, 0, "", Collections.singletonList("Kitchen")).getHomeId();
+        ((AbsFamilyService) ServiceManager.getInstance().findService(AbsFamilyService.class.getName())).O1(homeId, "Home");
+        DeviceBean lamp = new DeviceBean();
+        lamp.setName("Lamp");
+        lamp = Cloud.addDevice(homeId, lamp);
+
+        DeviceScanConfigBean unbound = new DeviceScanConfigBean();
+        unbound.setDeviceConfigId("cfg-0");
+        unbound.setDeviceConfigName("Unknown");
+        unbound.setDeviceType(8);
+        DeviceScanConfigBean found = new DeviceScanConfigBean();
+        found.setDeviceConfigId("cfg-1");
+        found.setDeviceConfigName("Lamp");
+        found.setDeviceType(8);
+        found.setDeviceBean(lamp);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScanConfigFindDeviceActivity.class)
+                .putExtra("scanFindBeansJson", JSON.toJSONString(Arrays.asList(unbound, found)));
+        foundPage = Robolectric.buildActivity(ScanConfigFindDeviceActivity.class, intent).setup();
+        ScanConfigFindDeviceActivity page = foundPage.get();
+        idle();
+
+        RecyclerView list = page.findViewById(unnamed.R.id.rv_recycler_devs);
+        ((ScanConfigFindDeviceAdapter.ViewHolder) list.findViewHolderForAdapterPosition(0)).addButton.performClick();
+        idle();
+        ActivityController<BindSuccessActivity> resultPage =
+                Robolectric.buildActivity(BindSuccessActivity.class, shadowOf(page).getNextStartedActivity()).setup();
+        idle();
+        resultPage.get().findViewById(ResId.tvComplete).performClick();
+        idle();
         assertTrue(page.isFinishing());
         resultPage.destroy();
     }
