@@ -80,10 +80,11 @@ class WiserImportDevicesProgressActivity : BaseActivity() {
                             result: Boolean?,
                             errorMsg: String?
                         ) {
-                            // Only devId is forwarded, so the failure page reads fromPanel as
-                            // false and shows a size of 0.
+                            // Only devId and fromPanel are forwarded, so the failure page
+                            // shows a size of 0.
                             startActivity(Intent(this@WiserImportDevicesProgressActivity, WiserImportDevicesFailedActivity::class.java).apply {
                                 putExtra("devId", devId)
+                                putExtra("fromPanel", intent.getBooleanExtra("fromPanel", false))
                             })
                             finishActivity()
                         }
