@@ -371,7 +371,7 @@ class WiserImportDevicesSelectActivity : BaseActivity(), DragItemFewAdapter.OnIt
         // startPolling. A null body counts as 0.
         pollResults[pollCount] = list?.size ?: 0
         pollCount++
-        (recyclerView.adapter as DragItemFewAdapter).replaceItems(list as MutableList<HomeItemUIBean>)
+        (recyclerView.adapter as DragItemFewAdapter).replaceItems(list?.toMutableList() ?: mutableListOf<HomeItemUIBean>())
       }
     })
   }
