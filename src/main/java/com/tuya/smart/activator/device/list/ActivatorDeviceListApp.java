@@ -54,6 +54,9 @@ public class ActivatorDeviceListApp extends BaseRouteApp {
                     Intent intent = new Intent(context, ApModeWifiShowActivity.class);
                     // The AP page always receives linkMode 2.
                     intent.putExtra("linkMode", 2);
+                    if (!(context instanceof Activity)) {
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    }
                     context.startActivity(intent);
                     break;
                 case "install_code_add_device":
@@ -72,6 +75,9 @@ public class ActivatorDeviceListApp extends BaseRouteApp {
                     // If the bundle lacks extra_device_config_type, 0 is forwarded.
                     installCodeIntent.putExtra("extra_device_config_type", bundle.getInt("extra_device_config_type"));
                     installCodeIntent.putExtra("devid", bundle.getString("devid"));
+                    if (!(context instanceof Activity)) {
+                        installCodeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    }
                     context.startActivity(installCodeIntent);
                     break;
             }
