@@ -131,7 +131,7 @@ public class EnterInstallCodeManuallyActivity extends BaseActivity implements Vi
         // Each box is linked to its neighbours: prev for backspace and empty-jump, next for
         // auto-advance. A null ends the chain.
         bindEditTextWatchers(mMacGroup, null, mac1Input, mac2Input);
-        bindEditTextWatchers(mMacGroup, mac1Input, mac2Input, mac3Input);
+        bindEditTextWatchers(mMacGroup, mac1Input, mac2Input, isWiser ? null : mac3Input);
         bindEditTextWatchers(mMacGroup, mac2Input, mac3Input, mac4Input);
         bindEditTextWatchers(mMacGroup, mac3Input, mac4Input, null);
 
@@ -191,8 +191,8 @@ public class EnterInstallCodeManuallyActivity extends BaseActivity implements Vi
                 if (group == mMacGroup) {
                     isCompleteInput = mac1Input.getText().length() >= 4
                             && mac2Input.getText().length() >= 4
-                            && mac3Input.getText().length() >= 4
-                            && mac4Input.getText().length() >= 4;//when length = 16
+                            && (isWiser || (mac3Input.getText().length() >= 4
+                            && mac4Input.getText().length() >= 4));//when length = 16
                 } else if (group == mAddressGroup) {
                     isCompleteInput = lineOneAddress1Input.getText().length() >= 4
                             && lineOneAddress2Input.getText().length() >= 4
