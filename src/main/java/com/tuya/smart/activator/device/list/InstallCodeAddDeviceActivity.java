@@ -357,17 +357,17 @@ public class InstallCodeAddDeviceActivity extends BaseActivity implements View.O
             String[] parts = scanResult.split("\\$I:");
             macStr = parts[0].substring(2);
             installCodeStr = parts[1];
-        } else if (scanResult.contains("Z$A:") && scanResult.contains("$I:")) {
-            String[] parts = scanResult.split("\\$");
+        } else if (scanResult.replace(" ", "").contains("Z$A:") && scanResult.replace(" ", "").contains("$I:")) {
+            String[] parts = scanResult.replace(" ", "").split("\\$");
             macStr = parts[1].substring(2);
             installCodeStr = parts[2].substring(2);
         } else if (scanResult.contains("zb=")) {
-            String[] parts = scanResult.split("zb=");
+            String[] parts = scanResult.split("zb=", -1);
 
             macStr = parts[1];
             installCodeStr = "000000000000000000000000000000000000";
         } else if (scanResult.contains("RfId:")) {
-            String[] parts = scanResult.split("RfId:");
+            String[] parts = scanResult.split("RfId:", -1);
 
             macStr = parts[1];
             installCodeStr = "000000000000000000000000000000000000";
