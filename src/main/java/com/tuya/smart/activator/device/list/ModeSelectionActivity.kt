@@ -103,8 +103,8 @@ class ModeSelectionActivity : BaseFragment2() {
                         startIndex2043 = string.indexOf(string2035)
                         endIndex2043 = startIndex2043+string2035.length
                     }
-                    // The red span is applied only when the match starts after index 0.
-                    if (startIndex2043 != 0 && endIndex2043 != 0) {
+                    // The red span is applied only when the match was found.
+                    if (endIndex2043 != 0) {
                         spanned2035.setSpan(colorStyle2035,
                             startIndex2043,
                             endIndex2043,
@@ -163,12 +163,12 @@ class ModeSelectionActivity : BaseFragment2() {
                 resources.getColor(R.color.red)
             )
             // The same highlight rule applies here as in the tip dialog. The span is set only when
-            // the sub-string is found after index 0.
+            // the sub-string is found.
             if (string.contains(string2035)) {
                 startIndex2035 = string.indexOf(string2035)
                 endIndex2035 = startIndex2035+string2035.length
             }
-            if (startIndex2035 != 0 && endIndex2035 != 0) {
+            if (endIndex2035 != 0) {
                 spanned2035.setSpan(colorStyle2035,
                     startIndex2035,
                     endIndex2035,
