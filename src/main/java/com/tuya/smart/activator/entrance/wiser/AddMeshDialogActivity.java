@@ -326,7 +326,7 @@ public class AddMeshDialogActivity extends BaseActivity implements IAddMeshDevic
                     // null are skipped, and type 1 entries also count as configured successfully.
                     String iconUrl = showDevice.getIconUrl();
                     SearchDeviceBean searchDeviceBean;
-                    if (meshType.equals("sigmesh")){
+                    if (TextUtils.equals(meshType, "sigmesh")){
                         searchDeviceBean = JSON.parseObject(iconUrl, SigMeshSearchDeviceBean.class);
                         showDevice.setDeviceId("SIG Mesh");
                     }else {
