@@ -1,6 +1,7 @@
 package com.tuya.smart.activator.entrance.wiser;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -150,6 +151,9 @@ public class MeshNewAddDeviceAdapter extends RecyclerView.Adapter {
 
         public MeshAddDeviceBean device;
 
+        private final Drawable defaultDotImage;
+        private final Drawable defaultDotBackground;
+
         public MeshAddDeviceViewHolder(View itemView) {
             super(itemView);
             this.dotView = itemView.findViewById(EntranceId.iv_device_list_dot);
@@ -157,6 +161,8 @@ public class MeshNewAddDeviceAdapter extends RecyclerView.Adapter {
             this.nameView = itemView.findViewById(EntranceId.tv_device);
             this.progressView = itemView.findViewById(EntranceId.animation_progress);
             this.statusView = itemView.findViewById(EntranceId.tv_device_status);
+            this.defaultDotImage = dotView.getDrawable();
+            this.defaultDotBackground = dotView.getBackground();
             // Only the dot and status views react to clicks, not the whole row.
             dotView.setOnClickListener(this);
             statusView.setOnClickListener(this);
@@ -204,6 +210,8 @@ public class MeshNewAddDeviceAdapter extends RecyclerView.Adapter {
                 this.dotView.setBackgroundResource(R.drawable.circle_fail_status_button);
             } else if (this.device.getType() == STATUS_ADDING) {
                 this.statusView.setVisibility(View.VISIBLE);
+                this.dotView.setImageDrawable(defaultDotImage);
+                this.dotView.setBackground(defaultDotBackground);
             } else if (this.device.getType() == STATUS_SUCCEEDED) {
                 this.statusView.setVisibility(View.GONE);
                 this.dotView.setAlpha(1f);
