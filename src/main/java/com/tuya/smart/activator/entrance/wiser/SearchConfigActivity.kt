@@ -3,6 +3,7 @@ package com.tuya.smart.activator.entrance.wiser
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
+import android.os.Looper
 import android.view.View
 import com.tuya.android.tracker.core.ViewTrackerAgent
 import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener
@@ -23,6 +24,10 @@ class SearchConfigActivity : BaseActivity() {
      * the lookup returns null or another type.
      */
     private val serviceLazy = lazy { ServiceManager.getInstance().findService(TyAutoScanActivatorService::class.java.name) as TyAutoScanActivatorService }
+
+    private val tipHandler = Handler(Looper.getMainLooper())
+
+    private val scanTipRunnable = Runnable { this.showScanTipDialog() }
 
     override fun getPageName(): String {
         return SearchConfigActivity::class.java.simpleName
@@ -80,15 +85,15 @@ class SearchConfigActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
-        // The fragment's onDestroy runs before the service drops it, and both run before
-        // super.onDestroy.
-        getAutoScanService().fragment.onDestroy();
+        // destroyFragment calls the fragment's onDestroy only when the fragment manager does not
+        // hold the fragment; otherwise super.onDestroy destroys it.
         getAutoScanService().destroyFragment()
         super.onDestroy()
     }
 
     override fun onPause() {
         super.onPause()
+        tipHandler.removeCallbacks(scanTipRunnable)
         val fragment = getAutoScanService().fragment
         // The visibility hint follows the activity: false on pause, true on resume.
         fragment.setUserVisibleHint(false)
@@ -98,7 +103,7 @@ class SearchConfigActivity : BaseActivity() {
         super.onResume()
         // The tip dialog is posted 500 ms after every resume, including a return from another
         // screen.
-        Handler(this.mainLooper).postDelayed({ this.showScanTipDialog() }, 500)
+        tipHandler.postDelayed(scanTipRunnable, 500)
 
         val fragment = getAutoScanService().fragment
         fragment.setUserVisibleHint(true)

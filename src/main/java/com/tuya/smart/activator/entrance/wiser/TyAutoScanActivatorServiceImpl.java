@@ -33,7 +33,9 @@ public class TyAutoScanActivatorServiceImpl extends TyAutoScanActivatorService {
     @Override
     public void destroyFragment() {
         if (fragment != null) {
-            fragment.onDestroy();
+            if (!fragment.isAdded()) {
+                fragment.onDestroy();
+            }
             fragment = null;
         }
     }
