@@ -51,6 +51,9 @@ public class PTEConfigurationAdapter extends RecyclerView.Adapter<PTEConfigurati
      * caller must notify the adapter.
      */
     public void setItems(List<DevConfigFacadeBean> items) {
+        if (items == this.items) {
+            return;
+        }
         this.items.clear();
         if (items != null) {
             this.items.addAll(items);
