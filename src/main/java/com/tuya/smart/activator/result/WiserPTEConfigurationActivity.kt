@@ -277,9 +277,8 @@ class WiserPTEConfigurationActivity : BaseActivity(), RefreshPTEConfiguredEvent 
                         iconUrl = iterator2.next()
                         iconUrl = (iconUrl as JSONObject).get("icon")
                         target2 = icons
-                        // A non-String icon or name throws here. The catch below swallows it, and
-                        // the list is then not refreshed.
-                        target2.add(iconUrl as String)
+                        // A missing or non-String icon or name is stored as an empty string.
+                        target2.add(iconUrl as? String ?: "")
                     }
                 }
                 // 提取已配置设备的名称列表
@@ -295,7 +294,7 @@ class WiserPTEConfigurationActivity : BaseActivity(), RefreshPTEConfiguredEvent 
                         equipmentName = iterator3.next()
                         equipmentName = (equipmentName as JSONObject).get("equipmentName")
                         target3 = equipmentNames
-                        target3.add(equipmentName as String)
+                        target3.add(equipmentName as? String ?: "")
                     }
                 }
                 val devConfigFacadeBeans = ArrayList<DevConfigFacadeBean>()

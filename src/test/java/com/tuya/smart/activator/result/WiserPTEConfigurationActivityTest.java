@@ -99,4 +99,16 @@ public class WiserPTEConfigurationActivityTest {
         assertNotNull("the tag's panel opens", panel);
         assertFalse(page.isFinishing());
     }
+
+    @Test
+    public void aTagTheCloudGivesNoNameStillLetsDoneLeaveThePage() {
+        boiler.setName(null);
+        WiserPTEConfigurationActivity page = openConfiguration();
+        View done = page.findViewById(R.id.tvFinishButton);
+        assertTrue("Done is on", done.isEnabled());
+        assertEquals("Tag Oven / Wiser powertag configured", row(page, 0));
+        assertEquals(" / Wiser powertag configured", row(page, 1));
+        done.performClick();
+        assertTrue(page.isFinishing());
+    }
 }
