@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.activator.result.api.TyActivatorFailureService;
+import com.tuya.smart.activator.extra.bean.CategoryLevelThirdBean;
 import com.tuya.smart.activator.result.failure.ConfigFailureActivity;
 import com.tuya.smart.activator.ui.body.HubConfigFailureActivity;
 import com.tuya.smart.activator.ui.body.ui.activity.DeviceResetActivity;
@@ -76,6 +77,24 @@ public class PairingFailurePagesTest {
         assertEquals(WifiChooseActivity.class.getName(), retry.getComponent().getClassName());
         assertEquals(1, retry.getIntExtra("linkMode", -1));
         assertEquals("FAILURE_FEEDBACK_NEW", retry.getStringExtra("scanScene"));
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void anEzFailureOfAProductWithApModeOffersTheSwitchToAp() {
+        CategoryLevelThirdBean product = new CategoryLevelThirdBean();
+        product.setLinkModeTypes(Arrays.asList(1, 2));
+        ActivationPrefs.INSTANCE.setCategoryBean(product);
+        Bundle extras = new Bundle();
+        extras.putInt("CONFIG_WAY", 1);
+        ConfigFailureActivity page = failurePage(extras);
+        View switchWay = page.findViewById(R.id.activity_switch_config_way_bt);
+        assertEquals(View.VISIBLE, switchWay.getVisibility());
+
+        switchWay.performClick();
+        Intent ap = shadowOf(page).getNextStartedActivity();
+        assertEquals(WifiChooseActivity.class.getName(), ap.getComponent().getClassName());
+        assertEquals(2, ap.getIntExtra("linkMode", -1));
         assertTrue(page.isFinishing());
     }
 

@@ -407,9 +407,10 @@ public class ConfigFailureActivity extends BaseActivity {
             failureTips.add(getString(ResString.ty_activator_ezAp_failure));
             ActivationPrefs prefs = ActivationPrefs.INSTANCE;
             prefs.load();
-            // Only the button's styling changes here; initViews hides switchWayButton, and nothing
-            // shown here makes it visible.
+            // initViews hides switchWayButton; it is shown and styled here when switching is
+            // possible.
             if (prefs.getConfigModeCount() > 1 && !prefs.isSwitchDisabled()) {
+                switchWayButton.setVisibility(View.VISIBLE);
                 switchWayButton.setBackgroundResource(R.drawable.shape_config_failure_m1);
                 switchWayButton.setTextColor(ResourceUtils.getColor(this, ResColor.ty_theme_color_m1_n1));
             }
