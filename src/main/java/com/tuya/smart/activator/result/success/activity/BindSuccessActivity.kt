@@ -112,8 +112,10 @@ class BindSuccessActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // Both bridge modes are cleared so a later activation does not start in IHC or Hue mode.
-        ActivatorState.setIhcMode(false)
-        ActivatorState.setPhilipsHueMode(false)
+        if (!isChangingConfigurations) {
+            ActivatorState.setIhcMode(false)
+            ActivatorState.setPhilipsHueMode(false)
+        }
     }
 
     private fun finishWithResults() {
