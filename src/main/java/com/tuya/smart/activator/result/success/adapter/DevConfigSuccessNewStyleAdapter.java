@@ -330,7 +330,7 @@ public class DevConfigSuccessNewStyleAdapter extends RecyclerView.Adapter<Recycl
             deviceBean.setRoomId(room.getRoomId());
             deviceBean.setDevId(data.getDevId());
             deviceBean.setChecked(false);
-            List<String> devices = room.getDeviceIdList();
+            List<String> devices = room.getDeviceIdList() == null ? null : new ArrayList<>(room.getDeviceIdList());
             if (devices == null) {
                 devices = new ArrayList<>();
             }
@@ -352,7 +352,7 @@ public class DevConfigSuccessNewStyleAdapter extends RecyclerView.Adapter<Recycl
             stringList.add(item);
         }
 
-        // Layout manager, spacing decoration and listener are installed only on the first bind.
+        // Layout manager and spacing decoration are installed only on the first bind.
         // Adding the decoration again would stack its offsets.
         if (recyclerView.getAdapter() == null) {
             final BindRoomItemAdapter bindRoomItemAdapter = new BindRoomItemAdapter(context, stringList);
@@ -360,19 +360,19 @@ public class DevConfigSuccessNewStyleAdapter extends RecyclerView.Adapter<Recycl
             recyclerView.setLayoutManager(flexboxLayoutManager);
             recyclerView.addItemDecoration(new SpacingItemDecoration.Builder(context).setHorizontalSpacing(ResDimen.dp_10).setVerticalSpacing(ResDimen.dp_5).setColor(TyTheme.INSTANCE.getB6()).build());
             recyclerView.setAdapter(bindRoomItemAdapter);
-            bindRoomItemAdapter.setOnItemClickListener(new BindRoomItemAdapter.OnItemClickListener() {
-                @Override
-                public void onItemClick(int position) {
-                    DeviceBaseBean deviceBaseBean = deviceBeans.get(position);
-                    // The checked flag is toggled before the callback, so the listener receives
-                    // the new state. roomClickListener must already be set.
-                    deviceBaseBean.setChecked(!deviceBaseBean.isChecked());
-                    roomClickListener.onRoomClick(deviceBeans.get(position));
-                }
-            });
         } else {
             ((BindRoomItemAdapter) recyclerView.getAdapter()).updateItems(stringList);
         }
+        ((BindRoomItemAdapter) recyclerView.getAdapter()).setOnItemClickListener(new BindRoomItemAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(int position) {
+                DeviceBaseBean deviceBaseBean = deviceBeans.get(position);
+                // The checked flag is toggled before the callback, so the listener receives
+                // the new state. roomClickListener must already be set.
+                deviceBaseBean.setChecked(!deviceBaseBean.isChecked());
+                roomClickListener.onRoomClick(deviceBeans.get(position));
+            }
+        });
     }
 
     public interface OnItemRenameOnClickLisenter {
