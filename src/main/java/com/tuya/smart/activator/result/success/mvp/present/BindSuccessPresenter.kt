@@ -77,6 +77,7 @@ class BindSuccessPresenter(
                 s: String?
             ) {
                 Logger2.log("jdoe", "onFailure")
+                listener?.onFailure(businessResponse, aBoolean, s)
             }
 
             override fun onSuccess(
@@ -85,6 +86,7 @@ class BindSuccessPresenter(
                 s: String?
             ) {
                 Logger2.log("jdoe", "onSuccess hub updated...")
+                listener?.onSuccess(businessResponse, aBoolean, s)
             }
         })
     }
@@ -212,15 +214,14 @@ class BindSuccessPresenter(
     }
 
     /**
-     * A zero count goes straight to success. Otherwise the device is recorded as failed, and
-     * success is shown only on confirm, because cancel does nothing.
+     * A zero count goes straight to success. Otherwise success is shown only on confirm, because
+     * cancel does nothing.
      */
     fun showConfigFailedDialog(failCount: Int,devId: String) {
         view.setProgressVisible(false)
         if (failCount == 0) {
             view.showBindSuccess()
         } else {
-            failedDeviceIds.add(devId)
             val message = mContext.getString(ResString.ty_config_dev_fialed_count)
             val finalMessage = String.format(message, failCount)
             // mContext must be an Activity here, or the cast throws ClassCastException.
@@ -318,7 +319,7 @@ class BindSuccessPresenter(
     fun bindDeviceToRoom(devId: String, roomId: Long, failCounter: IntArray) {
         val device = TuyaHomeSdk.getDataInstance().getDeviceBean(devId)
         val productId = device?.productId
-        wiserBusiness = WiserCommonBusiness()
+        if (wiserBusiness == null) wiserBusiness = WiserCommonBusiness()
         wiserBusiness?.saveThermostatRelation(
             productId,
             devId,
@@ -330,6 +331,7 @@ class BindSuccessPresenter(
                     p2: String?,
                 ) {
                     failCounter[0]++
+                    failedDeviceIds.add(devId)
                     onRoomTaskFinished(devId, failCounter)
                 }
 
@@ -458,6 +460,7 @@ class BindSuccessPresenter(
                     .addDeviceToRoom(targetRoomId, devId, object : IResultCallback {
                         override fun onError(errorCode: String?, errorMessage: String?) {
                             failCounter[0]++
+                            failedDeviceIds.add(devId)
                             onRoomTaskFinished(devId, failCounter)
                         }
 
