@@ -45,6 +45,7 @@ class WiserEmoEnterPinActivity : BaseFragment2(), IEmoPinView, ActivityCloseEven
         super.initData()
         ssid = intent?.getStringExtra("ssid")
         password = intent?.getStringExtra("password")
+        currentSsid = intent?.getStringExtra("currentSsid") ?: ""
         // Built after the extras are read so it receives them. Either value can be null if the
         // launcher passed null.
         presenter = EmoPinPresenter(ssid, password, this)
