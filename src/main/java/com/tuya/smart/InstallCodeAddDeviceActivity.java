@@ -243,6 +243,13 @@ public class InstallCodeAddDeviceActivity extends BaseToolbarActivity implements
         if (PermissionUtils.checkPermission(CAMERA, InstallCodeAddDeviceActivity.this)) {
             startScanActivity();
         } else if (ActivityCompat.shouldShowRequestPermissionRationale(InstallCodeAddDeviceActivity.this, CAMERA)) {
+            showCameraSettingsDialog();
+        } else {
+            ActivityCompat.requestPermissions(InstallCodeAddDeviceActivity.this, new String[]{CAMERA}, EXTERNAL_CAMERA_REQ_CODE);
+        }
+    }
+
+    private void showCameraSettingsDialog() {
             FamilyDialogUtils.showConfirmAndCancelDialog(InstallCodeAddDeviceActivity.this, getString(R.string.sewiser_camera_permission_dialog_title),
                     getString(R.string.sewiser_camera_permission_dialog_content_android),
                     getString(R.string.sewiser_camera_permission_dialog_to_set),
@@ -263,9 +270,6 @@ public class InstallCodeAddDeviceActivity extends BaseToolbarActivity implements
                             return true;
                         }
                     });
-        } else {
-            ActivityCompat.requestPermissions(InstallCodeAddDeviceActivity.this, new String[]{CAMERA}, EXTERNAL_CAMERA_REQ_CODE);
-        }
     }
 
     @Override
@@ -313,13 +317,17 @@ public class InstallCodeAddDeviceActivity extends BaseToolbarActivity implements
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Only a grant of the first permission continues. A denial or an empty result array does
-        // nothing.
+        // Only a grant of the first permission continues. An empty result array does nothing; a
+        // denial does nothing unless the system will no longer ask.
         if (requestCode == EXTERNAL_CAMERA_REQ_CODE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             L.d(TAG, "EXTERNAL_CAMERA_REQ_CODE");
             startScanActivity();
             // Suppresses the transition animation when the scanner opens.
             overridePendingTransition(0, 0);
+        } else if (requestCode == EXTERNAL_CAMERA_REQ_CODE && grantResults.length > 0
+                && !ActivityCompat.shouldShowRequestPermissionRationale(this, CAMERA)) {
+            // Denied for good: the system no longer asks, so app settings are offered instead.
+            showCameraSettingsDialog();
         }
     }
 

@@ -115,39 +115,46 @@ class WiserEmoModeSelectActivity : BaseActivity(), ScanResultEvent, ActivityClos
             // A true rationale means camera access was denied before. In that case the user is
             // sent towards app settings instead of being asked again.
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
-                FamilyDialogUtils.n(
-                    this, getString(StringRes5.sewiser_camera_permission_dialog_title),
-                    getString(StringRes5.sewiser_camera_permission_dialog_content_android),
-                    getString(StringRes5.sewiser_camera_permission_dialog_to_set),
-                    getString(StringRes5.close),
-                    object : BooleanConfirmAndCancelListener {
-                        override fun onConfirm(data: Any?): Boolean {
-                            val localIntent = Intent()
-                            // Opens this app's system details page so the user can grant the
-                            // camera there.
-                            localIntent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
-                            val uri = Uri.fromParts("package", applicationContext.packageName, null)
-                            localIntent.data = uri
-                            this@WiserEmoModeSelectActivity.startActivity(localIntent)
-                            return true
-                        }
-
-                        override fun onCancel(data: Any?): Boolean {
-                            return true
-                        }
-                    })
+                showCameraSettingsDialog()
             }else{
                 PermissionUtils.requestPermissions(arrayOf(Manifest.permission.CAMERA), permissionRequestCode, this)
             }
         }
     }
+
+    private fun showCameraSettingsDialog() {
+        FamilyDialogUtils.n(
+            this, getString(StringRes5.sewiser_camera_permission_dialog_title),
+            getString(StringRes5.sewiser_camera_permission_dialog_content_android),
+            getString(StringRes5.sewiser_camera_permission_dialog_to_set),
+            getString(StringRes5.close),
+            object : BooleanConfirmAndCancelListener {
+                override fun onConfirm(data: Any?): Boolean {
+                    val localIntent = Intent()
+                    // Opens this app's system details page so the user can grant the
+                    // camera there.
+                    localIntent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
+                    val uri = Uri.fromParts("package", applicationContext.packageName, null)
+                    localIntent.data = uri
+                    this@WiserEmoModeSelectActivity.startActivity(localIntent)
+                    return true
+                }
+
+                override fun onCancel(data: Any?): Boolean {
+                    return true
+                }
+            })
+    }
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         if (requestCode == permissionRequestCode) {
-            // An empty grantResults array counts as a denial. On denial nothing happens and the
-            // scanner stays closed.
+            // An empty grantResults array counts as a denial. On denial the scanner stays closed,
+            // and if the system will no longer ask, the user is offered the app settings.
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 openScanPage()
                 overridePendingTransition(0, 0)
+            } else if (grantResults.isNotEmpty() &&
+                !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
+                showCameraSettingsDialog()
             }
         }
     }
