@@ -138,10 +138,12 @@ class WiserEmoNewPinActivity : BaseFragment2() {
             ViewTrackerAgent.onClick(it)
             val pinString1 = findViewById<EditText>(ActivatorIds.newPinEnterEt1).text.toString()
             val pinString2 = findViewById<EditText>(ActivatorIds.newPinEnterEt2).text.toString()
-            // Mismatched entries mark both fields and send nothing. Matching entries go on to
-            // getToken and then savePin.
+            // Mismatched entries mark both fields and send nothing. Matching entries in a valid
+            // format go on to getToken and then savePin.
             if(pinString1 == pinString2){
-                getToken()
+                if(PinFormatChecker.isValidPin(pinString1)){
+                    getToken()
+                }
             }else{
                 updatePinErrorState(true)
             }
@@ -189,7 +191,11 @@ class WiserEmoNewPinActivity : BaseFragment2() {
                     ThemeFreeHttpClient.accessToken = resultJO.getString("token")
                     if(!TextUtils.isEmpty(ThemeFreeHttpClient.accessToken)){
                         savePin()
+                    }else{
+                        LoadingDialogUtils.dismissLoading()
                     }
+                }else{
+                    LoadingDialogUtils.dismissLoading()
                 }
             }
             override fun onFailure(e: Exception) {
