@@ -276,9 +276,7 @@ class WiserIHCIntegrationActivity : BaseActivity(), ActivityCloseEvent {
         val s1length: Int = addressEditText?.text?.length ?: 0
         val s2length: Int = userNameEditText?.text?.length ?: 0
         val s3length: Int = passwordEditText?.text?.length ?: 0
-        if (s1length > 0 && s2length > 0 && s3length > 0) {
-            nextButton?.isEnabled = true
-        }
+        nextButton?.isEnabled = s1length > 0 && s2length > 0 && s3length > 0
         if (s1length > 0) {
             if (addressClearIcon?.visibility?.equals(View.GONE) == true && addressEditText!!.hasFocus()) {
                 addressClearIcon?.visibility = View.VISIBLE
