@@ -310,6 +310,7 @@ class WiserWifiHotspotTipActivity : PresenterFragment<BasePresenter>(),
                 )
                 // The offline modes do not finish here. Only the dialog's confirm closes this
                 // activity and the activities tagged "activity_wifi_choose".
+                Wifi.instance.removeCallback(wifiCallback)
                 showReconnectDialog()  // Show reconnect dialog immediately
             }
             2 -> {
@@ -339,10 +340,17 @@ class WiserWifiHotspotTipActivity : PresenterFragment<BasePresenter>(),
 
         override fun onWifiConnected(ssid: String) {
             WifiConnectHelper.onConnected()
-            // This fires on any Wi-Fi connection, whatever the SSID. The parameter shadows the
-            // field, but startConfigFlow reads the field, which holds the network passed in
-            // through start().
-            startConfigFlow()
+            // This fires on any Wi-Fi connection, but the flow only starts on the device hotspot.
+            // The parameter shadows the field, but startConfigFlow reads the field, which holds
+            // the network passed in through start().
+            val onDeviceAp = if (ActivationPrefs.instance.getConfigMode() == 2) {
+                ssid.contains("EVlink")
+            } else {
+                WifiUtils.isDeviceApConnected(this@WiserWifiHotspotTipActivity)
+            }
+            if (onDeviceAp) {
+                startConfigFlow()
+            }
         }
 
     }
@@ -420,7 +428,7 @@ class WiserWifiHotspotTipActivity : PresenterFragment<BasePresenter>(),
             index3 = linkStr3.indexOf(link3)
             end3 = index3 + link3.length
         }
-        if (index3 != 0 && end3 != 0) {
+        if (end3 != 0) {
             selectableText3.setSpan(clickableSpan3, index3, end3, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
         }
 
@@ -479,7 +487,7 @@ class WiserWifiHotspotTipActivity : PresenterFragment<BasePresenter>(),
             index = linkStr.indexOf(link)
             end = index + link.length
         }
-        if (index != 0 && end != 0) {
+        if (end != 0) {
             selectableText.setSpan(clickableSpan2, index, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
         }
 
@@ -544,7 +552,7 @@ class WiserWifiHotspotTipActivity : PresenterFragment<BasePresenter>(),
             index = color_highlight_sub.indexOf(sub2)
             end = index + sub2.length
         }
-        if (index != 0 && end != 0) {
+        if (end != 0) {
             selectableText.setSpan(highlightSpan, index, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
         }
         val text = selectableText
