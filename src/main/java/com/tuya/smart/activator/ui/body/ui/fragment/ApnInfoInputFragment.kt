@@ -136,14 +136,17 @@ class ApnInfoInputFragment : BaseFragment() {
      */
     private fun buildApnPayload(token: String) = buildString {
         append("\"u\":\"")
-        append(requireView().findViewById<EditText>(ActivatorIds.et_apn_username).text.toString())
+        append(escapeValue(requireView().findViewById<EditText>(ActivatorIds.et_apn_username).text))
         append("\",")
         append("\"a\":\"")
-        append(requireView().findViewById<EditText>(ActivatorIds.et_apn_name).text.toString())
+        append(escapeValue(requireView().findViewById<EditText>(ActivatorIds.et_apn_name).text))
         append("\",")
         append("\"p\":\"")
-        append(requireView().findViewById<EditText>(ActivatorIds.et_apn_pwd).text)
+        append(escapeValue(requireView().findViewById<EditText>(ActivatorIds.et_apn_pwd).text))
         append("\",")
         append("\"t\":\"$token\"")
     }
+
+    private fun escapeValue(value: CharSequence): String =
+        value.toString().replace("\\", "\\\\").replace("\"", "\\\"")
 }
