@@ -34,6 +34,7 @@ class AdPushManager {
     companion object {
         private var currentActivityRef: WeakReference<Activity>? = null
         private var adDialog: AdDialog? = null
+        private var adDialogOwnerRef: WeakReference<Activity>? = null
         /**
          * Keys are activity qualified class names; each value is the tag that an AdBean.target
          * must equal to show on that page.
@@ -300,6 +301,7 @@ class AdPushManager {
             // While a dialog is open, a new ad is not shown and stays cached for a later resume.
             if (getAdDialog() == null) {
                 setAdDialog(AdDialog(context, adBean))
+                adDialogOwnerRef = (context as? Activity)?.let { WeakReference(it) }
                 // Clearing the field on dismiss is what lets the next ad pass the null check
                 // above.
                 getAdDialog()!!.setOnDismissListener { dialog ->
@@ -336,7 +338,14 @@ class AdPushManager {
             override fun onActivityPaused(activity: Activity) {}
             override fun onActivityStopped(activity: Activity) {}
             override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
-            override fun onActivityDestroyed(activity: Activity) {}
+            override fun onActivityDestroyed(activity: Activity) {
+                if (adDialogOwnerRef?.get() === activity) {
+                    getAdDialog()?.setOnDismissListener(null)
+                    getAdDialog()?.dismiss()
+                    setAdDialog(null)
+                    adDialogOwnerRef = null
+                }
+            }
         }
     }
 }
