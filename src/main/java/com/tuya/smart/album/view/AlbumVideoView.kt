@@ -30,6 +30,7 @@ class AlbumVideoView(context: Context, attrs: AttributeSet?) :
     MediaPlayer.OnVideoSizeChangedListener {
 
     private var mediaPlayer: MediaPlayer? = null
+    private var videoSurface: Surface? = null
     private var timer: Timer? = null
     private var paused = false
     private var coverVisible = true
@@ -95,6 +96,7 @@ class AlbumVideoView(context: Context, attrs: AttributeSet?) :
     private fun setVideoCoverVisibility(isVisible: Boolean) {
         coverVisible = isVisible
         if (isVisible) {
+            findViewById<SimpleDraweeView>(ViewIds.mg_video_cover).animate().cancel()
             findViewById<SimpleDraweeView>(ViewIds.mg_video_cover).alpha = 1f
         } else {
             findViewById<SimpleDraweeView>(ViewIds.mg_video_cover)
@@ -174,6 +176,7 @@ class AlbumVideoView(context: Context, attrs: AttributeSet?) :
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        timer?.cancel()
         resetToStart()
     }
 
@@ -192,6 +195,7 @@ class AlbumVideoView(context: Context, attrs: AttributeSet?) :
      */
     override fun onSurfaceTextureAvailable(surface: SurfaceTexture, width: Int, height: Int) {
         val surface1 = Surface(surface)
+        videoSurface = surface1
         try {
             mediaBean?.mediaUri?.let {
                 mediaPlayer = MediaPlayer()
@@ -300,7 +304,12 @@ class AlbumVideoView(context: Context, attrs: AttributeSet?) :
         resetToStart()
         this.mediaBean?.let {
             it.mediaUri?.let { videoUri ->
-                mediaPlayer?.setDataSource(context, videoUri)
+                mediaPlayer?.let { player ->
+                    player.reset()
+                    player.setDataSource(context, videoUri)
+                    player.setSurface(videoSurface)
+                    player.prepare()
+                }
                 val imageRequest = ImageRequestBuilder.newBuilderWithSource(videoUri).build()
                 val controller =
                     Fresco.newDraweeControllerBuilder().setImageRequest(imageRequest).build()
