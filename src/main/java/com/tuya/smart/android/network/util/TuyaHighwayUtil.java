@@ -106,7 +106,7 @@ public class TuyaHighwayUtil {
     private static final String[] COMMON_SIGN_KEYS = new String[]{
             "a", "appKey", "appVersion", "deviceId", "et", "h5Token",
             "imei", "imsi", "isH5", "lang", "lat", "lon", "n4h5", "os",
-            "requestId", "sid", "sp", "time", "ttid", "v"};
+            "requestId", "sid", "sp", "t", "ttid", "v"};
 
     /**
      * These are appended after the common keys, with no prefix.
