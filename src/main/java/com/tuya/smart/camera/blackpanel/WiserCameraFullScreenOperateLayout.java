@@ -183,7 +183,7 @@ public class WiserCameraFullScreenOperateLayout extends LinearLayout {
     }
 
     /**
-     * Makes the panel visible as the animation starts, then moves it along X from -46 to -20 dp.
+     * Makes the panel visible as the animation starts, then moves it along X from 46 to 0 dp.
      */
     public void translateOut() {
         MatrixTranslateUtils translateUtils = new MatrixTranslateUtils();
@@ -196,7 +196,7 @@ public class WiserCameraFullScreenOperateLayout extends LinearLayout {
             @Override
             public void onAnimationEnd() {
             }
-        }, "TranslationX", DensityUtil.dip2px(-46), DensityUtil.dip2px(-20));
+        }, "TranslationX", DensityUtil.dip2px(46), DensityUtil.dip2px(0));
     }
 
 }

@@ -209,7 +209,7 @@ public class CameraFullScreenOperateLayoutCloud extends LinearLayout {
     }
 
     /**
-     * Makes the column visible when the animation starts, then slides it on X from -46 dp to -20
+     * Makes the column visible when the animation starts, then slides it on X from 46 dp to 0
      * dp.
      */
     public void translateOut() {
@@ -224,7 +224,7 @@ public class CameraFullScreenOperateLayoutCloud extends LinearLayout {
             public void onAnimationEnd() {
 
             }
-        }, "TranslationX", DensityUtil.dip2px(-46), DensityUtil.dip2px(-20));
+        }, "TranslationX", DensityUtil.dip2px(46), DensityUtil.dip2px(0));
     }
 
 }

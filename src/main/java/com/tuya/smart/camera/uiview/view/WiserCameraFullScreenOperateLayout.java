@@ -172,7 +172,7 @@ public class WiserCameraFullScreenOperateLayout extends LinearLayout {
     }
 
     /**
-     * Shows the layout as the animation starts, moving TranslationX from -46dp to -20dp.
+     * Shows the layout as the animation starts, moving TranslationX from 46dp to 0dp.
      */
     public void translateOut(){
         new MatrixTranslateUtils().translateOut(WiserCameraFullScreenOperateLayout.this, new MatrixTranslateUtils.TranslateCallback() {
@@ -185,7 +185,7 @@ public class WiserCameraFullScreenOperateLayout extends LinearLayout {
             public void onAnimationEnd() {
 
             }
-        },"TranslationX", DensityUtil.dip2px(-46), DensityUtil.dip2px(-20));
+        },"TranslationX", DensityUtil.dip2px(46), DensityUtil.dip2px(0));
     }
 
     /**
