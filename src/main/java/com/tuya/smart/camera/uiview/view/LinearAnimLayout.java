@@ -43,9 +43,9 @@ public class LinearAnimLayout extends LinearLayout {
 
     @Override
     public void setVisibility(int visibility) {
-        // Requests for the current visibility are ignored. During a fade-out the view still
-        // reports VISIBLE until the fade ends.
-        if (getVisibility() == visibility) {
+        // Requests for the current visibility are ignored unless a fade is running. During a
+        // fade-out the view still reports VISIBLE until the fade ends.
+        if (getVisibility() == visibility && (null == mValueAnimator || !mValueAnimator.isRunning())) {
             return;
         }
         // Any value other than VISIBLE, INVISIBLE included, fades out and ends as GONE.
