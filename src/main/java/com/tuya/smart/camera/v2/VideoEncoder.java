@@ -101,6 +101,9 @@ public class VideoEncoder {
             return Status.OK;
         } catch (Exception e) {
             L.e("TuyaVideoEncoder", "start codec failed", e);
+            if (codec != null) {
+                codec.release();
+            }
             codec = null;
             return Status.ERROR;
         }
