@@ -28,8 +28,8 @@ object WiserAddressManager {
         }
 
         override fun onSuccess(bizResponse: BusinessResponse?, bizResult: JSONObject?, apiName: String?) {
-            if (bizResult != null && bizResult["enable"] as Boolean) {
-                val currency = bizResult["currency"] as String
+            if (bizResult != null && bizResult["enable"] == true) {
+                val currency = bizResult["currency"] as String?
                 listener.onCountryCodeResult(currency)
             } else {
                 listener.onCountryCodeResult(null)
