@@ -167,6 +167,7 @@ public class LandFamilySettingAdapter extends RecyclerView.Adapter<RecyclerView.
                 }
                 // Both backgrounds and the divider are set again here because a recycled head
                 // holder may have been bound with the map entrance off.
+                headHolder.locationItem.setVisibility(View.VISIBLE);
                 headHolder.roomManageLine.setVisibility(View.VISIBLE);
                 headHolder.roomManageItem.setBackgroundColor(context.getResources().getColor(ThemeColorRes.family_themed_list_item_bg_color));
                 headHolder.locationItem.setBackgroundResource(R.drawable.wiser_pad_white_bottom_radius_bg);
