@@ -89,6 +89,8 @@ public class ShareWayAdapter extends RecyclerView.Adapter<ShareWayAdapter.ShareI
             // their drawable's own colours.
             if (bean.isFollowByTheme()) {
                 logoView.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(itemView.getContext(), ThemeColorRes.family_themed_dialog_title_color)));
+            } else {
+                logoView.setBackgroundTintList(null);
             }
             // The listener is set again on every bind, so a recycled holder reports the type of
             // the item it now shows.
