@@ -232,6 +232,9 @@ public class FamilyRightAdapter extends RecyclerView.Adapter<FamilyRightAdapter.
                 @Override
                 public void onClick(View view) {
                     ViewTrackerAgent.onClick(view);
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     MenuItem item = items.get(getAdapterPosition());
                     int itemType = getItemViewType();
 

@@ -192,6 +192,9 @@ public class RoomPickAdapter extends RecyclerView.Adapter<RoomPickAdapter.RoomVi
                 @Override
                 public void onClick(View view) {
                     ViewTrackerAgent.onClick(view);
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     // Tapping a section row toggles nothing, but it still redraws the row and
                     // notifies the listener.
                     RoomItem item = rooms.get(getAdapterPosition());

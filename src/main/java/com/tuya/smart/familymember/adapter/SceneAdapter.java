@@ -96,6 +96,8 @@ public class SceneAdapter extends RecyclerView.Adapter<SceneAdapter.SceneViewHol
             holder.getGradientView().setBackground(gradientDrawable);
         } catch (Exception e) {
             e.printStackTrace();
+            holder.getColorView().setBackground(null);
+            holder.getGradientView().setBackground(null);
         }
     }
 
@@ -149,9 +151,13 @@ public class SceneAdapter extends RecyclerView.Adapter<SceneAdapter.SceneViewHol
                 @Override
                 public void onClick(View view) {
                     ViewTrackerAgent.onClick(view);
-                    SceneItem item = scenes.get(getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    SceneItem item = scenes.get(position);
                     item.authBean.setAuth(!item.authBean.isAuth());
-                    notifyItemChanged(getAdapterPosition());
+                    notifyItemChanged(position);
                     if (selectionListener != null) {
                         selectionListener.onSelectionChanged();
                     }
