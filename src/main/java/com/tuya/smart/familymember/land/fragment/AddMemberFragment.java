@@ -481,9 +481,8 @@ public class AddMemberFragment extends BaseRightSettingFragment implements IAddM
             start = content.indexOf(content_highlight);
             end = start + content_highlight.length();
         }
-        // The span is applied only when the highlight is found after index 0. A highlight at the
-        // very start of the text stays unstyled.
-        if (start != 0 && end != 0) {
+        // The span is applied only when the highlight is found in the text.
+        if (end > start) {
             spannableString.setSpan(clickableSpan,
                     start, end,
                     Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
