@@ -1,6 +1,8 @@
 package com.tuya.smart.familymember.land.fragment;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -133,7 +135,7 @@ public class CountryListFragment extends BaseFragment {
             public void onSuccess(ArrayList<CountryBean> countryBeans) {
                 L.e("ContactListActivityhuohuo", "getCountryListByCloud success: " + countryBeans.size());
 
-                requireActivity().runOnUiThread(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         CountryUtils.n(countryBeans);
