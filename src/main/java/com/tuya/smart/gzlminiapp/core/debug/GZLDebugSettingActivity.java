@@ -239,7 +239,7 @@ public class GZLDebugSettingActivity extends AppCompatActivity {
     }
 
     /**
-     * The kill is scheduled without waiting for logout. Cache and storage are cleared off the main
+     * The kill is scheduled once logout returns, after cache and storage are cleared. They are cleared off the main
      * thread, and only when logout succeeds.
      */
     @SuppressLint("all")
@@ -247,6 +247,15 @@ public class GZLDebugSettingActivity extends AppCompatActivity {
         PreferencesHelper sharedPreferences = new PreferencesHelper(this, "debugToolBox");
         // initEnvSwitch reads this value back by looking for "online" in lower case.
         sharedPreferences.putString("GLOBAL_ENV", isOnline ? "Online" : "Preview");
+
+        // 杀死进程
+        final Runnable killTask = new Runnable() {
+            @Override
+            public void run() {
+                android.os.Process.killProcess(android.os.Process.myPid());
+                System.exit(0);
+            }
+        };
 
         // 退出登录
         TuyaHomeSdk.getUserInstance().logout(new ILogoutCallback() {
@@ -257,24 +266,17 @@ public class GZLDebugSettingActivity extends AppCompatActivity {
                     public void run() {
                         DebugMode.clearCache();
                         DebugMode.clearStorage();
+                        handler.postDelayed(killTask, 500);
                     }
                 }).start();
             }
 
             @Override
             public void onError(String errorCode, String errorMsg) {
+                handler.postDelayed(killTask, 500);
             }
 
         });
-
-        // 杀死进程
-        handler.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                android.os.Process.killProcess(android.os.Process.myPid());
-                System.exit(0);
-            }
-        }, 500);
     }
 
     @SuppressLint("all")
