@@ -249,6 +249,7 @@ abstract class GZLBaseFragment : BaseFragment(), IRenderView.OnPageLoadListener,
         if (pageConfig != null && pageConfig!!.isNavigationStyleCustom && activity is GZLTabActivity) {
             (activity as GZLTabActivity).delayLayoutRequest()
         }
+        loadingCallback?.onPageLoaded()
     }
 
     override fun hideNavigationBar(callBack: VoidCallBack?) {
