@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import com.tuya.smart.gzlminiapp.core.app.MiniApp;
 import com.tuya.smart.gzlminiapp.core.bean.MiniAppInfo;
@@ -118,6 +119,38 @@ public class MiniAppJsNavigationTest {
         BottomNavigationView bar = tabs.get().findViewById(RIds.bottom_nav);
         assertEquals(3, bar.getBadge(bar.getMenu().getItem(1).getItemId()).getNumber());
         assertNotNull(bar.getBadge(bar.getMenu().getItem(0).getItemId()));
+        assertEquals("[]", failures.toString());
+        tabs.pause().stop().destroy();
+    }
+
+    @Test
+    public void hideTabBarHidesTheTabBarAndShowTabBarShowsItAgain() {
+        GZLActivity page = openPage();
+        MiniAppNavigator.navigate("app2", "dev2", "Navigator", "tabBarTo",
+                "{\"tabSelectedIndex\":0,\"info\":[{\"pageId\":1,\"pagePath\":\"pages/index/index\"},{\"pageId\":2,\"pagePath\":\"pages/me/me\"}]}");
+        ActivityController<GZLTabActivity> tabs = Robolectric.buildActivity(GZLTabActivity.class, shadowOf(page).getNextStartedActivity()).setup();
+        ShadowLooper.idleMainLooper();
+        MiniApp miniApp = MiniAppManager.getInstance().getMiniApp("app2", "dev2");
+        List<String> failures = new ArrayList<>();
+        IApiResultCallback<String> callback = new IApiResultCallback<String>() {
+            @Override
+            public void onSuccess(String result, String message) {
+            }
+
+            @Override
+            public void onFailure(String result, String message) {
+                failures.add(message);
+            }
+        };
+        BottomNavigationView bar = tabs.get().findViewById(RIds.bottom_nav);
+
+        miniApp.callApiAsync("app2", "TYUniGZLTabBarManager", "hideTabBar", "{\"animation\":false}", "0", callback);
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, bar.getVisibility());
+
+        miniApp.callApiAsync("app2", "TYUniGZLTabBarManager", "showTabBar", "{\"animation\":false}", "0", callback);
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, bar.getVisibility());
         assertEquals("[]", failures.toString());
         tabs.pause().stop().destroy();
     }

@@ -199,7 +199,7 @@ class GZLTabActivity : BaseMiniAppActivity(), ITabSpec, IThemeChangeEvent {
             if (animated == true) {
                 var anim = AnimationUtils.loadAnimation(
                     this@GZLTabActivity,
-                    RAnims.gzl_miniapp_translate_bottom_in
+                    RAnims.gzl_miniapp_translate_bottom_out
                 )
 
                 anim.setAnimationListener(object : Animation.AnimationListener {
@@ -207,7 +207,7 @@ class GZLTabActivity : BaseMiniAppActivity(), ITabSpec, IThemeChangeEvent {
                     }
 
                     override fun onAnimationEnd(animation: Animation) {
-                        findViewById<BottomNavigationView>(RIds.bottom_nav)!!.visibility = View.VISIBLE
+                        findViewById<BottomNavigationView>(RIds.bottom_nav)!!.visibility = View.GONE
                         findViewById<BottomNavigationView>(RIds.bottom_nav)!!.bringToFront()
 
                     }
@@ -218,7 +218,7 @@ class GZLTabActivity : BaseMiniAppActivity(), ITabSpec, IThemeChangeEvent {
                 findViewById<BottomNavigationView>(RIds.bottom_nav)!!.startAnimation(anim)
 
             } else {
-                findViewById<BottomNavigationView>(RIds.bottom_nav)!!.visibility = View.VISIBLE
+                findViewById<BottomNavigationView>(RIds.bottom_nav)!!.visibility = View.GONE
                 findViewById<BottomNavigationView>(RIds.bottom_nav)!!.bringToFront()
 
             }
@@ -233,7 +233,7 @@ class GZLTabActivity : BaseMiniAppActivity(), ITabSpec, IThemeChangeEvent {
             if (index != null) {
                 try {
                     val item = findViewById<BottomNavigationView>(RIds.bottom_nav)!!.menu.getItem(index)
-                    findViewById<BottomNavigationView>(RIds.bottom_nav)!!.removeBadge(item.itemId)
+                    item.title = text
 
                 }catch (t:Exception){
                     t.printStackTrace()
@@ -274,11 +274,11 @@ class GZLTabActivity : BaseMiniAppActivity(), ITabSpec, IThemeChangeEvent {
 
     override fun showTabBar(animated: Boolean?) {
         runOnUiThread {
-            findViewById<BottomNavigationView>(RIds.bottom_nav)!!.visibility = View.GONE
+            findViewById<BottomNavigationView>(RIds.bottom_nav)!!.visibility = View.VISIBLE
             if (animated == true) {
                 val anim = AnimationUtils.loadAnimation(
                     this@GZLTabActivity,
-                    RAnims.gzl_miniapp_translate_bottom_out
+                    RAnims.gzl_miniapp_translate_bottom_in
                 )
                 findViewById<BottomNavigationView>(RIds.bottom_nav)!!.startAnimation(anim)
 
@@ -326,7 +326,7 @@ class GZLTabActivity : BaseMiniAppActivity(), ITabSpec, IThemeChangeEvent {
         if(intent.hasExtra("switchTab")){
             val pagePath = intent.getStringExtra("pagePath")
             var index = pagePaths?.indexOf(pagePath)  ?: -1
-            if (index > -1 && index < tabCount - 1) {
+            if (index > -1 && index < tabCount) {
                 (findViewById<BottomNavigationView>(RIds.bottom_nav)!!.menu.getItem(index)).isChecked = true
             }
         }else {
