@@ -92,8 +92,11 @@ public class GZLJSBridgeJavaApiImpl implements IJSBridgeJavaApi<V8, V8Object> {
                     .push(event)
                     .push(eventId)
                     .push(data);
-            eventCallbackFunction.call(null, args);
-            args.close();
+            try {
+                eventCallbackFunction.call(null, args);
+            } finally {
+                args.close();
+            }
         }
     }
 
@@ -195,8 +198,11 @@ public class GZLJSBridgeJavaApiImpl implements IJSBridgeJavaApi<V8, V8Object> {
                 V8Object intervalCallback = mapIntervalCallback.get(o);
                 if (intervalCallback instanceof V8Function) {
                     V8Array args = new V8Array((V8)miniApp.getJsEngine());
-                    ((V8Function) intervalCallback).call(null, args);
-                    args.close();
+                    try {
+                        ((V8Function) intervalCallback).call(null, args);
+                    } finally {
+                        args.close();
+                    }
                 } else {
                     L.e(TAG, "setInterval callback object is null or not a function." + intervalCallback);
                 }
@@ -232,17 +238,23 @@ public class GZLJSBridgeJavaApiImpl implements IJSBridgeJavaApi<V8, V8Object> {
             public void onResult(String o) {
                 // A timeout fires once: its callback is closed after running and the entry is
                 // always removed, so a later clearTimeout with this id finds nothing.
-                V8Object callbackObj = mapTimeoutCallbacks.get(o);
+                V8Object callbackObj = mapTimeoutCallbacks.remove(o);
                 if (callbackObj == null || callbackObj.isReleased()) {
                     L.e(TAG, "setTimeout callback object is not a function or have released.");
                 } else {
                     // A stored object that is not a function is closed without being called.
-                    if (callbackObj instanceof V8Function) {
-                        V8Array args = new V8Array((V8)miniApp.getJsEngine());
-                        ((V8Function)callbackObj).call(null, args);
-                        args.close();
+                    try {
+                        if (callbackObj instanceof V8Function) {
+                            V8Array args = new V8Array((V8)miniApp.getJsEngine());
+                            try {
+                                ((V8Function)callbackObj).call(null, args);
+                            } finally {
+                                args.close();
+                            }
+                        }
+                    } finally {
+                        callbackObj.close();
                     }
-                    callbackObj.close();
                 }
                 mapTimeoutCallbacks.remove(o);
 
