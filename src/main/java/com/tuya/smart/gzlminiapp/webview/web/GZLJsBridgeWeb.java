@@ -267,7 +267,9 @@ public class GZLJsBridgeWeb implements IRenderBridge {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    webView.evaluateJavascript(jsSb.toString(), null);
+                    if (!webView.isReleased()) {
+                        webView.evaluateJavascript(jsSb.toString(), null);
+                    }
                 }
             });
         }
