@@ -217,7 +217,9 @@ public class HomeSecurityLoadingImageView extends RelativeLayout {
         errorText.setTextSize(fontSize);
         loadingErrorText.setTextSize(fontSize);
         loadingText.setTextSize(fontSize);
-        progressBar.setLayoutParams(layoutParams);
+        if (progressBar != null) {
+            progressBar.setLayoutParams(layoutParams);
+        }
     }
 
 }
