@@ -71,8 +71,10 @@ class CameraListActivity : BaseActivity() {
      * 初始化ui
      */
     private fun initView(){
-        val fragment = CameraListFragment.newInstance()
-        supportFragmentManager.beginTransaction().add(R.id.fl_content, fragment).commit()
+        if (supportFragmentManager.findFragmentById(R.id.fl_content) == null) {
+            val fragment = CameraListFragment.newInstance()
+            supportFragmentManager.beginTransaction().add(R.id.fl_content, fragment).commit()
+        }
         familyService?.let {
             // The entry's visibility is set here from the current home's device list. If
             // familyService is null, the toolbar keeps its default state.
