@@ -160,7 +160,7 @@ class HomeDeviceBlock(private val activity: FragmentActivity) : BaseLogicBlock(a
             override fun onDeviceRemoved(devId: String?) {
                 BlockLog.logBlock(tag, "onDeviceRemoved => $devId")
                 (MicroContext.findService(AbsHomeCommonLogicService::class.java.name) as AbsHomeCommonLogicService?)?.executeBlock("home_device_remove", Bundle().apply {
-                    putString("deviceId", devId)
+                    putString("id", devId)
                 })
                 // Also broadcasts the removed id on the SDK event bus before evicting it from the
                 // repository cache.
