@@ -607,6 +607,7 @@ object WiserHomeManager : RefreshIRTVDisplayEvent, PanelIhcImportEvent, QueryEne
 
         override fun onFailure(businessResponse: BusinessResponse?, result: JSONObject?, s: String?) {
             ToastUtil2.showToast(ServiceLocator.getContext(), businessResponse?.getErrorMsg())
+            callback.onFailure()
         }
     }
 
@@ -631,6 +632,7 @@ object WiserHomeManager : RefreshIRTVDisplayEvent, PanelIhcImportEvent, QueryEne
 
         override fun onFailure(businessResponse: BusinessResponse?, result: JSONObject?, s: String?) {
             ToastUtil2.showToast(ServiceLocator.getContext(), businessResponse?.getErrorMsg())
+            callback.onFailure()
         }
     }
 
@@ -653,10 +655,6 @@ object WiserHomeManager : RefreshIRTVDisplayEvent, PanelIhcImportEvent, QueryEne
         }
 
         override fun onSuccess(businessResponse: BusinessResponse?, result: JSONObject?, s: String?) {
-            // An empty result calls handleHomeQuery here and again below.
-            if (result?.isEmpty() == true) {
-                WiserHomeManager.handleHomeQuery(homeIdLong, listener)
-            }
             // A non-null but empty result still clears the map and posts DeviceListRefreshEvent.
             result?.let { WiserHomeManager.queryOverallStatus(it, list, type) }
             WiserHomeManager.handleHomeQuery(homeIdLong, listener)
