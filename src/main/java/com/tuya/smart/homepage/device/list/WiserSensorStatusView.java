@@ -118,7 +118,7 @@ public class WiserSensorStatusView extends ConstraintLayout {
             this.sensor1Layout.setBackgroundResource(R.drawable.homepage_classic_item_sewiser_sensor_normal);
         } else {
             // devId carries a "dev-" prefix in front of the device id
-            if (forceShow || WiserPidUtil.isPowerTag(devId.substring(4))) {
+            if (forceShow || (devId != null && devId.length() >= 4 && WiserPidUtil.isPowerTag(devId.substring(4)))) {
                 if (monitorUIBean != null) {
                     this.setVisibility(VISIBLE);
                     this.icon2View.setVisibility(GONE);
