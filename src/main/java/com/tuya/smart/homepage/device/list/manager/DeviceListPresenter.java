@@ -150,11 +150,11 @@ public class DeviceListPresenter extends RoomTabDeviceListView implements FuncPo
                 deviceAdapter.updateDeviceList(items);
             }
         }
-        // An empty room list shows the empty view and hides the tab bar.
-        updateEmptyView(roomList.size() == 0);
-        // Runs after updateEmptyView, so this decides the final tab visibility. The tab stays
+        // Runs before updateEmptyView, so an empty room list still hides the tab bar. The tab stays
         // visible unless keepTabOnEmpty is set and there are no items.
         setTabVisible(!(keepTabOnEmpty && items.isEmpty()));
+        // An empty room list shows the empty view and hides the tab bar.
+        updateEmptyView(roomList.size() == 0);
         super.showDeviceList(roomList, items);
 
     }
