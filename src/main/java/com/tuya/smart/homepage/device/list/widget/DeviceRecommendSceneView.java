@@ -34,7 +34,7 @@ public class DeviceRecommendSceneView extends AppCompatTextView {
             Drawable[] drawables = this.getCompoundDrawables();
             // Index 2 is the right compound drawable (the order is left, top, right, bottom).
             Drawable rightDrawable = drawables[2];
-            float drawableWidth = rightDrawable.getIntrinsicWidth();
+            float drawableWidth = rightDrawable == null ? 0 : rightDrawable.getIntrinsicWidth();
 
             // Example: left 8, right 8, drawable 24 and compound padding 4 give 8+8+24+2*4 = 48.
             paddingWidth = getPaddingLeft() + getPaddingRight() + drawableWidth + 2 * getCompoundDrawablePadding();
