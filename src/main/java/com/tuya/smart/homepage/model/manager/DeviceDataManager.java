@@ -152,7 +152,7 @@ public class DeviceDataManager extends AbsHomeDataManager<DeviceBean> {
             if (BleXDeviceKt.isBleXDeviceWithStatus(dataInfo, 1)) {
                 return dataInfo.getIsOnline();
             }
-            if (dataInfo.getProductBean().hasWifi()) {
+            if (dataInfo.getProductBean() != null && dataInfo.getProductBean().hasWifi()) {
                 // 双模走云在线状态
                 if (dataInfo.isBlueMeshWifi()) {
                     isOnline = dataInfo.isCloudOnline();
