@@ -188,6 +188,9 @@ public final class HomeDataRepository implements IHomeDataMapper, BleConnectEven
     }
 
     public void refreshHomeData() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         LoadingDialogUtils.dismissLoading();
         BleConnectManager.getInstance().disconnect();
     }
@@ -201,6 +204,9 @@ public final class HomeDataRepository implements IHomeDataMapper, BleConnectEven
             return;
         }
         List<DeviceBean> list = TuyaHomeSdk.getDataInstance().getHomeDeviceList(familyService.getCurrentHomeId());
+        if (list == null) {
+            return;
+        }
         for (int i = 0; i < list.size(); i++) {
             DeviceBean bean = list.get(i);
             if (bean != null && bean.getUuid() != null && bean.getUuid().equals(devUuid)) {
