@@ -288,6 +288,7 @@ public class WiserFamilyClassicDeviceListFragment extends NormalHomepageFragment
             }
             initHeaderViews(this.layoutInflater, this.container);
         }
+        TuyaSdk.getEventBus().unregister(this);
         TuyaSdk.getEventBus().register(this);
         WiserHomeManager.INSTANCE.initCurFamily();
         return view;
@@ -1277,7 +1278,7 @@ public class WiserFamilyClassicDeviceListFragment extends NormalHomepageFragment
         }
         WiserHomeManager.INSTANCE.stopRefreshLoop();
         if (safeHandler != null) {
-            safeHandler.removeCallbacks(null);
+            safeHandler.removeCallbacksAndMessages(null);
         }
     }
 
