@@ -134,8 +134,8 @@ public class WiserSensorStatusView extends ConstraintLayout {
             sensorIcon1.setVisibility(VISIBLE);
             sensorGradient.setVisibility(GONE);
             sensorLayout2.setVisibility(GONE);
-            // the returned color is not applied; text stays in the default color
-            applyMonitorStyle(monitorUIBean, textColor, 0xFF81828B);
+            // the returned level color is applied to all four text views below
+            textColor = applyMonitorStyle(monitorUIBean, textColor, 0xFF81828B);
 
         } else if (isStatusValid(devIsOnline)) {
             // With no monitor data, any non-zero devIsOnline hides the whole view.
