@@ -242,6 +242,9 @@ public class DrawerLayoutManager implements PersonCenterControllerContract.View,
     @Override
     public void onEvent(PersonalInfoChangeModel headPicEvent) {
         User user = TuyaHomeSdk.getUserInstance().getUser();
+        if (user == null) {
+            return;
+        }
         // The account line here comes from the username and goes through DataMasker.mask, not the
         // mobile/email rules used in refreshUserInfo.
         setNickName(user.getNickName());
