@@ -71,5 +71,9 @@ public class EnergyTabGetter extends BaseTabWidget {
     @Override
     public void setFragment(Fragment fragment) {
         super.setFragment(fragment);
+        // The home screen hands back the dashboard that it restored after being recreated.
+        if (fragment instanceof EnergyDashboardFragment) {
+            dashboardFragment = (EnergyDashboardFragment) fragment;
+        }
     }
 }

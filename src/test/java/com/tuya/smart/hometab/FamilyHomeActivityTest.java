@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
 
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 
@@ -19,10 +20,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
 
 import standin.cloud.Cloud;
 import unnamed.LaunchHelper;
+import unnamed.R;
 
 /** A logged-in user is taken to the home screen (route "home"), whose left menu opens and closes. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,5 +67,29 @@ public class FamilyHomeActivityTest {
         assertEquals(DrawerLayout.STATE_SETTLING, state[0]);
         assertFalse(activity.isFinishing());
         assertEquals("ty_device", home.getStringExtra(FamilyHomeActivity.EXTRA_TAB));
+    }
+
+    @Test
+    public void afterRotationTheHomeScreenShowsOneTabPage() {
+        Activity splash = Robolectric.buildActivity(Activity.class).setup().get();
+        new LaunchHelper(new Intent()).launch(splash);
+        homeScreen = Robolectric.buildActivity(FamilyHomeActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
+        HomeScreens.settle();
+
+        homeScreen.recreate();
+        HomeScreens.settle();
+
+        List<String> pages = new ArrayList<>();
+        List<String> shown = new ArrayList<>();
+        for (Fragment page : homeScreen.get().getSupportFragmentManager().getFragments()) {
+            if (page.getId() == R.id.family_home_content) {
+                pages.add(page.getTag());
+                if (!page.isHidden()) {
+                    shown.add(page.getTag());
+                }
+            }
+        }
+        assertEquals("[ty_device]", shown.toString());
+        assertEquals(new HashSet<>(pages).size(), pages.size());
     }
 }

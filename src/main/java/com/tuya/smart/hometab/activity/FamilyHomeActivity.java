@@ -108,6 +108,11 @@ public class FamilyHomeActivity extends BaseActivity {
 
     private void addTab(LinearLayout bar, String key, BaseTabWidget widget, View view, Fragment fragment) {
         final int index = tabKeys.size();
+        Fragment restored = getSupportFragmentManager().findFragmentByTag(key);
+        if (restored != null) {
+            getSupportFragmentManager().beginTransaction().hide(restored).commitNow();
+            fragment = restored;
+        }
         tabKeys.add(key);
         widgets.add(widget);
         tabViews.add(view);
