@@ -52,6 +52,19 @@ public class CameraP2P implements ICameraP2P {
     }
 
     @Override
+    public void disconnect(OperationDelegateCallBack callBack) {
+        devId = null;
+        talking = false;
+        callBack.onSuccess(0, 0, null);
+    }
+
+    @Override
+    public void destroyP2P() {
+        devId = null;
+        talking = false;
+    }
+
+    @Override
     public void queryAlbumFileIndex(String albumName, OperationDelegateCallBack callBack) {
         if (devId == null) {
             callBack.onFailure(0, 0, NOT_CONNECTED);

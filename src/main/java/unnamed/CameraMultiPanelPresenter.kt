@@ -378,6 +378,8 @@ class CameraMultiPanelPresenter(context: Context?, intent: Intent, iCameraMutliV
     override fun onRemoved(s: String?) {}
 
     fun onResume() {
+        // onPause closed the page's sessions; they open again here.
+        model.pageCameras.forEach { it.registerOnP2pCameraListener() }
         model.setMute(ICameraP2P.PLAYMODE.LIVE, 1)
     }
 

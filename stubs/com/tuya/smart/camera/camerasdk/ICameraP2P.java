@@ -11,6 +11,12 @@ public interface ICameraP2P {
 
     boolean isConnecting();
 
+    /** Closes the session opened by connect; connect opens it again. */
+    void disconnect(OperationDelegateCallBack callBack);
+
+    /** Releases the session for good. */
+    void destroyP2P();
+
     /** The album's index as JSON: {"count": n, "items": [{"filename", "thumbnailName", "createTime" (s), "type", "duration"}]}. */
     void queryAlbumFileIndex(String albumName, OperationDelegateCallBack callBack);
 

@@ -32,6 +32,18 @@ public class MutilCamera implements Comparable<MutilCamera> {
     private boolean preview;
     private PtzDirection ptzDirection;
     private FocusCommand focusCommand;
+    /** Changes each time the session is stopped, so a reply to an older open is ignored. */
+    private int connectGeneration;
+
+    private static final OperationDelegateCallBack IGNORE_RESULT = new OperationDelegateCallBack() {
+        @Override
+        public void onSuccess(int sessionId, int requestId, String data) {
+        }
+
+        @Override
+        public void onFailure(int sessionId, int requestId, int errCode) {
+        }
+    };
 
     public DeviceBean getDeviceBean() {
         return deviceBean;
@@ -166,9 +178,13 @@ public class MutilCamera implements Comparable<MutilCamera> {
         if (cameraP2P == null) {
             cameraP2P = TuyaIPCSdk.getCameraInstance().createCameraP2P(devId);
         }
+        final int generation = connectGeneration;
         cameraP2P.connect(devId, new OperationDelegateCallBack() {
             @Override
             public void onSuccess(int sessionId, int requestId, String data) {
+                if (generation != connectGeneration) {
+                    return;
+                }
                 preview = true;
                 notifyPreview(devId, 1);
             }
@@ -196,6 +212,10 @@ public class MutilCamera implements Comparable<MutilCamera> {
 
     /** Stops the live picture; the session is opened again when the page comes back. */
     public void deinit() {
+        connectGeneration++;
+        if (cameraP2P != null) {
+            cameraP2P.disconnect(IGNORE_RESULT);
+        }
         preview = false;
         ptzDirection = null;
         focusCommand = null;
@@ -203,6 +223,9 @@ public class MutilCamera implements Comparable<MutilCamera> {
 
     public void destroyCamera() {
         deinit();
+        if (cameraP2P != null) {
+            cameraP2P.destroyP2P();
+        }
         cameraP2P = null;
     }
 
