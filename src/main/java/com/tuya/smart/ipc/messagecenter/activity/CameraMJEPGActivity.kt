@@ -241,6 +241,7 @@ class CameraMJEPGActivity : BaseCameraActivity(), CameraMJEPGContract.View {
     private fun onCancelDownloadAndDestroy() {
         presenter?.cancelDownload()
         progressView?.onDestroy()
+        progressView = null
     }
 
     override fun showError() {
