@@ -70,8 +70,7 @@ public class IPCCameraMessageCenterActivityHD extends IPCCameraMessageCenterActi
 
     @Override
     public RelativeLayout.LayoutParams getLayoutParamsForVideoView(boolean videoRatio) {
-        panelStyleDelegator.getLayoutParamsForVideoView(videoRatio);
-        return super.getLayoutParamsForVideoView(videoRatio);
+        return panelStyleDelegator.getLayoutParamsForVideoView(videoRatio);
     }
 
 
