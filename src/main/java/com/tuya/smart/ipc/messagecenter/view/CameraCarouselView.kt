@@ -88,6 +88,9 @@ class CameraCarouselView(
             schedule(object : TimerTask() {
                 override fun run() {
                     this@CameraCarouselView.post {
+                        if (items.isEmpty()) {
+                            return@post
+                        }
                         currentIndex += 1
                         if (currentIndex % items.size in items.indices) {
                             val curItem = items.get(currentIndex % items.size)
