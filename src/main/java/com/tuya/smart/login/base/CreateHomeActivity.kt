@@ -78,13 +78,13 @@ class CreateHomeActivity : BaseActivity()  {
                         var isTrusteeshipHome = false
                         if (bizResult != null) {
                             for (homeBean in bizResult) {
-                                // The loop does not stop at the first match, so every home whose
-                                // status differs from 1 is renamed and opens its own room-creation
-                                // screen.
+                                // The loop stops at the first home whose status differs from 1;
+                                // only that home is renamed and opens the room-creation screen.
                                 if (homeBean.getDealStatus() != dealStatus) {
                                     //如果有非托管家庭，则直接创建房间
                                     createHomeInGroup(homeBean.getGroupId())
                                     isTrusteeshipHome = true
+                                    break
                                 }
                             }
                         }
@@ -151,6 +151,11 @@ class CreateHomeActivity : BaseActivity()  {
         initView()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        homeService?.onDestroy()
+    }
+
     fun initView() {
         val button = findViewById<Button>(LoginViewIds.btn_next)
         nameInput = findViewById(LoginViewIds.edit_home_name)
@@ -210,6 +215,7 @@ class CreateHomeActivity : BaseActivity()  {
         // The name is trimmed before it reaches here, so a whitespace-only entry is dropped
         // without any request or message.
         if (TextUtils.isEmpty(familyName)) {
+            LoadingDialogUtils.hideLoading()
             return
         }
         val bean = CreateFamilyRequestBean(

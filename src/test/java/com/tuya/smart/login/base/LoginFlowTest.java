@@ -1,6 +1,7 @@
 package com.tuya.smart.login.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -48,6 +49,7 @@ import java.util.List;
 import standin.cloud.Cloud;
 import standin.cloud.CloudApi;
 import unnamed.KeyValueStore;
+import unnamed.LoadingDialogUtils;
 import unnamed.LoginViewIds;
 
 /** The way in: the log-in entry screen, password log-in, registration and the first run. */
@@ -295,5 +297,22 @@ public class LoginFlowTest {
         ApiParams stored = new ApiParams("tuya.m.solution.user.storage.get", "1.0");
         stored.putPostData("key", "SCHNEIDER-INSTALLER-TYPE");
         assertTrue(((JSONObject) CloudApi.call(stored)).getString("value").contains("\"installer\":0"));
+    }
+
+    @Test
+    public void aNewUserWhoNamesTheHomeWithSpacesOnlyIsNotLeftWithTheLoadingSpinner() throws Exception {
+        Cloud.addUser(CODE, "cat@example.com", "Secret1!");
+        Cloud.login(CODE, "cat@example.com", "Secret1!");
+        SelectRoleActivity role = open(SelectRoleActivity.class, new Intent().putExtra("countryCode", CODE));
+        click(role, LoginViewIds.btn_next);
+        ConsentActivity consent = open(ConsentActivity.class, next(role));
+        click(consent, LoginViewIds.btn_create_home);
+        CreateHomeActivity create = open(CreateHomeActivity.class, next(consent));
+        type(create, LoginViewIds.edit_home_name, "   ");
+        click(create, LoginViewIds.btn_next);
+
+        assertFalse("the loading dialog still shows", LoadingDialogUtils.isShowing());
+        assertNull(shadowOf(create).getNextStartedActivity());
+        assertTrue(Cloud.homes().isEmpty());
     }
 }
