@@ -41,7 +41,7 @@ class JoinHomeSuccessActivity : BaseActivity() {
         val homeName = intent.getStringExtra("homeName") ?: ""
         // With no home name there is nothing to bold, so the tip is shown as plain text.
         if (TextUtils.isEmpty(homeName)) {
-            val tip = String.format(getString(R_string.wiser_join_home_success_tip_2), intent.getStringExtra("homeName"))
+            val tip = String.format(getString(R_string.wiser_join_home_success_tip_2), homeName)
             tvShow.text = tip
         } else {
             val tip = String.format(getString(R_string.wiser_join_home_success_tip_2), homeName)
