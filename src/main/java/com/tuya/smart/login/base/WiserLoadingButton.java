@@ -80,7 +80,7 @@ public class WiserLoadingButton extends LinearLayout {
             loadingDrawable = ContextCompat.getDrawable(context, R.drawable.uispecs_rotate_loading_white);
         }
         // Defaults to 0, the normal state, when the attribute is absent.
-        state = typedArray.getResourceId(ButtonStyleable.LoadingButton_state, 0);
+        state = typedArray.getInt(ButtonStyleable.LoadingButton_state, 0);
         // Recycle only after every read; the TypedArray must not be touched afterwards.
         typedArray.recycle();
     }
