@@ -46,6 +46,9 @@ public interface IUser extends IBaseUser {
 
     void loginWithPhone(String countryCode, String phone, String code, ILoginCallback callback);
 
+    /** Logs in an e-mail account with the verification code sent to it. */
+    void loginWithEmailCode(String countryCode, String email, String code, ILoginCallback callback);
+
     void resetEmailPassword(String countryCode, String email, String code, String newPassword, IResetPasswordCallback callback);
 
     void resetPhonePassword(String countryCode, String phone, String code, String newPassword, IResetPasswordCallback callback);

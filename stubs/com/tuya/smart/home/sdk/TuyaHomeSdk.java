@@ -640,6 +640,11 @@ public class TuyaHomeSdk {
         }
 
         @Override
+        public void loginWithEmailCode(String countryCode, String email, String code, ILoginCallback callback) {
+            Reply.answer(callback, () -> Cloud.loginWithCode(countryCode, email, code), callback::onSuccess, callback::onError);
+        }
+
+        @Override
         public void resetEmailPassword(String countryCode, String email, String code, String newPassword, IResetPasswordCallback callback) {
             Reply.answer(callback, () -> { Cloud.resetPassword(countryCode, email, code, newPassword); return null; }, v -> callback.onSuccess(), callback::onError);
         }

@@ -91,7 +91,11 @@ public class AccountInputActivity extends BaseActivity implements View.OnClickLi
             presenter.submitPassword();
         } else {
             A0(true);
-            TuyaHomeSdk.getUserInstance().loginWithPhone(countryCode, i(), u7(), loginCallback);
+            if (ValidatorUtil.isEmail(i())) {
+                TuyaHomeSdk.getUserInstance().loginWithEmailCode(countryCode, i(), u7(), loginCallback);
+            } else {
+                TuyaHomeSdk.getUserInstance().loginWithPhone(countryCode, i(), u7(), loginCallback);
+            }
         }
     }
 
