@@ -102,7 +102,7 @@ class WiserEmoEnterSerialNumActivity : BaseActivity(), ActivityCloseEvent {
             ): CharSequence? {
                 // Drops only an edit whose whole inserted text is one space. A pasted "a b" keeps
                 // its space. Deletions arrive as an empty source and pass through unchanged.
-                return if (source != null && source == " ") {
+                return if (source != null && source.toString() == " ") {
                     ""
                 } else {
                     source!!

@@ -255,7 +255,7 @@ public class ChangePhoneEmailInputFragment extends BaseFragment implements IChan
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 // Only input that is exactly one space is dropped. Pasted text with spaces passes;
                 // leading and trailing ones are later cut by getInputText's trim.
-                if (source.equals(" ")) {
+                if (TextUtils.equals(source, " ")) {
                     return "";
                 }
                 return null;
@@ -332,7 +332,7 @@ public class ChangePhoneEmailInputFragment extends BaseFragment implements IChan
 
         // account must already be set by initData. It is null when no user was found.
         String loginName = account;
-        boolean hasPhoneCode = loginName.contains("-");
+        boolean hasPhoneCode = loginName != null && loginName.contains("-");
         // Strip the country code prefix from a phone account
         if (mobileMode && hasPhoneCode) {
             // Only the segment after the first hyphen is kept, e.g. "86-12345" becomes "12345".
