@@ -20,8 +20,8 @@ public class GoogleMapTuyaMapMarker implements ITuyaMapMarker {
 
 
     /**
-     * Wraps an existing marker in a separate object that has its own removed flag. Its update does
-     * not check that flag.
+     * Wraps an existing marker in a separate object that has its own removed flag. Its update is
+     * ignored once that flag is set.
      */
     public static ITuyaMapMarker make(Marker marker) {
         return new ITuyaMapMarker() {
@@ -57,7 +57,10 @@ public class GoogleMapTuyaMapMarker implements ITuyaMapMarker {
 
             @Override
             public void update(BitmapScaleParams options) {
-                // Only a non-null bitmap replaces the image, but the position is always set.
+                // After remove, update is ignored. Only a non-null bitmap replaces the image, but
+                // the position is always set.
+                if (isRemoved)
+                    return;
                 if (options.bitmap != null)
                     marker.setIcon(BitmapDescriptorFactory.fromBitmap(options.bitmap));
                 marker.setPosition(new LatLng(options.scaleX, options.scaleY));
