@@ -3,6 +3,7 @@ package com.tuya.smart.map.google.busniess;
 import androidx.annotation.NonNull;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.google.android.gms.maps.model.LatLng;
 import com.tuya.smart.android.network.Business;
 import com.tuya.smart.android.network.TuyaSmartNetWork;
@@ -77,7 +78,7 @@ public class GoogleMapBusiness extends Business {
                 // These callbacks run on an OkHttp background thread, so the listener is called
                 // off the main thread. Only the first result is used. If no component matches, the
                 // listener is never called.
-                if (listener != null && googleMapGeocode.getResults() != null && googleMapGeocode.getResults().size() > 0) {
+                if (listener != null && googleMapGeocode != null && googleMapGeocode.getResults() != null && googleMapGeocode.getResults().size() > 0) {
                     GoogleMapGeocode.ResultsBean resultsBean = googleMapGeocode.getResults().get(0);
                     List<GoogleMapGeocode.AddressComponentsBean> addressComponents = resultsBean.getAddress_components();
                     // the first component carrying one of these types gives the city name
@@ -140,7 +141,7 @@ public class GoogleMapBusiness extends Business {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                if (listener != null && googleMapGeocode.getResults() != null && googleMapGeocode.getResults().size() > 0) {
+                if (listener != null && googleMapGeocode != null && googleMapGeocode.getResults() != null && googleMapGeocode.getResults().size() > 0) {
                     // Passes the full formatted address of the first result.
                     listener.onAddressResult(googleMapGeocode.getResults().get(0).getFormatted_address());
                 }
@@ -177,12 +178,14 @@ public class GoogleMapBusiness extends Business {
                 try {
                     result = response.body().string();
                     TuyaTimeZone bean = JSON.parseObject(result, TuyaTimeZone.class);
-                    if (listener != null) {
+                    if (listener != null && bean != null) {
                         // The listener gets only the zone id of the parsed response.
                         listener.onTimeZoneResult(bean.getTimeZoneId());
                     }
                 } catch (IOException e) {
                     new StringBuilder().append("timezoneByLatLng IOException: ").append(e);
+                    e.printStackTrace();
+                } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
