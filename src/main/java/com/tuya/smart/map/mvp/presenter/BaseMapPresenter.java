@@ -144,7 +144,7 @@ public abstract class BaseMapPresenter<V> extends BasePresenter {
             if (ai == null) {
                 return false;
             } else {
-                String key = ai.metaData.getString("com.amap.api.v2.apikey");
+                String key = ai.metaData == null ? null : ai.metaData.getString("com.amap.api.v2.apikey");
                 return TextUtils.isEmpty(key);
             }
         } catch (PackageManager.NameNotFoundException e) {
@@ -203,6 +203,7 @@ public abstract class BaseMapPresenter<V> extends BasePresenter {
                     // operate_status 1表示需要下发位置 ， 2表示操作完成 ， 3表示操作异常
                     requestOperateStatus();
                 } else {
+                    hideLoading();
                     if (mResultListener != null) {
                         mResultListener.onComplete();
                     }
@@ -270,6 +271,7 @@ public abstract class BaseMapPresenter<V> extends BasePresenter {
                 // A failure with a response counts as still pending and is retried inside the 30 s
                 // window. A null response ends the polling.
                 if (bizResponse == null) {
+                    showLocationUpdateError();
                     return;
                 }
                 checkUpdateTimeout();
