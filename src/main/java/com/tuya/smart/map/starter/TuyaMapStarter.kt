@@ -97,7 +97,7 @@ class TuyaMapStarter(private val context: Context) {
         fun onDestroy()
     }
 
-    inner class WeakCallback(private val callbackId: String, callback: Callback): DestroyableCallback {
+    class WeakCallback(private val callbackId: String, callback: Callback): DestroyableCallback {
 
         private val delegate = WeakReference(callback)
 
