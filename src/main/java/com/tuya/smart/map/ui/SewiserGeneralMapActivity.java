@@ -331,6 +331,7 @@ public class SewiserGeneralMapActivity extends LocationMapActivity implements Vi
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 // 使用runOnUiThread来确保代码在UI线程中执行
                 ((Activity) context).runOnUiThread(new Runnable() {
                     @Override
