@@ -225,11 +225,12 @@ public class SewiserGeoFenceActivity extends LocationMapActivity implements Addr
      * Activity, and each call starts a new Timer.
      */
     public void showKeyboard(final Context context, final EditText searchInput) {
-        Timer timer =new Timer();
+        final Timer timer =new Timer();
         timer.schedule(new TimerTask(){
 
             @Override
             public void run() {
+                timer.cancel();
                 ((Activity)context).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
