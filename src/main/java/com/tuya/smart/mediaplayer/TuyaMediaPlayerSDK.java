@@ -17,6 +17,7 @@ import com.tuya.smart.mediaplayer.callback.MediaPlayerLogListener;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -117,7 +118,15 @@ public class TuyaMediaPlayerSDK {
     File effectiveFile = new File(fileDirFullPath);
     FileOutputStream outputStream = new FileOutputStream(effectiveFile);
     // Written at JPEG quality 100; an existing file at that path is overwritten.
-    picture.compressToJpeg(new Rect(0, 0, picture.getWidth(), picture.getHeight()), 100, outputStream);
+    try {
+      picture.compressToJpeg(new Rect(0, 0, picture.getWidth(), picture.getHeight()), 100, outputStream);
+    } finally {
+      try {
+        outputStream.close();
+      } catch (IOException e) {
+        Log.e("TuyaMediaPlayerSDK", "snapshot close failed", e);
+      }
+    }
   }
 
 
