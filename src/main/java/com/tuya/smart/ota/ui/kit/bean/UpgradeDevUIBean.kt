@@ -53,6 +53,7 @@ data class UpgradeDevUIBean(val devId: String, // 设备id
                 ", canUpgrade=" + canUpgrade +
                 ", firmwareType=" + firmwareType +
                 ", otaStatus=" + otaStatus +
+                ", upgradeTipType=" + upgradeTipType +
                 '}'
     }
 }
