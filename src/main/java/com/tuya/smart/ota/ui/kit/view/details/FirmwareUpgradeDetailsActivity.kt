@@ -85,7 +85,7 @@ class FirmwareUpgradeDetailsActivity : BaseToolbarActivity(), OtaUpgradeContract
     /**
      * While true, the next switch callback only clears this flag and returns. This lets
      * setAutoUpgradeOpen(true) check the switch without opening the confirm dialog.
-     * showFirmwareInfo also reads it for upgrade button visibility.
+     * showFirmwareInfo also clears it for a device without auto-upgrade support.
      */
     private var autoUpgradeOpen = true
 
@@ -312,7 +312,9 @@ class FirmwareUpgradeDetailsActivity : BaseToolbarActivity(), OtaUpgradeContract
         if (devBean != null && !devBean.isSupportAutoUpgrade) {
             autoUpgradeOpen = false
         }
-        mFirmwareInfoCard.updateUpgradeButtonVisibility(autoUpgradeOpen)
+        mFirmwareInfoCard.updateUpgradeButtonVisibility(
+            isCheckS && (devBean == null || devBean.isSupportAutoUpgrade)
+        )
     }
 
     override fun setUpgradeProgress(progress: Int) {
