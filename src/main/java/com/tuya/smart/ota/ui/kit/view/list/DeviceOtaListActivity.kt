@@ -225,6 +225,7 @@ class DeviceOtaListActivity : BaseActivity(), UpgradeDevListContract.IDevListVie
             return
         }
         mRootContainer.removeView(failureView)
+        failureView = null
         mRecyclerView.visibility = View.VISIBLE
     }
 
