@@ -145,7 +145,7 @@ public class DynamicProgressBar extends View {
         flowAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                DynamicProgressBar.this.flowShader = new RadialGradient((flowRect.left + flowRect.right) / 2.0f, 2 / barHeight, 100, animStartColor, animEndColor,
+                DynamicProgressBar.this.flowShader = new RadialGradient((flowRect.left + flowRect.right) / 2.0f, barHeight / 2.0f, 100, animStartColor, animEndColor,
                         Shader.TileMode.MIRROR);
                 postInvalidate();
             }
@@ -166,6 +166,7 @@ public class DynamicProgressBar extends View {
         super.onDetachedFromWindow();
         if (flowAnimator != null) {
             flowAnimator.end();
+            flowAnimator = null;
         }
     }
 
@@ -182,7 +183,7 @@ public class DynamicProgressBar extends View {
         if (progressRect == null) {
             progressRect = new RectF(0, 0, (float) barWidth / (max - min) * progress, barHeight);
         } else {
-            progressRect.right = (float) barWidth / max * progress;
+            progressRect.right = (float) barWidth / (max - min) * progress;
         }
         canvas.drawRoundRect(progressRect, barHeight / 2, barHeight / 2, gradientPaint);
         // flowShader stays null until the first sweep frame, so the highlight uses plain white
@@ -225,6 +226,9 @@ public class DynamicProgressBar extends View {
             // At progress 0 this call does nothing. The update listener calls it again once
             // progress turns nonzero.
             startFlowAnimation();
+        }
+        if (progressAnimator != null) {
+            progressAnimator.cancel();
         }
         progressAnimator = ValueAnimator.ofInt(this.progress, finalProgress);
         progressAnimator.setDuration(700);
