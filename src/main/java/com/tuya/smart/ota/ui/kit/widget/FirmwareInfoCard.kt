@@ -2,8 +2,10 @@ package com.tuya.smart.ota.ui.kit.widget
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.content.res.ColorStateList
 import android.graphics.Color
 import android.graphics.Typeface
+import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.text.Spannable
 import android.text.SpannableString
@@ -64,6 +66,8 @@ class FirmwareInfoCard @JvmOverloads constructor(
     private var clickListener: (() -> Unit)? = null
     private var devId: String = ""
     private var upgradeStatus: Int = -1
+    private var mBtnDefaultBackground: Drawable? = null
+    private var mBtnDefaultTextColors: ColorStateList? = null
     private val mContext: Context = context
 
     init {
@@ -197,9 +201,11 @@ class FirmwareInfoCard @JvmOverloads constructor(
             mBtnUpgrade.visibility = View.VISIBLE
         }
         mBtnUpgrade.text = mContext.getString(R.string.ota_upgrade)
-        // Nothing in this class re-enables the button or restores its background once this runs.
+        // The button is greyed out when not all firmwares can be upgraded, and restored otherwise.
         if (!canUpgradeAll) {
             disableUpgradeButton()
+        } else {
+            enableUpgradeButton()
         }
 
         val leftFirmwareCount = getMLeftFirmwareCount()
@@ -238,6 +244,7 @@ class FirmwareInfoCard @JvmOverloads constructor(
         if (isWaiting && !checked) {
             mBtnUpgrade.visibility = View.VISIBLE
             mBtnUpgrade.text = mContext.getString(R.string.cancel)
+            enableUpgradeButton()
         } else {
             mBtnUpgrade.visibility = View.GONE
         }
@@ -345,10 +352,21 @@ class FirmwareInfoCard @JvmOverloads constructor(
         var temBuilder = ShapeBuilder()
             .shape(GradientDrawable.RECTANGLE)
             .cornerRadius(context.resources.getDimensionPixelSize(R.dimen.ty_theme_dimen_c1_1))
+        if (mBtnUpgrade.isEnabled) {
+            mBtnDefaultBackground = mBtnUpgrade.background
+            mBtnDefaultTextColors = mBtnUpgrade.textColors
+        }
         var drawable = temBuilder.solidColor(TyTheme.B3().n9).build()
         mBtnUpgrade.background = drawable
         mBtnUpgrade.setTextColor(TyTheme.B3().n6)
         mBtnUpgrade.isEnabled = false
+    }
+
+    private fun enableUpgradeButton() {
+        if (mBtnUpgrade.isEnabled) return
+        mBtnUpgrade.background = mBtnDefaultBackground
+        mBtnDefaultTextColors?.let { mBtnUpgrade.setTextColor(it) }
+        mBtnUpgrade.isEnabled = true
     }
 
     // ── State Checks ───────────────────────────────────────────────
