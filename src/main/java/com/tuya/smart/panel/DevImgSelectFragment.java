@@ -94,7 +94,9 @@ public class DevImgSelectFragment extends BaseFragment {
         // The adapter copies the list, so iconList has to be non-null here. Only types 0 and 1
         // produce one.
         adapter = new WiserDevImgStyle2Adapter(requireActivity(), iconList);
-        recyclerView.addItemDecoration(new GridSpacingItemDecoration.Builder(requireActivity()).setSpacing(DensityUtil2.dp2px(requireActivity(),24)).build());
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(new GridSpacingItemDecoration.Builder(requireActivity()).setSpacing(DensityUtil2.dp2px(requireActivity(),24)).build());
+        }
         recyclerView.setAdapter(adapter);
 
         // The anonymous listener below needs an effectively final reference.
