@@ -30,6 +30,7 @@ public class RtspCameraActivity extends BaseActivity implements View.OnClickList
 
     public volatile boolean pageClosed = false;
     public volatile boolean isStreaming = false;
+    public volatile boolean paused = false;
 
     @Override
     public String getPageName() {
@@ -165,6 +166,10 @@ public class RtspCameraActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onPause() {
         super.onPause();
+        synchronized (this) {
+            paused = true;
+            isStreaming = false;
+        }
         // Capture is stopped before the stream is closed; onResume opens both again each time the
         // page comes back.
         RTSPClient.getInstance().stopCapture();
@@ -178,6 +183,7 @@ public class RtspCameraActivity extends BaseActivity implements View.OnClickList
         // Must run before the thread starts so that rtspUrl and title are set.
         loadCameraInfo();
         setTitle(title);
+        paused = false;
         showLoading();
         // openStream runs off the UI thread, and every view change goes back through
         // runOnUiThread.
@@ -185,10 +191,16 @@ public class RtspCameraActivity extends BaseActivity implements View.OnClickList
             @Override
             public void run() {
                 if (RTSPClient.getInstance().openStream(rtspUrl)) {
-                    isStreaming = true;
+                    synchronized (RtspCameraActivity.this) {
+                        if (paused) {
+                            RTSPClient.getInstance().closeStream(rtspUrl);
+                            return;
+                        }
+                        isStreaming = true;
+                    }
                     RTSPClient.getInstance().setRenderMode(2);
-                    synchronized (this) {
-                        if (!pageClosed) {
+                    synchronized (RtspCameraActivity.this) {
+                        if (!pageClosed && !paused) {
                             // A failed capture shows a toast, but loading is still hidden below.
                             if (!RTSPClient.getInstance().startCapture(true)) {
                                 runOnUiThread(new Runnable() {

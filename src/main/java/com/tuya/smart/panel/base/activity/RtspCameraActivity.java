@@ -38,6 +38,11 @@ public class RtspCameraActivity extends BaseToolbarActivity implements View.OnCl
      * Becomes true only after openStream succeeds; until then audio taps are ignored.
      */
     private volatile boolean streamReady=false;
+    /**
+     * Set in onPause and cleared in onResume; guarded by the activity lock on the stream-opening
+     * thread.
+     */
+    private volatile boolean paused=false;
     private String rtspUrl;
     SurfaceView videoSurface ;
     private ImageView displayButton;
@@ -114,6 +119,7 @@ public class RtspCameraActivity extends BaseToolbarActivity implements View.OnCl
         loadCameraInfo();
         setTitle(cameraTitle);
         L.d("zp","onResume: ");
+        paused = false;
         showLoading();
         // openStream runs on a separate thread. Every UI change from it is posted through
         // runOnUiThread.
@@ -123,13 +129,19 @@ public class RtspCameraActivity extends BaseToolbarActivity implements View.OnCl
                 boolean res = RTSPClient.getInstance().openStream(rtspUrl);
                 if (res) {
                     L.d("dddd", "run: success ");
-                    streamReady = true;
+                    synchronized (RtspCameraActivity.this) {
+                        if (paused) {
+                            RTSPClient.getInstance().closeStream(rtspUrl);
+                            return;
+                        }
+                        streamReady = true;
+                    }
                     // Mode 2 is the portrait mode, the same one set when leaving landscape. Mode 1
                     // is used for landscape.
                     RTSPClient.getInstance().setRenderMode(2);
-                    synchronized (this) {
+                    synchronized (RtspCameraActivity.this) {
                         // Capture is skipped once a back press has set exiting.
-                        if (!exiting) {
+                        if (!exiting && !paused) {
                             boolean res2 = RTSPClient.getInstance().startCapture(true);
                             if (res2) {
                                 L.d("dddd", "run: capture");
@@ -197,6 +209,10 @@ public class RtspCameraActivity extends BaseToolbarActivity implements View.OnCl
     public void onPause() {
         super.onPause();
         L.d("zp","onPause: ");
+        synchronized (RtspCameraActivity.this) {
+            paused = true;
+            streamReady = false;
+        }
         // Capture is stopped before the stream is closed, the reverse of the opening order.
         RTSPClient.getInstance().stopCapture();
         RTSPClient.getInstance().closeStream(rtspUrl);
