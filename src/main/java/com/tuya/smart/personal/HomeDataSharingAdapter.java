@@ -76,7 +76,7 @@ public class HomeDataSharingAdapter extends BaseExpandableListAdapter {
         SwitchButton mSbOnOff = convertView.findViewById(PersonalIdRes.switch_energy_item);
         // The checked state is set before the listener is attached. So restoring a row does not
         // call onChildChecked.
-        mSbOnOff.setChecked(bean.getChecked());
+        mSbOnOff.setChecked(Boolean.TRUE.equals(bean.getChecked()));
         // The bean itself is captured, so the callback gets the item object rather than a
         // position.
         mSbOnOff.setOnCheckedChangeListener((compoundButton, b) -> onItemChecked(bean,compoundButton,b));
