@@ -384,7 +384,10 @@ public class PrivacyManagerActivity extends SplitScreenActivity implements View.
                         Boolean cachedValue = (Boolean) PreferencesUtil.getBoolean("nodisturb_switch_share_info", false);
                         if (isShareInfoAuth != cachedValue) {
                             PreferencesUtil.set("nodisturb_switch_share_info", isShareInfoAuth);
+                            getShareSwitch(PrivacyManagerActivity.this).setOnCheckedChangeListener(null);
                             getShareSwitch(PrivacyManagerActivity.this).setChecked(isShareInfoAuth);
+                            getShareSwitch(PrivacyManagerActivity.this).setOnCheckedChangeListener((buttonView, isChecked) ->
+                                    onShareSwitchChanged(buttonView, isChecked));
                         }
                         break;
                     }
@@ -442,7 +445,7 @@ public class PrivacyManagerActivity extends SplitScreenActivity implements View.
                     // The other bean fields are filled with -1 and an empty string.
                     if (item.containsKey("activeStatus") && item.containsKey("homeId")) {
                         Integer activeStatus = (Integer) item.get("activeStatus");
-                        Integer homeId = (Integer) item.get("homeId");
+                        Long homeId = item.getLong("homeId");
 
                         if (activeStatus != null && homeId != null) {
                             EliqEnergyStatusBean statusBean = new EliqEnergyStatusBean(
@@ -530,7 +533,10 @@ public class PrivacyManagerActivity extends SplitScreenActivity implements View.
 
                 if (value != cachedValue) {
                     PreferencesUtil.set("nodisturb_switch_other", value.booleanValue());
+                    getNotificationSwitch(PrivacyManagerActivity.this).setOnCheckedChangeListener(null);
                     getNotificationSwitch(PrivacyManagerActivity.this).setChecked(value);
+                    getNotificationSwitch(PrivacyManagerActivity.this).setOnCheckedChangeListener((buttonView, isChecked) ->
+                            onNotificationSwitchChanged(buttonView, isChecked));
                 }
             }
 
@@ -595,6 +601,10 @@ public class PrivacyManagerActivity extends SplitScreenActivity implements View.
             @Override
             public void onError(String errorCode, String errorMessage) {
                 ToastUtil2.showToast(PrivacyManagerActivity.this, errorMessage);
+                getNotificationSwitch(PrivacyManagerActivity.this).setOnCheckedChangeListener(null);
+                getNotificationSwitch(PrivacyManagerActivity.this).setChecked(!isNotify);
+                getNotificationSwitch(PrivacyManagerActivity.this).setOnCheckedChangeListener((buttonView, isChecked) ->
+                        onNotificationSwitchChanged(buttonView, isChecked));
             }
         });
     }
@@ -608,6 +618,10 @@ public class PrivacyManagerActivity extends SplitScreenActivity implements View.
             @Override
             public void onFailure(BusinessResponse bizResponse, Boolean result, String errorMsg) {
                 ToastUtil2.showToast(PrivacyManagerActivity.this, bizResponse.getErrorMsg());
+                getShareSwitch(PrivacyManagerActivity.this).setOnCheckedChangeListener(null);
+                getShareSwitch(PrivacyManagerActivity.this).setChecked(!shareInfoAuth);
+                getShareSwitch(PrivacyManagerActivity.this).setOnCheckedChangeListener((buttonView, isChecked) ->
+                        onShareSwitchChanged(buttonView, isChecked));
             }
 
             @Override
