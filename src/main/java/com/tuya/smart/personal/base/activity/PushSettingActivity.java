@@ -21,14 +21,17 @@ public class PushSettingActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        NavHostFragment host;
         if (savedInstanceState == null) {
-            NavHostFragment host = new NavHostFragment();
+            host = new NavHostFragment();
             getSupportFragmentManager().beginTransaction().replace(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow();
-            NavController controller = host.getNavController();
-            NavGraph graph = controller.getNavInflater().inflate(R.xml.setting_nav);
-            graph.setStartDestination(startPage());
-            controller.setGraph(graph, getIntent().getExtras());
+        } else {
+            host = (NavHostFragment) getSupportFragmentManager().findFragmentById(android.R.id.content);
         }
+        NavController controller = host.getNavController();
+        NavGraph graph = controller.getNavInflater().inflate(R.xml.setting_nav);
+        graph.setStartDestination(startPage());
+        controller.setGraph(graph, getIntent().getExtras());
     }
 
     /** The page of the graph that the screen opens on. */

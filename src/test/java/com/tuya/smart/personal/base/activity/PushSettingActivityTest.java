@@ -20,9 +20,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import standin.cloud.Cloud;
+import standin.cloud.MessageCloudApis;
 import unnamed.R;
 
 /** Routes push_setting and privacy_setting: the message centre's settings icon and Settings' Privacy Settings row open their pages. */
@@ -69,6 +71,34 @@ public class PushSettingActivityTest {
         assertEquals(PrivacyManagerActivity.class.getName(), privacy.getComponent().getClassName());
         HomeScreens.close(HomeScreens.open(privacy));
         HomeScreens.close(settings);
+        HomeScreens.close(home);
+    }
+
+    @Test
+    public void afterTheNotificationSettingsAreRotatedTheDoNotDisturbRowStillOpensItsList() throws Exception {
+        Cloud.reset();
+        Cloud.startSession(Cloud.addUser("1", "kim@example.com", "Secret1!"));
+        Cloud.createHome("Oak Barn", 0, 0, "", List.of("Study"));
+        MessageCloudApis.setDndEnabled(true);
+        Cloud.logout();
+        ActivityController<FamilyHomeActivity> home = HomeScreens.start("kim@example.com", "Secret1!");
+        FamilyHomeActivity host = home.get();
+        PersonalTabGetter.tabReference.get().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        while (shadowOf(host).getNextStartedActivity() != null) {
+        }
+        icon(host.getWindow().getDecorView(), R.drawable.personal_sewiser_message_setting).performClick();
+        ActivityController<Activity> notifications = HomeScreens.open(shadowOf(host).getNextStartedActivity());
+
+        notifications.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity page = notifications.get();
+        ArrayList<View> rows = new ArrayList<>();
+        page.getWindow().getDecorView().findViewsWithText(rows, page.getString(R.string.ty_message_alarm_dnd_title), View.FIND_VIEWS_WITH_TEXT);
+        ((View) rows.get(0).getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull("the do-not-disturb list did not open", page.findViewById(R.id.recycler_no_disturb_list));
+        HomeScreens.close(notifications);
         HomeScreens.close(home);
     }
 }
