@@ -351,7 +351,7 @@ public class PersonalInfoFragment extends BaseFragment implements IPersonalInfoV
         // -1 is the fallback when the theme does not define the attribute. In that case the
         // background is left as it is.
         int resId = typedArray.getResourceId(0, -1);
-        if (resId != -1) {
+        if (resId != -1 && avatarView != null) {
             avatarView.setBackgroundResource(resId);
         }
         User user = TuyaHomeSdk.getUserInstance().getUser();
