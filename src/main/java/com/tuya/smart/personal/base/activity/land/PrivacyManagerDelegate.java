@@ -99,7 +99,7 @@ public class PrivacyManagerDelegate extends BaseSplitScreenDelegate implements V
                     Bundle bundle = new Bundle();
                     bundle.putString("Title", "");
                     bundle.putBoolean("Login", false);
-                    SchemeNavigator.openUrl(callback, callback.getString(PersonalStringRes.wiser_energy_insight_dialog_highlight_url, bundle));
+                    SchemeNavigator.openUrlWithBundle(callback, callback.getString(PersonalStringRes.wiser_energy_insight_dialog_highlight_url), bundle);
                 }
 
                 // Fixed link colour and no underline, regardless of the TextView's own text
