@@ -94,11 +94,11 @@ public class MessageContainerFragment extends BaseFragment implements PersonCent
   }
 
   /**
-   * Observers are bound to the activity lifecycle, not to this fragment's view.
+   * Observers are bound to this fragment's view lifecycle.
    */
   public void observeViewModel() {
     messageViewModel = ViewModelProviders.of(this).get(MessageViewModel.class);
-    messageViewModel.containerList.observe(requireActivity(),
+    messageViewModel.containerList.observe(getViewLifecycleOwner(),
         new Observer<List<MessageContainerBean>>() {
           @Override
           public void onChanged(@Nullable List<MessageContainerBean> messageContainerBeans) {
@@ -123,7 +123,7 @@ public class MessageContainerFragment extends BaseFragment implements PersonCent
           }
         });
     // Red dot refresh updates dots only and leaves the selected tab unchanged.
-    messageViewModel.redDotList.observe(requireActivity(),
+    messageViewModel.redDotList.observe(getViewLifecycleOwner(),
         new Observer<List<MessageContainerBean>>() {
           @Override
           public void onChanged(@Nullable List<MessageContainerBean> messageContainerBeans) {
@@ -248,9 +248,14 @@ public class MessageContainerFragment extends BaseFragment implements PersonCent
   }
 
   @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    TuyaSdk.getEventBus().unregister(this);
+  }
+
+  @Override
   public void onDestroy() {
     super.onDestroy();
-    TuyaSdk.getEventBus().unregister(this);
     if (presenter != null) {
       presenter.onDestroy();
     }
@@ -284,7 +289,7 @@ public class MessageContainerFragment extends BaseFragment implements PersonCent
       if (pagerAdapter.getFragments().get(0) != null) {
         ((MessageFragment) pagerAdapter.getFragments().get(0)).refreshMessages();
       }
-      if (pagerAdapter.getFragments().get(1) != null) {
+      if (pagerAdapter.getFragments().size() > 1 && pagerAdapter.getFragments().get(1) != null) {
         ((MessageFragment) pagerAdapter.getFragments().get(1)).refreshMessages();
       }
     }
