@@ -137,6 +137,7 @@ class WiserStopServiceActivity : BaseActivity() {
                 bizResult: ArrayList<EliqHomeServiceStatus>?,
                 apiName: String?
             ) {
+                scheduleRetryOrTimeout()
             }
 
             override fun onSuccess(
