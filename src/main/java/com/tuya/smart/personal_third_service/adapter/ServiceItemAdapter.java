@@ -46,7 +46,7 @@ public class ServiceItemAdapter extends RecyclerView.Adapter<ServiceItemAdapter.
         int res = icon == null ? 0 : holder.itemView.getResources().getIdentifier(icon, "drawable", holder.itemView.getContext().getPackageName());
         if (res != 0) {
             holder.icon.setActualImageResource(res);
-        } else if (icon != null) {
+        } else {
             holder.icon.setImageURI(icon);
         }
         holder.itemView.setOnClickListener(v -> {
