@@ -49,9 +49,9 @@ public class HomeListCallback implements ITuyaGetHomeListCallback{
                     continue;
                 }
                 Integer status = (Integer) fromObject.get("activeStatus");
-                Integer homeId = (Integer) fromObject.get("homeId");
+                Long homeId = fromObject.getLong("homeId");
                 if (status != null && homeId != null) {
-                    // The Integer is unboxed and widened to long before it is compared with the
+                    // The Long is unboxed before it is compared with the
                     // home id.
                     if (homeId == l) {
                         EliqEnergyStatusBean statusBean =
