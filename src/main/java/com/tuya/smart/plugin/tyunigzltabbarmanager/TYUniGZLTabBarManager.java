@@ -61,8 +61,8 @@ public class TYUniGZLTabBarManager extends UniPluginBase implements ITYUniGZLTab
         if (isNotITabSpec()) {
             return;
         }
-        // text is passed on removal as well as when setting a badge.
-        getTabBar().setTabTitle(param.index, param.text);
+        // The badge and the red dot are the same tab badge, so removing it is hiding the dot.
+        getTabBar().hideTabBarRedDot(param.index);
 
     }
 
