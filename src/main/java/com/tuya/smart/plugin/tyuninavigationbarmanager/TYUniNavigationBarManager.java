@@ -52,7 +52,7 @@ public class TYUniNavigationBarManager extends UniPluginBase implements ITYUniNa
             List<Fragment> fragments = fragmentManager.getFragments();
             for (Fragment fragment : fragments) {
                 // Several pages may share one activity, so the page id picks the right fragment.
-                if (fragment instanceof NavigationBarProtocol &&
+                if (fragment instanceof NavigationBarProtocol && fragment instanceof IUniScrollManagerSpec &&
                         ((IUniScrollManagerSpec) fragment).matchesPage(getUniContext().getPageId())) {
                     return (NavigationBarProtocol) fragment;
                 }
@@ -91,6 +91,10 @@ public class TYUniNavigationBarManager extends UniPluginBase implements ITYUniNa
             return;
         }
         Log.e(TAG, "setNavigationBarColor:" + "singlePageParams=" + JSON.toJSONString(singlePageParams));
+        if (singlePageParams == null) {
+            voidCallBack(successCallback, failCallback).fail();
+            return;
+        }
         try {
             AnimPropObject animPropObject = null;
             if (singlePageParams != null && singlePageParams.animation != null) {
@@ -108,6 +112,7 @@ public class TYUniNavigationBarManager extends UniPluginBase implements ITYUniNa
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
             Log.e(TAG, "setNavigationBarColor:" + e.toString());
+            voidCallBack(successCallback, failCallback).fail();
         }
     }
 
