@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.android.universal.base.ITYUniChannelCallback;
 import com.tuya.android.universal.base.TYPluginResult;
@@ -61,6 +62,12 @@ public class TYUniPanelManager extends UniPluginBase implements ITYUniPanelManag
                     bundle.putFloat(key, (float) value);
                 } else if (value instanceof JSONObject) {
                     bundle.putBundle(key, jsonToBundle((JSONObject) value));
+                } else if (value instanceof Long) {
+                    bundle.putLong(key, (long) value);
+                } else if (value instanceof Number) {
+                    bundle.putDouble(key, ((Number) value).doubleValue());
+                } else if (value instanceof JSONArray) {
+                    bundle.putSerializable(key, (JSONArray) value);
                 } else {
                     bundle.putBundle(key, null);
                 }
