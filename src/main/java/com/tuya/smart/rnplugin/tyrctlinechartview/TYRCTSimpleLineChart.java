@@ -53,15 +53,14 @@ public class TYRCTSimpleLineChart extends LinearLayout {
     /**
      * Runs only when index, item width and item count are all positive, so index 0 leaves the
      * scroll position unchanged. The scroll is posted so it happens after the pending layout.
-     * Example: width 60, index 3, count 12 gives x = 60 * 3 / 12 = 15, with integer division
-     * truncating.
+     * Example: width 60 dp, index 3 gives x = 60 * 3 = 180 dp, scrolled in pixels.
      */
     public final void scrollToIndex(){
         if(index > 0 && xAxisWidth  > 0  && xAxisCount  > 0) {
             scrollView.post(new Runnable() {
                 @Override
                 public void run() {
-                    int x = xAxisWidth * index / xAxisCount;
+                    int x = (int) (xAxisWidth * index * getContext().getResources().getDisplayMetrics().density);
                     scrollView.scrollTo(x,0);
                 }
             });
