@@ -323,7 +323,7 @@ public abstract class BaseTYRCTPublicManager extends ReactContextBaseJavaModule 
 
                             @Override
                             public void onCancel() {
-
+                                cancelCallback.invoke();
                             }
                         });
             }
@@ -459,10 +459,10 @@ public abstract class BaseTYRCTPublicManager extends ReactContextBaseJavaModule 
                                 return true;
                             }
                         });
+                    // Once a request is made, the synchronous callback below is skipped so the result
+                    // is not delivered twice.
+                    isRequestPermission = true;
                 }
-                // Once a request is made, the synchronous callback below is skipped so the result
-                // is not delivered twice.
-                isRequestPermission = true;
             } else {
                 getSsId(writableMap, activity);
             }
@@ -478,7 +478,7 @@ public abstract class BaseTYRCTPublicManager extends ReactContextBaseJavaModule 
         WifiManager wifiManager = (WifiManager) activity.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         // An empty SSID, Wi-Fi switched off, or the platform's placeholder name (compared
         // lower-cased) all leave WIFI_SSID as the empty default.
-        if (!TextUtils.isEmpty(ssid) && WiFiUtil.isWifiOpen(wifiManager) && !ssid.toLowerCase().equals("<unkown ssid>")) {
+        if (!TextUtils.isEmpty(ssid) && WiFiUtil.isWifiOpen(wifiManager) && !ssid.toLowerCase().equals("<unknown ssid>")) {
             writableMap.putString("WIFI_SSID", ssid);
         }
     }
