@@ -10,6 +10,7 @@ import com.tuya.smart.safety.base.land.LandWebViewActivity
 import com.tuya.smart.safety.base.land.LandWebViewFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -64,5 +65,19 @@ class LandWebViewFragmentTest {
         assertTrue(shadowOf(page.webView).lastLoadedUrl, shadowOf(page.webView).lastLoadedUrl.startsWith("https://example.com/offer"))
         page.closeButton.performClick()
         assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun leavingThePageAndComingBackShowsItAgain() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val page = LandWebViewFragment().apply { arguments = bundleOf("Uri" to "https://example.com/a") }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        // Leaving the page destroys its view; coming back builds it again.
+        activity.supportFragmentManager.beginTransaction().detach(page).commitNow()
+        activity.supportFragmentManager.beginTransaction().attach(page).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertNotNull("the web view is back on the page", page.webView.parent)
+        assertTrue(shadowOf(page.webView).lastLoadedUrl, shadowOf(page.webView).lastLoadedUrl.startsWith("https://example.com/a"))
     }
 }

@@ -43,7 +43,7 @@ public class LandWebViewFragment extends Fragment implements PermissionAwareInte
     public WebPresenter.WebViewBuilder pageConfig = ((WebPresenter.WebViewBuilder) null).create();
     public FrameLayout browserContainer;
     /**
-     * Counts initWebView calls. onBackPressed only acts when this is exactly 1.
+     * Counts initWebView calls for the current view. onBackPressed only acts when this is exactly 1.
      */
     public int createCount;
     public boolean enablePageLoading;
@@ -225,7 +225,7 @@ public class LandWebViewFragment extends Fragment implements PermissionAwareInte
     @Override
     @Nullable
     public View onCreateView(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
-        // The root view is inflated once and reused on later onCreateView calls.
+        // The root view is inflated once per view lifecycle and reused on later onCreateView calls.
         if (this.rootView == null) {
             // With a null parent, the layout's root params are not resolved against the container.
             this.rootView = layoutInflater.inflate(WebLayouts.tuya_browser_ly, null);
@@ -259,7 +259,14 @@ public class LandWebViewFragment extends Fragment implements PermissionAwareInte
             this.webView.removeAllViews();
             this.webView.clearHistory();
             this.webView.destroy();
+            this.webView = null;
         }
+        if (this.webPresenter != null) {
+            this.webPresenter.onDestroy();
+            this.webPresenter = null;
+        }
+        this.rootView = null;
+        this.createCount = 0;
     }
 
     @Override
