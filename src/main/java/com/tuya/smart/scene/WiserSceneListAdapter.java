@@ -456,6 +456,8 @@ public class WiserSceneListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if (!TextUtils.isEmpty(bean.getBackground())) {
                 Uri bgUri = Uri.parse(bean.getBackground());
                 backgroundImage.setImageURI(bgUri);
+            } else {
+                backgroundImage.setImageURI((Uri) null);
             }
             // The stored cover color has no leading '#'. An empty value falls back to 63A993.
             String coverColor = TextUtils.isEmpty(bean.getCoverColor()) ? "#" + "63A993" : "#" + bean.getCoverColor();
@@ -573,6 +575,8 @@ public class WiserSceneListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if (!TextUtils.isEmpty(bean.getBackground())) {
                 Uri bgUri = Uri.parse(bean.getBackground());
                 backgroundImage.setImageURI(bgUri);
+            } else {
+                backgroundImage.setImageURI((Uri) null);
             }
             String coverColor = TextUtils.isEmpty(bean.getCoverColor()) ? "#" + "63A993" : "#" + bean.getCoverColor();
             // A malformed cover color makes parseColor throw. The exception is caught and logged
@@ -583,12 +587,14 @@ public class WiserSceneListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // The cover icon is tinted white. It is only set when present, so a recycled holder
-            // may keep its previous icon.
+            // The cover icon is tinted white. It is cleared when absent, so a recycled holder
+            // does not keep its previous icon.
             if (!TextUtils.isEmpty(bean.getCoverIcon())) {
                 Uri bgUri = Uri.parse(bean.getCoverIcon());
                 coverIcon.setImageURI(bgUri);
                 coverIcon.setColorFilter(Color.WHITE);
+            } else {
+                coverIcon.setImageURI((Uri) null);
             }
             titleView.setText(bean.getName());
             deviceNumView.setText(context.getString(ErrorStringRes._device).replace("%s", String.valueOf(bean.getDeviceNum())));

@@ -192,6 +192,8 @@ public class WiserSceneListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if (!TextUtils.isEmpty(scene.getBackground())) {
                 Uri uri = Uri.parse(scene.getBackground());
                 background.setImageURI(uri);
+            } else {
+                background.setImageURI((Uri) null);
             }
 
             // The stored colour is hex without '#', e.g. "63A993" becomes "#63A993". An empty
@@ -212,6 +214,8 @@ public class WiserSceneListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 Uri uri = Uri.parse(scene.getCoverIcon());
                 iconImage.setImageURI(uri);
                 iconImage.setColorFilter(Color.WHITE);
+            } else {
+                iconImage.setImageURI((Uri) null);
             }
 
             titleView.setText(scene.getName());
@@ -332,6 +336,8 @@ public class WiserSceneListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if (!TextUtils.isEmpty(scene.getBackground())) {
                 Uri uri = Uri.parse(scene.getBackground());
                 background.setImageURI(uri);
+            } else {
+                background.setImageURI((Uri) null);
             }
 
             String coverColor = TextUtils.isEmpty(scene.getCoverColor()) ? "#" + "63A993" : "#" + scene.getCoverColor();
