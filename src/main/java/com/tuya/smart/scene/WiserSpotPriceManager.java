@@ -81,7 +81,7 @@ public final class WiserSpotPriceManager {
     }
 
     public void onSceneDeleted(String sceneId, SceneApi api) {
-        if (Boolean.TRUE.equals(spotPriceEnabled)) {
+        if (!Boolean.FALSE.equals(spotPriceEnabled)) {
             api.deleteTariffRule(SceneTaskUtils.getHomeId(), sceneId, IGNORE);
         }
     }
