@@ -224,6 +224,7 @@ public class WiserSceneDeviceTaskAdapter extends RecyclerView.Adapter<WiserScene
 
             //重置
             groupText.setVisibility(View.GONE);
+            statusText.setVisibility(View.VISIBLE);
             iconLayout.setBackgroundResource(ColorRes2.white);
             circleImage.setVisibility(View.GONE);
             statusText.setTextColor(Color.parseColor("#626469"));
@@ -232,8 +233,8 @@ public class WiserSceneDeviceTaskAdapter extends RecyclerView.Adapter<WiserScene
             params.width = defSize; //设置当前控件布局的宽度
             params.height = defSize;//设置当前控件布局的高度
             iconView.setLayoutParams(params);//将设置好的布局参数应用到控件中
-            // Unknown executors blank out every text and the icon.
-            if (type == -1) {
+            // Unknown and SMS executors blank out every text and the icon.
+            if (type == -1 || type == 4) {
                 groupText.setVisibility(View.GONE);
                 titleText.setText("");
                 subtitleText.setText("");
@@ -389,6 +390,11 @@ public class WiserSceneDeviceTaskAdapter extends RecyclerView.Adapter<WiserScene
                         }
 
                         groupText.setText("");
+                    } else {
+                        titleText.setText("");
+                        iconView.setImageURI("");
+                        subtitleText.setText("");
+                        subtitleText.setVisibility(View.GONE);
                     }
                     // The offline label shows only for a cached device that reports offline.
                     outlineText.setVisibility(online ? View.GONE : View.VISIBLE);

@@ -209,6 +209,7 @@ public class WiserSceneDeviceTaskAdapter extends RecyclerView.Adapter<WiserScene
             // icon background, dark status colour and the 42dp icon size. Types 2 and 3 shrink the
             // icon to 24dp.
             tvGroup.setVisibility(View.GONE);
+            tvStatus.setVisibility(View.VISIBLE);
             rlIcon.setBackgroundResource(R.color.white);
             imgCircle.setVisibility(View.GONE);
             tvStatus.setTextColor(context.getResources().getColor(R.color.black_22242C));
@@ -370,6 +371,11 @@ public class WiserSceneDeviceTaskAdapter extends RecyclerView.Adapter<WiserScene
                         }
 
                         tvGroup.setText("");
+                    } else {
+                        tvTitle.setText("");
+                        ivIcon.setImageURI("");
+                        tvSubtitle.setText("");
+                        tvSubtitle.setVisibility(View.GONE);
                     }
                     tyOutline.setVisibility(!devOnline ? View.VISIBLE : View.GONE);
                 }
@@ -446,6 +452,11 @@ public class WiserSceneDeviceTaskAdapter extends RecyclerView.Adapter<WiserScene
                 tyOutline.setVisibility(View.GONE);
 
             } else if (executorType == 4) { // 短信推送
+                tvTitle.setText("");
+                tvSubtitle.setText("");
+                tyOutline.setVisibility(View.GONE);
+                tvStatus.setText("");
+                ivIcon.setImageURI("");
 
             } else if (executorType == 1) {// 联动
                 // Uses the cached scene's name and background when present. Otherwise falls back
