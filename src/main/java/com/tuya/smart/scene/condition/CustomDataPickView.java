@@ -307,7 +307,7 @@ public class CustomDataPickView extends LinearLayout implements IValueView {
         if (scalePow <= 1) {
             factor = dotShown ? 1000 : 1;
         } else {
-            factor = (int) (dotShown ? scalePow / 1000 : scalePow);
+            factor = Math.max(1, (int) (dotShown ? scalePow / 1000 : scalePow));
         }
         new StringBuilder().append("mFactor\uff1a").append(factor);
     }
