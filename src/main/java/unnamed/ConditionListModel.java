@@ -38,6 +38,11 @@ public class ConditionListModel extends BaseModel implements IConditionListModel
 
     @Override
     public void onDestroy() {
+        // The page is gone: answers still pending go nowhere.
+        if (mHandler != null) {
+            mHandler.destroy();
+            mHandler = null;
+        }
     }
 
     @Override

@@ -65,6 +65,14 @@ public class ConditionListActivity extends BaseActivity {
         model.C2(devId);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (model != null) {
+            model.onDestroy();
+        }
+    }
+
     private void loadWeatherKinds() {
         TuyaHomeSdk.getSceneManagerInstance().getConditionListAll(SceneTaskUtils.getHomeId(), RegionUtil.getRegion().getValue(), "", new ITuyaResultCallback<List<ConditionListBean>>() {
             @Override
