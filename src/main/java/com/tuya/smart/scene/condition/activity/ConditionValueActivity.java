@@ -126,7 +126,10 @@ public class ConditionValueActivity extends BaseActivity implements IConditionVa
         picker.setMinValue(0);
         picker.setMaxValue(percent() ? 100 : (showValue.getMaxValue() - showValue.getMinValue()) / step);
         picker.setFormatter(this::formatted);
-        picker.setValue(percent() ? 0 : (showValue.getCurrentValue() - showValue.getMinValue()) / step);
+        // The saved value's percent of the range; a persent1 range counts it the other way round,
+        // as confirmValue stores it.
+        int share = Math.round((showValue.getCurrentValue() - showValue.getMinValue()) * 100f / (showValue.getMaxValue() - showValue.getMinValue()));
+        picker.setValue(percent() ? (showValue.isPersent() ? share : 100 - share) : (showValue.getCurrentValue() - showValue.getMinValue()) / step);
         picker.setOnValueChangedListener((NumberPicker.OnValueChangeListener) (p, oldValue, newValue) -> value.setText(formatted(newValue)));
     }
 
