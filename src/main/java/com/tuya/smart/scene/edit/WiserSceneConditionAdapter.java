@@ -290,8 +290,8 @@ public class WiserSceneConditionAdapter extends RecyclerView.Adapter<WiserSceneC
                 titleView.setVisibility(View.GONE);
                 subtitleView.setText(StringRes7.scene_click_execute);
             } else if (10 == condition.getEntityType()) {
-                // Without geofence support the row is only dimmed to 0.2 alpha. Its texts are not
-                // updated.
+                // Without geofence support the row is dimmed to 0.2 alpha and its texts are
+                // cleared.
                 if (GoogleServiceUtils.isAvailable()) {
                     iconView.setImageResource(R.drawable.scene_geofence_location);
                     titleView.setVisibility(View.GONE);
@@ -324,10 +324,13 @@ public class WiserSceneConditionAdapter extends RecyclerView.Adapter<WiserSceneC
                         e.printStackTrace();
                     }
                 } else {
+                    titleView.setText("");
+                    subtitleView.setText("");
                     itemView.setAlpha(0.2f);
                 }
             } else if (11 == condition.getEntityType()) {
                 titleView.setVisibility(View.VISIBLE);
+                titleView.setText(condition.getEntityName());
                 ConditionExtraInfoBean conditionExtraInfoBean = condition.getExtraInfo();
                 // The title is replaced only when members is non-empty.
                 if (conditionExtraInfoBean != null) {

@@ -334,7 +334,7 @@ public class WiserSceneConditionAdapter extends RecyclerView.Adapter {
                             // The expression must be a three-element list: index 1 is the
                             // comparison operator and index 2 is the value in the original
                             // temperature unit. Any other size leaves the display text unchanged.
-                            if (expressions != null && expressions.size() == 3) {
+                            if (expressions != null && expressions.size() == 3 && displayStr != null) {
                                 String convertResult = TempConverter.convert(extraInfo.getOriginTempUnit(), TempUnitUtils.getTempUnit(), String.valueOf(expressions.get(2)), scale);
                                 // Both the ASCII colon and the full-width colon are accepted as
                                 // the label separator, but the rebuilt text always uses the ASCII
@@ -452,8 +452,8 @@ public class WiserSceneConditionAdapter extends RecyclerView.Adapter {
                 titleView.setVisibility(View.GONE);
                 subtitleView.setText(R.string.scene_click_execute);
             } else if (10 == condition.getEntityType()) {
-                // When geofencing is unavailable, only the alpha changes in this branch. The title
-                // and subtitle are not set.
+                // When geofencing is unavailable, the title and subtitle are cleared and the row is
+                // dimmed.
                 if (GoogleServiceUtils.isAvailable()) {
                     iconView.setImageResource(R.drawable.scene_geofence_location);
                     titleView.setVisibility(View.GONE);
@@ -484,12 +484,15 @@ public class WiserSceneConditionAdapter extends RecyclerView.Adapter {
                         e.printStackTrace();
                     }
                 } else {
+                    titleView.setText("");
+                    subtitleView.setText("");
                     rootView.setAlpha(0.2f);
                 }
             } else if (11 == condition.getEntityType()) {
-                // Type 11 sets the title only from the members string. If members is empty, the
-                // title keeps its current text.
+                // Type 11 sets the title from the members string. If members is empty, the
+                // title shows the entity name.
                 titleView.setVisibility(View.VISIBLE);
+                titleView.setText(condition.getEntityName());
                 ConditionExtraInfoBean extraInfo = condition.getExtraInfo();
                 if (extraInfo != null) {
                     String member = extraInfo.getMembers();
