@@ -161,8 +161,8 @@ public class CoverSettingActivity extends BaseActivity
       if ((grantResults.length > 0) && (grantResults[0] == 0)) {
         // For request 5 a grant leads to the camera dialog check rather than the album. Nothing
         // happens while the presenter is null.
-        if (this.presenter != null)
-          showCameraPermissionDialog();
+        if ((this.presenter != null) && !showCameraPermissionDialog())
+          this.presenter.takePhoto();
       }
       else
         ToastUtil2.show(this, getString(StringRes7.ty_set_camera_permission)); break;
