@@ -94,10 +94,12 @@ public class SewiserCoverSettingAdapter extends RecyclerView.Adapter<RecyclerVie
       // 0 and 8 are View.VISIBLE and View.GONE, so only the selected cover shows the check mark.
       viewHolder.checkedIcon.setVisibility(this.selectedPosition == position ? 0 : 8);
 
-      // An empty cover string leaves the image view untouched.
+      // An empty cover string clears the image view.
       if (!TextUtils.isEmpty(cover)) {
         Uri uri = Uri.parse(cover);
         viewHolder.coverImage.setImageURI(uri);
+      } else {
+        viewHolder.coverImage.setImageDrawable(null);
       }
       viewHolder.container.setOnClickListener(new View.OnClickListener()
       {

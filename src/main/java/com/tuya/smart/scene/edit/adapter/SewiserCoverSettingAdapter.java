@@ -78,10 +78,12 @@ public class SewiserCoverSettingAdapter extends RecyclerView.Adapter<RecyclerVie
                 String cover = covers.get(position);
                 CoverViewHolder coverHolder = (CoverViewHolder) viewHolder;
                 coverHolder.checkedIcon.setVisibility(selectedPosition == position ? View.VISIBLE : View.GONE);
-                // Only a non-empty entry is loaded into the cover image.
+                // Only a non-empty entry is loaded into the cover image; an empty one clears it.
                 if (!TextUtils.isEmpty(cover)) {
                     Uri uri = Uri.parse(cover);
                     coverHolder.coverImage.setImageURI(uri);
+                } else {
+                    coverHolder.coverImage.setImageDrawable(null);
                 }
 
                 coverHolder.coverLayout.setOnClickListener(new View.OnClickListener() {
