@@ -199,10 +199,14 @@ public class SceneExtensionInfoActivity extends BaseActivity implements ISceneEx
                     @Override
                     public void onChooseReturn(Map<Integer, String> map) {
                         // Key 0 carries the color and key 1 the icon. With one entry only the
-                        // color changes. With any other size nothing is set, but the style is
-                        // still redrawn.
+                        // color changes, or only the icon when no color page was shown. With any
+                        // other size nothing is set, but the style is still redrawn.
                         if (map.size() == 1) {
-                            presenter.setColor(map.get(0));
+                            if (null == colorList || colorList.isEmpty()) {
+                                presenter.setIcon(map.values().iterator().next());
+                            } else {
+                                presenter.setColor(map.get(0));
+                            }
                         } else if (map.size() == 2) {
                             presenter.setColor(map.get(0));
                             presenter.setIcon(map.get(1));
