@@ -461,7 +461,12 @@ public class WiserSceneListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
             // The stored cover color has no leading '#'. An empty value falls back to 63A993.
             String coverColor = TextUtils.isEmpty(bean.getCoverColor()) ? "#" + "63A993" : "#" + bean.getCoverColor();
-            int[] colors = new int[]{Color.parseColor(coverColor), context.getResources().getColor(ColorRes2.transparent)};
+            int[] colors = new int[]{0, context.getResources().getColor(ColorRes2.transparent)};
+            try {
+                colors[0] = Color.parseColor(coverColor);
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+            }
             GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors);
             if (bean.isRecommended()) {
                 switchIcon.setVisibility(View.GONE);

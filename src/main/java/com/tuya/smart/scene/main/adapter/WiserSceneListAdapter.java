@@ -342,7 +342,11 @@ public class WiserSceneListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             String coverColor = TextUtils.isEmpty(scene.getCoverColor()) ? "#" + "63A993" : "#" + scene.getCoverColor();
             int[] colors = new int[2];
-            colors[0] = Color.parseColor(coverColor);
+            try {
+                colors[0] = Color.parseColor(coverColor);
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+            }
             colors[1] = context.getResources().getColor(R.color.transparent);
             GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors);
 
