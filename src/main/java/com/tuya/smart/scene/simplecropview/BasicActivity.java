@@ -29,7 +29,8 @@ public class BasicActivity extends BaseActivity {
 
         initToolbar();
         setupActionBar();
-        cropFragment = CropFragment.newInstance(getIntent());
+        cropFragment = savedInstanceState == null ? CropFragment.newInstance(getIntent())
+                : (CropFragment) getSupportFragmentManager().findFragmentById(R.id.container);
 
         // Add the fragment only on a fresh start; after recreation the fragment manager restores
         // its own, and adding again would stack a second copy.
