@@ -199,6 +199,10 @@ public class WiserMatrixSceneExecuteActivity extends Activity implements ISceneE
                 msg.obj = list;
                 handler.sendMessageDelayed(msg, 250);
                 firstLoad = false;
+            } else if (handler.hasMessages(12346)) {
+                // The first list has not been shown yet; the pending message carries the newer list.
+                handler.removeMessages(12346);
+                handler.sendMessageDelayed(handler.obtainMessage(12346, list), 250);
             } else {
                 if (taskAdapter != null) {
                     taskAdapter.updateData(list);
