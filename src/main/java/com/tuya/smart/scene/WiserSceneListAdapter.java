@@ -294,6 +294,8 @@ public class WiserSceneListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(action.getEntityId());
                             if (null != deviceBean) {
                                 sdvItems[j].setImageURI(Uri.parse(deviceBean.getIconUrl()));
+                            } else {
+                                sdvItems[j].setImageResource(R.drawable.scene_control_device);
                             }
                         }
                     } else if (!TextUtils.isEmpty(action.getActionExecutor()) && action.getActionExecutor().startsWith("rule")) {

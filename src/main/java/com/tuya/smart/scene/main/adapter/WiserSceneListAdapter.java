@@ -594,6 +594,8 @@ public class WiserSceneListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(task.getEntityId());
                         if (deviceBean != null) {
                             iconImages[i].setImageURI(Uri.parse(deviceBean.getIconUrl()));
+                        } else {
+                            iconImages[i].setImageResource(R.drawable.scene_control_device);
                         }
                     }
 

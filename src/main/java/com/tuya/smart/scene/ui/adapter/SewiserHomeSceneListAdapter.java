@@ -207,6 +207,8 @@ public class SewiserHomeSceneListAdapter extends RecyclerView.Adapter<RecyclerVi
                             DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(sceneAction.getEntityId());
                             if (deviceBean != null) {
                                 icons[i].setImageURI(Uri.parse(deviceBean.getIconUrl()));
+                            } else {
+                                icons[i].setImageResource(R.drawable.scene_control_device);
                             }
                         }
                     } else if (!TextUtils.isEmpty(sceneAction.getActionExecutor())
