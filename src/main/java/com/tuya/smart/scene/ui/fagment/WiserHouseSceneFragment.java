@@ -519,7 +519,7 @@ public class WiserHouseSceneFragment extends BaseFragment implements IWiserScene
         // The size check guards the index, because fragmentList can be shorter than the page count
         // before hideDialog runs.
         if (fragmentList != null && fragmentList.size() > viewPager.getCurrentItem()) {
-            ((WiserManualAndSmartFragment) fragmentList.get(viewPager.getCurrentItem())).setEnabled(true);
+            ((WiserManualAndSmartFragment) fragmentList.get(viewPager.getCurrentItem())).setEnabled(isMenuEnabled);
         }
     }
 
