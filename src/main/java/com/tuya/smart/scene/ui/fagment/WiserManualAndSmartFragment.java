@@ -113,6 +113,12 @@ public class WiserManualAndSmartFragment extends BaseFragment {
         addSceneText = (TextView) fragmentView.findViewById(IdRes9.tv_add_scene);
         emptyImage = (ImageView) fragmentView.findViewById(IdRes9.iv_empty);
         scrollView = (NestedScrollView) fragmentView.findViewById(IdRes9.scrollview);
+        while (sceneRecyclerView.getItemDecorationCount() > 0) {
+            sceneRecyclerView.removeItemDecorationAt(0);
+        }
+        while (recommendRecyclerView.getItemDecorationCount() > 0) {
+            recommendRecyclerView.removeItemDecorationAt(0);
+        }
         // For any type other than 0 or 1, neither RecyclerView gets a layout manager and neither
         // list is laid out.
         if (type == 0) {
