@@ -82,12 +82,17 @@ public class WiserHomeSceneGridAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(sceneBean.getBackground())) {
             Uri uri = Uri.parse(sceneBean.getBackground());
             viewHolder.background.setImageURI(uri);
+        } else {
+            viewHolder.background.setImageURI((Uri) null);
         }
         viewHolder.name.setText(sceneBean.getName());
         if (!TextUtils.isEmpty(sceneBean.getCoverIcon())) {
             Uri uri = Uri.parse(sceneBean.getCoverIcon());
             viewHolder.icon.setImageURI(uri);
             viewHolder.icon.setColorFilter(Color.WHITE);
+        } else {
+            viewHolder.icon.setImageURI((Uri) null);
+            viewHolder.icon.clearColorFilter();
         }
         String color;
         // Cover colors are stored without the leading '#', so one is always prefixed. For example
