@@ -5,11 +5,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.tuya.smart.homepage.mask.GuideView;
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
@@ -32,6 +34,7 @@ import java.util.concurrent.TimeUnit;
 import standin.cloud.Cloud;
 import standin.cloud.SceneCloud;
 import unnamed.IdRes9;
+import unnamed.R;
 
 /** Entering the scene tab shows its first-use banner; once it closes, a guide mask points at the "add scene" button until its button is tapped, and then never again. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +84,24 @@ public class SceneGuideMaskTest {
         }
         assertEquals(1, banners);
         assertEquals(0, masks(activity).size());
+        HomeScreens.close(screen);
+    }
+
+    @Test
+    public void aBannerOfOneTipShowsTheCloseButton() throws Exception {
+        Cloud.reset();
+        Cloud.startSession(Cloud.addUser("1", "ann@example.com", "secret1"));
+        Cloud.createHome("Flat", 0, 0, "", Collections.singletonList("Hall"));
+        SceneCloud.addLeadTip(2, "Scenes run your devices together", "");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FamilyHomeActivity.class).putExtra(FamilyHomeActivity.EXTRA_TAB, "scene");
+        ActivityController<FamilyHomeActivity> screen = Robolectric.buildActivity(FamilyHomeActivity.class, intent).setup();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+
+        // The only tip is also the last, so its button closes the banner and shows so.
+        Dialog banner = ShadowDialog.getLatestDialog();
+        assertTrue(banner instanceof GuideLayerDialog && banner.isShowing());
+        ImageView button = banner.findViewById(IdRes9.iv_action_button);
+        assertEquals(R.drawable.scene_ui_guide_close_icon, shadowOf(button.getDrawable()).getCreatedFromResId());
         HomeScreens.close(screen);
     }
 }

@@ -77,6 +77,7 @@ public class GuideLayerDialog extends Dialog {
         // Order matters: bindViews must come first because initPager and bindListeners use the
         // views it finds, and bindListeners also needs the adapter from initPager.
         initPager();
+        updateActionButtonIcon();
         bindListeners();
     }
 
