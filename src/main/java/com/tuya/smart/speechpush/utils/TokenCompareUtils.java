@@ -149,8 +149,15 @@ public class TokenCompareUtils {
         getLeAudioManagerFromPlugin().getLEAudioAuthorizationToken(devId, 1, new ITuyaResultCallback<AudioTokenBean>() {
             @Override
             public void onSuccess(AudioTokenBean result) {
-                JSONObject jsonObject = JSON.parseObject(result.token);
-                long deviceToken_time = jsonObject.getLong("expires_timestamp");
+                JSONObject jsonObject;
+                long deviceToken_time;
+                try {
+                    jsonObject = JSON.parseObject(result.token);
+                    deviceToken_time = jsonObject.getLong("expires_timestamp");
+                } catch (Exception e) {
+                    onError(null, e.getMessage());
+                    return;
+                }
                 new StringBuilder().append("app token time: ").append(appTokenResponse.expires_in);
                 new StringBuilder().append("device token time: ").append(deviceToken_time);
 
