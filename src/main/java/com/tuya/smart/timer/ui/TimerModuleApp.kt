@@ -37,7 +37,7 @@ class TimerModuleApp : ModuleApp() {
         // An unknown target or a null context starts nothing.
         if (activityClass != null && context != null) {
             val intent = Intent(context, activityClass).apply {
-                putExtras(bundle!!)
+                if (bundle != null) putExtras(bundle)
                 if (context !is Activity) {
                     // 非 Activity 的 context 需要添加 NEW_TASK 标志
                     flags = Intent.FLAG_ACTIVITY_NEW_TASK
