@@ -333,6 +333,7 @@ open class TimerActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun showDeleteConfirmDialog(position: Int) {
+        val target = timerListAdapter!!.getData()[position]
         FamilyDialogUtils.showConfirmAndCancelDialog(this,
             null,
             getString(R.string.ty_time_delete_tip),
@@ -340,10 +341,12 @@ open class TimerActivity : BaseActivity(), View.OnClickListener {
                 override fun onCancelClick() {}
                 override fun onConfirmClick() {
                     if (null != timerViewModel) {
-                        // Indexes by the position captured at long-click time, not at confirmation
-                        // time.
-                        val timerBean = timerListAdapter!!.getData()[position]
-                        timerViewModel!!.deleteTimer(timerBean)
+                        // Looks up the timer captured at long-click time by its groupId in the
+                        // current data, and skips it if the list no longer holds it.
+                        val timerBean = timerListAdapter!!.getData()?.firstOrNull { it.groupId == target.groupId }
+                        if (null != timerBean) {
+                            timerViewModel!!.deleteTimer(timerBean)
+                        }
                     }
                 }
             })
