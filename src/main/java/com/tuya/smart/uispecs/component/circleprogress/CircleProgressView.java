@@ -146,7 +146,8 @@ public class CircleProgressView extends View {
         rimPaint.setStrokeWidth(rimWidth > 0 ? rimWidth : stroke);
         barPaint.setStrokeWidth(barWidth > 0 ? barWidth : stroke);
         textPaint.setTextSize(textSize > 0 ? textSize : size / 4f);
-        bounds.set(stroke, stroke, getWidth() - stroke, getHeight() - stroke);
+        float inset = Math.max(stroke, Math.max(rimPaint.getStrokeWidth(), barPaint.getStrokeWidth()) / 2f);
+        bounds.set(inset, inset, getWidth() - inset, getHeight() - inset);
         canvas.drawArc(bounds, 0f, 360f, false, rimPaint);
         if (contourSize > 0) {
             float rimStroke = rimPaint.getStrokeWidth();
