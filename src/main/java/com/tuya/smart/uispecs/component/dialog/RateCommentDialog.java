@@ -165,7 +165,7 @@ public class RateCommentDialog extends Dialog implements View.OnClickListener {
         if (listener == null) return;
         if (view.getId() == IdRes4.tv_rate_dialog_confirm) {
             if (isInChina) {
-                listener.onRatingSubmit(rating * 2 / 10f);
+                listener.onRatingSubmit(rating);
             } else {
                 listener.onConfirmClick();
             }
