@@ -270,8 +270,7 @@ class TYCommonCell @JvmOverloads constructor(
             defaultIconSize
         )
         if (hasIconWidth && hasIconHeight) {
-            // This updates the layout params only; the iconWidth and iconHeight fields keep their
-            // former values.
+            // This updates both the layout params and the iconWidth and iconHeight fields.
             setIconSize(iconWidthSize, iconHeightSize)
         } else if (hasIconWidth) {
             iconWidth = iconWidthSize
@@ -372,10 +371,8 @@ class TYCommonCell @JvmOverloads constructor(
     }
 
     override fun setIconSize(@Px width: Int, @Px height: Int) {
-        iconView?.updateLayoutParams<ViewGroup.LayoutParams> {
-            this.width = width
-            this.height = height
-        }
+        iconWidth = width
+        iconHeight = height
     }
 
     override fun setInfoTextColor(colors: ColorStateList?) {
