@@ -89,6 +89,9 @@ class TYCommonDialog(private val context: Context): ITYCommonDialog, LifecycleOb
         if (dialog == null){
             dialog = createDialog()
         }
+        if (context is LifecycleOwner) {
+            context.lifecycle.addObserver(this)
+        }
         dialog?.show()
     }
 
@@ -143,7 +146,12 @@ class TYCommonDialog(private val context: Context): ITYCommonDialog, LifecycleOb
         if (this.isCancelable) dialog.setCanceledOnTouchOutside(isDismissOnTouchOutside) else dialog.setCanceledOnTouchOutside(false)
         // Both listeners receive this wrapper rather than the platform Dialog.
         dialog.setOnShowListener {showListener?.onShow(this) }
-        dialog.setOnDismissListener { dismissListener?.onDismiss(this) }
+        dialog.setOnDismissListener {
+            if (context is LifecycleOwner) {
+                context.lifecycle.removeObserver(this)
+            }
+            dismissListener?.onDismiss(this)
+        }
 
         val window = dialog.window
         if (window != null){
