@@ -669,10 +669,13 @@ public class WiserPidUtil {
             seekBean.setMin(0);
             seekBean.setMax(100);
         }
-        // This overload only raises current up to min and never caps it at max. Type -1 leaves
+        // This overload clamps current into [min, max]. Type -1 leaves
         // step and range as they were.
         if (seekBean.getCurrent() < seekBean.getMin()) {
             seekBean.setCurrent(seekBean.getMin());
+        }
+        if (seekBean.getCurrent() > seekBean.getMax()) {
+            seekBean.setCurrent(seekBean.getMax());
         }
     }
 
