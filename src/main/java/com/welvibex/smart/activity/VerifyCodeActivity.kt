@@ -103,11 +103,14 @@ class VerifyCodeActivity : LoadingActivity() {
                     resource.message?.let { showError(it) }
                 }
                 is Resource2.Success -> {
-                    // Loading is not hidden here, because the batch request that follows drives
-                    // the loading state. With no stored ids, no batch call is made.
+                    // Loading is only hidden here when there are no stored ids, because otherwise
+                    // the batch request that follows drives the loading state. With no stored ids,
+                    // no batch call is made.
                     val ids = AppActivityRegistry.deviceIds
                     if (!ids.isNullOrEmpty()) {
                         viewModel.sendBatchEmailCode(ids, emailAccount)
+                    } else {
+                        hideLoading()
                     }
                 }
             }
