@@ -161,7 +161,9 @@ abstract class AbstractGroupPresenter : BasePresenter, IGroupListPresenter, IGro
         } else {
             // onError dismisses this dialog. When the model is not an IProxyGroupModel, the elvis
             // branch dismisses it at once, because no request is made.
+            // Kept in a field so that handleProxyResult can reach it.
             var progressDialog = createProgressDialog()
+            dialog = progressDialog
             progressDialog.show()
 
             (groupModel as? IProxyGroupModel)?.b(object :
