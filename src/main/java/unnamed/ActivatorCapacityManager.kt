@@ -33,9 +33,13 @@ object ActivatorCapacityManager {
             // Lines are joined without separators, which keeps JSON content intact. IOException is
             // caught and leaves whatever was read so far.
             val br = BufferedReader(InputStreamReader(context.assets.open("activator_auto_serach_capacity.json")))
-            while (true) {
-                val line = br.readLine() ?: break
-                sb.append(line)
+            try {
+                while (true) {
+                    val line = br.readLine() ?: break
+                    sb.append(line)
+                }
+            } finally {
+                br.close()
             }
         } catch (e: IOException) {
             e.printStackTrace()
