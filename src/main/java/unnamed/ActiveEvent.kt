@@ -13,8 +13,8 @@ class ActiveEvent(
     val uuid: String?,
     val devName: String?,
     val state: ActiveStatus,
-    code: String?,
-    msg: String?,
+    val code: String?,
+    val msg: String?,
     val limitBean: TyDeviceActiveLimitBean?
 ) {
     var scanConfigBean: DeviceScanConfigBean? = null
