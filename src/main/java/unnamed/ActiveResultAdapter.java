@@ -37,8 +37,8 @@ public class ActiveResultAdapter extends RecyclerView.Adapter<ActiveResultAdapte
         beans.clear();
         if (devices != null) {
             beans.addAll(devices);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     @Override
@@ -61,6 +61,7 @@ public class ActiveResultAdapter extends RecyclerView.Adapter<ActiveResultAdapte
             Uri uri = Uri.parse(item.getIcon());
             holder.iconView.setImageURI(uri);
         } else {
+            holder.iconView.setImageURI((Uri) null);
             holder.iconView.setBackgroundResource(R.drawable.config_bitmap);
         }
 
