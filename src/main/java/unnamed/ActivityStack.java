@@ -16,7 +16,14 @@ public final class ActivityStack {
     public static void pushActivity(Activity activity) {
 
         WeakReference<Activity> activityWeak = new WeakReference<>(activity);
-        int exist = activityStack.indexOf(activityWeak);
+        int exist = -1;
+        for (int i = 0; i < activityStack.size(); i++) {
+            WeakReference<Activity> ref = activityStack.get(i);
+            if (ref != null && ref.get() == activity) {
+                exist = i;
+                break;
+            }
+        }
         if (exist == -1) {
             activityStack.add(activityWeak);
         }
