@@ -98,7 +98,7 @@ public class AddFamilyModel extends BaseModel implements IAddFamilyModel {
 
     @Override
     public void getRoomList() {
-        if (familyUseCase == null) {
+        if (roomUseCase == null) {
             return;
         }
         int version = 1;
