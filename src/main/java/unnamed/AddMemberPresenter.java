@@ -267,19 +267,27 @@ public class AddMemberPresenter extends BasePresenter6 {
                 // phone row with that CONTACT_ID. Each non-empty number is passed to view.setAccount, so a
                 // contact with several numbers produces several calls.
                 Cursor cursor = reContentResolverol.query(contactData, null, null, null, null);
-                cursor.moveToFirst();
-                String _ID = cursor.getString(getColumnIndexOrMinusOne(cursor, ContactsContract.Contacts._ID));
-                Cursor PhoneCur = reContentResolverol.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
-                        ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", new String[]{_ID}, null);
-                while (PhoneCur.moveToNext()) {
-                    String number = PhoneCur.getString(getColumnIndexOrMinusOne(PhoneCur,
-                            ContactsContract.CommonDataKinds.Phone.NUMBER));
-                    if (!TextUtils.isEmpty(number)) {
-                        this.view.setAccount(number);
+                Cursor PhoneCur = null;
+                try {
+                    cursor.moveToFirst();
+                    String _ID = cursor.getString(getColumnIndexOrMinusOne(cursor, ContactsContract.Contacts._ID));
+                    PhoneCur = reContentResolverol.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
+                            ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", new String[]{_ID}, null);
+                    while (PhoneCur.moveToNext()) {
+                        String number = PhoneCur.getString(getColumnIndexOrMinusOne(PhoneCur,
+                                ContactsContract.CommonDataKinds.Phone.NUMBER));
+                        if (!TextUtils.isEmpty(number)) {
+                            this.view.setAccount(number);
+                        }
+                    }
+                } finally {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
+                    if (PhoneCur != null) {
+                        PhoneCur.close();
                     }
                 }
-                cursor.close();
-                PhoneCur.close();
             }
         }
     }

@@ -124,24 +124,31 @@ public class SharePhonePresenter extends BasePresenter {
                 if (cursor == null) {
                     return;
                 }
-                // Only the first row is read. The contact id from it drives the phone lookup.
-                cursor.moveToFirst();
-                // 得到 id 根据 id 去查询 电话号码
-                String contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
+                Cursor phones = null;
+                try {
+                    // Only the first row is read. The contact id from it drives the phone lookup.
+                    cursor.moveToFirst();
+                    // 得到 id 根据 id 去查询 电话号码
+                    String contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
 
-                Cursor phones = reContentResolverol.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
-                        ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", new String[]{contactId}, null);
-                if (phones == null) {
-                    return;
-                }
-                // 遍历，因为该 id 对应的联系人可能有多个电话号码
-                while (phones.moveToNext()) {
-                    String PhoneNumber = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
-                    if (!TextUtils.isEmpty(PhoneNumber)) {
-                        fillPhoneNumber(PhoneNumber);
+                    phones = reContentResolverol.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
+                            ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", new String[]{contactId}, null);
+                    if (phones == null) {
+                        return;
+                    }
+                    // 遍历，因为该 id 对应的联系人可能有多个电话号码
+                    while (phones.moveToNext()) {
+                        String PhoneNumber = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                        if (!TextUtils.isEmpty(PhoneNumber)) {
+                            fillPhoneNumber(PhoneNumber);
+                        }
+                    }
+                } finally {
+                    cursor.close();
+                    if (phones != null) {
+                        phones.close();
                     }
                 }
-                phones.close();
             }
 
         } else if (requestCode == 1002 && resultCode == Activity.RESULT_OK) {
