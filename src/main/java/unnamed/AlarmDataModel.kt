@@ -62,7 +62,7 @@ class AlarmDataModel(context: Context) : BaseModel(context) {
 
     /**
      * Both requests go out in one batch. If the batch succeeds but the result list is null, the
-     * callback is never called.
+     * callback gets a detail bean with no fields set.
      */
     fun getAlarmDetail(homeId: Long, callback: ITuyaSecurityResultCallback<AlarmDetailBean>) {
         val requests = ArrayList<ApiBean?>()
@@ -105,6 +105,7 @@ class AlarmDataModel(context: Context) : BaseModel(context) {
      */
     private fun notifyDetailResult(list: ArrayList<ApiResponeBean>?, callback: ITuyaSecurityResultCallback<AlarmDetailBean>) {
         if (list == null) {
+            callback.onSuccess(AlarmDetailBean())
             return
         }
         val detailBean = AlarmDetailBean()
