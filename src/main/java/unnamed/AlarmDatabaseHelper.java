@@ -46,7 +46,7 @@ public class AlarmDatabaseHelper extends SQLiteOpenHelper {
         // An unmatched release drives the count below zero. The database then stays open until the
         // count climbs back to zero.
         if (openCount.get() == 0 && database != null) {
-            synchronized (AlarmDatabaseHelper.class) {
+            synchronized (this) {
                 if (openCount.get() == 0 && database != null) {
                     database.close();
                     database = null;
