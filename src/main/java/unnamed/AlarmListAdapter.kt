@@ -53,7 +53,7 @@ class AlarmListAdapter(data: List<MultiItemEntity>) :
                             builder.append("]")
                         }
                     } else {
-                        builder.append(alarmContentBean.deviceName)
+                        builder.append(alarmContentBean.roomName)
                     }
 
                     helper.setText(HomepageIds.homepage_item_alarm_title_tv, builder.toString())
