@@ -115,7 +115,7 @@ abstract class AlbumContentActivityBase : BaseActivity(), ICommonAlbumContentVie
                 if (state == ViewPager2.SCROLL_STATE_IDLE) {
                     return
                 }
-                if (lastPosition > 0) {
+                if (lastPosition >= 0) {
                     // lastPosition is reset below, before the posted call runs
                     val position = lastPosition
                     viewPager.post {
