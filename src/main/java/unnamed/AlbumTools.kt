@@ -138,18 +138,17 @@ class AlbumTools(private val context: Context) {
         val fileType = FileInfo.getMimeType(file, context)
         try {
             when {
-                // The LIKE pattern is a prefix match, so any row whose path starts with this
-                // absolute path is deleted too.
+                // Only the row whose path equals this absolute path is deleted.
                 MimeType.isImage(fileType) -> context.contentResolver.delete(
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                    "_data like ?",
-                    arrayOf("${file.absolutePath}%")
+                    "_data = ?",
+                    arrayOf(file.absolutePath)
                 )
 
                 MimeType.isVideo(fileType) -> context.contentResolver.delete(
                     MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
-                    "_data like ?",
-                    arrayOf("${file.absolutePath}%")
+                    "_data = ?",
+                    arrayOf(file.absolutePath)
                 )
             }
         } catch (e: Exception) {
@@ -200,10 +199,11 @@ class AlbumTools(private val context: Context) {
             MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO.toString()
         )
         selectionArgs.addAll(albums)
+        var cursor: Cursor? = null
         try {
             // A fresh signal per query, so cancelQuery only aborts the latest one.
             cancellationSignal = androidx.core.os.CancellationSignal()
-            val cursor: Cursor? = ContentResolverCompat.query(
+            cursor = ContentResolverCompat.query(
                 context.contentResolver,
                 contentUri,
                 projection,
@@ -239,6 +239,8 @@ class AlbumTools(private val context: Context) {
             // A cancelled or failing query returns the rows read before the error.
             e.printStackTrace()
             cancellationSignal = null
+        } finally {
+            cursor?.close()
         }
         return mediaList
     }
