@@ -55,9 +55,16 @@ public class AlbumViewHolder extends RecyclerView.ViewHolder {
             } else if (albumBean.getMediaType() == 3) {
                 // The video frame is decoded synchronously within this call.
                 MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-                mmr.setDataSource(coverImage.getContext(), albumBean.getVideoUri());
-                Bitmap frame = mmr.getFrameAtTime(0);
-                coverImage.setImageBitmap(frame);
+                try {
+                    mmr.setDataSource(coverImage.getContext(), albumBean.getVideoUri());
+                    Bitmap frame = mmr.getFrameAtTime(0);
+                    coverImage.setImageBitmap(frame);
+                } finally {
+                    try {
+                        mmr.release();
+                    } catch (Exception ignored) {
+                    }
+                }
             }
         }
     }
