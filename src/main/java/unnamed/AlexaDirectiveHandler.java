@@ -275,18 +275,18 @@ public class AlexaDirectiveHandler {
             public void onSuccess(Boolean success) {
                 L.i("speech-push", "publishLEAudioAlarmClockSettings onSuccess: " + success);
                 if (success) {
-                    // The result events carry item.getToken(), not the payload token that was
+                    // The result events carry the payload token that was
                     // hashed above.
-                    AlexaDirectiveHandler.sendAlexaEvent(item.getDevId(), Event.getAlertEvent(item.getToken(), "SetAlertSucceeded").toJson());
+                    AlexaDirectiveHandler.sendAlexaEvent(item.getDevId(), Event.getAlertEvent(item.getPayload().getToken(), "SetAlertSucceeded").toJson());
                 } else {
-                    AlexaDirectiveHandler.sendAlexaEvent(item.getDevId(), Event.getAlertEvent(item.getToken(), "SetAlertFailed").toJson());
+                    AlexaDirectiveHandler.sendAlexaEvent(item.getDevId(), Event.getAlertEvent(item.getPayload().getToken(), "SetAlertFailed").toJson());
                 }
             }
 
             @Override
             public void onError(String code, String error) {
                 L.e("speech-push", "publishLEAudioAlarmClockSettings onError:" + error);
-                AlexaDirectiveHandler.sendAlexaEvent(item.getDevId(), Event.getAlertEvent(item.getToken(), "SetAlertFailed").toJson());
+                AlexaDirectiveHandler.sendAlexaEvent(item.getDevId(), Event.getAlertEvent(item.getPayload().getToken(), "SetAlertFailed").toJson());
 
             }
         });
