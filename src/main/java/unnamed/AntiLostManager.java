@@ -82,7 +82,7 @@ public enum AntiLostManager implements LocationUpdateEvent {
     private static final String SOS_STATE = "sos_state";
     private static final String SOS = "sos";
     private static final String SOS_MODE = "sos_mode";
-    private static final String MASTER_MODE = "DP\uff1amaster_mode";
+    private static final String MASTER_MODE = "master_mode";
 
     public long lastAlarmTime = 0L;
     public PendingIntent scanPendingIntent;
@@ -242,7 +242,7 @@ public enum AntiLostManager implements LocationUpdateEvent {
                 // Request code 1 with FLAG_UPDATE_CURRENT yields the same PendingIntent on each
                 // call, which stopScan needs in order to match the running scan. Android 12 and
                 // later demand an explicit mutability flag.
-                scanPendingIntent = PendingIntent.getBroadcast(TuyaSdk.getApplication().getApplicationContext(), 1, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+                scanPendingIntent = PendingIntent.getBroadcast(TuyaSdk.getApplication().getApplicationContext(), 1, intent, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             } else {
                 scanPendingIntent = PendingIntent.getBroadcast(TuyaSdk.getApplication().getApplicationContext(), 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
@@ -552,10 +552,11 @@ public enum AntiLostManager implements LocationUpdateEvent {
         }
     }
 
-    public final void playAlarm() throws IOException {
+    public final synchronized void playAlarm() throws IOException {
         if (alarmPlayer == null) {
-            alarmPlayer = new MediaPlayer();
-            prepareAlarmPlayer(alarmPlayer);
+            MediaPlayer player = new MediaPlayer();
+            prepareAlarmPlayer(player);
+            alarmPlayer = player;
         }
 
         if (alarmPlayer != null && alarmPlayer.isPlaying()) {
@@ -574,17 +575,23 @@ public enum AntiLostManager implements LocationUpdateEvent {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                if (alarmPlayer != null) {
-                    restoreAlarmVolume(TuyaSdk.getApplication().getApplicationContext());
-                    alarmPlayer.stop();
-                    alarmPlayer.release();
-                    alarmPlayer = null;
-                    unRegisterOperateReceiver();
+                synchronized (AntiLostManager.this) {
+                    if (alarmPlayer != null) {
+                        restoreAlarmVolume(TuyaSdk.getApplication().getApplicationContext());
+                        alarmPlayer.stop();
+                        alarmPlayer.release();
+                        alarmPlayer = null;
+                        unRegisterOperateReceiver();
 
-                    cancelSpeaker(TuyaSdk.getApplication().getApplicationContext());
+                        cancelSpeaker(TuyaSdk.getApplication().getApplicationContext());
+                    }
                 }
             }
         }, ALARM_COUNT_DOWN_TIME);
+    }
+
+    private synchronized boolean isAlarmPlaying() {
+        return alarmPlayer != null && alarmPlayer.isPlaying();
     }
 
     public final void prepareAlarmPlayer(MediaPlayer alarmPlayer) throws IOException {
@@ -635,10 +642,13 @@ public enum AntiLostManager implements LocationUpdateEvent {
         }
 
         int maxAlarmVolume = audioManagerRef.get().getStreamMaxVolume(AudioManager.STREAM_ALARM);
-        // The saved volume is overwritten on every call. isChangedAlarmVolume is only ever set
+        // The volume is saved only while none is saved yet. isChangedAlarmVolume is only ever set
         // here, never reset.
-        savedAlarmVolume = audioManagerRef.get().getStreamVolume(AudioManager.STREAM_ALARM);
-        if (savedAlarmVolume != maxAlarmVolume) {
+        int curAlarmVolume = audioManagerRef.get().getStreamVolume(AudioManager.STREAM_ALARM);
+        if (savedAlarmVolume == -1) {
+            savedAlarmVolume = curAlarmVolume;
+        }
+        if (curAlarmVolume != maxAlarmVolume) {
             isChangedAlarmVolume = true;
             audioManagerRef.get().setStreamVolume(AudioManager.STREAM_ALARM, maxAlarmVolume, 0);
         }
@@ -662,12 +672,13 @@ public enum AntiLostManager implements LocationUpdateEvent {
             return;
         }
 
-        // A value of -1 means no volume was ever saved, so nothing is restored.
+        // A value of -1 means no volume is currently saved, so nothing is restored.
         if (savedAlarmVolume == -1) {
             return;
         }
 
         audioManagerRef.get().setStreamVolume(AudioManager.STREAM_ALARM, savedAlarmVolume, 0);
+        savedAlarmVolume = -1;
     }
 
     public void registerOperateReceiver() {
@@ -893,7 +904,7 @@ public enum AntiLostManager implements LocationUpdateEvent {
                         // This check reads alarmPlayer, the short disconnect alarm, not
                         // findPlayer. A playing disconnect alarm ends processing of the whole
                         // update, including the dps after this one.
-                        if (alarmPlayer != null && alarmPlayer.isPlaying()) {
+                        if (isAlarmPlaying()) {
                             return;
                         }
 
@@ -901,7 +912,7 @@ public enum AntiLostManager implements LocationUpdateEvent {
                         // so two updates never raise the find notification twice.
                         if (lock.tryLock()) {
                             try {
-                                if (alarmPlayer == null || !alarmPlayer.isPlaying()) {
+                                if (!isAlarmPlaying()) {
                                     if (!DeviceCheckUtil.isCategoryValid(deviceBean)) {
                                         return;
                                     }
