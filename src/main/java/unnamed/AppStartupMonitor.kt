@@ -32,7 +32,7 @@ class AppStartupMonitor private constructor() : PageLifecycleDispatcher<IAppStar
         // The buffer slice is copied on the calling thread. Parsing and reporting happen later on
         // the background handler.
         val stack = MethodBufferMonitor.getInstance().copyBuffer(bufferIndex, endBufferIndex)
-        HandlerHolder.getBackgroundHandler().post(Runnable { reportMethodCost(stack, attachEndTime, attachCost, true) })
+        HandlerHolder.getBackgroundHandler().post(Runnable { reportMethodCost(stack, attachEndTime, attachCost, false) })
     }
 
     fun onCreateStart(startBufferIndex: Int, startOnCreateTime: Long) {
@@ -44,7 +44,7 @@ class AppStartupMonitor private constructor() : PageLifecycleDispatcher<IAppStar
         onCreateEndTime = onCreateFinishTime
         val onCreateCost = onCreateFinishTime - onCreateStartTime
         val stack: LongArray = MethodBufferMonitor.getInstance().copyBuffer(onCreateBufferIndex, endBufferIndex)
-        HandlerHolder.getBackgroundHandler().post(Runnable { reportMethodCost(stack, onCreateEndTime, onCreateCost, false) })
+        HandlerHolder.getBackgroundHandler().post(Runnable { reportMethodCost(stack, onCreateEndTime, onCreateCost, true) })
     }
 
     private fun reportMethodCost(orig: LongArray, startTimeStamp: Long, totalCost: Long, onCreate: Boolean) {
