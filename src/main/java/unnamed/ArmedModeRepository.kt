@@ -69,6 +69,8 @@ class ArmedModeRepository {
                 override fun onSuccess(p0: BusinessResponse?, p1: ArmDeviceBean?, p2: String?) {
                     if (p1 != null) {
                         cont.resume(Resource.success(p1))
+                    } else {
+                        cont.resume(Resource.error("", ""))
                     }
                 }
             })
@@ -101,6 +103,8 @@ class ArmedModeRepository {
                         homeDelayTimeBeans.add(homeDelayTimeBean)
                     }
                     cont.resume(Resource.success(homeDelayTimeBeans))
+                } else {
+                    cont.resume(Resource.error("", ""))
                 }
             }
 
@@ -116,7 +120,10 @@ class ArmedModeRepository {
         sdk.getAbnormalDevices(dataServiceLazy.value!!.getDataCallback()?.getHomeId() ?: 0L,
             object : ITuyaSecurityResultCallback<ArrayList<AbnormalDeviceBean>> {
                 override fun onSuccess(bean: ArrayList<AbnormalDeviceBean>?) {
-                    bean ?: return
+                    if (bean == null) {
+                        cont.resume(Resource.error("", ""))
+                        return
+                    }
                     val list = ArrayList<AbnormalDeviceUIBean>()
                     bean.forEach {
                         // Devices missing from the local home cache are dropped, so the list can
@@ -138,6 +145,10 @@ class ArmedModeRepository {
     suspend fun checkArmAbility(mode: ModeType): Resource<List<String>> = suspendCancellableCoroutine { cont ->
         sdk.hasArmAbility(dataServiceLazy.value?.getDataCallback()?.getHomeId() ?: 0L, mode, object : ITuyaSecurityResultCallback<List<String>> {
             override fun onSuccess(it: List<String>?) {
+                if (it == null) {
+                    cont.resume(Resource.error("", ""))
+                    return
+                }
                 it?.let {
                     cont.resume(Resource.success(it))
                 }
@@ -165,7 +176,10 @@ class ArmedModeRepository {
     suspend fun fetchHomeArmedMode(): Resource<HomeModeGetBean> = suspendCancellableCoroutine { cont ->
         sdk?.getHomeArmedMode(dataServiceLazy.value?.getDataCallback()?.getHomeId() ?: 0L, object : ITuyaSecurityResultCallback<HomeModeGetBean> {
             override fun onSuccess(homeModeGetBean: HomeModeGetBean?) {
-                homeModeGetBean ?: return
+                if (homeModeGetBean == null) {
+                    cont.resume(Resource.error("", ""))
+                    return
+                }
                 cont.resume(Resource.success(homeModeGetBean))
             }
 
