@@ -117,16 +117,17 @@ class ArmedViewModel : ViewModel() {
                                         offlineLabel
                                     )
                                 }
-                                // The lookup result is not used; the entry is appended regardless.
+                                // The entry is appended only when the lookup found none and the
+                                // device is known.
                                 exists?.isEmpty()
                                 // Entry format is "<room> <name> <label>". With room "Hall" and
                                 // name "Door" this gives "Hall Door <label>"; an unknown room
                                 // leaves a leading space.
-                                offlineLiveData.value?.let { names ->
+                                if (exists == null && device != null) offlineLiveData.value?.let { names ->
                                     val deviceName = StringBuilder().apply {
                                         append(
                                             HomeDeviceRepository.getDeviceRoom(
-                                                device!!.devId
+                                                device.devId
                                             )?.name ?: ""
                                         )
                                         append(" ")
@@ -413,7 +414,8 @@ class ArmedViewModel : ViewModel() {
     fun loadGateways() {
         TuyaSecuritySdk.getInstance().getHomeState(homeId, object : ITuyaSecurityResultCallback<HomeState> {
             override fun onSuccess(state: HomeState?) {
-                val gateways = (state as? HomeStateBean)?.gatewayList ?: emptyList<String>()
+                val gateways = (state as? HomeStateBean)?.gatewayList
+                    ?: (state as? HomeOfflineStateBean)?.gatewayList ?: emptyList<String>()
                 securityGatewayState.postValue(
                     when {
                         gateways.isEmpty() -> 0
