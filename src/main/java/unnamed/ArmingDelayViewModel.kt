@@ -42,9 +42,7 @@ class ArmingDelayViewModel : BaseViewModel2() {
                     mode,
                     object : ITuyaSecurityResultCallback<Int> {
                         override fun onSuccess(t: Int?) {
-                            t?.let {
-                                continuation.resume(Resource.success(t))
-                            }
+                            continuation.resume(Resource.success(t))
                         }
 
                         override fun onFailure(code: String?, detail: String?) {
@@ -63,9 +61,7 @@ class ArmingDelayViewModel : BaseViewModel2() {
                     mode,
                     object : ITuyaSecurityResultCallback<Int> {
                         override fun onSuccess(t: Int?) {
-                            t?.let {
-                                continuation.resume(Resource.success(t))
-                            }
+                            continuation.resume(Resource.success(t))
                         }
 
                         override fun onFailure(code: String?, detail: String?) {
@@ -168,9 +164,7 @@ class ArmingDelayViewModel : BaseViewModel2() {
                     delay,
                     object : ITuyaSecurityResultCallback<Boolean> {
                         override fun onSuccess(t: Boolean?) {
-                            t?.let {
-                                continuation.resume(Resource.success(t))
-                            }
+                            continuation.resume(Resource.success(t))
                         }
 
                         override fun onFailure(code: String?, detail: String?) {
@@ -190,9 +184,7 @@ class ArmingDelayViewModel : BaseViewModel2() {
                     delay,
                     object : ITuyaSecurityResultCallback<Boolean> {
                         override fun onSuccess(t: Boolean?) {
-                            t?.let {
-                                continuation.resume(Resource.success(t))
-                            }
+                            continuation.resume(Resource.success(t))
                         }
 
                         override fun onFailure(code: String?, detail: String?) {
