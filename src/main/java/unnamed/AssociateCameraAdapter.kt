@@ -57,6 +57,7 @@ class AssociateCameraAdapter constructor(
             val alarmTypeCheckBox = findViewById<CheckBox>(R.id.cb_selected)
 
             alarmTypeCheckBox.apply {
+                setOnCheckedChangeListener(null)
                 isChecked = item.isChecked
                 setOnCheckedChangeListener { buttonView, isChecked ->
                     ViewTrackerAgent.onCheckedChanged(buttonView, isChecked)
