@@ -76,7 +76,11 @@ public class BannerAdManager {
      */
     public void dispatchBanners(CompactArrayMap<String, ADBannerBean> adBannerBeans) {
         // Only listeners whose page key is in the map get a banner. The others are left untouched.
-        for (ADBannerResultListener listener : listeners) {
+        List<ADBannerResultListener> snapshot;
+        synchronized (listeners) {
+            snapshot = new ArrayList<ADBannerResultListener>(listeners);
+        }
+        for (ADBannerResultListener listener : snapshot) {
             if (adBannerBeans.containsKey(listener.getADBannerPage()))
                 listener.onADBannerResult(adBannerBeans.get(listener.getADBannerPage()));
         }
