@@ -14,6 +14,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 public abstract class BaseDeviceOperator<T> {
     public T data;
@@ -122,7 +123,7 @@ public abstract class BaseDeviceOperator<T> {
                 if (dpMap.containsKey(String.valueOf(id))) {
                     // Stops at the first reported id whose value differs from the stored one; ids
                     // absent from the report are ignored.
-                    if (operateBean.getCurDpMapsValue().get(String.valueOf(id)) != dpMap.get(String.valueOf(id))) {
+                    if (!Objects.equals(operateBean.getCurDpMapsValue().get(String.valueOf(id)), dpMap.get(String.valueOf(id)))) {
                         needChange = true;
                         break;
                     }
