@@ -128,7 +128,8 @@ fun saveBitmap(tempPicFile: File, tempBitmap: Bitmap, quality: Int) {
  */
 fun compressImage(tempPicPath: String, quality: Int) {
     // Decodes at full resolution, with no sampling or rotation, and rewrites the file in place.
-    saveBitmap(File(tempPicPath), decodeBitmap(tempPicPath), quality)
+    val bitmap: Bitmap = BitmapFactory.decodeFile(tempPicPath) ?: return
+    saveBitmap(File(tempPicPath), bitmap, quality)
 }
 
 fun deleteFile(filePath: String): Boolean {
