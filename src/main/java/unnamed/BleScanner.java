@@ -98,7 +98,9 @@ public final class BleScanner {
     public final void restartScan(long delayTime) {
         // Drops every pending restart on this handler, so only the latest delay applies.
         this.mainHandler.removeCallbacksAndMessages(null);
-        this.lastSeenTimes.clear();
+        synchronized (lock) {
+            this.lastSeenTimes.clear();
+        }
         this.mainHandler.postDelayed(new Runnable() {
             public void run() {
                 // Checked when the task runs, not when it is queued.
