@@ -205,6 +205,7 @@ class BleTimerPresenter(
                 callback?.onStart()
             } else {
                 super.addTimer(taskName, deviceId, groupId, timer)
+                val previousObserver = addObserver
                 addObserver =
                     Observer {
                         // isCloudOnline is read from the DeviceBean fetched when addTimer was
@@ -218,13 +219,14 @@ class BleTimerPresenter(
                             action = SyncAction.ACTION_ADD
                             loadTimers(deviceId, it.groupId)
                             // On the BLE path the observer removes itself after one value; on the
-                            // cloud path it stays until onDestroy.
+                            // cloud path it stays until the next addTimer call or onDestroy.
                             getAddTimerLiveData().removeObserver(addObserver!!)
                         }
                     }
                 // observeForever has to be called on the main thread, hence the launch on
                 // Dispatchers.Main.
                 GlobalScope.launch(Dispatchers.Main) {
+                    previousObserver?.let { getAddTimerLiveData().removeObserver(it) }
                     getAddTimerLiveData().observeForever(addObserver!!)
                 }
             }
@@ -242,6 +244,7 @@ class BleTimerPresenter(
                 callback?.onStart()
             } else {
                 super.updateTimer(deviceId, groupId, timer)
+                val previousObserver = editObserver
                 editObserver =
                     Observer {
                         if (isCloudOnline) {
@@ -256,6 +259,7 @@ class BleTimerPresenter(
                         }
                     }
                 GlobalScope.launch(Dispatchers.Main) {
+                    previousObserver?.let { getUpdateTimerLiveData().removeObserver(it) }
                     getUpdateTimerLiveData().observeForever(editObserver!!)
                 }
             }
