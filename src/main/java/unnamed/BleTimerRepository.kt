@@ -33,6 +33,7 @@ class BleTimerRepository(
         super.updateTimersStatus(devId, ids, status, object : ITuyaSmartResultCallback<Boolean> {
             override fun onSuccess(result: Boolean?) {
                 val device = getDeviceBean(devId)
+                val updated = result
                 if (BleProtocolUtil.isBleOnly(device)) {
                     if (status == TimerUpdateEnum.DELETE) {
                         ids.forEach { publish(devId, BleProtocolUtil.getDeleteCommandBytes(it)) }
@@ -40,10 +41,14 @@ class BleTimerRepository(
                         queryBleTimers(devId, ids, object : ITuyaSmartResultCallback<BleTimerUTCBean> {
                             override fun onSuccess(result: BleTimerUTCBean?) {
                                 result?.timers?.forEach { publish(devId, BleProtocolUtil.getSetCommandBytes(it, device)) }
+                                callback.onSuccess(updated)
                             }
 
-                            override fun onFailure(code: String?, detail: String?) {}
+                            override fun onFailure(code: String?, detail: String?) {
+                                callback.onFailure(code, detail)
+                            }
                         })
+                        return
                     }
                 }
                 callback.onSuccess(result)
