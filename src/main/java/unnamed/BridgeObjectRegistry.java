@@ -56,7 +56,8 @@ public class BridgeObjectRegistry {
         if (plugin == null) {
             lock.writeLock().lock();
             try {
-                if (objectMap.get(objName) == null) {
+                plugin = objectMap.get(objName);
+                if (plugin == null) {
                     WebViewPlugin newPlugin = BridgeObjectFactory.create(objName, context , webView);
                     if (newPlugin != null) {
                         objectMap.put(objName, newPlugin);
