@@ -22,7 +22,7 @@ public class CacheFileNameUtil {
         String fileName = getFileNameIfExists(url);
         if (fileName != null) {
             int lastIndex = fileName.lastIndexOf(".");
-            cacheKey = fileName.substring(0, lastIndex);
+            cacheKey = lastIndex < 0 ? fileName : fileName.substring(0, lastIndex);
 
         } else {
             // Anything else is keyed by the Base64 MD5 of the whole url.
@@ -51,7 +51,9 @@ public class CacheFileNameUtil {
 
         // A query is cut only when it comes after the last dot. For example, "x/a.jpg?v=1" gives
         // ".jpg" and "x/a.jpg" gives ".jpg".
-        if (end > 0 && end > last) {
+        if (last < 0) {
+            suffix = "";
+        } else if (end > 0 && end > last) {
             suffix = url.substring(last, end);
         } else {
             suffix = url.substring(last);
