@@ -58,8 +58,9 @@ class CameraApModel(ctx: Context?, devId: String?, handler: SafeHandler?) :
     }
 
     override fun onEventMainThread(model: CameraNotifyModel?) {
-        // only events tagged with this instance's identity are handled
-        if (model == null || model.errorStatus != System.identityHashCode(this)) {
+        // only events tagged with this instance's identity, or status events for this device, are handled
+        if (model == null || (model.errorStatus != System.identityHashCode(this) &&
+                !(model.action == CameraNotifyModel.Action.DEVICE_STATUS && model.devId == devId))) {
             return
         }
         when (model.action) {
