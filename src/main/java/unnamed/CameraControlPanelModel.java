@@ -197,7 +197,7 @@ public class CameraControlPanelModel extends BaseModel implements ITYControlBoar
         menuFuncs.add(new SnapshotFunc());
         menuFuncs.add(new RecordFunc(getDevId()));
         menuFuncs.add(new CutFunc(getDevId()));
-        panelFuncs.add(new PhotosFunc());
+        menuFuncs.add(new PhotosFunc());
     }
 
 
