@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Message;
+import android.os.SystemClock;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.android.mvp.model.BaseModel;
@@ -113,6 +114,17 @@ public class CameraControlPresenter extends BasePresenter {
         panelView.e6();
     }
 
+    private final long[] lastStartTimes = new long[3];
+
+    private boolean throttled(int slot) {
+        long now = SystemClock.elapsedRealtime();
+        if (now - lastStartTimes[slot] < 1000) {
+            return true;
+        }
+        lastStartTimes[slot] = now;
+        return false;
+    }
+
     public void onRecordClick(Message msg) {
         // Proceeds only when requestPermission returns true. Request code 10 is shared with
         // onSnapClick.
@@ -123,10 +135,14 @@ public class CameraControlPresenter extends BasePresenter {
             } else {
                 // Stop is sent on the calling thread. Start runs on the single shared RxJava
                 // thread, in submission order with the talk and snap commands queued there.
+                if (throttled(0)) {
+                    return;
+                }
+                final ITYControlBoardModel boardModel = model;
                 Observable.create(new ObservableOnSubscribe<Object>() {
                     @Override
                     public void subscribe(ObservableEmitter<Object> oe) {
-                        CameraCommandSender.send(model.getDevId(), CameraNotifyModel.Action.RECORD_OPERATION, CameraNotifyModel.SubAction.START, System.identityHashCode(CameraControlPresenter.this));
+                        CameraCommandSender.send(boardModel.getDevId(), CameraNotifyModel.Action.RECORD_OPERATION, CameraNotifyModel.SubAction.START, System.identityHashCode(CameraControlPresenter.this));
                     }
                 }).throttleFirst(1000, TimeUnit.MILLISECONDS)
                         .subscribeOn(Schedulers.single())
@@ -141,10 +157,14 @@ public class CameraControlPresenter extends BasePresenter {
             if (model.G0()) {
                 CameraCommandSender.send(model.getDevId(), CameraNotifyModel.Action.TALK_OPERATION, CameraNotifyModel.SubAction.STOP, System.identityHashCode(this));
             } else {
+                if (throttled(1)) {
+                    return;
+                }
+                final ITYControlBoardModel boardModel = model;
                 Observable.create(new ObservableOnSubscribe<Object>() {
                     @Override
                     public void subscribe(ObservableEmitter<Object> oe) {
-                        CameraCommandSender.send(model.getDevId(), CameraNotifyModel.Action.TALK_OPERATION, CameraNotifyModel.SubAction.START, System.identityHashCode(CameraControlPresenter.this));
+                        CameraCommandSender.send(boardModel.getDevId(), CameraNotifyModel.Action.TALK_OPERATION, CameraNotifyModel.SubAction.START, System.identityHashCode(CameraControlPresenter.this));
                     }
                 }).throttleFirst(1000, TimeUnit.MILLISECONDS)
                         .subscribeOn(Schedulers.single())
@@ -158,12 +178,16 @@ public class CameraControlPresenter extends BasePresenter {
             // Rechecks storage access after the request. If it is still missing, a toast is shown
             // and nothing is sent.
             if (PermissionUtils3.hasStoragePermission()) {
+                if (throttled(2)) {
+                    return;
+                }
                 panelView.showLoading();
+                final ITYControlBoardModel boardModel = model;
                 Observable.create(new ObservableOnSubscribe<Object>() {
                     @Override
                     public void subscribe(ObservableEmitter<Object> oe) {
                         // msg.obj is forwarded unchanged as the snapshot payload.
-                        CameraCommandSender.sendWithData(model.getDevId(), CameraNotifyModel.Action.SNAP_OPERATION, CameraNotifyModel.SubAction.START, msg.obj, System.identityHashCode(CameraControlPresenter.this));
+                        CameraCommandSender.sendWithData(boardModel.getDevId(), CameraNotifyModel.Action.SNAP_OPERATION, CameraNotifyModel.SubAction.START, msg.obj, System.identityHashCode(CameraControlPresenter.this));
                     }
                 }).throttleFirst(1000, TimeUnit.MILLISECONDS)
                         .subscribeOn(Schedulers.single())
