@@ -343,6 +343,7 @@ class CameraMultiPanelPresenter(context: Context?, intent: Intent, iCameraMutliV
     override fun onDevInfoUpdate(s: String?) {}
     override fun onDpUpdate(devId: String?, dpStr: String?) {
         "onDpUpdate $devId : $dpStr"
+        if (devId != getCurrentDevId()) return
         val dps: ReadableMap = JsonToReactConverter.stringToWritableMap(dpStr)
         // Only the 134 and 105 keys are acted on; other keys are ignored.
         for (key in JsonToReactConverter.toHashMap(dps).keys) {

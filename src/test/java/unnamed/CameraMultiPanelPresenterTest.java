@@ -8,7 +8,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.hometab.HomeScreens;
@@ -26,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,6 +53,19 @@ public class CameraMultiPanelPresenterTest {
             Thread.sleep(10);
         }
         assertTrue(call + " in " + calls, calls.contains(call));
+    }
+
+    private static TextView named(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = named(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     @Test
@@ -128,6 +147,51 @@ public class CameraMultiPanelPresenterTest {
         TuyaHomeSdk.deviceReports(ids.get(0), "{\"134\":false}");
         HomeScreens.settle();
         assertEquals(R.drawable.camera_tab_motion_detect, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        HomeScreens.close(page);
+    }
+
+    @Test
+    public void motionDetectionFollowsTheTappedCameraNotTheOneBefore() throws Exception {
+        Cloud.reset();
+        Cloud.startSession(Cloud.addUser("1", "rhea@example.net", "secret1"));
+        long homeId = Cloud.createHome("Hill House", 0, 0, "", List.of("Attic")).getHomeId();
+        List<String> ids = new ArrayList<>();
+        for (String name : List.of("Attic Eye", "Garage Eye")) {
+            DeviceBean device = new DeviceBean();
+            device.setName(name);
+            device.setProductId("vphg6sfoeeidsqgs");
+            device.setIsOnline(true);
+            ProductBean product = new ProductBean();
+            product.setCategory("sp");
+            device.setProductBean(product);
+            ids.add(Cloud.addDevice(homeId, device).getDevId());
+        }
+        Activity homeScreen = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle extras = new Bundle();
+        extras.putLong("homeId", homeId);
+        SchemeNavigator.openRoute(SchemeNavigator.createRoute(homeScreen, "camera_mutli_panel").putExtras(extras));
+        ActivityController<WiserCameraMultiPageActivity> page =
+                Robolectric.buildActivity(WiserCameraMultiPageActivity.class, shadowOf(homeScreen).getNextStartedActivity()).setup();
+        HomeScreens.settle();
+        ImageView icon = page.get().findViewById(R.id.camera_iv_motion_detect);
+
+        // The user taps the garage camera's tile.
+        View tile = (View) named(page.get().findViewById(R.id.pg_nvr), "Garage Eye").getParent().getParent();
+        long down = SystemClock.uptimeMillis();
+        tile.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        tile.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        HomeScreens.settle();
+        assertEquals("Garage Eye", ((TextView) page.get().findViewById(R.id.tb_title_view)).getText().toString());
+
+        // The attic camera, no longer focused, turns its motion detection on.
+        TuyaHomeSdk.deviceReports(ids.get(0), "{\"134\":true}");
+        HomeScreens.settle();
+        assertEquals(R.drawable.camera_tab_motion_detect, shadowOf(icon.getDrawable()).getCreatedFromResId());
+
+        page.get().findViewById(R.id.camera_rl_motion_detect).performClick();
+        HomeScreens.settle();
+        assertEquals(true, Cloud.device(ids.get(1)).getDps().get("134"));
         HomeScreens.close(page);
     }
 }
