@@ -41,8 +41,12 @@ public class CameraOnvifPwdModel extends BaseCameraPresenter implements ICameraO
                         mHandler.sendMessage(msg);
                     }
                 } catch (Exception e) {
-                    // Parse failures are only logged; no message is sent.
+                    // Parse failures are logged and reported as a failure.
                     CameraLogger.log("CameraOnvifChangePwdModel", "json parse error");
+                    Message msg = new Message();
+                    msg.what = 2;
+                    msg.obj = e.getMessage();
+                    mHandler.sendMessage(msg);
                 }
             }
 
