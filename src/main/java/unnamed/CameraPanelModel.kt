@@ -135,13 +135,14 @@ class CameraPanelModel(
     @SuppressLint("CheckResult")
     private fun initData() {
         // Loading runs on the io thread, and 3104 is posted on the main thread afterwards. If
-        // loadDevices throws, onNext is never called, so 3104 is never sent.
+        // loadDevices throws, the error is printed and 3104 is still sent.
         Observable.create<String> {
             try {
                 loadDevices()
                 it.onNext("init data Success")
             } catch (e: Exception) {
                 e.printStackTrace()
+                it.onNext("init data failed")
             }
         }
             .subscribeOn(Schedulers.io())
@@ -173,11 +174,13 @@ class CameraPanelModel(
         arrangePositions(false)
 
         // In sub-device mode the first channel always gets focus. Otherwise devId picks the
-        // camera, or the first one when devId is null.
-        if (isSubDeviceMode) {
+        // camera, or the first one when devId is null or not in the list.
+        if (isSubDeviceMode && cameras.size > 0) {
             currentCamera = cameras[0]
             focusPosition = 0
         } else if (cameras.size > 0) {
+            currentCamera = cameras[0]
+            focusPosition = 0
             for (i in cameras.indices) {
                 if (devId == null) {
                     currentCamera = cameras[0]
