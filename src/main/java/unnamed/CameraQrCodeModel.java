@@ -23,7 +23,7 @@ public class CameraQrCodeModel implements ICameraQRCodeModel {
 
                             @Override
                             public void onError(String s, String s1) {
-                                callBack.onError(s, s);
+                                callBack.onError(s, s1);
                             }
 
                             @Override
