@@ -39,10 +39,11 @@ public class CameraScreenshotModel extends BaseCameraPresenter implements IScree
 
                     @Override
                     public void onFailure(String dps, String error) {
+                        mHandler.sendMessage(MessageFactory.getMessage(10001, 1));
                     }
 
-                    // 10001 is reported only from this callback. The other callback method is
-                    // empty, so nothing is sent on that path.
+                    // 10001 is reported as a success from this callback. The other callback method
+                    // sends 10001 with arg1 set to 1.
                     @Override
                     public void onSuccess() {
                         notifyResult(CameraScreenshotModel.this, 10001, null);

@@ -49,6 +49,11 @@ public class ScreenNapShotPresenter extends BasePresenter4 {
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
             case 10001:
+                // arg1 1 is a failed save: the page stays open for another try.
+                if (msg.arg1 != 0) {
+                    ToastUtil2.showToastRes(mContext, StringRes10.fail);
+                    break;
+                }
                 finishView(msg);
                 break;
             case 10002: {
