@@ -109,7 +109,7 @@ public class CameraSettingModel extends BaseCameraPresenter implements ICameraSe
 
         // True only when the l4 result parses as JSON with is_ap equal to 1 and the device is
         // reachable on the local network. A parse failure leaves jsonObject null and yields false.
-        return (jsonObject != null && jsonObject.getInteger("is_ap") == 1
+        return (jsonObject != null && Integer.valueOf(1).equals(jsonObject.getInteger("is_ap"))
                 && mDeviceBean != null && mDeviceBean.getIsLocalOnline());
     }
 
@@ -466,7 +466,7 @@ public class CameraSettingModel extends BaseCameraPresenter implements ICameraSe
                     for (ThirdControlBean bean : list) {
                         // keep only the controls whose attribute bit is set on the device
                         if (mDeviceBean != null
-                                && (mDeviceBean.getAttribute() & 1 << bean.getAttributeSign()) != 0L) {
+                                && (mDeviceBean.getAttribute() & 1L << bean.getAttributeSign()) != 0L) {
                             thirdControlList.add(bean);
                         }
                     }
@@ -655,7 +655,11 @@ public class CameraSettingModel extends BaseCameraPresenter implements ICameraSe
         advanceFuncs.add(new CameraSettingDetectFunc(1211, mMQTTCamera));
         advanceFuncs.add(new RecordingTimeFunc2(1238, mMQTTCamera));
         advanceFuncs.add(new ParkingModeFunc(1239, mMQTTCamera));
+        int outdoorStart = cameraFuncs.size();
         addOutdoorFunc();
+        while (cameraFuncs.size() > outdoorStart) {
+            advanceFuncs.add(cameraFuncs.remove(outdoorStart));
+        }
         advanceFuncs.add(new PirSettingPresenter(mMQTTCamera, 1220));
         advanceFuncs.add(new PirSettingFunc(mMQTTCamera, 1421));
         advanceFuncs.add(new MotionDetectFunc(mMQTTCamera, 1219));
