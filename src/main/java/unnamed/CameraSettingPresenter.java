@@ -153,6 +153,9 @@ public class CameraSettingPresenter extends BasePresenter4 {
         RXClickUtils.c(new RXClickUtils.IViewClick() {
             @Override
             public void onClick() {
+                if (cloudUrlBusiness != null) {
+                    cloudUrlBusiness.onDestroy();
+                }
                 cloudUrlBusiness = new HBusiness();
                 cloudUrlBusiness.getCloudStorageUrl(new Business.ResultListener<ArrayList<CloudUrlBean>>() {
                     @Override
