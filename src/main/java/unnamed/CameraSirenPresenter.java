@@ -145,7 +145,7 @@ public class CameraSirenPresenter extends BaseCameraPresenter implements ICamera
 
     @Override
     public String u() {
-        if (mMQTTCamera != null) {
+        if (mMQTTCamera != null && mMQTTCamera.B3()) {
             String alarmDurationValue = mMQTTCamera.u().toString();
             // Keeps the text after the last "item_". Example: "item_30" gives "30" and
             // "item_a_item_5" gives "5". Text without the prefix is returned unchanged.
