@@ -107,6 +107,7 @@ public class ChainedSocketAction extends SocketAction {
                         new PingAction(devId, mac, mode, responseParams, new Callback() {
                             @Override
                             public void onResult(@Nullable byte[] data, @Nullable LinkedHashMap<String, Object> responseParams) {
+                                mergeParams(responseParams);
                                 // The last step's data goes to onResponse2 without the
                                 // isSuccess check used in the first two steps.
                                 callback.onResponse2(data);
