@@ -95,7 +95,7 @@ public class CipherHelper {
      * 生成加密key
      */
     public final Key buildKey() throws Exception {
-        return new SecretKeySpec(keyBytes, transformation);
+        return new SecretKeySpec(keyBytes, transformation.split("/")[0]);
     }
 
     public void setTransformation(String transformation) {
