@@ -10,7 +10,7 @@ object ClickRateLimiter {
 
     // 定义连续点击的计数
     fun isRapidClick(clickCount: Int, interval: Int): Boolean {
-        if (lastClickCount != clickCount && (lastClickCount - 1) * interval != intervalMs) {
+        if (lastClickCount != clickCount || (clickCount - 1) * interval != intervalMs) {
             lastClickCount = clickCount
             intervalMs = (clickCount - 1) * interval
             mHits = LongArray(clickCount)
