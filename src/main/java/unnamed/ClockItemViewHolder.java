@@ -87,8 +87,8 @@ public class ClockItemViewHolder extends RecyclerView.ViewHolder implements View
             this.itemLongClickListener.onItemLongClick(v, getAdapterPosition());
         }
         ViewTrackerAgent.onLongClick(v);
-        // Returning false leaves the long press unconsumed, so the click listener may also fire
-        // when the finger lifts.
-        return false;
+        // The long press is consumed when a long-click listener handled it, so the click listener
+        // does not also fire when the finger lifts.
+        return this.itemLongClickListener != null;
     }
 }
