@@ -25,23 +25,27 @@ public class CloudBannerBusiness extends Business {
             @Override
             public void onFailure(BusinessResponse bizResponse, String bizResult, String apiName) {
                 // The message is built but not passed on. On a request failure the listener gets
-                // no callback.
+                // an onFailure callback.
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append("onFailure:").append(bizResponse.getErrorCode()).append(",").append(bizResponse.getErrorMsg());
+                listener.onFailure(bizResponse, null, apiName);
             }
 
             @Override
             public void onSuccess(BusinessResponse bizResponse, String bizResult, String apiName) {
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append("onSuccess:").append(bizResult);
+                ArrayList<AdvertisementBean> advertisementBeanList;
                 try {
-                    // If parsing throws, the listener is likewise not called.
-                    ArrayList<AdvertisementBean> advertisementBeanList = (ArrayList<AdvertisementBean>) JSON.parseArray(bizResult, AdvertisementBean.class);
-                    listener.onSuccess(bizResponse, advertisementBeanList, null);
+                    // If parsing throws, the listener likewise gets an onFailure callback.
+                    advertisementBeanList = (ArrayList<AdvertisementBean>) JSON.parseArray(bizResult, AdvertisementBean.class);
                 } catch (Exception e) {
                     StringBuilder stringBuilder2 = new StringBuilder();
                     stringBuilder2.append("error json :").append(e.getLocalizedMessage());
+                    listener.onFailure(bizResponse, null, apiName);
+                    return;
                 }
+                listener.onSuccess(bizResponse, advertisementBeanList, null);
             }
 
         });
