@@ -34,12 +34,14 @@ class CloudDiskModel(ctx: Context?, handler: SafeHandler?, devId: String?) : Bas
 
     override fun getCloudStorageUrl() {
         cloudDiskBusiness?.getCloudStorageUrl(object : Business.ResultListener<ArrayList<CloudUrlBean>> {
-            // No message is sent on failure, nor when the success list is null.
+            // No message is sent when the success list is null.
             override fun onFailure(
                     businessResponse: BusinessResponse?,
                     cloudUrlBeans: ArrayList<CloudUrlBean>?,
                     s: String?
-            ) {}
+            ) {
+                mHandler.sendMessage(MessageFactory.getMessage(30001, 1))
+            }
 
             override fun onSuccess(
                     businessResponse: BusinessResponse?,
