@@ -22,7 +22,7 @@ object CloudVideoShare {
         // decoded from hex to UTF-8 text.
         var segment: String? = map?.get("mediaUrl")?.toString()
         if (TextUtils.isEmpty(segment)) {
-            val hexUrl = map?.get("hexUrl") as String
+            val hexUrl = map?.get("hexUrl") as? String
             if (!TextUtils.isEmpty(hexUrl)) {
                 val data = HexUtil.hexStringToBytes(hexUrl)
                 if (data != null) {
