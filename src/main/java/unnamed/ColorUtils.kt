@@ -26,7 +26,7 @@ object ColorUtils {
             return colorStr
         }
         val colorValue = parseColorToInt(colorStr)
-        if (colorValue == -1) {
+        if (colorValue == -1 && TextUtils.isEmpty(colorStr)) {
             return ""
         }
 
