@@ -131,8 +131,10 @@ public class ConditionOperatePresenter extends OperatePresenter implements Place
                             conditionWrapper.setEntityType(16);
                             conditionWrapper.setShowValue(bean.getSubTitle());
                         } else {
+                            bean.setSubTitle(formatSunOffset(selectedIndex, (String) key));
                             conditionWrapper.setEntityType(3);
                             conditionWrapper.setMinutes(0);
+                            conditionWrapper.setShowValue(bean.getSubTitle());
                         }
                         view.i8();
                         return true;
@@ -647,6 +649,7 @@ public class ConditionOperatePresenter extends OperatePresenter implements Place
             if (!TextUtils.isEmpty(placeFacade.getCity())) {
                 resultBeancat.setCity(placeFacade.getCity());
             }
+            placeFacade = null;
         }
         conditionWrapper.setEntityId(String.valueOf(resultBeancat.getCityId()));
         conditionWrapper.setEntityName(resultBeancat.getCity());
