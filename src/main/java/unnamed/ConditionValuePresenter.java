@@ -774,6 +774,7 @@ public class ConditionValuePresenter extends BasePresenter implements PlaceChoos
                 @Override
                 public void onError(String code, String error) {
                     new StringBuilder().append("set family position error:").append(error);
+                    NetworkErrorUtils.handleNetworkErrorDetail(activity, code, error);
                 }
 
                 @Override
