@@ -44,7 +44,7 @@ public class ConfigVersionSocketAction extends SocketAction {
                         int commandType = value[1];
                         String configDpId = "2";
                         // Types 0 and 1 fix the config state directly and complete. Any other type
-                        // reads the state from byte 10.
+                        // reads the state from byte 10, taking false when the frame has no byte 10.
                         if (commandType == 0) {
                             dps2.put(isGroup ? "1" : configDpId, true);
                             mergeParams(dps2);
@@ -54,7 +54,7 @@ public class ConfigVersionSocketAction extends SocketAction {
                             mergeParams(dps2);
                             callback.onResponse2(value);
                         } else {
-                            boolean configState = value[10] == 1;
+                            boolean configState = value.length > 10 && value[10] == 1;
                             dps2.put(isGroup ? "1" : configDpId, configState);
 
                             int commandTypeForConfig = value[1];
@@ -76,14 +76,14 @@ public class ConfigVersionSocketAction extends SocketAction {
                                     @Override
                                     public void onResult(@Nullable byte[] response, @Nullable LinkedHashMap<String, Object> dps3) {
                                         if (isSuccess(response) && response.length >= 2) {
-                                            byte versionByte = response[1];
+                                            int versionByte = response[1] & 0xFF;
                                             String cachedVersionDps = "199";
                                             int cachedVersion = SocketControllerHelper.getDps199Value(devId);
                                             L.i("tyble_SocketAction", "configurationVersionCache = " + cachedVersion);
                                             L.i("tyble_SocketAction", "configurationVersionDevice = " + (int) versionByte);
 
-                                            // The byte widens with its sign, so device values of
-                                            // 0x80 and above are compared and stored as negative
+                                            // The byte is read unsigned, so device values of
+                                            // 0x80 and above are compared and stored as positive
                                             // ints.
                                             if (cachedVersion != versionByte) {
                                                 // Version differs from the cached one
@@ -140,9 +140,11 @@ public class ConfigVersionSocketAction extends SocketAction {
             SocketAction probeAction = new ProbeAction(devId, mac, mode, null, new Callback() {
                 @Override
                 public void onResult(@Nullable byte[] value, @Nullable LinkedHashMap<String, Object> dps) {
-                    // A null or one-byte probe reply never invokes the callback.
+                    // A null or one-byte probe reply is passed on without being cached.
                     if (value != null && value.length > 1) {
-                        dps.put(cacheKey, (int) value[1]);
+                        dps.put(cacheKey, value[1] & 0xFF);
+                        callback.onResult(value, dps);
+                    } else {
                         callback.onResult(value, dps);
                     }
                 }
