@@ -33,6 +33,7 @@ public class ContentMarker extends BaseDialog implements UnlimitedHeightContentP
     public final boolean isOneClick;
     public final Map<Integer, View> viewMap = new HashMap<>();
     public Object helper;
+    private boolean updatingValue;
 
     public ContentMarker(Context context, List<ContentViewPagerBean> viewBeans, boolean isFullScreen, IDialogListener listener, NumberPicker.Formatter formatter, boolean isOneClick) {
         super(context, new LinearLayout(context));
@@ -54,7 +55,7 @@ public class ContentMarker extends BaseDialog implements UnlimitedHeightContentP
                 page.setEnabled(((ContentTypeSwitchBean) bean.getContentTypeViewBean()).isTwinSocketEnable());
                 final int position = i;
                 page.setOnCheckedChangeListener((button, checked) -> {
-                    if (listener instanceof FamilyDialogUtils.ConfirmReturnListener) {
+                    if (!updatingValue && listener instanceof FamilyDialogUtils.ConfirmReturnListener) {
                         ((FamilyDialogUtils.ConfirmReturnListener) listener).onConfirm(position, checked);
                     }
                 });
@@ -79,7 +80,12 @@ public class ContentMarker extends BaseDialog implements UnlimitedHeightContentP
     public void updateItemValue(int index, Object value, IDpParseBean dpParseBean) {
         View page = viewMap.get(index);
         if (page instanceof CompoundButton && value instanceof Boolean) {
-            ((CompoundButton) page).setChecked((Boolean) value);
+            updatingValue = true;
+            try {
+                ((CompoundButton) page).setChecked((Boolean) value);
+            } finally {
+                updatingValue = false;
+            }
         }
     }
 
