@@ -124,6 +124,7 @@ public class DashboardPresenter extends BasePresenter implements UpdateEvent {
                     dashboardTemp.setRoomName("");
                     dashboardTemp.setName(context.getString(ResourceIds6.sewiser_timer_mode_item_desc));
                     dashboardTemp.setUnit("");
+                    dashboard.add(0, dashboardTemp);
                     // The view and bus subscribers receive the same parsed list instance.
                     view.j(dashboard);
                     TuyaSdk.getEventBus().post(new BusEvent(1003, dashboard));
@@ -179,6 +180,7 @@ public class DashboardPresenter extends BasePresenter implements UpdateEvent {
     public void onDestroy() {
         TuyaSdk.getEventBus().unregister(this);
         dashboardModel.onDestroy();
+        detailsModel.onDestroy();
         // weatherModel is created in the constructor, but it is checked for null before destroy.
         if (null != weatherModel) {
             weatherModel.onDestroy();
