@@ -23,7 +23,7 @@ public class DataMasker {
     if (TextUtils.isEmpty(email) || !email.contains("@")) {
       return email;
     }
-    String[] array = email.split("@");
+    String[] array = email.split("@", -1);
     if (array[0].length() <= 3) {
       // replaceAll takes a regex, so "." matches every character and the whole local part becomes
       // "*".
@@ -36,9 +36,8 @@ public class DataMasker {
       return array[0] + "@" + array[1];
     }
 
-    // String.replace swaps every occurrence of characters 3 to 6, e.g. "abcdefgh@x" gives
-    // "abc****h@x".
-    String out = array[0].replace(array[0].substring(3, 7), "****") + "@" + array[1];
+    // Characters 3 to 6 are starred, e.g. "abcdefgh@x" gives "abc****h@x".
+    String out = array[0].substring(0, 3) + "****" + array[0].substring(7) + "@" + array[1];
 
     return out;
   }
@@ -47,7 +46,7 @@ public class DataMasker {
     if (TextUtils.isEmpty(phone) || !phone.contains("-")) {
       return phone;
     }
-    String[] array = phone.split("-");
+    String[] array = phone.split("-", -1);
     // Only the part after the first "-" is masked. "86-1234" gives "86-****", and "86-12345" gives
     // "86-1****".
     if (array[1].length() <= 4) {
@@ -57,12 +56,12 @@ public class DataMasker {
 
     if (array[1].length() < 7) {
       String end = array[1].substring(array[1].length() - 4);
-      array[1] = array[1].replace(end, "****");
+      array[1] = array[1].substring(0, array[1].length() - end.length()) + "****";
       return array[0] + "-" + array[1];
     }
 
     // "86-13812345678" gives "86-138****5678".
-    String out = array[0] + "-" + array[1].replace(array[1].substring(3, 7), "****");
+    String out = array[0] + "-" + array[1].substring(0, 3) + "****" + array[1].substring(7);
 
     return out;
   }
