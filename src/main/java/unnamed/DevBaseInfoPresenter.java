@@ -442,7 +442,7 @@ public class DevBaseInfoPresenter extends BasePresenter {
                 if (useDefaultIcon) {
                     useDefaultIcon = isUrlInProductImages(view.E1());
                 }
-                if (!useDefaultIcon || !productImages.isEmpty()) {
+                if (!useDefaultIcon || (productImages != null && !productImages.isEmpty())) {
                     L.e("DevBaseInfoAdapter 2", "111");
                     view.V5(Boolean.FALSE);
                     view.Je();
@@ -813,7 +813,7 @@ public class DevBaseInfoPresenter extends BasePresenter {
     public boolean isUrlInProductImages(String iconUrl) {
         //判断图标URL是否在产品图片的URL中
 
-        if (!productImages.isEmpty()) {
+        if (productImages != null && !productImages.isEmpty()) {
             for (ProductImageBean productImageBean : productImages) {
                 if (productImageBean.getUrlList().contains(iconUrl)) {
                     return false;
@@ -1127,9 +1127,13 @@ public class DevBaseInfoPresenter extends BasePresenter {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Releases the device instance created in init and the product repository.
+        // Releases the device instance created in init, the group instance and the product
+        // repository.
         if (tuyaDevice != null) {
             tuyaDevice.onDestroy();
+        }
+        if (tuyaGroup != null) {
+            tuyaGroup.onDestroy();
         }
         if (productRepo != null) {
             productRepo.onDestroy();
@@ -1180,6 +1184,33 @@ public class DevBaseInfoPresenter extends BasePresenter {
                     resumePendingImageAction();
                 } else {
                     ToastUtil2.showMessage(context, context.getString(ResourceIds.wiser_set_photo_and_video));
+                }
+                break;
+            }
+            case REQUEST_PERMISSION_CROP_WRITE_IMAGE: {
+                if (grantResults.length > 0
+                        && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    if (photoSource == REQUEST_CODE_CAMERA) {
+                        String imgPath = getImageFilePath();
+                        startCrop(new File(ImagePathResolver.resolve(imgPath, Uri.fromFile(new File(imgPath)), context)));
+                    } else {
+                        startCrop(null);
+                    }
+                } else {
+                    ToastUtil2.showMessage(context, context.getString(ResourceIds.ty_set_write_external_permission));
+                }
+                break;
+            }
+            case REQUEST_PERMISSION_CROP_READ_IMAGE: {
+                if (grantResults.length > 0
+                        && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    if (isGroup) {
+                        uploadGroupImage(getTempImagePath());
+                    } else {
+                        uploadDeviceImage(getTempImagePath());
+                    }
+                } else {
+                    ToastUtil2.showMessage(context, context.getString(ResourceIds.ty_set_read_external_permission));
                 }
                 break;
             }
@@ -1351,7 +1382,7 @@ public class DevBaseInfoPresenter extends BasePresenter {
 
     /** Pushes the device's and group's icon changes to the header image. */
     public void loadDeviceImage() {
-        if (!IdValidator.isValid(devId)) {
+        if (IdValidator.isValid(devId)) {
             registerDeviceListener();
         }
         if (groupId != -1) {
