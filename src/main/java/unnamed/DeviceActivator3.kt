@@ -45,6 +45,7 @@ class DeviceActivator3(
 
     private var retrying = false
     private var pendingRetryTask: (() -> Unit)? = null
+    private var pendingRetryRunnable: Runnable? = null
     private var lightningStopped = false
     private var startTime: Long = 0
 
@@ -104,7 +105,7 @@ class DeviceActivator3(
             .setSsid(ssid)
             .setPassword(pass)
             .setScanDeviceBean(toScanDeviceBean(scanConfigBean))
-            .setTimeOut(timeoutMillis)
+            .setTimeOut(timeoutMillis / 1000)
             .setActiveMode(activeMode)
 
         activeManager = ActivatorService.getActiveManager()
@@ -208,6 +209,7 @@ class DeviceActivator3(
         val retryTask: () -> Unit = {
             ActivatorService.pollResult(token, object : ILoopResultCallBack {
                 override fun onFailure(errorCode: String, errorMsg: String) {
+                    if (!retrying) return
                     // With startTime at 0 and a 2000 ms delay, polls land near 0, 2000, 4000 and
                     // so on. A response after 120 000 ms reports a timeout instead of
                     // rescheduling, which allows about 60 polls.
@@ -216,7 +218,7 @@ class DeviceActivator3(
                     } else {
                         // Reschedules through pendingRetryTask, which always holds the most
                         // recently started poll.
-                        mHandler.postDelayed(InvokeRunnable(pendingRetryTask!!), retryDelayMillis)
+                        postRetry(pendingRetryTask!!, retryDelayMillis)
                     }
                 }
 
@@ -256,7 +258,7 @@ class DeviceActivator3(
                     // When nothing matched, the poll repeats only while retrying is true. Once the
                     // proxy sets it to false, no new poll is posted.
                     if (!matchFound && retrying) {
-                        mHandler.postDelayed(InvokeRunnable(pendingRetryTask!!), retryDelayMillis)
+                        postRetry(pendingRetryTask!!, retryDelayMillis)
                     }
                 }
             })
@@ -264,7 +266,13 @@ class DeviceActivator3(
         // Stored before posting, so the callbacks' pendingRetryTask!! finds a value.
         pendingRetryTask = retryTask
         retrying = true
-        mHandler.post(InvokeRunnable(retryTask))
+        postRetry(retryTask, 0L)
+    }
+
+    private fun postRetry(task: () -> Unit, delayMillis: Long) {
+        val runnable = InvokeRunnable(task)
+        pendingRetryRunnable = runnable
+        mHandler.postDelayed(runnable, delayMillis)
     }
 
     fun startBleScan() {
@@ -324,7 +332,7 @@ class DeviceActivator3(
         activeManager?.stopActive()
         pendingRetryTask?.let {
             mHandler?.apply {
-                removeCallbacks(InvokeRunnable(it))
+                pendingRetryRunnable?.let { r -> removeCallbacks(r) }
             }
             retrying = false
         }
@@ -551,7 +559,7 @@ class DeviceActivator3(
             originListener.onActiveError(error)
 
             pendingRetryTask?.let {
-                mHandler.removeCallbacks(InvokeRunnable(it))
+                pendingRetryRunnable?.let { r -> mHandler.removeCallbacks(r) }
                 retrying = false
             }
         }
@@ -566,7 +574,7 @@ class DeviceActivator3(
          */
         fun onDeviceIdFound(id: String) {
             pendingRetryTask?.let {
-                mHandler.removeCallbacks(InvokeRunnable(it))
+                pendingRetryRunnable?.let { r -> mHandler.removeCallbacks(r) }
                 retrying = false
             }
             HomeManagerHolder.getInstance().addDevices(arrayListOf(id), object : IResultCallback {
@@ -604,7 +612,7 @@ class DeviceActivator3(
                 })
             }
             pendingRetryTask?.let {
-                mHandler.removeCallbacks(InvokeRunnable(it))
+                pendingRetryRunnable?.let { r -> mHandler.removeCallbacks(r) }
                 retrying = false
             }
         }
@@ -619,7 +627,7 @@ class DeviceActivator3(
                 })
             }
             pendingRetryTask?.let {
-                mHandler.removeCallbacks(InvokeRunnable(it))
+                pendingRetryRunnable?.let { r -> mHandler.removeCallbacks(r) }
                 retrying = false
             }
         }
