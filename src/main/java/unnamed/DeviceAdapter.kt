@@ -30,6 +30,7 @@ class DeviceAdapter : BaseQuickAdapter<DeviceBean, BaseViewHolder?>(R.layout.vas
                 ),PorterDuff.Mode.SRC_IN))
         } else {
             helper.getView<SimpleDraweeView>(R.id.iv_image).clearColorFilter()
+            helper.getView<SimpleDraweeView>(R.id.iv_image).hierarchy.setActualImageColorFilter(null)
             helper.getView<SimpleDraweeView>(R.id.iv_image).setImageURI(item.iconUrl)
         }
         helper.setText(R.id.tv_name, item.name)
