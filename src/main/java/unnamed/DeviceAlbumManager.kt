@@ -41,6 +41,7 @@ class DeviceAlbumManager(private val devId: String, private val p2pCamera: ITuya
     @SuppressLint("TuyaCheckDestroy")
     private var callManager: CallManager? = CallManager()
 
+    @Volatile
     private var state = StitchState.IDLE
 
     companion object {
@@ -209,6 +210,7 @@ class DeviceAlbumManager(private val devId: String, private val p2pCamera: ITuya
                 Logger6.debug(TAG, "cancelStitchingPanorama cancel stitch success")
             }
             else -> {
+                state = cancelState
                 failure.invoke("CancelStitchingPanorama fail, last stitch state is $cancelState")
                 Logger6.error(TAG, "CancelStitchingPanorama fail, last stitch state is $cancelState")
             }
@@ -308,6 +310,8 @@ class DeviceAlbumManager(private val devId: String, private val p2pCamera: ITuya
                         //上传文件
                         fileUpload(file, result, success, failure)
                     }
+                } else {
+                    callbackFailure(failure, "GetAudioUploadUrl result is null", "0")
                 }
             }
 
@@ -360,6 +364,12 @@ class DeviceAlbumManager(private val devId: String, private val p2pCamera: ITuya
 
             @Throws(IOException::class)
             override fun onResponse(call: Call, response: Response) {
+                response.close()
+                if (!response.isSuccessful) {
+                    callbackFailure(failure, "FileUpload fail, code:${response.code()}", "${response.code()}")
+                    callManager?.setCall(null)
+                    return
+                }
                 Logger6.debug(TAG, "FileUpload success, url:${urlGetBean.url}")
 
                 //上传全景图的描述信息
