@@ -7,6 +7,7 @@ import com.tuya.smart.android.network.http.BusinessResponse
 import com.tuya.smart.sdk.bean.DeviceBean
 import com.tuyasmart.stencil.bean.CommonDeviceBean
 import com.tuyasmart.stencil.bean.DevVirtualAdd
+import java.util.Locale
 import java.util.TimeZone
 
 class DeviceBindBusiness : Business() {
@@ -86,12 +87,12 @@ class DeviceBindBusiness : Business() {
         asyncRequest(apiParams, DevVirtualAdd::class.java, DevVirtualAddListener(listener))
     }
 
-    // 从默认时区的显示名中截取偏移量并补成 ±HH:mm 格式，取不到时为 +08:00
+    // 由默认时区的原始偏移量生成 GMT±HH:mm 并截取为 ±HH:mm 格式，取不到时为 +08:00
     private fun getTimeZoneOffset(): String {
         val timeZone = TimeZone.getDefault()
         var timeZoneOffset: String? = "+08:00"
         if (timeZone != null) {
-            val displayName = timeZone.getDisplayName()
+            val displayName = formatGmtOffset(timeZone.rawOffset)
             if (!TextUtils.isEmpty(displayName)) {
                 // The "+" sign is searched first; "-" is tried only when there is no "+".
                 var index = displayName.indexOf("+")
@@ -99,9 +100,7 @@ class DeviceBindBusiness : Business() {
                     index = displayName.indexOf("-")
                 }
                 if (index != -1) {
-                    // Keeps everything from the sign on, so "GMT+08:00" becomes "+08:00". A
-                    // display name with no sign, such as a long localized zone name, keeps the
-                    // "+08:00" default.
+                    // Keeps everything from the sign on, so "GMT+08:00" becomes "+08:00".
                     timeZoneOffset = displayName.substring(index)
                 }
                 // Inserts the colon after the sign and two hour digits, so "+0800" becomes
@@ -113,6 +112,12 @@ class DeviceBindBusiness : Business() {
             }
         }
         return timeZoneOffset!!
+    }
+
+    private fun formatGmtOffset(rawOffset: Int): String {
+        val minutes = Math.abs(rawOffset) / 60000
+        val sign = if (rawOffset < 0) "-" else "+"
+        return String.format(Locale.US, "GMT%s%02d:%02d", sign, minutes / 60, minutes % 60)
     }
 
 }
