@@ -182,6 +182,7 @@ public class DeviceDiscoverManager {
         // With neither kind requested, no scan starts and scanKey keeps its old value.
         if (!shouldScanBluetooth && !shouldScanLightning) {
             Log.e("TyDeviceDiscoverManager", "realStartScan: start failure");
+            response = null;
             return;
         }
 
