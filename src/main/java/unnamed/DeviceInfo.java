@@ -25,7 +25,7 @@ public class DeviceInfo {
      * until it has a devId. A configured device only reconnects and syncs.
      */
     public boolean isValid() {
-        return !activated;
+        return !activated && (devId == null || devId.isEmpty());
     }
 
     @Override
