@@ -149,6 +149,7 @@ public class DeviceListAdapter extends BaseDeviceListDelegate<IDeviceListControl
         DeviceViewHolder viewHolder = (DeviceViewHolder) holder;
         HomeItemUIBean itemBean = (HomeItemUIBean) items.get(position);
         viewHolder.bindItem(itemBean);
+        ViewGroup.MarginLayoutParams itemLayoutParams = (ViewGroup.MarginLayoutParams) holder.itemView.getLayoutParams();
         // Position 0 gets dp_10 as its top margin. Every later position gets dp_5.
         if (position == 0) {
             itemLayoutParams.topMargin = AppContextHolder.getContext().getResources().getDimensionPixelOffset(R.dimen.dp_10);
@@ -422,7 +423,6 @@ public class DeviceListAdapter extends BaseDeviceListDelegate<IDeviceListControl
                                 context.getString(R.string.wiser_homepage_total_production),
                                 bean.getProductTotal(),
                                 context.getString(R.string.wiser_homepage_energy_dashboard_unit)));
-                        ViewVisibilityUtils.setGone(funcView);
                     }
                     funcView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                     ViewVisibilityUtils.setGone(funcLayout);
@@ -526,6 +526,7 @@ public class DeviceListAdapter extends BaseDeviceListDelegate<IDeviceListControl
                 composeLayoutParams.rightMargin = marginSmall;
                 composeLayoutParams.width = res.getDimensionPixelOffset(R.dimen.dp_160);
             } else {
+                composeLayoutParams.endToStart = ConstraintLayout.LayoutParams.UNSET;
                 composeLayoutParams.endToEnd = R.id.cl_item;
                 composeLayoutParams.rightMargin = marginLarge;
                 composeLayoutParams.width = res.getDimensionPixelOffset(R.dimen.dp_250);

@@ -1,10 +1,12 @@
 package com.tuya.smart.homepage.energymagager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.home.sdk.bean.HomeBean;
@@ -14,6 +16,7 @@ import com.tuya.smart.homepage.view.classic.fragment.WiserFamilyClassicDeviceLis
 import com.tuya.smart.hometab.HomeScreens;
 import com.tuya.smart.hometab.activity.FamilyHomeActivity;
 import com.tuya.smart.sdk.bean.DeviceBean;
+import com.tuya.smart.widget.common.popover.TYCommonListPopover;
 
 import org.junit.After;
 import org.junit.Test;
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -103,5 +107,35 @@ public class EnergyManagementServiceImplTest {
         assertEquals(View.VISIBLE, entrance.getVisibility());
         HomeItemUIBean dashboard = (HomeItemUIBean) HomeScreens.card(screen, "Energy dashboard").getTag();
         assertEquals("200.5", dashboard.getConsumptionTotal());
+    }
+
+    @Test
+    public void inRowsTheEnergyDashboardShowsTheMonthsProduction() throws Exception {
+        Cloud.reset();
+        Cloud.startSession(Cloud.addUser("1", "zoe@example.com", "Secret1!"));
+        HomeBean home = Cloud.createHome("Maison", 0, 0, "", List.of("Salon"));
+        EnergyCloudApis.setPanel(home.getHomeId(), "energyPanel1");
+        EliqCloudApis.subscribe(home.getHomeId());
+        DeviceBean meter = new DeviceBean();
+        meter.setName("Compteur A");
+        meter.setIsOnline(true);
+        meter.setProductId("mm4qky4b");
+        meter.setDps(new HashMap<>(Map.of("114", 120.5, "115", 42, "9", 1.5)));
+        Cloud.addDevice(home.getHomeId(), meter);
+        Cloud.logout();
+        homeScreen = HomeScreens.logIn("zoe@example.com", "Secret1!");
+        View screen = homeScreen.get().getWindow().getDecorView();
+        HomeScreens.passUntil(() -> HomeScreens.card(screen, "Energy dashboard") != null);
+
+        // The home's menu switches the cards to the classic rows.
+        screen.findViewById(R.id.iv_room_set).performClick();
+        TYCommonListPopover menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tycp_func);
+        menu.getChildAt(0).performClick();
+        HomeScreens.passUntil(() -> HomeScreens.card(screen, "Energy dashboard") != null
+                && HomeScreens.card(screen, "Energy dashboard").findViewById(R.id.tv_dev_func) != null);
+
+        TextView production = HomeScreens.card(screen, "Energy dashboard").findViewById(R.id.tv_dev_func);
+        assertEquals(View.VISIBLE, production.getVisibility());
+        assertTrue(production.getText().toString().startsWith("Production 42"));
     }
 }
