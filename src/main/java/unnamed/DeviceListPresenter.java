@@ -348,7 +348,8 @@ public class DeviceListPresenter extends BasePresenter implements IClientListPre
         }
         if (familyService != null) {
             long gid = familyUseCase.getHomeId();
-            List<DeviceBean> deviceBeans = familyService.getCurrentHomeBean().getDeviceList();
+            HomeBean homeBean = familyService.getCurrentHomeBean();
+            List<DeviceBean> deviceBeans = homeBean != null ? homeBean.getDeviceList() : null;
             // The limit is inclusive. With a limit of 100 and 100 devices already present, routing
             // is blocked. A null device list never blocks.
             if (deviceBeans != null && deviceBeans.size() >= homeRefresher.getDeviceLimit()) {
