@@ -76,6 +76,10 @@ public class DeviceNetListPresenter extends BasePresenter {
                 if (connectingDialog != null && connectingDialog.isShowing()) {
                     connectingDialog.dismiss();
                 }
+                if (addWifiDialog != null && addWifiDialog.isShowing()) {
+                    addWifiDialog.q(false);
+                    addWifiDialog.dismiss();
+                }
                 TimeOutDialog timeOutDialog = new TimeOutDialog(context);
                 timeOutDialog.e(new TimeOutDialog.TimeOutDialogListener() {
                     @Override
