@@ -58,8 +58,11 @@ public class DevicePanelPresenter extends BasePresenter2 implements ScanEvent, D
      * and whether checkVirtualDevice shows its toast.
      */
     public DevicePanelPresenter(Activity activity, String devId, boolean isVirtual) {
-        this(activity, devId);
+        super(activity);
+        this.devId = devId;
         this.isVirtual = isVirtual;
+        initDevice();
+        startPanelLoader();
     }
 
     /**
@@ -271,7 +274,7 @@ public class DevicePanelPresenter extends BasePresenter2 implements ScanEvent, D
                         || matchesNodeId(deviceBean.getNodeId()))) {
                     String id = deviceBean.getDevId();
                     DeviceBean gwbean = DeviceManager.getDeviceBean(devId);
-                    if (gwbean.is433Wifi()) {
+                    if (gwbean != null && gwbean.is433Wifi()) {
                         view.on433SubDevDpsChanged(id, dpStr);
                     } else {
                         view.onSubDevDpsChanged(id, dpStr);
