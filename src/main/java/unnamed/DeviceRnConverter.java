@@ -24,7 +24,9 @@ public class DeviceRnConverter {
             return null;
         }
         WritableMap writableMap = toMap(devBean, false);
-        writableMap.putMap("standSchemaModel", JsonParser2.toWritableMap(devBean.getProductBean().getsSchema()));
+        if (devBean.getProductBean() != null) {
+            writableMap.putMap("standSchemaModel", JsonParser2.toWritableMap(devBean.getProductBean().getsSchema()));
+        }
         // isOnline is forced to true here, replacing the value fillDeviceFields read from the
         // bean.
         writableMap.putBoolean("isOnline", true);
