@@ -334,6 +334,7 @@ class DeviceSearchPresenter(host: Context, view: Contract.View) : BasePresenter(
         meshPresenter.onDestroy()
         // Drops the pending 10 s and 90 s checks so they cannot fire after destruction.
         mHandler.removeCallbacksAndMessages(null)
+        executor.shutdownNow()
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
