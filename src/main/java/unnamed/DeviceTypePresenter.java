@@ -244,6 +244,8 @@ public class DeviceTypePresenter extends BasePresenter {
                     CategoryLevelOneBean oneBean = levelOneList.get(0);
                     List<CategoryLevelTwoBean> list = model.getLevelTwoList(oneBean.getLevel1Code(), oneBean.getType());
                     showGrid(list);
+                } else if (LoadingHelper.isShowing()) {
+                    LoadingHelper.dismiss();
                 }
                 break;
             case 1041111:
@@ -318,7 +320,9 @@ public class DeviceTypePresenter extends BasePresenter {
                 showNoGatewayDialog(ctx, wifiBean, finishActivity);
             } else {
                 // With isWiser false, the chooser lists the RF gateways.
-                showGatewayChooser(ctx, false, false, false, false, false, false, new Pair<>(false, false));
+                if (!showGatewayChooser(ctx, false, false, false, false, false, false, new Pair<>(false, false))) {
+                    showNoGatewayDialog(ctx, wifiBean, finishActivity);
+                }
             }
         } else {
             openDeviceOrCategory(ctx, _bean, null, false, type);
