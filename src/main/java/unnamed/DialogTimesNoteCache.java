@@ -101,11 +101,12 @@ public class DialogTimesNoteCache {
 
     /**
      * The write runs on AsyncTask's background executor, so preferences can briefly lag the map.
-     * The map is serialized when the task runs, not when it is queued.
+     * The map is serialized when the task is queued; only the write runs later.
      */
     public final void persistAsync() {
         if (null != dialogTimesNotes) {
-            AsyncTask.execute(this::saveToPreferences);
+            String json = JSON.toJSONString(dialogTimesNotes.values());
+            AsyncTask.execute(() -> PreferencesUtil.set("All_adv_show_time_note", json));
         }
     }
 }
