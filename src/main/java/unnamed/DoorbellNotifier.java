@@ -47,7 +47,8 @@ public final class DoorbellNotifier {
             String title = pushIntent.getStringExtra("title");
             String content = pushIntent.getStringExtra("content");
             NotificationCompat.Builder builder = new NotificationCompat.Builder(AppContext.getContext()).setSmallIcon(NotificationIconProvider.getSmallIcon()).setContentTitle(title).setContentText(content).setAutoCancel(true).setOngoing(false).setPriority(2);
-            builder.setContentIntent(PendingIntent.getActivity(context, 111, pushIntent, 335544320));
+            int notificationId = createNotificationId();
+            builder.setContentIntent(PendingIntent.getActivity(context, notificationId, pushIntent, 335544320));
             NotificationManager manager = (NotificationManager) AppContext.getContext().getSystemService("notification");
             // Channels exist only from API 26. Re-creating a channel that already exists keeps its
             // earlier sound, vibration and lights, so edits below do not reach it under the same
@@ -73,7 +74,7 @@ public final class DoorbellNotifier {
             String msgId = pushIntent.getStringExtra("msgid");
             // Without a message id the channel is still created, but nothing is posted.
             if (msgId != null) {
-                manager.notify(createNotificationId(), builder.build());
+                manager.notify(notificationId, builder.build());
             }
         }
     }
