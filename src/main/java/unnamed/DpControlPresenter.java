@@ -583,8 +583,8 @@ public class DpControlPresenter extends BasePresenter implements DpControlEvent 
                                     case TYPE_SEEKBAR:
                                         L.e("HlmHomeData-DeviceControlDialogStatusListener onDpUpdate", i + " data * " + ((Object) ((Map.Entry) entry).getValue()));
                                         DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
-                                        // When a Phillips light's update contains dp 4, Integer
-                                        // values of numeric items are shown as 1e6 / value, the
+                                        // When a Phillips light's update contains dp 4, an Integer
+                                        // value of a numeric dp 4 item is shown as 1e6 / value, the
                                         // reverse of convertColorTempValue.
                                         if (deviceBean == null || !WiserPidUtil.isPhillipsLight(deviceBean.getProductId()) || !map.containsKey("4")) {
                                             ((ConvertedDpItem) DpControlPresenter.this.dpList.get(i)).getDpParseBean().updateCurDpValue(((Map.Entry) entry).getValue());
@@ -592,7 +592,7 @@ public class DpControlPresenter extends BasePresenter implements DpControlEvent 
                                             break;
                                         } else {
                                             IDpParseBean parseBean = ((ConvertedDpItem) DpControlPresenter.this.dpList.get(i)).getDpParseBean();
-                                            if (!(parseBean instanceof NumDpParseBean) || !(((Map.Entry) entry).getValue() instanceof Integer)) {
+                                            if (!(parseBean instanceof NumDpParseBean) || !(((Map.Entry) entry).getValue() instanceof Integer) || !"4".equals(((Map.Entry) entry).getKey())) {
                                                 ((ConvertedDpItem) DpControlPresenter.this.dpList.get(i)).getDpParseBean().updateCurDpValue(((Map.Entry) entry).getValue());
                                                 this.dialog.updateItemValue(i, ((Map.Entry) entry).getValue(), ((ConvertedDpItem) DpControlPresenter.this.dpList.get(i)).getDpParseBean());
                                                 break;
