@@ -32,9 +32,10 @@ class EmoPinPresenter constructor(private val ssid: String?, private val passwor
                     // The chain continues only when a non-empty token was actually stored.
                     if (!TextUtils.isEmpty(httpClient.accessToken)) {
                         onPinVerified()
+                        return
                     }
                 }
-
+                view.dismissPinDialog()
             }
         })
     }
