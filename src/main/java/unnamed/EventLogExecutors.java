@@ -14,7 +14,7 @@ public class EventLogExecutors {
         return new EventLogThreadFactory();
     }
 
-    public static Executor getExecutor() {
+    public static synchronized Executor getExecutor() {
         if (executor == null) {
             // One worker with an unbounded queue, so event-log tasks run one at a time in
             // submission order and are never rejected for lack of room.
