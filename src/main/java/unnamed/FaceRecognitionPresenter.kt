@@ -21,6 +21,7 @@ class FaceRecognitionPresenter constructor(mContext: Context, private val activi
      private val cameraFaceDetectModel : CameraFaceDetectModel = CameraFaceDetectModel(mContext,mHandler,deviceId)
      private val aiVisionPresenter : AiVisionPresenter = AiVisionPresenter(mContext,deviceId,mHandler)
      private val faceAddPresenter : FaceAddPresenter = FaceAddPresenter(mContext,deviceId,mHandler)
+     private var dismissTimer: DismissTimer? = null
     companion object{
         const val SHOW_FACE_COUNT = 100
         const val SHOW_SERVICE_STATUSE = 102
@@ -51,6 +52,7 @@ class FaceRecognitionPresenter constructor(mContext: Context, private val activi
                 // The dialog is dismissed 2000 ms after the timer starts; the 1000 ms ticks do
                 // nothing.
                 val timer = DismissTimer(2000, 1000, dialog)
+                dismissTimer = timer
                 // The dialog is shown before the countdown starts, so the 2000 ms count from when
                 // it is visible.
                 dialog.show()
@@ -159,6 +161,8 @@ class FaceRecognitionPresenter constructor(mContext: Context, private val activi
      * The child model and presenters are released before the base presenter.
      */
     override fun onDestroy() {
+        dismissTimer?.cancel()
+        dismissTimer = null
         cameraFaceDetectModel.onDestroy()
         aiVisionPresenter.onDestroy()
         faceAddPresenter.onDestroy()
