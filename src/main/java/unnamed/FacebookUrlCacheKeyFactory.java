@@ -93,9 +93,9 @@ public class FacebookUrlCacheKeyFactory
 
     @Override
     public CacheKey getEncodedCacheKey(ImageRequest request, Uri sourceUri, Object callerContext) {
-        // The parsed URL comes from the request; sourceUri is used only on the fallback path.
+        // The parsed URL comes from sourceUri, which is also used on the fallback path.
         try {
-            URL url = new URL(request.getSourceUri().toString());
+            URL url = new URL(sourceUri.toString());
             String finalUrl = new URL(url.getProtocol(), url.getHost(), url.getPath()).toString();
             return new SimpleCacheKey(finalUrl);
         } catch (Exception e) {
