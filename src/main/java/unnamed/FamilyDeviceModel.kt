@@ -17,10 +17,13 @@ class FamilyDeviceModel(
 
     lateinit var mBusiness: DeviceListBusiness
     /**
-     * A new business object replaces mBusiness on each call, so onDestroy reaches only the latest
-     * one.
+     * A new business object replaces mBusiness on each call; the earlier one is destroyed first,
+     * so onDestroy only needs to reach the latest one.
      */
     override fun e4(devIds: List<String>) {
+        if (::mBusiness.isInitialized) {
+            mBusiness.onDestroy()
+        }
         mBusiness = DeviceListBusiness()
         mBusiness.submit(devIds, object : Business.ResultListener<Boolean> {
             override fun onSuccess(
