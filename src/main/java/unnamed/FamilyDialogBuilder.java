@@ -169,13 +169,12 @@ public class FamilyDialogBuilder {
                     int maxHeight = DensityUtils.getScreenHeight(rootView.getContext()) * 2 / 3;
                     // 如果高度超过 2/3，则调整布局的高度
                     if (parentHeight > maxHeight) {
-                        // New FrameLayout params drop the earlier width, height and margins. In
-                        // full screen they are then replaced by the root view's params object,
-                        // with the width and bottom margin reset.
-                        ll_parent.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, maxHeight));
+                        // New LinearLayout params drop the earlier width, height and margins. In
+                        // full screen their width and bottom margin are then reset.
+                        ll_parent.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, maxHeight));
                         //全屏需要特殊处理margin
                         if (fullScreen) {
-                            ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) rootView.getLayoutParams();
+                            ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) ll_parent.getLayoutParams();
                             layoutParams.width = DensityUtils.getScreenWidth(rootView.getContext()) - DensityUtils.dipToPx(rootView.getContext(), 30.0F);
                             layoutParams.bottomMargin = DensityUtils.dipToPx(rootView.getContext(), 15.0F);
                             ll_parent.setLayoutParams(layoutParams);
@@ -269,7 +268,7 @@ public class FamilyDialogBuilder {
             animView.setAnimation(inAnim);
         }
 
-        if (cancelOnTouchOutside) {
+        if (cancelOnTouchOutside && cancelable) {
             // Clicks on the outer ll_dialog also dismiss, in addition to
             // setCanceledOnTouchOutside.
             ll_dialog.setOnClickListener(new View.OnClickListener() {
