@@ -109,6 +109,7 @@ public class FamilyListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             holder.statusView.setVisibility(View.VISIBLE);
             // Invited families are never shown selected, even at selectedPosition.
             holder.itemView.setSelected(false);
+            holder.arrowView.clearColorFilter();
             /**设置 tv 颜色*/
             holder.nameView.setTextColor(context.getResources().getColor(ThemeColorRes.family_themed_list_item_title_color));
         } else {
