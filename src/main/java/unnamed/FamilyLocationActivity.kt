@@ -100,7 +100,7 @@ abstract class FamilyLocationActivity : BaseActivity() {
                 // Parts are joined with no separator, e.g. "A", "B", "C" give "ABC".
                 setCity("${locationInfo.state}${locationInfo.city}${locationInfo.region}")
                 locationInfo.address = data?.getStringExtra("township")
-                setAddress(locationInfo.address)
+                setAddress(locationInfo.address ?: "")
                 refreshView()
             }
         }
