@@ -35,7 +35,7 @@ public class FamilySettingModelImpl extends BaseModel implements IFamilySettingM
     public FamilySettingModelImpl(Context context, SafeHandler handler) {
         super(context, handler);
         // This may yield null. Every use below checks for it, and with a null use case those
-        // operations return without reporting any result.
+        // operations return without reporting any result, except removal, which reports failure.
         this.familyUseCase = FamilyUseCaseFactory.getInstance().getFamilyUseCase();
         business = new FamilyBusiness();
     }
@@ -94,6 +94,7 @@ public class FamilySettingModelImpl extends BaseModel implements IFamilySettingM
     @Override
     public void q1(long homeId) {
         if (familyUseCase == null) {
+            resultError(5, "", "");
             return;
         }
         new StringBuilder().append("removeFamily is called homeId=").append(homeId);
