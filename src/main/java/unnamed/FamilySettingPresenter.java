@@ -161,6 +161,7 @@ public class FamilySettingPresenter extends BasePresenter implements MemberAddEv
                 break;
             case 3:
                 String detailError = ((Result) msg.obj).error;
+                view.showError(detailError, ((Result) msg.obj).errorCode);
                 break;
             case 16:
                 Result result = (Result) msg.obj;
@@ -177,9 +178,11 @@ public class FamilySettingPresenter extends BasePresenter implements MemberAddEv
                 break;
             case 34:
                 Result resultSend = (Result)msg.obj;
-                ShareHelper.INSTANCE.share(activity,
-                        invitationConfig,
-                        ((InvitationMessageBean) resultSend.obj).getInvitationMsgContent());
+                if (resultSend.obj != null) {
+                    ShareHelper.INSTANCE.share(activity,
+                            invitationConfig,
+                            ((InvitationMessageBean) resultSend.obj).getInvitationMsgContent());
+                }
                 view.reloadMembers();
                 break;
             case 9:
@@ -190,7 +193,9 @@ public class FamilySettingPresenter extends BasePresenter implements MemberAddEv
             case 32:
                 Result lastInvitationSuccess = (Result) msg.obj;
                 InvitationStatusBean invitationStatusBean = (InvitationStatusBean) lastInvitationSuccess.obj;
-                view.onInvitationCodeLoaded(invitationStatusBean.invitationCode, invitationStatusBean.invitationId, invitationStatusBean.status, invitationStatusBean.invitationMsgContent);
+                if (invitationStatusBean != null) {
+                    view.onInvitationCodeLoaded(invitationStatusBean.invitationCode, invitationStatusBean.invitationId, invitationStatusBean.status, invitationStatusBean.invitationMsgContent);
+                }
                 break;
             case 68:
                 Result generateInvitationFailed = (Result) msg.obj;
@@ -210,10 +215,10 @@ public class FamilySettingPresenter extends BasePresenter implements MemberAddEv
                 boolean success = (boolean) ((Result)msg.obj).obj;
                 if (success) {
                     // On success the stored homeId is passed to model.A0 again. The toast below
-                    // appears whether success is true or false.
+                    // appears only on success.
                     queryMemberList(homeId);
+                    ToastUtil2.showToast(ServiceLocator.getContext(), R.string.sewiser_transfer_handover_success);
                 }
-                ToastUtil2.showToast(ServiceLocator.getContext(), R.string.sewiser_transfer_handover_success);
                 break;
             case 37:
             case 39:
@@ -255,6 +260,7 @@ public class FamilySettingPresenter extends BasePresenter implements MemberAddEv
     @Override
     public void onEvent(HomeChangedEvent event) {
         long homeId = event.getHomeId();
+        this.homeId = homeId;
         model.A0(homeId);
     }
 
