@@ -67,6 +67,14 @@ public class FileBasedLock {
                 this.lockChannel = new FileOutputStream(this.lockFile).getChannel();
                 this.lockChannel.lock();
             } catch (IOException e) {
+                if (this.lockChannel != null) {
+                    try {
+                        this.lockChannel.close();
+                    } catch (IOException ignored) {
+                    }
+                    this.lockChannel = null;
+                }
+                this.threadLock.unlock();
                 throw new IllegalStateException("Unable to grab copy lock.", e);
             }
         }
