@@ -334,7 +334,7 @@ public abstract class FunctionListPresenter extends BasePresenter implements Sce
                     if (wrapper.getChooseKey() != null && wrapper.getType().equals("value")
                             && wrapper.getValueSceheamData() != null
                             && TextUtils.equals(wrapper.getValueSceheamData().getUnit(), RegionUtils.UNIT_TYPE_2)
-                            || TextUtils.equals(wrapper.getValueSceheamData().getUnit(), RegionUtils.UNIT_TYPE_1)
+                            || wrapper.getValueSceheamData() != null && TextUtils.equals(wrapper.getValueSceheamData().getUnit(), RegionUtils.UNIT_TYPE_1)
                             && !TextUtils.equals(wrapper.getValueSceheamData().getUnit(), RegionUtils.getTargetUnit())
                             && wrapper.getChooseKey() != null) {
                         subTitle = UnitConverter.convertValue(wrapper.getValueSceheamData().getUnit(), RegionUtils.getTargetUnit(),
@@ -382,6 +382,7 @@ public abstract class FunctionListPresenter extends BasePresenter implements Sce
                     }
                 }
             }
+            menuBeans.clear();
             menuBeans.addAll(normalMenus);
             menuBeans.addAll(selectedMenus);
             view.B(menuBeans);
@@ -697,8 +698,8 @@ public abstract class FunctionListPresenter extends BasePresenter implements Sce
 
                 // Values in either region unit are shown converted into the target unit at the dp
                 // scale.
-                if (TextUtils.equals(wrapper.getValueSceheamData().getUnit(), RegionUtils.UNIT_TYPE_1) ||
-                        TextUtils.equals(wrapper.getValueSceheamData().getUnit(), RegionUtils.UNIT_TYPE_2)) {
+                if (wrapper.getValueSceheamData() != null && (TextUtils.equals(wrapper.getValueSceheamData().getUnit(), RegionUtils.UNIT_TYPE_1) ||
+                        TextUtils.equals(wrapper.getValueSceheamData().getUnit(), RegionUtils.UNIT_TYPE_2))) {
                     CONVERT_VALUE_STR = UnitConverter.convertValue(wrapper.getValueSceheamData().getUnit(),
                             RegionUtils.getTargetUnit(), String.valueOf(chooseKey), wrapper.getValueSceheamData().getScale());
                     needShowUnit = true;
@@ -729,8 +730,8 @@ public abstract class FunctionListPresenter extends BasePresenter implements Sce
             view.B(menuBeans);
             // This is recomputed because the group-like branch above skips it. For other types it
             // repeats the same result.
-            if (TextUtils.equals(wrapper.getValueSceheamData().getUnit(), RegionUtils.UNIT_TYPE_1) ||
-                    TextUtils.equals(wrapper.getValueSceheamData().getUnit(), RegionUtils.UNIT_TYPE_2)) {
+            if (wrapper.getValueSceheamData() != null && (TextUtils.equals(wrapper.getValueSceheamData().getUnit(), RegionUtils.UNIT_TYPE_1) ||
+                    TextUtils.equals(wrapper.getValueSceheamData().getUnit(), RegionUtils.UNIT_TYPE_2))) {
                 CONVERT_VALUE_STR = UnitConverter.convertValue(wrapper.getValueSceheamData().getUnit(),
                         RegionUtils.getTargetUnit(), String.valueOf(chooseKey), wrapper.getValueSceheamData().getScale());
                 needShowUnit = true;
@@ -1086,6 +1087,7 @@ public abstract class FunctionListPresenter extends BasePresenter implements Sce
         }
         final String[] choicesStr = new String[choiceList.size()];
         choiceList.toArray(choicesStr);
+        hasChosen = false;
         Dialog mDialog = FamilyDialogUtils.b(activity, "", "", choicesStr,
                 new FamilyDialogUtils.SingleChooseListener() {
                     @Override
@@ -1095,12 +1097,12 @@ public abstract class FunctionListPresenter extends BasePresenter implements Sce
                         hasChosen = true;
                         if (which == 0) {
                             selectMenuItem(menuBean, "", 0);
-                        } else if (which == 1) {
+                        } else if (which == 1 && hasStepProperty(functionWrapper.getStepHighDpProperty())) {
                             int index = findRangeIndex(menuBean,
                                     functionWrapper.getStepHighDpProperty().getValue(), "high");
                             showStepDialog(choicesStr[which], functionWrapper.getStepHighDpProperty().getValue(),
                                     index, menuBean, "high");
-                        } else if (which == 2) {
+                        } else if (which == 1 || which == 2) {
                             int index = findRangeIndex(menuBean,
                                     functionWrapper.getStepLowDpProperty().getValue(), "low");
                             showStepDialog(choicesStr[which], functionWrapper.getStepLowDpProperty().getValue(),
