@@ -16,6 +16,7 @@ import com.tuya.smart.activator.relation.api.callback.IDataCallBack
  */
 class GatewayActivator : BaseActiveUseCase() {
     private var activator: ITuyaActivator? = null
+    private var tokenCallback: TokenCallback? = null
 
     override fun activate(builder: ActivatorBuilder) {
         if (builder.tyActivatorScanDeviceBean == null && builder.hgwBean == null) {
@@ -46,7 +47,9 @@ class GatewayActivator : BaseActiveUseCase() {
         // The token request is asynchronous. startActivator then runs from TokenCallback, after
         // builder.token is filled in.
         if (TextUtils.isEmpty(builder.token)) {
-            TokenManager.getInstance().requestToken(TokenCallback(builder, this))
+            val callback = TokenCallback(builder, this)
+            tokenCallback = callback
+            TokenManager.getInstance().requestToken(callback)
         } else {
             startActivator(builder)
         }
@@ -68,12 +71,15 @@ class GatewayActivator : BaseActiveUseCase() {
      * Before any start, activator is null and only clearCaches() runs.
      */
     override fun stop() {
+        tokenCallback = null
         activator?.stop()
         clearCaches()
     }
 
     class TokenCallback(private val builder: ActivatorBuilder,private val gateway: GatewayActivator) : IDataCallBack<String> {
         override fun onSuccess(result: String) {
+            if (gateway.tokenCallback !== this) return
+            gateway.tokenCallback = null
             builder.token = result
             gateway.startActivator(builder)
         }
