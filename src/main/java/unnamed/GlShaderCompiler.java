@@ -20,9 +20,9 @@ public final class GlShaderCompiler {
         GLES20.glGetShaderiv(shaderHandle, GLES20.GL_COMPILE_STATUS, compileStatus, 0);
         // A status of 0 means compilation failed; the handle is deleted before throwing.
         if (compileStatus[0] == 0) {
+            String infoLog = GLES20.glGetShaderInfoLog(shaderHandle);
             GLES20.glDeleteShader(shaderHandle);
-            throw new RuntimeException(
-                    "Error compile shader: " + GLES20.glGetShaderInfoLog(shaderHandle));
+            throw new RuntimeException("Error compile shader: " + infoLog);
         }
         return shaderHandle;
     }
