@@ -21,8 +21,11 @@ class GroupCreateUseCase(val builder: MeshGroupBuilder) : AbsGroupModel(builder)
 
     override fun createGroup(callback: ITuyaDataCallback<IGroupResult>) {
         setGroupResultCallback(callback)
-        // Without a current home this returns early and the callback is never called.
-        val homeId = HomeGroupManager.instance.currentHomeId ?: return
+        // Without a current home this reports an error and returns early.
+        val homeId = HomeGroupManager.instance.currentHomeId ?: run {
+            callback.onError("NO_CURRENT_HOME", "No current home is selected")
+            return
+        }
         HomeGroupManager.instance.createCommonGroup(
             GroupCreateBuilder()
                 .setCategory(category ?: "")
