@@ -38,11 +38,10 @@ fun toGroupDetailsFromBeans(beans: List<GroupDeviceBean?>?): MutableList<GroupDe
             groupDeviceDetailBean.setProductId(bean.getProductId())
             // The item is online if either flag is set. The device bean is read only when
             // isOnline() is false.
-            groupDeviceDetailBean.setOnline(if (bean.isOnline() || bean.getDeviceBean().getIsOnline()) true else false)
+            groupDeviceDetailBean.setOnline(if (bean.isOnline() || bean.getDeviceBean()?.getIsOnline() == true) true else false)
             groupDeviceDetailBean.setBelongHomeName(HomeGroupManager.getRelationName())
-            // getDeviceBean() is dereferenced for every element, so each bean must carry a device
-            // bean.
-            groupDeviceDetailBean.setBelongRoomName(HomeGroupManager.getSubSpaceName(bean.getDeviceBean().getDevId()))
+            // The room name is set only when the element carries a device bean.
+            bean.getDeviceBean()?.let { groupDeviceDetailBean.setBelongRoomName(HomeGroupManager.getSubSpaceName(it.getDevId())) }
             result.add(groupDeviceDetailBean)
         }
         result.toMutableList()
