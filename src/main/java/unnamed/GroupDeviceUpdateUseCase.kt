@@ -198,6 +198,8 @@ class GroupDeviceUpdateUseCase(val builder: MeshGroupBuilder) : AbsGroupModel(bu
             } else if (addDevices.isNotEmpty() && deleteDevices.isNotEmpty()) {
                 // 同时添加和移除设备
                 addAndRemoveDevices(builder.meshId, localId, addDevices, deleteDevices, getSecondResultCallback())
+            } else {
+                getSecondResultCallback()?.onSuccess(GroupOperationSuccess(builder.groupId))
             }
         } else {
             // 单设备组处理路径
@@ -405,9 +407,9 @@ class GroupDeviceUpdateUseCase(val builder: MeshGroupBuilder) : AbsGroupModel(bu
 
                     override fun onError(errorCode: String?, errorMessage: String?) {
                         // 添加失败但移除可能成功，仍然更新设备列表
-                        val addResultMap = ArrayList<String>()
-                        // Add failures are unknown here. Only removal failures and their codes are
-                        // applied.
+                        val addResultMap = ArrayList<String>(addDevices)
+                        // Every add is treated as failed here and dropped from the synced list,
+                        // together with the removal failures and their codes.
                         applyGroupDeviceChanges(addResultMap, resultMapResultMap, delResult?.second, callback)
                     }
                 })
