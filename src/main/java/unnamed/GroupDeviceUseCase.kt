@@ -135,11 +135,11 @@ class GroupDeviceUseCase(val builder: MeshGroupBuilder) : GroupOperationBase(bui
                             }
                         }
 
-                        // If adding errors, the code acts as if no add failed. It still saves the
-                        // list using the removal failures and the removal's error code.
+                        // If adding errors, every device to add counts as failed. It still saves
+                        // the list using the removal failures and the removal's error code.
                         override fun onError(errorCode: String?, errorMessage: String?) {
                             deliverGroupResult(
-                                ArrayList(),
+                                addDevIds,
                                 moveFailureList,
                                 moveDevResult?.errorCode,
                                 secondResultCallback,
