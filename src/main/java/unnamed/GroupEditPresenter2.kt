@@ -23,6 +23,7 @@ class GroupEditPresenter2(private var mActivity: Activity?, private var mView: I
     private var mGroupParams: MeshGroupBuilder? = null
     private var mode = AlbumOpenMode.NONE
     private var mDialog: Dialog? = null
+    private var mProgressDialog: Dialog? = null
 
     /**
      * Params and model must exist before loading, since loadGroupDevices reads mGroupModel and
@@ -95,6 +96,7 @@ class GroupEditPresenter2(private var mActivity: Activity?, private var mView: I
             progressDialog.setCancelable(false)
             progressDialog.setCanceledOnTouchOutside(false)
             progressDialog.show()
+            mProgressDialog = progressDialog
             return object : ITuyaDataCallback<IGroupResult> {
 
                 override fun onSuccess(result: IGroupResult?) {
@@ -284,6 +286,8 @@ class GroupEditPresenter2(private var mActivity: Activity?, private var mView: I
         super.onDestroy()
         mGroupModel?.onDestroy()
         mHandler.destroy()
+        mProgressDialog?.dismiss()
+        mProgressDialog = null
         // Clearing these makes late callbacks no-ops through their null checks.
         mActivity = null
         mView = null
