@@ -244,10 +244,13 @@ public class GroupMorePresenter extends PanelMorePresenter implements OnTextItem
         otaCheckService.v1(s, getGroupFirstDevId(), new IOTACheckResult() {
             @Override
             public void a(List<UpgradeInfoBean> upgradeInfoBeans, UpgradeState upgradeState) {
-                if (upgradeState == UpgradeState.NO_NEW_VERSION || upgradeState == UpgradeState.UPDATING) {
-                } else if (upgradeState == UpgradeState.NO_NEW_VERSION) {
+                if (upgradeState == UpgradeState.NO_NEW_VERSION) {
+                    refreshUpgradeState(2);
+                } else if (upgradeState == UpgradeState.UPDATING) {
+                    refreshUpgradeState(1);
+                } else {
+                    startOtaUpgrade();
                 }
-                startOtaUpgrade();
             }
 
             @Override
@@ -589,6 +592,9 @@ public class GroupMorePresenter extends PanelMorePresenter implements OnTextItem
     private void trackRemoveEvent(String type) {
         HashMap<String, String> params = new HashMap<>();
         DeviceBean deviceBean = getFirstDeviceBean();
+        if (deviceBean == null) {
+            return;
+        }
         params.put("pid", deviceBean.getProductId());
         if (deviceBean.getProductBean() != null) {
             params.put("category", deviceBean.getProductBean().getCategory());
