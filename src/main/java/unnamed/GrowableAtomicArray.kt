@@ -20,6 +20,7 @@ class GrowableAtomicArray<T>(initialLength: Int) {
     }
 
     // 写入元素，超出容量时扩容
+    @Synchronized
     operator fun set(index: Int, value: T?) {
         val snapshot = array
         val currentLength = snapshot.length()
