@@ -56,12 +56,12 @@ class HealthCenterModel: IHealthCenterModel {
     private class PidCachingListener(private val listener: HealthCenterResultListener) :
         HealthCenterResultListener {
         /**
-         * Always reports entrance as true. An empty pid is still saved, so the next call fetches
+         * Reports entrance as received. An empty pid is still saved, so the next call fetches
          * it again.
          */
         override fun a(entrance: Boolean, pId: String) {
             PreferencesUtil.set("health_center_view_pid", pId)
-            listener.a(true, pId)
+            listener.a(entrance, pId)
         }
 
         override fun onError(errorCode: String?, errorMessage: String?) {
