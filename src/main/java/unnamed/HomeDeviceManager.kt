@@ -189,6 +189,7 @@ class HomeDeviceManager(ctx: Context, handler: SafeHandler) : BaseModel(ctx, han
 
         pendingMultiRemove?.let {
             multiRemove = it
+            pendingMultiRemove = null
             trackCheckedItems(it.pendingDevices)
             multiRemove?.start()
             L.i(logTag, "remove complete, start next move")
