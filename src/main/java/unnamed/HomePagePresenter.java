@@ -292,9 +292,6 @@ public class HomePagePresenter extends BasePresenter implements NetWorkStatusEve
         }
     }
 
-    /**
-     * Observers registered with observeBlock, not observeBlockWithOwner, get no fragment owner.
-     */
     public final void registerHomeEvents(VisibleContainer container) {
         AbsHomeCommonLogicService commonService = (AbsHomeCommonLogicService) ServiceLocator.findService(AbsHomeCommonLogicService.class.getName());
         if (commonService != null) {
@@ -325,14 +322,14 @@ public class HomePagePresenter extends BasePresenter implements NetWorkStatusEve
                 this.onLeaveFamily(leaveObserver);
             }, this.fragment);
 
-            commonService.observeBlock("home_dashboard_changed", (Boolean dashboardObserver) -> {
+            commonService.observeBlockWithOwner("home_dashboard_changed", (Boolean dashboardObserver) -> {
                 this.onDashboardChanged(dashboardObserver);
-            });
+            }, this.fragment);
 
-            commonService.observeBlock("home_family_state_changed", (state) -> {
+            commonService.observeBlockWithOwner("home_family_state_changed", (state) -> {
                 // The state is cast to boolean, so a null value throws.
                 this.refreshToolbar((boolean) state);
-            });
+            }, this.fragment);
 
             commonService.observeBlockWithOwner("home_data", (HomeDataWrapper dataObserver) -> {
                 this.onHomeDataChanged(dataObserver);
