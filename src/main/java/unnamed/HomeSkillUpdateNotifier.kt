@@ -50,7 +50,7 @@ class HomeSkillUpdateNotifier {
     fun handleSkillUpdate(jsonStr: String) {
         // Only data.type is read at first, so other message types are never mapped onto
         // SkillUpdateResult.
-        val type: String? = JSON.parseObject(jsonStr).getJSONObject("data").getString("type")
+        val type: String? = JSON.parseObject(jsonStr)?.getJSONObject("data")?.getString("type")
         if (type == "HOME_SKILL_UPDATE") {
             val result = JSON.parseObject(jsonStr, SkillUpdateResult::class.java)
             onHomeMatch(result.data) {
