@@ -34,11 +34,13 @@ class HubDialogHelper {
          */
         override fun onConfirm(o: Any?): Boolean {
             KeyValueStore.putBoolean(hubId.toString(), false)
+            offlineDialog = null
             HubDialogHelper.instance.showNotificationDialog(context)
             return true
         }
 
         override fun onCancel(o: Any?): Boolean {
+            offlineDialog = null
             return true
         }
     }
@@ -179,6 +181,7 @@ class HubDialogHelper {
         KeyValueStore.putBoolean(homeId.toString(), false)
         if (offlineDialog != null) {
             offlineDialog!!.dismiss()
+            offlineDialog = null
         }
         val bundle = Bundle()
         // The route reads the hub kind from "offline_wn_type": -1, 0 or 1, as chosen in
