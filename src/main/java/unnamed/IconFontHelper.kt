@@ -8,7 +8,7 @@ import androidx.core.content.res.ResourcesCompat
 object IconFontHelper {
 
     /**
-     * 将图标编码映射为对应的图标字体字符，未列出的编码以 null 内容解析
+     * 将图标编码映射为对应的图标字体字符，未列出的编码以空内容解析
      * */
     fun convertIconContent(iconContent: String?): Spanned {
         // Matching is by exact string, so a code with extra characters such as a trailing
@@ -18,7 +18,7 @@ object IconFontHelper {
             "&#59702" -> Html.fromHtml("&#xe600")
             "&#60172" -> Html.fromHtml("&#xe604")
             "&#58895" -> Html.fromHtml("&#xe605")
-            else -> Html.fromHtml(null)
+            else -> Html.fromHtml("")
         }
     }
 
