@@ -244,8 +244,9 @@ public class ImageUploadHandler {
      */
     public void onImagePicked(Intent data, int resultCode) {
         if (callback != null && data != null && data.getData() != null && resultCode == Activity.RESULT_OK) {
+            InputStream inputStream = null;
             try {
-                InputStream inputStream = host.getContentResolver().openInputStream(data.getData());
+                inputStream = host.getContentResolver().openInputStream(data.getData());
 
                 int degree = ExifHelper.getRotation(host, data.getData());
 
@@ -254,9 +255,9 @@ public class ImageUploadHandler {
 
                     Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
 
-                    // The image is turned a fixed 90 degrees and re-encoded as JPEG at quality
+                    // The image is turned by the EXIF degree and re-encoded as JPEG at quality
                     // 100.
-                    bitmap = rotateBitmap(90, bitmap);
+                    bitmap = rotateBitmap(degree, bitmap);
 
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
@@ -275,6 +276,8 @@ public class ImageUploadHandler {
 
             } catch (IOException ex) {
                 replyWithError(ErrorResponseData.REQUEST_SERVER_FAIL, host.getString(StringResources.image_load_failure));
+            } finally {
+                closeQuietly(inputStream);
             }
         } else {
             ToastUtil2.showToast(host, StringResources.image_load_failure);
@@ -327,15 +330,14 @@ public class ImageUploadHandler {
         }
 
         Bitmap bitmap = null;
+        InputStream imageStream = null;
         try {
             if (cropEnabled) {
                 // The crop screen wrote its output to this URI under picName, which showPicker
                 // set. This image is decoded at full size.
-                bitmap = BitmapFactory.decodeStream
-                        (host.getContentResolver().openInputStream
-                                        (Uri.parse(String.format("content://%s.hybrid.imageCrop?", host.getPackageName()) + "pic_name=" + picName)),
-                                null,
-                                new BitmapFactory.Options());
+                imageStream = host.getContentResolver().openInputStream
+                        (Uri.parse(String.format("content://%s.hybrid.imageCrop?", host.getPackageName()) + "pic_name=" + picName));
+                bitmap = BitmapFactory.decodeStream(imageStream, null, new BitmapFactory.Options());
             } else {
                 Uri fileUri = data.getData();
                 int scale = 1;
@@ -344,7 +346,9 @@ public class ImageUploadHandler {
                 o1.inJustDecodeBounds = true;
                 // Reads only the dimensions. The stream is used up by this call, so the decode
                 // below opens a new one.
-                BitmapFactory.decodeStream(host.getContentResolver().openInputStream(fileUri), null, o1);
+                imageStream = host.getContentResolver().openInputStream(fileUri);
+                BitmapFactory.decodeStream(imageStream, null, o1);
+                closeQuietly(imageStream);
                 int width_tmp = o1.outWidth;
 
                 // Double the sample size until the decoded width fits SIZE_LIMIT
@@ -358,7 +362,8 @@ public class ImageUploadHandler {
 
                 o1.inJustDecodeBounds = false;
                 o1.inSampleSize = scale;
-                bitmap = BitmapFactory.decodeStream(host.getContentResolver().openInputStream(fileUri), null, o1);
+                imageStream = host.getContentResolver().openInputStream(fileUri);
+                bitmap = BitmapFactory.decodeStream(imageStream, null, o1);
 
                 // The rotation rule is the same as in onImagePicked. Only the rotated bitmap
                 // carries forward.
@@ -366,7 +371,7 @@ public class ImageUploadHandler {
 
                 if (Math.abs(degree) % 180 == 90) {
 
-                    bitmap = rotateBitmap(90, bitmap);
+                    bitmap = rotateBitmap(degree, bitmap);
 
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
@@ -380,6 +385,8 @@ public class ImageUploadHandler {
             e.printStackTrace();
             replyWithError(ErrorResponseData.REQUEST_SERVER_FAIL, host.getString(StringResources.image_load_failure));
             return;
+        } finally {
+            closeQuietly(imageStream);
         }
 
         if (null == bitmap) {
@@ -475,5 +482,14 @@ public class ImageUploadHandler {
         Bitmap rotatedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap
                 .getWidth(), bitmap.getHeight(), matrix, true);
         return rotatedBitmap;
+    }
+
+    private static void closeQuietly(InputStream stream) {
+        if (stream != null) {
+            try {
+                stream.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 }
