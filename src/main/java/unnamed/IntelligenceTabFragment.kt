@@ -40,6 +40,12 @@ class IntelligenceTabFragment : FlutterFragment(), VisibleContainer {
     fun stopLoading() {
         presenter.setUpdating(false)
         loadingView?.pauseAnimation()
+        handler.removeCallbacks(delayRunnable)
+    }
+
+    override fun onDestroy() {
+        handler.removeCallbacks(delayRunnable)
+        super.onDestroy()
     }
 
     fun startLoading() {
@@ -51,6 +57,7 @@ class IntelligenceTabFragment : FlutterFragment(), VisibleContainer {
             setAnimation(getString(R.string.shimmer_animation))
             imageAssetsFolder = "images/"
             playAnimation()
+            this@IntelligenceTabFragment.handler.removeCallbacks(delayRunnable)
             this@IntelligenceTabFragment.handler.postDelayed(delayRunnable, 1500)
         }
         presenter.onFamilyUpdated()
