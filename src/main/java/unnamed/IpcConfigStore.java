@@ -35,6 +35,7 @@ public class IpcConfigStore {
     public boolean getBoolean(String key, boolean defValue) {
         // All instances lock the same shared object, so reads and writes through any prefix are
         // serialized.
+        if (IpcConfigStore.sharedSp == null) return defValue;
         synchronized (IpcConfigStore.sharedSp) {
             return sharedSp.getBoolean(buildKey(key), defValue);
         }
@@ -44,10 +45,12 @@ public class IpcConfigStore {
      * Not prefixed. The key is str + "_ipc_config", and "" is returned when nothing is stored.
      */
     public String getIpcConfig(String str) {
+        if (IpcConfigStore.sharedSp == null) return "";
         return sharedSp.getString(str + "_ipc_config", "");
     }
 
     public int getInt(String key, int defValue) {
+        if (IpcConfigStore.sharedSp == null) return defValue;
         synchronized (IpcConfigStore.sharedSp) {
             return sharedSp.getInt(buildKey(key), defValue);
         }
@@ -55,24 +58,28 @@ public class IpcConfigStore {
     }
 
     public String getString(String key, String defValue) {
+        if (IpcConfigStore.sharedSp == null) return defValue;
         synchronized (IpcConfigStore.sharedSp) {
             return sharedSp.getString(buildKey(key), defValue);
         }
     }
 
     public void putInt(String key, int value) {
+        if (IpcConfigStore.sharedSp == null) return;
         synchronized (IpcConfigStore.sharedSp) {
             sharedSp.putInt(buildKey(key), value);
         }
     }
 
     public void putString(String key, String value) {
+        if (IpcConfigStore.sharedSp == null) return;
         synchronized (IpcConfigStore.sharedSp) {
             sharedSp.putString(buildKey(key), value);
         }
     }
 
     public void setIpcConfig(String cryKey, String selectKey) {
+        if (IpcConfigStore.sharedSp == null) return;
         sharedSp.putString(cryKey + "_ipc_config", selectKey);
     }
 
