@@ -20,14 +20,15 @@ class JsonPostCallback(private val resultCallback: ResultCallback?) : Callback {
     }
 
     override fun onResponse(call: Call, response: Response) {
-        MainThreadRunner.runOnMainThread {
-            // Non-2xx responses report only the status code as the exception message; the body is
-            // discarded.
-            if (response.isSuccessful) {
-                resultCallback?.onSuccess(response.body()?.string())
-            } else {
-                resultCallback?.onFailure(Exception(response.code().toString()))
-            }
+        // Non-2xx responses report only the status code as the exception message; the body is
+        // discarded.
+        if (response.isSuccessful) {
+            val body = response.body()?.string()
+            MainThreadRunner.runOnMainThread { resultCallback?.onSuccess(body) }
+        } else {
+            val code = response.code()
+            response.close()
+            MainThreadRunner.runOnMainThread { resultCallback?.onFailure(Exception(code.toString())) }
         }
     }
 }
