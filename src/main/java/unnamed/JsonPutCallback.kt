@@ -21,14 +21,15 @@ class JsonPutCallback(private val resultCallback: ResultCallback?) : Callback {
     }
 
     override fun onResponse(call: Call, response: Response) {
-        runOnMainThread {
-            // Non-2xx responses report only the status code as the exception message; the body is
-            // discarded.
-            if (response.isSuccessful) {
-                resultCallback?.onSuccess(response.body()?.string())
-            } else {
-                resultCallback?.onFailure(Exception(response.code().toString()))
-            }
+        // Non-2xx responses report only the status code as the exception message; the body is
+        // discarded.
+        if (response.isSuccessful) {
+            val body = response.body()?.string()
+            runOnMainThread { resultCallback?.onSuccess(body) }
+        } else {
+            val code = response.code()
+            response.close()
+            runOnMainThread { resultCallback?.onFailure(Exception(code.toString())) }
         }
     }
 }
