@@ -42,7 +42,7 @@ public class JsonToReactConverter {
     public static WritableArray toWritableArray(JSONArray array) {
         WritableArray writableArray = Arguments.createArray();
 
-        // Type dispatch: Long, BigInteger and other unlisted types match no branch and are pushed
+        // Type dispatch: BigInteger and other unlisted types match no branch and are pushed
         // as null.
         for (final Object item : array.toArray()) {
             if (item instanceof JSONObject) {
@@ -61,6 +61,8 @@ public class JsonToReactConverter {
                 writableArray.pushArray(JsonToReactConverter.toWritableArray((JSONArray) item));
             } else if (item instanceof BigDecimal) {
                 writableArray.pushDouble(((BigDecimal) item).doubleValue());
+            } else if (item instanceof Long) {
+                writableArray.pushDouble(((Long) item).doubleValue());
             } else {
                 // Pushing null keeps later items at their original indices.
                 writableArray.pushNull();
@@ -94,8 +96,10 @@ public class JsonToReactConverter {
                 writableMap.putArray(k, toWritableArray((JSONArray) v));
             } else if (v instanceof BigDecimal) {
                 writableMap.putDouble(k, ((BigDecimal) v).doubleValue());
+            } else if (v instanceof Long) {
+                writableMap.putDouble(k, ((Long) v).doubleValue());
             } else {
-                // The key is kept with a null value when the type is unmatched, including Long.
+                // The key is kept with a null value when the type is unmatched.
                 writableMap.putNull(k);
             }
         }
