@@ -25,6 +25,10 @@ public final class LenientFormatter {
      */
     public static String lenientFormat(
             @CheckForNull String template, @CheckForNull Object... args) {
+        template = String.valueOf(template);
+        if (args == null) {
+            args = new Object[] {null};
+        }
         // convert every argument up front, replacing it in place
         for (int j = 0; j < args.length; j++) {
             // This overwrites the caller's array, so an array passed directly as args comes back
