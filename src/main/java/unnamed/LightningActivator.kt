@@ -29,9 +29,8 @@ class LightningActivator : BaseActiveUseCase() {
             return
         }
         lightningSearchBeans.forEach {
-            // This return leaves activate itself, so one unconvertible bean ends activation
-            // without notifying the listener. Beans added before it stay in searchBeans.
-            val convert = ScanDeviceConverter.convert(it) ?: return
+            // An unconvertible bean is skipped, and the rest are still added to searchBeans.
+            val convert = ScanDeviceConverter.convert(it) ?: return@forEach
             searchBeans.add(convert.lightningSearchBean)
         }
         // Reached only when conversion added nothing, which reports INVALID_PARAMETER.
