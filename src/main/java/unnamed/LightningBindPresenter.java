@@ -69,7 +69,7 @@ public class LightningBindPresenter extends BasePresenter implements ILightningB
         if (!finished) {
             finished = true;
             for (DeviceScanConfigBean bean : scanConfigs) {
-                if (!addedUuids.contains(bean.getScanDeviceBean().getUniqueId())) {
+                if (bean != null && !addedUuids.contains(bean.getScanDeviceBean().getUniqueId())) {
                     ActiveResultUiBean beanAfter = new ActiveResultUiBean();
                     beanAfter.setUuid(bean.getScanDeviceBean().getUniqueId());
                     beanAfter.setName(bean.getDeviceConfigName());
