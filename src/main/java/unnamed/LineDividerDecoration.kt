@@ -26,7 +26,7 @@ class LineDividerDecoration(context: Context) : RecyclerView.ItemDecoration() {
                 // NO_POSITION applies to children that are being removed or are not yet bound.
                 val shouldDrawLine = position != RecyclerView.NO_POSITION && position != adapter.itemCount - 1
                 if (!shouldDrawLine) {
-                    return // stop at the last item or at a child without an adapter position
+                    continue // skip the last item and any child without an adapter position
                 }
                 // Taken from the first drawn row and reused for all rows; every row must contain
                 // R.id.tv_option.
