@@ -106,6 +106,7 @@ class LineLoginManager : ITuyaLineLogin {
                 // If building or launching the login intent throws, the host activity is closed
                 // instead of staying open and blank.
                 e.printStackTrace()
+                socialLoginListener?.onError(null, e.message)
                 activity.finish()
             }
         }
@@ -186,14 +187,16 @@ class LineLoginManager : ITuyaLineLogin {
                         socialLoginListener?.onCancel()
                         activity.finish()
                     }
-                    // Shows the error text but does not call the listener.
+                    // Shows the error text and passes it to the listener.
                     LineLoginResultCode.NETWORK_ERROR -> {
                         val error: LineApiError = result.errorData
                         TipToastHelper.showTip(activity, error.b())
+                        socialLoginListener?.onError(result.i().name, error.b())
                         activity.finish()
                     }
                     else -> {
                         // Login canceled due to other error.
+                        socialLoginListener?.onError(result.i().name, result.errorData?.b())
                         activity.finish()
                     }
                 }
