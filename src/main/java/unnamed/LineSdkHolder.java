@@ -4,6 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class LineSdkHolder {
@@ -50,9 +51,11 @@ public class LineSdkHolder {
     public static void initialize(@NonNull Context context) {
         if (!initialized) {
             initialized = true;
-            Executors.newSingleThreadExecutor().execute(
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(
                     new InitTask(context.getApplicationContext())
             );
+            executor.shutdown();
         }
 
     }
