@@ -74,8 +74,9 @@ class LocalAlbumModel(ctx: Context, handler: SafeHandler, devId: String, albumNa
                 override fun onSuccess(sessionId: Int, requestId: Int, data: String?) {
                     try {
                         val localAlbumData: LocalAlbumData = JSON.parseObject(data, LocalAlbumData::class.java)
-                        // The list is only rebuilt when the index has entries; 115 is reported
-                        // either way.
+                        // The list is cleared first and only refilled when the index has entries;
+                        // 115 is reported either way.
+                        mediaList.clear()
                         if (localAlbumData.count > 0) {
                             mediaList.clear()
 
@@ -153,18 +154,19 @@ class LocalAlbumModel(ctx: Context, handler: SafeHandler, devId: String, albumNa
     }
 
     /**
-     * Linear search over the inclusive range start..end. Returns -1 when nothing matches or start
-     * > end. Both bounds must be valid indices of mediaList.
+     * Linear search over the inclusive range start..end, cut at the end of mediaList, which may
+     * have shrunk since the range was taken. Returns -1 when nothing matches or the range is empty.
      */
     private fun findThumbnailPosition(start: Int, end: Int, thumbnailName: String?): Int {
-        if (start <= end) {
+        val last = minOf(end, mediaList.size - 1)
+        if (start <= last) {
             var position = start
             while (true) {
                 val media = mediaList[position]
                 if (media is LocalAlbumBean && media.thumbnailName == thumbnailName) {
                     return position
                 }
-                if (position == end) {
+                if (position == last) {
                     break
                 }
                 position++
@@ -272,11 +274,10 @@ class LocalAlbumModel(ctx: Context, handler: SafeHandler, devId: String, albumNa
 
                     override fun onFailure(sessionId: Int, requestId: Int, errCode: Int) {
                         // If the request cannot start, every queued row is marked failed.
-                        errTaskList.forEach {
-                            val media = mediaList[it]
-                            if (media is LocalAlbumBean) {
+                        mediaList.forEachIndexed { position, media ->
+                            if (media is LocalAlbumBean && media.status == ThumbnailStatus.LOADING && thumbnailNames.contains(media.thumbnailName)) {
                                 media.status = ThumbnailStatus.FAILED
-                                resultSuccess(107, it)
+                                resultSuccess(107, position)
                             }
                         }
                     }
@@ -299,11 +300,10 @@ class LocalAlbumModel(ctx: Context, handler: SafeHandler, devId: String, albumNa
                             }
                             -30061, -10007 -> {
                                 // These codes fail every row still pending.
-                                errTaskList.forEach {
-                                    val media = mediaList[it]
-                                    if (media is LocalAlbumBean) {
+                                mediaList.forEachIndexed { position, media ->
+                                    if (media is LocalAlbumBean && media.status == ThumbnailStatus.LOADING && thumbnailNames.contains(media.thumbnailName)) {
                                         media.status = ThumbnailStatus.FAILED
-                                        resultSuccess(107, it)
+                                        resultSuccess(107, position)
                                     }
                                 }
                             }
