@@ -30,6 +30,7 @@ import java.util.List;
 public class LocationMapActivity extends BaseActivity implements IMapView {
 
     public boolean locationDialogShown = false;
+    private boolean locationServiceDialogShowing = false;
     public RelativeLayout contentLayout;
     public MapModelPresenter mapPresenter;
 
@@ -237,6 +238,7 @@ public class LocationMapActivity extends BaseActivity implements IMapView {
     public void onPause() {
         super.onPause();
         mapPresenter.onPause();
+        locationServiceDialogShowing = false;
     }
 
     @Override
@@ -366,6 +368,10 @@ public class LocationMapActivity extends BaseActivity implements IMapView {
      * handled in onActivityResult. Cancel finishes the activity.
      */
     public void showLocationServiceDialog() {
+        if (locationServiceDialogShowing) {
+            return;
+        }
+        locationServiceDialogShowing = true;
         String appName = getAppName(this);
         FamilyDialogUtils.i(this, getString(LocationStringRes.location_permission_title),
                 getString(LocationStringRes.location_permission_detail_android, appName)

@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
@@ -24,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.cloud.Cloud;
@@ -65,5 +69,41 @@ public class LocationMapActivityTest {
             assertEquals("2 High St, London", page.locationText.getText().toString());
             assertEquals(51.5001, page.mapPresenter.getLocationInfo().getLat(), 1e-9);
         }
+    }
+
+    @Test
+    public void grantingLocationWhileItIsOffAsksToTurnItOnOnce() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setLocationEnabled(false);
+        Cloud.reset();
+        Cloud.startSession(Cloud.addUser("44", "a@example.com", "secret1"));
+        Bundle extras = new Bundle();
+        extras.putLong("homeId", Cloud.createHome("Home", 0, 0, "", List.of("Hall")).getHomeId());
+        extras.putString("familyName", "Home");
+        extras.putBoolean("is_family_location", true);
+        Activity settings = Robolectric.buildActivity(Activity.class).setup().get();
+        SchemeNavigator.openUrlWithBundle(settings, "family_location_setting", extras);
+        Intent opened = shadowOf(settings).getNextStartedActivity();
+
+        // The map asks for location access; the system prompt covers the screen while the user grants it.
+        ActivityController<SewiserGeneralMapActivity> map = Robolectric.buildActivity(SewiserGeneralMapActivity.class, opened).setup();
+        ShadowActivity.PermissionsRequest asked = shadowOf(map.get()).getLastRequestedPermission();
+        map.pause();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        map.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        map.resume();
+
+        int showing = 0;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            ArrayList<View> found = new ArrayList<>();
+            dialog.getWindow().getDecorView().findViewsWithText(found, "Turn on location", View.FIND_VIEWS_WITH_TEXT);
+            if (dialog.isShowing() && !found.isEmpty()) {
+                showing++;
+            }
+        }
+        assertEquals(1, showing);
     }
 }
