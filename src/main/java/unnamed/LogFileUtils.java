@@ -48,8 +48,13 @@ public final class LogFileUtils {
         File buffer = new File(dir, BUFFER_PREFIX + name + BUFFER_SUFFIX);
         try {
             if (buffer.length() > 0) {
-                append(new File(dir, name + LOG_SUFFIX), Files.readAllBytes(buffer.toPath()));
-                new FileOutputStream(buffer).close();
+                File log = new File(dir, name + LOG_SUFFIX);
+                byte[] bytes = Files.readAllBytes(buffer.toPath());
+                long before = log.length();
+                append(log, bytes);
+                if (log.length() == before + bytes.length) {
+                    new FileOutputStream(buffer).close();
+                }
             }
         } catch (IOException ignored) {
         }
