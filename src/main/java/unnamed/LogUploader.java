@@ -219,7 +219,7 @@ public enum LogUploader {
     int limit = 8000;
     String content;
     if (limit < total) {
-      int count = total / limit;
+      int count = (total - 1) / limit;
       for (int i = 0; i <= count; i++) {
         content = ((i + 1) * limit >= total) ? (msg.substring(i * limit) + "\n===== chunk =====")
             : (msg.substring(i * limit, (i + 1) * limit) + "\n===== chunk =====");
