@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.os.Handler;
 import android.os.Looper;
 
 import androidx.annotation.NonNull;
@@ -23,9 +24,9 @@ public class MainThreadLifecycleDelegate extends Lifecycle {
         if (isMainThread()) {
             delegate.addObserver(observer);
         } else {
-            // Off the main thread, the call goes to Schedulers2's new-thread scheduler and may
+            // Off the main thread, the call is posted to the main looper and may
             // return before the observer is added. delegate is read again when the task runs.
-            Schedulers2.getNewThreadScheduler().execute(new Runnable() {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
                     delegate.addObserver(observer);
@@ -42,7 +43,7 @@ public class MainThreadLifecycleDelegate extends Lifecycle {
         if (isMainThread()) {
             delegate.removeObserver(observer);
         } else {
-            Schedulers2.getNewThreadScheduler().execute(new Runnable() {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
                     delegate.removeObserver(observer);
