@@ -12,6 +12,7 @@ import com.tuya.smart.home.sdk.bean.HomeBean
 import com.tuya.smart.ipc.localphotovideo.utils.MediaStoreManager
 import com.tuya.smart.sdk.bean.DeviceBean
 import java.io.File
+import java.util.concurrent.atomic.AtomicInteger
 import kotlin.jvm.internal.Ref
 
 /**
@@ -79,8 +80,9 @@ object MediaAlbumMigrator {
         progress: (String) -> Unit,
         finishCallBack: () -> Unit,
     ) {
-        // Devices are started one after another without waiting, and each captures its own index
-        // for progress reporting.
+        // Devices are started one after another without waiting, and progress reports the count
+        // of devices finished so far.
+        val finishedCount = AtomicInteger()
         list?.forEachIndexed { index, deviceBean ->
             Logger6.d(
                 "AlbumMigrateManager",
@@ -95,7 +97,7 @@ object MediaAlbumMigrator {
                 Schedulers2.getNewThreadScheduler().execute {
                     reportAlbumMigrated(
                         progress,
-                        index,
+                        finishedCount.incrementAndGet() - 1,
                         list,
                         deviceBean,
                         finishCallBack
@@ -118,7 +120,7 @@ object MediaAlbumMigrator {
             "AlbumMigrateManager",
             "${deviceBean.name}(${deviceBean.devId}) migrate album end"
         )
-        // Completion depends on the last index reporting, not on a count of finished devices.
+        // Completion depends on the count of finished devices reaching the list size.
         if (index >= list.size - 1) {
             Logger6.d("AlbumMigrateManager", "all migrate album finish")
             finishCallBack()
@@ -293,7 +295,7 @@ object MediaAlbumMigrator {
                 context,
                 photo.absolutePath,
                 "Camera/$deviceId",
-                "image/jpeg",
+                if (photo.extension.equals("png", true)) "image/png" else "image/jpeg",
                 true
             ) { success: Boolean, uri: String ->
                 onPhotoMigrated(
