@@ -30,8 +30,7 @@ public class MemoryStats {
         String memTotal = "0";
         readLines:
         {
-            try {
-                BufferedReader bufferedReader = new BufferedReader(new FileReader(file));
+            try (BufferedReader bufferedReader = new BufferedReader(new FileReader(file))) {
                 memTotal = "0";
                 String line;
                 // stops at the MemAvailable line; MemTotal comes before it
