@@ -84,7 +84,7 @@ public class MenuAdapter extends BaseAdapter {
         }
 
         View view;
-        if (convertView == null) {
+        if (convertView == null || convertView.findViewById(IdResources2.aiv_menu) == null) {
             view = View.inflate(context, LayoutResources4.scene_menu_list_item_adaptive, null);
         } else {
             view = convertView;
@@ -100,6 +100,7 @@ public class MenuAdapter extends BaseAdapter {
         currentItemView.setTitle(bean.getTitle());
         currentItemView.setColorImageVisible(false);
         currentItemView.setAlpha(1.0f);
+        view.setAlpha(1.0f);
         currentItemView.setArrowIcon(R.drawable.uispecs_scene_grey_arrow);
         Activity activity = (Activity)context;
         String cacheKey = activity.getIntent().getStringExtra("zigbee");
