@@ -19,15 +19,17 @@ import com.tuya.smart.sdk.bean.DeviceBean
 open class MeshGroupDeviceListModel : Business() {
     private var destroyed = false
 
-    /** Mesh group addresses run from 8001 (hex) up; the next one after the mesh's groups is free. */
+    /** Mesh group addresses run from 8001 (hex) up; the lowest one no group of the mesh holds is free. */
     open fun enableGroup(meshId: String?, callback: IMeshGetEnableGroupCallback) {
         val homeId = HomeGroupManager.currentHomeId()
         val groups = if (homeId == null) emptyList() else TuyaHomeSdk.getDataInstance().getHomeGroupList(homeId) ?: emptyList()
-        val used = groups.count { it.meshId != null && it.meshId == meshId }
-        if (used >= MAX_GROUPS) {
+        val used = groups.filter { it.meshId != null && it.meshId == meshId }
+            .mapNotNull { it.localId?.toIntOrNull(16) }.toSet()
+        val free = (FIRST_LOCAL_ID until FIRST_LOCAL_ID + MAX_GROUPS).firstOrNull { it !in used }
+        if (free == null) {
             callback.onFail("GROUP_FULL", "The mesh has no free group address")
         } else {
-            callback.onSuccess(Integer.toHexString(FIRST_LOCAL_ID + used))
+            callback.onSuccess(Integer.toHexString(free))
         }
     }
 
