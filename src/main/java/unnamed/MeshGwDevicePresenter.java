@@ -57,10 +57,15 @@ public class MeshGwDevicePresenter extends BasePresenter implements DevConfigCha
     }
 
     public void launchConfigFragment() {
-        // resolveMeshCode must run first. It sets selectedDevice, which line 58 reads, and it may
-        // start mesh creation and return an empty code. An empty code or an empty ssid finishes
+        // Unless a mesh is already selected, resolveMeshCode runs first. It sets selectedDevice,
+        // which the bundle below reads, and it may start mesh creation and return an empty code;
+        // message 17 then launches again. Otherwise an empty code or an empty ssid finishes
         // the dialog with no result.
-        if (!TextUtils.isEmpty(resolveMeshCode()) && !TextUtils.isEmpty(ssid)) {
+        String meshCode = selectedDevice != null ? getDeviceCode(selectedDevice) : resolveMeshCode();
+        if (TextUtils.isEmpty(meshCode) && selectedDevice == null) {
+            return;
+        }
+        if (!TextUtils.isEmpty(meshCode) && !TextUtils.isEmpty(ssid)) {
             Bundle bundle = new Bundle();
             bundle.putString("INTENT_CONFIG_DEV_SSID", ssid);
             bundle.putString("INTENT_CONFIG_DEV_PASSWORD", password);

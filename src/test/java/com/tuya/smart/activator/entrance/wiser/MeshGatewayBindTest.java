@@ -1,6 +1,7 @@
 package com.tuya.smart.activator.entrance.wiser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,12 +34,15 @@ import unnamed.ServiceManager;
 @RunWith(RobolectricTestRunner.class)
 public class MeshGatewayBindTest {
 
-    @Test
-    public void aHomeWithoutMeshGetsOneAndTheBoundGatewayIsReturned() throws Exception {
+    private long homeId;
+    private ActivityController<Activity> caller;
+
+    /** Opens the bind dialog for a found mesh gateway in a new home that has no mesh yet. */
+    private ActivityController<AddMeshGwDialogActivity> openTheDialogInAHomeWithoutMesh() throws Exception {
         Cloud.reset();
         Cloud.addUser("1", "user@example.com", "secret1");
         Cloud.login("1", "user@example.com", "secret1");
-        long homeId = Cloud.createHome("Home", 0, 0, "", Collections.singletonList("Kitchen")).getHomeId();
+        homeId = Cloud.createHome("Home", 0, 0, "", Collections.singletonList("Kitchen")).getHomeId();
         ((AbsFamilyService) ServiceManager.getInstance().findService(AbsFamilyService.class.getName())).O1(homeId, "Home");
 
         SearchDeviceBean gateway = new SearchDeviceBean();
@@ -48,13 +52,18 @@ public class MeshGatewayBindTest {
         config.setDeviceConfigId("cfg-mesh-gw");
         config.setData(Collections.singletonList(JSON.toJSONString(gateway)));
         PairingDevice.router("HomeWifi", "wifi-pass");
-        PairingDevice.enterPairing(PairingDevice.Mode.EZ, "gw-uuid-1", "pid-mesh-gw", "Mesh gateway");
-        ActivityController<Activity> caller = Robolectric.buildActivity(Activity.class).setup();
+        caller = Robolectric.buildActivity(Activity.class).setup();
         AddMeshGwDialogActivity.gotoAddMeshDeviceActivity(caller.get(), "HomeWifi", "wifi-pass", config, 7);
         ShadowActivity.IntentForResult started = shadowOf(caller.get()).getNextStartedActivityForResult();
         assertEquals(7, started.requestCode);
 
-        ActivityController<AddMeshGwDialogActivity> dialog = Robolectric.buildActivity(AddMeshGwDialogActivity.class, started.intent).setup();
+        return Robolectric.buildActivity(AddMeshGwDialogActivity.class, started.intent).setup();
+    }
+
+    @Test
+    public void aHomeWithoutMeshGetsOneAndTheBoundGatewayIsReturned() throws Exception {
+        PairingDevice.enterPairing(PairingDevice.Mode.EZ, "gw-uuid-1", "pid-mesh-gw", "Mesh gateway");
+        ActivityController<AddMeshGwDialogActivity> dialog = openTheDialogInAHomeWithoutMesh();
         shadowOf(Looper.getMainLooper()).idle();
         List<BlueMeshBean> meshes = TuyaHomeSdk.getDataInstance().getHomeBean(homeId).getMeshList();
         assertEquals(1, meshes.size());
@@ -71,6 +80,17 @@ public class MeshGatewayBindTest {
         Intent result = shadowOf(dialog.get()).getResultIntent();
         assertEquals(TuyaHomeSdk.getDataInstance().getHomeDeviceList(homeId).get(0).getDevId(), result.getStringExtra("devId"));
         assertEquals("cfg-mesh-gw", result.getStringExtra("config_id"));
+        dialog.destroy();
+        caller.destroy();
+        PairingDevice.reset();
+    }
+
+    @Test
+    public void beforeTheGatewayIsInPairingModeTheDialogWaitsOnTheBindPage() throws Exception {
+        ActivityController<AddMeshGwDialogActivity> dialog = openTheDialogInAHomeWithoutMesh();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(dialog.get().fragments.values().iterator().next() instanceof MeshGwBindDeviceDialogFragment);
+        assertFalse(dialog.get().isFinishing());
         dialog.destroy();
         caller.destroy();
         PairingDevice.reset();
