@@ -254,6 +254,7 @@ public class WiserSceneConditionAdapter extends RecyclerView.Adapter<WiserSceneC
                     // The "timer:" prefix is always shown, even when no time is set.
                     String subtitle = context.getString(StringRes7.timer) + ":" + (TextUtils.isEmpty(timeText) ? "" : timeText);
                     subtitleView.setText(subtitle);
+                    subtitleView.setVisibility(View.VISIBLE);
                     titleView.setVisibility(View.VISIBLE);
                     String str = TextUtils.isEmpty(weekDayText) ? "" : weekDayText;
                     titleView.setText(str);
@@ -289,6 +290,7 @@ public class WiserSceneConditionAdapter extends RecyclerView.Adapter<WiserSceneC
             } else if (99 == condition.getEntityType()) {
                 titleView.setVisibility(View.GONE);
                 subtitleView.setText(StringRes7.scene_click_execute);
+                subtitleView.setVisibility(View.VISIBLE);
             } else if (10 == condition.getEntityType()) {
                 // Without geofence support the row is dimmed to 0.2 alpha and its texts are
                 // cleared.

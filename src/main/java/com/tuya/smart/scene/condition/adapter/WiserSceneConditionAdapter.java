@@ -422,6 +422,7 @@ public class WiserSceneConditionAdapter extends RecyclerView.Adapter {
                     }
                     // The "timer:" prefix is always shown, even when no time is set.
                     subtitleView.setText(context.getString(R.string.timer) + ":" + (TextUtils.isEmpty(time) ? "" : time));
+                    subtitleView.setVisibility(View.VISIBLE);
                     titleView.setVisibility(View.VISIBLE);
                     titleView.setText(TextUtils.isEmpty(timeStr) ? "" : timeStr);
                 }
@@ -451,6 +452,7 @@ public class WiserSceneConditionAdapter extends RecyclerView.Adapter {
             } else if (99 == condition.getEntityType()) {
                 titleView.setVisibility(View.GONE);
                 subtitleView.setText(R.string.scene_click_execute);
+                subtitleView.setVisibility(View.VISIBLE);
             } else if (10 == condition.getEntityType()) {
                 // When geofencing is unavailable, the title and subtitle are cleared and the row is
                 // dimmed.
