@@ -401,7 +401,7 @@ public class WiserSceneDeviceTaskAdapter extends RecyclerView.Adapter<WiserScene
                 }
             } else if (type == 1) {
                 // A cached scene supplies the name and background. Otherwise the task's own name
-                // and device icon are used, and the icon is set only when one is present.
+                // and device icon are used, and the icon is cleared when none is present.
                 SmartSceneBean scene = SceneCacheManager.getInstance().getSceneById(task.getEntityId());
                 if (scene != null) {
                     titleText.setText(scene.getName());
@@ -410,6 +410,8 @@ public class WiserSceneDeviceTaskAdapter extends RecyclerView.Adapter<WiserScene
                     titleText.setText(task.getEntityName());
                     if (!TextUtils.isEmpty(task.getDevIcon())) {
                         iconView.setImageURI(Uri.parse(task.getDevIcon()));
+                    } else {
+                        iconView.setImageURI("");
                     }
                 }
                 if (TextUtils.equals("ruleTrigger", task.getActionExecutor())) {

@@ -467,9 +467,11 @@ public class WiserSceneDeviceTaskAdapter extends RecyclerView.Adapter<WiserScene
                     ivIcon.setImageURI(Uri.parse(bean.getBackground()));
                 } else {
                     tvTitle.setText(task.getEntityName());
-                    // An empty device icon leaves the icon view unchanged.
+                    // An empty device icon clears the icon view.
                     if (!TextUtils.isEmpty(task.getDevIcon())) {
                         ivIcon.setImageURI(Uri.parse(task.getDevIcon()));
+                    } else {
+                        ivIcon.setImageURI("");
                     }
                 }
 
