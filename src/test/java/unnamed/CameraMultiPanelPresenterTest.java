@@ -41,6 +41,8 @@ import standin.cloud.Cloud;
 /** The multi-camera presenter: loads the home's cameras, plays a page, focuses one, mutes it; its page switches motion detection. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraMultiPanelPresenterTest {
+    private final List<String> ids = new ArrayList<>();
+
     @After
     public void tearDown() {
         Cameras.reset();
@@ -111,12 +113,11 @@ public class CameraMultiPanelPresenterTest {
         presenter.onDestroy();
     }
 
-    @Test
-    public void motionDetectionTappedOnThePageIsSetOnTheCameraWhoseReportLightsTheTab() throws Exception {
+    /** Opens the multi-camera page by its route, for a home with two outdoor cameras. */
+    private ActivityController<WiserCameraMultiPageActivity> openThePageOfTwoOutdoorCameras() throws Exception {
         Cloud.reset();
         Cloud.startSession(Cloud.addUser("1", "rhea@example.net", "secret1"));
         long homeId = Cloud.createHome("Hill House", 0, 0, "", List.of("Attic")).getHomeId();
-        List<String> ids = new ArrayList<>();
         for (String name : List.of("Attic Eye", "Garage Eye")) {
             DeviceBean device = new DeviceBean();
             device.setName(name);
@@ -136,6 +137,12 @@ public class CameraMultiPanelPresenterTest {
         ActivityController<WiserCameraMultiPageActivity> page =
                 Robolectric.buildActivity(WiserCameraMultiPageActivity.class, shadowOf(homeScreen).getNextStartedActivity()).setup();
         HomeScreens.settle();
+        return page;
+    }
+
+    @Test
+    public void motionDetectionTappedOnThePageIsSetOnTheCameraWhoseReportLightsTheTab() throws Exception {
+        ActivityController<WiserCameraMultiPageActivity> page = openThePageOfTwoOutdoorCameras();
         ImageView icon = page.get().findViewById(R.id.camera_iv_motion_detect);
 
         page.get().findViewById(R.id.camera_rl_motion_detect).performClick();
@@ -152,27 +159,7 @@ public class CameraMultiPanelPresenterTest {
 
     @Test
     public void motionDetectionFollowsTheTappedCameraNotTheOneBefore() throws Exception {
-        Cloud.reset();
-        Cloud.startSession(Cloud.addUser("1", "rhea@example.net", "secret1"));
-        long homeId = Cloud.createHome("Hill House", 0, 0, "", List.of("Attic")).getHomeId();
-        List<String> ids = new ArrayList<>();
-        for (String name : List.of("Attic Eye", "Garage Eye")) {
-            DeviceBean device = new DeviceBean();
-            device.setName(name);
-            device.setProductId("vphg6sfoeeidsqgs");
-            device.setIsOnline(true);
-            ProductBean product = new ProductBean();
-            product.setCategory("sp");
-            device.setProductBean(product);
-            ids.add(Cloud.addDevice(homeId, device).getDevId());
-        }
-        Activity homeScreen = Robolectric.buildActivity(Activity.class).setup().get();
-        Bundle extras = new Bundle();
-        extras.putLong("homeId", homeId);
-        SchemeNavigator.openRoute(SchemeNavigator.createRoute(homeScreen, "camera_mutli_panel").putExtras(extras));
-        ActivityController<WiserCameraMultiPageActivity> page =
-                Robolectric.buildActivity(WiserCameraMultiPageActivity.class, shadowOf(homeScreen).getNextStartedActivity()).setup();
-        HomeScreens.settle();
+        ActivityController<WiserCameraMultiPageActivity> page = openThePageOfTwoOutdoorCameras();
         ImageView icon = page.get().findViewById(R.id.camera_iv_motion_detect);
 
         // The user taps the garage camera's tile.

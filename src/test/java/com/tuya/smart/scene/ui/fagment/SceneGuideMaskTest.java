@@ -50,14 +50,19 @@ public class SceneGuideMaskTest {
         return found;
     }
 
-    @Test
-    public void guideMaskPointsAtTheAddButtonOnce() throws Exception {
+    /** Opens the home screen on its scene tab, with one first-use tip in the cloud. */
+    private static ActivityController<FamilyHomeActivity> openTheSceneTabWithOneTip() throws Exception {
         Cloud.reset();
         Cloud.startSession(Cloud.addUser("1", "ann@example.com", "secret1"));
         Cloud.createHome("Flat", 0, 0, "", Collections.singletonList("Hall"));
         SceneCloud.addLeadTip(2, "Scenes run your devices together", "");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FamilyHomeActivity.class).putExtra(FamilyHomeActivity.EXTRA_TAB, "scene");
-        ActivityController<FamilyHomeActivity> screen = Robolectric.buildActivity(FamilyHomeActivity.class, intent).setup();
+        return Robolectric.buildActivity(FamilyHomeActivity.class, intent).setup();
+    }
+
+    @Test
+    public void guideMaskPointsAtTheAddButtonOnce() throws Exception {
+        ActivityController<FamilyHomeActivity> screen = openTheSceneTabWithOneTip();
         FamilyHomeActivity activity = screen.get();
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         WiserHouseSceneFragment tab = (WiserHouseSceneFragment) activity.getSupportFragmentManager().findFragmentByTag("scene");
@@ -89,12 +94,7 @@ public class SceneGuideMaskTest {
 
     @Test
     public void aBannerOfOneTipShowsTheCloseButton() throws Exception {
-        Cloud.reset();
-        Cloud.startSession(Cloud.addUser("1", "ann@example.com", "secret1"));
-        Cloud.createHome("Flat", 0, 0, "", Collections.singletonList("Hall"));
-        SceneCloud.addLeadTip(2, "Scenes run your devices together", "");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FamilyHomeActivity.class).putExtra(FamilyHomeActivity.EXTRA_TAB, "scene");
-        ActivityController<FamilyHomeActivity> screen = Robolectric.buildActivity(FamilyHomeActivity.class, intent).setup();
+        ActivityController<FamilyHomeActivity> screen = openTheSceneTabWithOneTip();
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
 
         // The only tip is also the last, so its button closes the banner and shows so.
