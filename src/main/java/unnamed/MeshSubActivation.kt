@@ -20,8 +20,10 @@ import android.text.TextUtils
 class MeshSubActivation : BaseActiveUseCase() {
     private val searchDeviceBeans = mutableListOf<SearchDeviceBean>()
     private var activator: ITuyaBlueMeshActivator? = null
+    private var stopped = false
 
     override fun activate(builder: ActivatorBuilder) {
+        stopped = false
         val searchBeans = builder.meshSearchBeans
 
         // A null or empty scan list reports INVALID_PARAMETER with an empty message and starts
@@ -39,9 +41,9 @@ class MeshSubActivation : BaseActiveUseCase() {
 
         // 转换扫描数据为 SearchDeviceBean
         searchBeans.forEach { searchDevice ->
-            val scanData = ScanDeviceConverter.convert(searchDevice) ?: return
-            // The `?: return` above exits activate itself, not just this item, so one
-            // unconvertible device ends the call with no listener callback.
+            val scanData = ScanDeviceConverter.convert(searchDevice) ?: return@forEach
+            // The `?: return@forEach` above skips only this item, so an unconvertible device
+            // is left out and the others are still activated.
             val searchDeviceBean = JSON.parseObject(
                 scanData.scanDeviceBean?.data,
                 SearchDeviceBean::class.java
@@ -73,9 +75,11 @@ class MeshSubActivation : BaseActiveUseCase() {
     }
 
     /**
-     * This does nothing until BlueMeshDataCallback.onSuccess has created the activator.
+     * Until BlueMeshDataCallback.onSuccess has created the activator, this only marks the
+     * activation as stopped so the activator is never started.
      */
     override fun stop() {
+        stopped = true
         activator?.stopActivator()
     }
 
@@ -86,6 +90,7 @@ class MeshSubActivation : BaseActiveUseCase() {
         private val builderCopy: ActivatorBuilder
     ) : IDataCallBack<BlueMeshBean> {
         override fun onSuccess(result: BlueMeshBean) {
+            if (activation.stopped) return
             TuyaPluginFacade.getBlueMeshClient().stopClient()
             activatorBuilder.setBlueMeshBean(result)
             activation.activator = TuyaPluginFacade.getBlueMeshConfig().newActivator(activatorBuilder)
