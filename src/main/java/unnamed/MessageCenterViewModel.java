@@ -195,9 +195,15 @@ public class MessageCenterViewModel extends ViewModel {
     public void markSelectedRead(Context context, List<MessageStatusBean> messages, int type) {
         if (type != 1) return;
         if (messages!=null) {
-            // Read messages are dropped before the limit check. The 200 cap therefore counts all
-            // unread messages in the list, not only the checked ones.
-            messages = filterUnread(messages);
+            // Read and unchecked messages are dropped before the limit check. The 200 cap therefore
+            // counts only the checked unread messages.
+            List<MessageStatusBean> checkedUnread = new ArrayList<>();
+            for (MessageStatusBean msg : filterUnread(messages)) {
+                if (msg.isChecked()) {
+                    checkedUnread.add(msg);
+                }
+            }
+            messages = checkedUnread;
         }
 
         if (messages!=null && messages.size() > maxSelectCount) {
