@@ -60,7 +60,7 @@ class MessagePushManager : IMessagePushManager, ResultListener {
             return
         } else {
             listenerMap.forEach { entry ->
-                val deviceBean = homeDataManager?.getDeviceBean(entry.key) ?: return
+                val deviceBean = homeDataManager?.getDeviceBean(entry.key) ?: return@forEach
                 when (appPackage) {
                     AppPackage.Music -> {
                         // Runs on singleScheduler one second later, so pushMusicNotice reads the
@@ -213,13 +213,14 @@ class MessagePushManager : IMessagePushManager, ResultListener {
 
     private var isMusicActive = 0
     private var lastMusicTitle = ""
+    private val lastMusicNotice = ConcurrentHashMap<String, String>()
 
     private fun pushMusicNotice(title: String, deviceBean: DeviceBean) {
         val musicActive = if (MediaHolder.getInstance().isMusicActive()) 1 else 0
         L.i(TAG, "isMusicActive: $musicActive")
 
         // skip when the play state and the title are unchanged
-        if (FormatUtils.isRepeatFilterEnabled() && isMusicActive == musicActive && TextUtils.equals(title, lastMusicTitle)) {
+        if (FormatUtils.isRepeatFilterEnabled() && TextUtils.equals(lastMusicNotice[deviceBean.devId], "$musicActive$title")) {
             return
         }
 
@@ -232,6 +233,7 @@ class MessagePushManager : IMessagePushManager, ResultListener {
         // title in place.
         isMusicActive = musicActive
         lastMusicTitle = title
+        lastMusicNotice[deviceBean.devId] = "$musicActive$title"
 
         val contentSub = if (title.length > 100) {
             title.substring(0, 100)
