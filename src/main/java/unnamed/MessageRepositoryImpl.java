@@ -66,14 +66,14 @@ public class MessageRepositoryImpl implements MessageRepository {
     }
 
     /**
-     * Only type 1 uses getMessageListV4. Every other type, 2 and 3 included, goes through
+     * Types 1 and 3 use getMessageListV4. Every other type, 2 included, goes through
      * getMessageFNList with a fixed first argument of 2.
      */
     @Override
     public void d(int type, int offset, int limit, final Result<List<MessageStatusBean>> result) {
         result.networkState.postValue(NetworkState.LOADING);
-        // Any value other than 1 or 2 falls back to MSG_NOTIFY. Only MSG_REPORT changes which
-        // request runs below.
+        // Any value other than 1 or 2 falls back to MSG_NOTIFY. Only MSG_REPORT and type 3
+        // change which request runs below.
         MessageType messageType;
         if (type == 1) {
             messageType = MessageType.MSG_REPORT;
@@ -82,7 +82,7 @@ public class MessageRepositoryImpl implements MessageRepository {
         } else {
             messageType = MessageType.MSG_NOTIFY;
         }
-        if (messageType == MessageType.MSG_REPORT) {
+        if (messageType == MessageType.MSG_REPORT || type == 3) {
             messageBusiness.getMessageListV4(offset, limit, messageType.getValue(), new Business.ResultListener<MessageListBean>() {
                 @Override
                 public void onFailure(BusinessResponse bizResponse, MessageListBean messageListBean, String s) {
@@ -210,7 +210,7 @@ public class MessageRepositoryImpl implements MessageRepository {
 
 
     /**
-     * Every item gets status type 2, whichever non-report type was requested in d.
+     * Every item gets status type 2, whichever type other than 1 or 3 was requested in d.
      */
     public List<MessageStatusBean> toFamilyStatusList(MessageFNListBean messageFNListBean) {
         List<MessageStatusBean> list = new ArrayList<>();

@@ -75,6 +75,21 @@ public class MessageCenterViewModelTest {
     }
 
     @Test
+    public void notificationsPageListsTheNotifications() throws Exception {
+        MessageCloudApis.send(MessageType.MSG_NOTIFY, "", "Welcome");
+        MessageCloudApis.send(MessageType.MSG_FAMILY, "", "Ada joined the home");
+
+        viewModel.loadFirstPage(3, null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertSame(NetworkState.SUCCESS, viewModel.firstPageResult.networkState.getValue());
+        List<MessageStatusBean> notices = viewModel.firstPageResult.t.getValue();
+        assertEquals(1, notices.size());
+        assertEquals("Welcome", notices.get(0).getData().getMsgTypeContent());
+        assertEquals(3, notices.get(0).getType());
+    }
+
+    @Test
     public void failedRequestPostsTheCloudsError() throws Exception {
         Cloud.logout();
 
