@@ -16,6 +16,10 @@ public class MiniAppConfig {
         this.errorListener = errorListener;
     }
 
+    public IHelpCenterCallback getHelpCenterCallback() {
+        return helpCenterCallback;
+    }
+
     public void setHelpCenterCallback(IHelpCenterCallback helpCenterCallback) {
         this.helpCenterCallback = helpCenterCallback;
     }
