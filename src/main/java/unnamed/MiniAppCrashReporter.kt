@@ -15,9 +15,9 @@ object MiniAppCrashReporter {
         frameworkVersion?.run{appInfo.put("frameworkVersion", frameworkVersion)}
         val messageList = ArrayList<String>()
         message?.run { messageList.add(message) }
-        // The message comes first. A JSON array stack adds one entry per element; any text that
+        // The message comes first. A JSON array stack adds one entry per element; any non-blank text that
         // does not parse is added whole.
-        try {
+        if (!stackTrack.isNullOrBlank()) try {
             //尝试转化为数组
             val array = JSON.parseArray(stackTrack)
             for (stack in array) {
