@@ -80,8 +80,10 @@ public class MiniAppFrameworkManager {
     }
 
     public static void updateFramework(String localVersion) {
-        // Old directories are removed before fetching, using the version currently in use.
-        deleteOldVersions(localVersion);
+        // Old directories are removed before fetching, only when the saved version is the one in use.
+        if (TextUtils.isEmpty(currentVersion) || TextUtils.equals(currentVersion, localVersion)) {
+            deleteOldVersions(localVersion);
+        }
         MiniAppInfo2<MiniAppFrameworkInfo> resultInfo = fetchFrameworkInfo();
 
         if (resultInfo.data != null) {
