@@ -118,7 +118,12 @@ public final class MiniAppManager {
         Class<?>[] types = method.getParameterTypes();
         Object[] args = new Object[types.length];
         if (types.length == 3) {
-            args[0] = JSON.parseObject(data == null || data.isEmpty() ? "{}" : data, types[0]);
+            try {
+                args[0] = JSON.parseObject(data == null || data.isEmpty() ? "{}" : data, types[0]);
+            } catch (RuntimeException e) {
+                callback.onFailure(failure(-1, String.valueOf(e.getMessage())), null);
+                return;
+            }
         }
         args[types.length - 2] = reply;
         args[types.length - 1] = reply;
