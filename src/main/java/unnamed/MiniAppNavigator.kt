@@ -177,9 +177,9 @@ object MiniAppNavigator {
                 "switchTab" -> (currentActivity as BaseMiniAppActivity).navigateBack(
                     miniAppId,
                     extraId,
-                    pageInfo!!.info[1].pageId,
-                    pageInfo!!.info[1].pagePath ?: "",
-                    1
+                    pageInfo!!.info[0].pageId,
+                    pageInfo!!.info[0].pagePath ?: "",
+                    0
                 )
             }
         }

@@ -92,6 +92,18 @@ public class MiniAppJsNavigationTest {
     }
 
     @Test
+    public void switchTabWithOnePageSwitchesTheTabBarToThatPage() {
+        GZLActivity page = openPage();
+
+        MiniAppNavigator.navigate("app2", "dev2", "Navigator", "switchTab",
+                "{\"info\":[{\"pageId\":2,\"pagePath\":\"pages/me/me\"}]}");
+
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(GZLTabActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("pages/me/me", next.getStringExtra("pagePath"));
+    }
+
+    @Test
     public void theTabBarThatTabBarToOpensTakesTheBadgeAndRedDotTheJsApiSets() {
         GZLActivity page = openPage();
         MiniAppNavigator.navigate("app2", "dev2", "Navigator", "tabBarTo",
