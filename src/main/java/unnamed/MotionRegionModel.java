@@ -26,8 +26,8 @@ public class MotionRegionModel extends BaseCameraPresenter implements IScreenNap
 
     @Override
     public void savePrivacyZone() {
-        // Publishes only after a zone has been set or queried, sending the bean as JSON. Only
-        // success is reported, as 10001.
+        // Publishes only after a zone has been set or queried, sending the bean as JSON. Success
+        // and failure are both reported as 10001; failure carries 1 as the second value.
         if (this.mMQTTCamera.querySupportByDPCode(this.zoneDpCode)) {
             CameraMotionDesignatedScreenBean cameraMotionDesignatedScreenBean = this.designatedScreenBean;
             if (cameraMotionDesignatedScreenBean != null) {
@@ -35,6 +35,7 @@ public class MotionRegionModel extends BaseCameraPresenter implements IScreenNap
                 this.mMQTTCamera.publishDps(this.zoneDpCode, value, new IPublishDpsCallback() {
                     @Override
                     public void onFailure(String message, String code) {
+                        MotionRegionModel.this.mHandler.sendMessage(MessageFactory.getMessage(10001, 1));
                     }
 
                     @Override

@@ -41,7 +41,12 @@ public class ScreenPrivacyZonePresenter extends BasePresenter4 {
     @Override
     public boolean handleMessage(Message msg) {
         if (msg.what == 10001) {
-            view.finish();
+            // arg1 1 is a failed save: the page stays open for another try.
+            if (msg.arg1 != 0) {
+                ToastUtil2.showToastRes(mContext, StringRes10.fail);
+            } else {
+                view.finish();
+            }
         } else if (msg.what == 10002) {
             showZone(msg);
         }
