@@ -48,6 +48,7 @@ class MultiDeviceAdapter constructor(val idContainer: IdContainer, context: Cont
 
         private val nameView = itemView.findViewById<TextView>(IdRes3.tv_dev_name)
         private val roomView = itemView.findViewById<TextView>(IdRes3.tv_dev_room)
+        private val roomTypeface = roomView.typeface
         private val iconView = itemView.findViewById<ImageView>(IdRes3.iv_dev_icon)
         private val cardView = itemView.findViewById<CardView>(IdRes3.cv_multi_item)
 
@@ -183,6 +184,7 @@ class MultiDeviceAdapter constructor(val idContainer: IdContainer, context: Cont
             if (checkBox.isChecked != idContainer.isSelected(bean)) {
                 checkBox.setChecked(!checkBox.isChecked, true)
             }
+            roomView.typeface = roomTypeface
             if (TextUtils.isEmpty(bean.getRoomBelong())) {
                 ViewVisibilityUtils.setGone(roomView)
             } else {
