@@ -136,9 +136,7 @@ internal class MultiModeActivator: BaseActiveUseCase() {
                         setIconUrl(handle.iconUrl)
                         setId(handle.devId)
                         setName(handle.name)
-                        // This is builder.uuid, not the uuid field resolved in activate(); the two differ
-                        // when a converted scan bean supplied uniqueId.
-                        setUuid(builder.uuid)
+                        setUuid(this@MultiModeActivator.uuid)
                         setMode(TyDeviceActiveModeEnum.MULT_BLE)
                     }
 

@@ -42,7 +42,7 @@ class MultiModeActivator2 : BaseActiveUseCase() {
                 tyDeviceActiveLimitBean.setIconUrl(handle.iconUrl)
                 tyDeviceActiveLimitBean.setId(handle.devId)
                 tyDeviceActiveLimitBean.setName(handle.name)
-                tyDeviceActiveLimitBean.setUuid(builder.uuid)
+                tyDeviceActiveLimitBean.setUuid(this.activator.uuid)
                 tyDeviceActiveLimitBean.setMode(TyDeviceActiveModeEnum.ZIGBEE_SUB)
 
                 builder.listener.onActiveLimited(tyDeviceActiveLimitBean)
