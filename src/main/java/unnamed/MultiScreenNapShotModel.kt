@@ -96,6 +96,7 @@ class MultiScreenNapShotModel constructor(ctx: Context, devId: String, handler: 
             return
         }
         
+        if (motionRegions.none { it.isSelected }) motionRegions.lastOrNull()?.isSelected = true
         // With nothing stored or parsed, one default region is added and selected, so the caller
         // always gets at least one.
         if (motionRegions.size == 0) {
