@@ -25,6 +25,7 @@ public final class NavigationRequest {
                 agreementView.setAccount(actionConfig.account);
             }
             agreementView.show();
+            return;
         } else if (showLoading && confirmDialogHelper != null) {
             confirmDialogHelper.show();
         }
