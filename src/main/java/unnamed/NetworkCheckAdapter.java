@@ -133,6 +133,8 @@ public class NetworkCheckAdapter extends RecyclerView.Adapter<NetworkCheckAdapte
         // Only the loading drawable spins. The rotation is restarted on every bind.
         if (checkBean.getResBackId() == R.drawable.panel_rotate_loading) {
             startRotation(holder.checkingIcon);
+        } else {
+            holder.checkingIcon.clearAnimation();
         }
 
         // This runs last, so it overrides the icon visibility set above: only one of the two icons
