@@ -106,7 +106,6 @@ public class NetworkErrorTipManager {
     
     public void clear() {
         errorTips.clear();
-        errorTips = null;
     }
 
     /**
