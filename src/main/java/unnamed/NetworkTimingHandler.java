@@ -10,8 +10,10 @@ import com.tuya.smart.gzlminiapp.core.callback.ISFResultCallback;
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
 
 public class NetworkTimingHandler extends ChainHandler {
+    private static final AtomicLong TAG_SEQ = new AtomicLong();
     public MiniApp miniApp;
 
     public NetworkTimingHandler(MiniApp miniApp) {
@@ -25,7 +27,7 @@ public class NetworkTimingHandler extends ChainHandler {
         // following handler.
         if (apiName.equals("apiRequestByAtop") || apiName.equals("downloadFile") || apiName.equals("uploadFile")) {
             // The tag keys the timer so reportNetworkMetrics can stop the matching start.
-            String tag = "miniapp_network_time" + System.currentTimeMillis();
+            String tag = "miniapp_network_time" + System.currentTimeMillis() + "_" + TAG_SEQ.incrementAndGet();
             TimeRecorder.start(tag);
             ApiInvoker.invoke(miniApp.getRuntimeContext(), requestEvent.moduleName, requestEvent.apiName, requestEvent.params, result -> {
                 // The callback may be null. The caller is notified first, and reporting is queued
