@@ -292,8 +292,9 @@ class NoDisturbDeviceAdapter(
     fun updateBeans(beans: ArrayList<NodisturbDevicesBean>) {
         // The contents are cleared and copied into the same list so the list shared with the
         // caller stays the one in use.
+        val newBeans = ArrayList(beans)
         this.beans.clear()
-        this.beans.addAll(beans)
+        this.beans.addAll(newBeans)
         notifyDataSetChanged()
     }
 }
