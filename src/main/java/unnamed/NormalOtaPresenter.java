@@ -94,6 +94,7 @@ public class NormalOtaPresenter extends BaseOtaPresenter {
         }
 
         otaInProgress = false;
+        progress = 0;
         view.dismissLoading();
         view.setProgress(0);
         Result failedData = (Result) data;
@@ -170,6 +171,7 @@ public class NormalOtaPresenter extends BaseOtaPresenter {
         view.refreshView();
         view.setProgress(100);
         otaInProgress = false;
+        progress = 0;
         // Must run before removeUpgradedItem. The report looks up currentOtaType in
         // upgradeInfoList and is skipped once that entry is gone.
         reportUpgradeStatus(3, uuid);
@@ -395,7 +397,7 @@ public class NormalOtaPresenter extends BaseOtaPresenter {
                     stringBuilder.append("\n");
                 }
             }
-        } else if (isWifiSoc) {
+        } else if (isWifiSoc && size > 0) {
             stringBuilder.append(upgradeInfoBeans.get(upgradeInfoBeans.size() - 1).getTypeDesc());
             stringBuilder.append(":");
             stringBuilder.append(upgradeInfoBeans.get(upgradeInfoBeans.size() - 1).getCurrentVersion());

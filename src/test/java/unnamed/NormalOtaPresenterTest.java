@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import com.tuya.smart.android.device.bean.UpgradeInfoBean;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.panel.newota.activity.OTAUpdateActivity;
 import com.tuya.smart.sdk.bean.DeviceBean;
+import com.tuya.smart.sdk.bean.ProductBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -103,6 +105,30 @@ public class NormalOtaPresenterTest {
         assertEquals("DEVICE_OFFLINE", shadowOf(dialog).getTitle().toString());
         assertEquals("The device is offline", shadowOf(dialog).getMessage().toString());
         assertEquals(2, OtaCloudApis.firmware(heater.getDevId()).size());
+    }
+
+    @Test
+    public void aWifiSocPlugWhoseOnlyWifiModuleIsUpToDateOpensUpToDate() throws Exception {
+        Cloud.reset();
+        Cloud.addUser("49", "ada@example.com", "secret1");
+        Cloud.login("49", "ada@example.com", "secret1");
+        HomeBean home = Cloud.createHome("Home", 0, 0, "", Collections.emptyList());
+        DeviceBean plug = new DeviceBean();
+        plug.setName("Plug");
+        plug.setIsOnline(true);
+        plug.setProductId("oa5axm0slgzmqydt");
+        ProductBean wifiOnly = new ProductBean();
+        wifiOnly.setId("oa5axm0slgzmqydt");
+        wifiOnly.setCapability(ProductBean.CAP_WIFI);
+        plug.setProductBean(wifiOnly);
+        Cloud.addDevice(home.getHomeId(), plug);
+        UpgradeInfoBean wifiModule = firmware(0, "Wi-Fi module", "1.3.1", "1.3.1");
+        wifiModule.setUpgradeStatus(0);
+        OtaCloudApis.offerFirmware(plug.getDevId(), wifiModule);
+
+        OTAUpdateActivity screen = open(plug);
+        assertFalse(texts(screen).toString(), texts(screen).contains("Update"));
+        assertFalse(screen.isFinishing());
     }
 
     private static ProgressBar progressBar(OTAUpdateActivity screen) {
