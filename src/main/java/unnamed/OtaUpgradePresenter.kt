@@ -449,7 +449,7 @@ class OtaUpgradePresenter(
             bean.content = context.getString(R.string.ty_ota_ble_push_content)
             bean.title = context.getString(R.string.ty_ota_ble_push_title)
             bean.id = 100011
-            val intent = Intent(context, OtaUpgradePresenter::class.java)
+            val intent = Intent(context, context.javaClass)
             intent.action = "android.intent.action.MAIN"
             intent.addCategory("android.intent.category.LAUNCHER")
             bean.intent = intent
