@@ -149,9 +149,9 @@ public class PadLayoutUtils {
             return null;
         }
         // Height is the screen height minus two status-bar heights. Width scales that height by
-        // the height/width ratio of the screen.
+        // the short-side/long-side ratio of the screen.
         int statusBarHeight = safeDisplayMetrics.heightPixels - (getStatusBarHeight(context) * 2);
-        return new int[]{(safeDisplayMetrics.heightPixels * statusBarHeight) / safeDisplayMetrics.widthPixels, statusBarHeight};
+        return new int[]{(Math.min(safeDisplayMetrics.widthPixels, safeDisplayMetrics.heightPixels) * statusBarHeight) / Math.max(safeDisplayMetrics.widthPixels, safeDisplayMetrics.heightPixels), statusBarHeight};
     }
 
     public static DisplayMetrics getSafeDisplayMetrics(Context context) {
