@@ -275,6 +275,7 @@ class PagePerformanceMonitor : PageLifecycleDispatcher<IPagePerformanceInfoCallb
         // Pending runs are cleared first, so repeated starts leave a single one-second timer.
         frameHandler.removeCallbacksAndMessages(null)
         frameHandler.postDelayed(frameSampler, 1000)
+        Choreographer.getInstance().removeFrameCallback(frameSampler)
         Choreographer.getInstance().postFrameCallback(frameSampler)
     }
 
@@ -290,6 +291,7 @@ class PagePerformanceMonitor : PageLifecycleDispatcher<IPagePerformanceInfoCallb
         if (!memoryEnabled) {
             return
         }
+        memoryHandler.removeCallbacks(memorySampler)
         memoryHandler.postDelayed(memorySampler, memoryIntervalMs)
     }
 
