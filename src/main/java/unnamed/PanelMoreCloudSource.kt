@@ -84,8 +84,10 @@ open class PanelMoreCloudSource(ctx: Context) : BasePanelMoreSource(ctx) {
             // Any failure here (missing asset, missing key, malformed JSON) is caught and logged,
             // leaving jsonConfigList with whatever was added before it, usually nothing.
             val igs = context.assets.open(configFileName)
-            val jRead = JSONReader(InputStreamReader(igs, "utf-8"))
-            val rawString = jRead.readString()
+            val rawString = igs.use {
+                val jRead = JSONReader(InputStreamReader(igs, "utf-8"))
+                jRead.use { reader -> reader.readString() }
+            }
             val jsonObject = JSON.parseObject(rawString)
             val jsonListString = jsonObject.getString(configKey)
             val jsonList = JSON.parseArray(jsonListString, PanelMoreConfigBean::class.java)
