@@ -24,8 +24,8 @@ class ParkingSensitiveFunc(private val camera: ITuyaMqttCameraDeviceManager?) :
     }
 
     override fun isSupport(): Boolean {
-        // A null camera throws here.
-        return camera!!.querySupportByDPCode("parking_sensitive")
+        // A null camera reports no support.
+        return camera?.querySupportByDPCode("parking_sensitive") == true
     }
 
     override fun getDisplayableItemClassType(context: Context): List<IDisplayableItem<*>> {
