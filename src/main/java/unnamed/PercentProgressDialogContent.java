@@ -381,11 +381,13 @@ public class PercentProgressDialogContent extends DialogContent {
     }
 
     public final void updateArrowColors(int val) {
-        // At an end only the arrow pointing past it is changed; the other keeps its last color.
+        // At an end the arrow pointing past it is disabled; the other is normal unless both ends meet.
         if (val == 0) {
             decreaseButton.setColorFilter(disabledColor, PorterDuff.Mode.SRC_IN);
+            increasementButton.setColorFilter(val == (maxValue - minValue) ? disabledColor : normalColor, PorterDuff.Mode.SRC_IN);
         } else if (val == (maxValue - minValue)) {
             increasementButton.setColorFilter(disabledColor, PorterDuff.Mode.SRC_IN);
+            decreaseButton.setColorFilter(normalColor, PorterDuff.Mode.SRC_IN);
         } else {
             decreaseButton.setColorFilter(normalColor, PorterDuff.Mode.SRC_IN);
             increasementButton.setColorFilter(normalColor, PorterDuff.Mode.SRC_IN);
