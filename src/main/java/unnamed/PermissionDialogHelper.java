@@ -32,14 +32,15 @@ public class PermissionDialogHelper {
 
   public static void onContinueClicked(PermissionListener callback, View btn) {
     continueClicked = true;
-    if (callback != null) {
-      callback.onContinue();
-    }
-    // cancel() also fires the dismiss listener, so continueClicked has to be true before this
-    // runs.
+    // The dismiss listener is removed before cancel(), so continue never reports onDismiss, and
+    // the dialog is gone before onContinue can request the next one.
     if (permissionDialog != null) {
+      permissionDialog.setOnDismissListener(null);
       permissionDialog.cancel();
       permissionDialog = null;
+    }
+    if (callback != null) {
+      callback.onContinue();
     }
   }
 
