@@ -63,8 +63,9 @@ public final class PermissionUtils3 {
     }
 
     /**
-     * Q and later without legacy storage count as granted. Otherwise, a.log at the storage root is
-     * created and deleted as a probe. Synchronized so that probes do not race on the same file.
+     * Q and later without legacy storage count as granted. Otherwise, a.log at the storage root (or,
+     * if it already exists, a temporary file beside it) is created and deleted as a probe.
+     * Synchronized so that probes do not race on the same file.
      */
     public synchronized static boolean hasStoragePermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -84,9 +85,11 @@ public final class PermissionUtils3 {
                     return true;
                 }
             } else {
-                if (!file.delete()) {
-                    Logger6.error("PermissionChecker", "hasStoragePermission method, file exists, delete fail, path: " + path);
+                File probe = File.createTempFile("a", ".log", file.getParentFile());
+                if (!probe.delete()) {
+                    Logger6.error("PermissionChecker", "hasStoragePermission method, file exists, delete fail, path: " + probe.getAbsolutePath());
                 }
+                return true;
             }
         } catch (Exception e) {
             return false;
