@@ -571,7 +571,7 @@ public class PersonalCenterPresenter extends BasePresenter implements PersonalIn
                                 if (TextUtils.equals(origin.getSubtitle(), "moreService")) {
                                     // 曝光超过两次后不再上报
                                     if (exposureReporter.getExposeCount(index) > 2) {
-                                        return;
+                                        continue;
                                     }
                                     new StringBuilder().append("onExpose:").append(origin);
                                     TrackingHelper.trackEvent("ty_t8vr14fhliiy35difxjod6gfwa9hv4rc");
