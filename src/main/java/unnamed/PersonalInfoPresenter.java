@@ -140,10 +140,10 @@ public class PersonalInfoPresenter {
         activity.startActivity(new Intent(Intent.ACTION_EDIT).setType("image/*"));
     }
 
-    /** A picked picture becomes the user's photo (its address, as the cloud keeps it). */
+    /** A picked or taken picture becomes the user's photo (its address, as the cloud keeps it). */
     public void handleActivityResult(int requestCode, int resultCode, Intent data) {
         User user = TuyaHomeSdk.getUserInstance().getUser();
-        if (requestCode == REQUEST_ALBUM && resultCode == Activity.RESULT_OK && data != null && data.getData() != null && user != null) {
+        if ((requestCode == REQUEST_ALBUM || requestCode == REQUEST_CAMERA) && resultCode == Activity.RESULT_OK && data != null && data.getData() != null && user != null) {
             Uri picked = data.getData();
             user.setHeadPic(picked.toString());
             onResumed();
