@@ -26,7 +26,8 @@ class PlacesSearchProvider(ctx: Context, handler: SafeHandler) : SearchAddressMo
 
     /**
      * Places is initialized once per process and a failure is swallowed. If client creation then
-     * throws, placesClient stays null and searchAddress and saveAddress do nothing.
+     * throws, placesClient stays null, searchAddress reports an empty result and saveAddress
+     * reports code 6.
      */
     init {
         // 初始化 Google Places SDK
@@ -50,9 +51,13 @@ class PlacesSearchProvider(ctx: Context, handler: SafeHandler) : SearchAddressMo
             .setQuery(keyword)
             .build()
 
-        // If the client is still null here, no callback, success or error, is delivered.
+        // If the client is still null here, an empty result is delivered.
         ensureClient()
         val result = ArrayList<TuyaSearchAddressResult>()
+        if (placesClient == null) {
+            resultSuccess(4, result)
+            return
+        }
 
         placesClient?.apply {
             findAutocompletePredictions(request)
@@ -86,6 +91,10 @@ class PlacesSearchProvider(ctx: Context, handler: SafeHandler) : SearchAddressMo
         val placeFields = listOf(Place.Field.LAT_LNG)
 
         ensureClient()
+        if (placesClient == null) {
+            resultError(6, "", "")
+            return
+        }
         // poiID must be a placeId taken from the searchAddress results.
         val fetchRequest = FetchPlaceRequest.builder(address.poiID, placeFields)
             .setSessionToken(sessionToken)
