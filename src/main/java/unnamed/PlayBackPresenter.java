@@ -170,7 +170,7 @@ public class PlayBackPresenter extends BaseDeviceObserver<IPlayBackModel, IPlayB
 
     public final void resetPlayBackSpeed(boolean z) {
         L.debug(TAG, "resetPlayBackSpeed: isOnlyUI=" + z);
-        ((IPlayBackModel) this.model).s(true)
+        ((IPlayBackModel) this.model).s(z)
                 .g(new Observer<PlayVideoSpeed>() {
                     @Override
                     public void push(PlayVideoSpeed playVideoSpeed) {
