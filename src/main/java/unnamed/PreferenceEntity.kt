@@ -9,7 +9,7 @@ import androidx.room.PrimaryKey
  * Data class for a Preference entity.
  */
 @RestrictTo(value = ([]))
-@Entity
+@Entity(tableName = "Preference")
 class PreferenceEntity (
     /**
      * primary key
@@ -18,7 +18,7 @@ class PreferenceEntity (
     /**
      * the value of this key
      */
-    @ColumnInfo
+    @ColumnInfo(name = "long_value")
     val value: Long?
 ) {
 
