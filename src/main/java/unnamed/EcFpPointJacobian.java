@@ -121,7 +121,7 @@ public class EcFpPointJacobian extends ECPoint2.EcPointBase {
 
             ECFieldElement Y3 = L.i(X1Affine.a(X3)).a(X3).a(Y1Affine);
             L3 = Y3.d(X3).a(X3);
-            Z3 = curve.j(ECConstants.b);
+            Z3 = curve.j(ECConstants.ONE);
         } else {
             ECFieldElement HSquared = H.n();
             ECFieldElement AU1 = u.i(U1);

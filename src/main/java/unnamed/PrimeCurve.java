@@ -5,7 +5,7 @@ import java.math.BigInteger;
 import org.spongycastle.math.ec.ECConstants;
 
 /**
- * A curve over the field of `prime`, with A taken from `ECConstants.a` and B = 3. Cofactor 1 means
+ * A curve over the field of `prime`, with A taken from `ECConstants.ZERO` and B = 3. Cofactor 1 means
  * every finite point lies in the group of the given order.
  */
 public class PrimeCurve extends EllipticCurve.PrimeBase {
@@ -18,7 +18,7 @@ public class PrimeCurve extends EllipticCurve.PrimeBase {
 
     public PrimeCurve() {
         super(prime);
-        this.coefficientA = toFieldElement(ECConstants.a);
+        this.coefficientA = toFieldElement(ECConstants.ZERO);
         this.coefficientB = toFieldElement(BigInteger.valueOf(3));
         this.order = new BigInteger(1, HexDecoder.decode("FFFFFFFFFFFFFFFFFFFFFFFE26F2FC170F69466A74DEFD8D"));
         this.cofactor = BigInteger.valueOf(1L);

@@ -115,7 +115,7 @@ public class ProjectiveF2mPoint extends EcPoint.EcPointBase {
 
             EcFieldElement Y3 = L.multiply(X1n.add(X3)).add(X3).add(Y1);
             L3 = Y3.divide(X3).add(X3);
-            Z3 = curve.fromBigInteger(ECConstants.b);
+            Z3 = curve.fromBigInteger(ECConstants.ONE);
         }
         else
         {
