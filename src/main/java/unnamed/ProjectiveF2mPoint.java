@@ -44,7 +44,7 @@ public class ProjectiveF2mPoint extends EcPoint.EcPointBase {
         EcCurve curve = this.getCurve();
 
         EcFieldElement X1 = this.x;
-        EcFieldElement X2 = b.getAffineXCoord();
+        EcFieldElement X2 = b.x;
 
         // Both points with x zero can only be the one point of order two, so their sum is
         // infinity. Otherwise swapping lets the branch for a zero x2 handle this point.
@@ -58,7 +58,7 @@ public class ProjectiveF2mPoint extends EcPoint.EcPointBase {
         }
 
         EcFieldElement L1 = this.y, Z1 = zs[0];
-        EcFieldElement L2raw = b.getAffineYCoord();
+        EcFieldElement L2raw = b.y;
         EcFieldElement Z2 = b.getZCoord(0);
 
         boolean Z1isOne = Z1.isOne();
