@@ -89,8 +89,10 @@ public class RecommendScenePresenter extends BasePresenter implements SceneCondi
             com.tuya.smart.scene.base.manager.SceneCacheManager.getInstance().setCurrentScene(sceneBean);
         }
         recommendManager = new RecommendSceneManager(activity, mHandler);
-        view.Vb(sceneBean.getName(), sceneBean.getRecommandDes(), sceneBean.getHotCount(), sceneBean.getColor(), sceneBean.getBackground());
-        view.C5(sceneBean.getConditions(), sceneBean.getActions());
+        if (sceneBean != null) {
+            view.Vb(sceneBean.getName(), sceneBean.getRecommandDes(), sceneBean.getHotCount(), sceneBean.getColor(), sceneBean.getBackground());
+            view.C5(sceneBean.getConditions(), sceneBean.getActions());
+        }
         TuyaSdk.getEventBus().register(this);
 
         conditionService = (AbsSceneConditionService) ServiceManager.getInstance().findService(AbsSceneConditionService.class.getName());
@@ -100,10 +102,12 @@ public class RecommendScenePresenter extends BasePresenter implements SceneCondi
 
         // applyTasks runs first so the voice and SMS status holders exist when the status code
         // below is built.
-        applyTasks(sceneBean.getActions());
+        if (sceneBean != null) {
+            applyTasks(sceneBean.getActions());
 
-        if (null != statService) {
-            statService.v1("ty_DhnqmMk809gragBl9YfoSvu0xiU9THkE", StatParamsBuilder2.build(recommendSource, getTaskStatusCode(), sceneBean));
+            if (null != statService) {
+                statService.v1("ty_DhnqmMk809gragBl9YfoSvu0xiU9THkE", StatParamsBuilder2.build(recommendSource, getTaskStatusCode(), sceneBean));
+            }
         }
     }
 
@@ -583,9 +587,12 @@ public class RecommendScenePresenter extends BasePresenter implements SceneCondi
     }
 
     public final void updatePackageStatus(List<SceneTask> tasks, MobileTimesCountBean countBean, String actionExcuter) {
-        // The holder is put in applyTasks before the matching package query goes out, so a result
-        // for that executor finds it.
+        // The holder is put in applyTasks before the matching package query goes out. A late
+        // result after the tasks were reloaded without that executor finds none and is ignored.
         SceneTaskStatus status = taskStatusMap.get(actionExcuter);
+        if (status == null) {
+            return;
+        }
         SceneTask sceneTask = status.getTask();
         // A missing count bean, as sent by messages 33 and 32, sets status 0. That keeps
         // allTasksSucceeded false and blocks creation.

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,5 +101,16 @@ public class RecommendScenePresenterTest {
         page = open(recommendation("13", "Alert me", sms));
         assertEquals(false, page.closed);
         assertEquals(1, SceneCloud.scenes(home.getHomeId()).size());
+    }
+
+    @Test
+    public void aPageOpenedWithoutARecommendationShowsNoneAndSavesNothing() throws Exception {
+        Cloud.startSession(Cloud.addUser("1", "ann@example.com", "secret1"));
+        HomeBean home = Cloud.createHome("Flat", 0, 0, "", List.of("Hall"));
+
+        Page page = open(null);
+        assertNull(page.name);
+        assertEquals(false, page.closed);
+        assertEquals(0, SceneCloud.scenes(home.getHomeId()).size());
     }
 }
