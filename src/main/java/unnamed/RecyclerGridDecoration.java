@@ -50,8 +50,8 @@ public class RecyclerGridDecoration extends RecyclerView.ItemDecoration {
         }
         // 如果是最后一列，则 right 不需要
         if (isLastColumn(recyclerView, itemPosition, spanCount, childCount)) {
-            // With one column the first-column test never matches, so every item ends with left 20
-            // and right 0 (for 30px).
+            // With one column the first-column test also matches, so every item ends with left 0
+            // and right 0.
             left *= 2;
             right = 0;
         }
@@ -89,9 +89,8 @@ public class RecyclerGridDecoration extends RecyclerView.ItemDecoration {
     public final boolean isFirstColumn(RecyclerView parent, int pos, int spanCount, int childCount) {
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
-            // Matches positions 0, 3, 6… for 3 columns. With spanCount 1 this never holds, because
-            // any value mod 1 is 0.
-            if ((pos + 1) % spanCount == 1) {
+            // Matches positions 0, 3, 6… for 3 columns. With spanCount 1 every position matches.
+            if (pos % spanCount == 0) {
                 return true;
             }
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
@@ -101,10 +100,8 @@ public class RecyclerGridDecoration extends RecyclerView.ItemDecoration {
                     return true;
                 }
             } else {
-                // Rounds down to a multiple of spanCount. For example, 10 items and 3 spans give
-                // 9, so only position 9 matches.
-                childCount = childCount - childCount % spanCount;
-                if (pos >= childCount) return true;
+                // The first spanCount positions fill the first column.
+                if (pos < spanCount) return true;
             }
         }
         return false;
@@ -115,10 +112,10 @@ public class RecyclerGridDecoration extends RecyclerView.ItemDecoration {
      */
     public final boolean isFirstRow(RecyclerView parent, int pos, int spanCount, int childCount) {
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
-        // Positions 0 to 2 count as the first row whatever spanCount is.
+        // In a grid, positions below spanCount count as the first row; staggered layouts use 0 to 2.
         if (layoutManager instanceof GridLayoutManager) {
             //如果是第一行
-            if (pos < 3) {
+            if (pos < spanCount) {
                 return true;
             }
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
@@ -169,9 +166,9 @@ public class RecyclerGridDecoration extends RecyclerView.ItemDecoration {
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             int orientation = ((StaggeredGridLayoutManager) layoutManager).getOrientation();
             if (orientation == StaggeredGridLayoutManager.VERTICAL) {
-                // 10 items and 3 spans match only position 9. With exactly 9 items no position
-                // matches.
-                childCount = childCount - childCount % spanCount;
+                // 10 items and 3 spans match only position 9. With exactly 9 items positions 6 to
+                // 8 match.
+                childCount = childCount - (childCount % spanCount == 0 ? spanCount : childCount % spanCount);
                 if (pos >= childCount) return true;
             } else{
                 if ((pos + 1) % spanCount == 0) return true;
