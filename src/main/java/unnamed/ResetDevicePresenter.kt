@@ -53,7 +53,7 @@ class ResetDevicePresenter(
                 // way.
                 val currentLinkMode: ConnectType = linkMode ?: run {
                     ToastUtil2.showToast(context, "something error happen...")
-                    return@fetchToken
+                    return@requestToken
                 }
 
                 // In the Bluetooth-origin flow only EZ is redirected, to the Bluetooth activator.
@@ -105,7 +105,7 @@ class ResetDevicePresenter(
                 LoadingDialogUtils.dismissLoading()
                 val currentLinkMode: ConnectType = linkMode ?: run {
                     ToastUtil2.showToast(context, "something error happen...")
-                    return@fetchToken
+                    return@requestToken
                 }
 
                 if (!isOriginalBlue){
