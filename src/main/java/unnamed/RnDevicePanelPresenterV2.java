@@ -60,7 +60,7 @@ public class RnDevicePanelPresenterV2 extends BasePanelPresenter implements Scan
 
     /**
      * The panel is loaded when no OTA instance exists, when the switch reads 1, or when the query
-     * fails. Any other value shows only the prompt, and this path does not load the panel.
+     * fails. Any other value shows the prompt, and the panel is loaded once it is answered.
      */
     public final void checkAutoUpgradeState()
     {
@@ -97,12 +97,14 @@ public class RnDevicePanelPresenterV2 extends BasePanelPresenter implements Scan
                 mActivity.getString(AppStrings.ty_cancel), new BooleanConfirmAndCancelListener() {
                     @Override
                     public boolean onCancel(Object o) {
+                        initPanelHelper();
                         return true;
                     }
 
                     @Override
                     public boolean onConfirm(Object o) {
                         changeAutoUpgradeSwitch(1);
+                        initPanelHelper();
                         return true;
                     }
                 });

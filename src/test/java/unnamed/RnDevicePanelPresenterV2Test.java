@@ -132,4 +132,26 @@ public class RnDevicePanelPresenterV2Test {
         assertEquals(false, info.getMap("dps").getBoolean("1"));
         controller.pause().stop().destroy();
     }
+
+    @Test
+    public void cancellingTheAutomaticUpdatePromptStillShowsThePanel() throws Exception {
+        Cloud.startSession(Cloud.addUser("49", "ada@example.com", "secret1"));
+        long homeId = Cloud.createHome("Home", 0, 0, "", Collections.emptyList()).getHomeId();
+        DeviceBean tag = new DeviceBean();
+        tag.setName("Meter");
+        tag.setProductId("xw9lijgq");
+        tag.setUi("xw9lijgq_1.0.2");
+        tag.setIsOnline(true);
+        Map<String, Object> dps = new LinkedHashMap<>();
+        dps.put("1", false);
+        tag.setDps(dps);
+        Cloud.addDevice(homeId, tag);
+
+        ActivityController<TYRCTSmartPanelActivity> controller = open(tag);
+        AlertDialog prompt = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        prompt.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("{\"1\":false}", ((TextView) controller.get().findViewById(R.id.panel_dps)).getText().toString());
+        controller.pause().stop().destroy();
+    }
 }
