@@ -40,7 +40,7 @@ public class RoundedGroupItemDecoration extends RecyclerView.ItemDecoration {
         // Space items and the last adapter item get no bottom offset. Every other item reserves
         // one divider's intrinsic height below it, which drawDividerForView paints into.
         int childAdapterPosition = recyclerView.getChildAdapterPosition(view);
-        if (itemAdapter.getItems().get(childAdapterPosition) instanceof MenuSpaceItem) {
+        if (childAdapterPosition == RecyclerView.NO_POSITION || itemAdapter.getItems().get(childAdapterPosition) instanceof MenuSpaceItem) {
             outRect.set(0, 0, 0, 0);
         } else if (childAdapterPosition == itemAdapter.getItemCount() - 1) {
             outRect.set(0, 0, 0, 0);
@@ -60,7 +60,7 @@ public class RoundedGroupItemDecoration extends RecyclerView.ItemDecoration {
         for (int i = 0; i < childCount; i++) {
             List<IUIItemBean> datas = itemAdapter.getItems();
 
-            if (!(datas.get(i) instanceof MenuSpaceItem)) {
+            if (!(datas.get(position + i) instanceof MenuSpaceItem)) {
                 View childAt = recyclerView.getLayoutManager().findViewByPosition(position + i);
                 if (childAt != null) {
                     if (childCount == 1) {
@@ -74,7 +74,7 @@ public class RoundedGroupItemDecoration extends RecyclerView.ItemDecoration {
                             // The first child forms a group of one, with all corners rounded, if a
                             // space follows it. Otherwise it is the top of a group and gets a
                             // divider below.
-                            if (datas.get(1) instanceof MenuSpaceItem) {
+                            if (datas.get(position + 1) instanceof MenuSpaceItem) {
                                 if (cornersEnabled) {
                                     childAt.setBackgroundResource(R.drawable.pad_white_radius_bg);
                                 }
@@ -88,7 +88,7 @@ public class RoundedGroupItemDecoration extends RecyclerView.ItemDecoration {
                             if (i == childCount-1) {
                                 // The last visible child gets no divider. It is fully rounded if a
                                 // space precedes it, and bottom-rounded otherwise.
-                                if (datas.get(childCount-2) instanceof MenuSpaceItem) {
+                                if (datas.get(position + i - 1) instanceof MenuSpaceItem) {
                                     if (cornersEnabled) {
                                         childAt.setBackgroundResource(R.drawable.pad_white_radius_bg);
                                     }
@@ -98,8 +98,8 @@ public class RoundedGroupItemDecoration extends RecyclerView.ItemDecoration {
                                     }
                                 }
                             } else {
-                                IUIItemBean preItemBean = datas.get(i-1);
-                                IUIItemBean nextItemBean = datas.get(i+1);
+                                IUIItemBean preItemBean = datas.get(position + i - 1);
+                                IUIItemBean nextItemBean = datas.get(position + i + 1);
                                 // For a middle child: both neighbours are spaces means a group of
                                 // one; a space before means the group top; a space after means the
                                 // group bottom, with no divider; otherwise it is an inner item.
