@@ -18,6 +18,9 @@ public class SafeAreaInsets {
         WindowInsets insets = decor == null ? null : decor.getRootWindowInsets();
         if (insets == null) {
             safeTop = activity == null ? 0 : StatusBarUtil.getStatusBarHeight(activity);
+            safeBottom = 0;
+            safeLeft = 0;
+            safeRight = 0;
             return;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -26,6 +29,11 @@ public class SafeAreaInsets {
             safeBottom = bars.bottom;
             safeLeft = bars.left;
             safeRight = bars.right;
+        } else {
+            safeTop = insets.getSystemWindowInsetTop();
+            safeBottom = insets.getSystemWindowInsetBottom();
+            safeLeft = insets.getSystemWindowInsetLeft();
+            safeRight = insets.getSystemWindowInsetRight();
         }
     }
 
