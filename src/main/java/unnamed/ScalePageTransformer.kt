@@ -18,7 +18,7 @@ class ScalePageTransformer : ViewPager2.PageTransformer {
         Log.e("scaelValue", scaelValue.toString())
         page.scaleX = scaelValue
         page.scaleY = scaelValue
-        page.alpha = 0.7f+(scaelValue-0.7f)/0.14999998f*0.5f
+        page.alpha = 0.7f+(scaelValue-0.7f)/(maxScale - minScale)*(1f-0.7f)
     }
 
     /**
