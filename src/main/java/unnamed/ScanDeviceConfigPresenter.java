@@ -107,9 +107,9 @@ public class ScanDeviceConfigPresenter extends BasePresenter {
         ActivatorResultManager.INSTANCE.addResultListener(new IResultListener() {
             @Override
             public void onResult(boolean isPanelOpen, @NotNull List<String> failureIds) {
-                // Nothing reaches the view while mDeviceList is empty, even when mActiveLimitList
-                // holds entries.
-                if(mDeviceList == null || mDeviceList.isEmpty()) {
+                // Nothing reaches the view while both mDeviceList and mActiveLimitList are empty.
+                if((mDeviceList == null || mDeviceList.isEmpty())
+                        && (mActiveLimitList == null || mActiveLimitList.isEmpty())) {
                     return;
                 }
                 // The cache is cleared before the finishing check, so it is dropped even when no
@@ -121,7 +121,7 @@ public class ScanDeviceConfigPresenter extends BasePresenter {
                 intent.putExtra("devType", devType);
                 intent.putExtra("configId", deviceConfigId);
                 // Only the first device decides whether a meshId is attached.
-                DeviceBean deviceBean = mDeviceList.get(0);
+                DeviceBean deviceBean = mDeviceList.isEmpty() ? null : mDeviceList.get(0);
                 if (deviceBean != null && deviceBean.isZigBeeSubDev()) {
                     intent.putExtra("meshId", deviceBean.getMeshId());
                 }
@@ -345,7 +345,7 @@ public class ScanDeviceConfigPresenter extends BasePresenter {
     }
 
     public void startBleWithoutWifiConfig(DeviceScanConfigBean configBean) {
-        String jsonConfig = JSON.toJSONString(mConfigBean);
+        String jsonConfig = JSON.toJSONString(configBean);
         Bundle bundle = new Bundle();
         bundle.putString("configBean", jsonConfig);
         SchemeNavigator.openRoute(SchemeNavigator.createRouteWithRequestCode(mContext, "scan_ble_without_wifi_config", bundle, 2047));
