@@ -127,6 +127,7 @@ public class SceneApi  extends Business {
             });
         }catch (Exception e){
             e.printStackTrace();
+            listener.onFailure(null, e.getMessage(), e.getMessage());
         }
     }
     //获取服务上传签名
@@ -166,6 +167,11 @@ public class SceneApi  extends Business {
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                response.close();
+                if (!response.isSuccessful()) {
+                    listener.onFailure(bizResponse, String.valueOf(response.code()), response.message());
+                    return;
+                }
                 String url = response.request().url().toString();
                 URL compress = new URL(url);
                 url = compress.getPath();
