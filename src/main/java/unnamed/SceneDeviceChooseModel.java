@@ -140,6 +140,9 @@ public class SceneDeviceChooseModel extends BaseModel implements IDeviceChooseMo
         for (RoomBean roomBean : homeRooms) {
             for (GroupBean groupBeanResid : roomBean.getGroupList()) {
                 GroupBean groupBean = TuyaHomeSdk.getDataInstance().getGroupBean(groupBeanResid.getId());
+                if (groupBean == null) {
+                    continue;
+                }
                 SceneDeviceBean sceneDevice = new SceneDeviceBean();
                 sceneDevice.setGroupId(groupBean.getId());
                 sceneDevice.setGroupName(groupBean.getName());
