@@ -199,6 +199,7 @@ public abstract class SceneEditModel extends BaseModel implements IBaseSceneMode
             @Override
             public void onFailure(BusinessResponse businessResponse, ArrayList<SceneIdBean> sceneIdBeans, String s) {
                 LoadingDialogUtils.hideLoading();
+                sendSaveError(SceneEditModel.this, 1103, businessResponse == null ? null : businessResponse.getErrorCode(), businessResponse == null ? null : businessResponse.getErrorMsg());
             }
 
             @Override
@@ -240,8 +241,11 @@ public abstract class SceneEditModel extends BaseModel implements IBaseSceneMode
             @Override
             public void onFailure(BusinessResponse businessResponse, SceneBean sceneBean, String s) {
                 LoadingDialogUtils.hideLoading();
-                // With no response object the dialog is hidden but no error event is sent.
-                if (businessResponse == null) return;
+                // With no response object the error event carries no code or message.
+                if (businessResponse == null) {
+                    sendSaveError(SceneEditModel.this, 1103, null, null);
+                    return;
+                }
                 sendSaveError(SceneEditModel.this, 1103, businessResponse.getErrorCode(), businessResponse.getErrorMsg());
             }
 
@@ -585,7 +589,7 @@ public abstract class SceneEditModel extends BaseModel implements IBaseSceneMode
                     Map<String, Object> extra = task.getExtraProperty();
                     if (extra != null) {
                         String _gwId = (String) extra.get("gwId");
-                        if (!TextUtils.isEmpty(_gwId) && !TextUtils.equals(gwId, "null")) {
+                        if (!TextUtils.isEmpty(_gwId) && !TextUtils.equals(_gwId, "null")) {
                             gwId = (String) extra.get("gwId");
                             gid = (String) extra.get("gid");
                             sid = (String) extra.get("sid");
