@@ -946,7 +946,7 @@ public abstract class SceneEditPresenter extends BasePresenter implements AddSce
             if (groupBean != null && groupBean.getDevIds() != null && groupBean.getDevIds().size() > 0) {
                 // For a group, the condition temporarily carries the first device id. The
                 // operation-list request and the JSON handed to the editor both use that device
-                // id. onSuccess puts the group id back only after the editor has been started.
+                // id. The group id is put back after the editor has been started, or when no editor opens.
                 condition.setEntityId(groupBean.getDevIds().get(0));
             }
             LoadingDialogUtils.show(activity);
@@ -954,6 +954,7 @@ public abstract class SceneEditPresenter extends BasePresenter implements AddSce
             if (groupBean != null && (groupBean.getDevIds() == null || groupBean.getDevIds().size() == 0)) {
                 // 提示
                 ToastUtil2.showMessage(activity, activity.getString(AppStrings.wiser_itrv_group_device_empty));
+                LoadingDialogUtils.dismiss();
                 return;
             }
 
@@ -999,6 +1000,7 @@ public abstract class SceneEditPresenter extends BasePresenter implements AddSce
                         wrapper = SceneConditionHelper.buildMatchingWrapper(taskListBeans, condition, condition.getEntityId());
                     }
                     if(wrapper == null){
+                        condition.setEntityId(srcEntityId);
                         return;
                     }
                     if(TextUtils.equals(wrapper.getType(), "value")){
@@ -1012,6 +1014,7 @@ public abstract class SceneEditPresenter extends BasePresenter implements AddSce
                 @Override
                 public void onError(final String errorCode, String errorMessage) {
                     LoadingDialogUtils.dismiss();
+                    condition.setEntityId(srcEntityId);
                     view.setNeedSave(false);
                     NetworkErrorUtils.handleNetworkErrorDetail(activity, errorCode, errorMessage);
                 }
