@@ -39,7 +39,7 @@ object SceneExecuteHelper {
                             sceneAction.actionDisplayNew = sceneTask.actionDisplayNew
                             // Every extra property value is turned into a string with toString();
                             // a null map stays null.
-                            sceneAction.extraProperty = sceneTask.extraProperty?.mapValues { it.toString() }
+                            sceneAction.extraProperty = sceneTask.extraProperty?.mapValues { it.value.toString() }
                             sceneAction.executorProperty = sceneTask.executorProperty
                             sceneAction.isDevDelMark = sceneTask.isDevDelMark
                             sceneAction.entityName = sceneTask.entityName
