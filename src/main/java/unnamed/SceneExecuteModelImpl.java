@@ -148,6 +148,8 @@ public class SceneExecuteModelImpl extends BaseModel implements ISceneExecuteMod
         if (taskWrappers.isEmpty() || refresh) {
             if (refresh) {
                 taskWrappers.clear();
+                delayTimes.clear();
+                delayedTasks.clear();
             }
 
             SceneTask sceneTask;
@@ -173,10 +175,11 @@ public class SceneExecuteModelImpl extends BaseModel implements ISceneExecuteMod
                                 delayStr = minutes + mContext.getString(ErrorStringRes.scene_time_unit_minute);
                             }
                             if (!TextUtils.isEmpty(seconds) && !TextUtils.equals(seconds, "0")) {
-                                delayStr = seconds + mContext.getString(ErrorStringRes.scene_time_unit_second);
+                                delayStr = (!TextUtils.isEmpty(minutes) && !TextUtils.equals(minutes, "0") ? delayStr : "")
+                                        + seconds + mContext.getString(ErrorStringRes.scene_time_unit_second);
                             }
                             // Total delay in seconds, e.g. minutes "2" and seconds "30" give 150.
-                            delayTime = Integer.parseInt(minutes) * 60 + Integer.parseInt(seconds);
+                            delayTime = parseOrZero(minutes) * 60 + parseOrZero(seconds);
                         } else {
                             taskWrapper = new SceneTaskWrapper(sceneTask);
                             // Each build starts every task as pending until a report arrives.
@@ -250,6 +253,10 @@ public class SceneExecuteModelImpl extends BaseModel implements ISceneExecuteMod
             }
         }
         return taskWrappers;
+    }
+
+    private static int parseOrZero(String value) {
+        return TextUtils.isEmpty(value) ? 0 : Integer.parseInt(value);
     }
 
     /**

@@ -85,4 +85,26 @@ public class SceneExecuteModelImplTest {
         assertFalse(rows.get(1).isTimeOut());
         model.onDestroy();
     }
+
+    @Test
+    public void aDelayOfMinutesAndSecondsShowsBothOnTheActionAfterIt() throws Exception {
+        Cloud.startSession(Cloud.addUser("1", "ann@example.com", "secret1"));
+        HomeBean home = Cloud.createHome("Flat", 0, 0, "", List.of("Hall"));
+        DeviceBean hall = lamp(home.getHomeId(), "Hall lamp", true);
+        SceneTask delay = new SceneTask();
+        delay.setActionExecutor("delay");
+        delay.setExecutorProperty(new java.util.HashMap<>(Map.of("minutes", "2", "seconds", "30")));
+        List<SceneTask> actions = new ArrayList<>();
+        actions.add(delay);
+        actions.add(TuyaHomeSdk.getSceneManagerInstance().createDpTask(hall.getDevId(), Map.of("1", true)));
+        SceneBean saved = SceneCloud.saveScene(home.getHomeId(), SceneBean.createSceneBean("Evening", null, false, null, null, null,
+                null, actions, null, 1));
+        SmartSceneBean scene = new SmartSceneBean(saved);
+        SceneExecuteModelImpl model = new SceneExecuteModelImpl(RuntimeEnvironment.getApplication(),
+                new SafeHandler(msg -> true), scene);
+        List<SceneTaskWrapper> rows = model.f2(scene, false);
+        assertEquals(1, rows.size());
+        assertEquals("2min30s", rows.get(0).getDeleyTime());
+        model.onDestroy();
+    }
 }
