@@ -91,7 +91,7 @@ public class SceneExtensionInfoPresenter extends BasePresenter {
         data.putExtra(SceneExtensionInfoActivity.extraSceneName, view.getSceneName());
         data.putExtra(SceneExtensionInfoActivity.extraIconUrl, iconUrl);
         data.putExtra(SceneExtensionInfoActivity.extraColorString, colorString);
-        data.putExtra(SceneExtensionInfoActivity.extraIsHomeButtonChecked, view.isEditable());
+        data.putExtra(SceneExtensionInfoActivity.extraIsHomeButtonChecked, homeButtonChecked);
         activity.setResult(Activity.RESULT_OK, data);
         activity.finish();
     }
