@@ -366,18 +366,21 @@ public class SceneListModel extends BaseModel implements IWiserSceneListModel {
     @Override
     public void setSceneEnabled(String id, final boolean mIsEnable) {
         // Only ids present in sceneMap are handled; other ids send no request. The map entry is
-        // set before the request and keeps that value if the request fails, and failures are not
-        // reported.
+        // set before the request and is restored if the request fails, and failures are reported
+        // under 20003.
         final SmartSceneBean isSceneBean;
         if (sceneMap != null) {
             isSceneBean = sceneMap.get(id);
             if (isSceneBean != null) {
+                final boolean wasEnabled = isSceneBean.isEnabled();
                 isSceneBean.setEnabled(mIsEnable);
                 if (mIsEnable) {
                     TuyaHomeSdk.newSceneInstance(id).enableScene(id, new IResultCallback() {
 
                         @Override
                         public void onError(String code, String error) {
+                            isSceneBean.setEnabled(wasEnabled);
+                            notifyEnableError(SceneListModel.this, 20003, code, error);
                         }
 
                         @Override
@@ -390,6 +393,8 @@ public class SceneListModel extends BaseModel implements IWiserSceneListModel {
 
                         @Override
                         public void onError(String code, String error) {
+                            isSceneBean.setEnabled(wasEnabled);
+                            notifyDisableError(SceneListModel.this, 20003, code, error);
                         }
 
                         @Override
