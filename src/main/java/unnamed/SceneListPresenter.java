@@ -139,7 +139,7 @@ public class SceneListPresenter extends BasePresenter implements SceneTabSwitchE
                 familyCount = allFamilies.size();
             }
             if (currentFamily != null) {
-                updateFamilyName(currentFamily, currentFamily.getName(),allFamilies.size());
+                updateFamilyName(currentFamily, currentFamily.getName(), familyCount);
             } else {
                 if (checkFamilyToolbar()) {
                     if (allFamilies != null && allFamilies.size() == 1) {
@@ -526,7 +526,7 @@ public class SceneListPresenter extends BasePresenter implements SceneTabSwitchE
 
     public boolean isNumeric(String str) {
         // matches() requires the whole string to be ASCII digits, so "-5" and " 12" return false.
-        Pattern pattern = Pattern.compile("[0-9]*");
+        Pattern pattern = Pattern.compile("[0-9]+");
         Matcher isNum = pattern.matcher(str);
         if (!isNum.matches()) {
             return false;
@@ -805,7 +805,7 @@ public class SceneListPresenter extends BasePresenter implements SceneTabSwitchE
 
         SmartSceneBean cacheSceneBean = com.tuya.smart.scene.base.manager.SceneCacheManager.getInstance().getSceneById(sceneBean.getId());
         if (cacheSceneBean != null) {
-            SceneActionLocalizer.localizeSceneActions(activity, sceneBean);
+            SceneActionLocalizer.localizeSceneActions(activity, cacheSceneBean);
             com.tuya.smart.scene.base.manager.SceneCacheManager.getInstance().updateScene(cacheSceneBean);
         }
 
