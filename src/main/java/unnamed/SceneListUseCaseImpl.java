@@ -13,7 +13,7 @@ import java.util.List;
  * when the first instance is built.
  */
 public class SceneListUseCaseImpl implements ISceneListUseCase {
-    public static SceneListUseCaseImpl sceneListUseCase;
+    public static volatile SceneListUseCaseImpl sceneListUseCase;
 
     public ISceneListRepository mSceneRepository;
     public TuyaMallService mMallService;
