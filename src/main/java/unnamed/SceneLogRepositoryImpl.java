@@ -47,9 +47,9 @@ public class SceneLogRepositoryImpl implements SceneLogsRepository {
 
                     @Override
                     public void onError(String errorCode, String errorMessage) {
-                        // A null errorMessage leaves pair.error null, so push takes the success
-                        // branch with null data.
-                        emitter.emit(new ResultPair<SceneLogResBean, String>(null, errorMessage));
+                        // A null errorMessage becomes an empty string, so push still takes the
+                        // error branch.
+                        emitter.emit(new ResultPair<SceneLogResBean, String>(null, errorMessage == null ? "" : errorMessage));
                     }
                 });
             }
@@ -91,7 +91,7 @@ public class SceneLogRepositoryImpl implements SceneLogsRepository {
 
                     @Override
                     public void onError(String errorCode, String errorMessage) {
-                        emitter.emit(new ResultPair<ArrayList<SceneLogDetailBean>, String>(null, errorMessage));
+                        emitter.emit(new ResultPair<ArrayList<SceneLogDetailBean>, String>(null, errorMessage == null ? "" : errorMessage));
                     }
                 });
             }
