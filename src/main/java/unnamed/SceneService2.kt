@@ -22,7 +22,7 @@ object SceneService2 {
 
     fun getGroupListById(groupId: Long): List<DeviceBean>? = getGroupBean(groupId)?.deviceBeans
 
-    fun isDeviceOnline(device: DeviceBean): Boolean = device.isOnline
+    fun isDeviceOnline(device: DeviceBean): Boolean = device.isOnline == true
 
     /** A group action can be run when some device of the group is reachable. */
     fun getActionStatus(groupId: Long): Boolean = getGroupListById(groupId)?.any { isDeviceOnline(it) } ?: false
