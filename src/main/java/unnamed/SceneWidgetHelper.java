@@ -246,13 +246,13 @@ public class SceneWidgetHelper {
         if (AppWidgetManager.getInstance(context) != null) {
             int[] appWidgetIds = AppWidgetManager.getInstance(context).getAppWidgetIds(new ComponentName(context, SceneControlWidgetProvider.class));
             List<Integer> recordIds = SceneWidgetHelper.loadSceneWidgetIds();
-            // Compares the two lists position by position over the shorter length and sums the
-            // differences. Order therefore matters, and differences can cancel: system [5, 9]
-            // against stored [9, 5] gives -4 + 4 = 0 at equal size, so nothing is rewritten.
+            // Counts system ids, over the shorter length, that are missing from the stored ids.
+            // Order does not matter: at equal size with unique ids, a count of zero means the two
+            // sets match, so nothing is rewritten.
             int minLength = appWidgetIds.length < recordIds.size() ? appWidgetIds.length : recordIds.size();
             int gap = 0;
             for (int i = 0; i < minLength; i++) {
-                gap += (appWidgetIds[i] - recordIds.get(i));
+                if (!recordIds.contains(appWidgetIds[i])) gap++;
             }
             if (gap != 0 || recordIds.size() != appWidgetIds.length) {
                 // 需要以Widget id为准，清理记录的id

@@ -162,4 +162,14 @@ public class SceneControlWidgetTest {
         SceneWidgetHelper.syncWidgetIds(context);
         assertEquals(Collections.singletonList(placed), SceneWidgetHelper.loadSceneWidgetIds());
     }
+
+    @Test
+    public void keptIdsThatDifferFromThePlacedOnesAreReplaced() {
+        int first = placeWidget();
+        int second = placeWidget();
+        SceneWidgetHelper.clearSceneWidgetIds();
+        SceneWidgetHelper.addSceneWidgetIds(new int[]{first - 1, second + 1});
+        SceneWidgetHelper.syncWidgetIds(context);
+        assertEquals(List.of(first, second), SceneWidgetHelper.loadSceneWidgetIds());
+    }
 }
