@@ -25,8 +25,8 @@ public class ScreenAutoAwakeFunc extends BaseCameraFunc {
     @Override
     public List<IDisplayableItem> getDisplayableItemClassType(Context context) {
         List<IDisplayableItem> iDisplayableItemList = new ArrayList();
-        // Unboxing throws NullPointerException if the camera has no value.
-        boolean check = mMQTTCamera.queryValueByDPCode("screen_auto_awake", Boolean.class).booleanValue();
+        // Shown as off if the camera has not reported a value yet.
+        boolean check = Boolean.TRUE.equals(mMQTTCamera.queryValueByDPCode("screen_auto_awake", Boolean.class));
         // A single switch item in the MIDDLE position. Its checked state is the stored value.
         IDisplayableItem displayableItem = DelegateUtil.generateSwitchItem(getId(), context.getString(getNameResId()), NormaItem.LOCATE.MIDDLE, check);
         iDisplayableItemList.add(displayableItem);

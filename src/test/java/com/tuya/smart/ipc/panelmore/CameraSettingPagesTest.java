@@ -116,4 +116,14 @@ public class CameraSettingPagesTest {
         assertNull(page.findViewWithTag("screen_auto_awake"));
         assertNull(page.findViewWithTag("screen_lightness"));
     }
+
+    @Test
+    public void anAwakeSwitchWithNoReportedValueShowsOff() throws Exception {
+        addCamera("cam4", true);
+        Cloud.cachedDevice("cam4").getDps().remove("121");
+        ScreenSettingActivity activity = Robolectric.buildActivity(ScreenSettingActivity.class,
+                ScreenSettingActivity.of("cam4", RuntimeEnvironment.getApplication())).setup().get();
+        Switch awake = activity.getWindow().getDecorView().findViewWithTag("screen_auto_awake");
+        assertFalse(awake.isChecked());
+    }
 }
