@@ -148,6 +148,7 @@ public class SectionIndexOverlay {
 
     public void drawSections(Canvas canvas) {
         this.textPaint.setColor(this.normalColor);
+        this.textPaint.setAlpha((int) (((float) Color.alpha(this.normalColor)) * this.alpha));
         // Each section gets an equal slice of the strip minus top and bottom padding. For example,
         // a 500 px strip with 20 px padding and 26 sections gives 460/26 ≈ 17.7 px per section.
         // The text is centred in its slice.
@@ -281,6 +282,7 @@ public class SectionIndexOverlay {
                         scheduleMessage(3000);
                     }
                 } else {
+                    this.alpha = 1.0f;
                     this.animHandler.removeMessages(0);
                 }
             } else {
