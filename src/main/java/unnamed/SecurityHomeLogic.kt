@@ -50,7 +50,10 @@ class SecurityHomeLogic constructor(
         }).observeFamily()
     }
 
-    override fun onDetached(activity: Activity, fragment: Fragment) = Unit
+    override fun onDetached(activity: Activity, fragment: Fragment) {
+        homepageTriggerService?.removeTabChangedListener(this)
+        homepageTriggerService?.removeVisibilityListener(this)
+    }
 
     companion object {
         private val TAG: String = SecurityHomeLogic::class.java.getSimpleName()
