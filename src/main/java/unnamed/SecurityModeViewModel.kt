@@ -88,10 +88,9 @@ class SecurityModeViewModel : ViewModel() {
                 )
             }
 
-            // Any non-empty virtual gateway list marks the flag; the per-item check result is not used
+            // A non-empty virtual gateway list sets the flag from whether any item allows selection
             data.virtualGateway.takeIf { it.isNotEmpty() }?.let { gateways ->
-                gateways.any { it != null && it.isAllowSelect }
-                setVirtualAllowed(true)
+                setVirtualAllowed(gateways.any { it != null && it.isAllowSelect })
             }
 
             if (data.ipcDevices.isNotEmpty()) {
@@ -239,7 +238,7 @@ class SecurityModeViewModel : ViewModel() {
         private val cont: CancellableContinuation<Resource<ModeSettingDeviceBean>>
     ) : ITuyaSecurityResultCallback<ModeSettingDeviceBean?> {
         override fun onSuccess(modeSettingDeviceBean: ModeSettingDeviceBean?) {
-            modeSettingDeviceBean?.let { cont.resume(Resource.success(it)) }
+            cont.resume(modeSettingDeviceBean?.let { Resource.success(it) } ?: Resource.error(null, null))
         }
         override fun onFailure(errorCode: String?, errorMessage: String?) {
             cont.resume(Resource.error(errorCode, errorMessage))
@@ -250,7 +249,7 @@ class SecurityModeViewModel : ViewModel() {
         private val cont: CancellableContinuation<Resource<Boolean>>
     ) : ITuyaSecurityResultCallback<Boolean> {
         override fun onSuccess(result: Boolean?) {
-            result?.let { cont.resume(Resource.success(it)) }
+            cont.resume(Resource.success(result))
         }
         override fun onFailure(code: String?, error: String?) {
             cont.resume(Resource.error(code, error))
