@@ -53,7 +53,10 @@ class SensorAssociateAdapter(
                     ViewTrackerAgent.onClick(it)
                     // The position is read when the click happens, not captured at bind time. This
                     // way the callback gets the item now at that row.
-                    onItemClick(sensors[holder.adapterPosition])
+                    val clickedPosition = holder.adapterPosition
+                    if (clickedPosition != RecyclerView.NO_POSITION) {
+                        onItemClick(sensors[clickedPosition])
+                    }
                 }
             }
             // Every view in the camera block is set to visible or gone on each bind. Holders are
