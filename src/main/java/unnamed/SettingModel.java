@@ -788,6 +788,7 @@ public class SettingModel extends BaseModel implements ISettingModel {
             padBean.setSwitchMode(isPadStyle ? 1 : 2);
             padBean.setTitle(ServiceLocator.getContext().getString(R.string.ty_setting_pad_switch));
             padBean.setItemContentDesc(mContext.getString(R.string.auto_test_setting_pad_switch));
+            return padBean;
         }
         return null;
     }
@@ -1019,6 +1020,9 @@ public class SettingModel extends BaseModel implements ISettingModel {
                     }
                     case "privacySetting": {
                         tempMenu = getPrivacyMenu();
+                        if(null != tempMenu) {
+                            menuBeans.add(tempMenu);
+                        }
                         break;
                     }
                     case "network": {
