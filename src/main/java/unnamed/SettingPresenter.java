@@ -170,7 +170,7 @@ public class SettingPresenter extends BasePresenter {
             @Override
             public void run() {
                 SettingPresenter.this.model.clearCache();
-                SettingPresenter.this.mHandler.sendEmptyMessageAtTime(1201, 800L);
+                SettingPresenter.this.mHandler.sendEmptyMessageDelayed(1201, 800L);
             }
         });
     }
@@ -244,7 +244,7 @@ public class SettingPresenter extends BasePresenter {
                 // clear again, at most three times, while some cache is left
                 if (!"0".equals(cacheSize) && this.cacheCleanCount < 3) {
                     this.cacheCleanCount = this.cacheCleanCount + 1;
-                    this.model.clearCache();
+                    clearCache2();
                 } else {
                     // Reset so the next clear gets a fresh allowance of three extra passes.
                     this.cacheCleanCount = 0;
