@@ -47,7 +47,8 @@ public final class SingletonProvider<T> implements Provider<T>, Lazy<T> {
                 // Re-read under the lock because another thread may have filled it meanwhile.
                 result = instance;
                 if (result == UNINITIALIZED) {
-                    instance = result = checkNotRecursive(instance, delegate.get());
+                    result = delegate.get();
+                    instance = result = checkNotRecursive(instance, result);
                     // The delegate is released after its single use; later calls never read it.
                     delegate = null;
                 }
