@@ -91,7 +91,9 @@ public class SmartScenePresenter extends SceneEditPresenter implements ZigbeeVal
 
         // Copy of the tasks kept for the group saves, which refill empty actions from it.
         sceneTasks = new ArrayList<>();
-        sceneTasks.addAll(tasks);
+        if (tasks != null) {
+            sceneTasks.addAll(tasks);
+        }
 
         // Empty conditions are rejected only when adding from SmartAddActivity, but empty tasks
         // are always rejected. Each failure posts message 1107 with its own code and stops the
