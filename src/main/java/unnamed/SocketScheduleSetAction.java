@@ -54,8 +54,12 @@ public class SocketScheduleSetAction extends SocketAction {
                                 com.tuya.ble.wiser.socket.action.SetScheduleItemAction step4Action = new com.tuya.ble.wiser.socket.action.SetScheduleItemAction(devId, mac, mode, result, new Callback() {
                                     @Override
                                     public void onResult(@Nullable byte[] cmd, @Nullable LinkedHashMap<String, Object> result) {
-                                        // this step's response is not checked before continuing
+                                        // this step's response is checked before continuing
                                         mergeParams(result);
+                                        if (!isSuccess(cmd)) {
+                                            commandCallback.onWritten(null);
+                                            return;
+                                        }
                                         com.tuya.ble.wiser.socket.action.PingAction step5Action = new com.tuya.ble.wiser.socket.action.PingAction(devId, mac, mode, result, new Callback() {
                                             @Override
                                             public void onResult(@Nullable byte[] cmd, @Nullable LinkedHashMap<String, Object> result) {
