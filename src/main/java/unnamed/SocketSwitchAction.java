@@ -52,6 +52,10 @@ public class SocketSwitchAction extends SocketAction {
                                     @Override
                                     public void onResult(@Nullable byte[] cmd, @Nullable LinkedHashMap<String, Object> result) {
                                         mergeParams(result);
+                                        if (!isSuccess(cmd)) {
+                                            commandCallback.onWritten(null);
+                                            return;
+                                        }
                                         new PingAction(devId, mac, mode, result, new Callback() {
                                             @Override
                                             public void onResult(@Nullable byte[] cmd, @Nullable LinkedHashMap<String, Object> result) {
