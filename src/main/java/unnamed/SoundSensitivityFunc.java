@@ -45,7 +45,6 @@ public class SoundSensitivityFunc extends BaseCameraFunc {
         DpLevel2[] values = {DpLevel2.HIGH,
                 DpLevel2.LOW};
         NormaItem.LOCATE[] locates = {NormaItem.LOCATE.START,
-                NormaItem.LOCATE.MIDDLE,
                 NormaItem.LOCATE.END};
         // A null value makes endsWith throw below.
         String value = (String) getSensitivityValue();
