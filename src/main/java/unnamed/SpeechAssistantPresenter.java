@@ -102,7 +102,7 @@ public class SpeechAssistantPresenter extends BasePresenter {
         LogFacade.debug(TAG, "cancelListening------");
         TrackingHelper.trackEventWithStatus("ty_n64musyy0jc52mkclllc0k6psbosnkoq", 1);
         if (null != chatModel) {
-            chatModel.startListening();
+            chatModel.stopListening();
         }
         if (null != ttsModel) {
             ttsModel.stop();
@@ -146,6 +146,7 @@ public class SpeechAssistantPresenter extends BasePresenter {
      */
     public final void initSoundPool() {
         soundPool = new SoundPool.Builder().setMaxStreams(1).build();
+        soundId = 0;
     }
 
     public final void showNetworkError() {
@@ -157,8 +158,9 @@ public class SpeechAssistantPresenter extends BasePresenter {
     }
 
     /**
-     * The sample is loaded on every call and played only from the load-complete listener, because
-     * playing before the load finishes produces nothing. Volume is the music stream's current/max
+     * The sample is loaded on the first call and played from the load-complete listener, because
+     * playing before the load finishes produces nothing; later calls play the loaded sample.
+     * Volume is the music stream's current/max
      * ratio, e.g. 6 of 15 gives 0.4 on both channels. Any failure is only logged.
      */
     public final void playReadyAlert() {
@@ -166,9 +168,13 @@ public class SpeechAssistantPresenter extends BasePresenter {
             if (soundPool == null) {
                 initSoundPool();
             }
-            soundId = soundPool.load(context, R.raw.speech_ready_alert, 1);
             AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
             final float volume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) / (float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+            if (soundId != 0) {
+                soundPool.play(soundId, volume, volume, 1, 0, 1.0f);
+                return;
+            }
+            soundId = soundPool.load(context, R.raw.speech_ready_alert, 1);
             soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
                 @Override
                 public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
@@ -206,7 +212,7 @@ public class SpeechAssistantPresenter extends BasePresenter {
             sessionId = semanticsResult.getSeesionId();
             view.showSemanticsResult(semanticsResult);
             AssistantHelper.markAssistantUsed();
-            if (!useNlgText) {
+            if (!useNlgText && ttsModel != null) {
                 ttsModel.speakUrl(semanticsResult.getTtsUrl(),
                         !NetworkUtil.networkAvailable(context), new TtsSpeakListener() {
                             @Override
