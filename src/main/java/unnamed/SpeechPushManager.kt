@@ -53,10 +53,11 @@ object SpeechPushManager : ISpeechPushManager {
 
     private fun connectBleDevices(){
         "connectBleDevice builderList: ${bleConnectBuilders.size}"
-        // The list is only ever appended to, so each call passes every builder queued so far.
+        // Each call passes the builders queued since the previous call, then empties the queue.
         if (bleConnectBuilders.size > 0) {
             val bleManager = getBleManager()
-            bleManager?.connectBleDevice(bleConnectBuilders)
+            bleManager?.connectBleDevice(bleConnectBuilders.toList())
+            bleConnectBuilders.clear()
         }
     }
 
