@@ -90,7 +90,7 @@ public abstract class SpeechVadModel extends BaseModel implements IChatModel {
             @Override
             public void onErrorHappened(int error) {
                 new StringBuilder().append("TuyaAudioEngine onErrorHappened error:-----").append(error);
-                SpeechVadModel.this.resultSuccess(9202, null);
+                SpeechVadModel.this.resultSuccess(9203, null);
                 SpeechVadModel.this.stopVadListener();
                 SpeechVadModel.this.finishRecording();
             }
