@@ -79,6 +79,8 @@ public class SplashActivity extends BaseToolbarActivity implements IViewSplash {
 
     public static SplashHandler jumpHandler;
 
+    private SplashHandler ownJumpHandler;
+
 
     public static LaunchHelper getLaunchHelper() {
         return launchHelper;
@@ -180,7 +182,8 @@ public class SplashActivity extends BaseToolbarActivity implements IViewSplash {
         userService = PluginManager.service(IBaseUser.class);
         presenter = new SplashPresenter(this, this);
         privacyAgreed = false;
-        jumpHandler = new SplashHandler(this);
+        ownJumpHandler = new SplashHandler(this);
+        jumpHandler = ownJumpHandler;
         //国内版本，显示隐私协议弹框
         if (!isPrivacyShown() && !"international".equals(getRegion())) {
             showPrivacyDialog();
@@ -320,9 +323,12 @@ public class SplashActivity extends BaseToolbarActivity implements IViewSplash {
             handler.removeCallbacks(jumpRunnable);
             handler = null;
         }
-        if (jumpHandler != null) {
-            jumpHandler.removeCallbacksAndMessages(null);
-            jumpHandler = null;
+        if (ownJumpHandler != null) {
+            ownJumpHandler.removeCallbacksAndMessages(null);
+            if (jumpHandler == ownJumpHandler) {
+                jumpHandler = null;
+            }
+            ownJumpHandler = null;
         }
 
     }
@@ -381,10 +387,10 @@ public class SplashActivity extends BaseToolbarActivity implements IViewSplash {
     }
 
     public final void startTimeoutWait() {
-        if (jumpHandler != null) {
+        if (ownJumpHandler != null) {
             // After 2000 ms SplashHandler launches unless privacyAgreed is already true. Nothing
-            // is sent once onDestroy has cleared jumpHandler.
-            jumpHandler.sendEmptyMessageDelayed(0x300, 2000);
+            // is sent once onDestroy has cleared this activity's handler.
+            ownJumpHandler.sendEmptyMessageDelayed(0x300, 2000);
         }
         //初始化一键登录sdk
         initCmccSso();
