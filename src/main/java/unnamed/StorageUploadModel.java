@@ -70,6 +70,14 @@ public class StorageUploadModel extends BaseModel {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                response.close();
+                if (!response.isSuccessful()) {
+                    resultError(1003, String.valueOf(response.code()), response.message());
+                    if (resultListener != null) {
+                        resultListener.onFailure(new BusinessResponse(), null, "");
+                    }
+                    return;
+                }
                 resultSuccess(1004, new UploadResult(storageSign.getEndUri(), storageSign.getCloudkey()));
                 if (resultListener != null) {
                     resultListener.onSuccess(new BusinessResponse(),new UploadResult(storageSign.getEndUri(), storageSign.getCloudkey()), "");
