@@ -51,7 +51,7 @@ public final class StreamUtils {
     public static final OutputStream NULL_OUTPUT_STREAM = new NullOutputStream();
 
     public static InputStream limitStream(InputStream in, long maxLength) {
-        return new LimitedInputStream(in, 1048577L);
+        return new LimitedInputStream(in, maxLength);
     }
 
     /**
