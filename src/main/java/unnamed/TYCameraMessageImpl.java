@@ -162,6 +162,10 @@ public class TYCameraMessageImpl implements ITYCameraMessage {
 
         // msgSrcId is taken from the cached DeviceBean, not from devId directly.
         DeviceBean deviceBean = TuyaIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(devId);
+        if (deviceBean == null) {
+            callback.onError("10006", "device is not found");
+            return;
+        }
 
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("msgSrcId", deviceBean.getDevId());
