@@ -87,7 +87,7 @@ public class TarExtractor {
             entry = (TarArchiveEntry) archiveInputStream.getNextEntry();
 
             //check entry path
-            if (!isSafePath(entry.getName())) {
+            if (entry == null || !isSafePath(entry.getName())) {
                 return false;
             }
 
@@ -105,12 +105,15 @@ public class TarExtractor {
                 } else {// 文件
                     File file = createFile(fileName);
                     outputStream = new BufferedOutputStream(new FileOutputStream(file));
-                    int b;
-                    while ((b = input.read()) != -1) {
-                        outputStream.write(b);
+                    try {
+                        int b;
+                        while ((b = input.read()) != -1) {
+                            outputStream.write(b);
+                        }
+                        outputStream.flush();
+                    } finally {
+                        outputStream.close();
                     }
-                    outputStream.flush();
-                    outputStream.close();
                 }
                 entry = (TarArchiveEntry) archiveInputStream.getNextEntry();
                 if (entry != null && !isSafePath(entry.getName())) {
