@@ -223,11 +223,11 @@ class ThirdPartyServiceHolder(itemView: View) : BaseViewHolder6<ThirdPartyServic
                                     reportAssistantSupport(bean)
                                 }
                             }
-                        // Zero size with weight 1 gives every item an equal share of the row.
+                        // Zero width with weight 1 gives every item an equal share of the row.
                         val params =
                             LinearLayout.LayoutParams(
                                 0,
-                                0,
+                                LinearLayout.LayoutParams.WRAP_CONTENT,
                                 1f
                             )
                         params.setMargins(
