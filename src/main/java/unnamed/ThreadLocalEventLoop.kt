@@ -13,7 +13,7 @@ object ThreadLocalEventLoop {
             val threadLocal = eventLoopHolder
             var eventLoop = threadLocal.get()
             if (eventLoop == null) {
-                eventLoop = ThreadDispatcherProvider.createCurrentThreadDispatcher()
+                eventLoop = createCurrentThreadDispatcher()
                 threadLocal.set(eventLoop)
             }
             return eventLoop
