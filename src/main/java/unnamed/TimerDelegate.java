@@ -97,12 +97,16 @@ public final class TimerDelegate {
         TuyaHomeSdk.getTimerInstance().getTimerList(taskName, devId, type, new ITuyaResultCallback<List<AlarmTimerBean>>() {
             @Override
             public void onSuccess(List<AlarmTimerBean> timers) {
-                callback.onSuccess(timers);
+                if (callback != null) {
+                    callback.onSuccess(timers);
+                }
             }
 
             @Override
             public void onError(String code, String error) {
-                callback.onFailure(code, error);
+                if (callback != null) {
+                    callback.onFailure(code, error);
+                }
             }
         });
     }
@@ -117,12 +121,16 @@ public final class TimerDelegate {
                 for (AlarmTimerBean timer : timers) {
                     on |= timer.getStatus() == 1;
                 }
-                callback.onSuccess(on);
+                if (callback != null) {
+                    callback.onSuccess(on);
+                }
             }
 
             @Override
             public void onFailure(String code, String msg) {
-                callback.onFailure(code, msg);
+                if (callback != null) {
+                    callback.onFailure(code, msg);
+                }
             }
         });
     }
