@@ -260,13 +260,13 @@ open class TimerSettingViewModel: ViewModel(), ITimerSettingUseCase.ICallback {
             }
             mAlarmTimerWrapperBean!!.alarmTimerBean.value = JSON.toJSONString(valueMap)
             val alarmTimerBean = mAlarmTimerWrapperBean!!.alarmTimerBean
-            val loops: String = alarmTimerBean.loops
+            val loops: String = this.loops.value ?: alarmTimerBean.loops
             // move the first six day flags behind the remaining ones
             val day2 = loops.substring(6)
             val day1 = loops.substring(0, 6)
             // The rotation moves the flags of the first six days behind the rest. For example,
-            // "1000001" becomes "0" + "100000", giving "0100000". Each call rotates the stored
-            // loops again, and loops shorter than six characters throw.
+            // "1000001" becomes "0" + "100000", giving "0100000". Each call rotates the
+            // picker's loops, and loops shorter than six characters throw.
             alarmTimerBean.loops = day2 + day1
             mAlarmTimerWrapperBean!!.alarmTimerBean = alarmTimerBean
 

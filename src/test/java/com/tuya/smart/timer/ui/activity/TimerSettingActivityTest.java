@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.smart.android.device.bean.AlarmTimerBean;
 import com.tuya.smart.android.device.bean.SchemaBean;
+import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.android.device.builder.TuyaTimerBuilder;
 import com.tuya.smart.android.device.enums.TimerDeviceTypeEnum;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
@@ -97,6 +98,46 @@ public class TimerSettingActivityTest {
         assertEquals("07:30", timers.get(0).getTime());
         assertEquals("{\"1\":true}", timers.get(0).getValue());
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+    }
+
+    @Test
+    public void aTimerSavedAgainAfterAFailedSaveKeepsItsDays() throws Exception {
+        Cloud.reset();
+        User ann = Cloud.addUser("1", "ann@example.com", "secret1");
+        Cloud.startSession(ann);
+        HomeBean home = Cloud.createHome("Flat", 0, 0, "", Collections.singletonList("Hall"));
+        DeviceBean device = new DeviceBean();
+        device.setIsOnline(true);
+        String lamp = Cloud.addDevice(home.getHomeId(), device).getDevId();
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle extras = new Bundle();
+        extras.putString("extra_devid", lamp);
+        extras.putString("extra_task_name", "timer");
+        extras.putString("extra_dp", "[{\"dpId\":\"1\",\"dpName\":\"Switch\",\"rangeKeys\":[true,false],\"rangeValues\":[\"On\",\"Off\"]}]");
+        SchemeNavigator.openUrlWithBundle(host, "newAlarm", extras);
+        NewDpTimerActivity list = Robolectric.buildActivity(NewDpTimerActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        list.findViewById(R.id.tv_empty_func).performClick();
+        TimerSettingActivity page = Robolectric.buildActivity(TimerSettingActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        row(page.findViewById(R.id.rv_add_alarm_list), 0).performClick();
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(0);
+        // Monday and Wednesday, as the day picker gives them (Monday first).
+        page.findViewById(R.id.rl_add_alarm_repeat_layout).performClick();
+        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("extra_choose_day_mode", "1010000"));
+
+        // The session has run out, so the first save fails; the user logs in again and saves once more.
+        Cloud.startSession(null);
+        textView(page.getWindow().getDecorView(), page.getString(R.string.save)).performClick();
+        ShadowLooper.idleMainLooper();
+        Cloud.startSession(ann);
+        textView(page.getWindow().getDecorView(), page.getString(R.string.save)).performClick();
+        ShadowLooper.idleMainLooper();
+
+        List<AlarmTimerBean> timers = TimerCloud.list("timer", lamp, TimerDeviceTypeEnum.DEVICE);
+        assertEquals(1, timers.size());
+        assertEquals("0101000", timers.get(0).getLoops());
     }
 
     private static SchemaBean point(String id, String name, String property) {
