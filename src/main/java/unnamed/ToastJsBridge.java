@@ -38,7 +38,7 @@ public class ToastJsBridge extends WebViewPlugin {
             try {
                 // If decoding fails, the undecoded string is parsed as is.
                 msgArgs = URLDecoder.decode(msgArgs, "utf-8");
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 DebugLog2.error("UIToast", "listeningShake: param decode error, param=" + msgArgs);
             }
 
