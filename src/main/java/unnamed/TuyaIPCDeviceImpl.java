@@ -78,7 +78,10 @@ public class TuyaIPCDeviceImpl implements ITuyaIPCDevice {
         // When the plugin is missing, deviceBeanCallback is never invoked, so the caller gets
         // neither success nor failure.
         if (null != devicePlugin ) {
-            devicePlugin.getTuyaSmartDeviceInstance().queryDev(devID, deviceBeanCallback);
+            ITuyaDeviceListManager deviceManager = devicePlugin.getTuyaSmartDeviceInstance();
+            if (null != deviceManager) {
+                deviceManager.queryDev(devID, deviceBeanCallback);
+            }
         } else {
             L.e("TuyaIPCDevice", "TuyaDevicePlugin is null");
         }
