@@ -58,9 +58,9 @@ object TuyaPluginFacade {
                 val multiModeActivatorBean = MultiModeActivatorBean()
                 if (scanDeviceBean == null) {
                     logInfo("scanDevicebean is null")
-                    // This return leaves activateScannedDevices entirely, so later entries in the
-                    // list are not processed.
-                    return
+                    // This return skips only the current entry, so later entries in the
+                    // list are still processed.
+                    return@deviceData
                 }
                 multiModeActivatorBean.apply {
                     // These !! reads depend on the null check just above.
