@@ -75,11 +75,14 @@ class TyActiveManager : ITyActiveManager {
      */
     class WifiActivator(private val wifiMode: TyDeviceActiveModeEnum? = null) : BaseActiveUseCase() {
         private var activator: ITuyaActivator? = null
+        @Volatile private var stopped = false
 
         override fun activate(builder: ActivatorBuilder) {
+            stopped = false
             if (TextUtils.isEmpty(builder.token)) {
                 TokenManager.getInstance().requestToken(object : IDataCallBack<String> {
                     override fun onSuccess(result: String) {
+                        if (stopped) return
                         builder.token = result
                         start(builder)
                     }
@@ -100,6 +103,7 @@ class TyActiveManager : ITyActiveManager {
         }
 
         override fun stop() {
+            stopped = true
             activator?.stop()
             clearCaches()
         }

@@ -16,6 +16,7 @@ import com.tuya.smart.android.ble.api.ScanDeviceBean;
 import com.tuya.smart.activator.core.api.bean.TyDeviceActiveErrorBean;
 import com.tuya.smart.activator.core.api.bean.TyDeviceActiveLimitBean;
 import com.tuya.smart.activator.core.api.bean.TyDeviceActiveModeEnum;
+import com.tuya.smart.activator.core.api.inter.ITyActiveManager;
 import com.tuya.smart.activator.core.api.inter.ITyLocalNetworkSearchManager;
 import com.tuya.smart.activator.core.api.listener.ITyDeviceActiveListener;
 import com.tuya.smart.activator.core.api.listener.ITyMeshDeviceActiveListener;
@@ -110,6 +111,19 @@ public class DevicePairingTest {
         idle();
         assertEquals("WIFI_PASSWORD_ERROR", listener.error.getErrCode());
         assertEquals(TyDeviceActiveModeEnum.EZ, listener.error.getMode());
+        assertTrue(TuyaHomeSdk.getDataInstance().getHomeDeviceList(homeId).isEmpty());
+    }
+
+    @Test
+    public void ezPairingStoppedBeforeItsTokenArrivesBindsNothing() {
+        PairingDevice.enterPairing(PairingDevice.Mode.EZ, "uuid-bulb", "pid-bulb", "Bulb");
+        Listener listener = new Listener();
+        ITyActiveManager manager = ActivatorService.INSTANCE.getActiveManager();
+        manager.startActive(new ActivatorBuilder().setContext(context)
+                .setSsid("HomeNet").setPassword("pw12345").setActiveMode(TyDeviceActiveModeEnum.EZ).setListener(listener));
+        manager.stopActive();
+        idle();
+        assertNull(listener.bound);
         assertTrue(TuyaHomeSdk.getDataInstance().getHomeDeviceList(homeId).isEmpty());
     }
 
