@@ -25,10 +25,9 @@ object TypedArrayThemeHelper {
                 if (value.type == TypedValue.TYPE_NULL) {
                     return defValue
                 }
-                // Takes the default color of the resolved list. A null result gives 0, which is
-                // fully transparent, not defValue.
+                // Takes the default color of the resolved list. A null result gives defValue.
                 return ThemeColorResolver2.resolveColorStateList(MicroContext.getApplication(), value)?.defaultColor
-                    ?: 0
+                    ?: defValue
             }
         }
         return typedArray.getColor(index, defValue)
