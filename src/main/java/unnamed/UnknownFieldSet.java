@@ -78,7 +78,7 @@ public final class UnknownFieldSet {
 
     @Override // java.lang.Object
     public int hashCode() {
-        return ((527 + this.count) * 31 + Arrays.hashCode(this.tags)) * 31 + Arrays.deepHashCode(this.values);
+        return ((527 + this.count) * 31 + Arrays.hashCode(Arrays.copyOf(this.tags, this.count))) * 31 + Arrays.deepHashCode(Arrays.copyOf(this.values, this.count));
     }
 
     @Override // java.lang.Object
@@ -90,7 +90,7 @@ public final class UnknownFieldSet {
             return false;
         }
         UnknownFieldSet other = (UnknownFieldSet) obj;
-        return this.count == other.count && Arrays.equals(this.tags, other.tags) && Arrays.deepEquals(this.values, other.values);
+        return this.count == other.count && Arrays.equals(Arrays.copyOf(this.tags, this.count), Arrays.copyOf(other.tags, other.count)) && Arrays.deepEquals(Arrays.copyOf(this.values, this.count), Arrays.copyOf(other.values, other.count));
     }
 
     /**
