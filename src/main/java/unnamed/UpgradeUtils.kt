@@ -222,8 +222,8 @@ object UpgradeUtils {
         )
         val deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(devId)
         //特殊白名单产品升级信息展示
-        if (whiteListNormalPidList.contains(deviceBean?.productId)) {
-            // This branch reads the last element, so a whitelisted product needs a non-empty list.
+        if (whiteListNormalPidList.contains(deviceBean?.productId) && list.isNotEmpty()) {
+            // This branch reads the last element, so it runs only for a non-empty list.
             // It returns early unless the last item is PID mode with two or fewer items, which
             // falls through to the general layout below.
             if (list[list.size - 1].upgradeMode == UpgradeModeEnum.OTA) {
