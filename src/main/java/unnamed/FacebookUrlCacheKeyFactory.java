@@ -12,8 +12,8 @@ import com.facebook.imagepipeline.request.Postprocessor;
 import java.net.URL;
 
 /**
- * Keys are built from only the protocol, host and path of the source URL. Requests that differ
- * only in query string, fragment, port or user info share one cache entry.
+ * Keys are built from only the protocol, host, port and path of the source URL. Requests that
+ * differ only in query string, fragment or user info share one cache entry.
  */
 public class FacebookUrlCacheKeyFactory
         implements CacheKeyFactory {
@@ -26,7 +26,7 @@ public class FacebookUrlCacheKeyFactory
     public CacheKey getBitmapCacheKey(ImageRequest request, Object callerContext) {
         try {
             URL url = new URL(request.getSourceUri().toString());
-            String finalUrl = new URL(url.getProtocol(), url.getHost(), url.getPath()).toString();
+            String finalUrl = new URL(url.getProtocol(), url.getHost(), url.getPort(), url.getPath()).toString();
             return new BitmapMemoryCacheKey(finalUrl,
                     request.getResizeOptions(),
                     request.getRotationOptions(),
@@ -67,7 +67,7 @@ public class FacebookUrlCacheKeyFactory
 
         try {
             URL url = new URL(request.getSourceUri().toString());
-            String finalUrl = new URL(url.getProtocol(), url.getHost(), url.getPath()).toString();
+            String finalUrl = new URL(url.getProtocol(), url.getHost(), url.getPort(), url.getPath()).toString();
             return new BitmapMemoryCacheKey(finalUrl,
                     request.getResizeOptions(),
                     request.getRotationOptions(),
@@ -96,7 +96,7 @@ public class FacebookUrlCacheKeyFactory
         // The parsed URL comes from sourceUri, which is also used on the fallback path.
         try {
             URL url = new URL(sourceUri.toString());
-            String finalUrl = new URL(url.getProtocol(), url.getHost(), url.getPath()).toString();
+            String finalUrl = new URL(url.getProtocol(), url.getHost(), url.getPort(), url.getPath()).toString();
             return new SimpleCacheKey(finalUrl);
         } catch (Exception e) {
             e.printStackTrace();

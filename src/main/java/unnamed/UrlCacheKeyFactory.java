@@ -29,7 +29,7 @@ public class UrlCacheKeyFactory implements CacheKeyFactory {
         // key instead.
         try {
             URL url = new URL(request.getSourceUri().toString());
-            URL uri = new URL(url.getProtocol(),url.getHost(),url.getPath());
+            URL uri = new URL(url.getProtocol(),url.getHost(),url.getPort(),url.getPath());
             return new BitmapMemoryCacheKey(
                     uri.toString(),
                     request.getResizeOptions(),
@@ -70,7 +70,7 @@ public class UrlCacheKeyFactory implements CacheKeyFactory {
 
         try {
             URL url = new URL(request.getSourceUri().toString());
-            URL uri = new URL(url.getProtocol(),url.getHost(),url.getPath());
+            URL uri = new URL(url.getProtocol(),url.getHost(),url.getPort(),url.getPath());
             return new BitmapMemoryCacheKey(
                     uri.toString(),
                     request.getResizeOptions(),
@@ -101,7 +101,7 @@ public class UrlCacheKeyFactory implements CacheKeyFactory {
             // fallback below.
             URL url =new URL(request.getSourceUri().toString());
 
-            URL newUrl = new URL(url.getProtocol(), url.getHost(), url.getPath());
+            URL newUrl = new URL(url.getProtocol(), url.getHost(), url.getPort(), url.getPath());
 
             return new SimpleCacheKey(newUrl.toString());
 
