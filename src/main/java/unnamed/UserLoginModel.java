@@ -166,6 +166,9 @@ public class UserLoginModel extends BaseModel {
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    if (callback != null) {
+                                        callback.onError("WHAT_CHECK_ITEMS_ERROR", e.getMessage());
+                                    }
                                 }
 
                             } else {
