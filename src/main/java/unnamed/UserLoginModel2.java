@@ -26,9 +26,11 @@ public class UserLoginModel2 extends BaseModel {
         business.guestRegister(countryCode, username, password, new Business.ResultListener<User>() {
             @Override
             public void onFailure(BusinessResponse response, User user, String message) {
-                // Only failures that carry a response are posted; a null response posts nothing.
+                // Failures that carry a response post its code and message; otherwise the listener message is posted.
                 if (response != null) {
                     resultError(1002, response.getErrorCode(), response.getErrorMsg());
+                } else {
+                    resultError(1002, null, message);
                 }
             }
 
