@@ -25,6 +25,7 @@ import com.tuya.smart.gzlminiapp.core.thread.JSWorkerTask;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Hosts one mini app's JavaScript in a J2V8 runtime. Every runtime access runs inside a task on
@@ -44,7 +45,7 @@ public class V8JsEnvironment implements IJSEnvironment<V8, V8Object> {
      * Owns the twin handles made in x(). Each is closed when its id is answered in A(), when its
      * slot is reused in x(), or on release in G().
      */
-    public final Map<Integer, V8Object> callbacks = new HashMap();
+    public final Map<Integer, V8Object> callbacks = new ConcurrentHashMap();
     /**
      * A page maps to true from its onLoad in f() until its onUnload in n(). Page events other than
      * onReachBottom and onPullDownRefresh are dropped for unmarked pages.
@@ -118,15 +119,16 @@ public class V8JsEnvironment implements IJSEnvironment<V8, V8Object> {
                     if (!V8JsEnvironment.this.checkCallback(argsCallFunction, true)) {
                         return;
                     }
+                    V8Array array = null;
                     try {
-                        V8Array array = new V8Array(V8JsEnvironment.this.v8).push(result);
+                        array = new V8Array(V8JsEnvironment.this.v8).push(result);
 
                         ((V8Function) argsCallFunction).call(null, array);
-
-                        array.close();
-                        argsCallFunction.close();
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        if (array != null) array.close();
+                        argsCallFunction.close();
                     }
                 }
             });
@@ -492,11 +494,11 @@ public class V8JsEnvironment implements IJSEnvironment<V8, V8Object> {
 
                     // The runtime is closed only when no handles remain; otherwise it is left
                     // open.
+                    V8JsEnvironment.this.memoryManager.release();
+
                     if (V8JsEnvironment.this.isV8Running() && V8JsEnvironment.this.v8.getObjectReferenceCount() <= 0) {
                         V8JsEnvironment.this.v8.close();
                     }
-
-                    V8JsEnvironment.this.memoryManager.release();
 
                     V8JsEnvironment.this.taskQueue.release();
                     V8JsEnvironment.this.pageReady.clear();
@@ -615,17 +617,22 @@ public class V8JsEnvironment implements IJSEnvironment<V8, V8Object> {
      * @param initCallback 初始化回调
      */
     public final void initialize(final IResultCallback<Boolean> initCallback) {
-        // loadBaseScripts and runDebugScripts only queue their scripts, but loadServiceScript runs
-        // inline here. So the value passed to initCallback reflects the service script alone.
+        // loadBaseScripts and runDebugScripts queue their scripts, and loadServiceScript is queued
+        // after them. So the value passed to initCallback reflects the service script alone.
         loadBaseScripts();
         runDebugScripts();
-        boolean loadServiceSuccess = loadServiceScript();
-        this.taskQueue.postToMainThread(new Runnable() {
-            @Override // java.lang.Runnable
+        this.taskQueue.post(new JSWorkerTask() {
+            @Override // com.tuya.smart.gzlminiapp.core.thread.JSWorkerTask
             public void run() {
-                if (initCallback != null) {
-                    initCallback.a(Boolean.valueOf(loadServiceSuccess));
-                }
+                final boolean loadServiceSuccess = V8JsEnvironment.this.loadServiceScript();
+                V8JsEnvironment.this.taskQueue.postToMainThread(new Runnable() {
+                    @Override // java.lang.Runnable
+                    public void run() {
+                        if (initCallback != null) {
+                            initCallback.a(Boolean.valueOf(loadServiceSuccess));
+                        }
+                    }
+                });
             }
         });
     }
