@@ -22,8 +22,8 @@ public class VideoMetadataRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
+        MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             mediaMetadataRetriever.setDataSource(this.listener.file.getAbsolutePath());
             Bitmap frameAtTime = mediaMetadataRetriever.getFrameAtTime();
             String str = mediaMetadataRetriever.extractMetadata(9);
@@ -35,6 +35,12 @@ public class VideoMetadataRunnable implements Runnable {
             this.metadata.put("poster", ImageUploadHandler.bitmapToBase64(frameAtTime));
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                mediaMetadataRetriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         ImageUploadHandler.getHost(this.listener.observer.handler).runOnUiThread(new VideoMetadataReplyRunnable(this));
     }
