@@ -24,8 +24,10 @@ class VideoThumbnailGenerator(private val context: Context) {
                 // next frame.
                 val currentRetriever = retriever
                 if (currentRetriever != null) {
-                    val bitmapTemp = currentRetriever.getFrameAtTime(timeUs)!!
-                    bitmapTemp.let {
+                    val bitmapTemp = synchronized(this) {
+                        if (retriever != null) currentRetriever.getFrameAtTime(timeUs) else null
+                    }
+                    bitmapTemp?.let {
                         val bitmap = Bitmap.createScaledBitmap(
                             it,
                             it.width / 8,
@@ -36,7 +38,7 @@ class VideoThumbnailGenerator(private val context: Context) {
                         // Without an external cache dir, the frame is skipped and no callback
                         // fires for that index.
                         context.externalCacheDir?.let {
-                            val path = it.absolutePath + "thumbnail_${i}"
+                            val path = it.absolutePath + "/thumbnail_${i}"
                             bitmap.saveToFile(path)
                             callback(path, i)
                         }
@@ -52,8 +54,10 @@ class VideoThumbnailGenerator(private val context: Context) {
     }
 
     fun release() {
-        retriever?.release()
-        retriever = null
+        synchronized(this) {
+            retriever?.release()
+            retriever = null
+        }
     }
 
 }
