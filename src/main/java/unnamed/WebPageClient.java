@@ -41,6 +41,7 @@ public class WebPageClient extends WebViewClient
     public void onPageFinished(final WebView webView, final String s)
     {
         L.e("finish time", (System.currentTimeMillis() - WebViewActivity.b) / 1000d + " " + webView.getProgress() + " " + (System.currentTimeMillis() - pageStartTime) / 1000d);
+        final boolean wasLoading = isLoading;
         if (bridge != null)
         {
             bridge.post(new Runnable()
@@ -56,7 +57,7 @@ public class WebPageClient extends WebViewClient
                     {
                         title = webView.getTitle();
                     }
-                    if(isLoading)
+                    if(wasLoading)
                     {
                         bridge.getEventDispatcher().dispatch(ComponentIds.pageloading_component, ComponentIds.pageloading_display_action, Boolean.valueOf(false));
                     }

@@ -1,6 +1,7 @@
 package com.tuya.security
 
 import android.os.Looper
+import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import com.tuya.smart.activitypush.AdPushManager
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import unnamed.AppContextHolder
+import unnamed.WebEventCodes
 import unnamed.WebViewIds
 
 @RunWith(RobolectricTestRunner::class)
@@ -79,5 +81,22 @@ class LandWebViewFragmentTest {
 
         assertNotNull("the web view is back on the page", page.webView.parent)
         assertTrue(shadowOf(page.webView).lastLoadedUrl, shadowOf(page.webView).lastLoadedUrl.startsWith("https://example.com/a"))
+    }
+
+    @Test
+    fun theLoadingViewGoesAwayOnceThePageHasLoaded() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val page = LandWebViewFragment().apply { arguments = bundleOf("Uri" to "https://example.com/a", "enablePageLoading" to true) }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+        val web = shadowOf(page.webView)
+        val loading = page.requireView().findViewById<View>(WebEventCodes.tuya_web_loading)!!
+
+        web.webViewClient.onPageStarted(page.webView, "https://example.com/a", null)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, loading.visibility)
+        web.webViewClient.onPageFinished(page.webView, "https://example.com/a")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.GONE, loading.visibility)
     }
 }
