@@ -495,6 +495,11 @@ public class WebPresenter implements LifecycleEventListener {
       builder.getWebViewValue().loadUrl(UrlBuilder.buildUrl(url), wrapHeaders);
 
     } else {
+      for (Map.Entry<String, com.tuya.smart.jsbridge.base.component.a> entry : bridge.getComponentManager().getComponents().entrySet()) {
+        if (!entry.getValue().isWrap()) {
+          removeJsInterface(entry.getValue().getName());
+        }
+      }
       builder.getWebViewValue().loadUrl(url, null);
     }
   }
@@ -644,11 +649,11 @@ public class WebPresenter implements LifecycleEventListener {
       // text to display
       if (!textConfig.bold) {
         text = new SpannableString(textConfig.text);
-        text.setSpan(new ForegroundColorSpan(Color.BLACK), 0, textConfig.text.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        text.setSpan(new ForegroundColorSpan(color), 0, textConfig.text.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
       } else {
         // The trailing space is the one character that carries the rounded background span.
         text = new SpannableString(textConfig.text + " ");
-        text.setSpan(new ForegroundColorSpan(Color.BLACK), 0, textConfig.text.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        text.setSpan(new ForegroundColorSpan(color), 0, textConfig.text.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         int radius = (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, res.getDisplayMetrics()) + 0.5f);
         RoundedBackgroundSpan backgroundSpan = new RoundedBackgroundSpan(radius, radius, radius);
         text.setSpan(backgroundSpan, textConfig.text.length(), textConfig.text.length() + 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -744,7 +749,7 @@ public class WebPresenter implements LifecycleEventListener {
       mutableDrawable.mutate();
       int color = ContextCompat.getColor(builder.getToolbar().getContext(), ColorRes.ty_theme_color_b2_n5);
       DrawableTinter.setTint(mutableDrawable, color);
-      builder.getToolbar().setNavigationIcon(R.drawable.uispecs_sewiser_back);
+      builder.getToolbar().setNavigationIcon(mutableDrawable);
     } else {
       // theme is used as a string resource id. Both -1 and 0 mean none and hide the title view.
       if (builder.getThemeValue() == -1
