@@ -134,9 +134,9 @@ public class WebStatusViewManager {
         }
 
         // A null or empty message hides the text line and leaves only the indicator.
-        if (TextUtils.isEmpty(message)) {
+        if (loadingText != null && TextUtils.isEmpty(message)) {
             loadingText.setVisibility(View.GONE);
-        } else {
+        } else if (loadingText != null) {
             loadingText.setText(message);
             loadingText.setVisibility(View.VISIBLE);
         }
