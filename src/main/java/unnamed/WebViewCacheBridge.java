@@ -58,8 +58,11 @@ public class WebViewCacheBridge extends WebViewPlugin {
             JSONObject obj = new JSONObject(args);
             boolean enabled = obj.optBoolean("enabled", false);
             WebViewCacheManager mgr = WebViewCacheManager.getInstance();
-            if (!enabled) {
-                mgr.setCacheMode(previousCacheSize);
+            if (enabled) {
+                // Restores the mode saved by an earlier disable; with none saved the mode is kept.
+                if (previousCacheSize != 0) {
+                    mgr.setCacheMode(previousCacheSize);
+                }
             } else {
                 previousCacheSize = mgr.getCacheMode();
                 mgr.setCacheMode(0);

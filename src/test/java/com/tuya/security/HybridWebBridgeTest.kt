@@ -31,4 +31,17 @@ class HybridWebBridgeTest {
         val answer = page.lastEvaluatedJavascript
         assertTrue(answer, answer.contains("fireEvent(\"isTuyaWebViewCacheEnabled\"") && answer.contains("\\\"enabled\\\":\\\"true\\\"") && answer.endsWith("\"8\");"))
     }
+
+    @Test
+    fun aPageThatTurnsTheCacheOnFindsItOn() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val page = shadowOf(TuyaWebView(activity))
+        val bridge = page.getJavascriptInterface("TuyaWebViewBridge") as TuyaWebView
+
+        bridge.call("WebViewCacheBridge", "setTuyaWebViewCacheEnabled", "{\"enabled\":true}", "9")
+        bridge.call("WebViewCacheBridge", "isTuyaWebViewCacheEnabled", "{}", "10")
+        shadowOf(Looper.getMainLooper()).idle()
+        val answer = page.lastEvaluatedJavascript
+        assertTrue(answer, answer.contains("\\\"enabled\\\":\\\"true\\\"") && answer.endsWith("\"10\");"))
+    }
 }
