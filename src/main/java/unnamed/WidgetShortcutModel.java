@@ -61,6 +61,8 @@ public class WidgetShortcutModel extends BaseModel implements IShortcutModel {
 
     public ITuyaHome tuyaHome = null;
 
+    private long tuyaHomeFamilyId = -1;
+
     /**
      * Registered by loadHome when no current home is known yet. It removes itself first, so it
      * fires only once per registration.
@@ -69,10 +71,12 @@ public class WidgetShortcutModel extends BaseModel implements IShortcutModel {
         @Override
         public void onCurrentFamilyInfoGet(long l, String s) {
             familyService.removeCurrentFamilyGetter(familyGetter);
-            // The home instance is created only on the first call. Later calls reuse it, whatever
-            // family id they receive.
-            if (tuyaHome == null)
+            // The home instance is created on the first call and again whenever the family id
+            // changes. Later calls for the same family reuse it.
+            if (tuyaHome == null || tuyaHomeFamilyId != l) {
                 tuyaHome = TuyaHomeSdk.newHomeInstance(l);
+                tuyaHomeFamilyId = l;
+            }
             tuyaHome.getHomeDetail(new ITuyaHomeResultCallback() {
                 @Override
                 public void onSuccess(final HomeBean bean) {
@@ -383,7 +387,7 @@ public class WidgetShortcutModel extends BaseModel implements IShortcutModel {
     public final void handleHomeData(final HomeBean homeBean) {
         // A null bean maps to -1, so it is dropped unless the current home id is also -1.
         long dataHomeId = homeBean == null ? -1 : homeBean.getHomeId();
-        long cacheHomeId = familyService.getCurrentHomeId();
+        long cacheHomeId = familyService == null ? -1 : familyService.getCurrentHomeId();
         if (dataHomeId != cacheHomeId) {
             return; // 若家庭都不一样，不处理
         }
