@@ -54,6 +54,7 @@ class WifiActivationHelper {
         } else {
             val devId = deviceBean.devId
             connectBle(devId)
+            onlineChecker?.c()
             // Stored so that stopOnlineCheck can call c() on it. Only the most recent checker is
             // kept.
             onlineChecker = DeviceOnlineCheck().also {
