@@ -31,14 +31,18 @@ class WifiSwitchPresenter(val context: Context, private val devId: String, priva
      * the channel reset run on the UI thread. This needs context to be an Activity.
      */
     fun startTimeout() {
+        timer.cancel()
         timerCancelled = false
-        timer = Timer()
+        val current = Timer()
+        timer = current
         timer.schedule(object : TimerTask() {
             override fun run() {
-                timerCancelled = true
                 (context as Activity).runOnUiThread {
-                    mView.O0()
-                    MqttRetainChannel.reset()
+                    if (timer === current && !timerCancelled) {
+                        timerCancelled = true
+                        mView.O0()
+                        MqttRetainChannel.reset()
+                    }
                 }
             }
         }, 60000)
@@ -70,6 +74,7 @@ class WifiSwitchPresenter(val context: Context, private val devId: String, priva
     }
 
     override fun onDestroy() {
+        cancelTimer()
         wifiSignalMonitor.onDestroy()
         super.onDestroy()
     }
