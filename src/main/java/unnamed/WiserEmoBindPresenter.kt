@@ -189,8 +189,8 @@ public class WiserEmoBindPresenter(val mContext: Context, val mView: IActivatorV
                     apiName: String?
                 ) {
                     handler = SafeHandler()
-                    // polling runs on a handler of its own
-                    pollBindingStatus(business, SafeHandler())
+                    // polling runs on this handler, whose pending retries onDestroy clears
+                    pollBindingStatus(business, handler!!)
                 }
             }
         )
