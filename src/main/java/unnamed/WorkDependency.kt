@@ -7,7 +7,7 @@ import androidx.room.Entity
 /**
  * Each row is one dependency edge between two WorkSpec ids.
  */
-@Entity
+@Entity(primaryKeys = ["work_spec_id", "prerequisite_id"])
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 class WorkDependency(
     // The id of the dependent WorkSpec
