@@ -470,12 +470,13 @@ public class SocketControllerHelper {
             sendMessageText(handler, 213, String.valueOf(BluetoothDevice.BOND_BONDED));
             return;
         }
+        final String address = device.getAddress();
         BluetoothBondListener bluetoothBondListener = new BluetoothBondListener() {
             @Override
             public void onBondStateChanged(String mac, int status) {
-                // The listener removes itself on the first state change other than bonding, so
-                // only that final state is reported as 213.
-                if (status == BluetoothDevice.BOND_BONDING) {
+                // The listener removes itself on the first state change of this device other than
+                // bonding, so only that final state is reported as 213.
+                if (!address.equalsIgnoreCase(mac) || status == BluetoothDevice.BOND_BONDING) {
                     return;
                 }
                 BLEToolManager.getInstance().getTool().unregisterBluetoothBondListener(this);
@@ -491,11 +492,14 @@ public class SocketControllerHelper {
     }
 
     public static void checkFirmwareVersion(final SocketActionQueue queue, final SpBleBusiness deviceService, final PairBean pair) {
-        // The response is read without checks and must hold at least 9 bytes. Bytes 6 to 8 form
+        // A null response or one shorter than 9 bytes is skipped. Bytes 6 to 8 form
         // "major.minor.patch".
         queue.enqueue(new com.tuya.ble.wiser.socket.action.ResetAction(pair.devId, pair.address, null, new SocketAction.Callback() {
             @Override
             public void onResult(@Nullable byte[] response, @Nullable LinkedHashMap<String, Object> params) {
+                if (response == null || response.length < 9) {
+                    return;
+                }
                 StringBuilder firmwareVersion = new StringBuilder();
                 // Masking with 0xFF reads the byte as unsigned. For example, 0x01, 0x02, 0xC8
                 // gives "1.2.200" rather than a negative part.

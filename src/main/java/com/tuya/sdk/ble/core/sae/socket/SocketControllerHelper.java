@@ -108,10 +108,10 @@ public class SocketControllerHelper {
         BluetoothBondListener pairListener = new BluetoothBondListener() {
             @Override
             public void onBondStateChanged(String address, int curState) {
-                // The listener removes itself on the first bond-state change other than bonding,
-                // so only that final state is reported as 213. It is registered before pairing
-                // starts so that change is not missed.
-                if (curState == BluetoothDevice.BOND_BONDING) {
+                // The listener removes itself on the first bond-state change of this device other
+                // than bonding, so only that final state is reported as 213. It is registered
+                // before pairing starts so that change is not missed.
+                if (!device.getAddress().equalsIgnoreCase(address) || curState == BluetoothDevice.BOND_BONDING) {
                     return;
                 }
                 BLEToolManager.getInstance().getTool().unregisterBluetoothBondListener(this);
