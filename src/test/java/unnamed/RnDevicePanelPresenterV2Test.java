@@ -75,8 +75,8 @@ public class RnDevicePanelPresenterV2Test {
         return state.get(0);
     }
 
-    @Test
-    public void thePanelAsksForAutomaticUpdateThenShowsAndSwitchesTheDataPoint() throws Exception {
+    /** A PowerTag 14A meter, switched off, in a new home of a signed-in user. */
+    private static DeviceBean meterInANewHome() throws Exception {
         Cloud.startSession(Cloud.addUser("49", "ada@example.com", "secret1"));
         long homeId = Cloud.createHome("Home", 0, 0, "", Collections.emptyList()).getHomeId();
         DeviceBean tag = new DeviceBean();
@@ -87,7 +87,14 @@ public class RnDevicePanelPresenterV2Test {
         Map<String, Object> dps = new LinkedHashMap<>();
         dps.put("1", false);
         tag.setDps(dps);
-        String devId = Cloud.addDevice(homeId, tag).getDevId();
+        Cloud.addDevice(homeId, tag);
+        return tag;
+    }
+
+    @Test
+    public void thePanelAsksForAutomaticUpdateThenShowsAndSwitchesTheDataPoint() throws Exception {
+        DeviceBean tag = meterInANewHome();
+        String devId = tag.getDevId();
 
         ActivityController<TYRCTSmartPanelActivity> first = open(tag);
         AlertDialog prompt = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
@@ -135,17 +142,7 @@ public class RnDevicePanelPresenterV2Test {
 
     @Test
     public void cancellingTheAutomaticUpdatePromptStillShowsThePanel() throws Exception {
-        Cloud.startSession(Cloud.addUser("49", "ada@example.com", "secret1"));
-        long homeId = Cloud.createHome("Home", 0, 0, "", Collections.emptyList()).getHomeId();
-        DeviceBean tag = new DeviceBean();
-        tag.setName("Meter");
-        tag.setProductId("xw9lijgq");
-        tag.setUi("xw9lijgq_1.0.2");
-        tag.setIsOnline(true);
-        Map<String, Object> dps = new LinkedHashMap<>();
-        dps.put("1", false);
-        tag.setDps(dps);
-        Cloud.addDevice(homeId, tag);
+        DeviceBean tag = meterInANewHome();
 
         ActivityController<TYRCTSmartPanelActivity> controller = open(tag);
         AlertDialog prompt = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();

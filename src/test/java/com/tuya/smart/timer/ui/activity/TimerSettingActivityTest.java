@@ -58,15 +58,16 @@ public class TimerSettingActivityTest {
         return null;
     }
 
-    @Test
-    public void aTimerIsAddedWithItsTimeAndAction() throws Exception {
-        Cloud.reset();
-        Cloud.startSession(Cloud.addUser("1", "ann@example.com", "secret1"));
+    /** A lamp, online, in a new home of the signed-in user. */
+    private static String lampInANewHome() throws Exception {
         HomeBean home = Cloud.createHome("Flat", 0, 0, "", Collections.singletonList("Hall"));
         DeviceBean device = new DeviceBean();
         device.setIsOnline(true);
-        String lamp = Cloud.addDevice(home.getHomeId(), device).getDevId();
+        return Cloud.addDevice(home.getHomeId(), device).getDevId();
+    }
 
+    /** Opens the lamp's timer list through its route and taps add, which opens the timer page. */
+    private static TimerSettingActivity openNewTimer(String lamp) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Bundle extras = new Bundle();
         extras.putString("extra_devid", lamp);
@@ -81,6 +82,16 @@ public class TimerSettingActivityTest {
 
         TimerSettingActivity page = Robolectric.buildActivity(TimerSettingActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
+        return page;
+    }
+
+    @Test
+    public void aTimerIsAddedWithItsTimeAndAction() throws Exception {
+        Cloud.reset();
+        Cloud.startSession(Cloud.addUser("1", "ann@example.com", "secret1"));
+        String lamp = lampInANewHome();
+
+        TimerSettingActivity page = openNewTimer(lamp);
         ((NumberPicker) page.findViewById(R.id.np_hour)).setValue(7);
         ((NumberPicker) page.findViewById(R.id.np_minute)).setValue(30);
         ((NumberPicker) page.findViewById(R.id.np_meridiem)).setValue(0);
@@ -105,22 +116,9 @@ public class TimerSettingActivityTest {
         Cloud.reset();
         User ann = Cloud.addUser("1", "ann@example.com", "secret1");
         Cloud.startSession(ann);
-        HomeBean home = Cloud.createHome("Flat", 0, 0, "", Collections.singletonList("Hall"));
-        DeviceBean device = new DeviceBean();
-        device.setIsOnline(true);
-        String lamp = Cloud.addDevice(home.getHomeId(), device).getDevId();
+        String lamp = lampInANewHome();
 
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        Bundle extras = new Bundle();
-        extras.putString("extra_devid", lamp);
-        extras.putString("extra_task_name", "timer");
-        extras.putString("extra_dp", "[{\"dpId\":\"1\",\"dpName\":\"Switch\",\"rangeKeys\":[true,false],\"rangeValues\":[\"On\",\"Off\"]}]");
-        SchemeNavigator.openUrlWithBundle(host, "newAlarm", extras);
-        NewDpTimerActivity list = Robolectric.buildActivity(NewDpTimerActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
-        ShadowLooper.idleMainLooper();
-        list.findViewById(R.id.tv_empty_func).performClick();
-        TimerSettingActivity page = Robolectric.buildActivity(TimerSettingActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
-        ShadowLooper.idleMainLooper();
+        TimerSettingActivity page = openNewTimer(lamp);
         row(page.findViewById(R.id.rv_add_alarm_list), 0).performClick();
         shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(0);
         // Monday and Wednesday, as the day picker gives them (Monday first).
