@@ -39,11 +39,16 @@ import standin.cloud.OtaCloudApis;
 @RunWith(RobolectricTestRunner.class)
 public class NormalOtaPresenterTest {
 
-    private static DeviceBean heaterWithNewFirmware(boolean online) throws Exception {
+    /** A new home of a user who has just logged in. */
+    private static HomeBean signedInHome() throws Exception {
         Cloud.reset();
         Cloud.addUser("49", "ada@example.com", "secret1");
         Cloud.login("49", "ada@example.com", "secret1");
-        HomeBean home = Cloud.createHome("Home", 0, 0, "", Collections.emptyList());
+        return Cloud.createHome("Home", 0, 0, "", Collections.emptyList());
+    }
+
+    private static DeviceBean heaterWithNewFirmware(boolean online) throws Exception {
+        HomeBean home = signedInHome();
         DeviceBean heater = new DeviceBean();
         heater.setName("Heater");
         heater.setIsOnline(online);
@@ -109,10 +114,7 @@ public class NormalOtaPresenterTest {
 
     @Test
     public void aWifiSocPlugWhoseOnlyWifiModuleIsUpToDateOpensUpToDate() throws Exception {
-        Cloud.reset();
-        Cloud.addUser("49", "ada@example.com", "secret1");
-        Cloud.login("49", "ada@example.com", "secret1");
-        HomeBean home = Cloud.createHome("Home", 0, 0, "", Collections.emptyList());
+        HomeBean home = signedInHome();
         DeviceBean plug = new DeviceBean();
         plug.setName("Plug");
         plug.setIsOnline(true);
