@@ -212,7 +212,6 @@ class MessagePushManager : IMessagePushManager, ResultListener {
     }
 
     private var isMusicActive = 0
-    private var lastMusicTitle = ""
     private val lastMusicNotice = ConcurrentHashMap<String, String>()
 
     private fun pushMusicNotice(title: String, deviceBean: DeviceBean) {
@@ -232,7 +231,6 @@ class MessagePushManager : IMessagePushManager, ResultListener {
         // Stored only after the empty-title check, so an empty title leaves the previous state and
         // title in place.
         isMusicActive = musicActive
-        lastMusicTitle = title
         lastMusicNotice[deviceBean.devId] = "$musicActive$title"
 
         val contentSub = if (title.length > 100) {
