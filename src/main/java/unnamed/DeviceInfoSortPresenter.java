@@ -24,7 +24,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.TimeZone;
 
-public class DashboardPresenter extends BasePresenter implements UpdateEvent {
+public class DeviceInfoSortPresenter extends BasePresenter implements UpdateEvent {
 
     public IDeviceInfoSortView view;
     public DeviceSortModel dashboardModel;
@@ -32,7 +32,7 @@ public class DashboardPresenter extends BasePresenter implements UpdateEvent {
     public IGetDeviceDetailsModel detailsModel;
     public final Context context;
 
-    public DashboardPresenter(Context context, IDeviceInfoSortView view) {
+    public DeviceInfoSortPresenter(Context context, IDeviceInfoSortView view) {
         this.context = context;
         this.dashboardModel = new DeviceSortModel(context, mHandler);
         this.detailsModel = new DeviceDetailsModel(context, mHandler);
