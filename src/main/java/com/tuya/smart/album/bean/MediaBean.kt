@@ -4,7 +4,7 @@ import android.content.ContentResolver
 import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.v93
+import unnamed.VideoDurationFormatter
 
 class MediaBean() : IMediaBean, Parcelable {
     var name: String? = null
@@ -29,7 +29,7 @@ class MediaBean() : IMediaBean, Parcelable {
     }
 
     val durationString: String
-        get() = v93.a(duration)
+        get() = VideoDurationFormatter.a(duration)
 
     /**
      * Type 1 marks a media entry. MediaTimeBean uses 0 for a title row.

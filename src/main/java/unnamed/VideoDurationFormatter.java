@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Locale;
 
 /** Formats a video length in milliseconds as "mm:ss", or "h:mm:ss" from one hour on. */
-public final class v93 {
+public final class VideoDurationFormatter {
     public static String a(long durationMs) {
         long seconds = Math.max(0, durationMs) / 1000;
         long h = seconds / 3600;
