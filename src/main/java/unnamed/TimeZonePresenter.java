@@ -16,7 +16,7 @@ public class TimeZonePresenter extends BasePresenter {
     public TimeZonePresenter(Context context, ITimeZoneInter.ITimeZoneView view) {
         this.context = context;
         this.view = view;
-        model = new com.tuya.smart.personal.base.model.a(context, mHandler);
+        model = new com.tuya.smart.personal.base.model.TimeZoneModel(context, mHandler);
     }
 
     @Override

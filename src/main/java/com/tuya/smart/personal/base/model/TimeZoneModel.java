@@ -18,7 +18,7 @@ import java.util.TimeZone;
  * The time zone picker's model: the region time zones of the system's database, ordered by their
  * offset from GMT, and the user's pick saved to the account.
  */
-public class a extends BaseModel implements ITimeZoneInter.ITimeZoneModel {
+public class TimeZoneModel extends BaseModel implements ITimeZoneInter.ITimeZoneModel {
 
     public static final int WHAT_LIST_FAILURE = 1;
     public static final int WHAT_LIST = 2;
@@ -28,7 +28,7 @@ public class a extends BaseModel implements ITimeZoneInter.ITimeZoneModel {
     private final List<TimezoneeBean> timeZones = new ArrayList<>();
     private String savedTimeZoneId;
 
-    public a(Context context, SafeHandler handler) {
+    public TimeZoneModel(Context context, SafeHandler handler) {
         super(context, handler);
     }
 
