@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSON
 import com.tuya.security.armed.bean.FavoriteDeviceBean
 import com.tuya.security.armed.bean.GroupedFavoriteDeviceInfo
 import com.tuya.security.armed.bean.SecurityDeviceUiBean
-import com.tuya.security.armed.component.L
+import com.tuya.security.armed.component.SecurityLog
 import com.tuya.smart.android.network.Business
 import com.tuya.smart.android.network.http.BusinessResponse
 import com.tuya.smart.home.sdk.TuyaHomeSdk
@@ -52,7 +52,7 @@ class FavoriteDeviceViewModel(
     ): SecurityDeviceUiBean? {
         val deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(item.deviceId)
         if (deviceBean == null || StorageCategoryUtil.isSdCardCategory(deviceBean?.deviceCategory)) {
-            L.logWarn(TAG, "could not find Device by id: ${item.deviceId}")
+            SecurityLog.logWarn(TAG, "could not find Device by id: ${item.deviceId}")
 
             return null
         }

@@ -79,14 +79,14 @@ public class ArmedRefreshHeadLayout extends SwipeRefreshHeaderLayout {
 
     @Override
     public void onPrepare2() {
-        L.logDebug(TAG, "onPrepare()");
+        SecurityLog.logDebug(TAG, "onPrepare()");
         playAnimation("armed_homepage_ani_refresh_pull.json", false);
         refreshState = 1;
     }
 
     @Override
     public void onRelease2() {
-        L.logDebug(TAG, "onRelease()");
+        SecurityLog.logDebug(TAG, "onRelease()");
         playAnimation("armed_homepage_ani_refresh_refresh.json", true);
     }
 
@@ -110,7 +110,7 @@ public class ArmedRefreshHeadLayout extends SwipeRefreshHeaderLayout {
 
     @Override
     public void onRefresh() {
-        L.logDebug(TAG, "onRefresh()");
+        SecurityLog.logDebug(TAG, "onRefresh()");
         // Only the text changes; the looping refresh animation started in onRelease2 keeps
         // running.
         tipView.setText(StringIds.ty_home_tip_refreshing);
@@ -118,7 +118,7 @@ public class ArmedRefreshHeadLayout extends SwipeRefreshHeaderLayout {
 
     @Override
     public void onComplete() {
-        L.logDebug(TAG, "onComplete() " + refreshState);
+        SecurityLog.logDebug(TAG, "onComplete() " + refreshState);
         if (refreshState == 1) {
             tipView.setText(StringIds.ty_home_tip_refresh_over);
             playAnimation("armed_homepage_ani_refresh_done.json", false);

@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * Logging is off until enabled is set, since the field defaults to false.
  */
-public class L {
+public class SecurityLog {
     public static StringBuffer logBuffer = new StringBuffer();
 
     public static String tag = "Tuya";
