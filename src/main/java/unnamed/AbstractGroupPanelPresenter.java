@@ -19,7 +19,7 @@ import java.util.Map;
  * Reads and writes group properties through one of two endpoints, chosen by whether this instance
  * is an RnGroupPresenter. It also reacts to removal of the group.
  */
-public abstract class AbstractGroupPresenter extends BasePresenter2 implements IGroupListener, GroupNameEditEvent {
+public abstract class AbstractGroupPanelPresenter extends BasePresenter2 implements IGroupListener, GroupNameEditEvent {
 
     public final GroupApiClient groupApi;
     public ITuyaGroup tuyaGroup;
@@ -28,7 +28,7 @@ public abstract class AbstractGroupPresenter extends BasePresenter2 implements I
     public Dialog dialog = null;
     public boolean removed;
     public String devId;
-    public AbstractGroupPresenter(Activity context, long groupId, String devId) {
+    public AbstractGroupPanelPresenter(Activity context, long groupId, String devId) {
         super(context);
         this.groupId = groupId;
 
