@@ -88,7 +88,7 @@ public class SiLabsAcFanAssemble extends WiserDpAssembler {
     public WiserAction buildIndicatorAction(String dpId, Object value) {
         String modeStr = String.valueOf(value);
         final Object obj = value;
-        return new IndicatorModeSetAction3(modeStr, new WiserResponse() {
+        return new SiLabsIndicatorModeSetAction(modeStr, new WiserResponse() {
             @Override
             public void onCommandSuccess() {
                 dpUpdater.updateDp("101", obj);

@@ -29,7 +29,7 @@ public class SiLabsSwitchAssemble extends WiserDpAssembler {
     public WiserAction buildIndicatorAction(String dpId, Object realValue) {
         // A null value becomes the string "null", which matches no mode.
         String key = String.valueOf(realValue);
-        return new IndicatorModeSetAction3(key, new WiserResponse() {
+        return new SiLabsIndicatorModeSetAction(key, new WiserResponse() {
             @Override
             public void onCommandSuccess() {
                 // Reports the raw value under dp "101", not the string key.
