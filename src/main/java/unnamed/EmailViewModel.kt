@@ -7,7 +7,7 @@ import java.util.regex.Pattern
 /**
  * 邮件请求处理
  */
-class EmailViewModel : androidx.lifecycle.m() {
+class EmailViewModel : androidx.lifecycle.ViewModel() {
 
     private val repository = PrivacyExportBusiness()
 

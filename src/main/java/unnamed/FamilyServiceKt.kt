@@ -2,7 +2,7 @@ package unnamed
 
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService
 
-import androidx.lifecycle.m
+import androidx.lifecycle.ViewModel
 
 private val serviceLazy = lazy { ServiceLocator.findService(AbsFamilyService::class.java.name) as AbsFamilyService? }
 
@@ -13,6 +13,6 @@ fun getFamilyService(): AbsFamilyService? {
 /**
  * Returns 0 when no family service is registered.
  */
-fun m.gid(): Long {
+fun ViewModel.gid(): Long {
     return getFamilyService()?.w1() ?: 0L
 }

@@ -3,7 +3,7 @@ package unnamed
 /**
  * 按 key 保存对象的表
  */
-class ViewModelRegistry : androidx.lifecycle.m() {
+class ViewModelRegistry : androidx.lifecycle.ViewModel() {
 
     /**
      * A plain mutable map keyed by caller-chosen strings. It is not synchronized.
