@@ -5,12 +5,12 @@ import kotlin.reflect.KClass
 
 class n<VM : ViewModel> @JvmOverloads constructor(
     viewModelClass: KClass<VM>,
-    storeProducer: () -> p,
+    storeProducer: () -> ViewModelStore,
     factoryProducer: () -> ViewModelProvider.Factory,
     extrasProducer: () -> CreationExtras = { CreationExtras.Empty },
 ) : Lazy<VM> {
     private val a_4: KClass<VM> = viewModelClass
-    private val b: () -> p = storeProducer
+    private val b: () -> ViewModelStore = storeProducer
     private val c: () -> ViewModelProvider.Factory = factoryProducer
     private val d: () -> CreationExtras = extrasProducer
     private var e: VM? = null

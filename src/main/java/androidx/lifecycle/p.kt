@@ -5,7 +5,7 @@ import androidx.annotation.RestrictTo
 /**
  * Class to store `ViewModel`s.
  */
-open class p : ViewModelStore() {
+open class p {
     private val a = mutableMapOf<String, ViewModel>()
 
     /**
