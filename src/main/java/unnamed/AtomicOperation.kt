@@ -1,9 +1,9 @@
 package unnamed
 
-abstract class AtomicOperation : kotlinx.coroutines.internal.a() {
+abstract class AtomicOperation : kotlinx.coroutines.internal.LockFreeLinkedListNode() {
     abstract fun prepareOp(): Any?
 
-    abstract fun decideOp(otherOp: kotlinx.coroutines.internal.a.b?): Symbol?
+    abstract fun decideOp(otherOp: kotlinx.coroutines.internal.LockFreeLinkedListNode.PrepareOp?): Symbol?
 
     abstract fun performOp()
 

@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.DisposableHandle
 import kotlinx.coroutines.InternalCoroutinesApi
-import kotlinx.coroutines.internal.a
+import kotlinx.coroutines.internal.LockFreeLinkedListNode
 
 @InternalCoroutinesApi
 public fun CancellableContinuation<*>.attachDisposableHandle(handle: DisposableHandle) {
@@ -26,6 +26,6 @@ public fun <T> getOrCreateCancellableContinuation(delegate: Continuation<T>): Re
     return ResumableContinuation(delegate, 2)
 }
 
-public fun CancellableContinuation<*>.attachListNode(node: a) {
+public fun CancellableContinuation<*>.attachListNode(node: LockFreeLinkedListNode) {
     k(RemoveNodeOnCancel(node))
 }

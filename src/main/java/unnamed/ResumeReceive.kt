@@ -22,6 +22,6 @@ open class ResumeReceive<E>(
      * tryResume returns null when the continuation was already resumed or cancelled; then null is
      * returned instead of token.
      */
-    override fun decideOp(otherOp: kotlinx.coroutines.internal.a.b?): Symbol? =
+    override fun decideOp(otherOp: kotlinx.coroutines.internal.LockFreeLinkedListNode.PrepareOp?): Symbol? =
         if (cont.tryResume(Unit, null) == null) null else token
 }

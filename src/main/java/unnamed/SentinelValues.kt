@@ -11,5 +11,5 @@ private val listEmpty: Any = Symbol("LIST_EMPTY")
 
 // A removed marker resolves to the node it wraps; anything else must already be a node.
 @PublishedApi
-internal fun Any.unwrapNode(): kotlinx.coroutines.internal.a =
-    (this as? RemovedNodeRef)?.ref ?: this as kotlinx.coroutines.internal.a
+internal fun Any.unwrapNode(): kotlinx.coroutines.internal.LockFreeLinkedListNode =
+    (this as? RemovedNodeRef)?.ref ?: this as kotlinx.coroutines.internal.LockFreeLinkedListNode
