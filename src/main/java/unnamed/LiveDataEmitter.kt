@@ -8,7 +8,7 @@ import kotlin.coroutines.CoroutineContext
  * Implementation of [LiveDataScope], which is used to emit values to a [target] live data.
  */
 class LiveDataEmitter<T>(
-    var target: androidx.lifecycle.c<T>,
+    var target: androidx.lifecycle.CoroutineLiveData<T>,
     context: CoroutineContext
 ) : LiveDataScope<T> {
 
@@ -19,7 +19,7 @@ class LiveDataEmitter<T>(
 
     @SuppressLint("NullSafeMutableLiveData")
     override suspend fun emit(value: T) = CoroutineUtils.withContextSafe(context) {
-        target.e()
+        target.clearSource()
         target.value = value
     }
 }
