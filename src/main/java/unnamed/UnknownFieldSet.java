@@ -55,7 +55,7 @@ public final class UnknownFieldSet {
     public final void printWithIndent(StringBuilder buf, int indent) {
         for (int i = 0; i < this.count; i++) {
             int tag = this.tags[i];
-            com.google.protobuf.o.c(buf, indent, String.valueOf(com.google.protobuf.r.a(tag)), this.values[i]);
+            com.google.protobuf.MessageLiteToString.printField(buf, indent, String.valueOf(com.google.protobuf.WireFormat.getTagFieldNumber(tag)), this.values[i]);
         }
     }
 
@@ -124,8 +124,8 @@ public final class UnknownFieldSet {
      */
     public boolean mergeFieldFrom(int tag, CodedInputStream input) throws IOException {
         checkMutable();
-        int fieldNumber = com.google.protobuf.r.a(tag);
-        int wireType = com.google.protobuf.r.b(tag);
+        int fieldNumber = com.google.protobuf.WireFormat.getTagFieldNumber(tag);
+        int wireType = com.google.protobuf.WireFormat.getTagWireType(tag);
         if (wireType == 0) {
             storeField(tag, Long.valueOf(input.s()));
             return true;
@@ -141,7 +141,7 @@ public final class UnknownFieldSet {
             // The nested set reads until its own end marker, so its entries stay separate from
             // this set's entries.
             subFieldSet.mergeFrom(input);
-            input.a(com.google.protobuf.r.c(fieldNumber, 4));
+            input.a(com.google.protobuf.WireFormat.makeTag(fieldNumber, 4));
             storeField(tag, subFieldSet);
             return true;
         } else if (wireType == 4) {
@@ -175,7 +175,7 @@ public final class UnknownFieldSet {
         // checkMutable runs first, so an immutable set throws UnsupportedOperationException even
         // for number 0.
         if (number != 0) {
-            storeField(com.google.protobuf.r.c(number, 2), value);
+            storeField(com.google.protobuf.WireFormat.makeTag(number, 2), value);
             return this;
         }
         throw new IllegalArgumentException("Zero is not a valid field number.");
@@ -185,7 +185,7 @@ public final class UnknownFieldSet {
         checkMutable();
         if (number != 0) {
             // The int is widened to a Long with its sign kept, so -1 is stored as -1L.
-            storeField(com.google.protobuf.r.c(number, 0), Long.valueOf(value));
+            storeField(com.google.protobuf.WireFormat.makeTag(number, 0), Long.valueOf(value));
             return this;
         }
         throw new IllegalArgumentException("Zero is not a valid field number.");
