@@ -72,7 +72,7 @@ public class ConstraintAnchor {
         HashSet<ConstraintAnchor> hashSet = this.dependents;
         if (hashSet != null) {
             for (ConstraintAnchor dependent : hashSet) {
-                androidx.constraintlayout.solver.widgets.analyzer.c.a(dependent.owner, orientation, groups, group);
+                androidx.constraintlayout.solver.widgets.analyzer.Grouping.findDependents(dependent.owner, orientation, groups, group);
             }
         }
     }
@@ -237,7 +237,7 @@ public class ConstraintAnchor {
         this.finalValue = 0;
     }
 
-    public void createSolverVariable(androidx.constraintlayout.solver.b solver) {
+    public void createSolverVariable(androidx.constraintlayout.solver.Cache solver) {
         SolverVariable variable = this.solverVariable;
         if (variable == null) {
             this.solverVariable = new SolverVariable(SolverVariable.Type.UNRESTRICTED, null);

@@ -60,7 +60,7 @@ public class ConstraintContainer extends ConstraintWidget {
     }
 
     @Override
-    public void n0(androidx.constraintlayout.solver.b system) {
+    public void n0(androidx.constraintlayout.solver.Cache system) {
         super.n0(system);
         int count = children.size();
         for (int i = 0; i < count; i++) {
