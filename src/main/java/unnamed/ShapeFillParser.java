@@ -26,10 +26,10 @@ public class ShapeFillParser {
                     name = reader.nextString();
                     break;
                 case 1:
-                    color = com.airbnb.lottie.parser.a.c(reader, composition);
+                    color = com.airbnb.lottie.parser.AnimatableValueParser.parseColor(reader, composition);
                     break;
                 case 2:
-                    opacity = com.airbnb.lottie.parser.a.h(reader, composition);
+                    opacity = com.airbnb.lottie.parser.AnimatableValueParser.parseInteger(reader, composition);
                     break;
                 case 3:
                     fillEnabled = reader.nextBoolean();
