@@ -67,7 +67,7 @@ public class TransitionCompat {
     public static TransitionImpl createTransitionImpl() {
         try {
             // Use reflection to create the transition implementation
-            return (TransitionImpl) androidx.transition.a.class.getDeclaredConstructor().newInstance();
+            return (TransitionImpl) androidx.transition.FragmentTransitionSupport.class.getDeclaredConstructor().newInstance();
         } catch (Exception e) {
             // Reflection failure leaves IMPL null rather than throwing during class init.
             return null;
