@@ -16,7 +16,7 @@ public class AlexaRedirectFlow extends BaseFlow {
     public String authCode = "";
     public String authState = "";
 
-    public AlexaRedirectFlow(androidx.appcompat.app.b activity, Intent intent) {
+    public AlexaRedirectFlow(androidx.appcompat.app.AppCompatActivity activity, Intent intent) {
         super(activity, intent);
         this.uri = this.intent != null ? this.intent.getData() : null;
         // Must run after uri is assigned; appLinks is already set here because field initializers
