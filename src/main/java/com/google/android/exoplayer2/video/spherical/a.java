@@ -5,9 +5,9 @@ import androidx.annotation.Nullable;
 import java.util.ArrayList;
 import java.util.zip.Inflater;
 
-import unnamed.StringUtils3;
-import unnamed.i44;
-import unnamed.j44;
+import com.google.android.exoplayer2.util.ParsableBitArray;
+import com.google.android.exoplayer2.util.ParsableByteArray;
+import com.google.android.exoplayer2.util.Util;
 
 /**
  * Parses projection box data into {@link Projection} meshes.
@@ -20,8 +20,8 @@ public final class a {
      */
     @Nullable
     public static Projection a(byte[] projectionData, int stereoMode) {
-        j44 input = new j44(projectionData);
-        ArrayList<Projection.a> meshList = null;
+        ParsableByteArray input = new ParsableByteArray(projectionData);
+        ArrayList<Projection.Mesh> meshList = null;
         try {
             if (c(input)) {
                 meshList = f(input);
@@ -53,10 +53,10 @@ public final class a {
         return -(i & 1) ^ (i >> 1);
     }
 
-    public static boolean c(j44 input) {
-        input.O(4); // Size.
-        int fourCc = input.l();
-        input.N(0);
+    public static boolean c(ParsableByteArray input) {
+        input.skipBytes(4); // Size.
+        int fourCc = input.readInt();
+        input.setPosition(0);
         return fourCc == 1886547818; // "proj"
     }
 
@@ -65,19 +65,19 @@ public final class a {
      * value in its slot.
      */
     @Nullable
-    public static Projection.a d(j44 input) {
+    public static Projection.Mesh d(ParsableByteArray input) {
         // Read vertices.
-        int vertexCount = input.l();
+        int vertexCount = input.readInt();
         // Caps on the vertex and triangle counts bound the arrays allocated below.
         if (vertexCount > 10000) {
             return null;
         }
         float[] temp = new float[vertexCount];
         for (int i = 0; i < vertexCount; i++) {
-            temp[i] = input.k();
+            temp[i] = input.readFloat();
         }
         // Read triangle indices.
-        int triangleCount = input.l();
+        int triangleCount = input.readInt();
         if (triangleCount > 32000) {
             return null;
         }
@@ -86,14 +86,14 @@ public final class a {
         // Wide enough for zigzag deltas up to the vertex count: 100 vertices gives ceil(log2 200)
         // = 8 bits.
         int bitsNeeded = (int) Math.ceil(for_ceil);
-        i44 parsableBitArray = new i44(input.c());
-        parsableBitArray.p(input.d() * 8);
+        ParsableBitArray parsableBitArray = new ParsableBitArray(input.getData());
+        parsableBitArray.setPosition(input.getPosition() * 8);
         float[] vertexData = new float[5 * triangleCount];
         int[] index = new int[5];
         int o = 0;
         for (int i = 0; i < triangleCount; i++) {
             for (int j = 0; j < 5; j++) {
-                int diff = parsableBitArray.h(bitsNeeded);
+                int diff = parsableBitArray.readBits(bitsNeeded);
                 diff = b(diff);
                 // index is never reset, so slot j continues from slot j of the previous triangle.
                 index[j] += diff;
@@ -105,17 +105,17 @@ public final class a {
         }
         // Rounds up to a multiple of 8 (13 becomes 16) so the count that follows starts on a byte
         // boundary.
-        parsableBitArray.p((parsableBitArray.e() + 7) & ~7);
-        int sides = parsableBitArray.h(32);
+        parsableBitArray.setPosition((parsableBitArray.getPosition() + 7) & ~7);
+        int sides = parsableBitArray.readBits(32);
         // Each sub-mesh header takes at least 48 bits of the remaining data.
-        if (sides < 0 || sides > (input.c().length * 8L - parsableBitArray.e()) / 48) {
+        if (sides < 0 || sides > (input.getData().length * 8L - parsableBitArray.getPosition()) / 48) {
             return null;
         }
-        Projection.b[] subMeshes = new Projection.b[sides];
+        Projection.SubMesh[] subMeshes = new Projection.SubMesh[sides];
         for (int i = 0; i < sides; i++) {
-            int textureId = parsableBitArray.h(8);
-            int drawMode = parsableBitArray.h(8);
-            int vCount = parsableBitArray.h(32);
+            int textureId = parsableBitArray.readBits(8);
+            int drawMode = parsableBitArray.readBits(8);
+            int vCount = parsableBitArray.readBits(32);
             // Rejects negative counts and limits texture to 384000 floats.
             if (vCount < 0 || vCount > 128000) {
                 return null;
@@ -125,7 +125,7 @@ public final class a {
             int oo = 0;
             for (int j = 0; j < vCount; j++) {
                 // Width follows the triangle count: 50 triangles gives ceil(log2 100) = 7 bits.
-                int ii = parsableBitArray.h((int) Math.ceil(Math.log(2 * (double) triangleCount)
+                int ii = parsableBitArray.readBits((int) Math.ceil(Math.log(2 * (double) triangleCount)
                         / Math.log(2)));
                 ii = b(ii);
                 ii += oo;
@@ -141,27 +141,27 @@ public final class a {
                 uv[j * 2] = vertexData[oo * 5 + 3];
                 uv[j * 2 + 1] = vertexData[oo * 5 + 4];
             }
-            subMeshes[i] = new Projection.b(textureId, texture, uv, drawMode);
+            subMeshes[i] = new Projection.SubMesh(textureId, texture, uv, drawMode);
         }
-        return new Projection.a(subMeshes);
+        return new Projection.Mesh(subMeshes);
     }
 
     @Nullable
-    public static ArrayList<Projection.a> e(j44 input) {
+    public static ArrayList<Projection.Mesh> e(ParsableByteArray input) {
         // A nonzero first value returns null before anything else is read.
-        boolean success = input.B() == 0;
+        boolean success = input.readUnsignedByte() == 0;
         if (!success) {
             return null;
         }
-        input.O(7);
-        int type = input.l();
+        input.skipBytes(7);
+        int type = input.readInt();
         if (type == 1684433976) { // "dfl8"
-            j44 inflatedData = new j44();
+            ParsableByteArray inflatedData = new ParsableByteArray();
             // nowrap mode expects raw deflate data with no zlib header or checksum.
             Inflater inflater = new Inflater(true);
             boolean inflateSuccess = false;
             try {
-                inflateSuccess = StringUtils3.inflate(input, inflatedData, inflater);
+                inflateSuccess = Util.inflate(input, inflatedData, inflater);
             } finally {
                 // Runs even if inflation throws, so the inflater's native memory is always
                 // released.
@@ -183,22 +183,22 @@ public final class a {
      * found.
      */
     @Nullable
-    public static ArrayList<Projection.a> f(j44 input) {
-        input.O(8); // Skip the box size and type.
-        int start = input.d();
-        int truthDimension = input.e();
+    public static ArrayList<Projection.Mesh> f(ParsableByteArray input) {
+        input.skipBytes(8); // Skip the box size and type.
+        int start = input.getPosition();
+        int truthDimension = input.limit();
         while (start < truthDimension) {
-            int next = start + input.l(); // boxLength.
+            int next = start + input.readInt(); // boxLength.
             // A zero or negative length is rejected so the loop always moves forward.
             if (next <= start || next > truthDimension) { // Invalid box length.
                 return null;
             }
-            int boxType = input.l();
+            int boxType = input.readInt();
             if (boxType == 2037673328 || boxType == 1836279920) { // "ytmp" or "mshp"
-                input.M(next);
+                input.setLimit(next);
                 return e(input);
             }
-            input.N(next);
+            input.setPosition(next);
             start = next;
         }
         return null;
@@ -209,24 +209,24 @@ public final class a {
      * No meshes gives an empty list, which a() turns into null.
      */
     @Nullable
-    public static ArrayList<Projection.a> g(j44 input) {
-        ArrayList<Projection.a> meshes = new ArrayList<>();
-        int position = input.d();
-        int limit = input.e();
+    public static ArrayList<Projection.Mesh> g(ParsableByteArray input) {
+        ArrayList<Projection.Mesh> meshes = new ArrayList<>();
+        int position = input.getPosition();
+        int limit = input.limit();
         while (position < limit) {
-            int next = position + input.l(); // proceed by boxLength
+            int next = position + input.readInt(); // proceed by boxLength
             if (next <= position || next > limit) { // Invalid box length.
                 return null;
             }
-            int type = input.l();
+            int type = input.readInt();
             if (type == 1835365224) { // "mesh"
-                Projection.a mesh = d(input);
+                Projection.Mesh mesh = d(input);
                 if (mesh == null) {
                     return null;
                 }
                 meshes.add(mesh);
             }
-            input.N(next);
+            input.setPosition(next);
             position = next;
         }
         return meshes;
