@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.collection.ArrayMap;
 import androidx.core.app.SharedElementCallback;
 import androidx.fragment.app.Fragment;
 
@@ -13,7 +14,7 @@ public class TransitionCompat {
     public static final TransitionImpl PLATFORM_IMPL = new PlatformTransitionImpl();
     public static final TransitionImpl IMPL = createTransitionImpl();
 
-    public static void notifySharedElementsCallback(Fragment topFragment, Fragment inFragment, boolean isPop, ki<String, View> namedViews, boolean isStart) {
+    public static void notifySharedElementsCallback(Fragment topFragment, Fragment inFragment, boolean isPop, ArrayMap<String, View> namedViews, boolean isStart) {
         SharedElementCallback sharedElementCallback;
         // On pop, the incoming fragment's enter callback is used; otherwise the top fragment's
         // enter callback is used.
@@ -29,13 +30,13 @@ public class TransitionCompat {
             // A null map counts as empty, so the callback still runs, with empty lists.
             int count = namedViews == null ? 0 : namedViews.size();
             for (int i = 0; i < count; i++) {
-                names.add(namedViews.i(i));
-                views.add(namedViews.m(i));
+                names.add(namedViews.keyAt(i));
+                views.add(namedViews.valueAt(i));
             }
             if (isStart) {
-                sharedElementCallback.g(names, views, null);
+                sharedElementCallback.onSharedElementStart(names, views, null);
             } else {
-                sharedElementCallback.f(names, views, null);
+                sharedElementCallback.onSharedElementEnd(names, views, null);
             }
         }
     }
@@ -45,21 +46,21 @@ public class TransitionCompat {
         return PLATFORM_IMPL != null || IMPL != null;
     }
 
-    public static String findKeyByValue(ki<String, String> map, String value) {
+    public static String findKeyByValue(ArrayMap<String, String> map, String value) {
         for (int i = 0, count = map.size(); i < count; i++) {
-            if (value.equals(map.m(i))) {
-                return map.i(i);
+            if (value.equals(map.valueAt(i))) {
+                return map.keyAt(i);
             }
         }
         return null;
     }
 
-    public static void retainSharedNames(@NonNull ki<String, String> sharedElementNames,
-                                         @NonNull ki<String, View> namedViews) {
+    public static void retainSharedNames(@NonNull ArrayMap<String, String> sharedElementNames,
+                                         @NonNull ArrayMap<String, View> namedViews) {
         // The loop runs backwards so that removing index i does not shift entries not yet visited.
         for (int i = sharedElementNames.size() - 1; i >= 0; i--) {
-            if (!namedViews.containsKey(sharedElementNames.m(i))) {
-                sharedElementNames.k(i);
+            if (!namedViews.containsKey(sharedElementNames.valueAt(i))) {
+                sharedElementNames.removeAt(i);
             }
         }
     }
