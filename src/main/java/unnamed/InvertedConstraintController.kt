@@ -1,17 +1,19 @@
 package unnamed
 
 import androidx.work.impl.constraints.controllers.ConstraintController
+import androidx.work.impl.constraints.trackers.ConstraintTracker
+import androidx.work.impl.model.WorkSpec
 
 /**
  * Inverts the tracked value: false reports constrained, true does not.
  */
-class InvertedConstraintController(tracker: un0<Boolean>) :
+class InvertedConstraintController(tracker: ConstraintTracker<Boolean>) :
     ConstraintController<Boolean>(tracker) {
-    override fun b(workSpec: qu7): Boolean {
+    override fun hasConstraint(workSpec: WorkSpec): Boolean {
         return workSpec.j.i()
     }
 
-    override fun c(value: Boolean): Boolean {
+    override fun isConstrained(value: Boolean): Boolean {
         return !value
     }
 }

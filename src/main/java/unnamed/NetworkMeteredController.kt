@@ -9,7 +9,7 @@ import androidx.work.impl.constraints.controllers.ConstraintController
  */
 class NetworkMeteredController(tracker: ConstraintTracker<ConnectivityState>) :
     ConstraintController<ConnectivityState>(tracker) {
-    override fun b(workSpec: WorkSpec): Boolean {
+    override fun hasConstraint(workSpec: WorkSpec): Boolean {
         return workSpec.constraints.requiredNetworkType === NetworkType.METERED
     }
 
@@ -17,7 +17,7 @@ class NetworkMeteredController(tracker: ConstraintTracker<ConnectivityState>) :
      * True when disconnected; from API 26 also when the network is not metered. Below 26 metering
      * is never checked.
      */
-    override fun c(value: ConnectivityState): Boolean {
+    override fun isConstrained(value: ConnectivityState): Boolean {
         return if (Build.VERSION.SDK_INT < 26) {
             Logger.get()
                 .debug(TAG, "Metered network constraint is not supported before API 26, only checking for connected state.")

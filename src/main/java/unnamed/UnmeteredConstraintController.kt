@@ -10,7 +10,7 @@ import androidx.work.impl.constraints.controllers.ConstraintController
 internal class UnmeteredConstraintController(
     tracker: ConstraintTracker<ConnectivityState>
 ) : ConstraintController<ConnectivityState>(tracker) {
-    override fun b(workSpec: WorkSpec): Boolean {
+    override fun hasConstraint(workSpec: WorkSpec): Boolean {
         val networkType =
             workSpec.constraints.requiredNetworkType
         // TEMPORARILY_UNMETERED matches only on API 30 (R) and above; on older levels only
@@ -19,7 +19,7 @@ internal class UnmeteredConstraintController(
                 (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && networkType == NetworkType.TEMPORARILY_UNMETERED)
     }
 
-    override fun c(value: ConnectivityState): Boolean {
+    override fun isConstrained(value: ConnectivityState): Boolean {
         // True when there is no connection or it is metered, even if connected.
         return !value.isConnected() || value.isMetered()
     }
