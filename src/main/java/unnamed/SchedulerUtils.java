@@ -59,41 +59,43 @@ public class SchedulerUtils {
             return;
         }
 
-        WorkSpecDao workSpecDao = workDatabase.J();
+        WorkSpecDao workSpecDao = workDatabase.workSpecDao();
 
         List<WorkSpecEntity> eligibleWorkSpecs;
         // Eligible work specs are marked as scheduled at the current time.
 
         List<WorkSpecEntity> unfinishedEligibleWorkSpecs;
 
-        // The reads and the timestamp updates run between e() and i(). B() comes last in the try,
-        // so it is skipped if any step throws, but i() always runs.
-        workDatabase.e();
+        // The reads and the timestamp updates run between beginTransaction() and endTransaction().
+        // setTransactionSuccessful() comes last in the try, so it is skipped if any step throws, but
+        // endTransaction() always runs.
+        workDatabase.beginTransaction();
         try {
-            eligibleWorkSpecs = workSpecDao.r(configuration.h());
+            eligibleWorkSpecs = workSpecDao.getEligibleWorkForScheduling(configuration.getMaxSchedulerLimit());
             unfinishedEligibleWorkSpecs =
-                    workSpecDao.f(200);
+                    workSpecDao.getAllEligibleWorkSpecsForScheduling(200);
             if (eligibleWorkSpecs != null && eligibleWorkSpecs.size() > 0) {
                 // All eligible specs get the same timestamp, read once before the loop.
                 long now = System.currentTimeMillis();
                 for (WorkSpecEntity workSpec : eligibleWorkSpecs) {
-                    workSpecDao.p(workSpec.id, now);
+                    workSpecDao.markWorkSpecScheduled(workSpec.id, now);
                 }
             }
-            workDatabase.B();
+            workDatabase.setTransactionSuccessful();
         } finally {
-            workDatabase.i();
+            workDatabase.endTransaction();
         }
 
-        // Dispatch runs only after i(). Schedulers for which c() is true get the eligible specs.
-        // The rest get the specs from f(200). No scheduler receives both lists.
+        // Dispatch runs only after endTransaction(). Schedulers for which hasLimitedSchedulingSlots()
+        // is true get the eligible specs. The rest get the specs from
+        // getAllEligibleWorkSpecsForScheduling(200). No scheduler receives both lists.
         if (eligibleWorkSpecs != null && eligibleWorkSpecs.size() > 0) {
             // Each list becomes an array once, and every matching scheduler gets that same array.
             WorkSpecEntity[] eligibleWorkSpecsArray = eligibleWorkSpecs.toArray(new WorkSpecEntity[0]);
             // Delegate to the underlying scheduler.
             for (Scheduler scheduler : schedulers) {
-                if (scheduler.c()) {
-                    scheduler.b(eligibleWorkSpecsArray);
+                if (scheduler.hasLimitedSchedulingSlots()) {
+                    scheduler.schedule(eligibleWorkSpecsArray);
                 }
             }
         }
@@ -104,8 +106,8 @@ public class SchedulerUtils {
 
             // Delegate to the underlying scheduler.
             for (Scheduler scheduler : schedulers) {
-                if (!scheduler.c()) {
-                    scheduler.b(unfinishedEligibleWorkSpecsArray);
+                if (!scheduler.hasLimitedSchedulingSlots()) {
+                    scheduler.schedule(unfinishedEligibleWorkSpecsArray);
                 }
             }
         }

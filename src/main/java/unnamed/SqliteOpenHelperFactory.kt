@@ -3,11 +3,12 @@ package unnamed
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 
 /**
- * Configuration fields a to e are passed by position, so their order must match the
+ * The configuration's fields are passed by position, so their order must match the
  * SqliteHelperImpl constructor.
  */
 internal class SqliteOpenHelperFactory : SupportSQLiteOpenHelper.Factory {
     override fun create(configuration: SupportSQLiteOpenHelper.Configuration): SupportSQLiteOpenHelper {
-        return SqliteHelperImpl(configuration.a, configuration.b, configuration.c, configuration.d, configuration.e)
+        return SqliteHelperImpl(configuration.context, configuration.name, configuration.callback,
+            configuration.useNoBackupDirectory, configuration.allowDataLossOnRecovery)
     }
 }
