@@ -18,7 +18,7 @@ public class X9FieldId
             BigInteger primeP)
     {
         // For this form, p is the prime itself as an integer.
-        this.fieldType = X9ObjectIdentifiers.E;
+        this.fieldType = X9ObjectIdentifiers.prime_field;
         this.p = new Asn1Int(primeP);
     }
 
@@ -36,7 +36,7 @@ public class X9FieldId
             int k2,
             int k3)
     {
-        this.fieldType = X9ObjectIdentifiers.G;
+        this.fieldType = X9ObjectIdentifiers.characteristic_two_field;
 
         Asn1Vector v = new Asn1Vector();
 
@@ -51,7 +51,7 @@ public class X9FieldId
                 throw new IllegalArgumentException("inconsistent k values");
             }
 
-            v.add(X9ObjectIdentifiers.J);
+            v.add(X9ObjectIdentifiers.tpBasis);
 
             v.add(new Asn1Int(k1));
         }
@@ -62,7 +62,7 @@ public class X9FieldId
                 throw new IllegalArgumentException("inconsistent k values");
             }
 
-            v.add(X9ObjectIdentifiers.K);
+            v.add(X9ObjectIdentifiers.ppBasis);
 
             Asn1Vector v2 = new Asn1Vector();
 
