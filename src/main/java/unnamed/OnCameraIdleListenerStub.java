@@ -18,7 +18,7 @@ public abstract class OnCameraIdleListenerStub extends BinderStub implements zzn
         if (code != 1) {
             return false;
         }
-        j0();
+        onCameraIdle();
         // Writes a success header so the calling side reads no exception.
         reply.writeNoException();
         return true;

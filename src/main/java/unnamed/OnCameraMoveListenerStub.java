@@ -19,7 +19,7 @@ public abstract class OnCameraMoveListenerStub extends BinderStub implements zzr
 	public final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
 		// Any other code returns false to report it as not handled.
 		if (code == 1) {
-			U();
+			onCameraMove();
 			reply.writeNoException();
 
 			return true;
