@@ -35,7 +35,7 @@ public class CompositionLayer extends BaseLayer {
     if (timeRemappingAnimation != null) {
       timeRemapping = timeRemappingAnimation.createAnimation();
       addAnimation(timeRemapping);
-      timeRemapping.a(this);
+      timeRemapping.addUpdateListener(this);
     } else {
       timeRemapping = null;
     }
@@ -99,8 +99,8 @@ public class CompositionLayer extends BaseLayer {
     if (timeRemapping != null) {
       // The 0.01-frame pad keeps the divisor above zero. For example, a remapped value of 2 at 30
       // fps is frame 60; with start frame 0 and 120 frames, progress is about 0.5.
-      float durationFrames = lottieDrawable.n().getDurationFrames() + 0.01f;
-      float remappedTime = timeRemapping.h()
+      float durationFrames = lottieDrawable.getComposition().getDurationFrames() + 0.01f;
+      float remappedTime = timeRemapping.getValue()
           * layerModel.getComposition().getFrameRate();
       progress = (remappedTime - layerModel.getComposition().getStartFrame())
           / durationFrames;
@@ -135,14 +135,14 @@ public class CompositionLayer extends BaseLayer {
     super.addValueCallback(property, callback);
     // A non-null callback replaces timeRemapping with a callback-driven animation. A null callback
     // keeps the current animation and passes null to it.
-    if (property == LottieProperty.A) {
+    if (property == LottieProperty.TIME_REMAP) {
       if (callback == null) {
         if (timeRemapping != null) {
-          timeRemapping.m(null);
+          timeRemapping.setValueCallback(null);
         }
       } else {
         timeRemapping = new CallbackKeyframeAnimation<>(callback);
-        timeRemapping.a(this);
+        timeRemapping.addUpdateListener(this);
         addAnimation(timeRemapping);
       }
     }
@@ -156,7 +156,7 @@ public class CompositionLayer extends BaseLayer {
 
     // With an offscreen layer, the parent alpha is applied once to the whole group. The children
     // then draw at 255, so overlapping children do not show through each other.
-    boolean isDrawingWithOffscreenLayer = lottieDrawable.G()
+    boolean isDrawingWithOffscreenLayer = lottieDrawable.isApplyingOpacityToLayersEnabled()
         && layers.size() > 1 && parentAlpha != 255;
 
     if (isDrawingWithOffscreenLayer) {
