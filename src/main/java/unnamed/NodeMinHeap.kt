@@ -30,7 +30,7 @@ internal class NodeMinHeap<T> where
 
     @PublishedApi
     internal fun insert(node: T) {
-        node.d(this)
+        node.setHeap(this)
         val nodes = addNodes()
 
         size += 1//集合增加一个长度
@@ -61,7 +61,7 @@ internal class NodeMinHeap<T> where
     }
 
     fun remove(node: T): Boolean = synchronized(this) {
-        if (node.b() == null) { // already removed from tree
+        if (node.getHeap() == null) { // already removed from tree
             false
         } else {
             removeAt(node.getIndex())
@@ -83,7 +83,7 @@ internal class NodeMinHeap<T> where
                     swap(index, j)
                     siftUp(j)
                     return nodes[size]!!.also {
-                        it.d(null)
+                        it.setHeap(null)
                         it.setIndex(-1)
                         nodes[size] = null
                     }
@@ -94,7 +94,7 @@ internal class NodeMinHeap<T> where
         // After the swap, the removed node sits at nodes[size]. Its slot is cleared and its index
         // is set to -1.
         return nodes[size]!!.also {
-            it.d(null)
+            it.setHeap(null)
             it.setIndex(-1)
             nodes[size] = null
         }
