@@ -6,6 +6,7 @@ import android.os.Looper;
 import androidx.annotation.Nullable;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.internal.zzg;
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.internal.ClientSettings;
@@ -21,7 +22,7 @@ public final class SignInClientBuilder extends Api.AbstractClientBuilder {
     public final Api.Client buildClient(Context context, Looper looper, ClientSettings clientSettings, @Nullable Object googleSignInOptions, GoogleApiClient.ConnectionCallbacks connectionCallbacks, GoogleApiClient.OnConnectionFailedListener onConnectionFailedListener) {
         // The options object is cast to GoogleSignInOptions. Any other non-null type throws
         // ClassCastException.
-        return new im8(context, looper, clientSettings, (GoogleSignInOptions) googleSignInOptions, connectionCallbacks, onConnectionFailedListener);
+        return new zzg(context, looper, clientSettings, (GoogleSignInOptions) googleSignInOptions, connectionCallbacks, onConnectionFailedListener);
     }
 
     @Override
@@ -33,6 +34,6 @@ public final class SignInClientBuilder extends Api.AbstractClientBuilder {
             return Collections.emptyList();
         }
 
-        return googleSignInOptions.d();
+        return googleSignInOptions.getScopes();
     }
 }
