@@ -356,7 +356,7 @@ public class DpControlPresenter extends BasePresenter implements DpControlEvent 
      */
     public final String convertColorTempValue(String devId, String dps) {
         try {
-            Map map = (Map) JSON.parseObject(dps, new TypeReference<LinkedHashMap<String, Object>>() {
+            Map map = JSON.parseObject(dps, new TypeReference<LinkedHashMap<String, Object>>() {
             });
             if (!map.containsKey("4")) {
                 return dps;
@@ -481,31 +481,31 @@ public class DpControlPresenter extends BasePresenter implements DpControlEvent 
             }
             // Acts only while this listener's dialog is showing and the update is for its device.
             if (this.dialog != null && this.dialog.isShowing() && this.deviceId.equals(devId)) {
-                Map<String, Object> dpResultMap = (Map) JSON.parseObject(dpResultStr, new TypeReference<LinkedHashMap<String, Object>>() {
+                Map<String, Object> dpResultMap = JSON.parseObject(dpResultStr, new TypeReference<LinkedHashMap<String, Object>>() {
                 });
                 for (Map.Entry entry : dpResultMap.entrySet()) {
                     // The bound comes from dpList but contentList is indexed with it, so both
                     // lists must be the same length.
                     int size = DpControlPresenter.this.dpList.size();
                     for (int i = 0; i < size; i++) {
-                        switch (((ContentViewPagerBean) this.contentList.get(i)).getContentType()) {
+                        switch (this.contentList.get(i).getContentType()) {
                             case TYPE_SWITCH:
                                 // "Uncontrolled" on dp 101 turns off and disables item 0, and on
                                 // dp 102 does the same to item 1.
-                                if (!(((Map.Entry) entry).getValue() == null || !((Map.Entry) entry).getValue().equals("Uncontrolled"))) {
-                                    if (((Map.Entry) entry).getKey() != null && ((String) ((Map.Entry) entry).getKey()).equals("101")) {
+                                if (!(entry.getValue() == null || !entry.getValue().equals("Uncontrolled"))) {
+                                    if (entry.getKey() != null && ((String) entry.getKey()).equals("101")) {
                                         if (i == 0) {
-                                            ((ConvertedDpItem) DpControlPresenter.this.dpList.get(i)).getDpParseBean().updateCurDpValue(Boolean.FALSE);
-                                            this.dialog.updateItemValue(i, Boolean.FALSE, ((ConvertedDpItem) DpControlPresenter.this.dpList.get(i)).getDpParseBean());
+                                            DpControlPresenter.this.dpList.get(i).getDpParseBean().updateCurDpValue(Boolean.FALSE);
+                                            this.dialog.updateItemValue(i, Boolean.FALSE, DpControlPresenter.this.dpList.get(i).getDpParseBean());
                                             this.dialog.setItemEnabled(i, false);
                                             return true;
                                         } else {
                                             break;
                                         }
-                                    } else if (((Map.Entry) entry).getKey() != null && ((String) ((Map.Entry) entry).getKey()).equals("102")) {
+                                    } else if (entry.getKey() != null && ((String) entry.getKey()).equals("102")) {
                                         if (i == 1) {
-                                            ((ConvertedDpItem) DpControlPresenter.this.dpList.get(i)).getDpParseBean().updateCurDpValue(Boolean.FALSE);
-                                            this.dialog.updateItemValue(i, Boolean.FALSE, ((ConvertedDpItem) DpControlPresenter.this.dpList.get(i)).getDpParseBean());
+                                            DpControlPresenter.this.dpList.get(i).getDpParseBean().updateCurDpValue(Boolean.FALSE);
+                                            this.dialog.updateItemValue(i, Boolean.FALSE, DpControlPresenter.this.dpList.get(i).getDpParseBean());
                                             this.dialog.setItemEnabled(i, false);
                                             return true;
                                         } else {
@@ -516,20 +516,20 @@ public class DpControlPresenter extends BasePresenter implements DpControlEvent 
                                     }
                                 }
                                 // "Controlled" turns the matching item on and enables it again.
-                                if (!(((Map.Entry) entry).getValue() == null || !((Map.Entry) entry).getValue().equals("Controlled"))) {
-                                    if (((Map.Entry) entry).getKey() != null && ((String) ((Map.Entry) entry).getKey()).equals("101")) {
+                                if (!(entry.getValue() == null || !entry.getValue().equals("Controlled"))) {
+                                    if (entry.getKey() != null && ((String) entry.getKey()).equals("101")) {
                                         if (i == 0) {
-                                            ((ConvertedDpItem) DpControlPresenter.this.dpList.get(i)).getDpParseBean().updateCurDpValue(Boolean.TRUE);
-                                            this.dialog.updateItemValue(i, Boolean.TRUE, ((ConvertedDpItem) DpControlPresenter.this.dpList.get(i)).getDpParseBean());
+                                            DpControlPresenter.this.dpList.get(i).getDpParseBean().updateCurDpValue(Boolean.TRUE);
+                                            this.dialog.updateItemValue(i, Boolean.TRUE, DpControlPresenter.this.dpList.get(i).getDpParseBean());
                                             this.dialog.setItemEnabled(i, true);
                                             return true;
                                         } else {
                                             break;
                                         }
-                                    } else if (((Map.Entry) entry).getKey() != null && ((String) ((Map.Entry) entry).getKey()).equals("102")) {
+                                    } else if (entry.getKey() != null && ((String) entry.getKey()).equals("102")) {
                                         if (i == 1) {
-                                            ((ConvertedDpItem) DpControlPresenter.this.dpList.get(i)).getDpParseBean().updateCurDpValue(Boolean.TRUE);
-                                            this.dialog.updateItemValue(i, Boolean.TRUE, ((ConvertedDpItem) DpControlPresenter.this.dpList.get(i)).getDpParseBean());
+                                            DpControlPresenter.this.dpList.get(i).getDpParseBean().updateCurDpValue(Boolean.TRUE);
+                                            this.dialog.updateItemValue(i, Boolean.TRUE, DpControlPresenter.this.dpList.get(i).getDpParseBean());
                                             this.dialog.setItemEnabled(i, true);
                                             break;
                                         } else {
@@ -562,48 +562,48 @@ public class DpControlPresenter extends BasePresenter implements DpControlEvent 
             applyControlStatus(devId, dpStr);
             if (this.dialog != null && this.dialog.isShowing()) {
                 if (this.deviceId.equals(devId)) {
-                    Map<String, Object> map = (Map) JSON.parseObject(dpStr, new TypeReference<LinkedHashMap<String, Object>>() {
+                    Map<String, Object> map = JSON.parseObject(dpStr, new TypeReference<LinkedHashMap<String, Object>>() {
                     });
                     for (Map.Entry entry : map.entrySet()) {
                         int size = DpControlPresenter.this.dpList.size();
                         for (int i = 0; i < size; i++) {
                             // Update keys are matched to dialog items by comparing dp id strings.
-                            if (((String) ((Map.Entry) entry).getKey()).equals(((ConvertedDpItem) DpControlPresenter.this.dpList.get(i)).getDpParseBean().getDpId())) {
-                                switch (((ContentViewPagerBean) this.contentList.get(i)).getContentType()) {
+                            if (((String) entry.getKey()).equals(DpControlPresenter.this.dpList.get(i).getDpParseBean().getDpId())) {
+                                switch (this.contentList.get(i).getContentType()) {
                                     case TYPE_COUNT_DOWN:
                                     case TYPE_COUNT_DOWN_HM:
                                         // A countdown value must arrive as an Integer because it
                                         // is cast directly.
-                                        int value = (int) ((Integer) map.get(entry.getKey())).intValue();
+                                        int value = ((Integer) map.get(entry.getKey())).intValue();
                                         L.e("HlmHomeData-DeviceControlDialogStatusListener onDpUpdate", i + " count down * " + value);
                                         this.dialog.updateCountDown(i, value);
                                         break;
                                     case TYPE_SWITCH:
                                     case TYPE_SINGLECHOOSE:
                                     case TYPE_SEEKBAR:
-                                        L.e("HlmHomeData-DeviceControlDialogStatusListener onDpUpdate", i + " data * " + ((Object) ((Map.Entry) entry).getValue()));
+                                        L.e("HlmHomeData-DeviceControlDialogStatusListener onDpUpdate", i + " data * " + entry.getValue());
                                         DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
                                         // When a Phillips light's update contains dp 4, an Integer
                                         // value of a numeric dp 4 item is shown as 1e6 / value, the
                                         // reverse of convertColorTempValue.
                                         if (deviceBean == null || !WiserPidUtil.isPhillipsLight(deviceBean.getProductId()) || !map.containsKey("4")) {
-                                            ((ConvertedDpItem) DpControlPresenter.this.dpList.get(i)).getDpParseBean().updateCurDpValue(((Map.Entry) entry).getValue());
-                                            this.dialog.updateItemValue(i, ((Map.Entry) entry).getValue(), ((ConvertedDpItem) DpControlPresenter.this.dpList.get(i)).getDpParseBean());
+                                            DpControlPresenter.this.dpList.get(i).getDpParseBean().updateCurDpValue(entry.getValue());
+                                            this.dialog.updateItemValue(i, entry.getValue(), DpControlPresenter.this.dpList.get(i).getDpParseBean());
                                             break;
                                         } else {
-                                            IDpParseBean parseBean = ((ConvertedDpItem) DpControlPresenter.this.dpList.get(i)).getDpParseBean();
-                                            if (!(parseBean instanceof NumDpParseBean) || !(((Map.Entry) entry).getValue() instanceof Integer) || !"4".equals(((Map.Entry) entry).getKey())) {
-                                                ((ConvertedDpItem) DpControlPresenter.this.dpList.get(i)).getDpParseBean().updateCurDpValue(((Map.Entry) entry).getValue());
-                                                this.dialog.updateItemValue(i, ((Map.Entry) entry).getValue(), ((ConvertedDpItem) DpControlPresenter.this.dpList.get(i)).getDpParseBean());
+                                            IDpParseBean parseBean = DpControlPresenter.this.dpList.get(i).getDpParseBean();
+                                            if (!(parseBean instanceof NumDpParseBean) || !(entry.getValue() instanceof Integer) || !"4".equals(entry.getKey())) {
+                                                DpControlPresenter.this.dpList.get(i).getDpParseBean().updateCurDpValue(entry.getValue());
+                                                this.dialog.updateItemValue(i, entry.getValue(), DpControlPresenter.this.dpList.get(i).getDpParseBean());
                                                 break;
                                             } else {
                                                 NumDpParseBean dpParseBean = (NumDpParseBean) parseBean;
                                                 dpParseBean.getMax();
                                                 dpParseBean.getMin();
                                                 // For example, a reported 250 is shown as 4000.
-                                                int tempValue = (int) Math.ceil(1000000.0 / ((Integer) ((Map.Entry) entry).getValue()).intValue());
-                                                ((ConvertedDpItem) DpControlPresenter.this.dpList.get(i)).getDpParseBean().updateCurDpValue(Integer.valueOf(tempValue));
-                                                this.dialog.updateItemValue(i, Integer.valueOf(tempValue), ((ConvertedDpItem) DpControlPresenter.this.dpList.get(i)).getDpParseBean());
+                                                int tempValue = (int) Math.ceil(1000000.0 / ((Integer) entry.getValue()).intValue());
+                                                DpControlPresenter.this.dpList.get(i).getDpParseBean().updateCurDpValue(Integer.valueOf(tempValue));
+                                                this.dialog.updateItemValue(i, Integer.valueOf(tempValue), DpControlPresenter.this.dpList.get(i).getDpParseBean());
                                                 break;
                                             }
                                         }
@@ -611,8 +611,8 @@ public class DpControlPresenter extends BasePresenter implements DpControlEvent 
                                     // is not redrawn.
                                     case TYPE_LIGHT_COLOR_OLD:
                                     case TYPE_LIGHT_COLOR_NEW:
-                                        L.e("HlmHomeData-DeviceControlDialogStatusListener onDpUpdate", i + " data * " + ((Object) ((Map.Entry) entry).getValue()));
-                                        ((ConvertedDpItem) DpControlPresenter.this.dpList.get(i)).getDpParseBean().updateCurDpValue(((Map.Entry) entry).getValue());
+                                        L.e("HlmHomeData-DeviceControlDialogStatusListener onDpUpdate", i + " data * " + entry.getValue());
+                                        DpControlPresenter.this.dpList.get(i).getDpParseBean().updateCurDpValue(entry.getValue());
                                         L.e("HlmHomeData-DeviceControlDialogStatusListener", "TYPE_LIGHT_COLOR  dpControlDialog not update ui ");
                                         break;
                                     default:
@@ -620,8 +620,8 @@ public class DpControlPresenter extends BasePresenter implements DpControlEvent 
                                 }
                                 // Runs for every matched item. Devices and groups get the same
                                 // task through a direct run() call on this callback's thread.
-                                String dpIdStr = ((ConvertedDpItem) DpControlPresenter.this.dpList.get(i)).getDpParseBean().getDpId();
-                                String uiId = ((ConvertedDpItem) DpControlPresenter.this.dpList.get(i)).getUiId();
+                                String dpIdStr = DpControlPresenter.this.dpList.get(i).getDpParseBean().getDpId();
+                                String uiId = DpControlPresenter.this.dpList.get(i).getUiId();
                                 Object homeBean = com.tuya.smart.homepage.model.manager.HomeDataRepository.getInstance().queryData(uiId);
                                 if (homeBean instanceof DeviceBean) {
                                     new DpUpdateTask(dpIdStr, homeBean).run();
