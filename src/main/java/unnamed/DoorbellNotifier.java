@@ -46,20 +46,20 @@ public final class DoorbellNotifier {
             pushIntent.putExtra("extra_camera_uuid", devId);
             String title = pushIntent.getStringExtra("title");
             String content = pushIntent.getStringExtra("content");
-            NotificationCompat.Builder builder = new NotificationCompat.Builder(AppContext.getContext()).setSmallIcon(NotificationIconProvider.getSmallIcon()).setContentTitle(title).setContentText(content).setAutoCancel(true).setOngoing(false).setPriority(2);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(AppContext.getContext()).setSmallIcon(NotificationIconProvider.getSmallIcon()).setContentTitle(title).setContentText(content).setAutoCancel(true).setOngoing(false).setPriority(NotificationCompat.PRIORITY_MAX);
             int notificationId = createNotificationId();
-            builder.setContentIntent(PendingIntent.getActivity(context, notificationId, pushIntent, 335544320));
+            builder.setContentIntent(PendingIntent.getActivity(context, notificationId, pushIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE));
             NotificationManager manager = (NotificationManager) AppContext.getContext().getSystemService("notification");
             // Channels exist only from API 26. Re-creating a channel that already exists keeps its
             // earlier sound, vibration and lights, so edits below do not reach it under the same
             // id.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 String channelId = "tuya_camera_notify";
                 builder.setChannelId(channelId);
-                NotificationChannel channel = new NotificationChannel(channelId, doorbellChannelName, 4);
+                NotificationChannel channel = new NotificationChannel(channelId, doorbellChannelName, NotificationManager.IMPORTANCE_HIGH);
                 channel.setBypassDnd(true);
                 channel.canBypassDnd();
-                channel.setLockscreenVisibility(-1);
+                channel.setLockscreenVisibility(Notification.VISIBILITY_SECRET);
                 channel.shouldShowLights();
                 channel.enableLights(true);
                 channel.canShowBadge();

@@ -230,9 +230,8 @@ class EmergencyEditActivity : BaseActivity(), View.OnClickListener {
                         getString(StringResources.hs_emergency_contact_remove_notice)
                     ) { dialog, which ->
                         ViewTrackerAgent.onClick(dialog, which)
-                        // -1 is DialogInterface.BUTTON_POSITIVE. Any other button only dismisses
-                        // the dialog.
-                        if (which == -1) {
+                        // Any button other than the positive one only dismisses the dialog.
+                        if (which == DialogInterface.BUTTON_POSITIVE) {
                             // A null id is sent as 0.
                             viewModel.batchDeleteContacts(arrayListOf(emergencyBean.id ?: 0))
                         } else {
@@ -244,7 +243,7 @@ class EmergencyEditActivity : BaseActivity(), View.OnClickListener {
                         getString(StringResources.hs_delete_em_tips)
                     ) { dialog, which ->
                         ViewTrackerAgent.onClick(dialog, which)
-                        if (which == -1) {
+                        if (which == DialogInterface.BUTTON_POSITIVE) {
                             viewModel.batchDeleteContacts(arrayListOf(emergencyBean.id ?: 0))
                         } else {
                             dialog.dismiss()

@@ -47,7 +47,7 @@ class AIBindExcessActivity : AppCompatActivity() {
         // The orientation reset runs only on API 26, and before super.onCreate so the base class
         // starts with the cleared orientation. Its result is ignored; on failure the declared
         // orientation stays.
-        if (Build.VERSION.SDK_INT == 26) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             resetScreenOrientation()
         }
         super.onCreate(savedInstanceState)

@@ -44,7 +44,7 @@ class VideoCloudExcessActivity : AppCompatActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        if (Build.VERSION.SDK_INT == 26) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             resetScreenOrientation()
         }
         super.onCreate(savedInstanceState)

@@ -299,7 +299,7 @@ public class PrivacyManagerActivity extends SplitScreenActivity implements View.
         // Bluetooth rows appear only on API 31+ and only when the app-sign string equals "Wiser".
         // The full-screen row needs both device API and target SDK at 34+.
         int api = Build.VERSION.SDK_INT ;
-        if(api >= 31 && "Wiser".equals(getString(PersonalStringRes.custom_app_sign))) {
+        if(api >= Build.VERSION_CODES.S && "Wiser".equals(getString(PersonalStringRes.custom_app_sign))) {
             String[] permission = new String[]{
                     Manifest.permission.BLUETOOTH_SCAN,
                     Manifest.permission.BLUETOOTH_ADVERTISE,
@@ -309,7 +309,7 @@ public class PrivacyManagerActivity extends SplitScreenActivity implements View.
                     TAG_BLUETOOTH, permission));
         }
         int targetSdkVersion = this.getApplicationInfo().targetSdkVersion;
-        if (api >= 34 && targetSdkVersion >= 34) {
+        if (api >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && targetSdkVersion >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             permissions.add(new PermissionBean(getString(PersonalStringRes.thing_permission_full_screen_title), getString(PersonalStringRes.thing_permission_full_screen_desc), TAG_FULL_SCREEN,
                     "FullScreen Enable"));
         }

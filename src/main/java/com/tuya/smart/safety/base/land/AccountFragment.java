@@ -128,8 +128,7 @@ public class AccountFragment extends BaseFragment implements AccountController.I
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         L.i("AccountFragment", "requestCode: " + requestCode + "  resultCode: " + resultCode);
-        // Result codes are compared as raw numbers, and -1 is the value of Activity.RESULT_OK.
-        // Request 120 is the exception: it treats 100 as success.
+        // Success is Activity.RESULT_OK, except for request 120, which takes 100 as success.
         switch (requestCode) {
             case 11:
                 // 绑定邮箱完成之后的前往处理
@@ -203,7 +202,7 @@ public class AccountFragment extends BaseFragment implements AccountController.I
             case 100:
                 // Request 100 comes from the gesture switch. On success the stored
                 // gesture-password flag is cleared; any other result only shows a cancel toast.
-                if (-1 == resultCode) {
+                if (Activity.RESULT_OK == resultCode) {
                     PreferencesUtil.set("setting_gesture_password", false);
                 } else {
                     ToastUtil2.show(getContext(), PersonalStringRes.cancel);
@@ -211,7 +210,7 @@ public class AccountFragment extends BaseFragment implements AccountController.I
                 break;
             case 150:
                 // 取消授权 解绑成功
-                if (-1 == resultCode) {
+                if (Activity.RESULT_OK == resultCode) {
                     // Unbind succeeded: only the bind info is reloaded, not the whole account.
                     String unbindSuccess = getString(PersonalStringRes.ty_unbind_success);
                     mBasePresenter.showSuccessMessage(unbindSuccess);
@@ -219,7 +218,7 @@ public class AccountFragment extends BaseFragment implements AccountController.I
                 }
                 break;
             case 151:
-                if (-1 == resultCode) {
+                if (Activity.RESULT_OK == resultCode) {
                     mBasePresenter.loadExtraInfo();
                 }
                 break;

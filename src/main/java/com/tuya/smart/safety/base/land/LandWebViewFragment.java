@@ -132,8 +132,7 @@ public class LandWebViewFragment extends Fragment implements PermissionAwareInte
         this.webView.getSettings().setSupportZoom(true);
         this.webView.getSettings().setBuiltInZoomControls(true);
         this.webView.getSettings().setSupportMultipleWindows(true);
-        // 2 is View.LAYER_TYPE_HARDWARE.
-        this.webView.setLayerType(2, null);
+        this.webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         this.webView.setWebViewClient(new WebPageClient(this.webPresenter));
         this.webView.setWebChromeClient(new WebPageChromeClient(this.webPresenter));
         this.webView.clearHistory();
