@@ -820,7 +820,7 @@ public abstract class FunctionListPresenter extends BasePresenter implements Sce
      * Builds one task per executorProperties entry. Actions that only have extra or display
      * entries produce no task. The executor is picked in this order: "dpStep" when the value map
      * passes isStepMap, then "toggle" when any value equals "toggle", then the group or plain dp
-     * issue. In create mode, a group overrides step and toggle, because line 757 runs afterwards.
+     * issue. In create mode, a group overrides step and toggle, because its executor is set last.
      * In edit mode, a group is used only when neither step nor toggle applies. Also in edit mode,
      * every entry updates and adds the same editTask instance.
      */
