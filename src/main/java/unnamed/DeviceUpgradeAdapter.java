@@ -91,10 +91,10 @@ public class DeviceUpgradeAdapter extends RecyclerView.Adapter<DeviceUpgradeAdap
      * goes through the OTA check service. When the needed service is missing, the call does
      * nothing.
      */
-    public void startUpgrade(final String str) {
-        DeviceBean dev = TuyaHomeSdk.getDataInstance().getDeviceBean(str);
+    public void startUpgrade(final String devId) {
+        DeviceBean dev = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
         if (dev != null && dev.getAbility() == 5) {
-            IFirmwareUpgrade firmwareUpgrade = getBleUpgrade(this.context, str);
+            IFirmwareUpgrade firmwareUpgrade = getBleUpgrade(this.context, devId);
             if (firmwareUpgrade != null) {
                 firmwareUpgrade.upgrade();
             }
@@ -103,12 +103,12 @@ public class DeviceUpgradeAdapter extends RecyclerView.Adapter<DeviceUpgradeAdap
             if (service == null) {
                 return;
             }
-            service.checkUpgrade(this.context, str, new IOTACheckResult() {
+            service.checkUpgrade(this.context, devId, new IOTACheckResult() {
                 @Override
                 public void onResult(List<UpgradeInfoBean> infos, UpgradeState upgradeState) {
                     // The result lists are ignored and the update screen always opens. The context
                     // must be an Activity, or this cast throws ClassCastException.
-                    OTAUpdateActivity.launch((Activity) DeviceUpgradeAdapter.this.context, str, false);
+                    OTAUpdateActivity.launch((Activity) DeviceUpgradeAdapter.this.context, devId, false);
                 }
 
                 @Override

@@ -15,11 +15,11 @@ public class KeyValueHolder {
         return key;
     }
 
-    public void setValue(String s) {
-        this.value=s;
+    public void setValue(String value) {
+        this.value=value;
     }
 
-    public void setKey(String s) {
-        this.key=s;
+    public void setKey(String key) {
+        this.key=key;
     }
 }

@@ -159,13 +159,13 @@ object SpeechPushManager : ISpeechPushManager {
 
         L.i("speech-push", "SpeechPushImpl startService")
 
-        val obj: BlueCommonService? = ServiceManager.getInstance().getService(BlueCommonService::class.java.name)
+        val blueService: BlueCommonService? = ServiceManager.getInstance().getService(BlueCommonService::class.java.name)
         // Without a registered BlueCommonService, no update listener is attached and no devices
         // are ever tracked.
-        if(obj == null){
+        if(blueService == null){
             return
         }
-        bluetoothService = obj as BlueCommonService?
+        bluetoothService = blueService
         bluetoothService?.s1(combineUpdateListener)
 
     }

@@ -19,7 +19,7 @@ public class DeviceDataExportRouter extends BaseRouter {
      * Only the "device_export" route opens an activity; any other router string is ignored.
      */
     @Override
-    public void route(Context context, String router, Bundle bundle, int i) {
+    public void route(Context context, String router, Bundle bundle, int requestCode) {
         if ("device_export".equals(router)) {
             context.startActivity(new Intent(context, SelectDeviceActivity.class));
         }

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tuya.smart.android.common.utils.L;
 
 public class PersonalCenterGridLayoutManager extends GridLayoutManager {
-    public PersonalCenterGridLayoutManager(Context context, AttributeSet attributeSet, int i, int i2) {
-        super(context, attributeSet, i, i2);
+    public PersonalCenterGridLayoutManager(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
     }
 
     public PersonalCenterGridLayoutManager(Context context, int span) {

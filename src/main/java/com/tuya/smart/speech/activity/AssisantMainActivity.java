@@ -123,8 +123,8 @@ public class AssisantMainActivity extends AppCompatActivity implements ISpeechAs
                 .setImageOriginListener(new ImageOriginListener() {
 
                     @Override
-                    public void onImageLoaded(String s, int i, boolean b, String s1) {
-                        LogFacade.debug("AssisantMainActivity", "onImageLoaded 1:" + s + "," + b);
+                    public void onImageLoaded(String controllerId, int imageOrigin, boolean successful, String ultimateProducerName) {
+                        LogFacade.debug("AssisantMainActivity", "onImageLoaded 1:" + controllerId + "," + successful);
                     }
                 })
                 .setAutoPlayAnimations(true).build();
@@ -136,8 +136,8 @@ public class AssisantMainActivity extends AppCompatActivity implements ISpeechAs
                 .setImageOriginListener(new ImageOriginListener() {
 
                     @Override
-                    public void onImageLoaded(String s, int i, boolean b, String s1) {
-                        LogFacade.debug("AssisantMainActivity", "onImageLoaded 2:" + s + "," + b);
+                    public void onImageLoaded(String controllerId, int imageOrigin, boolean successful, String ultimateProducerName) {
+                        LogFacade.debug("AssisantMainActivity", "onImageLoaded 2:" + controllerId + "," + successful);
                     }
                 })
                 .build();

@@ -61,13 +61,13 @@ class BindDealerActivity : BaseToolbarActivity() {
 		findViewById<EditText>(ResourceIds.et_code).addTextChangedListener(object : TextWatcher {
 			override fun beforeTextChanged(
 				charSequence: CharSequence?,
-				i: Int,
-				i1: Int,
-				i2: Int
+				start: Int,
+				count: Int,
+				after: Int
 			) {
 			}
 
-			override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
+			override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {}
 			override fun afterTextChanged(editable: Editable?) {
 				// The button is usable only at exactly 4 characters; any edit also restores the
 				// normal text color and hides a shown error.
