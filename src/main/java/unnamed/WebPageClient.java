@@ -38,7 +38,7 @@ public class WebPageClient extends WebViewClient
     }
 
     @Override
-    public void onPageFinished(final WebView webView, final String s)
+    public void onPageFinished(final WebView webView, final String url)
     {
         L.e("finish time", (System.currentTimeMillis() - WebViewActivity.b) / 1000d + " " + webView.getProgress() + " " + (System.currentTimeMillis() - pageStartTime) / 1000d);
         final boolean wasLoading = isLoading;
@@ -62,7 +62,7 @@ public class WebPageClient extends WebViewClient
                         bridge.getEventDispatcher().dispatch(ComponentIds.pageloading_component, ComponentIds.pageloading_display_action, Boolean.valueOf(false));
                     }
                     bridge.getEventDispatcher().dispatch(ComponentIds.navigator_component, ComponentIds.navigator_rest_title_by_page_action, title);
-                    bridge.getEventDispatcher().dispatch(ComponentIds.url_component, ComponentIds.url_update_old_url_action, s);
+                    bridge.getEventDispatcher().dispatch(ComponentIds.url_component, ComponentIds.url_update_old_url_action, url);
                     bridge.getEventDispatcher().dispatch(ComponentIds.error_page_component, ComponentIds.error_page_hide_action, null);
                     if(bridge.getWebView().getFlags().get(2))
                     {
@@ -71,10 +71,10 @@ public class WebPageClient extends WebViewClient
                     }
                     if(hasError)
                     {
-                        bridge.getEventDispatcher().dispatch(ComponentIds.error_page_component, ComponentIds.error_page_show_action, s);
+                        bridge.getEventDispatcher().dispatch(ComponentIds.error_page_component, ComponentIds.error_page_show_action, url);
                     }
                     bridge.getEventDispatcher().dispatch(ComponentIds.navigator_component, ComponentIds.navigator_close_icon_display_action, bridge.getWebView().canGoBack2());
-                    bridge.getEventDispatcher().dispatch(ComponentIds.fire_event_component, ComponentIds.fire_event_ready_action, s);
+                    bridge.getEventDispatcher().dispatch(ComponentIds.fire_event_component, ComponentIds.fire_event_ready_action, url);
                     hasError = false;
                 }
             });
@@ -84,7 +84,7 @@ public class WebPageClient extends WebViewClient
     }
 
     @Override
-    public void onPageStarted(final WebView webView, final String s, Bitmap bitmap)
+    public void onPageStarted(final WebView webView, final String url, Bitmap bitmap)
     {
         isLoading = true;
         L.e("load start time", webView.getProgress() + " " + (System.currentTimeMillis() - WebViewActivity.b) / 1000d);
@@ -101,15 +101,15 @@ public class WebPageClient extends WebViewClient
                     bridge.getEventDispatcher().dispatch(ComponentIds.navigator_component, ComponentIds.navigator_set_righturl_clickurl_action, new Object[] {
                         "", null
                     });
-                    bridge.getEventDispatcher().dispatch(ComponentIds.navigator_component, ComponentIds.navigator_start_title_page_action, s);
+                    bridge.getEventDispatcher().dispatch(ComponentIds.navigator_component, ComponentIds.navigator_start_title_page_action, url);
                 }
             });
-            Uri uri = Uri.parse(s);
-            String s1 = uri.getHost();
+            Uri uri = Uri.parse(url);
+            String host = uri.getHost();
             bridge.getWebView().removeJsInterface("searchBoxJavaBridge_");
             bridge.getWebView().removeJsInterface("accessibility");
             bridge.getWebView().removeJsInterface("accessibilityTraversal");
-            Pair pair = UrlWhiteListMatcher.matchWhiteList(AppContextHolder.getWhiteListData(), s1);
+            Pair pair = UrlWhiteListMatcher.matchWhiteList(AppContextHolder.getWhiteListData(), host);
             // Components are only exposed to whitelisted https pages, unless the check is bypassed
             if (WhiteListConfig.isBypassed() || ((Boolean)pair.first).booleanValue() && ((Boolean)pair.second).booleanValue() && "https".equals(uri.getScheme()))
             {
@@ -123,7 +123,7 @@ public class WebPageClient extends WebViewClient
     }
 
     @Override
-    public void onReceivedError(WebView webview, int i, String s, String s1)
+    public void onReceivedError(WebView webview, int errorCode, String description, String failingUrl)
     {
         handleLoadError();
     }
@@ -136,14 +136,14 @@ public class WebPageClient extends WebViewClient
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(WebView webview, String s)
+    public boolean shouldOverrideUrlLoading(WebView webview, String url)
     {
-        boolean flag = false;
+        boolean overridden = false;
         if (bridge != null)
         {
-            flag = ((Boolean)bridge.getEventDispatcher().dispatch(ComponentIds.url_component, ComponentIds.url_is_override_url_action, s)).booleanValue();
+            overridden = ((Boolean)bridge.getEventDispatcher().dispatch(ComponentIds.url_component, ComponentIds.url_is_override_url_action, url)).booleanValue();
         }
-        return flag;
+        return overridden;
     }
 
 }

@@ -215,10 +215,10 @@ public class PrivacyManagerActivity extends SplitScreenActivity implements View.
 
         // Both switches first show the cached values; the server values arrive later in initData
         // and overwrite them only when they differ.
-        Boolean isShareInfoAuth = (Boolean) PreferencesUtil.getBoolean("nodisturb_switch_share_info", false);
+        Boolean isShareInfoAuth = PreferencesUtil.getBoolean("nodisturb_switch_share_info", false);
         shareSwitch.setChecked(isShareInfoAuth);
 
-        Boolean isNotificationAuth = (Boolean) PreferencesUtil.getBoolean("nodisturb_switch_other", true);
+        Boolean isNotificationAuth = PreferencesUtil.getBoolean("nodisturb_switch_other", true);
         notificationSwitch.setChecked(isNotificationAuth);
 
         shareInfoLayout = findViewById(PersonalIdRes.rl_share_info);
@@ -381,7 +381,7 @@ public class PrivacyManagerActivity extends SplitScreenActivity implements View.
                     if ("agreePersonDataAnalysis".equals(bean.getCode())) {
                         boolean isShareInfoAuth = bean.getStatus() == 1;
 
-                        Boolean cachedValue = (Boolean) PreferencesUtil.getBoolean("nodisturb_switch_share_info", false);
+                        Boolean cachedValue = PreferencesUtil.getBoolean("nodisturb_switch_share_info", false);
                         if (isShareInfoAuth != cachedValue) {
                             PreferencesUtil.set("nodisturb_switch_share_info", isShareInfoAuth);
                             getShareSwitch(PrivacyManagerActivity.this).setOnCheckedChangeListener(null);
@@ -529,7 +529,7 @@ public class PrivacyManagerActivity extends SplitScreenActivity implements View.
         TuyaHomeSdk.getPushInstance().getPushStatusByType(PushType.PUSH_MARKETING, new ITuyaDataCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean value) {
-                Boolean cachedValue = (Boolean) PreferencesUtil.getBoolean("nodisturb_switch_other", true);
+                Boolean cachedValue = PreferencesUtil.getBoolean("nodisturb_switch_other", true);
 
                 if (value != cachedValue) {
                     PreferencesUtil.set("nodisturb_switch_other", value.booleanValue());
