@@ -1292,7 +1292,7 @@ public abstract class FunctionListPresenter extends BasePresenter implements Sce
 
     /**
      * Toggles an action on or off. If its menu item already has a subtitle, the subtitle is
-     * cleared and flag becomes false. For group-like types, this also removes the action from all
+     * cleared and switchedOn becomes false. For group-like types, this also removes the action from all
      * three maps. Otherwise the switch subtitle is set and the entries are kept. Exceptions are
      * swallowed.
      */
@@ -1306,14 +1306,14 @@ public abstract class FunctionListPresenter extends BasePresenter implements Sce
                 chooseKey = operateBeans.get((int) object).getKey();
             }
             wrapper.setChooseKey(chooseKey);
-            boolean flag = true;
+            boolean switchedOn = true;
             for (MenuBean bean : menuBeans) {
                 String tag = bean.getTag();
                 long id = wrapper.getId();
                 if (Long.parseLong(tag) == id) {
                     if (!TextUtils.isEmpty(bean.getSubTitle())) {
                         bean.setSubTitle(null);
-                        flag = false;
+                        switchedOn = false;
                     } else {
                         bean.setSubTitle(new SpannableString(activity.getString(R.string.sewiser_zigbee_switch_subtitle)));
                     }
@@ -1335,7 +1335,7 @@ public abstract class FunctionListPresenter extends BasePresenter implements Sce
 
             if (sceneType != null && (sceneType.equals("group") || sceneType.equals("shutterGroup") || sceneType.equals("dimmerGroup")
                     || sceneType.equals("lightGroup") || sceneType.equals("curtainOpen") || sceneType.equals("curtainClose"))) {
-                if(!flag){
+                if(!switchedOn){
                     extraProperties.remove(wrapper.getId());
                     executorProperties.remove(wrapper.getId());
                     actionDisplays.remove(wrapper.getId());

@@ -253,8 +253,8 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener,
         boolean isFromCmcc = false;
         Intent intent = getIntent();
         if (intent != null) {
-            boolean flag = intent.getBooleanExtra("IS_FROM_GOOGLE", false);
-            if (!flag) {
+            boolean isFromGoogle = intent.getBooleanExtra("IS_FROM_GOOGLE", false);
+            if (!isFromGoogle) {
                 ActivityMonitor.reset();
             }
             isFromCmcc = intent.getBooleanExtra("KEY_IS_FROM_CMCC", false);

@@ -80,7 +80,7 @@ public class RnDevicePanelPresenterV2 extends BasePanelPresenter implements Scan
             }
 
             @Override
-            public void onError(String s, String s1) {
+            public void onError(String errorCode, String errorMessage) {
                 initPanelHelper(); // 获取升级状态失败
             }
         });

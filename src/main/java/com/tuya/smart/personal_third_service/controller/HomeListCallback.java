@@ -38,7 +38,7 @@ public class HomeListCallback implements ITuyaGetHomeListCallback{
             if (bean1 == null) {
                 continue;
             }
-            long l = bean1.getHomeId();
+            long beanHomeId = bean1.getHomeId();
             for (int j = 0; j < array.size(); j++) {
                 JSONObject fromObject = (JSONObject) array.get(j);
                 // Entries missing either key are skipped instead of failing.
@@ -53,7 +53,7 @@ public class HomeListCallback implements ITuyaGetHomeListCallback{
                 if (status != null && homeId != null) {
                     // The Long is unboxed before it is compared with the
                     // home id.
-                    if (homeId == l) {
+                    if (homeId == beanHomeId) {
                         EliqEnergyStatusBean statusBean =
                                 new EliqEnergyStatusBean(homeId, -1,
                                         status, bean1.getName(), -1);
