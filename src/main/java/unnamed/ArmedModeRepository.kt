@@ -58,17 +58,17 @@ class ArmedModeRepository {
     suspend fun fetchArmDevice(): Resource<ArmDeviceBean> = suspendCancellableCoroutine { cont ->
         armBusiness.getArmDevice(homeId,
             object : Business.ResultListener<ArmDeviceBean> {
-                override fun onFailure(p0: BusinessResponse?, p1: ArmDeviceBean?, p2: String?) {
+                override fun onFailure(bizResponse: BusinessResponse?, bizResult: ArmDeviceBean?, apiName: String?) {
                     // A missing response gives an error with an empty code and message, not a
                     // null.
-                    val code = p0?.errorCode ?: ""
-                    val msg = p0?.errorMsg ?: ""
+                    val code = bizResponse?.errorCode ?: ""
+                    val msg = bizResponse?.errorMsg ?: ""
                     cont.resume(Resource.error(code, msg))
                 }
 
-                override fun onSuccess(p0: BusinessResponse?, p1: ArmDeviceBean?, p2: String?) {
-                    if (p1 != null) {
-                        cont.resume(Resource.success(p1))
+                override fun onSuccess(bizResponse: BusinessResponse?, bizResult: ArmDeviceBean?, apiName: String?) {
+                    if (bizResult != null) {
+                        cont.resume(Resource.success(bizResult))
                     } else {
                         cont.resume(Resource.error("", ""))
                     }
@@ -78,12 +78,12 @@ class ArmedModeRepository {
 
     suspend fun fetchDelayTimes(): Resource<ArrayList<HomeDelayTimeBean>> = suspendCancellableCoroutine { cont ->
         armBusiness.getDelayTimes(homeId, object : Business.ResultListener<ArrayList<DelayDateBean>> {
-            override fun onSuccess(p0: BusinessResponse?, p1: ArrayList<DelayDateBean>?, p2: String?) {
-                if (p1 != null) {
+            override fun onSuccess(bizResponse: BusinessResponse?, bizResult: ArrayList<DelayDateBean>?, apiName: String?) {
+                if (bizResult != null) {
                     // Builds new beans so each server entry maps to exactly one result in the same
                     // order.
                     val homeDelayTimeBeans = arrayListOf<HomeDelayTimeBean>()
-                    p1.forEach {
+                    bizResult.forEach {
                         val homeDelayTimeBean = HomeDelayTimeBean()
                         homeDelayTimeBean.setAlarmDelayTime(it.getAlarmDelayTime())
                         homeDelayTimeBean.setEnableDelayTime(it.getEnableDelayTime())
@@ -108,9 +108,9 @@ class ArmedModeRepository {
                 }
             }
 
-            override fun onFailure(p0: BusinessResponse?, p1: ArrayList<DelayDateBean>?, p2: String?) {
-                val code = p0?.errorCode ?: ""
-                val msg = p0?.getErrorMsg() ?: ""
+            override fun onFailure(bizResponse: BusinessResponse?, bizResult: ArrayList<DelayDateBean>?, apiName: String?) {
+                val code = bizResponse?.errorCode ?: ""
+                val msg = bizResponse?.getErrorMsg() ?: ""
                 cont.resume(Resource.error(code, msg))
             }
         })
@@ -232,8 +232,8 @@ class ArmedModeRepository {
                 it.resume(Resource.success(t))
             }
 
-            override fun onFailure(p0: String?, p1: String?) {
-                it.resume(Resource.error(p0, p1))
+            override fun onFailure(code: String?, detail: String?) {
+                it.resume(Resource.error(code, detail))
             }
         })
     }

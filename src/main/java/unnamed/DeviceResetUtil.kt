@@ -95,11 +95,11 @@ object DeviceResetUtil {
         val deviceId: String,
         val deviceResetBusiness: DeviceResetBusiness,
     ) : Business.ResultListener<Boolean> {
-        override fun onFailure(p0: BusinessResponse?, p1: Boolean?, p2: String?) {
-            callback.onError(p0?.errorCode, p0?.errorMsg)
+        override fun onFailure(bizResponse: BusinessResponse?, bizResult: Boolean?, apiName: String?) {
+            callback.onError(bizResponse?.errorCode, bizResponse?.errorMsg)
         }
 
-        override fun onSuccess(p0: BusinessResponse?, p1: Boolean?, p2: String?) {
+        override fun onSuccess(bizResponse: BusinessResponse?, bizResult: Boolean?, apiName: String?) {
             if (WiserPidUtil.isPowerTag(deviceId)) {
                 queryPowerTagStatus(deviceResetBusiness, deviceId, callback)
             } else {
@@ -117,16 +117,16 @@ object DeviceResetUtil {
         private val deviceResetBusiness: DeviceResetBusiness,
         private val deviceId: String?
     ) : Business.ResultListener<JSONObject> {
-        override fun onFailure(p0: BusinessResponse?, p1: JSONObject?, p2: String?) {
+        override fun onFailure(bizResponse: BusinessResponse?, bizResult: JSONObject?, apiName: String?) {
             L.e("devuser", "powerTagStatusGet onFailure")
             callback.onSuccess()
         }
 
-        override fun onSuccess(p0: BusinessResponse?, p1: JSONObject?, p2: String?) {
-            if (p1 != null && p1.get("status") != null) {
+        override fun onSuccess(bizResponse: BusinessResponse?, bizResult: JSONObject?, apiName: String?) {
+            if (bizResult != null && bizResult.get("status") != null) {
                 // Only a true status triggers resetPowerTag. False, null or a missing status ends
                 // with success. A non-Boolean value fails the cast.
-                var isMainPowerTag = p1.get("status") as Boolean?
+                var isMainPowerTag = bizResult.get("status") as Boolean?
                 L.e("devuser", "onSuccess isMainPowerTag：" + isMainPowerTag)
                 if (isMainPowerTag == true) {
                     resetPowerTag(deviceResetBusiness, deviceId, callback)
@@ -144,11 +144,11 @@ object DeviceResetUtil {
      * Both outcomes report success, so an error here never reaches the caller.
      */
     class PowerTagResetListener(private val callback: IResultCallback) : Business.ResultListener<Boolean> {
-        override fun onFailure(p0: BusinessResponse?, p1: Boolean?, p2: String?) {
+        override fun onFailure(bizResponse: BusinessResponse?, bizResult: Boolean?, apiName: String?) {
             L.e("devuser", "powerTagStatusGet onFailure")
             callback.onSuccess()
         }
-        override fun onSuccess(p0: BusinessResponse?, p1: Boolean?, p2: String?) {
+        override fun onSuccess(bizResponse: BusinessResponse?, bizResult: Boolean?, apiName: String?) {
             L.e("devuser", "onSuccess")
             callback.onSuccess()
         }
@@ -159,11 +159,11 @@ object DeviceResetUtil {
      * message.
      */
     class IhcResetListener(val callback: IResultCallback) : Business.ResultListener<Boolean> {
-        override fun onFailure(p0: BusinessResponse?, p1: Boolean?, p2: String?) {
-            callback.onError(p0?.errorCode, p0?.errorMsg)
+        override fun onFailure(bizResponse: BusinessResponse?, bizResult: Boolean?, apiName: String?) {
+            callback.onError(bizResponse?.errorCode, bizResponse?.errorMsg)
         }
 
-        override fun onSuccess(p0: BusinessResponse?, p1: Boolean?, p2: String?) {
+        override fun onSuccess(bizResponse: BusinessResponse?, bizResult: Boolean?, apiName: String?) {
             callback.onSuccess()
         }
     }
@@ -184,11 +184,11 @@ object DeviceResetUtil {
     class BridgeResetListener(
         val callback: IResultCallback
     ) : Business.ResultListener<Boolean> {
-        override fun onFailure(p0: BusinessResponse?, p1: Boolean?, p2: String?) {
-            callback.onError(p0?.errorCode, p0?.errorMsg)
+        override fun onFailure(bizResponse: BusinessResponse?, bizResult: Boolean?, apiName: String?) {
+            callback.onError(bizResponse?.errorCode, bizResponse?.errorMsg)
         }
 
-        override fun onSuccess(p0: BusinessResponse?, p1: Boolean?, p2: String?) {
+        override fun onSuccess(bizResponse: BusinessResponse?, bizResult: Boolean?, apiName: String?) {
             callback.onSuccess()
         }
 

@@ -25,13 +25,13 @@ class EmailVerifyViewModel : ViewModel() {
         postLoading(_emailResult)
         repository.sendEmailCode(email, object : ResultListener<Boolean> {
 
-            override fun onFailure(p0: BusinessResponse?, p1: Boolean?, p2: String?) {
-                postError(_emailResult, p0?.errorCode, p0?.errorMsg)
+            override fun onFailure(bizResponse: BusinessResponse?, bizResult: Boolean?, apiName: String?) {
+                postError(_emailResult, bizResponse?.errorCode, bizResponse?.errorMsg)
             }
 
-            override fun onSuccess(p0: BusinessResponse?, p1: Boolean?, p2: String?) {
+            override fun onSuccess(bizResponse: BusinessResponse?, bizResult: Boolean?, apiName: String?) {
                 // A null result is reported as a success value of false.
-                postSuccess(_emailResult, p1 ?: false)
+                postSuccess(_emailResult, bizResult ?: false)
             }
         })
     }
@@ -41,13 +41,13 @@ class EmailVerifyViewModel : ViewModel() {
         // submitExport takes an array, so the ids are copied into one.
         repository.submitExport(list.toTypedArray(), email, object : ResultListener<Boolean> {
 
-            override fun onFailure(p0: BusinessResponse?, p1: Boolean?, p2: String?) {
-                postError(_batchResult, p0?.errorCode, p0?.errorMsg)
+            override fun onFailure(bizResponse: BusinessResponse?, bizResult: Boolean?, apiName: String?) {
+                postError(_batchResult, bizResponse?.errorCode, bizResponse?.errorMsg)
             }
 
-            override fun onSuccess(p0: BusinessResponse?, p1: Boolean?, p2: String?) {
+            override fun onSuccess(bizResponse: BusinessResponse?, bizResult: Boolean?, apiName: String?) {
                 // A null result is reported as false, matching sendEmailCode.
-                postSuccess(_batchResult, p1 ?: false)
+                postSuccess(_batchResult, bizResult ?: false)
             }
         })
     }
@@ -56,12 +56,12 @@ class EmailVerifyViewModel : ViewModel() {
         postLoading(_codeResult)
         repository.validateEmailCode(email, code, object : ResultListener<Boolean> {
 
-            override fun onFailure(p0: BusinessResponse?, p1: Boolean?, p2: String?) {
-                postError(_codeResult, p0?.errorCode, p0?.errorMsg)
+            override fun onFailure(bizResponse: BusinessResponse?, bizResult: Boolean?, apiName: String?) {
+                postError(_codeResult, bizResponse?.errorCode, bizResponse?.errorMsg)
             }
 
-            override fun onSuccess(p0: BusinessResponse?, p1: Boolean?, p2: String?) {
-                postSuccess(_codeResult, p1 ?: false)
+            override fun onSuccess(bizResponse: BusinessResponse?, bizResult: Boolean?, apiName: String?) {
+                postSuccess(_codeResult, bizResult ?: false)
             }
         })
     }

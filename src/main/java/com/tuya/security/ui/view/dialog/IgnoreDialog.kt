@@ -180,7 +180,7 @@ class IgnoreDialog(context: Context, private val nextMode: ModeType, private val
                                 }
                             }
 
-                            override fun onFailure(p0: String?, p1: String?) {
+                            override fun onFailure(code: String?, detail: String?) {
                                 continuation.cancel()
                             }
                         })
