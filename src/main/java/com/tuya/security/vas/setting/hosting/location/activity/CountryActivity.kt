@@ -145,8 +145,8 @@ class CountryActivity: BaseActivity() {
                         // If the list has no "CN" entry, cnBean is null and remove(null) leaves
                         // the list unchanged.
                         it.remove(cnBean)
-                        val list = it.map { it2 ->
-                            CountryViewBean(it2.isoAlpha2, it2.fullName, it2.shortName, it2.shortNameSpell)
+                        val list = it.map { country ->
+                            CountryViewBean(country.isoAlpha2, country.fullName, country.shortName, country.shortNameSpell)
                         }
                         // contactList is the same instance the adapter was built with, so it is
                         // refilled in place instead of being replaced.
