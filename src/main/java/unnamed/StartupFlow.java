@@ -119,7 +119,7 @@ public class StartupFlow {
                 .putString("tab", "ty_device"));
         homeLaunched = true;
         if (delayHandler != null) {
-            delayHandler.removeCallbacksAndMessages((Object) null);
+            delayHandler.removeCallbacksAndMessages(null);
             delayHandler = null;
         }
     }
@@ -139,9 +139,8 @@ public class StartupFlow {
         public void dispatchMessage(@NonNull Message msg) {
             super.dispatchMessage(msg);
             // The context is held weakly and is passed on even if it has been cleared.
-            Context context = (Context) this.contextRef.get();
-            int i = msg.what;
-            if (i == 1100 && !isHomeLaunched()) {
+            Context context = this.contextRef.get();
+            if (msg.what == 1100 && !isHomeLaunched()) {
                 openHome(context);
             }
         }
