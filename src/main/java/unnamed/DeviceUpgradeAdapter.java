@@ -128,7 +128,7 @@ public class DeviceUpgradeAdapter extends RecyclerView.Adapter<DeviceUpgradeAdap
     public IFirmwareUpgrade getBleUpgrade(Context context, String devId) {
         BleOtaService service = (BleOtaService) ServiceManager.getInstance().findService(BleOtaService.class.getName());
         if (service != null) {
-            return (IFirmwareUpgrade) service.getFirmwareUpgrade(context, devId);
+            return service.getFirmwareUpgrade(context, devId);
         }
         return null;
     }

@@ -41,13 +41,13 @@ public final class DialogDataConverter {
     public static List<ContentViewPagerBean> convertDialogData(DeviceDpManager dpManager, DialogSchema schema, List<ConvertedDpItem> outDpItems) {
         List<ContentViewPagerBean> viewPagers = new ArrayList<>();
         for (int i = 0; i < schema.getItems().size(); i++) {
-            convertDpItem(dpManager, outDpItems, viewPagers, (DpEvent) schema.getItems().get(i));
+            convertDpItem(dpManager, outDpItems, viewPagers, schema.getItems().get(i));
         }
         // 如果是双插，需要更新开关的值
         try {
             // Only the first item decides whether the twin-socket pass runs. An empty item list
             // throws here, is caught and logged, and the empty page list is still returned.
-            if (!(schema.getItems() != null && ((DpEvent) schema.getItems().get(0)).isTwinSocket())) {
+            if (!(schema.getItems() != null && schema.getItems().get(0).isTwinSocket())) {
                 return viewPagers;
             }
             // This pass reads schema item i for page i, so it relies on every item before i having
@@ -59,9 +59,9 @@ public final class DialogDataConverter {
                             (ContentTypeSwitchBean) contentViewPagerBean.getContentTypeViewBean();
                     // A disabled twin switch is forced to unchecked. An enabled one keeps the
                     // status it got from conversion.
-                    if (!((DpEvent) schema.getItems().get(i)).isSwitchEnabled())
-                        contentTypeSwitchBean.setChooseStatus(((DpEvent) schema.getItems().get(i)).isSwitchEnabled());
-                    contentTypeSwitchBean.setTwinSocketEnable(((DpEvent) schema.getItems().get(i)).isSwitchEnabled());
+                    if (!schema.getItems().get(i).isSwitchEnabled())
+                        contentTypeSwitchBean.setChooseStatus(schema.getItems().get(i).isSwitchEnabled());
+                    contentTypeSwitchBean.setTwinSocketEnable(schema.getItems().get(i).isSwitchEnabled());
                 }
             }
 

@@ -275,7 +275,7 @@ public class DpControlPresenter extends BasePresenter implements DpControlEvent 
     public final void showDpDialog(List<ContentViewPagerBean> contentList, List<ConvertedDpItem> idDpList, List<Integer> dpIds, String deviceId) {
         // A device dialog first asks the device to report the current values of the listed dps.
         if (deviceId != null) {
-            ((ITuyaDevicePlugin) PluginManager.service(ITuyaDevicePlugin.class)).newDeviceInstance(deviceId).getInitiativeQueryDpsInfoWithDpsArray(dpIds, new IResultCallback() {
+            PluginManager.service(ITuyaDevicePlugin.class).newDeviceInstance(deviceId).getInitiativeQueryDpsInfoWithDpsArray(dpIds, new IResultCallback() {
                 @Override
                 public void onError(String code, String error) {
                     L.e("DpControlPresenter onError", code + " * " + error);

@@ -19,10 +19,10 @@ public class FireEventComponent implements INativeComponent {
             Uri requestUrl = Uri.parse((String) data);
             String urlDomain = requestUrl.getHost();
             Pair<Boolean, Boolean> match = UrlWhiteListMatcher.matchWhiteList(AppContextHolder.getWhiteListData(), urlDomain);
-            boolean matchHost2 = ((Boolean) match.first).booleanValue();
-            boolean matchHostSuffix = ((Boolean) match.second).booleanValue();
+            boolean matchHost = match.first.booleanValue();
+            boolean matchHostSuffix = match.second.booleanValue();
             // Fires only for https pages whose host passes both whitelist checks.
-            if (matchHost2 && matchHostSuffix && "https".equals(requestUrl.getScheme())) {
+            if (matchHost && matchHostSuffix && "https".equals(requestUrl.getScheme())) {
                 // Escapes backslashes first, then single quotes, so the JSON can sit inside a
                 // single-quoted JS string.
                 String param = String.format("{'version':'%s', 'lang':'%s'}", "1.0.0", TuyaUtil.getLang(bridgeEngine)).replace("\\", "\\\\");

@@ -318,7 +318,7 @@ public abstract class FunctionListPresenter extends BasePresenter implements Sce
                     // kept.
                     if (editTask != null && deviceBean != null && WiserPidUtil.isPhillipsLight(deviceBean.getProductId())
                             && wrapper.getDpId() == 4L) {
-                        List<String> tempDisplay = (List<String>) editTask.getActionDisplayNew().get("4");
+                        List<String> tempDisplay = editTask.getActionDisplayNew().get("4");
                         if (WiserPidUtil.isPhillipsRGBLight(deviceBean.getProductId())) {
                             colorTempValue = "2000";
                         } else {

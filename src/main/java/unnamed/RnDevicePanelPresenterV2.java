@@ -138,7 +138,7 @@ public class RnDevicePanelPresenterV2 extends BasePanelPresenter implements Scan
      * plugin or the cached device is missing.
      */
     public final ITuyaOTAService getTuyaOta(String devId) {
-        if (tuyaOta == null && (ITuyaDevicePlugin) PluginManager.service(ITuyaDevicePlugin.class) != null) {
+        if (tuyaOta == null && PluginManager.service(ITuyaDevicePlugin.class) != null) {
             DeviceBean dev = getDevFromCache(devId);
             ITuyaOtaPlugin tuyaOtaPlugin = PluginManager.service(ITuyaOtaPlugin.class);
             if (tuyaOtaPlugin == null || dev == null) {
@@ -161,7 +161,7 @@ public class RnDevicePanelPresenterV2 extends BasePanelPresenter implements Scan
      * Null when the device plugin is not registered or the cache has no device with this id.
      */
     public final DeviceBean getDevFromCache(String ownerId) {
-        ITuyaDevicePlugin itdp = (ITuyaDevicePlugin) PluginManager.service(ITuyaDevicePlugin.class);
+        ITuyaDevicePlugin itdp = PluginManager.service(ITuyaDevicePlugin.class);
         if (itdp == null) return null;
         return itdp.getDevListCacheManager().getDev(ownerId);
     }
