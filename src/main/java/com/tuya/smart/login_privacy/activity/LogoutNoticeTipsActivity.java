@@ -156,7 +156,7 @@ public class LogoutNoticeTipsActivity extends Activity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back is consumed here. All other keys keep the default handling.
-        if (keyCode == event.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Not to let back action
             return true;
         }
