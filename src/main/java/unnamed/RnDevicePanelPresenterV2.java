@@ -71,8 +71,8 @@ public class RnDevicePanelPresenterV2 extends BasePanelPresenter implements Scan
         }
         ota.getAutoUpgradeSwitchState(new ITuyaDataCallback<Integer>() {
             @Override
-            public void onSuccess(Integer integer) {
-                if (integer == 1) { // 开启自动升级
+            public void onSuccess(Integer autoUpgradeState) {
+                if (autoUpgradeState == 1) { // 开启自动升级
                     initPanelHelper();
                 } else { // 未开启自动升级 做提示弹窗
                     showAutoUpgradeDialogUi();

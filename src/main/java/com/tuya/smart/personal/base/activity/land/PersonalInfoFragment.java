@@ -391,9 +391,9 @@ public class PersonalInfoFragment extends BaseFragment implements IPersonalInfoV
                 }
 
                 @Override
-                public void onSuccess(BusinessResponse businessResponse, Boolean aBoolean, String s) {
+                public void onSuccess(BusinessResponse businessResponse, Boolean updated, String s) {
                     // The page is refreshed only when the result is true.
-                    if (aBoolean) {
+                    if (updated) {
                         presenter.onCompanyUpdated();
                     }
                 }
