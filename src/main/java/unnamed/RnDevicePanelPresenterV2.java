@@ -71,8 +71,8 @@ public class RnDevicePanelPresenterV2 extends BasePanelPresenter implements Scan
         }
         ota.getAutoUpgradeSwitchState(new ITuyaDataCallback<Integer>() {
             @Override
-            public void onSuccess(Integer integer) {
-                if (integer == 1) { // 开启自动升级
+            public void onSuccess(Integer autoUpgradeState) {
+                if (autoUpgradeState == 1) { // 开启自动升级
                     initPanelHelper();
                 } else { // 未开启自动升级 做提示弹窗
                     showAutoUpgradeDialogUi();
@@ -80,7 +80,7 @@ public class RnDevicePanelPresenterV2 extends BasePanelPresenter implements Scan
             }
 
             @Override
-            public void onError(String s, String s1) {
+            public void onError(String errorCode, String errorMessage) {
                 initPanelHelper(); // 获取升级状态失败
             }
         });
@@ -138,7 +138,7 @@ public class RnDevicePanelPresenterV2 extends BasePanelPresenter implements Scan
      * plugin or the cached device is missing.
      */
     public final ITuyaOTAService getTuyaOta(String devId) {
-        if (tuyaOta == null && (ITuyaDevicePlugin) PluginManager.service(ITuyaDevicePlugin.class) != null) {
+        if (tuyaOta == null && PluginManager.service(ITuyaDevicePlugin.class) != null) {
             DeviceBean dev = getDevFromCache(devId);
             ITuyaOtaPlugin tuyaOtaPlugin = PluginManager.service(ITuyaOtaPlugin.class);
             if (tuyaOtaPlugin == null || dev == null) {
@@ -161,7 +161,7 @@ public class RnDevicePanelPresenterV2 extends BasePanelPresenter implements Scan
      * Null when the device plugin is not registered or the cache has no device with this id.
      */
     public final DeviceBean getDevFromCache(String ownerId) {
-        ITuyaDevicePlugin itdp = (ITuyaDevicePlugin) PluginManager.service(ITuyaDevicePlugin.class);
+        ITuyaDevicePlugin itdp = PluginManager.service(ITuyaDevicePlugin.class);
         if (itdp == null) return null;
         return itdp.getDevListCacheManager().getDev(ownerId);
     }

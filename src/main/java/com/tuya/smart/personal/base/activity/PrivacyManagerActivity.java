@@ -215,10 +215,10 @@ public class PrivacyManagerActivity extends SplitScreenActivity implements View.
 
         // Both switches first show the cached values; the server values arrive later in initData
         // and overwrite them only when they differ.
-        Boolean isShareInfoAuth = (Boolean) PreferencesUtil.getBoolean("nodisturb_switch_share_info", false);
+        Boolean isShareInfoAuth = PreferencesUtil.getBoolean("nodisturb_switch_share_info", false);
         shareSwitch.setChecked(isShareInfoAuth);
 
-        Boolean isNotificationAuth = (Boolean) PreferencesUtil.getBoolean("nodisturb_switch_other", true);
+        Boolean isNotificationAuth = PreferencesUtil.getBoolean("nodisturb_switch_other", true);
         notificationSwitch.setChecked(isNotificationAuth);
 
         shareInfoLayout = findViewById(PersonalIdRes.rl_share_info);
@@ -299,7 +299,7 @@ public class PrivacyManagerActivity extends SplitScreenActivity implements View.
         // Bluetooth rows appear only on API 31+ and only when the app-sign string equals "Wiser".
         // The full-screen row needs both device API and target SDK at 34+.
         int api = Build.VERSION.SDK_INT ;
-        if(api >= 31 && "Wiser".equals(getString(PersonalStringRes.custom_app_sign))) {
+        if(api >= Build.VERSION_CODES.S && "Wiser".equals(getString(PersonalStringRes.custom_app_sign))) {
             String[] permission = new String[]{
                     Manifest.permission.BLUETOOTH_SCAN,
                     Manifest.permission.BLUETOOTH_ADVERTISE,
@@ -309,7 +309,7 @@ public class PrivacyManagerActivity extends SplitScreenActivity implements View.
                     TAG_BLUETOOTH, permission));
         }
         int targetSdkVersion = this.getApplicationInfo().targetSdkVersion;
-        if (api >= 34 && targetSdkVersion >= 34) {
+        if (api >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && targetSdkVersion >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             permissions.add(new PermissionBean(getString(PersonalStringRes.thing_permission_full_screen_title), getString(PersonalStringRes.thing_permission_full_screen_desc), TAG_FULL_SCREEN,
                     "FullScreen Enable"));
         }
@@ -381,7 +381,7 @@ public class PrivacyManagerActivity extends SplitScreenActivity implements View.
                     if ("agreePersonDataAnalysis".equals(bean.getCode())) {
                         boolean isShareInfoAuth = bean.getStatus() == 1;
 
-                        Boolean cachedValue = (Boolean) PreferencesUtil.getBoolean("nodisturb_switch_share_info", false);
+                        Boolean cachedValue = PreferencesUtil.getBoolean("nodisturb_switch_share_info", false);
                         if (isShareInfoAuth != cachedValue) {
                             PreferencesUtil.set("nodisturb_switch_share_info", isShareInfoAuth);
                             getShareSwitch(PrivacyManagerActivity.this).setOnCheckedChangeListener(null);
@@ -529,7 +529,7 @@ public class PrivacyManagerActivity extends SplitScreenActivity implements View.
         TuyaHomeSdk.getPushInstance().getPushStatusByType(PushType.PUSH_MARKETING, new ITuyaDataCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean value) {
-                Boolean cachedValue = (Boolean) PreferencesUtil.getBoolean("nodisturb_switch_other", true);
+                Boolean cachedValue = PreferencesUtil.getBoolean("nodisturb_switch_other", true);
 
                 if (value != cachedValue) {
                     PreferencesUtil.set("nodisturb_switch_other", value.booleanValue());
