@@ -180,7 +180,7 @@ public class SceneDeviceChooseModel extends BaseModel implements IDeviceChooseMo
      * empty list, which is still delivered as a success.
      */
     @Override
-    public void M4(final String meshId) {
+    public void selectDevice(final String meshId) {
         TuyaHomeSdk.getSceneManagerInstance().getTaskDevList(SceneTaskUtils.getHomeId(), new ITuyaResultCallback<List<DeviceBean>>() {
             @Override
             public void onSuccess(List<DeviceBean> devices) {
@@ -210,7 +210,7 @@ public class SceneDeviceChooseModel extends BaseModel implements IDeviceChooseMo
      * IHC/Hue list.
      */
     @Override
-    public void Z7(final int actionCategory) {
+    public void selectRoom(final int actionCategory) {
         if (actionCategory == 1) {
             TuyaHomeSdk.getSceneManagerInstance().getConditionDevList(SceneTaskUtils.getHomeId(), new ITuyaResultCallback<List<DeviceBean>>() {
 
@@ -371,7 +371,7 @@ public class SceneDeviceChooseModel extends BaseModel implements IDeviceChooseMo
      * listener is never called.
      */
     @Override
-    public void b1(String scheduleId, Business.ResultListener<JSONObject> listener) {
+    public void requestDeviceData(String scheduleId, Business.ResultListener<JSONObject> listener) {
         if (business == null) {
             return;
         }
@@ -383,7 +383,7 @@ public class SceneDeviceChooseModel extends BaseModel implements IDeviceChooseMo
      * Returns "" when there are no extensions, no entry for devId, or no "uiid" value.
      */
     @Override
-    public String o3(String devId) {
+    public String getSelectItemOnlineJson(String devId) {
         if (deviceExtensions == null || deviceExtensions.isEmpty()) {
             return "";
         }
@@ -408,7 +408,7 @@ public class SceneDeviceChooseModel extends BaseModel implements IDeviceChooseMo
     }
 
     @Override
-    public String w6(String devId) {
+    public String getOnlineUiInfoJson(String devId) {
         if (deviceExtensions == null || deviceExtensions.isEmpty()) {
             return "";
         }

@@ -58,7 +58,7 @@ public class SceneDeviceChooseModelTest {
         SceneDeviceChooseModel model = new SceneDeviceChooseModel(RuntimeEnvironment.getApplication(),
                 new SafeHandler(msg -> messages.add(Message.obtain(msg))));
 
-        model.Z7(0);
+        model.selectRoom(0);
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(1, messages.size());
