@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -120,9 +121,9 @@ public class DialogHelper2 {
                 final int[] screenSize = ScreenUtil2.getScreenSize(context);
                 // On wide screens the bottom sheet spans the full screen width with wrap-content
                 // height.
-                dialog.getWindow().setLayout(screenSize[0], -2);
+                dialog.getWindow().setLayout(screenSize[0], ViewGroup.LayoutParams.WRAP_CONTENT);
             }
-            view.setLayoutParams((ViewGroup.LayoutParams)layoutParams);
+            view.setLayoutParams(layoutParams);
         }
         else {
             layoutParams2 = (ViewGroup.MarginLayoutParams)view.getLayoutParams();
@@ -132,9 +133,9 @@ public class DialogHelper2 {
             if (largeScreen && DensityUtils2.isLandscapeMode(context) && this.widthRatio != 1.0f) {
                 final int screenWidth = ScreenUtil2.getScreenWidth(context);
                 // Example: a 1080px screen with 0.9 gives a 972px window.
-                dialog.getWindow().setLayout((int)(screenWidth * this.widthRatio), -2);
+                dialog.getWindow().setLayout((int)(screenWidth * this.widthRatio), ViewGroup.LayoutParams.WRAP_CONTENT);
             }
-            view.setLayoutParams((ViewGroup.LayoutParams)layoutParams2);
+            view.setLayoutParams(layoutParams2);
         }
 
         final LinearLayout.LayoutParams layoutParams4;
@@ -145,23 +146,23 @@ public class DialogHelper2 {
         if (this.contentProvider != null) {
             layoutParams4 = (LinearLayout.LayoutParams)contentLayout.getLayoutParams();
             layoutParams4.weight = 1.0f;
-            contentLayout.setLayoutParams((ViewGroup.LayoutParams)layoutParams4);
+            contentLayout.setLayoutParams(layoutParams4);
         } 
         else if (this.titleProvider != null) {
             layoutParams5 = (LinearLayout.LayoutParams)titleLayout.getLayoutParams();
             layoutParams5.weight = 1.0f;
-            titleLayout.setLayoutParams((ViewGroup.LayoutParams)layoutParams5);
+            titleLayout.setLayoutParams(layoutParams5);
         } 
         else {
             layoutParams6 = (LinearLayout.LayoutParams)contentLayout.getLayoutParams();
             layoutParams6.weight = 1.0f;
-            contentLayout.setLayoutParams((ViewGroup.LayoutParams)layoutParams6);
-            contentLayout.setVisibility(0);
+            contentLayout.setLayoutParams(layoutParams6);
+            contentLayout.setVisibility(View.VISIBLE);
         }
 
         // cap the dialog at two thirds of the screen height
         if (!(this.contentProvider instanceof UnlimitedHeightContentProvider) && !this.skipLayoutListener) {
-            view.addOnLayoutChangeListener((View.OnLayoutChangeListener)new View.OnLayoutChangeListener() {
+            view.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
                 public void onLayoutChange(final View view, final int left, final int top, final int right, final int bottom, final int oldLeft, final int oldTop, final int oldRight, final int oldBottom) {
                     final int height = view.getHeight();
                     // Example: a 2400px screen gives a 1600px limit. The listener stays attached;
@@ -173,8 +174,8 @@ public class DialogHelper2 {
                         ViewGroup.MarginLayoutParams layoutParams = null;
                         // New FrameLayout params drop the earlier margins, so bottom sheets with
                         // spacing get them back below.
-                        layoutParams = (ViewGroup.MarginLayoutParams)new FrameLayout.LayoutParams(-1, heightLimit);
-                        view.setLayoutParams((ViewGroup.LayoutParams)layoutParams);
+                        layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, heightLimit);
+                        view.setLayoutParams(layoutParams);
                         if (DialogHelper2.this.bottomStyle && DialogHelper2.this.spaceEnabled) {
                         	bottomStyle = true;
                         }
@@ -186,25 +187,25 @@ public class DialogHelper2 {
                             layoutParams2.width = DensityUtils.getScreenWidth(view.getContext()) - DensityUtils.dpToPx(view.getContext(), 30.0f);
                             layoutParams2.leftMargin = DensityUtils.dpToPx(view.getContext(), 15.0f);
                             layoutParams2.bottomMargin = DensityUtils.dpToPx(view.getContext(), 15.0f);
-                            view.setLayoutParams((ViewGroup.LayoutParams)layoutParams2);
+                            view.setLayoutParams(layoutParams2);
                         }
 
                         final LinearLayout.LayoutParams layoutParams3;
                         if (DialogHelper2.this.contentProvider != null) {
                             layoutParams3 = (LinearLayout.LayoutParams)contentLayout.getLayoutParams();
                             layoutParams3.weight = 1.0f;
-                            contentLayout.setLayoutParams((ViewGroup.LayoutParams)layoutParams3);
+                            contentLayout.setLayoutParams(layoutParams3);
                         }
                         else if (DialogHelper2.this.titleProvider != null) {
                         	layoutParams3 = (LinearLayout.LayoutParams)titleLayout.getLayoutParams();
                             layoutParams3.weight = 1.0f;
-                        	titleLayout.setLayoutParams((ViewGroup.LayoutParams)layoutParams3);
+                        	titleLayout.setLayoutParams(layoutParams3);
                         }
                         else {
                         	layoutParams3 = (LinearLayout.LayoutParams)contentLayout.getLayoutParams();
                             layoutParams3.weight = 1.0f;
-                        	contentLayout.setLayoutParams((ViewGroup.LayoutParams)layoutParams3);
-                        	contentLayout.setVisibility(0);
+                        	contentLayout.setLayoutParams(layoutParams3);
+                        	contentLayout.setVisibility(View.VISIBLE);
                         }
                     }
                 }
@@ -235,27 +236,27 @@ public class DialogHelper2 {
         if (this.titleProvider != null) {
             final View titleView = this.titleProvider.createView();
             linearLayout.addView(titleView);
-            // Non-null here because addView assigns default params; -1 makes the section fill its
-            // container.
+            // Non-null here because addView assigns default params; MATCH_PARENT makes the section fill
+            // its container.
             final ViewGroup.LayoutParams layoutParams = titleView.getLayoutParams();
-            layoutParams.height = -1;
+            layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
             titleView.setLayoutParams(layoutParams);
         }
         else {
-            linearLayout.setVisibility(8);
+            linearLayout.setVisibility(View.GONE);
         }
         if (this.contentProvider != null) {
-            final View contentView = this.contentProvider.createView((Dialog)themedDialog);
+            final View contentView = this.contentProvider.createView(themedDialog);
             linearLayout2.addView(contentView);
             themedDialog.setCallback(this.contentProvider);
             final ViewGroup.LayoutParams layoutParams2 = contentView.getLayoutParams();
-            layoutParams2.height = -1;
+            layoutParams2.height = ViewGroup.LayoutParams.MATCH_PARENT;
             contentView.setLayoutParams(layoutParams2);
         }
         else {
-            linearLayout2.setVisibility(8);
+            linearLayout2.setVisibility(View.GONE);
         }
-        linearLayout3.setVisibility(8);
+        linearLayout3.setVisibility(View.GONE);
         // The no-space background is used only on small screens with spacing turned off.
         if (!this.spaceEnabled && !ScreenUtil2.isLargeScreen()) {
             inflate.setBackgroundResource(R.drawable.uispecs_bg_dialog_no_space);
@@ -264,14 +265,13 @@ public class DialogHelper2 {
             inflate.setBackgroundResource(R.drawable.uispecs_bg_dialog_center);
         }
         themedDialog.setContentView(inflate);
-        this.adjustLayout((Dialog)themedDialog, inflate, linearLayout2, linearLayout);
+        this.adjustLayout(themedDialog, inflate, linearLayout2, linearLayout);
         if (this.bottomStyle) {
-            // 80 is Gravity.BOTTOM, and 17 below is Gravity.CENTER.
-            themedDialog.getWindow().setGravity(80);
+            themedDialog.getWindow().setGravity(Gravity.BOTTOM);
             themedDialog.getWindow().setWindowAnimations(SceneStyles.dialogBottomAnimation);
         }
         else {
-            themedDialog.getWindow().setGravity(17);
+            themedDialog.getWindow().setGravity(Gravity.CENTER);
             themedDialog.getWindow().setWindowAnimations(SceneStyles.dialogCenterAnimation);
         }
         // The theme color's alpha becomes the dim amount; alpha 128 gives about 0.5.
