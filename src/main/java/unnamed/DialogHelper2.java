@@ -229,13 +229,13 @@ public class DialogHelper2 {
             }
         }
         final ThemedDialog themedDialog = new ThemedDialog(context, SceneStyles.FamilyDialog);
-        final View inflate = View.inflate(context, LayoutRes10.scene_layout_dialog, (ViewGroup)null);
-        final LinearLayout linearLayout = (LinearLayout)inflate.findViewById(IdRes9.ll_title);
-        final LinearLayout linearLayout2 = (LinearLayout)inflate.findViewById(IdRes9.ll_content);
-        final LinearLayout linearLayout3 = (LinearLayout)inflate.findViewById(IdRes9.ll_footer);
+        final View rootView = View.inflate(context, LayoutRes10.scene_layout_dialog, null);
+        final LinearLayout titleLayout = rootView.findViewById(IdRes9.ll_title);
+        final LinearLayout contentLayout = rootView.findViewById(IdRes9.ll_content);
+        final LinearLayout footerLayout = rootView.findViewById(IdRes9.ll_footer);
         if (this.titleProvider != null) {
             final View titleView = this.titleProvider.createView();
-            linearLayout.addView(titleView);
+            titleLayout.addView(titleView);
             // Non-null here because addView assigns default params; MATCH_PARENT makes the section fill
             // its container.
             final ViewGroup.LayoutParams layoutParams = titleView.getLayoutParams();
@@ -243,29 +243,29 @@ public class DialogHelper2 {
             titleView.setLayoutParams(layoutParams);
         }
         else {
-            linearLayout.setVisibility(View.GONE);
+            titleLayout.setVisibility(View.GONE);
         }
         if (this.contentProvider != null) {
             final View contentView = this.contentProvider.createView(themedDialog);
-            linearLayout2.addView(contentView);
+            contentLayout.addView(contentView);
             themedDialog.setCallback(this.contentProvider);
             final ViewGroup.LayoutParams layoutParams2 = contentView.getLayoutParams();
             layoutParams2.height = ViewGroup.LayoutParams.MATCH_PARENT;
             contentView.setLayoutParams(layoutParams2);
         }
         else {
-            linearLayout2.setVisibility(View.GONE);
+            contentLayout.setVisibility(View.GONE);
         }
-        linearLayout3.setVisibility(View.GONE);
+        footerLayout.setVisibility(View.GONE);
         // The no-space background is used only on small screens with spacing turned off.
         if (!this.spaceEnabled && !ScreenUtil2.isLargeScreen()) {
-            inflate.setBackgroundResource(R.drawable.uispecs_bg_dialog_no_space);
+            rootView.setBackgroundResource(R.drawable.uispecs_bg_dialog_no_space);
         }
         else {
-            inflate.setBackgroundResource(R.drawable.uispecs_bg_dialog_center);
+            rootView.setBackgroundResource(R.drawable.uispecs_bg_dialog_center);
         }
-        themedDialog.setContentView(inflate);
-        this.adjustLayout(themedDialog, inflate, linearLayout2, linearLayout);
+        themedDialog.setContentView(rootView);
+        this.adjustLayout(themedDialog, rootView, contentLayout, titleLayout);
         if (this.bottomStyle) {
             themedDialog.getWindow().setGravity(Gravity.BOTTOM);
             themedDialog.getWindow().setWindowAnimations(SceneStyles.dialogBottomAnimation);
