@@ -30,7 +30,7 @@ public final class LocationUtils {
     public static boolean isLocationEnabled(@NonNull LocationManager locationManager) {
         // Below API 28, location counts as enabled when either the network or the GPS provider is
         // on.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return Api28Impl.isLocationEnabled(locationManager);
         } else {
             return locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)

@@ -99,7 +99,7 @@ public final class PermissionUtils {
     public static boolean isBluetoothSupported(Context context) {
         // From API 31, only the three new Bluetooth runtime permissions are checked. BLE hardware
         // support is not checked on this path.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             return hasBluetoothPermissions(context);
         } else {
             if (CheckPermissionUtils.a(context, Manifest.permission.BLUETOOTH_ADMIN)
@@ -165,7 +165,7 @@ public final class PermissionUtils {
             public void onContinue() {
                 // From API 31, fine location must be requested together with coarse location, or
                 // the fine request is not granted.
-                if (Build.VERSION.SDK_INT >= 31) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     String[] l = {
                             Manifest.permission.ACCESS_FINE_LOCATION,
                             Manifest.permission.ACCESS_COARSE_LOCATION
@@ -196,7 +196,7 @@ public final class PermissionUtils {
     public static Boolean checkLocationPermissions(Context context) {
         boolean locPermission = shouldShowRationale(Manifest.permission.ACCESS_FINE_LOCATION, context);
         //android 12
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             boolean locPermission2 = shouldShowRationale(Manifest.permission.ACCESS_COARSE_LOCATION, context);
             return locPermission && locPermission2;
         } else {

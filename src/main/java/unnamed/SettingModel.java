@@ -291,7 +291,7 @@ public class SettingModel extends BaseModel implements ISettingModel {
             String basePath;
             // From API 29 with scoped storage the app-specific downloads directory is used. If it
             // is unavailable, basePath is "" and the entry becomes "/Camera/Cache/".
-            if (Build.VERSION.SDK_INT >= 29 && !Environment.isExternalStorageLegacy()) { // Android 10 起的分区存储
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !Environment.isExternalStorageLegacy()) { // Android 10 起的分区存储
                 File cacheDir = ServiceLocator.getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
                 basePath = cacheDir != null ? cacheDir.getPath() : "";
             } else {

@@ -451,7 +451,7 @@ public class SettingPresenter extends BasePresenter {
      * below both types go to BasicActivity in free crop mode and return as request code 4.
      */
     public void pickPhoto(int type) {
-        if (Build.VERSION.SDK_INT <= 29) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
             Intent intent = new Intent(this.context, BasicActivity.class);
             intent.putExtra("type", type);
             intent.putExtra("cropMode", CropImageView.CropMode.FREE.getId());

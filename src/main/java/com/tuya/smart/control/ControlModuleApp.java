@@ -37,9 +37,8 @@ public class ControlModuleApp extends BaseModuleApp {
             intent.putExtras(bundle);
             boolean isActivity = context instanceof Activity;
             if (!isActivity) {
-                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which Android requires when starting
-                // an activity from a non-activity context.
-                intent.setFlags(268435456);
+                // Android requires a new task when starting an activity from a non-activity context.
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             // A result is only requested from an Activity with a positive request code.
             if (isActivity && requestCode > 0) {

@@ -77,9 +77,9 @@ public class ScanInstallCodeActivity extends BaseActivity implements IScanView {
                 ScanInstallCodeActivity.this.finish();
             }
         });
-        // 8 is View.GONE. The link is hidden whenever no config type was supplied.
+        // The link is hidden whenever no config type was supplied.
         if (!getIntent().hasExtra("extra_device_config_type")) {
-            findViewById(viewId).setVisibility(8);
+            findViewById(viewId).setVisibility(View.GONE);
         }
     }
 
