@@ -166,16 +166,16 @@ public final class PermissionUtils {
                 // From API 31, fine location must be requested together with coarse location, or
                 // the fine request is not granted.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    String[] l = {
+                    String[] permissions = {
                             Manifest.permission.ACCESS_FINE_LOCATION,
                             Manifest.permission.ACCESS_COARSE_LOCATION
                     };
-                    PermissionUtils.requestPermissions(l, requestCode, context);
+                    PermissionUtils.requestPermissions(permissions, requestCode, context);
                 } else {
-                    String[] l = {
+                    String[] permissions = {
                             Manifest.permission.ACCESS_FINE_LOCATION
                     };
-                    PermissionUtils.requestPermissions(l, requestCode, context);
+                    PermissionUtils.requestPermissions(permissions, requestCode, context);
                 }
             }
         });
