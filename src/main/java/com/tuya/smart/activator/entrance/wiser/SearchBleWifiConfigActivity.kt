@@ -133,19 +133,18 @@ class SearchBleWifiConfigActivity : PresenterFragment<BleWifiConfigPresenter>(),
             require(bean != null)
             // The bean travels as a JSON string. It falls back to an empty string when
             // serialisation yields null.
-            val str = JSON.toJSONString(bean) ?: ""
+            val beanJson = JSON.toJSONString(bean) ?: ""
             val intent = Intent(activity, SearchBleWifiConfigActivity::class.java)
             intent.putExtra("key_uuid", bean.uuid)
-            intent.putExtra("ScanConfigBean", str)
+            intent.putExtra("ScanConfigBean", beanJson)
             intent.putExtra("is_support_plugplay", bean.isSupportPlugPlay)
             // true selects the presenter constructor that takes "ssid" and "pwd".
             intent.putExtra("is_need_wifi", true)
             intent.putExtra("ssid", wifiName)
             intent.putExtra("pwd", wifiPwd)
-            val realIntent = intent
             ActivityTransition2.startActivityForResultWithTransition(
                 activity,
-                realIntent,
+                intent,
                 requestCode,
                 3,
                 false
@@ -154,18 +153,17 @@ class SearchBleWifiConfigActivity : PresenterFragment<BleWifiConfigPresenter>(),
 
         fun startWithoutWifi(activity: Activity, requestCode: Int, bean: DeviceScanConfigBean?) {
             require(bean != null)
-            val str = JSON.toJSONString(bean) ?: ""
+            val beanJson = JSON.toJSONString(bean) ?: ""
             val intent = Intent(activity, SearchBleWifiConfigActivity::class.java)
             intent.putExtra("key_uuid", bean.uuid)
-            intent.putExtra("ScanConfigBean", str)
+            intent.putExtra("ScanConfigBean", beanJson)
             intent.putExtra("is_support_plugplay", bean.isSupportPlugPlay)
             // false selects the constructor without Wi-Fi credentials, so no ssid or pwd extras
             // are needed.
             intent.putExtra("is_need_wifi", false)
-            val realIntent = intent
             ActivityTransition2.startActivityForResultWithTransition(
                 activity,
-                realIntent,
+                intent,
                 requestCode,
                 3,
                 false
