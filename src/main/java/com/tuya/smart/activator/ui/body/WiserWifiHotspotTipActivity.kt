@@ -435,19 +435,19 @@ class WiserWifiHotspotTipActivity : PresenterFragment<BasePresenter>(),
         // LinkMovementMethod is needed for the ClickableSpan to receive taps.
         findViewById<TextView>(ActivatorIds.tv16).movementMethod = LinkMovementMethod.getInstance()
         findViewById<TextView>(ActivatorIds.tv16).text = selectableText3
-        val d6 = IconFontManager.getInstance(this).getTypeface()
-        // The icon font typeface lets the glyph string s4 render as an icon in tv15. Without a
+        val iconTypeface = IconFontManager.getInstance(this).getTypeface()
+        // The icon font typeface lets the glyph string faqIcon render as an icon in tv15. Without a
         // typeface the text keeps its current font.
-        d6?.let {
-            findViewById<TextView>(ActivatorIds.tv15).setTypeface(d6)
+        iconTypeface?.let {
+            findViewById<TextView>(ActivatorIds.tv15).setTypeface(iconTypeface)
         }
-        val s4 = IconFontManager.getInstance(this).getIconString(key = "mine_cell_FAQ_IC3_S6")
-        val s5 = getString(StringRes5.elko_hub_guide_2)
+        val faqIcon = IconFontManager.getInstance(this).getIconString(key = "mine_cell_FAQ_IC3_S6")
+        val guideLabel = getString(StringRes5.elko_hub_guide_2)
         // The text is laid out as label, space, icon. The size span starts after the space, so
         // with a 10-character label it covers index 11 to the end and enlarges only the icon, by
         // 1.3x.
-        val spannableString3 = SpannableString(s5 + " " + s4)
-        spannableString3.setSpan(RelativeSizeSpan(1.3f), s5.length + 1, spannableString3.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+        val spannableString3 = SpannableString(guideLabel + " " + faqIcon)
+        spannableString3.setSpan(RelativeSizeSpan(1.3f), guideLabel.length + 1, spannableString3.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
         findViewById<TextView>(ActivatorIds.tv15).text = spannableString3
         // Tapping the line with the icon opens the AP mode help dialog.
         findViewById<TextView>(ActivatorIds.tv15).setOnClickListener {
