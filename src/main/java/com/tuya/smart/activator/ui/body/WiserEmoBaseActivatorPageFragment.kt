@@ -187,14 +187,14 @@ abstract class WiserEmoBaseActivatorPageFragment<T: BasePagePresenter> : HBaseFr
     }
 
     override fun onBleError(errorCode: ActivatorErrorCode) {
-        val b = Bundle()
+        val extras = Bundle()
         // CONFIG_WAY is only added when connectType has been set, so receivers must allow it to be
         // absent.
         connectType?.let {
-            b.putInt("CONFIG_WAY", it.type)
+            extras.putInt("CONFIG_WAY", it.type)
         }
-        b.putSerializable("BLE_WIFI_OR_AP_ERROR_CODE", errorCode)
-        ActivatorResultManager.reportFailure(activity, b)
+        extras.putSerializable("BLE_WIFI_OR_AP_ERROR_CODE", errorCode)
+        ActivatorResultManager.reportFailure(activity, extras)
         finishPage()
     }
 

@@ -54,10 +54,9 @@ class WiserEmoNewPinActivity : BaseFragment2() {
     override fun initView() {
         super.initView()
         val view = findViewById<TextView>(ActivatorIds.pinNewTopTip)
-        val string = getString(StringRes5.wiser_emo_pin_top_tip)
+        val topTipFormat = getString(StringRes5.wiser_emo_pin_top_tip)
         // currentSsid fills the format placeholder of the top tip.
-        val s = java.lang.String.format(string, currentSsid)
-        view.text = s
+        view.text = java.lang.String.format(topTipFormat, currentSsid)
         findViewById<LoadingButton>(ActivatorIds.newPinSaveBt).setText(getString(StringRes5.save))
         // The button starts in state 2. It moves to state 0 only once both fields hold at least 6
         // characters.

@@ -313,18 +313,18 @@ class WiserIHCIntegrationActivity : BaseActivity(), ActivityCloseEvent {
                 this@WiserIHCIntegrationActivity,
                 getString(StringRes5.wiser_ihc_integration_password_maxlen)
             )
-            val s: String? = passwordEditText?.text?.trim()?.toString()
-            val newS = s?.take(32)
-            passwordEditText?.setText(newS)
+            val password: String? = passwordEditText?.text?.trim()?.toString()
+            val truncatedPassword = password?.take(32)
+            passwordEditText?.setText(truncatedPassword)
             passwordEditText?.setSelection(passwordEditText?.text?.trim()?.length ?: 0)
         } else if (v == userNameEditText && (userNameEditText?.length() ?: 0) > 32) {
             ToastUtil2.showToast(
                 this@WiserIHCIntegrationActivity,
                 getString(StringRes5.wiser_ihc_integration_user_name_maxlen)
             )
-            val s: String? = userNameEditText?.text?.trim()?.toString()
-            val newS = s?.take(32)
-            userNameEditText?.setText(newS)
+            val userName: String? = userNameEditText?.text?.trim()?.toString()
+            val truncatedUserName = userName?.take(32)
+            userNameEditText?.setText(truncatedUserName)
             userNameEditText?.setSelection(userNameEditText?.text?.trim()?.length ?: 0)
         }
     }
