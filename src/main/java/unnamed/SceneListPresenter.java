@@ -368,8 +368,8 @@ public class SceneListPresenter extends BasePresenter implements SceneTabSwitchE
 
         if (menuId == 0) {//设备在线
             List<SceneTask> actions = bean.getActions();
-            // Full copy of the actions, taken before the list is filtered below. Line 440 puts it
-            // back, so the bean keeps every task once dispatch is done.
+            // Full copy of the actions, taken before the list is filtered below. It is put back
+            // once dispatch is done, so the bean keeps every task.
             List<SceneTask> sceneTasks = new ArrayList<>();
             if (null == actions) {
                 return;
@@ -435,8 +435,8 @@ public class SceneListPresenter extends BasePresenter implements SceneTabSwitchE
                     containsIrTask = true;
                 }
             }
-            // From here until line 440, the bean's actions hold neither notification tasks nor the
-            // split ZigBee tasks. So removeMenu below receives the reduced list.
+            // Until the full copy is put back, the bean's actions hold neither notification tasks
+            // nor the split ZigBee tasks. So removeMenu below receives the reduced list.
             bean.getActions().removeAll(lstZigBeeSceneTasks);
 
             // Only the first dpIssue, toggle or irIssueVii task is issued. Remaining non-split
