@@ -7,7 +7,7 @@ import com.tuya.ble.wiser.socket.action.SocketAction;
 import java.util.LinkedHashMap;
 
 /**
- * Chains three socket actions. Each one starts only after the previous response passes d().
+ * Chains three socket actions. Each one starts only after the previous response passes isSuccess().
  */
 public class BleChainedAction extends SocketAction {
 
@@ -18,11 +18,11 @@ public class BleChainedAction extends SocketAction {
     @Override
     public void buildCommand(LinkedHashMap<String, Object> params, CommandCallback callback) {
 
-        // c, b and d are passed unchanged to every step.
+        // devId, mac and mode are passed unchanged to every step.
         new com.tuya.ble.wiser.socket.action.DisconnectAction(devId, mac, mode, params, new Callback() {
             @Override
             public void onResult(@Nullable byte[] response1, @Nullable LinkedHashMap<String, Object> params) {
-                // e() is applied to each step's returned params before the response check. Those
+                // mergeParams() takes each step's returned params before the response check. Those
                 // params, not the original ones, feed the next step.
                 BleChainedAction.this.mergeParams(params);
                 // A rejected response ends the chain with callback.onWritten(null), and later steps do not
@@ -46,8 +46,8 @@ public class BleChainedAction extends SocketAction {
                                 BleChainedAction.this.devId, BleChainedAction.this.mac, BleChainedAction.this.mode, params, new Callback() {
                             @Override
                             public void onResult(@Nullable byte[] response3, @Nullable LinkedHashMap<String, Object> params) {
-                                // The last response goes to callback.b as is, without the d()
-                                // check or the e() call.
+                                // The last response goes to callback.onResponse2 as is, without the
+                                // isSuccess() check or the mergeParams() call.
                                 callback.onResponse2(
                                         response3);
                             }

@@ -36,18 +36,18 @@ public class ChainedSocketAction2 extends SocketAction {
                                 public void onResult(@Nullable byte[] command, @Nullable LinkedHashMap<String, Object> params) {
                                     mergeThirdResponse(ChainedSocketAction2.this, params);
                                     // Only the first step's status byte is checked. Whatever the
-                                    // third step returns is passed to b unexamined.
+                                    // third step returns is passed to onResponse2 unexamined.
                                     callback.onResponse2(command);
                                 }
                             });
-                            // Each f() is called only inside its predecessor's callback, which
+                            // Each send() is called only inside its predecessor's callback, which
                             // keeps the three steps strictly ordered.
                             thirdAction.send();
                         }
                     });
                     secondAction.send();
                 } else {
-                    // A null, empty or non-zero first response reports a with null, and the second
+                    // A null, empty or non-zero first response reports onWritten(null), and the second
                     // and third actions are never created.
                     callback.onWritten(null);
                 }
@@ -57,8 +57,8 @@ public class ChainedSocketAction2 extends SocketAction {
     }
 
     /**
-     * The three merge helpers all call e, and each AfterFirst getter reads the same field as its
-     * counterpart.
+     * The three merge helpers all call mergeParams, and each AfterFirst getter reads the same field as
+     * its counterpart.
      */
     public static void mergeFirstResponse(ChainedSocketAction2 action, LinkedHashMap param) {
         action.mergeParams(param);

@@ -9,8 +9,8 @@ import com.tuya.ble.wiser.socket.action.SocketAction;
 import java.util.LinkedHashMap;
 
 /**
- * Runs j, then e, then i in sequence. Each one is started with f(), and the params from each
- * callback are passed to the next step.
+ * Runs DisconnectAction, then ScheduleAction, then PingAction in sequence. Each one is started
+ * with send(), and the params from each callback are passed to the next step.
  */
 public class ChainedSocketAction4 extends SocketAction {
     public ChainedSocketAction4(String mac, String devId, byte flags, LinkedHashMap<String, Object> params, Callback callback) {
@@ -23,10 +23,10 @@ public class ChainedSocketAction4 extends SocketAction {
         new com.tuya.ble.wiser.socket.action.DisconnectAction(this.devId, this.mac, this.mode, params, new Callback() {
             @Override
             public void onResult(@Nullable byte[] data, @Nullable LinkedHashMap<String, Object> params) {
-                // Every step's returned params pass through outer.e before the chain continues.
+                // Every step's returned params pass through outer.mergeParams before the chain goes on.
                 outer.mergeParams(params);
-                // The chain continues only when j returns data whose first byte is 0. Null data,
-                // empty data or a nonzero first byte reports a(null) and stops.
+                // The chain continues only when DisconnectAction returns data whose first byte is 0.
+                // Null data, empty data or a nonzero first byte reports onWritten(null) and stops.
                 if (data != null && data.length > 0 && data[0] == 0) {
                     new com.tuya.ble.wiser.socket.action.ScheduleAction(outer.devId, outer.mac, outer.mode, params, new Callback() {
                         @Override
@@ -36,7 +36,8 @@ public class ChainedSocketAction4 extends SocketAction {
                                 @Override
                                 public void onResult(@Nullable byte[] data, @Nullable LinkedHashMap<String, Object> params) {
                                     outer.mergeParams(params);
-                                    // The final result is i's data. e's data is not checked.
+                                    // The final result is PingAction's data. ScheduleAction's data
+                                    // is not checked.
                                     commandCallback.onResponse2(data);
                                 }
                             }).send();

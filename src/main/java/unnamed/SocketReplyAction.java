@@ -16,14 +16,15 @@ public class SocketReplyAction extends SocketAction {
     @Override
     @SuppressLint("JavaChineseString")
     public void buildCommand(LinkedHashMap<String, Object> reply, CommandCallback callback) {
-        // Three actions run strictly in sequence, j then s then i, each started from the previous
-        // one's callback. Each reply is passed to e(...) before the next step.
+        // Three actions run strictly in sequence, DisconnectAction then GetSwitchStateAction then
+        // PingAction, each started from the previous one's callback. Each reply is passed to
+        // mergeParams(...) before the next step.
         new com.tuya.ble.wiser.socket.action.DisconnectAction(devId, mac, mode, reply, new Callback() {
             @Override
             public void onResult(@Nullable byte[] data, @Nullable LinkedHashMap<String, Object> reply) {
                 mergeParams(reply);
                 // Only data whose first byte is 0 continues the chain. Null, empty or other data
-                // ends it with callback.onWritten(null), so s and i never run.
+                // ends it with callback.onWritten(null), so the later two actions never run.
                 if (data != null && data.length > 0 && data[0] == 0) {
                 } else {
                     callback.onWritten(null);
