@@ -9,8 +9,8 @@ import com.tuya.ble.wiser.socket.action.SocketAction;
 import java.util.LinkedHashMap;
 
 public class ChainedSocketAction2 extends SocketAction {
-    public ChainedSocketAction2(String cmdKey, String deviceId, byte cmdType, LinkedHashMap<String, Object> params, Callback callback) {
-        super(cmdKey, deviceId, cmdType, params, callback);
+    public ChainedSocketAction2(String devId, String mac, byte mode, LinkedHashMap<String, Object> params, Callback callback) {
+        super(devId, mac, mode, params, callback);
     }
 
     @SuppressLint("JavaChineseString")

@@ -13,8 +13,8 @@ import java.util.LinkedHashMap;
  * with send(), and the params from each callback are passed to the next step.
  */
 public class ChainedSocketAction4 extends SocketAction {
-    public ChainedSocketAction4(String mac, String devId, byte flags, LinkedHashMap<String, Object> params, Callback callback) {
-        super(mac, devId, flags, params, callback);
+    public ChainedSocketAction4(String devId, String mac, byte mode, LinkedHashMap<String, Object> params, Callback callback) {
+        super(devId, mac, mode, params, callback);
     }
     @Override
     @SuppressLint({"JavaChineseString"})
