@@ -690,9 +690,9 @@ public class ConditionValuePresenter extends BasePresenter implements PlaceChoos
                 break;
             }
             case 10002: {
-                // A result code of 0 (cancelled) falls back to the device's own location. Both
+                // A cancelled result falls back to the device's own location. Both
                 // routes need non-null data otherwise.
-                if (resultCode == 0) {
+                if (resultCode == Activity.RESULT_CANCELED) {
                     requestLocation();
                 } else {
                     // The family location route also saves the picked position to the current
@@ -702,7 +702,7 @@ public class ConditionValuePresenter extends BasePresenter implements PlaceChoos
                 break;
             }
             case 10001: {
-                if (resultCode == 0) {
+                if (resultCode == Activity.RESULT_CANCELED) {
                     requestLocation();
                 } else {
                     handlePlaceResult(data, false);

@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.content.pm.PackageManager
 import com.tuya.smart.activator.entrance.wiser.Contract
 import com.tuya.smart.activator.ui.kit.utils.wifiutil.Wifi
 import com.tuya.smart.uispecs.component.dialog.PermissionListener
@@ -40,9 +41,9 @@ class PermissionStatePresenter(mContext: Context, mView: Contract.View, mHost: C
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         // 4113 is the request code used for the location permission in openPermissionSettings()
         if (requestCode == 4113 && grantResults.isNotEmpty()) {
-            // Only the first result counts; 0 is PackageManager.PERMISSION_GRANTED. On grant
+            // Only the first result counts. On grant
             // openPermissionSettings() runs again, then checkLocationPermission() refreshes the indicators.
-            if (grantResults[0] == 0) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 openPermissionSettings()
                 checkLocationPermission()
             } else {

@@ -54,7 +54,7 @@ public class PrivacyAuthModel extends BaseModel implements IAdvancedAuthModel {
                 @Override
                 public void onSuccess() {
                     PrivacyAuthModel.this.saveAuthPreferences(statusMap);
-                    PrivacyAuthModel.this.resultSuccess(3, (Object) null);
+                    PrivacyAuthModel.this.resultSuccess(3, null);
                     PrivacyAuthModel.this.refreshAuthService();
                 }
             });

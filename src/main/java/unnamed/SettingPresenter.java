@@ -259,12 +259,12 @@ public class SettingPresenter extends BasePresenter {
     }
 
     /**
-     * Only RESULT_OK (-1) is handled. Code 4 is the crop screen started by pickPhoto on API 29 and
+     * Only RESULT_OK is handled. Code 4 is the crop screen started by pickPhoto on API 29 and
      * below, which returns the image in the "outputUri" extra. Code 8 is the crop after a camera
      * shot, which writes to photoUri.
      */
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent intent) {
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 4) {
                 // For code 4 the intent must not be null. A result without extras is ignored.
                 BaseBundle extras = intent.getExtras();

@@ -1,6 +1,7 @@
 package com.tuya.smart.scene.edit;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.view.View;
@@ -89,10 +90,10 @@ public class CoverSettingActivity extends BaseActivity
   public void onActivityResult(int requestCode, int resultCode, Intent data)
   {
     super.onActivityResult(requestCode, resultCode, data);
-    // -1 is RESULT_OK. For request 2 the result is passed back to the caller and the page closes.
+    // For request 2 the result is passed back to the caller and the page closes.
     // The presenter still receives the result afterwards.
-    if ((resultCode == -1) && (requestCode == 2)) {
-      setResult(-1, data);
+    if ((resultCode == RESULT_OK) && (requestCode == 2)) {
+      setResult(RESULT_OK, data);
       finish();
     }
 
@@ -125,9 +126,9 @@ public class CoverSettingActivity extends BaseActivity
   {
     switch (requestCode) {
     case 9:
-      // 0 is PERMISSION_GRANTED. An empty grantResults array, as for an interrupted request,
+      // An empty grantResults array, as for an interrupted request,
       // counts as denied and shows the toast.
-      if ((grantResults.length > 0) && (grantResults[0] == 0)) {
+      if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
         if (this.presenter != null) {
           this.presenter.showAlbum();
         }
@@ -137,7 +138,7 @@ public class CoverSettingActivity extends BaseActivity
 
       break;
     case 7:
-      if ((grantResults.length > 0) && (grantResults[0] == 0)) {
+      if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
         if (this.presenter != null) {
           this.presenter.showAlbum();
         }
@@ -147,7 +148,7 @@ public class CoverSettingActivity extends BaseActivity
 
       break;
     case 6:
-      if ((grantResults.length > 0) && (grantResults[0] == 0)) {
+      if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
         if (this.presenter != null) {
           this.presenter.showAlbum();
         }
@@ -158,7 +159,7 @@ public class CoverSettingActivity extends BaseActivity
 
       break;
     case 5:
-      if ((grantResults.length > 0) && (grantResults[0] == 0)) {
+      if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
         // For request 5 a grant leads to the camera dialog check rather than the album. Nothing
         // happens while the presenter is null.
         if ((this.presenter != null) && !showCameraPermissionDialog())

@@ -43,8 +43,7 @@ class SearchBleWifiConfigActivity : PresenterFragment<BleWifiConfigPresenter>(),
     }
 
     /**
-     * The caller always gets result code -1, which equals Activity.RESULT_OK. Success is marked by
-     * the presence of "key_deviceId".
+     * The caller always gets RESULT_OK. Success is marked by the presence of "key_deviceId".
      */
     override fun onConfigResult(isSuccess: Boolean, devId: String, devName: String, uuid: String, errorBean: TyDeviceActiveLimitBean?) {
         val intent = Intent().apply {
@@ -64,7 +63,7 @@ class SearchBleWifiConfigActivity : PresenterFragment<BleWifiConfigPresenter>(),
                 }
             }
         }
-        setResult(-1, intent)
+        setResult(RESULT_OK, intent)
         finish()
     }
 
