@@ -73,18 +73,18 @@ class DeviceSearchPresenter(host: Context, view: Contract.View) : BasePresenter(
     override fun startConfig(deviceId: String, configBean: DeviceScanConfigBean) {
         if (scanConfigs.containsKey(deviceId)) {
             if (configBean.deviceType == 1 || configBean.deviceType == 6 || configBean.deviceType == 9) {
-                val t = scanConfigs[deviceId] ?: return
-                if (t.deviceType == 1) {
+                val storedConfig = scanConfigs[deviceId] ?: return
+                if (storedConfig.deviceType == 1) {
                     return
                 }
                 if (configBean.deviceType == 1) {
                     scanConfigs[deviceId] = configBean
                     return
                 }
-                if (t.deviceType == 9 && configBean.deviceType == 6) {
+                if (storedConfig.deviceType == 9 && configBean.deviceType == 6) {
                     return
                 }
-                if (t.deviceType == 6 && configBean.deviceType == 9) {
+                if (storedConfig.deviceType == 6 && configBean.deviceType == 9) {
                     scanConfigs[deviceId] = configBean
                 }
             } else {
@@ -121,19 +121,19 @@ class DeviceSearchPresenter(host: Context, view: Contract.View) : BasePresenter(
      */
     fun scheduleConfig(configBean: DeviceScanConfigBean) {
         executor.execute(Runnable {
-            var r = createRandomRect()
+            var rect = createRandomRect()
             // Draws again until the rectangle overlaps no taken slot. This loop ends only when
             // createRandomRect returns null or a free spot is found.
-            while (r != null && intersectsOccupied(r)) {
-                r = createRandomRect()
+            while (rect != null && intersectsOccupied(rect)) {
+                rect = createRandomRect()
             }
-            if (r != null) {
-                val finalR: Rect = r
+            if (rect != null) {
+                val foundRect: Rect = rect
                 MainThreadRunner.runOnMainThread {
-                    view.showScanDeviceFound(finalR, configBean)
+                    view.showScanDeviceFound(foundRect, configBean)
                 }
             }
-            occupiedRects.add(r)
+            occupiedRects.add(rect)
         })
     }
 

@@ -104,21 +104,21 @@ class MultiModeActivator2 : BaseActiveUseCase() {
         // The converted bean replaces builder.scanDeviceBean, which the next block reads.
         builder.tyActivatorScanDeviceBean?.let { ScanDeviceConverter.convert(it) }?.also { builder.scanDeviceBean = it.scanDeviceBean }
 
-        val b = MultiModeActivatorBean()
-        builder.scanDeviceBean.also { d ->
-            b.deviceType = d.deviceType
-            b.uuid = d.uuid
-            b.address = d.address
-            b.mac = d.mac
+        val activatorBean = MultiModeActivatorBean()
+        builder.scanDeviceBean.also { scanBean ->
+            activatorBean.deviceType = scanBean.deviceType
+            activatorBean.uuid = scanBean.uuid
+            activatorBean.address = scanBean.address
+            activatorBean.mac = scanBean.mac
         }
-        b.homeId = DeviceManagerHolder.HomeManagerHolder.getCurrentHomeId()
-        b.devId = builder.gwId
+        activatorBean.homeId = DeviceManagerHolder.HomeManagerHolder.getCurrentHomeId()
+        activatorBean.devId = builder.gwId
         // Timeouts in ms: phase one ends after 60 s, the whole activation after 2 min.
-        b.phase1Timeout = 60000L
-        b.timeout = 120000L
+        activatorBean.phase1Timeout = 60000L
+        activatorBean.timeout = 120000L
 
         TuyaPluginFacade.getActivator2().newMultiModeActivator()
-            .startActivator(b, MultiModeActivatorListener(builder, this))
+            .startActivator(activatorBean, MultiModeActivatorListener(builder, this))
     }
 
     companion object

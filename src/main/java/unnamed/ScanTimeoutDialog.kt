@@ -28,18 +28,18 @@ class ScanTimeoutDialog constructor(
         setContentView(view)
         bindViews(view)
         // The cast requires the card to sit in a LinearLayout.
-        val p = cardView.layoutParams as LinearLayout.LayoutParams
+        val cardParams = cardView.layoutParams as LinearLayout.LayoutParams
         setCanceledOnTouchOutside(true)
         window?.run {
             // On pad layouts, the card width becomes the first value from getScreenDimens.
             if (PadLayoutUtils.shouldApplyPadDialog()) {
-                val dm = PadLayoutUtils.getScreenDimens(context)
-                p.width = dm[0]
+                val screenDimens = PadLayoutUtils.getScreenDimens(context)
+                cardParams.width = screenDimens[0]
             }
             // The params are reassigned so the 20dp bottom margin takes effect. This runs only
             // when the window is non-null.
-            p.bottomMargin = DensityUtils.dp2px(this.context, 20f)
-            cardView.layoutParams = p
+            cardParams.bottomMargin = DensityUtils.dp2px(this.context, 20f)
+            cardView.layoutParams = cardParams
         }
     }
 

@@ -927,9 +927,9 @@ public class SceneListPresenter extends BasePresenter implements SceneTabSwitchE
                 view.hideDialog();
                 // fall through
             case 1239:
-                Object obj1 = msg.obj;
-                if (obj1 instanceof SceneMenuBean) {
-                    view.onMenuRemoved((SceneMenuBean) obj1);
+                Object removedMenu = msg.obj;
+                if (removedMenu instanceof SceneMenuBean) {
+                    view.onMenuRemoved((SceneMenuBean) removedMenu);
                 }
                 view.loadFinish();
                 break;

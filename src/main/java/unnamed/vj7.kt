@@ -46,18 +46,18 @@ class WifiAccessoryPresenter(private val context: Activity, val mView: WifiAcces
     }
 
     private fun checkDeviceAccessType(devId: String?) {
-        val tacbi: TyActivatorCommonBizInterface = HomeManagerHolder.bizInterface()
+        val bizInterface: TyActivatorCommonBizInterface = HomeManagerHolder.bizInterface()
         // `!!` throws if the callback delivers a null devId.
-        val deviceBean = tacbi.getDeviceBean(devId!!)
+        val deviceBean = bizInterface.getDeviceBean(devId!!)
         val meta = deviceBean?.meta
-        var v = if (deviceBean != null && meta != null) {
+        var accessType = if (deviceBean != null && meta != null) {
             meta[ACCESS_TYPE_KEY]
         } else {
             null
         }
         // Plain equality with Int 1, so a meta value stored as Long 1L or String "1" does not
         // match.
-        if (v == ACCESS_TYPE_VALUE) {
+        if (accessType == ACCESS_TYPE_VALUE) {
             onDeviceMatched(deviceBean)
         }
     }
