@@ -32,15 +32,13 @@ object ThemeColorResolver {
             ThemeType.B3_CONTRAST,
             ThemeType.B4_CONTRAST,
             ThemeType.B5_CONTRAST -> {
-                val c = resolveCustomColor(colorConfigValue, appBgColor)
-                bgColor = adjustContrast(c)
+                bgColor = adjustContrast(resolveCustomColor(colorConfigValue, appBgColor))
             }
 
             ThemeType.B_DEFAULT -> bgColor = resolveDefaultColor(appBgColor)
 
             ThemeType.B_DEFAULT_CONTRAST -> {
-                val c = resolveDefaultColor(appBgColor)
-                bgColor = adjustContrast(c)
+                bgColor = adjustContrast(resolveDefaultColor(appBgColor))
             }
 
             else -> throw UnsupportedConfigException("Unsupported config type: ${themeType.name}")
