@@ -493,17 +493,17 @@ public class SettingPresenter extends BasePresenter {
                     // A fresh target uri is made for each shot; onActivityResult reads it when
                     // request 8 returns.
                     SettingPresenter.this.photoUri = ImageFileUtils.createImageUri(SettingPresenter.this.context);
-                    Intent intent2 = new Intent();
-                    intent2.setDataAndType(uri, "image/*");
-                    intent2.putExtra("output", SettingPresenter.this.photoUri);
+                    Intent cropIntent = new Intent();
+                    cropIntent.setDataAndType(uri, "image/*");
+                    cropIntent.putExtra("output", SettingPresenter.this.photoUri);
                     // Asks the crop for a 1:1 aspect ratio.
-                    intent2.putExtra("aspectX", 1);
-                    intent2.putExtra("aspectY", 1);
+                    cropIntent.putExtra("aspectX", 1);
+                    cropIntent.putExtra("aspectY", 1);
                     // Availability is checked on the implicit intent, before the crop class is
                     // set. If the check fails, the shot is dropped without a crop.
-                    if (IntentUtils.isIntentAvailable(SettingPresenter.this.context, intent2)) {
-                        intent2.setClass(SettingPresenter.this.context, WiserCropActivity.class);
-                        ((Activity) SettingPresenter.this.context).startActivityForResult(intent2, 8);
+                    if (IntentUtils.isIntentAvailable(SettingPresenter.this.context, cropIntent)) {
+                        cropIntent.setClass(SettingPresenter.this.context, WiserCropActivity.class);
+                        ((Activity) SettingPresenter.this.context).startActivityForResult(cropIntent, 8);
                     }
                 }
             });
