@@ -590,7 +590,7 @@ public class ConditionOperatePresenter extends OperatePresenter implements Place
 
                         @Override
                         public void onSuccess() {
-                            AbsDashboardService dashboardService = (AbsDashboardService) ServiceLocator.getService(AbsDashboardService.class.getName());
+                            AbsDashboardService dashboardService = ServiceLocator.getService(AbsDashboardService.class.getName());
                             if (dashboardService != null) {
                                 dashboardService.updateHomeLocation(lat, lng, country, province, city, poi);
                             }

@@ -779,7 +779,7 @@ public class ConditionValuePresenter extends BasePresenter implements PlaceChoos
 
                 @Override
                 public void onSuccess() {
-                    AbsDashboardService dashboardService = ((AbsDashboardService) ServiceLocator.getService(AbsDashboardService.class.getName()));
+                    AbsDashboardService dashboardService = ServiceLocator.getService(AbsDashboardService.class.getName());
                     if (dashboardService != null) {
                         // The dashboard location is updated only after the home update succeeds.
                         dashboardService.updateHomeLocation(latitude, longitude, country, province, city, address);

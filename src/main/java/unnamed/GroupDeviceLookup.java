@@ -15,7 +15,7 @@ public class GroupDeviceLookup {
      * CFMT devices are searched, and only when the family service exists.
      */
     public static Pair<Boolean, GroupBean> findGroupByDevId(String str) {
-        AbsFamilyService absFamilyService = (AbsFamilyService) ServiceLocator.findService(AbsFamilyService.class.getName());
+        AbsFamilyService absFamilyService = ServiceLocator.findService(AbsFamilyService.class.getName());
         if (WiserPidUtil.isCFMTDeviceByDevId(str) && absFamilyService != null) {
             for (GroupBean groupBean : TuyaHomeSdk.getDataInstance().getHomeGroupList(absFamilyService.w1())) {
                 // Null groups and groups without an id list are skipped.
@@ -33,7 +33,7 @@ public class GroupDeviceLookup {
     public static Pair<Boolean, GroupBean> findGroupByDevIdOrIr(String str) {
         // Same search, but IRTV devices also qualify. Without the family service nothing is
         // searched.
-        AbsFamilyService absFamilyService = (AbsFamilyService) ServiceLocator.findService(AbsFamilyService.class.getName());
+        AbsFamilyService absFamilyService = ServiceLocator.findService(AbsFamilyService.class.getName());
         if (absFamilyService == null) {
             return new Pair<>(Boolean.FALSE, null);
         }

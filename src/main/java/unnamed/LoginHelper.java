@@ -34,7 +34,7 @@ public class LoginHelper {
     public static void notifyLoginEvent(Context context) {
         // The service is looked up by class name. When none is registered, the event is dropped
         // and only a local log line records it.
-        AbsLoginEventService loginEventService = (AbsLoginEventService) ServiceLocator.getService(AbsLoginEventService.class.getName());
+        AbsLoginEventService loginEventService = ServiceLocator.getService(AbsLoginEventService.class.getName());
         if (loginEventService != null) {
             loginEventService.t1(context);
         } else {

@@ -225,7 +225,7 @@ public class PrivacyAuthModel extends BaseModel implements IAdvancedAuthModel {
 
     public final void refreshAuthService() {
         // No-op when the service is not registered.
-        AbsPrivacyAuthorizationService authorizationService = (AbsPrivacyAuthorizationService) ServiceLocator.findService(AbsPrivacyAuthorizationService.class.getName());
+        AbsPrivacyAuthorizationService authorizationService = ServiceLocator.findService(AbsPrivacyAuthorizationService.class.getName());
         if (authorizationService != null) {
             authorizationService.w1();
         }

@@ -504,7 +504,7 @@ public class SceneDeviceChooseModel extends BaseModel implements IDeviceChooseMo
      * fails or no family service exists.
      */
     public final void loadFamilyGroups() {
-        AbsFamilyService service = (AbsFamilyService) ServiceLocator.getService(AbsFamilyService.class.getName());
+        AbsFamilyService service = ServiceLocator.getService(AbsFamilyService.class.getName());
         if (service != null) {
             business.getDeviceGroupList(String.valueOf(service.w1()), new Business.ResultListener<JSONObject>() {
                 @Override

@@ -916,7 +916,7 @@ public class SceneListPresenter extends BasePresenter implements SceneTabSwitchE
                     PreferencesUtil.set("last_get_recommend_list_time", currentTimeMillis);
                     requestRecommendList();
                 }
-                AbsSceneDataService dataService = (AbsSceneDataService) AppContextHolder.findService(AbsSceneDataService.class.getName());
+                AbsSceneDataService dataService = AppContextHolder.findService(AbsSceneDataService.class.getName());
                 if (dataService != null) {
                     dataService.s1();
                 }

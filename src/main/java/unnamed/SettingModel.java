@@ -121,14 +121,14 @@ public class SettingModel extends BaseModel implements ISettingModel {
     @Override
     public void checkFirmwareUpdate() {
         // With no family service nothing is checked and no refresh is sent.
-        final AbsFamilyService familyService = (AbsFamilyService) ServiceLocator.findService(AbsFamilyService.class.getName());
+        final AbsFamilyService familyService = ServiceLocator.findService(AbsFamilyService.class.getName());
         if (null == familyService) {
             return;
         }
         // 获取当前家庭id
         long homeId = familyService.w1();
         HomeBean homeBean = TuyaHomeSdk.getDataInstance().getHomeBean(homeId);
-        AbsOTACheckService otaCheckService = (AbsOTACheckService) ServiceLocator.findService(AbsOTACheckService.class.getName());
+        AbsOTACheckService otaCheckService = ServiceLocator.findService(AbsOTACheckService.class.getName());
         // Checks only for an admin of the current home with an OTA service present; otherwise
         // hasNewVersion keeps its previous value.
         if (homeBean != null && homeBean.isAdmin() && otaCheckService != null) {
@@ -173,7 +173,7 @@ public class SettingModel extends BaseModel implements ISettingModel {
 
     @Override
     public void setPushEnabled(final boolean open) {
-        MessageService mService = (MessageService) ServiceLocator.findService(MessageService.class.getName());
+        MessageService mService = ServiceLocator.findService(MessageService.class.getName());
         if (null != mService) {
             // Success and error both report the requested state as 1 or 0 and refresh. With no
             // message service nothing is sent and no refresh happens.
@@ -1141,7 +1141,7 @@ public class SettingModel extends BaseModel implements ISettingModel {
         // Cleared first, whatever the outcome of the logout call below.
         PreferencesUtil.set("user_agree_terms", false);
         PreferencesUtil.set("key_speech_websocket_url", "");
-        FingerService fingerService = (FingerService) ServiceLocator.findService(FingerService.class.getName());
+        FingerService fingerService = ServiceLocator.findService(FingerService.class.getName());
         if (null != fingerService) {
             fingerService.s1().h();
             User serviceUser = TuyaHomeSdk.getUserInstance().getUser();

@@ -321,7 +321,7 @@ public class WiserHouseSceneFragment extends BaseFragment implements IWiserScene
         // Both the guide service and its GuideApi are looked up lazily and cached. Later
         // dismissals reuse them.
         if (guideService == null) {
-            guideService = (AbsGuideService) ServiceLocator.getService(AbsGuideService.class.getName());
+            guideService = ServiceLocator.getService(AbsGuideService.class.getName());
         }
         if (guideService != null && guideApi == null) {
             guideApi = guideService.createGuideApi(this);
