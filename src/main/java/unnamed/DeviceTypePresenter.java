@@ -414,8 +414,8 @@ public class DeviceTypePresenter extends BasePresenter {
         }
     }
 
-    public static void removeGatewayAt(List<DeviceGatewayBean> list, int i) {
-        list.remove(i);
+    public static void removeGatewayAt(List<DeviceGatewayBean> list, int index) {
+        list.remove(index);
     }
 
     /**

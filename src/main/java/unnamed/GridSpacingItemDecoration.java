@@ -17,14 +17,14 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
     public int spacing;
     public Context context;
 
-    public GridSpacingItemDecoration(Context context, int i) {
+    public GridSpacingItemDecoration(Context context, int spacing) {
         this.context = context;
-        this.spacing = i;
+        this.spacing = spacing;
     }
 
     /** For a grid of spanCount columns; the columns are read from the GridLayoutManager. */
-    public GridSpacingItemDecoration(int spanCount, int i) {
-        this.spacing = i;
+    public GridSpacingItemDecoration(int spanCount, int spacing) {
+        this.spacing = spacing;
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.ItemDecoration

@@ -14,14 +14,14 @@ public class GroupDeviceLookup {
      * Returns (TRUE, group) for the first home group listing the id, otherwise (FALSE, null). Only
      * CFMT devices are searched, and only when the family service exists.
      */
-    public static Pair<Boolean, GroupBean> findGroupByDevId(String str) {
+    public static Pair<Boolean, GroupBean> findGroupByDevId(String devId) {
         AbsFamilyService absFamilyService = ServiceLocator.findService(AbsFamilyService.class.getName());
-        if (WiserPidUtil.isCFMTDeviceByDevId(str) && absFamilyService != null) {
+        if (WiserPidUtil.isCFMTDeviceByDevId(devId) && absFamilyService != null) {
             for (GroupBean groupBean : TuyaHomeSdk.getDataInstance().getHomeGroupList(absFamilyService.w1())) {
                 // Null groups and groups without an id list are skipped.
                 if (groupBean != null) {
                     List<String> devIds = groupBean.getDevIds();
-                    if (devIds != null && devIds.contains(str)) {
+                    if (devIds != null && devIds.contains(devId)) {
                         return new Pair<>(Boolean.TRUE, groupBean);
                     }
                 }
@@ -30,18 +30,18 @@ public class GroupDeviceLookup {
         return new Pair<>(Boolean.FALSE, null);
     }
 
-    public static Pair<Boolean, GroupBean> findGroupByDevIdOrIr(String str) {
+    public static Pair<Boolean, GroupBean> findGroupByDevIdOrIr(String devId) {
         // Same search, but IRTV devices also qualify. Without the family service nothing is
         // searched.
         AbsFamilyService absFamilyService = ServiceLocator.findService(AbsFamilyService.class.getName());
         if (absFamilyService == null) {
             return new Pair<>(Boolean.FALSE, null);
         }
-        if (WiserPidUtil.isIRTVDevice(str) || WiserPidUtil.isCFMTDeviceByDevId(str)) {
+        if (WiserPidUtil.isIRTVDevice(devId) || WiserPidUtil.isCFMTDeviceByDevId(devId)) {
             for (GroupBean groupBean : TuyaHomeSdk.getDataInstance().getHomeGroupList(absFamilyService.w1())) {
                 if (groupBean != null) {
                     List<String> devIds = groupBean.getDevIds();
-                    if (devIds != null && devIds.contains(str)) {
+                    if (devIds != null && devIds.contains(devId)) {
                         return new Pair<>(Boolean.TRUE, groupBean);
                     }
                 }

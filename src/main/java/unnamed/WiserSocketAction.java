@@ -14,8 +14,8 @@ import java.util.LinkedHashMap;
  */
 public class WiserSocketAction extends SocketAction {
 
-    public WiserSocketAction(String devId, String str2, byte b, LinkedHashMap<String, Object> linkedHashMap, Callback callback) {
-        super(devId, str2, b, linkedHashMap, callback);
+    public WiserSocketAction(String devId, String mac, byte mode, LinkedHashMap<String, Object> params, Callback callback) {
+        super(devId, mac, mode, params, callback);
     }
 
     public static void setResponseMap(WiserSocketAction wiserSocketAction, LinkedHashMap linkedHashMap) {
@@ -37,31 +37,31 @@ public class WiserSocketAction extends SocketAction {
 
     @Override
     @SuppressLint("JavaChineseString")
-    public void buildCommand(LinkedHashMap<String, Object> linkedHashMap, CommandCallback cmdCallback) {
-        com.tuya.ble.wiser.socket.action.AckAction cmdBuilder = new com.tuya.ble.wiser.socket.action.AckAction(devId, mac, mode, linkedHashMap, new SocketAction.Callback() {
+    public void buildCommand(LinkedHashMap<String, Object> params, CommandCallback cmdCallback) {
+        com.tuya.ble.wiser.socket.action.AckAction cmdBuilder = new com.tuya.ble.wiser.socket.action.AckAction(devId, mac, mode, params, new SocketAction.Callback() {
             @Override
-            public void onResult(@Nullable byte[] bArr, @Nullable LinkedHashMap<String, Object> linkedHashMap) {
-                setResponseMap(WiserSocketAction.this, linkedHashMap);
-                if (!isValidResponse(WiserSocketAction.this, bArr)) {
+            public void onResult(@Nullable byte[] response, @Nullable LinkedHashMap<String, Object> params) {
+                setResponseMap(WiserSocketAction.this, params);
+                if (!isValidResponse(WiserSocketAction.this, response)) {
                     cmdCallback.onWritten(null);
-                } else if (bArr.length < 10) {
+                } else if (response.length < 10) {
                     cmdCallback.onWritten(null);
                 } else {
                     // The second byte selects the result. Values 0–2 and 4 or 6 build a new 9-byte
                     // array that copies reply bytes 3–5, with 2 or 6 in its fourth byte. Value 3,
-                    // and any other value including negative bytes, passes the raw reply to b().
-                    switch (bArr[1]) {
+                    // and any other value including negative bytes, passes the raw reply to onResponse2().
+                    switch (response[1]) {
                         case 0:
                         case 1:
                         case 2:
                             cmdCallback.onWritten(new byte[]{
                                     16,
                                     60,
-                                    (byte) getPrimaryType(WiserSocketAction.this),
+                                    getPrimaryType(WiserSocketAction.this),
                                     2,
-                                    bArr[3],
-                                    bArr[4],
-                                    bArr[5],
+                                    response[3],
+                                    response[4],
+                                    response[5],
                                     1,
                                     0
                             });
@@ -70,17 +70,17 @@ public class WiserSocketAction extends SocketAction {
                         // does not stop 4 and 6 from reaching their own branch.
                         case 3:
                         default:
-                            cmdCallback.onResponse2(bArr);
+                            cmdCallback.onResponse2(response);
                             return;
                         case 4:
                         case 6:
                             cmdCallback.onWritten(new byte[]{
                                     16, 60,
-                                    (byte) getSecondaryType(WiserSocketAction.this),
+                                    getSecondaryType(WiserSocketAction.this),
                                     6,
-                                    bArr[3],
-                                    bArr[4],
-                                    bArr[5],
+                                    response[3],
+                                    response[4],
+                                    response[5],
                                     1,
                                     0
                             });

@@ -101,8 +101,8 @@ class SwitchActivatorWayDialog(context: Activity) : Dialog(context) {
 
         private var selectClickListener: SelectClickListener? = null
 
-        fun withSelectClickListener(l: SelectClickListener?): Builder = apply {
-            this.selectClickListener = l
+        fun withSelectClickListener(listener: SelectClickListener?): Builder = apply {
+            this.selectClickListener = listener
         }
 
         fun withEzTitle(ezTitle: String?): Builder = apply {
