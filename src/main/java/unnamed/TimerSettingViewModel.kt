@@ -310,8 +310,8 @@ open class TimerSettingViewModel: ViewModel(), ITimerSettingUseCase.ICallback {
         timerTaskManager?.updateTimer(mAlarmTimerWrapperBean!!.devId, mAlarmTimerWrapperBean!!.groupId, timer)
     }
 
-    fun setAppPush(b: Boolean) {
-        mAlarmTimerWrapperBean!!.alarmTimerBean.isIsAppPush = b
+    fun setAppPush(enabled: Boolean) {
+        mAlarmTimerWrapperBean!!.alarmTimerBean.isIsAppPush = enabled
     }
 
     fun getDevId(): String? {

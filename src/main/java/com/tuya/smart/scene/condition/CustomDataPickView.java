@@ -284,10 +284,10 @@ public class CustomDataPickView extends LinearLayout implements IValueView {
      * setScale must be called before this method, because factor is only recomputed here from
      * scale and the current scene.
      */
-    public void setDotShown(boolean b) {
-        dotShown = b;
+    public void setDotShown(boolean shown) {
+        dotShown = shown;
         this.dotView.setVisibility(dotShown ? VISIBLE : GONE);
-        // The last dot is shown only in the day scene, whatever b is.
+        // The last dot is shown only in the day scene, whatever the argument.
         this.lastDotView.setVisibility(
                 ElectricityScaleHelper.instance.isDayScene()
                         ? VISIBLE

@@ -191,8 +191,8 @@ public class CustomSocketDataPickView extends LinearLayout implements IValueView
     /**
      * Call setScale first, because factor is recomputed only here.
      */
-    public void setDotShown(boolean b) {
-        dotShown = b;
+    public void setDotShown(boolean shown) {
+        dotShown = shown;
         this.dotView.setVisibility(dotShown ? VISIBLE : GONE);
         // Hiding tens and units leaves four visible digits when there is no dot.
         this.tensPicker.setVisibility(dotShown ? VISIBLE : GONE);
