@@ -19,14 +19,14 @@ public class CropRequestBuilder {
     }
 
     public final void applySettings() {
-        int i = this.outputWidth;
+        int width = this.outputWidth;
         // Non-positive sizes are not passed on, so the view keeps its own output width or height.
-        if (i > 0) {
-            this.cropImageView.setOutputWidth(i);
+        if (width > 0) {
+            this.cropImageView.setOutputWidth(width);
         }
-        int i2 = this.outputHeight;
-        if (i2 > 0) {
-            this.cropImageView.setOutputHeight(i2);
+        int height = this.outputHeight;
+        if (height > 0) {
+            this.cropImageView.setOutputHeight(height);
         }
         // The max size is always passed, zero values included.
         this.cropImageView.setOutputMaxSize(this.cropX, this.cropY);

@@ -36,8 +36,8 @@ public class SceneSortModelImpl extends BaseModel implements ISceneSortModel {
         ZigBeeLocalSceneHolder.createLocalScene(new ArrayList(), arrayList);
         ZigBeeLocalSceneHolder.getLocalScene().startConfigLocalScene(new ITuyaZigBeeConfigLocalSceneCallback() {
             @Override
-            public void onLocalSceneConfigSuccess(List<SceneTask> list2, Map<String, Integer> map) {
-                L.i("HHHHH", list2 != null ? "zigbee delete size:" + list2.size() : "zigbee delete size 0");
+            public void onLocalSceneConfigSuccess(List<SceneTask> configuredTasks, Map<String, Integer> map) {
+                L.i("HHHHH", configuredTasks != null ? "zigbee delete size:" + configuredTasks.size() : "zigbee delete size 0");
             }
         });
     }

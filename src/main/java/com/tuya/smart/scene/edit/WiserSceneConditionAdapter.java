@@ -522,9 +522,9 @@ public class WiserSceneConditionAdapter extends RecyclerView.Adapter<WiserSceneC
                             Matcher m = p.matcher(condition.getExprDisplay());
                             String valStr = m.replaceAll("").trim();
                             double electricityM = Double.parseDouble(valStr);
-                            String str2 = String.format(Locale.getDefault(), "%.0f", electricityM);
+                            String roundedValue = String.format(Locale.getDefault(), "%.0f", electricityM);
                             String exprDisplay = condition.getExprDisplay();
-                            exprDisplay = exprDisplay.replaceAll(valStr, str2);
+                            exprDisplay = exprDisplay.replaceAll(valStr, roundedValue);
                             condition.setExprDisplay(exprDisplay);
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -92,20 +92,20 @@ class ModeSelectionActivity : BaseFragment2() {
                     var startIndex2043 = 0
                     var endIndex2043 = 0
                     val string = getString(R.string.sewiser_ap_mode_dialog_content_elko)
-                    val string2035 = getString(R.string.sewiser_ap_mode_dialog_content_2043)
-                    val spanned2035 = SpannableString(string)
-                    val colorStyle2035 = ForegroundColorSpan(
+                    val string2043 = getString(R.string.sewiser_ap_mode_dialog_content_2043)
+                    val spanned2043 = SpannableString(string)
+                    val colorStyle2043 = ForegroundColorSpan(
                         resources.getColor(R.color.red)
                     )
                     // Finds the sub-string to colour red. For example, with content "ABC XYZ" and
                     // sub-string "XYZ", the start is 4 and the end is 7, and the end is exclusive.
-                    if (string.contains(string2035)) {
-                        startIndex2043 = string.indexOf(string2035)
-                        endIndex2043 = startIndex2043+string2035.length
+                    if (string.contains(string2043)) {
+                        startIndex2043 = string.indexOf(string2043)
+                        endIndex2043 = startIndex2043+string2043.length
                     }
                     // The red span is applied only when the match was found.
                     if (endIndex2043 != 0) {
-                        spanned2035.setSpan(colorStyle2035,
+                        spanned2043.setSpan(colorStyle2043,
                             startIndex2043,
                             endIndex2043,
                             Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
@@ -114,7 +114,7 @@ class ModeSelectionActivity : BaseFragment2() {
                     // An empty cancel label leaves this tip dialog with only a confirm action.
                     FamilyDialogUtils.showCustomViewDialog(this,
                         getString(R.string.sewiser_ap_mode_dialog_title),
-                        spanned2035,
+                        spanned2043,
                         getString(R.string.ty_alert_confirm),
                         "",
                         false,

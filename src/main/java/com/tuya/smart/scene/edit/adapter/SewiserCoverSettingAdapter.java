@@ -50,8 +50,8 @@ public class SewiserCoverSettingAdapter extends RecyclerView.Adapter<RecyclerVie
                 holder = new AddCoverViewHolder(view);
                 break;
             default:
-                View view1 = View.inflate(context, R.layout.scene_recycle_item_cover, null);
-                holder = new CoverViewHolder(view1);
+                View coverView = View.inflate(context, R.layout.scene_recycle_item_cover, null);
+                holder = new CoverViewHolder(coverView);
         }
         return holder;
     }

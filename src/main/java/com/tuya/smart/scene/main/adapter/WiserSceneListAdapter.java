@@ -115,8 +115,8 @@ public class WiserSceneListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             popupWindow.setContentView(inflate);
 
             //自动
-            View view1 = LayoutInflater.from(context).inflate(R.layout.wiser_scene_list_smart_item, parent, false);
-            holder = new SmartSceneViewHolder(view1);
+            View smartItemView = LayoutInflater.from(context).inflate(R.layout.wiser_scene_list_smart_item, parent, false);
+            holder = new SmartSceneViewHolder(smartItemView);
         }
         return holder;
     }
