@@ -74,15 +74,15 @@ public class MeshAddDevicePresenter extends BasePresenter {
         LoadingDialogUtils.show(activity);
         TuyaPluginFacade.INSTANCE.queryDomain("faq", "mesh4", new IQurryDomainCallback() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String domain) {
                 LoadingDialogUtils.dismiss();
-                ResetFragmentNavigator.openResetPage(activity, s, activity.getString(StringRes1.ty_mesh_ble_user_help_title));
+                ResetFragmentNavigator.openResetPage(activity, domain, activity.getString(StringRes1.ty_mesh_ble_user_help_title));
             }
 
             @Override
-            public void onError(String s, String s1) {
+            public void onError(String errorCode, String errorMsg) {
                 LoadingDialogUtils.dismiss();
-                ToastUtil2.showToast(activity, s1);
+                ToastUtil2.showToast(activity, errorMsg);
             }
         });
     }

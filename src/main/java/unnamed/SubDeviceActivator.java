@@ -67,13 +67,13 @@ public class SubDeviceActivator extends DeviceBindPresenter {
                     }
 
                     @Override
-                    public void onBind(@NotNull String s) {
-                        saveToken(s);
+                    public void onBind(@NotNull String devId) {
+                        saveToken(devId);
                     }
 
                     @Override
-                    public void onFind(@NotNull String s) {
-                        onStatusUpdate(s);
+                    public void onFind(@NotNull String devId) {
+                        onStatusUpdate(devId);
                     }
 
                     @Override

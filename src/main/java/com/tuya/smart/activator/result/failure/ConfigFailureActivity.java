@@ -334,8 +334,8 @@ public class ConfigFailureActivity extends BaseActivity {
         // runs and the entry is not wired up.
         ticketBiz.requestReportUrl(new IResultResponse<String>() {
             @Override
-            public void onSuccess(String s) {
-                problemUrl = s;
+            public void onSuccess(String reportUrl) {
+                problemUrl = reportUrl;
                 initReportProblem();
             }
 
