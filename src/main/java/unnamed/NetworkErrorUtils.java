@@ -12,29 +12,29 @@ public class NetworkErrorUtils {
      */
     public static AbsNetworkErrorHandlerService handlerService = (AbsNetworkErrorHandlerService) ServiceManager.getInstance().getService(AbsNetworkErrorHandlerService.class.getName());
 
-    public static String getErrorMessage(Context context, String str) {
+    public static String getErrorMessage(Context context, String errorCode) {
         // Without the service, every call logs a warning and returns a fallback: empty text here,
         // false below.
         if (handlerService == null) {
             Log.w("NetworkErrorHandler", "---- can not find AbsNetworkErrorHandlerService!");
             return "";
         }
-        return handlerService.s1(context, str);
+        return handlerService.s1(context, errorCode);
     }
 
-    public static boolean handleNetworkError(Context context, String str) {
+    public static boolean handleNetworkError(Context context, String errorCode) {
         if (handlerService == null) {
             Log.w("NetworkErrorHandler", "---- can not find AbsNetworkErrorHandlerService!");
             return false;
         }
-        return handlerService.t1(context, str);
+        return handlerService.t1(context, errorCode);
     }
 
-    public static boolean handleNetworkErrorDetail(Context context, String str, String str2) {
+    public static boolean handleNetworkErrorDetail(Context context, String errorCode, String errorMessage) {
         if (handlerService == null) {
             Log.w("NetworkErrorHandler", "---- can not find AbsNetworkErrorHandlerService!");
             return false;
         }
-        return handlerService.u1(context, str, str2);
+        return handlerService.u1(context, errorCode, errorMessage);
     }
 }
