@@ -268,22 +268,22 @@ public class AddMeshDialogActivity extends BaseActivity implements IAddMeshDevic
         motionLayout = findViewById(MeshIds.motionLayout);
         motionLayout.setTransitionListener(new MotionLayout.TransitionListener() {
             @Override
-            public void onTransitionChange(MotionLayout motionLayout, int i, int i1, float v) {
+            public void onTransitionChange(MotionLayout motionLayout, int startId, int endId, float progress) {
 
             }
 
             @Override
-            public void onTransitionCompleted(MotionLayout motionLayout, int i) {
+            public void onTransitionCompleted(MotionLayout motionLayout, int currentId) {
 
             }
 
             @Override
-            public void onTransitionStarted(MotionLayout motionLayout, int i, int i1) {
+            public void onTransitionStarted(MotionLayout motionLayout, int startId, int endId) {
                 enableMotionTransition = false;
             }
 
             @Override
-            public void onTransitionTrigger(MotionLayout motionLayout, int i, boolean b, float v) {
+            public void onTransitionTrigger(MotionLayout motionLayout, int triggerId, boolean positive, float progress) {
 
             }
         });

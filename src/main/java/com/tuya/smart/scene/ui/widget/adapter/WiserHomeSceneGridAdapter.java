@@ -50,14 +50,14 @@ public class WiserHomeSceneGridAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return sceneBeans.get(i);
+    public Object getItem(int position) {
+        return sceneBeans.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // The item id is just the position, so ids are not stable across changes to the list.
-        return i;
+        return position;
     }
 
     @Override
