@@ -256,8 +256,7 @@ public class WiserSceneConditionAdapter extends RecyclerView.Adapter<WiserSceneC
                     subtitleView.setText(subtitle);
                     subtitleView.setVisibility(View.VISIBLE);
                     titleView.setVisibility(View.VISIBLE);
-                    String str = TextUtils.isEmpty(weekDayText) ? "" : weekDayText;
-                    titleView.setText(str);
+                    titleView.setText(TextUtils.isEmpty(weekDayText) ? "" : weekDayText);
                 }
             } else if (16 == condition.getEntityType()) {
                 titleView.setVisibility(View.VISIBLE);

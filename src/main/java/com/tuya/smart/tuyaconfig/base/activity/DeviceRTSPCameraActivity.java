@@ -165,10 +165,10 @@ public class DeviceRTSPCameraActivity extends BaseActivity implements View.OnCli
     @Override
     public void onClick(View view) {
         ViewTrackerAgent.onClick(view);
-        int i = view.getId();
-        if (i == R.id.tv_config_device_help) {
+        int viewId = view.getId();
+        if (viewId == R.id.tv_config_device_help) {
             ToastUtil.showToast(this, "no help url，sorry!");
-        } else if (i == R.id.status_light_option) {
+        } else if (viewId == R.id.status_light_option) {
             hideKeyboard();
             // Empty input and links failing the prefix check are rejected with a toast before
             // anything is stored.
