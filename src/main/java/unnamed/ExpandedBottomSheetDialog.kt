@@ -8,19 +8,18 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 open class ExpandedBottomSheetDialog
 (context: Context) : BottomSheetDialog(context) {
     override fun getBehavior(): BottomSheetBehavior<FrameLayout> {
-        val bottomSheetBehavior: BottomSheetBehavior<FrameLayout> = super.getBehavior()
-        return bottomSheetBehavior
+        return super.getBehavior()
     }
 
     override fun onStart() {
         super.onStart()
-        // Only states 5 and 4 are changed to 3 when the dialog starts; any other state is left as
-        // it is.
-        if (getBehavior() != null && (getBehavior().state == 5 || getBehavior()
-                .state == 4)
+        // Only a hidden or collapsed sheet is expanded when the dialog starts; any other state is
+        // left as it is.
+        if (getBehavior() != null && (getBehavior().state == BottomSheetBehavior.STATE_HIDDEN || getBehavior()
+                .state == BottomSheetBehavior.STATE_COLLAPSED)
         ) {
             getBehavior()
-                .state = 3
+                .state = BottomSheetBehavior.STATE_EXPANDED
         }
     }
 }

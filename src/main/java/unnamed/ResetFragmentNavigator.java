@@ -32,7 +32,7 @@ public final class ResetFragmentNavigator {
         // The web route is opened with login and toolbar both enabled.
         bundle.putBoolean("Login", true);
         bundle.putBoolean("Toolbar", true);
-        RouteBuilder intent = SchemeNavigator.createRouteWithBundle(context, "tuyaweb", bundle);
-        SchemeNavigator.openRoute(intent);
+        RouteBuilder route = SchemeNavigator.createRouteWithBundle(context, "tuyaweb", bundle);
+        SchemeNavigator.openRoute(route);
     }
 }

@@ -190,8 +190,7 @@ public class SceneActionLocalizer {
                 // Only Integer values are scaled, e.g. 21 becomes 210. Other types are left as
                 // they are. Calling this twice scales again, so 210 becomes 2100.
                 if (value instanceof Integer) {
-                    Integer integer = (Integer) value;
-                    executorProperty.put(String.valueOf(107), integer * 10);
+                    executorProperty.put(String.valueOf(107), (Integer) value * 10);
                 }
             }
         } catch (Exception e) {

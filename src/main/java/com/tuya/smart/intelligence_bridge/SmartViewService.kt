@@ -61,8 +61,7 @@ class SmartViewService : AbsSmartViewService() {
         val isVisible = GlobalMMKVManager.getMMKVManager()
             .getBoolean("intelligence_red_dot", true)
         view!!.setRedPointViewVisible(isVisible)
-        val contentView = view!!.getContentView()
-        return contentView
+        return view!!.getContentView()
     }
 
     // Returns 0 when the drawable is not found

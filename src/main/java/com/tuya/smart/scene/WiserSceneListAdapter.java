@@ -502,9 +502,9 @@ public class WiserSceneListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
             // Slot order matters: bindSceneItemIcons fills index 0 first and hides from the last
             // filled index onward.
-            RelativeLayout[] relativeLayoutArr = {deviceLayout1, deviceLayout2, deviceLayout3, deviceLayout4};
-            SimpleDraweeView[] simpleDraweeViewArr = {deviceImage1, deviceImage2, deviceImage3, deviceImage4};
-            bindSceneItemIcons(relativeLayoutArr, simpleDraweeViewArr, bean.getConditions(), bean.getActions(), colors);
+            RelativeLayout[] iconLayouts = {deviceLayout1, deviceLayout2, deviceLayout3, deviceLayout4};
+            SimpleDraweeView[] iconImages = {deviceImage1, deviceImage2, deviceImage3, deviceImage4};
+            bindSceneItemIcons(iconLayouts, iconImages, bean.getConditions(), bean.getActions(), colors);
             // A restricted scene is dimmed and made non-clickable only while CountryListUtil does
             // not permit it.
             boolean isRestrictedCondition = SceneTaskUtils.hasUnsupportedCondition(bean.getConditions());
