@@ -322,8 +322,8 @@ class SearchConfigFragment : BaseFragment(), Contract.View,
     }
 
     /**
-     * Only the first call swaps the prepare panel for the content area and calls `i()` on the
-     * ripple. Later calls find `clPrepare` already gone and skip that part, but they still start a
+     * Only the first call swaps the prepare panel for the content area and calls `startRipple()` on
+     * the ripple. Later calls find `clPrepare` already gone and skip that part, but they still start a
      * search while the page is visible.
      */
     override fun showSearchStarted() {
@@ -332,7 +332,7 @@ class SearchConfigFragment : BaseFragment(), Contract.View,
                 visibility = View.GONE
                 requireView().findViewById<ConstraintLayout>(R.id.clContent).visibility =
                     View.VISIBLE
-                requireView().findViewById<RippleView>(R.id.rippleView).i()
+                requireView().findViewById<RippleView>(R.id.rippleView).startRipple()
                 // In non-EZ mode, `tvConfigWifi` is hidden only when Wi-Fi is connected but not
                 // configurable. When Wi-Fi is disconnected it stays.
                 if (!isEzConfig) {
@@ -526,14 +526,14 @@ class SearchConfigFragment : BaseFragment(), Contract.View,
     }
 
     /**
-     * The ripple gets `k()` only if the view can still be reached. Nulling the presenter turns
+     * The ripple gets `stopRipple()` only if the view can still be reached. Nulling the presenter turns
      * later callbacks, clicks and visibility changes into no-ops.
      */
     override fun onDestroy() {
         super.onDestroy()
 
         if (view?.findViewById<RippleView>(R.id.rippleView) != null) {
-            view?.findViewById<RippleView>(R.id.rippleView)?.k()
+            view?.findViewById<RippleView>(R.id.rippleView)?.stopRipple()
         }
         presenter?.onDestroy()
         presenter = null;

@@ -22,20 +22,20 @@ public class RippleView extends View {
     }
 
     /** Starts the rings. */
-    public void i() {
-        k();
+    public void startRipple() {
+        stopRipple();
         animator = ValueAnimator.ofFloat(0f, 1f);
         animator.setDuration(3000);
         animator.setRepeatCount(ValueAnimator.INFINITE);
-        animator.addUpdateListener(a -> {
-            fraction = (float) a.getAnimatedValue();
+        animator.addUpdateListener(animation -> {
+            fraction = (float) animation.getAnimatedValue();
             invalidate();
         });
         animator.start();
     }
 
     /** Stops them. */
-    public void k() {
+    public void stopRipple() {
         if (animator != null) {
             animator.cancel();
             animator = null;
