@@ -8,7 +8,7 @@ import java.util.Arrays;
 import java.util.List;
 
 public class BlueScanManager {
-    public TyBlueScanService scanService = (TyBlueScanService) ServiceManager.getInstance().getService(TyBlueScanService.class.getName());
+    public TyBlueScanService scanService = ServiceManager.getInstance().getService(TyBlueScanService.class.getName());
     public static volatile BlueScanManager instance;
 
     /**

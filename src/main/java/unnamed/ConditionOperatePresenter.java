@@ -407,8 +407,8 @@ public class ConditionOperatePresenter extends OperatePresenter implements Place
                             }
                         }
                     } else {
-                        AbsAmapService amapService = (AbsAmapService) ServiceManager.getInstance().getService(AbsAmapService.class.getName());
-                        AbsGoogleMapService gmapService = (AbsGoogleMapService) ServiceManager.getInstance().getService(AbsGoogleMapService.class.getName());
+                        AbsAmapService amapService = ServiceManager.getInstance().getService(AbsAmapService.class.getName());
+                        AbsGoogleMapService gmapService = ServiceManager.getInstance().getService(AbsGoogleMapService.class.getName());
 
                         // Amap, or Google Maps on a foreign account, lets the user pick on a map;
                         // without either, the device location is used.

@@ -177,8 +177,8 @@ public class ConditionValuePresenter extends BasePresenter implements PlaceChoos
                 // when no map service is available, or only a Google map service on a non-foreign
                 // account. Otherwise the user is asked to set a location.
                 if ((mLatitude == 0) && (mLongitude == 0)) {
-                    AbsAmapService amapService = (AbsAmapService) ServiceManager.getInstance().findService(AbsAmapService.class.getName());
-                    AbsGoogleMapService googleMapService = (AbsGoogleMapService) ServiceManager.getInstance().findService(AbsGoogleMapService.class.getName());
+                    AbsAmapService amapService = ServiceManager.getInstance().findService(AbsAmapService.class.getName());
+                    AbsGoogleMapService googleMapService = ServiceManager.getInstance().findService(AbsGoogleMapService.class.getName());
                     if (amapService == null && (googleMapService == null || !TuyaBaseSdk.isForeignAccount())) {
                         requestLocation();
                     } else {

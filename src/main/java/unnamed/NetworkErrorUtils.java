@@ -10,7 +10,7 @@ public class NetworkErrorUtils {
      * Resolved once at class load. If the service is not registered by then, it is never looked up
      * again.
      */
-    public static AbsNetworkErrorHandlerService handlerService = (AbsNetworkErrorHandlerService) ServiceManager.getInstance().getService(AbsNetworkErrorHandlerService.class.getName());
+    public static AbsNetworkErrorHandlerService handlerService = ServiceManager.getInstance().getService(AbsNetworkErrorHandlerService.class.getName());
 
     public static String getErrorMessage(Context context, String errorCode) {
         // Without the service, every call logs a warning and returns a fallback: empty text here,

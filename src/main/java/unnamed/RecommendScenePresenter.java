@@ -95,9 +95,9 @@ public class RecommendScenePresenter extends BasePresenter implements SceneCondi
         }
         TuyaSdk.getEventBus().register(this);
 
-        conditionService = (AbsSceneConditionService) ServiceManager.getInstance().findService(AbsSceneConditionService.class.getName());
+        conditionService = ServiceManager.getInstance().findService(AbsSceneConditionService.class.getName());
         actionService = (AbsSceneActionService) ServiceLocator.getInstance().findService(AbsSceneActionService.class.getName());
-        mallService = (TuyaMallService) ServiceManager.getInstance().findService(TuyaMallService.class.getName());
+        mallService = ServiceManager.getInstance().findService(TuyaMallService.class.getName());
         statService = (StatService) ServiceLocator.getInstance().findService(StatService.class.getName());
 
         // applyTasks runs first so the voice and SMS status holders exist when the status code
@@ -335,7 +335,7 @@ public class RecommendScenePresenter extends BasePresenter implements SceneCondi
             intentDelay.putExtra("extra_task_temp_id", tempId);
             actionService.w1(activity, intentDelay);
         } else if (TextUtils.equals(excuteAction, "irIssueVii")) {
-            AbsPanelCallerService absPanelCallerService = (AbsPanelCallerService) ServiceManager.getInstance().findService(AbsPanelCallerService.class.getName());
+            AbsPanelCallerService absPanelCallerService = ServiceManager.getInstance().findService(AbsPanelCallerService.class.getName());
             String devId = sceneTask.getEntityId();
             DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
             if (deviceBean == null) {

@@ -96,7 +96,7 @@ public class SettingModel extends BaseModel implements ISettingModel {
         List<String> panelTabCacheDirs = new ArrayList<>();
         // Directories from I0() and T() are merged and excluded from the total only when the
         // service is found; with no service or no entries every path is sized in full.
-        IPanelTabService panelTabService = (IPanelTabService) ServiceManager.getInstance().findService(AbsPanelTabService.class.getName());
+        IPanelTabService panelTabService = ServiceManager.getInstance().findService(AbsPanelTabService.class.getName());
         if (panelTabService != null) {
             panelTabCacheDirs.addAll(panelTabService.I0());
             panelTabCacheDirs.addAll(panelTabService.T());
@@ -242,7 +242,7 @@ public class SettingModel extends BaseModel implements ISettingModel {
         // Builds the exclusion list the same way computeCacheSize does. Deletion runs
         // synchronously on the calling thread.
         List<String> panelTabCacheDirs = new ArrayList<>();
-        IPanelTabService panelTabService = (IPanelTabService) ServiceManager.getInstance().findService(AbsPanelTabService.class.getName());
+        IPanelTabService panelTabService = ServiceManager.getInstance().findService(AbsPanelTabService.class.getName());
         if (panelTabService != null) {
             panelTabCacheDirs.addAll(panelTabService.I0());
             panelTabCacheDirs.addAll(panelTabService.T());
@@ -1204,7 +1204,7 @@ public class SettingModel extends BaseModel implements ISettingModel {
      */
     public final long getFamilyId() {
         // Returns 0 when no family service is found.
-        AbsFamilyService service = (AbsFamilyService) ServiceManager.getInstance().findService(AbsFamilyService.class.getName());
+        AbsFamilyService service = ServiceManager.getInstance().findService(AbsFamilyService.class.getName());
         if (null != service) {
             long homeId = service.w1();
             return homeId;

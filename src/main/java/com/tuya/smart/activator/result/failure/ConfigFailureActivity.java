@@ -215,7 +215,7 @@ public class ConfigFailureActivity extends BaseActivity {
             return;
         }
         if (null == guideService) {
-            guideService = (TyGuideDeviceService) ServiceManager.getInstance().findService(TyGuideDeviceService.class.getName());
+            guideService = ServiceManager.getInstance().findService(TyGuideDeviceService.class.getName());
         }
         if (null != guideService && !TextUtils.isEmpty(failurePid)) {
             LoadingDialogUtils.show(this, ResString.loading);
