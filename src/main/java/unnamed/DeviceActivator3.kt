@@ -147,7 +147,7 @@ class DeviceActivator3(
             .setListener(object : EmptyActiveListener() {
                 override fun onActiveError(errorBean: TyDeviceActiveErrorBean) {
                     // Only SUB_DEV_OVER_LIMIT reaches the caller as result 33. Every other error
-                    // code passed to l is dropped here.
+                    // code is dropped here.
                     if (TextUtils.equals(errorBean.getErrCode(), ActivatorErrorCode.SUB_DEV_OVER_LIMIT.errorCode)) {
                         resultError(33, errorBean.getErrCode(), errorBean.getErrMsg())
                     }

@@ -97,7 +97,7 @@ class DeviceSearchPresenter(host: Context, view: Contract.View) : BasePresenter(
     }
 
     /**
-     * Only the latest result is kept, so T() and y() hold at most one entry each. Page 8 is routed
+     * Only the latest result is kept, so devices and activeLimits hold at most one entry each. Page 8 is routed
      * to whether a device, an error or neither is present.
      */
     fun handleConfigResult(config: DeviceScanConfigBean) {

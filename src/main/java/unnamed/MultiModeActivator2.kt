@@ -29,7 +29,7 @@ class MultiModeActivator2 : BaseActiveUseCase() {
 
         override fun onFailure(code: Int, msg: String?, handle: Any?) {
             "onFailure: code = $code  msg = $msg"
-            // These two bind-limit codes go to p as a limit bean instead of an error bean.
+            // These two bind-limit codes go to onActiveLimited as a limit bean instead of an error bean.
             if (handle is ConfigErrorBean && (TextUtils.equals(
                                                       handle.errorCode,
                                                       "DEVICE_ALREADY_BIND") || TextUtils.equals(

@@ -103,8 +103,8 @@ class MultiModeActivatorTask : BaseActiveUseCase() {
         activator.startActivator(deviceBean, object : IMultiModeActivatorListener {
             override fun onFailure(code: Int, msg: String?, handle: Any?) {
                 with(handle as? ConfigErrorBean) {
-                    // These two bind errors go to p as a limit bean with device details, instead
-                    // of through l.
+                    // These two bind errors go to onActiveLimited as a limit bean with device
+                    // details, instead of through onActiveError.
                     if (this != null && (TextUtils.equals(errorCode, "DEVICE_ALREADY_BIND") || TextUtils.equals(errorCode, "GUEST_NOT_SUPPORT_STRONG_BIND"))) {
                         val errorBean = TyDeviceActiveLimitBean().apply {
                             this.errorCode = this@with.errorCode

@@ -25,7 +25,7 @@ public class SocketWriteAction extends SocketAction {
             public void onResult(@Nullable byte[] data, @Nullable LinkedHashMap<String, Object> params) {
                 mergeParams(params);
                 // The chain continues only when the first reply starts with byte 0. Otherwise the
-                // caller gets a(null).
+                // caller gets onWritten(null).
                 if(data != null && data.length > 0 && data[0] == 0){
                     // 三个动作依次执行，最后一步的结果交回给调用方
                     new com.tuya.ble.wiser.socket.action.GetPowerStatusAction(devId, mac, mode, params, new Callback() {
