@@ -120,7 +120,7 @@ public class ConditionOperatePresenter extends OperatePresenter implements Place
                         if (selectedIndex == null) {
                             selectedIndex = 0;
                         }
-                        view.w8();
+                        view.uncheckAll();
                         bean.setChoose(true);
                         conditionWrapper.setChooseKey(bean.getKey());
                         // Index 16 means no offset and stores type 3 with 0 minutes. Any other
@@ -136,7 +136,7 @@ public class ConditionOperatePresenter extends OperatePresenter implements Place
                             conditionWrapper.setMinutes(0);
                             conditionWrapper.setShowValue(bean.getSubTitle());
                         }
-                        view.i8();
+                        view.refreshOperateList();
                         return true;
                     }
                 }, new NumberPicker.Formatter() {
@@ -155,7 +155,7 @@ public class ConditionOperatePresenter extends OperatePresenter implements Place
 
     /**
      * Saves nothing until an entity id is set. A type-3 condition also stops here when the hosting
-     * list activity's Mf() returns true.
+     * list activity's isCityMissing() returns true.
      */
     @Override
     public void confirmOperate() {
@@ -163,7 +163,7 @@ public class ConditionOperatePresenter extends OperatePresenter implements Place
             return;
         }
         if (conditionWrapper.getEntityType() == 3 && activity instanceof ConditionOperateListActivity) {
-            if (((ConditionOperateListActivity)activity).Mf()) {
+            if (((ConditionOperateListActivity)activity).isCityMissing()) {
               return;
             }
         }
@@ -171,7 +171,7 @@ public class ConditionOperatePresenter extends OperatePresenter implements Place
         // operatorReady is set only by initOperatorView, so the operator index is read only once
         // that view exists.
         if (operatorReady) {
-            int choosedOperatorIndex = view.Ab();
+            int choosedOperatorIndex = view.getChosenOperatorIndex();
             if (conditionWrapper.getOperators() != null && conditionWrapper.getOperators().size() > 0) {
                 conditionWrapper.setChoosedOperator(conditionWrapper.getOperators().get(choosedOperatorIndex));
             }
@@ -229,19 +229,19 @@ public class ConditionOperatePresenter extends OperatePresenter implements Place
         ValueSchemaBean valueSchemaBean = conditionWrapper.getValueSceheamData();
         if (valueSchemaBean != null) {
             unit = valueSchemaBean.getUnit();
-            view.Gd(valueSchemaBean.getMax(), valueSchemaBean.getMin(), valueSchemaBean.getStep(),
+            view.showValuePicker(valueSchemaBean.getMax(), valueSchemaBean.getMin(), valueSchemaBean.getStep(),
                     valueSchemaBean.getScale());
             if (conditionWrapper.getChooseKey() == null) {
                 conditionWrapper.setChooseKey(valueSchemaBean.getMin());
             }
         }
         if (conditionWrapper.getOperators() != null) {
-            view.t3(conditionWrapper.getOperators());
+            view.setOperators(conditionWrapper.getOperators());
         }
         // chooseKey must hold integer text here. Without a value schema, a null key reaches
         // parseInt as "null" and throws.
         int chooseKeyInt = Integer.parseInt(String.valueOf(conditionWrapper.getChooseKey()));
-        view.ke(chooseKeyInt);
+        view.setPickerValue(chooseKeyInt);
         String choosedOperator = conditionWrapper.getChoosedOperator();
         List<String> operators = conditionWrapper.getOperators();
         if (choosedOperator != null && operators != null) {
@@ -250,7 +250,7 @@ public class ConditionOperatePresenter extends OperatePresenter implements Place
             // matching index is selected.
             for (int i = 0; i < count; i++) {
                 if (TextUtils.equals(operators.get(i), choosedOperator)) {
-                    view.T3(i);
+                    view.checkOperator(i);
                 }
             }
         }
@@ -331,9 +331,9 @@ public class ConditionOperatePresenter extends OperatePresenter implements Place
         switch (requestCode) {
             case 10003:
                 if (resultCode == Activity.RESULT_OK) {
-                    // The city result is applied only while view.Xd() is empty. A missing cityId
+                    // The city result is applied only while view.getCityName() is empty. A missing cityId
                     // becomes entity id "0".
-                    if (TextUtils.isEmpty(view.Xd())) {
+                    if (TextUtils.isEmpty(view.getCityName())) {
                         String cityName = data.getStringExtra("city");
                         long cityId = data.getLongExtra("cityId", 0L);
                         if (conditionWrapper != null) {
@@ -348,7 +348,7 @@ public class ConditionOperatePresenter extends OperatePresenter implements Place
                             }
                             conditionWrapper.getExtraInfo().setCityName(cityName);
                         }
-                        view.k(cityName);
+                        view.showCityName(cityName);
                     }
                 }
                 break;
@@ -386,9 +386,9 @@ public class ConditionOperatePresenter extends OperatePresenter implements Place
     public void initLocation() {
         if (conditionWrapper.getEntityType() == 3
                 || conditionWrapper.getEntityType() == 16) {
-            view.E9();
+            view.showCityRow();
             if (!TextUtils.isEmpty(conditionWrapper.getEntityId()) || SceneTaskUtils.getHomeId() == 0) {
-                view.k(conditionWrapper.getEntityName());
+                view.showCityName(conditionWrapper.getEntityName());
             } else {
                 HomeBean homeBean =
                         TuyaHomeSdk.newHomeInstance(SceneTaskUtils.getHomeId()).getHomeBean();
@@ -413,7 +413,7 @@ public class ConditionOperatePresenter extends OperatePresenter implements Place
                         // Amap, or Google Maps on a foreign account, lets the user pick on a map;
                         // without either, the device location is used.
                         if (amapService != null || (gmapService != null && TuyaBaseSdk.isForeignAccount())) {
-                            view.L();
+                            view.askForHomeLocation();
                         } else {
                             requestCurrentLocation();
                         }
@@ -659,7 +659,7 @@ public class ConditionOperatePresenter extends OperatePresenter implements Place
             conditionWrapper.setExtraInfo(infoBean);
         }
         conditionWrapper.getExtraInfo().setCityName(resultBeancat.getCity());
-        view.D(resultBeancat);
+        view.showPlaceCity(resultBeancat);
     }
 
     @Override
@@ -671,7 +671,7 @@ public class ConditionOperatePresenter extends OperatePresenter implements Place
 
     @Override
     public void onEvent(LocationSelectedEvent locationSelectedEvent) {
-        view.X();
+        view.dismissCityLoading();
         applyPlace(locationSelectedEvent.getPlace());
     }
 

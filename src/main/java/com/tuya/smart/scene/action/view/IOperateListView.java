@@ -15,46 +15,46 @@ public interface IOperateListView {
     void showOperateList(List<OperateBean> operates);
 
     /** Takes the mark off every option. */
-    void w8();
+    void uncheckAll();
 
     /** Draws the options again from their beans (titles, subtitles, marks). */
-    void i8();
+    void refreshOperateList();
 
     /** The index of the operator chosen in the value picker. */
-    int Ab();
+    int getChosenOperatorIndex();
 
     /** The value that the value picker shows. */
     int getCurrentValue();
 
     /** Shows the value picker over max, min, step and scale. */
-    void Gd(int max, int min, int step, int scale);
+    void showValuePicker(int max, int min, int step, int scale);
 
     /** The operators that the value picker offers. */
-    void t3(List<String> operators);
+    void setOperators(List<String> operators);
 
     /** Puts the value picker on this value. */
-    void ke(int value);
+    void setPickerValue(int value);
 
     /** Marks the operator at this index. */
-    void T3(int index);
+    void checkOperator(int index);
 
     /** Shows the city row of a weather condition. */
-    void E9();
+    void showCityRow();
 
     /** Shows this city name in the city row. */
-    void k(String cityName);
+    void showCityName(String cityName);
 
     /** The city name that the city row shows (empty when none). */
-    String Xd();
+    String getCityName();
 
     /** Asks the user to set the home's location on a map. */
-    void L();
+    void askForHomeLocation();
 
     /** Shows the city found for a place. */
-    void D(PlaceFacadeBean place);
+    void showPlaceCity(PlaceFacadeBean place);
 
     /** Hides the loading state shown while a city is looked up. */
-    void X();
+    void dismissCityLoading();
 
     void finishActivity();
 }

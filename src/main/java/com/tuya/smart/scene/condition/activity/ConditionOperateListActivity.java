@@ -64,7 +64,7 @@ public class ConditionOperateListActivity extends BaseActivity implements IOpera
         });
         place.setOnClickListener(v -> presenter.openPlaceSelector());
         save.setOnClickListener(v -> {
-            if (presenter.isLocationCondition() && Mf()) {
+            if (presenter.isLocationCondition() && isCityMissing()) {
                 ToastUtil2.showWarning(this, getString(R.string.ty_smart_scene_nocity));
                 return;
             }
@@ -76,8 +76,8 @@ public class ConditionOperateListActivity extends BaseActivity implements IOpera
     }
 
     /** True while a weather condition has no city to watch. */
-    public boolean Mf() {
-        return TextUtils.isEmpty(Xd());
+    public boolean isCityMissing() {
+        return TextUtils.isEmpty(getCityName());
     }
 
     @Override
@@ -98,11 +98,11 @@ public class ConditionOperateListActivity extends BaseActivity implements IOpera
             operates.clear();
             operates.addAll(list);
         }
-        i8();
+        refreshOperateList();
     }
 
     @Override
-    public void w8() {
+    public void uncheckAll() {
         operateList.clearChoices();
         for (OperateBean bean : operates) {
             bean.setChoose(false);
@@ -110,7 +110,7 @@ public class ConditionOperateListActivity extends BaseActivity implements IOpera
     }
 
     @Override
-    public void i8() {
+    public void refreshOperateList() {
         List<String> titles = new ArrayList<>();
         for (OperateBean bean : operates) {
             titles.add(TextUtils.isEmpty(bean.getSubTitle()) ? bean.getTitle() : bean.getTitle() + "  " + bean.getSubTitle());
@@ -122,7 +122,7 @@ public class ConditionOperateListActivity extends BaseActivity implements IOpera
     }
 
     @Override
-    public int Ab() {
+    public int getChosenOperatorIndex() {
         int index = operators.indexOfChild(operators.findViewById(operators.getCheckedRadioButtonId()));
         return Math.max(index, 0);
     }
@@ -133,7 +133,7 @@ public class ConditionOperateListActivity extends BaseActivity implements IOpera
     }
 
     @Override
-    public void Gd(int max, int min, int step, int scale) {
+    public void showValuePicker(int max, int min, int step, int scale) {
         valueMin = min;
         valueStep = Math.max(step, 1);
         valuePicker.setMinValue(0);
@@ -145,7 +145,7 @@ public class ConditionOperateListActivity extends BaseActivity implements IOpera
     }
 
     @Override
-    public void t3(List<String> list) {
+    public void setOperators(List<String> list) {
         operators.removeAllViews();
         for (String operator : list) {
             RadioButton button = new RadioButton(this);
@@ -156,43 +156,43 @@ public class ConditionOperateListActivity extends BaseActivity implements IOpera
     }
 
     @Override
-    public void ke(int value) {
+    public void setPickerValue(int value) {
         valuePicker.setValue((value - valueMin) / valueStep);
     }
 
     @Override
-    public void T3(int index) {
+    public void checkOperator(int index) {
         operators.check(operators.getChildAt(index).getId());
     }
 
     @Override
-    public void E9() {
+    public void showCityRow() {
         place.setVisibility(View.VISIBLE);
         save.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void k(String cityName) {
+    public void showCityName(String cityName) {
         place.setText(cityName);
     }
 
     @Override
-    public String Xd() {
+    public String getCityName() {
         return place.getText().toString();
     }
 
     @Override
-    public void L() {
+    public void askForHomeLocation() {
         place.setHint(R.string.hs_location_city);
     }
 
     @Override
-    public void D(PlaceFacadeBean placeBean) {
+    public void showPlaceCity(PlaceFacadeBean placeBean) {
         place.setText(placeBean.getCity());
     }
 
     @Override
-    public void X() {
+    public void dismissCityLoading() {
         LoadingDialogUtils.dismiss();
     }
 
