@@ -90,8 +90,8 @@ public class RecommendScenePresenter extends BasePresenter implements SceneCondi
         }
         recommendManager = new RecommendSceneManager(activity, mHandler);
         if (sceneBean != null) {
-            view.Vb(sceneBean.getName(), sceneBean.getRecommandDes(), sceneBean.getHotCount(), sceneBean.getColor(), sceneBean.getBackground());
-            view.C5(sceneBean.getConditions(), sceneBean.getActions());
+            view.showSceneInfo(sceneBean.getName(), sceneBean.getRecommandDes(), sceneBean.getHotCount(), sceneBean.getColor(), sceneBean.getBackground());
+            view.showConditionsAndActions(sceneBean.getConditions(), sceneBean.getActions());
         }
         TuyaSdk.getEventBus().register(this);
 
@@ -117,7 +117,7 @@ public class RecommendScenePresenter extends BasePresenter implements SceneCondi
     public void onEvent(ConditionChangedEvent event) {
         // Reload before reading so the view gets the changed conditions.
         recommendManager.reload();
-        view.F0(recommendManager.getConditionList());
+        view.showConditions(recommendManager.getConditionList());
     }
 
     @Override
@@ -178,7 +178,7 @@ public class RecommendScenePresenter extends BasePresenter implements SceneCondi
                         recommendManager.querySmsPackage();
                     }
                 } else {
-                    view.y0(tasks);
+                    view.showActions(tasks);
                 }
 
                 showView = true;
@@ -189,7 +189,7 @@ public class RecommendScenePresenter extends BasePresenter implements SceneCondi
         if (showView) {
             recommendManager.queryThirdInfo();
         } else {
-            view.y0(tasks);
+            view.showActions(tasks);
         }
     }
 
@@ -624,7 +624,7 @@ public class RecommendScenePresenter extends BasePresenter implements SceneCondi
             }
             tasks.set(index, sceneTask);
         }
-        view.y0(tasks);
+        view.showActions(tasks);
     }
 
     /**
@@ -636,7 +636,7 @@ public class RecommendScenePresenter extends BasePresenter implements SceneCondi
             return;
         }
         if (SceneTaskUtils.hasUnsupportedCondition(sceneBean.getConditions()) && !CountryListUtil.isConditionSupported()) {
-            view.H9(activity.getString(SceneStrings.scene_android_not_support), "");
+            view.showUnsupportedCondition(activity.getString(SceneStrings.scene_android_not_support), "");
             return;
         }
 
@@ -656,12 +656,12 @@ public class RecommendScenePresenter extends BasePresenter implements SceneCondi
         // A missing recommand_type extra reads as -1, which takes the checkSecondary() branch.
         if (recommendType == 1) {
             if (interactor.checkPrimary()) {
-                view.b4();
+                view.showManualSceneLimitReached();
                 return;
             }
         } else {
             if (interactor.checkSecondary()) {
-                view.Dc();
+                view.showAutomationLimitReached();
                 return;
             }
         }
@@ -674,7 +674,7 @@ public class RecommendScenePresenter extends BasePresenter implements SceneCondi
         switch (msg.what) {
             case 40:
                 Result fail = (Result) msg.obj;
-                view.v(fail.getError());
+                view.showError(fail.getError());
                 break;
             case 36:
                 Result<MobileTimesCountBean> countBeanResult = (Result<MobileTimesCountBean>) msg.obj;

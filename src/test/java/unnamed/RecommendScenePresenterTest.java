@@ -46,14 +46,14 @@ public class RecommendScenePresenterTest {
     private static final class Page implements IRecommendView {
         String name;
         boolean closed;
-        @Override public void Vb(String name, String description, int hotCount, String color, String background) { this.name = name; }
-        @Override public void C5(List<SceneCondition> conditions, List<SceneTask> actions) { }
-        @Override public void F0(List<SceneCondition> conditions) { }
-        @Override public void y0(List<SceneTask> actions) { }
-        @Override public void H9(String message, String detail) { }
-        @Override public void b4() { }
-        @Override public void Dc() { }
-        @Override public void v(String error) { }
+        @Override public void showSceneInfo(String name, String description, int hotCount, String color, String background) { this.name = name; }
+        @Override public void showConditionsAndActions(List<SceneCondition> conditions, List<SceneTask> actions) { }
+        @Override public void showConditions(List<SceneCondition> conditions) { }
+        @Override public void showActions(List<SceneTask> actions) { }
+        @Override public void showUnsupportedCondition(String message, String detail) { }
+        @Override public void showManualSceneLimitReached() { }
+        @Override public void showAutomationLimitReached() { }
+        @Override public void showError(String error) { }
         @Override public void onBackPressed() { closed = true; }
     }
 
