@@ -80,7 +80,7 @@ public class LightningBindPresenter extends BasePresenter implements ILightningB
                     results.add(beanAfter);
                 }
             }
-            view.u3();
+            view.showResults();
         }
     }
 
@@ -91,7 +91,7 @@ public class LightningBindPresenter extends BasePresenter implements ILightningB
             failureCount++;
         }
         results.add(resultUiBean);
-        view.u3();
+        view.showResults();
         // reportError relies on this uuid list to skip devices that already have a row.
         addedUuids.add(resultUiBean.getUuid());
     }

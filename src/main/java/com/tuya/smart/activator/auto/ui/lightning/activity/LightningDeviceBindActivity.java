@@ -77,11 +77,11 @@ public class LightningDeviceBindActivity extends BaseActivatorActivity implement
     public void initData() {
         List<DeviceScanConfigBean> beans = JSON.parseArray(getIntent().getStringExtra("configBeans"), DeviceScanConfigBean.class);
         mPresenter.startActive(beans == null ? new ArrayList<>() : beans);
-        u3();
+        showResults();
     }
 
     @Override
-    public void u3() {
+    public void showResults() {
         mAdapter.replaceData(mPresenter.getResults());
         tvProgress.setText(mPresenter.getResults().size() + " / " + mPresenter.getTotalCount());
         tvDone.setVisibility(isDone() ? View.VISIBLE : View.GONE);

@@ -10,7 +10,7 @@ public interface ILightningBindContract {
 
     interface View {
         /** The result rows changed: show them again. */
-        void u3();
+        void showResults();
     }
 
     interface Presenter {
