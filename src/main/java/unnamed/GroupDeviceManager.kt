@@ -32,24 +32,24 @@ class GroupDeviceManager(var builder: MeshGroupBuilder) : AbsGroupModel(x = buil
             // 使用标准模型创建组
             standardModel.createGroup(
                 homeId,
-                builder.g(),
-                builder.l(),
+                builder.groupName,
+                builder.productId,
                 arrayListOf(),
                 object : ITuyaResultCallback<Long> {
-                    // A null group id is stored as 0 before builder.f() reads it back for the mesh
+                    // A null group id is stored as 0 before builder.groupId is read back for the mesh
                     // lookup.
                     override fun onSuccess(result: Long?) {
                         // 设置构建器组ID
-                        builder.r(result ?: 0)
+                        builder.groupId = result ?: 0
                         // The expected operation count is the size of both builder lists added
                         // together, for example 2 + 3 = 5.
                         val calculateHandleNum =
-                            builder.a().size + builder.m().size
+                            builder.addBeans.size + builder.removeBeans.size
                         val groupResult = GroupOperationResult(calculateHandleNum)
                         // 通过 Mesh 模型操作组内设备
                         mMeshGroupDeviceListModel.updateGroupDevices(
-                            HomeGroupManager.instance.getSigMeshGroup(groupId = builder.f()),
-                            builder.a(), builder.m(), object : IMeshOperateGroupListener {
+                            HomeGroupManager.instance.getSigMeshGroup(groupId = builder.groupId),
+                            builder.addBeans, builder.removeBeans, object : IMeshOperateGroupListener {
                                 // Each per-device report updates the same groupResult and sends
                                 // that same instance again, so onSuccess can fire once per device.
                                 override fun a(groupDeviceBean: DeviceBean?, code: Int) {
@@ -72,7 +72,7 @@ class GroupDeviceManager(var builder: MeshGroupBuilder) : AbsGroupModel(x = buil
                                     groupResultCallback?.onSuccess(
                                         GroupFailureResult(
                                             list,
-                                            builder.f()
+                                            builder.groupId
                                         )
                                     )
                                 }
@@ -99,14 +99,14 @@ class GroupDeviceManager(var builder: MeshGroupBuilder) : AbsGroupModel(x = buil
     override fun updateGroup(resultCallback: ITuyaDataCallback<IGroupResult>) {
         // Updates report through secondResultCallback, kept apart from the one set by createGroup.
         this.setSecondResultCallback(resultCallback)
-        val calculateHandleNum = builder.a().size + builder.m().size
+        val calculateHandleNum = builder.addBeans.size + builder.removeBeans.size
 
         // Each update starts a fresh count, so counts from earlier calls do not carry over.
         val groupResult = GroupOperationResult(calculateHandleNum)
         // 通过 Mesh 模型操作组内设备
         mMeshGroupDeviceListModel.updateGroupDevices(
-            HomeGroupManager.instance.getSigMeshGroup(groupId = builder.f()),
-            builder.a(), builder.m(), object : IMeshOperateGroupListener {
+            HomeGroupManager.instance.getSigMeshGroup(groupId = builder.groupId),
+            builder.addBeans, builder.removeBeans, object : IMeshOperateGroupListener {
                 override fun a(groupDeviceBean: DeviceBean?, code: Int) {
                     groupResult.c(code = code)
                     secondResultCallback?.onSuccess(groupResult)
@@ -122,7 +122,7 @@ class GroupDeviceManager(var builder: MeshGroupBuilder) : AbsGroupModel(x = buil
                     secondResultCallback?.onSuccess(
                         GroupFailureResult(
                             list,
-                            builder.f()
+                            builder.groupId
                         )
                     )
                 }
@@ -141,8 +141,8 @@ class GroupDeviceManager(var builder: MeshGroupBuilder) : AbsGroupModel(x = buil
             // 获取组设备信息
             standardModel.fetchGroupDevices(
                 homeId,
-                builder.l(),
-                builder.f(),
+                builder.productId,
+                builder.groupId,
                 object : ITuyaResultCallback<List<GroupDeviceBean>> {
                     override fun onSuccess(result: List<GroupDeviceBean>?) {
                         // 将获取到的设备列表转换为 GroupDeviceDetailBean 列表，并返回结果
@@ -175,8 +175,8 @@ class GroupDeviceManager(var builder: MeshGroupBuilder) : AbsGroupModel(x = buil
             // 获取组设备信息
             standardModel.fetchGroupDevices(
                 it,
-                builder.l(),
-                builder.f(),
+                builder.productId,
+                builder.groupId,
                 object : ITuyaResultCallback<List<GroupDeviceBean>?> {
                     // This runs the same query as fetchGroupDevices but reports to
                     // deviceListCallback.

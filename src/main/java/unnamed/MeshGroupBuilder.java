@@ -100,12 +100,6 @@ public class MeshGroupBuilder {
     public List<DeviceBean> getSubDevices() { return getRemoveBeans(); }
     public List<DeviceBean> getDevicesToAdd() { return getAddBeans(); }
     public List<DeviceBean> getSubDevicesToAdd() { return getRemoveBeans(); }
-    public List<DeviceBean> a() { return getAddBeans(); }
-    public List<DeviceBean> m() { return getRemoveBeans(); }
-    public long f() { return groupId; }
-    public String g() { return groupName; }
-    public String l() { return productId; }
-    public void r(long groupId) { this.groupId = groupId; }
 
     public static class Builder {
         private final MeshGroupBuilder builder = new MeshGroupBuilder();
