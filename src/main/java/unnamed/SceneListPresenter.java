@@ -770,7 +770,7 @@ public class SceneListPresenter extends BasePresenter implements SceneTabSwitchE
      */
     public void openManualEdit(SmartSceneBean sceneBean, boolean isSmartCreate, List<String> sceneNames) {
         if (null == sceneBean) return;
-        Intent intent = ManualEditActivity.Qg(activity);
+        Intent intent = ManualEditActivity.createIntent(activity);
         SmartSceneBean cacheSceneBean = com.tuya.smart.scene.base.manager.SceneCacheManager.getInstance().getSceneById(sceneBean.getId());
         com.tuya.smart.scene.base.manager.SceneCacheManager.getInstance().getSceneById("3tKBxgZmobAU2WId");
 
@@ -801,7 +801,7 @@ public class SceneListPresenter extends BasePresenter implements SceneTabSwitchE
         if (null == sceneBean) {
             return;
         }
-        Intent intent = SmartEditActivity.Qg(activity);
+        Intent intent = SmartEditActivity.createIntent(activity);
 
         SmartSceneBean cacheSceneBean = com.tuya.smart.scene.base.manager.SceneCacheManager.getInstance().getSceneById(sceneBean.getId());
         if (cacheSceneBean != null) {

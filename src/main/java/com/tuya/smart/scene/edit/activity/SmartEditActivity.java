@@ -10,7 +10,7 @@ import unnamed.SceneEditPresenter3;
  * (extras "extra_isSmartCreate", "imageUri", "sceneNameList").
  */
 public class SmartEditActivity extends WiserBaseSceneActivity {
-    public static Intent Qg(Context context) {
+    public static Intent createIntent(Context context) {
         return new Intent(context, SmartEditActivity.class);
     }
 
