@@ -119,7 +119,7 @@ class SearchConfigFragment : BaseFragment(), Contract.View,
             hideBlueToothViews()
             return
         }
-        (view?.findViewById<View>(R.id.mSbBlueTooth) as? SmartButton)?.d(isOpen)
+        (view?.findViewById<View>(R.id.mSbBlueTooth) as? SmartButton)?.setOpen(isOpen)
 
         // A scan restarts only when the prompt was still visible, the content area is shown and
         // the page is visible to the user. A repeated "open" after the prompt is gone does
@@ -145,7 +145,7 @@ class SearchConfigFragment : BaseFragment(), Contract.View,
     }
 
     override fun setBluetoothOpen(isOpen: Boolean) {
-        (view?.findViewById<View>(R.id.mSbWifi) as? SmartButton)?.d(isOpen)
+        (view?.findViewById<View>(R.id.mSbWifi) as? SmartButton)?.setOpen(isOpen)
     }
 
     override fun showPermissionDenied() {
@@ -172,7 +172,7 @@ class SearchConfigFragment : BaseFragment(), Contract.View,
     }
 
     override fun setNotificationOpen(isOpen: Boolean) {
-        (view?.findViewById<View>(R.id.mSbLocation) as? SmartButton)?.d(isOpen)
+        (view?.findViewById<View>(R.id.mSbLocation) as? SmartButton)?.setOpen(isOpen)
     }
 
     override fun isPermissionGranted(): Boolean {

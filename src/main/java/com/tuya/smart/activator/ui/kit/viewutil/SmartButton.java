@@ -13,7 +13,7 @@ public class SmartButton extends AppCompatTextView {
     }
 
     /** Shows the on or off state. */
-    public void d(boolean open) {
+    public void setOpen(boolean open) {
         setSelected(open);
     }
 }
