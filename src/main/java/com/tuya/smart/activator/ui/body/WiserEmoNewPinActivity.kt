@@ -56,7 +56,7 @@ class WiserEmoNewPinActivity : BaseFragment2() {
         val view = findViewById<TextView>(ActivatorIds.pinNewTopTip)
         val topTipFormat = getString(StringRes5.wiser_emo_pin_top_tip)
         // currentSsid fills the format placeholder of the top tip.
-        view.text = java.lang.String.format(topTipFormat, currentSsid)
+        view.text = String.format(topTipFormat, currentSsid)
         findViewById<LoadingButton>(ActivatorIds.newPinSaveBt).setText(getString(StringRes5.save))
         // The button starts in state 2. It moves to state 0 only once both fields hold at least 6
         // characters.
