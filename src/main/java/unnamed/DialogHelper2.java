@@ -97,66 +97,66 @@ public class DialogHelper2 {
      */
     public final void adjustLayout(final Dialog dialog, final View view, final LinearLayout contentLayout, final LinearLayout titleLayout) {
 
-        final ViewGroup.MarginLayoutParams layoutParams;
-        final ViewGroup.MarginLayoutParams layoutParams2;
+        final ViewGroup.MarginLayoutParams bottomParams;
+        final ViewGroup.MarginLayoutParams centerParams;
         final boolean largeScreen = ScreenUtil2.isLargeScreen();
         final Context context = view.getContext();
         if (this.bottomStyle) {
-            layoutParams = (ViewGroup.MarginLayoutParams)view.getLayoutParams();
+            bottomParams = (ViewGroup.MarginLayoutParams)view.getLayoutParams();
             this.setDialogWidth(dialog);
             // 15dp on the sides and bottom keeps a gap between the sheet and the screen edges.
             if (this.spaceEnabled) {
-                layoutParams.leftMargin = DensityUtils.dpToPx(context, 15.0f);
-                layoutParams.rightMargin = DensityUtils.dpToPx(context, 15.0f);
-                layoutParams.bottomMargin = DensityUtils.dpToPx(context, 15.0f);
+                bottomParams.leftMargin = DensityUtils.dpToPx(context, 15.0f);
+                bottomParams.rightMargin = DensityUtils.dpToPx(context, 15.0f);
+                bottomParams.bottomMargin = DensityUtils.dpToPx(context, 15.0f);
             }
             if (this.bottomStyle && !this.spaceEnabled) {
                 view.setMinimumHeight(0);
             }
             if (this.maxHeight > 0) {
-                layoutParams.height = this.maxHeight;
+                bottomParams.height = this.maxHeight;
             }
             if (largeScreen && DensityUtils2.isLandscapeMode(context)) {
-                layoutParams.bottomMargin = DensityUtils.dpToPx(context, 20.0f);
+                bottomParams.bottomMargin = DensityUtils.dpToPx(context, 20.0f);
                 final int[] screenSize = ScreenUtil2.getScreenSize(context);
                 // On wide screens the bottom sheet spans the full screen width with wrap-content
                 // height.
                 dialog.getWindow().setLayout(screenSize[0], ViewGroup.LayoutParams.WRAP_CONTENT);
             }
-            view.setLayoutParams(layoutParams);
+            view.setLayoutParams(bottomParams);
         }
         else {
-            layoutParams2 = (ViewGroup.MarginLayoutParams)view.getLayoutParams();
+            centerParams = (ViewGroup.MarginLayoutParams)view.getLayoutParams();
             if (this.maxHeight > 0) {
-                layoutParams2.height = this.maxHeight;
+                centerParams.height = this.maxHeight;
             }
             if (largeScreen && DensityUtils2.isLandscapeMode(context) && this.widthRatio != 1.0f) {
                 final int screenWidth = ScreenUtil2.getScreenWidth(context);
                 // Example: a 1080px screen with 0.9 gives a 972px window.
                 dialog.getWindow().setLayout((int)(screenWidth * this.widthRatio), ViewGroup.LayoutParams.WRAP_CONTENT);
             }
-            view.setLayoutParams(layoutParams2);
+            view.setLayoutParams(centerParams);
         }
 
-        final LinearLayout.LayoutParams layoutParams4;
-        LinearLayout.LayoutParams layoutParams5 = null;
-        LinearLayout.LayoutParams layoutParams6 = null;
+        final LinearLayout.LayoutParams contentParams;
+        LinearLayout.LayoutParams titleParams = null;
+        LinearLayout.LayoutParams emptyContentParams = null;
         // Exactly one section takes weight 1 to fill the remaining height: the content, else the
         // title, else the empty content area, which is made visible.
         if (this.contentProvider != null) {
-            layoutParams4 = (LinearLayout.LayoutParams)contentLayout.getLayoutParams();
-            layoutParams4.weight = 1.0f;
-            contentLayout.setLayoutParams(layoutParams4);
+            contentParams = (LinearLayout.LayoutParams)contentLayout.getLayoutParams();
+            contentParams.weight = 1.0f;
+            contentLayout.setLayoutParams(contentParams);
         } 
         else if (this.titleProvider != null) {
-            layoutParams5 = (LinearLayout.LayoutParams)titleLayout.getLayoutParams();
-            layoutParams5.weight = 1.0f;
-            titleLayout.setLayoutParams(layoutParams5);
+            titleParams = (LinearLayout.LayoutParams)titleLayout.getLayoutParams();
+            titleParams.weight = 1.0f;
+            titleLayout.setLayoutParams(titleParams);
         } 
         else {
-            layoutParams6 = (LinearLayout.LayoutParams)contentLayout.getLayoutParams();
-            layoutParams6.weight = 1.0f;
-            contentLayout.setLayoutParams(layoutParams6);
+            emptyContentParams = (LinearLayout.LayoutParams)contentLayout.getLayoutParams();
+            emptyContentParams.weight = 1.0f;
+            contentLayout.setLayoutParams(emptyContentParams);
             contentLayout.setVisibility(View.VISIBLE);
         }
 
@@ -181,30 +181,30 @@ public class DialogHelper2 {
                         }
 
                         if (bottomStyle) {
-                            final ViewGroup.MarginLayoutParams layoutParams2 = (ViewGroup.MarginLayoutParams)view.getLayoutParams();
+                            final ViewGroup.MarginLayoutParams sheetParams = (ViewGroup.MarginLayoutParams)view.getLayoutParams();
                             // Screen width minus 30dp with a 15dp left margin leaves 15dp on each
                             // side. Example: 1080px at density 3 gives 990px.
-                            layoutParams2.width = DensityUtils.getScreenWidth(view.getContext()) - DensityUtils.dpToPx(view.getContext(), 30.0f);
-                            layoutParams2.leftMargin = DensityUtils.dpToPx(view.getContext(), 15.0f);
-                            layoutParams2.bottomMargin = DensityUtils.dpToPx(view.getContext(), 15.0f);
-                            view.setLayoutParams(layoutParams2);
+                            sheetParams.width = DensityUtils.getScreenWidth(view.getContext()) - DensityUtils.dpToPx(view.getContext(), 30.0f);
+                            sheetParams.leftMargin = DensityUtils.dpToPx(view.getContext(), 15.0f);
+                            sheetParams.bottomMargin = DensityUtils.dpToPx(view.getContext(), 15.0f);
+                            view.setLayoutParams(sheetParams);
                         }
 
-                        final LinearLayout.LayoutParams layoutParams3;
+                        final LinearLayout.LayoutParams weightedParams;
                         if (DialogHelper2.this.contentProvider != null) {
-                            layoutParams3 = (LinearLayout.LayoutParams)contentLayout.getLayoutParams();
-                            layoutParams3.weight = 1.0f;
-                            contentLayout.setLayoutParams(layoutParams3);
+                            weightedParams = (LinearLayout.LayoutParams)contentLayout.getLayoutParams();
+                            weightedParams.weight = 1.0f;
+                            contentLayout.setLayoutParams(weightedParams);
                         }
                         else if (DialogHelper2.this.titleProvider != null) {
-                        	layoutParams3 = (LinearLayout.LayoutParams)titleLayout.getLayoutParams();
-                            layoutParams3.weight = 1.0f;
-                        	titleLayout.setLayoutParams(layoutParams3);
+                        	weightedParams = (LinearLayout.LayoutParams)titleLayout.getLayoutParams();
+                            weightedParams.weight = 1.0f;
+                        	titleLayout.setLayoutParams(weightedParams);
                         }
                         else {
-                        	layoutParams3 = (LinearLayout.LayoutParams)contentLayout.getLayoutParams();
-                            layoutParams3.weight = 1.0f;
-                        	contentLayout.setLayoutParams(layoutParams3);
+                        	weightedParams = (LinearLayout.LayoutParams)contentLayout.getLayoutParams();
+                            weightedParams.weight = 1.0f;
+                        	contentLayout.setLayoutParams(weightedParams);
                         	contentLayout.setVisibility(View.VISIBLE);
                         }
                     }
@@ -238,9 +238,9 @@ public class DialogHelper2 {
             titleLayout.addView(titleView);
             // Non-null here because addView assigns default params; MATCH_PARENT makes the section fill
             // its container.
-            final ViewGroup.LayoutParams layoutParams = titleView.getLayoutParams();
-            layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
-            titleView.setLayoutParams(layoutParams);
+            final ViewGroup.LayoutParams titleParams = titleView.getLayoutParams();
+            titleParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
+            titleView.setLayoutParams(titleParams);
         }
         else {
             titleLayout.setVisibility(View.GONE);
@@ -249,9 +249,9 @@ public class DialogHelper2 {
             final View contentView = this.contentProvider.createView(themedDialog);
             contentLayout.addView(contentView);
             themedDialog.setCallback(this.contentProvider);
-            final ViewGroup.LayoutParams layoutParams2 = contentView.getLayoutParams();
-            layoutParams2.height = ViewGroup.LayoutParams.MATCH_PARENT;
-            contentView.setLayoutParams(layoutParams2);
+            final ViewGroup.LayoutParams contentParams = contentView.getLayoutParams();
+            contentParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
+            contentView.setLayoutParams(contentParams);
         }
         else {
             contentLayout.setVisibility(View.GONE);
