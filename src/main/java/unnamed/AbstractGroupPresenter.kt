@@ -129,9 +129,9 @@ abstract class AbstractGroupPresenter : BasePresenter, IGroupListPresenter, IGro
                     override fun onCancel() {
                     }
 
-                    override fun onConfirm(str: String?): Boolean {
+                    override fun onConfirm(groupName: String?): Boolean {
                         // An empty name shows a toast and returns true without creating a group.
-                        if (str.isNullOrEmpty()) {
+                        if (groupName.isNullOrEmpty()) {
                             ToastUtil2.showToast(
                                 activity,
                                 ResourceIds9.group_add_name_empty
@@ -139,7 +139,7 @@ abstract class AbstractGroupPresenter : BasePresenter, IGroupListPresenter, IGro
                             return true
                         }
                         // The name must be on the builder before createGroup runs.
-                        groupBuilder.setGroupName(str)
+                        groupBuilder.setGroupName(groupName)
                         createGroup()
                         return false
                     }
