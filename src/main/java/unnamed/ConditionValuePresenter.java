@@ -177,8 +177,8 @@ public class ConditionValuePresenter extends BasePresenter implements PlaceChoos
                 // when no map service is available, or only a Google map service on a non-foreign
                 // account. Otherwise the user is asked to set a location.
                 if ((mLatitude == 0) && (mLongitude == 0)) {
-                    AbsAmapService amapService = (AbsAmapService) ServiceManager.getInstance().findService(AbsAmapService.class.getName());
-                    AbsGoogleMapService googleMapService = (AbsGoogleMapService) ServiceManager.getInstance().findService(AbsGoogleMapService.class.getName());
+                    AbsAmapService amapService = ServiceManager.getInstance().findService(AbsAmapService.class.getName());
+                    AbsGoogleMapService googleMapService = ServiceManager.getInstance().findService(AbsGoogleMapService.class.getName());
                     if (amapService == null && (googleMapService == null || !TuyaBaseSdk.isForeignAccount())) {
                         requestLocation();
                     } else {
@@ -690,9 +690,9 @@ public class ConditionValuePresenter extends BasePresenter implements PlaceChoos
                 break;
             }
             case 10002: {
-                // A result code of 0 (cancelled) falls back to the device's own location. Both
+                // A cancelled result falls back to the device's own location. Both
                 // routes need non-null data otherwise.
-                if (resultCode == 0) {
+                if (resultCode == Activity.RESULT_CANCELED) {
                     requestLocation();
                 } else {
                     // The family location route also saves the picked position to the current
@@ -702,7 +702,7 @@ public class ConditionValuePresenter extends BasePresenter implements PlaceChoos
                 break;
             }
             case 10001: {
-                if (resultCode == 0) {
+                if (resultCode == Activity.RESULT_CANCELED) {
                     requestLocation();
                 } else {
                     handlePlaceResult(data, false);
@@ -779,7 +779,7 @@ public class ConditionValuePresenter extends BasePresenter implements PlaceChoos
 
                 @Override
                 public void onSuccess() {
-                    AbsDashboardService dashboardService = ((AbsDashboardService) ServiceLocator.getService(AbsDashboardService.class.getName()));
+                    AbsDashboardService dashboardService = ServiceLocator.getService(AbsDashboardService.class.getName());
                     if (dashboardService != null) {
                         // The dashboard location is updated only after the home update succeeds.
                         dashboardService.updateHomeLocation(latitude, longitude, country, province, city, address);

@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -96,72 +97,72 @@ public class DialogHelper2 {
      */
     public final void adjustLayout(final Dialog dialog, final View view, final LinearLayout contentLayout, final LinearLayout titleLayout) {
 
-        final ViewGroup.MarginLayoutParams layoutParams;
-        final ViewGroup.MarginLayoutParams layoutParams2;
+        final ViewGroup.MarginLayoutParams bottomParams;
+        final ViewGroup.MarginLayoutParams centerParams;
         final boolean largeScreen = ScreenUtil2.isLargeScreen();
         final Context context = view.getContext();
         if (this.bottomStyle) {
-            layoutParams = (ViewGroup.MarginLayoutParams)view.getLayoutParams();
+            bottomParams = (ViewGroup.MarginLayoutParams)view.getLayoutParams();
             this.setDialogWidth(dialog);
             // 15dp on the sides and bottom keeps a gap between the sheet and the screen edges.
             if (this.spaceEnabled) {
-                layoutParams.leftMargin = DensityUtils.dpToPx(context, 15.0f);
-                layoutParams.rightMargin = DensityUtils.dpToPx(context, 15.0f);
-                layoutParams.bottomMargin = DensityUtils.dpToPx(context, 15.0f);
+                bottomParams.leftMargin = DensityUtils.dpToPx(context, 15.0f);
+                bottomParams.rightMargin = DensityUtils.dpToPx(context, 15.0f);
+                bottomParams.bottomMargin = DensityUtils.dpToPx(context, 15.0f);
             }
             if (this.bottomStyle && !this.spaceEnabled) {
                 view.setMinimumHeight(0);
             }
             if (this.maxHeight > 0) {
-                layoutParams.height = this.maxHeight;
+                bottomParams.height = this.maxHeight;
             }
             if (largeScreen && DensityUtils2.isLandscapeMode(context)) {
-                layoutParams.bottomMargin = DensityUtils.dpToPx(context, 20.0f);
+                bottomParams.bottomMargin = DensityUtils.dpToPx(context, 20.0f);
                 final int[] screenSize = ScreenUtil2.getScreenSize(context);
                 // On wide screens the bottom sheet spans the full screen width with wrap-content
                 // height.
-                dialog.getWindow().setLayout(screenSize[0], -2);
+                dialog.getWindow().setLayout(screenSize[0], ViewGroup.LayoutParams.WRAP_CONTENT);
             }
-            view.setLayoutParams((ViewGroup.LayoutParams)layoutParams);
+            view.setLayoutParams(bottomParams);
         }
         else {
-            layoutParams2 = (ViewGroup.MarginLayoutParams)view.getLayoutParams();
+            centerParams = (ViewGroup.MarginLayoutParams)view.getLayoutParams();
             if (this.maxHeight > 0) {
-                layoutParams2.height = this.maxHeight;
+                centerParams.height = this.maxHeight;
             }
             if (largeScreen && DensityUtils2.isLandscapeMode(context) && this.widthRatio != 1.0f) {
                 final int screenWidth = ScreenUtil2.getScreenWidth(context);
                 // Example: a 1080px screen with 0.9 gives a 972px window.
-                dialog.getWindow().setLayout((int)(screenWidth * this.widthRatio), -2);
+                dialog.getWindow().setLayout((int)(screenWidth * this.widthRatio), ViewGroup.LayoutParams.WRAP_CONTENT);
             }
-            view.setLayoutParams((ViewGroup.LayoutParams)layoutParams2);
+            view.setLayoutParams(centerParams);
         }
 
-        final LinearLayout.LayoutParams layoutParams4;
-        LinearLayout.LayoutParams layoutParams5 = null;
-        LinearLayout.LayoutParams layoutParams6 = null;
+        final LinearLayout.LayoutParams contentParams;
+        LinearLayout.LayoutParams titleParams = null;
+        LinearLayout.LayoutParams emptyContentParams = null;
         // Exactly one section takes weight 1 to fill the remaining height: the content, else the
         // title, else the empty content area, which is made visible.
         if (this.contentProvider != null) {
-            layoutParams4 = (LinearLayout.LayoutParams)contentLayout.getLayoutParams();
-            layoutParams4.weight = 1.0f;
-            contentLayout.setLayoutParams((ViewGroup.LayoutParams)layoutParams4);
+            contentParams = (LinearLayout.LayoutParams)contentLayout.getLayoutParams();
+            contentParams.weight = 1.0f;
+            contentLayout.setLayoutParams(contentParams);
         } 
         else if (this.titleProvider != null) {
-            layoutParams5 = (LinearLayout.LayoutParams)titleLayout.getLayoutParams();
-            layoutParams5.weight = 1.0f;
-            titleLayout.setLayoutParams((ViewGroup.LayoutParams)layoutParams5);
+            titleParams = (LinearLayout.LayoutParams)titleLayout.getLayoutParams();
+            titleParams.weight = 1.0f;
+            titleLayout.setLayoutParams(titleParams);
         } 
         else {
-            layoutParams6 = (LinearLayout.LayoutParams)contentLayout.getLayoutParams();
-            layoutParams6.weight = 1.0f;
-            contentLayout.setLayoutParams((ViewGroup.LayoutParams)layoutParams6);
-            contentLayout.setVisibility(0);
+            emptyContentParams = (LinearLayout.LayoutParams)contentLayout.getLayoutParams();
+            emptyContentParams.weight = 1.0f;
+            contentLayout.setLayoutParams(emptyContentParams);
+            contentLayout.setVisibility(View.VISIBLE);
         }
 
         // cap the dialog at two thirds of the screen height
         if (!(this.contentProvider instanceof UnlimitedHeightContentProvider) && !this.skipLayoutListener) {
-            view.addOnLayoutChangeListener((View.OnLayoutChangeListener)new View.OnLayoutChangeListener() {
+            view.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
                 public void onLayoutChange(final View view, final int left, final int top, final int right, final int bottom, final int oldLeft, final int oldTop, final int oldRight, final int oldBottom) {
                     final int height = view.getHeight();
                     // Example: a 2400px screen gives a 1600px limit. The listener stays attached;
@@ -173,38 +174,38 @@ public class DialogHelper2 {
                         ViewGroup.MarginLayoutParams layoutParams = null;
                         // New FrameLayout params drop the earlier margins, so bottom sheets with
                         // spacing get them back below.
-                        layoutParams = (ViewGroup.MarginLayoutParams)new FrameLayout.LayoutParams(-1, heightLimit);
-                        view.setLayoutParams((ViewGroup.LayoutParams)layoutParams);
+                        layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, heightLimit);
+                        view.setLayoutParams(layoutParams);
                         if (DialogHelper2.this.bottomStyle && DialogHelper2.this.spaceEnabled) {
                         	bottomStyle = true;
                         }
 
                         if (bottomStyle) {
-                            final ViewGroup.MarginLayoutParams layoutParams2 = (ViewGroup.MarginLayoutParams)view.getLayoutParams();
+                            final ViewGroup.MarginLayoutParams sheetParams = (ViewGroup.MarginLayoutParams)view.getLayoutParams();
                             // Screen width minus 30dp with a 15dp left margin leaves 15dp on each
                             // side. Example: 1080px at density 3 gives 990px.
-                            layoutParams2.width = DensityUtils.getScreenWidth(view.getContext()) - DensityUtils.dpToPx(view.getContext(), 30.0f);
-                            layoutParams2.leftMargin = DensityUtils.dpToPx(view.getContext(), 15.0f);
-                            layoutParams2.bottomMargin = DensityUtils.dpToPx(view.getContext(), 15.0f);
-                            view.setLayoutParams((ViewGroup.LayoutParams)layoutParams2);
+                            sheetParams.width = DensityUtils.getScreenWidth(view.getContext()) - DensityUtils.dpToPx(view.getContext(), 30.0f);
+                            sheetParams.leftMargin = DensityUtils.dpToPx(view.getContext(), 15.0f);
+                            sheetParams.bottomMargin = DensityUtils.dpToPx(view.getContext(), 15.0f);
+                            view.setLayoutParams(sheetParams);
                         }
 
-                        final LinearLayout.LayoutParams layoutParams3;
+                        final LinearLayout.LayoutParams weightedParams;
                         if (DialogHelper2.this.contentProvider != null) {
-                            layoutParams3 = (LinearLayout.LayoutParams)contentLayout.getLayoutParams();
-                            layoutParams3.weight = 1.0f;
-                            contentLayout.setLayoutParams((ViewGroup.LayoutParams)layoutParams3);
+                            weightedParams = (LinearLayout.LayoutParams)contentLayout.getLayoutParams();
+                            weightedParams.weight = 1.0f;
+                            contentLayout.setLayoutParams(weightedParams);
                         }
                         else if (DialogHelper2.this.titleProvider != null) {
-                        	layoutParams3 = (LinearLayout.LayoutParams)titleLayout.getLayoutParams();
-                            layoutParams3.weight = 1.0f;
-                        	titleLayout.setLayoutParams((ViewGroup.LayoutParams)layoutParams3);
+                        	weightedParams = (LinearLayout.LayoutParams)titleLayout.getLayoutParams();
+                            weightedParams.weight = 1.0f;
+                        	titleLayout.setLayoutParams(weightedParams);
                         }
                         else {
-                        	layoutParams3 = (LinearLayout.LayoutParams)contentLayout.getLayoutParams();
-                            layoutParams3.weight = 1.0f;
-                        	contentLayout.setLayoutParams((ViewGroup.LayoutParams)layoutParams3);
-                        	contentLayout.setVisibility(0);
+                        	weightedParams = (LinearLayout.LayoutParams)contentLayout.getLayoutParams();
+                            weightedParams.weight = 1.0f;
+                        	contentLayout.setLayoutParams(weightedParams);
+                        	contentLayout.setVisibility(View.VISIBLE);
                         }
                     }
                 }
@@ -228,50 +229,49 @@ public class DialogHelper2 {
             }
         }
         final ThemedDialog themedDialog = new ThemedDialog(context, SceneStyles.FamilyDialog);
-        final View inflate = View.inflate(context, LayoutRes10.scene_layout_dialog, (ViewGroup)null);
-        final LinearLayout linearLayout = (LinearLayout)inflate.findViewById(IdRes9.ll_title);
-        final LinearLayout linearLayout2 = (LinearLayout)inflate.findViewById(IdRes9.ll_content);
-        final LinearLayout linearLayout3 = (LinearLayout)inflate.findViewById(IdRes9.ll_footer);
+        final View rootView = View.inflate(context, LayoutRes10.scene_layout_dialog, null);
+        final LinearLayout titleLayout = rootView.findViewById(IdRes9.ll_title);
+        final LinearLayout contentLayout = rootView.findViewById(IdRes9.ll_content);
+        final LinearLayout footerLayout = rootView.findViewById(IdRes9.ll_footer);
         if (this.titleProvider != null) {
             final View titleView = this.titleProvider.createView();
-            linearLayout.addView(titleView);
-            // Non-null here because addView assigns default params; -1 makes the section fill its
-            // container.
-            final ViewGroup.LayoutParams layoutParams = titleView.getLayoutParams();
-            layoutParams.height = -1;
-            titleView.setLayoutParams(layoutParams);
+            titleLayout.addView(titleView);
+            // Non-null here because addView assigns default params; MATCH_PARENT makes the section fill
+            // its container.
+            final ViewGroup.LayoutParams titleParams = titleView.getLayoutParams();
+            titleParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
+            titleView.setLayoutParams(titleParams);
         }
         else {
-            linearLayout.setVisibility(8);
+            titleLayout.setVisibility(View.GONE);
         }
         if (this.contentProvider != null) {
-            final View contentView = this.contentProvider.createView((Dialog)themedDialog);
-            linearLayout2.addView(contentView);
+            final View contentView = this.contentProvider.createView(themedDialog);
+            contentLayout.addView(contentView);
             themedDialog.setCallback(this.contentProvider);
-            final ViewGroup.LayoutParams layoutParams2 = contentView.getLayoutParams();
-            layoutParams2.height = -1;
-            contentView.setLayoutParams(layoutParams2);
+            final ViewGroup.LayoutParams contentParams = contentView.getLayoutParams();
+            contentParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
+            contentView.setLayoutParams(contentParams);
         }
         else {
-            linearLayout2.setVisibility(8);
+            contentLayout.setVisibility(View.GONE);
         }
-        linearLayout3.setVisibility(8);
+        footerLayout.setVisibility(View.GONE);
         // The no-space background is used only on small screens with spacing turned off.
         if (!this.spaceEnabled && !ScreenUtil2.isLargeScreen()) {
-            inflate.setBackgroundResource(R.drawable.uispecs_bg_dialog_no_space);
+            rootView.setBackgroundResource(R.drawable.uispecs_bg_dialog_no_space);
         }
         else {
-            inflate.setBackgroundResource(R.drawable.uispecs_bg_dialog_center);
+            rootView.setBackgroundResource(R.drawable.uispecs_bg_dialog_center);
         }
-        themedDialog.setContentView(inflate);
-        this.adjustLayout((Dialog)themedDialog, inflate, linearLayout2, linearLayout);
+        themedDialog.setContentView(rootView);
+        this.adjustLayout(themedDialog, rootView, contentLayout, titleLayout);
         if (this.bottomStyle) {
-            // 80 is Gravity.BOTTOM, and 17 below is Gravity.CENTER.
-            themedDialog.getWindow().setGravity(80);
+            themedDialog.getWindow().setGravity(Gravity.BOTTOM);
             themedDialog.getWindow().setWindowAnimations(SceneStyles.dialogBottomAnimation);
         }
         else {
-            themedDialog.getWindow().setGravity(17);
+            themedDialog.getWindow().setGravity(Gravity.CENTER);
             themedDialog.getWindow().setWindowAnimations(SceneStyles.dialogCenterAnimation);
         }
         // The theme color's alpha becomes the dim amount; alpha 128 gives about 0.5.

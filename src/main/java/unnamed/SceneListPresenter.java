@@ -368,8 +368,8 @@ public class SceneListPresenter extends BasePresenter implements SceneTabSwitchE
 
         if (menuId == 0) {//设备在线
             List<SceneTask> actions = bean.getActions();
-            // Full copy of the actions, taken before the list is filtered below. Line 440 puts it
-            // back, so the bean keeps every task once dispatch is done.
+            // Full copy of the actions, taken before the list is filtered below. It is put back
+            // once dispatch is done, so the bean keeps every task.
             List<SceneTask> sceneTasks = new ArrayList<>();
             if (null == actions) {
                 return;
@@ -435,8 +435,8 @@ public class SceneListPresenter extends BasePresenter implements SceneTabSwitchE
                     containsIrTask = true;
                 }
             }
-            // From here until line 440, the bean's actions hold neither notification tasks nor the
-            // split ZigBee tasks. So removeMenu below receives the reduced list.
+            // Until the full copy is put back, the bean's actions hold neither notification tasks
+            // nor the split ZigBee tasks. So removeMenu below receives the reduced list.
             bean.getActions().removeAll(lstZigBeeSceneTasks);
 
             // Only the first dpIssue, toggle or irIssueVii task is issued. Remaining non-split
@@ -770,7 +770,7 @@ public class SceneListPresenter extends BasePresenter implements SceneTabSwitchE
      */
     public void openManualEdit(SmartSceneBean sceneBean, boolean isSmartCreate, List<String> sceneNames) {
         if (null == sceneBean) return;
-        Intent intent = ManualEditActivity.Qg(activity);
+        Intent intent = ManualEditActivity.createIntent(activity);
         SmartSceneBean cacheSceneBean = com.tuya.smart.scene.base.manager.SceneCacheManager.getInstance().getSceneById(sceneBean.getId());
         com.tuya.smart.scene.base.manager.SceneCacheManager.getInstance().getSceneById("3tKBxgZmobAU2WId");
 
@@ -801,7 +801,7 @@ public class SceneListPresenter extends BasePresenter implements SceneTabSwitchE
         if (null == sceneBean) {
             return;
         }
-        Intent intent = SmartEditActivity.Qg(activity);
+        Intent intent = SmartEditActivity.createIntent(activity);
 
         SmartSceneBean cacheSceneBean = com.tuya.smart.scene.base.manager.SceneCacheManager.getInstance().getSceneById(sceneBean.getId());
         if (cacheSceneBean != null) {
@@ -916,7 +916,7 @@ public class SceneListPresenter extends BasePresenter implements SceneTabSwitchE
                     PreferencesUtil.set("last_get_recommend_list_time", currentTimeMillis);
                     requestRecommendList();
                 }
-                AbsSceneDataService dataService = (AbsSceneDataService) AppContextHolder.findService(AbsSceneDataService.class.getName());
+                AbsSceneDataService dataService = AppContextHolder.findService(AbsSceneDataService.class.getName());
                 if (dataService != null) {
                     dataService.s1();
                 }
@@ -927,9 +927,9 @@ public class SceneListPresenter extends BasePresenter implements SceneTabSwitchE
                 view.hideDialog();
                 // fall through
             case 1239:
-                Object obj1 = msg.obj;
-                if (obj1 instanceof SceneMenuBean) {
-                    view.onMenuRemoved((SceneMenuBean) obj1);
+                Object removedMenu = msg.obj;
+                if (removedMenu instanceof SceneMenuBean) {
+                    view.onMenuRemoved((SceneMenuBean) removedMenu);
                 }
                 view.loadFinish();
                 break;

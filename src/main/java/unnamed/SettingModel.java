@@ -96,7 +96,7 @@ public class SettingModel extends BaseModel implements ISettingModel {
         List<String> panelTabCacheDirs = new ArrayList<>();
         // Directories from I0() and T() are merged and excluded from the total only when the
         // service is found; with no service or no entries every path is sized in full.
-        IPanelTabService panelTabService = (IPanelTabService) ServiceManager.getInstance().findService(AbsPanelTabService.class.getName());
+        IPanelTabService panelTabService = ServiceManager.getInstance().findService(AbsPanelTabService.class.getName());
         if (panelTabService != null) {
             panelTabCacheDirs.addAll(panelTabService.I0());
             panelTabCacheDirs.addAll(panelTabService.T());
@@ -121,14 +121,14 @@ public class SettingModel extends BaseModel implements ISettingModel {
     @Override
     public void checkFirmwareUpdate() {
         // With no family service nothing is checked and no refresh is sent.
-        final AbsFamilyService familyService = (AbsFamilyService) ServiceLocator.findService(AbsFamilyService.class.getName());
+        final AbsFamilyService familyService = ServiceLocator.findService(AbsFamilyService.class.getName());
         if (null == familyService) {
             return;
         }
         // 获取当前家庭id
         long homeId = familyService.w1();
         HomeBean homeBean = TuyaHomeSdk.getDataInstance().getHomeBean(homeId);
-        AbsOTACheckService otaCheckService = (AbsOTACheckService) ServiceLocator.findService(AbsOTACheckService.class.getName());
+        AbsOTACheckService otaCheckService = ServiceLocator.findService(AbsOTACheckService.class.getName());
         // Checks only for an admin of the current home with an OTA service present; otherwise
         // hasNewVersion keeps its previous value.
         if (homeBean != null && homeBean.isAdmin() && otaCheckService != null) {
@@ -173,7 +173,7 @@ public class SettingModel extends BaseModel implements ISettingModel {
 
     @Override
     public void setPushEnabled(final boolean open) {
-        MessageService mService = (MessageService) ServiceLocator.findService(MessageService.class.getName());
+        MessageService mService = ServiceLocator.findService(MessageService.class.getName());
         if (null != mService) {
             // Success and error both report the requested state as 1 or 0 and refresh. With no
             // message service nothing is sent and no refresh happens.
@@ -242,7 +242,7 @@ public class SettingModel extends BaseModel implements ISettingModel {
         // Builds the exclusion list the same way computeCacheSize does. Deletion runs
         // synchronously on the calling thread.
         List<String> panelTabCacheDirs = new ArrayList<>();
-        IPanelTabService panelTabService = (IPanelTabService) ServiceManager.getInstance().findService(AbsPanelTabService.class.getName());
+        IPanelTabService panelTabService = ServiceManager.getInstance().findService(AbsPanelTabService.class.getName());
         if (panelTabService != null) {
             panelTabCacheDirs.addAll(panelTabService.I0());
             panelTabCacheDirs.addAll(panelTabService.T());
@@ -291,7 +291,7 @@ public class SettingModel extends BaseModel implements ISettingModel {
             String basePath;
             // From API 29 with scoped storage the app-specific downloads directory is used. If it
             // is unavailable, basePath is "" and the entry becomes "/Camera/Cache/".
-            if (Build.VERSION.SDK_INT >= 29 && !Environment.isExternalStorageLegacy()) { // Android 10 起的分区存储
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !Environment.isExternalStorageLegacy()) { // Android 10 起的分区存储
                 File cacheDir = ServiceLocator.getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
                 basePath = cacheDir != null ? cacheDir.getPath() : "";
             } else {
@@ -1141,7 +1141,7 @@ public class SettingModel extends BaseModel implements ISettingModel {
         // Cleared first, whatever the outcome of the logout call below.
         PreferencesUtil.set("user_agree_terms", false);
         PreferencesUtil.set("key_speech_websocket_url", "");
-        FingerService fingerService = (FingerService) ServiceLocator.findService(FingerService.class.getName());
+        FingerService fingerService = ServiceLocator.findService(FingerService.class.getName());
         if (null != fingerService) {
             fingerService.s1().h();
             User serviceUser = TuyaHomeSdk.getUserInstance().getUser();
@@ -1204,7 +1204,7 @@ public class SettingModel extends BaseModel implements ISettingModel {
      */
     public final long getFamilyId() {
         // Returns 0 when no family service is found.
-        AbsFamilyService service = (AbsFamilyService) ServiceManager.getInstance().findService(AbsFamilyService.class.getName());
+        AbsFamilyService service = ServiceManager.getInstance().findService(AbsFamilyService.class.getName());
         if (null != service) {
             long homeId = service.w1();
             return homeId;

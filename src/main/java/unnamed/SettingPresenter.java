@@ -259,12 +259,12 @@ public class SettingPresenter extends BasePresenter {
     }
 
     /**
-     * Only RESULT_OK (-1) is handled. Code 4 is the crop screen started by pickPhoto on API 29 and
+     * Only RESULT_OK is handled. Code 4 is the crop screen started by pickPhoto on API 29 and
      * below, which returns the image in the "outputUri" extra. Code 8 is the crop after a camera
      * shot, which writes to photoUri.
      */
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent intent) {
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 4) {
                 // For code 4 the intent must not be null. A result without extras is ignored.
                 BaseBundle extras = intent.getExtras();
@@ -451,7 +451,7 @@ public class SettingPresenter extends BasePresenter {
      * below both types go to BasicActivity in free crop mode and return as request code 4.
      */
     public void pickPhoto(int type) {
-        if (Build.VERSION.SDK_INT <= 29) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
             Intent intent = new Intent(this.context, BasicActivity.class);
             intent.putExtra("type", type);
             intent.putExtra("cropMode", CropImageView.CropMode.FREE.getId());
@@ -493,17 +493,17 @@ public class SettingPresenter extends BasePresenter {
                     // A fresh target uri is made for each shot; onActivityResult reads it when
                     // request 8 returns.
                     SettingPresenter.this.photoUri = ImageFileUtils.createImageUri(SettingPresenter.this.context);
-                    Intent intent2 = new Intent();
-                    intent2.setDataAndType(uri, "image/*");
-                    intent2.putExtra("output", SettingPresenter.this.photoUri);
+                    Intent cropIntent = new Intent();
+                    cropIntent.setDataAndType(uri, "image/*");
+                    cropIntent.putExtra("output", SettingPresenter.this.photoUri);
                     // Asks the crop for a 1:1 aspect ratio.
-                    intent2.putExtra("aspectX", 1);
-                    intent2.putExtra("aspectY", 1);
+                    cropIntent.putExtra("aspectX", 1);
+                    cropIntent.putExtra("aspectY", 1);
                     // Availability is checked on the implicit intent, before the crop class is
                     // set. If the check fails, the shot is dropped without a crop.
-                    if (IntentUtils.isIntentAvailable(SettingPresenter.this.context, intent2)) {
-                        intent2.setClass(SettingPresenter.this.context, WiserCropActivity.class);
-                        ((Activity) SettingPresenter.this.context).startActivityForResult(intent2, 8);
+                    if (IntentUtils.isIntentAvailable(SettingPresenter.this.context, cropIntent)) {
+                        cropIntent.setClass(SettingPresenter.this.context, WiserCropActivity.class);
+                        ((Activity) SettingPresenter.this.context).startActivityForResult(cropIntent, 8);
                     }
                 }
             });

@@ -256,8 +256,7 @@ public class WiserSceneConditionAdapter extends RecyclerView.Adapter<WiserSceneC
                     subtitleView.setText(subtitle);
                     subtitleView.setVisibility(View.VISIBLE);
                     titleView.setVisibility(View.VISIBLE);
-                    String str = TextUtils.isEmpty(weekDayText) ? "" : weekDayText;
-                    titleView.setText(str);
+                    titleView.setText(TextUtils.isEmpty(weekDayText) ? "" : weekDayText);
                 }
             } else if (16 == condition.getEntityType()) {
                 titleView.setVisibility(View.VISIBLE);
@@ -522,9 +521,9 @@ public class WiserSceneConditionAdapter extends RecyclerView.Adapter<WiserSceneC
                             Matcher m = p.matcher(condition.getExprDisplay());
                             String valStr = m.replaceAll("").trim();
                             double electricityM = Double.parseDouble(valStr);
-                            String str2 = String.format(Locale.getDefault(), "%.0f", electricityM);
+                            String roundedValue = String.format(Locale.getDefault(), "%.0f", electricityM);
                             String exprDisplay = condition.getExprDisplay();
-                            exprDisplay = exprDisplay.replaceAll(valStr, str2);
+                            exprDisplay = exprDisplay.replaceAll(valStr, roundedValue);
                             condition.setExprDisplay(exprDisplay);
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -43,8 +43,7 @@ class SearchBleWifiConfigActivity : PresenterFragment<BleWifiConfigPresenter>(),
     }
 
     /**
-     * The caller always gets result code -1, which equals Activity.RESULT_OK. Success is marked by
-     * the presence of "key_deviceId".
+     * The caller always gets RESULT_OK. Success is marked by the presence of "key_deviceId".
      */
     override fun onConfigResult(isSuccess: Boolean, devId: String, devName: String, uuid: String, errorBean: TyDeviceActiveLimitBean?) {
         val intent = Intent().apply {
@@ -64,7 +63,7 @@ class SearchBleWifiConfigActivity : PresenterFragment<BleWifiConfigPresenter>(),
                 }
             }
         }
-        setResult(-1, intent)
+        setResult(RESULT_OK, intent)
         finish()
     }
 
@@ -133,19 +132,18 @@ class SearchBleWifiConfigActivity : PresenterFragment<BleWifiConfigPresenter>(),
             require(bean != null)
             // The bean travels as a JSON string. It falls back to an empty string when
             // serialisation yields null.
-            val str = JSON.toJSONString(bean) ?: ""
+            val beanJson = JSON.toJSONString(bean) ?: ""
             val intent = Intent(activity, SearchBleWifiConfigActivity::class.java)
             intent.putExtra("key_uuid", bean.uuid)
-            intent.putExtra("ScanConfigBean", str)
+            intent.putExtra("ScanConfigBean", beanJson)
             intent.putExtra("is_support_plugplay", bean.isSupportPlugPlay)
             // true selects the presenter constructor that takes "ssid" and "pwd".
             intent.putExtra("is_need_wifi", true)
             intent.putExtra("ssid", wifiName)
             intent.putExtra("pwd", wifiPwd)
-            val realIntent = intent
             ActivityTransition2.startActivityForResultWithTransition(
                 activity,
-                realIntent,
+                intent,
                 requestCode,
                 3,
                 false
@@ -154,18 +152,17 @@ class SearchBleWifiConfigActivity : PresenterFragment<BleWifiConfigPresenter>(),
 
         fun startWithoutWifi(activity: Activity, requestCode: Int, bean: DeviceScanConfigBean?) {
             require(bean != null)
-            val str = JSON.toJSONString(bean) ?: ""
+            val beanJson = JSON.toJSONString(bean) ?: ""
             val intent = Intent(activity, SearchBleWifiConfigActivity::class.java)
             intent.putExtra("key_uuid", bean.uuid)
-            intent.putExtra("ScanConfigBean", str)
+            intent.putExtra("ScanConfigBean", beanJson)
             intent.putExtra("is_support_plugplay", bean.isSupportPlugPlay)
             // false selects the constructor without Wi-Fi credentials, so no ssid or pwd extras
             // are needed.
             intent.putExtra("is_need_wifi", false)
-            val realIntent = intent
             ActivityTransition2.startActivityForResultWithTransition(
                 activity,
-                realIntent,
+                intent,
                 requestCode,
                 3,
                 false

@@ -215,7 +215,7 @@ public class ConfigFailureActivity extends BaseActivity {
             return;
         }
         if (null == guideService) {
-            guideService = (TyGuideDeviceService) ServiceManager.getInstance().findService(TyGuideDeviceService.class.getName());
+            guideService = ServiceManager.getInstance().findService(TyGuideDeviceService.class.getName());
         }
         if (null != guideService && !TextUtils.isEmpty(failurePid)) {
             LoadingDialogUtils.show(this, ResString.loading);
@@ -334,8 +334,8 @@ public class ConfigFailureActivity extends BaseActivity {
         // runs and the entry is not wired up.
         ticketBiz.requestReportUrl(new IResultResponse<String>() {
             @Override
-            public void onSuccess(String s) {
-                problemUrl = s;
+            public void onSuccess(String reportUrl) {
+                problemUrl = reportUrl;
                 initReportProblem();
             }
 
