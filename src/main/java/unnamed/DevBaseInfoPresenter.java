@@ -163,7 +163,7 @@ public class DevBaseInfoPresenter extends BasePresenter {
         if (isGroup) {
             groupInfoInteractor = new GroupImageModifyInteractor(new GroupInfoRepository(context));
             if (isGroupIconLocked()) {
-                view.V5(Boolean.TRUE);
+                view.setImageHidden(Boolean.TRUE);
             }
         } else {
             devInfoInteractor = new DeviceInfoInteractorImpl(new DevInfoRepository(context));
@@ -381,8 +381,8 @@ public class DevBaseInfoPresenter extends BasePresenter {
             menuRepo.queryGroupMenus(groupId, checkProductFeature(), new ITuyaResultCallback<List<MenuBean>>() {
                 @Override
                 public void onSuccess(List<MenuBean> menus) {
-                    view.e2(menus);
-                    view.Je();
+                    view.setMenuList(menus);
+                    view.refreshMenuList();
                 }
 
                 @Override
@@ -398,7 +398,7 @@ public class DevBaseInfoPresenter extends BasePresenter {
                 menuRepo.queryMenus(devId, checkProductFeature(), new ITuyaResultCallback<List<MenuBean>>() {
                     @Override
                     public void onSuccess(List<MenuBean> menus) {
-                        view.e2(menus);
+                        view.setMenuList(menus);
                         loadCounter.getAndIncrement();
                         refreshState();
                     }
@@ -417,7 +417,7 @@ public class DevBaseInfoPresenter extends BasePresenter {
             @Override
             public void onSuccess(Boolean isRc) {
                 if (isRc) {
-                    view.N4();
+                    view.showDeviceImage();
                 }
             }
 
@@ -432,35 +432,35 @@ public class DevBaseInfoPresenter extends BasePresenter {
         L.e("DevBaseInfoPresenter", "currentState" + loadCounter.get());
         // 群组
         if (isGroup) {
-            view.Je();
+            view.refreshMenuList();
         } else {
             // Example: after all three loads the counter is 3. If useDefaultIcon is true but the
             // current icon URL is one of the product images, isUrlInProductImages returns false,
-            // useDefaultIcon becomes false, and the view gets V5(FALSE). While the counter is
-            // below 3, V5(TRUE) is sent.
+            // useDefaultIcon becomes false, and the view gets setImageHidden(FALSE). While the
+            // counter is below 3, setImageHidden(TRUE) is sent.
             if (loadCounter.get() == LOAD_COUNT) {
                 if (useDefaultIcon) {
-                    useDefaultIcon = isUrlInProductImages(view.E1());
+                    useDefaultIcon = isUrlInProductImages(view.getImageSubTitle());
                 }
                 if (!useDefaultIcon || (productImages != null && !productImages.isEmpty())) {
                     L.e("DevBaseInfoAdapter 2", "111");
-                    view.V5(Boolean.FALSE);
-                    view.Je();
+                    view.setImageHidden(Boolean.FALSE);
+                    view.refreshMenuList();
                 } else {
                     if (canEditIcon()) {
-                        view.V5(Boolean.TRUE);
+                        view.setImageHidden(Boolean.TRUE);
                         L.e("DevBaseInfoAdapter 1", "111");
-                        view.Je();
+                        view.refreshMenuList();
                     } else {
-                        view.V5(Boolean.FALSE);
-                        view.Je();
+                        view.setImageHidden(Boolean.FALSE);
+                        view.refreshMenuList();
                     }
                 }
 
             } else if (loadCounter.get() < LOAD_COUNT) {
-                view.V5(Boolean.TRUE);
+                view.setImageHidden(Boolean.TRUE);
                 L.e("DevBaseInfoAdapter 3", "111");
-                view.Je();
+                view.refreshMenuList();
             }
         }
     }
@@ -471,7 +471,7 @@ public class DevBaseInfoPresenter extends BasePresenter {
     }
 
     public void notifyMenuChanged() {
-        view.Je();
+        view.refreshMenuList();
     }
 
     public void notifyInfoChanged() {
@@ -479,11 +479,11 @@ public class DevBaseInfoPresenter extends BasePresenter {
         // returning from the position screen.
         refreshRoom();
         if (infoChangeListener != null) {
-            infoChangeListener.a(displayName);
+            infoChangeListener.onNameChanged(displayName);
         }
 
         if (view != null) {
-            view.b2(roomName);
+            view.updatePositionSubTitle(roomName);
         }
 
     }
@@ -512,16 +512,16 @@ public class DevBaseInfoPresenter extends BasePresenter {
      public final void updateDeviceIcon(String imgUrl) {
         // Receives only the URL path from onActivityResult (scheme, host and query dropped).
         // It dismisses the loading dialog in both callbacks.
-        devInfoInteractor.c(getDevId(), displayName, imgUrl, new ModifyDevInfoInteractor.ModifyDeviceImgCallback() {
+        devInfoInteractor.updateDeviceIcon(getDevId(), imgUrl, displayName, new ModifyDevInfoInteractor.ModifyDeviceImgCallback() {
 
             @Override
-            public void a(String url) {
+            public void onModifySuccess(String url) {
                 LoadingDialogUtils.dismiss();
                 useDefaultIcon = false;
             }
 
             @Override
-            public void b() {
+            public void onModifyFailed() {
                 ToastUtil2.showToast(context, ResourceIds.image_load_failure);
                 LoadingDialogUtils.dismiss();
             }
@@ -533,16 +533,16 @@ public class DevBaseInfoPresenter extends BasePresenter {
      */
     public final void uploadDeviceImage(String imgUrl) {
         LoadingDialogUtils.show(context);
-         devInfoInteractor.a(getDevId(), displayName, new File(imgUrl), new ModifyDevInfoInteractor.ModifyDeviceImgCallback() {
+         devInfoInteractor.uploadDeviceImage(getDevId(), displayName, new File(imgUrl), new ModifyDevInfoInteractor.ModifyDeviceImgCallback() {
             @Override
-            public void a(String url) {
+            public void onModifySuccess(String url) {
                 LoadingDialogUtils.dismiss();
-                view.J7(getDevId(), url);
+                view.updateImageSubTitle(getDevId(), url);
                 useDefaultIcon = false;
             }
 
             @Override
-            public void b() {
+            public void onModifyFailed() {
                 ToastUtil2.showToast(context, ResourceIds.image_load_failure);
                 LoadingDialogUtils.dismiss();
             }
@@ -574,15 +574,15 @@ public class DevBaseInfoPresenter extends BasePresenter {
      */
     public final void uploadGroupImage(String imgUrl) {
         LoadingDialogUtils.show(context);
-        groupInfoInteractor.a(groupId, new File(imgUrl), new ModifyGroupInfoInteractor.ModifyGroupImgCallback() {
+        groupInfoInteractor.uploadGroupImage(groupId, new File(imgUrl), new ModifyGroupInfoInteractor.ModifyGroupImgCallback() {
             @Override
-            public void a(String url) {
+            public void onModifySuccess(String url) {
                 LoadingDialogUtils.dismiss();
-                view.J7(getDevId(), url);
+                view.updateImageSubTitle(getDevId(), url);
             }
 
             @Override
-            public void b() {
+            public void onModifyFailed() {
                 ToastUtil2.showToast(context, ResourceIds.image_load_failure);
                 LoadingDialogUtils.dismiss();
             }
@@ -854,11 +854,11 @@ public class DevBaseInfoPresenter extends BasePresenter {
      */
     public void resetDeviceIcon() {
         LoadingDialogUtils.show(context);
-        devInfoInteractor.b(devId, new ITuyaDataCallback<String>() {
+        devInfoInteractor.requestNewIcon(devId, new ITuyaDataCallback<String>() {
             @Override
             public void onSuccess(String url) {
                 LoadingDialogUtils.dismiss();
-                view.J7(getDevId(), url);
+                view.updateImageSubTitle(getDevId(), url);
                 useDefaultIcon = true;
                 // refreshState runs without adding to loadCounter, so it only settles the icon
                 // state once the initial three loads have completed.
@@ -878,7 +878,7 @@ public class DevBaseInfoPresenter extends BasePresenter {
      * 检查设备的默认图像属性
      */
     public void loadDefaultIconFlag() {
-         devInfoInteractor.d(devId, new ITuyaDataCallback<Boolean>() {
+         devInfoInteractor.queryDefaultIcon(devId, new ITuyaDataCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean aBoolean) {
                 new StringBuilder().append("default icon:").append(aBoolean);
@@ -1228,17 +1228,17 @@ public class DevBaseInfoPresenter extends BasePresenter {
             byte[] bis = data.getByteArrayExtra("dataByte");
             if (FileDeleter.saveBytes(bis, getTempImagePath())) {
                 LoadingDialogUtils.show(context);
-                devInfoInteractor.a(devId, displayName, new File(getTempImagePath()), new ModifyDevInfoInteractor.ModifyDeviceImgCallback() {
+                devInfoInteractor.uploadDeviceImage(devId, displayName, new File(getTempImagePath()), new ModifyDevInfoInteractor.ModifyDeviceImgCallback() {
 
                     @Override
-                    public void a(String url) {
+                    public void onModifySuccess(String url) {
                         LoadingDialogUtils.dismiss();
-                        view.J7(devId, url);
+                        view.updateImageSubTitle(devId, url);
                         useDefaultIcon = false;
                     }
 
                     @Override
-                    public void b() {
+                    public void onModifyFailed() {
                         ToastUtil2.showToast(context, ResourceIds.image_load_failure);
                         LoadingDialogUtils.dismiss();
                     }
@@ -1256,17 +1256,17 @@ public class DevBaseInfoPresenter extends BasePresenter {
             byte[] bis = data.getByteArrayExtra("dataByte");
             if (FileDeleter.saveBytes(bis, getTempImagePath())) {
                 LoadingDialogUtils.show(context);
-                groupInfoInteractor.a(groupId, new File(getTempImagePath()), new ModifyGroupInfoInteractor.ModifyGroupImgCallback() {
+                groupInfoInteractor.uploadGroupImage(groupId, new File(getTempImagePath()), new ModifyGroupInfoInteractor.ModifyGroupImgCallback() {
 
                     @Override
-                    public void a(String url) {
+                    public void onModifySuccess(String url) {
                         LoadingDialogUtils.dismiss();
-                        view.J7(devId, url);
+                        view.updateImageSubTitle(devId, url);
 
                     }
 
                     @Override
-                    public void b() {
+                    public void onModifyFailed() {
                         ToastUtil2.showToast(context, ResourceIds.image_load_failure);
                         LoadingDialogUtils.dismiss();
                     }
@@ -1345,7 +1345,7 @@ public class DevBaseInfoPresenter extends BasePresenter {
                 DeviceBean deviceBean = BusinessInjectManager.getInstance().getBusiness().getDeviceBean(s);
                 // Only a non-empty icon URL is pushed to the view.
                 if (deviceBean != null && !TextUtils.isEmpty(deviceBean.getIconUrl())) {
-                    view.J7(getDevId(), deviceBean.getIconUrl());
+                    view.updateImageSubTitle(getDevId(), deviceBean.getIconUrl());
                 }
             }
         });
@@ -1364,7 +1364,7 @@ public class DevBaseInfoPresenter extends BasePresenter {
                 GroupBean bean = BusinessInjectManager.getInstance().getBusiness().getGroupBean(l);
                 if (bean != null) {
                     // The group icon URL is pushed as is, without an emptiness check.
-                    view.J7(getDevId(), bean.getIconUrl());
+                    view.updateImageSubTitle(getDevId(), bean.getIconUrl());
                 }
             }
 

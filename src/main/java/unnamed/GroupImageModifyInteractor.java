@@ -17,22 +17,20 @@ public class GroupImageModifyInteractor implements ModifyGroupInfoInteractor {
     }
 
     @Override
-    public void a(long groupId, File imageFile, final ModifyGroupImgCallback imgCallback) {
-        // The repository's a() is forwarded to imgCallback.b(), and b(message) to
-        // imgCallback.a(message). The names are swapped between the two callbacks. A null callback
-        // drops the result.
-        repository.a(groupId, imageFile, new GroupInfoRepository.UploadGroupImgCallback() {
+    public void uploadGroupImage(long groupId, File imageFile, final ModifyGroupImgCallback imgCallback) {
+        // A null callback drops the result.
+        repository.uploadGroupImage(groupId, imageFile, new GroupInfoRepository.UploadGroupImgCallback() {
             @Override
-            public void a() {
+            public void onUploadFailed() {
                 if (null != imgCallback) {
-                    imgCallback.b();
+                    imgCallback.onModifyFailed();
                 }
             }
 
             @Override
-            public void b(String message) {
+            public void onUploadSuccess(String message) {
                 if (null != imgCallback) {
-                    imgCallback.a(message);
+                    imgCallback.onModifySuccess(message);
                 }
             }
         });

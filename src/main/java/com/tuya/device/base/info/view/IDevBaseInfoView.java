@@ -5,8 +5,7 @@ import com.tuyasmart.stencil.bean.MenuBean;
 import java.util.List;
 
 /**
- * View for a device's base info page: name, icon, online status and menus. The presenter calls
- * the short names, which hand on to the named ones that the page writes.
+ * View for a device's base info page: name, icon, online status and menus.
  */
 public interface IDevBaseInfoView {
 
@@ -23,18 +22,4 @@ public interface IDevBaseInfoView {
     void updatePositionSubTitle(String subTitle);
 
     void setMenuList(List<MenuBean> menuBeanList);
-
-    default String E1() { return getImageSubTitle(); }
-
-    default void J7(String imagePath, String subTitle) { updateImageSubTitle(imagePath, subTitle); }
-
-    default void Je() { refreshMenuList(); }
-
-    default void N4() { showDeviceImage(); }
-
-    default void V5(Boolean isHidden) { setImageHidden(isHidden); }
-
-    default void b2(String subTitle) { updatePositionSubTitle(subTitle); }
-
-    default void e2(List<MenuBean> menuBeanList) { setMenuList(menuBeanList); }
 }

@@ -18,24 +18,23 @@ public class GroupInfoRepository {
         uploadModel = new StorageUploadModel(context);
     }
 
-    /** Reports a() when the upload fails and b(url) when it succeeds. */
-    public void a(long groupId, File file, final UploadGroupImgCallback callback) {
+    public void uploadGroupImage(long groupId, File file, final UploadGroupImgCallback callback) {
         uploadModel.upload(file.getName(), file, "image", "group", new Business.ResultListener<StorageUploadModel.UploadResult>() {
             @Override
             public void onFailure(BusinessResponse response, StorageUploadModel.UploadResult result, String apiName) {
-                callback.a();
+                callback.onUploadFailed();
             }
 
             @Override
             public void onSuccess(BusinessResponse response, StorageUploadModel.UploadResult result, String apiName) {
-                callback.b(result.endUri);
+                callback.onUploadSuccess(result.endUri);
             }
         });
     }
 
     public interface UploadGroupImgCallback {
-        void a();
+        void onUploadFailed();
 
-        void b(String url);
+        void onUploadSuccess(String url);
     }
 }

@@ -5,12 +5,11 @@ import java.io.File;
 /** Changes a group's image. */
 public interface ModifyGroupInfoInteractor {
 
-    void a(long groupId, File imageFile, ModifyGroupImgCallback imgCallback);
+    void uploadGroupImage(long groupId, File imageFile, ModifyGroupImgCallback imgCallback);
 
-    /** a(url) on success, b() on failure. */
     interface ModifyGroupImgCallback {
-        void a(String url);
+        void onModifySuccess(String url);
 
-        void b();
+        void onModifyFailed();
     }
 }
