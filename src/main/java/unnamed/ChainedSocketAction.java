@@ -15,8 +15,8 @@ public class ChainedSocketAction extends SocketAction {
     /** Set by the rename constructor: the chain writes the device name instead of the clock. */
     public final boolean rename;
 
-    public ChainedSocketAction(String str, String str2, byte b, LinkedHashMap<String, Object> linkedHashMap, Callback callback) {
-        super(str, str2, b, linkedHashMap, callback);
+    public ChainedSocketAction(String devId, String mac, byte mode, LinkedHashMap<String, Object> params, Callback callback) {
+        super(devId, mac, mode, params, callback);
         rename = false;
     }
 
@@ -43,35 +43,35 @@ public class ChainedSocketAction extends SocketAction {
         // clock, daylight-saving table and sunrise/sunset table
         new SocketChainAction(devId, mac, mode, dpMap, new Callback() {
             @Override
-            public void onResult(@Nullable byte[] bArr, @Nullable LinkedHashMap<String, Object> linkedHashMap) {
-                ChainedSocketAction.this.mergeParams(linkedHashMap);
-                if (!ChainedSocketAction.this.isSuccess(bArr)) {
+            public void onResult(@Nullable byte[] data, @Nullable LinkedHashMap<String, Object> responseParams) {
+                ChainedSocketAction.this.mergeParams(responseParams);
+                if (!ChainedSocketAction.this.isSuccess(data)) {
                     commandCallback.onWritten(null);
                     return;
                 }
-                new SecondStepAction(ChainedSocketAction.this.devId, ChainedSocketAction.this.mac, ChainedSocketAction.this.mode, linkedHashMap, new Callback() {
+                new SecondStepAction(ChainedSocketAction.this.devId, ChainedSocketAction.this.mac, ChainedSocketAction.this.mode, responseParams, new Callback() {
                     @Override
-                    public void onResult(@Nullable byte[] bArr2, @Nullable LinkedHashMap<String, Object> linkedHashMap2) {
-                        ChainedSocketAction.this.mergeParams(linkedHashMap2);
-                        if (!ChainedSocketAction.this.isSuccess(bArr2)) {
+                    public void onResult(@Nullable byte[] data, @Nullable LinkedHashMap<String, Object> responseParams) {
+                        ChainedSocketAction.this.mergeParams(responseParams);
+                        if (!ChainedSocketAction.this.isSuccess(data)) {
                             commandCallback.onWritten(null);
                             return;
                         }
-                        new ThirdStepAction(ChainedSocketAction.this.devId, ChainedSocketAction.this.mac, ChainedSocketAction.this.mode, linkedHashMap2, new Callback() {
+                        new ThirdStepAction(ChainedSocketAction.this.devId, ChainedSocketAction.this.mac, ChainedSocketAction.this.mode, responseParams, new Callback() {
                             @Override
-                            public void onResult(@Nullable byte[] bArr3, @Nullable LinkedHashMap<String, Object> linkedHashMap3) {
-                                ChainedSocketAction.this.mergeParams(linkedHashMap3);
-                                if (!ChainedSocketAction.this.isSuccess(bArr3)) {
+                            public void onResult(@Nullable byte[] data, @Nullable LinkedHashMap<String, Object> responseParams) {
+                                ChainedSocketAction.this.mergeParams(responseParams);
+                                if (!ChainedSocketAction.this.isSuccess(data)) {
                                     commandCallback.onWritten(null);
                                     return;
                                 }
-                                new FinalStepAction(ChainedSocketAction.this.devId, ChainedSocketAction.this.mac, ChainedSocketAction.this.mode, linkedHashMap3, new Callback() {
+                                new FinalStepAction(ChainedSocketAction.this.devId, ChainedSocketAction.this.mac, ChainedSocketAction.this.mode, responseParams, new Callback() {
                                     @Override
-                                    public void onResult(@Nullable byte[] bArr4, @Nullable LinkedHashMap<String, Object> linkedHashMap4) {
-                                        ChainedSocketAction.this.mergeParams(linkedHashMap4);
+                                    public void onResult(@Nullable byte[] data, @Nullable LinkedHashMap<String, Object> responseParams) {
+                                        ChainedSocketAction.this.mergeParams(responseParams);
                                         // The final step's bytes are passed on without the
                                         // validity check the earlier steps apply.
-                                        commandCallback.onResponse2(bArr4);
+                                        commandCallback.onResponse2(data);
                                     }
                                 }).send();
                             }
