@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
@@ -242,22 +243,22 @@ public class AddMemberPresenter extends BasePresenter6 {
         // -1 is Activity.RESULT_OK. Request codes 2005 and 2004 store the returned lists and match
         // neither branch below.
         if (requestCode == 2005
-                && -1 == resultCode) {
+                && Activity.RESULT_OK == resultCode) {
             this.sceneAuthIds = data.getStringArrayListExtra("extra_args_scene_auth_ids");
         } else if (requestCode == 2004
-                && -1 == resultCode) {
+                && Activity.RESULT_OK == resultCode) {
             this.roomAuths = data.getParcelableArrayListExtra("extra_args_auth_rooms");
         }
 
         // Matches the request code set in openCountryPicker.
         if (requestCode == 1) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 this.countryName = data.getStringExtra("COUNTRY_NAME");
                 this.countryCode = data.getStringExtra("PHONE_CODE");
                 this.view.showCountryName(this.countryName, this.countryCode,false);
             }
         } else if (requestCode == 2001) { //从联系人获取账号
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 ContentResolver reContentResolverol = this.context.getContentResolver();
                 Uri contactData = data.getData();
                 if (contactData == null) {

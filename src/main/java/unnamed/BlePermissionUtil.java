@@ -17,7 +17,7 @@ public class BlePermissionUtil {
     public static boolean hasBluetoothPermissions(Activity activity) {
         // Below API 31 these Bluetooth permissions are not runtime permissions, so they count as
         // granted.
-        if (Build.VERSION.SDK_INT <= 30) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.R) {
             return true;
         }
         return PermissionUtils2.hasPermission(activity, Manifest.permission.BLUETOOTH_SCAN)
@@ -26,7 +26,7 @@ public class BlePermissionUtil {
     }
 
     public static void requestBluetoothPermissions(final Activity activity, final int requestCode) {
-        if (Build.VERSION.SDK_INT > 30) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
             // An explanation dialog comes first, and only onContinue triggers the system request.
             // The grant arrives later in the activity's permission result for requestCode. Below
             // API 31 this does nothing.
@@ -56,7 +56,7 @@ public class BlePermissionUtil {
 
     public static boolean hasLocationPermission(Activity activity) {
         // On API 31 and up fine location is checked, below that coarse location.
-        if (Build.VERSION.SDK_INT > 30) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
             return PermissionUtils2.hasPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION);
         }
         return PermissionUtils2.hasPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -67,7 +67,7 @@ public class BlePermissionUtil {
      * asynchronously.
      */
     public static boolean requestLocationPermission(final Activity activity, final int requestCode) {
-        if (Build.VERSION.SDK_INT <= 30) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.R) {
             if (!hasPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION)) {
                 PermissionDialogHelper.showPermissionDialogDelayed(
                         activity,

@@ -65,9 +65,9 @@ public class ClockDayAdapter extends BaseAdapter {
         TYCommonCell tYCommonCell = (TYCommonCell) view.findViewById(ItemIdRes.ty_cell);
         View findViewById = view.findViewById(ItemIdRes.ty_line);
         if (i == getCount() - 1) {
-            findViewById.setVisibility(8);
+            findViewById.setVisibility(View.GONE);
         } else {
-            findViewById.setVisibility(0);
+            findViewById.setVisibility(View.VISIBLE);
         }
         // A new checkbox is made on every bind, so a recycled row never carries over the previous
         // row's check state.

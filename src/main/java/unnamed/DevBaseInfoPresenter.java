@@ -346,7 +346,7 @@ public class DevBaseInfoPresenter extends BasePresenter {
         CheckPermissionUtils permissionUtils = new CheckPermissionUtils((Activity) context);
         // From API 33 the write-storage check is skipped and cropping starts at once. Below 33 it
         // waits for the write permission.
-        if (Build.VERSION.SDK_INT >= 33 || permissionUtils.b(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU || permissionUtils.b(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     REQUEST_PERMISSION_CROP_WRITE_IMAGE)) {
             startCrop(workingPicFile);
         }
@@ -700,7 +700,7 @@ public class DevBaseInfoPresenter extends BasePresenter {
         // CheckPermissionUtils.f. On both paths, below API 33 the write request is only made after
         // camera is already granted, so one permission is asked at a time.
         if (brand != null && (brand.equals("HUAWEI") || brand.equals("HONOR"))) {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 if (requestPermissionIfNeeded((Activity) context, Manifest.permission.CAMERA, REQUEST_PERMISSION_CAMERA_TAKE_PICTURE,
                         context.getString(ResourceIds.ty_set_camera_permission))) {
                     launchCamera();
@@ -716,7 +716,7 @@ public class DevBaseInfoPresenter extends BasePresenter {
                 }
             }
         } else {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 if (CheckPermissionUtils.f( (Activity) context, Manifest.permission.CAMERA, REQUEST_PERMISSION_CAMERA_TAKE_PICTURE,
                         context.getString(ResourceIds.ty_set_camera_permission))) {
                     launchCamera();
@@ -741,7 +741,7 @@ public class DevBaseInfoPresenter extends BasePresenter {
         String brand = Build.BRAND;
         new StringBuilder().append(" chooseFromLocal takePhoto brand：").append(brand);
         if (brand != null && (brand.equals("HUAWEI") || brand.equals("HONOR"))) {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 cropImage(null);
             } else {
                 if (requestPermissionIfNeeded((Activity) context, Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -755,7 +755,7 @@ public class DevBaseInfoPresenter extends BasePresenter {
                 }
             }
         } else {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 cropImage(null);
             } else {
                 if (CheckPermissionUtils.f((Activity) context, Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -1016,7 +1016,7 @@ public class DevBaseInfoPresenter extends BasePresenter {
                         break;
                     case REQUEST_CODE_CROP:
                         // Below API 33 the upload waits for read permission on the cropped file.
-                        if (Build.VERSION.SDK_INT >= 33 || permissionUtils.b(
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU || permissionUtils.b(
                                 Manifest.permission.READ_EXTERNAL_STORAGE, REQUEST_PERMISSION_CROP_READ_IMAGE)) {
                             String filePath = data.getStringExtra("saveFilePath");
                             if (isGroup) {

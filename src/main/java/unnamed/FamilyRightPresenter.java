@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -175,10 +176,10 @@ public abstract class FamilyRightPresenter extends BaseActivity implements IRigh
      * read under a different key from the one sent.
      */
     public void handleActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 2005 && -1 == resultCode) {
+        if (requestCode == 2005 && Activity.RESULT_OK == resultCode) {
             selectedSceneAuthIds = data.getStringArrayListExtra("extra_args_scene_auth_ids");
             onScenesPicked(selectedSceneAuthIds);
-        } else if (requestCode == 2004 && -1 == resultCode) {
+        } else if (requestCode == 2004 && Activity.RESULT_OK == resultCode) {
             selectedRoomAuths = data.getParcelableArrayListExtra("extra_args_auth_rooms");
             onRoomsPicked(selectedRoomAuths);
         }

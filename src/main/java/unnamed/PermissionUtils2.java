@@ -11,7 +11,7 @@ public final class PermissionUtils2 {
     public static boolean hasPermission(Activity activity, String permission) {
         int mTargetSdkVersion;
         // On API 29 and above, storage read and write are reported as granted without any check.
-        if ((!permission.equals("android.permission.WRITE_EXTERNAL_STORAGE") && !permission.equals("android.permission.READ_EXTERNAL_STORAGE")) || Build.VERSION.SDK_INT < 29) {
+        if ((!permission.equals("android.permission.WRITE_EXTERNAL_STORAGE") && !permission.equals("android.permission.READ_EXTERNAL_STORAGE")) || Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             try {
                 mTargetSdkVersion = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).applicationInfo.targetSdkVersion;
             } catch (PackageManager.NameNotFoundException e) {

@@ -34,7 +34,7 @@ public class PermissionsUtils {
      * from 31 on. From 31, returns true when any listed permission is missing.
      */
     public static boolean shouldRequestPermissions(Context context, String... permissions) {
-        if (Build.VERSION.SDK_INT < 31) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             LogUtil.log(TAG, "SDK_INT is " + Build.VERSION.SDK_INT + ",needn't intercept");
             return false;
         }

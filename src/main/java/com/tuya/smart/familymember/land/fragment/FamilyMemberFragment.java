@@ -1,5 +1,6 @@
 package com.tuya.smart.familymember.land.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -278,7 +279,7 @@ public class FamilyMemberFragment extends BaseRightSettingFragment
     public void onSettingResult(int resultCode) {
         // Details are reloaded only on -1 (Activity.RESULT_OK). Any other result leaves the page
         // as it is.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             memberPresenter.loadMemberDetail(memberModel.getMember().getHomeId(), memberModel.getMember().getMemberId());
         }
     }

@@ -1,6 +1,7 @@
 package com.tuya.smart.homepage.device.list;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.provider.Settings;
 import android.text.Html;
@@ -403,8 +404,7 @@ public class WiserSensorStatusView extends ConstraintLayout {
         this.dp1View.setText(StringRes3.sl_homepage_upgrading);
         this.dp1View.setMaxLines(1);
         this.dp1View.setGravity(Gravity.CENTER);
-        // Opaque black (0xFF000000).
-        return -16777216;
+        return Color.BLACK;
     }
 
 

@@ -50,7 +50,7 @@ class BlueAndLocationPermissionResultBlock (
                 // denials silent.
                 if (!TYSecurityPreferenceGlobalUtil.getBoolean("HAS_CHOOSE_PROHIBIT_BLE_LOCATE")) {
                     // SDK_INT above 30 means Android 12 or later.
-                    val infoTips = if (Build.VERSION.SDK_INT > 30) {
+                    val infoTips = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
                         activity.getString(R.string.ty_home_ble_location_no_permission_tip)
                     } else {
                         activity.getString(R.string.ty_ble_permission_tip)
