@@ -42,9 +42,9 @@ public class ClockDayAdapter extends BaseAdapter {
     /**
      * This only swaps the fields. The list redraws once `notifyDataSetChanged` is called.
      */
-    public void update(ArrayList<Integer> list, String str) {
-        this.dayResIds = list;
-        this.selection = str;
+    public void update(ArrayList<Integer> dayResIds, String selection) {
+        this.dayResIds = dayResIds;
+        this.selection = selection;
     }
 
     @Override
@@ -53,47 +53,46 @@ public class ClockDayAdapter extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup parent) {
         if (view == null) {
-            view = this.inflater.inflate(LayoutRes10.scene_list_choose_clock_day, viewGroup, false);
+            view = this.inflater.inflate(LayoutRes10.scene_list_choose_clock_day, parent, false);
         }
-        TYCommonCell tYCommonCell = (TYCommonCell) view.findViewById(ItemIdRes.ty_cell);
-        View findViewById = view.findViewById(ItemIdRes.ty_line);
-        if (i == getCount() - 1) {
-            findViewById.setVisibility(View.GONE);
+        TYCommonCell cell = view.findViewById(ItemIdRes.ty_cell);
+        View divider = view.findViewById(ItemIdRes.ty_line);
+        if (position == getCount() - 1) {
+            divider.setVisibility(View.GONE);
         } else {
-            findViewById.setVisibility(View.VISIBLE);
+            divider.setVisibility(View.VISIBLE);
         }
         // A new checkbox is made on every bind, so a recycled row never carries over the previous
         // row's check state.
         CheckBoxWithAnim checkBoxWithAnim = new CheckBoxWithAnim(this.activity);
         checkBoxWithAnim.setClickable(false);
-        tYCommonCell.setInfoFunctionButton(checkBoxWithAnim);
-        int intValue = this.dayResIds.get(i).intValue();
-        String string = this.activity.getString(intValue);
-        if (TextUtils.isEmpty(string)) {
-            string = "";
+        cell.setInfoFunctionButton(checkBoxWithAnim);
+        String title = this.activity.getString(this.dayResIds.get(position).intValue());
+        if (TextUtils.isEmpty(title)) {
+            title = "";
         }
-        tYCommonCell.setTitle(string);
-        tYCommonCell.setCellBackgroundColor(ContextCompat.getColor(this.activity, ColorRes2.uispecs_sewiser_list_bg_color));
+        cell.setTitle(title);
+        cell.setCellBackgroundColor(ContextCompat.getColor(this.activity, ColorRes2.uispecs_sewiser_list_bg_color));
         view.setTag(checkBoxWithAnim);
         checkBoxWithAnim.setChecked(false);
-        if (this.selection.charAt(i) == '1') {
+        if (this.selection.charAt(position) == '1') {
             checkBoxWithAnim.v(true, true);
         }
         // The first row rounds its top corners and the last row its bottom ones. A one-row list
-        // gets only the top rounding, because `i == 0` is tested first.
-        if (i == 0) {
-            tYCommonCell.setCornerRadii(new float[]{12.0f, 12.0f, 0.0f, 0.0f});
-        } else if (i == getCount() - 1) {
-            tYCommonCell.setCornerRadii(new float[]{0.0f, 0.0f, 12.0f, 12.0f});
+        // gets only the top rounding, because `position == 0` is tested first.
+        if (position == 0) {
+            cell.setCornerRadii(new float[]{12.0f, 12.0f, 0.0f, 0.0f});
+        } else if (position == getCount() - 1) {
+            cell.setCornerRadii(new float[]{0.0f, 0.0f, 12.0f, 12.0f});
         } else {
-            tYCommonCell.setCornerRadius(0.0f);
+            cell.setCornerRadius(0.0f);
         }
         return view;
     }
