@@ -10,49 +10,49 @@ import com.tuya.smart.sdk.bean.DeviceBean
 class HomeOperationBridge(val activity: FragmentActivity) : AbsHomeDataManager.IOperationBridge<DeviceBean> {
     private val selectedNames by lazy { ArrayList<String>() }
     /**
-     * Collects, per device, a name when manager.z holds and a permission flag when manager.C
-     * holds. Cleared by c().
+     * Collects, per device, a name when manager.isBleDevice holds and a permission flag when
+     * manager.showsBleState holds. Cleared by onPrepare().
      */
-    override fun b(manager: AbsHomeDataManager<DeviceBean>, device: DeviceBean) {
-        if (manager.z(device)) {
-            selectedNames.add(manager.l(device))
+    override fun onItemMapped(manager: AbsHomeDataManager<DeviceBean>, device: DeviceBean) {
+        if (manager.isBleDevice(device)) {
+            selectedNames.add(manager.getName(device))
         }
-        if (manager.C(device)) {
+        if (manager.showsBleState(device)) {
             needsPermission = true
         }
     }
 
     private var needsPermission = false
 
-    override fun a() = BlePermissionUtil.hasLocationPermission(activity)
+    override fun hasLocationPermission() = BlePermissionUtil.hasLocationPermission(activity)
 
-    override fun c() {
+    override fun onPrepare() {
         selectedNames.clear()
         needsPermission = false
     }
 
     /**
-     * Nothing is requested unless a device was collected, e() holds and the stored prohibit choice
-     * is not set. Bluetooth permission is requested first. Location permission is requested only
-     * once Bluetooth permission is granted and location is blocked.
+     * Nothing is requested unless a device was collected, isBleEnvironmentReady() holds and the
+     * stored prohibit choice is not set. Bluetooth permission is requested first. Location
+     * permission is requested only once Bluetooth permission is granted and location is blocked.
      */
-    override fun d() {
+    override fun onRefresh() {
         if (selectedNames.isNotEmpty() || needsPermission) {
-            if (e() && !TYSecurityPreferenceGlobalUtil.getBoolean("HAS_CHOOSE_PROHIBIT_BLE_LOCATE")) {
+            if (isBleEnvironmentReady() && !TYSecurityPreferenceGlobalUtil.getBoolean("HAS_CHOOSE_PROHIBIT_BLE_LOCATE")) {
                 if (BlePermissionUtil.hasBluetoothPermissions(activity)) {
                     if (BlePermissionUtil.isLocationPermissionBlocked(activity)) {
                         BlePermissionUtil.requestLocationPermission(
-                            activity, BlueAndLocationPermissionResultBlock.f()
+                            activity, BlueAndLocationPermissionResultBlock.requestCodeLocationPermission
                         )
                     }
                 } else {
                     BlePermissionUtil.requestBluetoothPermissions(
-                        activity, BlueAndLocationPermissionResultBlock.e()
+                        activity, BlueAndLocationPermissionResultBlock.requestCodeBlePermission
                     )
                 }
             }
         }
     }
 
-    override fun e(): Boolean = BlePermissionUtil.isBleEnvironmentReady(activity)
+    override fun isBleEnvironmentReady(): Boolean = BlePermissionUtil.isBleEnvironmentReady(activity)
 }

@@ -39,20 +39,20 @@ public abstract class AbsHomeDataManager<T> {
     }
 
     /**
-     * Work joined to a mapping run (the names are those of its implementer, HomeOperationBridge):
-     * c() before it, b() for each mapped item, d() after it; a() and e() tell whether location
-     * permission is held and the BLE environment is ready.
+     * Work joined to a mapping run: onPrepare() before it, onItemMapped() for each mapped item,
+     * onRefresh() after it; hasLocationPermission() and isBleEnvironmentReady() tell whether
+     * location permission is held and the BLE environment is ready.
      */
     public interface IOperationBridge<T> {
-        boolean a();
+        boolean hasLocationPermission();
 
-        void b(@NonNull AbsHomeDataManager<T> manager, @NonNull T data);
+        void onItemMapped(@NonNull AbsHomeDataManager<T> manager, @NonNull T data);
 
-        void c();
+        void onPrepare();
 
-        void d();
+        void onRefresh();
 
-        boolean e();
+        boolean isBleEnvironmentReady();
     }
 
     public void setListener(BridgeListenerAdapter<T> listener) {
@@ -227,18 +227,8 @@ public abstract class AbsHomeDataManager<T> {
         return isBleMeshDevice(data);
     }
 
-    /** Whether the item is reached over BLE (HomeOperationBridge's name of isBleDevice). */
-    public boolean z(T data) {
-        return isBleDevice(data);
-    }
-
-    /** The item's name (HomeOperationBridge's name of getName). */
-    public String l(T data) {
-        return getName(data);
-    }
-
     /** Whether the card shows a BLE state, so that BLE permissions are needed to keep it current. */
-    public boolean C(T data) {
+    public boolean showsBleState(T data) {
         return getBleOnlineStatus(data) != BleOnlineStatus.INVISIBLE;
     }
 

@@ -25,21 +25,21 @@ public abstract class BridgeListenerAdapter<T> implements AbsHomeDataManager.OnD
      */
     public void dispatchPrepare() {
         if (bridge != null) {
-            bridge.c();
+            bridge.onPrepare();
         }
     }
 
 
     public void dispatchRefresh() {
         if (bridge != null) {
-            bridge.d();
+            bridge.onRefresh();
         }
     }
 
 
     public void dispatchItemMapped(@NonNull AbsHomeDataManager<T> manager, @NonNull T data) {
         if (bridge != null) {
-            bridge.b(manager, data);
+            bridge.onItemMapped(manager, data);
         }
     }
 

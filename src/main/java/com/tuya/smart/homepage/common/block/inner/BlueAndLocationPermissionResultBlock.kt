@@ -111,12 +111,6 @@ class BlueAndLocationPermissionResultBlock (
         val requestCodeSpecial = 1234
 
         val requestCodeRetry = 333
-
-        /** The request code of the BLE permission request. */
-        fun e() = requestCodeBlePermission
-
-        /** The request code of the location permission request. */
-        fun f() = requestCodeLocationPermission
     }
 
     private object HomeRefreshTask : Runnable {
