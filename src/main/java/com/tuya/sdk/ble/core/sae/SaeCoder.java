@@ -116,9 +116,9 @@ public class SaeCoder {
     /**
      * indicate when on
      */
-    public static byte[] indicatorON(boolean i) {
+    public static byte[] indicatorON(boolean enabled) {
         return generateWriteCmd(
-                new byte[]{0x10, 0x44}, 1, i ?
+                new byte[]{0x10, 0x44}, 1, enabled ?
                         new byte[]{} :
                         new byte[]{0x00, 0x00});
     }
@@ -138,8 +138,8 @@ public class SaeCoder {
     /**
      * indicate when off
      */
-    public static byte[] indicatorOFF(boolean i) {
-        return generateWriteCmd(new byte[]{0x10, 0x45}, 1, i ?
+    public static byte[] indicatorOFF(boolean enabled) {
+        return generateWriteCmd(new byte[]{0x10, 0x45}, 1, enabled ?
                 new byte[]{0x00, 0x10} :
                 new byte[]{0x00, 0x00});
     }
@@ -152,8 +152,8 @@ public class SaeCoder {
         return generateCustomReadCmd(new byte[]{0x10, 0x45}, 1);
     }
 
-    public static byte[] dimmerBrightness(int i) {
-        byte[] bytes = ByteUtil.int2twoBytes(i * 100);
+    public static byte[] dimmerBrightness(int brightness) {
+        byte[] bytes = ByteUtil.int2twoBytes(brightness * 100);
         return generateWriteCmd(new byte[]{(byte) 0x90, 0xc}, 1, bytes);
     }
 
@@ -168,8 +168,8 @@ public class SaeCoder {
     }
 
     //关闭后 多少时间后恢复
-    public static byte[] setTimerOffDelayAfterOff(int i) {
-        byte[] bytes1 = ByteUtil.intToByte4(i);
+    public static byte[] setTimerOffDelayAfterOff(int delayTime) {
+        byte[] bytes1 = ByteUtil.intToByte4(delayTime);
         return generateWriteCmd(new byte[]{}, 2, bytes1);
     }
 
@@ -183,8 +183,8 @@ public class SaeCoder {
     }
 
     //使能 时间功能
-    public static byte[] enableTimerFun(boolean b) {
-        return generateWriteCmd(new byte[]{}, 1, b ?
+    public static byte[] enableTimerFun(boolean enable) {
+        return generateWriteCmd(new byte[]{}, 1, enable ?
                 new byte[]{(byte) 0x00, (byte) 0x01} :
                 new byte[]{(byte) 0x00, (byte) 0x00});
     }
@@ -205,8 +205,8 @@ public class SaeCoder {
         return generateWriteCmd(new byte[]{}, 2, bytes1);
     }
 
-    public static byte[] setTimeZone(int i) {
-        byte[] bytes1 = ByteUtil.intToByte2(i);
+    public static byte[] setTimeZone(int timeZone) {
+        byte[] bytes1 = ByteUtil.intToByte2(timeZone);
         return generateWriteCmd(new byte[]{}, 1, bytes1);
     }
 
