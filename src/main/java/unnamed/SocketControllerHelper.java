@@ -390,12 +390,12 @@ public class SocketControllerHelper {
         return newNotifyResponse(handler, successCallback);
     }
 
-    public static void postMessageText(final Handler handler, int what, String obj) {
-        sendMessageText(handler, what, obj);
+    public static void postMessageText(final Handler handler, int what, String text) {
+        sendMessageText(handler, what, text);
     }
 
-    public static void postMessageData(final Handler handler, int what, String obj, Bundle data) {
-        sendMessage(handler, what, obj, data);
+    public static void postMessageData(final Handler handler, int what, String text, Bundle data) {
+        sendMessage(handler, what, text, data);
     }
 
     public static void requestActivation(final Handler handler, final SpBleBusiness service, final String devId, final String firmwareVersion) {
@@ -529,20 +529,20 @@ public class SocketControllerHelper {
      * Ignored keys give null. Non-empty strings under timer keys become Base64 text. Empty
      * strings, non-strings and other keys pass through unchanged.
      */
-    public static Object encodeValue(String key, Object obj) {
+    public static Object encodeValue(String key, Object value) {
         if (ignoredKeys.contains(key)) {
             return null;
         }
         if (timerKeys.contains(key)) {
-            if (obj instanceof String) {
-                String timeStr = (String) obj;
+            if (value instanceof String) {
+                String timeStr = (String) value;
                 if (TextUtils.isEmpty(timeStr)) {
-                    return obj;
+                    return value;
                 }
-                obj = ByteUtils3.bytesToString(Base64Util.encodeBase64(ByteUtils3.stringToBytes(timeStr)));
+                value = ByteUtils3.bytesToString(Base64Util.encodeBase64(ByteUtils3.stringToBytes(timeStr)));
             }
         }
-        return obj;
+        return value;
     }
 
     public static BleNotifyResponse newNotifyResponse(Handler handler, Runnable command) {
@@ -734,8 +734,8 @@ public class SocketControllerHelper {
         sendMessage(handler, code, null, null);
     }
 
-    public static void sendMessageText(Handler handler, int code, String obj) {
-        sendMessage(handler, code, obj, null);
+    public static void sendMessageText(Handler handler, int code, String text) {
+        sendMessage(handler, code, text, null);
     }
 
     /**
