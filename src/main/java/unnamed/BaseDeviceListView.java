@@ -47,11 +47,11 @@ public abstract class BaseDeviceListView
 
     @Override
     @CallSuper
-    public void showDeviceList(List<RoomUIBean> list, List<HomeItemUIBean> list1)
+    public void showDeviceList(List<RoomUIBean> roomList, List<HomeItemUIBean> items)
     {
         if(delegate != null)
         {
-            delegate.showDeviceList(list, list1);
+            delegate.showDeviceList(roomList, items);
         }
     }
 

@@ -511,8 +511,8 @@ public class DeviceListPresenter extends BasePresenter implements IClientListPre
 
     /**
      * Always ends loading and cancels the timeout. The failure message is skipped for an empty
-     * code and for the three listed codes. r1 is called when the hub holds no items, whatever the
-     * code.
+     * code and for the three listed codes. showEmptyState is called when the hub holds no items,
+     * whatever the code.
      */
     public final void onLoadFailed(String errorCode, String errorMsg){
         listView.loadFinish();
