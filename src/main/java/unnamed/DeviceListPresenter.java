@@ -89,7 +89,7 @@ public class DeviceListPresenter extends BasePresenter implements IClientListPre
         uiDataHub = listUseCase.getUiDataHub();
         deviceRouter = new DeviceRouterImpl();
         updateTimer = new UpdateTimer(this, DELAY_ADD_NEW_RN_UI);
-        // This may be null. b() and requestWarnData both do nothing when it is.
+        // This may be null. addDevice and requestWarnData both do nothing when it is.
         familyService = (AbsFamilyService) ServiceLocator.getService(AbsFamilyService.class.getName());
     }
 
@@ -105,9 +105,9 @@ public class DeviceListPresenter extends BasePresenter implements IClientListPre
     }
 
     /**
-     * Call once per owner after construction. homeRefresher is only created here, and b() reads
-     * its device limit without a null check. The family observer is set up even when the logic
-     * service is missing.
+     * Call once per owner after construction. homeRefresher is only created here, and addDevice
+     * reads its device limit without a null check. The family observer is set up even when the
+     * logic service is missing.
      */
     public void bindLifecycle(LifecycleOwner lifecycleOwner) {
         AbsHomeCommonLogicService logicService = (AbsHomeCommonLogicService) ServiceLocator.getService(AbsHomeCommonLogicService.class.getName());
@@ -182,7 +182,7 @@ public class DeviceListPresenter extends BasePresenter implements IClientListPre
     }
 
     /**
-     * With family id 0, only listView.t1() runs and no load is started.
+     * With family id 0, only listView.hideEmptyState() runs and no load is started.
      */
     private void onFamilyIdChanged(long familyId){
         BlockLog.logBlock(TAG, "receive family id changed:"+familyId);
@@ -298,8 +298,8 @@ public class DeviceListPresenter extends BasePresenter implements IClientListPre
     }
 
     /**
-     * Uses the same route as m() but with an empty item id. The room id is null when no holder has
-     * been set.
+     * Uses the same route as onItemLongClick but with an empty item id. The room id is null when
+     * no holder has been set.
      */
     @Override
     public void gotoDeviceManagement() {
@@ -373,7 +373,7 @@ public class DeviceListPresenter extends BasePresenter implements IClientListPre
     public void onItemLongClick(HomeItemUIBean deviceBean) {
         if (getMemberRole() > 0) {
             DeviceListTracker.trackSettingClick();
-            // The null check comes after DeviceListTracker.record(), so the record happens even
+            // The null check comes after DeviceListTracker.trackSettingClick(), so it is tracked even
             // for a null item.
             if (deviceBean == null) return;
             if (activity != null && !activity.isFinishing()) {

@@ -100,8 +100,8 @@ public class WiserDpAssembler implements IAssemble {
                         }
                     }));
                 } else if (TextUtils.equals("103", key)) {
-                    // On success the value is reported, then disconnect and a() run. On error the
-                    // value is still reported and a() still runs, but there is no disconnect.
+                    // On success the value is reported, then disconnect and onReset run. On error
+                    // the value is still reported and onReset still runs, but there is no disconnect.
                     actions.add(new ResetControlSetAction(5, new WiserResponse() {
                         @Override
                         public void onCommandSuccess() {
