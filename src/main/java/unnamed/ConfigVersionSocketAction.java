@@ -80,14 +80,14 @@ public class ConfigVersionSocketAction extends SocketAction {
                                             String cachedVersionDps = "199";
                                             int cachedVersion = SocketControllerHelper.getDps199Value(devId);
                                             L.i("tyble_SocketAction", "configurationVersionCache = " + cachedVersion);
-                                            L.i("tyble_SocketAction", "configurationVersionDevice = " + (int) versionByte);
+                                            L.i("tyble_SocketAction", "configurationVersionDevice = " + versionByte);
 
                                             // The byte is read unsigned, so device values of
                                             // 0x80 and above are compared and stored as positive
                                             // ints.
                                             if (cachedVersion != versionByte) {
                                                 // Version differs from the cached one
-                                                dps3.put(cachedVersionDps, (int) versionByte);
+                                                dps3.put(cachedVersionDps, versionByte);
                                                 mergeParams(dps3);
                                                 // On a mismatch the new version is published under
                                                 // dp 199 and the device record is fetched. Its dps
