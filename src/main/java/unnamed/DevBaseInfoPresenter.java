@@ -607,7 +607,7 @@ public class DevBaseInfoPresenter extends BasePresenter {
             ArrayList<String> items = new ArrayList<>();
             String camera = context.getString(ResourceIds.my_profile_choose_pic_from_camera);
             String icon = context.getString(ResourceIds.ty_device_select_icon);
-            String local2 = context.getString(ResourceIds.my_profile_choose_pic_from_local);
+            String localPicture = context.getString(ResourceIds.my_profile_choose_pic_from_local);
             String defaultIcon = context.getString(ResourceIds.panel_reset_default_icon);
             String localAlbum = context.getString(ResourceIds.sewiser_choose_from_local_img);
             // Option to take a photo and upload it
@@ -618,7 +618,7 @@ public class DevBaseInfoPresenter extends BasePresenter {
             items.add(localAlbum);
             if (isDeviceIconEditEnabled()) {
                 // Option to choose a local picture
-                items.add(local2);
+                items.add(localPicture);
             }
             if (!useDefaultIcon) {
                 // Option to reset to default icon
@@ -644,7 +644,7 @@ public class DevBaseInfoPresenter extends BasePresenter {
                     } else if (sourceStrArray[position].equals(icon)) {
                         // Open Icon Chooser
                         openIconChooser();
-                    } else if (sourceStrArray[position].equals(local2)) {
+                    } else if (sourceStrArray[position].equals(localPicture)) {
                         // Choose a local picture and crop it
                         chooseFromLocal();
                     } else if (sourceStrArray[position].equals(defaultIcon)) {
@@ -664,10 +664,10 @@ public class DevBaseInfoPresenter extends BasePresenter {
         if (isFeatureEnabled) {
             EventCenter.getInstance().post(8, null);
             String camera = context.getString(ResourceIds.my_profile_choose_pic_from_camera);
-            String local2 = context.getString(ResourceIds.my_profile_choose_pic_from_local);
+            String localPicture = context.getString(ResourceIds.my_profile_choose_pic_from_local);
             String localAlbum = context.getString(ResourceIds.sewiser_choose_from_local_img);
             // Options: take a photo, select album, choose a local picture
-            final String[] sourceStrArray = new String[]{camera, localAlbum, local2};
+            final String[] sourceStrArray = new String[]{camera, localAlbum, localPicture};
 
             FamilyDialogUtils.e(context, sourceStrArray, new FamilyDialogUtils.SingleChooseListener() {
                 @Override
@@ -682,7 +682,7 @@ public class DevBaseInfoPresenter extends BasePresenter {
                         }
                     } else if (sourceStrArray[position].equals(localAlbum)) {
                         openImageSelector();
-                    } else if (sourceStrArray[position].equals(local2)) {
+                    } else if (sourceStrArray[position].equals(localPicture)) {
                         chooseFromLocal();
                     }
                 }

@@ -458,8 +458,8 @@ public class DeviceDataManager extends AbsHomeDataManager<DeviceBean> {
     /**
      * 创建map存储，遇到相同的key 保存后面的
      */
-    public static DeviceBean keepSecondBean(DeviceBean arg, DeviceBean arg2) {
-        return arg2;
+    public static DeviceBean keepSecondBean(DeviceBean earlier, DeviceBean later) {
+        return later;
     }
 
     @Override
@@ -491,8 +491,8 @@ public class DeviceDataManager extends AbsHomeDataManager<DeviceBean> {
     /**
      * 创建map存储，遇到相同的key 保存后面的
      */
-    public static DeviceBean keepLaterBean(DeviceBean arg, DeviceBean arg2) {
-        return arg2;
+    public static DeviceBean keepLaterBean(DeviceBean earlier, DeviceBean later) {
+        return later;
     }
 
     @Override
