@@ -52,11 +52,11 @@ public class CommandBuilder {
         return buildFrameWithPayload(new byte[]{}, 2, valueBytes);
     }
 
-    public static byte[] buildQueryStatus1() {
+    public static byte[] buildGetState() {
         return buildFrame(new byte[]{(byte) 0x90, 0x0E}, 0x01);
     }
 
-    public static byte[] buildQueryStatus2() {
+    public static byte[] buildGetBrightness() {
         return buildFrame(new byte[]{(byte) 0x90, 0x0C}, 0x01);
     }
 
@@ -68,7 +68,7 @@ public class CommandBuilder {
         return buildFrame(new byte[]{}, 1);
     }
 
-    public static byte[] buildQueryWithValue1(int value) {
+    public static byte[] buildSetMaxBrightness(int value) {
         byte[] valueBytes = ByteUtils3.toWordBytes(value);
         return buildFrameWithPayload(new byte[]{}, 0x01, valueBytes);
     }
@@ -78,7 +78,7 @@ public class CommandBuilder {
         return buildFrameWithPayload(new byte[]{}, 0x01, valueBytes);
     }
 
-    public static byte[] buildQueryWithValue3(int value) {
+    public static byte[] buildSetBrightness(int value) {
         byte[] valueBytes = ByteUtils3.toWordBytes(value);
         return buildFrameWithPayload(
                 new byte[]{(byte) 0x90, 0x0C},
@@ -87,7 +87,7 @@ public class CommandBuilder {
         );
     }
 
-    public static byte[] buildSetValue4(int value) {
+    public static byte[] buildSetFanLevel(int value) {
         byte[] valueBytes = ByteUtils3.toShortBytes(value);
         return buildFrameWithPayload(
                 new byte[]{(byte) 0xC0, 0x00},
@@ -191,7 +191,7 @@ public class CommandBuilder {
         return ByteUtils3.concat(prefix, content);
     }
 
-    public static byte[] buildCommand1() {
+    public static byte[] buildGetTimer1Value() {
         return buildFrame(new byte[]{0x10, 0x50}, 1);
     }
 
@@ -199,7 +199,7 @@ public class CommandBuilder {
         return buildFrame(new byte[]{}, 2);
     }
 
-    public static byte[] buildCommand3() {
+    public static byte[] buildGetFanSpeed() {
         return buildFrame(new byte[]{(byte) 0xC0, 0x02}, 1);
     }
 
@@ -217,19 +217,19 @@ public class CommandBuilder {
         return buildFrame(new byte[]{}, 4);
     }
 
-    public static byte[] buildCommand6() {
+    public static byte[] buildGetSiLabsIndicator() {
         return buildFrame(new byte[]{0x10, 0x42}, 1);
     }
 
-    public static byte[] buildCommand7() {
+    public static byte[] buildGetFanDirection() {
         return buildFrame(new byte[]{(byte) 0xC0, 0x01}, 1);
     }
 
-    public static byte[] buildCommand8() {
+    public static byte[] buildGetIndicatorOff() {
         return buildFrame(new byte[]{0x10, 0x45}, 1);
     }
 
-    public static byte[] buildCommand9() {
+    public static byte[] buildGetIndicatorOn() {
         return buildFrame(new byte[]{0x10, 0x44}, 1);
     }
 
@@ -241,7 +241,7 @@ public class CommandBuilder {
         return buildFrame(new byte[]{}, 2);
     }
 
-    public static byte[] buildSetValue6(int value) {
+    public static byte[] buildSetSiLabsIndicator(int value) {
         byte[] valueBytes = ByteUtils3.toWordBytes(value);
         return buildFrameWithPayload(
                 new byte[]{0x10, 0x42},
@@ -250,7 +250,7 @@ public class CommandBuilder {
         );
     }
 
-    public static byte[] buildSetValue7(int value) {
+    public static byte[] buildSetFanDirection(int value) {
         byte[] valueBytes = ByteUtils3.toWordBytes(value);
         return buildFrameWithPayload(
                 new byte[]{(byte) 0xC0, 0x01},
@@ -259,7 +259,7 @@ public class CommandBuilder {
         );
     }
 
-    public static byte[] buildSetValue8(boolean on) {
+    public static byte[] buildSetIndicatorOff(boolean on) {
         byte[] valueBytes = on ? new byte[]{0x00, 0x10} : new byte[]{0x00, 0x00};
         return buildFrameWithPayload(
                 new byte[]{0x10, 0x45},
@@ -268,7 +268,7 @@ public class CommandBuilder {
         );
     }
 
-    public static byte[] buildSetValue9(boolean on) {
+    public static byte[] buildSetIndicatorOn(boolean on) {
         byte[] valueBytes = on ? new byte[]{} : new byte[]{0x00, 0x00};
         return buildFrameWithPayload(
                 new byte[]{0x10, 0x44},
@@ -277,24 +277,24 @@ public class CommandBuilder {
         );
     }
 
-    public static byte[] buildCommand12() {
+    public static byte[] buildGetMode() {
         return buildFrame(new byte[]{0x10, 0x41}, 1);
     }
 
-    public static byte[] buildSetValue10(int value) {
+    public static byte[] buildSetMode(int value) {
         byte[] valueBytes = ByteUtils3.toWordBytes(value);
         return buildFrameWithPayload(new byte[]{0x10, 0x41}, 0x01, valueBytes);
     }
 
-    public static byte[] buildCommand13() {
+    public static byte[] buildGetFanLevel() {
         return buildFrame(new byte[]{(byte) 0xC0, 0x00}, 1);
     }
 
-    public static byte[] buildCommand14() {
+    public static byte[] buildGetSeqNo() {
         return buildFrame(new byte[]{0x10, 0x40}, 1);
     }
 
-    public static byte[] buildCommand15() {
+    public static byte[] buildGetPower() {
         return buildFrame(new byte[]{(byte) 0x90, 0x08}, 1);
     }
 

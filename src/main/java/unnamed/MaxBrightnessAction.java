@@ -8,7 +8,7 @@ public class MaxBrightnessAction extends WiserAction {
         super(response);
 
         // The query command carries maxBrightness, and a device response is required.
-        byte[] command = CommandBuilder.buildQueryWithValue1(maxBrightness);
+        byte[] command = CommandBuilder.buildSetMaxBrightness(maxBrightness);
 
         setLockRequest(true);
         setCommand(command);

@@ -10,7 +10,7 @@ public class OrientationSetAction extends WiserResponseAction {
         super(callback);
         setResponseTimeout(2500L);
         setLockRequest(false);
-        setCommand(new byte[][]{CommandBuilder.buildSetValue7(orientation)});
+        setCommand(new byte[][]{CommandBuilder.buildSetFanDirection(orientation)});
         setTag("WiserOrientationSetAction");
     }
 }

@@ -10,7 +10,7 @@ public class ReportAction extends WiserReadAction {
     public ReportAction(WiserReadResponse response) {
         super(response);
         setLockRequest(false);
-        setCommand(new byte[][]{CommandBuilder.buildQueryStatus1()});
+        setCommand(new byte[][]{CommandBuilder.buildGetState()});
         setTag("ReportAction");
     }
 }

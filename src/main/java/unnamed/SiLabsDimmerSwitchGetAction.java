@@ -9,7 +9,7 @@ public class SiLabsDimmerSwitchGetAction extends WiserReadAction {
 
     public SiLabsDimmerSwitchGetAction(WiserReadResponse callback) {
         super(callback);
-        byte[] cmd = CommandBuilder.buildQueryStatus1();
+        byte[] cmd = CommandBuilder.buildGetState();
         // This is a status query, so the write flag stays off.
         setLockRequest(false);
         setCommand(cmd);

@@ -10,7 +10,7 @@ public class TimedSetAction extends WiserResponseAction {
         super(callback);
         setResponseTimeout(2500L);
         setLockRequest(false);
-        setCommand(new byte[][]{CommandBuilder.buildSetValue4(value)});
+        setCommand(new byte[][]{CommandBuilder.buildSetFanLevel(value)});
         setTag("WiserSwitchSetAction");
     }
 }

@@ -10,7 +10,7 @@ public class WiserFanDirectionGetAction extends WiserReadAction {
     public WiserFanDirectionGetAction(WiserReadResponse response) {
         super(response);
         setLockRequest(false);
-        setCommand(new byte[][]{CommandBuilder.buildCommand7()});
+        setCommand(new byte[][]{CommandBuilder.buildGetFanDirection()});
         setTag("WiserFanDirectionGetAction");
     }
 }

@@ -10,7 +10,7 @@ public class WiserFanLightGetAction extends WiserReadAction {
     public WiserFanLightGetAction(WiserReadResponse response) {
         super(response);
         setLockRequest(false);
-        setCommand(new byte[][]{CommandBuilder.buildCommand13()});
+        setCommand(new byte[][]{CommandBuilder.buildGetFanLevel()});
         setTag("WiserFanLightGetAction");
     }
 }

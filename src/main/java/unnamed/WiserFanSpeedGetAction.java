@@ -10,7 +10,7 @@ public class WiserFanSpeedGetAction extends WiserReadAction {
     public WiserFanSpeedGetAction(WiserReadResponse response) {
         super(response);
         setLockRequest(false);
-        setCommand(new byte[][]{CommandBuilder.buildCommand3()});
+        setCommand(new byte[][]{CommandBuilder.buildGetFanSpeed()});
         setTag("WiserFanSpeedGetAction");
     }
 }

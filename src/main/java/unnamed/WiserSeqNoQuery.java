@@ -3,12 +3,12 @@ package unnamed;
 import com.tuya.ble.wiser.action.base.WiserReadResponse;
 
 /**
- * Sends the single frame from buildCommand14 as a read, not a write.
+ * Sends the single frame from buildGetSeqNo as a read, not a write.
  */
 public class WiserSeqNoQuery extends WiserReadAction {
     public WiserSeqNoQuery(WiserReadResponse response) {
         super(response);
-        byte[] action = CommandBuilder.buildCommand14();
+        byte[] action = CommandBuilder.buildGetSeqNo();
         setLockRequest(false);
         setCommand(new byte[][] {action});
         setTag("WiserSeqNoGetAction");

@@ -8,7 +8,7 @@ public class WiserSwitchGetAction extends WiserReadAction {
      */
     public WiserSwitchGetAction(WiserReadResponse response) {
         super(response);
-        byte[] singleCommand = CommandBuilder.buildCommand15();
+        byte[] singleCommand = CommandBuilder.buildGetPower();
         setLockRequest(false);
         setCommand(new byte[][]{singleCommand});
         setTag("WiserSwitchGetAction");

@@ -14,7 +14,7 @@ public class WiserWorkModeGetAction extends WiserReadAction {
         List<byte[]> commands = new ArrayList<>();
         commands.add(CommandBuilder.buildCommand4());
         commands.add(CommandBuilder.buildCommand2());
-        commands.add(CommandBuilder.buildCommand3());
+        commands.add(CommandBuilder.buildGetFanSpeed());
         setLockRequest(mApiUtd);
         setInterval(timeout);
         setCommand(ByteUtil.byteListToArrays(commands));

@@ -21,12 +21,12 @@ public class WiserSaeParserTest {
     public void switchWrittenIsReadBack() {
         device.answer(CommandBuilder.buildSetPower(true));
         SaeParser.ParseResult on = SaeParser.parseDps("pid", -1, 0,
-                Collections.singletonList(device.answer(CommandBuilder.buildCommand15())));
+                Collections.singletonList(device.answer(CommandBuilder.buildGetPower())));
         assertEquals(Boolean.TRUE, on.dps.get("1"));
 
         device.answer(CommandBuilder.buildSetPower(false));
         SaeParser.ParseResult off = SaeParser.parseDps("pid", 7, 0,
-                Collections.singletonList(device.answer(CommandBuilder.buildCommand15())));
+                Collections.singletonList(device.answer(CommandBuilder.buildGetPower())));
         assertEquals(Boolean.FALSE, off.dps.get("1"));
         // A caller's configuration level stands for the device's.
         assertEquals(7, off.dps.get("199"));
