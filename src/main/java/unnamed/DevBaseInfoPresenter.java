@@ -1351,7 +1351,7 @@ public class DevBaseInfoPresenter extends BasePresenter {
         });
     }
 
-    public final void registerGroupListener2() {
+    public final void registerGroupListener() {
         tuyaGroup = BusinessInjectManager.getInstance().getBusiness().getTuyaGroup(groupId);
         tuyaGroup.registerGroupListener(new IGroupListener() {
             @Override
@@ -1386,7 +1386,7 @@ public class DevBaseInfoPresenter extends BasePresenter {
             registerDeviceListener();
         }
         if (groupId != -1) {
-            registerGroupListener2();
+            registerGroupListener();
         }
     }
 
@@ -1461,7 +1461,7 @@ public class DevBaseInfoPresenter extends BasePresenter {
      * 修改群组名称
      */
     @SuppressLint("JavaChineseString")
-    public void renameGroup3(final String newName , final ISuccessCallback callback) {
+    public void renameGroup(final String newName , final ISuccessCallback callback) {
         ITuyaGroup group = BusinessInjectManager.getInstance().getBusiness().getTuyaGroup(groupId);
         group.renameGroup(newName, new IResultCallback() {
             @Override
@@ -1566,7 +1566,7 @@ public class DevBaseInfoPresenter extends BasePresenter {
                         }
                         trackStat("ty_90lcpu488l7n9a7hl6sfizm979016nxo", map);
                         trackStat("a5b0ac4086e5417d5d4b076d38bc66aa", map);
-                        renameGroup3(newName, callback);
+                        renameGroup(newName, callback);
                         return true;
                     }
                 });

@@ -215,8 +215,8 @@ public class SaeSenderThread extends Thread {
     /**
      * Writes the frame and sleeps for timeout waiting for a delivered code. It retries up to
      * retryTimes on -103 (nothing arrived) or -101 (busy), stops at once on any other code, and
-     * stops at -100 when write2 fails. Without a reply this takes 4 × 2500 ms = 10 s for normal
-     * frames and 3 × 1500 ms = 4.5 s for state frames. A retryTimes of 0 returns -103 without
+     * stops at -100 when the writer's writeFrame fails. Without a reply this takes 4 × 2500 ms =
+     * 10 s for normal frames and 3 × 1500 ms = 4.5 s for state frames. A retryTimes of 0 returns -103 without
      * writing.
      */
     public final int writeFrame(byte[] frame, long timeout, int retryTimes) {
@@ -224,7 +224,7 @@ public class SaeSenderThread extends Thread {
         // Reset so a write with no delivered code reads as -103.
         writeCode = -103;
         for (int index = 0; index < retryTimes; index++) {
-            if (!saeWriter.write2(currentRequest.getServiceUuid(), currentRequest.getCharacterUuid(), frame)) {
+            if (!saeWriter.writeFrame(currentRequest.getServiceUuid(), currentRequest.getCharacterUuid(), frame)) {
                 writeCode = -100;
                 break;
             }

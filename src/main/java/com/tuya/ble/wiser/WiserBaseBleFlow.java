@@ -798,7 +798,7 @@ public abstract class WiserBaseBleFlow implements Handler.Callback, ITuyaBluetoo
     }
 
     @Override
-    public boolean write2(UUID service, UUID character, byte[] frame) {
+    public boolean writeFrame(UUID service, UUID character, byte[] frame) {
         L.d(TAG, "writeFrame frame =[" + ByteDumpUtils.toHexString(frame) + "]," + "character = " + character);
 
         if (TextUtils.isEmpty(deviceInfo.address)) {

@@ -806,7 +806,7 @@ public class WiserBleFlow extends WiserBaseBleFlow {
             });
         } else {
             // A reconnect passes the sequence number read earlier, which may still be -1.
-            deviceSync.syncAfterConnect2(deviceSeq, readDpSeq(), new SaeDeviceSync.SyncListener() {
+            deviceSync.syncAfterConnect(deviceSeq, readDpSeq(), new SaeDeviceSync.SyncListener() {
                 @Override
                 public void onProgress(int current, int total) {
                     new StringBuilder().append("onProgress() called with: current = [").append(current)

@@ -5,7 +5,7 @@ import java.util.UUID;
 public interface ISaeWriter {
     void open() throws Exception;
 
-    boolean write2(UUID serviceUUID, UUID writeUUID, byte[] data);
+    boolean writeFrame(UUID serviceUUID, UUID writeUUID, byte[] data);
 
     void close();
 

@@ -36,7 +36,7 @@ public class SaeDeviceSync {
      * replaces the level read from the frames. The action receives seqNo != localSeqNo as its
      * first argument.
      */
-    public void syncAfterConnect2(int seqNo, int localSeqNo, final SyncListener syncListener) {
+    public void syncAfterConnect(int seqNo, int localSeqNo, final SyncListener syncListener) {
         new StringBuilder().append("syncAfterConnect() called with: seqNo = [").append(seqNo).append("], localSeqNo = [")
                 .append(localSeqNo).append("]");
         WiserSyncConnectAction action = new WiserSyncConnectAction(seqNo != localSeqNo, devId, syncType, new WiserReadResponse() {
