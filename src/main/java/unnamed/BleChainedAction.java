@@ -48,7 +48,7 @@ public class BleChainedAction extends SocketAction {
                             public void onResult(@Nullable byte[] response3, @Nullable LinkedHashMap<String, Object> params) {
                                 // The last response goes to callback.b as is, without the d()
                                 // check or the e() call.
-                                callback.onResponse2(
+                                callback.onResponse(
                                         response3);
                             }
                         }).send();

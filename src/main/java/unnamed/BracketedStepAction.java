@@ -39,7 +39,7 @@ public abstract class BracketedStepAction extends SocketAction {
                             @Override
                             public void onResult(@Nullable byte[] response, @Nullable LinkedHashMap<String, Object> params) {
                                 mergeParams(params);
-                                callback.onResponse2(response);
+                                callback.onResponse(response);
                             }
                         }).send();
                     }

@@ -71,7 +71,7 @@ public class ChainedSocketAction extends SocketAction {
                                         ChainedSocketAction.this.mergeParams(responseParams);
                                         // The final step's bytes are passed on without the
                                         // validity check the earlier steps apply.
-                                        commandCallback.onResponse2(data);
+                                        commandCallback.onResponse(data);
                                     }
                                 }).send();
                             }
@@ -108,9 +108,9 @@ public class ChainedSocketAction extends SocketAction {
                             @Override
                             public void onResult(@Nullable byte[] data, @Nullable LinkedHashMap<String, Object> responseParams) {
                                 mergeParams(responseParams);
-                                // The last step's data goes to onResponse2 without the
+                                // The last step's data goes to onResponse without the
                                 // isSuccess check used in the first two steps.
-                                callback.onResponse2(data);
+                                callback.onResponse(data);
                             }
                         }).send();
                     }

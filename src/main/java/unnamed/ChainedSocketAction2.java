@@ -37,7 +37,7 @@ public class ChainedSocketAction2 extends SocketAction {
                                     mergeThirdResponse(ChainedSocketAction2.this, params);
                                     // Only the first step's status byte is checked. Whatever the
                                     // third step returns is passed to b unexamined.
-                                    callback.onResponse2(command);
+                                    callback.onResponse(command);
                                 }
                             });
                             // Each f() is called only inside its predecessor's callback, which

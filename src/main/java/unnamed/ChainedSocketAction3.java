@@ -44,12 +44,12 @@ public class ChainedSocketAction3 extends SocketAction {
                                     //合并数据到params
                                     mergeParams(preParams);
                                     //查看执行结果
-                                    commandCallback.onResponse2(preData);
+                                    commandCallback.onResponse(preData);
                                 }
                             };
                             //ping
                             PingAction action3 = new PingAction(devId, mac, mode, preParams, cb3);
-                            // The ping reply is reported through onResponse2 as it is, with no
+                            // The ping reply is reported through onResponse as it is, with no
                             // status check.
                             action3.send();
                         }

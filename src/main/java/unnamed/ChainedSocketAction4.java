@@ -37,7 +37,7 @@ public class ChainedSocketAction4 extends SocketAction {
                                 public void onResult(@Nullable byte[] data, @Nullable LinkedHashMap<String, Object> params) {
                                     outer.mergeParams(params);
                                     // The final result is i's data. e's data is not checked.
-                                    commandCallback.onResponse2(data);
+                                    commandCallback.onResponse(data);
                                 }
                             }).send();
                         }

@@ -45,7 +45,7 @@ public class ChainedSocketAction5 extends SocketAction {
                                                 // 合并参数
                                                 ChainedSocketAction5.this.mergeParams(resultParams);
                                                 // Only the ping response reaches the caller.
-                                                commandCallback.onResponse2(response);
+                                                commandCallback.onResponse(response);
                                             }
                                         }).send();
                         }

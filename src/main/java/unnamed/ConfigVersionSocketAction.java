@@ -26,7 +26,7 @@ public class ConfigVersionSocketAction extends SocketAction {
         new AckAction(devId, mac, mode, dps, new Callback() {
             @Override
             public void onResult(@Nullable byte[] value, @Nullable LinkedHashMap<String, Object> dps) {
-                // Invalid frames or frames under 10 bytes reach onResponse2 unchanged.
+                // Invalid frames or frames under 10 bytes reach onResponse unchanged.
                 if (isSuccess(value)) {
                     if (value != null && value.length >= 10) {
                         LinkedHashMap<String, Object> dps2 = new LinkedHashMap<>();
@@ -48,11 +48,11 @@ public class ConfigVersionSocketAction extends SocketAction {
                         if (commandType == 0) {
                             dps2.put(isGroup ? "1" : configDpId, true);
                             mergeParams(dps2);
-                            callback.onResponse2(value);
+                            callback.onResponse(value);
                         } else if (commandType == 1) {
                             dps2.put(isGroup ? "1" : configDpId, false);
                             mergeParams(dps2);
-                            callback.onResponse2(value);
+                            callback.onResponse(value);
                         } else {
                             boolean configState = value.length > 10 && value[10] == 1;
                             dps2.put(isGroup ? "1" : configDpId, configState);
@@ -97,30 +97,30 @@ public class ConfigVersionSocketAction extends SocketAction {
                                                             @Override
                                                             public void onResult(@Nullable byte[] deviceResponse, @Nullable LinkedHashMap<String, Object> deviceDps) {
                                                                 mergeParams(deviceDps);
-                                                                callback.onResponse2(deviceResponse);
+                                                                callback.onResponse(deviceResponse);
                                                             }
                                                         }).send();
                                             } else {
                                                 // Cache hit
                                                 mergeParams(dps3);
-                                                callback.onResponse2(response);
+                                                callback.onResponse(response);
                                             }
                                         } else {
                                             // An invalid or too-short version reply completes
-                                            // through onWritten(null), not onResponse2.
+                                            // through onWritten(null), not onResponse.
                                             callback.onWritten(null);
                                         }
                                     }
                                 });
                             } else {
-                                callback.onResponse2(value);
+                                callback.onResponse(value);
                             }
                         }
                     } else {
-                        callback.onResponse2(value);
+                        callback.onResponse(value);
                     }
                 } else {
-                    callback.onResponse2(value);
+                    callback.onResponse(value);
                 }
             }
         }).send();

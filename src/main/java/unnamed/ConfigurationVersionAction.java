@@ -58,7 +58,7 @@ public class ConfigurationVersionAction extends SocketAction {
                             public void onResult(@Nullable byte[] received, @Nullable LinkedHashMap<String, Object> mergeParams) {
                                 mergeParams(mergeParams);
                                 // Only the final action's reply reaches commandCallback.
-                                commandCallback.onResponse2(received);
+                                commandCallback.onResponse(received);
                             }
                         }).send();
                     }

@@ -62,7 +62,7 @@ public class DeviceRecordAction extends SocketAction {
                     mergeParams(item);
                 }
                 // Called on failure as well, and then with unmerged params and possibly null data.
-                commandCallback.onResponse2(itemData);
+                commandCallback.onResponse(itemData);
             }
         }).send();
     }

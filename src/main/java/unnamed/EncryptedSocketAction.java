@@ -42,12 +42,12 @@ public class EncryptedSocketAction extends SocketAction{
                     SocketDecryptAction socketDecryptAction=new SocketDecryptAction(getAddress(EncryptedSocketAction.this), getHostName(EncryptedSocketAction.this), getModeValue(EncryptedSocketAction.this), newRetDpsMap, new Callback() {
                         @Override
                         public void onResult(@Nullable byte[] data, @Nullable LinkedHashMap<String, Object> retDpsMap) {
-                            callback.onResponse2(data);
+                            callback.onResponse(data);
                         }
                     });
                     socketDecryptAction.send();
                 } else {
-                    callback.onResponse2(newData);
+                    callback.onResponse(newData);
                 }
             }
         });

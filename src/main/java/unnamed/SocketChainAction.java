@@ -49,7 +49,7 @@ public class SocketChainAction extends SocketAction {
                                 mergeParams(params);
                                 // Only the ping's response reaches the caller; earlier responses
                                 // are dropped.
-                                callback.onResponse2(response);
+                                callback.onResponse(response);
                             }
                         }).send();
                     }

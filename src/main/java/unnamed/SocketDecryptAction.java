@@ -35,7 +35,7 @@ public class SocketDecryptAction extends SocketAction {
                 } else if (data[1] == 0x06) {
                     commandCallback.onWritten(new byte[]{0x10, 0x3c, mode, 0x04, data[3], data[4], data[5], 0x01, 0x00});
                 } else {
-                    commandCallback.onResponse2(data);
+                    commandCallback.onResponse(data);
                 }
             }
         }).send();

@@ -38,7 +38,7 @@ public class SocketReplyAction extends SocketAction {
                             public void onResult(@Nullable byte[] data, @Nullable LinkedHashMap<String, Object> reply) {
                                 mergeParams(reply);
                                 // The final step's data is what the caller receives.
-                                callback.onResponse2(data);
+                                callback.onResponse(data);
                             }
                         }).send();
                     }

@@ -55,7 +55,7 @@ public class SocketScheduleRemoveActionWrap extends SocketAction {
                                                     @Override
                                                     public void onResult(@Nullable byte[] bytes, @Nullable LinkedHashMap<String, Object> response5) {
                                                         // Only the final action's bytes reach the caller.
-                                                        callback.onResponse2(bytes);
+                                                        callback.onResponse(bytes);
                                                     }
                                                 }).send();
                                             }

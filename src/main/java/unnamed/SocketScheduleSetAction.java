@@ -74,7 +74,7 @@ public class SocketScheduleSetAction extends SocketAction {
                                                         mergeParams(result);
                                                         // Only the last step reports success, handing its
                                                         // cmd bytes to commandCallback.b without a check.
-                                                        commandCallback.onResponse2(cmd);
+                                                        commandCallback.onResponse(cmd);
                                                     }
                                                 });
                                                 wiserSocketAction.send();

@@ -68,7 +68,7 @@ public class SocketSwitchAction extends SocketAction {
                                                     @Override
                                                     public void onResult(@Nullable byte[] cmd, @Nullable LinkedHashMap<String, Object> result) {
                                                         mergeParams(result);
-                                                        commandCallback.onResponse2(cmd);
+                                                        commandCallback.onResponse(cmd);
                                                     }
                                                 };
                                                 if (Boolean.TRUE.equals(result.get("switch"))) {

@@ -27,7 +27,7 @@ public class SocketSyncAction extends SocketAction {
                     @Override
                     public void onResult(@Nullable byte[] response, @Nullable LinkedHashMap<String, Object> rightParams) {
                         mergeParams(rightParams);
-                        commandCallback.onResponse2(response);
+                        commandCallback.onResponse(response);
                     }
                 }).send();
             }

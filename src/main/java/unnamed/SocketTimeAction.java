@@ -14,7 +14,7 @@ public class SocketTimeAction extends SocketAction {
 
     /**
      * Two steps. If isSuccess rejects the first response, commandCallback.onWritten(null) ends the
-     * chain. Otherwise SocketTimeAllGetActionWrap runs, and its response goes to onResponse2.
+     * chain. Otherwise SocketTimeAllGetActionWrap runs, and its response goes to onResponse.
      */
     @Override
     public void buildCommand(final LinkedHashMap<String, Object> params, final CommandCallback commandCallback) {
@@ -32,7 +32,7 @@ public class SocketTimeAction extends SocketAction {
                         @Override
                         public void onResult(@Nullable byte[] response1, @Nullable LinkedHashMap<String, Object> wrapActionParams1) {
                             mergeParams(wrapActionParams1);
-                            commandCallback.onResponse2(response1);
+                            commandCallback.onResponse(response1);
                         }
                     });
                     // The second step starts only here, inside the first step's callback, so the

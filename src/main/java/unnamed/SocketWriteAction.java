@@ -38,7 +38,7 @@ public class SocketWriteAction extends SocketAction {
                                 @Override
                                 public void onResult(@Nullable byte[] data, @Nullable LinkedHashMap<String, Object> params) {
                                     mergeParams(params);
-                                    commandCallback.onResponse2(data);
+                                    commandCallback.onResponse(data);
                                 }
                             }).send();
                         }

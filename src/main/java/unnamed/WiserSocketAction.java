@@ -70,7 +70,7 @@ public class WiserSocketAction extends SocketAction {
                         // does not stop 4 and 6 from reaching their own branch.
                         case 3:
                         default:
-                            cmdCallback.onResponse2(bArr);
+                            cmdCallback.onResponse(bArr);
                             return;
                         case 4:
                         case 6:

@@ -91,7 +91,7 @@ public abstract class SocketAction implements WiserSocketFlow.Notifier, Handler.
             }
 
             @Override
-            public void onResponse2(@Nullable byte[] lastBytes) {
+            public void onResponse(@Nullable byte[] lastBytes) {
                 onNotify(lastBytes);
             }
         });
@@ -118,7 +118,7 @@ public abstract class SocketAction implements WiserSocketFlow.Notifier, Handler.
 
 
     public interface CommandCallback {
-        void onResponse2(@Nullable byte[] lastBytes);
+        void onResponse(@Nullable byte[] lastBytes);
 
         void onWritten(@Nullable byte[] lastBytes);
     }

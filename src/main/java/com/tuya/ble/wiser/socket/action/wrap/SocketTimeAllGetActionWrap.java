@@ -146,7 +146,7 @@ public class SocketTimeAllGetActionWrap extends SocketAction {
 
                                         // Only this last reply is passed on; the earlier replies
                                         // survive only as merged params.
-                                        callback.onResponse2(response);
+                                        callback.onResponse(response);
                                     }
                                 }).send();
                             }
