@@ -18,7 +18,7 @@ public class BeaconStatusTask extends ChainHandler2<DeviceBean> {
                 }
 
                 @Override
-                public void onError(String str, String str2) {
+                public void onError(String code, String error) {
                 }
             });
         }
