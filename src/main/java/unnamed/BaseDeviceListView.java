@@ -135,11 +135,11 @@ public abstract class BaseDeviceListView
 
     @Override
     @CallSuper
-    public void onRequestFailure(String s, String s1)
+    public void onRequestFailure(String code, String msg)
     {
         if(delegate != null)
         {
-            delegate.onRequestFailure(s, s1);
+            delegate.onRequestFailure(code, msg);
         }
     }
 
@@ -165,11 +165,11 @@ public abstract class BaseDeviceListView
 
     @Override
     @CallSuper
-    public void showToast(String s)
+    public void showToast(String text)
     {
         if(delegate != null)
         {
-            delegate.showToast(s);
+            delegate.showToast(text);
         }
     }
 
@@ -195,21 +195,21 @@ public abstract class BaseDeviceListView
 
     @Override
     @CallSuper
-    public void showLoading(int i)
+    public void showLoading(int textRes)
     {
         if(delegate != null)
         {
-            delegate.showLoading(i);
+            delegate.showLoading(textRes);
         }
     }
 
     @Override
     @CallSuper
-    public void showToast(int i)
+    public void showToast(int textRes)
     {
         if(delegate != null)
         {
-            delegate.showToast(i);
+            delegate.showToast(textRes);
         }
     }
 }

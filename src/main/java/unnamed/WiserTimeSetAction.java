@@ -9,19 +9,19 @@ import java.util.List;
 
 public class WiserTimeSetAction extends WiserAction {
     /**
-     * `i` goes only to the timer-3 delay command. The data is the timer-1 mode with the zone
+     * `time` goes only to the timer-3 delay command. The data is the timer-1 mode with the zone
      * offset in quarter hours, then the delay, then the DST commands, joined in that order.
      */
-    public WiserTimeSetAction(int i, WiserResponse wiserResponse) {
+    public WiserTimeSetAction(int time, WiserResponse wiserResponse) {
         super(wiserResponse);
-        byte[] buildFanTimer1Mode = CommandBuilder.buildFanTimer1Mode(DateTimeUtils.getTimeZoneOffsetQuarterHours());
-        byte[] buildFanTimer3Delay = CommandBuilder.buildFanTimer3Delay(i);
+        byte[] timeZoneFrame = CommandBuilder.buildFanTimer1Mode(DateTimeUtils.getTimeZoneOffsetQuarterHours());
+        byte[] timeFrame = CommandBuilder.buildFanTimer3Delay(time);
         setLockRequest(true);
-        List arrayList = new ArrayList();
-        arrayList.add(buildFanTimer1Mode);
-        arrayList.add(buildFanTimer3Delay);
-        arrayList.addAll(Arrays.asList(new WiserDstSetAction(null).getCommand()));
-        setCommand(ByteUtil.byteListToArrays(arrayList));
+        List commands = new ArrayList();
+        commands.add(timeZoneFrame);
+        commands.add(timeFrame);
+        commands.addAll(Arrays.asList(new WiserDstSetAction(null).getCommand()));
+        setCommand(ByteUtil.byteListToArrays(commands));
         setTag("WiserTimeSetAction");
     }
 }

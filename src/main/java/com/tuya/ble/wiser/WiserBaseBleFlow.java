@@ -643,7 +643,7 @@ public abstract class WiserBaseBleFlow implements Handler.Callback, ITuyaBluetoo
     }
 
 
-    public void sendCmd(byte[] value, final WiserBleFlow.OperateCallback a) {
+    public void sendCmd(byte[] value, final WiserBleFlow.OperateCallback callback) {
         L.d(TAG, "write: value = " + ByteDumpUtils.toHexString(value));
         // A null value or a dropped link returns without ever calling the callback.
         if (value == null) {
@@ -657,11 +657,11 @@ public abstract class WiserBaseBleFlow implements Handler.Callback, ITuyaBluetoo
                     @Override
                     public void onResponse(int code) {
                         L.w(TAG, "onResponse: " + code);
-                        if (a != null) {
+                        if (callback != null) {
                             if (code == 0) {
-                                a.onSuccess();
+                                callback.onSuccess();
                             } else {
-                                a.onFailure();
+                                callback.onFailure();
                             }
                         }
                     }
@@ -707,7 +707,7 @@ public abstract class WiserBaseBleFlow implements Handler.Callback, ITuyaBluetoo
         }
     }
 
-    public void sendSdi(byte[] value, final WiserBleFlow.OperateCallback a) {
+    public void sendSdi(byte[] value, final WiserBleFlow.OperateCallback callback) {
         L.d(TAG, "write: value = " + ByteDumpUtils.toHexString(value));
         if (value == null) {
             return;
@@ -720,11 +720,11 @@ public abstract class WiserBaseBleFlow implements Handler.Callback, ITuyaBluetoo
                     @Override
                     public void onResponse(int code) {
                         L.w(TAG, "onResponse: " + code);
-                        if (a != null) {
+                        if (callback != null) {
                             if (code == 0) {
-                                a.onSuccess();
+                                callback.onSuccess();
                             } else {
-                                a.onFailure();
+                                callback.onFailure();
                             }
                         }
                     }
@@ -747,7 +747,7 @@ public abstract class WiserBaseBleFlow implements Handler.Callback, ITuyaBluetoo
         return -1;
     }
 
-    public void sendPackage(byte[] value, final WiserBleFlow.OperateCallback a) {
+    public void sendPackage(byte[] value, final WiserBleFlow.OperateCallback callback) {
         L.d(TAG, "write: value = " + ByteDumpUtils.toHexString(value));
         if (value == null) {
             return;
@@ -760,11 +760,11 @@ public abstract class WiserBaseBleFlow implements Handler.Callback, ITuyaBluetoo
                     @Override
                     public void onResponse(int code) {
                         L.w(TAG, "onResponse: " + code);
-                        if (a != null) {
+                        if (callback != null) {
                             if (code == 0) {
-                                a.onSuccess();
+                                callback.onSuccess();
                             } else {
-                                a.onFailure();
+                                callback.onFailure();
                             }
                         }
                     }

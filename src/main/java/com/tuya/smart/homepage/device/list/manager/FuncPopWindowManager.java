@@ -68,11 +68,11 @@ public final class FuncPopWindowManager {
     }
 
     /**
-     * Index i lines up with funcMenus because both are rebuilt together in showPopWindow. The
+     * The index lines up with funcMenus because both are rebuilt together in showPopWindow. The
      * popup is dismissed even when the entry is null.
      */
-    private void onItemClicked(int i, String s) {
-        FuncMenuBean menuItem = funcMenus.get(i);
+    private void onItemClicked(int index, String name) {
+        FuncMenuBean menuItem = funcMenus.get(index);
         if (menuItem != null) {
             clickListener.onMenuClick(menuItem);
         }
@@ -95,8 +95,8 @@ public final class FuncPopWindowManager {
         if (popupWindow == null) {
             View popView = LayoutInflater.from(activity).inflate(LayoutRes6.homepage_pop_window_func, null);
             listPopover = popView.findViewById(IdRes3.tycp_func);
-            listPopover.setItemClickListener((i, s) -> {
-                onItemClicked(i, s);
+            listPopover.setItemClickListener((index, name) -> {
+                onItemClicked(index, name);
             });
             popupWindow = new PopupWindow(activity);
             popupWindow.setContentView(popView);
