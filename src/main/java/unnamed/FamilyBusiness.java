@@ -86,11 +86,11 @@ public class FamilyBusiness extends Business {
     /**
      * The uid argument is posted under the key groupId.
      */
-    public void addInvitationCode(String uid, Business.ResultListener<InvitationStatusBean> businessResponseBusinessResponse1) {
+    public void addInvitationCode(String uid, Business.ResultListener<InvitationStatusBean> listener) {
         ApiParams params = new ApiParams("tuya.m.group.invitation.code.add", "2.1");
         params.putPostData("groupId", uid);
         params.putPostData("isMsgContent", true);
-        asyncRequest(params, InvitationStatusBean.class, businessResponseBusinessResponse1);
+        asyncRequest(params, InvitationStatusBean.class, listener);
     }
 
     public void closeInvitationCode(String invitationId, final Business.ResultListener<Boolean> callback) {
@@ -99,10 +99,10 @@ public class FamilyBusiness extends Business {
         asyncRequestBoolean(params, callback);
     }
 
-    public void getInvitationCode(final String invitationCode, Business.ResultListener<JSONObject> businessResponseBusinessResponse1) {
+    public void getInvitationCode(final String invitationCode, Business.ResultListener<JSONObject> listener) {
         ApiParams params = new ApiParams("tuya.m.group.invitation.code.get", "2.1");
         params.putPostData("invitationCode", invitationCode);
-        asyncRequest(params, businessResponseBusinessResponse1);
+        asyncRequest(params, listener);
     }
 
     /**
@@ -117,11 +117,11 @@ public class FamilyBusiness extends Business {
     /**
      * The invitationCode argument is posted under the key invitationId.
      */
-    public void refreshInvitationCode(String invitationCode, Business.ResultListener<InvitationStatusBean> businessResponseBusinessResponse1) {
+    public void refreshInvitationCode(String invitationCode, Business.ResultListener<InvitationStatusBean> listener) {
         ApiParams params = new ApiParams("tuya.m.group.invitation.code.refresh", "2.1");
         params.putPostData("invitationId", invitationCode);
         params.putPostData("isMsgContent", true);
-        asyncRequest(params, InvitationStatusBean.class, businessResponseBusinessResponse1);
+        asyncRequest(params, InvitationStatusBean.class, listener);
     }
 
     /**
@@ -144,7 +144,7 @@ public class FamilyBusiness extends Business {
     /*
      * 修改家庭资料（区域、名称）
      */
-    public void updateLocation(long gid, String uid, double lon, double lat, String geoName, String city, String timezoneId, ResultListener<Boolean> businessResponseBusinessResponse1) {
+    public void updateLocation(long gid, String uid, double lon, double lat, String geoName, String city, String timezoneId, ResultListener<Boolean> listener) {
         // The uid argument is posted as the family name.
         ApiParams apiParams = new ApiParams("tuya.m.location.update", "4.0");
         apiParams.putPostData("gid", gid);
@@ -163,7 +163,7 @@ public class FamilyBusiness extends Business {
         if (!TextUtils.isEmpty(timezoneId)) {
             apiParams.putPostData("timezoneId", timezoneId);
         }
-        asyncRequest(apiParams, Boolean.class, businessResponseBusinessResponse1);
+        asyncRequest(apiParams, Boolean.class, listener);
     }
 
 }

@@ -317,13 +317,13 @@ public class WiserSensorStatusView extends ConstraintLayout {
     public final void setIconText(TextView icon1View, SensorUIBean sensorUIBean) {
         AbsIconFontService iconFontService = this.iconFontService;
         if (iconFontService != null) {
-            String s1 = iconFontService.getIconFontText(sensorUIBean.getIcon());
+            String iconText = iconFontService.getIconFontText(sensorUIBean.getIcon());
             // This glyph is treated as "no icon" and blanked. Without the icon service the icon is
             // blank as well.
-            if ("\ue658".equals(s1)) {
+            if ("\ue658".equals(iconText)) {
                 icon1View.setText("");
             } else {
-                icon1View.setText(Html.fromHtml(s1));
+                icon1View.setText(Html.fromHtml(iconText));
             }
         } else {
             icon1View.setText("");
