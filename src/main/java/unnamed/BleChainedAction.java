@@ -46,9 +46,9 @@ public class BleChainedAction extends SocketAction {
                                 BleChainedAction.this.devId, BleChainedAction.this.mac, BleChainedAction.this.mode, params, new Callback() {
                             @Override
                             public void onResult(@Nullable byte[] response3, @Nullable LinkedHashMap<String, Object> params) {
-                                // The last response goes to callback.onResponse2 as is, without the
+                                // The last response goes to callback.onResponse as is, without the
                                 // isSuccess() check or the mergeParams() call.
-                                callback.onResponse2(
+                                callback.onResponse(
                                         response3);
                             }
                         }).send();

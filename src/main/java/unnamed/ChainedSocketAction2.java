@@ -36,8 +36,8 @@ public class ChainedSocketAction2 extends SocketAction {
                                 public void onResult(@Nullable byte[] command, @Nullable LinkedHashMap<String, Object> params) {
                                     mergeThirdResponse(ChainedSocketAction2.this, params);
                                     // Only the first step's status byte is checked. Whatever the
-                                    // third step returns is passed to onResponse2 unexamined.
-                                    callback.onResponse2(command);
+                                    // third step returns is passed to onResponse unexamined.
+                                    callback.onResponse(command);
                                 }
                             });
                             // Each send() is called only inside its predecessor's callback, which

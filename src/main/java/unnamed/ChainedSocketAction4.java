@@ -38,7 +38,7 @@ public class ChainedSocketAction4 extends SocketAction {
                                     outer.mergeParams(params);
                                     // The final result is PingAction's data. ScheduleAction's data
                                     // is not checked.
-                                    commandCallback.onResponse2(data);
+                                    commandCallback.onResponse(data);
                                 }
                             }).send();
                         }

@@ -163,7 +163,7 @@ public class DevBaseInfoPresenter extends BasePresenter {
         if (isGroup) {
             groupInfoInteractor = new GroupImageModifyInteractor(new GroupInfoRepository(context));
             if (isGroupIconLocked()) {
-                view.V5(Boolean.TRUE);
+                view.setImageHidden(Boolean.TRUE);
             }
         } else {
             devInfoInteractor = new DeviceInfoInteractorImpl(new DevInfoRepository(context));
@@ -346,7 +346,7 @@ public class DevBaseInfoPresenter extends BasePresenter {
         CheckPermissionUtils permissionUtils = new CheckPermissionUtils((Activity) context);
         // From API 33 the write-storage check is skipped and cropping starts at once. Below 33 it
         // waits for the write permission.
-        if (Build.VERSION.SDK_INT >= 33 || permissionUtils.b(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU || permissionUtils.b(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     REQUEST_PERMISSION_CROP_WRITE_IMAGE)) {
             startCrop(workingPicFile);
         }
@@ -381,8 +381,8 @@ public class DevBaseInfoPresenter extends BasePresenter {
             menuRepo.queryGroupMenus(groupId, checkProductFeature(), new ITuyaResultCallback<List<MenuBean>>() {
                 @Override
                 public void onSuccess(List<MenuBean> menus) {
-                    view.e2(menus);
-                    view.Je();
+                    view.setMenuList(menus);
+                    view.refreshMenuList();
                 }
 
                 @Override
@@ -398,7 +398,7 @@ public class DevBaseInfoPresenter extends BasePresenter {
                 menuRepo.queryMenus(devId, checkProductFeature(), new ITuyaResultCallback<List<MenuBean>>() {
                     @Override
                     public void onSuccess(List<MenuBean> menus) {
-                        view.e2(menus);
+                        view.setMenuList(menus);
                         loadCounter.getAndIncrement();
                         refreshState();
                     }
@@ -417,7 +417,7 @@ public class DevBaseInfoPresenter extends BasePresenter {
             @Override
             public void onSuccess(Boolean isRc) {
                 if (isRc) {
-                    view.N4();
+                    view.showDeviceImage();
                 }
             }
 
@@ -432,35 +432,35 @@ public class DevBaseInfoPresenter extends BasePresenter {
         L.e("DevBaseInfoPresenter", "currentState" + loadCounter.get());
         // 群组
         if (isGroup) {
-            view.Je();
+            view.refreshMenuList();
         } else {
             // Example: after all three loads the counter is 3. If useDefaultIcon is true but the
             // current icon URL is one of the product images, isUrlInProductImages returns false,
-            // useDefaultIcon becomes false, and the view gets V5(FALSE). While the counter is
-            // below 3, V5(TRUE) is sent.
+            // useDefaultIcon becomes false, and the view gets setImageHidden(FALSE). While the
+            // counter is below 3, setImageHidden(TRUE) is sent.
             if (loadCounter.get() == LOAD_COUNT) {
                 if (useDefaultIcon) {
-                    useDefaultIcon = isUrlInProductImages(view.E1());
+                    useDefaultIcon = isUrlInProductImages(view.getImageSubTitle());
                 }
                 if (!useDefaultIcon || (productImages != null && !productImages.isEmpty())) {
                     L.e("DevBaseInfoAdapter 2", "111");
-                    view.V5(Boolean.FALSE);
-                    view.Je();
+                    view.setImageHidden(Boolean.FALSE);
+                    view.refreshMenuList();
                 } else {
                     if (canEditIcon()) {
-                        view.V5(Boolean.TRUE);
+                        view.setImageHidden(Boolean.TRUE);
                         L.e("DevBaseInfoAdapter 1", "111");
-                        view.Je();
+                        view.refreshMenuList();
                     } else {
-                        view.V5(Boolean.FALSE);
-                        view.Je();
+                        view.setImageHidden(Boolean.FALSE);
+                        view.refreshMenuList();
                     }
                 }
 
             } else if (loadCounter.get() < LOAD_COUNT) {
-                view.V5(Boolean.TRUE);
+                view.setImageHidden(Boolean.TRUE);
                 L.e("DevBaseInfoAdapter 3", "111");
-                view.Je();
+                view.refreshMenuList();
             }
         }
     }
@@ -471,7 +471,7 @@ public class DevBaseInfoPresenter extends BasePresenter {
     }
 
     public void notifyMenuChanged() {
-        view.Je();
+        view.refreshMenuList();
     }
 
     public void notifyInfoChanged() {
@@ -479,11 +479,11 @@ public class DevBaseInfoPresenter extends BasePresenter {
         // returning from the position screen.
         refreshRoom();
         if (infoChangeListener != null) {
-            infoChangeListener.a(displayName);
+            infoChangeListener.onNameChanged(displayName);
         }
 
         if (view != null) {
-            view.b2(roomName);
+            view.updatePositionSubTitle(roomName);
         }
 
     }
@@ -512,16 +512,16 @@ public class DevBaseInfoPresenter extends BasePresenter {
      public final void updateDeviceIcon(String imgUrl) {
         // Receives only the URL path from onActivityResult (scheme, host and query dropped).
         // It dismisses the loading dialog in both callbacks.
-        devInfoInteractor.c(getDevId(), displayName, imgUrl, new ModifyDevInfoInteractor.ModifyDeviceImgCallback() {
+        devInfoInteractor.updateDeviceIcon(getDevId(), imgUrl, displayName, new ModifyDevInfoInteractor.ModifyDeviceImgCallback() {
 
             @Override
-            public void a(String url) {
+            public void onModifySuccess(String url) {
                 LoadingDialogUtils.dismiss();
                 useDefaultIcon = false;
             }
 
             @Override
-            public void b() {
+            public void onModifyFailed() {
                 ToastUtil2.showToast(context, ResourceIds.image_load_failure);
                 LoadingDialogUtils.dismiss();
             }
@@ -533,16 +533,16 @@ public class DevBaseInfoPresenter extends BasePresenter {
      */
     public final void uploadDeviceImage(String imgUrl) {
         LoadingDialogUtils.show(context);
-         devInfoInteractor.a(getDevId(), displayName, new File(imgUrl), new ModifyDevInfoInteractor.ModifyDeviceImgCallback() {
+         devInfoInteractor.uploadDeviceImage(getDevId(), displayName, new File(imgUrl), new ModifyDevInfoInteractor.ModifyDeviceImgCallback() {
             @Override
-            public void a(String url) {
+            public void onModifySuccess(String url) {
                 LoadingDialogUtils.dismiss();
-                view.J7(getDevId(), url);
+                view.updateImageSubTitle(getDevId(), url);
                 useDefaultIcon = false;
             }
 
             @Override
-            public void b() {
+            public void onModifyFailed() {
                 ToastUtil2.showToast(context, ResourceIds.image_load_failure);
                 LoadingDialogUtils.dismiss();
             }
@@ -574,15 +574,15 @@ public class DevBaseInfoPresenter extends BasePresenter {
      */
     public final void uploadGroupImage(String imgUrl) {
         LoadingDialogUtils.show(context);
-        groupInfoInteractor.a(groupId, new File(imgUrl), new ModifyGroupInfoInteractor.ModifyGroupImgCallback() {
+        groupInfoInteractor.uploadGroupImage(groupId, new File(imgUrl), new ModifyGroupInfoInteractor.ModifyGroupImgCallback() {
             @Override
-            public void a(String url) {
+            public void onModifySuccess(String url) {
                 LoadingDialogUtils.dismiss();
-                view.J7(getDevId(), url);
+                view.updateImageSubTitle(getDevId(), url);
             }
 
             @Override
-            public void b() {
+            public void onModifyFailed() {
                 ToastUtil2.showToast(context, ResourceIds.image_load_failure);
                 LoadingDialogUtils.dismiss();
             }
@@ -607,7 +607,7 @@ public class DevBaseInfoPresenter extends BasePresenter {
             ArrayList<String> items = new ArrayList<>();
             String camera = context.getString(ResourceIds.my_profile_choose_pic_from_camera);
             String icon = context.getString(ResourceIds.ty_device_select_icon);
-            String local2 = context.getString(ResourceIds.my_profile_choose_pic_from_local);
+            String localPicture = context.getString(ResourceIds.my_profile_choose_pic_from_local);
             String defaultIcon = context.getString(ResourceIds.panel_reset_default_icon);
             String localAlbum = context.getString(ResourceIds.sewiser_choose_from_local_img);
             // Option to take a photo and upload it
@@ -618,7 +618,7 @@ public class DevBaseInfoPresenter extends BasePresenter {
             items.add(localAlbum);
             if (isDeviceIconEditEnabled()) {
                 // Option to choose a local picture
-                items.add(local2);
+                items.add(localPicture);
             }
             if (!useDefaultIcon) {
                 // Option to reset to default icon
@@ -644,7 +644,7 @@ public class DevBaseInfoPresenter extends BasePresenter {
                     } else if (sourceStrArray[position].equals(icon)) {
                         // Open Icon Chooser
                         openIconChooser();
-                    } else if (sourceStrArray[position].equals(local2)) {
+                    } else if (sourceStrArray[position].equals(localPicture)) {
                         // Choose a local picture and crop it
                         chooseFromLocal();
                     } else if (sourceStrArray[position].equals(defaultIcon)) {
@@ -664,10 +664,10 @@ public class DevBaseInfoPresenter extends BasePresenter {
         if (isFeatureEnabled) {
             EventCenter.getInstance().post(8, null);
             String camera = context.getString(ResourceIds.my_profile_choose_pic_from_camera);
-            String local2 = context.getString(ResourceIds.my_profile_choose_pic_from_local);
+            String localPicture = context.getString(ResourceIds.my_profile_choose_pic_from_local);
             String localAlbum = context.getString(ResourceIds.sewiser_choose_from_local_img);
             // Options: take a photo, select album, choose a local picture
-            final String[] sourceStrArray = new String[]{camera, localAlbum, local2};
+            final String[] sourceStrArray = new String[]{camera, localAlbum, localPicture};
 
             FamilyDialogUtils.e(context, sourceStrArray, new FamilyDialogUtils.SingleChooseListener() {
                 @Override
@@ -682,7 +682,7 @@ public class DevBaseInfoPresenter extends BasePresenter {
                         }
                     } else if (sourceStrArray[position].equals(localAlbum)) {
                         openImageSelector();
-                    } else if (sourceStrArray[position].equals(local2)) {
+                    } else if (sourceStrArray[position].equals(localPicture)) {
                         chooseFromLocal();
                     }
                 }
@@ -700,7 +700,7 @@ public class DevBaseInfoPresenter extends BasePresenter {
         // CheckPermissionUtils.f. On both paths, below API 33 the write request is only made after
         // camera is already granted, so one permission is asked at a time.
         if (brand != null && (brand.equals("HUAWEI") || brand.equals("HONOR"))) {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 if (requestPermissionIfNeeded((Activity) context, Manifest.permission.CAMERA, REQUEST_PERMISSION_CAMERA_TAKE_PICTURE,
                         context.getString(ResourceIds.ty_set_camera_permission))) {
                     launchCamera();
@@ -716,7 +716,7 @@ public class DevBaseInfoPresenter extends BasePresenter {
                 }
             }
         } else {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 if (CheckPermissionUtils.f( (Activity) context, Manifest.permission.CAMERA, REQUEST_PERMISSION_CAMERA_TAKE_PICTURE,
                         context.getString(ResourceIds.ty_set_camera_permission))) {
                     launchCamera();
@@ -741,7 +741,7 @@ public class DevBaseInfoPresenter extends BasePresenter {
         String brand = Build.BRAND;
         new StringBuilder().append(" chooseFromLocal takePhoto brand：").append(brand);
         if (brand != null && (brand.equals("HUAWEI") || brand.equals("HONOR"))) {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 cropImage(null);
             } else {
                 if (requestPermissionIfNeeded((Activity) context, Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -755,7 +755,7 @@ public class DevBaseInfoPresenter extends BasePresenter {
                 }
             }
         } else {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 cropImage(null);
             } else {
                 if (CheckPermissionUtils.f((Activity) context, Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -854,11 +854,11 @@ public class DevBaseInfoPresenter extends BasePresenter {
      */
     public void resetDeviceIcon() {
         LoadingDialogUtils.show(context);
-        devInfoInteractor.b(devId, new ITuyaDataCallback<String>() {
+        devInfoInteractor.requestNewIcon(devId, new ITuyaDataCallback<String>() {
             @Override
             public void onSuccess(String url) {
                 LoadingDialogUtils.dismiss();
-                view.J7(getDevId(), url);
+                view.updateImageSubTitle(getDevId(), url);
                 useDefaultIcon = true;
                 // refreshState runs without adding to loadCounter, so it only settles the icon
                 // state once the initial three loads have completed.
@@ -878,7 +878,7 @@ public class DevBaseInfoPresenter extends BasePresenter {
      * 检查设备的默认图像属性
      */
     public void loadDefaultIconFlag() {
-         devInfoInteractor.d(devId, new ITuyaDataCallback<Boolean>() {
+         devInfoInteractor.queryDefaultIcon(devId, new ITuyaDataCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean aBoolean) {
                 new StringBuilder().append("default icon:").append(aBoolean);
@@ -1016,7 +1016,7 @@ public class DevBaseInfoPresenter extends BasePresenter {
                         break;
                     case REQUEST_CODE_CROP:
                         // Below API 33 the upload waits for read permission on the cropped file.
-                        if (Build.VERSION.SDK_INT >= 33 || permissionUtils.b(
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU || permissionUtils.b(
                                 Manifest.permission.READ_EXTERNAL_STORAGE, REQUEST_PERMISSION_CROP_READ_IMAGE)) {
                             String filePath = data.getStringExtra("saveFilePath");
                             if (isGroup) {
@@ -1228,17 +1228,17 @@ public class DevBaseInfoPresenter extends BasePresenter {
             byte[] bis = data.getByteArrayExtra("dataByte");
             if (FileDeleter.saveBytes(bis, getTempImagePath())) {
                 LoadingDialogUtils.show(context);
-                devInfoInteractor.a(devId, displayName, new File(getTempImagePath()), new ModifyDevInfoInteractor.ModifyDeviceImgCallback() {
+                devInfoInteractor.uploadDeviceImage(devId, displayName, new File(getTempImagePath()), new ModifyDevInfoInteractor.ModifyDeviceImgCallback() {
 
                     @Override
-                    public void a(String url) {
+                    public void onModifySuccess(String url) {
                         LoadingDialogUtils.dismiss();
-                        view.J7(devId, url);
+                        view.updateImageSubTitle(devId, url);
                         useDefaultIcon = false;
                     }
 
                     @Override
-                    public void b() {
+                    public void onModifyFailed() {
                         ToastUtil2.showToast(context, ResourceIds.image_load_failure);
                         LoadingDialogUtils.dismiss();
                     }
@@ -1256,17 +1256,17 @@ public class DevBaseInfoPresenter extends BasePresenter {
             byte[] bis = data.getByteArrayExtra("dataByte");
             if (FileDeleter.saveBytes(bis, getTempImagePath())) {
                 LoadingDialogUtils.show(context);
-                groupInfoInteractor.a(groupId, new File(getTempImagePath()), new ModifyGroupInfoInteractor.ModifyGroupImgCallback() {
+                groupInfoInteractor.uploadGroupImage(groupId, new File(getTempImagePath()), new ModifyGroupInfoInteractor.ModifyGroupImgCallback() {
 
                     @Override
-                    public void a(String url) {
+                    public void onModifySuccess(String url) {
                         LoadingDialogUtils.dismiss();
-                        view.J7(devId, url);
+                        view.updateImageSubTitle(devId, url);
 
                     }
 
                     @Override
-                    public void b() {
+                    public void onModifyFailed() {
                         ToastUtil2.showToast(context, ResourceIds.image_load_failure);
                         LoadingDialogUtils.dismiss();
                     }
@@ -1345,13 +1345,13 @@ public class DevBaseInfoPresenter extends BasePresenter {
                 DeviceBean deviceBean = BusinessInjectManager.getInstance().getBusiness().getDeviceBean(s);
                 // Only a non-empty icon URL is pushed to the view.
                 if (deviceBean != null && !TextUtils.isEmpty(deviceBean.getIconUrl())) {
-                    view.J7(getDevId(), deviceBean.getIconUrl());
+                    view.updateImageSubTitle(getDevId(), deviceBean.getIconUrl());
                 }
             }
         });
     }
 
-    public final void registerGroupListener2() {
+    public final void registerGroupListener() {
         tuyaGroup = BusinessInjectManager.getInstance().getBusiness().getTuyaGroup(groupId);
         tuyaGroup.registerGroupListener(new IGroupListener() {
             @Override
@@ -1364,7 +1364,7 @@ public class DevBaseInfoPresenter extends BasePresenter {
                 GroupBean bean = BusinessInjectManager.getInstance().getBusiness().getGroupBean(l);
                 if (bean != null) {
                     // The group icon URL is pushed as is, without an emptiness check.
-                    view.J7(getDevId(), bean.getIconUrl());
+                    view.updateImageSubTitle(getDevId(), bean.getIconUrl());
                 }
             }
 
@@ -1386,7 +1386,7 @@ public class DevBaseInfoPresenter extends BasePresenter {
             registerDeviceListener();
         }
         if (groupId != -1) {
-            registerGroupListener2();
+            registerGroupListener();
         }
     }
 
@@ -1461,7 +1461,7 @@ public class DevBaseInfoPresenter extends BasePresenter {
      * 修改群组名称
      */
     @SuppressLint("JavaChineseString")
-    public void renameGroup3(final String newName , final ISuccessCallback callback) {
+    public void renameGroup(final String newName , final ISuccessCallback callback) {
         ITuyaGroup group = BusinessInjectManager.getInstance().getBusiness().getTuyaGroup(groupId);
         group.renameGroup(newName, new IResultCallback() {
             @Override
@@ -1566,7 +1566,7 @@ public class DevBaseInfoPresenter extends BasePresenter {
                         }
                         trackStat("ty_90lcpu488l7n9a7hl6sfizm979016nxo", map);
                         trackStat("a5b0ac4086e5417d5d4b076d38bc66aa", map);
-                        renameGroup3(newName, callback);
+                        renameGroup(newName, callback);
                         return true;
                     }
                 });

@@ -1,6 +1,7 @@
 package com.tuya.smart.homepage.device.list;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.provider.Settings;
 import android.text.Html;
@@ -316,13 +317,13 @@ public class WiserSensorStatusView extends ConstraintLayout {
     public final void setIconText(TextView icon1View, SensorUIBean sensorUIBean) {
         AbsIconFontService iconFontService = this.iconFontService;
         if (iconFontService != null) {
-            String s1 = iconFontService.getIconFontText(sensorUIBean.getIcon());
+            String iconText = iconFontService.getIconFontText(sensorUIBean.getIcon());
             // This glyph is treated as "no icon" and blanked. Without the icon service the icon is
             // blank as well.
-            if ("\ue658".equals(s1)) {
+            if ("\ue658".equals(iconText)) {
                 icon1View.setText("");
             } else {
-                icon1View.setText(Html.fromHtml(s1));
+                icon1View.setText(Html.fromHtml(iconText));
             }
         } else {
             icon1View.setText("");
@@ -403,8 +404,7 @@ public class WiserSensorStatusView extends ConstraintLayout {
         this.dp1View.setText(StringRes3.sl_homepage_upgrading);
         this.dp1View.setMaxLines(1);
         this.dp1View.setGravity(Gravity.CENTER);
-        // Opaque black (0xFF000000).
-        return -16777216;
+        return Color.BLACK;
     }
 
 

@@ -50,7 +50,7 @@ class BlueAndLocationPermissionResultBlock (
                 // denials silent.
                 if (!TYSecurityPreferenceGlobalUtil.getBoolean("HAS_CHOOSE_PROHIBIT_BLE_LOCATE")) {
                     // SDK_INT above 30 means Android 12 or later.
-                    val infoTips = if (Build.VERSION.SDK_INT > 30) {
+                    val infoTips = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
                         activity.getString(R.string.ty_home_ble_location_no_permission_tip)
                     } else {
                         activity.getString(R.string.ty_ble_permission_tip)
@@ -111,12 +111,6 @@ class BlueAndLocationPermissionResultBlock (
         val requestCodeSpecial = 1234
 
         val requestCodeRetry = 333
-
-        /** The request code of the BLE permission request. */
-        fun e() = requestCodeBlePermission
-
-        /** The request code of the location permission request. */
-        fun f() = requestCodeLocationPermission
     }
 
     private object HomeRefreshTask : Runnable {
