@@ -434,8 +434,8 @@ public abstract class SceneEditPresenter extends BasePresenter implements AddSce
                 String operator = "equal";
 
                 // PowerTag sub-id "9" is first renamed and given entity type 15 with a freshly
-                // built geotitle. Line 427 then overwrites the sub-id with the geotitle's "code"
-                // whenever an exprDisplay is present.
+                // built geotitle. The exprDisplay handling below then overwrites the sub-id with the
+                // geotitle's "code" whenever an exprDisplay is present.
                 if(WiserPidUtil.isPowerTag(devId) || WiserPidUtil.isDsoSsoVsoPlug(devId)) {
                     if(WiserPidUtil.isPowerTag(devId)){
                         if("9".equals(condition.getEntitySubIds())){
