@@ -110,7 +110,7 @@ public class RTSPSettingActivity extends BaseToolbarActivity implements View.OnC
     @Override
     public void onClick(View view) {
         ViewTrackerAgent.onClick(view);
-        int i = view.getId(); if (i == R.id.status_light_option) {
+        int viewId = view.getId(); if (viewId == R.id.status_light_option) {
             hideKeyboard();
             String newLink = linkInput.getText().toString();
             // An unchanged link stops here, before any storage read or write, and the screen stays
@@ -124,12 +124,12 @@ public class RTSPSettingActivity extends BaseToolbarActivity implements View.OnC
             List<RtspCameraBean> list=gson.fromJson(cams,new TypeToken<List<RtspCameraBean>>(){}.getType());
             // Only the first matching entry is changed. With no match the list is written back as
             // it was and the success toast still shows.
-            for (int i2 = 0; i2 < list.size(); i2++) {
-                String id = list.get(i2).id;
-                long hId = list.get(i2).homeId;
+            for (int i = 0; i < list.size(); i++) {
+                String id = list.get(i).id;
+                long hId = list.get(i).homeId;
                 if (homeId == hId) {
                     if (id.equals(cameraId)) {
-                        list.get(i2).rtspUrl = newLink;
+                        list.get(i).rtspUrl = newLink;
                         break;
                     }
                 }
