@@ -28,8 +28,8 @@ public abstract class BaseCameraActivity2 extends BaseActivity {
         }
     };
 
-    public RelativeLayout.LayoutParams getLayoutParamsForVideoView(boolean z) {
-        if (z) {
+    public RelativeLayout.LayoutParams getLayoutParamsForVideoView(boolean isPortrait) {
+        if (isPortrait) {
             int screenWidth = getScreenWidth();
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(0, 0);
             layoutParams.width = screenWidth;

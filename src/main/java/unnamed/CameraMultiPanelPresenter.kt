@@ -166,10 +166,10 @@ class CameraMultiPanelPresenter(context: Context?, intent: Intent, iCameraMutliV
     /**
      * The size is kept here for pageSize and also forwarded to the model.
      */
-    fun setGridSize(i: Int, i2: Int) {
-        column = i
-        row = i2
-        model.setGridLayout(i, i2)
+    fun setGridSize(columnCount: Int, rowCount: Int) {
+        column = columnCount
+        row = rowCount
+        model.setGridLayout(columnCount, rowCount)
     }
 
     fun refreshLayout() {
@@ -185,8 +185,8 @@ class CameraMultiPanelPresenter(context: Context?, intent: Intent, iCameraMutliV
 
     private var portrait: Boolean = false
 
-    fun setPortrait(z: Boolean) {
-        portrait = z
+    fun setPortrait(isPortrait: Boolean) {
+        portrait = isPortrait
     }
 
 
@@ -242,10 +242,10 @@ class CameraMultiPanelPresenter(context: Context?, intent: Intent, iCameraMutliV
 
     }
 
-    override fun fakeConfigurationChanged(z: Boolean) {
+    override fun fakeConfigurationChanged(landscape: Boolean) {
         val configuration = Configuration()
         // True means landscape.
-        configuration.orientation = if (z) Configuration.ORIENTATION_LANDSCAPE else Configuration.ORIENTATION_PORTRAIT
+        configuration.orientation = if (landscape) Configuration.ORIENTATION_LANDSCAPE else Configuration.ORIENTATION_PORTRAIT
         onConfigurationChanged(configuration)
     }
 
