@@ -414,11 +414,11 @@ public class CameraControlPanelModel extends BaseModel implements ITYControlBoar
         CameraSpHelper spHelper = new CameraSpHelper(mContext, getDevId());
         // A missing value reads as -1, so TalkFunc is added only when the count is 2, or when the
         // count is 1 and the capability is 2.
-        int hardwareCapabilityCount = spHelper.getInt2("hardwareCapability_count", -1);
+        int hardwareCapabilityCount = spHelper.getInt("hardwareCapability_count", -1);
         if (hardwareCapabilityCount == 2) {
             panelFuncs.add(new TalkFunc());
         } else if (hardwareCapabilityCount == 1) {
-            int hardwareCapability = spHelper.getInt2("hardwareCapability", -1);
+            int hardwareCapability = spHelper.getInt("hardwareCapability", -1);
             if (hardwareCapability == 2) {
                 panelFuncs.add(new TalkFunc());
             }

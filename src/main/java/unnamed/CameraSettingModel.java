@@ -224,7 +224,7 @@ public class CameraSettingModel extends BaseCameraPresenter implements ICameraSe
         cameraFuncs.add(new AutoLightFunc(1208));
         // The two-way talk section appears only when the stored call mode count is exactly 2. A
         // missing key reads as -1, so the section is hidden.
-        boolean showTwoWayTLK = localStore.getInt2("callmode_count", -1) == 2;
+        boolean showTwoWayTLK = localStore.getInt("callmode_count", -1) == 2;
         if (showTwoWayTLK) {
             cameraFuncs.add(new SectionHeaderFunc(
                     "cameraSetting_basicSectionHeaderCfgItem",
@@ -360,7 +360,7 @@ public class CameraSettingModel extends BaseCameraPresenter implements ICameraSe
         CameraSpHelper cameraSpHelper = new CameraSpHelper(mContext, proId);
         // The 4g config is cached per product id, so every device of the same product shares it.
         // Any non-empty cached value skips the network call and counts as having 4g traffic.
-        String productConfig = cameraSpHelper.getString2("spu_ipc_product_config_4g", null);
+        String productConfig = cameraSpHelper.getString("spu_ipc_product_config_4g", null);
 
         if (TextUtils.isEmpty(productConfig)) {
             List<String> list = new ArrayList<>();
@@ -389,7 +389,7 @@ public class CameraSettingModel extends BaseCameraPresenter implements ICameraSe
                                     if (proId.equals(d.getProductId())) {
                                         if (d.getConfigMetas() != null) {
                                             String trafficRenewal4g = d.getConfigMetas().getTrafficRenewal4g();
-                                            cameraSpHelper.putString2("spu_ipc_product_config_4g", trafficRenewal4g);
+                                            cameraSpHelper.putString("spu_ipc_product_config_4g", trafficRenewal4g);
                                             has4gTraffic = true;
                                         }
                                         break;
@@ -642,7 +642,7 @@ public class CameraSettingModel extends BaseCameraPresenter implements ICameraSe
     public final boolean loadModeApSupport() {
         // Returns the cached flag at once (false on first run) and refreshes it asynchronously.
         // The response updates the ApModeFunc item and the cache for the next build.
-        apModeSupported = localStore != null && localStore.getBoolean2("mode_ap_support", false);
+        apModeSupported = localStore != null && localStore.getBoolean("mode_ap_support", false);
         fetchModeApStatus();
         return apModeSupported;
     }
@@ -1016,7 +1016,7 @@ public class CameraSettingModel extends BaseCameraPresenter implements ICameraSe
                     apModeSupported = false;
                 }
                 if ((localStore != null)) {
-                    localStore.putBoolean2("mode_ap_support", apModeSupported);
+                    localStore.putBoolean("mode_ap_support", apModeSupported);
                 }
             }
         });

@@ -28,18 +28,18 @@ public class CameraSpHelper {
      */
     public static void clearAll() {
         CameraSpHelper helper = new CameraSpHelper(null, null);
-        helper.clear2();
+        helper.clear();
     }
 
-    public static boolean getGlobalBoolean(String s) {
-        return PreferencesUtil.getBoolean(s);
+    public static boolean getGlobalBoolean(String key) {
+        return PreferencesUtil.getBoolean(key);
     }
 
-    public static String getIpcConfig(String s) {
+    public static String getIpcConfig(String cryKey) {
         // The empty suffix leaves the key unchanged, and the global preference is used as the
         // default.
         CameraSpHelper helper = new CameraSpHelper(null, "");
-        return helper.getString2(s + "_ipc_config", PreferencesUtil.getString(s + "_ipc_config"));
+        return helper.getString(cryKey + "_ipc_config", PreferencesUtil.getString(cryKey + "_ipc_config"));
     }
 
     /**
@@ -49,28 +49,28 @@ public class CameraSpHelper {
         return PreferencesUtil.getBoolean("spu_ipc_use_device_time_zone", true);
     }
 
-    public static void removeGlobal(String s) {
-        PreferencesUtil.remove(s);
+    public static void removeGlobal(String key) {
+        PreferencesUtil.remove(key);
     }
 
-    public static void putGlobalBoolean(String s, boolean z) {
-        PreferencesUtil.set(s, z);
+    public static void putGlobalBoolean(String key, boolean value) {
+        PreferencesUtil.set(key, value);
     }
 
-    public static void setUseDeviceTimeZone(boolean z) {
-        PreferencesUtil.set("spu_ipc_use_device_time_zone", z);
+    public static void setUseDeviceTimeZone(boolean useDeviceTimeZone) {
+        PreferencesUtil.set("spu_ipc_use_device_time_zone", useDeviceTimeZone);
     }
 
-    public void clear2() {
+    public void clear() {
         getSp().clear();
     }
 
-    public boolean getBoolean2(String str, boolean z) {
-        return getSp().getBoolean(key(str), z);
+    public boolean getBoolean(String name, boolean defaultValue) {
+        return getSp().getBoolean(key(name), defaultValue);
     }
 
-    public int getInt2(String str, int i) {
-        return getSp().getInt(key(str), i);
+    public int getInt(String name, int defaultValue) {
+        return getSp().getInt(key(name), defaultValue);
     }
 
     /**
@@ -95,20 +95,20 @@ public class CameraSpHelper {
         return cameraSp;
     }
 
-    public String getString2(String str, String str2) {
-        return getSp().getString(key(str), str2);
+    public String getString(String name, String defaultValue) {
+        return getSp().getString(key(name), defaultValue);
     }
 
-    public void putBoolean2(String str, boolean z) {
-        getSp().putBoolean(key(str), z);
+    public void putBoolean(String name, boolean value) {
+        getSp().putBoolean(key(name), value);
     }
 
-    public void putInt2(String str, int i) {
-        getSp().putInt(key(str), i);
+    public void putInt(String name, int value) {
+        getSp().putInt(key(name), value);
     }
 
-    public void putString2(String str, String str2) {
-        getSp().putString(key(str), str2);
+    public void putString(String name, String value) {
+        getSp().putString(key(name), value);
     }
 
     /**

@@ -42,11 +42,11 @@ public class IpcConfigStore {
     }
 
     /**
-     * Not prefixed. The key is str + "_ipc_config", and "" is returned when nothing is stored.
+     * Not prefixed. The key is cryKey + "_ipc_config", and "" is returned when nothing is stored.
      */
-    public String getIpcConfig(String str) {
+    public String getIpcConfig(String cryKey) {
         if (IpcConfigStore.sharedSp == null) return "";
-        return sharedSp.getString(str + "_ipc_config", "");
+        return sharedSp.getString(cryKey + "_ipc_config", "");
     }
 
     public int getInt(String key, int defValue) {

@@ -26,7 +26,7 @@ public class ObjectOutlineFunc extends BaseCameraFunc {
         String id = this.devId;
         // The switch state comes from the local preference, not from the device data point. It
         // only reflects changes made through onOperate.
-        boolean outlineEnabled = new CameraSpHelper(appContext, id).getBoolean2("ipc_camera_motion_iva", false);
+        boolean outlineEnabled = new CameraSpHelper(appContext, id).getBoolean("ipc_camera_motion_iva", false);
         List<IDisplayableItem> rltList = new ArrayList<IDisplayableItem>();
         rltList.add(DelegateUtil.generateSwitchItem(this.getId(), context.getString(this.getNameResId()), NormaItem.LOCATE.MIDDLE , outlineEnabled));
         return rltList;
@@ -56,6 +56,6 @@ public class ObjectOutlineFunc extends BaseCameraFunc {
         handler.sendEmptyMessage(-1);
         // The preference is written before the publish result arrives, so it stays true or false
         // even when the publish fails.
-        new CameraSpHelper(AppContextHolder.getAppContext(), this.devId).putBoolean2("ipc_camera_motion_iva", enabled);
+        new CameraSpHelper(AppContextHolder.getAppContext(), this.devId).putBoolean("ipc_camera_motion_iva", enabled);
     }
 }

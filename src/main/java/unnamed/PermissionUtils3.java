@@ -144,9 +144,9 @@ public final class PermissionUtils3 {
             // Records that audio or storage permission has been requested at least once.
             CameraSpHelper cameraSpHelper = new CameraSpHelper(AppContext.getContext(), "ipc_permission");
             if (PermissionUtils3.REQUIRED_PERMISSIONS[0].equals(permission)) {
-                cameraSpHelper.putBoolean2("audio_permisson", true);
+                cameraSpHelper.putBoolean("audio_permisson", true);
             } else if (PermissionUtils3.REQUIRED_PERMISSIONS[1].equals(permission)) {
-                cameraSpHelper.putBoolean2("storage_permisson", true);
+                cameraSpHelper.putBoolean("storage_permisson", true);
             }
             ActivityCompat.requestPermissions((Activity) context, new String[]{permission}, request_code);
             return false;

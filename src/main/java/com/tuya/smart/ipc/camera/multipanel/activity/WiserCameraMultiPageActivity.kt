@@ -378,7 +378,7 @@ open class WiserCameraMultiPageActivity : BaseCameraActivity2(), ICameraMutliVie
             menuView?.visibility = View.GONE
         }
         CameraSpHelper(AppContext.get(), "ipc_multi_wakeup")
-            .putBoolean2("camera_multi_wakeup_set_need", multiSetEnabled)
+            .putBoolean("camera_multi_wakeup_set_need", multiSetEnabled)
     }
 
     fun initView() {
