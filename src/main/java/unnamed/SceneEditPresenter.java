@@ -1901,13 +1901,13 @@ public abstract class SceneEditPresenter extends BasePresenter implements AddSce
         ActivityNavigator2.navigate(activity, coverSetting, 0, 0, false);
     }
 
-    public void setRuleScene(boolean z) {
-        this.isRuleScene = z;
+    public void setRuleScene(boolean isRuleScene) {
+        this.isRuleScene = isRuleScene;
     }
 
-    public void setEnabledFlag(boolean z) {
+    public void setEnabledFlag(boolean enabled) {
         this.hasChanges = true;
-        this.model.setTop(z);
+        this.model.setTop(enabled);
     }
 
     public final void showSpotPriceUnavailable() {
