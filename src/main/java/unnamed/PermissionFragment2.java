@@ -42,38 +42,38 @@ public class PermissionFragment2 extends Fragment {
     }
     @RequiresApi
     public boolean hasPermanentlyDenied(@NonNull List<String> list) {
-        for (String str : list) {
+        for (String permission : list) {
             // No rationale after a denial counts as permanently denied. One such permission is
             // enough to return true.
-            if (!shouldShowRequestPermissionRationale(str)) {
-                Log.d("PermissionFragment", "hasPermissionPermanentlyDenied: deniedPermission=" + str);
+            if (!shouldShowRequestPermissionRationale(permission)) {
+                Log.d("PermissionFragment", "hasPermissionPermanentlyDenied: deniedPermission=" + permission);
                 return true;
             }
         }
         return false;
     }
-    public final void dispatchPermissionResults(String[] strArr, int[] iArr) {
-        List<String> arrayList = new ArrayList<>();
-        List<String> arrayList2 = new ArrayList<>();
-        for (int i = 0; i < strArr.length; i++) {
-            String str = strArr[i];
-            if (iArr[i] == PackageManager.PERMISSION_GRANTED) {
-                arrayList.add(str);
+    public final void dispatchPermissionResults(String[] permissions, int[] grantResults) {
+        List<String> granted = new ArrayList<>();
+        List<String> denied = new ArrayList<>();
+        for (int i = 0; i < permissions.length; i++) {
+            String permission = permissions[i];
+            if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
+                granted.add(permission);
             } else {
-                arrayList2.add(str);
+                denied.add(permission);
             }
         }
         // Without callbacks the results are dropped. Granted permissions are reported before
         // denied ones, and an empty group is never reported.
         if (callbacks != null) {
-            if (!arrayList.isEmpty()) {
-                callbacks.c(arrayList);
+            if (!granted.isEmpty()) {
+                callbacks.c(granted);
             }
-            if (!arrayList2.isEmpty()) {
-                callbacks.b(arrayList2);
+            if (!denied.isEmpty()) {
+                callbacks.b(denied);
                 // a() runs only when some denied permission is permanently denied. The fragment is
                 // then detached here as well as in onRequestPermissionsResult.
-                if (hasPermanentlyDenied(arrayList2)) {
+                if (hasPermanentlyDenied(denied)) {
                     callbacks.a();
                     detachFromActivity(activity);
                 }
@@ -84,8 +84,8 @@ public class PermissionFragment2 extends Fragment {
         this.callbacks = innerPermissionCallbacks;
         this.permissions = list;
     }
-    public void onActivityResult(int i, int i2, @Nullable Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
     }
     public int originalOrientation;
     @SuppressLint({"SourceLockedOrientationActivity"})
@@ -131,11 +131,11 @@ public class PermissionFragment2 extends Fragment {
             }
         }
     }
-    public void onRequestPermissionsResult(int i, @NonNull String[] strArr, @NonNull int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 10086 must match the code used in onResume. Other codes skip dispatch but still detach.
-        if (i == 10086) {
-            dispatchPermissionResults(strArr, iArr);
+        if (requestCode == 10086) {
+            dispatchPermissionResults(permissions, grantResults);
         }
         detachFromActivity(activity);
     }
@@ -145,7 +145,7 @@ public class PermissionFragment2 extends Fragment {
         if (list != null && list.size() > 0) {
             // Requests again on every resume while the list is non-empty. The list is never
             // cleared here.
-            requestPermissions((String[]) list.toArray((String[]) list.toArray(new String[0])), 10086);
+            requestPermissions(list.toArray(list.toArray(new String[0])), 10086);
         }
     }
 
