@@ -13,12 +13,12 @@ public class CameraSirenSoundPresenter extends BasePresenter4 {
     public IBaseListView view;
     public ICameraSelectSirenSoundModel model;
 
-    public CameraSirenSoundPresenter(Context context, IBaseListView iBaseListView, String str) {
+    public CameraSirenSoundPresenter(Context context, IBaseListView iBaseListView, String devId) {
         super(context);
         this.view = iBaseListView;
         // The model posts to the presenter's mHandler, so its results come back through
         // handleMessage.
-        SirenSoundModel sirenSoundModel = new SirenSoundModel(context, this.mHandler, str);
+        SirenSoundModel sirenSoundModel = new SirenSoundModel(context, this.mHandler, devId);
         model = sirenSoundModel;
         registerModel(sirenSoundModel);
         // The list is filled right away from the model's current state.
@@ -54,13 +54,13 @@ public class CameraSirenSoundPresenter extends BasePresenter4 {
 
     public final void handleSoundMessage(Message message) {
         // obj must be a String for 10008 messages, or the cast throws.
-        String str = (String) message.obj;
-        this.model.b2(str, this.mHandler);
+        String sound = (String) message.obj;
+        this.model.b2(sound, this.mHandler);
     }
 
-    public void onCheckChanged(String str, boolean z) {
+    public void onCheckChanged(String funcId, boolean isChecked) {
         // Loading stays visible until the model answers with 1101 or 1102.
         this.view.showLoading();
-        this.model.b(str, ICameraFunc.OPERATE_TYPE.CHECK, z);
+        this.model.b(funcId, ICameraFunc.OPERATE_TYPE.CHECK, isChecked);
     }
 }
