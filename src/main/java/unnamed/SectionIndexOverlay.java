@@ -74,12 +74,9 @@ public class SectionIndexOverlay {
     public RectF indexBounds;
     public float indexWidth;
     public ListView listView = null;
-    /**
-     * -16777216 is 0xFF000000, opaque black.
-     */
-    public int normalColor = -16777216;
+    public int normalColor = Color.BLACK;
     public float padding;
-    public int selectedColor = -16777216;
+    public int selectedColor = Color.BLACK;
     public int selectedIndex = -1;
     public SectionIndexer sectionIndexer = null;
     public String[] sections = null;
@@ -91,27 +88,27 @@ public class SectionIndexOverlay {
     public int viewHeight;
     public int viewWidth;
 
-    public SectionIndexOverlay(Context context2, ListView listView2) {
-        this.context = context2;
-        this.density = context2.getResources().getDisplayMetrics().density;
-        this.scaledDensity = context2.getResources().getDisplayMetrics().scaledDensity;
-        this.listView = listView2;
+    public SectionIndexOverlay(Context context, ListView listView) {
+        this.context = context;
+        this.density = context.getResources().getDisplayMetrics().density;
+        this.scaledDensity = context.getResources().getDisplayMetrics().scaledDensity;
+        this.listView = listView;
         this.bgPaint = new Paint();
         this.textPaint = new Paint();
-        setAdapter(listView2.getAdapter());
+        setAdapter(listView.getAdapter());
         this.indexWidth = this.density * 20.0f;
         this.padding = this.density * 10.0f;
         this.textPadding = this.density * 1.0f;
         this.bgPaint.setAntiAlias(true);
         this.textPaint.setAntiAlias(true);
         this.textPaint.setTextSize(this.scaledDensity * 16.0f);
-        this.textPaint.setTypeface(TypefaceHelper.getTypeface(context2));
+        this.textPaint.setTypeface(TypefaceHelper.getTypeface(context));
     }
 
-    public final boolean isInside(float f, float f2) {
+    public final boolean isInside(float x, float y) {
         // While a drag is in progress every point counts as inside, so the finger may leave the
         // strip. Otherwise x has no right limit. `indexBounds` is null until `onSizeChanged` runs.
-        return this.dragging || f >= this.indexBounds.left && f2 >= this.indexBounds.top && f2 <= this.indexBounds.top + this.indexBounds.height();
+        return this.dragging || x >= this.indexBounds.left && y >= this.indexBounds.top && y <= this.indexBounds.top + this.indexBounds.height();
     }
 
     public void draw(Canvas canvas) {
@@ -126,13 +123,13 @@ public class SectionIndexOverlay {
         int i = this.selectedIndex;
         if (i >= 0) {
             Paint paint = new Paint();
-            paint.setColor(-16777216);
+            paint.setColor(Color.BLACK);
             paint.setAlpha(96);
             paint.setAntiAlias(true);
             paint.setShadowLayer(3.0f, 0.0f, 0.0f, Color.argb(64, 0, 0, 0));
             Paint paint2 = new Paint();
             paint2.setTypeface(TypefaceHelper.getTypeface(this.context));
-            paint2.setColor(-1);
+            paint2.setColor(Color.WHITE);
             paint2.setAntiAlias(true);
             paint2.setTextSize(this.scaledDensity * 50.0f);
             float measureText = paint2.measureText(this.sections[i]);
@@ -164,23 +161,23 @@ public class SectionIndexOverlay {
         }
     }
 
-    public final int getSectionForY(float f) {
+    public final int getSectionForY(float y) {
         RectF rectF = this.indexBounds;
         float f2 = this.padding;
         String[] strArr = this.sections;
         // The raw division runs before the empty check. With zero sections the float result is
         // overwritten by 0.
-        int length = (int) (((f - rectF.top) - this.padding) / ((rectF.height() - (2.0f * f2)) / ((float) strArr.length)));
+        int length = (int) (((y - rectF.top) - this.padding) / ((rectF.height() - (2.0f * f2)) / ((float) strArr.length)));
         if (strArr.length == 0) {
             length = 0;
         }
         RectF rectF2 = this.indexBounds;
         // Touches above the padded area map to 0, and touches at or below the bottom padding map
         // to the last index. With no sections that last case yields -1.
-        if (f < rectF2.top + f2) {
+        if (y < rectF2.top + f2) {
             length = 0;
         }
-        return f >= (rectF2.top + rectF2.height()) - f2 ? this.sections.length - 1 : length;
+        return y >= (rectF2.top + rectF2.height()) - f2 ? this.sections.length - 1 : length;
     }
 
     public void fadeOut() {
@@ -189,24 +186,23 @@ public class SectionIndexOverlay {
         }
     }
 
-    public void onSizeChanged(int i, int i2, int i3, int i4) {
-        this.viewWidth = i;
-        this.viewHeight = i2;
+    public void onSizeChanged(int w, int h, int oldw, int oldh) {
+        this.viewWidth = w;
+        this.viewHeight = h;
         // The strip is `indexWidth` wide and inset by `padding` from the right, top and bottom. At
         // density 2 that is 40 px wide with a 20 px inset.
-        this.indexBounds = new RectF(((float) i) - this.padding - this.indexWidth, this.padding, ((float) i) - this.padding, ((float) i2) - this.padding);
+        this.indexBounds = new RectF(((float) w) - this.padding - this.indexWidth, this.padding, ((float) w) - this.padding, ((float) h) - this.padding);
     }
 
     /**
-     * Actions 0, 1 and 2 are DOWN, UP and MOVE. A DOWN inside a visible strip starts a drag, pins
-     * state 2 and jumps the list. A MOVE is consumed only during a drag. An UP ends the drag and
+     * A DOWN inside a visible strip starts a drag, pins state 2 and jumps the list. A MOVE is consumed only during a drag. An UP ends the drag and
      * starts fade-out when `shown`.
      */
     public boolean onTouchEvent(MotionEvent motionEvent) {
         int action = motionEvent.getAction();
-        if (action != 0) {
-            if (action != 1) {
-                if (action == 2 && this.dragging) {
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action != MotionEvent.ACTION_UP) {
+                if (action == MotionEvent.ACTION_MOVE && this.dragging) {
                     if (isInside(motionEvent.getX(), motionEvent.getY())) {
                         this.selectedIndex = getSectionForY(motionEvent.getY());
                         this.listView.setSelection(this.sectionIndexer.getPositionForSection(this.selectedIndex));
@@ -250,20 +246,20 @@ public class SectionIndexOverlay {
         }
     }
 
-    public void setShown(boolean z) {
-        this.shown = z;
+    public void setShown(boolean shown) {
+        this.shown = shown;
     }
 
-    public void setNormalColor(int i) {
-        this.normalColor = i;
+    public void setNormalColor(int color) {
+        this.normalColor = color;
     }
 
-    public void setSelectedColor(int i) {
-        this.selectedColor = i;
+    public void setSelectedColor(int color) {
+        this.selectedColor = color;
     }
 
-    public void setAlwaysVisible(boolean z) {
-        this.alwaysVisible = z;
+    public void setAlwaysVisible(boolean alwaysVisible) {
+        this.alwaysVisible = alwaysVisible;
     }
 
     public final void setState(int i) {
