@@ -27,7 +27,7 @@ class AlbumPresenter(context: Activity, view: AlbumContract.View, mExtraAlbumNam
                 initialLoaded = true
                 // showDatabaseUpdateDialog needs API 30, so the SDK check has to stay ahead of the
                 // call.
-                if (Build.VERSION.SDK_INT >= 30 && hasStoragePermission()) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && hasStoragePermission()) {
                     showDatabaseUpdateDialog()
                 }
             }

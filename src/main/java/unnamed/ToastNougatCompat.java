@@ -57,7 +57,7 @@ public class ToastNougatCompat {
 
     public static void hookToast(Toast toast) {
         // 25 is Android 7.1. Toasts on every other version are untouched.
-        if (Build.VERSION.SDK_INT == 25) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
             try {
                 Object obj = toastTnField.get(toast);
                 Handler handler = (Handler) handlerField.get(obj);

@@ -269,7 +269,7 @@ class AlbumContentActivity : BaseActivity(), AlbumContentContract.View,
                 // From API 24 a file-scheme URI is wrapped through the FileProvider with authority
                 // "<package>.provider"; other schemes are passed as is. Any failure is only
                 // printed and no share is started.
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     try {
                         val path = if ("file" == uri.scheme) {
                             FileProvider.getUriForFile(
