@@ -67,7 +67,7 @@ public class SceneExecuteModelImpl extends BaseModel implements ISceneExecuteMod
      * out. Offline or unknown devices are never marked. Returns true if at least one was marked.
      */
     @Override
-    public boolean O0() {
+    public boolean markTimedOutTasks() {
         boolean hasTimeout = false;
         if (taskWrappers != null) {
             for (SceneTaskWrapper taskWrapper : taskWrappers) {
@@ -88,7 +88,7 @@ public class SceneExecuteModelImpl extends BaseModel implements ISceneExecuteMod
      * actions.
      */
     @Override
-    public void o0(SceneTaskWrapper sceneTaskWrapper) {
+    public void markDelayFinished(SceneTaskWrapper sceneTaskWrapper) {
         if (taskWrappers != null) {
             for (SceneTaskWrapper taskWrapper : taskWrappers) {
                 if (TextUtils.equals(sceneTaskWrapper.getEntityId(), taskWrapper.getEntityId()) && TextUtils.equals(
@@ -100,10 +100,10 @@ public class SceneExecuteModelImpl extends BaseModel implements ISceneExecuteMod
     }
 
     /**
-     * Same rule as O0, limited to wrappers for the given entity id.
+     * Same rule as markTimedOutTasks, limited to wrappers for the given entity id.
      */
     @Override
-    public boolean z0(String entityId) {
+    public boolean markTimedOutTasksOf(String entityId) {
         boolean hasTimeout = false;
         if (taskWrappers != null) {
             for (SceneTaskWrapper taskWrapper : taskWrappers) {
@@ -122,20 +122,20 @@ public class SceneExecuteModelImpl extends BaseModel implements ISceneExecuteMod
     }
 
     @Override
-    public void T3(String sceneId, SceneCacheDataManager.SceneDataDetailRequestListener requestListener) {
+    public void requestSceneDetail(String sceneId, SceneCacheDataManager.SceneDataDetailRequestListener requestListener) {
         com.tuya.smart.scene.base.manager.SceneCacheManager.getInstance().requestSceneDetail(sceneId, requestListener);
     }
 
     /**
-     * Delay seconds in the same order as the tasks returned by y0.
+     * Delay seconds in the same order as the tasks returned by getDelayedTasks.
      */
     @Override
-    public List<Integer> a0() {
+    public List<Integer> getDelayTimes() {
         return delayTimes;
     }
 
     @Override
-    public String f() {
+    public String getSceneName() {
         return sceneBean.getName();
     }
 
@@ -144,7 +144,7 @@ public class SceneExecuteModelImpl extends BaseModel implements ISceneExecuteMod
      * returned and the bean argument is ignored.
      */
     @Override
-    public List<SceneTaskWrapper> f2(SmartSceneBean smartSceneBean, boolean refresh) {
+    public List<SceneTaskWrapper> getTaskWrappers(SmartSceneBean smartSceneBean, boolean refresh) {
         if (taskWrappers.isEmpty() || refresh) {
             if (refresh) {
                 taskWrappers.clear();
@@ -422,10 +422,10 @@ public class SceneExecuteModelImpl extends BaseModel implements ISceneExecuteMod
 
 
     /**
-     * Tasks flagged as delayed by f2, in scene order.
+     * Tasks flagged as delayed by getTaskWrappers, in scene order.
      */
     @Override
-    public List<SceneTaskWrapper> y0() {
+    public List<SceneTaskWrapper> getDelayedTasks() {
         return delayedTasks;
     }
 

@@ -68,9 +68,9 @@ public class SceneExecuteModelImplTest {
         List<Message> messages = new ArrayList<>();
         SceneExecuteModelImpl model = new SceneExecuteModelImpl(RuntimeEnvironment.getApplication(),
                 new SafeHandler(msg -> messages.add(Message.obtain(msg))), scene);
-        List<SceneTaskWrapper> rows = model.f2(scene, false);
+        List<SceneTaskWrapper> rows = model.getTaskWrappers(scene, false);
         assertEquals(2, rows.size());
-        assertEquals("Evening", model.f());
+        assertEquals("Evening", model.getSceneName());
 
         TuyaHomeSdk.newSceneInstance(scene.getId()).executeScene(new IResultCallback() {
             @Override public void onSuccess() { }
@@ -81,7 +81,7 @@ public class SceneExecuteModelImplTest {
         assertTrue(rows.get(0).isExecuteSuccess());
         assertFalse(rows.get(1).isExecuteSuccess());
         assertEquals(909, messages.get(0).what);
-        assertFalse(model.O0());
+        assertFalse(model.markTimedOutTasks());
         assertFalse(rows.get(1).isTimeOut());
         model.onDestroy();
     }
@@ -102,7 +102,7 @@ public class SceneExecuteModelImplTest {
         SmartSceneBean scene = new SmartSceneBean(saved);
         SceneExecuteModelImpl model = new SceneExecuteModelImpl(RuntimeEnvironment.getApplication(),
                 new SafeHandler(msg -> true), scene);
-        List<SceneTaskWrapper> rows = model.f2(scene, false);
+        List<SceneTaskWrapper> rows = model.getTaskWrappers(scene, false);
         assertEquals(1, rows.size());
         assertEquals("2min30s", rows.get(0).getDeleyTime());
         model.onDestroy();

@@ -9,28 +9,28 @@ import java.util.List;
 /** The state of a running scene's actions, as its run page reads it (see SceneExecuteModelImpl). */
 public interface ISceneExecuteModel {
     /** Marks the actions of online devices that have not reported as timed out; true when any was. */
-    boolean O0();
+    boolean markTimedOutTasks();
 
     /** Marks the delay before this action as over. */
-    void o0(SceneTaskWrapper taskWrapper);
+    void markDelayFinished(SceneTaskWrapper taskWrapper);
 
-    /** As O0, for the actions of one device. */
-    boolean z0(String entityId);
+    /** As markTimedOutTasks, for the actions of one device. */
+    boolean markTimedOutTasksOf(String entityId);
 
     /** Loads the scene again. */
-    void T3(String sceneId, SceneCacheDataManager.SceneDataDetailRequestListener listener);
+    void requestSceneDetail(String sceneId, SceneCacheDataManager.SceneDataDetailRequestListener listener);
 
-    /** The delays (seconds) of the delayed actions, in the order of y0. */
-    List<Integer> a0();
+    /** The delays (seconds) of the delayed actions, in the order of getDelayedTasks. */
+    List<Integer> getDelayTimes();
 
     /** The scene's name. */
-    String f();
+    String getSceneName();
 
     /** The status rows of the scene's actions (built again with refresh). */
-    List<SceneTaskWrapper> f2(SmartSceneBean scene, boolean refresh);
+    List<SceneTaskWrapper> getTaskWrappers(SmartSceneBean scene, boolean refresh);
 
     /** The actions that run after a delay. */
-    List<SceneTaskWrapper> y0();
+    List<SceneTaskWrapper> getDelayedTasks();
 
     void onDestroy();
 }
