@@ -17,7 +17,7 @@ public class CameraOnvifPwdModel extends BaseCameraPresenter implements ICameraO
     }
 
     @Override
-    public void J2(final Map<String, String> requestBuilder) {
+    public void changePassword(final Map<String, String> requestBuilder) {
         mMQTTCamera.publishDp("onvif_change_pwd", JSON.toJSON(requestBuilder), new IPublishDpsCallback() {
             @Override
             public void onSuccess() {
@@ -35,8 +35,8 @@ public class CameraOnvifPwdModel extends BaseCameraPresenter implements ICameraO
                         int errCode = ensureObj.getIntValue("errcode");
                         Message msg = new Message();
                         msg.what = 2;
-                        // what 2 carries an Integer errcode here but a String in b(), so the
-                        // handler must accept both types.
+                        // what 2 carries an Integer errcode here but a String on the other
+                        // failures below, so the handler must accept both types.
                         msg.obj = errCode;
                         mHandler.sendMessage(msg);
                     }
@@ -51,7 +51,7 @@ public class CameraOnvifPwdModel extends BaseCameraPresenter implements ICameraO
             }
 
             @Override
-            public void onFailure(String p0, String errorMsg) {
+            public void onFailure(String errorCode, String errorMsg) {
                 Message msg = new Message();
                 msg.what = 2;
                 msg.obj = errorMsg;

@@ -22,7 +22,7 @@ public class CameraSirenSoundPresenter extends BasePresenter4 {
         model = sirenSoundModel;
         registerModel(sirenSoundModel);
         // The list is filled right away from the model's current state.
-        this.view.updateSettingList(model.a());
+        this.view.updateSettingList(model.getDisplayItems());
     }
 
     
@@ -34,12 +34,12 @@ public class CameraSirenSoundPresenter extends BasePresenter4 {
             if (i != 1101) {
                 if (i == 1102) {
                     this.view.hideLoading();
-                    this.view.updateSettingList(model.a());
+                    this.view.updateSettingList(model.getDisplayItems());
                 }
             } else {
                 this.view.delayToFinish(this.mHandler);
                 this.view.hideLoading();
-                this.view.updateSettingList(model.a());
+                this.view.updateSettingList(model.getDisplayItems());
             }
         } else {
             handleSoundMessage(message);
@@ -55,12 +55,12 @@ public class CameraSirenSoundPresenter extends BasePresenter4 {
     public final void handleSoundMessage(Message message) {
         // obj must be a String for 10008 messages, or the cast throws.
         String sound = (String) message.obj;
-        this.model.b2(sound, this.mHandler);
+        this.model.setSirenSound(sound, this.mHandler);
     }
 
     public void onCheckChanged(String funcId, boolean isChecked) {
         // Loading stays visible until the model answers with 1101 or 1102.
         this.view.showLoading();
-        this.model.b(funcId, ICameraFunc.OPERATE_TYPE.CHECK, isChecked);
+        this.model.onOperate(funcId, ICameraFunc.OPERATE_TYPE.CHECK, isChecked);
     }
 }

@@ -20,7 +20,7 @@ public class CameraTimeZoneModel extends BaseCameraPresenter implements ICameraT
     }
 
     @Override
-    public List<IDisplayableItem> a() {
+    public List<IDisplayableItem> getDisplayItems() {
         // Cleared first so repeated calls don't stack duplicate rows.
         this.timeZoneItems.clear();
         boolean isUseDeviceTimeZone = CameraSpHelper.isUseDeviceTimeZone();
@@ -34,7 +34,7 @@ public class CameraTimeZoneModel extends BaseCameraPresenter implements ICameraT
     }
 
     @Override
-    public void j4(String itemId) {
+    public void selectTimeZone(String itemId) {
         // Any id other than the device row selects the phone time zone.
         CameraSpHelper.setUseDeviceTimeZone(TextUtils.equals(itemId, "time_zone_device_id"));
         // Message 1203 is posted only after the choice is stored.

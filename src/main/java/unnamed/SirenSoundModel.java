@@ -27,7 +27,7 @@ public class SirenSoundModel extends BaseCameraPresenter implements ICameraSelec
 
 
   @Override
-  public List<IDisplayableItem> a() {
+  public List<IDisplayableItem> getDisplayItems() {
     // Rebuilds on every call and returns the same list instance, so lists returned earlier also
     // see the new contents.
     refreshDisplayItems();
@@ -35,19 +35,19 @@ public class SirenSoundModel extends BaseCameraPresenter implements ICameraSelec
   }
 
   @Override
-  public void b(String funcId, ICameraFunc.OPERATE_TYPE type, boolean b) {
+  public void onOperate(String funcId, ICameraFunc.OPERATE_TYPE type, boolean checked) {
     for (ICameraFunc func : funcs) {
       // Only the first match handles the operation. The prefix test lets ids that carry a suffix
       // reach their function.
       if (func.getId().equals(funcId) || funcId.startsWith(func.getId())) {
-        func.onOperate(funcId, type, b, mHandler);
+        func.onOperate(funcId, type, checked, mHandler);
         break;
       }
     }
   }
 
   @Override
-  public void b2(String value, Handler handler) {
+  public void setSirenSound(String value, Handler handler) {
     String sirenSound = value;
     // "item_" is added only if it appears nowhere in the value, so "2" is sent as "item_2".
     if (!sirenSound.contains("item_")) {

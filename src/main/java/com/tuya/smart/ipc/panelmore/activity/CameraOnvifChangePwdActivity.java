@@ -80,7 +80,7 @@ public class CameraOnvifChangePwdActivity extends AppCompatActivity {
         }
         Map<String, String> request = new HashMap<>();
         request.put("pwd", pwd);
-        model.J2(request);
+        model.changePassword(request);
     }
 
     @Override

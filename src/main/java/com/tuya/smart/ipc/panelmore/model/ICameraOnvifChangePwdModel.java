@@ -4,5 +4,5 @@ import java.util.Map;
 
 /** Sends the camera a new ONVIF password. */
 public interface ICameraOnvifChangePwdModel {
-    void J2(Map<String, String> requestBuilder);
+    void changePassword(Map<String, String> requestBuilder);
 }

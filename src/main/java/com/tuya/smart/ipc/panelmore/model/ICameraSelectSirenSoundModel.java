@@ -9,10 +9,10 @@ import java.util.List;
 
 /** The model of the siren-sound page: its rows, an operation on a row, and setting the chosen sound. */
 public interface ICameraSelectSirenSoundModel {
-    List<IDisplayableItem> a();
+    List<IDisplayableItem> getDisplayItems();
 
-    void b(String funcId, ICameraFunc.OPERATE_TYPE type, boolean b);
+    void onOperate(String funcId, ICameraFunc.OPERATE_TYPE type, boolean checked);
 
     /** Sets the siren sound; the handler hears 1101 when the camera took it, 1102 when not. */
-    void b2(String value, Handler handler);
+    void setSirenSound(String value, Handler handler);
 }

@@ -6,7 +6,7 @@ import java.util.List;
 
 /** The model of the camera time-zone choice: its rows, and choosing a row by its id. */
 public interface ICameraTimeZoneSelectModel {
-    List<IDisplayableItem> a();
+    List<IDisplayableItem> getDisplayItems();
 
-    void j4(String itemId);
+    void selectTimeZone(String itemId);
 }
