@@ -121,7 +121,7 @@ public class StorageCardPresenter extends BasePresenter4{
                 ToastUtil2.showToast(context, CameraStringRes.fail);
                 break;
             case 117:
-                storageView.x();
+                storageView.onSdCardMissing();
                 break;
             case 2059:
                 if (msg.arg1 == 1) {
@@ -150,7 +150,7 @@ public class StorageCardPresenter extends BasePresenter4{
                 break;
             case 2064:
                 storageView.hideLoading();
-                storageView.Q();
+                storageView.showFormatConfirm();
                 break;
             default:
                 break;
@@ -216,24 +216,24 @@ public class StorageCardPresenter extends BasePresenter4{
             case 0:
                 L.e("StoragePresenter", msg.obj + " ------------------------------------");
                 if (msg.obj == null) {
-                    storageView.s();
+                    storageView.onSdCardReadFailed();
                     return;
                 }
                 int status = (int) msg.obj;
                 if (status == 2) {
-                    storageView.w();
+                    storageView.onSdCardFaulty();
                 } else if (status == 3) {
-                    storageView.C();
+                    storageView.onSdCardLowSpace();
                 } else if (status == 4) {
-                    storageView.t();
+                    storageView.onSdCardFormatting();
                 } else if (status == 5) {
-                    storageView.x();
+                    storageView.onSdCardMissing();
                 } else {
-                    storageView.y();
+                    storageView.onSdCardNormal();
                 }
                 break;
             case 1:
-                storageView.s();
+                storageView.onSdCardReadFailed();
                 break;
             default:
                 break;
@@ -248,7 +248,7 @@ public class StorageCardPresenter extends BasePresenter4{
             mHandler.sendEmptyMessage(117);
         } else {
             storageView.updateSettingList(storageModel.a());
-            storageView.m1();
+            storageView.onSdCardInfoShown();
         }
     }
 

@@ -60,43 +60,43 @@ public class CameraStorageCardActivity extends BaseListActivity implements IStor
     }
 
     @Override
-    public void s() {
+    public void onSdCardReadFailed() {
         sdStatus = 0;
         ToastUtil2.showToast(this, CameraStringRes.fail);
     }
 
     @Override
-    public void y() {
+    public void onSdCardNormal() {
         sdStatus = 1;
     }
 
     @Override
-    public void w() {
+    public void onSdCardFaulty() {
         sdStatus = 2;
     }
 
     @Override
-    public void C() {
+    public void onSdCardLowSpace() {
         sdStatus = 3;
     }
 
     @Override
-    public void t() {
+    public void onSdCardFormatting() {
         sdStatus = 4;
     }
 
     @Override
-    public void x() {
+    public void onSdCardMissing() {
         sdStatus = 5;
     }
 
     @Override
-    public void m1() {
+    public void onSdCardInfoShown() {
         presenter.refreshSdStatus();
     }
 
     @Override
-    public void Q() {
+    public void showFormatConfirm() {
         FamilyDialogUtils.showConfirmAndCancelDialog(this, getString(CameraStringRes.ipc_sdcard_format), "",
                 new FamilyDialogUtils.ConfirmAndCancelListener() {
                     @Override

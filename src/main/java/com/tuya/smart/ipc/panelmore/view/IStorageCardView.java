@@ -3,31 +3,30 @@ package com.tuya.smart.ipc.panelmore.view;
 import com.tuya.smart.camera.base.view.IBaseListView;
 
 /**
- * The memory-card page: its rows, and the card states that StorageCardPresenter reports under
- * their short names.
+ * The memory-card page: its rows, and the card states that StorageCardPresenter reports.
  */
 public interface IStorageCardView extends IBaseListView {
     /** The card's state could not be read. */
-    void s();
+    void onSdCardReadFailed();
 
     /** The card is in and works. */
-    void y();
+    void onSdCardNormal();
 
     /** The card is faulty. */
-    void w();
+    void onSdCardFaulty();
 
     /** The card is short of space. */
-    void C();
+    void onSdCardLowSpace();
 
     /** The card is being formatted. */
-    void t();
+    void onSdCardFormatting();
 
     /** No card is in (or it reports no space). */
-    void x();
+    void onSdCardMissing();
 
     /** The card's capacity was read and shown. */
-    void m1();
+    void onSdCardInfoShown();
 
     /** Asks the user to confirm formatting the card. */
-    void Q();
+    void showFormatConfirm();
 }
