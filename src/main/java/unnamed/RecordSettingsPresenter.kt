@@ -72,6 +72,6 @@ class RecordSettingsPresenter(
             RecordSettingsModel(context, id, mHandler)
         // The model is attached before its setting list is read.
         registerModel(storageModel)
-        storageView.updateSettingList(storageModel.a())
+        storageView.updateSettingList(storageModel.getDisplayItems())
     }
 }

@@ -28,21 +28,21 @@ public class StorageCardPresenter extends BasePresenter4{
 
     public void deleteSdFile(String path) {
         storageView.showLoading();
-        storageModel.A(path);
+        storageModel.clickItem(path);
     }
 
     public void setRecordEnabled(String id, boolean enabled) {
         storageView.showLoading();
-        storageModel.h0(id, enabled);
+        storageModel.switchItem(id, enabled);
     }
 
     public void reloadSdInfo() {
         storageView.showLoading();
-        storageModel.q0();
+        storageModel.requestSdCapacity();
     }
 
     public void refreshSdStatus() {
-        storageModel.E();
+        storageModel.requestSdStatus();
     }
 
     /**
@@ -75,16 +75,16 @@ public class StorageCardPresenter extends BasePresenter4{
         switch (msg.what) {
             case 120:
                 storageView.showLoading();
-                storageModel.T7();
+                storageModel.formatSDCardDirectly();
                 break;
             case 1203:
-                storageView.updateSettingList(storageModel.a());
+                storageView.updateSettingList(storageModel.getDisplayItems());
                 break;
             case 1025:
                 storageModel.requestSDFormatPercent();
                 break;
             case 1026:
-                storageModel.E();
+                storageModel.requestSdStatus();
                 break;
             case 1679:
                 ToastUtil2.showToast(context, CameraStringRes.success);
@@ -97,12 +97,12 @@ public class StorageCardPresenter extends BasePresenter4{
             case 111:
                 storageView.hideLoading();
                 ToastUtil2.showToast(context, CameraStringRes.success);
-                storageView.updateSettingList(storageModel.a());
+                storageView.updateSettingList(storageModel.getDisplayItems());
                 break;
             case 112:
                 storageView.hideLoading();
                 ToastUtil2.showToast(context, CameraStringRes.fail);
-                storageView.updateSettingList(storageModel.a());
+                storageView.updateSettingList(storageModel.getDisplayItems());
                 break;
             case 113:
                 storageView.hideLoading();
@@ -247,7 +247,7 @@ public class StorageCardPresenter extends BasePresenter4{
         if ("0".equals(infoBean.getTotalSpace())) {
             mHandler.sendEmptyMessage(117);
         } else {
-            storageView.updateSettingList(storageModel.a());
+            storageView.updateSettingList(storageModel.getDisplayItems());
             storageView.onSdCardInfoShown();
         }
     }
@@ -260,11 +260,11 @@ public class StorageCardPresenter extends BasePresenter4{
         storageView = (IStorageCardView) baseView;
         storageModel = new StorageModel(context, mHandler, devId);
         registerModel(storageModel);
-        storageView.updateSettingList(storageModel.a());
+        storageView.updateSettingList(storageModel.getDisplayItems());
     }
 
     public void setSettingValue(String type, boolean value) {
         storageView.showLoading();
-        storageModel.K(type, value);
+        storageModel.checkItem(type, value);
     }
 }

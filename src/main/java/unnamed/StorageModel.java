@@ -30,7 +30,7 @@ public class StorageModel extends BaseCameraPresenter implements IStorageCardMod
     }
 
     @Override
-    public List<IDisplayableItem> a() {
+    public List<IDisplayableItem> getDisplayItems() {
         List<IDisplayableItem> items = new ArrayList<>();
         for (ICameraFunc func : funcs) {
             if (func.isSupport()) {
@@ -50,35 +50,35 @@ public class StorageModel extends BaseCameraPresenter implements IStorageCardMod
     }
 
     @Override
-    public void A(String id) {
+    public void clickItem(String id) {
         operate(id, ICameraFunc.OPERATE_TYPE.CLICK, false);
     }
 
     @Override
-    public void h0(String id, boolean on) {
+    public void switchItem(String id, boolean on) {
         operate(id, ICameraFunc.OPERATE_TYPE.SWITCH, on);
     }
 
     @Override
-    public void K(String id, boolean checked) {
+    public void checkItem(String id, boolean checked) {
         operate(id, ICameraFunc.OPERATE_TYPE.CHECK, checked);
     }
 
     @Override
-    public void q0() {
+    public void requestSdCapacity() {
         Object capacity = mMQTTCamera.isSdCardCapacitySupport() ? mMQTTCamera.getSdCardCapacity() : null;
         String total = capacity == null ? "0" : String.valueOf(capacity).split("\\|")[0];
         mHandler.sendMessage(MessageFactory.getMessage(2060, 0, new CameraSDInfoBean(total)));
     }
 
     @Override
-    public void E() {
+    public void requestSdStatus() {
         Object status = mMQTTCamera.isSdCardSupported() ? mMQTTCamera.getSdCardStatus() : null;
         mHandler.sendMessage(MessageFactory.getMessage(2061, status instanceof Integer ? 0 : 1, status));
     }
 
     @Override
-    public void T7() {
+    public void formatSDCardDirectly() {
         format(2059);
     }
 

@@ -5,30 +5,30 @@ import com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem;
 import java.util.List;
 
 /**
- * The model of the memory-card page, under the short names StorageCardPresenter calls. Its answers
+ * The model of the memory-card page that StorageCardPresenter calls. Its answers
  * come back to the presenter's handler as messages.
  */
 public interface IStorageCardModel {
     /** The page's rows. */
-    List<IDisplayableItem> a();
+    List<IDisplayableItem> getDisplayItems();
 
     /** A row was clicked. */
-    void A(String id);
+    void clickItem(String id);
 
     /** A row's switch was turned. */
-    void h0(String id, boolean on);
+    void switchItem(String id, boolean on);
 
     /** A row was checked or unchecked. */
-    void K(String id, boolean checked);
+    void checkItem(String id, boolean checked);
 
     /** Reads the card's capacity (answer 2060). */
-    void q0();
+    void requestSdCapacity();
 
     /** Reads the card's state (answer 2061). */
-    void E();
+    void requestSdStatus();
 
     /** Formats the card when the page asks without a dialog (answer 2059). */
-    void T7();
+    void formatSDCardDirectly();
 
     /** Formats the card (answer 2063). */
     void formatSDCard();
