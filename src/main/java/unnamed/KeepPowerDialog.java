@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 /**
  * A progress dialog that asks to keep the camera powered while it works (the card being
- * formatted), under the short names StorageCardPresenter calls.
+ * formatted).
  */
 public class KeepPowerDialog {
     public final Context context;
@@ -23,7 +23,7 @@ public class KeepPowerDialog {
     }
 
     /** Builds the dialog: a message over a progress bar from 0 to 100. */
-    public void k() {
+    public void create() {
         dialog = new Dialog(context);
         LinearLayout box = new LinearLayout(context);
         box.setOrientation(LinearLayout.VERTICAL);
@@ -38,35 +38,35 @@ public class KeepPowerDialog {
     }
 
     /** Whether the dialog stays until it is closed by code. */
-    public void s(boolean keep) {
+    public void setKeepShowing(boolean keep) {
         dialog.setCancelable(!keep);
         dialog.setCanceledOnTouchOutside(!keep);
     }
 
-    public void r(String text) {
+    public void setMessage(String text) {
         message.setText(text);
     }
 
     /** The colour of the done part of the bar. */
-    public void i(int color) {
+    public void setProgressColor(int color) {
         progress.setProgressTintList(ColorStateList.valueOf(color));
     }
 
     /** The colour of the rest of the bar. */
-    public void j(int color) {
+    public void setProgressBackgroundColor(int color) {
         progress.setProgressBackgroundTintList(ColorStateList.valueOf(color));
     }
 
-    public void o() {
+    public void show() {
         dialog.show();
     }
 
     /** Moves the bar to percent over duration milliseconds. */
-    public void q(int percent, long duration) {
+    public void animateProgress(int percent, long duration) {
         ObjectAnimator.ofInt(progress, "progress", progress.getProgress(), percent).setDuration(duration).start();
     }
 
-    public void h() {
+    public void dismiss() {
         dialog.dismiss();
     }
 }

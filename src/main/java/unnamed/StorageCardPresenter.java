@@ -51,12 +51,12 @@ public class StorageCardPresenter extends BasePresenter4{
      */
     public final void showKeepPowerDialog() {
         keepPowerDialog = new KeepPowerDialog(context);
-        keepPowerDialog.k();
-        keepPowerDialog.s(true);
-        keepPowerDialog.r(context.getString(CameraStringRes.ty_keep_power_working));
-        keepPowerDialog.i(Color.parseColor("#7ED321"));
-        keepPowerDialog.j(Color.parseColor("#337ED321"));
-        keepPowerDialog.o();
+        keepPowerDialog.create();
+        keepPowerDialog.setKeepShowing(true);
+        keepPowerDialog.setMessage(context.getString(CameraStringRes.ty_keep_power_working));
+        keepPowerDialog.setProgressColor(Color.parseColor("#7ED321"));
+        keepPowerDialog.setProgressBackgroundColor(Color.parseColor("#337ED321"));
+        keepPowerDialog.show();
     }
 
     public void formatSDcard() {
@@ -179,18 +179,18 @@ public class StorageCardPresenter extends BasePresenter4{
                 //setp 2. Update UI
                 if (percent >= 0 && percent < 100) {
                     //If format operation is pending, continue to request
-                    keepPowerDialog.q(percent, 150L);
+                    keepPowerDialog.animateProgress(percent, 150L);
                     mHandler.sendEmptyMessageDelayed(1025, 1000);
                 } else if (percent == 100) {
                     //Format operation is completed
-                    keepPowerDialog.q(percent, 150L);
+                    keepPowerDialog.animateProgress(percent, 150L);
                     ToastUtil2.showToast(context, CameraStringRes.pps_format_succeed);
-                    keepPowerDialog.h();
+                    keepPowerDialog.dismiss();
                     keepPowerDialog = null;
                     mHandler.sendEmptyMessageDelayed(1026, 1000);
                 } else {
                     //Failure to format, close the dialog popup
-                    keepPowerDialog.h();
+                    keepPowerDialog.dismiss();
                     keepPowerDialog = null;
                     //Failure to format SD card
                     mHandler.sendEmptyMessage(116);
