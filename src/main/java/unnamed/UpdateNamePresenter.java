@@ -27,7 +27,7 @@ public class UpdateNamePresenter extends BasePresenter {
             case 1:
                 Result<TRoomBean> resultFetch= (Result<TRoomBean>) msg.obj;
                 TRoomBean roomBean = resultFetch.getObj();
-                view.wc(roomBean);
+                view.onRoomRenamed(roomBean);
                 break;
             case 22:
                 view.i7();
@@ -35,21 +35,21 @@ public class UpdateNamePresenter extends BasePresenter {
                 break;
             case 2:
                 List<String> roomNames = (List<String>) ((Result)msg.obj).obj;
-                view.Sd(roomNames);
+                view.showRoomNames(roomNames);
                 break;
-            // Codes 4, 5 and 7 each carry a Result whose error code and text go to f1.
+            // Codes 4, 5 and 7 each carry a Result whose error code and text go to onRequestFailed.
             case 4:
             case 5:
             case 7:
                 Result<TRoomBean> result = (Result<TRoomBean>) msg.obj;
-                view.f1(result.errorCode, result.error);
+                view.onRequestFailed(result.errorCode, result.error);
                 break;
             case 3:
                 view.x6();
 
                 break;
             case 8:
-                view.h5();
+                view.onRenameFailed();
                 break;
             case 6:
                 view.mb();
@@ -76,8 +76,8 @@ public class UpdateNamePresenter extends BasePresenter {
     }
 
     public void onNameUpdateFailed(String msg){
-        // Reports through the handler as code 8, so h5 runs on the handler's thread; msg is not
-        // forwarded.
+        // Reports through the handler as code 8, so onRenameFailed runs on the handler's thread;
+        // msg is not forwarded.
         mHandler.sendEmptyMessage(8);
     }
 }

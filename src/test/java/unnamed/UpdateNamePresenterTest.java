@@ -40,12 +40,12 @@ public class UpdateNamePresenterTest {
         families.O1(home.getHomeId(), "Home");
         final List<String> shown = new ArrayList<>();
         UpdateNamePresenter presenter = new UpdateNamePresenter(RuntimeEnvironment.getApplication(), new IUpdateNameView() {
-            @Override public void wc(TRoomBean room) { shown.add("renamed " + room.getRoomId() + " " + room.getName()); }
+            @Override public void onRoomRenamed(TRoomBean room) { shown.add("renamed " + room.getRoomId() + " " + room.getName()); }
             @Override public void i7() { }
-            @Override public void Sd(List<String> roomNames) { shown.add("names " + roomNames); }
-            @Override public void f1(String errorCode, String errorMsg) { shown.add("error " + errorCode); }
+            @Override public void showRoomNames(List<String> roomNames) { shown.add("names " + roomNames); }
+            @Override public void onRequestFailed(String errorCode, String errorMsg) { shown.add("error " + errorCode); }
             @Override public void x6() { }
-            @Override public void h5() { }
+            @Override public void onRenameFailed() { }
             @Override public void mb() { }
         });
 

@@ -7,20 +7,20 @@ import java.util.List;
 /** The room-name screen as UpdateNamePresenter drives it. */
 public interface IUpdateNameView {
     /** The room as renamed. */
-    void wc(TRoomBean room);
+    void onRoomRenamed(TRoomBean room);
 
     void i7();
 
     /** The room names to choose from. */
-    void Sd(List<String> roomNames);
+    void showRoomNames(List<String> roomNames);
 
     /** A request failed with the cloud's code and text. */
-    void f1(String errorCode, String errorMsg);
+    void onRequestFailed(String errorCode, String errorMsg);
 
     void x6();
 
     /** The rename failed. */
-    void h5();
+    void onRenameFailed();
 
     void mb();
 }
