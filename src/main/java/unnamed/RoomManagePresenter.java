@@ -46,33 +46,33 @@ public class RoomManagePresenter extends BasePresenter implements UIUpdateEvent 
 
             case 1:
                 Result roomListResult = (Result) msg.obj;
-                view.a((List) roomListResult.obj);
+                view.showRooms((List) roomListResult.obj);
                 break;
             case 2:
-                view.l0();
+                view.onRoomUpdated();
                 break;
             case 3:
-                Result result6 = (Result) msg.obj;
-                view.P4(result6.error, result6.errorCode);
+                Result updateResult = (Result) msg.obj;
+                view.onRoomUpdateFailed(updateResult.error, updateResult.errorCode);
                 break;
             case 5:
-                Result result3 = (Result) msg.obj;
-                view.V2(result3.error, result3.errorCode);
+                Result sortResult = (Result) msg.obj;
+                view.onRoomSortFailed(sortResult.error, sortResult.errorCode);
                 break;
             case 4:
-                view.y2();
+                view.onRoomOrderSaved();
                 break;
             case 6:
-                Result result4 = (Result) msg.obj;
-                view.g4(result4.error, result4.errorCode);
+                Result loadResult = (Result) msg.obj;
+                view.onLoadFailed(loadResult.error, loadResult.errorCode);
                 break;
             case 7:
-                Result result5 = (Result) msg.obj;
-                view.Oc((List) result5.obj);
+                Result devicesResult = (Result) msg.obj;
+                view.showDevices((List) devicesResult.obj);
                 break;
             case 8:
-                Result HomeBeanResult = (Result) msg.obj;
-                view.r0((FamilyBean) HomeBeanResult.obj);
+                Result homeResult = (Result) msg.obj;
+                view.showFamily((FamilyBean) homeResult.obj);
                 break;
         }
         return super.handleMessage(msg);

@@ -84,7 +84,7 @@ public class RoomManageActivity extends BaseActivity implements IRoomManageView 
     }
 
     @Override
-    public void a(List list) {
+    public void showRooms(List list) {
         rooms.clear();
         roomList.removeAllViews();
         for (Object item : list) {
@@ -99,37 +99,37 @@ public class RoomManageActivity extends BaseActivity implements IRoomManageView 
     }
 
     @Override
-    public void l0() {
+    public void onRoomUpdated() {
         presenter.refreshDevices(homeId);
     }
 
     @Override
-    public void P4(String error, String errorCode) {
+    public void onRoomUpdateFailed(String error, String errorCode) {
         ToastUtil2.showToast(this, error);
     }
 
     @Override
-    public void y2() {
+    public void onRoomOrderSaved() {
         presenter.refreshDevices(homeId);
     }
 
     @Override
-    public void V2(String error, String errorCode) {
+    public void onRoomSortFailed(String error, String errorCode) {
         ToastUtil2.showToast(this, error);
     }
 
     @Override
-    public void g4(String error, String errorCode) {
+    public void onLoadFailed(String error, String errorCode) {
         ToastUtil2.showToast(this, error);
     }
 
     @Override
-    public void Oc(List list) {
+    public void showDevices(List list) {
         devices = new ArrayList<>((List<DeviceInRoomBean>) list);
     }
 
     @Override
-    public void r0(FamilyBean family) {
+    public void showFamily(FamilyBean family) {
         this.family = family;
     }
 }

@@ -7,26 +7,26 @@ import java.util.List;
 /** The room management screen as RoomManagePresenter drives it. */
 public interface IRoomManageView {
     /** The home's rooms (TRoomBean), in order. */
-    void a(List rooms);
+    void showRooms(List rooms);
 
     /** A room was updated. */
-    void l0();
+    void onRoomUpdated();
 
     /** Updating a room failed. */
-    void P4(String error, String errorCode);
+    void onRoomUpdateFailed(String error, String errorCode);
 
     /** The rooms' new order was saved. */
-    void y2();
+    void onRoomOrderSaved();
 
     /** Sorting the rooms failed. */
-    void V2(String error, String errorCode);
+    void onRoomSortFailed(String error, String errorCode);
 
     /** Loading the home's rooms or devices failed. */
-    void g4(String error, String errorCode);
+    void onLoadFailed(String error, String errorCode);
 
     /** The home's devices and groups (DeviceInRoomBean). */
-    void Oc(List devices);
+    void showDevices(List devices);
 
     /** The home whose rooms are managed. */
-    void r0(FamilyBean family);
+    void showFamily(FamilyBean family);
 }
