@@ -27,7 +27,7 @@ public class LinkAccountModelImpl extends BaseRightModel implements ILinkAccount
     }
 
     @Override
-    public void p5(final long homeId, final long memberId, String countryCode, final String account, int memberRole, List<RoomAuthBean> roomInfos, List<String> dpCodes) {
+    public void linkAccount(final long homeId, final long memberId, String countryCode, final String account, int memberRole, List<RoomAuthBean> roomInfos, List<String> dpCodes) {
         // Role 1 administers the home; the owner (2) and plain members do not carry the flag.
         MemberWrapperBean bean = new MemberWrapperBean.Builder()
                 .setHomeId(homeId)
@@ -71,7 +71,7 @@ public class LinkAccountModelImpl extends BaseRightModel implements ILinkAccount
     }
 
     @Override
-    public void i4(long homeId) {
+    public void loadMembers(long homeId) {
         TuyaHomeSdk.getMemberInstance().queryMemberList(homeId, new ITuyaGetMemberListCallback() {
             @Override
             public void onSuccess(List<MemberBean> memberBeans) {
@@ -86,7 +86,7 @@ public class LinkAccountModelImpl extends BaseRightModel implements ILinkAccount
     }
 
     @Override
-    public void S0(final long memberId) {
+    public void removeMember(final long memberId) {
         TuyaHomeSdk.getMemberInstance().removeMember(memberId, new IResultCallback() {
             @Override
             public void onError(String errorCode, String errorMsg) {

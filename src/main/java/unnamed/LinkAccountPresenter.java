@@ -52,7 +52,7 @@ public class LinkAccountPresenter extends BasePresenter6 {
             this.countryCode = countryData.getCountryCode();
             // The third argument is true for this initial load and false after the user picks a
             // country in onCountryResult.
-            linkAccountView.I0(this.countryName,this.countryCode,true);
+            linkAccountView.showCountry(this.countryName,this.countryCode,true);
         }
     }
 
@@ -72,22 +72,22 @@ public class LinkAccountPresenter extends BasePresenter6 {
         // An empty or unset country code falls back to "86".
         String code = !TextUtils.isEmpty(countryCode) ? countryCode : "86";
         if (memberRole == -1 && TextUtils.isEmpty(account)) {
-            linkAccountView.B3( context.getString(R.string.family_custom_member_account_empty),"");
+            linkAccountView.onLinkFailed( context.getString(R.string.family_custom_member_account_empty),"");
             return;
         }
         // The loading state started here is ended by message 1 or 0 in handleMessage.
         linkAccountView.loadStart();
-        linkAccountModel.p5(homeId,memberId,code,account,memberRole, roomInfos, dpCodes);
+        linkAccountModel.linkAccount(homeId,memberId,code,account,memberRole, roomInfos, dpCodes);
     }
 
     public void loadMembers() {
         if (homeId != -1L) {
-            linkAccountModel.i4(homeId);
+            linkAccountModel.loadMembers(homeId);
         }
     }
 
     public void removeMember(long memberId) {
-        linkAccountModel.S0(memberId);
+        linkAccountModel.removeMember(memberId);
     }
 
 
@@ -97,7 +97,7 @@ public class LinkAccountPresenter extends BasePresenter6 {
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             countryName = data.getStringExtra("COUNTRY_NAME");
             countryCode = data.getStringExtra("PHONE_CODE");
-            linkAccountView.I0(this.countryName,this.countryCode,false);
+            linkAccountView.showCountry(this.countryName,this.countryCode,false);
         }
     }
 
@@ -110,20 +110,20 @@ public class LinkAccountPresenter extends BasePresenter6 {
         switch (msg.what) {
             case 1:
                 linkAccountView.loadFinish();
-                linkAccountView.w5((String) ((Result)msg.obj).obj);
+                linkAccountView.onAccountLinked((String) ((Result)msg.obj).obj);
                 break;
             case 0:
                 linkAccountView.loadFinish();
                 Result inviteFailResult = (Result) msg.obj;
-                linkAccountView.B3(inviteFailResult.error, inviteFailResult.errorCode);
+                linkAccountView.onLinkFailed(inviteFailResult.error, inviteFailResult.errorCode);
                 break;
             case 2:
                 Result membersResult = (Result) msg.obj;
-                linkAccountView.a0((String) membersResult.obj);
+                linkAccountView.showMembers((String) membersResult.obj);
                 break;
             case 4: {
                 Result single = (Result) msg.obj;
-                linkAccountView.n6((MemberBean)single.obj);
+                linkAccountView.showMember((MemberBean)single.obj);
             }
         }
 

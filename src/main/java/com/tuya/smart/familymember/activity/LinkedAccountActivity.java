@@ -55,12 +55,12 @@ public class LinkedAccountActivity extends BaseActivity implements ILinkAccountV
     }
 
     @Override
-    public void I0(String countryName, String countryCode, boolean isDefault) {
+    public void showCountry(String countryName, String countryCode, boolean isDefault) {
         countryText.setText(countryName + " +" + countryCode);
     }
 
     @Override
-    public void B3(String error, String errorCode) {
+    public void onLinkFailed(String error, String errorCode) {
         ToastUtil2.showToast(this, error);
     }
 
@@ -75,7 +75,7 @@ public class LinkedAccountActivity extends BaseActivity implements ILinkAccountV
     }
 
     @Override
-    public void w5(String account) {
+    public void onAccountLinked(String account) {
         setResult(4, new Intent().putExtra("account", account)
                 .putExtra("isAdmin", getIntent().getBooleanExtra("isAdmin", false))
                 .putExtra("memberRole", getIntent().getIntExtra("memberRole", 0)));
@@ -84,11 +84,11 @@ public class LinkedAccountActivity extends BaseActivity implements ILinkAccountV
 
     /** This screen lists no members. */
     @Override
-    public void a0(String members) {
+    public void showMembers(String members) {
     }
 
     /** This screen shows no other member. */
     @Override
-    public void n6(MemberBean member) {
+    public void showMember(MemberBean member) {
     }
 }

@@ -6,9 +6,9 @@ import java.util.List;
 
 /** Links an account to a family member, lists and removes the home's members. */
 public interface ILinkAccountModel extends IRightSettingModel {
-    void p5(long homeId, long memberId, String countryCode, String account, int memberRole, List<RoomAuthBean> roomInfos, List<String> dpCodes);
+    void linkAccount(long homeId, long memberId, String countryCode, String account, int memberRole, List<RoomAuthBean> roomInfos, List<String> dpCodes);
 
-    void i4(long homeId);
+    void loadMembers(long homeId);
 
-    void S0(long memberId);
+    void removeMember(long memberId);
 }
