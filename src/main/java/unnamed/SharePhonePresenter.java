@@ -62,10 +62,10 @@ public class SharePhonePresenter extends BasePresenter {
     public void reportShareEvent() {
         // No event is sent when the view gives an empty value. The same value is read again to
         // build the params.
-        if (TextUtils.isEmpty(view.F3())) {
+        if (TextUtils.isEmpty(view.getShareSource())) {
             return;
         }
-        Map<String, String> params = StatParamsBuilder.build(view.F3(), 0, "1");
+        Map<String, String> params = StatParamsBuilder.build(view.getShareSource(), 0, "1");
         if (statService != null) {
             statService.v1("ty_xfHCRLi57nUlNkoERyn3i1x3fcmCdgsJ", params);
         }
@@ -90,7 +90,7 @@ public class SharePhonePresenter extends BasePresenter {
         phone = phone.replace("+86", "");
         phone = phone.replace("-", "");
 
-        view.a8(phone);
+        view.showContactPhone(phone);
     }
 
     /**
@@ -155,7 +155,7 @@ public class SharePhonePresenter extends BasePresenter {
             // These overwrite the values from initCountry and are what the share methods send.
             countryName = i.getStringExtra("COUNTRY_NAME");
             phoneCode = i.getStringExtra("PHONE_CODE");
-            view.n(countryName, phoneCode);
+            view.showCountry(countryName, phoneCode);
         }
 
     }
@@ -227,7 +227,7 @@ public class SharePhonePresenter extends BasePresenter {
     public void shareWithMembers(ArrayList<String> devList, String message) {
         // Each share method sends the view's account with the current dialing code. No request is
         // made if isPhoneValid rejects the account.
-        String account = view.O1();
+        String account = view.getAccount();
         String code = phoneCode;
         long gid = ServiceHelper.getCurrentGid();
         if (isPhoneValid(account)) {
@@ -239,7 +239,7 @@ public class SharePhonePresenter extends BasePresenter {
 
 
     public void shareWithFamily(long homeId) {
-        String account = view.O1();
+        String account = view.getAccount();
         String code = phoneCode;
         long gid = ServiceHelper.getCurrentGid();
 
@@ -251,7 +251,7 @@ public class SharePhonePresenter extends BasePresenter {
     }
 
     public void shareWithRoom(ArrayList<String> devList) {
-        String account = view.O1();
+        String account = view.getAccount();
         String code = phoneCode;
         long gid = ServiceHelper.getCurrentGid();
         if (isPhoneValid(account)) {
@@ -282,6 +282,6 @@ public class SharePhonePresenter extends BasePresenter {
                 countryName = bean.getCountryName();
             }
         }
-        view.n(countryName, phoneCode);
+        view.showCountry(countryName, phoneCode);
     }
 }

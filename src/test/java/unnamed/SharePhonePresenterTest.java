@@ -45,10 +45,10 @@ public class SharePhonePresenterTest {
         Cloud.addDevice(home.getHomeId(), lamp);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         SharePhonePresenter presenter = new SharePhonePresenter(activity, new IAddNewPersonShareView() {
-            public String F3() { return ""; }
-            public void a8(String phone) { shown.add(phone); }
-            public void n(String countryName, String phoneCode) { shown.add(countryName + " +" + phoneCode); }
-            public String O1() { return account; }
+            public String getShareSource() { return ""; }
+            public void showContactPhone(String phone) { shown.add(phone); }
+            public void showCountry(String countryName, String phoneCode) { shown.add(countryName + " +" + phoneCode); }
+            public String getAccount() { return account; }
         });
 
         presenter.initCountry();
