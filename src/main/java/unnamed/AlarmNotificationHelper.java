@@ -39,7 +39,7 @@ public class AlarmNotificationHelper {
     }
 
     public final void lightUpScreen(Context app) {
-        ScreenWakeHelper.wakeUp(TuyaSdk.getApplication(), true, DurationUtils.to(15));
+        ScreenWakeHelper.wakeUp(TuyaSdk.getApplication(), true, DurationUtils.toMillis(15));
     }
 
     public final void createNotificationChannel(Context context, AlarmBean alarmBean) {

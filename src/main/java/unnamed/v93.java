@@ -4,7 +4,7 @@ import java.util.Locale;
 
 /** Formats a video length in milliseconds as "mm:ss", or "h:mm:ss" from one hour on. */
 public final class v93 {
-    public static String a(long durationMs) {
+    public static String formatDuration(long durationMs) {
         long seconds = Math.max(0, durationMs) / 1000;
         long h = seconds / 3600;
         long m = seconds % 3600 / 60;

@@ -152,7 +152,7 @@ class AlbumContentActivity : BaseActivity(), AlbumContentContract.View,
                     adapter?.notifyItemChanged(position, 102)
                 }
                 findViewById<TextView>(IdRes10.mg_current_time).text =
-                    v93.a(pro.toLong())
+                    v93.formatDuration(pro.toLong())
             }
 
             override fun onStartTracking(seekBar: SeekBar) {
@@ -256,7 +256,7 @@ class AlbumContentActivity : BaseActivity(), AlbumContentContract.View,
         // 处理时间显示
         findViewById<SeekBar>(IdRes10.mg_video_seek_bar).progress = 0
         findViewById<TextView>(IdRes10.mg_total_time).text =
-            v93.a(currentMedia?.duration ?: 0)
+            v93.formatDuration(currentMedia?.duration ?: 0)
     }
 
     private fun shareMedia(media: MediaBean?) {

@@ -29,7 +29,7 @@ class MediaBean() : IMediaBean, Parcelable {
     }
 
     val durationString: String
-        get() = v93.a(duration)
+        get() = v93.formatDuration(duration)
 
     /**
      * Type 1 marks a media entry. MediaTimeBean uses 0 for a title row.
