@@ -19,13 +19,13 @@ public class CreateSceneCallback implements Business.ResultListener<String> {
     }
 
     @Override
-    public void onFailure(BusinessResponse businessResponse, String s, String s1) {
+    public void onFailure(BusinessResponse businessResponse, String bizResult, String apiName) {
         presenter.activity.runOnUiThread(new CreateFailureRunnable(this, businessResponse));
     }
 
     @Override
-    public void onSuccess(BusinessResponse businessResponse, String s, String s1) {
-        presenter.activity.runOnUiThread(new CreateSuccessRunnable(this, s));
+    public void onSuccess(BusinessResponse businessResponse, String bizResult, String apiName) {
+        presenter.activity.runOnUiThread(new CreateSuccessRunnable(this, bizResult));
     }
 
 }

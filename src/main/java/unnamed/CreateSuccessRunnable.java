@@ -7,9 +7,9 @@ public class CreateSuccessRunnable implements Runnable {
     public final CreateSceneCallback callback;
     public final String background;
 
-    public CreateSuccessRunnable(CreateSceneCallback createsceneCallback, String s) {
+    public CreateSuccessRunnable(CreateSceneCallback createsceneCallback, String background) {
         callback = createsceneCallback;
-        background = s;
+        this.background = background;
     }
 
     @Override

@@ -15,13 +15,13 @@ public class RecommendSceneCallback implements Business.ResultListener<String> {
     }
 
     @Override
-    public void onFailure(BusinessResponse businessresponse, String s, String s1) {
+    public void onFailure(BusinessResponse businessresponse, String bizResult, String apiName) {
         presenter.activity.runOnUiThread(new RecommendFailureRunnable(this, businessresponse));
     }
 
     @Override
-    public void onSuccess(BusinessResponse businessresponse, String s, String s1) {
-        presenter.activity.runOnUiThread(new RecommendSuccessRunnable(this, s));
+    public void onSuccess(BusinessResponse businessresponse, String bizResult, String apiName) {
+        presenter.activity.runOnUiThread(new RecommendSuccessRunnable(this, bizResult));
     }
 
 }

@@ -9,9 +9,9 @@ public class SaveSuccessRunnable implements Runnable {
     public final SceneSaveListener listener;
     public final String result;
 
-    public SaveSuccessRunnable(SceneSaveListener listener, String s) {
+    public SaveSuccessRunnable(SceneSaveListener listener, String result) {
         this.listener = listener;
-        this.result = s;
+        this.result = result;
     }
 
     /**

@@ -268,10 +268,10 @@ public class SceneExecuteModelImpl extends BaseModel implements ISceneExecuteMod
         device.registerDevListener(new IDevListener() {
 
             @Override
-            public void onDpUpdate(String s, String s1) {
-                L.e("DPUPDATE", "devId:" + s + ":" + s1);
+            public void onDpUpdate(String devId, String dpStr) {
+                L.e("DPUPDATE", "devId:" + devId + ":" + dpStr);
                 for (SceneTaskWrapper taskWrapper : taskWrappers) {
-                    if (taskWrapper.getEntityId().equals(s) && !TextUtils.isEmpty(s1)) {
+                    if (taskWrapper.getEntityId().equals(devId) && !TextUtils.isEmpty(dpStr)) {
                         taskWrapper.setExecuteSuccess(true);
                         if (sceneMainService != null) {
                             sceneMainService.s1(sceneId, sceneTask, mContext, "device", true, "unknow");
@@ -287,22 +287,22 @@ public class SceneExecuteModelImpl extends BaseModel implements ISceneExecuteMod
             }
 
             @Override
-            public void onStatusChanged(String s, boolean b) {
+            public void onStatusChanged(String devId, boolean online) {
 
             }
 
             @Override
-            public void onNetworkStatusChanged(String s, boolean b) {
+            public void onNetworkStatusChanged(String devId, boolean status) {
 
             }
 
             @Override
-            public void onDevInfoUpdate(String s) {
+            public void onDevInfoUpdate(String devId) {
 
             }
 
             @Override
-            public void onRemoved(String s) {
+            public void onRemoved(String devId) {
 
             }
         });
@@ -318,12 +318,12 @@ public class SceneExecuteModelImpl extends BaseModel implements ISceneExecuteMod
         device.registerMeshDevListener(new IMeshDevListener() {
 
             @Override
-            public void onDpUpdate(String s, String s1, boolean b) {
-                L.e("DPUPDATE_MESH", "devId:" + s + ":" + s1 + ":" + b);
+            public void onDpUpdate(String nodeId, String dps, boolean fromLocal) {
+                L.e("DPUPDATE_MESH", "devId:" + nodeId + ":" + dps + ":" + fromLocal);
                 for (SceneTaskWrapper taskWrapper : taskWrappers) {
                     String entityId = taskWrapper.getEntityId();
                     DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(entityId);
-                    if (deviceBean != null && TextUtils.equals(deviceBean.getNodeId(), s) && !TextUtils.isEmpty(s1)) {
+                    if (deviceBean != null && TextUtils.equals(deviceBean.getNodeId(), nodeId) && !TextUtils.isEmpty(dps)) {
                         if (sceneMainService != null) {
                             sceneMainService.s1(sceneId, sceneTask, mContext, "device", true, "mesh");
                         }
@@ -373,12 +373,12 @@ public class SceneExecuteModelImpl extends BaseModel implements ISceneExecuteMod
         device.registerMeshDevListener(new IMeshDevListener() {
 
             @Override
-            public void onDpUpdate(String s, String s1, boolean b) {
-                L.e("DPUPDATE_SIGMESH", "devId:" + s + ":" + s1 + ":" + b);
+            public void onDpUpdate(String nodeId, String dps, boolean fromLocal) {
+                L.e("DPUPDATE_SIGMESH", "devId:" + nodeId + ":" + dps + ":" + fromLocal);
                 for (SceneTaskWrapper taskWrapper : taskWrappers) {
                     String entityId = taskWrapper.getEntityId();
                     DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(entityId);
-                    if (deviceBean != null && TextUtils.equals(deviceBean.getNodeId(), s) && !TextUtils.isEmpty(s1)) {
+                    if (deviceBean != null && TextUtils.equals(deviceBean.getNodeId(), nodeId) && !TextUtils.isEmpty(dps)) {
                         taskWrapper.setExecuteSuccess(true);
                         if (sceneMainService != null) {
                             sceneMainService.s1(sceneId, sceneTask, mContext, "device", true, "sigmesh");

@@ -19,15 +19,15 @@ public class SceneSaveListener implements Business.ResultListener<String> {
 
     /**
      * Both callbacks hand off to the activity's UI thread because the runnables touch toasts,
-     * dialogs and the view. On success, s becomes the scene background.
+     * dialogs and the view. On success, bizResult becomes the scene background.
      */
     @Override
-    public void onFailure(BusinessResponse businessResponse, String s, String s1) {
+    public void onFailure(BusinessResponse businessResponse, String bizResult, String apiName) {
         presenter.activity.runOnUiThread(new SaveFailureRunnable(this, businessResponse));
     }
 
     @Override
-    public void onSuccess(BusinessResponse businessResponse, String s, String s1) {
-        presenter.activity.runOnUiThread(new SaveSuccessRunnable(this, s));
+    public void onSuccess(BusinessResponse businessResponse, String bizResult, String apiName) {
+        presenter.activity.runOnUiThread(new SaveSuccessRunnable(this, bizResult));
     }
 }

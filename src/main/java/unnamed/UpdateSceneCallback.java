@@ -20,7 +20,7 @@ public class UpdateSceneCallback implements Business.ResultListener<String> {
     }
 
     @Override
-    public void onSuccess(BusinessResponse businessresponse, String data, String s1) {
+    public void onSuccess(BusinessResponse businessresponse, String data, String apiName) {
         presenter.activity.runOnUiThread(new UpdateSuccessRunnable(this, data));
     }
 
