@@ -167,7 +167,7 @@ public class SceneExecuteModelImpl extends BaseModel implements ISceneExecuteMod
                         if (TextUtils.equals(sceneTask.getActionExecutor(), "delay")) {
                             hasDelay = true;
                             if (sceneMainService != null) {
-                                sceneMainService.s1(smartSceneBean.getId(), sceneTask, mContext, "delay", true, "unknow");
+                                sceneMainService.reportActionResult(smartSceneBean.getId(), sceneTask, mContext, "delay", true, "unknow");
                             }
                             String minutes = (String) sceneTask.getExecutorProperty().get("minutes");
                             String seconds = (String) sceneTask.getExecutorProperty().get("seconds");
@@ -215,7 +215,7 @@ public class SceneExecuteModelImpl extends BaseModel implements ISceneExecuteMod
                             if (TextUtils.equals(taskWrapper.getActionExecutor(), "deviceGroupDpIssue") || TextUtils
                                     .equals(taskWrapper.getActionExecutor(), "kafkaForward")) {
                                 if (sceneMainService != null) {
-                                    sceneMainService.s1(smartSceneBean.getId(), sceneTask, mContext, "group", true, "unknow");
+                                    sceneMainService.reportActionResult(smartSceneBean.getId(), sceneTask, mContext, "group", true, "unknow");
                                 }
                                 // Group actions carry a numeric group id as their entity id.
                                 GroupBean groupBean = TuyaHomeSdk.getDataInstance().getGroupBean(Long.parseLong(sceneTask.getEntityId()));
@@ -274,13 +274,13 @@ public class SceneExecuteModelImpl extends BaseModel implements ISceneExecuteMod
                     if (taskWrapper.getEntityId().equals(devId) && !TextUtils.isEmpty(dpStr)) {
                         taskWrapper.setExecuteSuccess(true);
                         if (sceneMainService != null) {
-                            sceneMainService.s1(sceneId, sceneTask, mContext, "device", true, "unknow");
+                            sceneMainService.reportActionResult(sceneId, sceneTask, mContext, "device", true, "unknow");
                         }
                         // Message 909 carries the wrapper's index in taskWrappers.
                         mHandler.sendMessage(MessageFactory.getMessage(909, taskWrappers.indexOf(taskWrapper)));
                     } else {
                         if (sceneMainService != null) {
-                            sceneMainService.s1(sceneId, sceneTask, mContext, "device", false, "unknow");
+                            sceneMainService.reportActionResult(sceneId, sceneTask, mContext, "device", false, "unknow");
                         }
                     }
                 }
@@ -325,13 +325,13 @@ public class SceneExecuteModelImpl extends BaseModel implements ISceneExecuteMod
                     DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(entityId);
                     if (deviceBean != null && TextUtils.equals(deviceBean.getNodeId(), nodeId) && !TextUtils.isEmpty(dps)) {
                         if (sceneMainService != null) {
-                            sceneMainService.s1(sceneId, sceneTask, mContext, "device", true, "mesh");
+                            sceneMainService.reportActionResult(sceneId, sceneTask, mContext, "device", true, "mesh");
                         }
                         taskWrapper.setExecuteSuccess(true);
                         mHandler.sendMessage(MessageFactory.getMessage(909, taskWrappers.indexOf(taskWrapper)));
                     } else {
                         if (sceneMainService != null) {
-                            sceneMainService.s1(sceneId, sceneTask, mContext, "device", false, "mesh");
+                            sceneMainService.reportActionResult(sceneId, sceneTask, mContext, "device", false, "mesh");
                         }
                     }
                 }
@@ -381,12 +381,12 @@ public class SceneExecuteModelImpl extends BaseModel implements ISceneExecuteMod
                     if (deviceBean != null && TextUtils.equals(deviceBean.getNodeId(), nodeId) && !TextUtils.isEmpty(dps)) {
                         taskWrapper.setExecuteSuccess(true);
                         if (sceneMainService != null) {
-                            sceneMainService.s1(sceneId, sceneTask, mContext, "device", true, "sigmesh");
+                            sceneMainService.reportActionResult(sceneId, sceneTask, mContext, "device", true, "sigmesh");
                         }
                         mHandler.sendMessage(MessageFactory.getMessage(909, taskWrappers.indexOf(taskWrapper)));
                     } else {
                         if (sceneMainService != null) {
-                            sceneMainService.s1(sceneId, sceneTask, mContext, "device", false, "sigmesh");
+                            sceneMainService.reportActionResult(sceneId, sceneTask, mContext, "device", false, "sigmesh");
                         }
                     }
                 }

@@ -7,5 +7,5 @@ public abstract class SceneMainService extends MallServiceApi {
     public abstract String v1();
 
     /** Reports how one action of a running scene went (kind "device", "group" or "delay"; network "mesh", "sigmesh" or "unknow"). */
-    public abstract void s1(String sceneId, com.tuya.smart.home.sdk.bean.scene.SceneTask task, android.content.Context context, String kind, boolean success, String network);
+    public abstract void reportActionResult(String sceneId, com.tuya.smart.home.sdk.bean.scene.SceneTask task, android.content.Context context, String kind, boolean success, String network);
 }
