@@ -5,9 +5,9 @@ public final class DurationFormatter {
      * The valid range is 0 to Integer.MAX_VALUE inclusive. Anything outside it throws
      * InvalidSecondsException.
      */
-    public static void checkSeconds(long i) {
-        if (i < 0 || i > 2147483647L) {
-            throw new InvalidSecondsException(i);
+    public static void checkSeconds(long seconds) {
+        if (seconds < 0 || seconds > Integer.MAX_VALUE) {
+            throw new InvalidSecondsException(seconds);
         }
     }
 
