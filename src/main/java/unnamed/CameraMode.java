@@ -10,8 +10,8 @@ public enum CameraMode {
     
     public String dpValue;
 
-    CameraMode(String str) {
-        this.dpValue = str;
+    CameraMode(String dpValue) {
+        this.dpValue = dpValue;
     }
 
     public String getDpValue() {

@@ -17,11 +17,11 @@ public class PirSettingPresenter extends BaseCameraFunc {
     public int msgWhat;
 
     /**
-     * i becomes the message what that is sent to the handler when the item is clicked.
+     * msgWhat becomes the message what that is sent to the handler when the item is clicked.
      */
-    public PirSettingPresenter(ITuyaMqttCameraDeviceManager iTuyaMqttCameraDeviceManager, int i) {
+    public PirSettingPresenter(ITuyaMqttCameraDeviceManager iTuyaMqttCameraDeviceManager, int msgWhat) {
         super(iTuyaMqttCameraDeviceManager);
-        this.msgWhat = i;
+        this.msgWhat = msgWhat;
     }
 
     @Override

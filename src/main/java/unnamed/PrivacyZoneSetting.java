@@ -20,8 +20,8 @@ public class PrivacyZoneSetting extends DevFunc {
     public ITuyaMqttCameraDeviceManager deviceManager;
     public String privacySwitchDpCode = "privacy_switch";
 
-    public PrivacyZoneSetting(int i, ITuyaMqttCameraDeviceManager iTuyaMqttCameraDeviceManager) {
-        super(i);
+    public PrivacyZoneSetting(int order, ITuyaMqttCameraDeviceManager iTuyaMqttCameraDeviceManager) {
+        super(order);
         this.deviceManager = iTuyaMqttCameraDeviceManager;
     }
 

@@ -16,12 +16,12 @@ import java.util.ArrayList;
  */
 public class ProductBusiness extends Business {
 
-    public void recordProductClick(String str, ResultListener<Boolean> resultListener) {
+    public void recordProductClick(String productId, ResultListener<Boolean> resultListener) {
         // Requires a session and calls setThrowCache(true), as do the search and category calls.
         TuyaApiParams apiParams = new ApiParams("tuya.m.product.click.number.add", "1.0");
         apiParams.setSessionRequire(true);
         apiParams.setThrowCache(true);
-        apiParams.putPostData("pid", str);
+        apiParams.putPostData("pid", productId);
         asyncRequest(apiParams, Boolean.class, resultListener);
     }
 
@@ -38,9 +38,9 @@ public class ProductBusiness extends Business {
     /**
      * Sets neither the session requirement nor setThrowCache, unlike the other requests here.
      */
-    public void parseQrCode(String str, ResultListener<ScanBean> resultListener) {
+    public void parseQrCode(String code, ResultListener<ScanBean> resultListener) {
         TuyaApiParams apiParams = new ApiParams("tuya.m.qrcode.parse", "4.0");
-        apiParams.putPostData("code", str);
+        apiParams.putPostData("code", code);
         asyncRequest(apiParams, ScanBean.class, resultListener);
     }
 

@@ -814,8 +814,8 @@ public abstract class SceneEditPresenter extends BasePresenter implements AddSce
         }
     }
 
-    public void addConditionAndRefresh(SceneCondition condition, int i) {
-        model.addCondition(condition, i);
+    public void addConditionAndRefresh(SceneCondition condition, int position) {
+        model.addCondition(condition, position);
         view.updateConditions(model.getConditionsList());
         hasChanges = true;
     }
@@ -1889,10 +1889,10 @@ public abstract class SceneEditPresenter extends BasePresenter implements AddSce
     /**
      * Marks the scene changed and passes the same value to the model and the view.
      */
-    public void updateSceneStatus(int i) {
+    public void updateSceneStatus(int matchType) {
         this.hasChanges = true;
-        this.model.setMatchType(i);
-        this.view.showConditionMatchType(i);
+        this.model.setMatchType(matchType);
+        this.view.showConditionMatchType(matchType);
     }
 
     public void openCoverSetting() {

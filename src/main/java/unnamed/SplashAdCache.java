@@ -52,8 +52,8 @@ public class SplashAdCache {
         writeJson(jsonStr);
     }
 
-    public static void writeJson(String str) {
-        KeyValueStore.putString(CACHE_KEY, str);
+    public static void writeJson(String json) {
+        KeyValueStore.putString(CACHE_KEY, json);
     }
 
     /**
