@@ -80,7 +80,7 @@ public abstract class BaseDeviceObserver<M extends IBaseModel, V> extends BasePr
     }
     public void onDevSessionChange(boolean creatAndGet) {
     }
-    public void onVideoFrameInfo(long l) {
+    public void onVideoFrameInfo(long frameTime) {
     }
     public void onVideoFrameInfoChange(boolean isShowVideo) {
     }

@@ -58,8 +58,8 @@ public class CameraOnvifPresenter extends BasePresenter4 {
         model.operate(id, ICameraFunc.OPERATE_TYPE.CLICK, false);
     }
 
-    public void onItemSwitch(String id, boolean b) {
-        model.operate(id, ICameraFunc.OPERATE_TYPE.SWITCH, b);
+    public void onItemSwitch(String id, boolean checked) {
+        model.operate(id, ICameraFunc.OPERATE_TYPE.SWITCH, checked);
     }
 
     public void onActionTriggered() {

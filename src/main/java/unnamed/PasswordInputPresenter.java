@@ -182,8 +182,8 @@ public class PasswordInputPresenter extends BasePresenter {
     /**
      * This applies the same rule as submitPassword; pwdLength does not affect the result.
      */
-    public boolean isPasswordValid(String s, int pwdLength) {
-        if (!passwordPattern.matcher(s).matches()) {
+    public boolean isPasswordValid(String password, int pwdLength) {
+        if (!passwordPattern.matcher(password).matches()) {
             return false;
         }
         return true;

@@ -69,13 +69,13 @@ public class WidgetShortcutModel extends BaseModel implements IShortcutModel {
      */
     public OnCurrentFamilyGetter familyGetter = new OnCurrentFamilyGetter() {
         @Override
-        public void onCurrentFamilyInfoGet(long l, String s) {
+        public void onCurrentFamilyInfoGet(long homeId, String homeName) {
             familyService.removeCurrentFamilyGetter(familyGetter);
             // The home instance is created on the first call and again whenever the family id
             // changes. Later calls for the same family reuse it.
-            if (tuyaHome == null || tuyaHomeFamilyId != l) {
-                tuyaHome = TuyaHomeSdk.newHomeInstance(l);
-                tuyaHomeFamilyId = l;
+            if (tuyaHome == null || tuyaHomeFamilyId != homeId) {
+                tuyaHome = TuyaHomeSdk.newHomeInstance(homeId);
+                tuyaHomeFamilyId = homeId;
             }
             tuyaHome.getHomeDetail(new ITuyaHomeResultCallback() {
                 @Override
@@ -84,7 +84,7 @@ public class WidgetShortcutModel extends BaseModel implements IShortcutModel {
                 }
 
                 @Override
-                public void onError(String s, final String s1) {
+                public void onError(String errorCode, final String errorMsg) {
                     // If the remote home detail fails, fall back to the locally cached copy.
                     fetchLocalHome();
                 }
@@ -234,7 +234,7 @@ public class WidgetShortcutModel extends BaseModel implements IShortcutModel {
         }
 
         @Override
-        public void onFamilyStateChanged(long l, String s, boolean b) {
+        public void onFamilyStateChanged(long homeId, String homeName, boolean isShare) {
         }
     };
 

@@ -294,10 +294,10 @@ public class SewiserGeoFenceActivity extends LocationMapActivity implements Addr
     }
 
     @Override
-    public void updateNextState(boolean b) {
-        super.updateNextState(b);
+    public void updateNextState(boolean ready) {
+        super.updateNextState(ready);
             // Only recolours the button; clicks are still gated by the check in the save listener.
-            nextButton.setTextColor( b ? getResources().getColor(ColorIds.uispecs_primary_color) : getResources().getColor(ColorIds.geofence_next_menu_gray));
+            nextButton.setTextColor( ready ? getResources().getColor(ColorIds.uispecs_primary_color) : getResources().getColor(ColorIds.geofence_next_menu_gray));
     }
 
     @Override
