@@ -38,7 +38,7 @@ public abstract class BaseCameraActivity2 extends BaseActivity {
             return layoutParams;
         }
         // Otherwise the view fills the parent in both directions.
-        return new RelativeLayout.LayoutParams(-1, -1);
+        return new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
     }
 
     public int getScreenHeight() {

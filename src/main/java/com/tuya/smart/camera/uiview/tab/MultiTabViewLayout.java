@@ -2,6 +2,7 @@ package com.tuya.smart.camera.uiview.tab;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -333,44 +334,42 @@ public class MultiTabViewLayout extends LinearLayout {
                 } else {
                     this.mRecordRl.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.camera_tab_shadow_bg_selected));
                 }
-                // Opaque white label while selected (ARGB 0xffffffff).
-                this.mRecordTv.setTextColor(0xffffffff);
+                this.mRecordTv.setTextColor(Color.WHITE);
             } else if (CameraIdRes.camera_iv_motion_detect == itemId) {
                 if (isCustomTheme) {
                     this.mMotionDetectRl.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.camera_tab_shadow_bg_selected_elko));
                 } else {
                     this.mMotionDetectRl.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.camera_tab_shadow_bg_selected));
                 }
-                this.mMotionDetectTv.setTextColor(0xffffffff);
+                this.mMotionDetectTv.setTextColor(Color.WHITE);
             } else if (CameraIdRes.camera_iv_private_mode == itemId) {
                 if (isCustomTheme) {
                     this.mPrivateModeRl.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.camera_tab_shadow_bg_selected_elko));
                 } else {
                     this.mPrivateModeRl.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.camera_tab_shadow_bg_selected));
                 }
-                this.mPrivateModeTv.setTextColor(0xffffffff);
+                this.mPrivateModeTv.setTextColor(Color.WHITE);
             } else if (CameraIdRes.camera_iv_speaker == itemId) {
                 if (isCustomTheme) {
                     this.mSpeakRl.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.camera_tab_shadow_bg_selected_elko));
                 } else {
                     this.mSpeakRl.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.camera_tab_shadow_bg_selected));
                 }
-                this.mSpeakTv.setTextColor(0xffffffff);
+                this.mSpeakTv.setTextColor(Color.WHITE);
             }
         } else {
             if (CameraIdRes.camera_iv_record == itemId) {
                 this.mRecordRl.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.camera_tab_shadow_bg));
-                // Opaque black label while unselected (ARGB 0xff000000).
-                this.mRecordTv.setTextColor(0xff000000);
+                this.mRecordTv.setTextColor(Color.BLACK);
             } else if (CameraIdRes.camera_iv_motion_detect == itemId) {
                 this.mMotionDetectRl.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.camera_tab_shadow_bg));
-                this.mMotionDetectTv.setTextColor(0xff000000);
+                this.mMotionDetectTv.setTextColor(Color.BLACK);
             } else if (CameraIdRes.camera_iv_private_mode == itemId) {
                 this.mPrivateModeRl.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.camera_tab_shadow_bg));
-                this.mPrivateModeTv.setTextColor(0xff000000);
+                this.mPrivateModeTv.setTextColor(Color.BLACK);
             } else if (CameraIdRes.camera_iv_speaker == itemId) {
                 this.mSpeakRl.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.camera_tab_shadow_bg));
-                this.mSpeakTv.setTextColor(0xff000000);
+                this.mSpeakTv.setTextColor(Color.BLACK);
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.tuya.smart.camera.uiview.view;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -78,7 +79,7 @@ public class WiserIPCGuidePopupWindow extends PopupWindow {
         setFocusable(false);
         setOutsideTouchable(false);
         // 实例化一个透明的ColorDrawable
-        ColorDrawable dw = new ColorDrawable(0x00000000);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         // 设置弹出窗体的背景
         setBackgroundDrawable(dw);
 
