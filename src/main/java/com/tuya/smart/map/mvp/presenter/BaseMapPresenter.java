@@ -338,16 +338,16 @@ public abstract class BaseMapPresenter<V> extends BasePresenter {
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
             case 9:
-                Result result2 = (Result) msg.obj;
-                mapView.onLatLngResult((MapEvent) result2.obj);
+                Result latLngResult = (Result) msg.obj;
+                mapView.onLatLngResult((MapEvent) latLngResult.obj);
                 break;
             case 7:
-                Result result4 = (Result) msg.obj;
-                mapView.onLocationResult((Boolean) result4.obj);
+                Result locationResult = (Result) msg.obj;
+                mapView.onLocationResult((Boolean) locationResult.obj);
                 break;
             case 8:
-                Result result5 = (Result) msg.obj;
-                mapView.onGeofenceResult((List) result5.obj);
+                Result geofenceResult = (Result) msg.obj;
+                mapView.onGeofenceResult((List) geofenceResult.obj);
                 break;
             case 3:
                 mapView.onGeofenceChanged();
@@ -360,24 +360,24 @@ public abstract class BaseMapPresenter<V> extends BasePresenter {
                 mapView.onViewChanged();
                 break;
             case 5:
-                Result result6 = (Result) msg.obj;
-                mapView.updateGeofenceRadius(mContext.getResources().getString(LocationStringRes.ty_geofence_radius) + ": " + result6.obj + mContext.getResources().getString(LocationStringRes.ty_geofence_meter));
+                Result radiusResult = (Result) msg.obj;
+                mapView.updateGeofenceRadius(mContext.getResources().getString(LocationStringRes.ty_geofence_radius) + ": " + radiusResult.obj + mContext.getResources().getString(LocationStringRes.ty_geofence_meter));
                 break;
             case 1:
             // Codes 1 and 6 both update the map level. A null value is shown as an empty string.
             case 6:
-                Result result7 = (Result) msg.obj;
-                if (result7.obj == null) {
+                Result levelResult = (Result) msg.obj;
+                if (levelResult.obj == null) {
                     mapView.updateMapLevel("");
                 } else {
-                    mapView.updateMapLevel((String) result7.obj);
+                    mapView.updateMapLevel((String) levelResult.obj);
                 }
                 break;
             case 10:
-                Result result8 = (Result) msg.obj;
+                Result locationChangeResult = (Result) msg.obj;
                 // This case stores mCurrentLocation, which reportDistance and getCurrentZoom read.
-                if (result8 != null) {
-                    mCurrentLocation = (MapEvent) result8.obj;
+                if (locationChangeResult != null) {
+                    mCurrentLocation = (MapEvent) locationChangeResult.obj;
                     mapView.onLocationChanged(mCurrentLocation);
                 }
                 break;
@@ -385,15 +385,15 @@ public abstract class BaseMapPresenter<V> extends BasePresenter {
                 mapView.onDragging();
                 break;
             case 11:
-                Result result9 = (Result) msg.obj;
-                mapView.onMarkerAdded((ITuyaMapMarker) result9.obj);
+                Result markerResult = (Result) msg.obj;
+                mapView.onMarkerAdded((ITuyaMapMarker) markerResult.obj);
                 break;
             case 13:
-                Result result10 = (Result) msg.obj;
-                if (result10.obj == null) {
+                Result levelUnitResult = (Result) msg.obj;
+                if (levelUnitResult.obj == null) {
                     mapView.updateMapLevelUnit("");
                 } else {
-                    mapView.updateMapLevelUnit((String) result10.obj);
+                    mapView.updateMapLevelUnit((String) levelUnitResult.obj);
                 }
                 break;
             default:
