@@ -50,11 +50,11 @@ internal class DeviceListAdapter4(
         // Footer rows match no branch, so nothing is bound to them.
         when (holder.let { getItemViewType(/* position = */ position) }) {
             itemViewType -> {
-                val b = devices[position]
-                (holder as NameViewHolder).nameView.text = b.name ?: "Device Name"
+                val device = devices[position]
+                (holder as NameViewHolder).nameView.text = device.name ?: "Device Name"
                 holder.itemView.setOnClickListener {
                     ViewTrackerAgent.onClick(it)
-                    dataCallback(b)
+                    dataCallback(device)
                 }
             }
         }
