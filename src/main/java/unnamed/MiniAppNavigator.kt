@@ -75,7 +75,7 @@ object MiniAppNavigator {
                             0
                         )
                     } else {
-                        val i = Intent(currentActivity, GZLActivity::class.java)
+                        val intent = Intent(currentActivity, GZLActivity::class.java)
                         val bundle = ActivityNavigator.createBundle(miniAppId, extraId, pageInfo!!.info[0].pageId, pageInfo!!.info[0].pagePath ?: "", 0, pageInfo!!.info[0].title ?: "")
                         // Launch type 1 takes precedence over animFlag when choosing the page
                         // animation.
@@ -86,8 +86,8 @@ object MiniAppNavigator {
                         } else {
                             bundle.putString("pageAnim", "openMiniApp")
                         }
-                        i.putExtras(bundle)
-                        currentActivity!!.startActivity(i)
+                        intent.putExtras(bundle)
+                        currentActivity!!.startActivity(intent)
                     }
                 }
                 "redirectTo" -> (currentActivity as BaseMiniAppActivity).switchTab(
