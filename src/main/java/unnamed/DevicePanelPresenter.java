@@ -408,8 +408,7 @@ public class DevicePanelPresenter extends BasePresenter2 implements ScanEvent, D
             // This returns "" rather than null when the device is gone.
             return "";
         }
-        String name = deviceBean.getName();
-        return name;
+        return deviceBean.getName();
     }
 
     @Override
