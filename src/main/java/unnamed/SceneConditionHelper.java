@@ -235,13 +235,13 @@ public class SceneConditionHelper {
         // in the condition's exprs. Returns null if there is none.
         for (TaskListBean actionDevice : actionDeviceList) {
             List<Object> exprs = sceneCondition.getExpr();
-            for (int l = 0; l < exprs.size(); l++) {
-                Object obj = exprs.get(l);
-                if (!(obj instanceof List)) {
+            for (int i = 0; i < exprs.size(); i++) {
+                Object expr = exprs.get(i);
+                if (!(expr instanceof List)) {
                     continue;
                 }
 
-                List<?> condList = (List<?>) obj;
+                List<?> condList = (List<?>) expr;
                 List<?> condTemp = null;
                 String targetDpId;
 

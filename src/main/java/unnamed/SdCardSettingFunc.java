@@ -36,9 +36,9 @@ public class SdCardSettingFunc extends DevFunc {
         if (!manager.isSdCardSupported()) return false;
         // The status is read only after support is known. A null or non-Integer value fails the instanceof check
         // and counts as unsupported.
-        Object obj = manager.getSdCardStatus();
-        if (obj instanceof Integer) {
-            return ((Integer) obj).intValue() != 5;
+        Object status = manager.getSdCardStatus();
+        if (status instanceof Integer) {
+            return ((Integer) status).intValue() != 5;
         }
 
         return false;

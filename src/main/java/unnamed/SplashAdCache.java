@@ -32,11 +32,11 @@ public class SplashAdCache {
      * Returns null when nothing is stored, so callers must handle null as well as an empty list.
      */
     public static ArrayList<SplashAdBean> readCache() {
-        String str = KeyValueStore.getString(CACHE_KEY);
-        if (TextUtils.isEmpty(str)) {
+        String json = KeyValueStore.getString(CACHE_KEY);
+        if (TextUtils.isEmpty(json)) {
             return null;
         }
-        return (ArrayList<SplashAdBean>) JSON.parseArray(str, SplashAdBean.class);
+        return (ArrayList<SplashAdBean>) JSON.parseArray(json, SplashAdBean.class);
     }
 
     /**

@@ -56,14 +56,14 @@ public class ToastNougatCompat {
     }
 
     public static void hookToast(Toast toast) {
-        // 25 is Android 7.1. Toasts on every other version are untouched.
+        // Only Android 7.1 is hooked. Toasts on every other version are untouched.
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
             try {
-                Object obj = toastTnField.get(toast);
-                Handler handler = (Handler) handlerField.get(obj);
+                Object tn = toastTnField.get(toast);
+                Handler handler = (Handler) handlerField.get(tn);
                 // A null handler is left in place and only logged.
                 if (handler != null) {
-                    handlerField.set(obj, new ToastHandlerWrapper(handler));
+                    handlerField.set(tn, new ToastHandlerWrapper(handler));
                 } else {
                     L.e("ToastNougat", "preHandler is null");
                 }

@@ -19,11 +19,11 @@ public class UpdateSuccessRunnable implements Runnable {
                 callback.bean
         );
 
-        String s = callback.presenter.model.getSceneBean().getCommonField();
-        if (s != null) {
-            if (s.contains("group") || s.contains("dimmerGroup") || s.contains("shutterGroup") || s
-                    .contains("zigbeeSceneGroup") || s.contains("lightGroup") || s.contains
-                    ("curtainClose") || s.contains("curtainOpen")) {
+        String commonField = callback.presenter.model.getSceneBean().getCommonField();
+        if (commonField != null) {
+            if (commonField.contains("group") || commonField.contains("dimmerGroup") || commonField.contains("shutterGroup") || commonField
+                    .contains("zigbeeSceneGroup") || commonField.contains("lightGroup") || commonField.contains
+                    ("curtainClose") || commonField.contains("curtainOpen")) {
                 callback.presenter.view.showZigbeeValidatingDialog();
             }
             callback.presenter.model.configLocalScene(SceneEditPresenter3.getActionsToAdd(callback.presenter), SceneEditPresenter3.getActionsToRemove(callback.presenter));
