@@ -27,12 +27,12 @@ public class CameraSirenSoundPresenter extends BasePresenter4 {
 
     
     public boolean handleMessage(Message message) {
-        int i = message.what;
+        int what = message.what;
         // 10008 forwards a sound selection. 1101 schedules finishing, then refreshes. 1102 only
         // refreshes. Every message still reaches super.
-        if (i != 10008) {
-            if (i != 1101) {
-                if (i == 1102) {
+        if (what != 10008) {
+            if (what != 1101) {
+                if (what == 1102) {
                     this.view.hideLoading();
                     this.view.updateSettingList(model.getDisplayItems());
                 }

@@ -262,18 +262,18 @@ public class SectionIndexOverlay {
         this.alwaysVisible = alwaysVisible;
     }
 
-    public final void setState(int i) {
+    public final void setState(int newState) {
         // Out-of-range values are ignored. State 1 starts from alpha 0 at once. State 3 holds full
         // alpha for 3000 ms before fading. States 0 and 2 cancel pending ticks.
-        if (i >= 0 && i <= 3) {
-            this.state = i;
-            int i2 = this.state;
-            if (i2 != 0) {
-                if (i2 == 1) {
+        if (newState >= 0 && newState <= 3) {
+            this.state = newState;
+            int state = this.state;
+            if (state != 0) {
+                if (state == 1) {
                     this.alpha = 0.0f;
                     scheduleMessage(0);
-                } else if (i2 != 2) {
-                    if (i2 == 3) {
+                } else if (state != 2) {
+                    if (state == 3) {
                         this.alpha = 1.0f;
                         scheduleMessage(3000);
                     }
@@ -290,10 +290,10 @@ public class SectionIndexOverlay {
     public void show() {
         // From hidden this starts a fade-in. During state 3 it restarts the 3000 ms hold at full
         // alpha. States 1 and 2 are left alone.
-        int i = this.state;
-        if (i == 0) {
+        int state = this.state;
+        if (state == 0) {
             setState(1);
-        } else if (i == 3) {
+        } else if (state == 3) {
             setState(3);
         }
     }
