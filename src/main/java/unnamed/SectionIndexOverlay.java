@@ -132,14 +132,14 @@ public class SectionIndexOverlay {
             paint2.setColor(Color.WHITE);
             paint2.setAntiAlias(true);
             paint2.setTextSize(this.scaledDensity * 50.0f);
-            float measureText = paint2.measureText(this.sections[i]);
+            float textWidth = paint2.measureText(this.sections[i]);
             // The bubble side is the 50sp text height plus `textPadding` above and below.
-            float descent = (this.textPadding * 2.0f) + paint2.descent() - paint2.ascent();
+            float bubbleSize = (this.textPadding * 2.0f) + paint2.descent() - paint2.ascent();
             // square bubble centered in the view
-            RectF rectF = new RectF((((float) this.viewWidth) - descent) / 2.0f, (((float) this.viewHeight) - descent) / 2.0f, ((((float) this.viewWidth) - descent) / 2.0f) + descent, ((((float) this.viewHeight) - descent) / 2.0f) + descent);
+            RectF rectF = new RectF((((float) this.viewWidth) - bubbleSize) / 2.0f, (((float) this.viewHeight) - bubbleSize) / 2.0f, ((((float) this.viewWidth) - bubbleSize) / 2.0f) + bubbleSize, ((((float) this.viewHeight) - bubbleSize) / 2.0f) + bubbleSize);
             float f = this.density;
             canvas.drawRoundRect(rectF, 5.0f * f, 5.0f * f, paint);
-            canvas.drawText(this.sections[this.selectedIndex], rectF.left + ((descent - measureText) / 2.0f) + -1.0f, rectF.top + this.textPadding - paint2.ascent() + 1.0f, paint2);
+            canvas.drawText(this.sections[this.selectedIndex], rectF.left + ((bubbleSize - textWidth) / 2.0f) + -1.0f, rectF.top + this.textPadding - paint2.ascent() + 1.0f, paint2);
         }
     }
 
@@ -150,13 +150,13 @@ public class SectionIndexOverlay {
         // a 500 px strip with 20 px padding and 26 sections gives 460/26 ≈ 17.7 px per section.
         // The text is centred in its slice.
         float height = (this.indexBounds.height() - (this.padding * 2.0f)) / ((float) this.sections.length);
-        float abs = (height - (this.textPaint.descent() - this.textPaint.ascent())) / 2.0f;
+        float textTop = (height - (this.textPaint.descent() - this.textPaint.ascent())) / 2.0f;
         int i = 0;
         while (i < this.sections.length) {
-            float measureText = (this.indexWidth - this.textPaint.measureText(this.sections[i])) / 2.0f;
-            String str = this.sections[i];
+            float textLeft = (this.indexWidth - this.textPaint.measureText(this.sections[i])) / 2.0f;
+            String section = this.sections[i];
             RectF rectF = this.indexBounds;
-            canvas.drawText(str, rectF.left + measureText, rectF.top + this.padding + (((float) i) * height) + abs - this.textPaint.ascent(), this.textPaint);
+            canvas.drawText(section, rectF.left + textLeft, rectF.top + this.padding + (((float) i) * height) + textTop - this.textPaint.ascent(), this.textPaint);
             i++;
         }
     }
