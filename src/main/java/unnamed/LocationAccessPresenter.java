@@ -50,9 +50,9 @@ public class LocationAccessPresenter extends BasePresenter {
         ArrayList<MenuBean> menuBeanList = new ArrayList<>();
         // The "allowed" item is created first but added second, so the list is ordered not-allowed
         // (mode 0) then allowed (mode 1).
-        MenuBean menuBean1 = createMenuBean(this.context.getString(LocationStrings.ty_location_auth_apply_allowed), "location_access_allowed", 1);
+        MenuBean allowedItem = createMenuBean(this.context.getString(LocationStrings.ty_location_auth_apply_allowed), "location_access_allowed", 1);
         menuBeanList.add(createMenuBean(this.context.getString(LocationStrings.ty_location_auth_apply_not_allowed), "location_access_not_allowed", 0));
-        menuBeanList.add(menuBean1);
+        menuBeanList.add(allowedItem);
         return menuBeanList;
     }
 

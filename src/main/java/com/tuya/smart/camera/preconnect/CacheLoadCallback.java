@@ -48,9 +48,9 @@ public class CacheLoadCallback implements ITuyaResultCallback<List<String>> {
             List devIds = PreConnectManager.getDevIdsStatic(homeSwitchCallback.manager);
             // One iterator is shared by as many tasks as there are cached ids. Each task connects
             // at most one device, so every id can be tried.
-            Iterator<String> iterator1 = devIds.iterator();
+            Iterator<String> sharedIterator = devIds.iterator();
             for (int i = 0; i < devIds.size(); i++) {
-                PreConnectManager.runOnTaskStatic(homeSwitchCallback.manager, "preConnect" + i, new NextConnectRunnable(this, iterator1));
+                PreConnectManager.runOnTaskStatic(homeSwitchCallback.manager, "preConnect" + i, new NextConnectRunnable(this, sharedIterator));
             }
         }
     }

@@ -229,15 +229,15 @@ public class PreConnectManager {
         // Several tasks share one iterator, so hasNext and next are read under one lock and each
         // id goes to a single task.
         synchronized (PreConnectManager.class) {
-            String devId1 = null;
+            String nextDevId = null;
             try {
                 if (iterator.hasNext()) {
-                    devId1 = iterator.next();
+                    nextDevId = iterator.next();
                 }
             } catch (Exception e) {
                 L.e("PreConnectManager", "tryPreConnect " + e.toString());
             }
-            devId = devId1;
+            devId = nextDevId;
         }
 
         if (!TextUtils.isEmpty(devId)) {

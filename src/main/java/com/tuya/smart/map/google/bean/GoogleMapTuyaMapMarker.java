@@ -71,10 +71,10 @@ public class GoogleMapTuyaMapMarker implements ITuyaMapMarker {
     }
 
     public GoogleMapTuyaMapMarker addMarker(GoogleMap googleMap, BitmapScaleParams options) {
-        Marker markerWrapper2 = googleMap.addMarker(new MarkerOptions()
+        Marker addedMarker = googleMap.addMarker(new MarkerOptions()
                .icon(BitmapDescriptorFactory.fromBitmap(options.bitmap))
                .position(new LatLng(options.scaleX, options.scaleY)));
-            this.marker = markerWrapper2;
+            this.marker = addedMarker;
         return this;
     }
 

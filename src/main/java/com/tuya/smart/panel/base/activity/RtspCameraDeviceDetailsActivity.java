@@ -62,17 +62,17 @@ public class RtspCameraDeviceDetailsActivity extends BaseToolbarActivity impleme
     @Override
     public void onClick(View v) {
         ViewTrackerAgent.onClick(v);
-        int i = v.getId();
-        if (i == R.id.rl_modify_name) {
+        int viewId = v.getId();
+        if (viewId == R.id.rl_modify_name) {
             showRenameDialog();
-        } else if (i == R.id.rl_rtsp_settings) {
-            Intent intent1 = new Intent(this, RTSPSettingActivity.class);
+        } else if (viewId == R.id.rl_rtsp_settings) {
+            Intent intent = new Intent(this, RTSPSettingActivity.class);
             // Passes on the same "id" and "homeId" this screen was started with, so the settings
             // screen edits this camera's entry.
-            intent1.putExtra("id", getIntent().getStringExtra("id"));
-            intent1.putExtra("homeId", getIntent().getLongExtra("homeId", 0));
-            startActivity(intent1);
-        } else if (i == R.id.rl_remove_device) {
+            intent.putExtra("id", getIntent().getStringExtra("id"));
+            intent.putExtra("homeId", getIntent().getLongExtra("homeId", 0));
+            startActivity(intent);
+        } else if (viewId == R.id.rl_remove_device) {
             showRemoveConfirm();
         }
     }
