@@ -538,12 +538,12 @@ public abstract class SceneEditModel extends BaseModel implements IBaseSceneMode
 
     @Override
     public void startLocalConfig(final List<SceneTask> tasks) {
-        List<SceneTask> tasks1 = new ArrayList<>();
-        tasks1.addAll(tasks);
-        ZigBeeLocalSceneHolder.createLocalScene(new ArrayList<>(), tasks1);
-        // tasks2 is the same list as tasks, not a copy. After removeAll below it holds only the
+        List<SceneTask> tasksCopy = new ArrayList<>();
+        tasksCopy.addAll(tasks);
+        ZigBeeLocalSceneHolder.createLocalScene(new ArrayList<>(), tasksCopy);
+        // failedTasks is the same list as tasks, not a copy. After removeAll below it holds only the
         // tasks that failed, and those are what go into failTasks.
-        final List<SceneTask> tasks2 = tasks;
+        final List<SceneTask> failedTasks = tasks;
         ZigBeeLocalSceneHolder.getLocalScene().startConfigLocalScene(new ITuyaZigBeeConfigLocalSceneCallback() {
             @Override
             public void onLocalSceneConfigSuccess(List<SceneTask> successList, Map<String, Integer> errorCode) {
@@ -553,7 +553,7 @@ public abstract class SceneEditModel extends BaseModel implements IBaseSceneMode
                 getSuccessTasks(SceneEditModel.this).clear();
                 getFailTasks(SceneEditModel.this).clear();
                 getSuccessTasks(SceneEditModel.this).addAll(successList);
-                getFailTasks(SceneEditModel.this).addAll(tasks2);
+                getFailTasks(SceneEditModel.this).addAll(failedTasks);
                 result.put("sucTasks", getSuccessTasks(SceneEditModel.this));
                 result.put("failTasks", getFailTasks(SceneEditModel.this));
                 sendTasksUpdated(SceneEditModel.this, 1110, result);
@@ -563,11 +563,11 @@ public abstract class SceneEditModel extends BaseModel implements IBaseSceneMode
 
     @Override
     public void configLocalScene(final List<SceneTask> needAddSceneTasks,final List<SceneTask> needDeleteSceneTasks) {
-        List<SceneTask> tasks1 = new ArrayList<>();
-        tasks1.addAll(needAddSceneTasks);
-        List<SceneTask> tasks2 = new ArrayList<>();
-        tasks2.addAll(needDeleteSceneTasks);
-        ZigBeeLocalSceneHolder.createLocalScene(tasks1, tasks2);
+        List<SceneTask> addTasks = new ArrayList<>();
+        addTasks.addAll(needAddSceneTasks);
+        List<SceneTask> deleteTasks = new ArrayList<>();
+        deleteTasks.addAll(needDeleteSceneTasks);
+        ZigBeeLocalSceneHolder.createLocalScene(addTasks, deleteTasks);
         ZigBeeLocalSceneHolder.getLocalScene().startConfigLocalScene(new ITuyaZigBeeConfigLocalSceneCallback() {
             @Override
             public void onLocalSceneConfigSuccess(List<SceneTask> successList, Map<String, Integer> errorCode) {
@@ -642,15 +642,15 @@ public abstract class SceneEditModel extends BaseModel implements IBaseSceneMode
                     }
                 }
                 getFailTasks(SceneEditModel.this).removeAll(successList);
-                Map<String, Object> map1 = new HashMap<>();
-                map1.put("sucTasks", getSuccessTasks(SceneEditModel.this));
-                map1.put("failTasks", getFailTasks(SceneEditModel.this));
-                map1.put("errorCode", map);
+                Map<String, Object> retryResult = new HashMap<>();
+                retryResult.put("sucTasks", getSuccessTasks(SceneEditModel.this));
+                retryResult.put("failTasks", getFailTasks(SceneEditModel.this));
+                retryResult.put("errorCode", map);
 
                 if (mode == 60) {
-                    sendRetryLocalSuccess(SceneEditModel.this, 1111, map1);
+                    sendRetryLocalSuccess(SceneEditModel.this, 1111, retryResult);
                 } else {
-                    sendRetryPartial(SceneEditModel.this, 1109, map1);
+                    sendRetryPartial(SceneEditModel.this, 1109, retryResult);
                 }
 
             }

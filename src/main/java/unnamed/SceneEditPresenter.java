@@ -564,15 +564,15 @@ public abstract class SceneEditPresenter extends BasePresenter implements AddSce
                             // the pair's first flag is set, the condition is moved onto the group:
                             // entity type 15 with the group's id and name. "groupId" is written
                             // into the geotitle in either case.
-                            Pair<Boolean, GroupBean> booleanDeviceBeanPair2 = WiserGroupHelper.findGroupByDevIdOrIr(condition.getEntityId());
-                            infoMap.put("groupId", booleanDeviceBeanPair2.second.getId());
-                            infoMap.put("entityName", booleanDeviceBeanPair2.second.getName());
+                            Pair<Boolean, GroupBean> groupLookup = WiserGroupHelper.findGroupByDevIdOrIr(condition.getEntityId());
+                            infoMap.put("groupId", groupLookup.second.getId());
+                            infoMap.put("entityName", groupLookup.second.getName());
 
                             extraInfo.setGeotitle(JSON.toJSONString(infoMap));
-                            if (booleanDeviceBeanPair2.first) {
+                            if (groupLookup.first) {
                                 condition.setEntityType(15);
-                                condition.setEntityName(booleanDeviceBeanPair2.second.getName());
-                                condition.setEntityId(String.valueOf(booleanDeviceBeanPair2.second.getId()));
+                                condition.setEntityName(groupLookup.second.getName());
+                                condition.setEntityId(String.valueOf(groupLookup.second.getId()));
                             }
 
                         }
