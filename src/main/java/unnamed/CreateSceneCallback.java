@@ -12,10 +12,10 @@ public class CreateSceneCallback implements Business.ResultListener<String> {
     public final SmartSceneBean bean;
     public final List zigbeeTasks;
 
-    public CreateSceneCallback(SceneEditPresenter3 editPresenter3, SmartSceneBean smartsceneBean, List list) {
-        this.presenter = editPresenter3;
-        this.bean = smartsceneBean;
-        this.zigbeeTasks = list;
+    public CreateSceneCallback(SceneEditPresenter3 presenter, SmartSceneBean bean, List zigbeeTasks) {
+        this.presenter = presenter;
+        this.bean = bean;
+        this.zigbeeTasks = zigbeeTasks;
     }
 
     @Override

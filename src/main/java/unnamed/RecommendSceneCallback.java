@@ -9,9 +9,9 @@ public class RecommendSceneCallback implements Business.ResultListener<String> {
     public final SceneEditPresenter3 presenter;
     public final SmartSceneBean bean;
 
-    public RecommendSceneCallback(SceneEditPresenter3 editPresenter3, SmartSceneBean smartsceneBean) {
-        presenter = editPresenter3;
-        bean = smartsceneBean;
+    public RecommendSceneCallback(SceneEditPresenter3 presenter, SmartSceneBean bean) {
+        this.presenter = presenter;
+        this.bean = bean;
     }
 
     @Override

@@ -9,9 +9,9 @@ public class UpdateSceneCallback implements Business.ResultListener<String> {
     public final SceneEditPresenter3 presenter;
     public final SmartSceneBean bean;
 
-    public UpdateSceneCallback(SceneEditPresenter3 editPresenter3, SmartSceneBean smartsceneBean) {
-        presenter = editPresenter3;
-        bean = smartsceneBean;
+    public UpdateSceneCallback(SceneEditPresenter3 presenter, SmartSceneBean bean) {
+        this.presenter = presenter;
+        this.bean = bean;
     }
 
     @Override
