@@ -51,11 +51,11 @@ public class TYRCTKAPanelManager extends ReactContextBaseJavaModule implements I
     /**
      * 通过 RN 中的 BridgeCallback 回调 直出数据
      * @param readableMap
-     * @param bridgeCallback 成功回调
-     * @param bridgeCallback1 失败回调
+     * @param successCallback 成功回调
+     * @param errorCallback 失败回调
      */
     @ReactMethod
-    public void apiRNRequest(final ReadableMap readableMap, final Callback bridgeCallback, final Callback bridgeCallback1) {
+    public void apiRNRequest(final ReadableMap readableMap, final Callback successCallback, final Callback errorCallback) {
 
         final HashMap<String, Object> data = JsonToReactConverter.toHashMap(readableMap);
         // "a" is the API name and "v" its version; both are cast to String, so a non-string value
@@ -63,8 +63,6 @@ public class TYRCTKAPanelManager extends ReactContextBaseJavaModule implements I
         final String api = (String) data.get("a");
         String v = (String)data.get("v");
 
-        final Callback successCallback = bridgeCallback;
-        final Callback errorCallback = bridgeCallback1;
         if (TextUtils.isEmpty(api)) {
             errorCallback.invoke(JsonToReactConverter.errorResult("Api is empty"));
             return;
