@@ -541,9 +541,8 @@ public abstract class SceneEditModel extends BaseModel implements IBaseSceneMode
         List<SceneTask> tasksCopy = new ArrayList<>();
         tasksCopy.addAll(tasks);
         ZigBeeLocalSceneHolder.createLocalScene(new ArrayList<>(), tasksCopy);
-        // failedTasks is the same list as tasks, not a copy. After removeAll below it holds only the
-        // tasks that failed, and those are what go into failTasks.
-        final List<SceneTask> failedTasks = tasks;
+        // After removeAll below, tasks holds only the tasks that failed, and those are what go into
+        // failTasks.
         ZigBeeLocalSceneHolder.getLocalScene().startConfigLocalScene(new ITuyaZigBeeConfigLocalSceneCallback() {
             @Override
             public void onLocalSceneConfigSuccess(List<SceneTask> successList, Map<String, Integer> errorCode) {
@@ -553,7 +552,7 @@ public abstract class SceneEditModel extends BaseModel implements IBaseSceneMode
                 getSuccessTasks(SceneEditModel.this).clear();
                 getFailTasks(SceneEditModel.this).clear();
                 getSuccessTasks(SceneEditModel.this).addAll(successList);
-                getFailTasks(SceneEditModel.this).addAll(failedTasks);
+                getFailTasks(SceneEditModel.this).addAll(tasks);
                 result.put("sucTasks", getSuccessTasks(SceneEditModel.this));
                 result.put("failTasks", getFailTasks(SceneEditModel.this));
                 sendTasksUpdated(SceneEditModel.this, 1110, result);
