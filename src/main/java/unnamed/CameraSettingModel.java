@@ -242,12 +242,12 @@ public class CameraSettingModel extends BaseCameraPresenter implements ICameraSe
             // it was built with.
             bs.getShareInfo(mDeviceBean.getDevId(), new Business.ResultListener<ShareInfoBean>() {
                 @Override
-                public void onFailure(BusinessResponse bizResponse, ShareInfoBean shareInfoBean, String s) {
+                public void onFailure(BusinessResponse bizResponse, ShareInfoBean shareInfoBean, String apiName) {
 
                 }
 
                 @Override
-                public void onSuccess(BusinessResponse bizResponse, ShareInfoBean shareInfoBean, String s) {
+                public void onSuccess(BusinessResponse bizResponse, ShareInfoBean shareInfoBean, String apiName) {
                     updateShareName(shareInfoBean);
                 }
             });
@@ -307,12 +307,12 @@ public class CameraSettingModel extends BaseCameraPresenter implements ICameraSe
                 recommendGoodsBusiness.getRecommendGoods(phoneCode, productId,
                         new Business.ResultListener<RecommendGoodsBean>() {
                             @Override
-                            public void onFailure(BusinessResponse bizResponse, RecommendGoodsBean o, String s) {
+                            public void onFailure(BusinessResponse bizResponse, RecommendGoodsBean bizResult, String apiName) {
 
                             }
 
                             @Override
-                            public void onSuccess(BusinessResponse bizResponse, RecommendGoodsBean recommendGoodsBean, String s) {
+                            public void onSuccess(BusinessResponse bizResponse, RecommendGoodsBean recommendGoodsBean, String apiName) {
                                 // The item is shown only when the response grants access. The jump
                                 // URL comes from the same response.
                                 if (recommendGoods != null && recommendGoodsBean.getAccess()) {
@@ -372,7 +372,7 @@ public class CameraSettingModel extends BaseCameraPresenter implements ICameraSe
                     new Business.ResultListener<ArrayList<ProductConfigBean>>() {
 
                         @Override
-                        public void onFailure(BusinessResponse bizResponse, ArrayList<ProductConfigBean> productConfigBean, String s) {
+                        public void onFailure(BusinessResponse bizResponse, ArrayList<ProductConfigBean> productConfigBean, String apiName) {
                             // On failure the user sees a network error and the default page is
                             // still built, so the screen is never left empty.
                             mHandler.sendMessage(MessageFactory.getMessage(1000001, StringRes10.network_error));
@@ -380,7 +380,7 @@ public class CameraSettingModel extends BaseCameraPresenter implements ICameraSe
                         }
 
                         @Override
-                        public void onSuccess(BusinessResponse bizResponse, ArrayList<ProductConfigBean> productConfigBean, String s) {
+                        public void onSuccess(BusinessResponse bizResponse, ArrayList<ProductConfigBean> productConfigBean, String apiName) {
                             // If no entry matches this product, or it has no config metas, nothing
                             // is cached and has4gTraffic is left unchanged. The next load queries
                             // the server again.
@@ -453,12 +453,12 @@ public class CameraSettingModel extends BaseCameraPresenter implements ICameraSe
     public final void loadThirdControls() {
         bs.getThirdControlList(new Business.ResultListener<ArrayList<ThirdControlBean>>() {
             @Override
-            public void onFailure(BusinessResponse bizResponse, ArrayList<ThirdControlBean> list, String s) {
+            public void onFailure(BusinessResponse bizResponse, ArrayList<ThirdControlBean> list, String apiName) {
                 rebuildAllItems();
             }
 
             @Override
-            public void onSuccess(BusinessResponse bizResponse, ArrayList<ThirdControlBean> list, String s) {
+            public void onSuccess(BusinessResponse bizResponse, ArrayList<ThirdControlBean> list, String apiName) {
                 // The list is cleared before refilling, so repeated loads do not accumulate
                 // entries. On failure the previous list is kept and the items are rebuilt from it.
                 thirdControlList.clear();
@@ -915,12 +915,12 @@ public class CameraSettingModel extends BaseCameraPresenter implements ICameraSe
             TuyaSmartSdk.getEventBus().post(new RefreshEvent3());
             bs.removeDevice(mDeviceBean.getDevId(), new Business.ResultListener<Boolean>() {
                 @Override
-                public void onFailure(BusinessResponse bizResponse, Boolean del, String s) {
+                public void onFailure(BusinessResponse bizResponse, Boolean del, String apiName) {
                     resultError(1201, bizResponse.getErrorCode(), bizResponse.getErrorMsg());
                 }
 
                 @Override
-                public void onSuccess(BusinessResponse bizResponse, Boolean aBoolean, String s) {
+                public void onSuccess(BusinessResponse bizResponse, Boolean aBoolean, String apiName) {
                     mHandler.sendEmptyMessage(1200);
                     // Removal is reported to the device service only if both the service and the
                     // bean exist.
@@ -977,7 +977,7 @@ public class CameraSettingModel extends BaseCameraPresenter implements ICameraSe
                 }
 
                 @Override
-                public void b(boolean b) {
+                public void b(boolean failed) {
                     mHandler.sendMessage(MessageFactory.getMessage(1030, 1));
                 }
             });
@@ -991,12 +991,12 @@ public class CameraSettingModel extends BaseCameraPresenter implements ICameraSe
         }
         bs.getModeApSupport(getDevId(), new Business.ResultListener<JSONObject>() {
             @Override
-            public void onFailure(BusinessResponse bizResponse, JSONObject o, String s) {
+            public void onFailure(BusinessResponse bizResponse, JSONObject bizResult, String apiName) {
 
             }
 
             @Override
-            public void onSuccess(BusinessResponse bizResponse, JSONObject result, String s) {
+            public void onSuccess(BusinessResponse bizResponse, JSONObject result, String apiName) {
                 if (result != null) {
                     boolean modeApSupport = result.getBoolean("businessResult");
                     // A redraw is sent only when the server value differs from the one the item

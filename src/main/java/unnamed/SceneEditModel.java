@@ -197,13 +197,13 @@ public abstract class SceneEditModel extends BaseModel implements IBaseSceneMode
         }
         sceneBusiness.allocSceneGroups(gids, new Business.ResultListener<ArrayList<SceneIdBean>>() {
             @Override
-            public void onFailure(BusinessResponse businessResponse, ArrayList<SceneIdBean> sceneIdBeans, String s) {
+            public void onFailure(BusinessResponse businessResponse, ArrayList<SceneIdBean> sceneIdBeans, String apiName) {
                 LoadingDialogUtils.hideLoading();
                 sendSaveError(SceneEditModel.this, 1103, businessResponse == null ? null : businessResponse.getErrorCode(), businessResponse == null ? null : businessResponse.getErrorMsg());
             }
 
             @Override
-            public void onSuccess(BusinessResponse businessResponse, ArrayList<SceneIdBean> sceneIdBeans, String s) {
+            public void onSuccess(BusinessResponse businessResponse, ArrayList<SceneIdBean> sceneIdBeans, String apiName) {
                 // Each pass writes the same three keys on every action, so with several allocated
                 // ids every action ends up holding the last one. With two beans A and B, all
                 // actions carry B's gwId, sid and gid.
@@ -239,7 +239,7 @@ public abstract class SceneEditModel extends BaseModel implements IBaseSceneMode
 
         sceneBusiness.saveScene(SceneTaskUtils.getHomeId(), oldSceneId, sceneBean, new Business.ResultListener<SceneBean>() {
             @Override
-            public void onFailure(BusinessResponse businessResponse, SceneBean sceneBean, String s) {
+            public void onFailure(BusinessResponse businessResponse, SceneBean sceneBean, String apiName) {
                 LoadingDialogUtils.hideLoading();
                 // With no response object the error event carries no code or message.
                 if (businessResponse == null) {
@@ -250,7 +250,7 @@ public abstract class SceneEditModel extends BaseModel implements IBaseSceneMode
             }
 
             @Override
-            public void onSuccess(BusinessResponse businessResponse, SceneBean newSceneBean, String s) {
+            public void onSuccess(BusinessResponse businessResponse, SceneBean newSceneBean, String apiName) {
                 LoadingDialogUtils.hideLoading();
                 WiserSpotPriceManager.INSTANCE.onSceneSaved(newSceneBean.getId(), sceneBusiness);
                 // The cache is updated with the local bean, while the conditions cached below come

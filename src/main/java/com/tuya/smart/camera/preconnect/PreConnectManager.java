@@ -378,14 +378,14 @@ public class PreConnectManager {
         if (p2pStatus == null) {
             business.getP2pPreConnectStatus(new Business.ResultListener<Boolean>() {
                 @Override
-                public void onFailure(BusinessResponse resp, Boolean bizResult, String s) {
+                public void onFailure(BusinessResponse resp, Boolean bizResult, String apiName) {
                     // On failure the callback is never called and p2pStatus stays null, so the
                     // next call asks again.
                     L.e("PreConnectManager", "getP2pPreConnectStatus failure");
                 }
 
                 @Override
-                public void onSuccess(BusinessResponse resp, Boolean bizResult, String s) {
+                public void onSuccess(BusinessResponse resp, Boolean bizResult, String apiName) {
                     L.i("PreConnectManager", "getP2pPreConnectStatus result:" + bizResult);
                     PreConnectManager.this.p2pStatus = bizResult;
                     // A false answer is stored but this callback is not called; later calls get
