@@ -341,8 +341,7 @@ public class SplashActivity extends BaseToolbarActivity implements IViewSplash {
             public void run() {
                 try {
                     JSON json = (JSON) JSON.toJSON(UpdateUtil.b());
-                    Boolean b = false;
-                    PreferenceUtil.putBoolean("UPDATE_DIALOG_SHOWED", b);
+                    PreferenceUtil.putBoolean("UPDATE_DIALOG_SHOWED", false);
                     PreferenceUtil.putString("updateDOWrapper", json.toJSONString());
                 } catch (Exception e) {
                     e.printStackTrace();
