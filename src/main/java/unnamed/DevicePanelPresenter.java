@@ -353,7 +353,7 @@ public class DevicePanelPresenter extends BasePresenter2 implements ScanEvent, D
         }
         new DeviceRequest().updateProperty(0, devId, devName, extra, new Business.ResultListener<Boolean>() {
             @Override
-            public void onFailure(BusinessResponse businessResponse, Boolean o, String errorMsg) {
+            public void onFailure(BusinessResponse businessResponse, Boolean bizResult, String apiName) {
                 if (resultCallback != null) {
                     resultCallback.onError(businessResponse.getErrorCode(), businessResponse.getErrorMsg());
                 }
@@ -361,7 +361,7 @@ public class DevicePanelPresenter extends BasePresenter2 implements ScanEvent, D
             }
 
             @Override
-            public void onSuccess(BusinessResponse businessResponse, Boolean o, String errorMsg) {
+            public void onSuccess(BusinessResponse businessResponse, Boolean bizResult, String apiName) {
                 if (resultCallback != null) {
                     resultCallback.onSuccess();
                 }

@@ -1858,19 +1858,19 @@ public abstract class SceneEditPresenter extends BasePresenter implements AddSce
         SchemaBean schema = new SchemaBean();
         schema.setProperty(JSON.toJSONString(bean));
         actionBean.setActDetail(JSON.toJSONString(schema));
-        TaskListBean t = new TaskListBean(actionBean);
-        t.setDpId(code);
-        t.setEntityType(15);
-        t.setId(-1L);
-        t.setName(name);
+        TaskListBean task = new TaskListBean(actionBean);
+        task.setDpId(code);
+        task.setEntityType(15);
+        task.setId(-1L);
+        task.setName(name);
         List<String> operators = new ArrayList<>();
         operators.add("<");
         operators.add("==");
         operators.add(">");
-        t.setOperators(operators);
-        t.setType("value");
+        task.setOperators(operators);
+        task.setType("value");
 
-        return t;
+        return task;
     }
 
     public void refreshActions() {
