@@ -192,10 +192,10 @@ public class GZLJSBridgeJavaApiImpl implements IJSBridgeJavaApi<V8, V8Object> {
         mapIntervalCallback.put(callbackId, intervalCallback);
         miniApp.addTimer(callbackId, timeDefer, true, new IResultCallback<String>(){
             @Override
-            public void onResult(String o) {
+            public void onResult(String timerId) {
                 // The callback is looked up on every tick, so a cleared interval only logs.
                 // Interval callbacks stay open between ticks because they repeat.
-                V8Object intervalCallback = mapIntervalCallback.get(o);
+                V8Object intervalCallback = mapIntervalCallback.get(timerId);
                 if (intervalCallback instanceof V8Function) {
                     V8Array args = new V8Array((V8)miniApp.getJsEngine());
                     try {
@@ -235,10 +235,10 @@ public class GZLJSBridgeJavaApiImpl implements IJSBridgeJavaApi<V8, V8Object> {
         mapTimeoutCallbacks.put(timeoutCallbackId, callbackObj);
         miniApp.addTimer(timeoutCallbackId, timeDefer, false, new IResultCallback<String>(){
             @Override
-            public void onResult(String o) {
+            public void onResult(String timerId) {
                 // A timeout fires once: its callback is closed after running and the entry is
                 // always removed, so a later clearTimeout with this id finds nothing.
-                V8Object callbackObj = mapTimeoutCallbacks.remove(o);
+                V8Object callbackObj = mapTimeoutCallbacks.remove(timerId);
                 if (callbackObj == null || callbackObj.isReleased()) {
                     L.e(TAG, "setTimeout callback object is not a function or have released.");
                 } else {
@@ -256,7 +256,7 @@ public class GZLJSBridgeJavaApiImpl implements IJSBridgeJavaApi<V8, V8Object> {
                         callbackObj.close();
                     }
                 }
-                mapTimeoutCallbacks.remove(o);
+                mapTimeoutCallbacks.remove(timerId);
 
             }
         });
