@@ -185,8 +185,8 @@ class CameraMultiPanelPresenter(context: Context?, intent: Intent, iCameraMutliV
 
     private var portrait: Boolean = false
 
-    fun setPortrait(isPortrait: Boolean) {
-        portrait = isPortrait
+    fun setPortrait(portrait: Boolean) {
+        this.portrait = portrait
     }
 
 
