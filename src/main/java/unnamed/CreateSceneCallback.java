@@ -12,20 +12,20 @@ public class CreateSceneCallback implements Business.ResultListener<String> {
     public final SmartSceneBean bean;
     public final List zigbeeTasks;
 
-    public CreateSceneCallback(SceneEditPresenter3 editPresenter3, SmartSceneBean smartsceneBean, List list) {
-        this.presenter = editPresenter3;
-        this.bean = smartsceneBean;
-        this.zigbeeTasks = list;
+    public CreateSceneCallback(SceneEditPresenter3 presenter, SmartSceneBean bean, List zigbeeTasks) {
+        this.presenter = presenter;
+        this.bean = bean;
+        this.zigbeeTasks = zigbeeTasks;
     }
 
     @Override
-    public void onFailure(BusinessResponse businessResponse, String s, String s1) {
+    public void onFailure(BusinessResponse businessResponse, String bizResult, String apiName) {
         presenter.activity.runOnUiThread(new CreateFailureRunnable(this, businessResponse));
     }
 
     @Override
-    public void onSuccess(BusinessResponse businessResponse, String s, String s1) {
-        presenter.activity.runOnUiThread(new CreateSuccessRunnable(this, s));
+    public void onSuccess(BusinessResponse businessResponse, String bizResult, String apiName) {
+        presenter.activity.runOnUiThread(new CreateSuccessRunnable(this, bizResult));
     }
 
 }

@@ -9,19 +9,19 @@ public class RecommendSceneCallback implements Business.ResultListener<String> {
     public final SceneEditPresenter3 presenter;
     public final SmartSceneBean bean;
 
-    public RecommendSceneCallback(SceneEditPresenter3 editPresenter3, SmartSceneBean smartsceneBean) {
-        presenter = editPresenter3;
-        bean = smartsceneBean;
+    public RecommendSceneCallback(SceneEditPresenter3 presenter, SmartSceneBean bean) {
+        this.presenter = presenter;
+        this.bean = bean;
     }
 
     @Override
-    public void onFailure(BusinessResponse businessresponse, String s, String s1) {
+    public void onFailure(BusinessResponse businessresponse, String bizResult, String apiName) {
         presenter.activity.runOnUiThread(new RecommendFailureRunnable(this, businessresponse));
     }
 
     @Override
-    public void onSuccess(BusinessResponse businessresponse, String s, String s1) {
-        presenter.activity.runOnUiThread(new RecommendSuccessRunnable(this, s));
+    public void onSuccess(BusinessResponse businessresponse, String bizResult, String apiName) {
+        presenter.activity.runOnUiThread(new RecommendSuccessRunnable(this, bizResult));
     }
 
 }

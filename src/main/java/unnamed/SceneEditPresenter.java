@@ -434,8 +434,8 @@ public abstract class SceneEditPresenter extends BasePresenter implements AddSce
                 String operator = "equal";
 
                 // PowerTag sub-id "9" is first renamed and given entity type 15 with a freshly
-                // built geotitle. Line 427 then overwrites the sub-id with the geotitle's "code"
-                // whenever an exprDisplay is present.
+                // built geotitle. The exprDisplay handling below then overwrites the sub-id with the
+                // geotitle's "code" whenever an exprDisplay is present.
                 if(WiserPidUtil.isPowerTag(devId) || WiserPidUtil.isDsoSsoVsoPlug(devId)) {
                     if(WiserPidUtil.isPowerTag(devId)){
                         if("9".equals(condition.getEntitySubIds())){
@@ -564,15 +564,15 @@ public abstract class SceneEditPresenter extends BasePresenter implements AddSce
                             // the pair's first flag is set, the condition is moved onto the group:
                             // entity type 15 with the group's id and name. "groupId" is written
                             // into the geotitle in either case.
-                            Pair<Boolean, GroupBean> booleanDeviceBeanPair2 = WiserGroupHelper.findGroupByDevIdOrIr(condition.getEntityId());
-                            infoMap.put("groupId", booleanDeviceBeanPair2.second.getId());
-                            infoMap.put("entityName", booleanDeviceBeanPair2.second.getName());
+                            Pair<Boolean, GroupBean> groupLookup = WiserGroupHelper.findGroupByDevIdOrIr(condition.getEntityId());
+                            infoMap.put("groupId", groupLookup.second.getId());
+                            infoMap.put("entityName", groupLookup.second.getName());
 
                             extraInfo.setGeotitle(JSON.toJSONString(infoMap));
-                            if (booleanDeviceBeanPair2.first) {
+                            if (groupLookup.first) {
                                 condition.setEntityType(15);
-                                condition.setEntityName(booleanDeviceBeanPair2.second.getName());
-                                condition.setEntityId(String.valueOf(booleanDeviceBeanPair2.second.getId()));
+                                condition.setEntityName(groupLookup.second.getName());
+                                condition.setEntityId(String.valueOf(groupLookup.second.getId()));
                             }
 
                         }
@@ -814,8 +814,8 @@ public abstract class SceneEditPresenter extends BasePresenter implements AddSce
         }
     }
 
-    public void addConditionAndRefresh(SceneCondition condition, int i) {
-        model.addCondition(condition, i);
+    public void addConditionAndRefresh(SceneCondition condition, int position) {
+        model.addCondition(condition, position);
         view.updateConditions(model.getConditionsList());
         hasChanges = true;
     }
@@ -1858,19 +1858,19 @@ public abstract class SceneEditPresenter extends BasePresenter implements AddSce
         SchemaBean schema = new SchemaBean();
         schema.setProperty(JSON.toJSONString(bean));
         actionBean.setActDetail(JSON.toJSONString(schema));
-        TaskListBean t = new TaskListBean(actionBean);
-        t.setDpId(code);
-        t.setEntityType(15);
-        t.setId(-1L);
-        t.setName(name);
+        TaskListBean task = new TaskListBean(actionBean);
+        task.setDpId(code);
+        task.setEntityType(15);
+        task.setId(-1L);
+        task.setName(name);
         List<String> operators = new ArrayList<>();
         operators.add("<");
         operators.add("==");
         operators.add(">");
-        t.setOperators(operators);
-        t.setType("value");
+        task.setOperators(operators);
+        task.setType("value");
 
-        return t;
+        return task;
     }
 
     public void refreshActions() {
@@ -1889,10 +1889,10 @@ public abstract class SceneEditPresenter extends BasePresenter implements AddSce
     /**
      * Marks the scene changed and passes the same value to the model and the view.
      */
-    public void updateSceneStatus(int i) {
+    public void updateSceneStatus(int matchType) {
         this.hasChanges = true;
-        this.model.setMatchType(i);
-        this.view.showConditionMatchType(i);
+        this.model.setMatchType(matchType);
+        this.view.showConditionMatchType(matchType);
     }
 
     public void openCoverSetting() {
@@ -1901,13 +1901,13 @@ public abstract class SceneEditPresenter extends BasePresenter implements AddSce
         ActivityNavigator2.navigate(activity, coverSetting, 0, 0, false);
     }
 
-    public void setRuleScene(boolean z) {
-        this.isRuleScene = z;
+    public void setRuleScene(boolean isRuleScene) {
+        this.isRuleScene = isRuleScene;
     }
 
-    public void setEnabledFlag(boolean z) {
+    public void setEnabledFlag(boolean enabled) {
         this.hasChanges = true;
-        this.model.setTop(z);
+        this.model.setTop(enabled);
     }
 
     public final void showSpotPriceUnavailable() {

@@ -67,7 +67,7 @@ public class SceneExecuteModelImpl extends BaseModel implements ISceneExecuteMod
      * out. Offline or unknown devices are never marked. Returns true if at least one was marked.
      */
     @Override
-    public boolean O0() {
+    public boolean markTimedOutTasks() {
         boolean hasTimeout = false;
         if (taskWrappers != null) {
             for (SceneTaskWrapper taskWrapper : taskWrappers) {
@@ -88,7 +88,7 @@ public class SceneExecuteModelImpl extends BaseModel implements ISceneExecuteMod
      * actions.
      */
     @Override
-    public void o0(SceneTaskWrapper sceneTaskWrapper) {
+    public void markDelayFinished(SceneTaskWrapper sceneTaskWrapper) {
         if (taskWrappers != null) {
             for (SceneTaskWrapper taskWrapper : taskWrappers) {
                 if (TextUtils.equals(sceneTaskWrapper.getEntityId(), taskWrapper.getEntityId()) && TextUtils.equals(
@@ -100,10 +100,10 @@ public class SceneExecuteModelImpl extends BaseModel implements ISceneExecuteMod
     }
 
     /**
-     * Same rule as O0, limited to wrappers for the given entity id.
+     * Same rule as markTimedOutTasks, limited to wrappers for the given entity id.
      */
     @Override
-    public boolean z0(String entityId) {
+    public boolean markTimedOutTasksOf(String entityId) {
         boolean hasTimeout = false;
         if (taskWrappers != null) {
             for (SceneTaskWrapper taskWrapper : taskWrappers) {
@@ -122,20 +122,20 @@ public class SceneExecuteModelImpl extends BaseModel implements ISceneExecuteMod
     }
 
     @Override
-    public void T3(String sceneId, SceneCacheDataManager.SceneDataDetailRequestListener requestListener) {
+    public void requestSceneDetail(String sceneId, SceneCacheDataManager.SceneDataDetailRequestListener requestListener) {
         com.tuya.smart.scene.base.manager.SceneCacheManager.getInstance().requestSceneDetail(sceneId, requestListener);
     }
 
     /**
-     * Delay seconds in the same order as the tasks returned by y0.
+     * Delay seconds in the same order as the tasks returned by getDelayedTasks.
      */
     @Override
-    public List<Integer> a0() {
+    public List<Integer> getDelayTimes() {
         return delayTimes;
     }
 
     @Override
-    public String f() {
+    public String getSceneName() {
         return sceneBean.getName();
     }
 
@@ -144,7 +144,7 @@ public class SceneExecuteModelImpl extends BaseModel implements ISceneExecuteMod
      * returned and the bean argument is ignored.
      */
     @Override
-    public List<SceneTaskWrapper> f2(SmartSceneBean smartSceneBean, boolean refresh) {
+    public List<SceneTaskWrapper> getTaskWrappers(SmartSceneBean smartSceneBean, boolean refresh) {
         if (taskWrappers.isEmpty() || refresh) {
             if (refresh) {
                 taskWrappers.clear();
@@ -167,7 +167,7 @@ public class SceneExecuteModelImpl extends BaseModel implements ISceneExecuteMod
                         if (TextUtils.equals(sceneTask.getActionExecutor(), "delay")) {
                             hasDelay = true;
                             if (sceneMainService != null) {
-                                sceneMainService.s1(smartSceneBean.getId(), sceneTask, mContext, "delay", true, "unknow");
+                                sceneMainService.reportActionResult(smartSceneBean.getId(), sceneTask, mContext, "delay", true, "unknow");
                             }
                             String minutes = (String) sceneTask.getExecutorProperty().get("minutes");
                             String seconds = (String) sceneTask.getExecutorProperty().get("seconds");
@@ -215,7 +215,7 @@ public class SceneExecuteModelImpl extends BaseModel implements ISceneExecuteMod
                             if (TextUtils.equals(taskWrapper.getActionExecutor(), "deviceGroupDpIssue") || TextUtils
                                     .equals(taskWrapper.getActionExecutor(), "kafkaForward")) {
                                 if (sceneMainService != null) {
-                                    sceneMainService.s1(smartSceneBean.getId(), sceneTask, mContext, "group", true, "unknow");
+                                    sceneMainService.reportActionResult(smartSceneBean.getId(), sceneTask, mContext, "group", true, "unknow");
                                 }
                                 // Group actions carry a numeric group id as their entity id.
                                 GroupBean groupBean = TuyaHomeSdk.getDataInstance().getGroupBean(Long.parseLong(sceneTask.getEntityId()));
@@ -268,41 +268,41 @@ public class SceneExecuteModelImpl extends BaseModel implements ISceneExecuteMod
         device.registerDevListener(new IDevListener() {
 
             @Override
-            public void onDpUpdate(String s, String s1) {
-                L.e("DPUPDATE", "devId:" + s + ":" + s1);
+            public void onDpUpdate(String devId, String dpStr) {
+                L.e("DPUPDATE", "devId:" + devId + ":" + dpStr);
                 for (SceneTaskWrapper taskWrapper : taskWrappers) {
-                    if (taskWrapper.getEntityId().equals(s) && !TextUtils.isEmpty(s1)) {
+                    if (taskWrapper.getEntityId().equals(devId) && !TextUtils.isEmpty(dpStr)) {
                         taskWrapper.setExecuteSuccess(true);
                         if (sceneMainService != null) {
-                            sceneMainService.s1(sceneId, sceneTask, mContext, "device", true, "unknow");
+                            sceneMainService.reportActionResult(sceneId, sceneTask, mContext, "device", true, "unknow");
                         }
                         // Message 909 carries the wrapper's index in taskWrappers.
                         mHandler.sendMessage(MessageFactory.getMessage(909, taskWrappers.indexOf(taskWrapper)));
                     } else {
                         if (sceneMainService != null) {
-                            sceneMainService.s1(sceneId, sceneTask, mContext, "device", false, "unknow");
+                            sceneMainService.reportActionResult(sceneId, sceneTask, mContext, "device", false, "unknow");
                         }
                     }
                 }
             }
 
             @Override
-            public void onStatusChanged(String s, boolean b) {
+            public void onStatusChanged(String devId, boolean online) {
 
             }
 
             @Override
-            public void onNetworkStatusChanged(String s, boolean b) {
+            public void onNetworkStatusChanged(String devId, boolean status) {
 
             }
 
             @Override
-            public void onDevInfoUpdate(String s) {
+            public void onDevInfoUpdate(String devId) {
 
             }
 
             @Override
-            public void onRemoved(String s) {
+            public void onRemoved(String devId) {
 
             }
         });
@@ -318,20 +318,20 @@ public class SceneExecuteModelImpl extends BaseModel implements ISceneExecuteMod
         device.registerMeshDevListener(new IMeshDevListener() {
 
             @Override
-            public void onDpUpdate(String s, String s1, boolean b) {
-                L.e("DPUPDATE_MESH", "devId:" + s + ":" + s1 + ":" + b);
+            public void onDpUpdate(String nodeId, String dps, boolean fromLocal) {
+                L.e("DPUPDATE_MESH", "devId:" + nodeId + ":" + dps + ":" + fromLocal);
                 for (SceneTaskWrapper taskWrapper : taskWrappers) {
                     String entityId = taskWrapper.getEntityId();
                     DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(entityId);
-                    if (deviceBean != null && TextUtils.equals(deviceBean.getNodeId(), s) && !TextUtils.isEmpty(s1)) {
+                    if (deviceBean != null && TextUtils.equals(deviceBean.getNodeId(), nodeId) && !TextUtils.isEmpty(dps)) {
                         if (sceneMainService != null) {
-                            sceneMainService.s1(sceneId, sceneTask, mContext, "device", true, "mesh");
+                            sceneMainService.reportActionResult(sceneId, sceneTask, mContext, "device", true, "mesh");
                         }
                         taskWrapper.setExecuteSuccess(true);
                         mHandler.sendMessage(MessageFactory.getMessage(909, taskWrappers.indexOf(taskWrapper)));
                     } else {
                         if (sceneMainService != null) {
-                            sceneMainService.s1(sceneId, sceneTask, mContext, "device", false, "mesh");
+                            sceneMainService.reportActionResult(sceneId, sceneTask, mContext, "device", false, "mesh");
                         }
                     }
                 }
@@ -373,20 +373,20 @@ public class SceneExecuteModelImpl extends BaseModel implements ISceneExecuteMod
         device.registerMeshDevListener(new IMeshDevListener() {
 
             @Override
-            public void onDpUpdate(String s, String s1, boolean b) {
-                L.e("DPUPDATE_SIGMESH", "devId:" + s + ":" + s1 + ":" + b);
+            public void onDpUpdate(String nodeId, String dps, boolean fromLocal) {
+                L.e("DPUPDATE_SIGMESH", "devId:" + nodeId + ":" + dps + ":" + fromLocal);
                 for (SceneTaskWrapper taskWrapper : taskWrappers) {
                     String entityId = taskWrapper.getEntityId();
                     DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(entityId);
-                    if (deviceBean != null && TextUtils.equals(deviceBean.getNodeId(), s) && !TextUtils.isEmpty(s1)) {
+                    if (deviceBean != null && TextUtils.equals(deviceBean.getNodeId(), nodeId) && !TextUtils.isEmpty(dps)) {
                         taskWrapper.setExecuteSuccess(true);
                         if (sceneMainService != null) {
-                            sceneMainService.s1(sceneId, sceneTask, mContext, "device", true, "sigmesh");
+                            sceneMainService.reportActionResult(sceneId, sceneTask, mContext, "device", true, "sigmesh");
                         }
                         mHandler.sendMessage(MessageFactory.getMessage(909, taskWrappers.indexOf(taskWrapper)));
                     } else {
                         if (sceneMainService != null) {
-                            sceneMainService.s1(sceneId, sceneTask, mContext, "device", false, "sigmesh");
+                            sceneMainService.reportActionResult(sceneId, sceneTask, mContext, "device", false, "sigmesh");
                         }
                     }
                 }
@@ -422,10 +422,10 @@ public class SceneExecuteModelImpl extends BaseModel implements ISceneExecuteMod
 
 
     /**
-     * Tasks flagged as delayed by f2, in scene order.
+     * Tasks flagged as delayed by getTaskWrappers, in scene order.
      */
     @Override
-    public List<SceneTaskWrapper> y0() {
+    public List<SceneTaskWrapper> getDelayedTasks() {
         return delayedTasks;
     }
 

@@ -74,12 +74,9 @@ public class SectionIndexOverlay {
     public RectF indexBounds;
     public float indexWidth;
     public ListView listView = null;
-    /**
-     * -16777216 is 0xFF000000, opaque black.
-     */
-    public int normalColor = -16777216;
+    public int normalColor = Color.BLACK;
     public float padding;
-    public int selectedColor = -16777216;
+    public int selectedColor = Color.BLACK;
     public int selectedIndex = -1;
     public SectionIndexer sectionIndexer = null;
     public String[] sections = null;
@@ -91,27 +88,27 @@ public class SectionIndexOverlay {
     public int viewHeight;
     public int viewWidth;
 
-    public SectionIndexOverlay(Context context2, ListView listView2) {
-        this.context = context2;
-        this.density = context2.getResources().getDisplayMetrics().density;
-        this.scaledDensity = context2.getResources().getDisplayMetrics().scaledDensity;
-        this.listView = listView2;
+    public SectionIndexOverlay(Context context, ListView listView) {
+        this.context = context;
+        this.density = context.getResources().getDisplayMetrics().density;
+        this.scaledDensity = context.getResources().getDisplayMetrics().scaledDensity;
+        this.listView = listView;
         this.bgPaint = new Paint();
         this.textPaint = new Paint();
-        setAdapter(listView2.getAdapter());
+        setAdapter(listView.getAdapter());
         this.indexWidth = this.density * 20.0f;
         this.padding = this.density * 10.0f;
         this.textPadding = this.density * 1.0f;
         this.bgPaint.setAntiAlias(true);
         this.textPaint.setAntiAlias(true);
         this.textPaint.setTextSize(this.scaledDensity * 16.0f);
-        this.textPaint.setTypeface(TypefaceHelper.getTypeface(context2));
+        this.textPaint.setTypeface(TypefaceHelper.getTypeface(context));
     }
 
-    public final boolean isInside(float f, float f2) {
+    public final boolean isInside(float x, float y) {
         // While a drag is in progress every point counts as inside, so the finger may leave the
         // strip. Otherwise x has no right limit. `indexBounds` is null until `onSizeChanged` runs.
-        return this.dragging || f >= this.indexBounds.left && f2 >= this.indexBounds.top && f2 <= this.indexBounds.top + this.indexBounds.height();
+        return this.dragging || x >= this.indexBounds.left && y >= this.indexBounds.top && y <= this.indexBounds.top + this.indexBounds.height();
     }
 
     public void draw(Canvas canvas) {
@@ -126,23 +123,23 @@ public class SectionIndexOverlay {
         int i = this.selectedIndex;
         if (i >= 0) {
             Paint paint = new Paint();
-            paint.setColor(-16777216);
+            paint.setColor(Color.BLACK);
             paint.setAlpha(96);
             paint.setAntiAlias(true);
             paint.setShadowLayer(3.0f, 0.0f, 0.0f, Color.argb(64, 0, 0, 0));
             Paint paint2 = new Paint();
             paint2.setTypeface(TypefaceHelper.getTypeface(this.context));
-            paint2.setColor(-1);
+            paint2.setColor(Color.WHITE);
             paint2.setAntiAlias(true);
             paint2.setTextSize(this.scaledDensity * 50.0f);
-            float measureText = paint2.measureText(this.sections[i]);
+            float textWidth = paint2.measureText(this.sections[i]);
             // The bubble side is the 50sp text height plus `textPadding` above and below.
-            float descent = (this.textPadding * 2.0f) + paint2.descent() - paint2.ascent();
+            float bubbleSize = (this.textPadding * 2.0f) + paint2.descent() - paint2.ascent();
             // square bubble centered in the view
-            RectF rectF = new RectF((((float) this.viewWidth) - descent) / 2.0f, (((float) this.viewHeight) - descent) / 2.0f, ((((float) this.viewWidth) - descent) / 2.0f) + descent, ((((float) this.viewHeight) - descent) / 2.0f) + descent);
+            RectF rectF = new RectF((((float) this.viewWidth) - bubbleSize) / 2.0f, (((float) this.viewHeight) - bubbleSize) / 2.0f, ((((float) this.viewWidth) - bubbleSize) / 2.0f) + bubbleSize, ((((float) this.viewHeight) - bubbleSize) / 2.0f) + bubbleSize);
             float f = this.density;
             canvas.drawRoundRect(rectF, 5.0f * f, 5.0f * f, paint);
-            canvas.drawText(this.sections[this.selectedIndex], rectF.left + ((descent - measureText) / 2.0f) + -1.0f, rectF.top + this.textPadding - paint2.ascent() + 1.0f, paint2);
+            canvas.drawText(this.sections[this.selectedIndex], rectF.left + ((bubbleSize - textWidth) / 2.0f) + -1.0f, rectF.top + this.textPadding - paint2.ascent() + 1.0f, paint2);
         }
     }
 
@@ -153,34 +150,34 @@ public class SectionIndexOverlay {
         // a 500 px strip with 20 px padding and 26 sections gives 460/26 ≈ 17.7 px per section.
         // The text is centred in its slice.
         float height = (this.indexBounds.height() - (this.padding * 2.0f)) / ((float) this.sections.length);
-        float abs = (height - (this.textPaint.descent() - this.textPaint.ascent())) / 2.0f;
+        float textTop = (height - (this.textPaint.descent() - this.textPaint.ascent())) / 2.0f;
         int i = 0;
         while (i < this.sections.length) {
-            float measureText = (this.indexWidth - this.textPaint.measureText(this.sections[i])) / 2.0f;
-            String str = this.sections[i];
+            float textLeft = (this.indexWidth - this.textPaint.measureText(this.sections[i])) / 2.0f;
+            String section = this.sections[i];
             RectF rectF = this.indexBounds;
-            canvas.drawText(str, rectF.left + measureText, rectF.top + this.padding + (((float) i) * height) + abs - this.textPaint.ascent(), this.textPaint);
+            canvas.drawText(section, rectF.left + textLeft, rectF.top + this.padding + (((float) i) * height) + textTop - this.textPaint.ascent(), this.textPaint);
             i++;
         }
     }
 
-    public final int getSectionForY(float f) {
+    public final int getSectionForY(float y) {
         RectF rectF = this.indexBounds;
         float f2 = this.padding;
         String[] strArr = this.sections;
         // The raw division runs before the empty check. With zero sections the float result is
         // overwritten by 0.
-        int length = (int) (((f - rectF.top) - this.padding) / ((rectF.height() - (2.0f * f2)) / ((float) strArr.length)));
+        int length = (int) (((y - rectF.top) - this.padding) / ((rectF.height() - (2.0f * f2)) / ((float) strArr.length)));
         if (strArr.length == 0) {
             length = 0;
         }
         RectF rectF2 = this.indexBounds;
         // Touches above the padded area map to 0, and touches at or below the bottom padding map
         // to the last index. With no sections that last case yields -1.
-        if (f < rectF2.top + f2) {
+        if (y < rectF2.top + f2) {
             length = 0;
         }
-        return f >= (rectF2.top + rectF2.height()) - f2 ? this.sections.length - 1 : length;
+        return y >= (rectF2.top + rectF2.height()) - f2 ? this.sections.length - 1 : length;
     }
 
     public void fadeOut() {
@@ -189,24 +186,23 @@ public class SectionIndexOverlay {
         }
     }
 
-    public void onSizeChanged(int i, int i2, int i3, int i4) {
-        this.viewWidth = i;
-        this.viewHeight = i2;
+    public void onSizeChanged(int w, int h, int oldw, int oldh) {
+        this.viewWidth = w;
+        this.viewHeight = h;
         // The strip is `indexWidth` wide and inset by `padding` from the right, top and bottom. At
         // density 2 that is 40 px wide with a 20 px inset.
-        this.indexBounds = new RectF(((float) i) - this.padding - this.indexWidth, this.padding, ((float) i) - this.padding, ((float) i2) - this.padding);
+        this.indexBounds = new RectF(((float) w) - this.padding - this.indexWidth, this.padding, ((float) w) - this.padding, ((float) h) - this.padding);
     }
 
     /**
-     * Actions 0, 1 and 2 are DOWN, UP and MOVE. A DOWN inside a visible strip starts a drag, pins
-     * state 2 and jumps the list. A MOVE is consumed only during a drag. An UP ends the drag and
+     * A DOWN inside a visible strip starts a drag, pins state 2 and jumps the list. A MOVE is consumed only during a drag. An UP ends the drag and
      * starts fade-out when `shown`.
      */
     public boolean onTouchEvent(MotionEvent motionEvent) {
         int action = motionEvent.getAction();
-        if (action != 0) {
-            if (action != 1) {
-                if (action == 2 && this.dragging) {
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action != MotionEvent.ACTION_UP) {
+                if (action == MotionEvent.ACTION_MOVE && this.dragging) {
                     if (isInside(motionEvent.getX(), motionEvent.getY())) {
                         this.selectedIndex = getSectionForY(motionEvent.getY());
                         this.listView.setSelection(this.sectionIndexer.getPositionForSection(this.selectedIndex));
@@ -250,34 +246,34 @@ public class SectionIndexOverlay {
         }
     }
 
-    public void setShown(boolean z) {
-        this.shown = z;
+    public void setShown(boolean shown) {
+        this.shown = shown;
     }
 
-    public void setNormalColor(int i) {
-        this.normalColor = i;
+    public void setNormalColor(int color) {
+        this.normalColor = color;
     }
 
-    public void setSelectedColor(int i) {
-        this.selectedColor = i;
+    public void setSelectedColor(int color) {
+        this.selectedColor = color;
     }
 
-    public void setAlwaysVisible(boolean z) {
-        this.alwaysVisible = z;
+    public void setAlwaysVisible(boolean alwaysVisible) {
+        this.alwaysVisible = alwaysVisible;
     }
 
-    public final void setState(int i) {
+    public final void setState(int newState) {
         // Out-of-range values are ignored. State 1 starts from alpha 0 at once. State 3 holds full
         // alpha for 3000 ms before fading. States 0 and 2 cancel pending ticks.
-        if (i >= 0 && i <= 3) {
-            this.state = i;
-            int i2 = this.state;
-            if (i2 != 0) {
-                if (i2 == 1) {
+        if (newState >= 0 && newState <= 3) {
+            this.state = newState;
+            int state = this.state;
+            if (state != 0) {
+                if (state == 1) {
                     this.alpha = 0.0f;
                     scheduleMessage(0);
-                } else if (i2 != 2) {
-                    if (i2 == 3) {
+                } else if (state != 2) {
+                    if (state == 3) {
                         this.alpha = 1.0f;
                         scheduleMessage(3000);
                     }
@@ -294,10 +290,10 @@ public class SectionIndexOverlay {
     public void show() {
         // From hidden this starts a fade-in. During state 3 it restarts the 3000 ms hold at full
         // alpha. States 1 and 2 are left alone.
-        int i = this.state;
-        if (i == 0) {
+        int state = this.state;
+        if (state == 0) {
             setState(1);
-        } else if (i == 3) {
+        } else if (state == 3) {
             setState(3);
         }
     }

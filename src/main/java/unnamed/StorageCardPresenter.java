@@ -28,21 +28,21 @@ public class StorageCardPresenter extends BasePresenter4{
 
     public void deleteSdFile(String path) {
         storageView.showLoading();
-        storageModel.A(path);
+        storageModel.clickItem(path);
     }
 
     public void setRecordEnabled(String id, boolean enabled) {
         storageView.showLoading();
-        storageModel.h0(id, enabled);
+        storageModel.switchItem(id, enabled);
     }
 
     public void reloadSdInfo() {
         storageView.showLoading();
-        storageModel.q0();
+        storageModel.requestSdCapacity();
     }
 
     public void refreshSdStatus() {
-        storageModel.E();
+        storageModel.requestSdStatus();
     }
 
     /**
@@ -51,12 +51,12 @@ public class StorageCardPresenter extends BasePresenter4{
      */
     public final void showKeepPowerDialog() {
         keepPowerDialog = new KeepPowerDialog(context);
-        keepPowerDialog.k();
-        keepPowerDialog.s(true);
-        keepPowerDialog.r(context.getString(CameraStringRes.ty_keep_power_working));
-        keepPowerDialog.i(Color.parseColor("#7ED321"));
-        keepPowerDialog.j(Color.parseColor("#337ED321"));
-        keepPowerDialog.o();
+        keepPowerDialog.create();
+        keepPowerDialog.setKeepShowing(true);
+        keepPowerDialog.setMessage(context.getString(CameraStringRes.ty_keep_power_working));
+        keepPowerDialog.setProgressColor(Color.parseColor("#7ED321"));
+        keepPowerDialog.setProgressBackgroundColor(Color.parseColor("#337ED321"));
+        keepPowerDialog.show();
     }
 
     public void formatSDcard() {
@@ -75,16 +75,16 @@ public class StorageCardPresenter extends BasePresenter4{
         switch (msg.what) {
             case 120:
                 storageView.showLoading();
-                storageModel.T7();
+                storageModel.formatSDCardDirectly();
                 break;
             case 1203:
-                storageView.updateSettingList(storageModel.a());
+                storageView.updateSettingList(storageModel.getDisplayItems());
                 break;
             case 1025:
                 storageModel.requestSDFormatPercent();
                 break;
             case 1026:
-                storageModel.E();
+                storageModel.requestSdStatus();
                 break;
             case 1679:
                 ToastUtil2.showToast(context, CameraStringRes.success);
@@ -97,12 +97,12 @@ public class StorageCardPresenter extends BasePresenter4{
             case 111:
                 storageView.hideLoading();
                 ToastUtil2.showToast(context, CameraStringRes.success);
-                storageView.updateSettingList(storageModel.a());
+                storageView.updateSettingList(storageModel.getDisplayItems());
                 break;
             case 112:
                 storageView.hideLoading();
                 ToastUtil2.showToast(context, CameraStringRes.fail);
-                storageView.updateSettingList(storageModel.a());
+                storageView.updateSettingList(storageModel.getDisplayItems());
                 break;
             case 113:
                 storageView.hideLoading();
@@ -121,7 +121,7 @@ public class StorageCardPresenter extends BasePresenter4{
                 ToastUtil2.showToast(context, CameraStringRes.fail);
                 break;
             case 117:
-                storageView.x();
+                storageView.onSdCardMissing();
                 break;
             case 2059:
                 if (msg.arg1 == 1) {
@@ -150,7 +150,7 @@ public class StorageCardPresenter extends BasePresenter4{
                 break;
             case 2064:
                 storageView.hideLoading();
-                storageView.Q();
+                storageView.showFormatConfirm();
                 break;
             default:
                 break;
@@ -179,18 +179,18 @@ public class StorageCardPresenter extends BasePresenter4{
                 //setp 2. Update UI
                 if (percent >= 0 && percent < 100) {
                     //If format operation is pending, continue to request
-                    keepPowerDialog.q(percent, 150L);
+                    keepPowerDialog.animateProgress(percent, 150L);
                     mHandler.sendEmptyMessageDelayed(1025, 1000);
                 } else if (percent == 100) {
                     //Format operation is completed
-                    keepPowerDialog.q(percent, 150L);
+                    keepPowerDialog.animateProgress(percent, 150L);
                     ToastUtil2.showToast(context, CameraStringRes.pps_format_succeed);
-                    keepPowerDialog.h();
+                    keepPowerDialog.dismiss();
                     keepPowerDialog = null;
                     mHandler.sendEmptyMessageDelayed(1026, 1000);
                 } else {
                     //Failure to format, close the dialog popup
-                    keepPowerDialog.h();
+                    keepPowerDialog.dismiss();
                     keepPowerDialog = null;
                     //Failure to format SD card
                     mHandler.sendEmptyMessage(116);
@@ -216,24 +216,24 @@ public class StorageCardPresenter extends BasePresenter4{
             case 0:
                 L.e("StoragePresenter", msg.obj + " ------------------------------------");
                 if (msg.obj == null) {
-                    storageView.s();
+                    storageView.onSdCardReadFailed();
                     return;
                 }
                 int status = (int) msg.obj;
                 if (status == 2) {
-                    storageView.w();
+                    storageView.onSdCardFaulty();
                 } else if (status == 3) {
-                    storageView.C();
+                    storageView.onSdCardLowSpace();
                 } else if (status == 4) {
-                    storageView.t();
+                    storageView.onSdCardFormatting();
                 } else if (status == 5) {
-                    storageView.x();
+                    storageView.onSdCardMissing();
                 } else {
-                    storageView.y();
+                    storageView.onSdCardNormal();
                 }
                 break;
             case 1:
-                storageView.s();
+                storageView.onSdCardReadFailed();
                 break;
             default:
                 break;
@@ -247,8 +247,8 @@ public class StorageCardPresenter extends BasePresenter4{
         if ("0".equals(infoBean.getTotalSpace())) {
             mHandler.sendEmptyMessage(117);
         } else {
-            storageView.updateSettingList(storageModel.a());
-            storageView.m1();
+            storageView.updateSettingList(storageModel.getDisplayItems());
+            storageView.onSdCardInfoShown();
         }
     }
 
@@ -260,11 +260,11 @@ public class StorageCardPresenter extends BasePresenter4{
         storageView = (IStorageCardView) baseView;
         storageModel = new StorageModel(context, mHandler, devId);
         registerModel(storageModel);
-        storageView.updateSettingList(storageModel.a());
+        storageView.updateSettingList(storageModel.getDisplayItems());
     }
 
     public void setSettingValue(String type, boolean value) {
         storageView.showLoading();
-        storageModel.K(type, value);
+        storageModel.checkItem(type, value);
     }
 }

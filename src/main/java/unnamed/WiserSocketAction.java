@@ -49,7 +49,7 @@ public class WiserSocketAction extends SocketAction {
                 } else {
                     // The second byte selects the result. Values 0–2 and 4 or 6 build a new 9-byte
                     // array that copies reply bytes 3–5, with 2 or 6 in its fourth byte. Value 3,
-                    // and any other value including negative bytes, passes the raw reply to onResponse2().
+                    // and any other value including negative bytes, passes the raw reply to onResponse().
                     switch (response[1]) {
                         case 0:
                         case 1:

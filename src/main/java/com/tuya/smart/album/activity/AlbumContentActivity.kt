@@ -152,7 +152,7 @@ class AlbumContentActivity : BaseActivity(), AlbumContentContract.View,
                     adapter?.notifyItemChanged(position, 102)
                 }
                 findViewById<TextView>(IdRes10.mg_current_time).text =
-                    VideoDurationFormatter.a(pro.toLong())
+                    VideoDurationFormatter.formatDuration(pro.toLong())
             }
 
             override fun onStartTracking(seekBar: SeekBar) {
@@ -256,7 +256,7 @@ class AlbumContentActivity : BaseActivity(), AlbumContentContract.View,
         // 处理时间显示
         findViewById<SeekBar>(IdRes10.mg_video_seek_bar).progress = 0
         findViewById<TextView>(IdRes10.mg_total_time).text =
-            VideoDurationFormatter.a(currentMedia?.duration ?: 0)
+            VideoDurationFormatter.formatDuration(currentMedia?.duration ?: 0)
     }
 
     private fun shareMedia(media: MediaBean?) {
@@ -269,7 +269,7 @@ class AlbumContentActivity : BaseActivity(), AlbumContentContract.View,
                 // From API 24 a file-scheme URI is wrapped through the FileProvider with authority
                 // "<package>.provider"; other schemes are passed as is. Any failure is only
                 // printed and no share is started.
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     try {
                         val path = if ("file" == uri.scheme) {
                             FileProvider.getUriForFile(

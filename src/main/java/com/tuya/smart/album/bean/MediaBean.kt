@@ -29,7 +29,7 @@ class MediaBean() : IMediaBean, Parcelable {
     }
 
     val durationString: String
-        get() = VideoDurationFormatter.a(duration)
+        get() = VideoDurationFormatter.formatDuration(duration)
 
     /**
      * Type 1 marks a media entry. MediaTimeBean uses 0 for a title row.
