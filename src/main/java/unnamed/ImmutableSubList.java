@@ -9,10 +9,10 @@ public final class ImmutableSubList<E> extends ImmutableList<E> {
   public final transient int offset;
   public final ImmutableList<E> source;
 
-  public ImmutableSubList(ImmutableList<E> immutableList, int i, int i2) {
-    this.source = immutableList;
-    this.offset = i;
-    this.count = i2;
+  public ImmutableSubList(ImmutableList<E> source, int offset, int count) {
+    this.source = source;
+    this.offset = offset;
+    this.count = count;
   }
 
   @Override
@@ -28,11 +28,11 @@ public final class ImmutableSubList<E> extends ImmutableList<E> {
   }
 
   @Override
-  public final E get(int i) {
+  public final E get(int index) {
     // Checked against this view's count, so indices past the view but still inside source are
     // rejected.
-    Preconditions2.checkElementIndex(i, this.count, "index");
-    return this.source.get(i + this.offset);
+    Preconditions2.checkElementIndex(index, this.count, "index");
+    return this.source.get(index + this.offset);
   }
 
   @Override
@@ -49,12 +49,10 @@ public final class ImmutableSubList<E> extends ImmutableList<E> {
   }
 
   @Override
-  public final ImmutableList<E> subList(int i, int i2) {
+  public final ImmutableList<E> subList(int fromIndex, int toIndex) {
     // The view is not nested: for offset 2, subList(1, 3) becomes source.subList(3, 5).
-    Preconditions2.checkPositionIndexes(i, i2, this.count);
-    ImmutableList<E> immutableList = this.source;
-    int i3 = this.offset;
-    return immutableList.subList(i + i3, i2 + i3);
+    Preconditions2.checkPositionIndexes(fromIndex, toIndex, this.count);
+    return this.source.subList(fromIndex + this.offset, toIndex + this.offset);
   }
 
   @Override
