@@ -74,7 +74,7 @@ public final class AccountTransferCreator implements Parcelable.Creator {
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new zzt[i];
+    public final Object[] newArray(int size) {
+        return new zzt[size];
     }
 }

@@ -29,8 +29,8 @@ public class BatteryReceiverPresenter extends BasePresenter implements BatteryCh
      * Acts only on "receiver_battery". Nulling the field makes a repeated stop a no-op and lets a
      * later start register again.
      */
-    public synchronized  void stopBatteryReceiver(String str) {
-        if (TextUtils.equals(str, "receiver_battery")) {
+    public synchronized  void stopBatteryReceiver(String receiverName) {
+        if (TextUtils.equals(receiverName, "receiver_battery")) {
             if (this.batteryReceiver != null) {
                 this.activity.unregisterReceiver(this.batteryReceiver);
                 this.batteryReceiver = null;
@@ -81,10 +81,10 @@ public class BatteryReceiverPresenter extends BasePresenter implements BatteryCh
         return this.batteryEvent;
     }
 
-    public void startBatteryReceiver(String str) {
+    public void startBatteryReceiver(String receiverName) {
         // Registers only while no receiver is held. BATTERY_CHANGED is a sticky broadcast, so the
         // current state arrives right after registering.
-        if (TextUtils.equals(str, "receiver_battery") && this.batteryReceiver == null) {
+        if (TextUtils.equals(receiverName, "receiver_battery") && this.batteryReceiver == null) {
             IntentFilter intentFilter = new IntentFilter("android.intent.action.BATTERY_CHANGED");
             this.batteryReceiver = new BatteryChangedReceiver();
             ReceiverUtils.registerReceiver(activity, batteryReceiver, intentFilter);

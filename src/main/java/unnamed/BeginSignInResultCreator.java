@@ -29,7 +29,7 @@ public final class BeginSignInResultCreator implements Parcelable.Creator {
   }
 
   @Override
-  public final Object[] newArray(int i) {
-    return new BeginSignInResult[i];
+  public final Object[] newArray(int size) {
+    return new BeginSignInResult[size];
   }
 }

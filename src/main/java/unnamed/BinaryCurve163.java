@@ -30,13 +30,13 @@ public class BinaryCurve163 extends ECCurve.AbstractFp {
     }
 
     @Override
-    public boolean supportsCoordinateSystem(int i) {
-        return i == 2;
+    public boolean supportsCoordinateSystem(int coord) {
+        return coord == 2;
     }
 
     @Override
-    public ECPoint createRawPoint(ECFieldElement ecFieldElement, ECFieldElement ecFieldElement2, boolean z) {
-        return new SecP160K1Point(this, ecFieldElement, ecFieldElement2, z);
+    public ECPoint createRawPoint(ECFieldElement x, ECFieldElement y, boolean withCompression) {
+        return new SecP160K1Point(this, x, y, withCompression);
     }
 
     @Override

@@ -61,7 +61,7 @@ public final class ConcatenatedFileInputStream extends InputStream {
     }
 
     @Override // java.io.InputStream
-    public final int read(byte[] bArr, int i, int i2) throws IOException {
+    public final int read(byte[] buffer, int offset, int length) throws IOException {
         InputStream inputStream;
         do {
             inputStream = this.current;
@@ -70,13 +70,13 @@ public final class ConcatenatedFileInputStream extends InputStream {
             }
             // Checks only while a file remains. After the last file ends, this returns -1 even for
             // a null array or bad bounds.
-            bArr.getClass();
-            if (i < 0 || i2 < 0 || i2 > bArr.length - i) {
+            buffer.getClass();
+            if (offset < 0 || length < 0 || length > buffer.length - offset) {
                 throw new IndexOutOfBoundsException();
-            } else if (i2 == 0) {
+            } else if (length == 0) {
                 return 0;
             } else {
-                int read = this.current.read(bArr, i, i2);
+                int read = this.current.read(buffer, offset, length);
                 // A result of 0 or -1 from the current file is treated as its end and moves on to
                 // the next file.
                 if (read > 0) {

@@ -5,8 +5,8 @@ import java.io.InputStream;
 public abstract class CountingInputStream extends InputStream {
     public long count = 0;
 
-    public void countByte(int i) {
-        addCount(i);
+    public void countByte(int bytesRead) {
+        addCount(bytesRead);
     }
 
     /**

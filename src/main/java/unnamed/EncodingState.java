@@ -20,8 +20,8 @@ public final class EncodingState {
     /**
      * Adds with no bounds check, so negative values lower the count.
      */
-    public void addCount(int i) {
-        this.count += i;
+    public void addCount(int count) {
+        this.count += count;
     }
 
     public boolean isAlphaMode() {
@@ -44,7 +44,7 @@ public final class EncodingState {
         this.mode = EncodingMode.NUMERIC;
     }
 
-    public void setCount(int i) {
-        this.count = i;
+    public void setCount(int count) {
+        this.count = count;
     }
 }

@@ -28,13 +28,13 @@ public class FileBasedLock {
      */
     public static final Map<String, Lock> threadLocks = new HashMap<>();
 
-    public static Lock getThreadLock(String str) {
+    public static Lock getThreadLock(String path) {
         Map<String, Lock> map = threadLocks;
         synchronized (map) {
-            Lock lock = map.get(str);
+            Lock lock = map.get(path);
             if (lock == null) {
                 lock = new ReentrantLock();
-                map.put(str, lock);
+                map.put(path, lock);
             }
             return lock;
         }
@@ -52,10 +52,10 @@ public class FileBasedLock {
         this.threadLock.unlock();
     }
 
-    public FileBasedLock(@NonNull String str, @NonNull File file, boolean z) {
-        this.lockFile = new File(file, str + ".lck");
+    public FileBasedLock(@NonNull String name, @NonNull File lockDir, boolean processLock) {
+        this.lockFile = new File(lockDir, name + ".lck");
         this.threadLock = getThreadLock(this.lockFile.getAbsolutePath());
-        this.processLock = z;
+        this.processLock = processLock;
     }
 
     public void lock() {

@@ -29,9 +29,9 @@ public class FpPoint extends ECPoint2.AbstractFpPoint {
     }
 
     @Override
-    public ECFieldElement getZCoord(int i) {
+    public ECFieldElement getZCoord(int index) {
         // Index 1 is filled lazily with a * Z^4, so callers never see it as null.
-        return i == 1 ? getCachedZ() : super.getZCoord(i);
+        return index == 1 ? getCachedZ() : super.getZCoord(index);
     }
 
     @Override

@@ -39,15 +39,15 @@ public final class FrequencyCounter {
     /**
      * Increment the count for the given item.
      *
-     * @param i the item to increment the count for.
+     * @param item the item to increment the count for.
      */
-    public void increment(int i) {
+    public void increment(int item) {
         // A missing key counts as zero.
-        Integer count = counts.get(i);
+        Integer count = counts.get(item);
         if (count == null) {
             count = 0;
         }
-        counts.put(i, count + 1);
+        counts.put(item, count + 1);
     }
 
 }

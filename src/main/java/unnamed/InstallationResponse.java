@@ -42,20 +42,20 @@ public final class InstallationResponse extends AbstractInstallationResponse {
     }
 
     @Override
-    public boolean equals(Object obj) {
-        if (obj == this) {
+    public boolean equals(Object o) {
+        if (o == this) {
             return true;
         }
-        if (!(obj instanceof AbstractInstallationResponse)) {
+        if (!(o instanceof AbstractInstallationResponse)) {
             return false;
         }
-        AbstractInstallationResponse other = (AbstractInstallationResponse) obj;
-        String str = this.uri;
-        if (str != null ? str.equals(other.getUri()) : other.getUri() == null) {
-            String str2 = this.path;
-            if (str2 != null ? str2.equals(other.getPath()) : other.getPath() == null) {
-                String str3 = this.refreshToken;
-                if (str3 != null ? str3.equals(other.getRefreshToken()) : other.getRefreshToken() == null) {
+        AbstractInstallationResponse other = (AbstractInstallationResponse) o;
+        String uri = this.uri;
+        if (uri != null ? uri.equals(other.getUri()) : other.getUri() == null) {
+            String path = this.path;
+            if (path != null ? path.equals(other.getPath()) : other.getPath() == null) {
+                String refreshToken = this.refreshToken;
+                if (refreshToken != null ? refreshToken.equals(other.getRefreshToken()) : other.getRefreshToken() == null) {
                     AuthToken token = this.authToken;
                     if (token != null ? token.equals(other.getAuthToken()) : other.getAuthToken() == null) {
                         AbstractInstallationResponse.ResponseCode code = this.responseCode;
@@ -81,13 +81,13 @@ public final class InstallationResponse extends AbstractInstallationResponse {
 
     @Override
     public int hashCode() {
-        String str = this.uri;
+        String uri = this.uri;
         int i = 0;
-        int hashCode = ((str == null ? 0 : str.hashCode()) ^ 1000003) * 1000003;
-        String str2 = this.path;
-        int hashCode2 = (hashCode ^ (str2 == null ? 0 : str2.hashCode())) * 1000003;
-        String str3 = this.refreshToken;
-        int hashCode3 = (hashCode2 ^ (str3 == null ? 0 : str3.hashCode())) * 1000003;
+        int hashCode = ((uri == null ? 0 : uri.hashCode()) ^ 1000003) * 1000003;
+        String path = this.path;
+        int hashCode2 = (hashCode ^ (path == null ? 0 : path.hashCode())) * 1000003;
+        String refreshToken = this.refreshToken;
+        int hashCode3 = (hashCode2 ^ (refreshToken == null ? 0 : refreshToken.hashCode())) * 1000003;
         AuthToken token = this.authToken;
         int hashCode4 = (hashCode3 ^ (token == null ? 0 : token.hashCode())) * 1000003;
         AbstractInstallationResponse.ResponseCode code = this.responseCode;

@@ -47,18 +47,18 @@ public class KeyValueCache implements ITYKVStorageUtils {
     }
 
     @Nullable
-    public String readString(@NonNull String s) {
+    public String readString(@NonNull String key) {
         // A missing key yields null, the default passed here.
-        return mmkvManager.getString(s, null);
+        return mmkvManager.getString(key, null);
     }
 
-    public boolean writeString(@NonNull String s, String s1) {
-        mmkvManager.putString(s, s1);
+    public boolean writeString(@NonNull String key, String value) {
+        mmkvManager.putString(key, value);
         return true;
     }
 
-    public boolean deleteKey(@NonNull String s) {
-        mmkvManager.remove(s);
+    public boolean deleteKey(@NonNull String key) {
+        mmkvManager.remove(key);
         return true;
     }
 }
