@@ -23,43 +23,43 @@ public final class BitMatrixParser extends BaseFormatParser {
         prepareBits();
         clearMismatched(codewords, info);
         SymbolInfo symbolInfo = getSymbolInfo();
-        CoordPoint p2 = this.left ? symbolInfo.getTopLeft() : symbolInfo.getTopRight();
-        CoordPoint p3 = this.left ? symbolInfo.getBottomLeft() : symbolInfo.getBottomRight();
-        int offset = toCodewordIndex((int) p2.getY());
-        int offet2 = toCodewordIndex((int) p3.getY());
-        // Example: 40 index positions over 10 rows gives 4.0; 45 over 10 gives 4.5, which line 138
-        // rounds to 5.
-        float size = (float) (offet2 - offset) / info.getRowCount();
+        CoordPoint top = this.left ? symbolInfo.getTopLeft() : symbolInfo.getTopRight();
+        CoordPoint bottom = this.left ? symbolInfo.getBottomLeft() : symbolInfo.getBottomRight();
+        int offset = toCodewordIndex((int) top.getY());
+        int endOffset = toCodewordIndex((int) bottom.getY());
+        // Example: 40 index positions over 10 rows gives 4.0; 45 over 10 gives 4.5, which the
+        // return rounds to 5.
+        float size = (float) (endOffset - offset) / info.getRowCount();
         int last = -1;
         int lastSize = 0;
         int currSize = 1;
-        // codewords must cover every index from offset up to, but not including, offet2.
-        for (int index = offset; index < offet2; index++) {
+        // codewords must cover every index from offset up to, but not including, endOffset.
+        for (int index = offset; index < endOffset; index++) {
             if (codewords[index] != null) {
                 codeword = codewords[index];
                 // Gap from the last accepted row; 0 means same row, 1 means the next row.
-                int index2 = codeword.getRowNumber() - last;
-                if (index2 == 0) {
+                int rowDifference = codeword.getRowNumber() - last;
+                if (rowDifference == 0) {
                     lastSize++;
                     continue;
                 } else {
-                    if (index2 == 1) {
+                    if (rowDifference == 1) {
                         currSize = Math.max(currSize, lastSize);
                         last = codeword.getRowNumber();
-                    } else if (index2 < 0 || codeword.getRowNumber() >= info.getRowCount() || index2 > index) {
+                    } else if (rowDifference < 0 || codeword.getRowNumber() >= info.getRowCount() || rowDifference > index) {
                         codewords[index] = null;
                         continue;
                     } else {
                         // After rows of more than two codewords, the allowed gap grows: a gap of 2
                         // with currSize 4 becomes 4.
                         if (currSize > 2) {
-                            index2 *= currSize - 2;
+                            rowDifference *= currSize - 2;
                         }
                         // A jump is kept only when no codeword sits in the gap positions just
                         // before it; a gap reaching back to index 0 or beyond always drops it.
-                        boolean closeFound = index2 >= index;
+                        boolean closeFound = rowDifference >= index;
                         int ii = 1;
-                        while (ii <= index2 && !closeFound) {
+                        while (ii <= rowDifference && !closeFound) {
                             closeFound = codewords[index - ii] != null;
                             ii++;
                         }
@@ -83,25 +83,25 @@ public final class BitMatrixParser extends BaseFormatParser {
      */
     public int calculateRightSize(FormatInfo info) {
         SymbolInfo symbolInfo = getSymbolInfo();
-        CoordPoint p2 = this.left ? symbolInfo.getTopLeft() : symbolInfo.getTopRight();
-        CoordPoint p3 = this.left ? symbolInfo.getBottomLeft() : symbolInfo.getBottomRight();
-        int offset = toCodewordIndex((int) p2.getY());
-        int offet2 = toCodewordIndex((int) p3.getY());
-        float size = (float) (offet2 - offset) / info.getRowCount();
+        CoordPoint top = this.left ? symbolInfo.getTopLeft() : symbolInfo.getTopRight();
+        CoordPoint bottom = this.left ? symbolInfo.getBottomLeft() : symbolInfo.getBottomRight();
+        int offset = toCodewordIndex((int) top.getY());
+        int endOffset = toCodewordIndex((int) bottom.getY());
+        float size = (float) (endOffset - offset) / info.getRowCount();
 
         CodewordSymbol[] codewords = getCodewords();
         int last = -1;
         int lastSize = 0;
         int currSize = 1;
-        for (int index = offset; index < offet2; index++) {
+        for (int index = offset; index < endOffset; index++) {
             CodewordSymbol codeword = codewords[index];
             if (codeword != null) {
                 codeword.updateRowNumber();
-                int index2 = codeword.getRowNumber() - last;
-                if (index2 == 0) {
+                int rowDifference = codeword.getRowNumber() - last;
+                if (rowDifference == 0) {
                     lastSize++;
                 } else {
-                    if (index2 == 1) {
+                    if (rowDifference == 1) {
                         currSize = Math.max(currSize, lastSize);
                         last = codeword.getRowNumber();
                     } else if (codeword.getRowNumber() >= info.getRowCount()) {
