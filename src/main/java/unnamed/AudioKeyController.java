@@ -15,10 +15,10 @@ public enum AudioKeyController {
     public final void sendKeyPress(AudioManager audioManager, int keyCode) {
         // Sends a down event then an up event with the same code, so receivers see one complete
         // press.
-        KeyEvent keyEvent = new KeyEvent(0, keyCode);
-        KeyEvent keyEvent2 = new KeyEvent(1, keyCode);
-        audioManager.dispatchMediaKeyEvent(keyEvent);
-        audioManager.dispatchMediaKeyEvent(keyEvent2);
+        KeyEvent downEvent = new KeyEvent(KeyEvent.ACTION_DOWN, keyCode);
+        KeyEvent upEvent = new KeyEvent(KeyEvent.ACTION_UP, keyCode);
+        audioManager.dispatchMediaKeyEvent(downEvent);
+        audioManager.dispatchMediaKeyEvent(upEvent);
     }
 
     @Nullable

@@ -9,7 +9,7 @@ public class BluetoothPermissionUtil {
     public static boolean isBluetoothPermissionGranted() {
         // On API 31 and later it needs BLUETOOTH_SCAN and BLUETOOTH_CONNECT, and below that
         // BLUETOOTH_ADMIN and BLUETOOTH. Both permissions of a pair must be granted.
-        return Build.VERSION.SDK_INT < 31 ? hasPermission(TuyaSdk.getApplication(), "android.permission.BLUETOOTH_ADMIN") && hasPermission(TuyaSdk.getApplication(), "android.permission.BLUETOOTH") : hasPermission(TuyaSdk.getApplication(), "android.permission.BLUETOOTH_SCAN") && hasPermission(TuyaSdk.getApplication(), "android.permission.BLUETOOTH_CONNECT");
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.S ? hasPermission(TuyaSdk.getApplication(), "android.permission.BLUETOOTH_ADMIN") && hasPermission(TuyaSdk.getApplication(), "android.permission.BLUETOOTH") : hasPermission(TuyaSdk.getApplication(), "android.permission.BLUETOOTH_SCAN") && hasPermission(TuyaSdk.getApplication(), "android.permission.BLUETOOTH_CONNECT");
     }
 
     public static boolean hasPermission(Context context, String permission) {

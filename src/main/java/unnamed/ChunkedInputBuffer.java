@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.annotation.IntRange;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.decoder.DecoderInputBuffer;
 
 import java.nio.Buffer;
@@ -106,13 +107,13 @@ public final class ChunkedInputBuffer extends DecoderInputBuffer {
         if (buffer.isDecodeOnly() != isDecodeOnly()) {
             return false;
         }
-        Buffer buffer2 = buffer.data;
+        Buffer sampleData = buffer.data;
         Buffer ownData = this.data;
-        if (buffer2 == null || ownData == null) {
+        if (sampleData == null || ownData == null) {
             return true;
         }
         // 3,000,000 bytes held plus a 72,000-byte sample reaches 3,072,000 and is rejected.
-        return buffer2.limit() + ownData.position() < 3072000;
+        return sampleData.limit() + ownData.position() < 3072000;
     }
 
     public final void appendBuffer(DecoderInputBuffer buffer) {
@@ -125,15 +126,14 @@ public final class ChunkedInputBuffer extends DecoderInputBuffer {
             this.data.put(byteBuffer);
         }
         if (buffer.isEndOfStream()) {
-            // ExoPlayer buffer flags: 4 end of stream, Integer.MIN_VALUE decode-only, 1 key frame.
-            // They accumulate, so one key frame marks the whole batch.
-            setFlags(4);
+            // The flags accumulate, so one key frame marks the whole batch.
+            setFlags(C.BUFFER_FLAG_END_OF_STREAM);
         }
         if (buffer.isDecodeOnly()) {
-            setFlags(Integer.MIN_VALUE);
+            setFlags(C.BUFFER_FLAG_DECODE_ONLY);
         }
         if (buffer.isKeyFrame()) {
-            setFlags(1);
+            setFlags(C.BUFFER_FLAG_KEY_FRAME);
         }
         int count = this.sampleCount + 1;
         this.sampleCount = count;

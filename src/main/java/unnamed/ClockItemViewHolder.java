@@ -31,8 +31,8 @@ public class ClockItemViewHolder extends RecyclerView.ViewHolder implements View
         this.descView = (TextView) itemView.findViewById(R.id.tv_desc_dp);
         this.switchButton = (SwitchButton) itemView.findViewById(R.id.sb_open_clock_time);
         this.offlineView = itemView.findViewById(R.id.v_offline);
-        // 4 is View.INVISIBLE. The overlay starts hidden but still holds its layout space.
-        this.offlineView.setVisibility(4);
+        // The overlay starts hidden but still holds its layout space.
+        this.offlineView.setVisibility(View.INVISIBLE);
         itemView.setOnClickListener(this);
         itemView.setOnLongClickListener(this);
     }
@@ -56,17 +56,17 @@ public class ClockItemViewHolder extends RecyclerView.ViewHolder implements View
     // The offline overlay is hidden while the device is online.
     public void setOnline(boolean online) {
         // Hiding uses INVISIBLE, not GONE, so the row's layout does not shift when status changes.
-        this.offlineView.setVisibility(online ? 4 : 0);
+        this.offlineView.setVisibility(online ? View.INVISIBLE : View.VISIBLE);
     }
 
     public void setRemark(String remark) {
-        // A null or empty remark sets the view to GONE (8), so it takes no space. Otherwise it is
+        // A null or empty remark sets the view to GONE, so it takes no space. Otherwise it is
         // shown with the text.
         if (TextUtils.isEmpty(remark)) {
-            this.remarkView.setVisibility(8);
+            this.remarkView.setVisibility(View.GONE);
             return;
         }
-        this.remarkView.setVisibility(0);
+        this.remarkView.setVisibility(View.VISIBLE);
         this.remarkView.setText(remark);
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.media.MediaCodec;
+import android.os.Build;
 
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
@@ -30,7 +31,7 @@ public final class CryptoInfoHolder {
     cryptoInfo = new MediaCodec.CryptoInfo();
     // Patterns need API 24. Below that, patternHolder stays null and blocksToEncrypt and
     // blocksToSkip stay only in this holder's fields.
-    patternHolder = PlatformInfo.SDK_INT >= 24 ? new PatternHolder(cryptoInfo) : null;
+    patternHolder = PlatformInfo.SDK_INT >= Build.VERSION_CODES.N ? new PatternHolder(cryptoInfo) : null;
   }
 
   public MediaCodec.CryptoInfo getCryptoInfo() {
@@ -77,7 +78,7 @@ public final class CryptoInfoHolder {
     cryptoInfo.key = key;
     cryptoInfo.iv = iv;
     cryptoInfo.mode = mode;
-    if (PlatformInfo.SDK_INT >= 24) {
+    if (PlatformInfo.SDK_INT >= Build.VERSION_CODES.N) {
       PatternHolder.applyPattern(Assertions2.checkNotNull(patternHolder), blocksToEncrypt, blocksToSkip);
     }
   }
