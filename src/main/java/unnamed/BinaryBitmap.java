@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class BinaryBitmap {
-    public BitMatrix b;
+    public BitMatrix matrix;
     public final Binarizer binarizer;
 
     public BinaryBitmap(Binarizer binarizer) {
@@ -12,21 +12,21 @@ public final class BinaryBitmap {
         this.binarizer = binarizer;
     }
 
-    public int c() {
+    public int getWidth() {
         return this.binarizer.d();
     }
 
-    public int d() {
+    public int getHeight() {
         return this.binarizer.f();
     }
 
     public BitMatrix getBlackMatrix() throws NotFoundException {
         // Computed once and cached, so later calls return the same matrix. A failure leaves the
         // cache null, and the next call tries again.
-        if (this.b == null) {
-            this.b = this.binarizer.getBlackMatrix();
+        if (this.matrix == null) {
+            this.matrix = this.binarizer.getBlackMatrix();
         }
-        return this.b;
+        return this.matrix;
     }
 
     /**
@@ -36,11 +36,11 @@ public final class BinaryBitmap {
         return this.binarizer.getBlackRow(y, row);
     }
 
-    public boolean e() {
+    public boolean isRotateSupported() {
         return this.binarizer.getLuminanceSource().f();
     }
 
-    public BinaryBitmap f() {
+    public BinaryBitmap rotateCounterClockwise() {
         // Builds a new bitmap over a new luminance source, with its own empty matrix cache.
         LuminanceSource newLuminanceSource = this.binarizer.getLuminanceSource().g();
         return new BinaryBitmap(this.binarizer.createBinarizer(newLuminanceSource));
