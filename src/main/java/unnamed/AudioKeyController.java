@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.Context;
 import android.media.AudioManager;
 import android.view.KeyEvent;
 
@@ -23,7 +24,7 @@ public enum AudioKeyController {
 
     @Nullable
     public AudioManager getAudioManager(Activity activity) {
-        return (AudioManager) activity.getSystemService("audio");
+        return (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
     }
 
     public boolean isMusicActive(AudioManager audioManager) {
