@@ -62,7 +62,7 @@ public class AccessoryPresenter extends BasePresenter {
     /**
      * 发送
      */
-    public final void sendBeaconAuth2(String devId, String oid) {
+    public final void sendBeaconAuth(String devId, String oid) {
         DeviceBean deviceBean = BusinessInjectManager.getInstance().getDataInstance().getDeviceBean(devId);
         if (deviceBean != null && deviceBean.isBeacon()) {
             ITuyaBlePlugin plugin = PluginManager.service(ITuyaBlePlugin.class);
@@ -114,7 +114,7 @@ public class AccessoryPresenter extends BasePresenter {
                 LoadingDialogUtil.hideLoading();
                 accessories.remove(index);
                 view.update(accessories);
-                sendBeaconAuth2(devId,mac);
+                sendBeaconAuth(devId,mac);
             }
 
         });
