@@ -17,13 +17,13 @@ public class CameraQrCodeModel implements ICameraQRCodeModel {
                         .setToken(token)
                         .setListener(new ITuyaSmartCameraActivatorListener() {
                             @Override
-                            public void onQRCodeSuccess(String s) {
-                                callBack.onSuccess(s);
+                            public void onQRCodeSuccess(String qrcodeUrl) {
+                                callBack.onSuccess(qrcodeUrl);
                             }
 
                             @Override
-                            public void onError(String s, String s1) {
-                                callBack.onError(s, s1);
+                            public void onError(String errorCode, String errorMsg) {
+                                callBack.onError(errorCode, errorMsg);
                             }
 
                             @Override
