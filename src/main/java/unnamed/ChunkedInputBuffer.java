@@ -20,9 +20,8 @@ public final class ChunkedInputBuffer extends DecoderInputBuffer {
     public long firstSampleTimeUs;
 
     public ChunkedInputBuffer() {
-        super(2);
-        DecoderInputBuffer decoderInputBuffer = new DecoderInputBuffer(2);
-        this.pendingBuffer = decoderInputBuffer;
+        super(DecoderInputBuffer.BUFFER_REPLACEMENT_MODE_DIRECT);
+        this.pendingBuffer = new DecoderInputBuffer(DecoderInputBuffer.BUFFER_REPLACEMENT_MODE_DIRECT);
         clear();
     }
 
