@@ -46,8 +46,7 @@ public class CameraResolutionHelper {
             if (json != null) {
                 try {
                     SupportResolution resolution = JSON.parseObject(json, SupportResolution.class);
-                    List<SupportResolution.VideoResolution> videoResolutionList = resolution.getVideo();
-                    return videoResolutionList;
+                    return resolution.getVideo();
                 } catch (Exception e) {}
             }
         }

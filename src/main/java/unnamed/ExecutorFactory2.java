@@ -24,7 +24,6 @@ public final class ExecutorFactory2 implements zzb {
   public final ScheduledExecutorService b(int corePoolSize, ThreadFactory threadFactory, int maxQueueSize) {
 
        // Always creates one thread, whatever corePoolSize says. maxQueueSize is not read.
-       ScheduledExecutorService scheduledExecutorService = Executors.newScheduledThreadPool(1, threadFactory);
-    return Executors.unconfigurableScheduledExecutorService(scheduledExecutorService);
+    return Executors.unconfigurableScheduledExecutorService(Executors.newScheduledThreadPool(1, threadFactory));
   }
 }
