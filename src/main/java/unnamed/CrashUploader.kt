@@ -26,8 +26,8 @@ class CrashUploader(private val context: Context): ICrashUploadCallback {
         // Base64-encoded again so ReportService gets a text payload; extra is passed unchanged.
         super.onUpload(path, emergency, stackTrace, extra)
         // 先Base64编码，再压缩后再次Base64编码
-        val compressedByteArray: ByteArray = Base64Util.encodeBase64(stackTrace.toByteArray(charset("UTF-8")))
-        val compressedResult = CompressUtil.compress(String(compressedByteArray, Charsets.UTF_8))
+        val base64StackTrace: ByteArray = Base64Util.encodeBase64(stackTrace.toByteArray(charset("UTF-8")))
+        val compressedResult = CompressUtil.compress(String(base64StackTrace, Charsets.UTF_8))
         val zipCompressToBase64 = String(Base64Util.encodeBase64(compressedResult), Charsets.UTF_8)
         ReportService.reportJavaCrashFromSystem(context, zipCompressToBase64, extra)
     }
