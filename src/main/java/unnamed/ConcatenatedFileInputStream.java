@@ -50,9 +50,9 @@ public final class ConcatenatedFileInputStream extends InputStream {
             if (inputStream == null) {
                 return -1;
             }
-            int i = inputStream.read();
-            if (i != -1) {
-                return i;
+            int nextByte = inputStream.read();
+            if (nextByte != -1) {
+                return nextByte;
             }
             // At the end of one file it moves on to the next and retries, so empty files are
             // skipped.

@@ -71,11 +71,11 @@ public class DialogTimesNoteCache {
             // map and loading does not run again. ConcurrentHashMap lets the background save read
             // values while puts continue.
             dialogTimesNotes = new ConcurrentHashMap();
-            String str = PreferencesUtil.getString("All_adv_show_time_note", "");
+            String storedNotes = PreferencesUtil.getString("All_adv_show_time_note", "");
             StringBuilder mLocalStringBuilder = new StringBuilder();
-            mLocalStringBuilder.append("dialogInfoList Local data: ").append(str);
-            if (!TextUtils.isEmpty(str)) {
-                List<DialogTimesNoteBean> jsonArray = JSON.parseArray(str, DialogTimesNoteBean.class);
+            mLocalStringBuilder.append("dialogInfoList Local data: ").append(storedNotes);
+            if (!TextUtils.isEmpty(storedNotes)) {
+                List<DialogTimesNoteBean> jsonArray = JSON.parseArray(storedNotes, DialogTimesNoteBean.class);
                 if (jsonArray != null && !jsonArray.isEmpty()) {
                     for (DialogTimesNoteBean dialogTimesNoteBean : jsonArray) {
                         // Entries that are null or have an empty id are dropped. A later duplicate

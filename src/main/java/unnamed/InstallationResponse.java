@@ -82,7 +82,7 @@ public final class InstallationResponse extends AbstractInstallationResponse {
     @Override
     public int hashCode() {
         String uri = this.uri;
-        int i = 0;
+        int codeHash = 0;
         int hashCode = ((uri == null ? 0 : uri.hashCode()) ^ 1000003) * 1000003;
         String path = this.path;
         int hashCode2 = (hashCode ^ (path == null ? 0 : path.hashCode())) * 1000003;
@@ -92,9 +92,9 @@ public final class InstallationResponse extends AbstractInstallationResponse {
         int hashCode4 = (hashCode3 ^ (token == null ? 0 : token.hashCode())) * 1000003;
         AbstractInstallationResponse.ResponseCode code = this.responseCode;
         if (code != null) {
-            i = code.hashCode();
+            codeHash = code.hashCode();
         }
-        return hashCode4 ^ i;
+        return hashCode4 ^ codeHash;
     }
 
     @Override

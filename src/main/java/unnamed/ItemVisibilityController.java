@@ -45,11 +45,11 @@ public abstract class ItemVisibilityController {
     }
 
     public void applyVisibility(BaseViewHolder helper) {
-        int i = this.visibilityMode;
-        if (i != 1) {
-            if (i != 2) {
-                if (i != 3) {
-                    if (i == 4) {
+        int mode = this.visibilityMode;
+        if (mode != 1) {
+            if (mode != 2) {
+                if (mode != 3) {
+                    if (mode == 4) {
                         setPrimaryViewVisible(helper, false);
                         setSecondaryViewVisible(helper, false);
                         setCustomViewVisible(helper, true);
