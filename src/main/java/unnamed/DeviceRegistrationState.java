@@ -107,9 +107,9 @@ public abstract class DeviceRegistrationState {
         .build();
   }
 
-  public @NonNull DeviceRegistrationState withUnregistered(@NonNull String token) {
+  public @NonNull DeviceRegistrationState withUnregistered(@NonNull String registrationId) {
     // The argument is stored as the registration id. Token and other fields are kept.
-    return toBuilder().setRegistrationId(token)
+    return toBuilder().setRegistrationId(registrationId)
         .setState(RegistrationStore.Status.UNREGISTERED)
         .build();
   }
@@ -122,7 +122,7 @@ public abstract class DeviceRegistrationState {
 
     public abstract @NonNull Builder setTokenExpiry(long tokenExpiry);
 
-    public abstract @NonNull Builder setRegistrationId(@NonNull String token);
+    public abstract @NonNull Builder setRegistrationId(@NonNull String registrationId);
 
     public abstract @NonNull Builder setRegistrationKey(@Nullable String registrationKey);
 
