@@ -44,26 +44,26 @@ class CloudBindPagerAdapter(
         var count: Int? = null
         // The page picks the entry at its index in insertion order. data and dataMap are matched
         // by index, so both maps must keep the same key order.
-        var str: String? = null
+        var pageType: String? = null
         if (data != null) {
             val entrySet = data!!.entries
             var i = 0
             for (entry in entrySet) {
                 if (i == position) {
-                    str = entry.key
+                    pageType = entry.key
                     count = entry.value
                 }
                 i++
             }
         }
         if (dataMap != null) {
-            val entrySet2 = dataMap!!.entries
-            var i2 = 0
-            for (entry2 in entrySet2) {
-                if (i2 == position) {
-                    holder.cloudServerText?.text = entry2.value
+            val entrySet = dataMap!!.entries
+            var i = 0
+            for (entry in entrySet) {
+                if (i == position) {
+                    holder.cloudServerText?.text = entry.value
                 }
-                i2++
+                i++
             }
         }
         holder.openedCountText?.text = String.format(
@@ -72,7 +72,7 @@ class CloudBindPagerAdapter(
         )
         // Enabled devices bound to this page's type
         val openedNum = deviceList
-            ?.filter { it.enabled == 1 && it.type == str }
+            ?.filter { it.enabled == 1 && it.type == pageType }
             ?.size
 
         holder.openedNumText?.text = (openedNum ?: 0).toString()

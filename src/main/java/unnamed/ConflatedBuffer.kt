@@ -58,12 +58,12 @@ open class ConflatedBuffer<E>(
      * raises is returned, and the caller throws it after the new value is stored.
      */
     private fun updateValue(element: E): Throwable? {
-        var u: Throwable? = null
+        var undeliveredException: Throwable? = null
         if (value !== EMPTY) {
-            u = onUndeliveredElement?.invokeOnUndeliveredElementCatchingException(value as E)
+            undeliveredException = onUndeliveredElement?.invokeOnUndeliveredElementCatchingException(value as E)
         }
         value = element
-        return u
+        return undeliveredException
     }
 
     override fun enqueueReceiveInternal(receive: Receive<E>): Boolean =

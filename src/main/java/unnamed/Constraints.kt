@@ -155,8 +155,8 @@ class Constraints {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             if (other == null || javaClass != other.javaClass) return false
-            val b1 = other as ContentUriTrigger
-            return if (uri != b1.uri) false else isTriggeredForDescendants == b1.isTriggeredForDescendants
+            val that = other as ContentUriTrigger
+            return if (uri != that.uri) false else isTriggeredForDescendants == that.isTriggeredForDescendants
         }
 
         override fun hashCode(): Int {
