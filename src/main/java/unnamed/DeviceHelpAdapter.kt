@@ -23,7 +23,7 @@ class DeviceHelpAdapter(private val mDataSource: List<CategoryLevelThirdBean>) :
     /**
      * All items share one layout, so the view type argument is ignored.
      */
-    override fun onCreateViewHolder(parent: ViewGroup, position: Int): HelpViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): HelpViewHolder {
         val v = LayoutInflater.from(parent.context).inflate(R.layout.config_item_device_config_help, parent, false)
         return HelpViewHolder(v)
     }

@@ -60,8 +60,8 @@ class DoorbellSensitivityCheck(deviceManager: ITuyaMqttCameraDeviceManager?) : B
     override fun onOperate(id: String, type: ICameraFunc.OPERATE_TYPE?, status: Boolean, handler: Handler?) {
         // Strips the id prefix to recover the enum value, e.g. "FuncCollisionSensitiveCheck2"
         // gives "2".
-        var s = id.substring(getId().length, id.length)
-        mMQTTCamera?.publishDp("doorbell_sensitivity", s, SensitivityCallback(handler, this))
+        var sensitivity = id.substring(getId().length, id.length)
+        mMQTTCamera?.publishDp("doorbell_sensitivity", sensitivity, SensitivityCallback(handler, this))
     }
 
 }
