@@ -46,9 +46,8 @@ public final class ChunkedInputBuffer extends DecoderInputBuffer {
     public final void resetCounters() {
         super.clear();
         this.sampleCount = 0;
-        // Long.MIN_VALUE + 1, ExoPlayer's unset-time value.
-        this.firstSampleTimeUs = -9223372036854775807L;
-        this.timeUs = -9223372036854775807L;
+        this.firstSampleTimeUs = C.TIME_UNSET;
+        this.timeUs = C.TIME_UNSET;
     }
 
     public int getSampleCount() {
