@@ -12,8 +12,8 @@ public class MotionEventUtil {
         // The raw-minus-local difference of the primary pointer is added to every pointer, turning
         // view-local positions into screen positions.
         float offset = event.getRawX() - event.getX();
-        // 6 is ACTION_POINTER_UP: the lifting pointer is left out
-        if (event.getActionMasked() == 6) {
+        // The lifting pointer is left out
+        if (event.getActionMasked() == MotionEvent.ACTION_POINTER_UP) {
             skipIndex = event.getActionIndex();
         }
 
@@ -49,8 +49,8 @@ public class MotionEventUtil {
     public static float getFocusY(MotionEvent event, boolean average) {
         int skipIndex = -1;
         float offset = event.getRawY() - event.getY();
-        // 6 is ACTION_POINTER_UP: the lifting pointer is left out
-        if (event.getActionMasked() == 6) {
+        // The lifting pointer is left out
+        if (event.getActionMasked() == MotionEvent.ACTION_POINTER_UP) {
             skipIndex = event.getActionIndex();
         }
 

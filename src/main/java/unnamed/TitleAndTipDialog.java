@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.text.SpannableString;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -37,19 +38,19 @@ public class TitleAndTipDialog extends TitleProvider {
         // The divider is only ever made visible here. With showLine false it keeps the layout's
         // visibility.
         if (this.showLine) {
-            this.lineView.setVisibility(0);
+            this.lineView.setVisibility(View.VISIBLE);
         }
-        // 0 and 8 are View.VISIBLE and View.GONE. An empty title hides the title view.
+        // An empty title hides the title view.
         if (!TextUtils.isEmpty(this.title)) {
-            this.titleView.setVisibility(0);
+            this.titleView.setVisibility(View.VISIBLE);
             this.titleView.setText(this.title);
         } else {
-            this.titleView.setVisibility(8);
+            this.titleView.setVisibility(View.GONE);
         }
         // A non-empty plain tip takes precedence over spannedTip. The spanned path neither changes
         // visibility nor applies left alignment.
         if (!TextUtils.isEmpty(this.tip)) {
-            this.tipView.setVisibility(0);
+            this.tipView.setVisibility(View.VISIBLE);
             TextView textView = this.tipView;
             if (textView instanceof AlignTextVIew) {
                 ((AlignTextVIew) textView).setIsOnLeft(this.leftAlignTip);
@@ -58,16 +59,16 @@ public class TitleAndTipDialog extends TitleProvider {
         } else if (!TextUtils.isEmpty(this.spannedTip)) {
             this.tipView.setText(this.spannedTip);
         } else {
-            this.tipView.setVisibility(8);
+            this.tipView.setVisibility(View.GONE);
         }
         this.tipView.setTypeface(this.typeface);
         if (this.boldTitle) {
-            // Unit 1 is dp and style 1 is bold. A bold title is also larger: 16 dp against 14 dp.
-            this.titleView.setTextSize(1, 16.0f);
-            this.titleView.setTypeface(this.typeface, 1);
+            // A bold title is also larger: 16 dp against 14 dp.
+            this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0f);
+            this.titleView.setTypeface(this.typeface, Typeface.BOLD);
         } else {
-            this.titleView.setTextSize(1, 14.0f);
-            this.titleView.setTypeface(this.typeface, 0);
+            this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f);
+            this.titleView.setTypeface(this.typeface, Typeface.NORMAL);
         }
         // -1 means keep the layout's color, so opaque white (0xFFFFFFFF, which is also -1) cannot
         // be set this way.
