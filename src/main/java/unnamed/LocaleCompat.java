@@ -23,7 +23,7 @@ public final class LocaleCompat {
      */
     @NonNull
     public static LocaleListCompat forConfiguration(@NonNull Configuration config) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return LocaleListCompat.wrap(Api24Impl.getLocales(config));
         } else {
             return LocaleListCompat.create(config.locale);

@@ -13,7 +13,7 @@ public class LocationPermissionChecker {
         boolean androidQ;
 
         // API 29 is Android 10, where background location became a separate permission.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             androidQ = true;
         } else {
             androidQ = false;

@@ -20,7 +20,7 @@ class NetworkConnectedController(tracker: ConstraintTracker<ConnectivityState>) 
      * Returning true holds the work back until connectivity changes.
      */
     override fun isConstrained(value: ConnectivityState): Boolean {
-        return if (Build.VERSION.SDK_INT >= 26) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // From API 26 the network must also be validated
             !value.isConnected || !value.isValidated
         } else {

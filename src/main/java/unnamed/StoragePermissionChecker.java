@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat;
 public class StoragePermissionChecker {
     public static boolean hasStoragePermission(Context context) {
         // On API 33 and above this returns true without checking anything.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             return true;
         }
         // Both permissions must be granted; 0 is PackageManager.PERMISSION_GRANTED.

@@ -39,6 +39,6 @@ object WorkSpecWrappers {
         workSpec: WorkSpec
     ): WorkSpec {
         // Wrapping happens only below API 26; from 26 on the spec is returned as given.
-        return if (Build.VERSION.SDK_INT < 26) wrapForConstraintTracking(workSpec) else workSpec
+        return if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) wrapForConstraintTracking(workSpec) else workSpec
     }
 }
