@@ -4,29 +4,29 @@ import android.util.Log;
 
 public final class TransportRuntimeLog {
 
-    public static String getTag(String str) {
+    public static String getTag(String tag) {
         // Tags get a fixed prefix, e.g. "Foo" becomes "TransportRuntime.Foo".
-        return "TransportRuntime." + str;
+        return "TransportRuntime." + tag;
     }
 
-    public static void i(String str, String str2) {
-        Log.i(getTag(str), str2);
+    public static void i(String tag, String message) {
+        Log.i(getTag(tag), message);
     }
 
-    public static void d(String str, String str2, Object obj) {
-        // obj is wrapped so it fills exactly one format slot, even when it is itself an array.
-        Log.d(getTag(str), String.format(str2, new Object[]{obj}));
+    public static void d(String tag, String format, Object arg) {
+        // arg is wrapped so it fills exactly one format slot, even when it is itself an array.
+        Log.d(getTag(tag), String.format(format, new Object[]{arg}));
     }
 
-    public static void dArgs(String str, String str2, Object... objArr) {
-        Log.d(getTag(str), String.format(str2, objArr));
+    public static void dArgs(String tag, String format, Object... args) {
+        Log.d(getTag(tag), String.format(format, args));
     }
 
-    public static void e(String str, String str2, Throwable th) {
-        Log.e(getTag(str), str2, th);
+    public static void e(String tag, String message, Throwable throwable) {
+        Log.e(getTag(tag), message, throwable);
     }
 
-    public static void w(String str, String str2, Object obj) {
-        Log.w(getTag(str), String.format(str2, new Object[]{obj}));
+    public static void w(String tag, String format, Object arg) {
+        Log.w(getTag(tag), String.format(format, new Object[]{arg}));
     }
 }
