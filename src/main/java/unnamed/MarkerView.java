@@ -43,9 +43,9 @@ public class MarkerView extends ReactViewGroup implements IMarker {
     }
 
     @Override
-    public void onLayout(boolean z, int i, int i2, int i3, int i4) {
+    public void onLayout(boolean changed, int left, int top, int right, int bottom) {
         // Lays out with the view's current bounds rather than the given ones.
-        super.onLayout(z, getLeft(), getTop(), getRight(), getBottom());
+        super.onLayout(changed, getLeft(), getTop(), getRight(), getBottom());
     }
 
     public void setChartView(Chart<?> chart) {

@@ -31,13 +31,13 @@ public class PrimeCurve256 extends ECCurve.AbstractFp {
     }
 
     @Override
-    public boolean supportsCoordinateSystem(int i) {
-        return i == 2;
+    public boolean supportsCoordinateSystem(int coordinateSystem) {
+        return coordinateSystem == 2;
     }
 
     @Override
-    public ECPoint createRawPoint(ECFieldElement ecFieldElement, ECFieldElement ecFieldElement2, boolean z) {
-        return new SecP256K1Point(this, ecFieldElement, ecFieldElement2, z);
+    public ECPoint createRawPoint(ECFieldElement x, ECFieldElement y, boolean withCompression) {
+        return new SecP256K1Point(this, x, y, withCompression);
     }
 
     @Override

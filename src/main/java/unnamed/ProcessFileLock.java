@@ -25,11 +25,11 @@ public class ProcessFileLock {
      * creating the file if needed. Any failure, including an Error, is logged and returns null
      * after closing what was opened, so callers must handle null.
      */
-    public static ProcessFileLock acquire(Context context, String str) {
+    public static ProcessFileLock acquire(Context context, String fileName) {
         FileChannel fileChannel = null;
         FileLock fileLock = null;
         try {
-            fileChannel = new RandomAccessFile(new File(context.getFilesDir(), str), "rw").getChannel();
+            fileChannel = new RandomAccessFile(new File(context.getFilesDir(), fileName), "rw").getChannel();
             fileLock = fileChannel.lock();
             return new ProcessFileLock(fileChannel, fileLock);
         } catch (IOException | Error | OverlappingFileLockException e) {

@@ -11,13 +11,13 @@ public final class SignInConfigurationCreator implements Parcelable.Creator {
     @Override // android.os.Parcelable.Creator
     public final Object createFromParcel(Parcel parcel) {
         int validateObjectHeader = SafeParcelReader.validateObjectHeader(parcel);
-        String str = null;
+        String consumerPackageName = null;
         GoogleSignInOptions googleSignInOptions = null;
         while (parcel.dataPosition() < validateObjectHeader) {
             int readHeader = SafeParcelReader.readHeader(parcel);
             int fieldId = SafeParcelReader.getFieldId(readHeader);
             if (fieldId == 2) {
-                str = SafeParcelReader.createString(parcel, readHeader);
+                consumerPackageName = SafeParcelReader.createString(parcel, readHeader);
             } else if (fieldId != 5) {
                 SafeParcelReader.skipUnknownField(parcel, readHeader);
             } else {
@@ -26,11 +26,11 @@ public final class SignInConfigurationCreator implements Parcelable.Creator {
         }
         // Throws if reading did not stop exactly at the end position from the header.
         SafeParcelReader.ensureAtEnd(parcel, validateObjectHeader);
-        return new SignInConfiguration(str, googleSignInOptions);
+        return new SignInConfiguration(consumerPackageName, googleSignInOptions);
     }
 
     @Override // android.os.Parcelable.Creator
-    public final Object[] newArray(int i) {
-        return new SignInConfiguration[i];
+    public final Object[] newArray(int size) {
+        return new SignInConfiguration[size];
     }
 }

@@ -11,8 +11,8 @@ public final class StreetViewPanoramaOrientationCreator implements Parcelable.Cr
     @Override
     public final Object createFromParcel(Parcel parcel) {
         int validateObjectHeader = SafeParcelReader.validateObjectHeader(parcel);
-        float f2 = 0.0f;
-        float f3 = 0.0f;
+        float tilt = 0.0f;
+        float bearing = 0.0f;
         while (parcel.dataPosition() < validateObjectHeader) {
             int readHeader = SafeParcelReader.readHeader(parcel);
             int fieldId = SafeParcelReader.getFieldId(readHeader);
@@ -22,19 +22,19 @@ public final class StreetViewPanoramaOrientationCreator implements Parcelable.Cr
                     // read.
                     SafeParcelReader.skipUnknownField(parcel, readHeader);
                 } else {
-                    f3 = SafeParcelReader.readFloat(parcel, readHeader);
+                    bearing = SafeParcelReader.readFloat(parcel, readHeader);
                 }
             } else {
-                f2 = SafeParcelReader.readFloat(parcel, readHeader);
+                tilt = SafeParcelReader.readFloat(parcel, readHeader);
             }
         }
         // Checks that reading stopped exactly at the object's end position.
         SafeParcelReader.ensureAtEnd(parcel, validateObjectHeader);
-        return new StreetViewPanoramaOrientation(f2, f3);
+        return new StreetViewPanoramaOrientation(tilt, bearing);
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new StreetViewPanoramaOrientation[i];
+    public final Object[] newArray(int size) {
+        return new StreetViewPanoramaOrientation[size];
     }
 }
