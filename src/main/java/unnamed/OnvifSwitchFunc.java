@@ -48,19 +48,19 @@ public class OnvifSwitchFunc extends BaseCameraFunc {
         return context.getString(CameraStringRes.ipc_settings_onvif_switch);
     }
 
-    public void onOperate(String str, ICameraFunc.OPERATE_TYPE operate_type, boolean z, final Handler handler) {
+    public void onOperate(String id, ICameraFunc.OPERATE_TYPE operate_type, boolean value, final Handler handler) {
         if (operate_type == ICameraFunc.OPERATE_TYPE.SWITCH) {
             // Turning on is refused only when "onvif_pw_changed" reads exactly FALSE. Null or true
             // lets it publish, and turning off always publishes.
-            if (!z || !Boolean.FALSE.equals(mMQTTCamera.queryValueByDPCode("onvif_pw_changed", Boolean.class))) {
-                mMQTTCamera.publishDp("onvif_switch", z, new IPublishDpsCallback() {
+            if (!value || !Boolean.FALSE.equals(mMQTTCamera.queryValueByDPCode("onvif_pw_changed", Boolean.class))) {
+                mMQTTCamera.publishDp("onvif_switch", value, new IPublishDpsCallback() {
                     public void onSuccess() {
                         // Only a successful publish posts message 1. The failure callback posts
                         // nothing.
                         handler.sendEmptyMessage(1);
                     }
 
-                    public void onFailure(String str, String str2) {
+                    public void onFailure(String errorCode, String errorMsg) {
                     }
                 });
                 return;

@@ -35,7 +35,7 @@ public class ScreenLightnessFunc extends BaseCameraFunc {
     }
 
     @Override
-    public void onOperate(String s, ICameraFunc.OPERATE_TYPE operate_type, boolean b, Handler handler) {
+    public void onOperate(String id, ICameraFunc.OPERATE_TYPE operate_type, boolean value, Handler handler) {
     }
 
     @Override
