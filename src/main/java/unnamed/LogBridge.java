@@ -14,17 +14,17 @@ public class LogBridge implements ILog, com.tuya.smart.p2p.toolkit.api.ILog, com
      * signatures.
      */
     @Override
-    public void d(String s, String s1) {
-        Logger6.debug(s, s1);
+    public void d(String tag, String msg) {
+        Logger6.debug(tag, msg);
     }
 
     @Override
-    public void e(String s, String s1) {
-        Logger6.error(s, s1);
+    public void e(String tag, String msg) {
+        Logger6.error(tag, msg);
     }
 
     @Override
-    public void i(String s, String s1) {
-        Logger6.info(s, s1);
+    public void i(String tag, String msg) {
+        Logger6.info(tag, msg);
     }
 }
