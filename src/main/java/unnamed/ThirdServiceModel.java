@@ -15,7 +15,7 @@ import java.util.Locale;
 
 public class ThirdServiceModel implements MoreServiceModel {
     @Override
-    public ThirdIntegrationBean a(List<ThirdIntegrationBean> list) {
+    public ThirdIntegrationBean findIntegration(List<ThirdIntegrationBean> list) {
         ThirdIntegrationBean bean = null;
         if (list != null) {
             for (ThirdIntegrationBean item : list) {
@@ -31,7 +31,7 @@ public class ThirdServiceModel implements MoreServiceModel {
     }
 
     @Override
-    public List<SingleServiceBean> b(Context context, ArrayList<ThirdIntegrationBean> thirdIntegrations, int group) {
+    public List<SingleServiceBean> toServiceList(Context context, ArrayList<ThirdIntegrationBean> thirdIntegrations, int group) {
         List<SingleServiceBean> singleServiceList = new ArrayList<>();
         if (null == thirdIntegrations || thirdIntegrations.isEmpty()) {
             return singleServiceList;

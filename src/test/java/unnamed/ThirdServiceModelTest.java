@@ -42,8 +42,8 @@ public class ThirdServiceModelTest {
         list.add(page);
 
         ThirdServiceModel model = new ThirdServiceModel();
-        assertSame(page, model.a(list));
-        List<SingleServiceBean> services = model.b(RuntimeEnvironment.getApplication(), list, 1);
+        assertSame(page, model.findIntegration(list));
+        List<SingleServiceBean> services = model.toServiceList(RuntimeEnvironment.getApplication(), list, 1);
 
         assertEquals(1, services.size());
         SingleServiceBean s = services.get(0);

@@ -9,11 +9,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Third-party integrations of the "more services" page: a picks one integration from the list,
- * b turns the integrations of one group into service entries.
+ * Third-party integrations of the "more services" page: findIntegration picks one integration from
+ * the list, toServiceList turns the integrations of one group into service entries.
  */
 public interface MoreServiceModel {
-    ThirdIntegrationBean a(List<ThirdIntegrationBean> list);
+    ThirdIntegrationBean findIntegration(List<ThirdIntegrationBean> list);
 
-    List<SingleServiceBean> b(Context context, ArrayList<ThirdIntegrationBean> thirdIntegrations, int group);
+    List<SingleServiceBean> toServiceList(Context context, ArrayList<ThirdIntegrationBean> thirdIntegrations, int group);
 }
