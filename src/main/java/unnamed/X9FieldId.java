@@ -5,21 +5,21 @@ import java.math.BigInteger;
 import org.spongycastle.asn1.x9.X9ObjectIdentifiers;
 
 /**
- * Encodes as a SEQUENCE of fieldType followed by the parameters p.
+ * Encodes as a SEQUENCE of fieldType followed by the parameters.
  */
 public class X9FieldId
         extends Asn1Object
         implements X9ObjectIdentifiers
 {
     public Asn1ObjectId fieldType;
-    public Asn1Primitive p;
+    public Asn1Primitive parameters;
 
     public X9FieldId(
             BigInteger primeP)
     {
-        // For this form, p is the prime itself as an integer.
+        // For this form, the parameters are the prime itself as an integer.
         this.fieldType = X9ObjectIdentifiers.E;
-        this.p = new Asn1Int(primeP);
+        this.parameters = new Asn1Int(primeP);
     }
 
     public X9FieldId(
@@ -76,7 +76,7 @@ public class X9FieldId
             v.add(new Asn1DerSequence(v2));
         }
 
-        this.p = new Asn1DerSequence(v);
+        this.parameters = new Asn1DerSequence(v);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class X9FieldId
         Asn1Vector v = new Asn1Vector();
 
         v.add(this.fieldType);
-        v.add(this.p);
+        v.add(this.parameters);
 
         return new Asn1DerSequence(v);
     }
