@@ -96,8 +96,7 @@ public class TarExtractor {
                 String[] names = name.split("/");
                 String fileName = destPath;
                 for (int i = 0; i < names.length; i++) {
-                    String str = names[i];
-                    fileName = fileName + File.separator + str;
+                    fileName = fileName + File.separator + names[i];
                 }
                 //判断是文件还是文件夹
                 if (name.endsWith("/")) {// 文件夹

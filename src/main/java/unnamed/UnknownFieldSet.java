@@ -32,16 +32,12 @@ public final class UnknownFieldSet {
      * 4.
      */
     public static UnknownFieldSet merge(UnknownFieldSet first, UnknownFieldSet second) {
-        int i = first.count + second.count;
-        int[] tags = Arrays.copyOf(first.tags, i);
-        int[] iArr = second.tags;
-        int i2 = first.count;
-        System.arraycopy(iArr, 0, tags, i2, second.count);
-        Object[] values = Arrays.copyOf(first.values, i);
-        Object[] objArr = second.values;
-        int i3 = first.count;
-        System.arraycopy(objArr, 0, values, i3, second.count);
-        return new UnknownFieldSet(i, tags, values, true);
+        int count = first.count + second.count;
+        int[] tags = Arrays.copyOf(first.tags, count);
+        System.arraycopy(second.tags, 0, tags, first.count, second.count);
+        Object[] values = Arrays.copyOf(first.values, count);
+        System.arraycopy(second.values, 0, values, first.count, second.count);
+        return new UnknownFieldSet(count, tags, values, true);
     }
 
     public static UnknownFieldSet newInstance() {
