@@ -12,9 +12,9 @@ public class TemperatureConverter {
     }
 
     public static float fahrenheitToCelsius(float fahrenheit) {
-        // Rounding mode 3 floors at 5 decimals, so 77 gives 24.99999. The ceiling step in
+        // The division floors at 5 decimals, so 77 gives 24.99999. The ceiling step in
         // formatTemperature turns that back into 25.
-        return new BigDecimal(fahrenheit).subtract(new BigDecimal(32)).divide(new BigDecimal(1.8D), 5, 3).floatValue();
+        return new BigDecimal(fahrenheit).subtract(new BigDecimal(32)).divide(new BigDecimal(1.8D), 5, BigDecimal.ROUND_FLOOR).floatValue();
     }
 
     /**
@@ -25,8 +25,8 @@ public class TemperatureConverter {
 
         if (TextUtils.equals(sourceUnit, targetUnit)) {
             if (scale != 0) {
-                double multiplier = Math.pow(10.0D, (double) scale);
-                return String.format("%." + scale + "f", new Object[]{Double.valueOf((double) (float) ((double) Float.valueOf(originValue).floatValue() / multiplier))});
+                double multiplier = Math.pow(10.0D, scale);
+                return String.format("%." + scale + "f", new Object[]{Double.valueOf((float) (Float.valueOf(originValue).floatValue() / multiplier))});
             } else {
                 // With equal units and scale 0, the text is returned unparsed.
                 return originValue;
@@ -36,17 +36,17 @@ public class TemperatureConverter {
 
         double multiplier = 1.0D;
         if (scale != 0) {
-            multiplier = Math.pow(10.0D, (double) scale);
-            originFloat = (float) ((double) Float.valueOf(originValue).floatValue() / multiplier);
+            multiplier = Math.pow(10.0D, scale);
+            originFloat = (float) (Float.valueOf(originValue).floatValue() / multiplier);
         }
 
         // Celsius values are converted to Fahrenheit and rounded down, otherwise to Celsius and rounded up
         double converted;
         if(TextUtils.equals(sourceUnit, "celsius") || TextUtils.equals(sourceUnit, "\u2103")) {
-            converted = (double)celsiusToFahrenheit(originFloat);
+            converted = celsiusToFahrenheit(originFloat);
             converted = Math.floor(converted * multiplier);
         }else{
-            converted = (double)fahrenheitToCelsius(originFloat);
+            converted = fahrenheitToCelsius(originFloat);
             converted = Math.ceil(converted * multiplier);
         }
 
