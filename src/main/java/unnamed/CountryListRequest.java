@@ -8,7 +8,7 @@ import com.tuya.smart.country.select.api.IGetCountryListCallback;
 import java.util.ArrayList;
 
 /**
- * Fetches the country list for a country picker. The first commit names no cloud API for it, so
+ * Fetches the country list for a country picker. The app names no cloud API for it, so
  * the list is the app's own one (CountryListUtil: every region with a calling code).
  */
 public class CountryListRequest {

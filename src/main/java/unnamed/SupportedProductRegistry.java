@@ -5,7 +5,7 @@ import java.util.List;
 
 /**
  * Product ids of the switches whose dps 101 and 102 report "Controlled" or "Uncontrolled" for their
- * first and second switch. The first commit names no such product, so the list is empty.
+ * first and second switch. The app names no such product, so the list is empty.
  */
 public final class SupportedProductRegistry {
     private static final List<String> PRODUCT_IDS = Collections.emptyList();

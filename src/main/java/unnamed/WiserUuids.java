@@ -7,7 +7,7 @@ import java.util.UUID;
  * The GATT services and characteristics of an SAE device as the Wiser flows address them: the
  * main (register) service with its write, notify, notice, access-level, bonding, version and
  * spare characteristics, and the second (operation/OTA) service with its OTA control and data
- * characteristics. The device's own ids are hidden in the first commit (SaeDeviceUUIDs); these
+ * characteristics. The device's own ids are hidden in the app (SaeDeviceUUIDs); these
  * stand for them by name, one distinct id each, so that the flows tell the characteristics apart.
  */
 public final class WiserUuids {

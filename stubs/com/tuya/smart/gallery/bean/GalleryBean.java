@@ -1,4 +1,4 @@
-// Stand-in for the gallery module's photo entry (that module is not in the first commit): one
+// Stand-in for the gallery module's photo entry (that module is not in this app): one
 // media-store image with its id, content uri and stored rotation.
 package com.tuya.smart.gallery.bean;
 

@@ -116,7 +116,7 @@ public class DrawerLayoutManagerTest {
         assertEquals("Priya N.", ((TextView) host.findViewById(R.id.tv_nick_name)).getText().toString());
     }
 
-    /** The first commit has no "what's new" page: the row marks the news read, in the cloud and here, and opens nothing. */
+    /** The app has no "what's new" page: the row marks the news read, in the cloud and here, and opens nothing. */
     @Test
     public void whatsNewIsMarkedReadAndOpensNoPage() throws Exception {
         Cloud.reset();

@@ -1,4 +1,4 @@
-// Stand-in for the gallery module's pick state (that module is not in the first commit): the photos
+// Stand-in for the gallery module's pick state (that module is not in this app): the photos
 // picked so far, in pick order, capped at a maximum count, and the listener told of taps on a photo.
 package com.tuya.smart.gallery.fragment.manager;
 

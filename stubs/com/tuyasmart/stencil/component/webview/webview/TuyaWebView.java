@@ -1,7 +1,7 @@
 // Stand-in for the stencil web container's hybrid web view (outside code): a WebView that keeps the
 // app's bridge plugins in a unnamed.BridgeObjectRegistry and hands them the page's calls. A page calls
 // window.TuyaWebViewBridge.call(plugin name, action, arguments, call id) (names of this stand-in's
-// own: the first commit names no page-side entry); the call runs on the main thread, and the
+// own: the app names no page-side entry); the call runs on the main thread, and the
 // plugin's answer goes back to the page through unnamed.WebViewCallContext. The view's pause,
 // resume, scroll and destroy reach every plugin through the registry; each load follows the pages'
 // cache mode.
