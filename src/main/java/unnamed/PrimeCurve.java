@@ -37,8 +37,8 @@ public class PrimeCurve extends EllipticCurve.PrimeBase {
     }
 
     @Override
-    public CurvePoint newPoint(FieldElement x, FieldElement y, boolean z) {
-        return new PrimeCurvePoint(this, x, y, z);
+    public CurvePoint newPoint(FieldElement x, FieldElement y, boolean withCompression) {
+        return new PrimeCurvePoint(this, x, y, withCompression);
     }
 
     @Override
@@ -53,7 +53,7 @@ public class PrimeCurve extends EllipticCurve.PrimeBase {
     }
 
     @Override
-    public boolean supportsMode(int i) {
-        return i == 2;
+    public boolean supportsMode(int mode) {
+        return mode == 2;
     }
 }

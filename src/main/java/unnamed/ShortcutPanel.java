@@ -21,12 +21,12 @@ public class ShortcutPanel extends ContentMarker {
      * Passes the update to the view registered under type, but only when it implements
      * IShortcutUpdator. An unknown type is ignored, and any exception is printed, not rethrown.
      */
-    public void updateShortcut(int type, Object o, IDpParseBean converter) {
+    public void updateShortcut(int type, Object value, IDpParseBean converter) {
         try {
             if (viewMap.containsKey(type)) {
                 Object adapter = viewMap.get(type);
                 if (adapter instanceof IShortcutUpdator) {
-                    ((IShortcutUpdator) adapter).b(o, converter);
+                    ((IShortcutUpdator) adapter).b(value, converter);
                 }
             }
         } catch (Exception e) {

@@ -64,8 +64,8 @@ public class TiledDrawable extends CanvasDrawable {
         return this.drawable;
     }
 
-    public void setRepeatCount(int i) {
-        this.repeatCount = i;
+    public void setRepeatCount(int repeatCount) {
+        this.repeatCount = repeatCount;
         invalidateSelf();
     }
 
