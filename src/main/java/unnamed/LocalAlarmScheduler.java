@@ -66,9 +66,9 @@ public class LocalAlarmScheduler {
         // is truncated. A time that is now or already past is skipped silently.
         long triggerTime = new Double(alarmBean.getNotifyTime()).longValue();
         if (now < triggerTime) {
-            // Type 0 is RTC_WAKEUP, a wall-clock alarm that wakes the device. The alarm may fire
+            // RTC_WAKEUP is a wall-clock alarm that wakes the device. The alarm may fire
             // even while the device is idle.
-            alarmManager.setExactAndAllowWhileIdle(0, triggerTime, buildPendingIntent());
+            alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, triggerTime, buildPendingIntent());
         }
     }
 }

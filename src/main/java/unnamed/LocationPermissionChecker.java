@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.os.Build;
 
@@ -23,15 +24,15 @@ public class LocationPermissionChecker {
 
         // Only the GPS provider is checked, so network-only location reports not ready.
         legacy = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
-        // 0 is PERMISSION_GRANTED, and both fine and coarse permissions are required.
-        sdkPass = legacy && ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0 && ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == 0;
+        // Both fine and coarse permissions are required.
+        sdkPass = legacy && ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED;
 
         if (!androidQ) {
             return sdkPass;
         }
 
         // On API 29 and above, background location must also be granted.
-        if (sdkPass && (ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_BACKGROUND_LOCATION") == 0)) {
+        if (sdkPass && (ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_BACKGROUND_LOCATION") == PackageManager.PERMISSION_GRANTED)) {
             return true;
         }
 
