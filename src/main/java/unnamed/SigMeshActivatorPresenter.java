@@ -78,9 +78,9 @@ public class SigMeshActivatorPresenter extends BaseMeshActivatorModel {
                         new StringBuilder().append("mesh config cost:").append(startTime);
                         // On finish, every device of the run that has no outcome yet is added
                         // to failedMacs and reported as 20. Result 22 then marks the end.
-                        for (SearchDeviceBean next : SigMeshActivatorPresenter.this.getSearchList()) {
-                            failedMacs.add(next.getMacAdress());
-                            resultSuccess(20, next.getMacAdress());
+                        for (SearchDeviceBean searchDevice : SigMeshActivatorPresenter.this.getSearchList()) {
+                            failedMacs.add(searchDevice.getMacAdress());
+                            resultSuccess(20, searchDevice.getMacAdress());
                         }
                         resultSuccess(22, null);
                     }
@@ -124,9 +124,9 @@ public class SigMeshActivatorPresenter extends BaseMeshActivatorModel {
      */
     @Override
     public SearchDeviceBean findDeviceByMac(String macAddress) {
-        for (SearchDeviceBean next : scannedDevices) {
-            if (TextUtils.equals(macAddress, next.getMacAdress())) {
-                return next;
+        for (SearchDeviceBean scannedDevice : scannedDevices) {
+            if (TextUtils.equals(macAddress, scannedDevice.getMacAdress())) {
+                return scannedDevice;
             }
         }
         return null;
