@@ -25,7 +25,7 @@ class PirAlarmIntervalFunc(iTuyaSmartCamera: ITuyaMqttCameraDeviceManager?) : Ba
     }
 
     fun getSavedInterval(): Any? {
-        return mMQTTCamera?.queryValueByDPCode("pir_alarm_interval", String::class.java) as String?
+        return mMQTTCamera?.queryValueByDPCode("pir_alarm_interval", String::class.java)
     }
 
     override fun onOperate(id: String, type: ICameraFunc.OPERATE_TYPE?, status: Boolean, handler: Handler) {

@@ -20,8 +20,7 @@ class RecordTimingModel(ctx: Context, devId: String, handler: SafeHandler)
      */
     override fun ba(callback: (data: String?) -> Unit) {
         mMQTTCamera?.apply {
-            val timing = queryValueByDPCode("record_timing_set", String::class.java) as String?
-            callback.invoke(timing)
+            callback.invoke(queryValueByDPCode("record_timing_set", String::class.java))
         } ?: callback.invoke(null)
     }
 
