@@ -4,8 +4,8 @@ public class StringHolder {
 
     public String value;
 
-    public StringHolder(String v) {
-        this.value = v;
+    public StringHolder(String value) {
+        this.value = value;
     }
 
     public String getValue() {

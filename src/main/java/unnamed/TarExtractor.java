@@ -39,11 +39,11 @@ public class TarExtractor {
         return ext.extract(destPath);
     }
 
-    public final boolean isSafePath(String p) {
-        if (TextUtils.isEmpty(p)) {
+    public final boolean isSafePath(String path) {
+        if (TextUtils.isEmpty(path)) {
             return false;
         }
-        if (p.contains("..") || p.contains(".\\.") || p.contains("\\.\\.") || p.contains(".\".\"")) {
+        if (path.contains("..") || path.contains(".\\.") || path.contains("\\.\\.") || path.contains(".\".\"")) {
             return false;
         }
         return true;
