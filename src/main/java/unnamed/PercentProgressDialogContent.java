@@ -318,18 +318,18 @@ public class PercentProgressDialogContent extends DialogContent {
             format = "%." + scale + "f";
         }
 
-        Formatter f2 = formatter;
+        Formatter currentFormatter = formatter;
         // Formatter appends into sb, so sb is cleared before reuse. A new Formatter is built only
         // when the default locale changes.
-        if (f2 == null || !f2.locale().equals(Locale.getDefault())) {
+        if (currentFormatter == null || !currentFormatter.locale().equals(Locale.getDefault())) {
             int capacity = format.length() + String.valueOf(maxValue).length();
             if (sb == null) {
                 sb = new StringBuilder(capacity);
             } else {
                 sb.ensureCapacity(capacity);
             }
-            f2 = new Formatter(sb, Locale.getDefault());
-            formatter = f2;
+            currentFormatter = new Formatter(sb, Locale.getDefault());
+            formatter = currentFormatter;
         } else {
             // Reuse on the same locale
             sb.setLength(0);
@@ -338,9 +338,9 @@ public class PercentProgressDialogContent extends DialogContent {
         int value = val;
         String result;
         if (scale == 0) {
-            result = f2.format(format, value).toString();
+            result = currentFormatter.format(format, value).toString();
         } else {
-            result = f2.format(format, RangeUtil.formatDecimal(value, scale)).toString();
+            result = currentFormatter.format(format, RangeUtil.formatDecimal(value, scale)).toString();
         }
 
         if (valueType == 1) {
