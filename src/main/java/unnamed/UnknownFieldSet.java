@@ -94,23 +94,20 @@ public final class UnknownFieldSet {
      */
     public final void storeField(int tag, Object value) {
         ensureCapacity();
-        int[] iArr = this.tags;
-        int i = this.count;
-        iArr[i] = tag;
-        this.values[i] = value;
-        this.count = i + 1;
+        int size = this.count;
+        this.tags[size] = tag;
+        this.values[size] = value;
+        this.count = size + 1;
     }
 
     public final void ensureCapacity() {
-        int i = this.count;
-        int[] iArr = this.tags;
-        if (i == iArr.length) {
+        int size = this.count;
+        if (size == this.tags.length) {
             // A set with fewer than 4 entries grows by 8 and a larger one grows by half. For
             // example, it grows from 8 to 12, then from 12 to 18.
-            int increment = i < 4 ? 8 : i >> 1;
-            this.tags = Arrays.copyOf(iArr, i + increment);
-            Object[] objArr = this.values;
-            this.values = Arrays.copyOf(objArr, i + increment);
+            int increment = size < 4 ? 8 : size >> 1;
+            this.tags = Arrays.copyOf(this.tags, size + increment);
+            this.values = Arrays.copyOf(this.values, size + increment);
         }
     }
 
