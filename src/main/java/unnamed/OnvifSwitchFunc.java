@@ -32,12 +32,12 @@ public class OnvifSwitchFunc extends BaseCameraFunc {
     }
 
     public List<IDisplayableItem> getDisplayableItemClassType(Context context) {
-        ArrayList arrayList = new ArrayList();
-        arrayList.add(new SpaceItem());
+        ArrayList items = new ArrayList();
+        items.add(new SpaceItem());
         // The switch shows as on only when "onvif_switch" reads exactly TRUE. Null or any other
         // value shows it as off.
-        arrayList.add(DelegateUtil.generateSwitchItem(getId(), getOnvifLabel(context), NormaItem.LOCATE.SINGLE, Boolean.TRUE.equals(mMQTTCamera.queryValueByDPCode("onvif_switch", Boolean.class))));
-        return arrayList;
+        items.add(DelegateUtil.generateSwitchItem(getId(), getOnvifLabel(context), NormaItem.LOCATE.SINGLE, Boolean.TRUE.equals(mMQTTCamera.queryValueByDPCode("onvif_switch", Boolean.class))));
+        return items;
     }
 
     public int getNameResId() {
