@@ -10,6 +10,7 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.net.HttpURLConnection;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -123,8 +124,7 @@ public class TokenRefreshProxy {
                 return false;
             }
             int statusCode = ((a33) apiResponse).c().a();
-            // HTTP 401 means Unauthorized.
-            return statusCode == 401;
+            return statusCode == HttpURLConnection.HTTP_UNAUTHORIZED;
         }
     }
 }
