@@ -39,11 +39,11 @@ public class TarExtractor {
         return ext.extract(destPath);
     }
 
-    public final boolean isSafePath(String p) {
-        if (TextUtils.isEmpty(p)) {
+    public final boolean isSafePath(String path) {
+        if (TextUtils.isEmpty(path)) {
             return false;
         }
-        if (p.contains("..") || p.contains(".\\.") || p.contains("\\.\\.") || p.contains(".\".\"")) {
+        if (path.contains("..") || path.contains(".\\.") || path.contains("\\.\\.") || path.contains(".\".\"")) {
             return false;
         }
         return true;
@@ -96,8 +96,7 @@ public class TarExtractor {
                 String[] names = name.split("/");
                 String fileName = destPath;
                 for (int i = 0; i < names.length; i++) {
-                    String str = names[i];
-                    fileName = fileName + File.separator + str;
+                    fileName = fileName + File.separator + names[i];
                 }
                 //判断是文件还是文件夹
                 if (name.endsWith("/")) {// 文件夹
