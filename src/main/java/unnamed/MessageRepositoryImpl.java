@@ -47,14 +47,14 @@ public class MessageRepositoryImpl implements MessageRepository {
         result.networkState.postValue(NetworkState.LOADING);
         messageBusiness.markAllRead(msgSrcId, new Business.ResultListener<Boolean>() {
             @Override
-            public void onFailure(BusinessResponse bizResponse, Boolean o, String s) {
+            public void onFailure(BusinessResponse bizResponse, Boolean bizResult, String apiName) {
                 result.networkState.postValue(NetworkState.falied(bizResponse.getErrorCode(), bizResponse.getErrorMsg()));
             }
 
             @Override
-            public void onSuccess(BusinessResponse bizResponse, Boolean aBoolean, String s) {
+            public void onSuccess(BusinessResponse bizResponse, Boolean bizResult, String apiName) {
                 result.networkState.postValue(NetworkState.SUCCESS);
-                result.t.postValue(aBoolean);
+                result.t.postValue(bizResult);
             }
         });
     }
@@ -124,14 +124,14 @@ public class MessageRepositoryImpl implements MessageRepository {
         result.networkState.postValue(NetworkState.LOADING);
         messageBusiness.removeMessages(type, startTime, endTime, new Business.ResultListener<Boolean>() {
             @Override
-            public void onFailure(BusinessResponse bizResponse, Boolean o, String s) {
+            public void onFailure(BusinessResponse bizResponse, Boolean bizResult, String apiName) {
                 result.networkState.postValue(NetworkState.falied(bizResponse.getErrorCode(), bizResponse.getErrorMsg()));
             }
 
             @Override
-            public void onSuccess(BusinessResponse bizResponse, Boolean aBoolean, String s) {
+            public void onSuccess(BusinessResponse bizResponse, Boolean bizResult, String apiName) {
                 result.networkState.postValue(NetworkState.SUCCESS);
-                result.t.postValue(aBoolean);
+                result.t.postValue(bizResult);
             }
         });
     }
@@ -163,14 +163,14 @@ public class MessageRepositoryImpl implements MessageRepository {
         result.networkState.postValue(NetworkState.LOADING);
         messageBusiness.markBatchRead(startId, endId, new Business.ResultListener<Boolean>() {
             @Override
-            public void onFailure(BusinessResponse bizResponse, Boolean o, String s) {
+            public void onFailure(BusinessResponse bizResponse, Boolean bizResult, String apiName) {
                 result.networkState.postValue(NetworkState.falied(bizResponse.getErrorCode(), bizResponse.getErrorMsg()));
             }
 
             @Override
-            public void onSuccess(BusinessResponse bizResponse, Boolean aBoolean, String s) {
+            public void onSuccess(BusinessResponse bizResponse, Boolean bizResult, String apiName) {
                 result.networkState.postValue(NetworkState.SUCCESS);
-                result.t.postValue(aBoolean);
+                result.t.postValue(bizResult);
             }
         });
 
