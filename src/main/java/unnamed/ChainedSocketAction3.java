@@ -65,7 +65,6 @@ public class ChainedSocketAction3 extends SocketAction {
             }
         };
         //断开连接
-        DisconnectAction action1 = new DisconnectAction(devId, mac, mode, params, cb1);
-        action1.send();
+        new DisconnectAction(devId, mac, mode, params, cb1).send();
     }
 }

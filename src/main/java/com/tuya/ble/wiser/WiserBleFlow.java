@@ -87,9 +87,9 @@ public class WiserBleFlow extends WiserBaseBleFlow {
         // Device time is sent in whole seconds since the epoch, as an int.
         WiserTimeSetAction timeSetAction = new WiserTimeSetAction((int) (System.currentTimeMillis() / 1000), new WiserExResponse() {
             @Override
-            public void onProgress(int i, int i1) {
-                new StringBuilder().append("Register onProcess() called with: current = [").append(i)
-                        .append("], total = [").append(i1).append("]");
+            public void onProgress(int current, int total) {
+                new StringBuilder().append("Register onProcess() called with: current = [").append(current)
+                        .append("], total = [").append(total).append("]");
             }
 
             @Override

@@ -1,5 +1,5 @@
 package com.tuya.ble.wiser.action.base;
 
 public interface WiserExResponse extends WiserResponse {
-    void onProgress(int to, int total);
+    void onProgress(int current, int total);
 }

@@ -6,7 +6,7 @@ package com.tuya.sdk.ble.core.sae.action.base;
  */
 public interface WiserExResponse extends WiserResponse{
     /**
-     * cmd_length is the number of frames in the action's command.
+     * total is the number of frames in the action's command.
      */
-    void onProcess(int i, int cmd_length);
+    void onProcess(int current, int total);
 }

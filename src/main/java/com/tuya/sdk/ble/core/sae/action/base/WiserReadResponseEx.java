@@ -23,8 +23,8 @@ public class WiserReadResponseEx implements WiserReadResponse {
     }
 
     @Override
-    public void onProcess(int i, int cmd_length) {
-        L.d(TAG, "onProcess() current = [" + i + "], total = [" + cmd_length + "]");
+    public void onProcess(int current, int total) {
+        L.d(TAG, "onProcess() current = [" + current + "], total = [" + total + "]");
 
     }
 
