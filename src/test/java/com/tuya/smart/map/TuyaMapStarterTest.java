@@ -2,6 +2,8 @@ package com.tuya.smart.map;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
+
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.tuya.smart.map.bean.TuyaMapResult;
@@ -36,5 +38,19 @@ public class TuyaMapStarterTest {
         host.destroy();
         TuyaMapStarter.Companion.deliverResult(callbackId, new TuyaMapResult("late", 0, 0));
         assertEquals(1, results.size());
+    }
+
+    @Test
+    public void anInlineCallbackOfAHostWithoutLifecycleGetsItsResult() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        List<TuyaMapResult> results = new ArrayList<>();
+        TuyaMapStarter starter = new TuyaMapStarter(host).setCallback(results::add);
+        java.lang.reflect.Field id = TuyaMapStarter.class.getDeclaredField("callbackId");
+        id.setAccessible(true);
+
+        System.gc();
+        TuyaMapResult picked = new TuyaMapResult("1 Main St", 48.85, 2.35);
+        TuyaMapStarter.Companion.deliverResult((String) id.get(starter), picked);
+        assertEquals(List.of(picked), results);
     }
 }

@@ -11,7 +11,6 @@ import androidx.lifecycle.OnLifecycleEvent
 
 import com.tuya.smart.map.bean.TuyaMapResult
 
-import java.lang.ref.WeakReference
 import java.util.UUID
 
 import unnamed.SchemeNavigator
@@ -61,9 +60,9 @@ class TuyaMapStarter(private val context: Context) {
             context.lifecycle.addObserver(savedCallback)
             callbacks[callbackId] = savedCallback
         } else {
-            // Without a lifecycle owner only a weak reference is kept, so the static map does not
-            // keep the caller alive.
-            val savedCallback = WeakCallback(callbackId, callback)
+            // Without a lifecycle owner the callback is held until its result is delivered, since
+            // an inline callback has no other holder.
+            val savedCallback = PendingCallback(callbackId, callback)
             callbacks[callbackId] = savedCallback
         }
 
@@ -97,22 +96,20 @@ class TuyaMapStarter(private val context: Context) {
         fun onDestroy()
     }
 
-    class WeakCallback(private val callbackId: String, callback: Callback): DestroyableCallback {
+    class PendingCallback(private val callbackId: String, callback: Callback): DestroyableCallback {
 
-        private val delegate = WeakReference(callback)
+        private var delegate: Callback? = callback
 
         override fun onResult(result: TuyaMapResult) {
-            // The callback was collected, so its entry is removed and the result is dropped.
-            val callback = delegate.get() ?: run {
-                callbacks.remove(callbackId)
-                return
-            }
-
+            // The entry is released with its result, so the static map does not keep the caller
+            // alive after that.
+            val callback = delegate ?: return
+            onDestroy()
             callback.onResult(result)
         }
 
         override fun onDestroy() {
-            delegate.clear()
+            delegate = null
             callbacks.remove(callbackId)
         }
     }
