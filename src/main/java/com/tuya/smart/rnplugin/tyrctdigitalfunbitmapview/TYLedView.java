@@ -147,9 +147,9 @@ public class TYLedView extends View {
             // The gap spreads the leftover width over columnCount - 1 gaps. Example: 960 wide, 48
             // columns of 10 gives (960 - 480) / 47 ≈ 10.21. It uses the counts as of this pass, so
             // data set later keeps the old gaps.
-            widthSpaceOffset = (viewWidth - (int)(elementWidth * columnCount)) * 1F / (columnCount - 1);
+            widthSpaceOffset = (viewWidth - (int)(elementWidth * columnCount)) * 1F / Math.max(columnCount - 1, 1);
             Log.e("lxc", "---->>>widthMode EXACTLY: " + widthSpaceOffset);
-            heightSpaceOffset = (viewHeight - (int)(elementHeight * rowCount)) * 1F / (rowCount - 1);
+            heightSpaceOffset = (viewHeight - (int)(elementHeight * rowCount)) * 1F / Math.max(rowCount - 1, 1);
             Log.e("lxc", "---->>>widthMode EXACTLY: " + heightSpaceOffset);
         } else if (widthMode == MeasureSpec.AT_MOST) {
             // 不确定的值，父容器只给出一个最大范围

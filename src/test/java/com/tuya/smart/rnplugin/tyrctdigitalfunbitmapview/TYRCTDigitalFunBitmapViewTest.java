@@ -2,6 +2,11 @@ package com.tuya.smart.rnplugin.tyrctdigitalfunbitmapview;
 
 import static org.junit.Assert.assertEquals;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.RectF;
+import android.view.View;
+
 import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.ReadableType;
@@ -28,6 +33,18 @@ public class TYRCTDigitalFunBitmapViewTest {
                 new ArrayArgument(Arrays.asList("#00FF00", "#0000FF")))));
 
         assertEquals(Arrays.asList(Arrays.asList("#FF0000", "#000000"), Arrays.asList("#00FF00", "#0000FF")), view.colorData);
+    }
+
+    @Test
+    public void aSingleRowIsDrawnAcrossTheExactWidth() {
+        TYLedView view = new TYLedView(RuntimeEnvironment.getApplication());
+        new TYRCTDigitalFunBitmapView().setBitmapColorDataMap(view, new ArrayArgument(Arrays.asList(
+                new ArrayArgument(Arrays.asList("#FF0000", "#00FF00")))));
+
+        view.measure(View.MeasureSpec.makeMeasureSpec(960, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        view.draw(new Canvas(Bitmap.createBitmap(960, 300, Bitmap.Config.ARGB_8888)));
+
+        assertEquals(new RectF(950, 0, 960, 10), view.ledRect);
     }
 
     /** An array as React Native hands it to a view manager: strings or nested arrays. */
