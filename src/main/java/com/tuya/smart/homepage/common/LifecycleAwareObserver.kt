@@ -17,11 +17,11 @@ internal class LifecycleAwareObserver<T>(
     private val onlyResume: Boolean
 ) : SimpleLifecycleWrapper(), Observer<T> {
 
+    private var resumed = false
+
     init {
         lifecycleOwner.lifecycle.addObserver(this)
     }
-
-    private var resumed = false
 
     /**
      * Removal through the service finds this wrapper because equals matches the wrapped observer.
