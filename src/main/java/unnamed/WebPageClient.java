@@ -110,13 +110,21 @@ public class WebPageClient extends WebViewClient
             bridge.getWebView().removeJsInterface("accessibility");
             bridge.getWebView().removeJsInterface("accessibilityTraversal");
             Pair pair = UrlWhiteListMatcher.matchWhiteList(AppContextHolder.getWhiteListData(), host);
-            // Components are only exposed to whitelisted https pages, unless the check is bypassed
+            // Components are only exposed to whitelisted https pages, unless the check is bypassed;
+            // any other page has them taken away again
             if (WhiteListConfig.isBypassed() || ((Boolean)pair.first).booleanValue() && ((Boolean)pair.second).booleanValue() && "https".equals(uri.getScheme()))
             {
                 Iterator iterator = bridge.getComponentManager().getComponents().entrySet().iterator();
                 while (iterator.hasNext())
                 {
                     bridge.getWebView().addJsInterface((com.tuya.smart.jsbridge.base.component.a)((Map.Entry)iterator.next()).getValue());
+                }
+            } else
+            {
+                Iterator iterator = bridge.getComponentManager().getComponents().entrySet().iterator();
+                while (iterator.hasNext())
+                {
+                    bridge.getWebView().removeJsInterface(((com.tuya.smart.jsbridge.base.component.a)((Map.Entry)iterator.next()).getValue()).getName());
                 }
             }
         }
