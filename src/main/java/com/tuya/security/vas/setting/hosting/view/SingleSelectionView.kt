@@ -31,10 +31,9 @@ class SingleSelectionView constructor(
     private val adapter : SingleConditionAdapter by lazy { SingleConditionAdapter(items, null) }
 
     /**
-     * Only setDataWithCallback assigns this, and an item click reads it, so that method must run
-     * before any row can be clicked.
+     * Only setDataWithCallback assigns this; a row clicked before then calls nothing.
      */
-    private lateinit var selectCallback: ((position: Int) -> Unit)
+    private var selectCallback: ((position: Int) -> Unit)? = null
 
     init {
         addView(contentView)
@@ -50,7 +49,7 @@ class SingleSelectionView constructor(
                 val item = items[position]
                 this@SingleSelectionView.adapter.setSelectedItem(item)
                 this@SingleSelectionView.adapter.notifyDataSetChanged()
-                selectCallback.invoke(position)
+                selectCallback?.invoke(position)
             }
         })
     }
