@@ -53,7 +53,7 @@ class ArmedAlarmPresenter(mAlarmModel: AlarmDataModel) : BasePresenter() {
     }
 
     fun disableAlarmVoice(homeId: Long) {
-        alarmModel.enableAlarm(homeId, object : ITuyaSecurityResultCallback<Boolean> {
+        alarmModel.disableAlarm(homeId, object : ITuyaSecurityResultCallback<Boolean> {
             override fun onSuccess(t: Boolean?) {
             }
 
@@ -65,7 +65,7 @@ class ArmedAlarmPresenter(mAlarmModel: AlarmDataModel) : BasePresenter() {
     }
 
     fun enableAlarmVoice(homeId: Long) {
-        alarmModel.disableAlarm(homeId, object : ITuyaSecurityResultCallback<Boolean> {
+        alarmModel.enableAlarm(homeId, object : ITuyaSecurityResultCallback<Boolean> {
             override fun onSuccess(t: Boolean?) {
             }
 
