@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -127,7 +128,9 @@ public class FamilyMemberFragment extends BaseRightSettingFragment
             backupMember(member);
         } else {
             L.w(LOG_TAG, "initData --- failed to get member serializable from previous page...");
-            NavigationHelper.from(getView()).goBack();
+            // The view does not exist yet during onCreateView, so the controller is found through the fragment.
+            NavHostFragment.findNavController(this).popBackStack();
+            return;
         }
         // The adapter is built from memberModel, so it has to be created after the model is set.
         initAdapter();

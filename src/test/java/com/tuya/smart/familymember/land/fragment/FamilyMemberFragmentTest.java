@@ -1,8 +1,10 @@
 package com.tuya.smart.familymember.land.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -14,6 +16,7 @@ import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.smart.family.bean.FamilyBean;
+import com.tuya.smart.familymember.activity.FamilyMemberActivity;
 import com.tuya.smart.family.main.view.activity.land.family.FamilySettingFragment;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.bean.MemberBean;
@@ -29,6 +32,7 @@ import java.util.List;
 
 import standin.cloud.Cloud;
 import unnamed.R;
+import unnamed.SchemeNavigator;
 
 /** Opening a member from family settings: its name, role, rooms and their devices; the owner makes it an administrator. */
 @RunWith(RobolectricTestRunner.class)
@@ -112,5 +116,15 @@ public class FamilyMemberFragmentTest {
         assertEquals(1, saved.getRole());
         laidOut(rows);
         assertEquals("Administrator", text(rows, 1, R.id.tv_admin));
+    }
+
+    @Test
+    public void theMemberRouteWithoutAMemberLeavesThePage() {
+        AppCompatActivity caller = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        SchemeNavigator.openRoute(SchemeNavigator.createRoute(caller, "family_member"));
+        Intent opened = shadowOf(caller).getNextStartedActivity();
+        FamilyMemberActivity page = Robolectric.buildActivity(FamilyMemberActivity.class, opened).setup().get();
+        idle();
+        assertNull(((NavHostFragment) page.getSupportFragmentManager().getPrimaryNavigationFragment()).getNavController().getCurrentDestination());
     }
 }
