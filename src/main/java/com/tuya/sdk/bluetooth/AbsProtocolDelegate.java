@@ -307,6 +307,10 @@ public abstract class AbsProtocolDelegate implements ITuyaBleFlow, Handler.Callb
             case WHAT_DEVICE_PAIR_TIMEOUT:
                 deviceConnectError(205213, "DEVICE_PAIR_TIMEOUT");
                 break;
+            //连接总超时
+            case WHAT_CONNECT_TOTAL_TIMEOUT:
+                deviceConnectError(205203, "CONNECT_TOTAL_TIMEOUT");
+                break;
             //Ota超时
             case WHAT_OTA_PER_STEP_TIMEOUT:
                 onOtaError(205215, "WHAT_OTA_PER_STEP_TIMEOUT");
