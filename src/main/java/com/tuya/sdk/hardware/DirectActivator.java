@@ -267,7 +267,7 @@ public class DirectActivator extends BasePresenter implements ITuyaDirectActivat
         if (deviceBean != null) {
             deviceBean.setGatewayVerCAD(cadVer);
         }
-        listener.onActiveSuccess(response);
+        listener.onActiveSuccess(builder.getDeviceId());
     }
 
     public final void abortConfig() {
