@@ -216,7 +216,7 @@ public class SaeCoder {
         if (bytes.length > 6) {
             bytes = ByteUtil.subByte(bytes, 0, 6);
         }
-        return generateWriteCmd(new byte[]{}, bytes.length, bytes);
+        return generateWriteCmd(new byte[]{}, (bytes.length + 1) / 2, bytes);
     }
 
     public static byte[] readDeviceName() {
