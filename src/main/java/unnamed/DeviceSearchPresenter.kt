@@ -122,10 +122,12 @@ class DeviceSearchPresenter(host: Context, view: Contract.View) : BasePresenter(
     fun scheduleConfig(configBean: DeviceScanConfigBean) {
         executor.execute(Runnable {
             var rect = createRandomRect()
-            // Draws again until the rectangle overlaps no taken slot. This loop ends only when
-            // createRandomRect returns null or a free spot is found.
+            var draws = 1
+            // Draws again until the rectangle overlaps no taken slot. This loop ends when
+            // createRandomRect returns null, a free spot is found, or 1000 draws found none: then
+            // the slot is taken as a null entry.
             while (rect != null && intersectsOccupied(rect)) {
-                rect = createRandomRect()
+                rect = if (draws++ < 1000) createRandomRect() else null
             }
             if (rect != null) {
                 val foundRect: Rect = rect

@@ -115,6 +115,50 @@ public class AutoScanTest {
         BleDevices.reset();
     }
 
+    /** Twelve BLE devices found fill the page's free spots; back on the page after a pause, the search runs again. */
+    @Test
+    public void aPageFullOfFoundDevicesStillSearchesAgainAfterAPause() throws Exception {
+        Cloud.reset();
+        BleDevices.reset();
+        Cloud.addUser("61", "user@example.com", "secret1");
+        Cloud.login("61", "user@example.com", "secret1");
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        for (int i = 1; i <= 12; i++) {
+            BleDevices.advertise(lock(i), ScanType.SINGLE);
+        }
+        ActivityController<SearchConfigActivity> page = Robolectric.buildActivity(SearchConfigActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        SearchConfigFragment fragment = (SearchConfigFragment) ((TyAutoScanActivatorService) ServiceManager.getInstance()
+                .findService(TyAutoScanActivatorService.class.getName())).getFragment();
+        fragment.requireView().findViewById(R.id.tvStartSearch).performClick();
+        waitForDevices(fragment, 12);
+        Thread.sleep(500);
+
+        page.pause();
+        BleDevices.advertise(lock(13), ScanType.SINGLE);
+        page.resume();
+        waitForDevices(fragment, 13);
+        assertEquals(13, fragment.getDeviceCount());
+        page.destroy();
+        BleDevices.reset();
+    }
+
+    private static ScanDeviceBean lock(int i) {
+        ScanDeviceBean advertised = new ScanDeviceBean();
+        advertised.setUuid("uuid-" + i);
+        advertised.setProductId("pid-lock");
+        advertised.setName("Lock " + i);
+        advertised.setDeviceType(9);
+        return advertised;
+    }
+
+    private static void waitForDevices(SearchConfigFragment fragment, int count) throws InterruptedException {
+        for (int i = 0; i < 100 && fragment.getDeviceCount() < count; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     /** The home screen's add button opens the search, which is started: the search page 15 s later. */
     private static ActivityController<SearchConfigActivity> search(ActivityController<FamilyHomeActivity> home) {
         home.get().findViewById(HomeViewIds.tv_add_device).performClick();
