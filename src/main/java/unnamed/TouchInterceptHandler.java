@@ -67,9 +67,9 @@ public class TouchInterceptHandler extends GestureDelegate<TouchInterceptHandler
 				return;
 			}
 
-			// In state 2 a non-intercepted event is dropped without failing; only state 0 fails.
+			// In state 2 a non-intercepted event is dropped; state 0 begins.
 			if (state != 2) {
-				fail();
+				begin();
 			}
 			return;
 		}
