@@ -506,7 +506,7 @@ class FingerLoginPlugin : IFingerPlugin {
     }
 
     fun showDomainChangedDialog(activity: Activity) {
-        (null as com.tuya.smart.uispecs.component.dialog.b.c)
+        com.tuya.smart.uispecs.component.dialog.b.c()
             .g()
             .e(TitleAndTipDialog(activity,
                 "",
