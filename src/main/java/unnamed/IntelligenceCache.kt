@@ -32,9 +32,12 @@ object IntelligenceCache {
             }
             IntelligenceLog.log("start to load data")
             val homeBean = familyBizService.u1()
+            // The family id of this request; the result is kept under it even if the user switches
+            // family while the request is in flight.
+            val gid = familyBizService.w1()
             // With useCache set, skip the request while cached data exists
             if (useCache) {
-                val cachedList = loadCachedList(familyBizService.w1())
+                val cachedList = loadCachedList(gid)
                 // An empty cached list still triggers a request.
                 if (null != cachedList && cachedList.isNotEmpty()) {
                     IntelligenceLog.log("start to load data: use cache")
@@ -42,7 +45,7 @@ object IntelligenceCache {
                 }
             }
             repository.requestCompose(
-                gid = familyBizService.w1(),
+                gid = gid,
                 lat = homeBean?.lat?.toString() ?: "0.0",
                 lon = homeBean?.lon?.toString() ?: "0.0",
                 data,
@@ -54,9 +57,7 @@ object IntelligenceCache {
 
                     override fun onSuccess(businessResponse: BusinessResponse?, result: ArrayList<TYIntelligenceBean>?, apiName: String?) {
                         IntelligenceLog.log("load data: success")
-                        val gid = familyBizService.w1()
-                        // Keys the result by the w1() value at callback time, not the one sent
-                        // with the request. A null result throws here.
+                        // A null result throws here.
                         saveAndPersist(gid, result!!)
                     }
                 }
