@@ -23,11 +23,12 @@ class MqttCameraModel(
     }
 
     /**
-     * Adds the listener on every call before sending. A send that succeeds reports 102, and an
-     * error reports 103 with its code and message.
+     * Registers the listener before sending, once however often this is called; onDestroy removes
+     * it. A send that succeeds reports 102, and an error reports 103 with its code and message.
      */
     fun subscribeDevice(tId: String) {
         val channel = MqttRetainChannel
+        channel.removeListener(mqttListener)
         channel.addListener(mqttListener)
         channel.sendMessage(
             getDevId(), MqttRequestBuilder.buildListRequest(getDevId(), tId),
@@ -42,6 +43,11 @@ class MqttCameraModel(
 
             }
         )
+    }
+
+    override fun onDestroy() {
+        MqttRetainChannel.removeListener(mqttListener)
+        super.onDestroy()
     }
 
     companion object
