@@ -28,6 +28,9 @@ public class RationaleDialogFragment extends DialogFragment implements DialogInt
 
     public Context context;
 
+    public RationaleDialogFragment() {
+    }
+
     public RationaleDialogFragment(Context context, RationaleBean rationale, InnerRationaleCallbacks callback) {
         this.rationale = rationale;
         this.callbacks = callback;
@@ -65,6 +68,10 @@ public class RationaleDialogFragment extends DialogFragment implements DialogInt
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        // A fragment re-created by the framework has no context of its own; it takes its host's.
+        if (this.context == null) {
+            this.context = context;
+        }
     }
 
 
