@@ -460,8 +460,8 @@ public class WiserFamilyClassicDeviceListFragment extends NormalHomepageFragment
             @Override
             public void onClick(View v) {
                 ViewTrackerAgent.onClick(v);
-                // Tapping the add icon reloads the device list.
-                homeManager.refreshDeviceList();
+                // Tapping the add icon opens the add-device flow, as the empty list's add button does.
+                homeManager.presenter.addDevice();
 
             }
         });

@@ -3,9 +3,12 @@ package com.tuya.smart.homepage.view.classic.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 
+import com.tuya.smart.activator.entrance.wiser.SearchConfigActivity;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.homepage.api.AbsHomepageService;
@@ -124,6 +127,32 @@ public class WiserFamilyClassicDeviceListFragmentTest {
         assertNotNull(HomeScreens.card(all, "Desk lamp"));
         assertNotNull(HomeScreens.card(kitchen, "Kettle"));
         assertNull(HomeScreens.card(kitchen, "Desk lamp"));
+    }
+
+    @Test
+    public void theToolbarsAddIconOpensTheAddDeviceSearch() throws Exception {
+        Cloud.reset();
+        Cloud.startSession(Cloud.addUser("1", "ann@example.com", "Secret1!"));
+        HomeBean home = Cloud.createHome("Flat", 0, 0, "", List.of("Hall"));
+        DeviceBean lamp = new DeviceBean();
+        lamp.setName("Lamp");
+        lamp.setIsOnline(true);
+        Cloud.addDevice(home.getHomeId(), lamp);
+        Cloud.logout();
+
+        homeScreen = HomeScreens.start("ann@example.com", "Secret1!");
+        WiserFamilyClassicDeviceListFragment page = (WiserFamilyClassicDeviceListFragment)
+                homeScreen.get().getSupportFragmentManager().findFragmentByTag(FamilyHomeActivity.TAB_DEVICE);
+        HomeScreens.passUntil(() -> HomeScreens.card(homeScreen.get().getWindow().getDecorView(), "Lamp") != null);
+        while (shadowOf(homeScreen.get()).getNextStartedActivity() != null) {
+        }
+
+        page.addDeviceIcon.performClick();
+        HomeScreens.settle();
+
+        Intent opened = shadowOf(homeScreen.get()).getNextStartedActivity();
+        assertNotNull(opened);
+        assertEquals(SearchConfigActivity.class.getName(), opened.getComponent().getClassName());
     }
 
     private static List<String> homeItems() {
