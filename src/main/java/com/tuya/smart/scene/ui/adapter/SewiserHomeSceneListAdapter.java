@@ -546,10 +546,15 @@ public class SewiserHomeSceneListAdapter extends RecyclerView.Adapter<RecyclerVi
                 coverColor = "#" + bean.getCoverColor();
             }
 
-            // coverColor must parse as a color here. parseColor throws IllegalArgumentException,
-            // and nothing in this method catches it.
-            int[] colors = {Color.parseColor(coverColor), context.getResources().getColor(ColorRes2.transparent)};
-            GradientDrawable gDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors);
+            int[] colors = null;
+            // parseColor throws on a malformed color; the catch lets the rest of the card still
+            // bind.
+            try {
+                colors = new int[]{Color.parseColor(coverColor), context.getResources().getColor(ColorRes2.transparent)};
+                GradientDrawable gDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
 
             // Recommended scenes have no switch and show the add icon in place of the more icon.
             switchIcon.setVisibility(bean.isRecommended() ? View.GONE : View.VISIBLE);

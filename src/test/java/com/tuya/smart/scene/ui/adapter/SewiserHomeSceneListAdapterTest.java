@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -86,5 +87,21 @@ public class SewiserHomeSceneListAdapterTest {
         ShadowLooper.idleMainLooper();
         assertFalse(night.isEnabled());
         assertEquals(Arrays.asList("Away=true", "Night=false"), switched);
+    }
+
+    @Test
+    public void anAutomationWhoseStoredCoverColorIsMalformedIsStillListed() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SewiserHomeSceneListAdapter adapter = new SewiserHomeSceneListAdapter(activity, 1);
+        SmartSceneBean away = automation("Away", true, 0);
+        away.setCoverColor("63A99");
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setAdapter(adapter);
+        adapter.setSceneList(Arrays.asList(away));
+        list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 600, 2000);
+
+        assertEquals("Away", ((TextView) list.getChildAt(0).findViewById(IdRes9.tv_title)).getText().toString());
     }
 }
