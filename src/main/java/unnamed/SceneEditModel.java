@@ -204,13 +204,17 @@ public abstract class SceneEditModel extends BaseModel implements IBaseSceneMode
 
             @Override
             public void onSuccess(BusinessResponse businessResponse, ArrayList<SceneIdBean> sceneIdBeans, String apiName) {
-                // Each pass writes the same three keys on every action, so with several allocated
-                // ids every action ends up holding the last one. With two beans A and B, all
-                // actions carry B's gwId, sid and gid.
+                // Each bean's gwId is one of the requested mesh ids. An action on a device of one of
+                // those meshes takes that mesh's gwId, sid and gid; any other action keeps the last
+                // bean's.
                 for (int i = 0; i < sceneIdBeans.size(); i++) {
                     SceneIdBean bean = sceneIdBeans.get(i);
                     for (int j = 0; j < finalActions.size(); j++) {
                         SceneTask sceneTask = finalActions.get(j);
+                        DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(sceneTask.getEntityId());
+                        if (deviceBean != null && gids.contains(deviceBean.getMeshId()) && !TextUtils.equals(deviceBean.getMeshId(), bean.getGwId())) {
+                            continue;
+                        }
                         Map<String, Object> map = sceneTask.getExtraProperty();
                         if (map == null) {
                             map = new HashMap<>();
