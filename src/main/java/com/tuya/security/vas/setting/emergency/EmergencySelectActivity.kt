@@ -206,7 +206,7 @@ class EmergencySelectActivity : BaseActivity(), View.OnClickListener {
                 } else {
                     findViewById<TextView>(ViewIds.tv_add_contact).visibility = View.VISIBLE
                 }
-                mEmergencyAdapter.setNewData((contacts?.map {
+                mEmergencyAdapter.setNewData((contacts.orEmpty().map {
                     EmergencyBean(1).apply {
                         id = it.id
                         phone = it.phone
