@@ -57,8 +57,8 @@ object IntelligenceCache {
 
                     override fun onSuccess(businessResponse: BusinessResponse?, result: ArrayList<TYIntelligenceBean>?, apiName: String?) {
                         IntelligenceLog.log("load data: success")
-                        // A null result throws here.
-                        saveAndPersist(gid, result!!)
+                        // A null result is kept as an empty list.
+                        saveAndPersist(gid, result.orEmpty())
                     }
                 }
             )
