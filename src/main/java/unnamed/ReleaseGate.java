@@ -7,7 +7,7 @@ public class ReleaseGate {
   public synchronized void release() {
     if (open) {
       open = false;
-      this.notify();
+      this.notifyAll();
     }
   }
 
