@@ -247,7 +247,7 @@ class EmergencySelectActivity : BaseActivity(), View.OnClickListener {
                         contacts?.firstOrNull { contact -> contact.email == selectedBean.email || contact.phone == selectedBean.phone } != null
                 }
                 mEmergencyAdapter.notifyDataSetChanged()
-                mUnSelectEmergencyAdapter.setNewData((contacts?.map {
+                mUnSelectEmergencyAdapter.setNewData((contacts.orEmpty().map {
                     EmergencyBean(1).apply {
                         id = it.id
                         phone = it.phone
