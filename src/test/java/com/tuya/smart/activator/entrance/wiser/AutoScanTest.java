@@ -225,6 +225,50 @@ public class AutoScanTest {
         PairingDevice.reset();
     }
 
+    /** Two BLE-first Wi-Fi devices are heard: the found page lists them as one row, whose add button pairs the selected one into the home. */
+    @Test
+    public void theFoundPagesRowOfBleFirstWifiDevicesPairsTheSelectedOne() throws Exception {
+        Cloud.reset();
+        PairingDevice.reset();
+        BleDevices.reset();
+        Cloud.startSession(Cloud.addUser("61", "user@example.com", "secret1"));
+        long homeId = Cloud.createHome("Home", 0, 0, "", null).getHomeId();
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        for (int i = 1; i <= 2; i++) {
+            PairingDevice.enterPairing(PairingDevice.Mode.BLE, "uuid-plug-" + i, "pid-plug", "Plug " + i);
+            ScanDeviceBean advertised = new ScanDeviceBean();
+            advertised.setUuid("uuid-plug-" + i);
+            advertised.setProductId("pid-plug");
+            advertised.setName("Plug " + i);
+            advertised.setDeviceType(19);
+            BleDevices.advertise(advertised, ScanType.SINGLE);
+        }
+        ActivityController<FamilyHomeActivity> homeScreen = Robolectric.buildActivity(FamilyHomeActivity.class).setup();
+        HomeScreens.settle();
+        ActivityController<SearchConfigActivity> page = search(homeScreen);
+        ((TyAutoScanActivatorService) ServiceManager.getInstance().findService(TyAutoScanActivatorService.class.getName()))
+                .getFragment().requireView().findViewById(R.id.btnNext).performClick();
+        ActivityController<ScanConfigFindDeviceActivity> found = HomeScreens.open(shadowOf(page.get()).getNextStartedActivity());
+        RecyclerView rows = found.get().findViewById(unnamed.R.id.rv_recycler_devs);
+        ((ScanConfigFindDeviceAdapter.ViewHolder) rows.findViewHolderForAdapterPosition(0)).addButton.performClick();
+        HomeScreens.settle();
+
+        Intent bind = shadowOf(found.get()).getNextStartedActivity();
+        assertNotNull(bind);
+        assertEquals(FreeScanDeviceBindActivity.class.getName(), bind.getComponent().getClassName());
+        ActivityController<FreeScanDeviceBindActivity> bindPage = HomeScreens.open(bind);
+        HomeScreens.settle();
+        List<DeviceBean> devices = TuyaHomeSdk.getDataInstance().getHomeDeviceList(homeId);
+        assertEquals(1, devices.size());
+        assertTrue(devices.get(0).getUuid().startsWith("uuid-plug-"));
+        HomeScreens.close(bindPage);
+        HomeScreens.close(found);
+        page.destroy();
+        HomeScreens.close(homeScreen);
+        PairingDevice.reset();
+        BleDevices.reset();
+    }
+
     /**
      * From the launcher: two Zigbee sub-devices that join the hub are found, added from the found page's gateway row
      * and put in the room Study on the success page; once it is done, the found page closes and both stay in the home,

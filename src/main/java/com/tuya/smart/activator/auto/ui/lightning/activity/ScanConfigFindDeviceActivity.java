@@ -532,7 +532,8 @@ public class ScanConfigFindDeviceActivity extends BaseActivatorActivity implemen
                     mPresent.openLightningBindPage(needConfigList);
                 }
             }
-        } else if (beanList.get(0).getDeviceType() == 2) {
+        } else if (beanList.get(0).getDeviceType() == 2
+                || beanList.get(0).getDeviceType() == 17) {
             if (mPresent != null) {
                 for (DeviceScanConfigBean bean : beanList) {
                     if (bean != null && bean.isSelected()) {
