@@ -115,6 +115,7 @@ public class TYUniPanelManager extends UniPluginBase implements ITYUniPanelManag
                 // initialProps is optional; without it no extras are passed to the panel
                 Bundle bundle = jsonToBundle(bean.initialProps == null ? null : new JSONObject(bean.initialProps));
                 panelCallerService.goPanel(getUniContext().getActivityContext(), deviceBean, bundle);
+                UniCallbackUtils.success(complete);
             }
         });
     }

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.tuya.android.universal.base.TYPluginResult;
 import com.tuya.smart.panel.base.activity.TYRCTSmartPanelActivity;
 import com.tuya.smart.plugin.tyunipanelmanager.bean.RNPanelInfoBean;
 import com.tuya.smart.sdk.bean.DeviceBean;
@@ -56,5 +57,25 @@ public class TYUniPanelManagerTest {
         assertEquals(lamp.getDevId(), opened.getStringExtra("devId"));
         TYRCTSmartPanelActivity panel = Robolectric.buildActivity(TYRCTSmartPanelActivity.class, opened).setup().get();
         assertTrue(String.valueOf(panel.getTitle()).contains("Hall lamp"));
+    }
+
+    @Test
+    public void pushingADevicesPanelTellsTheMiniAppItIsDone() throws Exception {
+        Cloud.addUser("49", "ada@example.com", "secret1");
+        Cloud.login("49", "ada@example.com", "secret1");
+        long homeId = Cloud.createHome("Home", 0, 0, "", Collections.emptyList()).getHomeId();
+        DeviceBean lamp = new DeviceBean();
+        lamp.setName("Hall lamp");
+        lamp = Cloud.addDevice(homeId, lamp);
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        RNPanelInfoBean bean = new RNPanelInfoBean();
+        bean.deviceId = lamp.getDevId();
+        List<TYPluginResult> completions = new ArrayList<>();
+
+        new TYUniPanelManager(new UniContext(page)).pushRNPanel(bean, completions::add, result -> { });
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, completions.size());
+        assertTrue(completions.get(0).success);
     }
 }
