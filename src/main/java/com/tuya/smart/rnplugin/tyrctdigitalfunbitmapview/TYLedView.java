@@ -61,11 +61,11 @@ public class TYLedView extends View {
         设置颜色数据
      */
     public final void setColorData(ArrayList<ArrayList<String>> data) {
-        // Empty data throws IndexOutOfBoundsException at get(0). The column count comes from the
+        // Empty data gives no columns, so nothing is drawn. The column count comes from the
         // first row only, so every row must be at least that long or onDraw throws.
         colorData = data;
         rowCount = colorData.size();
-        columnCount = colorData.get(0).size();
+        columnCount = colorData.isEmpty() ? 0 : colorData.get(0).size();
     }
 
     public final void init(Context context, AttributeSet attrs){

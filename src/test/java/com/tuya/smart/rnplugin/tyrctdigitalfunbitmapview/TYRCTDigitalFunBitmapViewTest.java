@@ -47,6 +47,17 @@ public class TYRCTDigitalFunBitmapViewTest {
         assertEquals(new RectF(950, 0, 960, 10), view.ledRect);
     }
 
+    @Test
+    public void anEmptyColourArrayDrawsNothing() {
+        TYLedView view = new TYLedView(RuntimeEnvironment.getApplication());
+        new TYRCTDigitalFunBitmapView().setBitmapColorDataMap(view, new ArrayArgument(Arrays.asList()));
+
+        view.measure(View.MeasureSpec.makeMeasureSpec(960, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        view.draw(new Canvas(Bitmap.createBitmap(960, 300, Bitmap.Config.ARGB_8888)));
+
+        assertEquals(new RectF(), view.ledRect);
+    }
+
     /** An array as React Native hands it to a view manager: strings or nested arrays. */
     private static final class ArrayArgument implements ReadableArray {
         private final List<?> values;
