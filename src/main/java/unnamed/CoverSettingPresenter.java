@@ -66,7 +66,7 @@ public class CoverSettingPresenter extends BasePresenter {
     public void takePhoto() {
         photo = new File(activity.getExternalCacheDir(), "cover_" + System.currentTimeMillis() + ".jpg");
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photo));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileOpener.getUriForFile(activity, photo));
         activity.startActivityForResult(intent, REQUEST_CAMERA);
     }
 

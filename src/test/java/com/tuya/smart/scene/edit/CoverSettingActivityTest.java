@@ -2,6 +2,12 @@ package com.tuya.smart.scene.edit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -66,6 +73,28 @@ public class CoverSettingActivityTest {
         assertEquals("https://example.com/hill.png", receiver.events.get(0).getMap().get("cover"));
         assertEquals(false, receiver.events.get(0).getMap().get("add"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void takingAPhotoHandsTheCameraAContentUriOfTheAppsProvider() {
+        Cloud.startSession(Cloud.addUser("1", "ann@example.com", "secret1"));
+        SceneCloud.addBackground("https://example.com/sea.png");
+
+        CoverSettingActivity activity = Robolectric.buildActivity(CoverSettingActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        RecyclerView grid = activity.recyclerView;
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 1920);
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        AlertDialog chooser = (AlertDialog) ShadowDialog.getLatestDialog();
+        chooser.getListView().performItemClick(null, 0, 0);
+
+        Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        // From Android 7 a file:// URI in another app's intent fails; the camera gets the provider's URI.
+        assertEquals("content", output.getScheme());
+        assertEquals(activity.getPackageName() + ".provider", output.getAuthority());
     }
 
     @Test
