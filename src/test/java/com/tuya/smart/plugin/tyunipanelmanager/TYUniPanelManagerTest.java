@@ -36,7 +36,7 @@ public class TYUniPanelManagerTest {
     }
 
     @Test
-    public void pushingADevicesPanelOpensThePanelScreenForThatDevice() throws Exception {
+    public void pushingADevicesPanelOpensThePanelScreenForThatDeviceAndTellsTheMiniAppItIsDone() throws Exception {
         Cloud.addUser("49", "ada@example.com", "secret1");
         Cloud.login("49", "ada@example.com", "secret1");
         long homeId = Cloud.createHome("Home", 0, 0, "", Collections.emptyList()).getHomeId();
@@ -47,35 +47,19 @@ public class TYUniPanelManagerTest {
         RNPanelInfoBean bean = new RNPanelInfoBean();
         bean.deviceId = lamp.getDevId();
         List<Object> failures = new ArrayList<>();
+        List<TYPluginResult> completions = new ArrayList<>();
 
-        new TYUniPanelManager(new UniContext(page)).pushRNPanel(bean, result -> { }, failures::add);
+        new TYUniPanelManager(new UniContext(page)).pushRNPanel(bean, completions::add, failures::add);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(Collections.emptyList(), failures);
+        // The mini app is told the call is done.
+        assertEquals(1, completions.size());
+        assertTrue(completions.get(0).success);
         Intent opened = Shadows.shadowOf(page).getNextStartedActivity();
         assertEquals(TYRCTSmartPanelActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(lamp.getDevId(), opened.getStringExtra("devId"));
         TYRCTSmartPanelActivity panel = Robolectric.buildActivity(TYRCTSmartPanelActivity.class, opened).setup().get();
         assertTrue(String.valueOf(panel.getTitle()).contains("Hall lamp"));
-    }
-
-    @Test
-    public void pushingADevicesPanelTellsTheMiniAppItIsDone() throws Exception {
-        Cloud.addUser("49", "ada@example.com", "secret1");
-        Cloud.login("49", "ada@example.com", "secret1");
-        long homeId = Cloud.createHome("Home", 0, 0, "", Collections.emptyList()).getHomeId();
-        DeviceBean lamp = new DeviceBean();
-        lamp.setName("Hall lamp");
-        lamp = Cloud.addDevice(homeId, lamp);
-        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
-        RNPanelInfoBean bean = new RNPanelInfoBean();
-        bean.deviceId = lamp.getDevId();
-        List<TYPluginResult> completions = new ArrayList<>();
-
-        new TYUniPanelManager(new UniContext(page)).pushRNPanel(bean, completions::add, result -> { });
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals(1, completions.size());
-        assertTrue(completions.get(0).success);
     }
 }
